@@ -1,0 +1,43 @@
+package com.elrafen.ama.account.edit;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class EditAccountViewModel_HiltModules {
+  private EditAccountViewModel_HiltModules() {
+  }
+
+  /**
+   * Binds the view model into the ViewModel map under its class key.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(EditAccountViewModel.class)
+    public abstract ViewModel binds(EditAccountViewModel vm);
+  }
+
+  /**
+   * Adds the same class key to a second map; the value is always true, so only the key matters.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(EditAccountViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.elrafen.ama.dialog;
+
+import dagger.internal.Factory;
+
+public final class MemberDetailDlgViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Every call returns the same shared instance, since this factory holds no state.
+   */
+  public static MemberDetailDlgViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return MemberDetailDlgViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The JVM's class initialisation creates the instance once, on the first create() call.
+   */
+  private static final class InstanceHolder {
+    static final MemberDetailDlgViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new MemberDetailDlgViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

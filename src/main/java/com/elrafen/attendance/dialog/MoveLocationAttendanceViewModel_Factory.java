@@ -1,0 +1,44 @@
+package com.elrafen.attendance.dialog;
+
+import com.elrafen.attendance.datalayer.AttendanceDetailRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds a MoveLocationAttendanceViewModel from a state mapper and a detail repository. Every
+ * get() constructs a new view model.
+ */
+public final class MoveLocationAttendanceViewModel_Factory implements Factory<MoveLocationAttendanceViewModel> {
+  private final Provider<RescheduleAttendanceStateMapper> uiStateMapperProvider;
+
+  private final Provider<AttendanceDetailRepository> attendanceDetailRepositoryProvider;
+
+  private MoveLocationAttendanceViewModel_Factory(
+      Provider<RescheduleAttendanceStateMapper> uiStateMapperProvider,
+      Provider<AttendanceDetailRepository> attendanceDetailRepositoryProvider) {
+    this.uiStateMapperProvider = uiStateMapperProvider;
+    this.attendanceDetailRepositoryProvider = attendanceDetailRepositoryProvider;
+  }
+
+  @Override
+  public MoveLocationAttendanceViewModel get() {
+    // Providers are resolved on each call, so instance sharing depends on their own bindings.
+    return newInstance(uiStateMapperProvider.get(), attendanceDetailRepositoryProvider.get());
+  }
+
+  public static MoveLocationAttendanceViewModel_Factory create(
+      Provider<RescheduleAttendanceStateMapper> uiStateMapperProvider,
+      Provider<AttendanceDetailRepository> attendanceDetailRepositoryProvider) {
+    return new MoveLocationAttendanceViewModel_Factory(uiStateMapperProvider, attendanceDetailRepositoryProvider);
+  }
+
+  /**
+   * Constructs directly from ready instances: mapper first, then repository.
+   */
+  public static MoveLocationAttendanceViewModel newInstance(
+      RescheduleAttendanceStateMapper uiStateMapper,
+      AttendanceDetailRepository attendanceDetailRepository) {
+    return new MoveLocationAttendanceViewModel(uiStateMapper, attendanceDetailRepository);
+  }
+}

@@ -1,0 +1,10 @@
+package com.elrafen.attendance.dialog;
+
+public final class MoveLocationAttendanceViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static MoveLocationAttendanceViewModel keepFieldType;
+
+  /**
+   * Must stay equal to the view model's fully qualified name if the class is renamed or moved.
+   */
+  public static String lazyClassKeyName = "com.elrafen.attendance.dialog.MoveLocationAttendanceViewModel";
+}

@@ -1,0 +1,8 @@
+package com.elrafen.attendance.dialog
+
+/**
+ * Conflict state that holds only a message, which is empty by default.
+ */
+data class OverlapConcurrenceState(
+    val errorMessage: String = ""
+) : ConflictInstructorState

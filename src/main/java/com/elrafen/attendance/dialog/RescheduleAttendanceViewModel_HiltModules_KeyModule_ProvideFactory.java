@@ -1,0 +1,28 @@
+package com.elrafen.attendance.dialog;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the constant true key entry. It is stateless, so one shared instance is returned.
+ */
+public final class RescheduleAttendanceViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static RescheduleAttendanceViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return RescheduleAttendanceViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder defers building the shared instance until create() first runs.
+   */
+  private static final class InstanceHolder {
+    static final RescheduleAttendanceViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new RescheduleAttendanceViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

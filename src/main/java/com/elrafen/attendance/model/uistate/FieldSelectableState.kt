@@ -1,0 +1,14 @@
+package com.elrafen.attendance.model.uistate
+
+import com.elrafen.gomocomponents.models.Item
+
+/**
+ * Defaults hold no selection choices and mark the value as unchanged.
+ */
+internal data class FieldSelectableState(
+    val pickerTitle: String = "",
+    val selectedId: Int = 0,
+    val selectedName: String = "",
+    val selections: List<Item> = listOf(),
+    val isChangedValue: Boolean = false
+)

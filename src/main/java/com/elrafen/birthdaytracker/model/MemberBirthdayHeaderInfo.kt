@@ -1,0 +1,28 @@
+package com.elrafen.birthdaytracker.model
+
+import com.elrafen.core.models.HeaderInfo
+import com.elrafen.ondeck.entities.Member
+import com.elrafen.ondeck.utilities.Utils
+
+/**
+ * Orders members by Utils.getDayDifferent, ascending, with ties broken by fullNameInList. If
+ * either date of birth is null, only the names are compared.
+ */
+class MemberBirthdayHeaderInfo(headerId: Int, title: String) : HeaderInfo<Member>(headerId, title) {
+
+    fun sort() {
+        items.sortWith { o1: Member, o2: Member ->
+            val dateOfBirth = o1.dateOfBirth
+            val dateOfBirth1 = o2.dateOfBirth
+            if (dateOfBirth != null && dateOfBirth1 != null) {
+                val dayO1 = Utils.getDayDifferent(dateOfBirth)
+                val dayO2 = Utils.getDayDifferent(dateOfBirth1)
+                if (dayO1 == dayO2) {
+                    o1.fullNameInList.compareTo(o2.fullNameInList)
+                } else dayO1 - dayO2
+            } else {
+                o1.fullNameInList.compareTo(o2.fullNameInList)
+            }
+        }
+    }
+}

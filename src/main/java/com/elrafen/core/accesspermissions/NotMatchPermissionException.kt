@@ -1,0 +1,20 @@
+package com.elrafen.core.accesspermissions
+
+import java.util.Locale
+
+/**
+ * Private, so it can only be created inside this file.
+ */
+private class NotMatchPermissionException(val key: String, val value: Boolean): Exception() {
+    override val localizedMessage: String
+        get() {
+            var result = " \n"
+            result += "            ================== NotMatchPermissionException ================="
+            result += "\n            Key: -| " + key + " |-  " + value.toString().uppercase(Locale.ROOT) + ". "
+            // Prints the opposite of value: value true gives "TRUE." and then "SHOULD_BE FALSE".
+            result += "\n            SHOULD_BE " + (!value).toString().uppercase(Locale.ROOT)
+            result += "\n            ================================================================"
+            result += "\n            "
+            return result
+        }
+}

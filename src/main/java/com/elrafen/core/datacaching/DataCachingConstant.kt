@@ -1,0 +1,21 @@
+package com.elrafen.core.datacaching
+
+/**
+ * Fixed set of cache entry names; renaming one changes its name string.
+ */
+enum class DataCachingConstant {
+    NEWS_LIST,
+    AMA_ACCOUNTS_LIST,
+    AMA_ACCOUNT_BASIC_INFO,
+    AMA_ACCOUNT_DETAIL_INFO,
+    AMA_MEMBERS_LIST,
+    AMA_MEMBER_BASIC_INFO,
+    SEND_MESSAGE_RECIPIENTS_ACCOUNT,
+    SEND_MESSAGE_RECIPIENTS_MEMBER,
+    ADDITION_SWIMMER_PRACTICE,
+    ADDITION_CLASS_MEMBER,
+    TAKE_ATTND_SLOT_DETAIL,
+    PRACTICE_FULL_DATA,
+    WORKOUT_ATTENDANCE_OLD,
+    MEMBERS_BY_ROSTER_LOCATION
+}

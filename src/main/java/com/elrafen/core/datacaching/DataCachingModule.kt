@@ -1,0 +1,13 @@
+package com.elrafen.core.datacaching
+
+import dagger.Module
+import dagger.Provides
+
+@Module
+class DataCachingModule {
+    @Provides
+    fun provideFileDataCachingImpl(impl: FileCachingImpl): DataCaching = impl
+
+    @Provides
+    fun provideSharedPreferenceCachingImpl(impl: SharedPreferenceCachingImpl): DataCaching = impl
+}

@@ -1,0 +1,6 @@
+package com.elrafen.core.datalayer.datasource.dsinterface
+
+/**
+ * Adds no members; only separates the remote type from the local one.
+ */
+interface AttendanceRemoteDataSource : AttendanceDataSource

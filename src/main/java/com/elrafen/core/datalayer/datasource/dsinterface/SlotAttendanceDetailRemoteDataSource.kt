@@ -1,0 +1,6 @@
+package com.elrafen.core.datalayer.datasource.dsinterface
+
+/**
+ * The remote source adds nothing beyond the shared read contract.
+ */
+interface SlotAttendanceDetailRemoteDataSource : SlotAttendanceDetailDataSource

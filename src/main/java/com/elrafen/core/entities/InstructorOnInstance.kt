@@ -1,0 +1,15 @@
+package com.elrafen.core.entities
+
+class InstructorOnInstance(attendanceAccount: AttendanceAccount) : AttendanceAccount() {
+    /**
+     * setNameTitle is ignored; other fields are copied from the given account.
+     */
+    override fun setNameTitle(name: String?) {}
+
+    init {
+        copyProperties(
+            attendanceAccount,
+            this
+        )
+    }
+}

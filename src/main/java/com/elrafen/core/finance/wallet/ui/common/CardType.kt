@@ -1,0 +1,24 @@
+package com.elrafen.core.finance.wallet.ui.common
+
+import com.elrafen.payment.interfaces.IPaymentMethodInfo
+
+/**
+ * 9000 marks ACH. CREDIT matches every other value, including a null card.
+ */
+enum class CardType {
+    CREDIT {
+        override fun matchCardType(card: IPaymentMethodInfo?): Boolean {
+            return card?.cardType != 9000;
+        }
+    },
+    ACH {
+        override fun matchCardType(card: IPaymentMethodInfo?): Boolean {
+            return card?.cardType == 9000;
+        }
+    },
+    ALL;
+
+    open fun matchCardType(card: IPaymentMethodInfo?): Boolean {
+        return true
+    }
+}

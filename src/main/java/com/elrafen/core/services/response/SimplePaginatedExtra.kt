@@ -1,0 +1,5 @@
+package com.elrafen.core.services.response
+
+data class SimplePaginatedExtra(
+  val count: Int = 0
+)

@@ -1,0 +1,58 @@
+package com.elrafen.core.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import com.elrafen.core.R
+import com.elrafen.ondeck.ui.views.AvatarIndicatorImageGroupView
+import java.util.Date
+
+class AvatarView : AvatarIndicatorImageGroupView {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    )
+
+    var avatarSize: Int = 0
+    var forceHideBirthdayIcon: Boolean = false
+    var bgResourceId: Int = R.color.gray
+    /**
+     * Without XML attributes the defaults stay: size 0, the gray background, and the birthday icon
+     * allowed.
+     */
+    override fun init(_attrs: AttributeSet?) {
+        super.init(_attrs)
+        _attrs?.let {
+            val attrs = context.obtainStyledAttributes(it, R.styleable.AvatarIndicatorImageGroupView)
+            avatarSize = attrs.getDimensionPixelSize(R.styleable.AvatarIndicatorImageGroupView_avatar_loaded_size, 100)
+            bgResourceId = attrs.getColor(R.styleable.AvatarIndicatorImageGroupView_bgResourceId, bgResourceId)
+            // A missing or zero icon_birthday_size hides the birthday icon.
+            forceHideBirthdayIcon = attrs.getDimensionPixelSize(R.styleable.AvatarIndicatorImageGroupView_icon_birthday_size, 0) == 0
+            attrs.recycle()
+        }
+    }
+
+    override fun setBirthDay(birthday: Date?) {
+        // When hidden, super gets null instead of the birthday. The indicator visibility is then
+        // refreshed.
+        super.setBirthDay(if (forceHideBirthdayIcon) {
+            null
+        } else {
+            birthday
+        })
+        setVisibilityIndicatorView()
+    }
+
+    fun setUrl(url: String?) {
+        setData(url, bgResourceId)
+
+    }
+
+    override fun setUrlImagegroupView(urlImage: String?, resourceColor: Int) {
+        // A positive bgResourceId overrides the caller's colour. Zero or below falls back to
+        // resourceColor.
+        super.setUrlImagegroupView(urlImage, if (bgResourceId > 0) bgResourceId else resourceColor)
+    }
+}

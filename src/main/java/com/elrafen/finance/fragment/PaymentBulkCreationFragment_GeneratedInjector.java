@@ -1,0 +1,5 @@
+package com.elrafen.finance.fragment;
+
+public interface PaymentBulkCreationFragment_GeneratedInjector {
+  void injectPaymentBulkCreationFragment(PaymentBulkCreationFragment paymentBulkCreationFragment);
+}

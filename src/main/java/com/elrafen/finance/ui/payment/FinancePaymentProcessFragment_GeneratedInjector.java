@@ -1,0 +1,5 @@
+package com.elrafen.finance.ui.payment;
+
+public interface FinancePaymentProcessFragment_GeneratedInjector {
+  void injectFinancePaymentProcessFragment(FinancePaymentProcessFragment financePaymentProcessFragment);
+}

@@ -1,0 +1,10 @@
+package com.elrafen.finance.ui.payment;
+
+public final class FinancePaymentProcessViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static FinancePaymentProcessViewModel keepFieldType;
+
+  /**
+   * This string must equal the view model's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.elrafen.finance.ui.payment.FinancePaymentProcessViewModel";
+}

@@ -1,0 +1,7 @@
+package com.elrafen.gomotion;
+
+/**
+ * Package-private class with no members or behaviour.
+ */
+class InitialClass {
+}

@@ -1,0 +1,13 @@
+package com.elrafen.gomotion.util.language
+
+class AULanguage : LanguageConfig() {
+    override fun replaceRegionString(originalString: String): String {
+        // The shared postcode rules run first. The City rules below are case-sensitive and cover
+        // only these three casings.
+        var result = super.replaceRegionString(originalString)
+        result = Regex("City").replace(result, "Suburb")
+        result = Regex("CITY").replace(result, "SUBURB")
+        result = Regex("city").replace(result, "suburb")
+        return result
+    }
+}

@@ -1,0 +1,14 @@
+package com.elrafen.jobmanager.assignjob;
+
+/**
+ * A class to create a Map.Entry lazily for @Binds @IntoMap to avoid initializing map entry keys.
+ */
+public final class AssignJobsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static AssignJobsViewModel keepFieldType;
+
+  /**
+   * The map key is held as this string, so it must match the ViewModel's full class name.
+   */
+  public static String lazyClassKeyName =
+      "com.elrafen.jobmanager.assignjob.AssignJobsViewModel";
+}

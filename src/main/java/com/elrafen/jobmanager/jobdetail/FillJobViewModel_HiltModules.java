@@ -1,0 +1,41 @@
+package com.elrafen.jobmanager.jobdetail;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class FillJobViewModel_HiltModules {
+  private FillJobViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(FillJobViewModel.class)
+    public abstract ViewModel binds(FillJobViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers only the class key, always mapped to true, so Hilt knows this ViewModel is
+     * injectable without loading its class early.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(FillJobViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.elrafen.jobmanager.jobdetail;
+
+/**
+ * A class to create a Map.Entry lazily for @Provides @IntoMap to avoid initializing map entry keys.
+ */
+public final class FillJobViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static FillJobViewModel keepFieldType;
+
+  /**
+   * Must stay equal to the ViewModel's full class name; this string is the map key.
+   */
+  public static String lazyClassKeyName =
+      "com.elrafen.jobmanager.jobdetail.FillJobViewModel";
+}

@@ -1,0 +1,53 @@
+package com.elrafen.mainset.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+import com.elrafen.core.R;
+
+public class MsScrollView extends ScrollView {
+	public MsScrollView(Context context) {
+		super(context);
+		init(context, null);
+	}
+
+	public MsScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context, attrs);
+	}
+
+	public MsScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		init(context, attrs);
+	}
+	private void init(Context context, AttributeSet attrs) {
+		TypedArray a = context.getTheme().obtainStyledAttributes(
+				attrs,
+				R.styleable.MsScrollView,
+				0, 0);
+		try {
+			// The attribute is read in pixels and truncated. Without it the view stays unlimited.
+			setMaxHeight((int) a.getDimension(R.styleable.MsScrollView_maxHeight, MAX_HEIGHT_DEFAULT));
+		} finally {
+			a.recycle();
+		}
+	}
+	public static int MAX_HEIGHT_DEFAULT = -1;
+	private int maxHeight = MAX_HEIGHT_DEFAULT;
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// AT_MOST replaces the parent's height spec, so the parent's own limit is ignored, while
+		// shorter content still shrinks the view. setMaxHeight takes effect at the next measure.
+		if(maxHeight != MAX_HEIGHT_DEFAULT) {
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
+	public void setMaxHeight(int maxHeight) {
+		this.maxHeight = maxHeight;
+	}
+}

@@ -1,0 +1,8 @@
+package com.elrafen.pos.fragment;
+
+public final class BasePosViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+/**
+ * lazyClassKeyName must equal the fully qualified name of BasePosViewModel, the key used.
+ */
+static  BasePosViewModel keepFieldType = null;  public static String lazyClassKeyName = "com.elrafen.pos.fragment.BasePosViewModel";
+}

@@ -1,0 +1,8 @@
+package com.elrafen.pos.fragment;
+
+public final class HomePosViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+/**
+ * lazyClassKeyName must equal the fully qualified name of HomePosViewModel, the key used.
+ */
+static  HomePosViewModel keepFieldType = null;  public static String lazyClassKeyName = "com.elrafen.pos.fragment.HomePosViewModel";
+}

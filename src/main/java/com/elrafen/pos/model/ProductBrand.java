@@ -1,0 +1,7 @@
+package com.elrafen.pos.model;
+
+/**
+ * Adds no fields or methods of its own to BasePosTeamDataModel.
+ */
+public class ProductBrand extends BasePosTeamDataModel {
+}

@@ -1,0 +1,43 @@
+package com.elrafen.swimcore.besttime.event;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Registers BestTimeEventsViewModel in Hilt's view-model maps, both keyed lazily by the class.
+ */
+public final class BestTimeEventsViewModel_HiltModules {
+  private BestTimeEventsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the concrete view model into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(BestTimeEventsViewModel.class)
+    public abstract ViewModel binds(BestTimeEventsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(BestTimeEventsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

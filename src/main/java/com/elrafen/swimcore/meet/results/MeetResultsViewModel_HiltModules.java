@@ -1,0 +1,44 @@
+package com.elrafen.swimcore.meet.results;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class MeetResultsViewModel_HiltModules {
+  private MeetResultsViewModel_HiltModules() {
+  }
+
+  /**
+   * Puts the view model into the class-keyed map that the Hilt view model factory reads when
+   * creating it.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(MeetResultsViewModel.class)
+    public abstract ViewModel binds(MeetResultsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true value only marks the class key as a Hilt view model; the key is what counts.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(MeetResultsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

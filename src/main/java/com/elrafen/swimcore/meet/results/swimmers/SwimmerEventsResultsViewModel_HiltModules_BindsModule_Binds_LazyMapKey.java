@@ -1,0 +1,18 @@
+package com.elrafen.swimcore.meet.results.swimmers;
+
+/**
+ * A class used to access the keys of the map that contains all `@ViewModel` classes annotated with `@HiltViewModel`
+ */
+public final class SwimmerEventsResultsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Field that only references the `SwimmerEventsResultsViewModel` type.
+   */
+  static SwimmerEventsResultsViewModel keepFieldType;
+
+  /**
+   * The key that should be used for the generated code provided to the `@IntoMap` contribution.
+   * <p>
+   * It is the fully-qualified name of the `HiltViewModel` class.
+   */
+  public static String lazyClassKeyName = "com.elrafen.swimcore.meet.results.swimmers.SwimmerEventsResultsViewModel";
+}

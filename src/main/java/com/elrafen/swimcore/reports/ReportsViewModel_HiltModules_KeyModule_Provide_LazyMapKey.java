@@ -1,0 +1,10 @@
+package com.elrafen.swimcore.reports;
+
+public final class ReportsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the view model's full class name, because the lookup matches this string.
+   */
+  public static String lazyClassKeyName = "com.elrafen.swimcore.reports.ReportsViewModel";
+
+  static ReportsViewModel keepFieldType;
+}

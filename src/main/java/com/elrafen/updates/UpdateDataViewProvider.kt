@@ -1,0 +1,38 @@
+package com.elrafen.updates
+
+import android.content.Context
+import com.elrafen.dataviews.models.SavedView
+import com.elrafen.dataviews.models.SortValue
+import com.elrafen.dataviews.widgets.DataViewProvider
+
+class UpdateDataViewProvider(context: Context, specId: String) :
+    DataViewProvider(
+        context,
+        specId,
+        null,
+        specId
+    ) {
+
+    init {
+        sortViewNewType = true
+    }
+
+    /**
+     * This list offers no sort options.
+     */
+    override fun getSortValues(): List<SortValue> {
+        return emptyList()
+    }
+
+    override fun initDataViewToolBar(context: Context) {
+        dataViewToolbar = UpdateDataToolbar(context)
+        dataViewToolbar?.setDataViewInfo(specId, savedView, this)
+    }
+
+    override fun setSavedView(view: SavedView?) {
+        // The toolbar is refreshed after super stores the view, so the filter state follows the
+        // new saved view.
+        super.setSavedView(view)
+        updateToolbar(view)
+    }
+}

@@ -1,0 +1,10 @@
+package com.elrafen.video.library.swimmeets
+
+import com.elrafen.video.library.BaseVideoRelatedViewModel
+
+import javax.inject.Inject
+
+/**
+ * Adds no members to BaseVideoRelatedViewModel; it is injected as its own type.
+ */
+class VideoProducerSwimmeetViewModel @Inject constructor(): BaseVideoRelatedViewModel()

@@ -1,0 +1,28 @@
+package com.elrafen.video.library.swimmeets;
+
+import dagger.internal.Factory;
+
+/**
+ * Factory for the key-map entry. get() boxes provide(), which always returns true.
+ */
+public final class VideoProducerSwimmeetViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * The factory holds no state, so one lazily created instance serves every caller.
+   */
+  public static VideoProducerSwimmeetViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return VideoProducerSwimmeetViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final VideoProducerSwimmeetViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new VideoProducerSwimmeetViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
