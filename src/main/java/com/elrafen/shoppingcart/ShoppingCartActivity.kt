@@ -29,7 +29,7 @@ import com.elrafen.ondeck.utilities.Utils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ShoppingCartActivity : BaseWebViewActivity() {
+class ShoppingCartActivity : Hilt_ShoppingCartActivity() {
     companion object {
         const val KEY_SC_TYPE = "KEY_SC_TYPE"
         const val PERMISSION_REQUEST_CODE = 100

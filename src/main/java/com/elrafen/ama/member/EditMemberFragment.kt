@@ -36,7 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
 
 @AndroidEntryPoint
-open class EditMemberFragment : EditMemberFragmentBase(), MemberBioNotesEditView.MemberBioNotesEditViewListener,
+open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditView.MemberBioNotesEditViewListener,
     MemberProfileEditView.MemberProfileEditViewListener,
     MemberUSASEditView.MemberUSASEditViewListener, IPersonTabViewListener {
     protected val viewModel by viewModels<EditMemberViewModel>()

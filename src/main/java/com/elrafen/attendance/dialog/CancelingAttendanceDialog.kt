@@ -21,7 +21,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CancelingAttendanceDialog : BaseAttendanceDialog() {
+class CancelingAttendanceDialog : Hilt_CancelingAttendanceDialog() {
     private val viewModel: CancelingAttendanceViewModel by viewModels()
     private var binding: AttendanceCancelingDialogBinding? = null
 

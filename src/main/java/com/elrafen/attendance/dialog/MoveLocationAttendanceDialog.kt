@@ -22,7 +22,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MoveLocationAttendanceDialog : BaseDialog() {
+class MoveLocationAttendanceDialog : Hilt_MoveLocationAttendanceDialog() {
 
     private var binding: AttendanceMoveLocationDialogBinding? = null
     private val viewModel: MoveLocationAttendanceViewModel by viewModels()

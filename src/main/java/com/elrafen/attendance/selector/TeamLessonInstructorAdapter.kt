@@ -96,7 +96,7 @@ internal class TeamLessonInstructorAdapter(context: Context) : SelectableRecycle
 
         override fun bind(data: LessonInstructor?) {
             binding.tvName.text = data?.fullName
-            binding.imgAvatar.setAccountId(data?.id.safe())
+            binding.imgAvatar.setAccountId(data?.id.safe().toLong())
         }
     }
 }

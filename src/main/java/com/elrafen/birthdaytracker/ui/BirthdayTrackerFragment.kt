@@ -30,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-open class BirthdayTrackerFragment : HiltBaseFragment<BirthdayTrackerViewModel>() {
+open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
     private val trackerViewModel: BirthdayTrackerViewModel by viewModels()
     // The view model is always provided by the fragment's delegate; assignments are ignored.
     override var viewModel: BirthdayTrackerViewModel

@@ -7,11 +7,11 @@ import com.elrafen.ondeck.entities.Team
 import com.elrafen.ondeck.entities.TeamsLoginResult
 
 interface SportsMotionAppListener {
-    fun onSwitchToTeam(auth: TeamsLoginResult, team: Team)
+    fun onSwitchToTeam(auth: TeamsLoginResult?, team: Team?)
     fun doLogout()
-    fun handleFeatureDisabled(featureKey: String)
+    fun handleFeatureDisabled(featureKey: String?)
 
-    fun getCurrentModule(): String
+    fun getCurrentModule(): String?
     fun getBuildVersion(): String
     fun getBuildNumber(): Int
 
@@ -21,5 +21,5 @@ interface SportsMotionAppListener {
      * through listener.
      */
     fun displaySwitchTeam(isAsDialog: Boolean, bundle: Bundle?, listener: PickTeamListener)
-    fun isActivityUseBiometric(activity: Activity): Boolean
+    fun isActivityUseBiometric(activity: Activity?): Boolean
 }

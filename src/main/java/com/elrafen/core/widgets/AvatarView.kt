@@ -2,7 +2,11 @@ package com.elrafen.core.widgets
 
 import android.content.Context
 import android.util.AttributeSet
+import com.elrafen.ama.AMAUtilities
 import com.elrafen.core.R
+import com.elrafen.core.models.MemberUIModel
+import com.elrafen.mainset.ui.widget.AvatarImageGroupView
+import com.elrafen.ondeck.entities.Member
 import com.elrafen.ondeck.ui.views.AvatarIndicatorImageGroupView
 import java.util.Date
 
@@ -55,4 +59,31 @@ class AvatarView : AvatarIndicatorImageGroupView {
         // resourceColor.
         super.setUrlImagegroupView(urlImage, if (bgResourceId > 0) bgResourceId else resourceColor)
     }
+}
+
+/**
+ * The birthday is copied onto the view before the avatar URL is set.
+ */
+fun AvatarView.setMemberUI(memberUIModel: MemberUIModel) {
+    this.setBirthDay(memberUIModel.birthDay)
+    this.setMemberUI(memberUIModel.id.toLong())
+}
+
+fun AvatarView.setMemberUI(member: Member) {
+    this.setBirthDay(member.getDateOfBirth(true))
+    this.setMemberUI(member.id.toLong())
+}
+
+/**
+ * Uses the view's current avatarSize, so set avatarSize before calling this.
+ */
+fun AvatarView.setMemberUI(id: Long) {
+    this.setUrl(AMAUtilities.getMemberAvatarUrl(id, avatarSize))
+}
+
+/**
+ * The same size is used for width and height, and toInt() truncates ids outside the Int range.
+ */
+fun AvatarView.setAccountId(id: Long, avatarSize: Int = this.avatarSize) {
+    this.setUrl(AvatarImageGroupView.getAvatarUrlById(avatarSize, avatarSize, id.toInt()))
 }

@@ -23,7 +23,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CreditBulkCreationFragment : BulkCreationFragment<CreditBulkCreationParam, CreditBulkCreationResult>(),
+class CreditBulkCreationFragment : Hilt_CreditBulkCreationFragment(),
     AdapterView.OnItemSelectedListener,
     View.OnClickListener {
     /**

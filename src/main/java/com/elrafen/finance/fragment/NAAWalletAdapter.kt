@@ -30,7 +30,7 @@ class NAAWalletAdapter(
         super.setDisplayCards(cards)
         // The enroll info row is always appended after the cards, so an empty card list still
         // yields one item.
-        items.add(BaseItem<ICardInfo>(TYPE_CARD_ENROLL_INFO))
+        items.add(BaseItem(TYPE_CARD_ENROLL_INFO))
     }
 
     override fun getViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> =

@@ -23,7 +23,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AssignJobsFragment: BaseFragment() , AssignJobView.AssignJobViewListener{
+class AssignJobsFragment: Hilt_AssignJobsFragment() , AssignJobView.AssignJobViewListener{
 
     private var _binding: AssignJobFmBinding? = null
     private val binding get() = _binding!!

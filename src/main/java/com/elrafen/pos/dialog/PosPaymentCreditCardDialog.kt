@@ -9,7 +9,7 @@ import com.elrafen.pos.business.POSDataManager
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PosPaymentCreditCardDialog : PaymentCreditCardDialog<PosPaymentCreditCardViewModel>() {
+class PosPaymentCreditCardDialog : Hilt_PosPaymentCreditCardDialog() {
 
     private val terminalViewModel by viewModels<PosPaymentByTerminalViewModel>()
 

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class HomeFragment : BasePageFragment() {
+class HomeFragment : Hilt_HomeFragment() {
 
     init {
         viewName = "HomeFragment"

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class PosProductDetailFragment : PosBaseFragment(), View.OnClickListener {
+class PosProductDetailFragment : Hilt_PosProductDetailFragment(), View.OnClickListener {
     /**
      * Built directly rather than through a ViewModelProvider, so a recreated fragment gets a fresh
      * instance, which onCreate fills again from the arguments.

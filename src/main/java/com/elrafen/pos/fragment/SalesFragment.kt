@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class SalesFragment : DataViewParentFragment() {
+class SalesFragment : Hilt_SalesFragment() {
     companion object{
         /**
          * Page size for the first request of each product load.

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class USASCertificationFragment : MainSetTemplateFragment() {
+class USASCertificationFragment : Hilt_USASCertificationFragment() {
     private var _binding: UsasCertificationFmBinding? = null
     /**
      * Throws if used before onCreateView sets _binding or after onDestroyView clears it, so every

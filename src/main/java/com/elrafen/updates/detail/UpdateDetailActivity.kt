@@ -12,7 +12,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class UpdateDetailActivity : LnActivity() {
+class UpdateDetailActivity : Hilt_UpdateDetailActivity() {
 
     private lateinit var binding: ActivityUpdateDetailBinding
     private lateinit var updateDetailViewModel: UpdateDetailViewModel

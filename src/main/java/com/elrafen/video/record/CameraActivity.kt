@@ -34,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import permissions.dispatcher.PermissionRequest
 
 @AndroidEntryPoint
-open class CameraActivity : BaseActivity() {
+open class CameraActivity : Hilt_CameraActivity() {
 
     protected var cameraVideoFragment: CameraVideoFragment? = null
     /**

@@ -600,6 +600,11 @@ public abstract class SectionListView<T> extends FrameLayout {
             }
 
             @Override
+            public int getGroupCount() {
+                return SectionListView.this.getGroupCount();
+            }
+
+            @Override
             public Object getGroup(int groupPosition) {
                 return (Object) sections.get(groupPosition);
             }

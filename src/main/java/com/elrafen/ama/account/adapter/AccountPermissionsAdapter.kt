@@ -41,10 +41,10 @@ class AccountPermissionsAdapter(context: Context) :
 
     override fun toggleSection(sectionId: String, isCollapse: Boolean) {
         // An unknown section, or a row that is not a group, makes the toggle a no-op.
-        val targetItem = items.find { it.id == sectionId } ?: return
+        val targetItem = items.find { it.id() == sectionId } ?: return
         val targetPermission = targetItem.data as? PermissionGroupItem ?: return
         val targetPermissionLevel = targetPermission.level.safe()
-        val targetItemIdx = items.indexOfFirst { it.id == sectionId }
+        val targetItemIdx = items.indexOfFirst { it.id() == sectionId }
 
         // Example: items [A(0), B(1), C(2), D(0)]; collapsing A removes B and C and stops at D.
         if (isCollapse) { //bind to collapse
@@ -68,7 +68,7 @@ class AccountPermissionsAdapter(context: Context) :
                 // startIndex also indexes originals, so rows above the target must match originals
                 // position for position. If the following row is not in originals, nothing is
                 // inserted.
-                originals.indexOfFirst { it.id == items[startIndex].id }
+                originals.indexOfFirst { it.id() == items[startIndex].id() }
             } else -1
             items.addAll(
                 startIndex,

@@ -163,7 +163,7 @@ class AccountRoleSettingsView: PersonInfoView, IPersonTabView, IViewDecoration<A
 
         // View type 2 for permission rows, 0 for role headers
         val baseItemData = data.map {
-            BaseItem<ExpandableItem>(
+            BaseItem(
                 if (it is ExpandableSubItem) {
                     2
                 } else {

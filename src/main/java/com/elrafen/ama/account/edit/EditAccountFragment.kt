@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-open class EditAccountFragment : UACBaseFragment(), IPersonTabViewListener {
+open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListener {
 
     init {
         // The runtime class is used, so a subclass reports its own name.

@@ -109,7 +109,7 @@ class TeamRolesViewModel : BaseViewModel() {
         val rolesDescriptionFormat = "Roles that are managed by ${CacheDataManager.getTeamName()}."
 
         // Header (view type 0) goes first and counts all roles, not the filtered ones.
-        roleItems.add(BaseItem(mViewType = 0, data = SelectableRoleGroup(
+        roleItems.add(BaseItem(type = 0, data = SelectableRoleGroup(
                 sectionName,
                 "Roles",
                 rolesDescriptionFormat,
@@ -127,7 +127,7 @@ class TeamRolesViewModel : BaseViewModel() {
                     isSelected = selectedIds.contains(it.id),
                     usage = it.accountAssignmentCount.toInt()
             )
-        }.map { BaseItem(mViewType = 2, data = it) })
+        }.map { BaseItem(type = 2, data = it) })
 
         return roleItems
     }

@@ -10,7 +10,7 @@ import com.elrafen.gomocomponents.utils.imageloader.GMImageLoader
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FullscreenImageActivity : BaseCompatActivity() {
+class FullscreenImageActivity : Hilt_FullscreenImageActivity() {
     private lateinit var binding: ActivityFullscreenimageBinding
 
     companion object {

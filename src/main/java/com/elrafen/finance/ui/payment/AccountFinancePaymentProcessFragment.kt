@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
  * activity.
  */
 @AndroidEntryPoint
-class AccountFinancePaymentProcessFragment: AccountPaymentProcessFragment() {
+class AccountFinancePaymentProcessFragment: Hilt_AccountFinancePaymentProcessFragment() {
     override val paymentProcessViewModel: PaymentProcessViewModel
         by viewModels<AccountFinancePaymentViewModel>()
 

@@ -21,7 +21,7 @@ abstract class ExpandableRecyclerAdapter(context: Context) : BaseAdapter(context
     var onToggleSection: ((String, Boolean) -> Unit)? = null
     protected val originals: MutableList<BaseItem> = mutableListOf()
     val isCollapsedAll
-        get() = items.none { isHeader(it) && isExpanded(it) }
+        get() = items.none { it.isHeader() && it.isExpanded() }
 
     /**
      * Replaces the full list and rebuilds the shown rows from it.
@@ -38,21 +38,21 @@ abstract class ExpandableRecyclerAdapter(context: Context) : BaseAdapter(context
      */
     protected open fun toggleSection(sectionId: String, isCollapse: Boolean){
         if (!isCollapse) {
-            val index = items.indexOfFirst { isHeader(it) && id(it) == sectionId }
-            val items = originals.filter { !isHeader(it) && sectionId(it) == sectionId }
+            val index = items.indexOfFirst { it.isHeader() && it.id() == sectionId }
+            val items = originals.filter { !it.isHeader() && it.sectionId() == sectionId }
             this.items.addAll(index + 1, items)
         } else {
-            this.items.removeAll { !isHeader(it) && sectionId(it) == sectionId }
+            this.items.removeAll { !it.isHeader() && it.sectionId() == sectionId }
         }
         notifyDataSetChanged()
     }
 
     // Drops the sub items whose section header is collapsed
     protected open fun filterCollapsed(items: List<BaseItem>): List<BaseItem>{
-        val notExpanded = items.filter { !isExpanded(it) }
+        val notExpanded = items.filter { !it.isExpanded() }
         val sectionIds = notExpanded.map { ((it.data as? ExpandableHeaderItem)?.id) }
         return items.filter {
-            val itemSectionId = sectionId(it)
+            val itemSectionId = it.sectionId()
             // Items without a section id are always kept.
             return@filter itemSectionId == null || !sectionIds.contains(itemSectionId)
         }
@@ -73,7 +73,7 @@ abstract class ExpandableRecyclerAdapter(context: Context) : BaseAdapter(context
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
         return when {
-            isHeader(item) -> KEY_TYPE_HEADER
+            item.isHeader() -> KEY_TYPE_HEADER
             else -> item.type
         }
     }
@@ -101,7 +101,7 @@ abstract class ExpandableRecyclerAdapter(context: Context) : BaseAdapter(context
             super.onBindViewHolder(holder, position)
             return
         }
-        (holder as BaseViewHolder<ExpandableItem>).setData(data)
+        (holder as BaseViewHolder<ExpandableItem>).data = data
     }
 
     open class HeaderViewHolder<T : ExpandableHeaderItem>(view: View) : BaseViewHolder<T>(view) {
@@ -118,14 +118,35 @@ abstract class ExpandableRecyclerAdapter(context: Context) : BaseAdapter(context
             }
         }
 
-        override fun bind(data: T) {
+        override fun bind(data: T?) {
         }
     }
 
     open class ItemViewHolder<T : ExpandableSubItem>(view: View) : BaseViewHolder<T>(view){
 
-        override fun bind(data: T) {
+        override fun bind(data: T?) {
         }
     }
 
+}
+
+fun BaseItem.isHeader(): Boolean {
+    return data is ExpandableHeaderItem
+}
+
+/**
+ * Items that are not headers count as expanded, so only a header with isCollapse set reads as
+ * collapsed.
+ */
+private fun BaseItem.isExpanded(): Boolean {
+    val item = data as? ExpandableHeaderItem?
+    return item == null || !item.isCollapse
+}
+
+fun BaseItem.id(): String? {
+    return (data as? ExpandableItem?)?.id
+}
+
+fun BaseItem.sectionId(): String? {
+    return (data as? ExpandableSubItem?)?.sectionId
 }

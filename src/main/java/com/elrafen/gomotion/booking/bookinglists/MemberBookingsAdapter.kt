@@ -27,6 +27,10 @@ class MemberBookingsAdapter (context: Context): BaseAdapter(context) {
      */
     fun isCollapsedAll() = items.count { isHeader(it) && isExpanded(it) } == 0
 
+    private fun isHeader(item: BaseItem) = item.data is MemberHeadBookingDetail
+
+    private fun isExpanded(item: BaseItem) = (item.data as? MemberHeadBookingDetail)?.collapsed != true
+
     /**
      * Full list, including collapsed rows; `items` holds only the visible subset and is rebuilt
      * from this, so collapsing never loses rows.

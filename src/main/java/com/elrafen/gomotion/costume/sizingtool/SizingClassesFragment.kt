@@ -20,7 +20,7 @@ import com.elrafen.ondeck.utilities.LogUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SizingClassesFragment : BaseSizingToolDataViewFragment<SizingClassesViewModel>() {
+class SizingClassesFragment : Hilt_SizingClassesFragment() {
     override fun getEmptyText(): String {
         return "Not found match classes"
     }

@@ -22,7 +22,7 @@ import com.elrafen.ondeck.utilities.LogUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SizingMembersFragment: DataViewProviderFragment<SizingMembersViewModel>(), SizingMembersListView.ListViewListener {
+class SizingMembersFragment: Hilt_SizingMembersFragment(), SizingMembersListView.ListViewListener {
     private var _binding: SizingMemberFmBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.

@@ -26,7 +26,7 @@ import com.elrafen.ondeck.ui.views.BaseView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EventJobsListingFragment : BaseView<BaseActivity>(), EventJobsListView.EventJobsListViewListener {
+class EventJobsListingFragment : Hilt_EventJobsListingFragment(), EventJobsListView.EventJobsListViewListener {
     init {
         viewName = "EventJobsListingFragment"
     }

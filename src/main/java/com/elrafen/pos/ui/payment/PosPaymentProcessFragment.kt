@@ -47,7 +47,7 @@ import java.io.Serializable
 import java.util.HashMap
 
 @AndroidEntryPoint
-class PosPaymentProcessFragment: PaymentProcessFragment() {
+class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
     /**
      * Declared as the base type but created as PosPaymentProcessViewModel; the cast in
      * posProcessViewModel depends on this.

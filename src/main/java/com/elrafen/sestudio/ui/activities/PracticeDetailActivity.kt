@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 
 @AndroidEntryPoint
-class PracticeDetailActivity : BaseActivity() {
+class PracticeDetailActivity : Hilt_PracticeDetailActivity() {
     private lateinit var binding: PracticeDetailActivityBinding
     /**
      * Set when popBackStackImmediate throws IllegalStateException in back(); onResume then retries

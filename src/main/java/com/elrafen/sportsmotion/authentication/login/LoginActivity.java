@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @AndroidEntryPoint
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends Hilt_LoginActivity {
 	private LoginScreenBinding binding;
 
 	private Drawable clearIconDrawable;

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class BestTimeSwimmersFragment : BaseActivityResultFragment(),
+class BestTimeSwimmersFragment : Hilt_BestTimeSwimmersFragment(),
     BestTimesSwimmerListView.BestTimesSwimmerListViewListener {
 
     companion object {

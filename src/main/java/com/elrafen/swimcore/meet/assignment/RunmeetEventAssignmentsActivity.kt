@@ -12,7 +12,7 @@ import com.elrafen.swimcore.databinding.RunMeetAssignmentScreenBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RunmeetEventAssignmentsActivity : BaseSwimAthleteActivity() {
+class RunmeetEventAssignmentsActivity : Hilt_RunmeetEventAssignmentsActivity() {
 
     private var assignHeatFragment: RunmeetEventAssignmentsFragment? = null
 

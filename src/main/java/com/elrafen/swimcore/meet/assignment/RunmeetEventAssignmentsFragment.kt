@@ -29,7 +29,7 @@ import com.elrafen.swimcore.ui.helpers.OnDeckDialogHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RunmeetEventAssignmentsFragment : RunMeetBaseFragment(), RunmeetEventAssignmentsView.RunmeetEventAssignmentsViewListener {
+class RunmeetEventAssignmentsFragment : Hilt_RunmeetEventAssignmentsFragment(), RunmeetEventAssignmentsView.RunmeetEventAssignmentsViewListener {
 
     private val viewModel by activityViewModels<RunmeetEventAssignmentsViewModel>()
 

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
 @AndroidEntryPoint
-class SwimmingMeetEntryManagementActivity : MeetEntryManagementActivity(),
+class SwimmingMeetEntryManagementActivity : Hilt_SwimmingMeetEntryManagementActivity(),
     MeetEntriesSwimmersFragment.MeetEntriesSwimmerListListener {
     /**
      * Registered as a property initializer, which places registration before the activity starts,

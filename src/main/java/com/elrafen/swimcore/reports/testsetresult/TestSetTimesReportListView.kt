@@ -153,7 +153,7 @@ class TestSetTimesReportListView : BaseSectionListView<TestSetReport.SwimSetResu
 
     override fun show() {
         // The persisted view is used when present, otherwise a fresh SavedView.
-        savedView = TestSetTimesReportFragment.getPersistSavedView()
+        savedView = TestSetTimesReportFragment.persistSavedView
         if (savedView == null) {
             savedView = SavedView()
         }

@@ -30,7 +30,7 @@ import com.elrafen.swimcore.databinding.SwimmerBestTimeEventDetailFmBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EventBestTimeSwimmerDetailFragment:BaseFragment(),
+class EventBestTimeSwimmerDetailFragment:Hilt_EventBestTimeSwimmerDetailFragment(),
     SwimmerBestTimeEventDetailListView.SwimmerBestTimeEventDetailListViewListener {
 
     companion object {

@@ -41,7 +41,7 @@ import java.util.Date
 import java.util.Locale
 
 @AndroidEntryPoint
-class VideoProducerPracticesFragment : AbstractBrowseVideosFragment<Practice>() {
+class VideoProducerPracticesFragment : Hilt_VideoProducerPracticesFragment() {
     override val videoProducerViewModel: VideoProducerPracticeViewModel by viewModels()
 
     override fun beforeLoadData(videos: List<BaseVideo?>?) {

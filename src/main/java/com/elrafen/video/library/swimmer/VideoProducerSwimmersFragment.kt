@@ -79,7 +79,7 @@ import org.apache.commons.lang.SerializationUtils
 import org.apache.commons.lang.StringUtils
 
 @AndroidEntryPoint
-class VideoProducerSwimmersFragment : VideoProducerFragment<Swimmer>(), IEditor<List<Swimmer>?> {
+class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEditor<List<Swimmer>?> {
 
 
 	override val videoProducerViewModel: VideoProducerSwimmersViewModel by viewModels()

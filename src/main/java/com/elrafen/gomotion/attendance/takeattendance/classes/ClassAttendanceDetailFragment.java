@@ -612,7 +612,7 @@ public class ClassAttendanceDetailFragment extends BaseDialogFragment {
                 break;
             }
         }
-        VideoProducerFragment.Companion_3.startRecordVideoIntent(getContext(), VideoType.General, memberIds, defaultPickerId);
+        VideoProducerFragment.Companion.startRecordVideoIntent(getContext(), VideoType.General, memberIds, defaultPickerId);
     }
 
     /**

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
 class VideoProducerClassesFragment :
-    VideoProducerFragment<ClassVideoInfo>() {
+    Hilt_VideoProducerClassesFragment() {
     companion object {
         const val PROGRAMSAZ = "Programs (A - Z)"
         const val PROGRAMSZA = "Programs (Z - A)"

@@ -22,7 +22,7 @@ import com.elrafen.swimcore.databinding.SwimmerBestTimeEventDetailFmBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SwimmerBestTimeEventDetailFragment : SwimCoreUIFragment(),
+class SwimmerBestTimeEventDetailFragment : Hilt_SwimmerBestTimeEventDetailFragment(),
     SwimmerBestTimeEventDetailListView.SwimmerBestTimeEventDetailListViewListener {
     init {
         viewName = "SwimmerBestTimeEventDetailFragment"

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class SwimmerRaceResultsActivity: BaseWithCustomToolbarActivity() {
+class SwimmerRaceResultsActivity: Hilt_SwimmerRaceResultsActivity() {
     private lateinit var eventRaceResultsFragment: EventRaceResultsFragment
     private lateinit var swimmerRaceResultsFragment: SwimmerRaceResultsFragment
 

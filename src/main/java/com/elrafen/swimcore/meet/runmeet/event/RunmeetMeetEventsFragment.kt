@@ -20,7 +20,7 @@ import com.elrafen.swimcore.meet.runmeet.RunMeetV2ViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RunmeetMeetEventsFragment : BaseViewFragment(), RunmeetMeetEventsListView.RunmeetMeetEventsListViewListener {
+class RunmeetMeetEventsFragment : Hilt_RunmeetMeetEventsFragment(), RunmeetMeetEventsListView.RunmeetMeetEventsListViewListener {
     private var _binding : RunMeetMeetEventsFmBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window this getter throws.

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
  * were saved.
  */
 @AndroidEntryPoint
-class RaceTimingActivity : BaseActivity() {
+class RaceTimingActivity : Hilt_RaceTimingActivity() {
 
     private var timeraceFragment: RaceTimingFragment? = null
     private var appBarLayout: View? = null

@@ -9,7 +9,7 @@ import com.elrafen.swimmotion.attendance.detail.OnDemandPracticeAttendanceDetail
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OnDemandNewAttendanceActivity : com.elrafen.attendance.takeattendance.OnDemandNewAttendanceActivity() {
+class OnDemandNewAttendanceActivity : Hilt_OnDemandNewAttendanceActivity() {
     private lateinit var practice: Practice
     override fun onCreate(savedInstanceState: Bundle?) {
         // The editor activity stores this bundle in CoreAppService under this class's simple name

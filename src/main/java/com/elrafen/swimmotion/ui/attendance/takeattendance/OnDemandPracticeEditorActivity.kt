@@ -31,7 +31,7 @@ import java.util.Date
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class OnDemandPracticeEditorActivity : ODOnDemandPracticeEditorActivity(), PracticeEditor.OnValidateListener  {
+class OnDemandPracticeEditorActivity : Hilt_OnDemandPracticeEditorActivity(), PracticeEditor.OnValidateListener  {
     private var practiceEditorDialog: AlertDialog? = null
     private var defaultValuesChanged = false
     private lateinit var swimPracticeEditor: SwimOnDemandPracticeEditor

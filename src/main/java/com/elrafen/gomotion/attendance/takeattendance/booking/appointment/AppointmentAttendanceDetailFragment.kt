@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.apache.commons.collections4.CollectionUtils
 
 @AndroidEntryPoint
-class AppointmentAttendanceDetailFragment : BaseAttendanceUIDetailFragment() {
+class AppointmentAttendanceDetailFragment : Hilt_AppointmentAttendanceDetailFragment() {
     private lateinit var binding: LayoutAttendanceDetailBinding
     private var headerView: AppointmentAttendanceHeaderView? = null
     override val detailViewModel: AppointmentAttendanceDetailViewModel by viewModels()

@@ -10,7 +10,7 @@ import com.elrafen.gomotion.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class StandaloneSlotsAttendanceDetailActivity : AttendanceActivity() {
+class StandaloneSlotsAttendanceDetailActivity : Hilt_StandaloneSlotsAttendanceDetailActivity() {
 
     private lateinit var binding: ActivityContainerFragmentsBinding
 

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
 class StandaloneSlotsAttendanceDetailFragment :
-    PracticeAttendanceDetailFragment<ClassAttendanceView>() {
+    Hilt_StandaloneSlotsAttendanceDetailFragment() {
 
     private lateinit var simpleNavigationView: SimpleNavigationView<BaseCalendarAttendance>
     private lateinit var classAttendanceList: ArrayList<BaseCalendarAttendance>

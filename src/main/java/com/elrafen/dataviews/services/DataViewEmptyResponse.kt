@@ -1,0 +1,3 @@
+package com.elrafen.dataviews.services
+
+object DataViewEmptyResponse : DataViewResponse()

@@ -1,0 +1,3 @@
+package com.elrafen.dataviews.services
+
+class DataViewErrorResponse(val exception: Throwable) : DataViewResponse()

@@ -1,0 +1,3 @@
+package com.elrafen.dataviews.services
+
+class FailureResult(val error: Throwable) : ServiceResult()

@@ -1,0 +1,26 @@
+package com.elrafen.dataviews.services;
+
+import com.elrafen.dataviews.configs.DataTableViewSpecification;
+import com.elrafen.dataviews.supports.dataaccess.Order;
+import com.elrafen.dataviews.supports.restapi.Param;
+import com.elrafen.mainset.remoting.base.ApiService;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The generic data views: a specification names the columns and filters of a view; list pages
+ * through its rows by a saved view's filters, order and left-out fields.
+ */
+@ApiService(name = "dataViewService")
+public interface IDataViewService {
+    DataTableViewSpecification getSpecification(@Param("specId") String specId);
+
+    <T, E extends ExtraResult> PaginatedResponse.PaginatedExtraResponse<T, E> list(@Param("specId") String specId,
+                                                                                @Param("condition") Map<String, Object> condition,
+                                                                                @Param("startIndex") int startIndex,
+                                                                                @Param("pageSize") int pageSize,
+                                                                                @Param("sortedBy") List<Order> sortedBy,
+                                                                                @Param("excludedFieldNames") Set<String> excludedFieldNames);
+}

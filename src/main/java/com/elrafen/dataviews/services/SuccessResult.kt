@@ -1,0 +1,3 @@
+package com.elrafen.dataviews.services
+
+class SuccessResult<T>(val data: T) : ServiceResult()

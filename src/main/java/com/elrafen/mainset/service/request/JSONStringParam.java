@@ -1,0 +1,32 @@
+package com.elrafen.mainset.service.request;
+
+import com.elrafen.mainset.remoting.base.JsonBody;
+import com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler;
+
+import org.json.JSONObject;
+
+/**
+ * A request body given as ready JSON: a JSONObject, or an entity (e.g. a PostEntities class)
+ * written with the serializing Gson. The handler posts toString() as it is.
+ */
+@JsonBody
+public class JSONStringParam {
+    private final transient String data;
+
+    public JSONStringParam() {
+        this.data = "{}";
+    }
+
+    public JSONStringParam(JSONObject json) {
+        this.data = json == null ? "{}" : json.toString();
+    }
+
+    public JSONStringParam(Object entity) {
+        this.data = entity == null ? "{}" : RemoteInvocationHandler.createSerializingGson().toJson(entity);
+    }
+
+    @Override
+    public String toString() {
+        return data;
+    }
+}

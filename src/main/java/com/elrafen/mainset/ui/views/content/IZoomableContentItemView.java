@@ -1,0 +1,12 @@
+package com.elrafen.mainset.ui.views.content;
+
+/**
+ * A content item view that can be pinch-zoomed; tells its listener the current scale.
+ */
+public interface IZoomableContentItemView {
+    void setZoomListener(IZoomListener listener);
+
+    interface IZoomListener {
+        void onZoom(IZoomableContentItemView zoomableContentItemView, float scale);
+    }
+}

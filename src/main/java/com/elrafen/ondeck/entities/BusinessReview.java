@@ -1,0 +1,17 @@
+package com.elrafen.ondeck.entities;
+
+import java.util.Date;
+
+/**
+ * A review the user started for a business contact (location); the id is used to leave it on a
+ * social service or send feedback.
+ */
+public class BusinessReview extends ODObject {
+    private static final long serialVersionUID = 1L;
+
+    private Date reviewedAt;
+
+    public Date getReviewedAt() {
+        return reviewedAt;
+    }
+}

@@ -1,0 +1,22 @@
+package com.elrafen.ondeck.entities;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * A select option of the team: an ethnicity (id and name), checked when the member has it.
+ */
+public class Ethnicity extends FilterOption {
+    private boolean checked;
+
+    public Ethnicity() {
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}

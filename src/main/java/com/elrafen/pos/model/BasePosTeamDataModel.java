@@ -1,0 +1,9 @@
+package com.elrafen.pos.model;
+
+
+/**
+ * A named point-of-sale property (brand, category, colour, size, refund reason) of the team.
+ */
+public class BasePosTeamDataModel extends BasePosDataModel {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,9 @@
+package com.elrafen.pos.model;
+
+
+/**
+ * A colour a product is sold in.
+ */
+public class ProductColor extends BasePosTeamDataModel {
+    private static final long serialVersionUID = 1L;
+}

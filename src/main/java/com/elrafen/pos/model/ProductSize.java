@@ -1,0 +1,9 @@
+package com.elrafen.pos.model;
+
+
+/**
+ * A size a product is sold in.
+ */
+public class ProductSize extends BasePosTeamDataModel {
+    private static final long serialVersionUID = 1L;
+}

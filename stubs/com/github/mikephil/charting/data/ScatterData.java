@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart (PhilJay), written from the app's callers: not the library's code.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+
+/**
+ * Scatter data: the app never fills it; it is here so that the combined chart and renderer can name
+ * it.
+ */
+public class ScatterData extends BarLineScatterCandleBubbleData<IBarLineScatterCandleBubbleDataSet<Entry>> {
+
+    public ScatterData() {
+        super();
+    }
+}
