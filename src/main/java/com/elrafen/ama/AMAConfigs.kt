@@ -42,11 +42,11 @@ class AMAConfigs(context: Context, clientModuleData: ClientModuleData? = null) {
         initSupportGenderTypes(context, clientModuleData)
     }
 
-    fun getMemberStatuses() = memberStatusList
+    val memberStatuses get() = memberStatusList
 
-    fun getAccountStatuses() = accountStatusList
+    val accountStatuses get() = accountStatusList
 
-    fun getTeamGenderTypes() = genderList
+    val teamGenderTypes get() = genderList
 
     fun getBillingGroups() = billingGroupGroupOptionsId
 
@@ -157,6 +157,6 @@ class AMAConfigs(context: Context, clientModuleData: ClientModuleData? = null) {
         genderList = fullGenderInfos
         // Mutates the caller's selectOptions, so others sharing that object see only supported
         // genders.
-        clientModuleData.selectOptions?.localGenderTypes = genderList.filter { it.teamSupport }
+        clientModuleData.selectOptions?.setLocalGenderTypes(genderList.filter { it.teamSupport })
     }
 }

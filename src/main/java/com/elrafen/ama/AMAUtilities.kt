@@ -148,7 +148,7 @@ class AMAUtilities {
          * The carrier check is skipped whenever the postal SMS service is enabled.
          */
         fun shouldCheckSMSCarrier(): Boolean {
-            return !TeamFeatureModuleManager.isPostalSMSServiceEnabled()
+            return !TeamFeatureModuleManager.isPostalSMSServiceEnabled
         }
 
         /**
@@ -328,7 +328,7 @@ class AMAUtilities {
         fun getUSASRegStatus(memberDetail: MemberDetail?): USASRegStatus {
             // A missing detail and a detail with no registrations both count as NotRegistered.
             val usasStatus = if (memberDetail?.usasMemberDetail != null) {
-                if (memberDetail.usasMemberDetail!!.getRegistrations().size > 0) {
+                if (memberDetail.usasMemberDetail!!.registrations.size > 0) {
                     val mapper = USASMemberDetailMapper()
                     val member = Member.create(memberDetail)
                     val detail = mapper.createUSASMemberDetail(member)

@@ -7,5 +7,5 @@ interface IPersonTabViewListener : BaseView.BaseViewListener {
     /**
      * The param is untyped, so implementers must check its type before use.
      */
-    fun onLoadInitData(param: Any)
+    fun onLoadInitData(param: Any?)
 }

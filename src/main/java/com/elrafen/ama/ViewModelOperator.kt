@@ -8,5 +8,5 @@ interface ViewModelOperator<T>
      * param is untyped and may be null; implementations must cast and check it.
      */
     fun onProcessData(viewModel: BaseViewModel, param: Any?)
-    var data: T
+    var data: T?
 }

@@ -196,7 +196,7 @@ class AttendanceUtils {
 
             (classAttendance as? SlotInstanceAttendance)?.makeupMembers?.forEach {
                 // Makeup members are flagged whether or not attendance was taken.
-                it.underMakeUp = true
+                it.isUnderMakeUp = true
             }
         }
 
@@ -218,7 +218,7 @@ class AttendanceUtils {
         fun calculateAttendancePercentage(calendarAttendance: BaseCalendarAttendance?) {
             // A null attendance is a no-op. The percentage is truncated to Int.
             if (calendarAttendance != null) {
-                calendarAttendance.attendancePercentage = CoreClassDataManager.calculateAttendancePercentage(calendarAttendance.attendanceList as MutableList<IAttendeeUIViewModel>).toInt()
+                calendarAttendance.attendancePercentage = CoreClassDataManager.calculateAttendancePercentage(calendarAttendance.attendanceList as List<Attendee>).toInt()
             }
         }
 
@@ -256,7 +256,7 @@ class AttendanceUtils {
         fun getAttendeeIds(attendances: List<IAttendanceUIViewModel>?): List<Long> {
             if (attendances.isNullOrEmpty()) return emptyList()
             return attendances.flatMap { at ->
-                at.attendanceList.map { attendee ->
+                at.attendanceList.orEmpty().map { attendee ->
                     (attendee as? IAttendeeUIViewModel)?.memberId?.toLong() ?: 0L
                 }
             }
@@ -279,7 +279,7 @@ class AttendanceUtils {
                 birthDay = member.birthday
                 rosterGroupId = member.rosterGroupID
                 accountId = member.accountId
-                isActiveMember = AMAUtilities.isPersonActive(member.status)
+                setActiveMember(AMAUtilities.isPersonActive(member.status))
             }
         }
 
@@ -322,7 +322,7 @@ class AttendanceUtils {
             attendee.firstName = member.firstName
             attendee.lastName = member.lastName
             attendee.preferredName = member.preferredName
-            attendee.sex = member.sex
+            attendee.setSex(member.sex)
             attendee.dob = member.dob
             // SMS counts as valid if either the member's own number or the account's number is
             // valid.
@@ -331,7 +331,7 @@ class AttendanceUtils {
             attendee.rosterGroupId = member.rosterGroupId
             attendee.hasTestSetResult = false
             attendee.memberStatusId = member.memberStatusId
-            attendee.memberDeleted = false
+            attendee.setMemberDeleted(false)
             return attendee
         }
 
@@ -394,7 +394,7 @@ class AttendanceUtils {
             // active member status
             swimmer.memberStatusId = 20
             swimmerInfo.updateSwimmer(swimmer)
-            swimmerInfo.swimmerId = swimmerTimingDetail.swimmerId
+            swimmerInfo.swimmerId = swimmerTimingDetail.swimmerId.toLong()
             return swimmerInfo
         }
 
@@ -418,9 +418,9 @@ class AttendanceUtils {
             attendee.visitor = isVisitor
             attendee.memberStatusId = member.status
             // A null sex becomes 0, matching createAttendee.
-            attendee.sex = member.sex ?: 0
+            attendee.setSex(member.sex ?: 0)
             attendee.dob = member.dateOfBirth
-            attendee.memberDeleted = member.isDeletedRecord
+            attendee.setMemberDeleted(member.isDeletedRecord)
 
             return attendee
         }
@@ -440,7 +440,7 @@ class AttendanceUtils {
         private fun setDefaultValuesForOldPracticeAttendance(practiceAttendance: PracticeAttendance) {
             // id and workoutId of 0 mark a record with no saved counterpart. Distance starts at 0
             // meters, attendance at 100%, and the date at the current time.
-            practiceAttendance.id = 0
+            practiceAttendance.setId(0)
             practiceAttendance.workoutId = 0
             practiceAttendance.distance = 0.0f
             practiceAttendance.distanceType = "m"
@@ -450,7 +450,7 @@ class AttendanceUtils {
             practiceAttendance.voiceNoteURL = null
             practiceAttendance.date = Date()
             practiceAttendance.isMainSetPractice = false
-            practiceAttendance.attendanceList.addAll(ArrayList())
+            practiceAttendance.attendanceList?.addAll(ArrayList())
             practiceAttendance.removedSwimmers = ArrayList()
         }
 

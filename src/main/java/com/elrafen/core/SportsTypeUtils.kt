@@ -11,8 +11,8 @@ class SportsTypeUtils {
         /**
          * Reads the cached team type on every access; nothing is stored here.
          */
-        val isGomoTeam: Boolean
-            get() = isGomoTeam(CacheDataManager.getCurrentLoggedTeamType())
+        fun isGomoTeam(): Boolean =
+            isGomoTeam(CacheDataManager.getCurrentLoggedTeamType())
 
         fun isGomoTeam(teamType: String?): Boolean {
             return "gomo".equals(teamType, ignoreCase = true)
@@ -24,8 +24,8 @@ class SportsTypeUtils {
             return if ((teamType?.lowercase(Locale.ROOT) ?: "") == "gomo") R.drawable.gm_app_icon else R.drawable.app_icon
         }
 
-        val isSportSwimming: Boolean
-            get() = isSportSwimming(CacheDataManager.getCurrentLoggedTeam().sportType)
+        fun isSportSwimming(): Boolean =
+            isSportSwimming(CacheDataManager.getCurrentLoggedTeam().sportType)
 
         fun isSportSwimming(sportType: String?): Boolean {
             return "swimming".equals(sportType, ignoreCase = true)

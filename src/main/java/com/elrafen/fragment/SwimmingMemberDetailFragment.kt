@@ -44,7 +44,7 @@ class SwimmingMemberDetailFragment : Hilt_SwimmingMemberDetailFragment(),
 
     override fun onBestTimeEventSelected(
         member: Member,
-        bestTimeEvent: SwimmerBestTime?,
+        bestTimeEvent: SwimmerBestTime,
         bestTimeEvents: List<SwimmerBestTime>?
     ) {
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showSwimmerBestTimeEventDetailView(null, member, bestTimeEvent, bestTimeEvents)

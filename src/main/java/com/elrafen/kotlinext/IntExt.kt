@@ -10,6 +10,18 @@ fun Int.colorResource(): Int {
     return UIHelper.getResourceColor(this)
 }
 
+/** The string of resource id; same lookup as Int.stringResource(), named apart on the JVM. */
+@JvmName("stringResourceOf")
+fun stringResource(id: Int): String {
+    return UIHelper.getResourceString(id)
+}
+
+/** The color of resource id; same lookup as Int.colorResource(), named apart on the JVM. */
+@JvmName("colorResourceOf")
+fun colorResource(id: Int): Int {
+    return UIHelper.getResourceColor(id)
+}
+
 fun Int?.safe(defaultValue: Int = 0): Int {
     return this ?: defaultValue
 }

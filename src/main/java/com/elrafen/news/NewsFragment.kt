@@ -105,7 +105,7 @@ class NewsFragment : Hilt_NewsFragment() {
         binding.btnCurrentNews.setCaptionCenter()
         binding.btnCurrentNews.setListener(ODCompoundButton.CompoundButtonListener {
             // The mode is set first because showListView reads it to pick the tab.
-            newsViewModel.setCurrentMode(NewsListMode.CURRENT)
+            newsViewModel.currentMode = NewsListMode.CURRENT
             binding.btnCurrentNews.setCount(NewsDataManager.getCurrentNews().size)
             binding.btnArchiveNews.setStatus(false)
             binding.btnCurrentNews.setStatus(true)
@@ -114,7 +114,7 @@ class NewsFragment : Hilt_NewsFragment() {
 
         binding.btnArchiveNews.setCaptionCenter()
         binding.btnArchiveNews.setListener(ODCompoundButton.CompoundButtonListener {
-            newsViewModel.setCurrentMode(NewsListMode.ARCHIVE)
+            newsViewModel.currentMode = NewsListMode.ARCHIVE
             binding.btnArchiveNews.setCount(NewsDataManager.getArchiveNews().size)
             binding.btnArchiveNews.setStatus(true)
             binding.btnCurrentNews.setStatus(false)
@@ -178,7 +178,7 @@ class NewsFragment : Hilt_NewsFragment() {
 
     private fun setTabSelection() {
         // Any mode other than CURRENT selects the archive tab.
-        if (newsViewModel.getCurrentMode() == NewsListMode.CURRENT) {
+        if (newsViewModel.currentMode == NewsListMode.CURRENT) {
             binding.btnArchiveNews.setStatus(false)
             binding.btnCurrentNews.setStatus(true)
         } else {
@@ -188,7 +188,7 @@ class NewsFragment : Hilt_NewsFragment() {
     }
 
     private fun showListView() {
-        binding.newsListView.setSelectedTabMode(newsViewModel.getCurrentMode())
+        binding.newsListView.setSelectedTabMode(newsViewModel.currentMode)
         binding.newsListView.showData()
         binding.btnCurrentNews.setCount(NewsDataManager.getCurrentNews().size)
         binding.btnArchiveNews.setCount(NewsDataManager.getArchiveNews().size)

@@ -139,7 +139,7 @@ class NewsListView : BaseView, ContextualUndoAdapter.DeleteItemCallback {
         return binding?.root ?: View(context)
     }
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         binding?.labelHeaderTUNews?.text = title
     }
 
@@ -354,7 +354,7 @@ class NewsListView : BaseView, ContextualUndoAdapter.DeleteItemCallback {
             } else updateHeaderView(null)
             adapter?.deselectAll()
             adapter?.setNewsList(news, true)
-            binding?.btnArchive?.caption = context.getString(R.string.label_archive)
+            binding?.btnArchive?.setCaption(context.getString(R.string.label_archive))
             binding?.btnArchive?.setDrawable(UIHelper.getDrawable(context, R.drawable.icn_swipe_archive))
         } else {
             AnalyticsService.trackScreenView("ArchivedNews")
@@ -370,7 +370,7 @@ class NewsListView : BaseView, ContextualUndoAdapter.DeleteItemCallback {
                     binding?.lstNews?.removeHeaderView(it)
                 }
             }
-            binding?.btnArchive?.caption = context.getString(R.string.label_restore)
+            binding?.btnArchive?.setCaption(context.getString(R.string.label_restore))
             binding?.btnArchive?.setDrawable(UIHelper.getDrawable(context, R.drawable.icn_swipe_unarchive))
         }
         binding?.lstNews?.adapter = adapter
@@ -397,7 +397,7 @@ class NewsListView : BaseView, ContextualUndoAdapter.DeleteItemCallback {
             override fun onDoneButtonClicked(dateRange: DateRange) {
                 selectedDateRange = dateRange
                 displayNewsList()
-                binding?.btnViewBy?.buttonCaption = dateRange.name
+                binding?.btnViewBy?.setButtonCaption(dateRange.name)
             }
             override fun onCancelButtonClicked() {}
         })
@@ -408,7 +408,7 @@ class NewsListView : BaseView, ContextualUndoAdapter.DeleteItemCallback {
         // In the archive tab, one expired item in the selection hides the restore button. Without
         // edit permission the whole bar is hidden too, because the remove button is already gone.
         if (selectedTabMode == NewsListMode.ARCHIVE) {
-            val selectedNews = adapter?.selectedNews ?: listOf()
+            val selectedNews = adapter?.getSelectedNews() ?: listOf()
             for (news in selectedNews) {
                 if (news.isExpired) {
                     binding?.btnArchive?.visibility = View.GONE

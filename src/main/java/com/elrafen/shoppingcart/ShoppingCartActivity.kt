@@ -68,7 +68,7 @@ class ShoppingCartActivity : Hilt_ShoppingCartActivity() {
 
     override fun onDestroy() {
         // This restores the app bar that onCreate hid.
-        getBinding().appBarLayout.visibility = View.VISIBLE
+        binding.appBarLayout.visibility = View.VISIBLE
         super.onDestroy()
     }
 
@@ -76,9 +76,9 @@ class ShoppingCartActivity : Hilt_ShoppingCartActivity() {
         super.onCreate(savedInstanceState)
         scResultView = SCRegistrationResultView(this)
         scResultView.visibility = View.GONE
-        getBinding().container.addView(scResultView)
+        binding.container.addView(scResultView)
         // The app bar is hidden for the whole life of the cart and shown again in onDestroy.
-        getBinding().appBarLayout.visibility = View.GONE
+        binding.appBarLayout.visibility = View.GONE
 
         observeViewModel(scViewModel)
         // The page is loaded only after a token arrives, through onTokenGenerated.
@@ -106,7 +106,7 @@ class ShoppingCartActivity : Hilt_ShoppingCartActivity() {
                 return@observe
 
             if (it.isAuthenticationFailed()) {
-                GuiUtil.showErrorDialog(this, it.errorMessage ?: "Session is expired. Please start over again!") {
+                GuiUtil.showErrorDialog(this, it.getErrorMessage() ?: "Session is expired. Please start over again!") {
                     finish()
                 }
                 return@observe
@@ -143,12 +143,12 @@ class ShoppingCartActivity : Hilt_ShoppingCartActivity() {
 
     private fun displayTransactionFailed(errorMessage: String?) {
         scResultView.visibility = View.VISIBLE
-        scResultView.getBinding().lblError.text = errorMessage
+        scResultView.binding.lblError.text = errorMessage
         // Continue hides the result view and fetches a new token. The registration page then
         // reloads through onTokenGenerated.
-        scResultView.showTransactionFailed(onButtonCancel = {
+        scResultView.showTransactionFailed(onCancel = {
             finish()
-        }, onButtonContinue = {
+        }, onTryAgain = {
             scResultView.visibility = View.GONE
             scViewModel.getToken()
         })
@@ -160,13 +160,13 @@ class ShoppingCartActivity : Hilt_ShoppingCartActivity() {
             finish()
         }
 
-        val binding = scResultView.getBinding()
+        val binding = scResultView.binding
         binding.txtAccount.text = scResult.result?.fullName
         // A missing amount is shown as a formatted 0.0.
-        binding.txtAmount.text = Utils.formatPOSPrice(scResult.paymentMethod?.amount ?: 0.0)
-        binding.txtPaymentType.text = scResult.paymentMethod?.paymentMethod
+        binding.txtAmount.text = Utils.formatPOSPrice(scResult.getPaymentMethod()?.amount ?: 0.0)
+        binding.txtPaymentType.text = scResult.getPaymentMethod()?.paymentMethod
 
-        val transDate = scResult.transactionDate
+        val transDate = scResult.getTransactionDate()
         // The label and the value are shown or hidden together.
         binding.lblTransaction.visibility = if (transDate != null) View.VISIBLE else View.GONE
         binding.txtTransactionTime.visibility = if (transDate != null) View.VISIBLE else View.GONE
@@ -198,7 +198,7 @@ class ShoppingCartActivity : Hilt_ShoppingCartActivity() {
         }
 
         val header = mapOf("X-Client-Browser-Mode" to "embedded")
-        getBinding().webViewContainer.loadUrl(url, header.toMutableMap())
+        binding.webViewContainer.loadUrl(url, header.toMutableMap())
     }
 
     /**
@@ -214,7 +214,7 @@ class ShoppingCartActivity : Hilt_ShoppingCartActivity() {
     /**
      * Messages posted by the page are handed to the view model unparsed.
      */
-    override fun parseResponseMessage(response: String?) {
+    override fun parseResponseMessage(response: String) {
         scViewModel.processMessage(message = response)
     }
 

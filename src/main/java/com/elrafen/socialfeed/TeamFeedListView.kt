@@ -49,7 +49,7 @@ class TeamFeedListView : ModernListView<TeamFeedItem> {
     /**
      * Receives taps on posts that do not go straight to theater mode.
      */
-    interface ITeamFeedItemDetailListener {
+    fun interface ITeamFeedItemDetailListener {
         fun openItemDetail(teamFeedItem: TeamFeedItem?, toModel: ContentItemBaseModel?)
     }
 
@@ -411,7 +411,7 @@ class TeamFeedListView : ModernListView<TeamFeedItem> {
                         fullVisibleGroup.add(item.longId)
                         if (!visibleItemMap.containsKey(item.longId)) {
                             val info = VisibleItemInfo()
-                            info.id = item.id!!
+                            info.id = item.id!!.toLong()
                             info.data = item
                             info.since = System.currentTimeMillis()
                             visibleItemMap.put(info.id, info)
@@ -437,13 +437,13 @@ class TeamFeedListView : ModernListView<TeamFeedItem> {
     }
 
 
-    private inner class FeedItemViewHolder(context: Context) : RecyclerView.ViewHolder(CoreAppService.getInstance().tuViewHelper.getView("TeamFeedItemView", context)) {
+    private inner class FeedItemViewHolder(context: Context) : RecyclerView.ViewHolder(CoreAppService.getInstance().tuViewHelper.getView<Any>("TeamFeedItemView", context)) {
         var teamFeedItemView: TeamFeedItemView? = null
         var dividerView: View? = null
 
         init {
-            teamFeedItemView = (if (itemView is TeamFeedItemView) itemView else null)
-            teamFeedItemView?.feedItemMediaListView?.setMediaItemClickListener(mediaItemClickListener)
+            teamFeedItemView = itemView as? TeamFeedItemView
+            teamFeedItemView?.feedItemMediaListView?.mediaItemClickListener = mediaItemClickListener
             dividerView = if (teamFeedItemView != null) teamFeedItemView!!.findViewById<View>(R.id.dividerView) else null
         }
 
@@ -453,7 +453,7 @@ class TeamFeedListView : ModernListView<TeamFeedItem> {
             }
             teamFeedItemView?.init(data)
             // The media list may not grow taller than the list's own visible height.
-            teamFeedItemView?.feedItemMediaListView?.setViewportMaxHeight((parent as ViewGroup).measuredHeight)
+            teamFeedItemView?.feedItemMediaListView?.viewportMaxHeight = (parent as ViewGroup).measuredHeight
             if (dividerView != null) {
                 dividerView!!.visibility = if (adapterPosition <= itemCount - 1) View.VISIBLE else View.GONE
             }

@@ -433,8 +433,8 @@ class TeamFeedsFragment : BaseContentRelatedFragment(){
             }
 
         }.apply {
-            prefix = TeamFeedsFragment::class.java.name
-            savedViewName = "TeamFeed"
+            setPrefix(TeamFeedsFragment::class.java.name)
+            setSavedViewName("TeamFeed")
             configName = "teamfeed"
             visibility = View.GONE
             filterChangeListener = this@TeamFeedsFragment.filterChangeListener
@@ -450,10 +450,10 @@ class TeamFeedsFragment : BaseContentRelatedFragment(){
         }
 
         binding.teamFeedListView.setItemViewCacheSize(5)
-        binding.teamFeedListView.onItemClicked = ListView.OnItemClicked{_, item ->
+        binding.teamFeedListView.setOnItemClicked(ListView.OnItemClicked<TeamFeedItem> { _, item ->
             openFeedItemDetail(item, null)
             true
-        }
+        })
         binding.teamFeedListView.setItemDetailListener { item, detailedModel -> openFeedItemDetail(item, detailedModel) }
 
         // swipe to refresh layout
@@ -594,7 +594,7 @@ class TeamFeedsFragment : BaseContentRelatedFragment(){
 
             binding.teamFeedListView.setLoader(getTeamFeedItemPaginatedLoader(param))
             if (pinnedItems != null && pinnedItems.size > 0) {
-                binding.teamFeedListView.setItems(pinnedItems)
+                binding.teamFeedListView.setItems(pinnedItems.filterNotNull())
             } else {
                 binding.teamFeedListView.setItems(ArrayList())
             }

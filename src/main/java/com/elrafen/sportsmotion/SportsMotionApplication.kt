@@ -157,7 +157,7 @@ class SportsMotionApplication : Hilt_SportsMotionApplication(), SportsMotionAppL
     override fun displaySwitchTeam(
         isAsDialog: Boolean,
         customData: Bundle?,
-        listener: PickTeamListener?
+        listener: PickTeamListener
     ) {
         val currentActivity = CoreAppService.getInstance().getCurrentActivity()
         val pickTeamDialog = PickTeamDialog(listener)

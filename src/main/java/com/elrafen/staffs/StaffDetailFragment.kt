@@ -57,7 +57,7 @@ class StaffDetailFragment: BaseFragment() {
 
     override fun readArguments() {
         val obj = arguments?.getSerializable("Staffs")
-        val objList = obj as? UIObjectList
+        val objList = obj as? UIObjectList<*>
         // Both ids stay null when the argument is absent or is not a UIObjectList.
         staffId = objList?.`object` as Int?
         staffIds = objList?.objects as List<Int>?

@@ -290,7 +290,7 @@ class TimeStandardDetailAdapter(currentContext: Context) : BaseExpandableListAda
     }
 
     interface TimeStandardDetailAdapterListener {
-        fun onTimeStandardDetailClicked(detail: TimeStandardDetail?)
+        fun onTimeStandardDetailClicked(detail: TimeStandardDetail)
     }
 
     init {

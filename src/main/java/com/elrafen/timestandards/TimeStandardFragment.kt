@@ -57,13 +57,13 @@ class TimeStandardFragment : BaseFragment() {
         _binding = TimeStandardFmBinding.inflate(inflater, container, false)
         initUIControls(binding.root)
         // Picking options is allowed only when at least one selected time standard list is loaded.
-        binding.timeStandardView.setAllowingPickingOptions(TimeStandardDataManager.selectedTimeStandardList.size > 0)
+        binding.timeStandardView.setAllowingPickingOptions(TimeStandardDataManager.getSelectedTimeStandardList().size > 0)
         return binding.root
     }
 
     override fun initUIControls(view: View) {
         super.initUIControls(view)
-        binding.timeStandardView.setListener(object : TimeStandardView.TimeStandardViewListener(){
+        binding.timeStandardView.setListener(object : TimeStandardView.TimeStandardViewListener {
             override fun onTimeStandardDetailClicked(
                 tsDetail: TimeStandardDetail,
                 timeStandardDetailList: List<TimeStandardDetail>
@@ -94,7 +94,7 @@ class TimeStandardFragment : BaseFragment() {
             // Capture the selection before leaving, so viewWithSuccessResult can put it back when
             // this screen returns.
             standardViewModel.timeStandardPreset =
-                binding.timeStandardView.currentSelection
+                binding.timeStandardView.getCurrentSelection()
             val bundle = Bundle()
             // 112 must match the request code checked in viewWithSuccessResult, or the chosen
             // standards are never applied.
@@ -142,7 +142,7 @@ class TimeStandardFragment : BaseFragment() {
                     )
                 }
             }
-            binding.timeStandardView.currentSelection = standardViewModel.timeStandardPreset
+            binding.timeStandardView.setCurrentSelection(standardViewModel.timeStandardPreset)
             binding.timeStandardView.showData(standardViewModel.savedStateBundle)
         }
     }
@@ -151,7 +151,7 @@ class TimeStandardFragment : BaseFragment() {
         super.onStop()
         // Snapshot the view's state while the binding still exists. restoreViewState and
         // viewWithSuccessResult replay it after the view is rebuilt.
-        standardViewModel.savedStateBundle = binding.timeStandardView.instanceStateBundle
+        standardViewModel.savedStateBundle = binding.timeStandardView.getInstanceStateBundle()
     }
 
     private fun createOptionsMenu() {
@@ -178,7 +178,7 @@ class TimeStandardFragment : BaseFragment() {
     }
 
     private fun loadTimeStandard() {
-        TimeStandardDataManager.getAllLSC(object : BaseDataManager.DataManagerListener<List<LSC>>() {
+        TimeStandardDataManager.getAllLSC(object : BaseDataManager.DataManagerListener<List<LSC>> {
             override fun onResponse(response: List<LSC>?) {
                 // The waiting screen opened in onPrepare is closed on both success and error.
                 dismissWaitingScreen()

@@ -25,7 +25,7 @@ class TimeStandardSettingsDialog : BaseDialog {
     private val binding get() = _binding!!
     var listener: TimeStandardSettingsDialogListener? = null
 
-    interface TimeStandardSettingsDialogListener {
+    fun interface TimeStandardSettingsDialogListener {
         fun onApplyButtonClicked(years: Int)
     }
 

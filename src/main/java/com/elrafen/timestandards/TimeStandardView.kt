@@ -84,7 +84,7 @@ class TimeStandardView : BaseView {
 
         // The switch starts from the stored flag. Toggling it saves the flag and re-filters the
         // loaded details without a new request.
-        binding!!.switchHideStandards.isChecked = ApplicationDataManager.isNoTimeStandardsHidden
+        binding!!.switchHideStandards.isChecked = ApplicationDataManager.isNoTimeStandardsHidden()
         binding!!.switchHideStandards.setOnCheckedChangeListener { _, isChecked ->
             ApplicationDataManager.setNoTimeStandardsVisibility(isChecked)
             displayTSSwimmers()
@@ -318,7 +318,7 @@ class TimeStandardView : BaseView {
             val currentYear = mc[Calendar.YEAR]
             val dateRange = DateRange(currentYear, currentYear)
             val filterTimeStandardList = TimeStandardDataManager.filterTimeStandardList(
-                TimeStandardDataManager.timeStandardList, dateRange, TimeStandardDataManager.selectedRegions
+                TimeStandardDataManager.getTimeStandardList(), dateRange, TimeStandardDataManager.getSelectedRegions()
             )
             var tsIDs = ""
             for (timeStandard in filterTimeStandardList) {
@@ -361,7 +361,7 @@ class TimeStandardView : BaseView {
 
             // With no time standards selected, the list is shown as empty and the preset is not
             // saved.
-            if (TimeStandardDataManager.selectedTimeStandardList.size == 0) {
+            if (TimeStandardDataManager.getSelectedTimeStandardList().size == 0) {
                 currentTSDetails = ArrayList()
                 displayTSSwimmers()
                 return
@@ -370,7 +370,7 @@ class TimeStandardView : BaseView {
             // The preset is saved before the request, so presetSelection restores this selection
             // on the next showData even if the request fails.
             TimeStandardDataManager.persistTimeStandardPreset(UITimeStandardPreset(selectedDistance, stroke, course))
-            val tsStringIds = TimeStandardDataManager.selectedTimeStandardList
+            val tsStringIds = TimeStandardDataManager.getSelectedTimeStandardList()
             TimeStandardDataManager.getTimeStandardDetail(
                 tsStringIds,
                 course.id,
@@ -441,13 +441,13 @@ class TimeStandardView : BaseView {
             // new details are grouped by age range.
             if (adapter == null) {
                 adapter = TimeStandardDetailAdapter(context)
-                adapter!!.setListener(object : TimeStandardDetailAdapter.TimeStandardDetailAdapterListener {
+                adapter!!.listener = object : TimeStandardDetailAdapter.TimeStandardDetailAdapterListener {
                     override fun onTimeStandardDetailClicked(detail: TimeStandardDetail) {
                         // The click passes along every detail the adapter holds, not just the
                         // clicked group.
                         listener?.onTimeStandardDetailClicked(detail, adapter?.standardDetails ?: emptyList())
                     }
-                })
+                }
             } else {
                 adapter!!.resetData()
             }

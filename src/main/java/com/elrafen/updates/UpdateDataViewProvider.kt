@@ -20,19 +20,18 @@ class UpdateDataViewProvider(context: Context, specId: String) :
     /**
      * This list offers no sort options.
      */
-    override fun getSortValues(): List<SortValue> {
-        return emptyList()
-    }
+    override val sortValues: List<SortValue>
+        get() = emptyList()
 
     override fun initDataViewToolBar(context: Context) {
         dataViewToolbar = UpdateDataToolbar(context)
-        dataViewToolbar?.setDataViewInfo(specId, savedView, this)
+        dataViewToolbar?.setDataViewInfo(specId, getSavedView(), this)
     }
 
     override fun setSavedView(view: SavedView?) {
         // The toolbar is refreshed after super stores the view, so the filter state follows the
         // new saved view.
         super.setSavedView(view)
-        updateToolbar(view)
+        updateToolbar(getSavedView())
     }
 }

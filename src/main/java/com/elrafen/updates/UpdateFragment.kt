@@ -62,10 +62,10 @@ abstract class UpdateFragment : BaseDataViewListFragment<UpdateViewModel<UpdateD
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeViewModel(updatesViewModel as BaseViewModel<*>)
+        observeViewModel(updatesViewModel as BaseViewModel)
     }
 
-    override fun observeViewModel(viewModel: BaseViewModel<*>) {
+    override fun observeViewModel(viewModel: BaseViewModel?) {
         super.observeViewModel(viewModel)
 
         val vm = updatesViewModel
@@ -76,7 +76,7 @@ abstract class UpdateFragment : BaseDataViewListFragment<UpdateViewModel<UpdateD
             if (vm.onGotDataList.value is DataViewEmptyResponse){
                 onGetEmptyData()
             } else
-                onGetDataList(0, vm.getListItems())
+                onGetDataList(0, vm.listItems)
         }
     }
 
@@ -115,7 +115,7 @@ abstract class UpdateFragment : BaseDataViewListFragment<UpdateViewModel<UpdateD
         // This guard creates the provider at most once, and only when a view and a context exist.
         if (_binding == null || dataViewProvider != null || context == null) return
 
-        dataViewProvider = UpdateDataViewProvider(requireContext(), updatesViewModel.getSpecificationId())
+        dataViewProvider = UpdateDataViewProvider(requireContext(), updatesViewModel.specificationId)
         dataViewProvider?.dataViewToolbar?.let {
             it.setDisplayButtons(listOf(DataViewToolbar.ButtonType.FILTER, DataViewToolbar.ButtonType.INSTANT_SEARCH))
             // The toolbar is added only if the provider created one.

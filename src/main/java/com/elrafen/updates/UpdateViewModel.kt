@@ -33,10 +33,10 @@ abstract class UpdateViewModel<T> : BaseDataViewViewModel<T>() {
 
     protected var lastLoad = 0
 
-    override fun getPageSize(): Int = 10
+    override val pageSize = 10
 
     abstract suspend fun loadRequisiteData(): UpdateRequisiteData?
-    abstract suspend fun loadSpecification(requisiteData: UpdateRequisiteData): DataTableViewSpecification
+    abstract suspend fun loadSpecification(requisiteData: UpdateRequisiteData): DataTableViewSpecification?
     abstract suspend fun fetchUpdates(start: Int, filterMaps: Map<String, Any?>): PaginatedList<UpdateData>?
 
     open fun initSpecificationAndSavedViews() {

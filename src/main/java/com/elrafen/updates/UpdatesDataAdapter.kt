@@ -52,11 +52,11 @@ class UpdatesDataAdapter(
                 // Rows whose data is not UpdateData are left unbound and keep whatever the
                 // recycled view showed.
                 val itemAtPos = items[position]
-                (itemAtPos.data as? UpdateData)?.let { holder.setData(it) }
+                (itemAtPos.data as? UpdateData)?.let { holder.data = it }
             }
             is AlertDataViewHolder -> {
                 val itemAtPos = items[position]
-                (itemAtPos.data as? UpdateData)?.let { holder.setData(it) }
+                (itemAtPos.data as? UpdateData)?.let { holder.data = it }
             }
             else -> super.onBindViewHolder(holder, position)
         }

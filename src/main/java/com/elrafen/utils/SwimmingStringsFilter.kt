@@ -8,7 +8,7 @@ class SwimmingStringsFilter : GomoStringsFilter() {
     override fun refreshConfig(region: OrgContextManager.OrgContext) {
         val ukConfig = SwimmingUKLanguageConfig()
         // UK or EU regions get the swimming UK config; other regions use the parent's choice.
-        if (region.isUKOrEURegion && config != ukConfig)
+        if (region.isUKOrEURegion() && config != ukConfig)
             config = ukConfig
         else super.refreshConfig(region)
     }

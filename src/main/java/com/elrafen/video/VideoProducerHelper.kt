@@ -37,7 +37,7 @@ class VideoProducerHelper {
     interface OnPreparingVideoCompletion {
         fun onVideoPrepared(videos: List<BaseVideo>, hasEventVideo: Boolean);
 
-        fun onSaveVideosError(errorMsg: String)
+        fun onSaveVideosError(errorMsg: String?)
     }
 
     companion object {
@@ -108,7 +108,7 @@ class VideoProducerHelper {
             }
             GuiUtil.show(
                 context,
-                swimmerFragment as IEditor?,
+                swimmerFragment as IEditor<List<Swimmer>?>?,
                 UIHelper.getResourceString(
                     context,
                     R.string.label_select_members
@@ -117,7 +117,7 @@ class VideoProducerHelper {
                     if (swimmerFilterType == null) R.string.label_button_add else R.string.label_button_add_with_count
                 ),
                 context.getString(R.string.label_cancel), null, swimmers
-            ) { i: Int, list: MutableList<Swimmer> ->
+            ) { i: Int, list: List<Swimmer>? ->
                 // -1: add button, -2: cancel button
                 if (i == -1) {
                     // Add reports the fragment's current selection; with no listener the callback
@@ -161,7 +161,7 @@ class VideoProducerHelper {
                 val videoFile: File = Utils.getFileFromPath(baseVideo.localVideoFilePath) ?: continue
 
                 baseVideo.videoType = videoType
-                baseVideo.ownerType = videoType
+                baseVideo.setOwnerType(videoType)
                 baseVideo.size = videoFile.length()
                 if (baseVideo.createdDate == null) {
                     baseVideo.createdDate = Date()
@@ -223,6 +223,7 @@ class VideoProducerHelper {
                             baseVideo.className = if (classVideoInfo?.className != null) classVideoInfo.className else ""
 
                         }
+                        else -> {}
                     }
                 }
                 LogUtil.d("Video type: $videoType")

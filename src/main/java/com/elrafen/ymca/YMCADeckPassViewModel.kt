@@ -24,7 +24,7 @@ class YMCADeckPassViewModel: BaseViewModel() {
      */
     fun loadDeckPassInfo() {
         val team = CacheDataManager.getCurrentTeam()?.firstTeam
-        if (team == null || !team.isYMCARegistered) {
+        if (team == null || !team.isYMCA) {
             onCoachLoaded.value = null
             return
         }

@@ -13,7 +13,7 @@ import com.elrafen.gomocomponents.models.Item
 import com.elrafen.gomocomponents.utils.OnPositiveActionListener
 
 class CustomFieldChoiceSelectionViewHolder(val viewBinding: ItemQuestionAnswerEditViewBinding)
-    : CustomFieldViewHolder<CustomChoiceSelectionField>(viewBinding.root), OnPositiveActionListener {
+    : CustomFieldViewHolder<CustomChoiceSelectionField>(viewBinding.root), OnPositiveActionListener<List<Item>> {
     /**
      * This holder shows only the answer container, never the text input.
      */
@@ -21,10 +21,6 @@ class CustomFieldChoiceSelectionViewHolder(val viewBinding: ItemQuestionAnswerEd
         viewBinding.editTextValue.visibility = View.GONE
         viewBinding.tvError.visibility = View.GONE
         viewBinding.mulAnswersContainer.visibility = View.VISIBLE
-    }
-
-    override fun onAct(ob: Any?) {
-		onAct(ob as List<Item>)
     }
 
     override fun bindData(data: CustomChoiceSelectionField?) {
@@ -106,7 +102,7 @@ class CustomFieldChoiceSelectionViewHolder(val viewBinding: ItemQuestionAnswerEd
         }
     }
 
-	fun onAct(data: List<Item>){
+	override fun onAct(data: List<Item>){
 
 	}
 }

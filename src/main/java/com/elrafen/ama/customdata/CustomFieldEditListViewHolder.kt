@@ -6,15 +6,11 @@ import com.elrafen.gomocomponents.models.Item
 import com.elrafen.gomocomponents.utils.OnPositiveActionListener
 import com.elrafen.kotlinext.safe
 
-class CustomFieldEditListViewHolder(val viewBinding: CustomFieldDropdownViewItemBinding) : CustomFieldViewHolder<CustomTextSelectionField>(viewBinding.root), OnPositiveActionListener{
+class CustomFieldEditListViewHolder(val viewBinding: CustomFieldDropdownViewItemBinding) : CustomFieldViewHolder<CustomTextSelectionField>(viewBinding.root), OnPositiveActionListener<List<Item>>{
 
     init {
         // Routes the dropdown's apply action to onAct.
-        viewBinding.btnDropdown.setOnApplyListener(this)
-    }
-
-    override fun onAct(o: Any?) {
-        onAct(o as List<Item>)
+        viewBinding.btnDropdown.onApplyListener = this
     }
 
     override fun bindData(data: CustomTextSelectionField?) {
@@ -29,15 +25,15 @@ class CustomFieldEditListViewHolder(val viewBinding: CustomFieldDropdownViewItem
             it.editingValue = viewBinding.btnDropdown.selectedItem?.id
         }
 
-        show(viewBinding.tvError, !data?.errorType.isNullOrBlank())
+        viewBinding.tvError.show(!data?.errorType.isNullOrBlank())
         viewBinding.tvError.text = data?.errorType
     }
 
-    fun onAct(data: List<Item>) {
+    override fun onAct(data: List<Item>) {
         // Only the first picked item counts; an empty pick clears the edit.
-        this.getData().editingValue = data.firstOrNull()?.id
+        this.data?.editingValue = data.firstOrNull()?.id
         // A new pick clears any earlier validation error.
-        this.getData().errorType = null
-        show(viewBinding.tvError, false)
+        this.data?.errorType = null
+        viewBinding.tvError.show(false)
     }
 }

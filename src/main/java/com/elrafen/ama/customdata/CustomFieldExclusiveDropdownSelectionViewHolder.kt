@@ -7,10 +7,10 @@ import com.elrafen.gomocomponents.utils.OnPositiveActionListener
 import com.elrafen.kotlinext.safe
 
 class CustomFieldExclusiveDropdownSelectionViewHolder constructor(val viewBinding: ItemQuestionAnswerDropdownViewBinding):
-    CustomFieldViewHolder<CustomExclusiveDropdownSelectionField>(viewBinding.root), OnPositiveActionListener {
+    CustomFieldViewHolder<CustomExclusiveDropdownSelectionField>(viewBinding.root), OnPositiveActionListener<List<Item>> {
     init {
         with(viewBinding) {
-            btnDropdown.setOnApplyListener(this@CustomFieldExclusiveDropdownSelectionViewHolder)
+            btnDropdown.onApplyListener = this@CustomFieldExclusiveDropdownSelectionViewHolder
         }
     }
     override fun bindData(data: CustomExclusiveDropdownSelectionField?) {
@@ -29,17 +29,13 @@ class CustomFieldExclusiveDropdownSelectionViewHolder constructor(val viewBindin
         }
     }
 
-    override fun onAct(data: Any?) {
-        onAct(data as List<Item>)
-    }
-
     /**
      * Only the first picked item counts, and an empty pick clears the value. Any new pick also
      * clears the error.
      */
-    fun onAct(data: List<Item>) {
-        (getData() as CustomExclusiveDropdownSelectionField?)?.editingValue = data.firstOrNull()?.id
-        (getData() as CustomExclusiveDropdownSelectionField?)?.errorType = null
+    override fun onAct(data: List<Item>) {
+        (this.data as CustomExclusiveDropdownSelectionField?)?.editingValue = data.firstOrNull()?.id
+        (this.data as CustomExclusiveDropdownSelectionField?)?.errorType = null
         viewBinding.tvError.show(false)
     }
 }

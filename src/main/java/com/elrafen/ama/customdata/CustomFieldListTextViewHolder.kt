@@ -28,7 +28,7 @@ class CustomFieldListTextViewHolder constructor(val viewBinding: ItemQuestionAns
                 // Each answer row gets a gmSmallGap top margin, including the first.
                 lp.topMargin = itemView.context.resources.getDimensionPixelSize(R.dimen.gmSmallGap)
                 mulAnswersContainer.addView(answerView, lp)
-                answerView.setTitle(it)
+                answerView.title = it
             }
         }
     }

@@ -4,7 +4,7 @@ import com.elrafen.core.models.QuestionAnswerItem
 
 interface CustomFieldUIMapper {
     /**
-     * This may return null instead of an empty list.
+     * A null item list gives an empty list.
      */
-    fun toUICustomFields(items: List<QuestionAnswerItem>) : List<CustomField<*>>?
+    fun toUICustomFields(items: List<QuestionAnswerItem>?) : List<CustomField<*>>
 }

@@ -23,11 +23,11 @@ abstract class CustomFieldViewHolder<T : CustomField<*>> constructor(itemView: V
     private fun maskAsRequired() {
         // Layouts without tvQuestion skip the caption.
         val tvCaption = itemView.findViewById<TextView>(R.id.tvQuestion) ?: return
-        if (getData()?.isRequired == true) {
+        if (data?.isRequired == true) {
             // Required questions get a trailing " *" and the required-label styling.
-            tvCaption.text = UIHelper.getRequiredLabel(getContext(), "${getData()?.question} *")
+            tvCaption.text = UIHelper.getRequiredLabel(context, "${data?.question} *")
         } else {
-            tvCaption.text = getData()?.question
+            tvCaption.text = data?.question
         }
     }
 

@@ -8,4 +8,4 @@ class CustomListField<T>(
     override val value: List<T>?,
     override var question: CharSequence?,
     override var isRequired: Boolean = false
-) : CustomField<List<T>>
+) : CustomField<List<T>?>

@@ -12,4 +12,4 @@ class CustomTextEditField(
     override var question: CharSequence?,
     override var isRequired: Boolean = false,
     override var errorType: String? = ""
-) : CustomEditField<Editable, String>
+) : CustomEditField<Editable?, String?>

@@ -8,4 +8,4 @@ class CustomTextField(
     override val value: String?,
     override var question: CharSequence?,
     override var isRequired: Boolean = false
-) : CustomField<String>
+) : CustomField<String?>

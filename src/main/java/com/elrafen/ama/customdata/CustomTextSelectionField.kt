@@ -10,10 +10,10 @@ class CustomTextSelectionField(
         val selections: List<CustomSelectionValueField>,
         override var editingValue: Long? = null,
         override var errorType: String? = ""
-) : CustomEditField<Long, Long> {
+) : CustomEditField<Long?, Long?> {
     /**
      * Uses the saved value, not the pending edit. Gives "N/A" when unset or unmatched.
      */
-    override val answerString: String?
+    val answerString: String?
         get() = selections.find { value != null && it.id == value }?.value.safe("N/A")
 }

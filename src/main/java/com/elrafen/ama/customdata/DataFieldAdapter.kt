@@ -35,10 +35,10 @@ class DataFieldAdapter constructor(context: Context): BaseAdapter(context) {
      */
     override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
         if (holder is CustomFieldViewHolder<*>) {
-            val data = (items[position] as BaseItem).getData() as? CustomField<*>
+            val data = (items[position] as BaseItem).data as? CustomField<*>
             data?.let {
                 (holder as CustomFieldViewHolder<CustomField<*>>).indexString = if(displayCounterNumber) "${position + 1}." else null
-                holder.setData(it)
+                holder.data = it
             }
         } else
             super.onBindViewHolder(holder, position)

@@ -23,8 +23,8 @@ class DefaultCustomFieldUIMapper : CustomFieldUIMapper {
             answer is String -> {
                 return CustomTextField(
                     id = customField.question.id,
-                    text = answer.safe("N/A"),
-                    title = customField.question.question.toString(),
+                    value = answer.safe("N/A"),
+                    question = customField.question.question.toString(),
                     isRequired = checkRequired(customField.question)
                 )
             }
@@ -34,16 +34,16 @@ class DefaultCustomFieldUIMapper : CustomFieldUIMapper {
             answer is List<*> && answer.isNotEmpty() -> {
                 return CustomListField(
                     id = customField.question.id,
-                    items = answer,
-                    title = customField.question.question.toString(),
+                    value = answer,
+                    question = customField.question.question.toString(),
                     isRequired = checkRequired(customField.question)
                 )
             }
 
             else -> return CustomTextField(
                 id = customField.question.id,
-                text = "N/A",
-                title = customField.question.question.toString(),
+                value = "N/A",
+                question = customField.question.question.toString(),
                 isRequired = checkRequired(customField.question)
             )
         }

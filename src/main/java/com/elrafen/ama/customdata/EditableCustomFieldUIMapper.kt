@@ -25,9 +25,9 @@ class EditableCustomFieldUIMapper(
                 return CustomTextEditField(
                     id = customField.question.id,
                     value = toAnswerText(customField),
-                    title = customField.question.question.toString(),
+                    question = customField.question.question.toString(),
                     isRequired = checkRequiredField(customField),
-                    editable = SpannableStringBuilder(toAnswerText(customField).orEmpty())
+                    editingValue = SpannableStringBuilder(toAnswerText(customField).orEmpty())
                 )
             }
 
@@ -37,12 +37,12 @@ class EditableCustomFieldUIMapper(
                 return CustomExclusiveDropdownSelectionField(
                     id = customField.question.id,
                     value = customField.answer?.optionIds?.firstOrNull(),
-                    title = customField.question.question.toString(),
+                    question = customField.question.question.toString(),
                     isRequired = checkRequiredField(customField),
                     selections = customField.question.options?.map { option ->
                         CustomSelectionValueField(
                             id = option.id,
-                            title = option.name,
+                            value = option.name,
                             questionId = option.questionId
                         )
                     }.orEmpty()
@@ -55,13 +55,13 @@ class EditableCustomFieldUIMapper(
                 return CustomChoiceSelectionField(
                     id = customField.question.id,
                     value = customField.answer?.optionIds,
-                    title = customField.question.question.toString(),
+                    question = customField.question.question.toString(),
                     isRequired = checkRequiredField(customField),
-                    selectedItems = ArrayList(customField.answer?.optionIds.orEmpty()),
+                    editingValue = ArrayList(customField.answer?.optionIds.orEmpty()),
                     selections = customField.question.options?.map { option ->
                         CustomSelectionValueField(
                             id = option.id,
-                            title = option.name,
+                            value = option.name,
                             questionId = option.questionId
                         )
                     }.orEmpty(),

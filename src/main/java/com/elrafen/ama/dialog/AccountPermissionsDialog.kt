@@ -50,8 +50,8 @@ class AccountPermissionsDialog: BaseDialog() {
             mutableListOf<ExpandableItem>(
                 AccountPermissionsAdapter.PermissionGroupItem(
                     factorPermission.key,
-                    displayLevel = 0,
-                    displayText = factorPermission.displayName
+                    level = 0,
+                    title = factorPermission.displayName
                 )
             ).apply {
                 addAll(flatSubPermission(factorPermission))
@@ -118,16 +118,16 @@ class AccountPermissionsDialog: BaseDialog() {
         return if (permission.key.startsWith("Group_", ignoreCase = true)) {
             AccountPermissionsAdapter.PermissionGroupItem(
                 permission.key,
-                displayLevel = level,
-                displayText = permission.displayName,
-                factorKey = masterKey
+                level = level,
+                title = permission.displayName,
+                sectionId = masterKey
             )
         } else {
             AccountPermissionsAdapter.PermissionSubItem(
                 permission.key,
                 level,
-                displayText = permission.displayName,
-                factorKey = masterKey
+                title = permission.displayName,
+                sectionId = masterKey.orEmpty()
             )
         }
     }

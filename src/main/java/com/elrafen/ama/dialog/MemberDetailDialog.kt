@@ -195,7 +195,7 @@ class MemberDetailDialog() : Hilt_MemberDetailDialog() {
                 // This must be set before loading, because the observer reads it to fill
                 // "FromMemberID" when the account arrives.
                 viewModel.memberIdOpeningAccount = member.id
-                viewModel.loadAccount(member.accountId, KEY_RESULT_NAV_ACCOUNT)
+                viewModel.loadAccount(member.accountId.toLong(), KEY_RESULT_NAV_ACCOUNT)
             }
         }
         super.onEvent(event)

@@ -74,17 +74,17 @@ open class DetailInstructorHoursMapper : InstructorHourMapper {
             = listOf(ManagementHourUIModel.SimpleTitle(
         key = "DUR_${duration.id}",
         title = "",
-        bgInt = R.color.lineColor)
+        backgroundRes = R.color.lineColor)
     )
 
     protected open fun toDurationModelUIs(duration: Availability.Duration): List<ManagementHourUIModel>
             = listOf(
                 ManagementHourUIModel.InputTimeField(
                     title = "Duration",
-                    modelState = ManagementHourUIModel.TimeDurationState(
-                        fromDate = duration.startDate ?: Date(),
-                        toDate = (duration.endDate ?: Date()).toEndDateOfTz(),
-                        dateFormat = durationDateFormat,
+                    state = ManagementHourUIModel.TimeDurationState(
+                        start = duration.startDate ?: Date(),
+                        end = (duration.endDate ?: Date()).toEndDateOfTz(),
+                        format = durationDateFormat,
                         displayTz = displayTz
                     ) as ManagementHourUIModel.TimeInputState
                 )
@@ -106,9 +106,9 @@ open class DetailInstructorHoursMapper : InstructorHourMapper {
 
             ManagementHourUIModel.InputTimeField(
                 title = idx.takeIf { it == 0 }?.let { "Day of the week and Time" },
-                modelState = ManagementHourUIModel.TimeWeekDayState(
-                    fromDateInput = EditableUI.None,
-                    fromDateValue = "${startDayText}, ${startTimeText} - ${prefixDayText}${endTimeText}",
+                state = ManagementHourUIModel.TimeWeekDayState(
+                    editableUI = EditableUI.None,
+                    dateString = "${startDayText}, ${startTimeText} - ${prefixDayText}${endTimeText}",
                     displayTz = displayTz
                 ) as ManagementHourUIModel.TimeInputState
             )
@@ -143,9 +143,9 @@ open class DetailInstructorHoursMapper : InstructorHourMapper {
         listOf(
             ManagementHourUIModel.InputTimeField(
                 title = index.takeIf { it == 0 }?.let { "Date and Time" },
-                modelState = ManagementHourUIModel.TimeWeekDayState(
-                    fromDateInput = EditableUI.None,
-                    fromDateValue = timeOff.formatTimeOff(),
+                state = ManagementHourUIModel.TimeWeekDayState(
+                    editableUI = EditableUI.None,
+                    dateString = timeOff.formatTimeOff(),
                     displayTz = displayTz
                 ) as ManagementHourUIModel.TimeInputState
             )
@@ -211,8 +211,8 @@ open class DetailInstructorHoursMapper : InstructorHourMapper {
     ): ManagementHourUIModel = ManagementHourUIModel.SimpleTitle(
         key = key,
         title = title,
-        headBgInt =  R.color.ultra_gray,
-        fontFamilyStyleId = "mediumBold"
+        backgroundRes =  R.color.ultra_gray,
+        titleStyle = "mediumBold"
     )
 
     // Builds the time in the team time zone; when a target zone is given, the result is moved to the display zone

@@ -36,16 +36,16 @@ open class EditableInstructorHourMngMapper: DetailInstructorHoursMapper() {
         return arrayListOf(
             ManagementHourUIModel.InputTimeField(
                 key = key, subKey = "from",
-                model = duration, title = "From", iconRes = R.drawable.ic_db_calendar,
-                editableUi = EditableUI.None,
+                target = duration, title = "From", iconRes = R.drawable.ic_db_calendar,
+                removable = EditableUI.None,
                 state = ManagementHourUIModel.TimeDateState(
                     duration.startDate, "dd-MM-yyyy", "", "dd-MM-yyyy", displayTz
                 )
             ),
             ManagementHourUIModel.InputTimeField(
                 key = key, subKey = "to",
-                model = duration, title = "To", iconRes = R.drawable.ic_db_calendar,
-                editableUi = EditableUI.None,
+                target = duration, title = "To", iconRes = R.drawable.ic_db_calendar,
+                removable = EditableUI.None,
                 state = ManagementHourUIModel.TimeDateState(
                     duration.endDate, "dd-MM-yyyy", "", "dd-MM-yyyy", displayTz
                 )
@@ -56,13 +56,13 @@ open class EditableInstructorHourMngMapper: DetailInstructorHoursMapper() {
             ),
             ManagementHourUIModel.ActionButtons(
                 key = key,
-                action1 = UIHelper.getResourceString(R.string.label_remove),
-                actionType1 = GMButtonType.NEGATIVE,
-                action2 = UIHelper.getResourceString(R.string.label_clone),
-                actionType2 = GMButtonType.POSITIVE,
-                model = duration
+                leftTitle = UIHelper.getResourceString(R.string.label_remove),
+                leftStyle = GMButtonType.NEGATIVE,
+                rightTitle = UIHelper.getResourceString(R.string.label_clone),
+                rightStyle = GMButtonType.POSITIVE,
+                target = duration
             ),
-            ManagementHourUIModel.SimpleTitle(key = key, title = "", separatorColor = R.color.lineColor)
+            ManagementHourUIModel.SimpleTitle(key = key, title = "", dividerColor = R.color.lineColor)
         ).apply {
             // The trailing add row reads "Add More" once schedules exist. It reads "Select" when
             // schedules are null or empty.
@@ -90,11 +90,11 @@ open class EditableInstructorHourMngMapper: DetailInstructorHoursMapper() {
     protected open fun toDurations(accountAvailability: InstAvailability?): List<ManagementHourUIModel> {
         return mutableListOf<ManagementHourUIModel>().apply {
             accountAvailability?.durations?.run {
-                addAll(map { toDurationUi(it) }.mutableFlatten())
+                addAll(map { toDurationUi(it) }.mutableFlatten().orEmpty())
             }
             // These are inserted at 0 and 1 after the duration rows are added, so they sit above
             // them.
-            add(0, ManagementHourUIModel.SimpleTitle(separatorColor = R.color.lineColor, title = "Timezone: ${displayTz.toZoneId().id} (${displayTz.getDisplayName(true, TimeZone.SHORT)})", titleStyle = "medium"))
+            add(0, ManagementHourUIModel.SimpleTitle(dividerColor = R.color.lineColor, title = "Timezone: ${displayTz.toZoneId().id} (${displayTz.getDisplayName(true, TimeZone.SHORT)})", titleStyle = "medium"))
             add(1, createTitleItem("", "Available hours in Days of the week"))
             add(ManagementHourUIModel.AddableTitle("DUR_add", "Add Duration", true))
         }
@@ -117,14 +117,14 @@ open class EditableInstructorHourMngMapper: DetailInstructorHoursMapper() {
             ManagementHourUIModel.InputTimeField(
                 key = key.safe(),
                 subKey = "SCHE_${schedule?.id?.toString() ?: "add"}",
-                model = listOfNotNull(duration, schedule), iconRes = R.drawable.ic_db_calendar,
+                target = listOfNotNull(duration, schedule), iconRes = R.drawable.ic_db_calendar,
                 state = ManagementHourUIModel.TimeWeekDayState(
-                    editableUi = if (schedule != null) EditableUI.Enabled else EditableUI.None,
+                    editableUI = if (schedule != null) EditableUI.Enabled else EditableUI.None,
                     if (schedule == null) title else null,
                     weekDay = schedule?.weekday,
-                    timeState = listOfNotNull(startDate, endDate),
-                    weekDayFormat = "EEE",
-                    tz = displayTz
+                    times = listOfNotNull(startDate, endDate),
+                    format = "EEE",
+                    displayTz = displayTz
                 )
             )
         )
@@ -139,32 +139,32 @@ open class EditableInstructorHourMngMapper: DetailInstructorHoursMapper() {
         return arrayListOf(
             ManagementHourUIModel.InputTimeField(
                 key = key, subKey = KEY_TIME_OFF_INPUT_DATE,
-                model = timeOff, title = "Date", iconRes = R.drawable.ic_db_calendar,
-                editableUi = EditableUI.None,
+                target = timeOff, title = "Date", iconRes = R.drawable.ic_db_calendar,
+                removable = EditableUI.None,
                 state = ManagementHourUIModel.TimeDateState(
                     timeOff.specificDate, "EEEE MM/dd/yy", "", "EEEE MM/dd/yy", displayTz
                 )
             ), ManagementHourUIModel.InputTimeField(
                 key = key, subKey = KEY_TIME_OFF_INPUT_TIME,
-                model = timeOff, title = "Time", iconRes = R.drawable.ic_db_calendar,
-                editableUi = EditableUI.None,
+                target = timeOff, title = "Time", iconRes = R.drawable.ic_db_calendar,
+                removable = EditableUI.None,
                 state = ManagementHourUIModel.TimeRangeStage(
                     startDate = teamTztoAbsoluteTime(
                         timeOff.specificDate, timeOff.startHour, timeOff.startMinute
                     ), endDate = teamTztoAbsoluteTime(
                         timeOff.specificDate, timeOff.endHour, timeOff.endMinute
                     ),
-                    tz = displayTz
+                    displayTz = displayTz
                 )
             )
             , ManagementHourUIModel.ActionButtons(
                 key = key, subKey = KEY_TIME_OFF,
-                action1 = UIHelper.getResourceString(R.string.label_remove),
-                actionType1 = GMButtonType.NEGATIVE,
-                action2 = UIHelper.getResourceString(R.string.label_clone),
-                actionType2 = GMButtonType.POSITIVE,
-                model = timeOff
-            ), ManagementHourUIModel.SimpleTitle(key = key, title = "", separatorColor = R.color.lineColor)
+                leftTitle = UIHelper.getResourceString(R.string.label_remove),
+                leftStyle = GMButtonType.NEGATIVE,
+                rightTitle = UIHelper.getResourceString(R.string.label_clone),
+                rightStyle = GMButtonType.POSITIVE,
+                target = timeOff
+            ), ManagementHourUIModel.SimpleTitle(key = key, title = "", dividerColor = R.color.lineColor)
         )
     }
 

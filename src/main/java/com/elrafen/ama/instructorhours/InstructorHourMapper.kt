@@ -11,6 +11,6 @@ interface InstructorHourMapper{
      * Nullable result: callers drop null entries with mapNotNull.
      */
     fun toDurationWeekDayUi(duration: Availability.Duration?, schedule: Availability.Schedule?, key: String?, title: String): List<ManagementHourUIModel>?
-    fun toDurationUi(duration: Availability.Duration): List<ManagementHourUIModel>
+    fun toDurationUi(duration: Availability.Duration): List<ManagementHourUIModel>?
     fun toUITimeOf(timeOff: Availability.Schedule, index: Int): List<ManagementHourUIModel>
 }

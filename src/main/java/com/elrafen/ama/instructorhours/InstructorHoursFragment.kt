@@ -100,11 +100,11 @@ class InstructorHoursFragment : BaseFragment() {
                 tab.text = tabAdapter?.tabBundles?.get(position)?.getString(TAB_NAME)
             }.attach()
             // Ask for confirmation before leaving a tab with unsaved changes
-            tabs.setOnIntercept(object : GMInterceptTabLayout.IIntercept {
+            tabs.onIntercept = (object : GMInterceptTabLayout.IIntercept {
                 // Returning false blocks the switch. After the user confirms, the leaving tab is
                 // marked for a forced reload and the tab is selected again, which runs this check
                 // once more.
-                override fun shouldSelectTab(tab: TabLayout.Tab): Boolean {
+                override fun shouldSelectTab(tab: TabLayout.Tab?): Boolean {
                     val currentFragment = tabAdapter?.getFragmentAtPosition(pager.currentItem) as? InstructorHoursTabFragment
                     if (currentFragment?.isDataChanged() == true) {
                         currentFragment.showQuitEditingConfirmationDialog(false) {

@@ -41,7 +41,7 @@ class InstructorHoursTabFragment : BaseFragment() {
      * Null until the adapter exists, and stays null if the adapter could not be built for lack of
      * a context.
      */
-    private val list: InstructorHourModelList? get() = dataAdapter?.getList()
+    private val list: InstructorHourModelList? get() = dataAdapter?.list
     private var _binding: FragmentInstructorHoursManagementTabBinding? = null
     private var dataAdapter: ManagementHourAdapter? = null
 
@@ -194,12 +194,11 @@ class InstructorHoursTabFragment : BaseFragment() {
                         // null when the list is shorter.
                         val date = state.times.getOrNull(0)
                         val endDate = state.times.getOrNull(1)
-                        val timeDialog = GMWeekdayDateTimeDialogFragment(date, endDate, state.weekDay.safe())
-                        timeDialog.setDateMode(GMDateMode.TIME_MODE)
-                        timeDialog.setTimeZone(
+                        val timeDialog = GMWeekdayDateTimeDialogFragment(date, endDate, state.weekDay.safe().toLong())
+                        timeDialog.dateMode = GMDateMode.TIME_MODE
+                        timeDialog.timeZone =
                             this@InstructorHoursTabFragment.viewModel?.timeZone ?: TimeZone.getDefault()
-                        )
-                        timeDialog.setOnPositiveActionListener(object : OnPositiveActionListener<Map<String, Any>> {
+                        timeDialog.onPositiveActionListener = (object : OnPositiveActionListener<Map<String, Any>> {
                             override fun onAct(data: Map<String, Any>) {
                                 // If any value is missing or of another type, including a weekday
                                 // that is not a Long, the picked times are dropped without notice.
@@ -217,11 +216,10 @@ class InstructorHoursTabFragment : BaseFragment() {
                         val endDate = state.endDate
                         // -1 is passed as the weekday because a time range has no weekday.
                         val timeDialog = GMWeekdayDateTimeDialogFragment(startDate, endDate, -1)
-                        timeDialog.setDateMode(GMDateMode.TIME_MODE)
-                        timeDialog.setTimeZone(
+                        timeDialog.dateMode = GMDateMode.TIME_MODE
+                        timeDialog.timeZone =
                             this@InstructorHoursTabFragment.viewModel?.timeZone ?: TimeZone.getDefault()
-                        )
-                        timeDialog.setOnPositiveActionListener(object : OnPositiveActionListener<Map<String, Any>> {
+                        timeDialog.onPositiveActionListener = (object : OnPositiveActionListener<Map<String, Any>> {
                             override fun onAct(data: Map<String, Any>) {
                                 val from = data["start_date"] as? Date ?: return
                                 val to = data["end_date"] as? Date ?: return

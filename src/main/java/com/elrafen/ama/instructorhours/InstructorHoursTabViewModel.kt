@@ -223,7 +223,7 @@ class InstructorHoursTabViewModel : BaseParameterViewModel() {
 
     private fun addDuration(uiPos: Int) {
         viewModelScope.launch(Dispatchers.Default) {
-            val newDuration = Availability.Duration(0L, timeField = teamTzName, schedules = mutableListOf())
+            val newDuration = Availability.Duration(0L, timezoneId = teamTzName, schedules = mutableListOf())
             timeDurations?.add(newDuration)
             val uiModules = timeMapper.toDurationUi(newDuration) ?: emptyList()
             this@InstructorHoursTabViewModel.timeUIModels.addAll(uiPos, uiModules)

@@ -10,13 +10,13 @@ import com.elrafen.core.databinding.InstructorHourSimpleTitleViewItemBinding
 import com.elrafen.core.databinding.InstructorHourTimeViewItemBinding
 
 class ManagementHourAdapter(val context: Context,
-                            val list: InstructorHourModelList = InstructorHourModelList.Empty ,
-                            val onAddMore: ((ManagementHourUIModel.AddableTitle, Int) -> Unit)? =null,
-                            val onInputTime: ((ManagementHourUIModel.InputTimeField) -> Unit)? = null,
-                            val onCopyTime: ((ManagementHourUIModel.InputTimeField) -> Unit)? = null,
+                            val list: InstructorHourModelList = InstructorHourModelList.Companion.Empty ,
+                            val onAddMore: ((ManagementHourUIModel.AddableTitle?, Int) -> Unit)? =null,
+                            val onInputTime: ((ManagementHourUIModel.InputTimeField?) -> Unit)? = null,
+                            val onCopyTime: ((ManagementHourUIModel.InputTimeField?) -> Unit)? = null,
                             val onCloneDuration: ((ManagementHourUIModel.ActionButtons) -> Unit)? = null,
                             val onRemoveDuration: ((ManagementHourUIModel.ActionButtons) -> Unit)? = null,
-                            val onRemoveTime: ((ManagementHourUIModel.InputTimeField) -> Unit)? = null)
+                            val onRemoveTime: ((ManagementHourUIModel.InputTimeField?) -> Unit)? = null)
     : RecyclerView.Adapter<InstructorHourViewHolder<*>>() {
 
     /**

@@ -214,7 +214,7 @@ class AMAMembershipViewModel : BaseViewModel() {
         if (savedView.isFavorite || savedView.isDefaultSavedView) {
             savedView.markAsNewCreated()
         }
-        savedView.hasUnsavedChanges = true
+        savedView.setHasUnsavedChanges(true)
         DataViewManager.appendSavedView(savedView.specId, savedView)
     }
 
@@ -226,9 +226,9 @@ class AMAMembershipViewModel : BaseViewModel() {
         // Hidden again in both callbacks.
         showWaitingProgress.postValue(true)
         val editRequirement = MemberEditProperty(
-            locationId = locationId,
-            rosterGroups = rosterId,
-            athleteMembershipStatusId = status,
+            location = locationId,
+            roster = rosterId,
+            memberStatusId = status,
             notUSARegistered = notUSARegistered
         )
         UserDataManager.membersMultipleEdit(idList.listLong, editRequirement, object: DataManagerListener<Void> {

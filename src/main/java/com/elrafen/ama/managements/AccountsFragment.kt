@@ -90,7 +90,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
     protected var btnAddAccount: View? = null
     protected var llDataViewSearch: View? = null
     protected var btnCancelSearch: TextView? = null
-    protected var usasRegistrionTableView: USASBaseRegistrationsView? = null
+    internal var usasRegistrionTableView: USASBaseRegistrationsView? = null
 
     override fun onActivityLifecycleResumed() {
         LogUtils.i("OnDeck - Host Activity Resumed")
@@ -115,11 +115,11 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         // A missing or non-DISPLAY_MODE tab argument falls back to ACCOUNTS. The date filters are
         // passed as DATE_RANGE ordinals.
         if (arguments != null && requireArguments().containsKey("KEY_INITIAL_TAB"))
-            membershipViewModel.setDisplayMode(requireArguments().getSerializable("KEY_INITIAL_TAB") as? DISPLAY_MODE ?: DISPLAY_MODE.ACCOUNTS)
+            membershipViewModel.displayMode = requireArguments().getSerializable("KEY_INITIAL_TAB") as? DISPLAY_MODE ?: DISPLAY_MODE.ACCOUNTS
         if (arguments != null && requireArguments().containsKey("KEY_FILTER_JOINED_DATE"))
-            membershipViewModel.setJoinedDateFilter(Constants.DATE_RANGE.dateRangeByOrdinal(requireArguments().getInt("KEY_FILTER_JOINED_DATE")))
+            membershipViewModel.joinedDateFilter = Constants.DATE_RANGE.dateRangeByOrdinal(requireArguments().getInt("KEY_FILTER_JOINED_DATE"))
         if (arguments != null && requireArguments().containsKey("KEY_FILTER_ENROLLED_DATE"))
-            membershipViewModel.setEnrolledDateFilter(Constants.DATE_RANGE.dateRangeByOrdinal(requireArguments().getInt("KEY_FILTER_ENROLLED_DATE")))
+            membershipViewModel.enrolledDateFilter = Constants.DATE_RANGE.dateRangeByOrdinal(requireArguments().getInt("KEY_FILTER_ENROLLED_DATE"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -181,9 +181,9 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
     }
 
     private fun initUSASOMRegistrationView(): USASOMRRegistrationsView {
-        val view = USASOMRRegistrationsView(context)
+        val view = USASOMRRegistrationsView(requireContext())
         view.setListener(this)
-        view.setCommonFunHandler(object : USASOMRRegistrationsView.ICommonFunHandler {
+        view.commonFunHandler = (object : USASOMRRegistrationsView.ICommonFunHandler {
             override fun showLoading(show: Boolean, message: String) {
                 if (show) {
                     displayWaitingMessage(message)
@@ -216,7 +216,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
     }
 
     protected fun dismissSoftKeyboard() {
-        dataViewProvider?.getDataViewToolbar()?.hideKeyboard()
+        dataViewProvider?.dataViewToolbar?.hideKeyboard()
     }
 
     override fun initUIControls(view: View) {
@@ -285,9 +285,9 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         DialogHelper.displayGenerateRegPackageDialog(activity, object : GenerateRegistrationPackageDialog.GenerateRegistrationPackageDialogListener {
             override fun onDoneButtonClicked(year: Int) {
                 // This throws if the registration view was removed while the year dialog was open.
-                usasRegistrionTableView!!.handleAction(object : ThreadRunSelectedAll {
-                    override fun run(selectedIds: List<String>) {
-                        generateUSASMemberRegPackage(year, selectedIds)
+                usasRegistrionTableView!!.handleAction(object : ThreadRunSelectedAll<String?>("RegPackage") {
+                    override fun run() {
+                        generateUSASMemberRegPackage(year, list as List<String>)
                     }
                 })
             }
@@ -414,7 +414,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         showData()
     }
 
-    protected fun generateUSASMemberRegPackage(year: Int, usasMemberIds: List<String>?) {
+    internal fun generateUSASMemberRegPackage(year: Int, usasMemberIds: List<String>?) {
         UserDataManager.generateUSASMemberPackage(year, usasMemberIds, object : BaseDataManager.DataManagerListener<USASRegPackage?> {
             override fun onResponse(response: USASRegPackage?) {
                 val error = response?.generationError
@@ -443,7 +443,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         }, getDefaultProgressWatcher(UIHelper.getResourceString(context, R.string.message_generating_usas_reg_package)))
     }
 
-    protected fun fillUSASMemberSwimmingForm(regForm: USASRegForm?) {
+    internal fun fillUSASMemberSwimmingForm(regForm: USASRegForm?) {
         UserDataManager.generateUSASMemberForm(regForm, object : BaseDataManager.DataManagerListener<USASRegForm?> {
             override fun onResponse(response: USASRegForm?) {
                 val regForm = response
@@ -532,7 +532,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         UIHelper.setGoneView(btnCancelSearch, !usasMode)
         // The search summary is shown only in the accounts and members modes.
         val isTextSearchVisible = membershipViewModel.isMembersMode || membershipViewModel.isAccountsMode
-        dataViewProvider?.getDataViewToolbar()?.setSearchSummaryHidden(!isTextSearchVisible)
+        dataViewProvider?.dataViewToolbar?.setSearchSummaryHidden(!isTextSearchVisible)
         binding.accountsMembersView.setSelectable(membershipViewModel.isSelectable)
         binding.accountsMembersView.setAllowEditAction(membershipViewModel.managingListMode)
         binding.accountsMembersView.setMessageVisible(membershipViewModel.messagingListMode)
@@ -561,7 +561,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         startGoogleAnalyticsScreenTracking("Accounts")
         dismissSoftKeyboard()
         removeUSASView()
-        membershipViewModel.setDisplayMode(DISPLAY_MODE.ACCOUNTS)
+        membershipViewModel.displayMode = DISPLAY_MODE.ACCOUNTS
         renderUIForDisplayMode()
         displayModeLiveData!!.setValue(DISPLAY_MODE.ACCOUNTS)
         UIHelper.setGoneView(llDataViewSearch, false)
@@ -572,7 +572,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         startGoogleAnalyticsScreenTracking("Members")
         dismissSoftKeyboard()
         removeUSASView()
-        membershipViewModel.setDisplayMode(DISPLAY_MODE.MEMBERS)
+        membershipViewModel.displayMode = DISPLAY_MODE.MEMBERS
         displayModeLiveData!!.setValue(DISPLAY_MODE.MEMBERS)
         renderUIForDisplayMode()
         UIHelper.setGoneView(chkAll, !membershipViewModel.isSelectable)
@@ -584,7 +584,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
     }
 
     protected fun setUSASViewMode() {
-        membershipViewModel.setDisplayMode(DISPLAY_MODE.USA_SWIMMINGS)
+        membershipViewModel.displayMode = DISPLAY_MODE.USA_SWIMMINGS
         displayModeLiveData!!.setValue(DISPLAY_MODE.USA_SWIMMINGS)
         renderUIForDisplayMode()
     }
@@ -600,7 +600,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         UIHelper.setGoneView(chkAll, true)
         UIHelper.setGoneView(llDataViewSearch, true)
         // canExport is null when no registration view exists.
-        val canExport = usasRegistrionTableView?.getActionsPermissions()?.canExport
+        val canExport = usasRegistrionTableView?.actionsPermissions?.canExport
         binding.btnArchive.show(canExport.safe())
     }
 
@@ -616,7 +616,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         val isUSAS = PermissionHelper.isAllow("usaswimming_MANAGEMENT_USAS_ALLOWED")
         val isAllowEditAccount = PermissionHelper.isAllow("ama_LOGGED_EDIT_ACCOUNT")
         val actionsPermissions = USASBaseRegistrationsView.USASRegistrationsPermission(isAllowSendMessage, isUSAS, isAllowEditAccount)
-        usasRegistrionTableView!!.setActionsPermissions(actionsPermissions)
+        usasRegistrionTableView!!.actionsPermissions = actionsPermissions
         val mainParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         // RelativeLayout.TRUE is -1, so this turns ALIGN_PARENT_TOP on.
         mainParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
@@ -677,7 +677,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         }
     }
 
-    protected fun downloadRegistrationPackageFiles(regPackage: USASRegPackage, isIncludeAllFiles: Boolean, isIncludeNewRegistration: Boolean, isIncludeCostTable: Boolean) {
+    internal fun downloadRegistrationPackageFiles(regPackage: USASRegPackage, isIncludeAllFiles: Boolean, isIncludeNewRegistration: Boolean, isIncludeCostTable: Boolean) {
         // The cost table is written synchronously before any download. Downloads are chained zip,
         // then PDF, then email, so every selected file exists before
         // sendUSASRegistrationPackageEmail attaches them. Example: zip + PDF + cost table writes
@@ -931,14 +931,14 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         // The default saved view is stored as filter id 0.
         ApplicationDataManager.setSelectedSavedViewOnRef(savedViewKey, if (liveSavedView.isDefaultSavedView) 0L else liveSavedView.filterId)
         liveSavedView.optimizeValueMapAndColumns()
-        dataViewProvider?.getDataViewToolbar()?.bindSpecificationInfo()
+        dataViewProvider?.dataViewToolbar?.bindSpecificationInfo()
         updateSortByValue()
         showData()
     }
 
     override fun onDataViewProviderInitialized() {
         addDataViewToolbar()
-        val dataViewToolbar = dataViewProvider?.getDataViewToolbar()
+        val dataViewToolbar = dataViewProvider?.dataViewToolbar
         chkAll = dataViewToolbar?.findViewById(R.id.chkAll)
         UIHelper.setGoneView(chkAll, !membershipViewModel.isSelectable)
         llDataViewSearch = dataViewToolbar?.findViewById(R.id.llSearch)
@@ -967,7 +967,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         super.onAllSavedViewsMissing(message)
         val savedView = defaultSavedView
         updateLiveSavedView(savedView)
-        dataViewProvider?.getDataViewToolbar()?.bindSpecificationInfo()
+        dataViewProvider?.dataViewToolbar?.bindSpecificationInfo()
         showData()
     }
 
@@ -975,17 +975,17 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         // A View can have only one parent. The toolbar is detached from its old container before
         // it is added here, otherwise addView throws. This clears every child of that old
         // container, not only the toolbar.
-        if (dataViewProvider?.getDataViewToolbar()?.getParent() != null) {
-            (dataViewProvider?.getDataViewToolbar()?.getParent() as? ViewGroup)?.removeAllViews()
+        if (dataViewProvider?.dataViewToolbar?.getParent() != null) {
+            (dataViewProvider?.dataViewToolbar?.getParent() as? ViewGroup)?.removeAllViews()
         }
         // USAS mode shows filter, search and column settings. Accounts and members modes show
         // filter and sort.
-        dataViewProvider?.getDataViewToolbar()
-                ?.setDisplayButtons((if (membershipViewModel.displayMode == DISPLAY_MODE.USA_SWIMMINGS) Arrays.asList(arrayOf(DataViewToolbar.ButtonType.FILTER, DataViewToolbar.ButtonType.SEARCH,
-                        DataViewToolbar.ButtonType.COLUMNS_SETTINGS)) else Arrays.asList(arrayOf(DataViewToolbar.ButtonType.FILTER,
-                        DataViewToolbar.ButtonType.SORT))) as List<DataViewToolbar.ButtonType?>)
+        dataViewProvider?.dataViewToolbar
+                ?.setDisplayButtons((if (membershipViewModel.displayMode == DISPLAY_MODE.USA_SWIMMINGS) listOf(DataViewToolbar.ButtonType.FILTER, DataViewToolbar.ButtonType.SEARCH,
+                        DataViewToolbar.ButtonType.COLUMNS_SETTINGS) else listOf(DataViewToolbar.ButtonType.FILTER,
+                        DataViewToolbar.ButtonType.SORT)) as List<DataViewToolbar.ButtonType>)
         binding.ltDataViewToolbar.removeAllViews()
-        if (null != dataViewProvider?.getDataViewToolbar()) binding.ltDataViewToolbar.addView(dataViewProvider?.getDataViewToolbar())
+        if (null != dataViewProvider?.dataViewToolbar) binding.ltDataViewToolbar.addView(dataViewProvider?.dataViewToolbar)
     }
 
     override fun onFilterReloaded() {
@@ -996,15 +996,15 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         super.observeViewModel(viewModel)
         // These observers use viewLifecycleOwner, so they are dropped with the view and re-added
         // on each onViewCreated.
-        membershipViewModel.getOnUpdateMemberSuccessful().observe(viewLifecycleOwner) { `object` -> onDidUpdateMembers(`object`) }
-        membershipViewModel.getOnUpdateAccountSuccessful().observe(viewLifecycleOwner) { `object` -> onDidUpdateAccounts(`object`) }
-        membershipViewModel.getOnDeleteAccountsFinished().observe(viewLifecycleOwner) {
+        membershipViewModel.onUpdateMemberSuccessful.observe(viewLifecycleOwner) { `object` -> onDidUpdateMembers(`object`) }
+        membershipViewModel.onUpdateAccountSuccessful.observe(viewLifecycleOwner) { `object` -> onDidUpdateAccounts(`object`) }
+        membershipViewModel.onDeleteAccountsFinished.observe(viewLifecycleOwner) {
             // After a delete, the current saved view is flagged as changed and the data is shown
             // again so the removed rows disappear.
             onSortByChanged()
             binding.accountsMembersView.hideActionButtons()
         }
-        membershipViewModel.getOnDeleteMembersFinished().observe(viewLifecycleOwner) {
+        membershipViewModel.onDeleteMembersFinished.observe(viewLifecycleOwner) {
             onSortByChanged()
             binding.accountsMembersView.hideActionButtons()
         }

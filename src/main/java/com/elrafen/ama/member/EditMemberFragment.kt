@@ -73,7 +73,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
         if (tabKey >= Constants.ACCOUNT_TABS.MEMBER_MOVE_UP.value) {
             // Indexes values() by ordinal, so each tab's value must equal its ordinal. Keys below
             // MEMBER_MOVE_UP are ignored, and a key past the last tab throws.
-            viewModel.setCurrentTab(Constants.ACCOUNT_TABS.values()[tabKey])
+            viewModel.currentTab = Constants.ACCOUNT_TABS.values()[tabKey]
         }
         val tabName = arguments?.getString(
             TabName,
@@ -84,7 +84,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
         if (!tabName.equals(Constants.ACCOUNT_TABS.MEMBER_PROFILE.toString(), true)) {
             for (tab in Constants.ACCOUNT_TABS.values()) {
                 if (tab.toString().equals(tabName, true)) {
-                    viewModel.setCurrentTab(tab)
+                    viewModel.currentTab = tab
                 }
             }
         }
@@ -196,13 +196,13 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
         // A member without a positive id is treated as new: add title and no summary panel.
-        if (viewModel.selectedMember?.id.safe() <= 0) {
+        if (viewModel.getSelectedMember()?.id.safe() <= 0) {
             binding?.txtTitle?.text = getString(R.string.label_add_new_member)
             binding?.ltSummaryInfo?.visibility = View.GONE
         } else {
             binding?.txtTitle?.text = getString(R.string.label_edit_member)
             binding?.ltSummaryInfo?.visibility = View.VISIBLE
-            memberDetailInfoView?.displayMember(viewModel.selectedMember)
+            memberDetailInfoView?.displayMember(viewModel.getSelectedMember())
         }
         invalidateTabView()
     }
@@ -216,7 +216,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
         // The panel selection is updated before setCurrentTab, which fires onCurrentTabChanged and
         // so displayView.
         validateTabStatus(selectedTab)
-        viewModel.setCurrentTab(selectedTab)
+        viewModel.currentTab = selectedTab
     }
 
     private fun validateTabStatus(selectedTab: Constants.ACCOUNT_TABS) {
@@ -246,7 +246,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
         }
         // Hidden until member details arrive with custom fields; onGetMemberDetail reruns
         // invalidateTabView to show it.
-        if (viewModel.loadedMemberDetail?.customeFields.isNullOrEmpty()) {
+        if (viewModel.getLoadedMemberDetail()?.customeFields.isNullOrEmpty()) {
             tabList.remove(Constants.ACCOUNT_TABS.MEMBER_CUSTOM_FIELDS)
         }
         return tabList
@@ -274,7 +274,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
     override fun restoreViewState() {
         super.restoreViewState()
         // With no member to edit after restore, the account view is shown instead.
-        if (viewModel.selectedMember == null) {
+        if (viewModel.getSelectedMember() == null) {
             mainActivity?.showAccountView(null)
         }
     }
@@ -347,8 +347,8 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
         }
         // Rebound on every display, since the member and loaded details may have changed since the
         // view was created.
-        currentView?.person = viewModel.selectedMember
-        currentView?.fullDetail = viewModel.loadedMemberDetail
+        currentView?.person = viewModel.getSelectedMember()
+        currentView?.setFullDetail(viewModel.getLoadedMemberDetail())
         currentView?.setListener(this)
         currentView?.customizeUIControls()
         currentView?.show()
@@ -356,23 +356,23 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
 
     private fun getTabView(tab: Constants.ACCOUNT_TABS): PersonInfoView {
         return if (tab == Constants.ACCOUNT_TABS.MEMBER_CUSTOM_FIELDS) {
-            MemberCustomDataFieldEditView(context)
+            MemberCustomDataFieldEditView(requireContext())
         } else UIHelper.getMemberInfoView(activity, tab)
     }
 
     private fun showSummary() {
-        var member = viewModel.selectedMember
+        var member = viewModel.getSelectedMember()
         // With cached edits the summary shows the member as found among the logged account's
         // members, looked up by the same id.
-        if (isHasCacheMember && viewModel.selectedMember?.id.safe() != 0) {
-            member = AMAUtilities.getMembersOfLoggedAccount(viewModel.selectedMember?.id.safe())
+        if (isHasCacheMember && viewModel.getSelectedMember()?.id.safe() != 0) {
+            member = AMAUtilities.getMembersOfLoggedAccount(viewModel.getSelectedMember()?.id.safe())
         }
         memberDetailInfoView?.setEditMode(true, true)
         member?.let { memberDetailInfoView?.displayAMA(it) }
     }
 
     private fun readPersonInfoImpl(tab: Constants.ACCOUNT_TABS, p: Member) {
-        val person = viewModel.selectedMember ?: return
+        val person = viewModel.getSelectedMember() ?: return
         when (tab) {
             Constants.ACCOUNT_TABS.MEMBER_PROFILE -> {
                 val memberGender = PersonDisplayUtils.getGender(person)?.obId.safe()
@@ -383,7 +383,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
                 p.firstName = person.firstName
                 p.memberDetailInfo.firstName = person.firstName
                 p.lastName = person.lastName
-                p.isValidSMS = person.hasValidSMS()
+                p.setValidSMS(person.hasValidSMS())
 
                 p.memberDetailInfo.lastName = person.lastName
                 p.memberDetailInfo.middleName = person.memberDetailInfo.middleName
@@ -441,9 +441,9 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
     }
 
     private fun readPersonInfo(): Member? {
-        val p = viewModel.selectedMember ?: return null
+        val p = viewModel.getSelectedMember() ?: return null
         val tabList = getTabButtons()
-        if (viewModel.selectedMember != null) {
+        if (viewModel.getSelectedMember() != null) {
             for (tab in tabList) {
                 // Attendance, best times, meet results and future meets have no editable data.
                 // getTabButtons() here never returns them, but an override could.
@@ -454,7 +454,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
                     viewModel.readTabViewData(p, tab, false)
                 } catch (ex: EditAccountException) {
                     DialogHelper.displayWarningDialog(context, ex.localizedMessage)
-                    viewModel.setCurrentTab(tab)
+                    viewModel.currentTab = tab
                     (currentView as? IPersonTabView)?.onTabGotError(ex)
                     return null
                 }
@@ -464,7 +464,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
                     // member instead.
                     readPersonInfoImpl(tab, p)
                 } else if (!tabView.readPersonInfo(p)) {
-                    viewModel.setCurrentTab(tab)
+                    viewModel.currentTab = tab
                     return null
                 }
             }
@@ -478,7 +478,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
         for (i in Constants.ACCOUNT_TABS.MEMBER_PROFILE.value..Constants.ACCOUNT_TABS.MEMBER_NOTE.value) {
             val tab = Constants.ACCOUNT_TABS.values()[i]
             if (tab == Constants.ACCOUNT_TABS.MEMBER_ATTENDANCE || tab == Constants.ACCOUNT_TABS.MEMBER_BEST_TIMES || tab == Constants.ACCOUNT_TABS.MEMBER_MEET_RESULTS || tab == Constants.ACCOUNT_TABS.MEMBER_FUTURE_MEETS) continue
-            getViewByTag(i)?.readPersonInfo(viewModel.selectedMember)
+            getViewByTag(i)?.readPersonInfo(viewModel.getSelectedMember())
         }
     }
 

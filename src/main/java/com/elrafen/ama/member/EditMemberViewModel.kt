@@ -50,7 +50,7 @@ open class EditMemberViewModel @Inject constructor(val amaUIStateMapper:
     var didSendConsentSMS: kotlin.Boolean = false
 
 
-    val onDidGetTabData by lazy { SingleLiveEvent<Pair<String, ServiceResult?>>() }
+    val onDidGetTabData by lazy { SingleLiveEvent<Pair<String, ServiceResult>>() }
     val onCurrentTabChanged by lazy { SingleLiveEvent<Unit>() }
 
     private val tabOperators = mutableListOf<EditViewModelOperator<Member>>()
@@ -104,7 +104,7 @@ open class EditMemberViewModel @Inject constructor(val amaUIStateMapper:
                     member = m
                 )
                 // Operators receive the selected member, not the loaded detail.
-                tabOperators.forEach { it.setData(this@EditMemberViewModel.selectedMember) }
+                tabOperators.forEach { it.data = this@EditMemberViewModel.selectedMember }
                 // postValue is used because this runs on the IO dispatcher.
                 onCurrentTabChanged.postValue(Unit)
             } catch (ex: Exception) {
@@ -121,7 +121,7 @@ open class EditMemberViewModel @Inject constructor(val amaUIStateMapper:
 
     fun initActiveMemberByAccountId(accountId: Int): Member {
         val newMember = Member()
-        newMember.accountIdByMember = accountId
+        newMember.setAccountIdByMember(accountId)
         newMember.memberDetailInfo = MemberDetail()
         newMember.memberDetailInfo.accountId = accountId
         // An id of -1 makes submitMemberInfo create this member rather than edit it.
@@ -141,7 +141,7 @@ open class EditMemberViewModel @Inject constructor(val amaUIStateMapper:
 
     private fun editMember() {
         showWaitingMessage.postValue(UIHelper.getResourceString(R.string.message_saving_data))
-        UserDataManager.editMember(selectedMember, object : BaseDataManager.DataManagerListener<Member>() {
+        UserDataManager.editMember(selectedMember, object : BaseDataManager.DataManagerListener<Member> {
             override fun onPrepare() {}
             override fun onError(message: String) {
                 // On failure the member detail is reloaded. The success event gets null before the
@@ -168,7 +168,7 @@ open class EditMemberViewModel @Inject constructor(val amaUIStateMapper:
 
     private fun addMember() {
         showWaitingMessage.postValue(UIHelper.getResourceString(R.string.message_saving_data))
-        UserDataManager.addNewMember(selectedMember, object : BaseDataManager.DataManagerListener<Member>() {
+        UserDataManager.addNewMember(selectedMember, object : BaseDataManager.DataManagerListener<Member> {
             override fun onPrepare() {}
             override fun onError(message: String?) {
                 onEditMemberSuccess.postValue(null)
@@ -209,7 +209,7 @@ open class EditMemberViewModel @Inject constructor(val amaUIStateMapper:
         // Reuses the cached operator for the tab. Every tab except custom fields yields null,
         // which makes loadTabData a no-op.
         this.selectedOperator = newOperator(tab)
-        this.selectedOperator?.setData(selectedMember)
+        this.selectedOperator?.data = selectedMember
         onCurrentTabChanged.call()
     }
 

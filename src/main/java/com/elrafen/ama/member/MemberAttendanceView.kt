@@ -115,7 +115,7 @@ open class MemberAttendanceView : PersonInfoView {
     protected open fun initParticularUI(view: View) {
         icnAttendanceDisplaySettings = view.findViewById(R.id.icnAttendanceDisplaySettings)
         btnSort = view.findViewById<ODSortButton>(R.id.btnSort)
-        btnSort?.setListener(object : ODSortButton.SortButtonListener() {
+        btnSort?.setListener(object : ODSortButton.SortButtonListener {
             override fun onOrderChanged(isDescendingOrder: Boolean) {
                 // sortBy is an enum constant, so this flag changes on the shared constant and
                 // every other user of it sees the new direction.
@@ -191,12 +191,12 @@ open class MemberAttendanceView : PersonInfoView {
             // loadMemberAttendances reads the range from AttendanceDataManager, so the filter's
             // range must be stored there before loading.
             AttendanceDataManager.setMemberSelectedAttendanceDateRange(attendanceViewFilter!!.dateRange)
-            btnDateRange?.setText(
+            btnDateRange?.text = 
                 UIHelper.getPracticeDateRangeString(
                     activity,
                     attendanceViewFilter?.dateRange?.dateRange ?: Constants.DATE_RANGE.ONE_MONTH
                 )
-            )
+            
         }
         loadMemberAttendances()
     }
@@ -282,7 +282,7 @@ open class MemberAttendanceView : PersonInfoView {
         AttendanceDataManager.getSwimmerPracticesImmediately(
             member.id,
             AttendanceDataManager.getMemberSelectedAttendanceDateRange(),
-            object : BaseDataManager.DataManagerListener<SwimmerPractice>() {
+            object : BaseDataManager.DataManagerListener<SwimmerPractice> {
                 override fun onResponse(response: SwimmerPractice) {
                     swimmerPractice = response
                     displayPracticeInfo()
@@ -308,7 +308,7 @@ open class MemberAttendanceView : PersonInfoView {
                 override fun onDoneButtonClicked(dateRange: DateRange) {
                     // The label is updated first, then onDateRangeChanged stores the range and
                     // reloads.
-                    btnDateRange?.setText(UIHelper.getPracticeDateRangeString(activity, dateRange.dateRange))
+                    btnDateRange?.text = UIHelper.getPracticeDateRangeString(activity, dateRange.dateRange)
                     AttendanceDataManager.setMemberSelectedAttendanceDateRange(dateRange)
                     onDateRangeChanged(dateRange)
                 }

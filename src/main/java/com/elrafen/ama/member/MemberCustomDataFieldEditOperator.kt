@@ -102,13 +102,13 @@ class MemberCustomDataFieldEditOperator(override val tabTag: Any?) : EditViewMod
      */
     override fun readValidateInfo(member: Member, validation: Boolean) {
         if (validation) {
-            val fields = uiFields?.filterIsInstance<CustomEditField>().orEmpty()
+            val fields = uiFields?.filterIsInstance<CustomEditField<*, *>>().orEmpty()
             val error = fieldValidator.validateAndMarkFields(fields)
             if (error != null) {
                 throw error
             }
         }
-        val editingValueByFieldIds = uiFields?.filterIsInstance<CustomEditField>()
+        val editingValueByFieldIds = uiFields?.filterIsInstance<CustomEditField<*, *>>()
             ?.associate {
                 it.id to it.editingValue
             }
@@ -120,7 +120,7 @@ class MemberCustomDataFieldEditOperator(override val tabTag: Any?) : EditViewMod
 
                 // Unlike text, the option ids are replaced even when no list value is found.
                 DataType.ExclusiveList, DataType.Choice -> w.answer?.optionIds =
-                    editingValue as? List<Long>
+                    editingValue as? MutableList<Long>
 
                 else -> {
                 }
@@ -136,7 +136,7 @@ class MemberCustomDataFieldEditOperator(override val tabTag: Any?) : EditViewMod
             }
         }
         // Every loaded answer is sent, including unedited ones.
-        member.memberDetailInfo?.questionAnswers = fields?.map { it.answer }.orEmpty()
+        member.memberDetailInfo?.setQuestionAnswers(fields?.map { it.answer }.orEmpty())
 
     }
 

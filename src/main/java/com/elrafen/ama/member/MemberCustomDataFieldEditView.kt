@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrafen.ama.EditAccountException
 import com.elrafen.ama.IPersonTabView
 import com.elrafen.ama.IPersonTabViewListener
+import com.elrafen.ama.customdata.CustomField
 import com.elrafen.ama.customdata.DataFieldAdapter
 import com.elrafen.core.R
 import com.elrafen.dataviews.services.ServiceResult
@@ -85,7 +86,7 @@ class MemberCustomDataFieldEditView : PersonInfoView, IPersonTabView {
             paramRequest == MemberCustomDataFieldEditOperator.KEY_REQUEST_MEMBER_FIELD
         ) {
             // A non-success result or null data submits an empty list, which clears the rows.
-            dataAdapter?.submit((result as? SuccessResult<*>)?.data as List<Any>? ?: emptyList())
+            dataAdapter?.submit((result as? SuccessResult<*>)?.data as List<CustomField<*>>? ?: emptyList())
         }
     }
 

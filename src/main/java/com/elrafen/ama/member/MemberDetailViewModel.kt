@@ -79,10 +79,10 @@ open class MemberDetailViewModel(val AMARepository: AMARepository): BaseViewMode
         get() = TeamFeaturesManager.isVideoEnabled()
                 && (PermissionHelper.isAllow("Video_MemberVideo_View") || isLoggedKids(memberId))
     val canViewAnnualFeeView: Boolean
-        get() = AMAPermissionUtils.canViewAnnualFeeViewForMember(memberId)
+        get() = AMAPermissionUtils.canViewAnnualFeeViewForMember(memberId.toLong())
 
     val canUpdateAnnualRegFee: Boolean
-        get() = AMAPermissionUtils.canEditAnnualRegFeeForMember(memberId)
+        get() = AMAPermissionUtils.canEditAnnualRegFeeForMember(memberId.toLong())
 
     protected fun isLoggedKids(memberId: Int): Boolean {
         return CacheDataManager.isCurrentAccountKids(memberId)
@@ -97,7 +97,7 @@ open class MemberDetailViewModel(val AMARepository: AMARepository): BaseViewMode
     fun loadMemberDetailInfo(memberId: Int, allowCachedMemberInfo: Boolean) {
         // The member specification must be present before the detail loads; if it is missing it is
         // fetched first and this method runs again. If that fetch fails, nothing is loaded.
-        if (!DataViewManager.dataTableViewSpecificationMap.containsKey(
+        if (!DataViewManager.getDataTableViewSpecificationMap().containsKey(
                 "ama-members"
             )
         ) {
@@ -138,7 +138,7 @@ open class MemberDetailViewModel(val AMARepository: AMARepository): BaseViewMode
                 // showError.
                 val member = (if (data != null) Member.create(data)
                     else AMAUtilities.createEmptyMember(memberId))!!
-                memberFullDetail = MemberFullDetail(memberId, member, null)
+                memberFullDetail = MemberFullDetail(memberId.toLong(), member, null)
                 // Worked out once per accountId for the life of this view model, on the IO thread.
                 if(sendableInstructorMap[member.accountId] == null) {
                     sendableInstructorMap[member.accountId] = loadSendingToInstructorCapability(member.accountId)
@@ -183,13 +183,13 @@ open class MemberDetailViewModel(val AMARepository: AMARepository): BaseViewMode
     protected fun loadAdditionalMemberInfo() {
         viewModelScope.launch(Dispatchers.IO) {
             val data: List<QuestionAnswerItem>? = try {
-                AmaCommonManager.getMemberQuestionsAnswers(memberId)
+                AmaCommonManager.getMemberQuestionsAnswers(memberId.toLong())
             } catch (e: Exception) {
                 null
             }
             // If no detail is present yet, the answers are dropped, but the event below still
             // fires.
-            memberFullDetail?.setCustomeFields(data)
+            memberFullDetail?.customeFields = data
             // False means the questions and answers could not be fetched, not that there were
             // none.
             onMemberFullDetailLoaded.postValue(data != null)
@@ -203,7 +203,7 @@ open class MemberDetailViewModel(val AMARepository: AMARepository): BaseViewMode
                 // actionKey back, with null on any failure.
                 val accountInfo = AMARepository.getBasicInfoForAccounts(
                     AccountPagination(listOf(accountId))
-                ).successData?.firstOrNull()
+                ).successData()?.firstOrNull()
                 withContext(Dispatchers.Main) {
                     onAccountDetailLoadedForAction.value = actionKey to accountInfo
                 }
@@ -222,7 +222,7 @@ open class MemberDetailViewModel(val AMARepository: AMARepository): BaseViewMode
             when (val result =
                 AMARepository.updateAnnualRegFeePaidDateForMember(memberId.toLong(), date)) {
                 is DataResult.Success -> {
-                    result.successData?.also {
+                    result.successData()?.also {
                         // Updates the loaded member in place. If no member is loaded, only the
                         // event fires.
                         member?.memberDetailInfo?.latestRegFeeDate = it.annualFeeDate

@@ -59,7 +59,7 @@ class MemberMedicalEditView : PersonInfoView {
         // Any difference from a tag counts as a change, including only added spaces, since the
         // tags hold trimmed values. The phone field is compared through textValue, not text.
         return !(binding?.txtName?.text.toString() == binding?.txtName?.tag
-                && binding?.txtOfficePhone?.tag == binding?.txtOfficePhone?.textValue
+                && binding?.txtOfficePhone?.tag == binding?.txtOfficePhone?.getTextValue()
                 && binding?.txtNotes?.text.toString() == binding?.txtNotes?.tag
                 && binding?.txtMedications?.text.toString() == binding?.txtMedications?.tag)
     }
@@ -67,7 +67,7 @@ class MemberMedicalEditView : PersonInfoView {
     override fun readPersonInfo(member: Member): Boolean {
         // Values are written untrimmed and overwrite all four fields, even when unchanged.
         member.memberDetailInfo.medicalDoctorName = binding?.txtName?.text.toString()
-        member.memberDetailInfo.medicalDoctorPhone = binding?.txtOfficePhone?.textValue
+        member.memberDetailInfo.medicalDoctorPhone = binding?.txtOfficePhone?.getTextValue()
         member.memberDetailInfo.medicalNotes = binding?.txtNotes?.text.toString()
         member.memberDetailInfo.medication = binding?.txtMedications?.text.toString()
         return true

@@ -106,7 +106,7 @@ open class MemberMoveUpEditView :PersonInfoView {
                     override fun onDoneButtonClicked(billingGroup: FilterOption) {
                         billingId = billingGroup.id
                         binding?.btnBillingGroup?.let {
-                            it.setText(billingGroup.name)
+                            it.text = billingGroup.name
                         }
                     }
 
@@ -125,7 +125,7 @@ open class MemberMoveUpEditView :PersonInfoView {
                     override fun onDoneButtonClicked(subBillingGroup: FilterOption) {
                         subBillingId = subBillingGroup.id
                         binding?.btnSubBillingGroup?.let {
-                            it.setText(subBillingGroup.name)
+                            it.text = subBillingGroup.name
                         }
                     }
 
@@ -478,7 +478,7 @@ open class MemberMoveUpEditView :PersonInfoView {
      * OMR connected.
      */
     protected open fun isNotUSACheckboxVisible(): Boolean =
-        CacheDataManager.allowDisplayingUSASMemberInfo() && !CacheDataManager.isUSASOMRConnected
+        CacheDataManager.allowDisplayingUSASMemberInfo() && !CacheDataManager.isUSASOMRConnected()
 
     protected open fun isBillingGroupRequired(): Boolean = true
     protected open fun isSubBillingGroupRequired(): Boolean = true

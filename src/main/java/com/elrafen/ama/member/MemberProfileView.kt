@@ -133,34 +133,34 @@ abstract class MemberProfileView : PersonInfoView, IViewDecoration<Member, View>
     }
 
     private fun displaySMSMobileNumber(member: Member) {
-        val mobileNumber = smsGroup?.tvMobileNumber?.text.toString()
+        val mobileNumber = smsGroup?.getTvMobileNumber()?.text.toString()
         // The icon is hidden first so it stays hidden when there is no number. It comes back only
         // when the team has SMS enabled.
-        UIHelper.setGoneView(smsGroup?.ivIcon, true)
-        if (hasDisplayedValue(smsGroup?.tvMobileNumber)) {
+        UIHelper.setGoneView(smsGroup?.getIvIcon(), true)
+        if (hasDisplayedValue(smsGroup?.getTvMobileNumber())) {
             // The trim predicate drops spaces and control characters at both ends, like Java's
             // String.trim().
             val fomattedMobileNumber: String = Utils.formatPhoneNumber(mobileNumber).trim { it <= ' ' }
-            smsGroup?.setMobileNumber(fomattedMobileNumber, TeamFeatureModuleManager.isPostalSMSServiceEnabled())
+            smsGroup?.setMobileNumber(fomattedMobileNumber, TeamFeatureModuleManager.isPostalSMSServiceEnabled)
             ltSMSGroup?.setTag(fomattedMobileNumber)
             val isSMSDeliverable = member.isSMSDeliverable
-            setStateColorView(smsGroup?.ivIcon, isSMSDeliverable)
-            setStateColorView(smsGroup?.tvMobileNumber, isSMSDeliverable)
-            UIHelper.setGoneView(smsGroup?.ivIcon, !OrgContextManager.isTeamEnableSms())
+            setStateColorView(smsGroup?.getIvIcon(), isSMSDeliverable)
+            setStateColorView(smsGroup?.getTvMobileNumber(), isSMSDeliverable)
+            UIHelper.setGoneView(smsGroup?.getIvIcon(), !OrgContextManager.isTeamEnableSms())
             // The verification date is shown only on the user's own profile. For anyone else it is
             // cleared to null.
-            smsGroup?.verificationDate = if (isMe()) AMAUtilities.verificationDate(memberDetail.isSmsValid, memberDetail.smsVerificationTokenExpiredAt, memberDetail.smsVerifiedAt, memberDetail.smsUnverifiedAt) else null
+            smsGroup?.setVerificationDate(if (isMe()) AMAUtilities.verificationDate(memberDetail.isSmsValid, memberDetail.smsVerificationTokenExpiredAt, memberDetail.smsVerifiedAt, memberDetail.smsUnverifiedAt) else null)
 
             // Offer verification only for the user's own unverified number when postal SMS is enabled
             var shouldVerify = false
-            if (isMe() && TeamFeatureModuleManager.isPostalSMSServiceEnabled()) {
+            if (isMe() && TeamFeatureModuleManager.isPostalSMSServiceEnabled) {
                 shouldVerify = !AMAUtilities.isSMSVerified(fomattedMobileNumber, memberDetail.isSmsValid)
             }
             // The dialog opens only if the context resolves to a BaseActivity. Otherwise tapping
             // verify does nothing.
             smsGroup?.displayVerifyButton(shouldVerify) {
                 (UIHelper.scanForActivity(context) as? BaseActivity)?.let { activity ->
-                    val verificationDialogBottomSheet = SMSVerificationDialogBottomSheet(memberDetail.id,
+                    val verificationDialogBottomSheet = SMSVerificationDialogBottomSheet(memberDetail.id.toLong(),
                             SMSVerificationDialogBottomSheet.Companion.AudienceType.MEMBER, null, fomattedMobileNumber) {
                         // The listener is read when verification completes, not when the button is
                         // set up.

@@ -52,12 +52,12 @@ class MemberUSASEditView : PersonInfoView {
         // The picker opens on the current date. The chosen date comes back through setDate().
         binding!!.btnLastConfirmRegDate?.setOnClickListener { displayDatePickerDialog(lastConfirmRegDate) }
         binding!!.txtRegistrationGenDate?.setText("")
-        binding!!.btnRegistrationStatus?.setText(UIHelper.getResourceString(R.string.label_tap_to_select))
+        binding!!.btnRegistrationStatus?.text = UIHelper.getResourceString(R.string.label_tap_to_select)
         binding!!.btnRegistrationStatus?.setOnClickListener(View.OnClickListener {
             DialogHelper.displayPickRegistrationStatusDialog(getActivity() as FragmentActivity?, object :
                 PickRegistrationStatusDialog.PickRegistrationStatusDialogListener {
                 override fun onDoneButtonClicked(regStatus: RegistrationStatus) {
-                    binding!!.btnRegistrationStatus?.setText(regStatus.getName())
+                    binding!!.btnRegistrationStatus?.text = regStatus.getName()
                     // Only Done updates the id; Cancel keeps the previous selection and label.
                     regStatusId = regStatus.getId()
                 }
@@ -65,12 +65,12 @@ class MemberUSASEditView : PersonInfoView {
                 override fun onCancelButtonClicked() {}
             })
         })
-        binding!!.btnSeason?.setText(UIHelper.getResourceString(R.string.label_tap_to_select))
+        binding!!.btnSeason?.text = UIHelper.getResourceString(R.string.label_tap_to_select)
         binding!!.btnSeason?.setOnClickListener(View.OnClickListener {
             DialogHelper.displayPickSeasonDialog(getActivity() as FragmentActivity?, object : PickSeasonDialog.PickSeasonDialogListener {
 
                 override fun onDoneButtonClicked(season: Season) {
-                    binding!!.btnSeason?.setText(season.getName())
+                    binding!!.btnSeason?.text = season.getName()
                     seasonId = season.getId()
                 }
 
@@ -87,15 +87,18 @@ class MemberUSASEditView : PersonInfoView {
         ethnicities = ArrayList(CacheDataManager.getSelectOptions().ethnicities)
         disabilityAdapter = DisabilityAdapter(getContext())
 
-        disabilityAdapter?.setListener({ isChecked, item ->
-            disabilitySelectionChanged(
-                isChecked,
-                item
-            )
-        })
+        disabilityAdapter?.listener = object : DisabilityAdapter.DisabilityAdapterListener {
+            override fun onDisabilityChanged(isChecked: Boolean, disability: Disability?) {
+                disability?.let { disabilitySelectionChanged(isChecked, it) }
+            }
+        }
 
         ethnicityAdapter = EthnicityAdapter(getContext())
-        ethnicityAdapter?.setListener { isChecked, item -> ethnicitySelectionChanged(isChecked, item) }
+        ethnicityAdapter?.listener = object : EthnicityAdapter.EthnicityAdapterListener {
+            override fun onEthnicityChanged(isChecked: Boolean, ethnicity: Ethnicity?) {
+                ethnicity?.let { ethnicitySelectionChanged(isChecked, it) }
+            }
+        }
 
         checkedDisabilities = mutableListOf<Disability>()
         checkedEthnicities = mutableListOf<Ethnicity>()
@@ -159,14 +162,14 @@ class MemberUSASEditView : PersonInfoView {
             // regStatusId.
             if (filterOption != null) {
                 regStatusId = filterOption!!.id
-                binding!!.btnRegistrationStatus?.setText(filterOption!!.name)
+                binding!!.btnRegistrationStatus?.text = filterOption!!.name
                 binding!!.btnRegistrationStatus?.tag = regStatusId
             }
             filterOption =
                 CacheDataManager.getSelectOptions().getSeasonById(memberDetailInfo!!.season)
             if (filterOption != null) {
                 seasonId = (filterOption as Season?)!!.id
-                binding!!.btnSeason?.setText(filterOption!!.name)
+                binding!!.btnSeason?.text = filterOption!!.name
                 binding!!.btnSeason?.tag = seasonId
             }
             // A year of 0 or less shows an empty field. The tag keeps the displayed text, so the

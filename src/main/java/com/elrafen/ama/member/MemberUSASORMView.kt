@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.elrafen.core.R
 import com.elrafen.core.databinding.MemberUsasOrmViewBinding
 import com.elrafen.dashboard.business.DashboardNavRouter
@@ -71,7 +71,7 @@ class MemberUSASORMView : PersonInfoView,
         UIHelper.setVisible(viewBinding.llNotRegistered, !isHasDetail)
         UIHelper.setVisible(viewBinding.svMain, isHasDetail)
 
-        val isExpired = isHasDetail && member.usasMemberDetail?.isExpired == true
+        val isExpired = isHasDetail && member.usasMemberDetail?.isExpired() == true
         // A link is only needed when there is no registration or it has expired; current
         // registrations skip the network call.
         if (isExpired || !isHasDetail) {
@@ -163,14 +163,14 @@ class MemberUSASORMView : PersonInfoView,
             // Scoped to the view-tree store owner, so every such view under the same owner shares
             // one instance. Throws if no owner is set on the tree.
             viewModel =
-                ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!)[MemberUSASORMViewModel::class]
+                ViewModelProvider(findViewTreeViewModelStoreOwner()!!)[MemberUSASORMViewModel::class.java]
             observeViewModel()
         }
     }
 
     private fun observeViewModel() {
         viewModel?.let { viewModel ->
-            viewModel.showWaitingMessage.observe(ViewTreeLifecycleOwner.get(this)!!) { message ->
+            viewModel.showWaitingMessage.observe(findViewTreeLifecycleOwner()!!) { message ->
                 if (StringUtils.isNotBlank(message)) {
                     getListener().displayWaitingMessage(message)
                 } else {
@@ -180,7 +180,7 @@ class MemberUSASORMView : PersonInfoView,
 
             // The register button is clickable only while a non-blank link is held, so it goes
             // inactive for the whole fetch.
-            viewModel.registrationLink.observe(ViewTreeLifecycleOwner.get(this)!!) {
+            viewModel.registrationLink.observe(findViewTreeLifecycleOwner()!!) {
                 UIHelper.setClickableViewStatusNotFocus(
                     viewBinding.btnRegisterNow,
                     StringUtils.isNotBlank(it)
@@ -191,8 +191,8 @@ class MemberUSASORMView : PersonInfoView,
 
     private fun removeObservers() {
         viewModel?.let { viewModel ->
-            viewModel.showWaitingMessage.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-            viewModel.registrationLink.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
+            viewModel.showWaitingMessage.removeObservers(findViewTreeLifecycleOwner()!!)
+            viewModel.registrationLink.removeObservers(findViewTreeLifecycleOwner()!!)
         }
     }
 }

@@ -32,7 +32,7 @@ interface AttendanceDetailRepository {
     suspend fun validateClassInstanceToTime(classInstance: ClassAttendance,
                                             time: Date): RescheduledResult?
 
-    suspend fun getModelClassDetail(classInstance: ClassAttendance) : SlotInstanceAttendance
+    suspend fun getModelClassDetail(classInstance: ClassAttendance) : SlotInstanceAttendance?
 
     /**
      * The batch calls take a list of slot instance ids and return a list of instances rather than

@@ -44,10 +44,10 @@ class AttendanceDetailRepositoryImpl @Inject constructor(
         // If neither takenDate nor modelStartDate is set, the startDate!! below throws before any
         // request is made.
         val response = remoteDataSource.getSlotInstanceAttendances(
-            slotModelId = classInstance.classId,
+            classId = classInstance.classId,
             slot = classInstance.slot,
             weekDay = weekDay,
-            startDate = startDate!!
+            takenDate = startDate!!
         )
 
         // A non-success response, or data of another type, yields null rather than an error.
@@ -59,70 +59,70 @@ class AttendanceDetailRepositoryImpl @Inject constructor(
         locationId: Long,
         zoneId: Long,
         attendanceMessageSelection: AttendanceMessageSelection
-    ): List<SlotInstanceAttendance>? {
+    ): List<SlotInstanceAttendance> {
         val param = MoveSlotInstanceParam(
             slotInstanceIds,
             zoneId,
             locationId,
-            mPostAttendance =
+            notificationRecipient =
             attendanceMessageSelection.receiverType.value,
-            attendanceMessageTypes = attendanceMessageSelection.messageTypes.map { it.name.uppercase() },
-            attendanceMessage = attendanceMessageSelection.message.safe()
+            notificationTypes = attendanceMessageSelection.messageTypes.map { it.name.uppercase() },
+            customMessage = attendanceMessageSelection.message.safe()
         )
         // The TypeToken carries the full List<SlotInstanceAttendance> type, which a plain class
         // literal would lose to erasure.
         val result = jobRepository.pollJobWithResultType<List<SlotInstanceAttendance>>(
-            dataBlock = { calendarRemoteDataSource.moveSlotInstance(param).safe() },
-            customType = object : TypeToken<List<SlotInstanceAttendance>>() {}.type,
+            initialJobRequest = { calendarRemoteDataSource.moveSlotInstance(param).safe() },
+            resultType = object : TypeToken<List<SlotInstanceAttendance>>() {}.type,
         )
         // Only instances that were requested and have no instructorConflictCode are returned, so a
         // conflicted or unrelated instance is dropped, and a null job result stays null.
-        return result?.filter {
-            slotInstanceIds.contains(it.modelInstanceId) && it.instructorConflictCode == null
+        return result.filter {
+            slotInstanceIds.contains(it.modelInstanceId.toLong()) && it.instructorConflictCode == null
         }
     }
 
     override suspend fun cancelSlotInstances(
         slotInstanceIds: List<Long>,
         attendanceMessageSelection: AttendanceMessageSelection
-    ): List<SlotInstanceAttendance>? {
+    ): List<SlotInstanceAttendance> {
         val param = UpdateSlotInstanceParam(
             slotInstanceIds,
-            mPostAttendance =
+            notificationRecipient =
             attendanceMessageSelection.receiverType.value,
-            attendanceMessageTypes = attendanceMessageSelection.messageTypes.map { it.name.uppercase() },
-            attendanceMessage = attendanceMessageSelection.message.safe()
+            notificationTypes = attendanceMessageSelection.messageTypes.map { it.name.uppercase() },
+            customMessage = attendanceMessageSelection.message.safe()
         )
 
         val result = jobRepository.pollJobWithResultType<List<SlotInstanceAttendance>>(
-            dataBlock = { calendarRemoteDataSource.cancelSlotInstances(param).safe() },
-            customType = object : TypeToken<List<SlotInstanceAttendance>>() {}.type,
+            initialJobRequest = { calendarRemoteDataSource.cancelSlotInstances(param).safe() },
+            resultType = object : TypeToken<List<SlotInstanceAttendance>>() {}.type,
         )
         // Same filter as for moving: requested ids only, with no instructor conflict.
-        return result?.filter {
-            slotInstanceIds.contains(it.modelInstanceId) && it.instructorConflictCode == null
+        return result.filter {
+            slotInstanceIds.contains(it.modelInstanceId.toLong()) && it.instructorConflictCode == null
         }
     }
 
     override suspend fun uncancelSlotInstances(
         slotInstanceIds: List<Long>,
         attendanceMessageSelection: AttendanceMessageSelection
-    ): List<SlotInstanceAttendance>? {
+    ): List<SlotInstanceAttendance> {
         val param = UpdateSlotInstanceParam(
             slotInstanceIds,
-            mPostAttendance =
+            notificationRecipient =
             attendanceMessageSelection.receiverType.value,
-            attendanceMessageTypes = attendanceMessageSelection.messageTypes.map { it.name.uppercase() },
-            attendanceMessage = attendanceMessageSelection.message.safe()
+            notificationTypes = attendanceMessageSelection.messageTypes.map { it.name.uppercase() },
+            customMessage = attendanceMessageSelection.message.safe()
         )
 
         val result = jobRepository.pollJobWithResultType<List<SlotInstanceAttendance>>(
-            dataBlock = { calendarRemoteDataSource.uncancelSlotInstances(param).safe() },
-            customType = object : TypeToken<List<SlotInstanceAttendance>>() {}.type,
+            initialJobRequest = { calendarRemoteDataSource.uncancelSlotInstances(param).safe() },
+            resultType = object : TypeToken<List<SlotInstanceAttendance>>() {}.type,
         )
         // Same filter as for moving: requested ids only, with no instructor conflict.
-        return result?.filter {
-            slotInstanceIds.contains(it.modelInstanceId) && it.instructorConflictCode == null
+        return result.filter {
+            slotInstanceIds.contains(it.modelInstanceId.toLong()) && it.instructorConflictCode == null
         }
     }
 
@@ -133,12 +133,12 @@ class AttendanceDetailRepositoryImpl @Inject constructor(
         attendanceMessageSelection: AttendanceMessageSelection
     ): SlotInstanceAttendance? {
         val param = RescheduleSlotInstanceParam(
-            listOf(classInstance.modelInstanceId),
-            mPostAttendance =
+            listOf(classInstance.modelInstanceId.toLong()),
+            notificationRecipient =
             attendanceMessageSelection.receiverType.value,
-            attendanceMessageTypes = attendanceMessageSelection.messageTypes.map { it.name.uppercase() },
-            attendanceMessage = attendanceMessageSelection.message.safe(),
-            startDate = time
+            notificationTypes = attendanceMessageSelection.messageTypes.map { it.name.uppercase() },
+            customMessage = attendanceMessageSelection.message.safe(),
+            rescheduleDate = time
         )
 
         // Each flag is set only when its conflict type appears exactly once, so an empty list
@@ -162,22 +162,22 @@ class AttendanceDetailRepositoryImpl @Inject constructor(
     ): SlotInstanceAttendance? {
         // A null startDate is what separates this request from rescheduling to a given time.
         val param = RescheduleSlotInstanceParam(
-            listOf(classInstance.modelInstanceId),
-            mPostAttendance =
+            listOf(classInstance.modelInstanceId.toLong()),
+            notificationRecipient =
             attendanceMessageSelection.receiverType.value,
-            attendanceMessageTypes = attendanceMessageSelection.messageTypes.map { it.name.uppercase() },
-            attendanceMessage = attendanceMessageSelection.message.safe(),
-            startDate = null
+            notificationTypes = attendanceMessageSelection.messageTypes.map { it.name.uppercase() },
+            customMessage = attendanceMessageSelection.message.safe(),
+            rescheduleDate = null
 
         )
 
         val result= jobRepository.pollJobWithResultType<List<SlotInstanceAttendance>>(
-            dataBlock = { calendarRemoteDataSource.revertScheduleSlotInstance(param).safe() },
-            customType = object : TypeToken<List<SlotInstanceAttendance>>() {}.type,
+            initialJobRequest = { calendarRemoteDataSource.revertScheduleSlotInstance(param).safe() },
+            resultType = object : TypeToken<List<SlotInstanceAttendance>>() {}.type,
         )
         // The id list always holds exactly one id, so first() cannot throw, and the result is null
         // when the job returns no entry for it.
-        return result?.find { it.modelInstanceId == param.slotInstanceIds.first() }
+        return result?.find { it.modelInstanceId.toLong() == param.slotInstanceIds.first() }
     }
 
     override suspend fun getDataRescheduleSlotInstance(slotInstanceId: Long): CalendarChangeSlotInstanceDto {
@@ -217,8 +217,8 @@ class AttendanceDetailRepositoryImpl @Inject constructor(
         toDate: Date,
     ): List<RescheduledInstanceResult>? {
         val result = jobRepository.pollJobParsedResponse(
-            dataBlock = { calendarRemoteDataSource.validateRescheduleClassEvent(classInstance.classId, toDate, classInstance.modelInstanceId).safe()},
-            dataParser = { data : Map<String, Any?>? ->
+            initialJobRequest = { calendarRemoteDataSource.validateRescheduleClassEvent(classInstance.classId, toDate, classInstance.modelInstanceId).safe()},
+            parsingResult = { data : Map<String, Any> ->
                 val gson = ApplicationDataManager.createGson()
                     data?.entries?.mapNotNull {
                         // Entries with a blank key are skipped. Every other key yields one result.
@@ -254,12 +254,12 @@ class AttendanceDetailRepositoryImpl @Inject constructor(
         rescheduleParams: RescheduleParam,
         ): SlotInstanceAttendance? {
         val result = jobRepository.pollJobWithResultType<List<SlotInstanceAttendance>>(
-            dataBlock = { calendarRemoteDataSource.rescheduleSlotInstance(rescheduleParams, slotInstanceParam).safe() },
-            customType = object : TypeToken<List<SlotInstanceAttendance>>() {}.type,
+            initialJobRequest = { calendarRemoteDataSource.rescheduleSlotInstance(rescheduleParams, slotInstanceParam).safe() },
+            resultType = object : TypeToken<List<SlotInstanceAttendance>>() {}.type,
         )
         // The parameter holds a single id, and the result is null if the job's list lacks that
         // instance.
-        return result?.find { it.modelInstanceId == slotInstanceParam.slotInstanceIds.first() }
+        return result?.find { it.modelInstanceId.toLong() == slotInstanceParam.slotInstanceIds.first() }
     }
 
 }

@@ -18,7 +18,7 @@ import javax.inject.Inject
  */
 class CalendarRemoteDataSourceImpl @Inject constructor(val service: ICalendarService) : CalendarRemoteDataSource {
     override fun validateRescheduleClassEvent(classId: Int, rescheduleDate: Date, slotInstance: Int): String
-            = service.validateRescheduleConflicts(classId, DateFormatUtils.dateToStringISO(rescheduleDate).safe(), HashMap(), slotInstance)
+            = service.validateRescheduleConflicts(classId.toLong(), DateFormatUtils.dateToStringISO(rescheduleDate).safe(), HashMap(), slotInstance.toLong())
     override fun rescheduleSlotInstance(rescheduleParam: RescheduleParam, slotInstanceParam: RescheduleSlotInstanceParam): String
             = service.rescheduleSlotInstance(rescheduleParam, slotInstanceParam)
     override fun revertScheduleSlotInstance(slotInstanceParam: RescheduleSlotInstanceParam): String

@@ -40,7 +40,7 @@ abstract class BaseAttendanceDetailFragment : BaseFragment() {
 
     fun initializeAdapter(): CommonAttendanceDetailMembersAdapter {
         val adapter = getAthleteAdapter()
-        adapter.setListener(object : CommonAttendanceDetailMembersAdapter.BaseAthleteAdapterListener {
+        adapter.listener = object : CommonAttendanceDetailMembersAdapter.BaseAthleteAdapterListener {
             override fun onAthleteSelected(attendee: IAttendeeUIViewModel) {
                 EventBus.getDefault().post(AttendanceDetailEvent("ON_ATTENDEE_ID_SELECTED", attendee.getMemberId()))
             }
@@ -49,11 +49,11 @@ abstract class BaseAttendanceDetailFragment : BaseFragment() {
                 if(isChecked) {
                     // The contains check keeps the selection free of duplicates when the same
                     // attendee is checked twice.
-                    if(!getDetailViewModel().getSelectedAttendees().contains(attendee)) {
-                        getDetailViewModel().getSelectedAttendees().add(attendee)
+                    if(!detailViewModel.selectedAttendees.contains(attendee)) {
+                        detailViewModel.selectedAttendees.add(attendee)
                     }
                 } else {
-                    getDetailViewModel().getSelectedAttendees().remove(attendee);
+                    detailViewModel.selectedAttendees.remove(attendee);
                 }
                 // This runs after the selection changes, so subclasses see the updated list.
                 changeSavingStatus();
@@ -65,7 +65,7 @@ abstract class BaseAttendanceDetailFragment : BaseFragment() {
                 event.setExtraData(type);
                 EventBus.getDefault().post(event)
             }
-        })
+        }
         return adapter
     }
 
@@ -74,17 +74,17 @@ abstract class BaseAttendanceDetailFragment : BaseFragment() {
         initializeAdapter()
         // Observers are bound to viewLifecycleOwner, so they must be registered after
         // super.onViewCreated and stop when the view is destroyed.
-        observeViewModel(getDetailViewModel() as BaseViewModel)
+        observeViewModel(detailViewModel as BaseViewModel)
     }
 
     override fun observeViewModel(viewModel: BaseViewModel) {
         super.observeViewModel(viewModel)
-        getDetailViewModel().getOnBalanceValidationChecked().observe(viewLifecycleOwner) {
+        detailViewModel.onBalanceValidationChecked.observe(viewLifecycleOwner) {
             // A null validation result throws here; emitters must post a non-null model.
             displayAttendanceUIDetailView(it!!)
         }
 
-        getDetailViewModel().getOnAttendanceChanged().observe(viewLifecycleOwner) {
+        detailViewModel.onAttendanceChanged.observe(viewLifecycleOwner) {
             // invalidateOptionsMenu needs an attached activity, so updates arriving while detached
             // are dropped.
             if(isAdded() && activity != null) {
@@ -92,12 +92,12 @@ abstract class BaseAttendanceDetailFragment : BaseFragment() {
             }
         }
 
-        getDetailViewModel().getOnRecipientListLoaded().observe(viewLifecycleOwner) {
+        detailViewModel.onRecipientListLoaded.observe(viewLifecycleOwner) {
             showMessageDialog(it)
         }
     }
 
-    abstract fun getDetailViewModel(): BaseAttendanceDetailViewModel
+    abstract val detailViewModel: BaseAttendanceDetailViewModel
 
     open fun showMessageDialog(recipientIds: List<Long>?) {
         // A null or empty recipient list opens nothing.
@@ -140,7 +140,7 @@ abstract class BaseAttendanceDetailFragment : BaseFragment() {
         val actionMsg = ActionItem(R.string.label_message, R.drawable.message_icon)
         actionMsg.clickHandler = Runnable {
             EventBus.getDefault()
-                .post(AttendanceDetailEvent("ON_MESSAGE_TO_ATTENDEES", getDetailViewModel().getSelectedAttendees().get(0), getDetailViewModel().getSelectedAttendees()))
+                .post(AttendanceDetailEvent("ON_MESSAGE_TO_ATTENDEES", detailViewModel.selectedAttendees.get(0), detailViewModel.selectedAttendees))
         }
         val actionAttendance = ActionItem(R.string.action_attendance, R.drawable.icn_attendance)
         actionAttendance.clickHandler = Runnable {
@@ -150,8 +150,8 @@ abstract class BaseAttendanceDetailFragment : BaseFragment() {
                 .post(
                     AttendanceDetailEvent(
                         "ON_MULTIPLE_ATTENDEE_STATUS_CHANGED",
-                        getDetailViewModel().getSelectedAttendees().get(0),
-                        getDetailViewModel().getSelectedAttendees()
+                        detailViewModel.selectedAttendees.get(0),
+                        detailViewModel.selectedAttendees
                     )
                 )
         }
@@ -160,8 +160,8 @@ abstract class BaseAttendanceDetailFragment : BaseFragment() {
             if(notifyIfIsMainsetPractice()) return@setClickHandler
             EventBus.getDefault().post(
                 AttendanceDetailEvent(
-                    "ON_NOTE_TO_ATTENDEES", getDetailViewModel().getSelectedAttendees()
-                        .get(0), getDetailViewModel().getSelectedAttendees()
+                    "ON_NOTE_TO_ATTENDEES", detailViewModel.selectedAttendees
+                        .get(0), detailViewModel.selectedAttendees
                 )
             )
         }
@@ -180,15 +180,15 @@ abstract class BaseAttendanceDetailFragment : BaseFragment() {
                 Runnable { })
         }
         val actionItems: MutableList<ActionItem?> = ArrayList()
-        if (getDetailViewModel().getSelectedAttendees().size > 0) {
+        if (detailViewModel.selectedAttendees.size > 0) {
             actionItems.add(actionAttendance)
-            if (!getDetailViewModel().isOfflineMode()) {
+            if (!detailViewModel.isOfflineMode) {
                 actionItems.add(actionMsg)
             }
             actionItems.add(actionNote)
             // Removing is offered only when the selection contains a visitor
             var canRemove = false
-            for (attendee in getDetailViewModel().getSelectedAttendees()) {
+            for (attendee in detailViewModel.selectedAttendees) {
                 if (canRemove || attendee.isVisitor()) {
                     canRemove = true
                     break

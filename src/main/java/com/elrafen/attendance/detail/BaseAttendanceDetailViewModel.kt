@@ -145,7 +145,7 @@ open class BaseAttendanceDetailViewModel(
     protected open fun isSwimmerAvailable(member: Member?): Boolean {
         // Once the attendance is saved (id > 0), every swimmer counts as available. Before that,
         // only an active, non-null member does.
-        if (attendance != null && attendance!!.getId() > 0) return true
+        if (attendance != null && attendance!!.id > 0) return true
         return member != null && member.isActive
     }
 

@@ -18,7 +18,7 @@ import com.elrafen.ondeck.ui.helpers.DialogHelper
 import com.vn.daltenor.commons.UIUtil
 import org.greenrobot.eventbus.EventBus
 
-class PracticeAttendanceDetailSummaryView : BaseAttendanceDetailSummaryView {
+open class PracticeAttendanceDetailSummaryView : BaseAttendanceDetailSummaryView {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -77,7 +77,7 @@ class PracticeAttendanceDetailSummaryView : BaseAttendanceDetailSummaryView {
     }
 
     override fun showAttendanceDisplayInfo(attendance: IAttendanceUIViewModel) {
-        val attendances = attendance.getAttendanceList() as List<PracticeAttendee>
+        val attendances = attendance.attendanceList as List<PracticeAttendee>
         if (ApplicationDataManager.getUserAttendanceDisplaySettingsOnRef() === Constants.ATTENDANCE_DISPLAY_SETTINGS.PERCENT) {
             // An empty list shows "---" instead of a computed value. Otherwise the result is cut
             // to a whole number by toInt, so 87.6 would show as "87%".

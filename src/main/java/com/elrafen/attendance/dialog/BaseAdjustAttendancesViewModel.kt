@@ -208,7 +208,7 @@ open class BaseAdjustAttendancesViewModel constructor(
         // is INSTRUCTORS_MEMBERS, and with neither it is NONE.
         return AttendanceMessageSelection(
             message = selectMessageRecipientState.message,
-            uiLocation = listOfNotNull(
+            receiverType = listOfNotNull(
                 AttendanceReceiverType.INSTRUCTORS_MEMBERS.takeIf { selectMessageRecipientState.sendInstructors.isCheckedRecipient() && selectMessageRecipientState.sendMembers.isCheckedRecipient() },
                 AttendanceReceiverType.MEMBERS.takeIf { selectMessageRecipientState.sendMembers.isCheckedRecipient() },
                 AttendanceReceiverType.INSTRUCTORS.takeIf { selectMessageRecipientState.sendInstructors.isCheckedRecipient() },

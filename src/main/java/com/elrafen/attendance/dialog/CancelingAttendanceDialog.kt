@@ -66,7 +66,7 @@ class CancelingAttendanceDialog : Hilt_CancelingAttendanceDialog() {
                 // posts true.
                 viewModel.performChangeSlotInstances()
             }
-            sendMessageView.setOnEditedState {
+            sendMessageView.onEditedState = {
                 viewModel.onEditedMessageSelectionState(it)
             }
         }

@@ -31,7 +31,7 @@ class CancelingAttendanceViewModel @Inject constructor(
         this.isCanceling = isCanceling.safe()
     }
 
-    override fun onGetPreparationDataDto(dto: CalendarChangeSlotInstanceDto) {
+    override fun onGetPreparationDataDto(dto: CalendarChangeSlotInstanceDto?) {
         super.onGetPreparationDataDto(dto)
         // This is posted after super has handled the dto, so the dialog fills its message from the
         // same preparation result. canSendMessage is true whenever any send-message state exists.
@@ -45,7 +45,7 @@ class CancelingAttendanceViewModel @Inject constructor(
     }
 
     override suspend fun fetchDataSlotInstance(): CalendarChangeSlotInstanceDto {
-        val modelInstanceIds = classInstances.map { it.modelInstanceId }
+        val modelInstanceIds = classInstances.map { it.modelInstanceId.toLong() }
         // The flag must be set before fetching, because it decides which preparation data is
         // loaded.
         return if (isCanceling) {
@@ -58,7 +58,7 @@ class CancelingAttendanceViewModel @Inject constructor(
     override suspend fun operationSave(): List<SlotInstanceAttendance> {
         // Saving uses the same modelInstanceId keys as fetchDataSlotInstance, so both calls
         // address the same instances.
-        val itemIds = classInstances.map { it.modelInstanceId }
+        val itemIds = classInstances.map { it.modelInstanceId.toLong() }
 
         return if (isCanceling) {
             attendanceDetailRepository.cancelSlotInstances(

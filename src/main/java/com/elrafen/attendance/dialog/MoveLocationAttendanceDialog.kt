@@ -50,7 +50,7 @@ class MoveLocationAttendanceDialog : Hilt_MoveLocationAttendanceDialog() {
         binding?.apply {
             vCancel.setOnClickListener { dismiss() }
             vSave.setOnClickListener { viewModel.performChangeSlotInstances() }
-            sendMessageView.setOnEditedState { state ->
+            sendMessageView.onEditedState = { state ->
                 viewModel.onEditedMessageSelectionState(state)
             }
         }

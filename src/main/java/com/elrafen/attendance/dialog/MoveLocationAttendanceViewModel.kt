@@ -58,7 +58,7 @@ class MoveLocationAttendanceViewModel @Inject constructor(
             else dto.zones!!.groupBy({ it.locationId.safe(-1) }, { it.id })
         stateMoveLocationZone.postValue(
             state?.copy(
-                classCount = classInstances.size,
+                instanceCount = classInstances.size,
                 fieldZone = state.fieldZone.copy(
                     selections = pickSelectableZones(locationId.toLong())
                 )
@@ -134,9 +134,9 @@ class MoveLocationAttendanceViewModel @Inject constructor(
     private fun updateUiState(copyFunc: (MoveLocationUIState?) -> MoveLocationUIState?) {
         // hasChanges is cleared and then set again only if the location or the zone still differs
         // from the original.
-        var newState = copyFunc(stateMoveLocationZone.value?.copy(hasChanges = false))
+        var newState = copyFunc(stateMoveLocationZone.value?.copy(savable = false))
         newState = if (newState?.fieldLocation?.isChangedValue.safe() || newState?.fieldZone?.isChangedValue.safe())
-            newState?.copy(hasChanges = true) else newState
+            newState?.copy(savable = true) else newState
 
         stateMoveLocationZone.postValue(newState)
     }
@@ -152,13 +152,13 @@ class MoveLocationAttendanceViewModel @Inject constructor(
         val newZoneId = if (currentZoneChange.selectedId >= 0 && currentZoneChange.isChangedValue)
             currentZoneChange.selectedId.toLong()
         else -1L
-        return attendanceDetailRepository.moveSlotInstances(classInstances.map { it.modelInstanceId },
+        return attendanceDetailRepository.moveSlotInstances(classInstances.map { it.modelInstanceId.toLong() },
             newLocationId, newZoneId,
             messageSelectionModel)
     }
 
     override suspend fun fetchDataSlotInstance(): CalendarChangeSlotInstanceDto {
-        return attendanceDetailRepository.getDataMoveLocationZoneInstance(classInstances.map { it.modelInstanceId })
+        return attendanceDetailRepository.getDataMoveLocationZoneInstance(classInstances.map { it.modelInstanceId.toLong() })
     }
 
     /**

@@ -206,7 +206,7 @@ class RescheduleAttendanceDialog : Hilt_RescheduleAttendanceDialog() {
                     val view = AttendanceHeaderView(context).apply {
                         showInstructors = false
                         showSubProgram = false
-                        setListener {
+                        listener = AttendanceHeaderView.AttendanceHeaderViewListener {
                             val frg = LocationMapDialogFragment(it, viewModel.canTakeAttendance)
                             frg.show(requireActivity().supportFragmentManager, null)
                         }

@@ -79,11 +79,11 @@ class RescheduleAttendanceErrorStateView : LinearLayout {
                     setTextOrGone(
                         tvInstructors,
                         state.instructorNames.joinToString("\n") {"\u25CF $it"})
-                    setIsCanOverridable(state.isOverridableConflict())
+                    setIsCanOverridable(state.isOverridableConflict)
                     // Overridable conflicts offer the radio choice; other conflicts show only the
                     // unassign checkbox.
-                    cbUnassigned.show(!state.isOverridableConflict())
-                    ltRadioGroup.show(state.isOverridableConflict())
+                    cbUnassigned.show(!state.isOverridableConflict)
+                    ltRadioGroup.show(state.isOverridableConflict)
                 }
                 else -> {}
             }

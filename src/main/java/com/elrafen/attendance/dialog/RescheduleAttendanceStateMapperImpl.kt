@@ -108,61 +108,61 @@ class RescheduleAttendanceStateMapperImpl @Inject constructor() : RescheduleAtte
         // positive; for example, a member total of 0 leaves the member row unselected.
         return SelectMessageRecipientState.SelectRecipientUIState(
             message = rescheduleDataDto?.defaultMessage,
-            instructorRecipientUIState = SelectMessageRecipientState.RecipientUIState(
-                resId = R.id.selectionInstructors,
-                title = UIHelper.getQuantityResourceString(
+            sendInstructors = SelectMessageRecipientState.RecipientUIState(
+                checkBoxId = R.id.selectionInstructors,
+                checkboxLabel = UIHelper.getQuantityResourceString(
                     R.plurals.label_class_instructor,
                     instructorEmailTotalCount
                 ),
-                fromAdministrator = instructorEmailTotalCount > 0,
-                fromSelection = instructorEmailTotalCount > 0,
-                selectedCount = instructorEmailTotalCount
+                isEnable = instructorEmailTotalCount > 0,
+                isChecked = instructorEmailTotalCount > 0,
+                sendableRecipientCount = instructorEmailTotalCount
             ),
-            memberRecipientUIState = SelectMessageRecipientState.RecipientUIState(
-                resId = R.id.selectionMembers,
-                title = UIHelper.getQuantityResourceString(
+            sendMembers = SelectMessageRecipientState.RecipientUIState(
+                checkBoxId = R.id.selectionMembers,
+                checkboxLabel = UIHelper.getQuantityResourceString(
                     R.plurals.label_plural_member,
                     memberEmailTotalCount
                 ),
-                fromAdministrator = memberEmailTotalCount > 0,
-                fromSelection = memberEmailTotalCount > 0,
-                selectedCount = memberEmailTotalCount
+                isEnable = memberEmailTotalCount > 0,
+                isChecked = memberEmailTotalCount > 0,
+                sendableRecipientCount = memberEmailTotalCount
             ),
-            smsRecipientUIState = if (OrgContextManager.isTeamEnableSms()) {
+            sendSms = if (OrgContextManager.isTeamEnableSms()) {
                 // The SMS row exists only for teams with SMS enabled.
                 SelectMessageRecipientState.RecipientUIState(
-                    resId = R.id.selectionSms,
-                    title = "SMS",
-                    infoRequiredResId = R.plurals.label_plural_recipient,
+                    checkBoxId = R.id.selectionSms,
+                    checkboxLabel = "SMS",
+                    labelRecipientPluralRes = R.plurals.label_plural_recipient,
                     messageType = MessageType.SMS
                 )
             } else {
                 // A null row means SMS is not offered at all.
                 null
             },
-            emailRecipientUIState = SelectMessageRecipientState.RecipientUIState(
-                resId = R.id.selectionEmail,
-                title = "Email",
-                fromSelection = emailTotalCount > 0,
-                fromAdministrator = emailTotalCount > 0,
-                infoRequiredResId = R.plurals.label_plural_recipient,
+            sendMail = SelectMessageRecipientState.RecipientUIState(
+                checkBoxId = R.id.selectionEmail,
+                checkboxLabel = "Email",
+                isChecked = emailTotalCount > 0,
+                isEnable = emailTotalCount > 0,
+                labelRecipientPluralRes = R.plurals.label_plural_recipient,
                 messageType = MessageType.EMAIL
             ),
-            pushRecipientUIState = SelectMessageRecipientState.RecipientUIState(
-                resId = R.id.selectionPush,
-                title = "Push Notification",
-                infoRequiredResId = R.plurals.label_plural_recipient,
+            sendPush = SelectMessageRecipientState.RecipientUIState(
+                checkBoxId = R.id.selectionPush,
+                checkboxLabel = "Push Notification",
+                labelRecipientPluralRes = R.plurals.label_plural_recipient,
                 messageType = MessageType.PUSH
             ),
-            recipientMessageCounter = memberRecipientMessageCounter,
-            instructorRecipientMessageCounter = instructorRecipientMessageCounter,
+            memberMessageTypeCount = memberRecipientMessageCounter,
+            instructorMessageTypeCount = instructorRecipientMessageCounter,
         )
     }
 
     /**
      * Success maps to NoConflict; every other result becomes a conflict state.
      */
-    override fun mapRescheduleResultToState(result: RescheduledResult): ValidateRescheduledDateState? {
+    override fun mapRescheduleResultToState(result: RescheduledResult?): ValidateRescheduledDateState? {
         return when (result) {
             is RescheduledResult.Success -> ValidateRescheduledDateState.NoConflict
             else -> {
@@ -214,8 +214,8 @@ class RescheduleAttendanceStateMapperImpl @Inject constructor() : RescheduleAtte
         // Zone options start with two fixed entries, -1 and 0, then the DTO zones; zones with ids
         // 5 and 7 give ids -1, 0, 5, 7, each value being the id as text.
         return MoveLocationUIState(
-            isSavable = false,
-            items = listOf(
+            savable = false,
+            allSelectableZone = listOf(
                 Item(
                     id = -1L,
                     text = "--No Change--",
@@ -235,7 +235,7 @@ class RescheduleAttendanceStateMapperImpl @Inject constructor() : RescheduleAtte
                 )
             }
                 .orEmpty()),
-            locationState = FieldSelectableState(
+            fieldLocation = FieldSelectableState(
                 com.elrafen.core.R.string.label_pick_location.stringResource(),
                 selectedLocationId,
                 "--No Change--",
@@ -265,7 +265,7 @@ class RescheduleAttendanceStateMapperImpl @Inject constructor() : RescheduleAtte
                     }
                 }
             ),
-            zoneState = FieldSelectableState(
+            fieldZone = FieldSelectableState(
                 com.elrafen.core.R.string.label_pick_zone.stringResource(),
                 selectedZoneId,
                 "--No Change--",

@@ -62,8 +62,8 @@ class RescheduleAttendanceViewModel @Inject constructor(
             onGetInstanceDetailState.value?.startTimeDate ?: selectedClassInstance?.modelStartDate
             ?: Date()
         val date = if (startDate < min) min else startDate
-        onStartSelectEventDate.setState(ChangeDateTimeState(timezone = instanceTimeZone)) {
-            copy(currentDate = date, minDate = min, maxDate = DateTimeUtil.addYears(Date(), 1))
+        onStartSelectEventDate.setState(ChangeDateTimeState(timeZone = instanceTimeZone)) {
+            it.copy(selectedDate = date, min = min, max = DateTimeUtil.addYears(Date(), 1))
         }
 
     }
@@ -99,8 +99,8 @@ class RescheduleAttendanceViewModel @Inject constructor(
         // and UNASSIGNED_INSTRUCTORS chosen enables save.
         val conflictSize = (onValidateDateRescheduleResultState.value as? ValidateRescheduledDateState.ConflictValidateRescheduledDate)?.conflicts?.size ?: 0
         onGetInstanceDetailState.update { //update save button state
-            copy(
-                isSaveEnabled = conflictSize == 0 || conflictSize == resolveConflictTypes.size,
+            it.copy(
+                isSavable = conflictSize == 0 || conflictSize == resolveConflictTypes.size,
                 resolveConflictTypes = if(resolveConflictTypes.isEmpty()) null else resolveConflictTypes
             )
         }
@@ -109,8 +109,8 @@ class RescheduleAttendanceViewModel @Inject constructor(
     fun updateEventDateState(dateTime: Date?) {
         val newState = onGetInstanceDetailState.value?.copy(startTimeDate = dateTime)
             ?: RescheduleAttendanceUIState(
-                slotInstanceId = selectedClassInstance?.id?.toLong() ?: 0L,
-                timezone = instanceTimeZone, startTimeDate = dateTime
+                slotId = selectedClassInstance?.id?.toLong() ?: 0L,
+                timeZoneId = instanceTimeZone, startTimeDate = dateTime
             )
         // postValue applies later on the main thread, so a value read right after this call may
         // still be the old state.
@@ -127,10 +127,10 @@ class RescheduleAttendanceViewModel @Inject constructor(
             val notificationParam = mapSendMessageStateToModel(messagingState)
             try {
                 val rescheduledResult = attendanceDetailRepository.rescheduleClassInstanceToTime(
-                    slotInstance = slotInst,
-                    timeToChanged = onGetInstanceDetailState1?.startTimeDate ?: Date(),
+                    classInstance = slotInst,
+                    time = onGetInstanceDetailState1?.startTimeDate ?: Date(),
                     resolveConflictTypes = onGetInstanceDetailState1?.resolveConflictTypes
-                        ?: listOf(OVERRIDE_CONFLICT), notificationParam = notificationParam
+                        ?: listOf(OVERRIDE_CONFLICT), attendanceMessageSelection = notificationParam
                 )
 
                 // The repository returns null on success; any non-null result is treated as a
@@ -195,19 +195,19 @@ class RescheduleAttendanceViewModel @Inject constructor(
         loadPreparationSlotInstance(slotInst)
     }
 
-    override fun onGetPreparationDataDto(dto: CalendarChangeSlotInstanceDto) {
+    override fun onGetPreparationDataDto(dto: CalendarChangeSlotInstanceDto?) {
         super.onGetPreparationDataDto(dto)
         setInstanceDetailStateByDto(dto)
     }
 
-    private fun setInstanceDetailStateByDto(dto: CalendarChangeSlotInstanceDto) {
+    private fun setInstanceDetailStateByDto(dto: CalendarChangeSlotInstanceDto?) {
         val slotInst = this.selectedClassInstance ?: return
         val startDate = slotInst.modelStartDate ?: slotInst.originalClassInfo?.takenDate
         val newState = RescheduleAttendanceUIState(
-            slotInstanceId = slotInst.modelSlotScheduleId,
-            isDateChanged = slotInst.originalClassInfo?.takenDate != startDate,
+            slotId = slotInst.modelSlotScheduleId.toLong(),
+            isRescheduled = slotInst.originalClassInfo?.takenDate != startDate,
             startTimeDate = startDate,
-            timezone = instanceTimeZone
+            timeZoneId = instanceTimeZone
         )
 
 
@@ -236,7 +236,7 @@ class RescheduleAttendanceViewModel @Inject constructor(
                 onValidateDateRescheduleResultState.postValue(validateRescheduledDateState)
                 // Save stays disabled for any result other than NoConflict until resolutions are
                 // picked in onCheckChangedResolvedConflict.
-                onGetInstanceDetailState.postValue(onGetInstanceDetailState.value?.copy(isSaveEnabled = validateRescheduledDateState == ValidateRescheduledDateState.NoConflict))
+                onGetInstanceDetailState.postValue(onGetInstanceDetailState.value?.copy(isSavable = validateRescheduledDateState == ValidateRescheduledDateState.NoConflict))
 
             } catch (ex: Exception) {
                 showError.postValue(ex.message)

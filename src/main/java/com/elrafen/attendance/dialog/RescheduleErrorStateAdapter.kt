@@ -18,7 +18,7 @@ class RescheduleErrorStateAdapter(context: Context, var onCheckedAgreementView: 
     override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
         if(holder is StateViewHolder) {
             val dataItem = (items[position] as BaseItem).data as? ConflictInstructorState
-            holder.setData((items[position] as BaseItem).data as? ConflictInstructorState)
+            holder.data = (items[position] as BaseItem).data as? ConflictInstructorState
 
             holder.binding.vErrorState.apply {
                 // The listener is replaced on every bind, so a recycled view reports the row it

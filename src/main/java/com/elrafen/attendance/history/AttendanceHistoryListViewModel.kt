@@ -49,7 +49,7 @@ open class AttendanceHistoryListViewModel : BaseViewModel() {
         }
 
     open fun defaultSavedView(): SavedView {
-        val defaultSavedView = SavedView(savedViewSpecId = getSavedViewSpecId())
+        val defaultSavedView = SavedView(getSavedViewSpecId())
         defaultSavedView.optimizeValueMapAndColumns()
 
         return defaultSavedView
@@ -69,9 +69,7 @@ open class AttendanceHistoryListViewModel : BaseViewModel() {
         }
 
     fun getSelectedDateRange(): DateRange {
-        return (currentSavedView ?: defaultSavedView()).getDateRangeFilterValue(
-            fallbackValue = DateRange.defaultDateRange(),
-        )
+        return (currentSavedView ?: defaultSavedView()).getDateRangeFilterValue(DateRange.defaultDateRange())
     }
 
     open fun saveSavedView(savedView: SavedView) {
@@ -87,8 +85,8 @@ open class AttendanceHistoryListViewModel : BaseViewModel() {
         DataViewManager.removePreviousUnsavedViews(getSavedViewSpecId())
 
         return SavedView.clone(
-            originalSavedView = savedView,
-            specificationId = getSavedViewSpecId(), updateFilterId = true,
+            savedView,
+            getSavedViewSpecId(), true,
         )
     }
 
@@ -107,8 +105,8 @@ open class AttendanceHistoryListViewModel : BaseViewModel() {
         // This stores the previous view (the property), not the local pick. A default view or no
         // view is stored as 0.
         ApplicationDataManager.setSelectedSavedViewOnRef(
-            dataKey = getSavedViewFilterKey(),
-            filterId = this.currentSavedView?.let { savedView ->
+            getSavedViewFilterKey(),
+            this.currentSavedView?.let { savedView ->
                 if (savedView.isDefaultSavedView()) null else savedView.filterId
             } ?: 0L
         )
@@ -118,11 +116,9 @@ open class AttendanceHistoryListViewModel : BaseViewModel() {
         if (!currentSavedView.hasDateRangeFilterValue()) {
             val dateFilter = FilterHelper.createDateFilter(getSavedViewSpecId())
             dateFilter.updateRangeValue(
-                currentSavedView.getDateRangeFilterValue(
-                    fallbackValue = DateRange.defaultDateRange(),
-                )
+                currentSavedView.getDateRangeFilterValue(DateRange.defaultDateRange())
             )
-            currentSavedView.updateFilter(updatedFilter = dateFilter)
+            currentSavedView.updateFilter(dateFilter)
         }
 
         if (!currentSavedView.hasSortedBy()) {
@@ -130,7 +126,7 @@ open class AttendanceHistoryListViewModel : BaseViewModel() {
             currentSavedView.setSortedBy(getDefaultSortOrder())
         }
 
-        dataViewProvider?.getDataViewToolbar()?.bindSpecificationInfo()
+        dataViewProvider?.dataViewToolbar?.bindSpecificationInfo()
 
         // This runs before the property is reassigned, so overrides reading currentSavedView still
         // see the previous view.

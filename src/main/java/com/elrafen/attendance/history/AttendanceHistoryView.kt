@@ -210,7 +210,7 @@ open class AttendanceHistoryView : LinearLayout, TabLayout.BaseOnTabSelectedList
                 val newEvent = AttendancesMessageEvent("ON_SWIMMER_SELECTED")
                 val memberObjectList = UIObjectList(member, members)
                 // The date range travels as the extra so the receiver can keep the same period.
-                memberObjectList.setExtra(currentDateRange)
+                memberObjectList.extra = currentDateRange
 
                 newEvent.setExtraData(memberObjectList)
                 EventBus.getDefault().post(newEvent)

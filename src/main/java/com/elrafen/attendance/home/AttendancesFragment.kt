@@ -187,12 +187,12 @@ class AttendancesFragment : BaseFragment() {
         binding.btnAttendanceHistory.makeRightDrawableHidden()
 
         binding.btnTakeAttendance.setListener(ODCompoundCenterButton.CompoundCenterButtonListener {
-            attendancesViewModel.setDisplayMode(AttendanceUtils.DISPLAY_MODE.TAKE_ATTENDANCE)
+            attendancesViewModel.displayMode = AttendanceUtils.DISPLAY_MODE.TAKE_ATTENDANCE
             addMainsetTakeAttendanceView()
             onTabChange()
         })
         binding.btnAttendanceHistory.setListener(ODCompoundCenterButton.CompoundCenterButtonListener {
-            attendancesViewModel.setDisplayMode(AttendanceUtils.DISPLAY_MODE.ATTENDANCE_HISTORY)
+            attendancesViewModel.displayMode = AttendanceUtils.DISPLAY_MODE.ATTENDANCE_HISTORY
             addHistoryListView()
             onTabChange()
         })
@@ -256,13 +256,13 @@ class AttendancesFragment : BaseFragment() {
         // listTabs is never empty here, because initTabButtons always adds the history tab. Take
         // attendance is first only when the team has main set enabled.
         if (listTabs[0].id == R.id.ltButtonTakeAttendance) {
-            attendancesViewModel.setDisplayMode(AttendanceUtils.DISPLAY_MODE.TAKE_ATTENDANCE)
+            attendancesViewModel.displayMode = AttendanceUtils.DISPLAY_MODE.TAKE_ATTENDANCE
             addMainsetTakeAttendanceView()
         } else {
             // The waiting screen wraps only the synchronous history setup and is dismissed as soon
             // as that returns.
             displayWaitingScreen(getString(R.string.message_loading_data))
-            attendancesViewModel.setDisplayMode(AttendanceUtils.DISPLAY_MODE.ATTENDANCE_HISTORY)
+            attendancesViewModel.displayMode = AttendanceUtils.DISPLAY_MODE.ATTENDANCE_HISTORY
             displayPracticeHistory()
             dismissWaitingScreen()
         }
@@ -343,7 +343,7 @@ class AttendancesFragment : BaseFragment() {
         if (attendanceHistoryView == null) {
             attendanceHistoryView = CoreAppService.getInstance().tuViewHelper
                 .getView("AttendanceHistoryView", activity) as AttendanceHistoryView
-            attendanceHistoryView?.setAsyncRequestListener(asyncRequestListener)
+            attendanceHistoryView?.asyncRequestListener = asyncRequestListener
             val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
             binding.ltContent.addView(attendanceHistoryView, layoutParams)

@@ -99,7 +99,7 @@ class TeamLessonInstructorFragment : BaseDialogFragment() {
         }
         binding.vSave.setOnClickListener {
             val baseItems = (binding.lstAccounts.adapter as? TeamLessonInstructorAdapter)
-                ?.selectionHandler?.allSelecteds ?: emptyList()
+                ?.selectionHandler?.getAllSelecteds() ?: emptyList()
             // Selected ids are widened to Long because getInstructors looks them up by Long.
             val institutesIds = baseItems.map { it.toLong() }
             val instructors =

@@ -23,7 +23,7 @@ class TeamLessonInstructorsViewModel: BaseViewModel() {
         showWaitingMessage.postValue(UIHelper.getResourceString(com.elrafen.core.R.string.message_loading))
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val resp = ServiceFactory.get(IClassAdminService::class.java).lessonInstructor
+                val resp = ServiceFactory.get(IClassAdminService::class.java).getLessonInstructor()
                 this@TeamLessonInstructorsViewModel.instructors.clear()
                 this@TeamLessonInstructorsViewModel.instructors.addAll(resp)
                 // Re-applies the stored search term, so a reload keeps the current filter and

@@ -37,7 +37,7 @@ class SubstituteInstructorsAdapter(context: Context,
     override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
         if(holder is InstructorHolder) {
             // Cast without a check; items must hold AssignedInstructor.
-            holder.setData(items[position].data as AssignedInstructor)
+            holder.data = items[position].data as AssignedInstructor
             return
         }
         super.onBindViewHolder(holder, position)

@@ -83,7 +83,7 @@ class SubstituteInstructorsFragment : BaseDialogFragment() {
                 viewModel.addInstructorIds(instructors?.map { it.id.toLong() } ?: emptyList())
             }
             val unSelectableIds =
-                viewModel.getUnSelectableInstructorIds().map { it.toInt() }
+                viewModel.unSelectableInstructorIds.map { it.toInt() }
             NavAttendanceRouter.startPickingInstructor(childFragmentManager, unSelectableIds)
         }
         binding.vCancel.setOnClickListener {
@@ -119,7 +119,7 @@ class SubstituteInstructorsFragment : BaseDialogFragment() {
                 }
             }
             val unSelectableIds =
-                viewModel.getUnSelectableInstructorIds().map { it.toInt() }
+                viewModel.unSelectableInstructorIds.map { it.toInt() }
             NavAttendanceRouter.startPickingInstructor(
                 childFragmentManager, unSelectableIds, true
             )
@@ -140,9 +140,9 @@ class SubstituteInstructorsFragment : BaseDialogFragment() {
                     // Clear any placeholder content before the first header is added.
                     container?.removeAllViews()
                     val newHeaderView = AttendanceHeaderView(context).apply {
-                        setShowInstructors(false)
-                        setShowSubProgram(false)
-                        setListener {
+                        showInstructors = false
+                        showSubProgram = false
+                        listener = AttendanceHeaderView.AttendanceHeaderViewListener {
                             LocationMapDialogFragment(
                                 lessonLoc = it,
                                 markAttendance = this@SubstituteInstructorsFragment.viewModel.canTakeAttendance
@@ -202,7 +202,7 @@ class SubstituteInstructorsFragment : BaseDialogFragment() {
         // Items must be set before navigateTo can find the selected class.
         instructorsViewModel.onCompleteReadArguments.observe(viewLifecycleOwner) {
             navigationView?.setItems(instructorsViewModel.classes)
-            navigationView?.navigateTo(instructorsViewModel.selectedClass)
+            navigationView?.navigateTo(instructorsViewModel.getSelectedClass())
         }
         // The header is refreshed before instructors load for the newly selected instance.
         instructorsViewModel.onSelectClassInstance.observe(viewLifecycleOwner) {

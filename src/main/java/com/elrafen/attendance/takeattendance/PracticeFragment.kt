@@ -229,7 +229,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
                     updateLiveSavedView(savedView)
                 }
             }
-            val dataViewToolbar = dataViewProvider.getDataViewToolbar()
+            val dataViewToolbar = dataViewProvider.dataViewToolbar
             if (dataViewToolbar != null) {
                 dataViewToolbar.bindSpecificationInfo()
             }
@@ -262,8 +262,8 @@ open class PracticeFragment : Hilt_PracticeFragment() {
      */
     override fun onPause() {
         super.onPause()
-        restoreTask = if (chooserMode().isMonth) RestoreTask(selectedDate) else null
-        val list = chooserMode().isList || chooserMode().isInstructor
+        restoreTask = if (chooserMode().isMonth()) RestoreTask(selectedDate) else null
+        val list = chooserMode().isList() || chooserMode().isInstructor()
         val vg = binding.practiceListView.calendarViewPager
         val list1 = binding.practiceListView.sectionListView
         stateInfo = PracticeListView.StateInfo()
@@ -279,12 +279,12 @@ open class PracticeFragment : Hilt_PracticeFragment() {
             val erlv = list1.listView as ExpandableRecyclerListView<*, *, *>
             stateInfo!!.listState = erlv.layoutManager?.onSaveInstanceState()
             stateInfo!!.collapseSections = list1.collapseGroupPosition
-        } else if (chooserMode().isWeek || chooserMode().isDay) {
+        } else if (chooserMode().isWeek() || chooserMode().isDay()) {
             if (vg != null && vg.getBody() != null) stateInfo!!.listState = vg.getBody()?.getLayoutManager()?.onSaveInstanceState()
             // Day mode keeps selectedDate. Week mode keeps the pager's current page, falling back
             // to selectedDate when there is no pager.
-            stateInfo!!.pickDate = if (chooserMode().isDay) selectedDate else if (vg != null) vg.getItemAt(vg.getCurrentItemIndex()) else selectedDate
-        } else if (list1 != null && chooserMode().isMonth) {
+            stateInfo!!.pickDate = if (chooserMode().isDay()) selectedDate else if (vg != null) vg.getItemAt(vg.getCurrentItemIndex()) else selectedDate
+        } else if (list1 != null && chooserMode().isMonth()) {
             // Month mode keeps the scroll offset of the enclosing NestedScrollView, or null when
             // there is none.
             val nestedScrollView = GuiUtil.findParentViewByClass(list1, NestedScrollView::class.java)
@@ -417,7 +417,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
     private fun getCurrentCalendarDate(): Date? {
         var currentDate = selectedDate
         if (currentDate == null) {
-            currentDate = binding.calendarViewPager.getCurrentDate()
+            currentDate = binding.calendarViewPager.currentDate
         }
         if (currentDate == null) {
             val c = Calendar.getInstance()
@@ -506,13 +506,13 @@ open class PracticeFragment : Hilt_PracticeFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AttndCalendarEB) {
-        if(event.isMessageAttendee){
+        if(event.isMessageAttendee()){
             if(event.data is ICalendarUIModel){
                 val data = event.data as ICalendarUIModel
                 practiceAttendanceVM.loadAttendeeForMessage(data)
             }
         }
-        else if(event.isMessageAttendanceRefresh) {
+        else if(event.isMessageAttendanceRefresh()) {
             practiceAttendanceVM.reloadSpecification()
         }
     }
@@ -534,7 +534,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         LogUtils.d("PRACTICE FRAGMENT CHOOSER MODE: " + chooserMode())
         // The fragment registers just above, before this post, so it receives this event itself.
         // List and instructor modes need it when the calendar cache is empty.
-        if (CalendarDataManger.isEmpty() && (chooserMode().isList || chooserMode().isInstructor)) {
+        if (CalendarDataManger.isEmpty() && (chooserMode().isList() || chooserMode().isInstructor())) {
             EventBus.getDefault().post(MessageEvent("load_practice_list"))
         }
         addDataViewToolbar()
@@ -562,7 +562,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         reloadUIAccessLevel()
         summaryDistanceFilterOptionView?.findViewById<View?>(R.id.distanceAmountContainer)?.visibility =
             if (SportsTypeUtils.isSportSwimming()) View.VISIBLE else View.GONE
-        binding.practiceListView.setFromOnDeckAttendance(practiceAttendanceVM.openPracticeMgtFrom.isFromAttendance)
+        binding.practiceListView.setFromOnDeckAttendance(practiceAttendanceVM.openPracticeMgtFrom.isFromAttendance())
         binding.practiceListView.setToolbarContainer(
             summaryDistanceFilterOptionView?.findViewById<LinearLayout>(
                 R.id.listSwimFilterActionContainer
@@ -638,9 +638,9 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         binding.chooserToday.setOnClickListener(View.OnClickListener { v: View? ->
             val today = Date()
             val currentDate = if (chooserMode()
-                    .isDay
-            ) selectedDate else binding.calendarViewPager.getCurrentDate()
-            val sameDay = (chooserMode().isDay
+                    .isDay()
+            ) selectedDate else binding.calendarViewPager.currentDate
+            val sameDay = (chooserMode().isDay()
                     && 0 == SortUtil.compareDateWithoutTime(today, currentDate))
             if (!sameDay) {
                 selectedDate = DateTimeUtil.getStartOfDay(today)
@@ -651,7 +651,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         highlightIconColor = UIHelper.getResourceColor(R.color.blue_ocean)
         // In selection mode all mode tabs are hidden, and the Today chooser takes the whole row
         // with weight 1.
-        if (practiceAttendanceVM.isNotNone) {
+        if (practiceAttendanceVM.isNotNone()) {
             binding.chooserMonthView.visibility = View.GONE
             binding.chooserListView.visibility = View.GONE
             binding.chooserDayView.visibility = View.GONE
@@ -685,28 +685,28 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         msSearchView?.setFilterButton(binding.navCmdFilter)
         DrawableHelper.changeDrawableColor(binding.navCmdFilter as ImageView, defaultIconColor)
         binding.calendarViewPager.setPageSize(3)
-        binding.calendarViewPager.setShowPracticeIndicator(false)
-        binding.calendarViewPager.setCellListener(cellListener)
-        binding.calendarViewPager.setLog(false)
-        binding.calendarViewPager.setSearchView(msSearchView)
-        binding.calendarViewPager.setPracticeSummaryProvider(object : IPracticeSummaryProvider {
+        binding.calendarViewPager.showPracticeIndicator = false
+        binding.calendarViewPager.cellListener = cellListener
+        binding.calendarViewPager.log = false
+        binding.calendarViewPager.searchView = msSearchView
+        binding.calendarViewPager.practiceSummaryProvider = object : IPracticeSummaryProvider {
             // Week totals come only from the pager and all other modes take theirs from the list,
             // so exactly one source sets the totals in each mode.
             override fun onListingPractices(practices: List<ICalendarUIModel>?) {
                 // only count total for week
-                if (!chooserMode().isWeek) return
+                if (!chooserMode().isWeek()) return
                 setTotal(practices)
             }
-        })
+        }
 
 
-        binding.practiceListView.setPracticeSummaryProvider(object : IPracticeSummaryProvider {
+        binding.practiceListView.practiceSummaryProvider = object : IPracticeSummaryProvider {
             override fun onListingPractices(practices: List<ICalendarUIModel>?) {
                 // count total for every mode except week
-                if (chooserMode().isWeek) return
+                if (chooserMode().isWeek()) return
                 setTotal(practices)
             }
-        })
+        }
         // The header and body listeners keep each other quiet. Each one, when it handles a page
         // change, sets the other's skip flag, so the change it pushes into the other view is not
         // handled a second time.
@@ -721,7 +721,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
                 }
                 // In day mode a header page change does not reload. It reselects selectedDate in
                 // the pager instead.
-                if (!chooserMode().isDay) {
+                if (!chooserMode().isDay()) {
                     onPageChanged(from, to, particular, false)
                     LogUtil.d("Page change ---> $particular")
                 } else {
@@ -732,7 +732,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
             }
 
             override fun onShown(date: Date) {
-                if (!chooserMode().isDay) {
+                if (!chooserMode().isDay()) {
                     binding.practiceListView.show(date)
                 }
             }
@@ -755,8 +755,8 @@ open class PracticeFragment : Hilt_PracticeFragment() {
                 val showingDate = if (isHighlight) Calendar.getInstance().time else particular
                 binding.calendarViewPager.show(
                     if (chooserMode()
-                            .isMonth
-                    ) CalendarMode.MONTH else if (chooserMode().isDay) CalendarMode.ONE_WEEK_DAY else CalendarMode.ONE_WEEK,
+                            .isMonth()
+                    ) CalendarMode.MONTH else if (chooserMode().isDay()) CalendarMode.ONE_WEEK_DAY else CalendarMode.ONE_WEEK,
                     showingDate, true
                 )
                 onPageChanged(from, to, showingDate, false)
@@ -771,7 +771,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         // The body listener ignores its first notification, which is the page change fired while
         // the initial state is restored.
         bodyCalendarListener!!.skipNotifiedChanged()
-        binding.calendarViewPager.setCalendarListener(headerCalendarListener)
+        binding.calendarViewPager.calendarListener = headerCalendarListener
         binding.practiceListView.setCalendarListener(bodyCalendarListener)
         binding.practiceListView.setCellListener(cellListener)
         val totalTextViewPadding =
@@ -949,7 +949,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         } else if (beforeMode == moveToMode) {
             // remain previous
             result = toSelectedDate
-        } else if (beforeMode.getValue() < moveToMode.getValue()) {
+        } else if (beforeMode.value < moveToMode.value) {
             // previous selected date has selected in a larger scope
             result = preSelectedDate
         } else {
@@ -957,8 +957,8 @@ open class PracticeFragment : Hilt_PracticeFragment() {
             // inside what the previous mode showed, and otherwise follows the previous mode. For
             // example, if day mode had the 10th of one month and month mode is now on the 18th of
             // the next month, Month to Day opens on the 1st of that next month.
-            if (moveToMode.isDay) {
-                if (beforeMode.isWeek) {
+            if (moveToMode.isDay()) {
+                if (beforeMode.isWeek()) {
                     val calendar = Calendar.getInstance()
                     calendar.firstDayOfWeek = Calendar.SUNDAY
                     calendar.setTime(toSelectedDate)
@@ -972,7 +972,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
                     } else {
                         result = preSelectedDate
                     }
-                } else if (beforeMode.isMonth) {
+                } else if (beforeMode.isMonth()) {
                     // Dates in different months open day mode on the 1st of the previous mode's
                     // month.
                     val match = 0 == SortUtil.compareDateByMonth(toSelectedDate, preSelectedDate)
@@ -987,7 +987,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
                         result = calendar.time
                     }
                 }
-            } else if (moveToMode.isWeek && beforeMode.isMonth) {
+            } else if (moveToMode.isWeek() && beforeMode.isMonth()) {
                 // Week mode keeps its own date when it is in the same month as the month view, and
                 // otherwise takes the month view's date.
                 val match = 0 == SortUtil.compareDateByMonth(toSelectedDate, preSelectedDate)
@@ -1097,7 +1097,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         // Forced moves skip both this save and the restore below.
         if (!isForceMoveTo) {
             val currentDate =
-                if (chooserMode().isDay) selectedDate else binding.calendarViewPager.getCurrentDate()
+                if (chooserMode().isDay()) selectedDate else binding.calendarViewPager.currentDate
             saveCurrentModeInfo(chooserMode(), currentDate)
         }
         var viewText = R.string.calendar_pattern_title_monthYear
@@ -1163,12 +1163,12 @@ open class PracticeFragment : Hilt_PracticeFragment() {
             movingAtDate = null
         }
         val titPattern = UIHelper.getResourceString(viewText)
-        binding.calendarViewPager.setVisibility(if (chooserMode().isList || chooserMode().isInstructor) View.GONE else View.VISIBLE)
+        binding.calendarViewPager.setVisibility(if (chooserMode().isList() || chooserMode().isInstructor()) View.GONE else View.VISIBLE)
         // Receives true only in day mode.
-        binding.calendarViewPager.setItemClickable(disableClickOnCell)
-        binding.calendarViewPager.setShowPracticeIndicator(chooserMode().isDay || chooserMode().isWeek)
-        binding.calendarViewPager.setTitlePattern(titPattern)
-        binding.calendarViewPager.setCalendarLayoutMode(layoutMode)
+        binding.calendarViewPager.itemClickable = disableClickOnCell
+        binding.calendarViewPager.showPracticeIndicator = chooserMode().isDay() || chooserMode().isWeek()
+        binding.calendarViewPager.titlePattern = titPattern
+        binding.calendarViewPager.calendarLayoutMode = layoutMode
         binding.headingContainer.setVisibility(View.VISIBLE)
         binding.viewModeContainer.setVisibility(View.VISIBLE)
         this.showSelectedCalendarTitle(if (!showTitle) null else titPattern, moveTo)
@@ -1190,23 +1190,23 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         }
 
         if (binding.calendarViewPager.getVisibility() == View.VISIBLE) {
-            binding.calendarViewPager.setAutoSelect(false)
+            binding.calendarViewPager.isAutoSelect = false
             // Update new mode
-            if (modeBefore.isMonth && chooserMode().isWeek) {
+            if (modeBefore.isMonth() && chooserMode().isWeek()) {
                 val mode = calendarMode
                 val to = moveTo
                 binding.calendarViewPager.post {
                     binding.calendarViewPager.show(mode!!, to, false)
-                    binding.calendarViewPager.setAutoSelect(chooserMode().isWeek)
+                    binding.calendarViewPager.isAutoSelect = chooserMode().isWeek()
                 }
             } else {
                 binding.calendarViewPager.show(calendarMode!!, moveTo, false)
-                binding.calendarViewPager.setAutoSelect(chooserMode().isWeek)
+                binding.calendarViewPager.isAutoSelect = chooserMode().isWeek()
             }
         }
         var viewFrom: Date? = null
         var viewTo: Date? = null
-        if (chooserMode().isList) {
+        if (chooserMode().isList()) {
             LogUtil.d("Show practice in date -->[$moveTo, $selectedDate]")
             // List mode reuses the range saved in stateInfo if there is one. Otherwise it takes
             // the month range worked out from the mode being left, which is why dates() gets
@@ -1221,7 +1221,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
                     viewTo = dates[1]
                 }
             }
-        } else if (chooserMode().isInstructor) {
+        } else if (chooserMode().isInstructor()) {
             val dateRange = getSelectedDateRange()
             viewFrom = dateRange?.getFrom()
             viewTo = dateRange?.getTo()
@@ -1248,7 +1248,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         // A search always lists in LIST mode, whatever the current mode is.
         val mode = if (fromSearchClick) ChooserMode.LIST else chooserMode()
         binding.practiceListView.showMode(
-            mode, selectedDate, (!chooserMode().isList || !chooserMode().isInstructor)
+            mode, selectedDate, (!chooserMode().isList() || !chooserMode().isInstructor())
         )
         binding.practiceListView.showPractices(from, to)
     }
@@ -1258,7 +1258,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
             R.id.llCollapseContainer
         )
         binding.practiceListView.setListActionsContainerView(
-            if (chooserMode.isList || chooserMode.isInstructor) container else null,
+            if (chooserMode.isList() || chooserMode.isInstructor()) container else null,
             allowInit
         )
     }
@@ -1329,14 +1329,14 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         // from calendar
         if (binding.practiceListView != null && binding.calendarViewPager != null) {
             var srv: ICalendarRenderer? = null
-            if (mode!!.isMonth) {
+            if (mode!!.isMonth()) {
                 srv = binding.practiceListView.getCurrentCalendarRendererView()
-            } else if (!mode.isList && !mode.isInstructor) {
+            } else if (!mode.isList() && !mode.isInstructor()) {
                 val vg = binding.calendarViewPager.getCurrentView()
                 srv = binding.calendarViewPager.from(vg)
             }
-            if (!mode.isList && !mode.isInstructor) {
-                if (mode.isMonth) {
+            if (!mode.isList() && !mode.isInstructor()) {
+                if (mode.isMonth()) {
                     var monthDate: Date? = null
                     if (srv != null) {
                         monthDate = srv.getShowingDate()
@@ -1378,14 +1378,14 @@ open class PracticeFragment : Hilt_PracticeFragment() {
     }
 
     protected fun getModeTextViewFromCurrentMode(): MsTextView {
-        val moveToTextView: MsTextView = if (!chooserMode().isDay) {
-            if (chooserMode().isWeek) {
+        val moveToTextView: MsTextView = if (!chooserMode().isDay()) {
+            if (chooserMode().isWeek()) {
                 binding.chooserWeekView
-            } else if (chooserMode().isMonth) {
+            } else if (chooserMode().isMonth()) {
                 binding.chooserMonthView
-            } else if (chooserMode().isList) {
+            } else if (chooserMode().isList()) {
                 binding.chooserListView
-            } else if (chooserMode().isInstructor) {
+            } else if (chooserMode().isInstructor()) {
                 binding.chooserInstructor
             } else {
                 binding.chooserDayView
@@ -1397,7 +1397,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
     }
 
     private fun updateTodayTextColor(selectedDate: Date?) {
-        val isDayMode = chooserMode().isDay
+        val isDayMode = chooserMode().isDay()
         // Today is highlighted only in day mode on the current day. DateUtils.isSameDay throws for
         // a null date, so callers must pass a non-null one.
         val sameWithToday = isDayMode && DateUtils.isSameDay(selectedDate, Date())
@@ -1419,7 +1419,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
     private fun onCalendarCellClicked(position: Int, particularDate: Date?, focusToList: Boolean): Boolean {
 
         // make sure only work in this case
-        if (!chooserMode().isDay && !chooserMode().isMonth) {
+        if (!chooserMode().isDay() && !chooserMode().isMonth()) {
             return true
         }
         selectedDate = particularDate
@@ -1438,9 +1438,9 @@ open class PracticeFragment : Hilt_PracticeFragment() {
     private fun onReadyRange(particular: Date) {
         //TODO remove unused param
         val event = MessageEvent("practice_load_success")
-        event.extraData = binding.practiceListView.isRefreshing()
+        event.extraData = binding.practiceListView.isRefreshing
         EventBus.getDefault().post(event)
-        binding.practiceListView.setRefreshing(false)
+        binding.practiceListView.isRefreshing = false
     }
 
     private fun hideTotalViews() {
@@ -1457,7 +1457,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         if (particular != null) {
             val pattern = binding.calendarViewPager.getTitle(particular)
             updateSelectedCalendarTitle(pattern.toString())
-            if (chooserMode().isWeek) {
+            if (chooserMode().isWeek()) {
                 selectedDate = null
                 movingAtDate = particular
             }
@@ -1467,7 +1467,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
             var dateRange = DateRageParam()
             // Day mode, or missing bounds, requests the range around particular. Otherwise the
             // page's from/to are used.
-            if (from == null || to == null || chooserMode().isDay) dateRange =
+            if (from == null || to == null || chooserMode().isDay()) dateRange =
                 RequestUtils.dateRange(particular) else {
                 dateRange.setFrom(from)
                 dateRange.setTo(to)
@@ -1522,21 +1522,21 @@ open class PracticeFragment : Hilt_PracticeFragment() {
      */
     private fun addDataViewToolbar() {
         if (dataViewProvider == null) return
-        if (dataViewProvider.getDataViewToolbar()?.parent != null) {
-            (dataViewProvider.getDataViewToolbar()?.parent as? ViewGroup)?.removeAllViews()
+        if (dataViewProvider.dataViewToolbar?.parent != null) {
+            (dataViewProvider.dataViewToolbar?.parent as? ViewGroup)?.removeAllViews()
         }
-        dataViewProvider.getDataViewToolbar()?.setDisplayButtons(
+        dataViewProvider.dataViewToolbar?.setDisplayButtons(
             listOf(
                 DataViewToolbar.ButtonType.FILTER,
                 DataViewToolbar.ButtonType.SEARCH
             )
         )
         binding.ltDataViewToolbar.removeAllViews()
-        binding.ltDataViewToolbar.addView(dataViewProvider.getDataViewToolbar())
+        binding.ltDataViewToolbar.addView(dataViewProvider.dataViewToolbar)
     }
 
     override fun onDataViewProviderInitialized() {
-        dataViewProvider.getDataViewToolbar()?.setSearchSummaryHidden(true)
+        dataViewProvider.dataViewToolbar?.setSearchSummaryHidden(true)
     }
 
     /**
@@ -1591,7 +1591,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
             }
             LogUtil.d("Restore to $moveTo")
             if (stateInfo != null) {
-                binding.practiceListView.setStateInfo(stateInfo)
+                binding.practiceListView.stateInfo = stateInfo
                 if (stateInfo!!.searchMode.safe()) {
                     onSearchClicked(msSearchView)
                 } else {

@@ -119,7 +119,7 @@ class AttendanceHeaderView : HeaderView<IAttendanceUIViewModel> {
                         val instructor = instanceMentors.first()
                         binding.txtInstructors.text = instructor.mentorFullName
                         binding.txtInstructors.setTextColor(R.color.second_text_color.colorResource())
-                        val subDrawable = if (instructor.isSubstituteInstructor()) {
+                        val subDrawable = if (instructor.isSubstituteInstructor) {
                             UIHelper.getDrawable(R.drawable.ic_replace_black_medium)
                                 ?.apply { UIHelper.changeDrawableColor(this, R.color.primary_text_color.colorResource()) }
                         } else null
@@ -152,7 +152,7 @@ class AttendanceHeaderView : HeaderView<IAttendanceUIViewModel> {
             // added only when the stored location has an address, a phone or a description.
             ClassDataStorage.findClassLocation(data.modelLocationId)?.let { location ->
                 setUnclickableLocationName(location.name)
-                if (location.isAddressExist || location.isPhoneExist || location.isDescriptionExist) {
+                if (location.isAddressExist() || location.isPhoneExist() || location.isDescriptionExist()) {
                     val icon = UIHelper.getDrawable(R.drawable.ic_map_pin)
                     binding.btnLocation.setOnClickListener {
                         listener?.onLocationClick(location)
@@ -222,17 +222,17 @@ class AttendanceHeaderView : HeaderView<IAttendanceUIViewModel> {
                     Utils.getRandomInt(),
                     it.mentorFullName,
                     UIHelper.getDrawable(R.drawable.ic_replace_black_medium)
-                        .takeIf { _ -> it.isSubstituteInstructor() }
+                        .takeIf { _ -> it.isSubstituteInstructor }
                 )
             }
-            optionMentor.items = datas
+            optionMentor.setItems(datas)
             contentView.addView(optionMentor)
 
-            optionMentor.setTitle(
+            optionMentor.title = 
                 UIHelper.getResourceString(R.string.pracitce_instructor).uppercase(
                     Locale.ROOT
                 )
-            )
+            
 
         }
         contentView.setBackgroundColor(UIHelper.getResourceColor(R.color.primary_white_background))
@@ -246,7 +246,7 @@ class AttendanceHeaderView : HeaderView<IAttendanceUIViewModel> {
             .show(contentView, anchorView ?: view, 0, 0)
     }
 
-    interface AttendanceHeaderViewListener {
+    fun interface AttendanceHeaderViewListener {
         fun onLocationClick(lessonLoc: LessonLoc)
     }
 }

@@ -302,7 +302,7 @@ class BirthdayTrackerAdapter(private val currentContext: Context, private val al
                     }
                 }
                 if (holder.imageGroupView != null) {
-                    holder.imageGroupView!!.setData(AMAUtilities.getMemberAvatarUrl(data.id, UIHelper.getDimensionPixelSize(R.dimen.swimmer_avatar_size)),
+                    holder.imageGroupView!!.setData(AMAUtilities.getMemberAvatarUrl(data.id.toLong(), UIHelper.getDimensionPixelSize(R.dimen.swimmer_avatar_size)),
                                 R.color.secondary_light_gray, data.getDateOfBirth(true))
                 }
             }

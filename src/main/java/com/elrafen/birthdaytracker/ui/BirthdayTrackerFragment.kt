@@ -52,9 +52,9 @@ open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
     override fun readArguments() {
         super.readArguments()
         // The view model loads the data for the "ama-members" data view specification.
-        viewModel.params = listOf(
+        viewModel.setParams(listOf(
             bundleOf("KEY_DV_SPECIFICATION_ID" to "ama-members"),
-        )
+        ))
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding=BirthdayTrackerFmBinding.inflate(inflater, container, false)
@@ -85,7 +85,7 @@ open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
             binding.ltAction.visibility = View.GONE
             displayBirthdayTrackers("")
             resetButtonStatus()
-            binding.btnAll.status = true
+            binding.btnAll.setStatus(true)
             binding.btnToggleAll.visibility = View.VISIBLE
             binding.btnToggleRoster.visibility = View.GONE
             // Switching tabs resets the collapse flag and shows the collapse-less icon.
@@ -97,7 +97,7 @@ open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
             viewModel.displayMode = BirthdayTrackerAdapter.DISPLAY_MODE.ROSTER
             binding.ltAction.visibility = View.GONE
             resetButtonStatus()
-            binding.btnRoster.status=true
+            binding.btnRoster.setStatus(true)
             binding.btnToggleAll.visibility = View.GONE
             binding.btnToggleRoster.visibility = View.VISIBLE
             viewModel.isCollapseMode = false
@@ -114,10 +114,10 @@ open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
             binding.btnToggleAll.visibility = View.GONE
             binding.btnToggleRoster.visibility = View.GONE
             resetButtonStatus()
-            binding.btnSearch.status = true
+            binding.btnSearch.setStatus(true)
             searchView!!.visibility = View.VISIBLE//show search view
             // This clears any earlier query so the search starts from an empty keyword.
-            searchView!!.text = ""
+            searchView!!.setText("")
             displayBirthdayTrackers("")
         })
         UIHelper.setVisible(binding.btnMessage, PermissionHelper.isAllow("ama_CAN_SEND_MESSAGES"))
@@ -175,9 +175,9 @@ open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
             if(it.isNullOrEmpty()){
                 DialogHelper.displayInfoDialog(
                     activity,
-                    stringResource(R.string.title_member_info_hidden),
-                    stringResource(R.string.message_member_info_hidden),
-                    stringResource(R.string.label_ok),
+                    getString(R.string.title_member_info_hidden),
+                    getString(R.string.message_member_info_hidden),
+                    getString(R.string.label_ok),
                     object : InfoDialog.NewInfoDialogListener {
                     override fun onDiscard() {
                         mainActivity?.back()
@@ -202,16 +202,16 @@ open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
             binding.tvEmpty.show(sections.isNullOrEmpty())
             when (trackerViewModel.displayMode) {
                 BirthdayTrackerAdapter.DISPLAY_MODE.ROSTER -> {
-                    birthdayTrackerAdapter?.sections = sections
+                    birthdayTrackerAdapter?.setSections(sections)
                 }
 
                 BirthdayTrackerAdapter.DISPLAY_MODE.SEARCH -> {
-                    birthdayTrackerAdapter?.sections = sections
+                    birthdayTrackerAdapter?.setSections(sections)
                     expandAllHeader() // expand all groups after search
                 }
 
                 else -> {
-                    birthdayTrackerAdapter?.sections = sections
+                    birthdayTrackerAdapter?.setSections(sections)
                 }
             }
 
@@ -334,9 +334,9 @@ open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
     }
 
     private fun resetButtonStatus(){
-        binding.btnRoster.status=false
-        binding.btnSearch.status=false
-        binding.btnAll.status=false
+        binding.btnRoster.setStatus(false)
+        binding.btnSearch.setStatus(false)
+        binding.btnAll.setStatus(false)
     }
 
     override fun onDestroy() {

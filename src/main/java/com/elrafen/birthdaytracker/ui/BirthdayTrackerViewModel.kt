@@ -79,7 +79,7 @@ class BirthdayTrackerViewModel @Inject constructor(private val amaRepository: AM
         viewModelScope.launch(Dispatchers.IO) {
             // A page size of Int.MAX_VALUE at offset 0 asks for every matching member in one page.
             // dateOfBirthRange is 30.
-            val paginated = MemberPagination(paging = PagingCriteria(Int.MAX_VALUE, 0), dateOfBirthRange = 30).let {
+            val paginated = MemberPagination(pagingCriteria = PagingCriteria(Int.MAX_VALUE, 0), upcomingBirthdayRangeDays = 30).let {
                 amaRepository.getUpcomingBirthdayForMember(it)
             }
 
@@ -187,7 +187,7 @@ class BirthdayTrackerViewModel @Inject constructor(private val amaRepository: AM
             }
             //clean empty section
             val finalProcessedGroups = groups.filter {
-                !(it.isEmpty)
+                !(it.isEmpty())
             }
             onSectionsDone.postValue(sortItemsInSections(finalProcessedGroups))
             showWaitingProgress.postValue(false)

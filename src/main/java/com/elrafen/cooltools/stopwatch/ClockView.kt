@@ -211,7 +211,7 @@ class ClockView : LinearLayout {
     }
 
     val isRunning: Boolean
-        get() = !(binding?.ttvRunningTime?.isPaused ?: return false)
+        get() = binding?.ttvRunningTime?.isPaused == false
 
     /**
      * Acts only on key-up, so one press triggers one action. Any key-up vibrates once tapping is
@@ -244,6 +244,6 @@ class ClockView : LinearLayout {
         fun onStopButtonClicked(time: SplitTime?)
         fun onUndoLapButtonClicked(laps: Int, time: SplitTime?)
 
-        fun onKeyUp(event: KeyEvent)
+        fun onKeyUp(event: KeyEvent?)
     }
 }

@@ -14,7 +14,7 @@ class SplitTimeAdapter(context: Context) : BaseAdapter(context) {
      */
     private var splitTimes: ArrayList<SplitTime> = arrayListOf()
 
-    override fun getViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*>? {
+    override fun getViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         return when (viewType) {
             TYPE_SPLIT_TIME -> {
                 val binding: SplitTimeItemBinding = SplitTimeItemBinding.inflate(inflater, parent, false)

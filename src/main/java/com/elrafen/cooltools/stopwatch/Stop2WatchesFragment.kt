@@ -18,7 +18,7 @@ class Stop2WatchesFragment : StopWatchFragment() {
         binding.clockView2.visibility = View.VISIBLE
         binding.separator.visibility = View.VISIBLE
 
-        binding.clockView1.setListener(object : ClockView.ClockViewListener {
+        binding.clockView1.listener = object : ClockView.ClockViewListener {
             override fun onStopButtonClicked(time: SplitTime?) {
                 // The shared timer pauses only once both clocks have stopped; while clock 2 still
                 // runs, stopping clock 1 changes nothing here.
@@ -45,9 +45,9 @@ class Stop2WatchesFragment : StopWatchFragment() {
             override fun onKeyUp(event: KeyEvent?) {
 
             }
-        })
+        }
 
-        binding.clockView2.setListener(object : ClockView.ClockViewListener {
+        binding.clockView2.listener = object : ClockView.ClockViewListener {
             override fun onStopButtonClicked(time: SplitTime?) {
                 // Mirrors clock 1: pause only when clock 1 is also stopped.
                 if (!binding.clockView1.isRunning && time != null) {
@@ -70,7 +70,7 @@ class Stop2WatchesFragment : StopWatchFragment() {
             override fun onKeyUp(event: KeyEvent?) {
 
             }
-        })
+        }
     }
 
     /**

@@ -69,8 +69,8 @@ open class StopWatchFragment : BaseFragment() {
 
         binding.btnUnifiedStart.isAllCaps = true
 
-        binding.clockView1.setVolumeKeyTappingEnabled(true)
-        binding.clockView1.setListener(object : ClockView.ClockViewListener {
+        binding.clockView1.isVolumeKeyTappingEnabled = true
+        binding.clockView1.listener = object : ClockView.ClockViewListener {
             override fun onStopButtonClicked(time: SplitTime?) {
                 if (time != null) {
                     binding.ttvUnifiedRunningTime.isPaused = true
@@ -90,7 +90,7 @@ open class StopWatchFragment : BaseFragment() {
             override fun onKeyUp(event: KeyEvent?) {
                 binding.btnUnifiedStart.performClick()
             }
-        })
+        }
 
         binding.ltUnifiedMode.visibility = View.VISIBLE
         binding.ttvUnifiedRunningTime.setDigitsWrapContent()

@@ -136,9 +136,9 @@ class TimeConverterFragment : BaseFragment() {
 
         // In the UK region, yard pools are hidden, and convert() switches to the ASA table lookup.
         binding.btnSCYFr.visibility =
-            if (EnvironmentConfig.getServerLocator()!!.isUKRegion) View.GONE else View.VISIBLE
+            if (EnvironmentConfig.serverLocator!!.isUKRegion) View.GONE else View.VISIBLE
         binding.btnSCYTo.visibility =
-            if (EnvironmentConfig.getServerLocator()!!.isUKRegion) View.GONE else View.VISIBLE
+            if (EnvironmentConfig.serverLocator!!.isUKRegion) View.GONE else View.VISIBLE
 
     }
 
@@ -275,7 +275,7 @@ class TimeConverterFragment : BaseFragment() {
 
     private fun convert() {
         sendGoogleAnalyticsActionTracking("CoolTools", "timeConvert")
-        val serverLocator = EnvironmentConfig.getServerLocator()
+        val serverLocator = EnvironmentConfig.serverLocator
         if (serverLocator != null && serverLocator.isUKRegion) {
             convertByASATables()
             return

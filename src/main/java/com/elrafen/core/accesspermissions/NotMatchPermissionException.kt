@@ -3,11 +3,10 @@ package com.elrafen.core.accesspermissions
 import java.util.Locale
 
 /**
- * Private, so it can only be created inside this file.
+ * Thrown by PermissionHelper when a permission key does not hold the expected value.
  */
-private class NotMatchPermissionException(val key: String, val value: Boolean): Exception() {
-    override val localizedMessage: String
-        get() {
+class NotMatchPermissionException(val key: String, val value: Boolean): Exception() {
+    override fun getLocalizedMessage(): String {
             var result = " \n"
             result += "            ================== NotMatchPermissionException ================="
             result += "\n            Key: -| " + key + " |-  " + value.toString().uppercase(Locale.ROOT) + ". "

@@ -16,19 +16,19 @@ class SimpleTextIconAdapter(context: Context): BaseAdapter(context) {
     }
 
     fun setItems(list: List<ICommonProperty>) {
-        this.getItems().clear()
+        this.items.clear()
         // Each property is wrapped with VH_ITEM_TYPE, so getViewHolder builds an
         // ItemTextIconEndViewHolder for it.
-        this.getItems().addAll(list.map { BaseItem(VH_ITEM_TYPE, it) })
+        this.items.addAll(list.map { BaseItem(VH_ITEM_TYPE, it) })
         // Reports the new items as inserted from position 0.
-        this.notifyItemRangeInserted(0, this.getItems().size)
+        this.notifyItemRangeInserted(0, this.items.size)
     }
 
     override fun getViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         return when(viewType) {
             VH_ITEM_TYPE -> {
                 val binding = ItemVhTextIconEndBinding.inflate(inflater, parent, false)
-                ItemTextIconEndViewHolder(binding)
+                ItemTextIconEndViewHolder<ICommonProperty>(binding)
             }
             else -> {
                 // Other view types are built by the base adapter.
@@ -40,9 +40,10 @@ class SimpleTextIconAdapter(context: Context): BaseAdapter(context) {
     override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
 
         if (holder is ItemTextIconEndViewHolder<*>) {
-            val baseItem = this.getItems()[position] as BaseItem
+            val baseItem = this.items[position] as BaseItem
             // The `as?` cast binds null when the data is not an ICommonProperty.
-            holder.bind(baseItem.data as? ICommonProperty)
+            @Suppress("UNCHECKED_CAST")
+            (holder as ItemTextIconEndViewHolder<ICommonProperty>).bind(baseItem.data as? ICommonProperty)
 
         } else {
             super.onBindViewHolder(holder, position)

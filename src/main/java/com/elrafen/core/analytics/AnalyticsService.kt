@@ -11,7 +11,7 @@ object AnalyticsService {
         this.trackers = trackers
     }
 
-    fun onEnvironmentChange(serverUrl: String?) {
+    fun onEnvironmentChange(serverUrl: String) {
         trackers.forEach {
             it.onEnvironmentChange(serverUrl)
         }
@@ -23,7 +23,7 @@ object AnalyticsService {
         }
     }
 
-    fun trackAdminLevelProperty(serverUrl: String?, isParent: Boolean) {
+    fun trackAdminLevelProperty(serverUrl: String, isParent: Boolean) {
         trackers.forEach {
             it.trackAdminLevelProperty(serverUrl, isParent)
         }

@@ -5,9 +5,9 @@ package com.elrafen.core.analytics
  * order.
  */
 interface ITracker {
-    fun onEnvironmentChange(serverUrl: String?)
+    fun onEnvironmentChange(serverUrl: String)
     fun trackLogInOutEvent(isLoggedIn: Boolean, trackUser: TrackUser?)
-    fun trackAdminLevelProperty(serverUrl: String?, isParent: Boolean)
+    fun trackAdminLevelProperty(serverUrl: String, isParent: Boolean)
     fun trackViewHelpEvent(isFromToaster: Boolean)
     fun trackDismissViewHelpEvent()
     fun trackScreenView(name: String)
@@ -18,8 +18,7 @@ interface ITracker {
     fun trackAction(category: String, action: String, label: String?)
     fun trackAction(category: String, action: String, label: String?, value: Long)
     /**
-     * The label must be non-null. AnalyticsService sends the categories "REST", "REST_vars" and
-     * "REST_fail".
+     * AnalyticsService sends the categories "REST", "REST_vars" and "REST_fail".
      */
-    fun trackTiming(category: String, name: String, label: String, valueInMilli: Long)
+    fun trackTiming(category: String, name: String, label: String?, valueInMilli: Long)
 }

@@ -69,7 +69,7 @@ abstract class BaseDataViewDialog<T : BaseDataViewViewModel<*>> : BaseDialogFrag
     }
 
     override fun getSortValues(): List<SortValue> {
-        return viewModel.sorters
+        return viewModel.getSorters()
     }
 
     override fun initLiveDataViewModel() {

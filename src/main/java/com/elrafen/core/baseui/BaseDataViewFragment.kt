@@ -77,7 +77,7 @@ abstract class BaseDataViewFragment<T : BaseDataViewViewModel<*>> : BaseFragment
     }
 
     override fun getSortValues(): List<SortValue> {
-        return viewModel.sorters
+        return viewModel.getSorters()
     }
 
     override fun initLiveDataViewModel() {

@@ -19,7 +19,7 @@ abstract class BaseDataViewListFragment<T: BaseDataViewViewModel<*>>: BaseDataVi
     protected open var recycleListView: RecyclerView? = null
     protected var emptyView: View? = null
     private var snackBar: Snackbar? = null
-    protected open val emptyText: String = "Empty Data"
+    protected open fun getEmptyText(): String = "Empty Data"
 
     override fun observeDataViewViewModel(viewModel: T) {
         super.observeDataViewViewModel(viewModel)
@@ -28,7 +28,7 @@ abstract class BaseDataViewListFragment<T: BaseDataViewViewModel<*>>: BaseDataVi
 
         this.viewModel.onGotDataList.observe(viewLifecycleOwner) { response ->
             when (response) {
-                is DataViewListResponse -> {
+                is DataViewListResponse<*> -> {
                     onGetDataList(response.pageIndex, response.list.toMutableList())
                 }
                 is DataViewEmptyResponse -> {
@@ -91,6 +91,6 @@ abstract class BaseDataViewListFragment<T: BaseDataViewViewModel<*>>: BaseDataVi
         recycleListView?.visibility = View.GONE
         vPullToRefresh?.isRefreshing = false
         emptyView?.visibility = View.VISIBLE
-        (emptyView as? TextView)?.setTextOrGone(emptyText)
+        (emptyView as? TextView)?.setTextOrGone(getEmptyText())
     }
 }

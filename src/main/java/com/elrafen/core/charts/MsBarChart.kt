@@ -266,7 +266,7 @@ class MsBarChart<T> : BarChart {
     fun notifyDataHasChange(){
         chartHelper?.let {
 
-            it.setAdapters(barChartRender?.chartAdapters)
+            it.adapters = barChartRender?.chartAdapters
             groupCount = it.groupCount
             // Read before invalidate() so updateUI and the axis renderer use the new offsets.
             labelOffsetMap = barChartRender?.customLabelOffset
@@ -275,11 +275,11 @@ class MsBarChart<T> : BarChart {
             // The data object and its data sets are built only once. Later calls only refill
             // entries through initEntries.
             if (data == null) {
-                data = BarData<Int>()
+                data = BarData()
                 it.initDataSet(data, barChartRender)
                 data.setDrawValues(false)
                 data.barWidth = BAR_WIDTH
-                setData(data as BarData<T>)
+                setData(data as BarData)
             }
 
             it.initEntries(data)
@@ -312,7 +312,7 @@ class MsBarChart<T> : BarChart {
             // Forced labels need one more entry than groups to cover both ends of the axis.
             this.xAxis.setLabelCount(getLabelCountByGroupCount() + 1, true)
             this.xAxis.setAxisMinValue(0f)
-            this.xAxis.setAxisMaxValue((data as BarData<Int>).getGroupWidth(GROUP_SPACE, BAR_SPACE) * groupCount)
+            this.xAxis.setAxisMaxValue((data as BarData).getGroupWidth(GROUP_SPACE, BAR_SPACE) * groupCount)
             this.getXAxis().labelRotationAngle = getLabelRotationValue()
             this.axisRight.isEnabled = this.isRightLabelEnable
             this.axisLeft.isEnabled = this.isLeftLableEnable
@@ -322,7 +322,7 @@ class MsBarChart<T> : BarChart {
                 this.getAxisRight().textColor = rightTextColor
 
             if (data != null) {
-                val barData = data as BarData<Int>
+                val barData = data as BarData
 
                 if (isMultipleColumns()) {
                     val groupSpace = GROUP_SPACE
@@ -366,7 +366,7 @@ class MsBarChart<T> : BarChart {
     }
 
     protected fun isMultipleColumns(): Boolean {
-        return (data as? BarData<Int>)?.let {
+        return (data as? BarData)?.let {
             // True only when more than one data set exists. Only then are bars grouped side by
             // side.
             data.dataSetCount > 1
@@ -589,12 +589,12 @@ class MsBarChart<T> : BarChart {
     protected val groupWidth: Float
         get() {
             if (isMultipleColumns())
-                return (data as BarData<Int>).getGroupWidth(GROUP_SPACE, BAR_SPACE)
-            if ((data as BarData<Int>).dataSetCount <= 0)
+                return (data as BarData).getGroupWidth(GROUP_SPACE, BAR_SPACE)
+            if ((data as BarData).dataSetCount <= 0)
                 return 0f
             // Single data set: the axis maximum is split evenly among its entries. A maximum of 10
             // over 20 entries gives 0.5. No data sets gives 0.
-            return this.xAxis.axisMaximum / (data as BarData<Int>).getDataSetByIndex(0).entryCount
+            return this.xAxis.axisMaximum / (data as BarData).getDataSetByIndex(0).entryCount
         }
 
     private fun validateLegends(){
@@ -605,7 +605,7 @@ class MsBarChart<T> : BarChart {
         val labelColors = mutableListOf<Int>()
 
 
-        (data as BarData<Int>).dataSets?.forEachIndexed { i, iBarDataSet ->
+        (data as BarData).dataSets?.forEachIndexed { i, iBarDataSet ->
             iBarDataSet?.let {
                 if (it.isVisible) {
                     labels.add(it.label)
@@ -619,7 +619,7 @@ class MsBarChart<T> : BarChart {
 
     fun setColumnVisible(label: String, isHide: Boolean){
         // Label matching ignores case. With no match, nothing changes.
-        val iBarDataSet = (data as BarData<Int>).getDataSetByLabel(label, true) ?: kotlin.run { return }
+        val iBarDataSet = (data as BarData).getDataSetByLabel(label, true) ?: kotlin.run { return }
         // The flag is stored as the visibility itself: true shows the data set, false hides it.
         iBarDataSet.isVisible =  isHide
 
@@ -628,9 +628,9 @@ class MsBarChart<T> : BarChart {
 
     fun setColumnVisible(index: Int, isHide: Boolean){
         // An index past the data sets is ignored.
-        if (index >= (data as BarData<Int>).dataSetCount)
+        if (index >= (data as BarData).dataSetCount)
             return
-        val iBarDataSet = (data as BarData<Int>).getDataSetByIndex(index)
+        val iBarDataSet = (data as BarData).getDataSetByIndex(index)
         iBarDataSet.isVisible =  isHide
 
         validateLegends()

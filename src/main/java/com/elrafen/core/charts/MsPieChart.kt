@@ -48,7 +48,7 @@ class MsPieChart<T> : PieChart {
 
             val dataSet = pieData.getDataSet()
             if (dataSet is PieDataSet) {
-                dataSet.setDrawValues(if (chartRender!!.isDrawChartValue) true else false)
+                dataSet.setDrawValues(if (chartRender!!.isDrawChartValue()) true else false)
             }
 
             if (!ArrayUtils.isEmpty(chartRender!!.customDataColor) && dataSet is PieDataSet) {

@@ -81,7 +81,7 @@ open class MyPieChart<T> : LinearLayout {
         }
     }
     fun setRender(render : IPieChartRender<T>) {
-        binding.pieChart.setChartRender(render)
+        binding.pieChart.chartRender = render
     }
     protected open fun setupChart() {
         // Inflated without attaching; it is added at the end, after the listeners are wired.

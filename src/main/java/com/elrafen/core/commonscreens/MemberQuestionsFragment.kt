@@ -13,6 +13,7 @@ import com.elrafen.core.utilities.QUESTION_AUDIENCE
 import com.elrafen.core.viewmodels.BaseViewModel
 import com.elrafen.core.viewmodels.ViewModelProviders
 import com.elrafen.gomocomponents.widgets.SearchView
+import com.elrafen.ondeck.entities.Person
 import com.elrafen.ondeck.ui.entities.UIObjectList
 import com.elrafen.ondeck.ui.fragments.BaseFragment
 
@@ -48,21 +49,21 @@ class MemberQuestionsFragment : BaseFragment() {
             arguments,
             KEY_MEMBER_LIST,
             UIObjectList::class.java
-        ) as? UIObjectList<QuestionPerson>
+        ) as? UIObjectList<Person>
         val targetPersons = BundleCompat.getSerializable(
             arguments,
             KEY_TARGET_LIST,
             UIObjectList::class.java
-        ) as? UIObjectList<QuestionPerson>
+        ) as? UIObjectList<Long>
         val audienceTarget = BundleCompat.getSerializable(
             arguments,
             KEY_AUDIENCE_TARGET,
             QUESTION_AUDIENCE::class.java
         )
-        viewModel.setOriginPersons((originPersons?.getObjects() ?: emptyList()) as List<QuestionPerson>)
-        viewModel.setAudienceTarget(audienceTarget)
-        // The target persons' list, not ids, is passed to setTargetIds.
-        viewModel.setTargetIds((targetPersons?.getObjects() ?: emptyList()) as List<QuestionPerson>)
+        viewModel.originPersons = (originPersons?.getObjects() ?: emptyList()) as List<Person>
+        viewModel.audienceTarget = audienceTarget
+        // The target list holds the ids that NavCommonRoute put in.
+        viewModel.targetIds = (targetPersons?.getObjects() ?: emptyList()) as List<Long>
     }
 
     override fun onCreateView(
@@ -86,8 +87,8 @@ class MemberQuestionsFragment : BaseFragment() {
             }
             searchView.makeClearableEditText(null, null)
             searchView.setTextChangedCallback(object : SearchView.OnSearchViewListener {
-                override fun onTextChanged(newText: String?) {
-                    viewModel.setSearchTerm(newText)
+                override fun onTextChanged(newText: String) {
+                    viewModel.searchTerm = newText
                 }
             })
             adapter = MemberQuestionsAdapter(requireContext())

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.core.R;
 import com.elrafen.gomocomponents.widgets.GMTextView;
-import com.elrafen.jobmanager.adapters.JobsListingPeopleAdapter;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 
 /**
  * View references for meet_entries_entry_limits_fm.
@@ -20,12 +20,12 @@ public final class MeetEntriesEntryLimitsFmBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final JobsListingPeopleAdapter lstLimits;
+  public final ExpandableStickyListHeadersListView lstLimits;
 
   @NonNull
   public final GMTextView txtMeetName;
 
-  private MeetEntriesEntryLimitsFmBinding(@NonNull LinearLayout rootView, @NonNull JobsListingPeopleAdapter lstLimits, @NonNull GMTextView txtMeetName) {
+  private MeetEntriesEntryLimitsFmBinding(@NonNull LinearLayout rootView, @NonNull ExpandableStickyListHeadersListView lstLimits, @NonNull GMTextView txtMeetName) {
     this.rootView = rootView;
     this.lstLimits = lstLimits;
     this.txtMeetName = txtMeetName;
@@ -57,7 +57,7 @@ public final class MeetEntriesEntryLimitsFmBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.lstLimits;
-      JobsListingPeopleAdapter lstLimits = ViewBindings.findChildViewById(rootView, id);
+      ExpandableStickyListHeadersListView lstLimits = ViewBindings.findChildViewById(rootView, id);
       if (lstLimits == null) {
         break missingId;
       }

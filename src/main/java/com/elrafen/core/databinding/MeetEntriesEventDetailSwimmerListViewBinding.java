@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import com.elrafen.ondeck.ui.widgets.ODSearchView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.core.R;
@@ -60,16 +62,16 @@ public final class MeetEntriesEventDetailSwimmerListViewBinding implements ViewB
   public final GMButton btnSaveChanges;
 
   @NonNull
-  public final ImageButton btnSort;
+  public final ODSortButton btnSort;
 
   @NonNull
-  public final ODSortButton btnSwimUp;
+  public final ODCompoundButton btnSwimUp;
 
   @NonNull
   public final RadioTeamFeedGroupSelectorView btnTimeAdjust;
 
   @NonNull
-  public final RecyclerView lstSwimmers;
+  public final StickyListHeadersListView lstSwimmers;
 
   @NonNull
   public final LinearLayout ltActions;
@@ -84,9 +86,9 @@ public final class MeetEntriesEventDetailSwimmerListViewBinding implements ViewB
   public final EventSwimmersSortPopupView ltSortAction;
 
   @NonNull
-  public final GMTextView searchView;
+  public final ODSearchView searchView;
 
-  private MeetEntriesEventDetailSwimmerListViewBinding(@NonNull LinearLayout rootView, @NonNull ODActionButtonView btnApprove, @NonNull GMButton btnDeclareApprove, @NonNull GMButton btnDeclareMessage, @NonNull GMButton btnDeclareMultipleEdit, @NonNull RadioTeamFeedGroupSelectorView btnDeclareTimeAdjust, @NonNull GMButton btnDeclareUnapprove, @NonNull GMButton btnDiscardChanges, @NonNull ODCompoundButton btnDisplaySettings, @NonNull ODCompoundButton btnFilter, @NonNull ODActionButtonView btnMessage, @NonNull GMButton btnSaveChanges, @NonNull ImageButton btnSort, @NonNull ODSortButton btnSwimUp, @NonNull RadioTeamFeedGroupSelectorView btnTimeAdjust, @NonNull RecyclerView lstSwimmers, @NonNull LinearLayout ltActions, @NonNull LinearLayout ltDeclareActions, @NonNull LinearLayout ltSaveChanges, @NonNull EventSwimmersSortPopupView ltSortAction, @NonNull GMTextView searchView) {
+  private MeetEntriesEventDetailSwimmerListViewBinding(@NonNull LinearLayout rootView, @NonNull ODActionButtonView btnApprove, @NonNull GMButton btnDeclareApprove, @NonNull GMButton btnDeclareMessage, @NonNull GMButton btnDeclareMultipleEdit, @NonNull RadioTeamFeedGroupSelectorView btnDeclareTimeAdjust, @NonNull GMButton btnDeclareUnapprove, @NonNull GMButton btnDiscardChanges, @NonNull ODCompoundButton btnDisplaySettings, @NonNull ODCompoundButton btnFilter, @NonNull ODActionButtonView btnMessage, @NonNull GMButton btnSaveChanges, @NonNull ODSortButton btnSort, @NonNull ODCompoundButton btnSwimUp, @NonNull RadioTeamFeedGroupSelectorView btnTimeAdjust, @NonNull StickyListHeadersListView lstSwimmers, @NonNull LinearLayout ltActions, @NonNull LinearLayout ltDeclareActions, @NonNull LinearLayout ltSaveChanges, @NonNull EventSwimmersSortPopupView ltSortAction, @NonNull ODSearchView searchView) {
     this.rootView = rootView;
     this.btnApprove = btnApprove;
     this.btnDeclareApprove = btnDeclareApprove;
@@ -202,13 +204,13 @@ public final class MeetEntriesEventDetailSwimmerListViewBinding implements ViewB
       }
 
       id = R.id.btnSort;
-      ImageButton btnSort = ViewBindings.findChildViewById(rootView, id);
+      ODSortButton btnSort = ViewBindings.findChildViewById(rootView, id);
       if (btnSort == null) {
         break missingId;
       }
 
       id = R.id.btnSwimUp;
-      ODSortButton btnSwimUp = ViewBindings.findChildViewById(rootView, id);
+      ODCompoundButton btnSwimUp = ViewBindings.findChildViewById(rootView, id);
       if (btnSwimUp == null) {
         break missingId;
       }
@@ -220,7 +222,7 @@ public final class MeetEntriesEventDetailSwimmerListViewBinding implements ViewB
       }
 
       id = R.id.lstSwimmers;
-      RecyclerView lstSwimmers = ViewBindings.findChildViewById(rootView, id);
+      StickyListHeadersListView lstSwimmers = ViewBindings.findChildViewById(rootView, id);
       if (lstSwimmers == null) {
         break missingId;
       }
@@ -250,7 +252,7 @@ public final class MeetEntriesEventDetailSwimmerListViewBinding implements ViewB
       }
 
       id = R.id.searchView;
-      GMTextView searchView = ViewBindings.findChildViewById(rootView, id);
+      ODSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

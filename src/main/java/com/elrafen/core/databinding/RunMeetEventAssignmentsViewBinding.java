@@ -9,6 +9,8 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import com.elrafen.ondeck.ui.widgets.ODTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.core.R;
@@ -50,13 +52,13 @@ public final class RunMeetEventAssignmentsViewBinding implements ViewBinding {
   public final View icnCombinedEvents;
 
   @NonNull
-  public final HeatLaneNumPadView lblEventPlural;
+  public final ODTextView lblEventPlural;
 
   @NonNull
   public final SwipeRefreshLayout llRefresh;
 
   @NonNull
-  public final ExpandableStickyListHeadersListView lstAssignment;
+  public final StickyListHeadersListView lstAssignment;
 
   @NonNull
   public final LinearLayout ltAction;
@@ -89,9 +91,9 @@ public final class RunMeetEventAssignmentsViewBinding implements ViewBinding {
   public final GMTextView tvNoApprovedMember;
 
   @NonNull
-  public final HeatLaneNumPadView txtNumberCombinedEvents;
+  public final ODTextView txtNumberCombinedEvents;
 
-  private RunMeetEventAssignmentsViewBinding(@NonNull LinearLayout rootView, @NonNull ODActionButtonView btnBulkAssign, @NonNull GMButton btnCancel, @NonNull GMButton btnEntries, @NonNull GMButton btnEntries2, @NonNull GMButton btnSave, @NonNull LinearLayout btnTimeRace, @NonNull CheckBox chkSelect, @NonNull View icnCombinedEvents, @NonNull HeatLaneNumPadView lblEventPlural, @NonNull SwipeRefreshLayout llRefresh, @NonNull ExpandableStickyListHeadersListView lstAssignment, @NonNull LinearLayout ltAction, @NonNull LinearLayout ltCheckBoxContainer, @NonNull LinearLayout ltCombinedEvents, @NonNull LinearLayout ltCombinedEventsInfo, @NonNull LinearLayout ltHeader, @NonNull LinearLayout ltNavigation, @NonNull LinearLayout ltNoRecordFound, @NonNull com.elrafen.ondeck.ui.views.HeatLaneNumPadView numpadView, @NonNull ScrollView scrollCombinedEvents, @NonNull GMTextView tvNoApprovedMember, @NonNull HeatLaneNumPadView txtNumberCombinedEvents) {
+  private RunMeetEventAssignmentsViewBinding(@NonNull LinearLayout rootView, @NonNull ODActionButtonView btnBulkAssign, @NonNull GMButton btnCancel, @NonNull GMButton btnEntries, @NonNull GMButton btnEntries2, @NonNull GMButton btnSave, @NonNull LinearLayout btnTimeRace, @NonNull CheckBox chkSelect, @NonNull View icnCombinedEvents, @NonNull ODTextView lblEventPlural, @NonNull SwipeRefreshLayout llRefresh, @NonNull StickyListHeadersListView lstAssignment, @NonNull LinearLayout ltAction, @NonNull LinearLayout ltCheckBoxContainer, @NonNull LinearLayout ltCombinedEvents, @NonNull LinearLayout ltCombinedEventsInfo, @NonNull LinearLayout ltHeader, @NonNull LinearLayout ltNavigation, @NonNull LinearLayout ltNoRecordFound, @NonNull com.elrafen.ondeck.ui.views.HeatLaneNumPadView numpadView, @NonNull ScrollView scrollCombinedEvents, @NonNull GMTextView tvNoApprovedMember, @NonNull ODTextView txtNumberCombinedEvents) {
     this.rootView = rootView;
     this.btnBulkAssign = btnBulkAssign;
     this.btnCancel = btnCancel;
@@ -191,7 +193,7 @@ public final class RunMeetEventAssignmentsViewBinding implements ViewBinding {
       }
 
       id = R.id.lblEventPlural;
-      HeatLaneNumPadView lblEventPlural = ViewBindings.findChildViewById(rootView, id);
+      ODTextView lblEventPlural = ViewBindings.findChildViewById(rootView, id);
       if (lblEventPlural == null) {
         break missingId;
       }
@@ -203,7 +205,7 @@ public final class RunMeetEventAssignmentsViewBinding implements ViewBinding {
       }
 
       id = R.id.lstAssignment;
-      ExpandableStickyListHeadersListView lstAssignment = ViewBindings.findChildViewById(rootView, id);
+      StickyListHeadersListView lstAssignment = ViewBindings.findChildViewById(rootView, id);
       if (lstAssignment == null) {
         break missingId;
       }
@@ -269,7 +271,7 @@ public final class RunMeetEventAssignmentsViewBinding implements ViewBinding {
       }
 
       id = R.id.txtNumberCombinedEvents;
-      HeatLaneNumPadView txtNumberCombinedEvents = ViewBindings.findChildViewById(rootView, id);
+      ODTextView txtNumberCombinedEvents = ViewBindings.findChildViewById(rootView, id);
       if (txtNumberCombinedEvents == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import com.elrafen.ondeck.ui.widgets.ODSearchView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.core.R;
@@ -37,7 +39,7 @@ public final class RunMeetMeetEventsListViewBinding implements ViewBinding {
   public final ODIconButton btnToggle;
 
   @NonNull
-  public final LinearLayout lstMeets;
+  public final StickyListHeadersListView lstMeets;
 
   @NonNull
   public final LinearLayout ltAction;
@@ -49,7 +51,7 @@ public final class RunMeetMeetEventsListViewBinding implements ViewBinding {
   public final EventMeetsSortPopupView ltSortAction;
 
   @NonNull
-  public final GMTextView searchView;
+  public final ODSearchView searchView;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
@@ -57,7 +59,7 @@ public final class RunMeetMeetEventsListViewBinding implements ViewBinding {
   @NonNull
   public final RunmeetMeetEventsListView txtNoMeetFound;
 
-  private RunMeetMeetEventsListViewBinding(@NonNull LinearLayout rootView, @NonNull ODActionButtonView btnCombine, @NonNull ODSortButton btnFilter, @NonNull ODSortButton btnSort, @NonNull ODIconButton btnToggle, @NonNull LinearLayout lstMeets, @NonNull LinearLayout ltAction, @NonNull RunmeetMeetEventsListView ltListView, @NonNull EventMeetsSortPopupView ltSortAction, @NonNull GMTextView searchView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull RunmeetMeetEventsListView txtNoMeetFound) {
+  private RunMeetMeetEventsListViewBinding(@NonNull LinearLayout rootView, @NonNull ODActionButtonView btnCombine, @NonNull ODSortButton btnFilter, @NonNull ODSortButton btnSort, @NonNull ODIconButton btnToggle, @NonNull StickyListHeadersListView lstMeets, @NonNull LinearLayout ltAction, @NonNull RunmeetMeetEventsListView ltListView, @NonNull EventMeetsSortPopupView ltSortAction, @NonNull ODSearchView searchView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull RunmeetMeetEventsListView txtNoMeetFound) {
     this.rootView = rootView;
     this.btnCombine = btnCombine;
     this.btnFilter = btnFilter;
@@ -122,7 +124,7 @@ public final class RunMeetMeetEventsListViewBinding implements ViewBinding {
       }
 
       id = R.id.lstMeets;
-      LinearLayout lstMeets = ViewBindings.findChildViewById(rootView, id);
+      StickyListHeadersListView lstMeets = ViewBindings.findChildViewById(rootView, id);
       if (lstMeets == null) {
         break missingId;
       }
@@ -146,7 +148,7 @@ public final class RunMeetMeetEventsListViewBinding implements ViewBinding {
       }
 
       id = R.id.searchView;
-      GMTextView searchView = ViewBindings.findChildViewById(rootView, id);
+      ODSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

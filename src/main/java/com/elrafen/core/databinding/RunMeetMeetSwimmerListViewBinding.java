@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.elrafen.ondeck.ui.widgets.ODCompoundButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.core.R;
@@ -22,6 +23,21 @@ public final class RunMeetMeetSwimmerListViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final View sepSearch;
+
+  @NonNull
+  public final LinearLayout ltSearch;
+
+  @NonNull
+  public final LinearLayout ltFilterHeader;
+
+  @NonNull
+  public final ODCompoundButton btnAllKids;
+
+  @NonNull
+  public final ODCompoundButton btnMyKids;
+
+  @NonNull
   public final ODSortButton btnFilter;
 
   @NonNull
@@ -36,8 +52,13 @@ public final class RunMeetMeetSwimmerListViewBinding implements ViewBinding {
   @NonNull
   public final ODSearchView searchView;
 
-  private RunMeetMeetSwimmerListViewBinding(@NonNull LinearLayout rootView, @NonNull ODSortButton btnFilter, @NonNull ODSortButton btnSort, @NonNull ODIconButton btnToggle, @NonNull WorkoutSortPopupView ltSortContainer, @NonNull ODSearchView searchView) {
+  private RunMeetMeetSwimmerListViewBinding(@NonNull LinearLayout rootView, @NonNull ODSortButton btnFilter, @NonNull ODSortButton btnSort, @NonNull ODIconButton btnToggle, @NonNull WorkoutSortPopupView ltSortContainer, @NonNull ODSearchView searchView, @NonNull ODCompoundButton btnMyKids, @NonNull ODCompoundButton btnAllKids, @NonNull LinearLayout ltFilterHeader, @NonNull LinearLayout ltSearch, @NonNull View sepSearch) {
     this.rootView = rootView;
+    this.sepSearch = sepSearch;
+    this.ltSearch = ltSearch;
+    this.ltFilterHeader = ltFilterHeader;
+    this.btnAllKids = btnAllKids;
+    this.btnMyKids = btnMyKids;
     this.btnFilter = btnFilter;
     this.btnSort = btnSort;
     this.btnToggle = btnToggle;
@@ -100,7 +121,112 @@ public final class RunMeetMeetSwimmerListViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RunMeetMeetSwimmerListViewBinding((LinearLayout) rootView, btnFilter, btnSort, btnToggle, ltSortContainer, searchView);
+      id = R.id.btnMyKids;
+
+      ODCompoundButton btnMyKids = ViewBindings.findChildViewById(rootView, id);
+
+      if (btnMyKids == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.btnAllKids;
+
+
+      ODCompoundButton btnAllKids = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (btnAllKids == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      id = R.id.ltFilterHeader;
+
+
+
+      LinearLayout ltFilterHeader = ViewBindings.findChildViewById(rootView, id);
+
+
+
+      if (ltFilterHeader == null) {
+
+
+
+        break missingId;
+
+
+
+      }
+
+
+
+
+      id = R.id.ltSearch;
+
+
+
+
+      LinearLayout ltSearch = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+      if (ltSearch == null) {
+
+
+
+
+        break missingId;
+
+
+
+
+      }
+
+
+
+
+
+      id = R.id.sepSearch;
+
+
+
+
+
+      View sepSearch = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+      if (sepSearch == null) {
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+      }
+
+
+
+
+
+
+      return new RunMeetMeetSwimmerListViewBinding((LinearLayout) rootView, btnFilter, btnSort, btnToggle, ltSortContainer, searchView, btnMyKids, btnAllKids, ltFilterHeader, ltSearch, sepSearch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.core.R;
@@ -68,7 +69,7 @@ public final class SwimmerRaceResultsFmBinding implements ViewBinding {
   public final ODTextView lblNoTimeStandards;
 
   @NonNull
-  public final ExpandableStickyListHeadersListView lstRaces;
+  public final StickyListHeadersListView lstRaces;
 
   @NonNull
   public final LinearLayout ltAction;
@@ -88,7 +89,7 @@ public final class SwimmerRaceResultsFmBinding implements ViewBinding {
   @NonNull
   public final GMTextView txtSeedTime;
 
-  private SwimmerRaceResultsFmBinding(@NonNull LinearLayout rootView, @NonNull BestTimeChart bestTimeCutsView, @NonNull ODCompoundButton btnCoachResults, @NonNull ImageView btnCollapse, @NonNull RelativeLayout btnDelete, @NonNull View btnNext, @NonNull ODCompoundButton btnParentResults, @NonNull View btnPrevious, @NonNull ODButton btnSelectTimeStandards, @NonNull GMButton btnTimeRace2, @NonNull ODIconButton btnToggle, @NonNull View icnCollapse, @NonNull GMTextView lblNoResults, @NonNull ODTextView lblNoTimeStandards, @NonNull ExpandableStickyListHeadersListView lstRaces, @NonNull LinearLayout ltAction, @NonNull LinearLayout ltBestTimeCutsView, @NonNull LinearLayout ltNoResults, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull GMTextView txtName, @NonNull GMTextView txtSeedTime) {
+  private SwimmerRaceResultsFmBinding(@NonNull LinearLayout rootView, @NonNull BestTimeChart bestTimeCutsView, @NonNull ODCompoundButton btnCoachResults, @NonNull ImageView btnCollapse, @NonNull RelativeLayout btnDelete, @NonNull View btnNext, @NonNull ODCompoundButton btnParentResults, @NonNull View btnPrevious, @NonNull ODButton btnSelectTimeStandards, @NonNull GMButton btnTimeRace2, @NonNull ODIconButton btnToggle, @NonNull View icnCollapse, @NonNull GMTextView lblNoResults, @NonNull ODTextView lblNoTimeStandards, @NonNull StickyListHeadersListView lstRaces, @NonNull LinearLayout ltAction, @NonNull LinearLayout ltBestTimeCutsView, @NonNull LinearLayout ltNoResults, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull GMTextView txtName, @NonNull GMTextView txtSeedTime) {
     this.rootView = rootView;
     this.bestTimeCutsView = bestTimeCutsView;
     this.btnCoachResults = btnCoachResults;
@@ -216,7 +217,7 @@ public final class SwimmerRaceResultsFmBinding implements ViewBinding {
       }
 
       id = R.id.lstRaces;
-      ExpandableStickyListHeadersListView lstRaces = ViewBindings.findChildViewById(rootView, id);
+      StickyListHeadersListView lstRaces = ViewBindings.findChildViewById(rootView, id);
       if (lstRaces == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ open class AdjustEntryTimeDialog : BaseDialog {
     private val binding:AdjustEntryTimeDlgBinding
         get() = _binding!!
 
-    interface AdjustEntryTimeDialogListener {
+    fun interface AdjustEntryTimeDialogListener {
         fun onOKButtonClicked(splitTime: SplitTime?,course:Course?)
     }
     var listener:AdjustEntryTimeDialogListener?=null

@@ -28,6 +28,11 @@ abstract class BasePopupView<T> : BaseView {
         }
     var sortListener:BasePopupViewListener<T>?=null
 
+    @JvmName("setPopupListener")
+    fun setSortListener(listener: BasePopupViewListener<T>?) {
+        sortListener = listener
+    }
+
     constructor(context:Context) : super(context)
     constructor(context:Context, attrs:AttributeSet?) : super(context, attrs)
 

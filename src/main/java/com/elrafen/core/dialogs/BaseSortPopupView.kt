@@ -25,6 +25,11 @@ abstract class BaseSortPopupView<T> : BaseView {
     protected var viewTitle: String? = null
     open var sortListener: BaseSortPopupViewListener? =null
 
+    @JvmName("setSortPopupListener")
+    fun setSortListener(listener: BaseSortPopupViewListener?) {
+        sortListener = listener
+    }
+
     constructor(context:Context) : super(context)
     constructor(context:Context, attrs:AttributeSet?) : super(context, attrs)
 
@@ -103,7 +108,7 @@ abstract class BaseSortPopupView<T> : BaseView {
     }
 
     abstract fun getTotalValues(): Int
-    abstract fun getSortByValueAtIndex(index: Int): T
+    abstract fun getSortByValueAtIndex(index: Int): T?
 
     abstract fun getSortByNameAtIndex(index: Int): String
 
@@ -152,7 +157,7 @@ abstract class BaseSortPopupView<T> : BaseView {
     /**
      * Restyles the rows but never calls onOptionSelected, so listeners hear only about taps.
      */
-    open fun setCurrentSortByValue(sortByValue: T) {
+    open fun setCurrentSortByValue(sortByValue: T?) {
         sortBy = sortByValue
         renderOptions()
     }

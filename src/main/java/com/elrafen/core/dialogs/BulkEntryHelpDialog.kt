@@ -52,7 +52,7 @@ class BulkEntryHelpDialog : BaseDialog {
         return true
     }
 
-    interface BulkEntryHelpDialogListener {
+    fun interface BulkEntryHelpDialogListener {
         fun onOKButtonClicked()
     }
 }

@@ -105,7 +105,7 @@ class EventDetailDisplaySettingsDialog : BaseDialog() {
         }
     }
 
-    interface EventDetailDisplaySettingsDialogListener {
+    fun interface EventDetailDisplaySettingsDialogListener {
         fun onDoneButtonClicked()
     }
 }

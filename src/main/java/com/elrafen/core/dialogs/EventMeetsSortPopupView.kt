@@ -87,7 +87,7 @@ class EventMeetsSortPopupView : BaseSortPopupView<MEET_ENTRY_EVENT_MEETS_SORT_BY
      */
     override fun setDefaultSortViewValues() {
         sortBy = Constants.MEET_ENTRY_EVENT_MEETS_SORT_BY.EVENT_NUMBER
-        setViewTitle("Sort Events By")
+        viewTitle = "Sort Events By"
     }
 
 

@@ -79,7 +79,7 @@ class EventSwimmersSortPopupView : BaseSortPopupView<Constants.EVENT_DETAIL_SWIM
      */
     override fun setDefaultSortViewValues() {
         sortBy = EVENT_DETAIL_SWIMMER_SORT_BY.ALPHABETICALLY
-        setViewTitle("Sort Attendances By")
+        viewTitle = "Sort Attendances By"
     }
 
 

@@ -24,7 +24,7 @@ class MeetEntriesSortPopupView : BaseSortPopupView<Constants.MEET_ENTRY_SWIMMERS
         meetEntriesSortListener()?.onSortSelected(sortBy)
     }
 
-    override fun getCurrentSortByValue(): MEET_ENTRY_SWIMMERS_SORT_BY {
+    override fun getCurrentSortByValue(): MEET_ENTRY_SWIMMERS_SORT_BY? {
         return sortBy
     }
 

@@ -45,12 +45,12 @@ class PickTimeStandardRegionDialog : BaseDialog() {
             btnDone.setOnClickListener {
                 // Done does nothing but show a message while no region is selected, and the dialog
                 // stays open.
-                if (adapter?.getSelectedRegions()?.size == 0) {
+                if (adapter?.selectedRegions?.size == 0) {
                     DialogHelper.displayInfoDialog(activity, "Please select at least one region!")
                     return@setOnClickListener
                 }
 
-                val selectedRegions = adapter?.getSelectedRegions() ?: emptyList()
+                val selectedRegions = adapter?.selectedRegions ?: emptyList()
                 // The selection is stored before the listener runs, so onDoneButtonClicked can
                 // already read the new regions.
                 TimeStandardDataManager.setSelectedRegions(selectedRegions)
@@ -117,10 +117,10 @@ class PickTimeStandardRegionDialog : BaseDialog() {
         // The adapter is made once and reused across starts; each start only rebinds its data.
         if (adapter == null) {
             adapter = TimeStandardRegionsAdapter(requireContext())
-            adapter?.setListener(object : TimeStandardRegionsAdapter.TimeStandardRegionsAdapterListener {
+            adapter?.listener = object : TimeStandardRegionsAdapter.TimeStandardRegionsAdapterListener {
                 override fun onRegionSelectionChanged(region: LSC, isSelected: Boolean) {
                 }
-            })
+            }
         }
 
         adapter?.bindRegionsData(regions)

@@ -50,7 +50,7 @@ class RelayEventsSortPopupView : BaseSortPopupView<MEET_ENTRY_RELAY_EVENTS_SORT_
         relaySortListener?.onSortSelected(sortBy)
     }
 
-    override fun getCurrentSortByValue(): MEET_ENTRY_RELAY_EVENTS_SORT_BY = this.sortBy
+    override fun getCurrentSortByValue(): MEET_ENTRY_RELAY_EVENTS_SORT_BY? = this.sortBy
 
     override fun getSortByValueAtIndex(index: Int): MEET_ENTRY_RELAY_EVENTS_SORT_BY {
         if (index < sortList.size) {

@@ -27,14 +27,14 @@ class ReportTestSetSortPopupView : BaseSortPopupView<Constants.REPORT_TEST_SET_S
      * Narrows the parameter so that only a listener that can take onSortSelected can be set.
      */
     fun setSortListener(listener: ReportTestSetSortPopupViewListener?) {
-        super.setSortListener(listener)
+        super.sortListener = listener
     }
 
     override fun onOptionSelected(sortBy: Constants.REPORT_TEST_SET_SORT_BY) {
         reportTestSetSortListener?.onSortSelected(sortBy)
     }
 
-    override fun getCurrentSortByValue(): Constants.REPORT_TEST_SET_SORT_BY {
+    override fun getCurrentSortByValue(): Constants.REPORT_TEST_SET_SORT_BY? {
         return this.sortBy
     }
 

@@ -28,7 +28,7 @@ class ReportsIntensitySortPopupView : BaseSortPopupView<MEET_ENTRY_SWIMMERS_SORT
         intensitySortListener?.onSortSelected(sortBy)
     }
 
-    override fun getCurrentSortByValue(): MEET_ENTRY_SWIMMERS_SORT_BY {
+    override fun getCurrentSortByValue(): MEET_ENTRY_SWIMMERS_SORT_BY? {
         return this.sortBy
     }
 

@@ -12,7 +12,7 @@ import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.ui.dialogs.BaseFilterDialog
 import com.elrafen.ondeck.ui.helpers.UIHelper
 
-class SelectFilterDialog : BaseFilterDialog {
+open class SelectFilterDialog : BaseFilterDialog {
     private var binding: SelectFilterDlgBinding? = null
 
     init {

@@ -87,7 +87,7 @@ class SwimmerMeetsDisplaySettingsDialog(private val isDeclaredUserSettings: Bool
         }
     }
 
-    interface SwimmerMeetsDisplaySettingsDialogListener {
+    fun interface SwimmerMeetsDisplaySettingsDialogListener {
         fun onDoneButtonClicked()
     }
 }

@@ -30,9 +30,9 @@ open class SwimmerSortPopupView : FloatPopupView<SWIMMER_GROUP_BY> {
             add(SWIMMER_GROUP_BY.ROSTER_GROUP)
             add(SWIMMER_GROUP_BY.LOCATION)
         }
-        items = lstSwimmerOrderedByList
-        selectedItem = lstSwimmerOrderedByList[0]
-        title = UIHelper.getResourceString(R.string.label_title_sort_criteria)
+        setItems(lstSwimmerOrderedByList)
+        setSelectedItem(lstSwimmerOrderedByList[0])
+        setTitle(UIHelper.getResourceString(R.string.label_title_sort_criteria))
     }
 
     override fun getDisplayText(item: SWIMMER_GROUP_BY): String {
@@ -49,10 +49,10 @@ open class SwimmerSortPopupView : FloatPopupView<SWIMMER_GROUP_BY> {
                 add(SWIMMER_GROUP_BY.ALPHABETICALLY)
                 add(SWIMMER_GROUP_BY.FASTEST_TIME)
             }
-            items = lstSwimmerOrderedByList
-            selectedItem = lstSwimmerOrderedByList[0]
+            setItems(lstSwimmerOrderedByList)
+            setSelectedItem(lstSwimmerOrderedByList[0])
             // This title is a literal, unlike the resource string used by the parent class.
-            title = "sort swimmers by"
+            setTitle("sort swimmers by")
         }
     }
 }

@@ -31,6 +31,11 @@ public class AttendanceElement extends ODObject {
     private String title;
     private String fullName;
     private String titleBgColor;
+    /** People (instructors, coaches) also carry their name parts and contact validity. */
+    private String firstName;
+    private String lastName;
+    private boolean hasValidSms;
+    private boolean hasValidEmail;
     /** Set on the client only, never read from the server. */
     private transient ElementType elementType;
 
@@ -79,5 +84,37 @@ public class AttendanceElement extends ODObject {
     /** "(I)", "(C)" or "(I/C)" after a person's name; empty while the type is not known. */
     public String getElementTypeShortName() {
         return getElementType().getShortName();
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public boolean isHasValidSms() {
+        return hasValidSms;
+    }
+
+    public void setHasValidSms(boolean hasValidSms) {
+        this.hasValidSms = hasValidSms;
+    }
+
+    public boolean isHasValidEmail() {
+        return hasValidEmail;
+    }
+
+    public void setHasValidEmail(boolean hasValidEmail) {
+        this.hasValidEmail = hasValidEmail;
     }
 }

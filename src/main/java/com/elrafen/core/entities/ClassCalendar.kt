@@ -71,7 +71,7 @@ class ClassCalendar : Serializable {
 
             if (slotInstanceId > 0 && instructorOnInstance.isSubstitute)
                 // This is 0 when no substitution added this account in place of someone.
-                instructorOnInstance.removedId = getRemovedSubstitutionSlotInstance(slotInstanceId, accountId)
+                instructorOnInstance.setRemovedId(getRemovedSubstitutionSlotInstance(slotInstanceId, accountId))
 
         }
         return accountList

@@ -5,8 +5,7 @@ import com.elrafen.dataviews.models.ClientModuleData
 import com.elrafen.ondeck.entities.SelectOptions
 
 class CommonClientModuleData : ClientModuleData() {
-    override val selectOptions: SelectOptions?
-        get() = _selectOptions
+    override fun getSelectOptions(): SelectOptions? = _selectOptions
     /**
      * Gson fills this from "SELECT_OPTIONS", and selectOptions exposes it read-only.
      */

@@ -4,7 +4,7 @@ class InstructorOnInstance(attendanceAccount: AttendanceAccount) : AttendanceAcc
     /**
      * setNameTitle is ignored; other fields are copied from the given account.
      */
-    override fun setNameTitle(name: String?) {}
+    fun setNameTitle(name: String?) {}
 
     init {
         copyProperties(

@@ -23,19 +23,19 @@ class MemberScheduledClass : ScheduledMemberClassInstance, IClassInfo {
 		this.memberClasses = memberClass
 	}
 
-	override fun getMemberId(): Int {
+	override val memberId: Int get() {
 		return memberClasses?.memberId ?: 0;
 	}
 
-	override fun getAccountId(): Int {
+	override val accountId: Int get() {
 		return memberClasses?.accountId ?: 0
 	}
 
-	override fun getTitle(): String {
+	override val title: String get() {
 		return memberClasses?.title + " | " + memberClasses?.slotName
 	}
 
-	override fun getProgramColorName(): String {
+	override val programColorName: String get() {
 		return memberClasses?.programColorName ?: "#ffffff"
 	}
 
@@ -43,7 +43,7 @@ class MemberScheduledClass : ScheduledMemberClassInstance, IClassInfo {
 		return ""
 	}
 
-	override fun getDurationString(): String {
+	override val durationString: String get() {
 		return NumberUtils.getDurationValue(memberClasses?.classLength?.safe()?.toLong())
 	}
 
@@ -63,31 +63,31 @@ class MemberScheduledClass : ScheduledMemberClassInstance, IClassInfo {
 	 * The getters using !! need an instance built from MemberClasses. On an empty event they throw
 	 * NullPointerException.
 	 */
-	override fun getProgramName(): String {
+	override val programName: String get() {
 		return memberClasses!!.programName ?: ""
 	}
 
-	override fun getSubProgramName(): String {
+	override val subProgramName: String get() {
 		return memberClasses!!.subProgramName ?: ""
 	}
 
-	override fun getLocation(): String {
+	override val location: String get() {
 		return memberClasses!!.locationName ?: ""
 	}
 
-	override fun getPassedSkill(): Int {
+	override val passedSkill: Int get() {
 		return memberClasses!!.skills.count { it.isPassed }
 	}
 
-	override fun getTotalSkill(): Int {
+	override val totalSkill: Int get() {
 		return memberClasses!!.skills.size
 	}
 
-	override fun getAttendee(): Int {
+	override val attendee: Int get() {
 		return memberClasses!!.attendance
 	}
 
-	override fun getTotalAttendances(): Int {
+	override val totalAttendances: Int get() {
 		return memberClasses!!.totalAttendance
 	}
 
@@ -107,35 +107,35 @@ class MemberScheduledClass : ScheduledMemberClassInstance, IClassInfo {
 		}
 	}
 
-	override fun getSkills(): List<Skill> {
+	override val skills: List<Skill> get() {
 		return memberClasses?.skills ?: emptyList()
 	}
 
-	override fun getFirstInstructorName(): String {
+	override val firstInstructorName: String get() {
 		return memberClasses?.instructorNames?.getOrNull(0) ?: ""
 	}
 
-	override fun getNumberInstructors(): Int {
+	override val numberInstructors: Int get() {
 		return memberClasses?.instructorNames?.count() ?: 0
 	}
 
-	override fun getCurrentMakeups(): Int {
+	override val currentMakeups: Int get() {
 		return memberClasses?.currentMakeups ?: 0
 	}
 
-	override fun getStartDate(): Date? {
+	override val startDate: Date? get() {
 		// A start/drop date policy start date, when set, overrides the class start date.
 		return memberClasses?.startDropDatePolicyStartDate ?: memberClasses?.startDate
 	}
 
-	override fun getEndDate(): Date? {
+	override val endDate: Date? get() {
 		// A policy drop date, when set, overrides the class end date.
 		return memberClasses?.startDropDatePolicyDropDate ?: memberClasses?.endDate
 	}
-	override fun getInstructorNames(): List<String> {
+	override val instructorNames: List<String> get() {
 		return memberClasses?.instructorNames ?: emptyList()
 	}
-	override fun getInstructorIds(): List<Int> {
+	override val instructorIds: List<Int> get() {
 		return memberClasses?.instructorIds ?: emptyList()
 	}
 	fun getClasId() : Int {
@@ -144,7 +144,7 @@ class MemberScheduledClass : ScheduledMemberClassInstance, IClassInfo {
 	fun getSlotId() : Int {
 		return memberClasses?.slotId ?: 0
 	}
-	override fun isHiddenInstructor(): Boolean {
+	override val isHiddenInstructor: Boolean get() {
 		return memberClasses?.isHiddenInstructor.safe()
 	}
 }

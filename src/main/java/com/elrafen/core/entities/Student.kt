@@ -42,7 +42,7 @@ class Student : Attendee() {
         member.gender = gender
         member.locationID = locationId
         member.rosterGroupID = rosterGroupId
-        member.accountIdByMember = accountId
+        member.setAccountIdByMember(accountId)
         member.birthday = getBirthDay()
         return member
     }
@@ -65,8 +65,8 @@ class Student : Attendee() {
         // Every attendee built here is marked as an active, undeleted visitor, whatever this
         // student's state.
         attendee.isVisitor = true
-        attendee.isDeletedMember = false
-        attendee.activeMember = true
+        attendee.setDeletedMember(false)
+        attendee.setActiveMember(true)
         return attendee
     }
 }

@@ -89,13 +89,16 @@ object FirebaseService {
             ApplicationDataManager.updateDevicePushToken(
                 ApplicationDataManager.getPushNotificationTokenOnRef(),
                 true,
-                object : ApplicationDataManager.ApplicationDataManagerListener {
-                    override fun onResponse(data: Any?) {
+                object : ApplicationDataManager.ApplicationDataManagerListener<Void> {
+                    override fun loadDataOnFinish(result: Void?) {
                         // Re-register the token with the selected project
                         generateDeviceToken(firebaseApp)
                     }
 
-                    override fun onError(errorMessage: String?) {
+                    override fun loadDataOnPrepare() {
+                    }
+
+                    override fun loadDataOnError(code: String?, message: String?) {
                     }
                 }
             )

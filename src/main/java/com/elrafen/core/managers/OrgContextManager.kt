@@ -113,7 +113,7 @@ class OrgContextManager {
         fun makeTeamOrgRegion(team: Team, loggedCountry: Country?): OrgRegion {
             // For teams that isGomoTeam accepts, the server locator is ignored and the team's own
             // country code decides the region.
-            val serverLocator = if (SportsTypeUtils.isGomoTeam(team.teamType)) null else EnvironmentConfig.getServerLocator()
+            val serverLocator = if (SportsTypeUtils.isGomoTeam(team.teamType)) null else EnvironmentConfig.serverLocator
             val orgRegion = makeTeamOrgRegion(team, serverLocator)
             orgRegion.isEuRegion = CountryRegionUtils.isEuCountry(loggedCountry)
             return orgRegion

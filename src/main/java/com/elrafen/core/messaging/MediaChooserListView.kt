@@ -92,7 +92,7 @@ open class MediaChooserListView : RemovableListView<Attachment?> {
      */
     override fun provideItem(itemId: Int, isRefresh: Boolean): Attachment? {
         for (attachment in items) {
-            if (attachment != null && attachment.getId() == itemId.toLong()) return attachment
+            if (attachment != null && attachment.id == itemId.toLong()) return attachment
         }
         return null
     }
@@ -128,9 +128,9 @@ open class MediaChooserListView : RemovableListView<Attachment?> {
                 itemView.context
             ) as ImageLoader
             holderBinding.tvTitle.setText(
-                if (attachment.getTitle() != null && attachment.getTitle()!!
+                if (attachment.title != null && attachment.title!!
                         .length != 0
-                ) attachment.getTitle() else attachment.getFileName()
+                ) attachment.title else attachment.fileName
             )
 
             // Hidden by default; only the non-video branch below may show it again.
@@ -139,21 +139,21 @@ open class MediaChooserListView : RemovableListView<Attachment?> {
             // Rows are reused, so the previous image is cleared first. Sources are tried in order:
             // in-memory bitmap, then thumbnail URL, then the local URI.
             holderBinding.ivThumbnail.setImageBitmap(null)
-            if (attachment.getThumbnail() != null) {
-                holderBinding.ivThumbnail.setImageBitmap(attachment.getThumbnail())
-            } else if (!StringUtils.isEmpty(attachment.getThumbnailUrl())) {
+            if (attachment.thumbnail != null) {
+                holderBinding.ivThumbnail.setImageBitmap(attachment.thumbnail)
+            } else if (!StringUtils.isEmpty(attachment.thumbnailUrl)) {
                 loader.load(
                     holderBinding.ivThumbnail,
-                    attachment.getThumbnailUrl(),
+                    attachment.thumbnailUrl,
                     0,
                     null
                 )
-            } else if (attachment.getUri() != null) {
-                GMImageLoader.Companion.with(context).load(attachment.getUri())
+            } else if (attachment.uri != null) {
+                GMImageLoader.Companion.with(context).load(attachment.uri)
                     .into(holderBinding.ivThumbnail)
             }
 
-            if (attachment.getMedia() is BaseVideo) {
+            if (attachment.media is BaseVideo) {
                 holderBinding.ivVideoPlay.setVisibility(View.VISIBLE)
                 holderBinding.tvDuration.setVisibility(View.VISIBLE)
                 holderBinding.metadataDivider.setVisibility(View.VISIBLE)
@@ -163,7 +163,7 @@ open class MediaChooserListView : RemovableListView<Attachment?> {
                 holderBinding.metadataDivider.setVisibility(View.GONE)
                 holderBinding.icnDocument.setVisibility(
                     if (ImageUtils.Companion.isImageFile(
-                            context, attachment.getUri()
+                            context, attachment.uri
                         )
                     ) View.GONE else View.VISIBLE
                 )
@@ -172,25 +172,25 @@ open class MediaChooserListView : RemovableListView<Attachment?> {
             // Videos open in the player, images open full screen and other files open by URI; with
             // no URI and no video, a tap does nothing.
             holderBinding.flContent.setOnClickListener { view ->
-                if (attachment.getMedia() is BaseVideo) VideoPlayerView.showVideoView(
-                    holder.itemView.context,(attachment.getMedia() as BaseVideo?)!!
+                if (attachment.media is BaseVideo) VideoPlayerView.showVideoView(
+                    holder.itemView.context,(attachment.media as BaseVideo?)!!
                 )
-                else if (attachment.getUri() != null
+                else if (attachment.uri != null
                 ) {
                     if (ImageUtils.Companion.isImageFile(
                             context,
-                            attachment.getUri()
+                            attachment.uri
                         )
                     ) NavRouter.Companion.openFullScreenImage(
-                        context, attachment.getUri()!!
+                        context, attachment.uri!!
                     )
-                    else NavRouter.Companion.openUri(context, attachment.getUri()!!)
+                    else NavRouter.Companion.openUri(context, attachment.uri!!)
                 }
             }
 
             // Duration is in seconds, e.g. 75 shows as "01:15".
-            holderBinding.tvDuration.setText(DateUtils.formatElapsedTime(attachment.getDuration()))
-            holderBinding.tvSize.setText(FormatterUtil.countFileSize(attachment.getFileSize()))
+            holderBinding.tvDuration.setText(DateUtils.formatElapsedTime(attachment.duration))
+            holderBinding.tvSize.setText(FormatterUtil.countFileSize(attachment.fileSize))
             // The remove handler reads the attachment from this tag, so it acts on the item last
             // bound to this row.
             holderBinding.ivRemove.setTag(
@@ -208,7 +208,7 @@ open class MediaChooserListView : RemovableListView<Attachment?> {
                     UIHelper.getResourceString(R.string.label_attachment_remove_dialog_title),
                     java.lang.String.format(
                         UIHelper.getResourceString(R.string.label_attachment_remove_dialog_message_format),
-                        if (!TextUtils.isEmpty((tag as Attachment).getTitle())) (tag as Attachment).getTitle() else (tag as Attachment).getFileName()
+                        if (!TextUtils.isEmpty((tag as Attachment).title)) (tag as Attachment).title else (tag as Attachment).fileName
                     ),
                     resources.getString(R.string.label_remove),
                     resources.getString(R.string.label_cancel),

@@ -310,7 +310,7 @@ abstract class SendMessageActivity : BaseActivity() {
                         return true
                     }
                     viewModel.add(data)
-                    videoChooserListView!!.setItems(viewModel.attachments)
+                    videoChooserListView!!.setItems(viewModel.attachments as List<Attachment?>)
                     updateAttachmentSection()
                 }
                 return false
@@ -428,13 +428,13 @@ abstract class SendMessageActivity : BaseActivity() {
 
     private fun addClipData(clipData: ClipData){
         viewModel.add(this, clipData)
-        videoChooserListView?.setItems(viewModel.attachments)
+        videoChooserListView?.setItems(viewModel.attachments as List<Attachment?>)
         updateAttachmentSection()
     }
 
     private fun addUri(attachItem: Uri) {
         viewModel.add(this, attachItem)
-        videoChooserListView?.setItems(viewModel.attachments)
+        videoChooserListView?.setItems(viewModel.attachments as List<Attachment?>)
         updateAttachmentSection()
     }
 
@@ -447,7 +447,7 @@ abstract class SendMessageActivity : BaseActivity() {
         val videoArr = JsonArray()
         // If the ids are Long, toInt() keeps only the low 32 bits, so values above Int.MAX_VALUE
         // wrap.
-        viewModel.getVideoIds().forEach { id -> videoArr.add(id.toInt()) }
+        viewModel.videoIds.forEach { id -> videoArr.add(id.toInt()) }
         ejson.add("videoIds", videoArr)
 
         return ejson

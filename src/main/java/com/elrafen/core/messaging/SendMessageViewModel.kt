@@ -111,7 +111,7 @@ abstract class SendMessageViewModel(
      */
     open val canAddAttachment: Boolean
         get() = (
-                CacheDataManager.isMainSetEnabledTeam
+                CacheDataManager.isMainSetEnabledTeam()
                         && sendEmail
                         && (messageRecipients == RecipientMessageType.USERS || messageRecipients == RecipientMessageType.ATTENDEE_CLASS)
                 )
@@ -207,7 +207,7 @@ abstract class SendMessageViewModel(
             resultMap.put(type, when (type) {
                 //email is delivered to every recipient
                 MessageType.EMAIL -> recipientIds
-                MessageType.SMS -> summaryRecipientInfo.validSMS
+                MessageType.SMS -> summaryRecipientInfo.validSMS.orEmpty()
                 MessageType.PUSH -> summaryRecipientInfo.validPush
             })
         }

@@ -247,7 +247,7 @@ class ScrapbooksFragment : BasePagerFragment<Scrapbook>() {
         bundle.putInt("position", 0)
         bundle.putBoolean("createMode", true)
         fragment.arguments = bundle
-        fragment.setResultHandler(scrapbookResultHandler)
+        fragment.resultHandler = scrapbookResultHandler
         GuiUtil.show(
             context,
             fragment as IEditor,
@@ -305,7 +305,7 @@ class ScrapbooksFragment : BasePagerFragment<Scrapbook>() {
         bundle.putInt("position", selectedItems.indexOf(clonedItem))
         bundle.putBoolean("createMode", false)
         fragment.arguments = bundle
-        fragment.setResultHandler(scrapbookResultHandler)
+        fragment.resultHandler = scrapbookResultHandler
         GuiUtil.show(
             context,
             fragment as IEditor,

@@ -23,7 +23,7 @@ class NavCommonRoute {
                 )
                 putExtra(
                     "KEY_TARGET_LIST",
-                    UIObjectList(null, targetIds)
+                    UIObjectList(null, targetIds as List<Long?>)
                 )
                 putExtra(
                     "KEY_AUDIENCE_TARGET",

@@ -119,7 +119,7 @@ class PersonDisplayUtils {
 
         fun getMemberNameInList(memberUIModel: MemberUIModel?): String? {
             // The model's own display name wins; names are composed only when it returns null.
-            return if (memberUIModel == null) null else memberUIModel.getDisplayName() ?: getMemberNameInList(memberUIModel.firstName, memberUIModel.lastName, memberUIModel.preferredName)
+            return if (memberUIModel == null) null else memberUIModel.displayName ?: getMemberNameInList(memberUIModel.firstName, memberUIModel.lastName, memberUIModel.preferredName)
         }
 
         fun getMemberNameInDetail(member: Member): String? {
@@ -127,7 +127,7 @@ class PersonDisplayUtils {
         }
 
         fun getMemberNameInDetail(memberUIModel: MemberUIModel?): String? {
-            return if(memberUIModel == null) null else memberUIModel.getDisplayName() ?: getMemberNameInDetail(memberUIModel.firstName, memberUIModel.lastName, memberUIModel.preferredName)
+            return if(memberUIModel == null) null else memberUIModel.displayName ?: getMemberNameInDetail(memberUIModel.firstName, memberUIModel.lastName, memberUIModel.preferredName)
         }
     }
 }

@@ -21,7 +21,7 @@ class SwimmingUtils {
             if (selectOption != null && !selectOption.strokes.isNullOrEmpty()) {
                 return getSelectableStrokeByName(name, selectOption.strokes)
             }
-            return if (nullable) null else Stroke(resourceId = 0, name = "")
+            return if (nullable) null else Stroke(0, "")
         }
 
         private fun getSelectableStrokeByName(name: String?, strokes: List<Stroke>?): Stroke {
@@ -46,13 +46,13 @@ class SwimmingUtils {
                 ) {
                     // A new stroke with the found id, always named "IM".
                     return Stroke(
-                        resourceId = stroke.id,
-                        name = "IM"
+                        stroke.id,
+                        "IM"
                     )
                 }
             }
             // No match gives an empty stroke with id 0, never null.
-            return Stroke(resourceId = 0, name = "")
+            return Stroke(0, "")
         }
     }
 }

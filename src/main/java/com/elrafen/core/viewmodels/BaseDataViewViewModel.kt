@@ -561,7 +561,7 @@ abstract class BaseDataViewViewModel<T>: BaseParameterViewModel() {
     protected fun executeLoadData(savedView: SavedView,pageIndex: Int): PaginatedResponse.PaginatedExtraResponse<T, ExtraResult>? {
         // pageIndex is passed through as an item offset. For example, with pageSize 20 the second
         // call sends 20, not 1.
-        return DataViewManager.getDataList(specificationId, savedView, pageIndex, pageSize) as PaginatedResponse.PaginatedExtraResponse<T, ExtraResult>?
+        return DataViewManager.getDataList<T, ExtraResult>(specificationId, savedView, pageIndex, pageSize)
     }
 
     protected fun log(message: String){

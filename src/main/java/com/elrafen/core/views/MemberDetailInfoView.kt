@@ -217,7 +217,7 @@ open class MemberDetailInfoView : LinearLayout {
         )
         binding.txtMemberStatus.setTextColor(txtMemberStatusColorId)
         val ava = AMAUtilities.getMemberAvatarUrl(
-            member.id,
+            member.id.toLong(),
             resources.getDimensionPixelSize(R.dimen.ama_member_detail_ava_size)
         )
         // A null avatar URL becomes an empty string.

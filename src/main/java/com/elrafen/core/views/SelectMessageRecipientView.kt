@@ -232,7 +232,7 @@ class SelectMessageRecipientView : ConstraintLayout {
         // Same rule as checkEnableMessageType: the field is dimmed unless an enabled receiver
         // group is checked.
         b.txtMessage.setEnableAlpha(
-            condition = (state.sendInstructors.isEnable && state.sendInstructors.isChecked) ||
+            enable = (state.sendInstructors.isEnable && state.sendInstructors.isChecked) ||
                 (state.sendMembers.isEnable && state.sendMembers.isChecked)
         )
     }

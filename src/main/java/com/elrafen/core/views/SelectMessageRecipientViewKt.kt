@@ -56,7 +56,7 @@ fun ViewGroup.bindSelectedState(
     }
 
     // A type with no reachable recipients is dimmed even when enabled.
-    this.setEnableAlpha(condition = state.isEnable && c > 0)
+    this.setEnableAlpha(enable = state.isEnable && c > 0)
 
     this.checkboxView()?.let {
         it.isChecked =

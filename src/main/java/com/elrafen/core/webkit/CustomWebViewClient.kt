@@ -74,10 +74,11 @@ open class CustomWebViewClient : WebViewClient {
 
     @Deprecated("Deprecated in Java")
     override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-        // Only http and https URLs go to openWebLink, whose result decides whether the view skips
-        // the load; other schemes return false and load inside the view.
+        // Only http and https URLs go to openWebLink, and the view then skips the load; other
+        // schemes return false and load inside the view.
         return if (shouldHandleHttpLink && url?.matches("""^https?://.*""".toRegex()) == true) {
             UIHelper.openWebLink(view.context, url)
+            true
         } else
             false
     }
@@ -89,6 +90,7 @@ open class CustomWebViewClient : WebViewClient {
     protected fun handleUri(url: String?): Boolean {
         return if (url?.matches("""^https?://.*""".toRegex()) == true) {
             UIHelper.openWebLink(webView.context, url)
+            true
         } else
             false
     }

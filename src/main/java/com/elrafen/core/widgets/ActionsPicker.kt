@@ -20,11 +20,11 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
  * rebuilt from the stored values on each display.
  */
 class ActionsPicker(context: Context) {
-    interface OnItemPicked {
+    fun interface OnItemPicked {
         fun onItemPicked(actionObject: Any?)
     }
 
-    interface ActionItemDecorator {
+    fun interface ActionItemDecorator {
         fun decorateItemView(view: View, item: Action)
     }
 
@@ -216,11 +216,11 @@ class ActionsPicker(context: Context) {
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
-        // The ratio becomes targetWidth, and leftPadding is passed as xPadding even though gravity
-        // is right.
+        // The ratio becomes widthRatioScreen, and leftPadding is passed as xPadding even though
+        // gravity is right.
         val popupAttr = GMSimplePopupAttributes(
-            targetWidth = contentRatioWithScreen,
-            horizontalGravity = Gravity.RIGHT,
+            widthRatioScreen = contentRatioWithScreen,
+            gravity = Gravity.RIGHT,
             xPadding = leftPadding,
             yPadding = yPadding
         )

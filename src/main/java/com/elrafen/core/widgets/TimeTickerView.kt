@@ -74,7 +74,7 @@ class TimeTickerView : TimeView {
                         // from changing the reset time.
                         if (timer != null && !isPaused) {
                             runningSplitTime?.subtractSecondsBy(1)
-                            lastSplitTime?.time = runningSplitTime
+                            lastSplitTime?.setTime(runningSplitTime)
                             if (timeTickerViewListener != null) {
                                 timeTickerViewListener?.onTick(lastSplitTime)
                             }
@@ -97,7 +97,7 @@ class TimeTickerView : TimeView {
                     handler.post {
                         if (timer != null && !isPaused) {
                             runningSplitTime?.addSecondsBy(1)
-                            lastSplitTime?.time = runningSplitTime
+                            lastSplitTime?.setTime(runningSplitTime)
                             if (timeTickerViewListener != null) {
                                 timeTickerViewListener?.onTick(lastSplitTime)
                             }
@@ -130,9 +130,9 @@ class TimeTickerView : TimeView {
                         runningSplitTime?.apply {
                             // Uses the wall clock rather than the tick count, so late ticks do not
                             // drift. For example, 2,345 ms elapsed gives 234 hundredths.
-                            totalPercentages = ((stopWatch?.getElapsedTime() ?: 0L) / 10).toInt()
+                            setTotalPercentages(((stopWatch?.getElapsedTime() ?: 0L) / 10).toInt())
                         }
-                        lastSplitTime?.time = runningSplitTime
+                        lastSplitTime?.setTime(runningSplitTime)
 
                         // display
                         handler.post {
@@ -210,13 +210,13 @@ class TimeTickerView : TimeView {
         // Scales by 100, so 90 s becomes 9000. This is the hundredth scale used for
         // totalPercentages.
         val time = SplitTime(seconds * 100)
-        runningSplitTime?.time = time
+        runningSplitTime?.setTime(time)
 
     }
 
     override fun setTime(time: SplitTime?) {
         super.setTime(time)
-        runningSplitTime?.time = time
+        runningSplitTime?.setTime(time)
     }
 
     override fun appendTime(time: SplitTime?) {
@@ -229,7 +229,7 @@ class TimeTickerView : TimeView {
         runningSplitTime?.reset()
     }
 
-    interface TimeTickerViewListener {
+    fun interface TimeTickerViewListener {
         fun onTick(currentTime: SplitTime?)
     }
 

@@ -129,10 +129,10 @@ class DashboardNavRouter {
         fun openCalendarView(context: Context, date: Date?) {
             // The global filter instance is changed in place, so this switch to "my view" stays in
             // effect after the call, whichever branch runs below.
-            AttendanceUtils.getGlobalFilterInstance().filterByMyView = true
-            AttendanceUtils.getGlobalFilterInstance().filterByClass = false
-            AttendanceUtils.getGlobalFilterInstance().filterByPractice = false
-            AttendanceUtils.getGlobalFilterInstance().filterByAppointment = false
+            AttendanceUtils.getGlobalFilterInstance().setFilterByMyView(true)
+            AttendanceUtils.getGlobalFilterInstance().setFilterByClass(false)
+            AttendanceUtils.getGlobalFilterInstance().setFilterByPractice(false)
+            AttendanceUtils.getGlobalFilterInstance().setFilterByAppointment(false)
             val args = Bundle()
             args.putBoolean("K_DISPLAY_HOME_ENABLE", true)
             args.putSerializable("ClassDate", date)
@@ -172,16 +172,16 @@ class DashboardNavRouter {
                 // Each branch sets exactly one flag to true and clears the others, so only one
                 // filter mode is active.
                 2 -> {
-                    AttendanceUtils.getGlobalFilterInstance().filterByMyView = false
-                    AttendanceUtils.getGlobalFilterInstance().filterByClass = true
-                    AttendanceUtils.getGlobalFilterInstance().filterByPractice = false
-                    AttendanceUtils.getGlobalFilterInstance().filterByAppointment = false
+                    AttendanceUtils.getGlobalFilterInstance().setFilterByMyView(false)
+                    AttendanceUtils.getGlobalFilterInstance().setFilterByClass(true)
+                    AttendanceUtils.getGlobalFilterInstance().setFilterByPractice(false)
+                    AttendanceUtils.getGlobalFilterInstance().setFilterByAppointment(false)
                 }
                 4 -> {
-                    AttendanceUtils.getGlobalFilterInstance().filterByMyView = false
-                    AttendanceUtils.getGlobalFilterInstance().filterByClass = false
-                    AttendanceUtils.getGlobalFilterInstance().filterByPractice = false
-                    AttendanceUtils.getGlobalFilterInstance().filterByAppointment = true
+                    AttendanceUtils.getGlobalFilterInstance().setFilterByMyView(false)
+                    AttendanceUtils.getGlobalFilterInstance().setFilterByClass(false)
+                    AttendanceUtils.getGlobalFilterInstance().setFilterByPractice(false)
+                    AttendanceUtils.getGlobalFilterInstance().setFilterByAppointment(true)
                 }
             }
             // A null context or a non-MainActivity does nothing here, but any filter change above

@@ -35,6 +35,6 @@ class HomeDashboardMembership() : HomeDashboardObject() {
      * The card counts as having data whenever the request succeeded, even if every total is zero.
      */
     override fun hasData(): Boolean {
-        return isSuccess()
+        return isSuccess
     }
 }

@@ -13,6 +13,10 @@ abstract class HomeDashboardObject : Serializable {
     @SerializedName(value = "failed", alternate = ["isFailed"])
     var isFailed: Boolean = false
 
+    /** Whether the backend loaded this tile. */
+    open val isSuccess: Boolean
+        get() = !isFailed
+
     abstract fun getType(): HomeDashboardType
 
     /** Whether the tile holds data to show. */

@@ -9,8 +9,8 @@ class HomeDashboardUSASwimming : HomeDashboardObject() {
     val usaItems: List<DashboardUSASwimmingItem>
         get() = if(items.isNullOrEmpty()) emptyList() else items!!
 
-    override val type: HomeDashboardType
-        get() = HomeDashboardType.USASWIMMING
+    override fun getType(): HomeDashboardType
+        = HomeDashboardType.USASWIMMING
 
     override fun hasData(): Boolean = !items.isNullOrEmpty()
     var registrationURL: String? = null

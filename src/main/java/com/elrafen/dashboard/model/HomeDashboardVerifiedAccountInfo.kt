@@ -1,8 +1,8 @@
 package com.elrafen.dashboard.model
 
 class HomeDashboardVerifiedAccountInfo(val teamName: String): HomeDashboardObject() {
-    override val type: HomeDashboardType
-        get() = HomeDashboardType.ALERT_PROMPT
+    override fun getType(): HomeDashboardType
+        = HomeDashboardType.ALERT_PROMPT
     /**
      * Always reports data, so this prompt never drops out for lack of content.
      */
@@ -11,5 +11,5 @@ class HomeDashboardVerifiedAccountInfo(val teamName: String): HomeDashboardObjec
      * Comes from the type, not from teamName.
      */
     val title
-        get() = type.getTitle()
+        get() = getType().getTitle()
 }

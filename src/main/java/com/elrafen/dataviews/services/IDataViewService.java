@@ -1,6 +1,7 @@
 package com.elrafen.dataviews.services;
 
 import com.elrafen.dataviews.configs.DataTableViewSpecification;
+import com.elrafen.dataviews.models.SavedView;
 import com.elrafen.dataviews.supports.dataaccess.Order;
 import com.elrafen.dataviews.supports.restapi.Param;
 import com.elrafen.mainset.remoting.base.ApiService;
@@ -23,4 +24,19 @@ public interface IDataViewService {
                                                                                 @Param("pageSize") int pageSize,
                                                                                 @Param("sortedBy") List<Order> sortedBy,
                                                                                 @Param("excludedFieldNames") Set<String> excludedFieldNames);
+
+    /**
+     * The saved views (filters, order, columns) of a specification.
+     */
+    SpecificationSavedViews getAllSavedViews(@Param("specId") String specId);
+
+    /**
+     * Stores a new saved view and returns it as stored (with its id).
+     */
+    SavedView appendSavedView(@Param("savedView") SavedView savedView);
+
+    /**
+     * Stores the changes of an existing saved view and returns it as stored.
+     */
+    SavedView updateSavedView(@Param("savedView") SavedView savedView);
 }

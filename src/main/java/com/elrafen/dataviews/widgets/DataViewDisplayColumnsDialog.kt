@@ -185,7 +185,7 @@ class DataViewDisplayColumnsDialog : BaseDialog() {
         }
     }
 
-    interface ISettingDisplayColumnsListener {
+    fun interface ISettingDisplayColumnsListener {
         fun didSettingColumns(dlg: DataViewDisplayColumnsDialog, columns: List<TableColumn>)
     }
 

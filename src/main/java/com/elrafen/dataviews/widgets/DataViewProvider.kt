@@ -187,11 +187,11 @@ open class DataViewProvider(
         }
         dataViewToolbar = context.let {
             object : DataViewToolbar(it) {
-                override val toolbarResourceId: Int
-                    /**
-                     * A negative id falls back to the toolbar's own default layout.
-                     */
-                    protected get() = if (resourceId > 0) resourceId else super.toolbarResourceId
+                /**
+                 * A negative id falls back to the toolbar's own default layout.
+                 */
+                override fun getToolbarResourceId(): Int =
+                    if (resourceId > 0) resourceId else super.getToolbarResourceId()
             }
         }
         dataViewToolbar?.setDataViewInfo(specId, savedView, this)
@@ -335,7 +335,7 @@ open class DataViewProvider(
                 .getView("EditSavedViewDialog", context) as? EditSavedViewDialog
                 ?: EditSavedViewDialog(currentContext)
         editSaveFilterView.setDataTableViewSpecification(specId, dataTableViewSpecification)
-        editSaveFilterView.isNameHidden = true
+        editSaveFilterView.setNameHidden(true)
         editSaveFilterView.setDefaultSavedView(currentDefaultSavedView)
         editSaveFilterView.setOnFormatDateRangeWithTimezone { source ->
             this.normalizeDateRangeWithTimeZone(source)
@@ -378,7 +378,7 @@ open class DataViewProvider(
                 ) as? EditSavedViewDialog
                 ?: EditSavedViewDialog(currentContext)
         editSaveFilterView.setDataTableViewSpecification(specId, dataTableViewSpecification)
-        editSaveFilterView.isNameHidden = true
+        editSaveFilterView.setNameHidden(true)
         editSaveFilterView.setDefaultSavedView(currentDefaultSavedView)
         editSaveFilterView.setOnFormatDateRangeWithTimezone { source ->
             this.normalizeDateRangeWithTimeZone(source)
@@ -520,7 +520,7 @@ open class DataViewProvider(
             sortViewTitle
         else
             UIHelper.getResourceString(R.string.title_toolbar_sort_by)
-        val items: MutableList<GMSelectionListView.Item?> = ArrayList()
+        val items: MutableList<GMSelectionListView.Item> = ArrayList()
         val currentItem: GMSelectionListView.Item =
             GMSelectionListView.Item(
                 getSortKey(currentSortValue.key, currentSortValue.isAsc),
@@ -631,9 +631,9 @@ open class DataViewProvider(
             DataViewManager.getDataTableViewSpecificationMap()[specId]
         val columns = dataTableViewSpecification?.columns
         val dlg = DataViewDisplayColumnsDialog()
-        dlg.selectedColumns = selectedColumns
-        dlg.columns = columns
-        dlg.setListener { dialog, newColumns ->
+        dlg.setSelectedColumns(selectedColumns)
+        dlg.setColumns(columns)
+        dlg.listener = DataViewDisplayColumnsDialog.ISettingDisplayColumnsListener { dialog, newColumns ->
             handleColumnsChanged(
                 dialog,
                 newColumns
@@ -648,7 +648,7 @@ open class DataViewProvider(
         newColumns: List<TableColumn>?
     ) {
         // The dialog's checked columns are used; newColumns is not read.
-        val checkedColumns: List<String> = dlg.allCheckedColumns
+        val checkedColumns: List<String> = dlg.getAllCheckedColumns()
         savedView.columns = checkedColumns
         // Column choices are persisted only for the default saved view.
         if (savedView.isDefaultSavedView) {
@@ -701,7 +701,7 @@ open class DataViewProvider(
         val popup = GMSimplePopup.showContent(context, dataViewsOverlay, parent, 1f, 4, 0) {
 
         }
-        dataViewsOverlay?.setParentPopoverView(popup)
+        dataViewsOverlay?.parentPopoverView = popup
         dataViewsOverlay?.showData(savedView)
     }
 
@@ -709,8 +709,8 @@ open class DataViewProvider(
         // Without a stored range the dialog starts at seven days.
         val dateRange = this.savedView.dateRangeFilterValue ?: DateRange(Constants.DATE_RANGE.SEVEN_DAYS)
         val dialog = CustomDateRangeDialog.FriendlyDateRangeDialog()
-        dialog.dateRange = dateRange
-        dialog.timeZoneString = DataSpecificationHelper.getWarningTimeZoneInfoForDateRangeDialog(specId)
+        dialog.setDateRange(dateRange)
+        dialog.setTimeZoneString(DataSpecificationHelper.getWarningTimeZoneInfoForDateRangeDialog(specId))
         dialog.setListener(object : CustomDateRangeDialog.SimpleOnSelectedDateRangeListener() {
             // Only an event is posted. The provider's savedView keeps its old range here.
             override fun onDidUpdate(dateRange: DateRange) {
@@ -741,7 +741,7 @@ open class DataViewProvider(
         displayColumnSetting()
     }
 
-    override fun onPerformSearch(savedView: SavedView?, searchFilter: Filter?) {
+    override fun onPerformSearch(savedView: SavedView?, searchFilter: Filter) {
         val event = MessageEvent(
             "DATA_VIEW_CHANGED",
             "DATA_VIEW_SEARCH_CHANGED"

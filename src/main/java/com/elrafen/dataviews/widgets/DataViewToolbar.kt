@@ -242,11 +242,8 @@ open class DataViewToolbar : LinearLayout {
         val filter =
             (if ((ltInstantSearch?.visibility ?: View.GONE) == View.GONE) inputSearch?.tag else txtInstantSearch?.tag) as? Filter
         if (filter is Filter) {
-            val v = FilterValue()
-            v.type = "string"
-            v.displayName = filter.filterName
             val editable = if ((ltInstantSearch?.visibility ?: View.GONE) == View.GONE) inputSearch?.text else txtInstantSearch?.text
-            v.value = editable?.toString().safe()
+            val v = FilterValue(filter.filterName, editable?.toString().safe())
             // Replaces any earlier values with one string value holding the current text.
             filter.values = arrayOf<BaseFilterValue>(v)
 

@@ -20,16 +20,16 @@ class DataViewToolbarCompact {
             dataViewProvider: DataViewProvider?
         ) {
             // Does nothing without a provider or a toolbar.
-            if (dataViewProvider == null || dataViewProvider.getDataViewToolbar() == null) return
+            if (dataViewProvider == null || dataViewProvider.dataViewToolbar == null) return
 
-            (dataViewProvider.getDataViewToolbar()
+            (dataViewProvider.dataViewToolbar
                 ?.parent as? ViewGroup)?.removeAllViews()
 
             // Leaves the toolbar as the only child of parent.
             parent?.removeAllViews()
 
             //add new
-            parent?.addView(dataViewProvider.getDataViewToolbar() as View)
+            parent?.addView(dataViewProvider.dataViewToolbar as View)
         }
 
         fun setupTotalText(

@@ -131,7 +131,7 @@ open class DataViewsOverlay(
     private fun markDataViewAsDefault(savedView: SavedView) {
         // A view owned by another account cannot become the default. The reload rebinds every row,
         // and binding always clears rdoDefault, so the tapped radio button goes back to unchecked.
-        if (!savedView.isDefaultSavedView && savedView.accountId != CacheDataManager.getCurrentLoggedInAccountId()) {
+        if (!savedView.isDefaultSavedView && savedView.accountId != CacheDataManager.getCurrentLoggedInAccountId().toLong()) {
             DialogHelper.displayWarningDialog(activity,
                 "This is a shared filter from another user so you can not make it as your default. Please pick another of yours.")
             loadAllDataViews(false)
@@ -237,7 +237,7 @@ open class DataViewsOverlay(
         return filters.filter { filterFields.contains(it.filterKey) }
     }
 
-    interface DataViewsOverlayListener {
+    fun interface DataViewsOverlayListener {
         fun onDataViewSelected(savedView: SavedView?)
     }
 

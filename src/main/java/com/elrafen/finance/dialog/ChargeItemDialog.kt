@@ -62,7 +62,7 @@ class ChargeItemDialog : BaseDialog(), View.OnClickListener, CompoundButton.OnCh
     }
 
     private fun createChargeItemInfo() =
-        ChargeItemInfo(0.0, null, 0.0, false, 0L, 0L, null, 0L, null, false, null, null, false)
+        ChargeItemInfo()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DialogChargeItemBinding.inflate(inflater)
@@ -176,7 +176,7 @@ class ChargeItemDialog : BaseDialog(), View.OnClickListener, CompoundButton.OnCh
     private fun getCategoryIndex(categoryId: Long): Int {
         return chargeCategoryList?.result?.let {
             for (index in it.indices) {
-                if(it[index].id==categoryId) {
+                if(it[index].id.toLong()==categoryId) {
                     return index + 1
                 }
             }
@@ -374,7 +374,7 @@ class ChargeItemDialog : BaseDialog(), View.OnClickListener, CompoundButton.OnCh
          * Makes the spinner's selectedItemId report the category id at that position.
          */
         override fun getItemId(position: Int): Long {
-            return itemList[position].id
+            return itemList[position].id.toLong()
         }
 
         fun getSelectedItem(selectedIdx: Int) {

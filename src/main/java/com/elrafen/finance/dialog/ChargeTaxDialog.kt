@@ -122,7 +122,7 @@ class ChargeTaxDialog(val taxApplied: ChargeTax) :  BaseDialog() {
                 }
 
                 // A default tax locks the category and price fields.
-                setEnable(chargeTax.isDefault)
+                setEnable(chargeTax.isDefault())
 
                 viewBinding.spnChargeCategory.setSelection(
                     getPosition(
@@ -247,7 +247,7 @@ class ChargeTaxDialog(val taxApplied: ChargeTax) :  BaseDialog() {
 
         // Default taxes carry no category.
         taxClone.chargeCategoryId =
-            if(taxClone.isDefault) null
+            if(taxClone.isDefault()) null
             else chargeCategoryList[viewBinding.spnChargeCategory.selectedItemPosition - 1].id
 
         taxClone.price = viewBinding.edtPrice.text.toString().toDouble()

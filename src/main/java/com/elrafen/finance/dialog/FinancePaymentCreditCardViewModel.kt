@@ -34,7 +34,7 @@ class FinancePaymentCreditCardViewModel: PaymentCreditCardViewModel() {
             paymentInfo!!.amount,
             "",
             FinanceDataManager.getClientModuleData()!!.teamPaymentInfo.currency,
-            object : BaseDataManager.DataManagerListener<TerminalPaymentIntentInfo>() {
+            object : BaseDataManager.DataManagerListener<TerminalPaymentIntentInfo> {
                 override fun onPrepare() {
 
                 }

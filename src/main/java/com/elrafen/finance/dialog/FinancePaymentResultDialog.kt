@@ -98,7 +98,7 @@ class FinancePaymentResultDialog : PaymentResultDialog() {
 
 
     override fun showCompletedPaymentStatus() {
-        AnalyticsService.trackScreenView("${PaymentProcessFragment.currentPaymentFlow.serializedName} - Process Payment Complete")
+        AnalyticsService.trackScreenView("${PaymentProcessFragment.currentPaymentFlow.getSerializedName()} - Process Payment Complete")
         txtAccount?.text = paymentAccountName
         // The shown total includes the processing fee, e.g. 100.0 + 2.5 shows 102.5.
         val amount = paymentInfo?.effectiveAmount.safe() + processingFee
@@ -180,7 +180,7 @@ class FinancePaymentResultDialog : PaymentResultDialog() {
     }
 
     override fun showProcessingPaymentFailure() {
-        AnalyticsService.trackScreenView("${PaymentProcessFragment.currentPaymentFlow.serializedName} - Transaction Failed")
+        AnalyticsService.trackScreenView("${PaymentProcessFragment.currentPaymentFlow.getSerializedName()} - Transaction Failed")
 
         binding.btnNext.text = "TRY AGAIN"
         binding.btnCancel.visibility = View.VISIBLE

@@ -75,7 +75,7 @@ class FinanceRefundResultDialog : Hilt_FinanceRefundResultDialog() {
         binding.btnNext.setOnClickListener {
             // After a failed transaction, Next acts as a retry button instead of closing the
             // dialog.
-            if (isProcessingPaymentFailed()) {
+            if (isProcessingPaymentFailed) {
                 tryPaymentAgain()
                 return@setOnClickListener
             }
@@ -98,12 +98,12 @@ class FinanceRefundResultDialog : Hilt_FinanceRefundResultDialog() {
         // Results are drawn only after the account lookup has posted a value, so the account name
         // shown is final.
         if (viewModel.onGetAccountDetailState.value == null) return
-        AnalyticsService.trackScreenView(PaymentProcessFragment.currentPaymentFlow.serializedName + " - Process Refund Complete")
+        AnalyticsService.trackScreenView(PaymentProcessFragment.currentPaymentFlow.getSerializedName() + " - Process Refund Complete")
         txtAccount?.text = accountFullName
         txtAmount?.text = Utils.formatPOSPrice(refundedAmount)
         binding.txtBalanceDue.run {
             text = Utils.formatPOSPrice(balanceDue)
-            setFinancialValue(balanceDue, FinanceUIUtils.getTextGreenColor(), FinanceUIUtils.getTextRedColor())
+            setFinancialValue(balanceDue, FinanceUIUtils.textGreenColor, FinanceUIUtils.textRedColor)
         }
         txtPaymentType?.text = refundedType
         // Shows the current device time converted to team time, not a time carried by the refund.
@@ -115,7 +115,7 @@ class FinanceRefundResultDialog : Hilt_FinanceRefundResultDialog() {
     }
 
     override fun showProcessingPaymentFailure() {
-        AnalyticsService.trackScreenView("${PaymentProcessFragment.currentPaymentFlow.serializedName} - Transaction Failed")
+        AnalyticsService.trackScreenView("${PaymentProcessFragment.currentPaymentFlow.getSerializedName()} - Transaction Failed")
         binding.btnNext.text = "TRY AGAIN"
         binding.btnCancel.visibility = View.VISIBLE
         AnalyticsService.trackScreenView("Finance - Process Refund Error")
@@ -146,7 +146,7 @@ class FinanceRefundResultDialog : Hilt_FinanceRefundResultDialog() {
      * Back, outside taps and cancel post different events from the Done button.
      */
     private fun onBack() {
-        if (isProcessingPaymentFailed()) {
+        if (isProcessingPaymentFailed) {
             tryPaymentAgain()
             return
         }

@@ -103,7 +103,7 @@ class SimulateProcessDialog : BaseDialog() {
         super.onDestroyView()
     }
 
-    interface ISimulateDatePickedHandler {
+    fun interface ISimulateDatePickedHandler {
         fun onDidPickDate(date: Date?)
     }
 

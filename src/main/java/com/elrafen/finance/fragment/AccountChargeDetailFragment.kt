@@ -42,10 +42,8 @@ class AccountChargeDetailFragment : ChargeDetailFragment(), FinanceEditNoteListe
         // Inflated without a parent. The root is handed back to the base class, which attaches it.
         bindingExtendBinding = ChargeInfoViewExtendBinding.inflate(LayoutInflater.from(context), null, false)
         listView = object : FinancialItemListView<ChargeInfo>(context) {
-            private val titleListItem: String = "RELATED ITEMS"
-            private val colorTitleItem: Int = R.color.primary_blue
-            override fun getTitleListItem(): String = titleListItem
-            override fun getColorTitleItem(): Int = colorTitleItem
+            override val titleListItem: String = "RELATED ITEMS"
+            override val colorTitleItem: Int = R.color.primary_blue
             override fun getRefundedTotalByChargeIdMap(): MutableMap<Long, Double>? = null
             override fun visibilityDateItem(): Int = View.VISIBLE
             override fun visibilityDescription(): Int = View.GONE
@@ -115,14 +113,14 @@ class AccountChargeDetailFragment : ChargeDetailFragment(), FinanceEditNoteListe
             findViewById<View>(R.id.wrapBtnPayment)?.setPadding(0, gapSmall * 2, 0, 0)
             // financeData must be set here. The button turns gray when the payment flow is not
             // enabled for this charge.
-            findViewById<View>(R.id.btnPayment)?.setBackgroundColor(UIHelper.getResourceColor(if (isEnabledFlowPayment(financeData!!)) getBackgroundColorBtnPayment() else R.color.gray_disable))
+            findViewById<View>(R.id.btnPayment)?.setBackgroundColor(UIHelper.getResourceColor(if (isEnabledFlowPayment(financeData!!)) backgroundColorBtnPayment else R.color.gray_disable))
             findViewById<View>(R.id.btnPayment)?.setPadding(gapSmall * 4, gapSmall, gapSmall * 4, gapSmall)
         }
     }
 
-    override fun getBackgroundColorBtnPayment(): Int = R.color.financial_payment_text_color
+    override val backgroundColorBtnPayment: Int get() = R.color.financial_payment_text_color
 
-    override fun getLayoutParamsBtnPayment(): FrameLayout.LayoutParams {
+    override val layoutParamsBtnPayment: FrameLayout.LayoutParams get() {
         val layoutBtnParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
@@ -132,7 +130,7 @@ class AccountChargeDetailFragment : ChargeDetailFragment(), FinanceEditNoteListe
         return layoutBtnParams
     }
 
-    override fun getListenerEditNote(): FinanceEditNoteListener? {
+    override val listenerEditNote: FinanceEditNoteListener? get() {
         return FinanceEditNoteListener { note: String?, successCallback: Runnable? -> saveEditNoteView(note, successCallback) }
     }
 
@@ -149,7 +147,7 @@ class AccountChargeDetailFragment : ChargeDetailFragment(), FinanceEditNoteListe
         changeInfo.setDescription(note)
         changeInfo.setDueDate(financeData!!.getDueDate())
 
-        val listener : BaseDataManager.DataManagerListener<ChargeInfo> = object : BaseDataManager.DataManagerListener<ChargeInfo>() {
+        val listener : BaseDataManager.DataManagerListener<ChargeInfo> = object : BaseDataManager.DataManagerListener<ChargeInfo> {
             override fun onPrepare() {
             }
 
@@ -188,7 +186,7 @@ class AccountChargeDetailFragment : ChargeDetailFragment(), FinanceEditNoteListe
     override fun deleteFinance() {
         // Tracking is sent before the request, so it is recorded even when the delete fails.
         CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("billing_summary_charge_details", "delete_charge", "", CacheDataManager.getCurrentAccountMemberCount().toLong())
-        FinanceDataManager.deleteCharge(financeData?.id.safe(), object : BaseDataManager.DataManagerListener<ChargeInfo>() {
+        FinanceDataManager.deleteCharge(financeData?.id.safe(), object : BaseDataManager.DataManagerListener<ChargeInfo> {
             override fun onPrepare() {}
 
             override fun onError(message: String) {
@@ -211,7 +209,7 @@ class AccountChargeDetailFragment : ChargeDetailFragment(), FinanceEditNoteListe
         }, defaultProgressWatcher)
     }
 
-    override fun getContentDialogConfirm(): String? {
+    override val contentDialogConfirm: String? get() {
         return UIHelper.getResourceString(R.string.message_confirm_removing_charge_item)
     }
 
@@ -225,7 +223,7 @@ class AccountChargeDetailFragment : ChargeDetailFragment(), FinanceEditNoteListe
         return true
     }
 
-    override fun getVisibilityLayoutDescription(): Int {
+    override val visibilityLayoutDescription: Int get() {
         return View.VISIBLE
     }
 }

@@ -33,7 +33,7 @@ class AccountCreditDetailFragment : CreditDetailFragment(), FinanceEditNoteListe
      */
     override fun getLayoutCreateFinance(): View? {
         bindingCreditViewCreated?.apply {
-            createdAt.text = stringCreatedAtWithTZ
+            createdAt.text = getStringCreatedAtWithTZ()
             createdBy.text = financeData?.createdByAccountName
             reason.text = FinanceDataManager.getClientModuleData()?.motivationTypes?.get(financeData?.motivation)?.title
         }
@@ -72,7 +72,7 @@ class AccountCreditDetailFragment : CreditDetailFragment(), FinanceEditNoteListe
         changeInfo.setChargeCategoryId(financeData!!.getChargeCategoryId())
         changeInfo.setDescription(note)
 
-        FinanceDataManager.updateCredit(changeInfo, object : BaseDataManager.DataManagerListener<CreditInfo>() {
+        FinanceDataManager.updateCredit(changeInfo, object : BaseDataManager.DataManagerListener<CreditInfo> {
             override fun onPrepare() {}
 
             override fun onError(message: String) {
@@ -95,7 +95,7 @@ class AccountCreditDetailFragment : CreditDetailFragment(), FinanceEditNoteListe
         // to delete.
         CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("billing_summary_credit_details", "delete_credit", "", CacheDataManager.getCurrentAccountMemberCount().toLong())
         val creditInfo = financeData ?: return
-        val listener: BaseDataManager.DataManagerListener<CreditInfo> = object : BaseDataManager.DataManagerListener<CreditInfo>() {
+        val listener: BaseDataManager.DataManagerListener<CreditInfo> = object : BaseDataManager.DataManagerListener<CreditInfo> {
             override fun onPrepare() {}
 
             override fun onError(message: String) {
@@ -117,7 +117,7 @@ class AccountCreditDetailFragment : CreditDetailFragment(), FinanceEditNoteListe
         FinanceDataManager.deleteCredit(creditInfo.getId(), listener, defaultProgressWatcher)
     }
 
-    override fun getContentDialogConfirm(): String {
+    override val contentDialogConfirm: String get() {
         return UIHelper.getResourceString(R.string.message_confirm_removing_credit_item)
     }
 

@@ -36,55 +36,55 @@ class AccountPaymentDetailFragment : PaymentDetailFragment(), View.OnClickListen
      */
     private val visibilityLayoutDescription: Int = 0
 
-    override fun getPayMethod(): TextView? {
+    override val payMethod: TextView? get() {
         return bindingPaymentInfoAdminView?.payMethod
     }
 
-    override fun getVExtraFeeDivider(): View? {
+    override val vExtraFeeDivider: View? get() {
         return bindingPaymentInfoAdminView?.vExtraFeeDivider
     }
 
-    override fun getRltExtraFee(): View? {
+    override val rltExtraFee: View? get() {
         return bindingPaymentInfoAdminView?.rltExtraFee
     }
 
-    override fun getCreditCard(): TextView? {
+    override val creditCard: TextView? get() {
         return bindingPaymentInfoAdminView?.creditCard
     }
 
-    override fun getIncludedFee(): TextView? {
+    override val includedFee: TextView? get() {
         return bindingPaymentInfoAdminView?.includedFee
     }
 
-    override fun getPayAmount(): TextView? {
+    override val payAmount: TextView? get() {
         return bindingPaymentInfoAdminView?.payAmount
     }
 
-    override fun getEffectiveAmount(): TextView? {
+    override val effectiveAmount: TextView? get() {
         return bindingPaymentInfoAdminView?.effectiveAmount
     }
 
-    override fun getUpappliedAmount(): TextView? {
+    override val upappliedAmount: TextView? get() {
         return bindingPaymentInfoAdminView?.upappliedAmount
     }
 
-    override fun getChargesApplied(): TextView? {
+    override val chargesApplied: TextView? get() {
         return bindingPaymentInfoAdminView?.chargesApplied
     }
 
-    override fun getExtraFees(): TextView? {
+    override val extraFees: TextView? get() {
         return bindingPaymentInfoAdminView?.extraFees
     }
 
-    override fun getPercent(): TextView? {
+    override val percent: TextView? get() {
         return bindingPaymentInfoAdminView?.percent
     }
 
-    override fun getNoteView(): FinanceEditNoteView? {
+    override val noteView: FinanceEditNoteView? get() {
         return bindingPaymentInfoAdminView?.noteView
     }
 
-    override fun getTitleChargesApplied(): TextView? {
+    override val titleChargesApplied: TextView? get() {
         return bindingPaymentInfoAdminView?.titleChargesApplied
     }
 
@@ -99,7 +99,7 @@ class AccountPaymentDetailFragment : PaymentDetailFragment(), View.OnClickListen
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun getViewInfoFinance(): View? {
+    override val viewInfoFinance: View? get() {
         return bindingPaymentInfoAdminView?.root
     }
 
@@ -223,7 +223,7 @@ class AccountPaymentDetailFragment : PaymentDetailFragment(), View.OnClickListen
                 (financeData as? PaymentInfo)?.financeId.safe(0L),
                 FinancialItemType.PAYMENT, object : BaseDataManager.DataManagerListener<PaymentInfo> {
                     override fun onResponse(response: PaymentInfo) {
-                        setFinanceData(response)
+                        financeData = response
                         refreshViewInfoFinance()
                         refreshFinancialItemListView()
                     }
@@ -290,7 +290,7 @@ class AccountPaymentDetailFragment : PaymentDetailFragment(), View.OnClickListen
         )
     }
 
-    override fun getContentDialogConfirm(): String {
+    override val contentDialogConfirm: String get() {
         return UIHelper.getResourceString(R.string.message_confirm_removing_payment_item)
     }
 

@@ -88,7 +88,7 @@ class AccountRefundDetailFragment : RefundDetailFragment() {
         return financeData?.canRemoveRefundItem().safe()
     }
 
-    override fun getContentDialogConfirm(): String? {
+    override val contentDialogConfirm: String? get() {
         return UIHelper.getResourceString(R.string.message_confirm_removing_refund_item)
     }
 

@@ -29,18 +29,18 @@ class ChargeBulkCreationFragment : Hilt_ChargeBulkCreationFragment<ChargeBulkCre
 
     private var chargeView: ChargeView? = null
 
-    override fun getTexttype(): String {
-        val quantity = getAccountIds()?.size.safe()
+    override val texttype: String get() {
+        val quantity = accountIds?.size.safe()
         // With no accounts the quantity is 1, so the plural resource still gets a positive count.
         // The text is lowercased.
         return UIHelper.getQuantityResourceString(R.plurals.label_plural_charge, if (quantity > 0) quantity else 1).lowercase()
     }
 
-    override fun getTextReminder(): String {
+    override val textReminder: String get() {
         return UIHelper.getResourceString(R.string.this_charge_will_be_posted_to_each_selected_account)
     }
 
-    override fun getViewMain(): View {
+    override val viewMain: View get() {
         // The anonymous subclass always shows the bulk creation frame in this screen.
         chargeView = object :ChargeView(context, requisiteData, chargeInfo, this){
             override fun getVisibilityFrameBulkCreation(): Int {
@@ -54,11 +54,11 @@ class ChargeBulkCreationFragment : Hilt_ChargeBulkCreationFragment<ChargeBulkCre
         return ChargeBulkCreationParam()
     }
 
-    override fun getDataResultType() : Class<ChargeBulkCreationResult> {
+    override val dataResultType : Class<ChargeBulkCreationResult> get() {
         return ChargeBulkCreationResult::class.java
     }
 
-    override fun getAnalyticsAction(): String {
+    override val analyticsAction: String get() {
         return "bulk_charges"
     }
 
@@ -69,13 +69,13 @@ class ChargeBulkCreationFragment : Hilt_ChargeBulkCreationFragment<ChargeBulkCre
     override fun setDataBulkCreationParam() {
         // Common fields are set first. The charge-specific fields below are written after them.
         super.setDataBulkCreationParam()
-        getBulkCreationParam()?.charge = chargeInfo
+        bulkCreationParam?.charge = chargeInfo
         // safe() turns a missing chargeView into false for both flags.
-        getBulkCreationParam()?.payCreatedCharges = chargeView?.checkPayCreatedCharges.safe()
-        getBulkCreationParam()?.skipProcessingFee = chargeView?.checkSkipProcessingFee.safe()
+        bulkCreationParam?.payCreatedCharges = chargeView?.checkPayCreatedCharges.safe()
+        bulkCreationParam?.skipProcessingFee = chargeView?.checkSkipProcessingFee.safe()
     }
 
-    override fun getDataBundleResult(result: BulkCreationResult): Bundle? {
+    override fun getDataBundleResult(result: BulkCreationResult): Bundle {
         val dataBundle = super.getDataBundleResult(result) ?: Bundle()
         // ChargeBulkCreationResultFragment reads "createAndPay" to pick its title.
         dataBundle.putBoolean(
@@ -90,7 +90,7 @@ class ChargeBulkCreationFragment : Hilt_ChargeBulkCreationFragment<ChargeBulkCre
         if (chargeView?.checkPayCreatedCharges.safe()) {
             return String.format(
                 UIHelper.getResourceString(R.string.message_confirm_bulk_action_charge_and_pay),
-                getAccountIds()?.size
+                accountIds?.size
             )
         }
         return super.getConfirmContent()
@@ -116,6 +116,6 @@ class ChargeBulkCreationFragment : Hilt_ChargeBulkCreationFragment<ChargeBulkCre
     }
 
     override fun isDataChange(): Boolean {
-        return chargeView?.isDataChange().safe()
+        return chargeView?.isDataChange.safe()
     }
 }

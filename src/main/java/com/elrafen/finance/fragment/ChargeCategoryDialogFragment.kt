@@ -232,8 +232,8 @@ class ChargeCategoryDialogFragment : DialogFragment() {
         }
     }
 
-    interface OnCheckedListener {
-        fun onCheck(checkedCategories: ArrayList<ChargeCategory>)
+    fun interface OnCheckedListener {
+        fun onCheck(checkedCategories: List<ChargeCategory>)
     }
 
 }

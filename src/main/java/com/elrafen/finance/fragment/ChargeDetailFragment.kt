@@ -47,15 +47,15 @@ open class ChargeDetailFragment : FinanceDetailFragment<ChargeInfo>(), View.OnCl
     protected open val listenerEditNote: FinanceEditNoteView.FinanceEditNoteListener? = null
     protected var isVisibleBtnPostPayment: Boolean = false
 
-    override fun getAnalyticsCategory(): String {
+    override val analyticsCategory: String get() {
         return "billing_summary_charge_details"
     }
 
-    override fun getAnalyticsAction(): String {
+    override val analyticsAction: String get() {
         return "charge_details"
     }
 
-    override fun getAnalyticsName(): String {
+    override val analyticsName: String get() {
         return "Billing Summary - Charge Details"
     }
 
@@ -75,7 +75,7 @@ open class ChargeDetailFragment : FinanceDetailFragment<ChargeInfo>(), View.OnCl
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun getViewInfoFinance(): View? = viewBinding.root
+    override val viewInfoFinance: View? get() = viewBinding.root
 
     /**
      * Nothing is drawn when the view or financeData is null.
@@ -277,7 +277,7 @@ open class ChargeDetailFragment : FinanceDetailFragment<ChargeInfo>(), View.OnCl
         val view = LayoutInflater.from(context).inflate(R.layout.charge_info_view_created, null, false)
         val txtType = view.findViewById<TextView>(R.id.type)
         val txtCreatedAt = view.findViewById<TextView>(R.id.createdAt)
-        txtCreatedAt.text = stringCreatedAtTZ
+        txtCreatedAt.text = getStringCreatedAtTZ()
         // Kotlin's toString on a null receiver yields "null", so a missing creationMethod shows
         // that text.
         txtType.text = financeData?.creationMethod.toString()

@@ -154,7 +154,7 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
         // The logged-in user's full name is appended straight after the resource text.
         val strDes = UIHelper.getResourceString(R.string.finance_credit_create_desc_text) + CacheDataManager.getCurrentLoggedInFullName()
         creditView?.setTextDescription(strDes)
-        creditView?.txtAfter = UIHelper.getResourceString(R.string.finance_credit_create_aftercredit_lbl)
+        creditView?.setTxtAfter(UIHelper.getResourceString(R.string.finance_credit_create_aftercredit_lbl))
         // Passing this as listener routes onPaymentConditionChanged back here to toggle the create
         // button.
         creditView?.loadView(false, this.currentAccountId, this)
@@ -175,7 +175,7 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
         spinner?.adapter = adapter
         spinner?.onItemSelectedListener = this
 
-        chargeCategorySpinner = creditView?.selectOption
+        chargeCategorySpinner = creditView?.getSelectOption()
         var adapterChargeCategory: Custom2SpinnerAdapter<*>? = null
         context?.let { adapterChargeCategory = Custom2SpinnerAdapter(it, R.layout.spinner_textview, chargeCategoryItems) }
         adapterChargeCategory?.let {
@@ -217,7 +217,7 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
      */
     private val reasons: List<Custom2SpinnerAdapter.SimpleSpinnerItem>
         private get() {
-            val data = FinanceDataManager.clientModuleData
+            val data = FinanceDataManager.getClientModuleData()
 
             val listItem : List<Custom2SpinnerAdapter.SimpleSpinnerItem> = (data?.motivationTypes?.values?.map { ReasonSpinnerItem(it) } ?: emptyList<ReasonSpinnerItem>())
             return listItem
@@ -263,16 +263,16 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
             obj["amount"] = charge.applyAmount
             listTransactions.add(obj)
         }
-        (getOutput() as Credit).setId(0)
-        (getOutput() as Credit).setAccountId(currentAccountId)
-        (getOutput() as Credit).setTitle(title)
-        (getOutput() as Credit).setDescription(note)
-        (getOutput() as Credit).setAmount(UIHelper.formatAmount(totalNeedPayAmount))
-        (getOutput() as Credit).setMotivation(
+        (output as Credit).setId(0)
+        (output as Credit).setAccountId(currentAccountId)
+        (output as Credit).setTitle(title)
+        (output as Credit).setDescription(note)
+        (output as Credit).setAmount(UIHelper.formatAmount(totalNeedPayAmount))
+        (output as Credit).setMotivation(
             getSelectedItemSpinner(spinner)!!
                 .title
         )
-        (getOutput() as Credit).setChargeCategoryId(getSelectedItemSpinner(chargeCategorySpinner)!!.id)
+        (output as Credit).setChargeCategoryId(getSelectedItemSpinner(chargeCategorySpinner)!!.id)
 
         // Checked sends the chosen category ids, which may be an empty list if none were picked;
         // unchecked sends null, so earlier picks are dropped.
@@ -281,13 +281,13 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
             for (category in properChargeCategories) {
                 categoryIds.add(category.id)
             }
-            (getOutput() as Credit).setProperChargeCategoryIds(categoryIds)
+            (output as Credit).setProperChargeCategoryIds(categoryIds)
         } else {
-            (getOutput() as Credit).setProperChargeCategoryIds(null)
+            (output as Credit).setProperChargeCategoryIds(null)
         }
 
         FinanceDataManager.issueCredit(
-            getOutput(),
+            output,
             listTransactions,
             getOutputArrayListener<List<Credit>>("Save credit successfully!") {
                 // Listeners of this event are told a credit was created once the save succeeds.
@@ -341,10 +341,10 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
      * Requires creditView to be set, because chkRestrict is dereferenced with !! below.
      */
     private fun handleRestrict() {
-        tvRestrict = creditView?.tvRestrict
+        tvRestrict = creditView?.getTvRestrict()
         tvRestrict?.text = UIHelper.getResourceString(R.string.all_charge_categories)
 
-        chkRestrict = creditView?.chkRestrict
+        chkRestrict = creditView?.getChkRestrict()
 
         tvRestrict?.visibility = View.VISIBLE
         chkRestrict?.visibility = View.VISIBLE
@@ -354,7 +354,7 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
                 val chargeCategoryDialogFragment = ChargeCategoryDialogFragment()
                 chargeCategoryDialogFragment.setChargeCategories((input as CreditRequisiteData).chargeCategoryList)
                 // Current picks are keyed by id so the dialog starts with them ticked.
-                val selectedMap: MutableMap<Int, ChargeCategory> = HashMap()
+                val selectedMap: HashMap<Int, ChargeCategory> = HashMap()
                 for (category in properChargeCategories) {
                     selectedMap[category.id] = category
                 }

@@ -37,7 +37,7 @@ class CreatePaymentFragment : CreateFinanceDetailFragment<PaymentRequisiteData, 
 
     override fun isDataChange(): Boolean {
         // Valid only after onViewCreated has built paymentView.
-        return paymentView!!.isDataChange
+        return paymentView!!.isDataChange()
     }
 
     override fun getTitle(): String {

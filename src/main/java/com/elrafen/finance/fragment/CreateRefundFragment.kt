@@ -210,7 +210,7 @@ class CreateRefundFragment :
             )
             unappliedAmount2.text = "(of ${Utils.formatPOSPrice(unappliedAmount)})"
 
-            listRefundCharge.items = input?.chargeListForRefund ?: listOf()
+            listRefundCharge.setItems(input?.chargeListForRefund ?: listOf())
             listRefundCharge.show(chargeCount > 0)
             noRefundCharge.show(chargeCount <= 0)
 
@@ -458,7 +458,7 @@ class CreateRefundFragment :
             issueRefundCreditOption = binding.issueFullRefundCreditOption.isChecked
             skipElectronicProcess = binding.skipElectronicOption.isChecked
             fullRefundOption = binding.fullRefund.isChecked
-            processingFeeIncluded = binding.refundElectronicProcessingFeeOption.isChecked
+            setProcessingFeeIncluded(binding.refundElectronicProcessingFeeOption.isChecked)
             // A full refund sends 0.0 here, so the typed pool amount is ignored.
             unappliedPaymentAmount = if (binding.fullRefund.isChecked) 0.0 else binding.inputUnappliedAmount.getDoubleValue()
             // A category id is sent only when the credit option is checked and the spinner adapter

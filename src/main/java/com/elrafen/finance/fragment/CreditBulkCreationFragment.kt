@@ -46,14 +46,14 @@ class CreditBulkCreationFragment : Hilt_CreditBulkCreationFragment(),
         return "BULK POST CREDITS"
     }
 
-    override fun getTexttype(): String {
+    override val texttype: String get() {
         return UIHelper.getQuantityResourceString(
             R.plurals.label_credit,
             accountIds?.size.safe()
         )
     }
 
-    override fun getTextReminder(): String {
+    override val textReminder: String get() {
         return "This credit will be posted to each selected account."
     }
 
@@ -72,7 +72,7 @@ class CreditBulkCreationFragment : Hilt_CreditBulkCreationFragment(),
         super.onDestroyView()
     }
 
-    override fun getViewMain(): View {
+    override val viewMain: View get() {
         // _binding must be assigned before setInfomationView, which reads viewBinding.
         _binding = BulkCreationCreditViewBinding.inflate(LayoutInflater.from(context))
         setInfomationView()
@@ -166,11 +166,11 @@ class CreditBulkCreationFragment : Hilt_CreditBulkCreationFragment(),
         return CreditBulkCreationParam()
     }
 
-    override fun getDataResultType(): Class<CreditBulkCreationResult> {
+    override val dataResultType: Class<CreditBulkCreationResult> get() {
         return CreditBulkCreationResult::class.java
     }
 
-    override fun getAnalyticsAction(): String {
+    override val analyticsAction: String get() {
         return "bulk_credits"
     }
 

@@ -28,12 +28,12 @@ open class CreditDetailFragment : FinanceDetailFragment<CreditInfo>() {
 
     override fun getColorTitleItem(): Int = R.color.primary_blue
 
-    override fun getAnalyticsCategory(): String = "billing_summary_credit_details"
+    override val analyticsCategory: String get() = "billing_summary_credit_details"
 
-    override fun getAnalyticsAction(): String = "credit_details"
-    override fun getAnalyticsName(): String = "Billing Summary - Credit Details"
+    override val analyticsAction: String get() = "credit_details"
+    override val analyticsName: String get() = "Billing Summary - Credit Details"
 
-    override fun getViewInfoFinance(): View? {
+    override val viewInfoFinance: View? get() {
         return bindingInfoFinance?.root
     }
 
@@ -50,7 +50,7 @@ open class CreditDetailFragment : FinanceDetailFragment<CreditInfo>() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun getListItem(): List<CreditInfo> {
+    override val listItem: List<CreditInfo> get() {
         // The cast checks only that the result is a List, not its element type; a null or non-list
         // result gives an empty list.
         return (financeData?.relatedItems?.result as? List<CreditInfo>) ?: emptyList()

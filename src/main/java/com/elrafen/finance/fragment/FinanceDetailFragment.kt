@@ -207,7 +207,7 @@ abstract class FinanceDetailFragment<T> : FinanceBaseDialogFragment() where T : 
 
     protected open fun getLayoutExtendFinance(): View? = layoutExtendFinance
 
-    protected open fun getLayoutCreateFinance(): View {
+    protected open fun getLayoutCreateFinance(): View? {
         val createView = TextView(context)
         createView.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
@@ -346,7 +346,7 @@ abstract class FinanceDetailFragment<T> : FinanceBaseDialogFragment() where T : 
     protected open fun deleteFinance() {
     }
 
-    protected open val contentDialogConfirm: String
+    protected open val contentDialogConfirm: String?
         get() {
             return ""
         }

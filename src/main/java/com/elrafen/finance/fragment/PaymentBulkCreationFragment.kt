@@ -29,8 +29,8 @@ class PaymentBulkCreationFragment: Hilt_PaymentBulkCreationFragment<PaymentBulkC
     /**
      * A missing account list counts as zero and gets the singular label, as does a single account.
      */
-    override fun getTexttype(): String = if ((getAccountIds()?.size ?: 0) > 1) "payments" else "payment"
-    override fun getTextReminder(): String = "Payment will be posted to each selected account using their preferred payment method."
+    override val texttype: String get() = if ((accountIds?.size ?: 0) > 1) "payments" else "payment"
+    override val textReminder: String get() = "Payment will be posted to each selected account using their preferred payment method."
 
     private var _binding: BulkCreationPaymentViewBinding? = null
 
@@ -46,7 +46,7 @@ class PaymentBulkCreationFragment: Hilt_PaymentBulkCreationFragment<PaymentBulkC
         super.onDestroyView()
     }
 
-    override fun getViewMain(): View {
+    override val viewMain: View get() {
         _binding = BulkCreationPaymentViewBinding.inflate(LayoutInflater.from(context))
 
         // Limits the typed amount to the range 0 to Double.MAX_VALUE, so negative values cannot be
@@ -81,11 +81,11 @@ class PaymentBulkCreationFragment: Hilt_PaymentBulkCreationFragment<PaymentBulkC
         }
     }
 
-    override fun getAnalyticsAction(): String = "bulk_payments"
+    override val analyticsAction: String get() = "bulk_payments"
 
     override fun initBulkCreationParam(): PaymentBulkCreationParam = PaymentBulkCreationParam()
 
-    override fun getDataResultType(): Class<PaymentBulkCreationResult> = PaymentBulkCreationResult::class.java
+    override val dataResultType: Class<PaymentBulkCreationResult> get() = PaymentBulkCreationResult::class.java
 
     /**
      * The two buttons act as one radio pair: checking one unchecks the other.

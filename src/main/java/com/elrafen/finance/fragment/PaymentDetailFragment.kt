@@ -44,25 +44,25 @@ open class PaymentDetailFragment : FinanceDetailFragment<PaymentInfo>() {
     override val analyticsCategory: String = "billing_summary_payment_details"
     override val analyticsAction: String = "billing_summary_payment_details"
     override val analyticsName: String = "billing_summary_payment_details"
-    override val colorTitleItem: Int = R.color.primary_blue
+    override fun getColorTitleItem(): Int = R.color.primary_blue
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this)[PaymentDetailViewModel::class.java]
     }
 
-    override fun getViewInfoFinance(): View? {
+    override val viewInfoFinance: View? get() {
         return bindingPaymentInfoView?.root
     }
 
     override fun getRefundedTotalByChargeIdMap(): Map<Long, Double>? {
-        return getFinanceData()?.refundedTotalByChargeIdMap
+        return financeData?.refundedTotalByChargeIdMap
     }
 
-    override fun getListItem(): List<PaymentInfo> {
+    override val listItem: List<PaymentInfo> get() {
         // Because of erasure, the cast only checks for a List, not its element type. A null or
         // non-list result gives an empty list.
-        return getFinanceData()?.relatedItems?.result as? List<PaymentInfo> ?: listOf()
+        return financeData?.relatedItems?.result as? List<PaymentInfo> ?: listOf()
     }
 
     /**
@@ -98,7 +98,7 @@ open class PaymentDetailFragment : FinanceDetailFragment<PaymentInfo>() {
 
     protected open fun getVisibilityLayoutDescription(): Int {
         // Null and empty descriptions both hide the note view.
-        return if (TextUtils.isEmpty(getFinanceData()?.description)) View.GONE else View.VISIBLE
+        return if (TextUtils.isEmpty(financeData?.description)) View.GONE else View.VISIBLE
     }
 
     protected open fun getListenerEditNote(): FinanceEditNoteView.FinanceEditNoteListener? {
@@ -145,7 +145,7 @@ open class PaymentDetailFragment : FinanceDetailFragment<PaymentInfo>() {
     }
 
     override fun setFinanceInformation(view: View?) {
-        val financeDetailData = getFinanceData() ?: return
+        val financeDetailData = financeData ?: return
 
         includedFee?.text = "Included Processing ${FinanceDataManager.getClientModuleData()?.electronicProcessingFeeLabel}"
 
@@ -257,7 +257,7 @@ open class PaymentDetailFragment : FinanceDetailFragment<PaymentInfo>() {
             compoundDrawablePadding = UIHelper.dpToPixel(5).toInt()
         }
         // The card row is hidden only for cash payments.
-        creditCard?.show(!FinanceDataManager.isPaymentByCash(getFinanceData()?.paymentMethod?.name))
+        creditCard?.show(!FinanceDataManager.isPaymentByCash(financeData?.paymentMethod?.name))
         creditCard?.text = getInfoCreditCard()
     }
 
@@ -266,23 +266,23 @@ open class PaymentDetailFragment : FinanceDetailFragment<PaymentInfo>() {
      * gives the type name, followed by "-" and the last four digits when they are present.
      */
     private fun getInfoCreditCard(): String {
-        if (getFinanceData()?.cardInfo == null) {
+        if (financeData?.cardInfo == null) {
             return "N/A"
         }
-        val cardType = getFinanceData()?.cardInfo?.cardType.safe().toInt()
+        val cardType = financeData?.cardInfo?.cardType.safe().toInt()
         val cardTypes = FinanceDataManager.getClientModuleData()?.getCardTypeByCode(cardType)
             ?: return "N/A"
-        val lastDigits = getFinanceData()?.cardInfo?.last4
+        val lastDigits = financeData?.cardInfo?.last4
         val stringCardType = cardTypes.name
         return if (TextUtils.isEmpty(lastDigits)) stringCardType else "$stringCardType-${
-            getFinanceData()?.cardInfo?.last4
+            financeData?.cardInfo?.last4
         }"
     }
 
     private fun getTextFees(): SpannableString {
         return FinanceUIUtils.formatProcessingFeeText(
             context,
-            getFinanceData()?.totalProcessingFee.safe(),
+            financeData?.totalProcessingFee.safe(),
             false
         )
     }
@@ -290,7 +290,7 @@ open class PaymentDetailFragment : FinanceDetailFragment<PaymentInfo>() {
     private fun getTextIncludedFee(): SpannableString {
         // A positive fee shows the included fee label in red. Zero or a missing fee shows "No
         // Extra Fees" in the normal text colour.
-        val checkFees = getFinanceData()?.totalProcessingFee.safe()
+        val checkFees = financeData?.totalProcessingFee.safe()
         val content =
             if (checkFees > 0) "Included Processing ${FinanceDataManager.getClientModuleData()?.electronicProcessingFeeLabel}" else "No Extra Fees"
         val leadingSpecial = SpannableString.valueOf(content)
@@ -307,7 +307,7 @@ open class PaymentDetailFragment : FinanceDetailFragment<PaymentInfo>() {
 
     override fun getLayoutCreateFinance(): View? {
         bindingCreateFinanceView?.createdAt?.text = getStringCreatedAtWithTZ()
-        val financeDetailData = getFinanceData()
+        val financeDetailData = financeData
         bindingCreateFinanceView?.type?.text = financeDetailData?.creationMethod.toString()
         var sourceStr = UIHelper.getResourceString(R.string.payment_info_on_demand)
         var color = UIHelper.getResourceColor(R.color.primary_text_color)

@@ -41,7 +41,7 @@ class PaymentReversalDetailFragment : FinanceDetailFragment<PaymentReversalInfo>
     override val listItem: List<PaymentReversalInfo>
         get() = financeData?.refundedCharges?.result as? List<PaymentReversalInfo> ?: listOf()
 
-    override val titleListItem get() = "REVERSED ITEMS"
+    override fun getTitleListItem() = "REVERSED ITEMS"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -109,8 +109,7 @@ class PaymentReversalDetailFragment : FinanceDetailFragment<PaymentReversalInfo>
     /**
      * Each read inflates a new binding and replaces the stored one.
      */
-    override val layoutCreateFinance: View?
-        get() {
+    override fun getLayoutCreateFinance(): View? {
             bindingPaymentReversalViewCreated = PaymentReversalInfoViewCreatedBinding.inflate(
                 LayoutInflater.from(context)
             )

@@ -35,7 +35,7 @@ open class RefundDetailFragment : FinanceDetailFragment<RefundInfo>() {
     override val listItem: List<RefundInfo>
         get() = financeData?.refundedCharges?.result as? List<RefundInfo> ?: listOf()
 
-    override val titleListItem get() = "REFUNDED ITEM"
+    override fun getTitleListItem() = "REFUNDED ITEM"
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -57,8 +57,7 @@ class SimulatedChargeDetailFragment : ChargeDetailFragment() {
     /**
      * Items in this list cannot be clicked.
      */
-    override val isEnabledItemClick: Boolean
-        get() = false
+    override fun isEnabledItemClick(): Boolean = false
 
     /**
      * Every call builds a new binding and list view and replaces the fields. setDataToLayoutExtend
@@ -112,14 +111,13 @@ class SimulatedChargeDetailFragment : ChargeDetailFragment() {
         // The time-distance view from the base layout is hidden here.
         view?.findViewById<View>(R.id.timeDistance)?.visibility = View.GONE
     }
-    override val layoutCreateFinance: View?
-        get() {
+    override fun getLayoutCreateFinance(): View? {
             bindingCreateFinance = SimulateFinanceInfoViewCreatedBinding.inflate(
                 LayoutInflater.from(
                     context
                 ), null, false
             )
-            bindingCreateFinance?.createdAt?.text = stringCreatedAtTZ
+            bindingCreateFinance?.createdAt?.text = getStringCreatedAtTZ()
             bindingCreateFinance?.createdType?.text =
                 StringUtils.capitalize(financeData?.creationMethod.toString().lowercase())
             return bindingCreateFinance?.root

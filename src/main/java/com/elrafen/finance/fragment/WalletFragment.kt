@@ -170,7 +170,7 @@ open class WalletFragment : FinanceBaseFragment() {
         ltCards.registerCardDecorator(
             CardType.ALL,
             object : PaymentCardDecorator() {
-                override fun getSettingViewHandler(usage: Constants.CARD_USAGE?): CardUsageSelectedRender? {
+                override fun getSettingViewHandler(usage: Constants.CARD_USAGE?): CardUsageSelectedRender {
                     if (usage == Constants.CARD_USAGE.AUTO_PAY) {
                         return object : CardUsageSelectedRender() {
                             override fun renderCardSelected(view: View, isSelected: Boolean) {
@@ -217,7 +217,7 @@ open class WalletFragment : FinanceBaseFragment() {
         ltCards.registerCardDecorator(
             CardType.ACH,
             object : ACHCardDecorator() {
-                override fun getSettingViewHandler(usage: Constants.CARD_USAGE?): CardUsageSelectedRender? {
+                override fun getSettingViewHandler(usage: Constants.CARD_USAGE?): CardUsageSelectedRender {
                     if (usage == Constants.CARD_USAGE.AUTO_PAY) {
                         return object : CardUsageSelectedRender() {
                             override fun renderCardSelected(view: View, isSelected: Boolean) {
@@ -387,13 +387,13 @@ open class WalletFragment : FinanceBaseFragment() {
             false
         ) && FinanceDataManager.getAccountWallet()?.run {
             walletViewModel().canSetAutoPay != isAutoPayEnrollmentSelected()
-        } ?: true || binding.ltCards.isDataChanged()
+        } ?: true || binding.ltCards.isDataChanged
 
         binding.ltBottom.visibility = if (needCheckChanged) View.VISIBLE else View.GONE
         if (needCheckChanged) {
             // Done is enabled only while the card list validates; the bar stays visible either
             // way.
-            val isDataValidated = binding.ltCards.isDataValidated()
+            val isDataValidated = binding.ltCards.isDataValidated
             binding.btnDone.isEnabled = isDataValidated
         }
     }

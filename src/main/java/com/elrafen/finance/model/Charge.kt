@@ -12,8 +12,7 @@ data class Charge(
         var lateFeeGeneratedAt: Date? = null
 ) : FinancialItem() {
     var totalCharge: Boolean = false
-    override val dateShow: Date
-        get() = chargeDate ?: Date()
+    override fun getDateShow(): Date = chargeDate ?: Date()
 
     @Transient
     var inputRefundAmount: Double = 0.0

@@ -10,7 +10,7 @@ class ChargeCategorySpinnerItem(val item: ChargeCategory) :
      * are discarded.
      */
     override var id: Long = 0
-        get() = item.id
+        get() = item.id.toLong()
     override var title: String = ""
         get() = item.name
     override var textColor: Int = R.color.primary_text_color

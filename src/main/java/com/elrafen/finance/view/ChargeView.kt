@@ -132,10 +132,9 @@ open class ChargeView(
     private fun initListChargeItems() {
         lvChargeItem = object : FinancialItemListView<ChargeItemInfo>(context) {
             private var refundedTotalByChargeIdMap: MutableMap<Long, Double?>? = null
-            private val colorTitleItem: Int = R.color.primary_blue_text
+            override val colorTitleItem: Int = R.color.primary_blue_text
             override val titleListItem: String
                 get() = UIHelper.getResourceString(R.string.charge_items)
-            override fun getColorTitleItem(): Int = colorTitleItem
             override fun getRefundedTotalByChargeIdMap(): MutableMap<Long, Double?>? {
                 return refundedTotalByChargeIdMap
             }
@@ -167,7 +166,7 @@ open class ChargeView(
     private fun setChargeTaxData(chargeTax: ChargeTax?) {
         if (chargeTax == null) return
         viewBinding?.run {
-            val colorStyle = if (chargeTax.isDefault) {
+            val colorStyle = if (chargeTax.isDefault()) {
                 R.color.second_text_color.colorResource()
             } else {
                 R.color.primary_text_color.colorResource()
@@ -179,9 +178,9 @@ open class ChargeView(
             tvTaxCategory.text = if (chargeTax.chargeCategoryId == null) "" else
                 input?.getCategoryName(chargeTax.chargeCategoryId.safe().toLong())
 
-            tvCategory.show(!chargeTax.isDefault)
-            tvTaxCategory.show(!chargeTax.isDefault)
-            vDivider.show(!chargeTax.isDefault)
+            tvCategory.show(!chargeTax.isDefault())
+            tvTaxCategory.show(!chargeTax.isDefault())
+            vDivider.show(!chargeTax.isDefault())
         }
     }
 
@@ -438,8 +437,8 @@ open class ChargeView(
     protected open val isAllowCreatePayment: Boolean
         get() = true
 
-    fun getCheckPayCreatedCharges(): Boolean = viewBinding?.payCreatedCharges?.isChecked().safe()
-    fun getCheckSkipProcessingFee(): Boolean = viewBinding?.skipProcessingFee?.isChecked().safe()
+    val checkPayCreatedCharges: Boolean get() = viewBinding?.payCreatedCharges?.isChecked().safe()
+    val checkSkipProcessingFee: Boolean get() = viewBinding?.skipProcessingFee?.isChecked().safe()
 
     override fun onClick(v: View) {
         if (v.id == R.id.createItemCharge) {
@@ -501,8 +500,8 @@ open class ChargeView(
     private fun openChargeTaxDialog() {
         val initChargeTax = selectedChargeTax ?: return
         ChargeTaxDialog(initChargeTax).run {
-            setTaxAppliedList(input!!.taxList.result)
-            setChargeCategoryList(input!!.chargeCategoryList.result)
+            taxAppliedList = input!!.taxList.result
+            chargeCategoryList = input!!.chargeCategoryList.result
             setOnSaveListener { chargeTax ->
                 this@ChargeView.selectedChargeTax = chargeTax
                 setChargeTaxData(chargeTax)

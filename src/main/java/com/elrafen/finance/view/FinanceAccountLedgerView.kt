@@ -167,13 +167,13 @@ open class FinanceAccountLedgerView : LinearLayout {
     }
 
     fun setVisibleValues(vararg values: Int) {
-        show(viewBinding.ltBalance, values.contains(AVAILABLE_BALANCE))
+        viewBinding.ltBalance.show(values.contains(AVAILABLE_BALANCE))
         // This reads the visibility set on the line above, so the two lines must stay in this
         // order.
-        show(viewBinding.dividerBalance, viewBinding.ltBalance.visibility == View.VISIBLE)
-        show(viewBinding.ltOverdue, values.contains(AVAILABLE_OVERDUE))
-        show(viewBinding.ltUnappliedPayment, values.contains(AVAILABLE_UNAPPLIED_AMOUNT))
-        show(viewBinding.dividerUnappliedPayment, viewBinding.ltUnappliedPayment.visibility == View.VISIBLE)
+        viewBinding.dividerBalance.show(viewBinding.ltBalance.visibility == View.VISIBLE)
+        viewBinding.ltOverdue.show(values.contains(AVAILABLE_OVERDUE))
+        viewBinding.ltUnappliedPayment.show(values.contains(AVAILABLE_UNAPPLIED_AMOUNT))
+        viewBinding.dividerUnappliedPayment.show(viewBinding.ltUnappliedPayment.visibility == View.VISIBLE)
     }
 
     fun setVisibleButtons(vararg values: Int) {
@@ -181,11 +181,11 @@ open class FinanceAccountLedgerView : LinearLayout {
     }
 
     fun setVisibleButtons(values: List<Int>) {
-        show(viewBinding.ltBillingSimulate, values.contains(VISIB_SIMULATE))
-        show(viewBinding.dividerSimulate, values.contains(VISIB_SIMULATE))
-        show(viewBinding.ltViewBilling, values.contains(VISIB_BILLING))
-        show(viewBinding.ltEditPayment, values.contains(VISIB_PAYMENT))
-        show(viewBinding.ltEditAdminFinances, values.contains(VISIB_ADMIN_PAYMENT))
+        viewBinding.ltBillingSimulate.show(values.contains(VISIB_SIMULATE))
+        viewBinding.dividerSimulate.show(values.contains(VISIB_SIMULATE))
+        viewBinding.ltViewBilling.show(values.contains(VISIB_BILLING))
+        viewBinding.ltEditPayment.show(values.contains(VISIB_PAYMENT))
+        viewBinding.ltEditAdminFinances.show(values.contains(VISIB_ADMIN_PAYMENT))
 
     }
 

@@ -103,7 +103,7 @@ class FinanceEditNoteView : LinearLayout, TextWatcher, View.OnClickListener {
         }
     }
 
-    interface FinanceEditNoteListener {
-        fun saveEditNoteView(note: String, successCallback: Runnable?)
+    fun interface FinanceEditNoteListener {
+        fun saveEditNoteView(note: String?, successCallback: Runnable?)
     }
 }

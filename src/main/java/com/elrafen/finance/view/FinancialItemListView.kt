@@ -33,7 +33,7 @@ abstract class FinancialItemListView<T : IFinancialItem> : ModernListView<T> {
     protected abstract fun visibilityDateItem(): Int
     protected abstract fun visibilityDescription(): Int
     protected abstract fun visibilityFinancialType(): Int
-    protected abstract fun getRefundedTotalByChargeIdMap(): Map<Long, Double>?
+    protected abstract fun getRefundedTotalByChargeIdMap(): Map<Long, Double?>?
 
     override fun showEmptyView(): Boolean {
         return true

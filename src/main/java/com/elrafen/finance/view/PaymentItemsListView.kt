@@ -97,7 +97,7 @@ abstract class PaymentItemsListView : ModernListView<Charge> {
         // totalAppliedAmount uses to leave it out of the sum.
         result.add(Charge().apply {
             title = "TOTAL"
-            totalCharge = true
+            this.totalCharge = true
             balance = totalCharge
             applyAmount = totalApplied
         })
@@ -225,8 +225,7 @@ abstract class PaymentItemsListView : ModernListView<Charge> {
             this.binding.ltEditAmount.setOnClickListener { cancelEditingAmount() }
             listener = object : TextChangeDelayAdapter(binding.editAmount) {
                 // Waits 2 seconds after typing stops before applying the amount.
-                override val delayMs: Long
-                    get() = 2000
+                override fun getDelayMs(): Long = 2000
 
                 override fun afterDelay(s: String) {
                     if (!isEditable || chargeAmountChangeListener == null) return

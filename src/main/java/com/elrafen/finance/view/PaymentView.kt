@@ -479,7 +479,7 @@ open class PaymentView : LinearLayout, PaymentItemsListView.OnChargeAmountChange
      */
     private fun getChargeList(): PaginatedList<Charge>? {
         return if (isAmountEditable()) {
-            val chargeList = paymentItemsListView?.chargeList?.toList() ?: emptyList()
+            val chargeList = paymentItemsListView?.getChargeList()?.toList() ?: emptyList()
             chargeList.filter {
                 !it.totalCharge
             }.let {

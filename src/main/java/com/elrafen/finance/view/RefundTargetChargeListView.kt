@@ -81,14 +81,14 @@ class RefundTargetChargeListView : SectionRecyclerListView<Charge> {
         // balance 30.00 shows 20.00.
         val refundedAmount = charge.amount - charge.balance
 
-        setFinancialRedValue(refunded, refundedAmount)
+        refunded.setFinancialRedValue(refundedAmount)
 
         // Limits entry to 0..balance, so a new refund never exceeds what is left on the charge. A
         // zero balance allows only 0.
         newRefunded.filters = arrayOf<InputFilter>(InputFilterMinMax(0.0, charge.balance))
         // Restores the amount typed earlier for this charge, because rows are rebound when they
         // scroll back into view.
-        newRefunded.setValue(charge.getInputRefundAmount(), true)
+        newRefunded.setValue(charge.inputRefundAmount, true)
         // Moves the cursor after the restored text so typing continues at the end.
         newRefunded.setSelection(newRefunded.length())
         newRefunded.addTextChangedListener(object : TextWatcher {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.gomocomponents.R;
-import com.elrafen.gomocomponents.widgets.GMTextView;
+import com.elrafen.gomocomponents.widgets.GMEditText;
 
 /**
  * View references for partial_sizing_keyboard_view.
@@ -19,15 +19,15 @@ public final class PartialSizingKeyboardViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final GMTextView etSize;
+  public final GMEditText etSize;
 
   @NonNull
-  public final LinearLayout llKeypad;
+  public final PartialSizingKeypadBinding llKeypad;
 
   @NonNull
-  public final LinearLayout llLetter;
+  public final PartialSizingLetterBinding llLetter;
 
-  private PartialSizingKeyboardViewBinding(@NonNull LinearLayout rootView, @NonNull GMTextView etSize, @NonNull LinearLayout llKeypad, @NonNull LinearLayout llLetter) {
+  private PartialSizingKeyboardViewBinding(@NonNull LinearLayout rootView, @NonNull GMEditText etSize, @NonNull PartialSizingKeypadBinding llKeypad, @NonNull PartialSizingLetterBinding llLetter) {
     this.rootView = rootView;
     this.etSize = etSize;
     this.llKeypad = llKeypad;
@@ -60,24 +60,26 @@ public final class PartialSizingKeyboardViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.etSize;
-      GMTextView etSize = ViewBindings.findChildViewById(rootView, id);
+      GMEditText etSize = ViewBindings.findChildViewById(rootView, id);
       if (etSize == null) {
         break missingId;
       }
 
       id = R.id.llKeypad;
-      LinearLayout llKeypad = ViewBindings.findChildViewById(rootView, id);
+      View llKeypad = ViewBindings.findChildViewById(rootView, id);
       if (llKeypad == null) {
         break missingId;
       }
+      PartialSizingKeypadBinding binding_llKeypad = PartialSizingKeypadBinding.bind(llKeypad);
 
       id = R.id.llLetter;
-      LinearLayout llLetter = ViewBindings.findChildViewById(rootView, id);
+      View llLetter = ViewBindings.findChildViewById(rootView, id);
       if (llLetter == null) {
         break missingId;
       }
+      PartialSizingLetterBinding binding_llLetter = PartialSizingLetterBinding.bind(llLetter);
 
-      return new PartialSizingKeyboardViewBinding((LinearLayout) rootView, etSize, llKeypad, llLetter);
+      return new PartialSizingKeyboardViewBinding((LinearLayout) rootView, etSize, binding_llKeypad, binding_llLetter);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

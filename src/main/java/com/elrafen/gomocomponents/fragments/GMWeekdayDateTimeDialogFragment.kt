@@ -58,21 +58,21 @@ class GMWeekdayDateTimeDialogFragment(private val startDate: Date?, private val 
         binding.btnDone.setOnClickListener{
             onPositiveClicked()
         }
-        binding.inputStartView.setDateChangeListener(object :
+        binding.inputStartView.dateChangeListener = object :
             OnDateChangeListener {
             override fun onDateChanged(date: Date) {
                 validateDates()
             }
 
-        })
+        }
 
-        binding.inputEndView.setDateChangeListener(object :
+        binding.inputEndView.dateChangeListener = object :
             OnDateChangeListener {
             override fun onDateChanged(date: Date) {
                 validateDates()
             }
 
-        })
+        }
         binding.dropWeekday.setOnApplyListener {
             // Applying with nothing chosen stores 0, not -1; 0 matches no weekday item but is
             // still reported under KEY_DAY_OF_WEEK.

@@ -24,9 +24,9 @@ class SelectionHelpers {
             onItemSelected: GMSelectionListView.OnItemSelected?
         ) {
             val listView = GMSelectionListView(context)
-            listView.setTitle(title)
+            listView.title = title
             listView.selectedItem = selected
-            listView.setData(data)
+            listView.data = data
             val simPopupAttributes = GMSimplePopupAttributes(verticalAlignment, widthRatioScreen)
             val selectionPopup = GMSimplePopup.showContent(
                 context,
@@ -40,14 +40,14 @@ class SelectionHelpers {
                     listView.selectedItem?.let { onItemSelected?.onSelect(it) }
                 }
             }
-            listView.setOnItemSelected(object : GMSelectionListView.OnItemSelected {
+            listView.onItemSelected = object : GMSelectionListView.OnItemSelected {
                 override fun onSelect(item: GMSelectionListView.Item) {
-                    // Picking a row only clicks the popup. The change is reported by the block
+                    // Picking a row only dismisses the popup. The change is reported by the block
                     // passed to showContent.
-                    selectionPopup?.performClick()
+                    selectionPopup.dismiss()
                 }
 
-            })
+            }
         }
     }
 }

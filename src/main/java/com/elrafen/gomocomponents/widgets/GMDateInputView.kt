@@ -115,7 +115,7 @@ class GMDateInputView : LinearLayout {
      * never notifies the listener.
      */
     protected fun onDateChange() {
-        dateChangeListener?.onDateChanged(this.selectedDate)
+        dateChangeListener?.onDateChanged(this.selectedDate ?: return)
     }
 
     fun setError(message: String?) {

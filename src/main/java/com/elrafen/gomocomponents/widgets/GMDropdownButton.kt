@@ -20,6 +20,12 @@ class GMDropdownButton : GMLeftRightIconButton, OnPositiveActionListener<List<It
 
     var onApplyListener: OnPositiveActionListener<List<Item>>? = null
 
+    fun setOnApplyListener(listener: (List<Item>) -> Unit) {
+        onApplyListener = object : OnPositiveActionListener<List<Item>> {
+            override fun onAct(data: List<Item>) = listener(data)
+        }
+    }
+
     private var _placeHolder: String? = null
 
     private var _placeHolderColor: Int? = null
@@ -74,9 +80,11 @@ class GMDropdownButton : GMLeftRightIconButton, OnPositiveActionListener<List<It
      * drawn.
      */
     private var isEmpty = true
-    override fun setText(text: String) {
+    override var text: String
+        get() = super.text
+        set(text) {
         isEmpty = text.isEmpty()
-        super.setText(text)
+        super.text = text
         this.isSelected = isValueSelected
 
         setPlaceHolder()
@@ -85,7 +93,7 @@ class GMDropdownButton : GMLeftRightIconButton, OnPositiveActionListener<List<It
     fun setText(items: List<Item>?) {
         // Names are joined with ", ". A null list and an empty list both give "", which brings up
         // the placeholder.
-        setText(items?.takeIf { it.isNotEmpty() }?.joinToString(", ") { it.name } ?: "")
+        text = items?.takeIf { it.isNotEmpty() }?.joinToString(", ") { it.name } ?: ""
     }
 
     private fun setPlaceHolder() {
@@ -172,7 +180,7 @@ class GMDropdownButton : GMLeftRightIconButton, OnPositiveActionListener<List<It
                 mode = _mode
                 // The dialog never receives null. No selection is passed as an empty list.
                 selectedItems = this@GMDropdownButton.selectedItems ?: emptyList()
-                setOnPositiveActionListener(this@GMDropdownButton)
+                onPositiveActionListener = this@GMDropdownButton
                 // Blank custom titles keep the dialog's own default labels.
                 positiveButton = _positiveButtonTitle.takeIf { it.isNotBlank() } ?: positiveButton
                 negativeButton = _negativeButtonTitle.takeIf { it.isNotBlank() } ?: negativeButton
@@ -198,6 +206,6 @@ class GMDropdownButton : GMLeftRightIconButton, OnPositiveActionListener<List<It
         binding.ctlMain.background = ContextCompat.getDrawable(context, R.drawable.rectangle_light_gray_border_white_bg)
         binding.tvText.setTextColor(ContextCompat.getColor(context, R.color.primary_text_color))
         this.setRightIcon(R.drawable.ic_dropdown_caret)
-        this.setSelectedTextColor(ContextCompat.getColor(context, R.color.primary_blue_text))
+        this.selectedTextColor = ContextCompat.getColor(context, R.color.primary_blue_text)
     }
 }

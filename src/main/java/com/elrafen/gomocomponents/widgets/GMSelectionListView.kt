@@ -40,7 +40,7 @@ class GMSelectionListView : LinearLayout {
 
   data class Item(val key: String, val name: String, val value: Any?)
 
-  interface OnItemSelected {
+  fun interface OnItemSelected {
     fun onSelect(selected: Item)
   }
 

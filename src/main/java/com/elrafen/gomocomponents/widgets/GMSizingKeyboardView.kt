@@ -49,11 +49,11 @@ class GMSizingKeyboardView : LinearLayout {
             field = value
             binding.llKeypad.keypadSwitchAbc.isEnabled = !value
             if (value) {
-                binding.llKeypad.keypadSwitchAbc.setIconRes(R.drawable.ic_keypad_switch_disabled)
-                binding.llKeypad.keypadSwitchAbc.setTextColor(ContextCompat.getColor(context, R.color.disabledTextOnKeyPad))
+                binding.llKeypad.keypadSwitchAbc.iconRes = R.drawable.ic_keypad_switch_disabled
+                binding.llKeypad.keypadSwitchAbc.textColor = ContextCompat.getColor(context, R.color.disabledTextOnKeyPad)
             }else {
-                binding.llKeypad.keypadSwitchAbc.setIconRes(R.drawable.ic_keypad_switch_enabled)
-                binding.llKeypad.keypadSwitchAbc.setTextColor(ContextCompat.getColor(context, R.color.primary_text_color))
+                binding.llKeypad.keypadSwitchAbc.iconRes = R.drawable.ic_keypad_switch_enabled
+                binding.llKeypad.keypadSwitchAbc.textColor = ContextCompat.getColor(context, R.color.primary_text_color)
             }
         }
 

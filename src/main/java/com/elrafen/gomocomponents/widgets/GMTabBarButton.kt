@@ -192,12 +192,11 @@ open class GMTabBarButton : LinearLayout, View.OnTouchListener, GMTabContainer.G
     /**
      * Setting this also shows or hides the badge immediately.
      */
-    var isHasRedDot:Boolean
-        set(hasRedDot){
+    fun setHasRedDot(hasRedDot: Boolean) {
             this.hasRedDot = hasRedDot
             binding?.llBadge?.visibility = if(hasRedDot) View.VISIBLE else View.GONE
         }
-        get() = hasRedDot
+    fun isHasRedDot(): Boolean = hasRedDot
 
     /**
      * Consumes every touch event delivered to it as a listener.

@@ -16,12 +16,10 @@ import com.elrafen.gomocomponents.utils.FontUtils
 open class GMTextView: AppCompatTextView {
     var defaultTextColor: Int = 0
         private set
-    var style: String? = null
-        set(value) {
-            field = value
-            // Every assignment reapplies the font, including assigning the same value again.
-            FontUtils.setFontStyle(context, field, this)
-        }
+    fun setStyle(style: String?) {
+        // Every call reapplies the font, including passing the same value again.
+        FontUtils.setFontStyle(context, style, this)
+    }
 
     constructor(context: Context) : super(context)  {
         initAttrs(null)

@@ -37,7 +37,7 @@ class BookingAccessLevelUtils {
          * account grants access.
          */
         fun canShowAccountBooking(accountId : Int) : Boolean {
-            return BookingManager.isEnable() && (PermissionHelper.isAllow("booking_View_Account_Bookings") ||
+            return BookingManager.isEnable && (PermissionHelper.isAllow("booking_View_Account_Bookings") ||
                     CacheDataManager.getCurrentLoggedInAccountId()==accountId)
         }
     }

@@ -27,7 +27,7 @@ class GomoOrgContextWrapper(override var region: OrgContextManager.OrgRegion) :
     }
 
     override fun isUKOrEURegion(): Boolean {
-        return this.region.isUKOrEURegion
+        return this.region.isUKOrEURegion()
     }
 
     /**

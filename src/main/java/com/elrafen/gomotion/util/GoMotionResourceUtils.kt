@@ -59,7 +59,7 @@ open class GoMotionResourceUtils : CoreResourceUtils() {
     override fun getDrawableId(resourceId: Int):  Int {
         // The org filter's result wins only when it changes the id. With no filter, or when the
         // filter returns the same id, the core lookup decides.
-        val filteredId = OrgComponentManager.getDrawableFilter()?.filterOrgDrawable(resourceId) ?: resourceId
+        val filteredId = OrgComponentManager.drawableFilter?.filterOrgDrawable(resourceId) ?: resourceId
         if (filteredId != resourceId) {
             return filteredId
         }
@@ -71,7 +71,7 @@ open class GoMotionResourceUtils : CoreResourceUtils() {
      * Read from OrgComponentManager on every call, so a filter swapped there takes effect at once.
      */
     override fun getStringFilter(): IStringResourceFilter? {
-        return OrgComponentManager.getStringFilter()
+        return OrgComponentManager.stringFilter
     }
 
     override fun getDateFormater(pattern: String, locale: Locale?): DateFormater {

@@ -24,7 +24,7 @@ import kotlin.math.min
  * Adapter for a paged event list. Only the first pages of the sorted events are shown, followed by
  * a "load more" row until every event is shown.
  */
-class EventAdapter(private val context: Context) : ExpandableAdapter(context) {
+open class EventAdapter(private val context: Context) : ExpandableAdapter(context) {
     val events: MutableList<Event> = mutableListOf()
     private var needSortEvent = true
     /**

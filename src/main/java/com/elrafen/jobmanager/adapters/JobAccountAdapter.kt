@@ -29,7 +29,7 @@ class JobAccountAdapter(context: Context, val onItemClicked: ((Account) -> Unit)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
-        val binding = PeopleItemBinding.inflate(LayoutInflater.from(getContext()), parent, false)
+        val binding = PeopleItemBinding.inflate(LayoutInflater.from(context), parent, false)
         return JobAccountViewHolder(binding)
     }
 
@@ -44,7 +44,7 @@ class JobAccountAdapter(context: Context, val onItemClicked: ((Account) -> Unit)
         when (holder) {
             is JobAccountViewHolder -> {
                 // Items that are not an Account bind as null.
-                holder.setData(items[position].data as? Account)
+                holder.data = items[position].data as? Account
                 holder.setOnClicked(onItemClicked)
             }
             else -> super.onBindViewHolder(holder, position)

@@ -22,7 +22,6 @@ class JobsListingAdapter(context: Context): ExpandableAdapter(context) {
     private var isCollapse = false
     var listener: JobAdapterListener? = null
 
-    override var needsAnimation: Boolean = false
 
     /**
      * Returns null only when the list itself is null. A position outside the list throws.

@@ -118,7 +118,7 @@ class JobsListingPeopleAdapter(context: Context) : ExpandableAdapter(context) {
                 people.accountId,
                 people.periods
             )
-            adapter.setListener(object : JobsListingPeopleSubAdapter.JobPeopleSubAdapterListener {
+            adapter.listener = (object : JobsListingPeopleSubAdapter.JobPeopleSubAdapterListener {
                 override fun onOtherUserChanged(
                     job: Job,
                     period: Period,
@@ -383,13 +383,13 @@ class JobsListingPeopleAdapter(context: Context) : ExpandableAdapter(context) {
     }
 
     interface JobsListingPeopleAdapterListener {
-        fun onCheckChanged(accountId: Int, periods: List<Period>?, isChecked: Boolean)
+        fun onCheckChanged(accountId: Int, periods: List<Period>, isChecked: Boolean)
 
-        fun onOtherUserChanged(period: Period?, volunteer: Volunteer?, isChecked: Boolean)
+        fun onOtherUserChanged(period: Period, volunteer: Volunteer, isChecked: Boolean)
 
-        fun onCheckedInStatusChanged(period: Period?, volunteer: Volunteer?, isChecked: Boolean)
+        fun onCheckedInStatusChanged(period: Period, volunteer: Volunteer, isChecked: Boolean)
 
-        fun onDeleteJobSignUp(period: Period?, volunteer: Volunteer?)
+        fun onDeleteJobSignUp(period: Period, volunteer: Volunteer)
 
         fun onItemClicked(accountId: Int)
     }

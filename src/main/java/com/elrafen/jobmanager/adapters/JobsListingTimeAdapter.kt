@@ -28,7 +28,7 @@ import java.util.Collections
  */
 class JobsListingTimeAdapter(context: Context) : ExpandableAdapter(context) {
     interface JobsListingTimeAdapterListener{
-        fun onItemClicked(position: Int, jobTime: JobTime?)
+        fun onItemClicked(position: Int, jobTime: JobTime)
     }
 
     var listener: JobsListingTimeAdapterListener? = null

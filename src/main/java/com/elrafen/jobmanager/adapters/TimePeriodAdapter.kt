@@ -15,7 +15,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
  */
 class TimePeriodAdapter(context:Context) : ArrayAdapter<Period>(context, R.layout.time_period_item) {
     interface TimePeriodAdapterListener{
-        fun onItemClicked(position:Int, period: Period)
+        fun onItemClicked(position:Int, period: Period?)
     }
     var listener:TimePeriodAdapterListener? = null
     /**
@@ -28,7 +28,7 @@ class TimePeriodAdapter(context:Context) : ArrayAdapter<Period>(context, R.layou
 
     override fun getItemId(position: Int): Long {
         // The period's own id serves as the row id.
-        return periods[position].id
+        return periods[position].id.toLong()
     }
 
     override fun getCount(): Int {

@@ -35,8 +35,7 @@ class AssignJobView : BaseView {
 
     private var eventId : Int = 0
 
-    override val listener: AssignJobViewListener?
-        get() = super.listener as? AssignJobViewListener
+    override fun getListener(): AssignJobViewListener? = super.getListener() as? AssignJobViewListener
 
     interface AssignJobViewListener : BaseViewListener {
 
@@ -60,7 +59,7 @@ class AssignJobView : BaseView {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = AssignJobViewBinding.inflate(inflater, this, true)
         binding?.run {
-            txtJobTitle!!.text = "Job"
+            txtJobTitle!!.setText("Job")
             txtJobTitle!!.setSort(false)
             txtJobTitle!!.setOnClickListener {
                 // Clicking the active column flips its direction; clicking from the other column
@@ -70,7 +69,7 @@ class AssignJobView : BaseView {
                 txtTimeTitle!!.removeSort()
                 displayJobs()
             }
-            txtTimeTitle!!.text = "Start Time"
+            txtTimeTitle!!.setText("Start Time")
             txtTimeTitle!!.setOnClickListener {
                 order = if (order == JOBS_SORT_ORDER.TIME_ASC) JOBS_SORT_ORDER.TIME_DESC else JOBS_SORT_ORDER.TIME_ASC
                 txtTimeTitle!!.setSort(order == JOBS_SORT_ORDER.TIME_DESC)
@@ -79,13 +78,13 @@ class AssignJobView : BaseView {
             }
 
             adapterJob = AssignJobNameAdapter(context)
-            adapterJob!!.setListener(object : AssignJobNameAdapter.AssignJobNameAdapterListener {
-                override fun onItemClicked(job: Job?, period: Period) {
+            adapterJob!!.listener = (object : AssignJobNameAdapter.AssignJobNameAdapterListener {
+                override fun onItemClicked(job: Job, period: Period) {
                     doSignUp(job, period)
                 }
             })
             adapterTime = AssignJobTimeAdapter(context)
-            adapterTime!!.setListener(object : AssignJobTimeAdapter.AssignJobTimeAdapterListener {
+            adapterTime!!.listener = (object : AssignJobTimeAdapter.AssignJobTimeAdapterListener {
                 override fun onItemClicked(period: Period) {
                     // The time adapter reports only a period, so its job is looked up from the
                     // cache by jobId and may be null.

@@ -140,7 +140,7 @@ class AssignJobsFragment: Hilt_AssignJobsFragment() , AssignJobView.AssignJobVie
         // Keep the binding of this view for the listeners below
         val binding = this.binding
 
-        binding.assignJobView.listener = this
+        binding.assignJobView.setListener(this)
         binding.btnBack.setListener {
             mainActivity?.back()
         }

@@ -58,7 +58,7 @@ class AssignJobsViewModel @Inject constructor(
                 accountIds,
                 emptyList(),
                 pagingCriteria = PagingCriteria(accountIds.size),
-                pagingOrderCriteriaList = listOf(PagingOrderCriteria("first_name", true))
+                orders = listOf(PagingOrderCriteria("first_name", true))
             )
             when (val accounts = AMARepository.searchAccountByIds(accountPagination)) {
                 is DataResult.Success -> {

@@ -18,6 +18,7 @@ import com.elrafen.core.adapters.ODSwipeUndoAdapter
 import com.elrafen.core.databinding.EditJobAddFooterBinding
 import com.elrafen.core.databinding.EditJobFmBinding
 import com.elrafen.core.dialogs.AddEditTimePeriodDialog
+import com.elrafen.core.dialogs.DatePickerView
 import com.elrafen.core.viewmodels.BaseViewModel
 import com.elrafen.core.viewmodels.ViewModelProviders
 import com.elrafen.jobmanager.adapters.TimePeriodAdapter
@@ -104,14 +105,14 @@ class EditJobFragment : BaseFragment(), ContextualUndoAdapter.DeleteItemCallback
         mgr = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         binding.apply {
-            dlgTimePeriod.setJob(jobViewModel.job)
-            dlgTimePeriod.setListener(object : AddEditTimePeriodDialog.AddEditTimePeriodDialogListener {
+            dlgTimePeriod.job = jobViewModel.job
+            dlgTimePeriod.listener = (object : AddEditTimePeriodDialog.AddEditTimePeriodDialogListener {
                 override fun onDoneButtonClicked(period: Period) {
                     appendPeriod(period)
                 }
 
                 override fun onDatePickerButtonClicked(date: Date) {
-                    dlgDatePicker.setSelectedTime(date)
+                    dlgDatePicker.selectedTime = date
                     dlgDatePicker.visibility = View.VISIBLE
                 }
 
@@ -122,9 +123,9 @@ class EditJobFragment : BaseFragment(), ContextualUndoAdapter.DeleteItemCallback
                 override fun onCloseButtonClicked() {}
             })
             dlgDatePicker.setWithTime(true)
-            dlgDatePicker.setListener {
+            dlgDatePicker.listener = object : DatePickerView.DatePickerViewListener {
                 // A null date from the picker falls back to the current time.
-                date -> dlgTimePeriod.setDate(date ?: Calendar.getInstance().time)
+                override fun onSelectButtonClicked(date: Date?) = dlgTimePeriod.setDate(date ?: Calendar.getInstance().time)
             }
 
             btnSave.setOnClickListener {
@@ -188,7 +189,7 @@ class EditJobFragment : BaseFragment(), ContextualUndoAdapter.DeleteItemCallback
         }
         binding.lstPeriods.addFooterView(footerBinding.root)
         adapter = TimePeriodAdapter(requireContext()).apply {
-            setListener(object : TimePeriodAdapter.TimePeriodAdapterListener {
+            listener = (object : TimePeriodAdapter.TimePeriodAdapterListener {
                 override fun onItemClicked(position: Int, period: Period?) {
                     hideKeyboard()
                     displayTimePeriod(period)
@@ -242,7 +243,7 @@ class EditJobFragment : BaseFragment(), ContextualUndoAdapter.DeleteItemCallback
     }
 
     private fun displayTimePeriods() {
-        adapter?.setPeriods(jobViewModel.periods)
+        adapter?.periods = jobViewModel.periods
         setAnimationAdapter()
     }
 
@@ -254,10 +255,10 @@ class EditJobFragment : BaseFragment(), ContextualUndoAdapter.DeleteItemCallback
             return
         }
         jobViewModel.job.name = binding.txtName.text.toString()
-        binding.dlgTimePeriod.setJob(jobViewModel.job)
+        binding.dlgTimePeriod.job = jobViewModel.job
         // The clone count is reset each time the dialog opens, for both new and existing periods.
-        binding.dlgTimePeriod.setCloneCount(0)
-        binding.dlgTimePeriod.setPeriod(period ?: Period())
+        binding.dlgTimePeriod.cloneCount = 0
+        binding.dlgTimePeriod.period = period ?: Period()
         binding.dlgTimePeriod.visibility = View.VISIBLE
     }
 

@@ -26,7 +26,7 @@ class EditJobViewModel : BaseViewModel() {
     lateinit var job: Job
     var isNameChanged = false
     var isEnabledChanged = false
-    val isHideTimeChanged = false
+    var isHideTimeChanged = false
     var isTimePeriodsChanged = false
     var isNotesChanged = false
 

@@ -93,7 +93,7 @@ class JobAccountListView: BaseView {
         }
         ViewCompat.setNestedScrollingEnabled(binding.lstAccount, true)
 
-        binding.searchView.hint = UIHelper.getResourceString(R.string.label_type_to_search_for_account)
+        binding.searchView.setHint(UIHelper.getResourceString(R.string.label_type_to_search_for_account))
     }
 
     private fun doRefresh() {

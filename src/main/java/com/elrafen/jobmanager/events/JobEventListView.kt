@@ -69,7 +69,7 @@ class JobEventListView : BaseView {
      */
     override fun onAttachedToWindow() {
         viewModel = ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!).get(
-            JobEventViewModel::class)
+            JobEventViewModel::class.java)
         observeViewModel()
         super.onAttachedToWindow()
     }
@@ -199,7 +199,7 @@ class JobEventListView : BaseView {
     }
 
     private fun doRefresh() {
-        viewModel.setRefreshingData(true)
+        viewModel.isRefreshingData = true
         binding.emptyTextView.visibility = View.GONE
         binding.swipeRefreshLayout.isRefreshing = true
         // Swiping stays disabled until finishRefreshing, so a second refresh cannot start while

@@ -72,14 +72,14 @@ class JobManagerFragment: Hilt_JobManagerFragment(), JobEventListView.OnJobEvent
             }
 
             btnPeople.setListener {
-                btnPeople.status = true
-                btnEvents.status = false
+                btnPeople.setStatus(true)
+                btnEvents.setStatus(false)
                 displayPeopleList()
             }
 
             btnEvents.setListener {
-                btnEvents.status = true
-                btnPeople.status = false
+                btnEvents.setStatus(true)
+                btnPeople.setStatus(false)
                 displayEventList()
             }
         }
@@ -153,14 +153,14 @@ class JobManagerFragment: Hilt_JobManagerFragment(), JobEventListView.OnJobEvent
 
     private fun setEventsControlState() {
         binding.btnToggle.visibility = View.VISIBLE
-        binding.btnEvents.status = true
-        binding.btnPeople.status = false
+        binding.btnEvents.setStatus(true)
+        binding.btnPeople.setStatus(false)
     }
 
     private fun setPeopleControlState() {
         binding.btnToggle.visibility = View.GONE
-        binding.btnEvents.status = false
-        binding.btnPeople.status = true
+        binding.btnEvents.setStatus(false)
+        binding.btnPeople.setStatus(true)
     }
 
     fun displayEventList() {
@@ -201,11 +201,11 @@ class JobManagerFragment: Hilt_JobManagerFragment(), JobEventListView.OnJobEvent
         dismissWaitingScreen()
     }
 
-    override fun onEventsDisplayed(selectedEvent: Event?) {
+    override fun onEventsDisplayed(selectedEvent: Event) {
 
     }
 
-    override fun onEventSelected(event: Event?) {
+    override fun onEventSelected(event: Event) {
         displayEventDetail(event)
     }
 
@@ -213,7 +213,7 @@ class JobManagerFragment: Hilt_JobManagerFragment(), JobEventListView.OnJobEvent
         return false
     }
 
-    override fun onAccountSelected(account: Account?) {
+    override fun onAccountSelected(account: Account) {
         val mainActivity = mainActivity
         mainActivity?.showPeopleDetailView(account)
     }

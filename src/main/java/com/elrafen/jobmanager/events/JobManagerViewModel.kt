@@ -152,7 +152,7 @@ class JobManagerViewModel @Inject constructor(
                     }
                 }
             } catch (ex: Exception) {
-                ex.validateExceptionUI()
+                validateExceptionUI(ex)
                 showWaitingProgress.postValue(false)
             } finally {
                 // Runs on success and failure alike, so the loading-more indicator is always
@@ -171,17 +171,17 @@ class JobManagerViewModel @Inject constructor(
         // search name.
         val result = aMARepository.getBasicInfoForAccounts(
             AccountPagination(
-                accountFilter = listOf(),
-                paging = PagingCriteria(
-                    pageSize = PAGE_SIZE_ACCOUNT,
-                    startIndex = startIndex
+                accountIds = listOf(),
+                pagingCriteria = PagingCriteria(
+                    count = PAGE_SIZE_ACCOUNT,
+                    pageIndex = startIndex
                 ),
-                searchName = accountSearchName,
-                isReload = forceReload,
-                orderList = listOf(
+                term = accountSearchName,
+                reload = forceReload,
+                orders = listOf(
                     PagingOrderCriteria(
-                        propertyName = "last_name",
-                        isAscending = true
+                        name = "last_name",
+                        asc = true
                     )
                 )
             )

@@ -21,7 +21,7 @@ class FillJobSlotsAdapter(context: Context): BaseAdapter(context) {
         /**
          * Binding goes through bindData, which needs the employed flag as well.
          */
-        override fun bind(data: Account) {
+        override fun bind(data: Account?) {
 
         }
 

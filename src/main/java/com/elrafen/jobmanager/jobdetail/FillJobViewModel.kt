@@ -72,9 +72,8 @@ class FillJobViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val accPaging = AccountPagination(
                 listOf(),
-                filterByActive = true,
-                pagingInfo = PagingCriteria(PAGE_SIZE_ACCOUNT, pageIndex),
-                orderByInfo = listOf(
+                pagingCriteria = PagingCriteria(PAGE_SIZE_ACCOUNT, pageIndex),
+                orders = listOf(
                     PagingOrderCriteria("first_name", true)
                 )
             )
@@ -108,9 +107,8 @@ class FillJobViewModel @Inject constructor(
             // Only count is read from this response, not the accounts.
             val accPaging = AccountPagination(
                 listOf(),
-                filterByActive = true,
-                pagingInfo = PagingCriteria(1),
-                orderByInfo = listOf(
+                pagingCriteria = PagingCriteria(1),
+                orders = listOf(
                     PagingOrderCriteria("first_name", true)
                 )
             )

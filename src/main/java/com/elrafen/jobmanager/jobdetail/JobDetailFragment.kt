@@ -56,7 +56,7 @@ class JobDetailFragment : BaseFragment(), JobPeriodListView.JobPeriodListViewLis
         super.initUIControls(view)
         binding.apply {
             periodListView.setListener(this@JobDetailFragment)
-            periodListView.setJobId(viewModel.jobId)
+            periodListView.jobId = viewModel.jobId
             // While visible, this overlay consumes every touch, blocking the list between
             // startRefreshingData and finishRefreshingData.
             disableView.setOnTouchListener { view, motionEvent -> true }

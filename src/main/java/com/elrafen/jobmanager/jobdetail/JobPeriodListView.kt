@@ -113,7 +113,7 @@ class JobPeriodListView : BaseView {
     override fun initVariables() {
         selectedVolunteers = mutableListOf()
         adapter = JobPeriodAdapter(context)
-        adapter?.setListener(object : JobPeriodAdapter.JobPeriodAdapterListener{
+        adapter?.listener = (object : JobPeriodAdapter.JobPeriodAdapterListener{
             override fun onRemoveSelectedVolunteer(period: Period, volunteer: Volunteer?) {
                 // forceRemove is true only when the user lacks the edit-signup permission, which
                 // skips the checked-in warning. There is nothing to do afterwards, so the finish
@@ -370,10 +370,10 @@ class JobPeriodListView : BaseView {
 
    private fun displayPeriods(){
         adapter?.setSelectedVolunteerss(selectedVolunteers)
-        adapter?.setPeriods(periods?: emptyList())
+        adapter?.periods = periods?: emptyList()
         // Signups can only be changed while the job is enabled. A null job or flag counts as
         // disabled.
-        adapter?.setChangeable(job?.isEnabled?:false)
+        adapter?.isChangeable = job?.isEnabled?:false
     }
 
     private fun doRefresh(){

@@ -83,7 +83,7 @@ class JobSlotListView: BaseView {
         binding = JobSlotListViewBinding.inflate(inflater, this, true)
         binding?.let { binding ->
             adapter = FillJobSlotsAdapter(context)
-            adapter?.setListener(object : FillJobSlotsAdapter.FillJobSlotsAdapterListener {
+            adapter?.listener = (object : FillJobSlotsAdapter.FillJobSlotsAdapterListener {
                 override fun onItemClicked(account: Account) {}
                 override fun onIconPlusClicked(account: Account, isEmployed: Boolean) {
                     accountSignUp(account, isEmployed)
@@ -212,13 +212,13 @@ class JobSlotListView: BaseView {
      * shows them all.
      */
     private fun filterAccounts() {
-        adapter?.setEmployedAccounts(employedList)
+        adapter?.employedAccounts = employedList
 
         if (TextUtils.isEmpty(keyword?.trim())) {
-            adapter?.setUnemployedAccounts(unemployedList)
+            adapter?.unemployedAccounts = unemployedList
         } else {
             val localKeyword = keyword?.trim().safe().lowercase()
-            adapter?.setUnemployedAccounts(unemployedList.filter {
+            adapter?.unemployedAccounts = (unemployedList.filter {
                 it.getFullName().lowercase().contains(localKeyword)})
         }
 

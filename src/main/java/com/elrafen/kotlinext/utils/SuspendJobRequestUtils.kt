@@ -34,7 +34,7 @@ object SuspendJobRequestUtils {
         val jobService = ServiceFactory.get(IJobExecutionService::class.java)
 
         while (true) {
-            val response: JobExecutionResponse<*> = jobService.getJobExecutionResult(jobId)
+            val response: JobExecutionResponse<*> = jobService.getJobExecutionResult<Any>(jobId)
 
             when {
                 // A response that is no longer running but not done counts as a failure, so the
@@ -119,7 +119,7 @@ object SuspendJobRequestUtils {
     ): T? {
         // With no parsingResult, this still waits for the job and throws on failure, but returns
         // null.
-        return pollJobResult2<Map<String, Any>, T>(
+        return pollJobResult2<Map<String, Any>, T?>(
             initialJobRequest = initialJobRequest,
             processResult = { response ->
                 parsingResult?.invoke(response.data)

@@ -658,7 +658,7 @@ public class CalendarDataManger implements IOfflineService {
     public void restoreOfflineAttendances(IServiceListener listener) {
         // Offline attendances are restored before the calendar; the listener gets null once both
         // are done.
-        JavaAsyncTask.Companion_3.execute(() -> {
+        JavaAsyncTask.Companion.execute(() -> {
             //restore data
             restoreOfflinePracticeAttendances();
             restoreOfflineCalendarData(null);
@@ -772,7 +772,7 @@ public class CalendarDataManger implements IOfflineService {
         return preservedAdt;
     }
     public void restorePreservedPracticeAttendance(int instanceId, IServiceListener listener) {
-        JavaAsyncTask.Companion_3.execute(() -> {
+        JavaAsyncTask.Companion.execute(() -> {
             String modelKey = String.format("%s_%d", cachePreservedPracticeAttendanceDataKey(), instanceId);
             //restore data
             PracticeAttendance preservedAdt = restorePreservedPracticeAttendance(instanceId);

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.res.Configuration
 
 interface ICamera {
-    val activity: Activity
+    fun getActivity(): Activity?
     val state: CameraState
-    val cameraInfo: CameraInfo
+    fun getCameraInfo(): CameraInfo
     fun onCameraOpened()
     fun onResume()
     fun onPause()

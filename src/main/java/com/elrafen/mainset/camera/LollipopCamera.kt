@@ -50,7 +50,7 @@ open class LollipopCamera(private val fragment: Fragment, autoFitTextureView: Te
         private const val TAG = "CameraVideoFragment"
     }
 
-    override fun getState(): CameraState {
+    override val state: CameraState get() {
         return cameraState
     }
 
@@ -551,7 +551,7 @@ open class LollipopCamera(private val fragment: Fragment, autoFitTextureView: Te
         if (selectedVideoSize != null) {
             info.videoSize = selectedVideoSize
         }
-        info.videoFrameRate = fpsImpl
+        info.setVideoFrameRate(fpsImpl)
         return info
     }
 

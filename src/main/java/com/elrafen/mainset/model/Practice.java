@@ -224,6 +224,14 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
         return totalDistance;
     }
 
+    /**
+     * The distance swum in total and the unit it is counted in.
+     */
+    public void setTotalDistance(double totalDistance, String distanceType) {
+        this.totalDistance = totalDistance;
+        this.distanceType = distanceType;
+    }
+
     public String getDistanceType() {
         return distanceType;
     }
@@ -455,6 +463,10 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
 
     public long getLastModifiedOn() {
         return lastModifiedOn;
+    }
+
+    public void setLastModifiedOn(long lastModifiedOn) {
+        this.lastModifiedOn = lastModifiedOn;
     }
 
     public int getWorkoutId() {

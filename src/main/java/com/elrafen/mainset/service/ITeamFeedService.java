@@ -44,6 +44,14 @@ public interface ITeamFeedService {
     @RequestContentType(contentType = ContentType.JSON)
     void pinPost(@Param(name = "postId") int postId);
 
+    @EndPoint(uri = "post/$postId/unpin", method = ApiMethod.POST)
+    @RequestContentType(contentType = ContentType.JSON)
+    void unpinPost(@Param(name = "postId") int postId);
+
+    @EndPoint(uri = "post/$postId", method = ApiMethod.DELETE)
+    @RequestContentType(contentType = ContentType.JSON)
+    void deletePost(@Param(name = "postId") int postId);
+
     /**
      * The search configuration (filters) of the team feed.
      */

@@ -221,7 +221,7 @@ class MeetEntriesDeclareFragment : BaseFragment(),
             // Swaps the view model's meet for the chosen one, then redraws the meet info and
             // reloads account and swimmer data for it.
             override fun onNavigateTo(itemIndex: Int, data: MEMeet) {
-                declareViewModel?.meet = data
+                declareViewModel?.setMeet(data)
                 showData()
             }
         }
@@ -233,7 +233,7 @@ class MeetEntriesDeclareFragment : BaseFragment(),
             )
         )
 
-        binding.declareMeetEventsView.setEventsListener(this)
+        binding.declareMeetEventsView.eventsListener = this
         binding.btnRunMeet.setOnClickListener {
             gotoRunMeetManagementScreen()
         }
@@ -289,7 +289,7 @@ class MeetEntriesDeclareFragment : BaseFragment(),
         super.onStart()
         // On every start, the navigator gets the meet list and is positioned on the current meet
         // again, unless the logged-in user is invalid.
-        if (meetNavigator != null && !UserDataManager.isInvalidLoggedInUser) {
+        if (meetNavigator != null && !UserDataManager.isInvalidLoggedInUser()) {
             meetNavigator?.setItems(declareViewModel?.meetList)
             meetNavigator?.navigateTo(declareViewModel?.currentMeet)
         }
@@ -458,14 +458,14 @@ class MeetEntriesDeclareFragment : BaseFragment(),
         )
     }
 
-    override fun onMemberSelected(swimmer: Swimmer, swimmers: List<Swimmer>) {
+    override fun onMemberSelected(swimmer: Swimmer?, swimmers: List<Swimmer?>?) {
         sendGoogleAnalyticsActionTracking("events", "signup")
         var viewNavigation = CoreAppService.getInstance().getTUViewHelper().viewNavigation
         viewNavigation.showMeetEntriesEditCommitmentView(context,
             declareViewModel?.currentMeet, swimmer, swimmers)
     }
 
-    override fun onMemberApprovedEventsSelected(swimmer: Swimmer, swimmers: List<Swimmer>) {
+    override fun onMemberApprovedEventsSelected(swimmer: Swimmer?, swimmers: List<Swimmer?>?) {
         CoreAppService.getInstance()
             .sendGoogleAnalyticsActionTracking("events",
                 "view_approved")

@@ -110,7 +110,7 @@ class MeetEntriesDeclareMeetEventsView : BaseView {
         itemBinding.txtStatus.setTextColor(UIHelper.getTextColorIDByStatus(context, ms.name))
         itemBinding.txtGender.text = MeetUtils.getCompetitiveGenderType(swimmer)
         val avatarSize = resources.getDimensionPixelSize(R.dimen.swimmer_avatar_size)
-        val avatarUrl = AMAUtilities.getMemberAvatarUrl(member.id, avatarSize)
+        val avatarUrl = AMAUtilities.getMemberAvatarUrl(member.id.toLong(), avatarSize)
         itemBinding.swimmerAvatar.setUrl(avatarUrl, R.color.gray)
         // Restricted rows get no row click at all. The notes icon and approval block below still
         // get their own click handlers.

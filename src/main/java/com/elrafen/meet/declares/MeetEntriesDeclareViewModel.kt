@@ -37,7 +37,7 @@ class MeetEntriesDeclareViewModel : BaseParameterViewModel() {
                     UserDataManager.loadMemberDetail(member.id, null)
                 }
                 showWaitingMessage.value = null
-                currentAccount.accountDetailInfo = response?.detailInfo
+                currentAccount.setAccountDetailInfo(response?.detailInfo)
                 // onAccountDetailLoaded fires first, and swimmer loading starts only after the
                 // account detail has arrived.
                 onAccountDetailLoaded.value = null

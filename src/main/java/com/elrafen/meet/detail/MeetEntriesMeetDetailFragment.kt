@@ -84,7 +84,7 @@ class MeetEntriesMeetDetailFragment :
     val bundle = CoreAppService.getInstance().getBundle("MeetEntriesMeetDetailFragment")
     val objectList =
         BundleCompat.getSerializable(bundle, "Meets", UIObjectList::class.java)
-            as? UIObjectList
+            as? UIObjectList<MEMeet>
 
     if (objectList != null) {
       val meet = objectList.getObject() as MEMeet
@@ -117,20 +117,20 @@ class MeetEntriesMeetDetailFragment :
   fun onEvent(messageEvent: EBMeetEntry) {
     if (detailViewModel != null) {
       val currentIndex: Int =
-          if (detailViewModel?.getMeets() != null)
+          if (detailViewModel?.meets != null)
               // The index must be looked up before setMeet swaps in the updated object, because
               // the updated meet may not compare equal to the old one.
-              detailViewModel?.getMeets()?.indexOf(detailViewModel?.getMeet())!!
+              detailViewModel?.meets?.indexOf(detailViewModel?.meet)!!
           else -1
       val updatedMeet: MEMeet? = messageEvent.getMEMeet()
       if (updatedMeet != null) {
         // A meet that is not in the list (index -1) only replaces the current meet, so the list
         // the navigator steps through is left unchanged.
         if (currentIndex >= 0)
-            detailViewModel?.getMeets()!!.set(currentIndex, updatedMeet)
-        detailViewModel?.setMeet(updatedMeet)
+            detailViewModel?.meets!!.set(currentIndex, updatedMeet)
+        detailViewModel?.meet = updatedMeet
         // Navigating again runs onNavigateTo, which redraws the header for the updated meet.
-        meetNavigator?.navigateTo(detailViewModel?.getMeet())
+        meetNavigator?.navigateTo(detailViewModel?.meet)
       }
     }
   }
@@ -155,7 +155,7 @@ class MeetEntriesMeetDetailFragment :
           })
     }
     if (detailViewModel != null) {
-      detailViewModel!!.getOnDescriptionLoaded()?.observe(viewLifecycleOwner) { meMeet: MEMeet? ->
+      detailViewModel!!.onDescriptionLoaded?.observe(viewLifecycleOwner) { meMeet: MEMeet? ->
         if (meMeet != null) {
           binding.meetDetailView.showData(meMeet)
         }
@@ -186,7 +186,7 @@ class MeetEntriesMeetDetailFragment :
           }
 
           override fun onNavigateTo(index: Int, data: MEMeet) {
-            if (detailViewModel != null) detailViewModel?.setMeet(data)
+            if (detailViewModel != null) detailViewModel?.meet = data
             showMeetEntry()
           }
         }
@@ -199,7 +199,7 @@ class MeetEntriesMeetDetailFragment :
     binding.ltAction.findViewById<View>(R.id.btnRemove).setOnClickListener {
       onRemovingMeet()
     }
-    binding.meetDetailView.setDetailViewListener(this)
+    binding.meetDetailView.detailViewListener = this
     // The action row starts hidden, so the remove handler above only runs if the row is shown
     // again.
     binding.ltAction.setVisibility(View.GONE)
@@ -208,17 +208,17 @@ class MeetEntriesMeetDetailFragment :
     }
     headerViewBinding.btnMeetResults.setOnClickListener {
       val meet = Meet()
-      meet.setId(detailViewModel?.getMeet()?.getMeetResultMeetId().safe())
+      meet.setId(detailViewModel?.meet?.getMeetResultMeetId().safe())
       CoreAppService.getInstance()
           .getTUViewHelper()
           .getViewNavigation()
-          .showMeetResultsView(meet, ArrayList<Int?>())
+          .showMeetResultsView(meet, ArrayList())
     }
     // Sign up, jobs and manage jobs share this flow. An event missing from the cache opens the job
     // manager with no event. Otherwise the cached event data is recalculated before the event
     // detail opens by id.
     headerViewBinding.btnSignUp.setOnClickListener {
-      val eventId = detailViewModel?.getMeet()?.getId().safe()
+      val eventId = detailViewModel?.meet?.getId().safe()
       val mmCalEvent = CacheDataManager.getEventById(eventId)
       if (mmCalEvent == null) {
         if (mainActivity != null) mainActivity!!.showJobManagerView(null)
@@ -230,7 +230,7 @@ class MeetEntriesMeetDetailFragment :
       }
     }
     headerViewBinding.btnJobs.setOnClickListener {
-      val eventId = detailViewModel?.getMeet()?.getId().safe()
+      val eventId = detailViewModel?.meet?.getId().safe()
       val mmCalEvent = CacheDataManager.getEventById(eventId)
       if (mmCalEvent == null) {
         if (mainActivity != null) mainActivity!!.showJobManagerView(null)
@@ -242,13 +242,13 @@ class MeetEntriesMeetDetailFragment :
       }
     }
     headerViewBinding.btnRunMeet.setOnClickListener {
-      gotoRunMeetManagementScreen(detailViewModel?.getMeet())
+      gotoRunMeetManagementScreen(detailViewModel?.meet)
     }
     headerViewBinding.btnEntries.setOnClickListener {
-      gotoMeetEntryManagementScreen(detailViewModel?.getMeet(), 0, 0)
+      gotoMeetEntryManagementScreen(detailViewModel?.meet, 0, 0)
     }
     headerViewBinding.btnManageJobs.setOnClickListener {
-      val eventId = detailViewModel?.getMeet()?.getId().safe()
+      val eventId = detailViewModel?.meet?.getId().safe()
       val mmCalEvent = CacheDataManager.getEventById(eventId)
       if (mmCalEvent == null) {
         if (mainActivity != null) mainActivity!!.showJobManagerView(null)
@@ -261,53 +261,53 @@ class MeetEntriesMeetDetailFragment :
     }
     headerViewBinding.btnViewCommitment.setOnClickListener {
       if (mainActivity != null) mainActivity!!.showMeetEntriesDeclareMeetEventsView(
-          detailViewModel?.getMeet(), detailViewModel?.getMeets())
+          detailViewModel?.meet, detailViewModel?.meets)
     }
     headerViewBinding.btnEditCommitment.setOnClickListener {
       // Only editing a commitment is tracked; viewing opens the same screen untracked.
       sendGoogleAnalyticsActionTracking("events", "declare", "edit")
       if (mainActivity != null) mainActivity!!.showMeetEntriesDeclareMeetEventsView(
-          detailViewModel?.getMeet(), detailViewModel?.getMeets())
+          detailViewModel?.meet, detailViewModel?.meets)
     }
   }
 
   override fun viewFirstShown() {
     super.viewFirstShown()
     startGoogleAnalyticsScreenTracking("EventDetails")
-    val eventId = detailViewModel?.getMeet()?.getId().safe()
+    val eventId = detailViewModel?.meet?.getId().safe()
     MeetDataManager.getMeetMaxEntryInfo(eventId, null)
     // Items must be set before navigateTo so the meet can be found among them; navigateTo then
     // draws the first meet through onNavigateTo.
-    meetNavigator?.setItems(detailViewModel?.getMeets())
-    meetNavigator?.navigateTo(detailViewModel?.getMeet())
+    meetNavigator?.setItems(detailViewModel?.meets)
+    meetNavigator?.navigateTo(detailViewModel?.meet)
   }
 
   override fun viewWithSuccessResult() {
     super.viewWithSuccessResult()
-    meetNavigator?.setItems(detailViewModel?.getMeets())
-    meetNavigator?.navigateTo(detailViewModel?.getMeet())
+    meetNavigator?.setItems(detailViewModel?.meets)
+    meetNavigator?.navigateTo(detailViewModel?.meet)
   }
 
   override fun restoreViewState() {
     super.restoreViewState()
-    meetNavigator?.setItems(detailViewModel?.getMeets())
-    meetNavigator?.navigateTo(detailViewModel?.getMeet())
+    meetNavigator?.setItems(detailViewModel?.meets)
+    meetNavigator?.navigateTo(detailViewModel?.meet)
   }
 
   /**
    * Open the run meet screen for the given meet.
    */
   private fun gotoRunMeetManagementScreen(meet: MEMeet?) {
-    hostActivity?.gotoRunMeetScreen(meet, detailViewModel?.getMeets())
+    hostActivity?.gotoRunMeetScreen(meet, detailViewModel?.meets)
   }
 
   private fun gotoMeetEntryManagementScreen(meet: MEMeet?, buttonIndex: Int, tabIndex: Int) {
     // Only upcoming meets open entry management; other meets get an informational dialog.
-    if (detailViewModel?.isUpcoming().safe()) {
+    if (detailViewModel?.isUpcoming.safe()) {
       val bundle = Bundle()
       bundle.putSerializable(
           "UIMeetDetailInfo",
-          UIMeetDetailInfo(meet, detailViewModel?.getMeets(), tabIndex, buttonIndex))
+          UIMeetDetailInfo(meet, detailViewModel?.meets, tabIndex, buttonIndex))
       CoreAppService.getInstance()
           .getTUViewHelper()
           .getViewNavigation()
@@ -324,9 +324,9 @@ class MeetEntriesMeetDetailFragment :
 
     // Display meet date and title
     val startDateDisplay: Date? =
-        detailViewModel?.getMeet()?.getStartDateDisplayValue()
+        detailViewModel?.meet?.getStartDateDisplayValue()
     val endDateDisplay: Date? =
-        detailViewModel?.getMeet()?.getEndDateDisplayValue()
+        detailViewModel?.meet?.getEndDateDisplayValue()
     // Year, month and day are compared to choose between a single-day line and a start-to-end
     // range.
     val startYear: Int = UIHelper.getDateFieldValue(startDateDisplay, Calendar.YEAR)
@@ -336,7 +336,7 @@ class MeetEntriesMeetDetailFragment :
     val startDate: Int = UIHelper.getDateFieldValue(startDateDisplay, Calendar.DATE)
     val endDate: Int = UIHelper.getDateFieldValue(endDateDisplay, Calendar.DATE)
     val isAllDay: Boolean =
-        detailViewModel?.getMeet()?.isAllDay().safe()
+        detailViewModel?.meet?.isAllDay().safe()
     // Uppercasing keeps the AM/PM marker in capitals whatever case the formatter returns.
     val endTime =
         if (isAllDay) ""
@@ -366,14 +366,14 @@ class MeetEntriesMeetDetailFragment :
                 DateFormatUtils.dateToString(endDateDisplay, "MM/dd/yyyy"),
                 endTime)
     headerViewBinding.txtDate.setText(strDate)
-    headerViewBinding.txtMeetName.setText(detailViewModel?.getMeet()?.getEventTitle())
-    if (detailViewModel?.getMeet()?.isTouchPadEvent().safe()) {
+    headerViewBinding.txtMeetName.setText(detailViewModel?.meet?.getEventTitle())
+    if (detailViewModel?.meet?.isTouchPadEvent().safe()) {
       headerViewBinding.icnTouchpad.setVisibility(View.VISIBLE)
     } else {
       headerViewBinding.icnTouchpad.setVisibility(View.GONE)
     }
     // The description loads asynchronously and is shown by the getOnDescriptionLoaded observer.
-    if (detailViewModel?.getMeet() != null && detailViewModel != null) detailViewModel!!.loadDescription()
+    if (detailViewModel?.meet != null && detailViewModel != null) detailViewModel!!.loadDescription()
   }
 
   /**
@@ -389,7 +389,7 @@ class MeetEntriesMeetDetailFragment :
    */
   private fun displayImage(selectedIndex: Int) {
     binding.viewImage.setVisibility(View.VISIBLE)
-    binding.viewImage.showData(detailViewModel?.getMeet()?.eventImageURLs ?: emptyList(), selectedIndex)
+    binding.viewImage.showData(detailViewModel?.meet?.eventImageURLs ?: emptyList(), selectedIndex)
   }
 
   public override fun handleBackPressed(): Boolean {
@@ -457,9 +457,9 @@ class MeetEntriesMeetDetailFragment :
     headerViewBinding.btnEntries.setVisibility(View.GONE)
     headerViewBinding.btnManageJobs.setVisibility(View.GONE)
     // Unaccepted touchpad events show no action buttons at all.
-    if (!detailViewModel?.getMeet()?.isUnacceptedTouchPadEvent().safe()) {
-      val meet = detailViewModel?.getMeet()
-      val isUpcoming = detailViewModel?.isUpcoming().safe()
+    if (!detailViewModel?.meet?.isUnacceptedTouchPadEvent().safe()) {
+      val meet = detailViewModel?.meet
+      val isUpcoming = detailViewModel?.isUpcoming.safe()
       if (meet != null) {
         val meetButtons = MeetUIHelper.getMeetButtons(meet, isUpcoming)
         val buttonMap = buildButtonMap()
@@ -485,7 +485,7 @@ class MeetEntriesMeetDetailFragment :
     }
   }
 
-  override fun onImageClicked(position: Int, imagePath: String?) {
+  override fun onImageClicked(position: Int, imagePath: String) {
     // A negative position with a non-empty path shows that single image. Any other case indexes
     // into the meet's image list, which is empty when the meet has none.
     if (position < 0 && imagePath != null && imagePath.isNotEmpty()) displayImage(imagePath)
@@ -495,7 +495,7 @@ class MeetEntriesMeetDetailFragment :
    * Direction button click.
    */
   override fun onDirectionClicked() {
-    val location = detailViewModel?.getMeet()?.getLocation()
+    val location = detailViewModel?.meet?.getLocation()
     if (TextUtils.isEmpty(location)) {
       DialogHelper.displayWarningDialog(
           activity, UIHelper.getResourceString(R.string.message_location_not_found))
@@ -530,7 +530,7 @@ class MeetEntriesMeetDetailFragment :
    */
   private fun onDeclaredButtonClicked() {
     if (detailViewModel != null) {
-      if (detailViewModel!!.getMeet().isYesNoResponse) { // RSVP Meet
+      if (detailViewModel!!.meet.isYesNoResponse) { // RSVP Meet
         // Users with the update permission manage RSVP entries, starting at tab 0 and button 0.
         // Other users get the view-only declare screen.
         if (PermissionHelper.isAllow("calevent_EventMemberCommitment_UpdateInfo")) {
@@ -538,7 +538,7 @@ class MeetEntriesMeetDetailFragment :
           bundle.putSerializable(
               "UIMeetDetailInfo",
               UIMeetDetailInfo(
-                  detailViewModel?.getMeet(), detailViewModel?.getMeets(), 0, 0))
+                  detailViewModel?.meet, detailViewModel?.meets, 0, 0))
           CoreAppService.getInstance()
               .getTUViewHelper()
               .getViewNavigation()
@@ -546,12 +546,12 @@ class MeetEntriesMeetDetailFragment :
         } else { // allows view meet entries
           if (mainActivity != null)
               mainActivity!!.showMeetEntriesDeclareMeetEventsView(
-                  detailViewModel?.getMeet(), detailViewModel?.getMeets())
+                  detailViewModel?.meet, detailViewModel?.meets)
         }
       } else { // normal meet
         if (mainActivity != null)
             mainActivity!!.showMeetEntriesDeclareMeetEventsView(
-                detailViewModel?.getMeet(), detailViewModel?.getMeets())
+                detailViewModel?.meet, detailViewModel?.meets)
       }
     }
   }

@@ -78,7 +78,7 @@ class MeetEntriesMeetDetailView : PersonInfoView {
             it.gridPhoto.setAdapter(photoAdapter)
 
             //Hide group content for gomo
-            if (SportsTypeUtils.isGomoTeam) {
+            if (SportsTypeUtils.isGomoTeam()) {
                 val ondeckContents = ArrayList<View>()
                 it.root.findViewsWithText(ondeckContents, ONDECK_CONTENT, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
                 for (onDeckContent in ondeckContents) {
@@ -136,7 +136,7 @@ class MeetEntriesMeetDetailView : PersonInfoView {
                         if (url.startsWith("https")) {
                             openDocument(url)
                         } else {
-                            openDocument(URLConfiguration.serverUrl + "/rest/ondeck/" + url)
+                            openDocument(URLConfiguration.getServerUrl() + "/rest/ondeck/" + url)
                         }
                     }
 
@@ -254,7 +254,7 @@ class MeetEntriesMeetDetailView : PersonInfoView {
             if (value.startsWith("\"/") || value.startsWith("\"http")) {
                 desc += " $pattern"
                 if (value.startsWith("\"/")) {
-                    desc += "\"" + URLConfiguration.serverUrl
+                    desc += "\"" + URLConfiguration.getServerUrl()
                     desc += value.substring(1)
                 } else desc += value
             } else desc += value

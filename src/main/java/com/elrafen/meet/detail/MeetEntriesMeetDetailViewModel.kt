@@ -21,7 +21,7 @@ class MeetEntriesMeetDetailViewModel : BaseParameterViewModel() {
     val onDescriptionLoaded: MutableLiveData<MEMeet> by lazy { MutableLiveData<MEMeet>() }
     lateinit var meet: MEMeet
     var isUpcoming = false
-    lateinit var meets: List<MEMeet>
+    lateinit var meets: MutableList<MEMeet>
 
     fun removeMeet(loadingMessage: String?) {
         val ids: MutableList<Int> = ArrayList()

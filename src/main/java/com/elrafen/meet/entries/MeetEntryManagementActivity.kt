@@ -204,7 +204,7 @@ open class MeetEntryManagementActivity : Hilt_MeetEntryManagementActivity() {
     protected val customTabView: View
         get() {
             val relativeLayout = LayoutInflater.from(this).inflate(R.layout.partial_tab_title, null)
-            return relativeLayout.findViewById(R.id.txtTitle)
+            return relativeLayout.findViewById<View>(R.id.txtTitle)
         }
     /**
      * Open so subclasses can supply their own pages. Each access builds a new adapter, so it is

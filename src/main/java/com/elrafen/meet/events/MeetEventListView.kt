@@ -261,7 +261,7 @@ open class MeetEventListView: BaseSectionListView<MEMeet>
         initUIControls(binding!!.root)
         binding?.run {
             sectionListView.selectionMode = SectionListView.SelectionMode.MultiSelection
-            btnFilter.setValueSelected(false)
+            btnFilter.isValueSelected = false
             btnFilter.setOnClickListener {
                 this@MeetEventListView.meetListViewListener?.onMeetEventCategoryFilterClicked()
             }

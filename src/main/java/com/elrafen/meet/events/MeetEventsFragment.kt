@@ -140,7 +140,7 @@ open class MeetEventsFragment: BaseFragment(),
 
     protected fun onInitUIControls(view: View) {
         this.meetListView = view.findViewById(R.id.meetListView)
-        this.meetListView?.setMeetListViewListener(this)
+        this.meetListView?.meetListViewListener = this
     }
 
     override fun initUIControls(view: View) {
@@ -206,7 +206,7 @@ open class MeetEventsFragment: BaseFragment(),
      * itself.
      */
     override fun handleBackPressed(): Boolean {
-        if (meetListView?.isUnderEditing() == true) {
+        if (meetListView?.isUnderEditing == true) {
             meetListView?.discardEditMode()
         } else {
             iBaseActivity?.let {
@@ -232,7 +232,7 @@ open class MeetEventsFragment: BaseFragment(),
      */
     protected fun displayUpcomingView(needReloadData: Boolean) {
         startGoogleAnalyticsScreenTracking("UpcomingEvents")
-        meetEventsViewModel.setDisplayMode(Constants.ME_DISPLAY_MODE.UPCOMING)
+        meetEventsViewModel.displayMode = Constants.ME_DISPLAY_MODE.UPCOMING
         renderUIForDisplayMode()
         if (needReloadData) {
             meetEventsViewModel.loadUpcomingMeetEntries(true)
@@ -243,7 +243,7 @@ open class MeetEventsFragment: BaseFragment(),
     }
 
     protected fun displayPastView(needReloadData: Boolean) {
-        meetEventsViewModel.setDisplayMode(Constants.ME_DISPLAY_MODE.PAST)
+        meetEventsViewModel.displayMode = Constants.ME_DISPLAY_MODE.PAST
         renderUIForDisplayMode()
         if (needReloadData) {
             meetEventsViewModel.loadPastMeetEntries()
@@ -293,7 +293,7 @@ open class MeetEventsFragment: BaseFragment(),
             entry, entries, meetEventsViewModel.isUpcoming)
     }
 
-    override fun onMeetEventsRemoveClick(meetEventIds: MutableList<Int>) {
+    override fun onMeetEventsRemoveClick(meetEventIds: List<Int>) {
         DialogHelper.displayConfirmDialog(requireActivity(),
             "Remove Meets",
             "Are you sure you want to remove selected Meet(s)?",

@@ -276,7 +276,7 @@ class NewsDetailFragment : BaseFragment() {
 
     private fun showDetailView(){
         binding.viewImage.visibility = View.GONE
-        binding.newsDetailView.setCurrentNews(viewModel.currentNews)
+        binding.newsDetailView.currentNews = viewModel.currentNews
         binding.toolBar.refreshView()
         binding.newsDetailView.showData()
     }

@@ -131,8 +131,7 @@ class NewsDetailView : BaseView {
      * This is null when the base listener is not a NewsDetailViewListener, and then every callback
      * here is silently skipped.
      */
-    override val listener: NewsDetailViewListener?
-        get() = super.listener as? NewsDetailViewListener
+    override fun getListener(): NewsDetailViewListener? = super.getListener() as? NewsDetailViewListener
 
     private fun displayNewsDetail() {
         currentNews?.let {

@@ -94,8 +94,8 @@ class AddEditNewsView : BaseView {
         adapter = NewsPhotoAdapter(context, true).apply {
             isReadOnly = false
         }
-        adapter?.setListener(object : NewsPhotoAdapter.NewsPhotoAdapterListener {
-            override fun onItemClicked(imageURI: String?, position: Int) {
+        adapter?.listener = object : NewsPhotoAdapter.NewsPhotoAdapterListener {
+            override fun onItemClicked(imageURI: String, position: Int) {
                 // Sub photos take slots 1 to 4, because slot 0 is the main photo, so the grid
                 // position is shifted by one.
                 imageIndex = position + 1
@@ -104,7 +104,7 @@ class AddEditNewsView : BaseView {
                 }
             }
 
-        })
+        }
 
         val audioPlayerListener: AudioHelper.AudioPlayerListener = object : AudioHelper.AudioPlayerListener {
             override fun onStreamReady(duration: Int) {
@@ -334,13 +334,13 @@ class AddEditNewsView : BaseView {
     }
 
     private fun displaySubPhotos() {
-        val list: MutableList<String?> = ArrayList()
+        val list: MutableList<String> = ArrayList()
         var subImage: String?
         for (i in 1..4) {
             subImage = currentNews?.getDisplayedImageURLAt(i)
             if (subImage != null) list.add(subImage)
         }
-        adapter?.imageList = list
+        adapter?.setImageList(list)
         // Setting the adapter again makes the grid redraw with the new list.
         binding?.gridPhoto?.adapter = adapter
     }
@@ -596,7 +596,7 @@ class AddEditNewsView : BaseView {
         if (binding?.switchEmailNews?.isChecked == true) {
             currentNews?.setSendMailOption(currentEmailOption)
         }
-        currentNews?.isEmailToWholeTeam = binding?.switchEmailNews?.isChecked ?: false
+        currentNews?.setEmailToWholeTeam(binding?.switchEmailNews?.isChecked ?: false)
         return currentNews
     }
 

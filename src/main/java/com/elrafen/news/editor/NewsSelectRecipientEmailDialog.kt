@@ -47,7 +47,7 @@ class NewsSelectRecipientEmailDialog(
             )
         )
         for (category in categories) {
-            category.supportSelectAll = true
+            category.setSupportSelectAll(true)
             val title = String.format("Select Email By %s", category.name)
             category.customizedTitle = title
         }

@@ -237,7 +237,6 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         this.mediaPickerListener = onMediaPickListener;
         pickMultipleMedia.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(mediaType)
-                        .setMaxItems(maxItems)
                         .build());
     }
 

@@ -21,7 +21,7 @@ import com.elrafen.core.databinding.MainScreenBinding
 import com.elrafen.core.interfaces.PickTeamListener
 import com.elrafen.core.ui.settings.views.SettingsFragment
 import com.elrafen.dashboard.ui.fragment.HomeFragmentDashboard
-import com.elrafen.finance.fragment.BillingManagerFragment
+import com.elrafen.finance.fragment.billingmanager.BillingManagerFragment
 import com.elrafen.finance.fragment.MakePaymentFragment
 import com.elrafen.finance.fragment.WalletFragment
 import com.elrafen.finance.ui.verification.PaymentVerificationFragment
@@ -50,7 +50,6 @@ import com.elrafen.swimcore.besttime.BestTimesFragment
 import com.elrafen.swimcore.certifications.USASCertificationFragment
 import com.elrafen.swimcore.meet.results.listings.MeetsResultListingFragment
 import com.elrafen.swimcore.reports.ReportsFragment
-import com.elrafen.swimcore.workouts.WorkoutFragment
 import com.elrafen.timestandards.TimeStandardFragment
 import com.elrafen.updates.affnetwork.AffNetworkUpdatesFragment
 import com.elrafen.updates.alerts.AlertsUpdateFragment
@@ -479,7 +478,8 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
             Constants.MENU_ITEMS.STOPWATCH -> showStopWatchSelectionView(resetBreadcrumbToItem(item), null)
             Constants.MENU_ITEMS.TIME_CONVERTER -> showTimeConverterView(resetBreadcrumbToItem(item), null)
             Constants.MENU_ITEMS.LAPTIME_CALCULATOR -> showPaceCalculatorView(resetBreadcrumbToItem(item), null)
-            Constants.MENU_ITEMS.WORKOUTS -> displayMenuFragment(item, WorkoutFragment::class.java)
+            Constants.MENU_ITEMS.WORKOUTS -> CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
+                .showWorkoutView(resetBreadcrumbToItem(item), Bundle())
             Constants.MENU_ITEMS.REPORTS -> displayMenuFragment(item, ReportsFragment::class.java)
             Constants.MENU_ITEMS.STAFFS -> displayMenuFragment(item, StaffsFragment::class.java)
             Constants.MENU_ITEMS.YMCA -> displayMenuFragment(item, YMCADeckPassFragment::class.java)
@@ -555,8 +555,8 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
     }
 
     open fun showMakePaymentView(bundle: Bundle?) {
-        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayFragment(
-            this, false, bundle ?: Bundle(), getString(R.string.title_menu_billing_summary), MakePaymentFragment::class.java
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(
+            this, bundle ?: Bundle(), getString(R.string.title_menu_billing_summary), MakePaymentFragment::class.java
         )
     }
 
@@ -847,7 +847,6 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
         bundle.putInt("RequestCode", requestCode)
         bundle.putSerializable(PracticeAddSwimmersFragment.PracticeAttendanceKey, pa)
         val fragment = PracticeAddSwimmersFragment()
-        fragment.fragmentCodeRequest = requestCode
         openFragment(bundle, fragment, true,
             createMenuItem(getString(R.string.title_menu_attendance), Constants.MENU_ITEMS.ATTENDANCE))
     }

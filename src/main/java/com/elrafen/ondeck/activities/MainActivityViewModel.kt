@@ -39,7 +39,7 @@ open class MainActivityViewModel : AuthenticationViewModel() {
         LogUtils.dLog("App Version ${CoreAppService.getBuildVersion()}")
         LogUtils.dLog("App Build number ${CoreAppService.getBuildNumber()}")
         loadAppDashboardSettings()
-        val country = CacheDataManager.currentLoggedTeam.ios3166Alpha2CountryCode
+        val country = CacheDataManager.getCurrentLoggedTeam().iOS3166Alpha2CountryCode
         // Throws if the team has no two-letter country code. teamCountry must be set before
         // initOTService, which skips loading when it is null.
         CacheDataManager.teamCountry = CountryRegionUtils.getCountryByAlpha2Code(country!!)
@@ -63,7 +63,7 @@ open class MainActivityViewModel : AuthenticationViewModel() {
         // Without a resolved country the OneTrust SDK is not loaded and onOneTrustDoneChecking
         // never fires.
         val teamCountry = CacheDataManager.teamCountry ?: return
-        val regionStateCode = CacheDataManager.currentLoggedTeam.state
+        val regionStateCode = CacheDataManager.getCurrentLoggedTeam().state
         val config = OTConfig(
             CoreAppService.BuildConfig.ONETRUST_KEY.orEmpty(), teamCountry.alpha2,
             teamCountry.regionCode.name, regionStateCode.orEmpty()
@@ -137,7 +137,7 @@ open class MainActivityViewModel : AuthenticationViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val repo = ClassMetaServiceRepo()
-                val locationsResponse = repo.allClassLocations
+                val locationsResponse = repo.getAllClassLocations()
                 val locations = locationsResponse?.result
                 // A missing response or result stores null. Any exception stores an empty list
                 // instead.

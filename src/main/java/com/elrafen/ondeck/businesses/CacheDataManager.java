@@ -98,7 +98,7 @@ public class CacheDataManager {
     private static FilterOptions filterOptions = new FilterOptions(CoreAppService.getInstance().getApplicationContext());
     private static List<Event> events = new ArrayList<Event>();
     private static List<Event> pastEvents;
-    private static SelectOptions selectOptions = new SelectOptions();
+    public static SelectOptions selectOptions = new SelectOptions();
 
     private static MainSetSelectOptions mainSetSelectOptions;
     private static AdditionalSelectOptions additionalSelectOptions = new AdditionalSelectOptions();
@@ -118,7 +118,7 @@ public class CacheDataManager {
 
     private static SimpleArrayMap<String, String> colorOptionManager = new SimpleArrayMap<>();
     private static OnboardMainset onboardMainset;
-    private static Country teamCountry;
+    public static Country teamCountry;
 
     /**
      * The key separates per-team, per-user state such as meet category filters. A missing team or
@@ -1498,7 +1498,7 @@ public class CacheDataManager {
         return currentUserAccountDetail;
     }
 
-    public static int getCurrentAccountMemberCount() {
+    public static long getCurrentAccountMemberCount() {
         return currentUser == null || currentUser.getAccount() == null ? 0 : currentUser.getAccount().getMemberCount();
     }
 

@@ -171,7 +171,7 @@ public class OptionsDataManager {
 
                                    // update local
                                    com.elrafen.mainset.model.Location teamLocation =
-                                           LocalDataManager.getInstance().getLocationById(location.getId());
+                                           LocalDataManager.getInstance().getLocationById((long) location.getId());
                                    // A location missing from LocalDataManager is skipped, while
                                    // the cache update above still stands.
                                    if (teamLocation != null) {

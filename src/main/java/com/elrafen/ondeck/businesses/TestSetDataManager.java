@@ -166,7 +166,7 @@ public class TestSetDataManager {
                 // New results send -1 so the service creates them. Only existing results send
                 // their own id.
                 long testSetResultId = testSetResult.isExistingTestSetResult() ? testSetResult.getId() : -1;
-                TestSetResult response = testSetService.saveTestSetResult(testSetResultId, payload);
+                TestSetResult response = testSetService.saveTestSetResult((int) testSetResultId, payload);
                 if (response.isSuccess()) {
                     // Removal is keyed on the server response rather than the submitted object, so
                     // matching relies on how the collection compares the two.
@@ -225,7 +225,7 @@ public class TestSetDataManager {
                     PostEntities.TestSetResult payload = new PostEntities.TestSetResult(testSetResult);
 
                     long testSetResultId = testSetResult.isExistingTestSetResult() ? testSetResult.getId() : -1;
-                    TestSetResult response = testSetService.saveTestSetResult(testSetResultId, payload);
+                    TestSetResult response = testSetService.saveTestSetResult((int) testSetResultId, payload);
                     if (response.isSuccess()) {
                         removePendingTestSetResultsInfoList(response);
                     } else {

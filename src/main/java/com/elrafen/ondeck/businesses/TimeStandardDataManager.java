@@ -55,7 +55,7 @@ public class TimeStandardDataManager {
      * getAllTimeStandard. myTeamTimeStandardCount records how many entries the my-team load left.
      */
     private static List<TimeStandard> timeStandardList, selectedTimeStandardList;
-    private static TimeStandard memberBestTimeStandard;
+    public static TimeStandard memberBestTimeStandard;
     private static List<LSC> lscList;
     private static LSC usaSwimmingRegion, myRegion, allRegion, myTeamRegion, teamRecordsRegion;
     private static List<LSC> selectedRegions;

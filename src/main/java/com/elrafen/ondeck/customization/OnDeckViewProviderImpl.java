@@ -8,7 +8,7 @@ import com.elrafen.core.ui.takeattendance.CommonPracticeSectionItemView;
 import com.elrafen.mainset.business.CalendarGlobalFilter;
 import com.elrafen.mainset.ui.fragments.PracticeDetailFragment;
 import com.elrafen.mainset.ui.fragments.PracticeFragment;
-import com.elrafen.mainset.ui.views.editor.teamfeed.TeamFeedItemView;
+import com.elrafen.socialfeed.views.TeamFeedItemView;
 import com.elrafen.mainset.ui.widget.PracticeAdditionalDetailsView;
 import com.elrafen.ondeck.IViewNavigation;
 import com.elrafen.ondeck.OnDeckViewNavigationImpl;

@@ -10,8 +10,16 @@ public class BusinessReview extends ODObject {
     private static final long serialVersionUID = 1L;
 
     private Date reviewedAt;
+    private int contactId;
 
     public Date getReviewedAt() {
         return reviewedAt;
+    }
+
+    /**
+     * The id of the business contact (location) the review is for.
+     */
+    public int getContactId() {
+        return contactId;
     }
 }

@@ -25,6 +25,7 @@ public class BusinessReviewContact extends ODObject {
         private SocialMediaType serviceType;
         private String name;
         private String reviewLink;
+        private String targetId;
 
         public SocialMediaType getServiceType() {
             return serviceType;
@@ -36,6 +37,13 @@ public class BusinessReviewContact extends ODObject {
 
         public String getReviewLink() {
             return reviewLink;
+        }
+
+        /**
+         * The id of the page on its service (the Facebook page id, for instance).
+         */
+        public String getTargetId() {
+            return targetId;
         }
     }
 

@@ -4,7 +4,12 @@ import com.elrafen.mainset.model.BaseOption
 import com.elrafen.mainset.model.IAttendanceState
 import com.elrafen.ondeck.businesses.ApplicationDataManager
 
+// The vals below implement IAttendanceState with BaseOption's own getters (same JVM signatures).
+@Suppress("ACCIDENTAL_OVERRIDE")
 class MSAttendanceType : BaseOption(), IAttendanceState {
+    override val id: Int get() = super.getId()
+    override val code: String? get() = super.getCode()
+    override val color: String? get() = super.getColor()
     /**
      * Ids up to 3 show only the first letter of the name; higher ids show it in full.
      */

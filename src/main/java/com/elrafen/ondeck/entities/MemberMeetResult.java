@@ -164,7 +164,7 @@ public class MemberMeetResult extends ODObject {
             if (resultMilliseconds == 0) return;
 
             Stroke stroke = CacheDataManager.getMeetResultsStrokeById(Integer.parseInt(this.stroke));
-            Course course = MeetUtils.Companion_3.courseByName(courseName);
+            Course course = MeetUtils.Companion.courseByName(courseName);
 
             if (stroke == null || course == null) return;
             List<ConversionData.Conversion> conversions = ApplicationDataManager.getConversionData().getConversions(getDistance(), stroke.getName(), course.getCode());
@@ -212,7 +212,7 @@ public class MemberMeetResult extends ODObject {
     public String getConvertedTimeAndCourse(String courseCode) {
         prepareConvertData();
         if (convertCourses.size() == 0 || convertMilliseconds.size() == 0)
-            return String.format("%s-%d", MeetUtils.Companion_3.courseByName(courseName).getCode(), 0);
+            return String.format("%s-%d", MeetUtils.Companion.courseByName(courseName).getCode(), 0);
         int i;
         if (!TextUtils.isEmpty(courseCode) && convertCourses.indexOf(courseCode) >= 0) {
             i = convertCourses.indexOf(courseCode);
@@ -229,7 +229,7 @@ public class MemberMeetResult extends ODObject {
      */
     private int getDefaultConvertedTimeIndex() {
         if (!TextUtils.isEmpty(courseName)) {
-            String defaultCourseCode = MeetUtils.Companion_3.courseByName(courseName).getCode();
+            String defaultCourseCode = MeetUtils.Companion.courseByName(courseName).getCode();
             for (int i = 0; i < convertCourses.size(); i++) {
                 if (convertCourses.get(i).equalsIgnoreCase(defaultCourseCode))
                     return i;
@@ -246,7 +246,7 @@ public class MemberMeetResult extends ODObject {
     public String getNextConvertedTimeAndCourse(String courseCode) {
         prepareConvertData();
         if (convertCourses.size() == 0 || convertMilliseconds.size() == 0)
-            return String.format("%s-%d", MeetUtils.Companion_3.courseByName(courseName).getCode(), 0);
+            return String.format("%s-%d", MeetUtils.Companion.courseByName(courseName).getCode(), 0);
         int i;
         if (TextUtils.isEmpty(courseCode)) {
             return String.format("%s-%d", convertCourses.get(0), convertMilliseconds.get(0) > 0 ? convertMilliseconds.get(0) : 0);
@@ -375,7 +375,7 @@ public class MemberMeetResult extends ODObject {
     public String getAvailableCourses() {
         prepareConvertData();
         if (convertCourses.size() == 0) {
-            return MeetUtils.Companion_3.courseByName(courseName).getName();
+            return MeetUtils.Companion.courseByName(courseName).getName();
         }
         List<String> availablePoolCodes = new ArrayList<>();
         for (String convertCode : convertCourses) {

@@ -16,10 +16,10 @@ class RegistrationPackage : ODObject() {
      * Joins server URL and zipUrl with a slash; a null zipUrl appears as the text "null".
      */
     val fullZipUrl: String
-        get() = "${URLConfiguration.serverUrl}/$zipUrl"
+        get() = "${URLConfiguration.getServerUrl()}/$zipUrl"
 
     val fullPdfUrl: String
-        get() = "${URLConfiguration.serverUrl}/$pdfUrl"
+        get() = "${URLConfiguration.getServerUrl()}/$pdfUrl"
 
     fun getGeneratedDateValue(): Date? {
         // A null or empty generatedDate yields the current time; otherwise it is parsed as

@@ -7,16 +7,16 @@ import java.util.List;
  * A select option of the team: a sub billing group (id and name) with the months it bills.
  */
 public class SubBillingGroup extends FilterOption {
-    private String monthList;
+    private List<String> monthList;
 
     public SubBillingGroup() {
     }
 
-    public String getMonthList() {
+    public List<String> getMonthList() {
         return monthList;
     }
 
-    public void setMonthList(String monthList) {
+    public void setMonthList(List<String> monthList) {
         this.monthList = monthList;
     }
 }

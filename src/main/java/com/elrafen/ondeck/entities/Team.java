@@ -42,6 +42,10 @@ public class Team implements Serializable {
      * ISO 3166 alpha-2 code of the team's country.
      */
     public String iOS3166Alpha2CountryCode;
+    /**
+     * The team's state or region code inside its country (e.g. "CA").
+     */
+    private String state;
 
     public int getId() {
         return id;
@@ -289,5 +293,13 @@ public class Team implements Serializable {
 
     public void setIOS3166Alpha2CountryCode(String code) {
         this.iOS3166Alpha2CountryCode = code;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
     }
 }

@@ -80,4 +80,27 @@ public class User implements Serializable {
     public void setTeamsLoginResultList(List<TeamsLoginResult> teamsLoginResultList) {
         this.teamsLoginResultList = teamsLoginResultList;
     }
+
+    /**
+     * The cached login result equal to the given one (TeamsLoginResult equality is by token), or
+     * null when none is cached.
+     */
+    public TeamsLoginResult getTeamLoginResult(TeamsLoginResult loginResult) {
+        if (teamsLoginResultList == null || loginResult == null) {
+            return null;
+        }
+        for (TeamsLoginResult result : teamsLoginResultList) {
+            if (result.equals(loginResult)) {
+                return result;
+            }
+        }
+        return null;
+    }
+
+    public void appendAuthentication(TeamsLoginResult loginResult) {
+        if (teamsLoginResultList == null) {
+            teamsLoginResultList = new ArrayList<>();
+        }
+        teamsLoginResultList.add(loginResult);
+    }
 }

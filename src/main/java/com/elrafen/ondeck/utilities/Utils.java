@@ -1033,10 +1033,10 @@ public class Utils {
         return getCacheFolder(context, PHOTO_FOLDER);
     }
 
-    /** A new JPEG path in the photo cache folder. */
-    public static String getExternalCachePhotoFilePath(Context context) {
+    /** A new JPEG file (not yet created) in the photo cache folder. */
+    public static File getExternalCachePhotoFilePath(Context context) {
         return new File(getExternalCachePhotoFileDir(context), "photo_" + System.currentTimeMillis() + "_"
-                + getRandomString(4) + ".jpg").getAbsolutePath();
+                + getRandomString(4) + ".jpg");
     }
 
     /** A new empty file for the camera to write a photo into; null when it cannot be made. */
@@ -1133,9 +1133,13 @@ public class Utils {
     // Bitmaps
     // ---------------------------------------------------------------------------------------------
 
-    /** Writes the bitmap as JPEG (quality 100) to the path. */
-    public static void saveBitmapToFile(Bitmap bitmap, String path) throws IOException {
-        saveBitmapToFile(bitmap, path, bitmap.getWidth(), bitmap.getHeight(), 100);
+    /** Writes the bitmap at its own size as JPEG (quality 100) to the path; a failure is only logged. */
+    public static void saveBitmapToFile(Bitmap bitmap, String path) {
+        try {
+            saveBitmapToFile(bitmap, path, bitmap.getWidth(), bitmap.getHeight(), 100);
+        } catch (IOException e) {
+            Log.i(TAG, "OnDeck cannot save " + path + ": " + e.getMessage());
+        }
     }
 
     /** Writes the bitmap, scaled to width x height when it differs, as JPEG to the path. */

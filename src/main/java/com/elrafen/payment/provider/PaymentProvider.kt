@@ -71,13 +71,13 @@ object PaymentProvider {
     }
 
     interface IPaymentEvent<T> {
-        fun onSuccess(data: T)
-        fun onFailure(exception: TerminalException)
+        fun onSuccess(data: T?)
+        fun onFailure(exception: TerminalException?)
     }
 
     interface IRequestReader {
-        fun onRequestReaderInput(readerInputOptions: ReaderInputOptions)
-        fun onRequestReaderDisplayMessage(readerDisplayMessage: ReaderDisplayMessage)
+        fun onRequestReaderInput(readerInputOptions: ReaderInputOptions?)
+        fun onRequestReaderDisplayMessage(readerDisplayMessage: ReaderDisplayMessage?)
     }
 
     interface ICollectPayment : IPaymentEvent<PaymentIntent>, IRequestReader
@@ -267,7 +267,7 @@ object PaymentProvider {
         cartId: Long,
         listener: DataManagerListener<TerminalPaymentIntentInfo>
     ) {
-        val accountId = account.id
+        val accountId = account.id.toLong()
         val firstName = account.firstName
         val lastName = account.lastName
         val email = account.email

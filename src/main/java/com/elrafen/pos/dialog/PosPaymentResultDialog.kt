@@ -84,7 +84,7 @@ class PosPaymentResultDialog : PaymentResultDialog() {
         txtOrderNumber?.setText(saleOrder!!.orderNumber.toString())
         txtPaymentType?.setText(saleOrder!!.paymentMethod)
         txtTransactionTime?.setText(DateFormatUtils.dateToString(saleOrder!!.purchasedDate, "MM/dd/yyyy HH:mm"))
-        binding.lblGuest.show(saleOrder?.isGuest().safe(false))
+        binding.lblGuest.show(saleOrder?.isGuest.safe(false))
         lblAccountHasEmail?.show(!saleOrder?.guestEmail.isNullOrBlank())
         // For card payments, the card identification replaces the payment method name set above.
         if(saleOrder!!.isCreditCardPaymentMethod()) {
@@ -108,7 +108,7 @@ class PosPaymentResultDialog : PaymentResultDialog() {
 
     private fun sendEmail() {
         // A null order id is sent as 0.
-        CoreAppService.instance.tuViewHelper.viewNavigation.displayDialogFragment(context, bundleOf("kOrderSendmailIds" to longArrayOf(saleOrder?.id.safe(0))), "SEND MAIL", PosSendMailOrderDialog::class.java)
+        CoreAppService.getInstance().tuViewHelper.viewNavigation.displayDialogFragment(context, bundleOf("kOrderSendmailIds" to longArrayOf(saleOrder?.id.safe(0))), "SEND MAIL", PosSendMailOrderDialog::class.java)
     }
 
     private fun getAdditionInfo(order:SaleOrder):String {

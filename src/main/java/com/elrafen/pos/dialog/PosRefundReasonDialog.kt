@@ -17,7 +17,7 @@ import com.elrafen.ondeck.ui.views.SimpleDividerItemDecoration
 import com.elrafen.pos.model.RefundReason
 
 class PosRefundReasonDialog : BaseDialog() {
-    interface PosRefundReasonDiaLogListener {
+    fun interface PosRefundReasonDiaLogListener {
         fun ddiPickReason(refundReason: RefundReason)
     }
 

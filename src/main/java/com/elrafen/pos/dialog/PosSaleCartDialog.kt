@@ -386,14 +386,14 @@ class PosSaleCartDialog : PosBaseDialogFragment(), TextWatcher, View.OnClickList
 
     fun updateSaleCartMenu() {
         // This expects the view-cart action view to be a FrameLayout containing txtCounter.
-        val counterView = (toolbar.menu.findItem(R.id.action_view_cart).actionView as FrameLayout)
+        val counterView = (toolbar!!.menu.findItem(R.id.action_view_cart).actionView as FrameLayout)
             .findViewById<TextView>(R.id.txtCounter)
 
         val quantity = salesCartViewModel().saleCart.totalItemQuantity
         counterView.visibility = if (quantity > 0) View.VISIBLE else View.GONE
         counterView.text = quantity.toString()
         // The create-sale action is shown only while the cart holds no quantity.
-        toolbar.menu.findItem(R.id.action_create_sale).isVisible = quantity <= 0
+        toolbar!!.menu.findItem(R.id.action_create_sale).isVisible = quantity <= 0
     }
 
     private fun setButtonsStatus(hasQtyChanged: Boolean) {

@@ -26,7 +26,7 @@ class PosSalesCartViewModel : PosBaseViewModel(){
     fun updateSaleCartDiscount(percentDiscount: Double){
         // percent rounded to two decimals, sent as a fraction
         val discount = Math.round(percentDiscount * 100.0) / 10000.0
-        POSDataManager.updateSaleCartDiscount(saleCart.id, discount, object: BaseDataManager.DataManagerListener<SaleCart>(){
+        POSDataManager.updateSaleCartDiscount(saleCart.id, discount, object: BaseDataManager.DataManagerListener<SaleCart>{
 
             // isUpdateDiscount stays true from the start of the request until a response or an
             // error arrives.
@@ -50,7 +50,7 @@ class PosSalesCartViewModel : PosBaseViewModel(){
 
     fun updateSaleCart(quantitiesMap:MutableMap<Long, Long>, runnable: Runnable?, loadingMessage: String?){
         showWaitingMessage.value = loadingMessage
-        POSDataManager.bulkUpdateSaleCartItemQuantities(quantitiesMap, object: BaseDataManager.DataManagerListener<SaleCart>(){
+        POSDataManager.bulkUpdateSaleCartItemQuantities(quantitiesMap, object: BaseDataManager.DataManagerListener<SaleCart>{
             override fun onResponse(response: SaleCart) {
                 showWaitingMessage.value = null
                 saleCart = response

@@ -78,7 +78,7 @@ class PosSelectAccountDialog : BaseDataViewDialog<PosSelectAccountViewModel>(), 
     override fun observeDataViewViewModel(viewModel: BaseDataViewViewModel<*>) {
         super.observeDataViewViewModel(viewModel)
         _viewModel.onGotDataList.observe(viewLifecycleOwner) {
-            if (it is DataViewListResponse) {
+            if (it is DataViewListResponse<*>) {
                 setFirstDataList(_viewModel.parseDataListToSections((it.list as List<DataViewSaleAccount>).toMutableList()), viewModel.totalCount)
             }
             else {
@@ -303,7 +303,7 @@ class PosSelectAccountDialog : BaseDataViewDialog<PosSelectAccountViewModel>(), 
                     email = viewBinding.txtEmail.text.toString()
                     phoneHome = viewBinding.txtPhone.text.toString()
                     // The guest counts as anonymous only when both first and last name are empty.
-                    anonymousGuest = TextUtils.isEmpty("$firstName$lastName")
+                    setAnonymousGuest(TextUtils.isEmpty("$firstName$lastName"))
                 }
             }
         }

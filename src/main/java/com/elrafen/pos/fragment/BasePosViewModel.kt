@@ -42,11 +42,11 @@ class BasePosViewModel @Inject constructor(
 
     val lastLocationState: MutableLiveData<PosLocationState> by lazy { MutableLiveData() }
 
-    val saleCartId: Long get() = POSDataManager.lastSaleCartId
+    val saleCartId: Long get() = POSDataManager.getLastSaleCartId()
 
     val saleCartItemCount: Int get() = POSDataManager.getItemCountInSessionSaleCart()
 
-    val sessionSaleCart: SaleCart? get() = POSDataManager.sessionSaleCart
+    val sessionSaleCart: SaleCart? get() = POSDataManager.getSessionSaleCart()
 
     val updateFilterLiveSavedView: SingleLiveEvent<Filter> by lazy { SingleLiveEvent() }
 
@@ -55,7 +55,7 @@ class BasePosViewModel @Inject constructor(
     val teamStoreLocations: MutableList<TeamStoreLocation> = mutableListOf()
 
     val posLastStoreLocationId: Long
-        get() = POSDataManager.lastStoreLocationId
+        get() = POSDataManager.getLastStoreLocationId()
 
     val isSessionCartOnSameLocation: Boolean
         get() = sessionSaleCart?.cartLocationId == posLastStoreLocationId
@@ -72,7 +72,7 @@ class BasePosViewModel @Inject constructor(
      * once and the cart is reloaded after 100 ms, so observers can get the same state twice.
      */
     fun loadLocationSaleCartInfo() {
-        if (POSDataManager.lastSaleCartId == 0L) {
+        if (POSDataManager.getLastSaleCartId() == 0L) {
             POSDataManager.getPosSessionStatus(object :
                 BaseDataManager.DataManagerListener<PosSessionStatus> {
 
@@ -83,7 +83,7 @@ class BasePosViewModel @Inject constructor(
                 override fun onResponse(data: PosSessionStatus) {
                     // The cart id is checked again after the response, so an id set while the
                     // request ran leads to UPDATE_TO_DATE rather than deleting the session cart.
-                    if (POSDataManager.lastSaleCartId == 0L) {
+                    if (POSDataManager.getLastSaleCartId() == 0L) {
                         onSaleCartStateUpdate.postValue(SaleCartState.NOT_SET)
                         POSDataManager.deleteSessionSaleCard()
                     } else {
@@ -145,9 +145,9 @@ class BasePosViewModel @Inject constructor(
             // An empty result leaves POSDataManager.storeLocations as it was, but LastLocation is
             // still posted.
             if (teamStoreLocations.isNotEmpty()) {
-                POSDataManager.storeLocations = teamStoreLocations
+                POSDataManager.setStoreLocations(teamStoreLocations)
             }
-            lastLocationState.postValue(PosLocationState.LastLocation(POSDataManager.lastStoreLocationId))
+            lastLocationState.postValue(PosLocationState.LastLocation(POSDataManager.getLastStoreLocationId()))
             return
         }
         lastLocationState.postValue(PosLocationState.UnableLocation(R.string.label_no_locations.stringResource()))
@@ -158,7 +158,7 @@ class BasePosViewModel @Inject constructor(
      * but no spec id, only the store locations are loaded.
      */
     fun loadSpecAndSavedViews(withSavedViews: Boolean = true) {
-        if (specId.isNullOrBlank() && POSDataManager.lastStoreLocationId == 0L) {
+        if (specId.isNullOrBlank() && POSDataManager.getLastStoreLocationId() == 0L) {
             return
         }
         showWaitingMessage.value = R.string.message_loading_data.stringResource()
@@ -270,7 +270,7 @@ class BasePosViewModel @Inject constructor(
      */
     protected suspend fun deleteCurrentSaleCart(): Boolean {
         POSDataManager.deleteSessionSaleCard()
-        return posRepository.deleteSaleCart(POSDataManager.lastSaleCartId)
+        return posRepository.deleteSaleCart(POSDataManager.getLastSaleCartId())
     }
 
     fun updateSavedViewFilter(viewFilter: Filter) {
@@ -285,7 +285,7 @@ class BasePosViewModel @Inject constructor(
      * and the change events follow whether or not the cart was deleted.
      */
     fun updateLocationStore(storeLocationId: Long) {
-        POSDataManager.lastStoreLocationId = storeLocationId
+        POSDataManager.setLastStoreLocationId(storeLocationId)
         POSDataManager.updateLastStoreLocation(storeLocationId)
         viewModelScope.launch {
             try {
@@ -293,10 +293,10 @@ class BasePosViewModel @Inject constructor(
                     deleteCurrentSaleCart()
                 }
                 if (isDeleted) {
-                    POSDataManager.lastStoreLocationId = storeLocationId
+                    POSDataManager.setLastStoreLocationId(storeLocationId)
                     POSDataManager.updateLastStoreLocation(storeLocationId)
                 }
-                lastLocationState.value = PosLocationState.LastLocation(POSDataManager.lastStoreLocationId)
+                lastLocationState.value = PosLocationState.LastLocation(POSDataManager.getLastStoreLocationId())
                 notifyStoreLocationChanged()
             } catch (error: Exception) {
                 // Failures are ignored; the location state is left as it is

@@ -66,10 +66,10 @@ class HomeFragment : Hilt_HomeFragment() {
     override fun initUIControls(view: View) {
         super.initUIControls(view)
         val homeTabView = binding.homeTabView
-        homeTabView.setListener(homeTabsListener)
+        homeTabView.listener = homeTabsListener
         // Both the More tab and the Detail tab depend on the same orders permission.
-        homeTabView.setCanViewMoreTab(PermissionHelper.isAllow("pos_Allow_Access_Orders"))
-        homeTabView.setCanViewDetailTab(PermissionHelper.isAllow("pos_Allow_Access_Orders"))
+        homeTabView.canViewMoreTab = PermissionHelper.isAllow("pos_Allow_Access_Orders")
+        homeTabView.canViewDetailTab = PermissionHelper.isAllow("pos_Allow_Access_Orders")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -145,7 +145,7 @@ class HomeFragment : Hilt_HomeFragment() {
             AnalyticsService.trackScreenView(screenName)
         }
 
-        override fun onItemContentClicked(contentItem: DashboardSaleBaseItem, tabPosition: Int) {
+        override fun onItemContentClicked(contentItem: DashboardSaleBaseItem?, tabPosition: Int) {
         }
 
         override fun onBottomButtonClicked(btn: View, tabPosition: Int) {

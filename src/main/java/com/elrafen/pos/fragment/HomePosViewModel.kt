@@ -38,9 +38,9 @@ class HomePosViewModel @Inject constructor() : BaseViewModel() {
             POSDataManager.getDashboardSaleItems(requestSaleItem, lastStoreLocationId, listener, null)
         }, onError = {
             showError.postValue("Failure during getting data!")
-        }, onFinished = {
+        }, onFinally = {
             showWaitingMessage.postValue(null)
-        }, onSuccess = { result ->
+        }, onResponse = { result ->
             dashboardItem = result
             onGetDashboardItem.call()
         })
@@ -53,7 +53,7 @@ class HomePosViewModel @Inject constructor() : BaseViewModel() {
     fun loadGrossSalesDateChanged(date: Date) {
         call({
             POSDataManager.getDashboardGrossSales(date, lastStoreLocationId, it, null)
-        }, waitingMessage = UIHelper.getResourceString(com.elrafen.core.R.string.message_loading_data), onSuccess = {
+        }, loadingMessage = UIHelper.getResourceString(com.elrafen.core.R.string.message_loading_data), onResponse = {
             dashboardItem?.dashboardGrossSaleItems = it
             dashboardItem?.dashboardGrossSaleDate = date
             onGetDashboardItem.call()
@@ -63,7 +63,7 @@ class HomePosViewModel @Inject constructor() : BaseViewModel() {
     fun loadPaymentMethodsDateChanged(date: Date) {
         call({
             POSDataManager.getDashboardPaymentMethods(date, lastStoreLocationId, it, null)
-        }, waitingMessage = UIHelper.getResourceString(com.elrafen.core.R.string.message_loading_data), onSuccess = {
+        }, loadingMessage = UIHelper.getResourceString(com.elrafen.core.R.string.message_loading_data), onResponse = {
             dashboardItem?.dashboardPaymentMethodItems = it
             dashboardItem?.dashboardPaymentMethodDate = date
             onGetDashboardItem.call()
@@ -73,7 +73,7 @@ class HomePosViewModel @Inject constructor() : BaseViewModel() {
     fun loadSaleByLocationDateChanged(date: Date) {
         call({
             POSDataManager.getDashboardSaleByLocationItems(date, lastStoreLocationId, it, null)
-        }, waitingMessage = UIHelper.getResourceString(com.elrafen.core.R.string.message_loading_data), onSuccess = {
+        }, loadingMessage = UIHelper.getResourceString(com.elrafen.core.R.string.message_loading_data), onResponse = {
             dashboardItem?.dashboardLocationSaleItems = it
             dashboardItem?.dashboardLocationDate = date
             onGetDashboardItem.call()
@@ -83,7 +83,7 @@ class HomePosViewModel @Inject constructor() : BaseViewModel() {
     fun loadTopItemsDateChanged(date: Date) {
         call({
             POSDataManager.getDashboardTopSaleItems(date, lastStoreLocationId, it, null)
-        }, waitingMessage = UIHelper.getResourceString(com.elrafen.core.R.string.message_loading_data), onSuccess = {
+        }, loadingMessage = UIHelper.getResourceString(com.elrafen.core.R.string.message_loading_data), onResponse = {
             dashboardItem?.dashboardTopSaleItems = it
             dashboardItem?.dashboardTopSalesDate = date
             onGetDashboardItem.call()

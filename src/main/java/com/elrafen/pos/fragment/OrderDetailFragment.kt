@@ -151,9 +151,9 @@ open class OrderDetailFragment : PosBaseDialogFragment(), IActionListener<Any> {
         super.onStart()
         // Zero is the default when KEY_ORDER_ID is absent, so nothing is loaded and the navigation
         // buttons are left as they are.
-        if (detailViewModel().currentOrderId != 0) {
+        if (detailViewModel().getCurrentOrderId() != 0) {
             loadOrderDetail()
-            refreshNavButton(detailViewModel().currentOrderId)
+            refreshNavButton(detailViewModel().getCurrentOrderId())
         }
     }
 
@@ -183,7 +183,7 @@ open class OrderDetailFragment : PosBaseDialogFragment(), IActionListener<Any> {
             val refundInfo = event.extraData as RefundResultOrderDetail
             // The refunded order replaces the current one, and posting it to
             // onListOrderDetailLoaded redraws the screen without a reload.
-            detailViewModel().currentOrderId = refundInfo.order.id.toInt()
+            detailViewModel().setCurrentOrderId(refundInfo.order.id.toInt())
             detailViewModel().onListOrderDetailLoaded.value = refundInfo.order
         }
     }
@@ -196,7 +196,7 @@ open class OrderDetailFragment : PosBaseDialogFragment(), IActionListener<Any> {
     }
 
     private fun loadOrderDetail() {
-        detailViewModel().loadOrderDetail(detailViewModel().currentOrderId)
+        detailViewModel().loadOrderDetail(detailViewModel().getCurrentOrderId().toLong())
     }
 
     private fun reloadView() {
@@ -243,7 +243,7 @@ open class OrderDetailFragment : PosBaseDialogFragment(), IActionListener<Any> {
         // Navigation does nothing unless the current id is in the list, because its index is the
         // starting point.
         if (detailViewModel().orderIds.isEmpty() ||
-            !detailViewModel().orderIds.contains(detailViewModel().currentOrderId)
+            !detailViewModel().orderIds.contains(detailViewModel().getCurrentOrderId())
         ) return
 
         // A visible return button means items and reasons are selected for a return, so moving
@@ -255,12 +255,12 @@ open class OrderDetailFragment : PosBaseDialogFragment(), IActionListener<Any> {
                     override fun onCancelButtonClicked() {}
                     override fun onOKButtonClicked() {
                         navigateToNearItem(
-                            detailViewModel().currentOrderId,
+                            detailViewModel().getCurrentOrderId(),
                             binding.viewNext == view
                         )
                     }
                 })
-        } else navigateToNearItem(detailViewModel().currentOrderId, binding.viewNext == view)
+        } else navigateToNearItem(detailViewModel().getCurrentOrderId(), binding.viewNext == view)
     }
 
     /**
@@ -274,9 +274,9 @@ open class OrderDetailFragment : PosBaseDialogFragment(), IActionListener<Any> {
         if (isNext && newIndex == detailViewModel().orderIds.size ||
             !isNext && newIndex < 0
         ) return
-        detailViewModel().currentOrderId = detailViewModel().orderIds[newIndex]
+        detailViewModel().setCurrentOrderId(detailViewModel().orderIds[newIndex])
         loadOrderDetail()
-        refreshNavButton(detailViewModel().currentOrderId)
+        refreshNavButton(detailViewModel().getCurrentOrderId())
     }
 
     /**
@@ -301,7 +301,7 @@ open class OrderDetailFragment : PosBaseDialogFragment(), IActionListener<Any> {
         // fetched first and the popup opens in the callback.
         if (detailViewModel().hasRefundReason) binding.orderDetailView.showPickingReasonPopup(
             orderItemId,
-            detailViewModel().loadedReasons ?: listOf(),
+            detailViewModel().getLoadedReasons() ?: listOf(),
             btnReason
         )
         else detailViewModel()

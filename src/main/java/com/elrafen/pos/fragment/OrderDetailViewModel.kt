@@ -81,14 +81,15 @@ class OrderDetailViewModel : PosBaseViewModel() {
     /**
      * Null before the first load completes, or when the response held no matching id.
      */
-    fun getCurrentOrder() : SaleOrderDetail? {
-        return onListOrderDetailLoaded.value
-    }
+    val currentOrder : SaleOrderDetail?
+        get() {
+            return onListOrderDetailLoaded.value
+        }
 
     /**
      * True only after a load parsed at least one reason.
      */
-    fun getHasRefundReason() = !getLoadedReasons().isNullOrEmpty()
+    val hasRefundReason get() = !getLoadedReasons().isNullOrEmpty()
 
 
     fun loadExistedReason(callback: PosOrderDetailView.CallBackDidLoadRefundReason) {

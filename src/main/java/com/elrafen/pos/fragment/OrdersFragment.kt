@@ -363,11 +363,11 @@ class OrdersFragment : Hilt_OrdersFragment() {
     private fun addDataViewToolbar() {
         dataViewProvider?.setFilterNewType(true)
         // Detach the toolbar from any previous parent before adding it here.
-        if (dataViewProvider?.getDataViewToolbar()?.parent != null) {
-            (dataViewProvider?.getDataViewToolbar()
+        if (dataViewProvider?.dataViewToolbar?.parent != null) {
+            (dataViewProvider?.dataViewToolbar
                 ?.parent as? ViewGroup)?.removeAllViews()
         }
-        dataViewProvider?.getDataViewToolbar()?.setDisplayButtons(
+        dataViewProvider?.dataViewToolbar?.setDisplayButtons(
             java.util.Arrays.asList(
                 DataViewToolbar.ButtonType.FILTER,
                 DataViewToolbar.ButtonType.SEARCH,
@@ -378,7 +378,7 @@ class OrdersFragment : Hilt_OrdersFragment() {
         binding.ltDataViewToolbar.removeAllViews()
         // addView throws IllegalStateException if the toolbar still has a parent, hence the detach
         // above.
-        binding.ltDataViewToolbar.addView(dataViewProvider?.getDataViewToolbar())
+        binding.ltDataViewToolbar.addView(dataViewProvider?.dataViewToolbar)
     }
 
     override fun onDataViewProviderInitialized() {

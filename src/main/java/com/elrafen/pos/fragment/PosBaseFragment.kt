@@ -250,7 +250,7 @@ open class PosBaseFragment : BaseFragment() {
         basePosViewModel.lastLocationState.observe(viewLifecycleOwner) {
             when (it) {
                 is PosLocationState.UnableLocation -> {
-                    btnLocation?.setText(it.text)
+                    btnLocation?.text = it.text
                     btnLocation?.setEnableAlpha(false)
                 }
 

@@ -66,7 +66,7 @@ class PosProductDetailFragment : Hilt_PosProductDetailFragment(), View.OnClickLi
             BundleCompat.getSerializable(arguments, "ProductItem", ProductItem::class.java)
         // The argument may be absent; showDataOnUI then returns early and leaves the layout
         // unfilled.
-        viewModel.setData(productItem)
+        viewModel.data = productItem
     }
 
     override fun onDestroy() {
@@ -222,7 +222,7 @@ class PosProductDetailFragment : Hilt_PosProductDetailFragment(), View.OnClickLi
         )
 
         binding.listProductVariant.setOnItemClicked(object : ListView.OnItemClicked<ProductVariant> {
-            override fun onItemClicked(position: Int, item: ProductVariant?): Boolean {
+            override fun clicked(position: Int, item: ProductVariant?): Boolean {
                 binding.listProductVariant.setSelectedProductVariant(item)
                 performSelectProductVariant(item!!)
                 return false

@@ -34,7 +34,7 @@ class PosProductDetailViewModel : BaseViewModel() {
         if (data?.selectedProductOption != null) {
             val item = SaleCartItem()
             item.productOptionId = data?.selectedProductOption?.id.safe()
-            item.quantity = quantity
+            item.quantity = quantity.toLong()
             // postValue throughout lets this run from any thread. Progress is raised here and
             // again in onPrepare.
             showWaitingProgress.postValue(true)

@@ -28,7 +28,7 @@ class SalesFmViewModel : PosBaseViewModel() {
         }, onError = {
                 showError.postValue(it)
             },
-            onSuccess = { list: List<ProductItem>? ->
+            onResponse = { list: List<ProductItem>? ->
             val item = list?.firstOrNull()
             if (item?.variants?.isNotEmpty().safe()) {
                 onGetProductDetail.postValue(item)

@@ -6,4 +6,14 @@ package com.elrafen.pos.model;
  */
 public class BasePosTeamDataModel extends BasePosDataModel {
     private static final long serialVersionUID = 1L;
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -210,7 +210,7 @@ public class DashboardSaleItem {
 
         return calculatePercentTwoTotal(currentAmount, prevAmount);
     }
-    public double getTotalAmountByPaymentType(String[] paymentTypes){
+    public double getTotalAmountByPaymentType(String... paymentTypes){
         return getTotalAmountByPaymentType(paymentTypes, true);
     }
     public double getTotalAmountPaymentMethods(){

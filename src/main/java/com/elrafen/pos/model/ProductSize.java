@@ -6,4 +6,12 @@ package com.elrafen.pos.model;
  */
 public class ProductSize extends BasePosTeamDataModel {
     private static final long serialVersionUID = 1L;
+
+    /**
+     * The name, as the size button and the selection popups show the item.
+     */
+    @Override
+    public String toString() {
+        return getName();
+    }
 }

@@ -7,10 +7,16 @@ import java.io.Serializable;
  */
 public class RecipientEmail implements Serializable {
     private static final long serialVersionUID = 1L;
+    private String fullName;
     private String address;
 
-    public RecipientEmail(String address) {
+    public RecipientEmail(String fullName, String address) {
+        this.fullName = fullName;
         this.address = address;
+    }
+
+    public String getFullName() {
+        return fullName;
     }
 
     public String getAddress() {

@@ -1,7 +1,7 @@
 package com.elrafen.pos.model
 
 class SaleCart : BasePosOrder() {
-    var items: List<SaleCartItem>? = mutableListOf()
+    var items: List<SaleCartItem> = mutableListOf()
         get() = field ?: mutableListOf()
     var itemCount = 0
 
@@ -35,8 +35,7 @@ class SaleCart : BasePosOrder() {
         return true
     }
 
-    fun getCartLocationId(): Long {
-        // Falls back to the store location when the cart has no location of its own.
-        return locationId ?: getStoreLocationId()
-    }
+    // Falls back to the store location when the cart has no location of its own.
+    val cartLocationId: Long
+        get() = locationId ?: getStoreLocationId()
 }

@@ -25,7 +25,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
  * 1..maxQuantity.
  */
 class PosChangeQuantityView : LinearLayout, View.OnClickListener, TextWatcher {
-    interface ChangeQuantityListener {
+    fun interface ChangeQuantityListener {
         fun changeQuantity(quantity: Int, validQuantity: Boolean)
     }
 

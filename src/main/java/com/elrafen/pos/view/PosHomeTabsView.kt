@@ -48,9 +48,16 @@ open class PosHomeTabsView : PosTabPagerView {
         return DASHBOARD.values()
     }
 
-    override fun getNumberTab(): Int {
-        return getSupportTabs().size
-    }
+    /**
+     * The tab count always comes from getSupportTabs, so the value set here is ignored.
+     */
+    override var numberTab: Int
+        get() {
+            return getSupportTabs().size
+        }
+        set(value) {
+            //not use
+        }
 
     protected open fun getViewContainer(container: ViewGroup?): View {
         return LayoutInflater.from(context).inflate(R.layout.pos_home_container_tab_view, container, false)
@@ -90,7 +97,7 @@ open class PosHomeTabsView : PosTabPagerView {
      * The content is inflated with the container for layout params but not attached. It is then
      * added into vContainer filling it, and the holder is built from the outer view.
      */
-    override fun initView(container: ViewGroup, position: Int): View? {
+    override fun initView(container: ViewGroup, position: Int): View {
         val view = getViewContainer(container)
         getContentAt(container, position).let {
             view.findViewById<LinearLayout>(R.id.vContainer).addView(
@@ -100,7 +107,7 @@ open class PosHomeTabsView : PosTabPagerView {
         }
         val item = getSupportTabs()[position]
         getTabHolderByDashboard(item).apply {
-            this.setCurrentPosition(position)
+            this.currentPosition = position
             // tabType must be assigned before setItemView. setItemView runs bindViews, which reads
             // tabType through getOptionTitle and canChangeByTime.
             this.tabType = item
@@ -167,24 +174,18 @@ open class PosHomeTabsView : PosTabPagerView {
     }
 
     override fun getSelectedIndicatorBackgroundColor(): Int = R.color.primary_blue
-    override fun getIndicatorBarHeight(): Int = UnitConverter.dpToPixel(context, 60)
-    override fun getIndicatorSize() = 30
-    override fun getSelectedIndicatorSize() = 30
-    override fun getNormalStateBackgroundId(): Int = R.drawable.circle_fill_indicator_background
-    override fun getSelectedStateBackgroundId(): Int = R.drawable.circle_fill_blue
-    /**
-     * The tab count always comes from getSupportTabs, so the value passed here is ignored.
-     */
-    override fun setNumberTab(value: Int) {
-        //not use
-    }
+    override val indicatorBarHeight: Int get() = UnitConverter.dpToPixel(context, 60)
+    override val indicatorSize: Int get() = 30
+    override val selectedIndicatorSize: Int get() = 30
+    override val normalStateBackgroundId: Int get() = R.drawable.circle_fill_indicator_background
+    override val selectedStateBackgroundId: Int get() = R.drawable.circle_fill_blue
 
     /**
      * The background is applied after super so the indicator parent exists.
      */
     override fun addIndicatorView() {
         super.addIndicatorView()
-        getIndicatorParent()?.run {
+        indicatorParent?.run {
             this.setBackgroundColor(ContextCompat.getColor(this@PosHomeTabsView.context, R.color.viewBackgroundColor))
         }
     }
@@ -199,13 +200,13 @@ open class PosHomeTabsView : PosTabPagerView {
      * throws if a visible tag is not a PosHomeTabHolder.
      */
     fun refreshCurrentView() {
-        get_visibleViews().forEach {
+        _visibleViews.forEach {
             val holder = it.tag as? TabHolder
             holder?.run {
-                this.bindData(getDataAt(this.getCurrentPosition()))
+                this.bindData(getDataAt(this.currentPosition))
             }
             (holder as PosHomeTabHolder).run {
-                decorateTabView(this, getSupportTabs()[this.getCurrentPosition()])
+                decorateTabView(this, getSupportTabs()[this.currentPosition])
             }
         }
     }
@@ -288,11 +289,11 @@ open class PosHomeTabsView : PosTabPagerView {
             downArrow = DrawableCompat.wrap(downArrow!!)
             downArrow?.setTint(UIHelper.getResourceColor(decreaseColor))
 
-            ltBottom = getView()?.findViewById(R.id.ltBottom)
-            btnHeaderTitle = getView()?.findViewById(R.id.btnHeaderTitle)
-            btnTimeDropdown = getView()?.findViewById(R.id.btnTimeDropdown)
-            vBottomDetailDivider = getView()?.findViewById(R.id.vBottomDetailDivider)
-            btnBottomDetail = getView()?.findViewById<GMButton>(R.id.btnBottomDetail)?.apply {
+            ltBottom = view?.findViewById(R.id.ltBottom)
+            btnHeaderTitle = view?.findViewById(R.id.btnHeaderTitle)
+            btnTimeDropdown = view?.findViewById(R.id.btnTimeDropdown)
+            vBottomDetailDivider = view?.findViewById(R.id.vBottomDetailDivider)
+            btnBottomDetail = view?.findViewById<GMButton>(R.id.btnBottomDetail)?.apply {
                 text = getBottomTitle()
             }
             // The header date text is fixed when the view binds. Later changes to
@@ -367,23 +368,23 @@ open class PosHomeTabsView : PosTabPagerView {
 
         override fun bindViews() {
             super.bindViews()
-            lblWaitingTransaction = getView()?.findViewById(R.id.lblWaitingTransaction)
+            lblWaitingTransaction = view?.findViewById(R.id.lblWaitingTransaction)
             lblWaitingTransaction?.text = "0"
-            lblOverdueTransaction = getView()?.findViewById(R.id.lblOverdueTransaction)
+            lblOverdueTransaction = view?.findViewById(R.id.lblOverdueTransaction)
             lblOverdueTransaction?.text = "0"
-            tvWaitingAmount = getView()?.findViewById(R.id.tvWatingAmount)
+            tvWaitingAmount = view?.findViewById(R.id.tvWatingAmount)
             // Placeholders shown until real data binds.
             tvWaitingAmount?.text = "$ %d".format(0)
-            tvOverdueAmount = getView()?.findViewById(R.id.tvOverdueAmount)
+            tvOverdueAmount = view?.findViewById(R.id.tvOverdueAmount)
             tvOverdueAmount?.text = "$ %d".format(0)
-            tvTotalAmount = getView()?.findViewById(R.id.tvTotalAmount)
+            tvTotalAmount = view?.findViewById(R.id.tvTotalAmount)
             tvTotalAmount?.text = "$ %d".format(0)
-            tvTotalTransactions = getView()?.findViewById(R.id.tvTotalTransactions)
+            tvTotalTransactions = view?.findViewById(R.id.tvTotalTransactions)
             tvTotalTransactions?.text = "$ %d".format(0)
-            (getView()?.findViewById<View>(R.id.labelTransactions)
+            (view?.findViewById<View>(R.id.labelTransactions)
                     as? TextView)?.text = UIHelper.getQuantityResourceString(R.plurals.pos_transaction_format, 0)
-            tvIncreasePercernt = getView()?.findViewById(R.id.tvIncreasePercernt)
-            vIncreasePercernt = getView()?.findViewById(R.id.vIncreasePercent)
+            tvIncreasePercernt = view?.findViewById(R.id.tvIncreasePercernt)
+            vIncreasePercernt = view?.findViewById(R.id.vIncreasePercent)
         }
 
         constructor(view: View) : super(view)
@@ -412,9 +413,9 @@ open class PosHomeTabsView : PosTabPagerView {
                     .safe()
                     .toInt()
             tvTotalTransactions?.text = "$totalTrx"
-            (getView()?.findViewById<View>(R.id.labelTransactions))?.run {
+            (view?.findViewById<View>(R.id.labelTransactions))?.run {
                 (this as? TextView)?.text =
-                    UIHelper.getQuantityResourceString(getView()?.context, R.plurals.pos_transaction_format, totalTrx)
+                    UIHelper.getQuantityResourceString(view?.context, R.plurals.pos_transaction_format, totalTrx)
             }
             val percent = dashboardSaleitem?.getCalculatedGrossSalePercent().safe()
             setChangedPercentMethod(percent, vIncreasePercernt, tvIncreasePercernt)
@@ -453,27 +454,27 @@ open class PosHomeTabsView : PosTabPagerView {
 
         override fun bindViews() {
             super.bindViews()
-            lblCard = getView()?.findViewById(R.id.lblCard)
-            lblCashCheckPercent = getView()?.findViewById(R.id.lblCashCheckPercent)
-            tvCashCheckAmount = getView()?.findViewById(R.id.tvCashCheckAmount)
-            lblCardPercent = getView()?.findViewById(R.id.lblCardPercent)
-            tvCardAmount = getView()?.findViewById(R.id.tvCardAmount)
-            lblInvoice = getView()?.findViewById(R.id.lblInvoice)
-            lblInvoicePercent = getView()?.findViewById(R.id.lblInvoicePercent)
-            tvInvoiceAmount = getView()?.findViewById(R.id.tvInvoiceAmount)
-            lblCashCheck = getView()?.findViewById(R.id.lblCashCheck)
-            pbCard = getView()?.findViewById(R.id.pbCard)
-            pbCashCheck = getView()?.findViewById(R.id.pbCashCheck)
-            pbInvoice = getView()?.findViewById(R.id.pbInvoice)
+            lblCard = view?.findViewById(R.id.lblCard)
+            lblCashCheckPercent = view?.findViewById(R.id.lblCashCheckPercent)
+            tvCashCheckAmount = view?.findViewById(R.id.tvCashCheckAmount)
+            lblCardPercent = view?.findViewById(R.id.lblCardPercent)
+            tvCardAmount = view?.findViewById(R.id.tvCardAmount)
+            lblInvoice = view?.findViewById(R.id.lblInvoice)
+            lblInvoicePercent = view?.findViewById(R.id.lblInvoicePercent)
+            tvInvoiceAmount = view?.findViewById(R.id.tvInvoiceAmount)
+            lblCashCheck = view?.findViewById(R.id.lblCashCheck)
+            pbCard = view?.findViewById(R.id.pbCard)
+            pbCashCheck = view?.findViewById(R.id.pbCashCheck)
+            pbInvoice = view?.findViewById(R.id.pbInvoice)
 
             lblCashCheck?.text = "Cash & Check"
 
-            tvCardRatePercent = getView()?.findViewById(R.id.tvCardRatePercent)
-            tvCashCheckRatePercent = getView()?.findViewById(R.id.tvCashCheckRatePercent)
-            tvInvoiceRatePercent = getView()?.findViewById(R.id.tvInvoiceRatePercent)
-            vInvoiceArrow = getView()?.findViewById(R.id.vInvoiceArrow)
-            vCardArrow = getView()?.findViewById(R.id.vCardArrow)
-            vCashCheckArrow = getView()?.findViewById(R.id.vCashCheckArrow)
+            tvCardRatePercent = view?.findViewById(R.id.tvCardRatePercent)
+            tvCashCheckRatePercent = view?.findViewById(R.id.tvCashCheckRatePercent)
+            tvInvoiceRatePercent = view?.findViewById(R.id.tvInvoiceRatePercent)
+            vInvoiceArrow = view?.findViewById(R.id.vInvoiceArrow)
+            vCardArrow = view?.findViewById(R.id.vCardArrow)
+            vCashCheckArrow = view?.findViewById(R.id.vCashCheckArrow)
 
         }
 
@@ -563,8 +564,8 @@ open class PosHomeTabsView : PosTabPagerView {
 
         override fun bindViews() {
             super.bindViews()
-            listItem = getView()?.findViewById(R.id.listItems)
-            tvNoItem = getView()?.findViewById(R.id.tvNoItem)
+            listItem = view?.findViewById(R.id.listItems)
+            tvNoItem = view?.findViewById(R.id.tvNoItem)
             listItem?.layoutManager = LinearLayoutManager(context)
             listItem?.adapter = object : RecyclerView.Adapter<ItemHolder>() {
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {

@@ -195,7 +195,7 @@ class PosOrderDetailView : RecyclerView {
             if (rs.id != -1L) {
                 view.addReasonReturn(orderItemId, rs)
             }
-            btn.setText(rs.name)
+            btn.text = rs.name
             btn.setEnableAlpha(true)
             listener?.onDidChangeReasonItem(orderItemId, rs)
         }
@@ -225,7 +225,7 @@ class PosOrderDetailView : RecyclerView {
             return rs
         }
 
-    interface CallBackDidLoadRefundReason {
+    fun interface CallBackDidLoadRefundReason {
         fun didGetRefundReasons(reasons: List<RefundReason>)
     }
 
@@ -450,7 +450,7 @@ class PosOrderDetailView : RecyclerView {
                     reason = mapReturnReason!![itemId]
                 }
                 if (isCheck && reason != null) {
-                    binding.btnReason.setText(reason.name)
+                    binding.btnReason.text = reason.name
                     binding.btnReason.setAlphaStatus(true)
                 }
                 listener?.onReturnCheckBoxChanged(
@@ -786,7 +786,7 @@ class PosOrderDetailView : RecyclerView {
      */
     interface IPosOrderDetailViewListener {
         fun onBtnReasonClicked(
-            btn: GMLeftRightIconButton?,
+            btn: GMLeftRightIconButton,
             item: SaleOrderItem?
         )
 
@@ -795,6 +795,6 @@ class PosOrderDetailView : RecyclerView {
             isCheck: Boolean
         )
 
-        fun onDidChangeReasonItem(itemId: Long, refundReason: RefundReason?)
+        fun onDidChangeReasonItem(itemId: Long, refundReason: RefundReason)
     }
 }

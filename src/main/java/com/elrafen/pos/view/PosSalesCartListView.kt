@@ -43,8 +43,8 @@ class PosSalesCartListView : ModernListView<SaleCartItem> {
         return SaleCartItemViewHolder(binding)
     }
 
-    interface PosSalesCartListViewListener {
-        fun onQuantityChanged(saleCartItem: SaleCartItem?)
+    fun interface PosSalesCartListViewListener {
+        fun onQuantityChanged(saleCartItem: SaleCartItem)
     }
 
     class SaleCartItemViewHolder(val binding: PosSalesCartItemViewBinding) :
@@ -155,7 +155,7 @@ class PosSalesCartListView : ModernListView<SaleCartItem> {
             // The holder is reused, so the listener is replaced on each bind to point at the
             // current item. The quantity is written to the item whenever it differs, but the
             // callback fires only when apply is true.
-            binding.changeQuantity.setListener { quantity, apply ->
+            binding.changeQuantity.listener = PosChangeQuantityView.ChangeQuantityListener { quantity, apply ->
                 if (cartItem.quantity != quantity.toLong()) {
                     cartItem.quantity = quantity.toLong()
                     if (apply) {

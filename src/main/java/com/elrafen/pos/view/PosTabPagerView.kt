@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -245,7 +246,7 @@ abstract class PosTabPagerView : LinearLayout, ViewPager.OnPageChangeListener, V
 
         }
 
-        protected open fun setItemView(view: View) {
+        open fun setItemView(view: View) {
             this.view = view
             // The tag links the view back to its holder, and destroyItem reads it to recycle the
             // holder.

@@ -211,7 +211,7 @@ open class AttendanceHistoryViewPager : ViewPager<AttendancePagerChartMode> {
                     {
                         val tmpPracticeAttendance = PracticeAttendance(item)
                         // The attendance id is replaced by the row's workoutId.
-                        tmpPracticeAttendance.id = item.workoutId
+                        tmpPracticeAttendance.setId(item.workoutId)
                         tmpList.add(tmpPracticeAttendance)
                         if (item.id == practiceTally.id)
                         {

@@ -126,12 +126,12 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
         // the loop over swimmerStates goes on.
         practiceTallies.removeAll(matchingPractise)
         val distanceString = UIHelper.getTotalDistanceString(totalDistance)
-        val title = attendanceState.getTitle()
+        val title = attendanceState.title
         // A state with no matching tallies still gets an entry, with a count of 0.
         builder.setData(title, totalAttendanceCount)
         // The summed distance is stored as extra data under the state title with a "Y" suffix, and
         // the second legend shows it.
-        builder.setExtraMap(attendanceState.getTitle(), "${distanceString}Y")
+        builder.setExtraMap(attendanceState.title, "${distanceString}Y")
         return totalAttendanceCount > 0f
     }
 
@@ -386,9 +386,9 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
             }
         }
         binding?.run {
-            barChart.setBarChartRender(render)
-            barChart.setLeftTextColor(UIHelper.getResourceColor(R.color.primary_green))
-            barChart.setRightTextColor(UIHelper.getResourceColor(R.color.primary_blue))
+            barChart.barChartRender = render
+            barChart.leftTextColor = UIHelper.getResourceColor(R.color.primary_green)
+            barChart.rightTextColor = UIHelper.getResourceColor(R.color.primary_blue)
         }
     }
 

@@ -73,7 +73,7 @@ class SwimmerAttendanceHistoryFragment : BaseFragment() {
         this.attHistoryViewModel = ViewModelProviders.of(this)[SwimmerAttendanceHistoryViewModel::class.java]
         val arguments = CoreAppService.getInstance().getBundle(this.javaClass.simpleName)
         val listObjects = BundleCompat.getSerializable(arguments, "KEY_OBJECT_LIST", UIObjectList::class.java)
-        (listObjects as? UIObjectList)?.apply {
+        (listObjects as? UIObjectList<Member>)?.apply {
             this@SwimmerAttendanceHistoryFragment.attHistoryViewModel.let {
                 it.member = this.`object` as Member
                 it.members = objects
@@ -98,7 +98,7 @@ class SwimmerAttendanceHistoryFragment : BaseFragment() {
         super.onDestroyView()
         attHistoryViewModel.stateInfo = BasePagerFragment.PagerStateInfo().apply {
             isAppbarExpand = appBarLayout?.isExpanded ?: false
-            setListState(viewPager?.layoutManager?.onSaveInstanceState())
+            listState = viewPager?.layoutManager?.onSaveInstanceState()
         }
     }
 
@@ -152,7 +152,7 @@ class SwimmerAttendanceHistoryFragment : BaseFragment() {
                         viewPager?.setSelection(1, true)
                 }
             }
-            viewPager?.setPageListener(object : AttendanceHistoryViewPager.IPageUpdateListener {
+            viewPager?.pageListener = object : AttendanceHistoryViewPager.IPageUpdateListener {
                 override fun onPageUpdate(mode: AttendancePagerChartMode) {
                     listModeBtn?.visibility = View.VISIBLE
                     chartModeBtn?.visibility = View.VISIBLE
@@ -168,7 +168,7 @@ class SwimmerAttendanceHistoryFragment : BaseFragment() {
                         chartModeBtn?.setColorFilter(UIHelper.getResourceColor(if (mode == AttendancePagerChartMode.CHART) R.color.parent_results_blue_bg else R.color.gray_disable))
                     }
                 }
-            })
+            }
         }
         navigationView = object : SimpleNavigationView<Member>(context) {
             private var isMemberDetailLoading = false
@@ -226,7 +226,7 @@ class SwimmerAttendanceHistoryFragment : BaseFragment() {
         bodyContainer?.addView(viewPager, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         navigationPanel?.addView(navigationView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         // This must come after readArguments has set isReportView.
-        viewPager?.setAvoidViewingOnDeckPractice(attHistoryViewModel.isReportView)
+        viewPager?.avoidViewingOnDeckPractice = attHistoryViewModel.isReportView
         initUIControls(view)
         return view
     }
@@ -327,7 +327,7 @@ class SwimmerAttendanceHistoryFragment : BaseFragment() {
                         ?: 0
             }
             attHistoryViewModel.practiceAttendancesInfo?.attendancePercent?.apply {
-                attendanceHeaderData.attendancePercent = this
+                attendanceHeaderData.attendancePercent = this.toFloat()
             }
             attHistoryViewModel.practiceAttendancesInfo?.attendanceCount?.apply {
                 attendanceHeaderData.attendanceCount = this
@@ -438,7 +438,7 @@ class SwimmerAttendanceHistoryFragment : BaseFragment() {
             for (attendance in practices) {
                 if (!attendance.isMainSetPractice) {
                     val practiceAttendance = PracticeAttendance(attendance)
-                    practiceAttendance.id = attendance.workoutId
+                    practiceAttendance.setId(attendance.workoutId)
                     practiceAttendances.add(practiceAttendance)
                     // selectedMainset stays null when the clicked tally is not among the
                     // non-main-set entries.

@@ -1,6 +1,7 @@
 package com.elrafen.sestudio.entities;
 
 import com.google.gson.annotations.SerializedName;
+import com.elrafen.core.entities.ClassAttendance;
 import com.elrafen.core.utilities.DateFormatUtils;
 import com.elrafen.mainset.model.IAttendanceState;
 import com.elrafen.ondeck.entities.PracticeTally;

@@ -1,6 +1,7 @@
 package com.elrafen.sestudio.entities;
 
 import com.google.gson.annotations.SerializedName;
+import com.elrafen.core.interfaces.IClassInfo;
 import com.elrafen.mainset.iiterface.IRequestStatusProvider;
 import com.elrafen.mainset.model.ICalendarUIModel;
 import com.elrafen.ondeck.businesses.CacheDataManager;

@@ -1,5 +1,6 @@
 package com.elrafen.sestudio.entities;
 
+import com.elrafen.core.entities.ScheduledMember;
 import com.elrafen.ondeck.entities.ODObject;
 
 import java.util.HashMap;

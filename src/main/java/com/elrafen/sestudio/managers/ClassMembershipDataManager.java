@@ -2,7 +2,7 @@ package com.elrafen.sestudio.managers;
 
 import com.elrafen.mainset.remoting.ServiceFactory;
 import com.elrafen.ondeck.businesses.BaseDataManager;
-import com.elrafen.sestudio.entities.ClassDetailInfo;
+import com.elrafen.core.entities.ClassDetailInfo;
 import com.elrafen.sestudio.entities.PaymentPlanStudent;
 import com.elrafen.sestudio.entities.classmembership.AnnualRegAccount;
 import com.elrafen.sestudio.services.IClassAdminService;

@@ -162,7 +162,7 @@ class KClassDataManager {
                             // Mentors are set only when the schedule has a coach entry; otherwise
                             // they are left as they came.
                             mapScheduleIdCoaches.get(scheduleId)?.let {
-                                mentorIds = ArrayUtils.toPrimitive(it.toTypedArray())
+                                setMentorIds(ArrayUtils.toPrimitive(it.toTypedArray()))
                                 mentors = classCalendar.getCoachList(scheduleId)
                             }
                             inMyView = myPracticeIds.contains(this.scheduleId)
@@ -180,7 +180,7 @@ class KClassDataManager {
                                 classCalendar.getInstructorIds(scheduleId, item.modelInstanceId)
                             var isInMyInstructorSet = false
                             if (instructorIds.isNotEmpty()) {
-                                mentorIds = ArrayUtils.toPrimitive(instructorIds.toTypedArray())
+                                setMentorIds(ArrayUtils.toPrimitive(instructorIds.toTypedArray()))
                                 mentors = classCalendar.getAccountList(
                                     instructorIds,
                                     scheduleId,
@@ -211,7 +211,7 @@ class KClassDataManager {
                             // unset and the booking shows only if its slot is one of mine.
                             if(item.instructorId > 0) {
                                 val instructors = listOf(item.instructorId)
-                                mentorIds = ArrayUtils.toPrimitive(instructors.toTypedArray())
+                                setMentorIds(ArrayUtils.toPrimitive(instructors.toTypedArray()))
                                 mentors = classCalendar.getAccountList(
                                     instructors,
                                     item.modelSlotScheduleId,

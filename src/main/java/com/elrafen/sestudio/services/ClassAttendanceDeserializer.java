@@ -6,8 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.elrafen.sestudio.entities.BaseClassAttendance;
-import com.elrafen.sestudio.entities.CalendarPracticeAttendance;
-import com.elrafen.sestudio.entities.ClassAttendance;
+import com.elrafen.core.entities.CalendarPracticeAttendance;
+import com.elrafen.core.entities.ClassAttendance;
 
 import java.lang.reflect.Type;
 

@@ -2,7 +2,7 @@ package com.elrafen.sestudio.services;
 
 import com.elrafen.dataviews.supports.restapi.Param;
 import com.elrafen.mainset.remoting.base.ApiService;
-import com.elrafen.sestudio.entities.SlotInstanceAttendance;
+import com.elrafen.core.entities.SlotInstanceAttendance;
 import com.elrafen.sestudio.services.models.AttendanceParam;
 
 @ApiService(name = "classAttendanceService")

@@ -90,7 +90,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
      * every caller needs a live view.
      */
     private val feedViewBinding: EditTeamFeedViewBinding get() = _feedViewBinding!!
-    private lateinit var tfViewModel: EditTeamFeedViewModel
+    lateinit var tfViewModel: EditTeamFeedViewModel
 
     /**
      * When set, saving hands the edited item back to this handler instead of posting it.
@@ -232,7 +232,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
             it.description = feedViewBinding.tfDescriptionEditText.text.toString().trim { ch -> ch <= ' ' }
             it.title = ""
         }
-        tfViewModel.teamFeedItem.sendNotification = feedViewBinding.chkSendNotification.isChecked
+        tfViewModel.teamFeedItem.setSendNotification(feedViewBinding.chkSendNotification.isChecked)
 
         updateModelFromViews()
     }
@@ -302,7 +302,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
         }
     }
 
-    override fun getFloatContentView(parent: View): View? {
+    override fun getFloatContentView(parent: View): View {
         val inflater = LayoutInflater.from(context)
         _feedViewBinding = EditTeamFeedViewBinding.inflate(inflater, null, false)
 
@@ -437,7 +437,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
                 SocialSourceListView.selectedSources.addAll(tfViewModel.selectedSources)
                 feedViewBinding.socialAccountListView.refreshView()
             }
-            feedViewBinding.socialAccountListView.setListener(object : SocialSourceListView.ISocialSourceSelectionListener {
+            feedViewBinding.socialAccountListView.listener = object : SocialSourceListView.ISocialSourceSelectionListener {
                 override fun onSelectionChanged() {
                     LogUtil.d("Sharing page changed...")
                     feedViewBinding.socialAccountListView.clearViews()
@@ -446,7 +446,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
                         feedViewBinding.socialAccountListView.notifyDataChanged(i)
                     }
                 }
-            })
+            }
         }
 
         if (tfViewModel.editMediaMode) {
@@ -589,8 +589,8 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
 
         val currentAccount = CacheDataManager.getCurrentLoggedInAccount()
         val isChanged =
-            event.isMe("IMAGE_PROFILE_UPDATED") && event.getOwnerId<Any?>() as Int == CacheDataManager.getCurrentLoggedInAccountId() ||
-                    event.isMe("ACCOUNT_EDITED") && (event.getExtraData<Any?>() as Account).id == currentAccount?.id
+            event.isMe("IMAGE_PROFILE_UPDATED") && event.getOwnerId() as Int == CacheDataManager.getCurrentLoggedInAccountId() ||
+                    event.isMe("ACCOUNT_EDITED") && (event.getExtraData() as Account).id == currentAccount?.id
 
         if (!isChanged) return
 
@@ -613,19 +613,19 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
         setTitle(resources.getString(titleId))
         if (arguments != null && requireArguments().containsKey("Videos")) {
             // A missing or wrongly typed "Videos" argument adds nothing.
-            tfViewModel.teamFeedItem.contentItems.addAll((requireArguments().getSerializable("Videos") as? UIObjectList)?.objects ?: emptyList())
+            tfViewModel.teamFeedItem.contentItems.addAll((requireArguments().getSerializable("Videos") as? UIObjectList<ContentItemBaseModel>)?.objects ?: emptyList())
         }
 
         feedSettingFragment =
             CoreAppService.getInstance().tuViewHelper.getClassInstance(ShareSettingPostTeamFeedFragment::class.java)
-        feedSettingFragment?.setDoneListener(object : ShareSettingPostTeamFeedFragment.IShareSettingPostDone {
+        feedSettingFragment?.doneListener = object : ShareSettingPostTeamFeedFragment.IShareSettingPostDone {
             override fun onDoneSetting(feedItem: TeamFeedItem?) {
                 if (feedItem != null) {
                     onDidChangedFeedSetting(feedItem)
                 }
             }
-        })
-        feedSettingFragment?.setTeamFeedItem(tfViewModel.teamFeedItem)
+        }
+        feedSettingFragment?.teamFeedItem = tfViewModel.teamFeedItem
     }
 
     @Deprecated("Deprecated in Java")
@@ -664,7 +664,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
             } else {
                 if (!tfViewModel.hasSharingToInstagram(selectedSources)) {
                     savePost()
-                } else if (!tfViewModel.isPhotoVideoAddedInPost) {
+                } else if (!tfViewModel.isPhotoVideoAddedInPost()) {
                     DialogHelper.displayConfirmDialog(
                         activity,
                         "No Photo/Video for Instagram",
@@ -731,21 +731,21 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
         val group =
             tfViewModel.getContentTypeGroup(type)
         val contentItemTypeDisplayName = getString(
-            SourceRegistry.findContentSourceFor(
+            SourceRegistry.findContentSourceFor<ContentItemBaseModel>(
                 type
             ).contentItemTypeDisplayName
         )
-        if (group != null && tfViewModel.existingTypeGroup != null) {
-            if (tfViewModel.existingTypeGroup != group) {
+        if (group != null && tfViewModel.getExistingTypeGroup() != null) {
+            if (tfViewModel.getExistingTypeGroup() != group) {
                 return String.format(
                     getString(R.string.teamfeed_standalone_diff_type_conflict_message),
                     getContentTypeGroupName(
-                        tfViewModel.existingTypeGroup!!
+                        tfViewModel.getExistingTypeGroup()!!
                     ),
                     contentItemTypeDisplayName
                 )
             }
-            if (!tfViewModel.existingTypeGroup!!.multiple()) {
+            if (!tfViewModel.getExistingTypeGroup()!!.multiple()) {
                 return String.format(
                     getString(R.string.teamfeed_standalone_type_multiple_message),
                     contentItemTypeDisplayName
@@ -894,7 +894,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
             groups = mediaGroups
             for (model in tfViewModel.teamFeedItem.contentItems) {
                 val source =
-                    SourceRegistry.findContentSourceFor(model)
+                    SourceRegistry.findContentSourceFor<ContentItemBaseModel>(model)
                 if (source != null && source.isMediaSource) {
                     mediaGroups.add(ContentItemGroup(model))
                 }
@@ -994,7 +994,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
      * callback runs immediately.
      */
     private fun shareTeamFeedPostToInstagram(completeCallback: Runnable?) {
-        val media = tfViewModel.photoVideoItems
+        val media = tfViewModel.getPhotoVideoItems()
         if (tfViewModel.hasSharingToInstagram(selectedSources) && instagramSource != null && media.isNotEmpty()
             && !tfViewModel.hasInvalidInstagramVideoAddedInPost()
         ) {
@@ -1039,7 +1039,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
             contentItemTypeDisplayName = getString(R.string.photos_videos)
         } else if (group == TeamFeedContentTypeGroup.Practice) {
             contentItemTypeDisplayName = getString(
-                SourceRegistry.findContentSourceFor(
+                SourceRegistry.findContentSourceFor<ContentItemBaseModel>(
                     ContentItemType.mspractice
                 ).contentItemTypeDisplayName
             ).lowercase(Locale.getDefault())
@@ -1051,7 +1051,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
             contentItemTypeDisplayName = getString(R.string.results)
         } else if (group == TeamFeedContentTypeGroup.Scrapbook) {
             contentItemTypeDisplayName = getString(
-                SourceRegistry.findContentSourceFor(
+                SourceRegistry.findContentSourceFor<ContentItemBaseModel>(
                     ContentItemType.scrapbook
                 ).contentItemTypeDisplayName
             )

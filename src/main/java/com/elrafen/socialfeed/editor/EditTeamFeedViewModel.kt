@@ -178,7 +178,7 @@ class EditTeamFeedViewModel : BaseViewModel() {
                             if (it.useBPISharing()) {
                                 val publishingTargetIds = mutableListOf<Long>()
                                 it.currentSocialAccount.sharingTargets.filter { p -> p.isShared }.forEach { p ->
-                                    publishingTargetIds.add(p.id)
+                                    publishingTargetIds.add(p.id.toLong())
                                 }
                                 var shareData = mapOf<String, Any>(
                                         "postId" to item.id,
@@ -375,16 +375,16 @@ class EditTeamFeedViewModel : BaseViewModel() {
                         // nothing to set for Instagram
                     }
                     is GoogleSource -> {
-                        teamFeedItem.shareGoogle = true
+                        teamFeedItem.setShareGoogle(true)
                     }
                     is FacebookSource -> {
                         // shareFacebook is set for any selected Facebook source. shareToMyFacebook
                         // is set only when the personal sharing target is marked shared. Both
                         // flags are only ever set to true here, never cleared.
                         if (it.currentSocialAccount != null && it.currentSocialAccount.sharingTarget != null && it.currentSocialAccount.sharingTarget.isShared) {
-                            teamFeedItem.shareToMyFacebook = true
+                            teamFeedItem.setShareToMyFacebook(true)
                         }
-                        teamFeedItem.shareFacebook = true
+                        teamFeedItem.setShareFacebook(true)
                     }
                 }
             }

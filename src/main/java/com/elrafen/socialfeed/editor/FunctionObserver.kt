@@ -10,8 +10,7 @@ internal class FunctionObserver(private val function: Function1<Any, Unit>) :
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers of one lambda count as the

@@ -192,9 +192,9 @@ class TeamFeedItemFragment : BaseFragment {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The cast gives null if the helper returns another view type, and then the fragment has
         // no view.
-        teamFeedItemView = CoreAppService.getInstance().tuViewHelper.getView("TeamFeedItemView", context) as?
+        teamFeedItemView = CoreAppService.getInstance().tuViewHelper.getView<Any>("TeamFeedItemView", context) as?
                 TeamFeedItemView
-        teamFeedItemView?.setUseBriefMode(false)
+        teamFeedItemView?.useBriefMode = false
         teamFeedItemView?.doNotUseInternalToolbar()
         teamFeedItemView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return teamFeedItemView

@@ -307,7 +307,7 @@ open class ShareSettingPostTeamFeedFragment : MSBaseFragment() {
         locationRemovableListView?.setItems(ArrayList())
         rosterRemovableListView?.setItems(ArrayList())
         socialAccountListView?.initialize(tfViewModel?.availableSocialSources)
-        socialAccountListView?.setListener(object : SocialSourceListView.ISocialSourceSelectionListener {
+        socialAccountListView?.listener = object : SocialSourceListView.ISocialSourceSelectionListener {
             override fun onSelectionChanged() {
                 socialAccountListView?.clearViews()
                 socialAccountListView?.refreshView()
@@ -323,7 +323,7 @@ open class ShareSettingPostTeamFeedFragment : MSBaseFragment() {
                     checkAndRefreshCbPublic(selectedSources = SocialSourceListView.selectedSources)
                 }
             }
-        })
+        }
 
         cbPublicShare?.setOnCheckedChangeListener(publicCheckedListener)
         // Checkbox state is not restored by the view itself; it is derived from the social

@@ -552,13 +552,13 @@ class SocialSourceListView : ModernListView<ISocialSource>,
     fun initialize(sources: List<ISocialSource>?) {
         LogUtil.d("Initialize social sources... (Selected [" + selectedSources.size + "]")
         clearViews()
-        items = sources
+        setItems(sources)
         refreshView()
     }
 
     override fun onTaskBegins() {
         // The list is emptied while a load task is running.
-        items = ArrayList()
+        setItems(ArrayList())
     }
 
     override fun onInfo(percent: Float, msg: String) {}

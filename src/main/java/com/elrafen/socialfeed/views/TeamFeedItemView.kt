@@ -294,7 +294,7 @@ open class TeamFeedItemView : LinearLayout {
     protected fun initToolbar() {
         toolbar?.apply {
             inflateMenu(R.menu.team_feed_item_menu)
-            isCollapsible = true
+            setCollapsible(true)
             setOnMenuItemClickListener { item ->
                 onOptionsItemSelected(item)
             }
@@ -585,13 +585,13 @@ open class TeamFeedItemView : LinearLayout {
 
         image.setUrl(if (postedBy != null) URLConfiguration.getAvatarUrlById(postedBy.id, avatarSizeInPx.toInt(), avatarSizeInPx.toInt()) else "", R.color.teamfeed_list_media_bg)
 
-        feedItemMediaListView?.setUseBriefMode(useBriefMode)
+        feedItemMediaListView?.useBriefMode = useBriefMode
         if (useBriefMode) {
             // Brief mode shows the cached groups as they are, without a scroll target.
             feedItemMediaListView?.setItems(teamFeedItem?.cachedContentItemGroups)
         } else {
             if (teamFeedItem?.isEditable == true) {
-                feedItemMediaListView?.setAllowCaptionEdit(true)
+                feedItemMediaListView?.allowCaptionEdit = true
                 feedItemMediaListView?.setEditEventListener(getContentItemEditListener(context, teamFeedItem))
             }
 

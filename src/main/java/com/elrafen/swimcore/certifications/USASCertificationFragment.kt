@@ -127,10 +127,10 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
 
         // A keyword kept in the view model reopens the search panel with that text when the view
         // is rebuilt.
-        if (!certificationViewModel.getKeyword()
+        if (!certificationViewModel.keyword
                 .isNullOrEmpty()
         ) {
-            msSearchView?.keywordsEditText?.setText(certificationViewModel.getKeyword())
+            msSearchView?.keywordsEditText?.setText(certificationViewModel.keyword)
             onSearchClicked(view)
         }
 
@@ -152,8 +152,8 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
                 // Each text change stores the keyword, rewrites the names filter on the live saved
                 // view and reloads the list.
                 Logger.trace("Filter -->" + (if (savedFilter == null) "NULL" else savedFilter.name))
-                certificationViewModel.setKeyword(keywords)
-                updateSearchFilter(certificationViewModel.getKeyword())
+                certificationViewModel.keyword = keywords
+                updateSearchFilter(certificationViewModel.keyword)
                 showData()
             }
 
@@ -178,14 +178,14 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
                     return
                 }
 
-                certificationViewModel.setSortBy(sortBy)
+                certificationViewModel.sortBy = sortBy
                 // Each sort option carries its own default direction, so choosing a new field also
                 // resets the order.
-                certificationViewModel.setDescendingOrder(sortBy.isDescendingOrder)
+                certificationViewModel.isDescendingOrder = sortBy.isDescendingOrder
 
                 listView?.sortBy = sortBy
-                binding!!.btnSort.isDescendingOrder = certificationViewModel.isDescendingOrder()
-                binding!!.btnSort.setStatus(certificationViewModel.isDescendingOrder())
+                binding!!.btnSort.isDescendingOrder = certificationViewModel.isDescendingOrder
+                binding!!.btnSort.setStatus(certificationViewModel.isDescendingOrder)
 
                 listView?.reset()
 
@@ -194,7 +194,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
                 saveSortSettings(viewName)
 
                 val sortValue = SortValue(
-                    getSortFieldName(certificationViewModel.getSortBy()), certificationViewModel.isDescendingOrder()
+                    getSortFieldName(certificationViewModel.sortBy), certificationViewModel.isDescendingOrder
                 )
                 val serviceEvent = MessageEvent(
                     "DATA_VIEW_CHANGED",
@@ -205,7 +205,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
                     .post(serviceEvent)
                 val savedView = liveSavedView
                 savedView.sortedBy = sortValue.toOrder()
-                savedView.hasUnsavedChanges = true
+                savedView.setHasUnsavedChanges(true)
 
                 // Sorting by location needs the locationName column in the saved view's columns.
                 if (sortBy == Constants.USAS_MEMBER_SORT_BY.LOCATION) {
@@ -235,8 +235,8 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
             override fun onOrderChanged(isDesOrder: Boolean) {
                 // The direction is stored on the sort option itself because onSortByChanged reads
                 // it from getSortBy().
-                certificationViewModel.getSortBy().setDescendingOrder(isDesOrder)
-                certificationViewModel.setDescendingOrder(isDesOrder)
+                certificationViewModel.sortBy.setDescendingOrder(isDesOrder)
+                certificationViewModel.isDescendingOrder = isDesOrder
 
                 saveSortSettings(viewName)
 
@@ -327,7 +327,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
     }
 
     private fun displaySortPopup() {
-        binding!!.ltSortAction.setCurrentSortByValue(certificationViewModel.getSortBy())
+        binding!!.ltSortAction.setCurrentSortByValue(certificationViewModel.sortBy)
         binding!!.ltSortAction.setVisibility(View.VISIBLE)
     }
 
@@ -341,7 +341,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
      */
     private fun saveSortSettings(screenName: String?) {
         val sortSettings = SortSettings()
-        sortSettings.sortValue = certificationViewModel.getSortBy().value
+        sortSettings.sortValue = certificationViewModel.sortBy.value
         sortSettings.isDescending = binding!!.btnSort.isDescendingOrder()
 
         SortSettingsHelper.saveSortSettingsByScreenName(screenName, sortSettings)
@@ -350,7 +350,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
     protected fun setButtonCollapsedStatus() {
         // When every bucket is collapsed, the toggle shows the expand icon; otherwise it shows the
         // collapse icon.
-        if (certificationViewModel.isAllBucketsCollapsed()) {
+        if (certificationViewModel.isAllBucketsCollapsed) {
             binding!!.btnToggle.setButtonBackgroundResource(R.drawable.ic_collapse_more_white_24dp)
         } else {
             binding!!.btnToggle.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp)
@@ -360,10 +360,10 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
     fun toggleListView() {
         if (listView?.isExpandedAll == true) {
             listView?.collapseAll()
-            certificationViewModel.setAllBucketsCollapsed(true)
+            certificationViewModel.isAllBucketsCollapsed = true
         } else {
             listView?.expandAll()
-            certificationViewModel.setAllBucketsCollapsed(false)
+            certificationViewModel.isAllBucketsCollapsed = false
         }
     }
 
@@ -418,7 +418,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
         listView?.savedView = savedView
 
         val listener: BaseDataManager.DataManagerListener<PaginatedResponse<DataViewMemberRegistration?>?> =
-            object : BaseDataManager.DataManagerListener<PaginatedResponse<DataViewMemberRegistration?>?>() {
+            object : BaseDataManager.DataManagerListener<PaginatedResponse<DataViewMemberRegistration?>?> {
                 override fun onPrepare() {
                 }
 
@@ -444,8 +444,8 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
                     listView?.setDataForListView(
                         registrations,
                         response?.count ?: 0,
-                        certificationViewModel.getSortBy(),
-                        certificationViewModel.isDescendingOrder()
+                        certificationViewModel.sortBy,
+                        certificationViewModel.isDescendingOrder
                     )
                     listView?.doneRefresh()
                 }
@@ -483,7 +483,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
         val selectedRegistrations = ArrayList<DataViewMemberRegistration>()
         // keep the order of the given ids
         for (id in ids) {
-            for (registration in certificationViewModel.getDisplayedMembers()) {
+            for (registration in certificationViewModel.displayedMembers) {
                 if (id == registration.id.toString()) {
                     selectedRegistrations.add(registration)
                     break
@@ -512,14 +512,14 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
         val savedView = liveSavedView
         // Ascending is the inverse of the option's descending flag, and the null side follows that
         // flag too.
-        savedView.sortedBy.setAsc(!certificationViewModel.getSortBy().isDescendingOrder)
-        savedView.sortedBy.setNullSide(certificationViewModel.getSortBy().isDescendingOrder)
+        savedView.sortedBy.setAsc(!certificationViewModel.sortBy.isDescendingOrder)
+        savedView.sortedBy.setNullSide(certificationViewModel.sortBy.isDescendingOrder)
 
         if (savedView.isDefaultSavedView) {
             savedView.markAsNewCreated()
         }
 
-        savedView.hasUnsavedChanges = true
+        savedView.setHasUnsavedChanges(true)
         // The changed view is appended under savedViewSpecId before the data is reloaded.
         DataViewManager.appendSavedView(savedViewSpecId, savedView)
         showData()
@@ -563,7 +563,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
     }
 
     private fun onSearchClicked(imgSearch: View) {
-        certificationViewModel.setSearchCancelled(false)
+        certificationViewModel.isSearchCancelled = false
         binding.searchPanel.setVisibility(View.VISIBLE)
         UIUtil.showKeyboard(
             null,
@@ -577,7 +577,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
     }
 
     private fun cancelSearch() {
-        certificationViewModel.setSearchCancelled(true)
+        certificationViewModel.isSearchCancelled = true
         msSearchView?.keywordsEditText?.setText("")
         binding!!.searchPanel.setVisibility(View.GONE)
         DrawableHelper.changeDrawableColor(

@@ -101,7 +101,7 @@ class USASCertificationSwimmerListView : SectionRecyclerListView<DataViewMemberR
         return layoutGroup
     }
 
-    override fun onBindGroupViewHolder(view: View, groupPosition: Int, group: SectionListView.Section<*>) {
+    override fun onBindGroupViewHolder(view: View, groupPosition: Int, group: SectionListView.Section<DataViewMemberRegistration>) {
         view.findViewById<TextView>(R.id.tvSwimmer).text = UIHelper.getResourceString(R.string.label_member)
         val chkSelect = view.findViewById<View>(R.id.chkSelect) as? CheckBox
         var txtTitle = view.findViewById<TextView>(R.id.txtTitle)
@@ -147,7 +147,7 @@ class USASCertificationSwimmerListView : SectionRecyclerListView<DataViewMemberR
         return R.id.chkSelect;
     }
 
-    override fun createHeaderItemId(group: SectionListView.Section<*>): Int {
+    override fun createHeaderItemId(group: SectionListView.Section<DataViewMemberRegistration>): Int {
         val headerTitle = group.title
         // A section without a title falls back to its position, so headers still get an id. Two
         // titles with the same hash would share an id.
@@ -158,7 +158,7 @@ class USASCertificationSwimmerListView : SectionRecyclerListView<DataViewMemberR
         return data.id.toInt()
     }
 
-    override fun onSelectedItem(items: MutableList<*>, isCheck: Boolean) {
+    override fun onSelectedItem(items: MutableList<DataViewMemberRegistration>, isCheck: Boolean) {
         super.onSelectedItem(items, isCheck)
         (items as List<DataViewMemberRegistration>).forEach {
             it.setHighLight(isCheck)

@@ -7,6 +7,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.elrafen.ondeck.ui.widgets.ODSearchView;
+import com.elrafen.ondeck.ui.widgets.ODCompoundButton;
+import android.widget.ExpandableListView;
+import com.elrafen.ondeck.ui.widgets.ODIconButton;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.core.dialogs.BestTimeEventsSortPopupView;
@@ -23,13 +28,19 @@ public final class BestTimeEventListViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageButton btnFilter;
+  public final SwipeRefreshLayout swipeRefreshLayout;
+
+  @NonNull
+  public final ODIconButton btnToggle;
+
+  @NonNull
+  public final ODCompoundButton btnFilter;
 
   @NonNull
   public final ODSortButton btnSort;
 
   @NonNull
-  public final ExpandableStickyListHeadersListView lstEvents;
+  public final ExpandableListView lstEvents;
 
   @NonNull
   public final LinearLayout ltAction;
@@ -41,13 +52,15 @@ public final class BestTimeEventListViewBinding implements ViewBinding {
   public final BestTimeEventsSortPopupView ltSortAction;
 
   @NonNull
-  public final GMTextView searchView;
+  public final ODSearchView searchView;
 
   @NonNull
   public final View txtNoEventFound;
 
-  private BestTimeEventListViewBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnFilter, @NonNull ODSortButton btnSort, @NonNull ExpandableStickyListHeadersListView lstEvents, @NonNull LinearLayout ltAction, @NonNull LinearLayout ltListView, @NonNull BestTimeEventsSortPopupView ltSortAction, @NonNull GMTextView searchView, @NonNull View txtNoEventFound) {
+  private BestTimeEventListViewBinding(@NonNull LinearLayout rootView, @NonNull ODCompoundButton btnFilter, @NonNull ODSortButton btnSort, @NonNull ExpandableListView lstEvents, @NonNull LinearLayout ltAction, @NonNull LinearLayout ltListView, @NonNull BestTimeEventsSortPopupView ltSortAction, @NonNull ODSearchView searchView, @NonNull View txtNoEventFound, @NonNull ODIconButton btnToggle, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
+    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.btnToggle = btnToggle;
     this.btnFilter = btnFilter;
     this.btnSort = btnSort;
     this.lstEvents = lstEvents;
@@ -84,7 +97,7 @@ public final class BestTimeEventListViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnFilter;
-      ImageButton btnFilter = ViewBindings.findChildViewById(rootView, id);
+      ODCompoundButton btnFilter = ViewBindings.findChildViewById(rootView, id);
       if (btnFilter == null) {
         break missingId;
       }
@@ -96,7 +109,7 @@ public final class BestTimeEventListViewBinding implements ViewBinding {
       }
 
       id = R.id.lstEvents;
-      ExpandableStickyListHeadersListView lstEvents = ViewBindings.findChildViewById(rootView, id);
+      ExpandableListView lstEvents = ViewBindings.findChildViewById(rootView, id);
       if (lstEvents == null) {
         break missingId;
       }
@@ -120,7 +133,7 @@ public final class BestTimeEventListViewBinding implements ViewBinding {
       }
 
       id = R.id.searchView;
-      GMTextView searchView = ViewBindings.findChildViewById(rootView, id);
+      ODSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
@@ -131,7 +144,34 @@ public final class BestTimeEventListViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BestTimeEventListViewBinding((LinearLayout) rootView, btnFilter, btnSort, lstEvents, ltAction, ltListView, ltSortAction, searchView, txtNoEventFound);
+      id = R.id.btnToggle;
+
+      ODIconButton btnToggle = ViewBindings.findChildViewById(rootView, id);
+
+      if (btnToggle == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.swipeRefreshLayout;
+
+
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (swipeRefreshLayout == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      return new BestTimeEventListViewBinding((LinearLayout) rootView, btnFilter, btnSort, lstEvents, ltAction, ltListView, ltSortAction, searchView, txtNoEventFound, btnToggle, swipeRefreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.elrafen.swimcore.besttime.event.detail.BestTimeEventSwimmerListView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.swimcore.R;
@@ -19,9 +20,9 @@ public final class BestTimeEventSwimmersFmBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MeetEntriesEventDetailTeamListView swimmersListView;
+  public final BestTimeEventSwimmerListView swimmersListView;
 
-  private BestTimeEventSwimmersFmBinding(@NonNull LinearLayout rootView, @NonNull MeetEntriesEventDetailTeamListView swimmersListView) {
+  private BestTimeEventSwimmersFmBinding(@NonNull LinearLayout rootView, @NonNull BestTimeEventSwimmerListView swimmersListView) {
     this.rootView = rootView;
     this.swimmersListView = swimmersListView;
   }
@@ -52,7 +53,7 @@ public final class BestTimeEventSwimmersFmBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.swimmersListView;
-      MeetEntriesEventDetailTeamListView swimmersListView = ViewBindings.findChildViewById(rootView, id);
+      BestTimeEventSwimmerListView swimmersListView = ViewBindings.findChildViewById(rootView, id);
       if (swimmersListView == null) {
         break missingId;
       }

@@ -8,6 +8,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.elrafen.ondeck.ui.widgets.ODSortButton;
+import com.elrafen.ondeck.ui.widgets.ODSearchView;
+import com.elrafen.ondeck.ui.widgets.ODCompoundButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.gomocomponents.widgets.GMTextView;
@@ -24,10 +27,10 @@ public final class BestTimesSwimmerListViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BaseSectionListView btnFilter;
+  public final ODCompoundButton btnFilter;
 
   @NonNull
-  public final ImageButton btnSort;
+  public final ODSortButton btnSort;
 
   @NonNull
   public final ODIconButton btnToggle;
@@ -39,9 +42,9 @@ public final class BestTimesSwimmerListViewBinding implements ViewBinding {
   public final SimpleSortPopupView ltSortAction;
 
   @NonNull
-  public final GMTextView searchView;
+  public final ODSearchView searchView;
 
-  private BestTimesSwimmerListViewBinding(@NonNull LinearLayout rootView, @NonNull BaseSectionListView btnFilter, @NonNull ImageButton btnSort, @NonNull ODIconButton btnToggle, @NonNull HorizontalScrollView ltFilters, @NonNull SimpleSortPopupView ltSortAction, @NonNull GMTextView searchView) {
+  private BestTimesSwimmerListViewBinding(@NonNull LinearLayout rootView, @NonNull ODCompoundButton btnFilter, @NonNull ODSortButton btnSort, @NonNull ODIconButton btnToggle, @NonNull HorizontalScrollView ltFilters, @NonNull SimpleSortPopupView ltSortAction, @NonNull ODSearchView searchView) {
     this.rootView = rootView;
     this.btnFilter = btnFilter;
     this.btnSort = btnSort;
@@ -77,13 +80,13 @@ public final class BestTimesSwimmerListViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnFilter;
-      BaseSectionListView btnFilter = ViewBindings.findChildViewById(rootView, id);
+      ODCompoundButton btnFilter = ViewBindings.findChildViewById(rootView, id);
       if (btnFilter == null) {
         break missingId;
       }
 
       id = R.id.btnSort;
-      ImageButton btnSort = ViewBindings.findChildViewById(rootView, id);
+      ODSortButton btnSort = ViewBindings.findChildViewById(rootView, id);
       if (btnSort == null) {
         break missingId;
       }
@@ -107,7 +110,7 @@ public final class BestTimesSwimmerListViewBinding implements ViewBinding {
       }
 
       id = R.id.searchView;
-      GMTextView searchView = ViewBindings.findChildViewById(rootView, id);
+      ODSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.core.widgets.VerticalTextView;
@@ -20,6 +21,9 @@ public final class CertBackstrokeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final ImageView icDelete;
+
+  @NonNull
   public final VerticalTextView label;
 
   @NonNull
@@ -28,8 +32,9 @@ public final class CertBackstrokeBinding implements ViewBinding {
   @NonNull
   public final GMTextView txtDate;
 
-  private CertBackstrokeBinding(@NonNull LinearLayout rootView, @NonNull VerticalTextView label, @NonNull View lblNoDate, @NonNull GMTextView txtDate) {
+  private CertBackstrokeBinding(@NonNull LinearLayout rootView, @NonNull VerticalTextView label, @NonNull View lblNoDate, @NonNull GMTextView txtDate, @NonNull ImageView icDelete) {
     this.rootView = rootView;
+    this.icDelete = icDelete;
     this.label = label;
     this.lblNoDate = lblNoDate;
     this.txtDate = txtDate;
@@ -78,7 +83,18 @@ public final class CertBackstrokeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CertBackstrokeBinding((LinearLayout) rootView, label, lblNoDate, txtDate);
+      id = R.id.icDelete;
+
+      ImageView icDelete = ViewBindings.findChildViewById(rootView, id);
+
+      if (icDelete == null) {
+
+        break missingId;
+
+      }
+
+
+      return new CertBackstrokeBinding((LinearLayout) rootView, label, lblNoDate, txtDate, icDelete);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

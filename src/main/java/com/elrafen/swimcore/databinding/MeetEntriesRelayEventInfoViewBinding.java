@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.elrafen.ondeck.ui.widgets.ODTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.gomocomponents.widgets.GMTextView;
@@ -35,9 +36,9 @@ public final class MeetEntriesRelayEventInfoViewBinding implements ViewBinding {
   public final GMTextView txtQualify2;
 
   @NonNull
-  public final View txtbesttime;
+  public final ODTextView txtbesttime;
 
-  private MeetEntriesRelayEventInfoViewBinding(@NonNull LinearLayout rootView, @NonNull GMTextView txtMeetName, @NonNull SimpleNavigationView txtQuali1, @NonNull SimpleNavigationView txtQuali2, @NonNull GMTextView txtQualify1, @NonNull GMTextView txtQualify2, @NonNull View txtbesttime) {
+  private MeetEntriesRelayEventInfoViewBinding(@NonNull LinearLayout rootView, @NonNull GMTextView txtMeetName, @NonNull SimpleNavigationView txtQuali1, @NonNull SimpleNavigationView txtQuali2, @NonNull GMTextView txtQualify1, @NonNull GMTextView txtQualify2, @NonNull ODTextView txtbesttime) {
     this.rootView = rootView;
     this.txtMeetName = txtMeetName;
     this.txtQuali1 = txtQuali1;
@@ -103,7 +104,7 @@ public final class MeetEntriesRelayEventInfoViewBinding implements ViewBinding {
       }
 
       id = R.id.txtbesttime;
-      View txtbesttime = ViewBindings.findChildViewById(rootView, id);
+      ODTextView txtbesttime = ViewBindings.findChildViewById(rootView, id);
       if (txtbesttime == null) {
         break missingId;
       }

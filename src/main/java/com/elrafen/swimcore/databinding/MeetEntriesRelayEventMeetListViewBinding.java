@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.core.dialogs.RelayEventsSortPopupView;
@@ -30,7 +31,7 @@ public final class MeetEntriesRelayEventMeetListViewBinding implements ViewBindi
   public final ODIconButton btnToggle;
 
   @NonNull
-  public final ExpandableStickyListHeadersListView lstEvents;
+  public final StickyListHeadersListView lstEvents;
 
   @NonNull
   public final RelayEventsSortPopupView ltSortAction;
@@ -41,7 +42,7 @@ public final class MeetEntriesRelayEventMeetListViewBinding implements ViewBindi
   @NonNull
   public final GMTextView txtNoMeetFound;
 
-  private MeetEntriesRelayEventMeetListViewBinding(@NonNull LinearLayout rootView, @NonNull ODSortButton btnSort, @NonNull ODIconButton btnToggle, @NonNull ExpandableStickyListHeadersListView lstEvents, @NonNull RelayEventsSortPopupView ltSortAction, @NonNull ODSearchView searchView, @NonNull GMTextView txtNoMeetFound) {
+  private MeetEntriesRelayEventMeetListViewBinding(@NonNull LinearLayout rootView, @NonNull ODSortButton btnSort, @NonNull ODIconButton btnToggle, @NonNull StickyListHeadersListView lstEvents, @NonNull RelayEventsSortPopupView ltSortAction, @NonNull ODSearchView searchView, @NonNull GMTextView txtNoMeetFound) {
     this.rootView = rootView;
     this.btnSort = btnSort;
     this.btnToggle = btnToggle;
@@ -89,7 +90,7 @@ public final class MeetEntriesRelayEventMeetListViewBinding implements ViewBindi
       }
 
       id = R.id.lstEvents;
-      ExpandableStickyListHeadersListView lstEvents = ViewBindings.findChildViewById(rootView, id);
+      StickyListHeadersListView lstEvents = ViewBindings.findChildViewById(rootView, id);
       if (lstEvents == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.ondeck.ui.widgets.ODCompoundButton;
@@ -38,7 +39,7 @@ public final class RaceReviewViewBinding implements ViewBinding {
   public final ODTextView lblNoEvents;
 
   @NonNull
-  public final ExpandableStickyListHeadersListView lstResults;
+  public final StickyListHeadersListView lstResults;
 
   @NonNull
   public final LinearLayout ltAction;
@@ -46,7 +47,7 @@ public final class RaceReviewViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout ltTimeRaceResultsHeader;
 
-  private RaceReviewViewBinding(@NonNull LinearLayout rootView, @NonNull ODCompoundButton btnNextRace, @NonNull ODIconButton btnToggle, @NonNull CheckBox chkAll, @NonNull ODTextView lblAll, @NonNull ODTextView lblNoEvents, @NonNull ExpandableStickyListHeadersListView lstResults, @NonNull LinearLayout ltAction, @NonNull LinearLayout ltTimeRaceResultsHeader) {
+  private RaceReviewViewBinding(@NonNull LinearLayout rootView, @NonNull ODCompoundButton btnNextRace, @NonNull ODIconButton btnToggle, @NonNull CheckBox chkAll, @NonNull ODTextView lblAll, @NonNull ODTextView lblNoEvents, @NonNull StickyListHeadersListView lstResults, @NonNull LinearLayout ltAction, @NonNull LinearLayout ltTimeRaceResultsHeader) {
     this.rootView = rootView;
     this.btnNextRace = btnNextRace;
     this.btnToggle = btnToggle;
@@ -114,7 +115,7 @@ public final class RaceReviewViewBinding implements ViewBinding {
       }
 
       id = R.id.lstResults;
-      ExpandableStickyListHeadersListView lstResults = ViewBindings.findChildViewById(rootView, id);
+      StickyListHeadersListView lstResults = ViewBindings.findChildViewById(rootView, id);
       if (lstResults == null) {
         break missingId;
       }

@@ -38,22 +38,22 @@ public final class RelayBuilderSettingsDialogBinding implements ViewBinding {
   public final Spinner spinnerLegOrder;
 
   @NonNull
-  public final SESAttendanceHistoryViewPager spinnerLocation;
+  public final Spinner spinnerLocation;
 
   @NonNull
   public final Spinner spinnerMixedRelayOption;
 
   @NonNull
-  public final SESAttendanceHistoryViewPager spinnerRosterGroup;
+  public final Spinner spinnerRosterGroup;
 
   @NonNull
   public final GMTextView tvExcludeMember;
 
   @NonNull
-  public final GMTextView txtAgefrom;
+  public final EditText txtAgefrom;
 
   @NonNull
-  public final GMTextView txtAgeto;
+  public final EditText txtAgeto;
 
   @NonNull
   public final GMTextView txtNumMember;
@@ -61,7 +61,7 @@ public final class RelayBuilderSettingsDialogBinding implements ViewBinding {
   @NonNull
   public final EditText txtNumberteam;
 
-  private RelayBuilderSettingsDialogBinding(@NonNull LinearLayout rootView, @NonNull CheckBox ckAlready, @NonNull CheckBox ckCommited, @NonNull CheckBox ckSwimmerNoBest, @NonNull CheckBox ckSwimup, @NonNull Spinner spinnerLegOrder, @NonNull SESAttendanceHistoryViewPager spinnerLocation, @NonNull Spinner spinnerMixedRelayOption, @NonNull SESAttendanceHistoryViewPager spinnerRosterGroup, @NonNull GMTextView tvExcludeMember, @NonNull GMTextView txtAgefrom, @NonNull GMTextView txtAgeto, @NonNull GMTextView txtNumMember, @NonNull EditText txtNumberteam) {
+  private RelayBuilderSettingsDialogBinding(@NonNull LinearLayout rootView, @NonNull CheckBox ckAlready, @NonNull CheckBox ckCommited, @NonNull CheckBox ckSwimmerNoBest, @NonNull CheckBox ckSwimup, @NonNull Spinner spinnerLegOrder, @NonNull Spinner spinnerLocation, @NonNull Spinner spinnerMixedRelayOption, @NonNull Spinner spinnerRosterGroup, @NonNull GMTextView tvExcludeMember, @NonNull EditText txtAgefrom, @NonNull EditText txtAgeto, @NonNull GMTextView txtNumMember, @NonNull EditText txtNumberteam) {
     this.rootView = rootView;
     this.ckAlready = ckAlready;
     this.ckCommited = ckCommited;
@@ -134,7 +134,7 @@ public final class RelayBuilderSettingsDialogBinding implements ViewBinding {
       }
 
       id = R.id.spinnerLocation;
-      SESAttendanceHistoryViewPager spinnerLocation = ViewBindings.findChildViewById(rootView, id);
+      Spinner spinnerLocation = ViewBindings.findChildViewById(rootView, id);
       if (spinnerLocation == null) {
         break missingId;
       }
@@ -146,7 +146,7 @@ public final class RelayBuilderSettingsDialogBinding implements ViewBinding {
       }
 
       id = R.id.spinnerRosterGroup;
-      SESAttendanceHistoryViewPager spinnerRosterGroup = ViewBindings.findChildViewById(rootView, id);
+      Spinner spinnerRosterGroup = ViewBindings.findChildViewById(rootView, id);
       if (spinnerRosterGroup == null) {
         break missingId;
       }
@@ -158,13 +158,13 @@ public final class RelayBuilderSettingsDialogBinding implements ViewBinding {
       }
 
       id = R.id.txtAgefrom;
-      GMTextView txtAgefrom = ViewBindings.findChildViewById(rootView, id);
+      EditText txtAgefrom = ViewBindings.findChildViewById(rootView, id);
       if (txtAgefrom == null) {
         break missingId;
       }
 
       id = R.id.txtAgeto;
-      GMTextView txtAgeto = ViewBindings.findChildViewById(rootView, id);
+      EditText txtAgeto = ViewBindings.findChildViewById(rootView, id);
       if (txtAgeto == null) {
         break missingId;
       }

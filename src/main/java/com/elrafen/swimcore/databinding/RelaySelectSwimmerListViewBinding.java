@@ -22,7 +22,7 @@ public final class RelaySelectSwimmerListViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View attendaceHistoryImgSearch;
+  public final ImageView attendaceHistoryImgSearch;
 
   @NonNull
   public final View attendanceHistoryPanelSearchView;
@@ -54,7 +54,7 @@ public final class RelaySelectSwimmerListViewBinding implements ViewBinding {
   @NonNull
   public final GMTextView txtSelectMaxSwimmers;
 
-  private RelaySelectSwimmerListViewBinding(@NonNull LinearLayout rootView, @NonNull View attendaceHistoryImgSearch, @NonNull View attendanceHistoryPanelSearchView, @NonNull ODSortButton btnCommit, @NonNull ODSortButton btnSort, @NonNull ODSortButton btnSwimUp, @NonNull ODIconButton btnToggle, @NonNull ImageView imgFilter, @NonNull LinearLayout ltAlternateSwimmers, @NonNull LinearLayout ltAttendanceHistoryPanelSearch, @NonNull GMTextView txtRemainingSlots, @NonNull GMTextView txtSelectMaxSwimmers) {
+  private RelaySelectSwimmerListViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView attendaceHistoryImgSearch, @NonNull View attendanceHistoryPanelSearchView, @NonNull ODSortButton btnCommit, @NonNull ODSortButton btnSort, @NonNull ODSortButton btnSwimUp, @NonNull ODIconButton btnToggle, @NonNull ImageView imgFilter, @NonNull LinearLayout ltAlternateSwimmers, @NonNull LinearLayout ltAttendanceHistoryPanelSearch, @NonNull GMTextView txtRemainingSlots, @NonNull GMTextView txtSelectMaxSwimmers) {
     this.rootView = rootView;
     this.attendaceHistoryImgSearch = attendaceHistoryImgSearch;
     this.attendanceHistoryPanelSearchView = attendanceHistoryPanelSearchView;
@@ -95,7 +95,7 @@ public final class RelaySelectSwimmerListViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.attendaceHistoryImgSearch;
-      View attendaceHistoryImgSearch = ViewBindings.findChildViewById(rootView, id);
+      ImageView attendaceHistoryImgSearch = ViewBindings.findChildViewById(rootView, id);
       if (attendaceHistoryImgSearch == null) {
         break missingId;
       }

@@ -35,7 +35,7 @@ public final class RunMeetMeetSwimmersFmBinding implements ViewBinding {
   public final ODTextView lblNoEvents;
 
   @NonNull
-  public final HeatLaneNumPadView lblSwimmerEvents;
+  public final ODTextView lblSwimmerEvents;
 
   @NonNull
   public final LinearLayout ltEventListView;
@@ -46,7 +46,7 @@ public final class RunMeetMeetSwimmersFmBinding implements ViewBinding {
   @NonNull
   public final RunmeetMeetSwimmerListView swimmersListView;
 
-  private RunMeetMeetSwimmersFmBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnCollapse, @NonNull RunmeetSwimmerEventAssignmentsView eventListView, @NonNull View icnCollapse, @NonNull ODTextView lblNoEvents, @NonNull HeatLaneNumPadView lblSwimmerEvents, @NonNull LinearLayout ltEventListView, @NonNull com.elrafen.ondeck.ui.views.HeatLaneNumPadView numpadView, @NonNull RunmeetMeetSwimmerListView swimmersListView) {
+  private RunMeetMeetSwimmersFmBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnCollapse, @NonNull RunmeetSwimmerEventAssignmentsView eventListView, @NonNull View icnCollapse, @NonNull ODTextView lblNoEvents, @NonNull ODTextView lblSwimmerEvents, @NonNull LinearLayout ltEventListView, @NonNull com.elrafen.ondeck.ui.views.HeatLaneNumPadView numpadView, @NonNull RunmeetMeetSwimmerListView swimmersListView) {
     this.rootView = rootView;
     this.btnCollapse = btnCollapse;
     this.eventListView = eventListView;
@@ -108,7 +108,7 @@ public final class RunMeetMeetSwimmersFmBinding implements ViewBinding {
       }
 
       id = R.id.lblSwimmerEvents;
-      HeatLaneNumPadView lblSwimmerEvents = ViewBindings.findChildViewById(rootView, id);
+      ODTextView lblSwimmerEvents = ViewBindings.findChildViewById(rootView, id);
       if (lblSwimmerEvents == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.gomocomponents.controls.GMButton;
@@ -30,12 +31,12 @@ public final class RunMeetSwimmerEventAssignmentsViewBinding implements ViewBind
   public final GMTextView lblNoRecordFound;
 
   @NonNull
-  public final ExpandableStickyListHeadersListView lstAssignment;
+  public final StickyListHeadersListView lstAssignment;
 
   @NonNull
   public final LinearLayout ltHeader;
 
-  private RunMeetSwimmerEventAssignmentsViewBinding(@NonNull LinearLayout rootView, @NonNull GMButton btnCancel, @NonNull GMButton btnSave, @NonNull GMTextView lblNoRecordFound, @NonNull ExpandableStickyListHeadersListView lstAssignment, @NonNull LinearLayout ltHeader) {
+  private RunMeetSwimmerEventAssignmentsViewBinding(@NonNull LinearLayout rootView, @NonNull GMButton btnCancel, @NonNull GMButton btnSave, @NonNull GMTextView lblNoRecordFound, @NonNull StickyListHeadersListView lstAssignment, @NonNull LinearLayout ltHeader) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnSave = btnSave;
@@ -88,7 +89,7 @@ public final class RunMeetSwimmerEventAssignmentsViewBinding implements ViewBind
       }
 
       id = R.id.lstAssignment;
-      ExpandableStickyListHeadersListView lstAssignment = ViewBindings.findChildViewById(rootView, id);
+      StickyListHeadersListView lstAssignment = ViewBindings.findChildViewById(rootView, id);
       if (lstAssignment == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import com.elrafen.ondeck.ui.widgets.ODCompoundCenterButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.gomocomponents.widgets.GMTextView;
@@ -22,16 +23,25 @@ public final class RunmeetV2LaneSplitViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout btnChangeSplitDisplay2;
+
+  @NonNull
+  public final LinearLayout btnChangeSplitDisplay;
+
+  @NonNull
+  public final RelativeLayout btnStop;
+
+  @NonNull
   public final View borderResults;
 
   @NonNull
   public final View borderResults2;
 
   @NonNull
-  public final ODCompoundButton btnLap;
+  public final ODCompoundCenterButton btnLap;
 
   @NonNull
-  public final ODCompoundButton btnLap2;
+  public final ODCompoundCenterButton btnLap2;
 
   @NonNull
   public final RelativeLayout btnUndoLap;
@@ -81,8 +91,11 @@ public final class RunmeetV2LaneSplitViewBinding implements ViewBinding {
   @NonNull
   public final GMTextView txtTimeElapsed2;
 
-  private RunmeetV2LaneSplitViewBinding(@NonNull LinearLayout rootView, @NonNull View borderResults, @NonNull View borderResults2, @NonNull ODCompoundButton btnLap, @NonNull ODCompoundButton btnLap2, @NonNull RelativeLayout btnUndoLap, @NonNull View icnRaceStatus, @NonNull View icnRaceStatus2, @NonNull View icnStopLap, @NonNull GMTextView lblDistance, @NonNull GMTextView lblDistance2, @NonNull RecyclerView lstSplitTimes, @NonNull LinearLayout ltComplete, @NonNull LinearLayout ltHeader, @NonNull LinearLayout ltHeaderLess, @NonNull RelativeLayout ltLaneTime, @NonNull RelativeLayout ltLaneTimeQuadrant, @NonNull LinearLayout ltStop, @NonNull GMTextView txtRaceStatus, @NonNull GMTextView txtTimeElapsed, @NonNull GMTextView txtTimeElapsed2) {
+  private RunmeetV2LaneSplitViewBinding(@NonNull LinearLayout rootView, @NonNull View borderResults, @NonNull View borderResults2, @NonNull ODCompoundCenterButton btnLap, @NonNull ODCompoundCenterButton btnLap2, @NonNull RelativeLayout btnUndoLap, @NonNull View icnRaceStatus, @NonNull View icnRaceStatus2, @NonNull View icnStopLap, @NonNull GMTextView lblDistance, @NonNull GMTextView lblDistance2, @NonNull RecyclerView lstSplitTimes, @NonNull LinearLayout ltComplete, @NonNull LinearLayout ltHeader, @NonNull LinearLayout ltHeaderLess, @NonNull RelativeLayout ltLaneTime, @NonNull RelativeLayout ltLaneTimeQuadrant, @NonNull LinearLayout ltStop, @NonNull GMTextView txtRaceStatus, @NonNull GMTextView txtTimeElapsed, @NonNull GMTextView txtTimeElapsed2, @NonNull RelativeLayout btnStop, @NonNull LinearLayout btnChangeSplitDisplay, @NonNull LinearLayout btnChangeSplitDisplay2) {
     this.rootView = rootView;
+    this.btnChangeSplitDisplay2 = btnChangeSplitDisplay2;
+    this.btnChangeSplitDisplay = btnChangeSplitDisplay;
+    this.btnStop = btnStop;
     this.borderResults = borderResults;
     this.borderResults2 = borderResults2;
     this.btnLap = btnLap;
@@ -143,13 +156,13 @@ public final class RunmeetV2LaneSplitViewBinding implements ViewBinding {
       }
 
       id = R.id.btnLap;
-      ODCompoundButton btnLap = ViewBindings.findChildViewById(rootView, id);
+      ODCompoundCenterButton btnLap = ViewBindings.findChildViewById(rootView, id);
       if (btnLap == null) {
         break missingId;
       }
 
       id = R.id.btnLap2;
-      ODCompoundButton btnLap2 = ViewBindings.findChildViewById(rootView, id);
+      ODCompoundCenterButton btnLap2 = ViewBindings.findChildViewById(rootView, id);
       if (btnLap2 == null) {
         break missingId;
       }
@@ -250,7 +263,55 @@ public final class RunmeetV2LaneSplitViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RunmeetV2LaneSplitViewBinding((LinearLayout) rootView, borderResults, borderResults2, btnLap, btnLap2, btnUndoLap, icnRaceStatus, icnRaceStatus2, icnStopLap, lblDistance, lblDistance2, lstSplitTimes, ltComplete, ltHeader, ltHeaderLess, ltLaneTime, ltLaneTimeQuadrant, ltStop, txtRaceStatus, txtTimeElapsed, txtTimeElapsed2);
+      id = R.id.btnStop;
+
+      RelativeLayout btnStop = ViewBindings.findChildViewById(rootView, id);
+
+      if (btnStop == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.btnChangeSplitDisplay;
+
+
+      LinearLayout btnChangeSplitDisplay = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (btnChangeSplitDisplay == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      id = R.id.btnChangeSplitDisplay2;
+
+
+
+      LinearLayout btnChangeSplitDisplay2 = ViewBindings.findChildViewById(rootView, id);
+
+
+
+      if (btnChangeSplitDisplay2 == null) {
+
+
+
+        break missingId;
+
+
+
+      }
+
+
+
+
+      return new RunmeetV2LaneSplitViewBinding((LinearLayout) rootView, borderResults, borderResults2, btnLap, btnLap2, btnUndoLap, icnRaceStatus, icnRaceStatus2, icnStopLap, lblDistance, lblDistance2, lstSplitTimes, ltComplete, ltHeader, ltHeaderLess, ltLaneTime, ltLaneTimeQuadrant, ltStop, txtRaceStatus, txtTimeElapsed, txtTimeElapsed2, btnStop, btnChangeSplitDisplay, btnChangeSplitDisplay2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

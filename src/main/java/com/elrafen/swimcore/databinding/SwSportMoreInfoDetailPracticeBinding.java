@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.elrafen.gomocomponents.widgets.GMKeyValueView;
 import com.elrafen.gomocomponents.widgets.GMTabContainer;
 import com.elrafen.gomocomponents.widgets.GMTextView;
+import com.elrafen.mainset.ui.widget.DistanceSwitchTextView;
 import com.elrafen.swimcore.R;
 
 /**
@@ -33,12 +34,12 @@ public final class SwSportMoreInfoDetailPracticeBinding implements ViewBinding {
   public final GMTextView tvCourse;
 
   @NonNull
-  public final GMTextView tvDistance;
+  public final DistanceSwitchTextView tvDistance;
 
   @NonNull
   public final GMTextView tvPracticeType;
 
-  private SwSportMoreInfoDetailPracticeBinding(@NonNull LinearLayout rootView, @NonNull GMKeyValueView courseView, @NonNull GMTabContainer practiceTypeContainer, @NonNull GMKeyValueView practiceTypeView, @NonNull GMTextView tvCourse, @NonNull GMTextView tvDistance, @NonNull GMTextView tvPracticeType) {
+  private SwSportMoreInfoDetailPracticeBinding(@NonNull LinearLayout rootView, @NonNull GMKeyValueView courseView, @NonNull GMTabContainer practiceTypeContainer, @NonNull GMKeyValueView practiceTypeView, @NonNull GMTextView tvCourse, @NonNull DistanceSwitchTextView tvDistance, @NonNull GMTextView tvPracticeType) {
     this.rootView = rootView;
     this.courseView = courseView;
     this.practiceTypeContainer = practiceTypeContainer;
@@ -98,7 +99,7 @@ public final class SwSportMoreInfoDetailPracticeBinding implements ViewBinding {
       }
 
       id = R.id.tvDistance;
-      GMTextView tvDistance = ViewBindings.findChildViewById(rootView, id);
+      DistanceSwitchTextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }

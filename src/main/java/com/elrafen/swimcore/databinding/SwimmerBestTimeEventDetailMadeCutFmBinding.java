@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.elrafen.ondeck.ui.widgets.ODTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.ondeck.ui.widgets.ODButton;
@@ -30,9 +31,9 @@ public final class SwimmerBestTimeEventDetailMadeCutFmBinding implements ViewBin
   public final SwimmerBestTimeEventMadeCutListView standardsListView;
 
   @NonNull
-  public final SwimmerBestTimeEventMadeCutListView txtTitle;
+  public final ODTextView txtTitle;
 
-  private SwimmerBestTimeEventDetailMadeCutFmBinding(@NonNull LinearLayout rootView, @NonNull ODIconButton btnBack, @NonNull ODButton btnSelect, @NonNull SwimmerBestTimeEventMadeCutListView standardsListView, @NonNull SwimmerBestTimeEventMadeCutListView txtTitle) {
+  private SwimmerBestTimeEventDetailMadeCutFmBinding(@NonNull LinearLayout rootView, @NonNull ODIconButton btnBack, @NonNull ODButton btnSelect, @NonNull SwimmerBestTimeEventMadeCutListView standardsListView, @NonNull ODTextView txtTitle) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnSelect = btnSelect;
@@ -84,7 +85,7 @@ public final class SwimmerBestTimeEventDetailMadeCutFmBinding implements ViewBin
       }
 
       id = R.id.txtTitle;
-      SwimmerBestTimeEventMadeCutListView txtTitle = ViewBindings.findChildViewById(rootView, id);
+      ODTextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.core.charts.BestTimeChart;
@@ -21,10 +22,16 @@ public final class SwimmerBestTimeEventDetailMadeCutListViewBinding implements V
   private final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout llSwimmerTopTime;
+
+  @NonNull
+  public final ImageView btnCollapse;
+
+  @NonNull
   public final BestTimeChart bestTimeCutsView;
 
   @NonNull
-  public final View btnToggle;
+  public final ImageView btnToggle;
 
   @NonNull
   public final View icnCollapse;
@@ -50,8 +57,10 @@ public final class SwimmerBestTimeEventDetailMadeCutListViewBinding implements V
   @NonNull
   public final GMTextView txtType;
 
-  private SwimmerBestTimeEventDetailMadeCutListViewBinding(@NonNull LinearLayout rootView, @NonNull BestTimeChart bestTimeCutsView, @NonNull View btnToggle, @NonNull View icnCollapse, @NonNull ODTextView lblNoTimeStandards, @NonNull LinearLayout llColName, @NonNull LinearLayout ltBestTimeCutsView, @NonNull GMTextView txtMeetName, @NonNull GMTextView txtPrelim, @NonNull GMTextView txtTime, @NonNull GMTextView txtType) {
+  private SwimmerBestTimeEventDetailMadeCutListViewBinding(@NonNull LinearLayout rootView, @NonNull BestTimeChart bestTimeCutsView, @NonNull ImageView btnToggle, @NonNull View icnCollapse, @NonNull ODTextView lblNoTimeStandards, @NonNull LinearLayout llColName, @NonNull LinearLayout ltBestTimeCutsView, @NonNull GMTextView txtMeetName, @NonNull GMTextView txtPrelim, @NonNull GMTextView txtTime, @NonNull GMTextView txtType, @NonNull ImageView btnCollapse, @NonNull LinearLayout llSwimmerTopTime) {
     this.rootView = rootView;
+    this.llSwimmerTopTime = llSwimmerTopTime;
+    this.btnCollapse = btnCollapse;
     this.bestTimeCutsView = bestTimeCutsView;
     this.btnToggle = btnToggle;
     this.icnCollapse = icnCollapse;
@@ -96,7 +105,7 @@ public final class SwimmerBestTimeEventDetailMadeCutListViewBinding implements V
       }
 
       id = R.id.btnToggle;
-      View btnToggle = ViewBindings.findChildViewById(rootView, id);
+      ImageView btnToggle = ViewBindings.findChildViewById(rootView, id);
       if (btnToggle == null) {
         break missingId;
       }
@@ -149,7 +158,34 @@ public final class SwimmerBestTimeEventDetailMadeCutListViewBinding implements V
         break missingId;
       }
 
-      return new SwimmerBestTimeEventDetailMadeCutListViewBinding((LinearLayout) rootView, bestTimeCutsView, btnToggle, icnCollapse, lblNoTimeStandards, llColName, ltBestTimeCutsView, txtMeetName, txtPrelim, txtTime, txtType);
+      id = R.id.btnCollapse;
+
+      ImageView btnCollapse = ViewBindings.findChildViewById(rootView, id);
+
+      if (btnCollapse == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.llSwimmerTopTime;
+
+
+      LinearLayout llSwimmerTopTime = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (llSwimmerTopTime == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      return new SwimmerBestTimeEventDetailMadeCutListViewBinding((LinearLayout) rootView, bestTimeCutsView, btnToggle, icnCollapse, lblNoTimeStandards, llColName, ltBestTimeCutsView, txtMeetName, txtPrelim, txtTime, txtType, btnCollapse, llSwimmerTopTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.elrafen.swimcore.meet.results.swimmers.SwimmerEventsResultsListView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.swimcore.R;
@@ -22,9 +23,9 @@ public final class SwimmerEventsResultsFmBinding implements ViewBinding {
   public final LinearLayout ltEventInfo;
 
   @NonNull
-  public final MeetResultsEventSwimmerListView swimmersDetailView;
+  public final SwimmerEventsResultsListView swimmersDetailView;
 
-  private SwimmerEventsResultsFmBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout ltEventInfo, @NonNull MeetResultsEventSwimmerListView swimmersDetailView) {
+  private SwimmerEventsResultsFmBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout ltEventInfo, @NonNull SwimmerEventsResultsListView swimmersDetailView) {
     this.rootView = rootView;
     this.ltEventInfo = ltEventInfo;
     this.swimmersDetailView = swimmersDetailView;
@@ -62,7 +63,7 @@ public final class SwimmerEventsResultsFmBinding implements ViewBinding {
       }
 
       id = R.id.swimmersDetailView;
-      MeetResultsEventSwimmerListView swimmersDetailView = ViewBindings.findChildViewById(rootView, id);
+      SwimmerEventsResultsListView swimmersDetailView = ViewBindings.findChildViewById(rootView, id);
       if (swimmersDetailView == null) {
         break missingId;
       }

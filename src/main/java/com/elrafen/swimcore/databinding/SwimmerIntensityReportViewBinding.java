@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.viewpagerindicator.CirclePageIndicator;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.core.widgets.AvatarView;
@@ -69,7 +70,7 @@ public final class SwimmerIntensityReportViewBinding implements ViewBinding {
   public final LinearLayout ltViewOptions;
 
   @NonNull
-  public final LinearLayout pageIndicator;
+  public final CirclePageIndicator pageIndicator;
 
   @NonNull
   public final LinearLayout pagerContainer;
@@ -110,7 +111,7 @@ public final class SwimmerIntensityReportViewBinding implements ViewBinding {
   @NonNull
   public final GMTextView txtYearsOld;
 
-  private SwimmerIntensityReportViewBinding(@NonNull LinearLayout rootView, @NonNull GMButton btnAttendances, @NonNull ODTabBarButton btnCustom, @NonNull RelativeLayout btnDistance, @NonNull ODTabBarButton btnMonth, @NonNull ImageButton btnNextMember, @NonNull GMButton btnNextRange, @NonNull ImageButton btnPreviousMember, @NonNull GMButton btnPreviousRange, @NonNull GMButton btnVideos, @NonNull ODTabBarButton btnWeek, @NonNull GMButton btnWorkouts, @NonNull SwimmerIntensityBarChart distanceStressChart, @NonNull LinearLayout ltNoRecordFound, @NonNull LinearLayout ltViewOptions, @NonNull LinearLayout pageIndicator, @NonNull LinearLayout pagerContainer, @NonNull RosterTextView rosterNameTextView, @NonNull AvatarView swimmerAvatar, @NonNull GMTextView tvMemberIntensityNoData, @NonNull GMTextView txtAttendancePercentage, @NonNull GMTextView txtDateRange, @NonNull GMTextView txtDistance, @NonNull TextView txtGender, @NonNull GMTextView txtLocation, @NonNull GMTextView txtMemberName, @NonNull GMTextView txtVideos, @NonNull GMTextView txtWorkouts, @NonNull GMTextView txtYearsOld) {
+  private SwimmerIntensityReportViewBinding(@NonNull LinearLayout rootView, @NonNull GMButton btnAttendances, @NonNull ODTabBarButton btnCustom, @NonNull RelativeLayout btnDistance, @NonNull ODTabBarButton btnMonth, @NonNull ImageButton btnNextMember, @NonNull GMButton btnNextRange, @NonNull ImageButton btnPreviousMember, @NonNull GMButton btnPreviousRange, @NonNull GMButton btnVideos, @NonNull ODTabBarButton btnWeek, @NonNull GMButton btnWorkouts, @NonNull SwimmerIntensityBarChart distanceStressChart, @NonNull LinearLayout ltNoRecordFound, @NonNull LinearLayout ltViewOptions, @NonNull CirclePageIndicator pageIndicator, @NonNull LinearLayout pagerContainer, @NonNull RosterTextView rosterNameTextView, @NonNull AvatarView swimmerAvatar, @NonNull GMTextView tvMemberIntensityNoData, @NonNull GMTextView txtAttendancePercentage, @NonNull GMTextView txtDateRange, @NonNull GMTextView txtDistance, @NonNull TextView txtGender, @NonNull GMTextView txtLocation, @NonNull GMTextView txtMemberName, @NonNull GMTextView txtVideos, @NonNull GMTextView txtWorkouts, @NonNull GMTextView txtYearsOld) {
     this.rootView = rootView;
     this.btnAttendances = btnAttendances;
     this.btnCustom = btnCustom;
@@ -252,7 +253,7 @@ public final class SwimmerIntensityReportViewBinding implements ViewBinding {
       }
 
       id = R.id.pageIndicator;
-      LinearLayout pageIndicator = ViewBindings.findChildViewById(rootView, id);
+      CirclePageIndicator pageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }

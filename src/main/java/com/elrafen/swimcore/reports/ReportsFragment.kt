@@ -142,7 +142,7 @@ class ReportsFragment : Hilt_ReportsFragment(), TabLayout.BaseOnTabSelectedListe
     }
 
     /*  Override methods of ReportsTestSetListViewListener    */
-    override fun onSwimSetSelected(data: SwimSet, swimSets: List<SwimSet>) {
+    override fun onSwimSetSelected(data: SwimSet?, swimSets: List<SwimSet>) {
         val bundle = Bundle()
         bundle.putSerializable("SwimSets", UIObjectList(data, swimSets))
         CoreAppService.getInstance().mainActivity

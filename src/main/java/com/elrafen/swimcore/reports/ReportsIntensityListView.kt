@@ -73,7 +73,7 @@ class ReportsIntensityListView : BaseSectionListView<Member> {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = ReportsIntensityListViewBinding.inflate(inflater, this, true)
         initUIControls(binding!!.root)
-        binding!!.btnSort.setListener(object: ODSortButton.SortButtonListener(){
+        binding!!.btnSort.setListener(object: ODSortButton.SortButtonListener{
             override fun onOrderChanged(isDescendingOrder: Boolean) {
                 // isDescendingOrder is stored on the enum constant itself, and enum constants are
                 // singletons, so this flag is shared by every user of that constant.
@@ -107,7 +107,7 @@ class ReportsIntensityListView : BaseSectionListView<Member> {
         }
         binding!!.ltSortAction.setSortListener(object:
             ReportsIntensitySortPopupView.ReportsIntensitySortPopupViewListener {
-            override fun onSortSelected(sortBy: Constants.MEET_ENTRY_SWIMMERS_SORT_BY?) {
+            override fun onSortSelected(sortBy: Constants.MEET_ENTRY_SWIMMERS_SORT_BY) {
                 if (sortBy == null) return
 
                 this@ReportsIntensityListView.sortBy = sortBy
@@ -166,7 +166,7 @@ class ReportsIntensityListView : BaseSectionListView<Member> {
         doFilterMembers()
     }
 
-    override fun initHeaderView(headerView: View, section: SectionListView.Section<*>, sectionIndex: Int) {
+    override fun initHeaderView(headerView: View, section: SectionListView.Section<Member>, sectionIndex: Int) {
         var layoutTitle = headerView.findViewById<View>(R.id.tvTitle)
         val tvSectionTitle = if (layoutTitle is TextView) layoutTitle as TextView else null
 

@@ -37,7 +37,7 @@ import com.vn.daltenor.commons.asynctask.JavaAsyncTask
 import com.vn.daltenor.widget.SectionListView
 import java.util.Locale
 
-class ReportsTestSetListView : BaseSectionListView {
+class ReportsTestSetListView : BaseSectionListView<SwimSet> {
     private var swimSets: List<SwimSet>? = null
     private var displayedSwimSets: MutableList<SwimSet>? = null
     private var keyword: String = ""
@@ -63,7 +63,7 @@ class ReportsTestSetListView : BaseSectionListView {
                 }
             }
         }
-        view.btnSort.setListener(object : ODSortButton.SortButtonListener(){
+        view.btnSort.setListener(object : ODSortButton.SortButtonListener{
             override fun onButtonClicked() {
                 if (view.ltSortAction.visibility == View.GONE) {
                     displaySortPopup()
@@ -194,7 +194,7 @@ class ReportsTestSetListView : BaseSectionListView {
         return LayoutInflater.from(context).inflate(R.layout.partial_list_checkable_header, null, false)
     }
 
-    override fun initHeaderView(headerView: View, groupData: SectionListView.Section<*>, groupPosition: Int) {
+    override fun initHeaderView(headerView: View, groupData: SectionListView.Section<SwimSet>, groupPosition: Int) {
         val headerTitle: TextView? = headerView.findViewById(R.id.tvTitle) as? TextView
         val headerValue: TextView? = headerView.findViewById(R.id.txtCount) as? TextView
         // The header layout carries a checkbox; this list has no selection, so it is hidden.
@@ -243,7 +243,7 @@ class ReportsTestSetListView : BaseSectionListView {
         listener?.onRefreshStarted()
     }
 
-    override fun onSetSections(sections: MutableList<SectionListView.Section<*>>) {
+    override fun onSetSections(sections: MutableList<SectionListView.Section<SwimSet>>) {
         // Sections changed, so the toggle icon is re-evaluated against the new collapse state.
         super<BaseSectionListView>.onSetSections(sections)
         setButtonCollapsedStatus()
@@ -307,7 +307,7 @@ class ReportsTestSetListView : BaseSectionListView {
     }
 
     override fun getListener(): ReportsTestSetListViewListener? {
-        val listener = super.getListener()
+        val listener = super.listener
         return if (listener is ReportsTestSetListViewListener) listener else null
     }
 

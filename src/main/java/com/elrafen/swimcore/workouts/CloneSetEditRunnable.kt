@@ -9,7 +9,7 @@ class CloneSetEditRunnable(private val item: SwimSet,
         // The draft copy starts without test-set results, so the editor opens it as a set that has
         // none yet.
         val set = BaseSetService.getCloneDraft(item) as SwimSet
-        set.hasTestSetResult = false
+        set.setHasTestSetResult(false)
         editor.showSetEditor(set)
     }
 }

@@ -275,11 +275,11 @@ class EditWorkoutDialog(
             } else {
                 val ids = arrayOfNulls<Long>(1)
                 ids[0] = workout.longId
-                val listener: IServiceListener<ArrayList<Workout>?> = object : IServiceListener<ArrayList<Workout>?> {
-                    override fun onSuccess(workouts: ArrayList<Workout>?) {
+                val listener: IServiceListener = object : IServiceListener {
+                    override fun onSuccess(workouts: Any?) {
                         if (workouts != null) {
                             if (workoutServiceListener != null) {
-                                workoutServiceListener!!.onShareAfterSaveSuccess(workouts)
+                                workoutServiceListener!!.onShareAfterSaveSuccess(workouts as ArrayList<Workout>)
                             }
                         }
                     }
@@ -303,8 +303,8 @@ class EditWorkoutDialog(
     fun unshareWorkout(currentWorkout: Workout?, saveWorkout: Workout?) {
         if (currentWorkout != null && currentWorkout.isShared()) {
             val toShareWorkoutId = currentWorkout.getId()
-            val listener: IServiceListener<ArrayList<Workout?>?> = object : IServiceListener<ArrayList<Workout?>?> {
-                override fun onSuccess(data: ArrayList<Workout?>?) {
+            val listener: IServiceListener = object : IServiceListener {
+                override fun onSuccess(data: Any?) {
                     if (data != null) {
                         GuiUtil.showInfoDialog(
                             context,
@@ -328,7 +328,7 @@ class EditWorkoutDialog(
                 }
             }
 
-            BaseSetService.unshareWorkout(toShareWorkoutId, listener, (this.context as BaseActivity).getDefaultProgressWatcher())
+            BaseSetService.unshareWorkout(toShareWorkoutId.toLong(), listener, (this.context as BaseActivity).getDefaultProgressWatcher())
         }
     }
 
@@ -338,8 +338,9 @@ class EditWorkoutDialog(
      * workout.
      */
     private fun save(data: Workout?, isShareAfterSave: Boolean, unshareAfterSave: Boolean = false) {
-        val listener: IServiceListener<Workout?> = object : IServiceListener<Workout?> {
-            override fun onSuccess(savedWorkout: Workout?) {
+        val listener: IServiceListener = object : IServiceListener {
+            override fun onSuccess(result: Any?) {
+                val savedWorkout = result as Workout?
                 if (savedWorkout != null) {
                     if (!isShareAfterSave && !unshareAfterSave) {
                         if (workoutServiceListener != null) {

@@ -44,7 +44,7 @@ import java.util.Date
 import org.apache.commons.lang3.StringUtils
 import org.greenrobot.eventbus.EventBus
 
-class MyWorkoutPager : BaseSetFragment() {
+class MyWorkoutPager : BaseSetFragment<Workout>() {
     private lateinit var myWorkoutsViewModel : MyWorkoutsViewModel
     private var workoutServiceListener: IEditWorkoutListener<Workout>? = null
     private val bottomActionItems = mutableListOf<MsToolBar.ActionItem>()
@@ -64,7 +64,7 @@ class MyWorkoutPager : BaseSetFragment() {
         }
         // The SWIMMER criterion is offered only when workouts are grouped per swimmer, because
         // getSections handles it only in that mode. AUTHOR is offered only in all-workouts mode.
-        if (!myWorkoutsViewModel.canViewAllWorkouts){
+        if (!myWorkoutsViewModel.getCanViewAllWorkouts()){
             defaultCriterion = SortCriterion.SWIMMER
             sortCriteria = listOf(
                 SortCriterion.SWIMMER,
@@ -127,16 +127,16 @@ class MyWorkoutPager : BaseSetFragment() {
         // reset to GONE first because item views are reused.
         if (itemPosition == 0){
             createdTimeLabel.visibility = View.VISIBLE
-            val lastSwamText = if(!myWorkoutsViewModel.canViewAllWorkouts) R.string.last_swam else R.string.created_date
+            val lastSwamText = if(!myWorkoutsViewModel.getCanViewAllWorkouts()) R.string.last_swam else R.string.created_date
             createdTimeLabel.text = getString(lastSwamText)
         }
         val createdTime = convertView.findViewById<TextView>(R.id.workoutList_item_createdTime)
         // Grouped mode shows the last swam date and all-workouts mode shows the created date. A
         // null date shows today's date instead.
-        val lastedSwamDate = if(!myWorkoutsViewModel.canViewAllWorkouts) item.lastedSwamDate else item.createdDate
+        val lastedSwamDate = if(!myWorkoutsViewModel.getCanViewAllWorkouts()) item.lastedSwamDate else item.createdDate
         val swamDate = DateFormatUtils.dateToString(lastedSwamDate ?: Date(), "MM/dd/yyyy")
         createdTime.text = swamDate
-        convertView.findViewById<TextView>(R.id.workoutList_item_duration).text = FormatterUtil.formatElapsedTime(item.duration)
+        convertView.findViewById<TextView>(R.id.workoutList_item_duration).text = FormatterUtil.formatElapsedTime(item.duration.toLong())
         convertView.findViewById<TextView>(R.id.workoutList_item_distance).text = item.distanceString
         val stressPattern = resources.getString(R.string.workout_listItem_stressPattern)
         val stress = String.format(stressPattern, FormatterUtil.formatNumber(item.stress))
@@ -188,13 +188,13 @@ class MyWorkoutPager : BaseSetFragment() {
     }
 
     override fun getCheckboxVisibility(group: SectionListView.Section<Workout>, position: Int): Int {
-        return if (myWorkoutsViewModel.haveBottomActionButtons) View.VISIBLE else View.INVISIBLE
+        return if (myWorkoutsViewModel.getHaveBottomActionButtons()) View.VISIBLE else View.INVISIBLE
     }
 
     override fun getCheckboxVisibility(item: Workout, groupPosition: Int, position: Int): Int {
         // Forced selection always shows the checkbox, even without bottom action buttons.
         if (forceSelection()) return View.VISIBLE
-        return if (myWorkoutsViewModel.haveBottomActionButtons) View.VISIBLE else View.INVISIBLE
+        return if (myWorkoutsViewModel.getHaveBottomActionButtons()) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onItemClicked(position: Int, item: Workout?) {
@@ -243,7 +243,7 @@ class MyWorkoutPager : BaseSetFragment() {
 
     override fun initHeaderView(
         convertView: View,
-        group: SectionListView.Section<*>,
+        group: SectionListView.Section<Workout>,
         groupPosition: Int
     ) {
         convertView.findViewById<TextView>(R.id.workoutList_header_title).setText(group.title)
@@ -257,7 +257,7 @@ class MyWorkoutPager : BaseSetFragment() {
         }
         val tv = convertView
         val emptyCaption: String
-        if(myWorkoutsViewModel.canViewAllWorkouts) {
+        if(myWorkoutsViewModel.getCanViewAllWorkouts()) {
             emptyCaption = getString(R.string.you_dont_have_any_workouts)
         }else{
             if (!myWorkoutsViewModel.isForceSelection){
@@ -301,9 +301,9 @@ class MyWorkoutPager : BaseSetFragment() {
      * workout or is hidden by practice or roster, even if it holds items. Sections without that
      * extra fall back to the base rule.
      */
-    override fun isEmptyGroup(group: SectionListView.Section<*>): Boolean {
+    override fun isEmptyGroup(group: SectionListView.Section<Workout>): Boolean {
         if (super.isEmptyGroup(group)) return true
-        if (myWorkoutsViewModel.canViewAllWorkouts) return false
+        if (myWorkoutsViewModel.getCanViewAllWorkouts()) return false
         val extra =
             group.getExtra(ATTENDANCE_WORKOUT) ?: return false
         // The ATTENDANCE_WORKOUT extra is always an AttendanceWorkout; getSections stores it that
@@ -333,8 +333,8 @@ class MyWorkoutPager : BaseSetFragment() {
      * Returns null in all-workouts mode. A convertView that is a TextView is reused; anything else
      * is replaced by a newly inflated text view.
      */
-    override fun showEmptyGroup(group: SectionListView.Section<*>, convertView: View): View? {
-        if (myWorkoutsViewModel.canViewAllWorkouts) return null
+    override fun showEmptyGroup(group: SectionListView.Section<Workout>, convertView: View): View? {
+        if (myWorkoutsViewModel.getCanViewAllWorkouts()) return null
         val tv: TextView = if (convertView is TextView) convertView else {
             LayoutInflater.from(context).inflate(R.layout.text_view, null) as TextView
         }
@@ -379,7 +379,7 @@ class MyWorkoutPager : BaseSetFragment() {
         return tv
     }
 
-    override fun onEvent(event: MessageEvent<*>) {
+    override fun onEvent(event: MessageEvent) {
         super.onEvent(event)
         // Only marks the data as stale; nothing is loaded here.
         if ("workouts_changed" == event.data){
@@ -429,7 +429,7 @@ class MyWorkoutPager : BaseSetFragment() {
         }
 
         val addButton = view.findViewById<Button>(R.id.addButton)
-        UIHelper.setGoneView(addButton, !myWorkoutsViewModel.canAddWorkout)
+        UIHelper.setGoneView(addButton, !myWorkoutsViewModel.getCanAddWorkout())
         addButton.isAllCaps = true
         addButton.setText(R.string.workout_button_newWO)
         addButton.setOnClickListener {
@@ -480,8 +480,8 @@ class MyWorkoutPager : BaseSetFragment() {
             it?.also {
                 // Opens the edit dialog pre-filled with the cloned workout, under the clone title.
                 val editWorkoutDialog = EditWorkoutDialog(requireContext(), this@MyWorkoutPager.defaultProgressWatcher)
-                editWorkoutDialog.setTitleResId(R.string.baseSet_edit_title_cloneWorkout)
-                editWorkoutDialog.setWorkout(it)
+                editWorkoutDialog.titleResId = R.string.baseSet_edit_title_cloneWorkout
+                editWorkoutDialog.workout = it
                 editWorkoutDialog.workoutServiceListener = workoutServiceListener
                 editWorkoutDialog.show()
             }
@@ -501,10 +501,10 @@ class MyWorkoutPager : BaseSetFragment() {
         myWorkoutsViewModel.loadWorkouts()
     }
 
-    override fun onSelectedItemsChanged(selectedItems: MutableList<*>, toolBar: MsToolBar) {
+    override fun onSelectedItemsChanged(selectedItems: MutableList<Workout>, toolBar: MsToolBar) {
         super.onSelectedItemsChanged(selectedItems, toolBar)
         // Without bottom action buttons, the toolbar items are left as the base class set them.
-        if (!myWorkoutsViewModel.haveBottomActionButtons) return
+        if (!myWorkoutsViewModel.getHaveBottomActionButtons()) return
         setupBottomActionItems(selectedItems as List<Workout>)
         toolBar.setItems(bottomActionItems)
     }
@@ -522,8 +522,8 @@ class MyWorkoutPager : BaseSetFragment() {
         deleteItem.setClickHandler { delete() }
         val sendItem = MsToolBar.ActionItem(R.string.label_send, R.drawable.ic_mail_out)
         sendItem.setClickHandler { send() }
-        if (myWorkoutsViewModel.canAddWorkout) bottomActionItems.add(cloneItem)
-        if (myWorkoutsViewModel.canSendWorkout) bottomActionItems.add(sendItem)
+        if (myWorkoutsViewModel.getCanAddWorkout()) bottomActionItems.add(cloneItem)
+        if (myWorkoutsViewModel.getCanSendWorkout()) bottomActionItems.add(sendItem)
         if (myWorkoutsViewModel.canDeleteWorkouts(selectedItems)) bottomActionItems.add(deleteItem)
     }
 
@@ -645,13 +645,13 @@ class MyWorkoutPager : BaseSetFragment() {
      * whose ids it lists. Ids missing from dataList are dropped, and one workout can appear in
      * several swimmers' sections.
      */
-    override fun getSections(dataList: List<*>, criterion: SortCriterion?): List<*> {
-        if (myWorkoutsViewModel.canViewAllWorkouts) {
+    override fun getSections(dataList: List<Workout>, criterion: SortCriterion?): List<SectionListView.Section<Workout>> {
+        if (myWorkoutsViewModel.getCanViewAllWorkouts()) {
             return super.getSections(dataList, criterion)
         } else {
             val sections: MutableList<SectionListView.Section<Workout>> = ArrayList()
             val attendanceWorkouts =
-                myWorkoutsViewModel.attendanceWorkouts
+                myWorkoutsViewModel.getAttendanceWorkouts()
             // Keyed by workout id, so a duplicated id keeps the last item in dataList.
             val dataMap: SimpleArrayMap<Int, Workout> =
                 SimpleArrayMap(0)
@@ -663,7 +663,7 @@ class MyWorkoutPager : BaseSetFragment() {
             for (aw in attendanceWorkouts.orEmpty()) {
                 val section = SectionListView.Section<Workout>()
                 val itemsForSection: MutableList<Workout> = ArrayList()
-                for (id in aw.workoutIds.orEmpty()) {
+                for (id in aw.getWorkoutIds().orEmpty()) {
                     // Attendance workout ids are converted to Int to match the dataMap keys.
                     val workout = dataMap[id.toInt()]
                     if (workout != null) {

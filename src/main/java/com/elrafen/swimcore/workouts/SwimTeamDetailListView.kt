@@ -31,7 +31,7 @@ class SwimTeamDetailListView(context: Context) :
         return false
     }
 
-    override fun testSetViewHolderRender(viewHolder: RecyclerView.ViewHolder?) {
+    override fun testSetViewHolderRender(viewHolder: RecyclerView.ViewHolder) {
         viewHolder?.itemView?.setBackgroundColor(UIHelper.getResourceColor(R.color.primary_red_blur))
     }
 

@@ -195,7 +195,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
             this.data = Workout()
             this.data!!.id = -1
         }
-        spinnerValueProvider = workoutSpinnerValueProvider()
+        spinnerValueProvider = BaseOptionNameProvider()
         addSetListener = object : IServiceListener {
             override fun onSuccess(data: Any) {
                 val set: SwimSet? = if (data is SwimSet) {
@@ -218,10 +218,10 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
         val view: View = LayoutInflater.from(context).inflate(R.layout.editor_baseset_workout, null)
         view.findViewById<View>(R.id.baseSet_edit_icon_exportHelp)
             .findViewById<View>(R.id.baseSet_edit_icon_exportHelp).setOnClickListener(
-                exportHelpListener()
+                ExportInfoClickListener()
             )
         view.findViewById<View>(R.id.baseSet_edit_icon_aliasHelp)
-            .setOnClickListener(aliasHelpListener())
+            .setOnClickListener(AliasHelperClickListener())
         markRequiredField(view.findViewById(R.id.baseSet_edit_label_requiredFields))
         markRequiredField(view.findViewById(R.id.baseSet_edit_label_name))
         markRequiredField(view.findViewById(R.id.baseSet_edit_label_alias))
@@ -368,12 +368,12 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
             isSingleLineMode = editorConfig.singleLineMode == true
 
             val detailView = if (this.isSingleLineMode) {
-                singleLineDetailListView(context)
+                WorkoutHeaderDetailListView(context)
             } else {
-                workoutDetailListView(context)
+                SwimTeamDetailListView(context)
             }
             (detailView as? MsWorkoutDetailListView)
-                ?.isIgnoreNoteView = true
+                ?.setIgnoreNoteView(true)
             detailView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -439,7 +439,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
             dismissToolbar()
             selectedAction = actAddSet
             val addSetOptionDialog = WorkoutAddSetOptionDialog()
-            addSetOptionDialog.setListener(workoutAddSetListener(this))
+            addSetOptionDialog.setListener(AddSetListener(this))
             addSetOptionDialog.showDialog()
         }
         actRest = MsToolBar.ActionItem(
@@ -582,7 +582,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
                 if (CollectionUtils.isNotEmpty(options.courses) && courseView == null) {
                     courseView = CourseTypeSelectionView(this.context)
                     val coursesOrderByCode = ArrayList(options.getCoursesOrderByCode())
-                    courseView?.setSource(courseFilterSource(coursesOrderByCode))
+                    courseView?.setSource(CourseFilterSourceAdapter(coursesOrderByCode))
                     courseView?.showMode(ListView.DisplayMode.Grid)
                     val course = options.getCourse(this.data?.courseId ?: 0)
                     courseView?.render()
@@ -699,7 +699,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
      * prefilled, except in add-more mode, where a new rest is being made.
      */
     private fun showRestEditor(item: SwimSet?) {
-        val content = getContext()
+        val content = context
         val editor = RestEditor()
         val model = RestInfo()
         if (item == null) {
@@ -760,8 +760,8 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
         get() = selectedAction != null &&
                 (selectedAction == actAddSet || selectedAction == actRest || selectedAction == actNote)
 
-    private fun showSetEditor(item: SwimSet?, mode: SetEditor.MODE = SetEditor.MODE.FULL) {
-        val content = getContext()
+    internal fun showSetEditor(item: SwimSet?, mode: SetEditor.MODE = SetEditor.MODE.FULL) {
+        val content = context
         val setEditor = SetEditor()
         setEditor.setRelateWorkout(this.data)
         setEditor.setMode(mode)
@@ -815,7 +815,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
                 val bundle = Bundle()
                 bundle.putIntegerArrayList(
                     "exclude.items",
-                    Collections.transfer(swimSetsFromData, setIdTransformer()) as ArrayList<Int?>
+                    Collections.transfer(swimSetsFromData, SetIdTransformer()) as ArrayList<Int?>
                 )
                 selectionFragment.setArguments(bundle)
             }
@@ -836,7 +836,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
                             this@WorkoutEditor.context.getString(R.string.baseSet_browser_set_confirm_massiveSelectedItems),
                             this@WorkoutEditor.context.getString(R.string.label_ok),
                             this@WorkoutEditor.context.getString(R.string.label_cancel),
-                            massSelectRunnable(this@WorkoutEditor, data, selectionFragment),
+                            ImportSetsRunnable(this@WorkoutEditor, data, selectionFragment),
                             null
                         )
                         return true
@@ -986,7 +986,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
                 UIHelper.getResourceString(R.string.label_cancel),
                 UIHelper.getResourceString(R.string.baseSet_edit_label_cloneAndEdit),
                 Runnable { showSetEditor(item, SetEditor.MODE.INFO) }, null,
-                editSetRunnable(
+                CloneSetEditRunnable(
                     item,
                     this
                 ), null,
@@ -1038,7 +1038,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
                     if (set != null) {
                         set.isHidden = false
                     }
-                    updateSet(set, removeOrphanListener(this))
+                    updateSet(set, RemoveSetListener(this))
                 }
                 val actDelete: Runnable = Runnable {
                     val set = selectedItem
@@ -1168,7 +1168,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
                 || editedItem.useCounts < 2
             ) {
                 BaseSetService.updateSwimSet(
-                    editedItem, receiveEditedSetListener(
+                    editedItem, ReceiveEditedSetListener(
                         editedItem, this
                     ), context, defaultProgressWatcher
                 )
@@ -1243,8 +1243,8 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
      */
     private fun handleSingleSwimSet(data: Swim) {
         Invoker.invoke(object : Task<SwimSet?, SwimSet?>() {
-            override val description: String?
-                get() = UIHelper.getResourceString(R.string.progress_message_baseSet_calculate)
+            override fun getDescription(): String? =
+                UIHelper.getResourceString(R.string.progress_message_baseSet_calculate)
 
             override fun operate(vararg input: SwimSet?): SwimSet? {
                 // An existing selected set is reused and has its swims replaced in place.
@@ -1457,7 +1457,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
     }
 
     private fun loadDetail(setIds: MutableList<Long?>?) {
-        Invoker.invoke(loadDetailTask(setIds, this), defaultProgressWatcher)
+        Invoker.invoke(LoadDetailTask(setIds, this), defaultProgressWatcher)
     }
 
     /**
@@ -1466,9 +1466,8 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
      */
     private fun updateSet(set: SwimSet?, listener: IServiceListener?) {
         Invoker.invoke(object : Task<Void, SwimSet?>() {
-            override val description: String?
-                get() {
-                    if (getContext() == null) return ""
+            override fun getDescription(): String? {
+                    if (context == null) return ""
                     return UIHelper.getResourceString(R.string.progress_message_baseSet_save)
                 }
 

@@ -78,7 +78,7 @@ class WorkoutFragment<T: Workout> : BaseTabFragment(), IEditor<List<T>> {
         setHasOptionsMenu(false)
 
         dialogHandler = object: IDialogChangeState<T> {
-            override fun onChange(data: List<T>?) {
+            override fun onChange(data: List<T>) {
                 // Exclusive selection always shows a count of 1, even when data is null or empty.
                 // Otherwise the count is the list size, or 0 for null or empty.
                 selectedCounter = if (workoutViewModel.isExclusiveSelection) {

@@ -19,7 +19,7 @@ class WorkoutHeaderDetailListView(context: Context) :
     /**
      * Test-set rows get a blurred red background.
      */
-    override fun testSetViewHolderRender(viewHolder: RecyclerView.ViewHolder?) {
+    override fun testSetViewHolderRender(viewHolder: RecyclerView.ViewHolder) {
         viewHolder?.itemView?.setBackgroundColor(UIHelper.getResourceColor(R.color.primary_red_blur))
     }
 

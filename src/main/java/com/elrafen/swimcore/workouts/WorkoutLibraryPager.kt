@@ -96,7 +96,7 @@ class WorkoutLibraryPager : BaseSetFragment<Workout>() {
         return view
     }
 
-    override fun initHeaderView(view: View, group: SectionListView.Section<*>, groupPosition: Int) {
+    override fun initHeaderView(view: View, group: SectionListView.Section<Workout>, groupPosition: Int) {
         val nameView = view.findViewById<TextView>(R.id.workoutList_header_title)
         nameView.text = group.title
         val totalView = view.findViewById<TextView>(R.id.workoutList_header_total)
@@ -127,7 +127,7 @@ class WorkoutLibraryPager : BaseSetFragment<Workout>() {
         createdTimeView.text = DateFormatUtils.dateToString(item.createdDate, "MM/dd/yyyy")
 
         val durationView = view.findViewById<TextView>(R.id.workoutList_item_duration)
-        durationView.text = FormatterUtil.formatElapsedTime(item.duration)
+        durationView.text = FormatterUtil.formatElapsedTime(item.duration.toLong())
 
         val distanceView = view.findViewById<TextView>(R.id.workoutList_item_distance)
         distanceView.text = item.distanceString
@@ -188,7 +188,7 @@ class WorkoutLibraryPager : BaseSetFragment<Workout>() {
         return item.id
     }
 
-    override fun getCheckboxVisibility(group: SectionListView.Section<*>, position: Int): Int {
+    override fun getCheckboxVisibility(group: SectionListView.Section<Workout>, position: Int): Int {
         // INVISIBLE keeps the header checkbox space, so headers stay aligned whether or not adding
         // is allowed.
         return if (!workoutLibraryPagerViewModel.canAddWorkout)

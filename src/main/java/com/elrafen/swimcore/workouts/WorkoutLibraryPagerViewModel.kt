@@ -96,7 +96,7 @@ class WorkoutLibraryPagerViewModel : BaseViewModel() {
       showWaitingMessage.value = UIHelper.getResourceString(R.string.progress_message_baseSet_clone)
       BaseSetService.addToMyWorkout(
         ids,
-        object : IServiceListener<Any> {
+        object : IServiceListener {
           override fun onSuccess(data: Any) {
             showWaitingMessage.value = null
             onWorkoutsAddToMineSuccess.value = workouts

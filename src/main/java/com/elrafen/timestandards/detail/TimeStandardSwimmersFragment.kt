@@ -68,7 +68,7 @@ class TimeStandardSwimmersFragment : BaseFragment {
         val timeStandardSwimmersView = binding.timeStandardSwimmersView
         // A copy, so changes the view makes to its list do not reach the ViewModel's list.
         var currentTSDetails :ArrayList<TimeStandardDetail> = ArrayList(timeStandardSwimmersViewModel.currentTSDetails)
-        timeStandardSwimmersView.setCurrentTSDetails(currentTSDetails)
+        timeStandardSwimmersView.currentTSDetails = currentTSDetails
 
         val currentStandardDetail = timeStandardSwimmersViewModel.currentStandardDetail
         timeStandardSwimmersView.showData(currentStandardDetail , timeStandardSwimmersViewModel.yearsYounger)
@@ -93,7 +93,7 @@ class TimeStandardSwimmersFragment : BaseFragment {
     }
     override fun initUIControls(view: View) {
         super.initUIControls(view)
-        binding.timeStandardSwimmersView.setTsSwimmersListener(object : TimeStandardSwimmersView.TimeStandardSwimmersViewListener {
+        binding.timeStandardSwimmersView.tsSwimmersListener = object : TimeStandardSwimmersView.TimeStandardSwimmersViewListener {
             override fun onTimeStandardDetailSelected(tsDetail: TimeStandardDetail) {
                 timeStandardSwimmersViewModel.loadTimeStandardSwimmers(tsDetail)
             }
@@ -107,7 +107,7 @@ class TimeStandardSwimmersFragment : BaseFragment {
                 timeStandardSwimmersViewModel.loadTimeStandardSwimmers(timeStandardSwimmersViewModel.currentStandardDetail)
             }
 
-        })
+        }
     }
 
     override fun handleBackPressed(): Boolean {

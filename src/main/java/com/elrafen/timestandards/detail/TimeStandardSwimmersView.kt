@@ -205,7 +205,7 @@ class TimeStandardSwimmersView : BaseView {
     }
 
     private fun setupSortColumnHeader(button: ODSortColumnHeader, sortBy: TS_SWIMMERS_SORT_BY) {
-        button.setListener(object : ODSortButton.SortButtonListener() {
+        button.setListener(object : ODSortButton.SortButtonListener {
             override fun onButtonClicked() {
                 // Clicking the active column flips its direction; clicking another column starts
                 // that column ascending.
@@ -285,7 +285,7 @@ class TimeStandardSwimmersView : BaseView {
         adapter?.groupTimeStandardSwimmers(currentTSSwimmers, currentStandardDetail)
         binding?.lstSwimmers?.setAdapter(adapter)
         // Every section is expanded after the adapter is set.
-        for (i in 0..<(adapter?.allSections?.size ?: 0)) {
+        for (i in 0..<(adapter?.getAllSections()?.size ?: 0)) {
             binding?.lstSwimmers?.expandGroup(i)
         }
         // When the swimmer list is null, both the list and the no-data label are hidden.

@@ -46,7 +46,7 @@ class TimeStandardSelectFragment : BaseFragment() {
 
     override fun initUIControls(view: View) {
         super.initUIControls(view)
-        binding.timeStandardSelectView.setExclusiveMode(viewModel.isExclusiveMode)
+        binding.timeStandardSelectView.isExclusiveMode = viewModel.isExclusiveMode
         binding.timeStandardSelectView.setListener(object: TimeStandardSelectView.TimeStandardSelectViewListener {
             override fun displayWaitingMessage(message: String) {
                 this@TimeStandardSelectFragment.displayWaitingScreen(message)
@@ -100,7 +100,7 @@ class TimeStandardSelectFragment : BaseFragment() {
         // restore.
         if (viewModel.isExclusiveMode) return
         TimeStandardDataManager.saveTimeStandardSelectionsToPreferences()
-        viewModel.preselectedTimeStandardList = binding.timeStandardSelectView.getPreselectedTimeStandardList()
+        viewModel.preselectedTimeStandardList = binding.timeStandardSelectView.preselectedTimeStandardList
     }
     override fun handleBackPressed(): Boolean {
         // Returning false leaves back handling to the default, with no save prompt.
@@ -143,8 +143,8 @@ class TimeStandardSelectFragment : BaseFragment() {
     }
     private fun checkToSaveDataBeforeExitScreen(isSelectonAccepted: Boolean) {
         // With no changes the screen closes without saving, even when Done was pressed.
-        if (binding.timeStandardSelectView.isDataHasChanged) {
-            val selectedTimeStandards = binding.timeStandardSelectView.selectedTimeStandards
+        if (binding.timeStandardSelectView.isDataHasChanged()) {
+            val selectedTimeStandards = binding.timeStandardSelectView.getSelectedTimeStandards()
 
             // An empty selection always asks for confirmation, whichever button was pressed;
             // Cancel keeps the screen open.

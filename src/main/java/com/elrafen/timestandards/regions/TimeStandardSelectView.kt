@@ -209,7 +209,7 @@ class TimeStandardSelectView : BaseView {
             // The adapter is created only once, so changing isExclusiveMode later does not change
             // the adapter type.
             this.availableAdapter = if (isExclusiveMode) MemberBestTimeStandardAdapter(context) else TimeStandardSelectAdapter(context)
-            this.availableAdapter?.setListener(object: TimeStandardSelectAdapter.TimeStandardSelectAdapterListener{
+            this.availableAdapter?.listener = object: TimeStandardSelectAdapter.TimeStandardSelectAdapterListener{
                 override fun onTimeStandardClicked(timeStandard: TimeStandard?) {
                     if (timeStandard == null) return
                     // A tap on an available standard toggles it: it is removed if already picked,
@@ -226,11 +226,11 @@ class TimeStandardSelectView : BaseView {
                     sender ?: return
                     this@TimeStandardSelectView.showToolTips(sender, timeStandard)
                 }
-            } )
+            } 
         }
         else this.availableAdapter?.resetData()
 
-        this.availableAdapter?.setPreselectedTimeStandardList(this.preselectedTimeStandardList)
+        this.availableAdapter?.preselectedTimeStandardList = this.preselectedTimeStandardList
         this.availableAdapter?.groupTimeStandard(TimeStandardSelectAdapter.LIST_TYPE.AVAILABLE, this.filteredAvailableTimeStandards)
         binding?.lstAvailableTS?.setAdapter(availableAdapter)
         toggleListView(true, binding?.lstAvailableTS, availableAdapter, binding?.btnToggleAvailable)
@@ -242,7 +242,7 @@ class TimeStandardSelectView : BaseView {
     private fun displaySelectedStandards() {
         if (this.selectedAdapter == null) {
             this.selectedAdapter = TimeStandardSelectAdapter(context)
-            this.selectedAdapter?.setListener(object: TimeStandardSelectAdapter.TimeStandardSelectAdapterListener{
+            this.selectedAdapter?.listener = object: TimeStandardSelectAdapter.TimeStandardSelectAdapterListener{
                 override fun onTimeStandardClicked(timeStandard: TimeStandard?) {
                     if (timeStandard == null) return
                     this@TimeStandardSelectView.deselectTimeStandard(timeStandard)
@@ -256,7 +256,7 @@ class TimeStandardSelectView : BaseView {
                     this@TimeStandardSelectView.showToolTips(sender, timeStandard)
                 }
 
-            } )
+            } 
 
         }
         else this.selectedAdapter?.resetData()
@@ -329,7 +329,7 @@ class TimeStandardSelectView : BaseView {
             // This check keeps the list free of duplicates.
             if (!preselectedTimeStandardList.contains(timeStandard)) preselectedTimeStandardList.add(timeStandard)
         }
-        this.availableAdapter?.setPreselectedTimeStandardList(preselectedTimeStandardList)
+        this.availableAdapter?.preselectedTimeStandardList = preselectedTimeStandardList
         binding?.txtAvailableCount?.setText(UIHelper.getResourceString(R.string.label_select_standard_available_items) + "(" + this.availableAdapter?.count + ")")
         this.displaySelectedStandards()
      }

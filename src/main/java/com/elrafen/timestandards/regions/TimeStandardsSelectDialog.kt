@@ -65,7 +65,7 @@ class TimeStandardsSelectDialog : BaseDialogFragment() {
     ): View {
         _binding = TimeStandardSelectDialogBinding.inflate(inflater, container, false)
         binding.timeStandardSelectView.apply {
-            setExclusiveMode(viewModel.isExclusiveMode)
+            isExclusiveMode = viewModel.isExclusiveMode
             setListener(object : TimeStandardSelectView.TimeStandardSelectViewListener {
                 // Every change to the region selection reloads the standards that can be picked.
                 override fun onRegionsSelectionChanged() {
@@ -152,7 +152,7 @@ class TimeStandardsSelectDialog : BaseDialogFragment() {
      * discard.
      */
     private fun checkToSaveDataBeforeExitScreen(isSelectonAccepted: Boolean) {
-        if (binding.timeStandardSelectView.isDataHasChanged) {
+        if (binding.timeStandardSelectView.isDataHasChanged()) {
             val confirmTitle: String = UIHelper.getResourceString(context, R.string.label_save_selection)
             var message: String? =
                 UIHelper.getResourceString(context, R.string.message_save_selected_time_standards_confirmation)
@@ -161,7 +161,7 @@ class TimeStandardsSelectDialog : BaseDialogFragment() {
             val cancelButtonText: String =
                 UIHelper.getResourceString(context, R.string.label_cancel)
             val selectedTimeStandards =
-                binding.timeStandardSelectView.selectedTimeStandards
+                binding.timeStandardSelectView.getSelectedTimeStandards()
             // This check comes before isSelectonAccepted, so an empty list is never saved without
             // confirmation, even from Done.
             if (selectedTimeStandards.size == 0) {

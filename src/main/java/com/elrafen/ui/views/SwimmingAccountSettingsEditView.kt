@@ -10,7 +10,7 @@ class SwimmingAccountSettingsEditView : GMAccountSettingsEditView {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override fun inflateContentView(context: Context, attrs: AttributeSet?): View
+    override fun inflateContentView(context: Context?, attrs: AttributeSet?): View
     {
         // The content descriptions can only be cleared after the base class has inflated these
         // views.

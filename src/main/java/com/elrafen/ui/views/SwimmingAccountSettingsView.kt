@@ -10,7 +10,7 @@ class SwimmingAccountSettingsView : GMAccountSettingsView {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override fun inflateContentView(context: Context, attrs: AttributeSet?): View
+    override fun inflateContentView(context: Context?, attrs: AttributeSet?): View
     {
         // The touch pad description is cleared after base inflation, once the view exists.
         val root = super.inflateContentView(context, attrs)

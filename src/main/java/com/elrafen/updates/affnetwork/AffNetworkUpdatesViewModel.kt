@@ -50,7 +50,7 @@ class AffNetworkUpdatesViewModel : UpdateViewModel<UpdateData>() {
     }
 
 
-    override suspend fun fetchUpdates(start: Int, filterMaps: Map<String, Any>?): PaginatedList<UpdateData> {
+    override suspend fun fetchUpdates(start: Int, filterMaps: Map<String, Any?>): PaginatedList<UpdateData> {
         return ServiceFactory.get(ITeamUpdateService::class.java).getUpdates(start, pageSize, filterMaps)
     }
 
@@ -63,7 +63,7 @@ class AffNetworkUpdatesViewModel : UpdateViewModel<UpdateData>() {
             title = "Season"
             fieldName = FIELDNAME_CATEGORY_ID
             filterType = FilterType.ExclusiveList
-            visible = false
+            setVisible(false)
             filterItemValues = requisiteData.enabledSessionCategories().map {
                 ListItem(it.id.toString(), it.title)
             }
@@ -79,7 +79,7 @@ class AffNetworkUpdatesViewModel : UpdateViewModel<UpdateData>() {
             title = "Level"
             fieldName = FIELDNAME_SUB_SYSTEM
             filterType = FilterType.ExclusiveList
-            visible = false
+            setVisible(false)
             filterItemValues = levelDDLItemValues
             // Matches the "All" entry, so by default no level is narrowed.
             extra = mapOf("defaultValue" to mutableListOf("-1"))
@@ -90,9 +90,9 @@ class AffNetworkUpdatesViewModel : UpdateViewModel<UpdateData>() {
             fieldName = FIELDNAME_TITLE
             description = "Search for Update"
             filterType = FilterType.Text
-            visible = false
-            system = true
-            instantFilterOnly = true
+            setVisible(false)
+            setSystem(true)
+            setInstantFilterOnly(true)
             extra = mapOf("defaultValue" to "")
         }
 

@@ -20,7 +20,7 @@ class UpdateDetailViewModel : BaseViewModel() {
      * Must be set before loadDetail; 0 is just the initial value.
      */
     var updateId:Int = 0
-    val onUpdateDetailLoaded by lazy { MutableLiveData<UpdateDetailData?>() }
+    val onUpdateDetailLoaded by lazy { MutableLiveData<UpdateDetailData>() }
     /**
      * Colors are read once, when the view model is built. openImage needs an object exposed to the
      * page as AndroidInterface. Each {placeholder} appears once and is filled by composeHtml.

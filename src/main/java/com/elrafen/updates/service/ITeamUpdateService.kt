@@ -17,5 +17,5 @@ interface ITeamUpdateService {
      * Paged query: start and count pick the page, filters narrow it, and results come back as a
      * PaginatedList.
      */
-    fun getUpdates(@Param("start") start: Int, @Param("count") count: Int, @Param("filters") filters: Map<String, Any>): PaginatedList<UpdateData>
+    fun getUpdates(@Param("start") start: Int, @Param("count") count: Int, @Param("filters") filters: Map<String, Any?>): PaginatedList<UpdateData>
 }

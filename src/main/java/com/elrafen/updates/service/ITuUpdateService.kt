@@ -21,7 +21,7 @@ interface ITuUpdateService {
     /**
      * Same paging contract as the other update services, under tuUpdateService.
      */
-    fun getUpdates(@Param("start") start: Int, @Param("count") count: Int, @Param("filters") filters: Map<String, Any>): PaginatedList<UpdateData>
+    fun getUpdates(@Param("start") start: Int, @Param("count") count: Int, @Param("filters") filters: Map<String, Any?>): PaginatedList<UpdateData>
 
     fun getRequisiteData(@Param("input") input: String): UpdateRequisiteData
 }

@@ -951,7 +951,7 @@ open class VideoEditor : BaseEditor<ArrayList<BaseVideo>> {
         }
     }
 
-    private class ThumbnailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ThumbnailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var baseVideo: BaseVideo? = null
         var videoThumbnailView: ImageView? = null
         var playVideoView: ImageView? = null

@@ -48,7 +48,7 @@ abstract class BaseAwareVideoFragment<T : BaseModelObject, E : BaseVideo> : Vide
         }
         val parentParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         // Index 0 puts the navigation header above the existing list content.
-        sectionListView?.viewContainer?.addView(simpleNavigationView, 0, parentParam);
+        sectionListView?.getViewContainer()?.addView(simpleNavigationView, 0, parentParam);
 
         // Applies the starting state, in which the left view is shown and the list is hidden.
         validateToggleButton()
@@ -70,6 +70,6 @@ abstract class BaseAwareVideoFragment<T : BaseModelObject, E : BaseVideo> : Vide
     protected fun validateToggleButton() {
         leftView?.visibility = if (isLeftViewVisible) View.VISIBLE else View.GONE
         leftView?.requestLayout()
-        sectionListView?.viewContainer?.visibility = if (isLeftViewVisible) View.GONE else View.VISIBLE
+        sectionListView?.getViewContainer()?.visibility = if (isLeftViewVisible) View.GONE else View.VISIBLE
     }
 }

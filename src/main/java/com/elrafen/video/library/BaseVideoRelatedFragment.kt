@@ -86,6 +86,13 @@ abstract class BaseVideoRelatedFragment<T : RelatedVideoModel<*>>
     }
 
     protected var searchView: MsSearchView? = null
+
+    /**
+     * The sort used when the search view has no criterion selected: the default its filter bar
+     * set up.
+     */
+    protected val defaultCriterion: SortCriterion?
+        get() = searchView?.defaultSortCriterion
     abstract val videoProducerViewModel: BaseVideoRelatedViewModel
 
     var leftSectionListView: SectionRecyclerListView<T>? = null
@@ -321,11 +328,11 @@ abstract class BaseVideoRelatedFragment<T : RelatedVideoModel<*>>
                 return this@BaseVideoRelatedFragment.isLeftViewVisible
             }
 
-            override fun setupToolbar(containerForToolBar: LinearLayout?): ModernListView? {
+            override fun setupToolbar(containerForToolBar: LinearLayout?): ModernListView<*>? {
                 val toolbar = MsToolBar(context)
-                toolbar.defaultItemWidth = resources.getDimensionPixelSize(R.dimen.smallGap)
-                toolbar.setItemDecoration(object : ItemDecoration {
-                    override fun decorate(targetView: View?, itemIndex: Int, obj: Any?, selected: Boolean) {
+                toolbar.setDefaultItemWidth(resources.getDimensionPixelSize(R.dimen.smallGap))
+                toolbar.setItemDecoration(object : ItemDecoration<MsToolBar.ActionItem> {
+                    override fun decorate(targetView: View?, itemIndex: Int, obj: MsToolBar.ActionItem?, selected: Boolean) {
                         if (null != obj && obj is MsToolBar.ActionItem) {
                             // The collapse icon is chosen at draw time from isExpandedAll, so
                             // refreshView after toggling updates it.
@@ -361,11 +368,11 @@ abstract class BaseVideoRelatedFragment<T : RelatedVideoModel<*>>
                 return createLeftItemView(childViewGroup, viewType)
             }
 
-            override fun onCreateGridChildViewHolder(childViewGroup: ViewGroup, viewType: Int): ChildViewHolder? {
+            override fun onCreateGridChildViewHolder(childViewGroup: ViewGroup, viewType: Int): ChildViewHolder<*>? {
                 return null
             }
 
-            override fun onBindGroupViewHolder(groupViewHolder: View, groupPosition: Int, group: SectionListView.Section<*>) {
+            override fun onBindGroupViewHolder(groupViewHolder: View, groupPosition: Int, group: SectionListView.Section<T>) {
                 (groupViewHolder.findViewById<View>(R.id.workoutList_header_title) as TextView).text = group.title
                 val totalView = groupViewHolder.findViewById<View>(R.id.workoutList_header_total) as TextView
                 totalView.text = group.items.size.toString()
@@ -403,7 +410,7 @@ abstract class BaseVideoRelatedFragment<T : RelatedVideoModel<*>>
                 return getLeftCheckboxVisibility(data, groupPosition, childPosition)
             }
 
-            override fun createHeaderItemId(group: SectionListView.Section<*>?): Int {
+            override fun createHeaderItemId(group: SectionListView.Section<T>?): Int {
                 // A header's id is its section index, or -1 if the section is not in the list.
                 return sections.indexOf(group)
             }

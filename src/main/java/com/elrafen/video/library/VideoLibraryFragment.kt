@@ -159,7 +159,7 @@ open class VideoLibraryFragment : BaseTabFragment() {
         // support is upgraded.
         if (SportsTypeUtils.isGomoTeam() && !SportsTypeUtils.isSportSwimming()) {
             msTabLayout.removeTab(VideoProducerSwimmeetsFragment::class.java.name)
-            val videoClassFragment = CoreAppService.getInstance().tuViewHelper.viewNavigation.videoProducerClassFragment
+            val videoClassFragment = CoreAppService.getInstance().tuViewHelper.viewNavigation.getVideoProducerClassFragment<BaseVideoRelatedFragment<*>>()
             videoClassFragment?.let {
                 if (!ApplicationDataManager.isCVSupportUpgraded()) {
                     msTabLayout.removeTab(videoClassFragment::class.java.name)

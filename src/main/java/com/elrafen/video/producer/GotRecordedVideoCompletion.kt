@@ -6,9 +6,9 @@ import com.elrafen.mainset.model.BaseVideo
 import com.elrafen.mainset.ui.util.GuiUtil
 import com.elrafen.video.VideoProducerHelper
 
-class GotRecordedVideoCompletion internal constructor(private val context: Context) :
+class GotRecordedVideoCompletion internal constructor(private val context: Context?) :
     VideoProducerHelper.OnPreparingVideoCompletion {
-    override fun onVideoPrepared(videos: MutableList<out BaseVideo>, hasEventVideo: Boolean) {
+    override fun onVideoPrepared(videos: List<BaseVideo>, hasEventVideo: Boolean) {
         // An event video goes straight to upload. Other videos open the editor in edit mode with
         // no finish callback.
         if (hasEventVideo) {

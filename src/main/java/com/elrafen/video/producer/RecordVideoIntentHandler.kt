@@ -14,7 +14,7 @@ import com.elrafen.ondeck.activities.BaseActivity
  * Turns a recorded video's path into a content item, then passes it on with the original type,
  * ids, visibility and bundle.
  */
-class RecordVideoIntentHandler(private val activity: BaseActivity, private val context: Context, private val withNew: VideoType, private val ids: IntArray, private val visibilityId: Int, private val bundle: Bundle?) : IHandler<VideoContentItemSource.VideoInfo>{
+class RecordVideoIntentHandler(private val activity: BaseActivity, private val context: Context?, private val withNew: VideoType, private val ids: IntArray?, private val visibilityId: Int, private val bundle: Bundle?) : IHandler<VideoContentItemSource.VideoInfo>{
     override fun handle(data: VideoContentItemSource.VideoInfo) {
         val cCtx = ContentEditContext()
         // The conversion uses the activity as its Android context. The separate context goes only

@@ -9,7 +9,7 @@ import com.elrafen.video.producer.VideoProducerFragment.Companion.videoEditor
  * Both buttons dismiss the shared editor. Only OK goes on to open the team feed dialog with the
  * updated videos.
  */
-class SharingTeamFeedConfirmListener(private val updatedVideos: List<BaseVideo>?) :
+class SharingTeamFeedConfirmListener(private val updatedVideos: List<BaseVideo>) :
     ConfirmDialog.ConfirmDialogListener {
     override fun onOKButtonClicked() {
         videoEditor?.dismiss()

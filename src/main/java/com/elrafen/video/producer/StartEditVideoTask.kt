@@ -36,7 +36,7 @@ import java.util.Calendar
 class StartEditVideoTask(
     private val inputVideos: List<BaseVideo>,
     private val edit: Boolean,
-    private val context: Context,
+    private val context: Context?,
     private val afterFinish: Runnable?
 ) : Task<Void, List<BaseVideo>>() {
 
@@ -85,12 +85,12 @@ class StartEditVideoTask(
         // videoEditor is a shared companion field. The listener and the dialogs below read it when
         // they run, not when it is captured here.
         videoEditor = CoreAppService.getInstance().getTUViewHelper().getClassInstance(VideoEditor::class.java)
-        videoEditor?.setEditable(edit)
+        videoEditor?.editable = edit
 
         // A single-video edit stays open after saving and shows a toast. Any other save dismisses
         // the editor.
         val dynamicTitle = edit && resultVideos.size == 1
-        val editorParentListener = IActionListener<ArrayList<out BaseVideo>?> { actionId, videoModels ->
+        val editorParentListener = IActionListener<ArrayList<BaseVideo>?> { actionId, videoModels ->
             // -2: the editor is being cancelled
             if(actionId == -2) {
                 if(edit) {

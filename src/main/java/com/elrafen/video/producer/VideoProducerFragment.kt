@@ -1,5 +1,6 @@
 package com.elrafen.video.producer
 
+import android.app.Activity
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -41,6 +42,7 @@ import com.elrafen.mainset.model.ContentItemType
 import com.elrafen.mainset.model.Event
 import com.elrafen.mainset.model.VideoContentItemDetail
 import com.elrafen.mainset.model.VideoContentItemModel
+import com.elrafen.mainset.model.RelatedVideoModel
 import com.elrafen.mainset.model.VideoType
 import com.elrafen.mainset.ui.fragments.MSBaseFragment
 import com.elrafen.mainset.ui.views.editor.teamfeed.ContentEditContext
@@ -60,6 +62,7 @@ import com.elrafen.ondeck.ui.views.SimpleDividerItemDecoration
 import com.elrafen.ondeck.utilities.DrawableHelper
 import com.elrafen.video.VideoProducerHelper
 import com.elrafen.video.edit.VideoEditor
+import com.elrafen.video.library.BaseVideoRelatedFragment
 import com.elrafen.video.library.VideoLibraryFragment
 import com.elrafen.video.library.practice.VideoProducerPracticesFragment
 import com.elrafen.video.library.swimmeets.VideoProducerSwimmeetsFragment
@@ -70,7 +73,7 @@ import com.vn.daltenor.widget.ListView
 import com.vn.daltenor.widget.ModernListView
 import org.greenrobot.eventbus.EventBus
 
-class VideoProducerFragment : MSBaseFragment() {
+open class VideoProducerFragment : MSBaseFragment() {
 
     companion object {
 
@@ -107,13 +110,13 @@ class VideoProducerFragment : MSBaseFragment() {
                 baseActivity.runPermissionRequiredAction(
                     arrayOf<String>(Manifest.permission.CAMERA),
                     Runnable {
-                        VideoContentItemSource.startTakingVideos(baseActivity, recordVideoHandler(baseActivity, context, videoType, ids, visibilityId, bundle))
+                        VideoContentItemSource.startTakingVideos(baseActivity, RecordVideoIntentHandler(baseActivity, context, videoType, ids, visibilityId, bundle))
                     }
                     , baseActivity.getString(R.string.camera_permission_denied_message)
                     , null)
             } else {
                 val cameraActivityClass =
-                    CoreAppService.getInstance().tuViewHelper.viewNavigation.cameraActivity
+                    CoreAppService.getInstance().tuViewHelper.viewNavigation.getCameraActivity<Activity>()
                 // When the caller gives a bundle, that same object is filled in and stored. It is
                 // not copied.
                 val arguments = bundle?:Bundle()
@@ -166,7 +169,7 @@ class VideoProducerFragment : MSBaseFragment() {
                 baseVideo.classId = classVideoInfo.id
                 baseVideo.className = classVideoInfo.className
             }
-            VideoProducerHelper.saveVideos(listOf(baseVideo), videoType, ids, gotRecordedVideoCompletion(context))
+            VideoProducerHelper.saveVideos(listOf(baseVideo), videoType, ids, GotRecordedVideoCompletion(context))
 
         }
 
@@ -174,18 +177,18 @@ class VideoProducerFragment : MSBaseFragment() {
          * The context must belong to a BaseActivity. Its default progress watcher tracks the task.
          */
         fun startEditVideo(context: Context?, inputVideos: List<BaseVideo>, edit: Boolean, afterFinish:Runnable?) {
-            val task = startEditVideoTask(inputVideos, edit, context, afterFinish)
+            val task = StartEditVideoTask(inputVideos, edit, context, afterFinish)
             val activity = UIUtil.scanForActivity(context)
             val baseActivity = activity as BaseActivity
             Invoker.invoke(task, baseActivity.defaultProgressWatcher)
         }
 
-        private var videoEditor: VideoEditor? = null
+        var videoEditor: VideoEditor? = null
         /**
          * Lives in the companion, so it is one list for the whole process and not one per
          * fragment.
          */
-        var pendingUploadVideos: List<BaseVideo>? = null
+        var pendingUploadVideos: MutableList<BaseVideo>? = null
 
         private fun relatedWithMe(videos: List<BaseVideo>?): Boolean {
             videos?:return false
@@ -214,9 +217,9 @@ class VideoProducerFragment : MSBaseFragment() {
             val viewClass = CoreAppService.getInstance().tuViewHelper.getClassInstance(VideoLibraryFragment::class.java)
             // The library fragment opens only from the progress watcher's callback, after the
             // loading snackbar.
-            viewClass.watcher = baseActivity.getSnackBarProgressWatcher(baseActivity.getString(R.string.loading)) {
+            viewClass.setWatcher(baseActivity.getSnackBarProgressWatcher(baseActivity.getString(R.string.loading)) {
                 baseActivity.openFragment(mParams, viewClass, true, menuItem)
-            }
+            })
         }
 
         /**
@@ -283,7 +286,7 @@ class VideoProducerFragment : MSBaseFragment() {
                     teamFeedItem.contentItems.add(videoModel)
                 }
             }
-            val task = createTeamFeedItemTask(teamFeedItem)
+            val task = CreateTeamFeedItemTask(teamFeedItem)
             val baseActivity = BaseActivity.getInstance()
             // The title reads "Posting " plus the team feeds menu title. With no current
             // BaseActivity the watcher is null.
@@ -300,7 +303,7 @@ class VideoProducerFragment : MSBaseFragment() {
                 }
             }
             val bundle = Bundle()
-            bundle.putSerializable("Videos", UIObjectList(null, contentItems))
+            bundle.putSerializable("Videos", UIObjectList<VideoContentItemModel>(null, contentItems))
             val baseActivity = BaseActivity.getInstance()
             (if (baseActivity is MainActivity) baseActivity else null)?.showCreateTeamFeedView(bundle)
         }
@@ -315,7 +318,7 @@ class VideoProducerFragment : MSBaseFragment() {
                 ,UIHelper.getResourceString(R.string.message_share_video_to_feed)
                 ,UIHelper.getResourceString(R.string.edit_post)
                 ,UIHelper.getResourceString(R.string.label_cancel)
-                ,sharingTeamFeedListener(updatedVideos)
+                ,SharingTeamFeedConfirmListener(updatedVideos)
                 ,UIHelper.getResourceString(R.string.label_share_now)
                 ,Runnable{
                     videoEditor?.dismiss()
@@ -434,7 +437,7 @@ class VideoProducerFragment : MSBaseFragment() {
                 // Add menu items here
                 menuInflater.inflate(R.menu.video_producer_menu, menu)
                 // Import is hidden when upload is disabled for this view model.
-                menu.findItem(R.id.action_import).isVisible = !viewModel.isUploadDisabled
+                menu.findItem(R.id.action_import).isVisible = !viewModel.isUploadDisabled()
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
@@ -442,7 +445,7 @@ class VideoProducerFragment : MSBaseFragment() {
                 if (menuItem.itemId == R.id.action_import) {
                     hostActivity?.pickSingleMedia(
                         ActivityResultContracts.PickVisualMedia.VideoOnly,
-                        onMediaPickListener(this@VideoProducerFragment)
+                        MediaPickListener(this@VideoProducerFragment)
                     )
                     return true
                 }
@@ -479,7 +482,7 @@ class VideoProducerFragment : MSBaseFragment() {
         return if (ApplicationDataManager.isCVSupportUpgraded()
                 && mainActivity != null) {
             val videoProducerClassFragment =
-                CoreAppService.getInstance().tuViewHelper.viewNavigation.videoProducerClassFragment
+                CoreAppService.getInstance().tuViewHelper.viewNavigation.getVideoProducerClassFragment<BaseVideoRelatedFragment<RelatedVideoModel<*>>>()
                     ?: return null
             return VideoAction(
                 UIHelper.getResourceString(R.string.label_classes),
@@ -496,8 +499,8 @@ class VideoProducerFragment : MSBaseFragment() {
                         } else false
                     }
                 } else {
-                    videoProducerClassFragment.setOnLeftOnItemClicked(
-                        specialVideoActionItemClicked(this))
+                    videoProducerClassFragment.onLeftOnItemClicked =
+                        SpecialVideoItemClickListener(this)
                 }
 
                 val arguments = Bundle()
@@ -533,7 +536,7 @@ class VideoProducerFragment : MSBaseFragment() {
             UIHelper.getDrawableId(R.drawable.icon_video_athlete)) {
             if (mainActivity != null) {
                 val athleteListFragment = VideoProducerSwimmersFragment()
-                athleteListFragment.setOnLeftOnItemClicked { v, data ->
+                athleteListFragment.onLeftOnItemClicked = ListView.OnItemClicked { v, data ->
                     startRecordVideoIntent(context, VideoType.General, intArrayOf(data?.id ?: 0))
                     false
                 }
@@ -563,7 +566,7 @@ class VideoProducerFragment : MSBaseFragment() {
             actions.add(VideoAction(UIHelper.getResourceString(R.string.video_producer_tab_swim_meets), R.drawable.icon_video_swimmeet) {
                 if (mainActivity!= null) {
                     val listSelectView = VideoProducerSwimmeetsFragment()
-                    listSelectView.setOnLeftOnItemClicked { v, data ->
+                    listSelectView.onLeftOnItemClicked = ListView.OnItemClicked { v, data ->
                         swimmeetEventSelected = data
                         startRecordVideoIntent(context, VideoType.Swimmeets, intArrayOf(data.id), data)
                         false
@@ -596,7 +599,7 @@ class VideoProducerFragment : MSBaseFragment() {
                 UIHelper.getDrawableId(R.drawable.icon_video_practice)) {
                 if (mainActivity != null) {
                     val listSelectView = VideoProducerPracticesFragment()
-                    listSelectView.setOnLeftOnItemClicked { v, data ->
+                    listSelectView.onLeftOnItemClicked = ListView.OnItemClicked { v, data ->
                         startRecordVideoIntent(context, VideoType.Practices, intArrayOf(data.id))
                         false
                     }
@@ -804,9 +807,9 @@ class VideoProducerFragment : MSBaseFragment() {
         val menuItem = mainActivity.createMenuItem(UIHelper.getResourceString(context, R.string.title_menu_video_producer)
                 , Constants.MENU_ITEMS.VIDEO_PRODUCER)
         val viewClass = CoreAppService.getInstance().tuViewHelper.getClassInstance(VideoLibraryFragment::class.java)
-        viewClass.watcher = mainActivity.getSnackBarProgressWatcher(resources.getString(R.string.loading)) {
+        viewClass.setWatcher(mainActivity.getSnackBarProgressWatcher(resources.getString(R.string.loading)) {
             mainActivity.openFragment(mParams, viewClass, true, menuItem)
-        }
+        })
         binding.popoverView.dismissToolTips()
     }
 
@@ -929,11 +932,11 @@ class VideoProducerFragment : MSBaseFragment() {
         // VideoActionViewHolder.init resolves this color as a resource, so a VideoAction must get
         // a color before it is bound.
         list.forEach { it.color = popupColor }
-        listView.items = list
+        listView.setItems(list)
         listView.refreshView()
-        binding.popoverView.arrowTintColor = bgColor
-        binding.popoverView.rotationArrow = 180f
-        binding.popoverView.containerWrapperPadding = 0
+        binding.popoverView.setArrowTintColor(bgColor)
+        binding.popoverView.setRotationArrow(180f)
+        binding.popoverView.setContainerWrapperPadding(0)
         binding.popoverView.show()
     }
 

@@ -48,7 +48,7 @@ class VideoProducerViewModel : BaseViewModel() {
             // but it is still stored below.
             val file: File = Utils.getFileFromPath(it.localVideoFilePath) ?: return@forEach
             it.videoType = videoType
-            it.ownerType = videoType
+            it.setOwnerType(videoType)
             it.size = file.length()
             // An existing created date is kept; only a missing one gets the current time.
             if (it.createdDate == null) {
@@ -126,7 +126,7 @@ class VideoProducerViewModel : BaseViewModel() {
                     } else it.title = String.format("Video %04d", id)
                     val localVideoId = storageManager.addVideo(it)
                     LogUtil.d("Add video to local with id $localVideoId,  " + it.title)
-                    it.localId = localVideoId.toLong()
+                    it.localId = localVideoId
                     id++
                 }
                 return capturedVideos

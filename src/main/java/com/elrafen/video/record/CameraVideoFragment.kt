@@ -198,7 +198,7 @@ class CameraVideoFragment : MSBaseFragment() {
 
         // The single-permit semaphore is shared with the camera so that opening and closing are
         // serialized.
-        camera = object: LollipopCamera(this, textureView, mCameraOpenCloseLock) {
+        camera = object: LollipopCamera(this@CameraVideoFragment, textureView, mCameraOpenCloseLock) {
 
             override fun onStateChanged(cameraState: CameraState) {
                 onCameraStateChange(cameraState)
@@ -208,7 +208,7 @@ class CameraVideoFragment : MSBaseFragment() {
                 this@CameraVideoFragment.onCameraOpened()
             }
 
-            override fun onVideoCaptured(path: String?) {
+            override fun onVideoCaptured(path: String) {
                 this@CameraVideoFragment.onVideoCaptured(path)
             }
         }
@@ -235,7 +235,7 @@ class CameraVideoFragment : MSBaseFragment() {
 
         binding.timerSpinner.setSupportExtraItem(true)
         // Timer choices, in seconds.
-        binding.timerSpinner.setItemList(mutableListOf(3,5,10,15))
+        binding.timerSpinner.setItemList(mutableListOf<Any>(3,5,10,15))
         binding.timerSpinner.setOnItemSelectedListener(object:
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {

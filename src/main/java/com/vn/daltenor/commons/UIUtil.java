@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
 
 /**
  * UI helpers shared by the screens: toasts, confirmation dialogs, soft keyboard handling, finding
@@ -339,6 +340,23 @@ public class UIUtil {
 	 * Scrolls the scroll view so that the view (a descendant) is visible.
 	 */
 	public static void scrollToView(final ScrollView scrollView, final View view) {
+		if (scrollView == null || view == null) {
+			return;
+		}
+		Rect rect = new Rect();
+		view.getDrawingRect(rect);
+		try {
+			scrollView.offsetDescendantRectToMyCoords(view, rect);
+		} catch (IllegalArgumentException e) {
+			return;
+		}
+		scrollView.smoothScrollTo(0, Math.max(0, rect.top));
+	}
+
+	/**
+	 * Scrolls the nested scroll view so that the view (a descendant) is visible.
+	 */
+	public static void scrollToView(final NestedScrollView scrollView, final View view) {
 		if (scrollView == null || view == null) {
 			return;
 		}

@@ -233,6 +233,26 @@ public abstract class AbstractSelectionView<T> extends android.widget.LinearLayo
         onSelectionItemChanged(false);
     }
 
+    /**
+     * Selects the given items as the defaults.
+     */
+    public void selectDefaults(List<T> defaults) {
+        setSelectedsData(defaults);
+    }
+
+    /**
+     * The list that shows the items, where the view keeps one; this base keeps none.
+     */
+    public ModernListView<T> getListView() {
+        return null;
+    }
+
+    /**
+     * Sets how the list shows the items, where the view keeps one.
+     */
+    public void showMode(ListView.DisplayMode mode) {
+    }
+
     public void setSelectedData(T selected) {
         List<T> list = new ArrayList<>();
         if (selected != null) {

@@ -2,13 +2,13 @@ package com.vn.daltenor.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
+import androidx.collection.SimpleArrayMap;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class ViewPager<T> extends android.widget.LinearLayout {
     /**
      * The page views that exist now, by position.
      */
-    protected SparseArray<View> mapViews = new SparseArray<>();
+    protected SimpleArrayMap<Integer, View> mapViews = new SimpleArrayMap<>();
 
     private EViewPager pager;
     private final List<T> items = new ArrayList<>();
@@ -200,6 +200,21 @@ public class ViewPager<T> extends android.widget.LinearLayout {
             return;
         }
         pager.setCurrentItem(index, smoothScroll);
+    }
+
+    public void addOnPageChangeListener(androidx.viewpager.widget.ViewPager.OnPageChangeListener listener) {
+        pager.addOnPageChangeListener(listener);
+    }
+
+    public void removeOnPageChangeListener(androidx.viewpager.widget.ViewPager.OnPageChangeListener listener) {
+        pager.removeOnPageChangeListener(listener);
+    }
+
+    /**
+     * Redraws the pages from the current items.
+     */
+    public void refreshView() {
+        adapter.notifyDataSetChanged();
     }
 
     public void setOffscreenPageLimit(int limit) {

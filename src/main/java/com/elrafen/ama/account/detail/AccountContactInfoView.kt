@@ -14,6 +14,7 @@ import com.elrafen.ama.smsverification.SMSVerificationDialogBottomSheet
 import com.elrafen.core.R
 import com.elrafen.core.accesspermissions.PermissionHelper
 import com.elrafen.core.databinding.AccountContactViewBinding
+import com.elrafen.ondeck.ui.dialogs.AccountResetPasswordDialog
 import com.elrafen.core.managers.OrgContextManager
 import com.elrafen.core.managers.TeamFeatureModuleManager
 import com.elrafen.core.views.show
@@ -76,10 +77,10 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
             // to.
             sms1Group.setSMSMobileTag(R.id.tag_field_name, "sms1")
             sms2Group.setSMSMobileTag(R.id.tag_field_name, "sms2")
-            sms1Group.tvMobileNumber.setOnClickListener {
+            sms1Group.getTvMobileNumber().setOnClickListener {
                 onSMSNumberClicked(it)
             }
-            sms2Group.tvMobileNumber.setOnClickListener {
+            sms2Group.getTvMobileNumber().setOnClickListener {
                 onSMSNumberClicked(it)
             }
 
@@ -145,8 +146,13 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
                 } else
                     DialogHelper.displayResetPasswordDialog(
                             this@AccountContactInfoView.getActivity(),
-                            account
-                    ) { resetPassword(it) }
+                            account,
+                            object : AccountResetPasswordDialog.AccountResetPasswordDialogListener {
+                                override fun onDoneButtonClicked(newPassword: String) {
+                                    resetPassword(newPassword)
+                                }
+                            }
+                    )
             }
             btnLoginEmailInstruction.setOnClickListener {
                 DialogHelper.displayConfirmDialog(this@AccountContactInfoView.getActivity(),
@@ -373,12 +379,12 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
         binding?.ltSMSExpander?.visibility = View.GONE
 
         var totalSMS = 0
-        val isValidSMS1 = hasDisplayedValue(binding!!.sms1Group.tvMobileNumber)
+        val isValidSMS1 = hasDisplayedValue(binding!!.sms1Group.getTvMobileNumber())
         if (isValidSMS1)
             totalSMS++
 
-        val sms1 = if (binding!!.sms1Group.tvMobileNumber.getTag(R.id.tag_data) == null) "" else binding!!.sms1Group.tvMobileNumber.getTag(R.id.tag_data) as String
-        binding!!.sms1Group.setMobileNumber(sms1, TeamFeatureModuleManager.isPostalSMSServiceEnabled())
+        val sms1 = if (binding!!.sms1Group.getTvMobileNumber().getTag(R.id.tag_data) == null) "" else binding!!.sms1Group.getTvMobileNumber().getTag(R.id.tag_data) as String
+        binding!!.sms1Group.setMobileNumber(sms1, TeamFeatureModuleManager.isPostalSMSServiceEnabled)
         binding!!.sms1Group.setVerificationDate(
                 when {
                     // Verification dates are shown only on the logged-in user's own account; for
@@ -391,14 +397,14 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
                             account.sms1UnverifiedAt)
                 }
         )
-        if (TeamFeatureModuleManager.isPostalSMSServiceEnabled()) {
+        if (TeamFeatureModuleManager.isPostalSMSServiceEnabled) {
             binding!!.sms1Group.displayVerifyButton(
                     isAllowToVerifyPostalSMS()
                             && !AMAUtilities.isSMSVerified(sms1, account.isSms1Valid)
             ) {
                 (UIHelper.scanForActivity(context) as? BaseActivity)?.let {
                     SMSVerificationDialogBottomSheet(
-                            account.id,
+                            account.id.toLong(),
                             SMSVerificationDialogBottomSheet.Companion.AudienceType.ACCOUNT,
                             SMSVerificationDialogBottomSheet.Companion.SMSFieldType.SMS1,
                             sms1
@@ -411,9 +417,9 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
             }
         }
 
-        val isValidSMS2 = hasDisplayedValue(binding!!.sms2Group.tvMobileNumber)
-        val sms = if (binding?.sms2Group?.tvMobileNumber?.getTag(R.id.tag_data) == null) "" else binding?.sms2Group?.tvMobileNumber?.getTag(R.id.tag_data) as String
-        binding!!.sms2Group.setMobileNumber(sms, TeamFeatureModuleManager.isPostalSMSServiceEnabled())
+        val isValidSMS2 = hasDisplayedValue(binding!!.sms2Group.getTvMobileNumber())
+        val sms = if (binding?.sms2Group?.getTvMobileNumber()?.getTag(R.id.tag_data) == null) "" else binding?.sms2Group?.getTvMobileNumber()?.getTag(R.id.tag_data) as String
+        binding!!.sms2Group.setMobileNumber(sms, TeamFeatureModuleManager.isPostalSMSServiceEnabled)
         binding?.sms2Group?.visibility = if(sms.isBlank()) View.GONE else View.VISIBLE
 
         binding!!.sms2Group.setVerificationDate(
@@ -427,7 +433,7 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
                     null
                 }
         )
-        if (TeamFeatureModuleManager.isPostalSMSServiceEnabled()) {
+        if (TeamFeatureModuleManager.isPostalSMSServiceEnabled) {
             binding!!.sms2Group.displayVerifyButton(
                     isAllowToVerifyPostalSMS()
                             && sms.isNotEmpty()
@@ -435,7 +441,7 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
             ) {
                 (UIHelper.scanForActivity(context) as? BaseActivity)?.let {
                     SMSVerificationDialogBottomSheet(
-                            account.id,
+                            account.id.toLong(),
                             SMSVerificationDialogBottomSheet.Companion.AudienceType.ACCOUNT,
                             SMSVerificationDialogBottomSheet.Companion.SMSFieldType.SMS2,
                             sms
@@ -469,10 +475,10 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
         // valid flag on an empty field therefore never colours it.
         val isValid1 = isValidSMS1 && account.isSms1Valid
         val isValid2 = isValidSMS2 && account.isSms2Valid
-        setStateColorView(binding!!.sms1Group.ivIcon, isValid1)
-        setStateColorView(binding!!.sms1Group.tvMobileNumber, isValid1)
-        setStateColorView(binding!!.sms2Group.ivIcon, isValid2)
-        setStateColorView(binding!!.sms2Group.tvMobileNumber, isValid2)
+        setStateColorView(binding!!.sms1Group.getIvIcon(), isValid1)
+        setStateColorView(binding!!.sms1Group.getTvMobileNumber(), isValid1)
+        setStateColorView(binding!!.sms2Group.getIvIcon(), isValid2)
+        setStateColorView(binding!!.sms2Group.getTvMobileNumber(), isValid2)
 
         // onSMSNumberClicked reads this count back to decide whether to offer the extra SMS
         // action, so this line must stay after totalSMS is final.
@@ -678,7 +684,7 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
                 // The custom field row is hidden when the team defines no label for it, even if a
                 // value exists.
                 val fieldLabel = if (CacheDataManager.getCurrentTeam() == null) null else CacheDataManager.getCurrentTeam()!!.firstTeam?.accountCustomFieldLabel
-                ltCustomFieldPopupableView.key = fieldLabel
+                ltCustomFieldPopupableView.setKey(fieldLabel)
                 val customFieldValue = (view as KeyValuePopupableView).valueView.text.toString()
                 if (hasDisplayedValue(ltCustomFieldPopupableView.valueView)) {
                     // hide the whole row when the label is empty
@@ -698,7 +704,7 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
                 }
             }
             if (view.id == R.id.ltAddressPopupableView) {
-                ltAddressPopupableView.key = UIHelper.getResourceString(R.string.label_address)
+                ltAddressPopupableView.setKey(UIHelper.getResourceString(R.string.label_address))
                 val valueItem = view as? KeyValuePopupableView
                 // The address joins the street value, city, state and zip with ", ", in that
                 // order.
@@ -867,7 +873,7 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
     }
 
     interface AccountContactInfoListener : BaseView.BaseViewListener {
-        fun onMemberAnnualFeeChanged(member: Member?, annualFeeDate: Date?)
-        fun onMemberSelected(member: Member)
+        fun onMemberAnnualFeeChanged(member: Member, annualFeeDate: Date?)
+        fun onMemberSelected(member: Member?)
     }
 }

@@ -126,8 +126,8 @@ abstract class AccountDetailFragment : BaseFragment(), AccountContactInfoView.Ac
 	}
 
 	private fun setupAnnualRegFee() {
-		annualRegFeeView?.setLabel(UIHelper.getResourceString(R.string.label_annual_fee_short))
-		annualRegFeeView?.setListener(object : AnnualFeeView.AnnualFeeListener {
+		annualRegFeeView?.label = UIHelper.getResourceString(R.string.label_annual_fee_short)
+		annualRegFeeView?.listener = object : AnnualFeeView.AnnualFeeListener {
 			override fun onAnnualFeeChanged(date: Date) {
 				detailViewModel.updateAnnualRegFee(date)
 			}
@@ -135,8 +135,8 @@ abstract class AccountDetailFragment : BaseFragment(), AccountContactInfoView.Ac
 			override fun onAnnualFeeRemoved() {
 				detailViewModel.updateAnnualRegFee(null)
 			}
-		})
-		annualRegFeeView?.setMsgDeleteConfirmation(UIHelper.getResourceString(R.string.message_delete_annual_fee_confirmation))
+		}
+		annualRegFeeView?.msgDeleteConfirmation = UIHelper.getResourceString(R.string.message_delete_annual_fee_confirmation)
 	}
 
 	private fun updateAnnualFee(account: Account?) {
@@ -145,7 +145,7 @@ abstract class AccountDetailFragment : BaseFragment(), AccountContactInfoView.Ac
 		} else {
 			annualRegFeeView?.let { annualFeeView ->
 				annualFeeView.visibility = if (detailViewModel.canViewAnnualFeeView) View.VISIBLE else View.GONE
-				annualFeeView.setCanEditAnnualFee(detailViewModel.canUpdateAnnualRegFee)
+				annualFeeView.canEditAnnualFee = detailViewModel.canUpdateAnnualRegFee
 				annualFeeView.setAnnualFeeDate(account.fullName, account.detailInfo?.getLatestRegistrationFeeDate(),account.detailInfo?.isAnnualFeeDateExpired.safe())
 			}
 		}
@@ -193,7 +193,7 @@ abstract class AccountDetailFragment : BaseFragment(), AccountContactInfoView.Ac
 		if (activity == null) {
 			return
 		}
-		val accounts = detailViewModel.sendMessageAccount
+		val accounts = detailViewModel.getSendMessageAccount()
 		NavMessageRouter.displayMessageTypeSelection(
 			requireActivity(),
 			AMAUtilities.getIdsFromPersons(accounts),
@@ -270,7 +270,7 @@ abstract class AccountDetailFragment : BaseFragment(), AccountContactInfoView.Ac
 				// fetch, and the result comes back through onAccountDetailLoaded.
 				if (data?.detailInfo?.isFullLoad.safe()) {
 					detailViewModel.currentAccount = data
-					accountHeaderView?.accountUseMobileApp = data?.detailInfo?.isHasOndeck.safe()
+					accountHeaderView?.isAccountUseMobileApp = data?.detailInfo?.isHasOndeck.safe()
 					showData()
 					dismissWaitingScreen()
 				} else {
@@ -290,7 +290,7 @@ abstract class AccountDetailFragment : BaseFragment(), AccountContactInfoView.Ac
 				if (accountHeaderView == null && middleLayout != null) {
 					// the header view replaces the middle content once
 					middleLayout.removeAllViews()
-					val context = context
+					val context = requireContext()
 					accountHeaderView = AccountDetailHeaderInfoView(context)
 					middleLayout.addView(accountHeaderView, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
 					annualRegFeeView = accountHeaderView?.annualRegFeeView

@@ -171,7 +171,7 @@ open class AccountDetailViewModel(val AMARepository: AMARepository) : BaseParame
                             it.visibleFields = (it.visibleFields ?: listOf()).plus(it.detailInfo?.displayFields ?: listOf()).distinct()
                         }
                     }
-                    loadedAccountDetail = AccountFullDetail(accountId, accountInfo, accountInfo.detailInfo)
+                    loadedAccountDetail = AccountFullDetail(accountId.toLong(), accountInfo, accountInfo.detailInfo)
                     // Must run after loadedAccountDetail is set, because it writes customFields
                     // into it. It runs in its own coroutine, so onAccountDetailLoaded may fire
                     // before the custom fields arrive.
@@ -236,8 +236,8 @@ open class AccountDetailViewModel(val AMARepository: AMARepository) : BaseParame
         // Roles are fetched again when isDirty is set, when nothing is cached, or when the cache
         // belongs to another account; otherwise the cached roles are reused. isDirty is not reset
         // here.
-        if (isDirty || currentAccountRole == null || currentAccountRole?.accountId != accountId) {
-            AmaPermissionManager.getAccountRoleDetail(viewModelScope, accountId) {
+        if (isDirty || currentAccountRole == null || currentAccountRole?.accountId != accountId.toLong()) {
+            AmaPermissionManager.getAccountRoleDetail(viewModelScope, accountId.toLong()) {
                 // A non-success result clears the cache, and the callback then gets an empty list.
                 currentAccountRole = (it as? SuccessResult<*>)?.data as? AccountDetailRole
                 val accountRoles = (currentAccountRole?.roles ?: listOf())
@@ -387,13 +387,13 @@ open class AccountDetailViewModel(val AMARepository: AMARepository) : BaseParame
     fun updateAnnualRegFeeForMember(member: Member, date: Date?) {
         showWaitingMessage.value = UIHelper.getResourceString(R.string.message_updating)
         viewModelScope.launch {
-            val result = AMARepository.updateAnnualRegFeePaidDateForMember(member.id, date)
+            val result = AMARepository.updateAnnualRegFeePaidDateForMember(member.id.toLong(), date)
             if (result is DataResult.Success) {
                 val data = result.successData() as AnnualFeeDateResponse?
 
                 data?.let {
                     member.memberDetailInfo?.latestRegFeeDate = it.annualFeeDate
-                    member.memberDetailInfo?.annualFeeDateExpired = it.annualFeeDateExpired.safe()
+                    member.memberDetailInfo?.setAnnualFeeDateExpired(it.annualFeeDateExpired.safe())
                     onAnnualFeeUpdatedForMember.value = member
                 } ?: run {
                     showError.value = UIHelper.getResourceString(R.string.message_updating_failed)

@@ -145,14 +145,14 @@ open class AccountMembersView : PersonInfoView {
         postCheckRenderMemberItem(itemBinding, member)
 
         itemBinding.annualFeeView.setHorizontalLabelPadding(0)
-        itemBinding.annualFeeView.visibility = if (!AMAPermissionUtils.canViewAnnualFeeViewForMember(member.id)) GONE else VISIBLE
-        itemBinding.annualFeeView.setCanEditAnnualFee(AMAPermissionUtils.canEditAnnualRegFeeForMember(member.id))
-        itemBinding.annualFeeView.setLabel(UIHelper.getResourceString(R.string.label_annual_fee))
+        itemBinding.annualFeeView.visibility = if (!AMAPermissionUtils.canViewAnnualFeeViewForMember(member.id.toLong())) GONE else VISIBLE
+        itemBinding.annualFeeView.canEditAnnualFee = AMAPermissionUtils.canEditAnnualRegFeeForMember(member.id.toLong())
+        itemBinding.annualFeeView.label = UIHelper.getResourceString(R.string.label_annual_fee)
         itemBinding.annualFeeView.setAnnualFeeDate(
             member.fullName,
             member.memberDetailInfo.latestRegFeeDate,
             member.memberDetailInfo.isAnnualFeeDateExpired)
-        itemBinding.annualFeeView.setListener(object : AnnualFeeView.AnnualFeeListener {
+        itemBinding.annualFeeView.listener = object : AnnualFeeView.AnnualFeeListener {
             override fun onAnnualFeeChanged(selectedDate: Date) {
                 memberListListener?.onMemberAnnualFeeChanged(member, selectedDate)
             }
@@ -161,8 +161,8 @@ open class AccountMembersView : PersonInfoView {
                 // Removal is reported as a change to a null date.
                 memberListListener?.onMemberAnnualFeeChanged(member, null)
             }
-        })
-        itemBinding.annualFeeView.setMsgDeleteConfirmation(UIHelper.getResourceString(R.string.message_delete_annual_fee_confirmation))
+        }
+        itemBinding.annualFeeView.msgDeleteConfirmation = UIHelper.getResourceString(R.string.message_delete_annual_fee_confirmation)
 
         return memberItem
     }

@@ -57,7 +57,7 @@ class AccountRoleSettingsView: PersonInfoView, IPersonTabView, IViewDecoration<A
         // The binding is attached to this view, and its root is returned as the content.
         viewBinding = AccountRolesSettingsViewBinding.inflate(LayoutInflater.from(context), this, true)
         roleAdapter = AccountRolesAdapter(context).apply {
-            setOnToggleSection { _, isCollapsed ->
+            onToggleSection = { _, isCollapsed ->
                 CoreAppService.getInstance().sendGAActionTrackingMemberInAccount("ama_settings", "view_role_permission", if (isCollapsed) "collapse" else "expand")
             }
         }
@@ -71,7 +71,7 @@ class AccountRoleSettingsView: PersonInfoView, IPersonTabView, IViewDecoration<A
             fetchAccountPermissions()
         }
         // The POS section is visible only while POS is enabled.
-        viewBinding.llPos.show(POSManagerUtils.isPOSEnabled)
+        viewBinding.llPos.show(POSManagerUtils.isPOSEnabled())
         return viewBinding.root
     }
 
@@ -105,11 +105,11 @@ class AccountRoleSettingsView: PersonInfoView, IPersonTabView, IViewDecoration<A
         // If the view has no host activity, the dialog is skipped.
         val activity = activity ?: return
         AccountPermissionsDialog().apply {
-            setListener(object : AccountPermissionsDialog.IAccountPermissionsDlgListener {
+            listener = object : AccountPermissionsDialog.IAccountPermissionsDlgListener {
                 override fun onGetPermissions(): AccountPermissionsDialog.PermissionSet {
                     return permissionSet
                 }
-            })
+            }
         }.show(activity.supportFragmentManager, "")
     }
 
@@ -119,7 +119,7 @@ class AccountRoleSettingsView: PersonInfoView, IPersonTabView, IViewDecoration<A
      */
     override fun onDidLoadData(paramRequest: String, result: ServiceResult) {
         when (result) {
-            is SuccessResult -> {
+            is SuccessResult<*> -> {
                 when (paramRequest) {
                     "account_permissions" -> {
                         (result.data as? Pair<*, *>)?.let { resultData ->
@@ -154,8 +154,8 @@ class AccountRoleSettingsView: PersonInfoView, IPersonTabView, IViewDecoration<A
         // Each role becomes its header followed by its leaf permissions, all tagged with the role
         // id as key. A role with no valid permissions yields only its header.
         val data: List<ExpandableItem> = accountRoles.flatMap { role ->
-            val expandableItem = ExpandableHeader(role.id.toString(), subtitle = role.name)
-            val subItems: List<ExpandableItem> = (role.getValidPermissionDetails() ?: emptyList<Permission>()).flatMap {
+            val expandableItem = ExpandableHeader(role.id.toString(), des = role.name)
+            val subItems: List<ExpandableItem> = (role.validPermissionDetails ?: emptyList<Permission>()).flatMap {
                 flatSubPermission(it, role.id.toString())
             }
             listOf(expandableItem) + subItems

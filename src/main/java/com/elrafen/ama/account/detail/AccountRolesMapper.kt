@@ -35,7 +35,7 @@ class AccountRolesMapper {
             system = role.system,
             description = role.description,
             createdAt = role.createdAt,
-            permissionDetails = permissionDetails.map { toPermission(it) },
+            validPermissionDetails = permissionDetails.map { toPermission(it) },
             permissionKeys = role.permissionKeys,
             accountEligibilities = role.accountEligibilities,
             validPermissionKeys = role.validPermissionKeys

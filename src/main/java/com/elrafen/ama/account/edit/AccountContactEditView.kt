@@ -103,21 +103,21 @@ open class AccountContactEditView : PersonInfoView {
             override fun onVerifiedClick(v: View) {
                 // With the postal SMS service on, a verified or unverified badge opens the same
                 // postal verification sheet. With it off, tapping a verified badge does nothing.
-                if (TeamFeatureModuleManager.isPostalSMSServiceEnabled()) {
+                if (TeamFeatureModuleManager.isPostalSMSServiceEnabled) {
                     if (v.tag == "1") {
-                        verifyPostalSMSNumber(SMSFieldType.SMS1, binding.txtSMS1.rawValue)
+                        verifyPostalSMSNumber(SMSFieldType.SMS1, binding.txtSMS1.getRawValue())
                     } else {
-                        verifyPostalSMSNumber(SMSFieldType.SMS2, binding.txtSMS2.rawValue)
+                        verifyPostalSMSNumber(SMSFieldType.SMS2, binding.txtSMS2.getRawValue())
                     }
                 }
             }
 
             override fun onUnverifiedClick(v: View) {
-                if (TeamFeatureModuleManager.isPostalSMSServiceEnabled()) {
+                if (TeamFeatureModuleManager.isPostalSMSServiceEnabled) {
                     if (v.tag == "1") {
-                        verifyPostalSMSNumber(SMSFieldType.SMS1, binding.txtSMS1.rawValue)
+                        verifyPostalSMSNumber(SMSFieldType.SMS1, binding.txtSMS1.getRawValue())
                     } else {
-                        verifyPostalSMSNumber(SMSFieldType.SMS2, binding.txtSMS2.rawValue)
+                        verifyPostalSMSNumber(SMSFieldType.SMS2, binding.txtSMS2.getRawValue())
                     }
                 } else {
                     val tag = v.tag
@@ -405,9 +405,9 @@ open class AccountContactEditView : PersonInfoView {
         }
 
         // Carrier pickers are hidden for UK-region orgs and whenever the postal SMS service is on.
-        val visibility = if (OrgContextManager.isUKOrgRegion() || TeamFeatureModuleManager.isPostalSMSServiceEnabled()) View.GONE else View.VISIBLE
+        val visibility = if (OrgContextManager.isUKOrgRegion() || TeamFeatureModuleManager.isPostalSMSServiceEnabled) View.GONE else View.VISIBLE
         binding.ltCarrierGroup1.visibility = visibility
-        binding.ltCarrierGroup2.visibility = if (OrgContextManager.isUKOrgRegion() || TeamFeatureModuleManager.isPostalSMSServiceEnabled()) View.GONE else View.VISIBLE
+        binding.ltCarrierGroup2.visibility = if (OrgContextManager.isUKOrgRegion() || TeamFeatureModuleManager.isPostalSMSServiceEnabled) View.GONE else View.VISIBLE
 
         customStyleAvatarView(binding.accountAvatarView)
 
@@ -725,8 +725,8 @@ open class AccountContactEditView : PersonInfoView {
             if (inputtedInfo != null) {
                 val loginAccount = UserDataManager.getLoggedAccountById(it.id.safe())
                 val loginInfo = loginAccount?.detailInfo
-                it.isValidSMS = true
-                loginAccount?.isValidSMS = true
+                it.setValidSMS(true)
+                loginAccount?.setValidSMS(true)
 
                 if (binding.ltSMS1VerifiedState == view) {
                     inputtedInfo.isSms1Valid = true
@@ -817,8 +817,8 @@ open class AccountContactEditView : PersonInfoView {
      * every field is copied unchecked and true is returned.
      */
     private fun readPersonInfo(person: Account, checkValid: Boolean): Boolean {
-        val cellPhone = binding.txtHomePhone.rawValue
-        val workPhone = binding.txtWorkPhone.rawValue
+        val cellPhone = binding.txtHomePhone.getRawValue()
+        val workPhone = binding.txtWorkPhone.getRawValue()
 
         //account validation
         if (checkValid) {
@@ -883,7 +883,7 @@ open class AccountContactEditView : PersonInfoView {
                 )
                 return false
             }
-            val sms1 = binding.txtSMS1.rawValue
+            val sms1 = binding.txtSMS1.getRawValue()
             if (!TextUtils.isEmpty(sms1) && !Utils.checkPhoneNumber(sms1)) {
                 DialogHelper.displayWarningDialog(
                     activity,
@@ -901,7 +901,7 @@ open class AccountContactEditView : PersonInfoView {
                 return false
             }
 
-            val sms2 = binding.txtSMS2.rawValue
+            val sms2 = binding.txtSMS2.getRawValue()
             if (!TextUtils.isEmpty(sms2) && !Utils.checkPhoneNumber(sms2)) {
                 DialogHelper.displayWarningDialog(
                     activity,
@@ -992,8 +992,8 @@ open class AccountContactEditView : PersonInfoView {
         person.detailInfo.isSkipSmsSelected = binding.chkSkipSmsRequired.isChecked
         // Validation above reads rawValue. SMS numbers are stored from textValue, and home and
         // work phones from formattedValue.
-        person.detailInfo.sms1 = binding.txtSMS1.textValue
-        person.detailInfo.sms2 = binding.txtSMS2.textValue
+        person.detailInfo.sms1 = binding.txtSMS1.getTextValue()
+        person.detailInfo.sms2 = binding.txtSMS2.getTextValue()
         person.detailInfo.address = binding.txtAddress.text.toString()
         // address2 is kept only while its field is visible, which is UK region only. Elsewhere it
         // is saved as an empty string.
@@ -1005,8 +1005,8 @@ open class AccountContactEditView : PersonInfoView {
         person.detailInfo.city = binding.txtCity.text.toString()
         person.detailInfo.state = binding.txtState.text.toString()
         person.detailInfo.zip = binding.txtZip.text.toString()
-        person.detailInfo.phoneHome = binding.txtHomePhone.formattedValue
-        person.detailInfo.phoneWork = binding.txtWorkPhone.formattedValue
+        person.detailInfo.phoneHome = binding.txtHomePhone.getFormattedValue()
+        person.detailInfo.phoneWork = binding.txtWorkPhone.getFormattedValue()
 
         // A null carrier leaves the stored carrier id untouched rather than clearing it.
         if (carrier1 != null) person.detailInfo.sms1Carrier = carrier1?.id.safe()
@@ -1190,7 +1190,7 @@ open class AccountContactEditView : PersonInfoView {
      * granted.
      */
     private fun havePermissionToVerifySMS(): Boolean =
-        isMe() || !TeamFeatureModuleManager.isPostalSMSServiceEnabled() && PermissionHelper.isAllow("ama_Send_Account_Member_Verify_Sms")
+        isMe() || !TeamFeatureModuleManager.isPostalSMSServiceEnabled && PermissionHelper.isAllow("ama_Send_Account_Member_Verify_Sms")
 
     /**
      * Nothing happens unless a BaseActivity is found from the context. On success the new number
@@ -1200,7 +1200,7 @@ open class AccountContactEditView : PersonInfoView {
         val context = UIHelper.scanForActivity(context) as? BaseActivity
         context?.let {
             SMSVerificationDialogBottomSheet(
-                account.detailInfo.id,
+                account.detailInfo.id.toLong(),
                 AudienceType.ACCOUNT,
                 smsFieldType,
                 mobileNumber

@@ -83,15 +83,15 @@ class AccountGuardiansEditView : PersonInfoView {
             val binding = this.binding ?: return false
             // Both guardians are always rebuilt from the fields, replacing any previous objects;
             // names come from raw text and phones from formattedValue.
-            info.guardian1= Guardian(cellPhone = binding.txtMobilePhone1.formattedValue,
-                workPhone = binding.txtWorkPhone1.formattedValue,
-                homePhone = binding.txtHomePhone1.formattedValue,
+            info.guardian1= Guardian(cellPhone = binding.txtMobilePhone1.getFormattedValue(),
+                workPhone = binding.txtWorkPhone1.getFormattedValue(),
+                homePhone = binding.txtHomePhone1.getFormattedValue(),
                 lastName = binding.txtLastname1.text.toString(),
                 firstName = binding.txtFirstname1.text.toString()
             )
-            info.guardian2= Guardian(cellPhone = binding.txtMobilePhone2.formattedValue,
-                workPhone = binding.txtWorkPhone2.formattedValue,
-                homePhone = binding.txtHomePhone2.formattedValue,
+            info.guardian2= Guardian(cellPhone = binding.txtMobilePhone2.getFormattedValue(),
+                workPhone = binding.txtWorkPhone2.getFormattedValue(),
+                homePhone = binding.txtHomePhone2.getFormattedValue(),
                 lastName = binding.txtLastname2.text.toString(),
                 firstName = binding.txtFirstname2.text.toString()
             )

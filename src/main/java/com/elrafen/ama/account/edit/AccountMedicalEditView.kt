@@ -70,11 +70,11 @@ class AccountMedicalEditView : PersonInfoView{
         // account or its detail info is missing.
         account?.detailInfo?.let{info->
             info.medicalCarrier = binding?.txtInsuranceCarrier?.text.toString()
-            info.medicalPhone = binding?.txtInsurancePhone?.formattedValue
+            info.medicalPhone = binding?.txtInsurancePhone?.getFormattedValue()
             info.emergencyContact = binding?.txtEmergencyContact?.text.toString()
-            info.emergencyPhone = binding?.txtEmergencyPhone?.formattedValue
+            info.emergencyPhone = binding?.txtEmergencyPhone?.getFormattedValue()
             info.emergencyContact2 = binding?.txtSecondaryEmergencyContact?.text.toString()
-            info.emergencyPhone2 = binding?.txtSecondaryEmergencyPhone?.formattedValue
+            info.emergencyPhone2 = binding?.txtSecondaryEmergencyPhone?.getFormattedValue()
             return true
         }
         return false

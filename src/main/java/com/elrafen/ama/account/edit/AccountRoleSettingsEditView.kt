@@ -174,7 +174,7 @@ class AccountRoleSettingsEditView : PersonInfoView, IPersonTabView {
     }
 
     override fun onDidLoadData(paramRequest: String, result: ServiceResult) {
-        if (result !is SuccessResult) {
+        if (result !is SuccessResult<*>) {
             // Failures are only logged, and only when they carry a message. Other non-success
             // results are ignored silently.
             if (result is FailureResult) {
@@ -204,7 +204,7 @@ class AccountRoleSettingsEditView : PersonInfoView, IPersonTabView {
             "account_ADD_MORE_role" -> {
                 TeamRolesDialogFragment.show(
                     activity as FragmentActivity,
-                    (result.data as? List<Role>) ?: emptyList()
+                    (result.data as? List<Long>) ?: emptyList()
                 ) { selectedIds ->
                     requestUpdateData(
                         mapOf(

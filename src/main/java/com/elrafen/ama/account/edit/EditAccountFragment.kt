@@ -174,12 +174,12 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
             }
 
             onSubmitAccount.observe(viewLifecycleOwner) {
-                submitAccount(it)
+                submitAccount(it == true)
             }
 
             onCreateAccount.observe(viewLifecycleOwner) {
                 // A success whose data is not an Account is ignored.
-                if (it is SuccessResult) {
+                if (it is SuccessResult<*>) {
                     (it.data as? Account)?.let { account ->
                         onCreatedAccountSuccessfull(account)
                     }
@@ -218,7 +218,7 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
         super.initUIControls(view)
         // The title is chosen once, when the view is created, from the mode set while reading
         // arguments.
-        binding.txtTitle.setText(if (viewModel.isAddNewMode) R.string.label_add_new_account else R.string.label_edit_account)
+        binding.txtTitle.setText(if (viewModel.isAddNewMode()) R.string.label_add_new_account else R.string.label_edit_account)
         binding.btnCancel.setOnClickListener {
             confirmDataChangedBeforeLeaving()
         }
@@ -357,8 +357,8 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
 
     protected open fun getPersonalViewByTab(tab: ACCOUNT_TABS?): PersonInfoView {
         return when (tab) {
-            ACCOUNT_TABS.ACCOUNT_INFO -> AccountContactEditView(context)
-            ACCOUNT_TABS.ACCOUNT_SETTINGS -> AccountRoleSettingsEditView(context)
+            ACCOUNT_TABS.ACCOUNT_INFO -> AccountContactEditView(requireContext())
+            ACCOUNT_TABS.ACCOUNT_SETTINGS -> AccountRoleSettingsEditView(requireContext())
             ACCOUNT_TABS.ACCOUNT_CUSTOM_FIELDS -> AccountCustomDataFieldsEditView(requireContext())
             else -> UIHelper.getAccountInfoView(activity, tab)!!
         }
@@ -473,6 +473,7 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
                             account.detailInfo.classInstructorBio = (currentAccount.detailInfo.classInstructorBio)
                             account.detailInfo.posAccountLocationIds = (currentAccount.detailInfo.posAccountLocationIds)
                         }
+                        else -> {}
                     }
                 }
 
@@ -525,7 +526,7 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
     }
 
     protected open fun buildDataToSubmit(accountDetail: AccountDetail?) {
-        val savePOSLocationIds = viewModel.isUseAccountRoleSetting
+        val savePOSLocationIds = viewModel.isUseAccountRoleSetting()
         // When account role settings are in use, POS location ids are sent as entered. Otherwise
         // they are cleared for no-POS, full POS access or adminType 0.
         if (!savePOSLocationIds) {
@@ -538,7 +539,7 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
     }
 
     private fun submitAccount(isConfirmed: Boolean = false) {
-        if (viewModel.isAddNewMode) {
+        if (viewModel.isAddNewMode()) {
             createAccount(isConfirmed)
         } else {
             editAccount(isConfirmed)
@@ -696,7 +697,7 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
             else SimpleNavigationView.MODE_FIXED
 
         //init visible tabs
-        val tabsInTpr = binding.ltRightPanel.tabButtons
+        val tabsInTpr = binding.ltRightPanel.getTabButtons()
         val visibleTabButtonIds: MutableList<Int> = mutableListOf()
         for (tab in tabsInTpr) {
             // Buttons with a non-numeric tag, or with a tag that is not in navigationTabs, are

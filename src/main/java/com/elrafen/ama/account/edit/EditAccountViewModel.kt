@@ -49,7 +49,7 @@ open class EditAccountViewModel @Inject constructor(
             field = value
             // Pushes the new account to every cached operator. Operators created later get it
             // through onChangedTab instead.
-            tabOperators.forEach { it.setData(field) }
+            tabOperators.forEach { it.data = field }
         }
 
     val onChangeContentVisibility by lazy { SingleLiveEvent<Int>() }
@@ -60,7 +60,7 @@ open class EditAccountViewModel @Inject constructor(
     val onCreateAccount by lazy { SingleLiveEvent<ServiceResult>() }
     val onShowConfirmation by lazy { SingleLiveEvent<CharSequence?>() }
     val onCurrentTabChanged by lazy { SingleLiveEvent<Unit>() }
-    val onDidGetTabData by lazy { SingleLiveEvent<Pair<String, ServiceResult?>>() }
+    val onDidGetTabData by lazy { SingleLiveEvent<Pair<String, ServiceResult>>() }
 
     var currentTab: Constants.ACCOUNT_TABS = Constants.ACCOUNT_TABS.ACCOUNT_INFO
         set(value) {
@@ -86,7 +86,7 @@ open class EditAccountViewModel @Inject constructor(
                 }
                 else -> newOperator(tab)
             }
-        selectedOperator?.setData(selectedPerson)
+        selectedOperator?.data = selectedPerson
         onCurrentTabChanged.call()
     }
 
@@ -256,7 +256,7 @@ open class EditAccountViewModel @Inject constructor(
         }, null)
     }
 
-    fun hasTabDataChanged(tab: Constants.ACCOUNT_TABS): Boolean =
+    fun hasTabDataChanged(tab: Constants.ACCOUNT_TABS?): Boolean =
         tabOperators.firstOrNull { it.tabTag == tab }?.hasDataChanged().safe()
 
     fun readTabViewData(
@@ -339,7 +339,7 @@ open class EditAccountViewModel @Inject constructor(
 
     fun isUseAccountRoleSetting() = true
 
-    fun getNavigationTabs(): List<Constants.ACCOUNT_TABS> {
+    val navigationTabs: List<Constants.ACCOUNT_TABS> get() {
         // listOfNotNull drops tabs whose condition fails. The remaining order is the order
         // returned to the caller.
         val tabs: List<Constants.ACCOUNT_TABS> = listOfNotNull(

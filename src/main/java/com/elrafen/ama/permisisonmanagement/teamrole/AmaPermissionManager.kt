@@ -26,10 +26,10 @@ object AmaPermissionManager {
         scope.launch(Dispatchers.Default) {
             // Mapping errors are caught too; completion always runs on Main.
             val result = try {
-                val roleDetail = service.getAccountRoleDetail(accountId, emptyList())
+                val roleDetail = service.getAccountRoleDetail(accountId, mutableListOf())
                 val asidePermissions = AccountRolesMapper().toAccountRoleDetail(
                     accountId = accountId,
-                    roleDetail = roleDetail
+                    dto = roleDetail
                 )
                 SuccessResult(asidePermissions)
             } catch (ex: Exception) {
@@ -108,7 +108,7 @@ object AmaPermissionManager {
     }
 
     internal fun fetchTeamRoles(): List<Role> {
-        val assignmentConfigurationDto = service.assignmentConfiguration
+        val assignmentConfigurationDto = service.getAssignmentConfiguration()
         val mapper = TeamRoleMapper()
         return mapper.toTeamRoles(assignmentConfigurationDto)
     }

@@ -19,16 +19,16 @@ class TeamRoleMapper {
             toRole(roleDto).apply {
                 // Each flag is set only when the role id is in the matching list; a null list
                 // gives a null result, which safe() turns into a plain Boolean.
-                coachRole = restrictedRolesProperty.coachs?.contains(roleDto.id).safe()
-                posAllLocationAccess =
+                isCoachRole = restrictedRolesProperty.coachs?.contains(roleDto.id).safe()
+                isPosAllLocationAccess =
                     restrictedRolesProperty.posLocationsAllAccess?.contains(roleDto.id).safe()
-                posLocationAccess =
+                isPosLocationAccess =
                     restrictedRolesProperty.posLocationsAccess?.contains(roleDto.id).safe()
 
-                coachRole = restrictedRolesProperty.instructors?.contains(roleDto.id).safe()
-                classAllLocationAccess =
+                isInstructors = restrictedRolesProperty.instructors?.contains(roleDto.id).safe()
+                isClassAllLocationAccess =
                     restrictedRolesProperty.classLocationAllAccess?.contains(roleDto.id).safe()
-                classLocationAccess =
+                isClassLocationAccess =
                     restrictedRolesProperty.classLocationlAccess?.contains(roleDto.id).safe()
 
             }

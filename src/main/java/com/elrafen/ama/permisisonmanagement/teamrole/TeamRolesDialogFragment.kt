@@ -67,7 +67,7 @@ class TeamRolesDialogFragment : BaseDialogFragment() {
         super.readArguments()
         val selectedRoleIds = (arguments?.get(KEY_SELECTED)) as? List<Long> ?: listOf<Long>()
         // Adds to the view model's set rather than replacing it, so existing ids are kept.
-        viewModel.getSelectedIds().addAll(selectedRoleIds.toList())
+        viewModel.selectedIds.addAll(selectedRoleIds.toList())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

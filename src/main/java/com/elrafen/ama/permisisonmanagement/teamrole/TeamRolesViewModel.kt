@@ -122,10 +122,10 @@ class TeamRolesViewModel : BaseViewModel() {
                     it.id.toString(),
                     sectionName,
                     it.name.safe(),
-                    hasCoachRole = it.isCoachRole,
+                    isCoach = it.isCoachRole,
                     description = it.description,
                     isSelected = selectedIds.contains(it.id),
-                    usage = it.accountAssignmentCount.toInt()
+                    count = it.accountAssignmentCount.toInt()
             )
         }.map { BaseItem(type = 2, data = it) })
 

@@ -62,7 +62,7 @@ class USASOMRRegistrationAdapter(context: Context) : AbstractTableAdapter<USASRe
         }
 
     interface USASMemberAdapterListener {
-        fun getLoaderFetchMore(): Loader<USASRegistrationUIData>
+        fun getLoaderFetchMore(): Loader<USASRegistrationUIData>?
         fun setVisibilityLayoutAction(isShow: Boolean)
     }
 

@@ -20,8 +20,8 @@ class USASMemberRegistrationMapper : USASRegistrationUIDataMapper<DataViewMember
             val serverData = memberData.getUSASMemberDetail()
             // dataSize is passed as total so that only the final registration row of each member
             // gets isLast.
-            val dataSize = serverData?.getRegistrations()?.size ?: 0
-            var mappedData: List<USASRegistrationUIData> = serverData?.getRegistrations()?.mapIndexed { index, data ->
+            val dataSize = serverData?.registrations?.size ?: 0
+            var mappedData: List<USASRegistrationUIData> = serverData?.registrations?.mapIndexed { index, data ->
                 fromMemberToUIData(memberData, data, index, dataSize)
             } ?: emptyList()
             // members without registrations still get one row
@@ -41,37 +41,37 @@ class USASMemberRegistrationMapper : USASRegistrationUIDataMapper<DataViewMember
                                    total: Int = 0): USASMemberRegistrationUIData {
         // With 3 registrations, index 0 gets isFirst and index 2 gets isLast, since total - 1 = 2.
         return USASMemberRegistrationUIData(
-                dataObject = memberOMRDetail,
+                memberOMR = memberOMRDetail,
                 id = memberOMRDetail.getId(),
-                firstName = memberOMRDetail.getFirstName(),
-                lastName = memberOMRDetail.getLastName(),
-                fullName = memberOMRDetail.getFullName(),
+                first_name = memberOMRDetail.getFirstName(),
+                last_name = memberOMRDetail.getLastName(),
+                full_name = memberOMRDetail.getFullName(),
 
-                accountLastName = memberOMRDetail.getAccountLastName(),
-                accountFirstName = memberOMRDetail.getAccountFirstName(),
-                accountEmail = memberOMRDetail.getAccountEmail(),
-                currentStatus = memberOMRDetail.getStatus(),
-                rosterGroup = memberOMRDetail.getRosterGroupName(),
-                billingGroup = memberOMRDetail.getBillingGroupName(),
-                subBillingGroup = memberOMRDetail.getSubBillingGroupName(),
+                account_last_name = memberOMRDetail.getAccountLastName(),
+                account_first_name = memberOMRDetail.getAccountFirstName(),
+                account_email = memberOMRDetail.getAccountEmail(),
+                member_status_id = memberOMRDetail.getStatus(),
+                rosterGroupName = memberOMRDetail.getRosterGroupName(),
+                billingGroupName = memberOMRDetail.getBillingGroupName(),
+                subBillingGroupName = memberOMRDetail.getSubBillingGroupName(),
 
-                location = memberOMRDetail.getLocationName(),
-                newUsasId = memberOMRDetail.getNewUSASId(),
-                oldUsasId = memberOMRDetail.getOldUSASId(),
+                locationName = memberOMRDetail.getLocationName(),
+                newUSASId = memberOMRDetail.getNewUSASId(),
+                oldUSASId = memberOMRDetail.getOldUSASId(),
 
                 usasRegStatus = toReplacementText(memberOMRDetail.getUsasRegStatus()),
                 age = memberOMRDetail.getAge(),
                 invitationSent = if (memberOMRDetail.getInvitationSent() == true) "Sent" else "Not Sent",
 
                 // formatted for UI
-                birthday = toDateTime(memberOMRDetail.getBirthday()),
-                lastInvitedDate = toDateTime(memberOMRDetail.getLastInvited()),
+                birthDate = toDateTime(memberOMRDetail.getBirthday()),
+                lastInvited = toDateTime(memberOMRDetail.getLastInvited()),
 
-                genderName = PersonDisplayUtils.genderBySexCode(memberOMRDetail.getSex().safe())?.genderName,
+                sex = PersonDisplayUtils.genderBySexCode(memberOMRDetail.getSex().safe())?.genderName,
 
                 visibleFields = memberOMRDetail.visibleFields,
-                isLast = if (total == 0) true else transactionIndex == total - 1,
-                isFirst = transactionIndex == 0
+                isLastMerge = if (total == 0) true else transactionIndex == total - 1,
+                isFirstMerge = transactionIndex == 0
 
         ).also {
             // Without a registration, the registration fields are not set here. Member fields

@@ -28,20 +28,20 @@ abstract class USASBaseRegistrationsView : LinearLayout {
 
     abstract fun loadData(savedView: SavedView?)
     abstract fun setListener(listener: USASRegistrationViewListener?)
-    abstract fun handleAction(thread: ThreadRunSelectedAll<String?>?)
+    abstract fun handleAction(thread: ThreadRunSelectedAll<String?>)
     abstract fun onDisplaySettingsChanged(savedView: SavedView?)
 
     /**
      * The multi-member callbacks get the selected grid entries as string lists. Export gets none.
      */
     interface USASRegistrationViewListener {
-        fun onMultipleMemberRebuildID(gridData: List<String?>?)
-        fun onMultipleMemberEdit(gridData: List<String?>?)
-        fun onMultipleMemberRemove(gridData: List<String?>?)
+        fun onMultipleMemberRebuildID(gridData: List<String>)
+        fun onMultipleMemberEdit(gridData: List<String>)
+        fun onMultipleMemberRemove(gridData: List<String>)
         fun onMultipleMemberExport()
-        fun onMultipleMemberMessage(gridData: List<String?>?)
+        fun onMultipleMemberMessage(gridData: List<String>)
 
-        fun onUSASMemberSelected(member: Member?, list: List<Member?>?)
+        fun onUSASMemberSelected(member: Member, list: List<Member>)
     }
 
     /**

@@ -42,7 +42,7 @@ open class USASOMRRegistrationViewModel: BaseViewModel() {
 
     private val mapper: USASRegistrationUIDataMapper<DataViewMemberOMRRegistration> = USASMemberRegistrationMapper().apply {
         // Dates in the UI data are formatted as month/day/year.
-        setDateFormater(SimpleDateFormater("MM/dd/yyyy"))
+        dateFormater = SimpleDateFormater("MM/dd/yyyy")
     } as USASRegistrationUIDataMapper<DataViewMemberOMRRegistration>
     private val loadedItems: MutableList<DataViewMemberOMRRegistration> = mutableListOf()
 
@@ -57,7 +57,7 @@ open class USASOMRRegistrationViewModel: BaseViewModel() {
             val loaded = try {
                 val enumValues = getClientModuleData("usasomr")
 
-                (mapper as? USASMemberRegistrationMapper)?.setEnumMap(enumValues?.usasEnumValues)
+                (mapper as? USASMemberRegistrationMapper)?.enumMap = enumValues?.usasEnumValues
 
                 // The field keeps null here, so only this first page uses the default view.
                 val view = savedView ?: defaultSavedView

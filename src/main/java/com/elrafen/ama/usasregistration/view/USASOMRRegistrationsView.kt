@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.evrencoskun.tableview.listener.ITableViewListener
 import com.elrafen.ama.usasregistration.adapters.USASOMRRegistrationAdapter
@@ -38,19 +38,19 @@ open class USASOMRRegistrationsView : USASBaseRegistrationsView {
     /**
      * Each constructor inflates the binding into this view and then wires up the table.
      */
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         val inflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         viewBinding = UsasOmrRegistrationViewBinding.inflate(inflater, this, true)
         inflateContentView()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val inflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         viewBinding = UsasOmrRegistrationViewBinding.inflate(inflater, this, true)
         inflateContentView()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
         context,
         attrs,
         defStyle
@@ -70,17 +70,16 @@ open class USASOMRRegistrationsView : USASBaseRegistrationsView {
 
     protected fun inflateContentView() {
         val usasMemberAdapter = USASOMRRegistrationAdapter(getContext())
-        usasMemberAdapter.listener = object : USASOMRRegistrationAdapter.USASMemberAdapterListener {
+        usasMemberAdapter.setListener(object : USASOMRRegistrationAdapter.USASMemberAdapterListener {
             // Read lazily, so fetching more rows only works once the view model has been set on
             // attach.
-            override val loaderFetchMore: Loader<USASRegistrationUIData>
-                get() = viewModel.listLoadMore
+            override fun getLoaderFetchMore(): Loader<USASRegistrationUIData>? = viewModel.getListLoadMore()
 
             override fun setVisibilityLayoutAction(isShown: Boolean) {
                 changeSavingStatus(isShown)
             }
 
-        }
+        })
         this.usasMemberAdapter = usasMemberAdapter
         viewBinding.tableView.setIgnoreSelectionColors(true)
         viewBinding.tableView.adapter = usasMemberAdapter
@@ -214,7 +213,7 @@ open class USASOMRRegistrationsView : USASBaseRegistrationsView {
         // model loads for the saved view, minus rows unchecked locally. For example, loaded ids
         // 1,2,3,4 with row 3 unchecked give "1","2","4". The thread runs inside the load callback,
         // so it may run after this method returns.
-        if (usasMemberAdapter == null || usasMemberAdapter!!.isSelectedAll) {
+        if (usasMemberAdapter == null || usasMemberAdapter!!.isSelectedAll()) {
             // Sorts the saved view by orgSwimmerId before loading all ids; this changes the shared
             // saved view, not a copy.
             viewModel.savedView?.sortedBy?.name = "orgSwimmerId"
@@ -249,23 +248,23 @@ open class USASOMRRegistrationsView : USASBaseRegistrationsView {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        val owner = ViewTreeViewModelStoreOwner.get(this)
+        val owner = findViewTreeViewModelStoreOwner()
         viewModel = ViewModelProvider(owner!!)[USASOMRRegistrationViewModel::class.java]
 
         // A null or empty message hides the loading indicator.
-        viewModel.showWaitingMessage.observe(ViewTreeLifecycleOwner.get(this)!!) { s: String? ->
+        viewModel.showWaitingMessage.observe(findViewTreeLifecycleOwner()!!) { s: String? ->
             commonFunHandler?.showLoading(s!=null && s.isNotEmpty(), s?:"")
         }
-        viewModel.showWaitingProgress.observe(ViewTreeLifecycleOwner.get(this)!!) { s: Boolean ->
+        viewModel.showWaitingProgress.observe(findViewTreeLifecycleOwner()!!) { s: Boolean ->
             commonFunHandler?.showLoading(s, "")
         }
-        viewModel.showError.observe(ViewTreeLifecycleOwner.get(this)!!) { s: String ->
+        viewModel.showError.observe(findViewTreeLifecycleOwner()!!) { s: String ->
             commonFunHandler?.showError(s)
         }
 
         // Shows either the table or the empty-result text, never both, then posts the count for
         // other listeners.
-        viewModel.onGetDatas.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.onGetDatas.observe(findViewTreeLifecycleOwner()!!) {
             val list = it.list
             usasMemberAdapter?.setMemberList(list, this@USASOMRRegistrationsView.viewModel.savedView)
             UIHelper.setGoneView(viewBinding.tableView, list.isEmpty())

@@ -7,7 +7,7 @@ class NavigateAwayRunnable(
     override fun run() {
         // Without a pending job, drop the unsaved state and return to the practice list
         job?.run() ?: kotlin.run {
-            fragment.practiceInfoStatusChanged = false
+            fragment.setPracticeInfoStatusChanged(false)
             fragment.goBackToPracticeListAndForceReloadPractices()
         }
     }

@@ -117,11 +117,11 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         arguments?.let {
             // In single-view mode the attendance list is never read, and the navigation header is
             // hidden.
-            detailViewModel.setSingleViewMode(
+            detailViewModel.isSingleViewMode = 
                 requireArguments().getBoolean("AttendanceSingleView", false)
-            )
-            detailViewModel.setInEditMode(requireArguments().getBoolean(EditModeKey, false))
-            if (!detailViewModel.isSingleViewMode()) {
+            
+            detailViewModel.isInEditMode = requireArguments().getBoolean(EditModeKey, false)
+            if (!detailViewModel.isSingleViewMode) {
                 initPracticeAttendanceList(requireArguments())
             }
         }
@@ -136,12 +136,12 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         // Both the list wrapper and its current object are required. Without either, the screen is
         // left.
         if (wrappedPracticeAttendances != null && wrappedPracticeAttendances.getObject() != null) {
-            detailViewModel.setPracticeAttendance(wrappedPracticeAttendances.getObject() as PracticeAttendance)
-            detailViewModel.setPracticeAttendanceList(
+            detailViewModel.practiceAttendance = wrappedPracticeAttendances.getObject() as PracticeAttendance
+            detailViewModel.practiceAttendanceList = 
                 ArrayList(
                     wrappedPracticeAttendances.getObjects() as Collection<PracticeAttendance>
                 )
-            )
+            
         } else {
             requireActivity().onBackPressed()
         }
@@ -207,7 +207,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                             }
                         }
                         me.setPracticeInfoStatusChanged(true)
-                        me.binding.practiceDetailView.setAttendanceModel(me.detailViewModel.getPracticeAttendance() as IAttendanceUIViewModel?)
+                        me.binding.practiceDetailView.setAttendanceModel(me.detailViewModel.practiceAttendance as IAttendanceUIViewModel?)
                         me.binding.practiceDetailView.refreshViews()
                     }
                     false
@@ -239,7 +239,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                         }
                     }
                     me.setPracticeInfoStatusChanged(true)
-                    me.binding.practiceDetailView.setAttendanceModel(me.detailViewModel.getPracticeAttendance() as IAttendanceUIViewModel?)
+                    me.binding.practiceDetailView.setAttendanceModel(me.detailViewModel.practiceAttendance as IAttendanceUIViewModel?)
                     me.binding.practiceDetailView.refreshViews()
                 }
                 false
@@ -251,7 +251,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         // A hidden fragment ignores every detail event, including save and status changes.
         if (!hidden) {
             if (event.isMe("ON_ATTENDANCE_DISPLAYED")) {
-                detailViewModel.getOnAttendanceChanged().value =
+                detailViewModel.onAttendanceChanged.value =
                     detailViewModel.isAttendanceChanged()
             } else if (event.isMe("ON_ATTENDEE_WORKOUT_CHANGED")) {
                 assignWorkoutToAttendees(event.attendees as List<PracticeAttendee>?)
@@ -296,10 +296,10 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                         }
                     )
                 }
-                detailViewModel.getOnAttendanceChanged().value =
+                detailViewModel.onAttendanceChanged.value =
                     detailViewModel.isAttendanceChanged()
             } else if (event.isMe("INTERNET_RECONNECTED")) {
-                detailViewModel.getOnAttendanceChanged().value =
+                detailViewModel.onAttendanceChanged.value =
                     detailViewModel.isAttendanceChanged()
             }
         }
@@ -309,12 +309,12 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         if (event.isMe("practice_detail_changed")) {
             val practice = event.data as Practice?
             if (practice != null) {
-                if (detailViewModel.getPracticeAttendance() != null) {
-                    val attendance = detailViewModel.getPracticeAttendance()
+                if (detailViewModel.practiceAttendance != null) {
+                    val attendance = detailViewModel.practiceAttendance
                     // Only a change to the practice whose scheduleId matches the shown attendance
                     // triggers a reload.
                     if (attendance != null && practice.getScheduleId() == attendance.scheduleId) {
-                        detailViewModel.loadPracticeAttendanceDetail(true, detailViewModel.getPracticeAttendance())
+                        detailViewModel.loadPracticeAttendanceDetail(true, detailViewModel.practiceAttendance)
                     }
                 }
             }
@@ -331,7 +331,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
             quitAttendanceDetail()
         } else if (event.isMe("practice_changed")) {
             extraData as Practice?
-            if (extraData == null && detailViewModel.getMainsetPractice() != null) {
+            if (extraData == null && detailViewModel.mainsetPractice != null) {
                 quitAttendanceDetail()
             }
         }
@@ -346,7 +346,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         // The review flag starts cleared for each new fragment instance.
-        detailViewModel.setShowReview(false)
+        detailViewModel.isShowReview = false
     }
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
 
@@ -358,7 +358,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         val editItem = menu.findItem(R.id.action_menu_edit)
         // The edit action is visible only when an attendance is loaded and it is not a main-set
         // practice.
-        editItem.isVisible = detailViewModel.getPracticeAttendance()?.let {
+        editItem.isVisible = detailViewModel.practiceAttendance?.let {
             !it.isMainSetPractice.safe(true)
         } ?: false
 
@@ -385,10 +385,10 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                 // With at most one attendance there is nowhere to navigate, so a successful save
                 // returns to the practice list. With several, or a null list, the screen stays.
                 val fnDone =
-                    if (detailViewModel.getPracticeAttendanceList() != null && detailViewModel.getPracticeAttendanceList()!!.size <= 1) Runnable {
+                    if (detailViewModel.practiceAttendanceList != null && detailViewModel.practiceAttendanceList!!.size <= 1) Runnable {
                         goBackToPracticeListAndForceReloadPractices()
                     } else null
-                savePracticeAttendance(detailViewModel.getPracticeAttendance(), fnDone, true)
+                savePracticeAttendance(detailViewModel.practiceAttendance, fnDone, true)
                 true
             }
             else -> {
@@ -416,12 +416,12 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                 showNavigationHeader(`object`, headerView)
             }
             override fun onNavigateTo(position: Int, `object`: PracticeAttendance) {
-                detailViewModel.setPracticeAttendance(`object`)
+                detailViewModel.practiceAttendance = `object`
                 // An attendance already marked as fully loaded goes through
                 // checkPendingAttendanceInternal, which still reloads its detail. Otherwise a copy
                 // is loaded instead of the list item itself.
-                if (detailViewModel.getPracticeAttendance() != null && detailViewModel.getPracticeAttendance()?.isFullLoad.safe(true) != false) {
-                    this@PracticeAttendanceDetailFragment.checkPendingAttendanceInternal(detailViewModel.getPracticeAttendance() as IAttendanceUIViewModel?)
+                if (detailViewModel.practiceAttendance != null && detailViewModel.practiceAttendance?.isFullLoad.safe(true) != false) {
+                    this@PracticeAttendanceDetailFragment.checkPendingAttendanceInternal(detailViewModel.practiceAttendance as IAttendanceUIViewModel?)
                 } else {
                     val pa = `object`.dolly()
                     // The dates are set on the copy explicitly so the detail request uses the same
@@ -440,7 +440,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         // The navigation header is hidden in single-view mode but still created and attached.
         view.findViewById<ViewGroup>(R.id.header_navigation)?.let {
             it.addView(simpleNavigationView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            it.visibility = if (detailViewModel.isSingleViewMode()) View.GONE else View.VISIBLE
+            it.visibility = if (detailViewModel.isSingleViewMode) View.GONE else View.VISIBLE
         }
     }
     override fun observeViewModel(viewModel: BaseViewModel) {
@@ -460,7 +460,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                 this.context,
                 UIHelper.getResourceString(R.string.message_cannot_load_data_from_server),
                 Runnable {
-                    detailViewModel.loadPracticeAttendanceDetail(true, detailViewModel.getPracticeAttendance())
+                    detailViewModel.loadPracticeAttendanceDetail(true, detailViewModel.practiceAttendance)
                 }
             )
             // The dialog must be closed with its buttons, not by touching outside it.
@@ -476,13 +476,13 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
      * Attendances shown this way are always flagged as main-set practices before loading.
      */
     fun showAttendance(attendance: IAttendanceUIViewModel?) {
-        detailViewModel.setPracticeAttendance(attendance as PracticeAttendance?)
-        detailViewModel.getPracticeAttendance()?.isMainSetPractice = true
+        detailViewModel.practiceAttendance = attendance as PracticeAttendance?
+        detailViewModel.practiceAttendance?.isMainSetPractice = true
         // Offline with offline attendance enabled, the attendee data comes from the offline store.
         // In every other case it is loaded through checkPendingAttendanceInternal.
         if (!ConnectionManager.hasUsableNetworkConnection(activity) && CoreAppService.getInstance().isEnableOfflineAttendance) {
-            if (detailViewModel.getPracticeAttendance() != null) {
-                detailViewModel.loadOfflinePracticeInstanceAttendances(detailViewModel.getPracticeAttendance()!!)
+            if (detailViewModel.practiceAttendance != null) {
+                detailViewModel.loadOfflinePracticeInstanceAttendances(detailViewModel.practiceAttendance!!)
             }
         } else {
             this.checkPendingAttendanceInternal(attendance)
@@ -505,13 +505,13 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
             middleContentView.addView(practiceHeaderNavView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         if (practiceHeaderNavView != null) {
-            practiceHeaderNavView?.onShow(detailViewModel.getPracticeAttendance() as IRequestStatusProvider?)
+            practiceHeaderNavView?.onShow(detailViewModel.practiceAttendance as IRequestStatusProvider?)
         }
 
         // The view-practice button shows only for Gomo teams, only for main-set practices and only
         // with a usable network. It is re-evaluated each time the header is shown.
-        if (SportsTypeUtils.isGomoTeam() && detailViewModel.getPracticeAttendance() != null) {
-            shouldShowViewPracticeButton = detailViewModel.getPracticeAttendance()?.isMainSetPractice.safe(false) && ConnectionManager
+        if (SportsTypeUtils.isGomoTeam() && detailViewModel.practiceAttendance != null) {
+            shouldShowViewPracticeButton = detailViewModel.practiceAttendance?.isMainSetPractice.safe(false) && ConnectionManager
                 .hasUsableNetworkConnection(context)
         }
         practiceHeaderNavView?.viewDetailButton?.visibility = if (shouldShowViewPracticeButton) View.VISIBLE else View.GONE
@@ -527,13 +527,13 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
      * navigation doesn't happen.
      */
     override fun prepareToNavigate(position: Int, obj: IAttendanceUIViewModel?, endAction: Runnable) {
-        if (detailViewModel.getPracticeAttendance() != null && detailViewModel.isAttendanceChanged()) {
+        if (detailViewModel.practiceAttendance != null && detailViewModel.isAttendanceChanged()) {
             val me = this
             GuiUtil.askAndExecute(context, UIHelper.getResourceString(R.string.message_confirm_leaving_unsaved_attendance),
                 UIHelper.getResourceString(R.string.label_save), UIHelper.getResourceString(R.string.label_cancel), UIHelper.getResourceString(R.string.label_discard),
                 {
                     me.savePracticeAttendance(
-                        me.detailViewModel.getPracticeAttendance(),
+                        me.detailViewModel.practiceAttendance,
                         Runnable {
                             me.setPracticeInfoStatusChanged(false)
                             endAction.run()
@@ -543,7 +543,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                 null,
                 {
                     // Discard changes
-                    me.detailViewModel.setPracticeAttendance(null)
+                    me.detailViewModel.practiceAttendance = null
                     me.setPracticeInfoStatusChanged(false)
                     endAction.run()
                 },
@@ -564,13 +564,13 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
             fragmentCodeRequest = 106
             mainActivity?.showPracticeEditView(
                 106,
-                detailViewModel.getPracticeAttendance()
+                detailViewModel.practiceAttendance
             )
         }
     }
 
     private fun openViewPractice() {
-        val pa = detailViewModel.getPracticeAttendance() ?: return
+        val pa = detailViewModel.practiceAttendance ?: return
         // The Practice is built from the schedule id alone, which is used for both id and
         // scheduleId. It is passed as a one-item list at position 0.
         val practice = Practice().apply {
@@ -595,11 +595,11 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
      * list items, the screen is left and true is returned; with items, the first becomes current.
      */
     override fun isMissingData(): Boolean {
-        if (detailViewModel.isSingleViewMode()) {
+        if (detailViewModel.isSingleViewMode) {
             return false
         }
-        if (detailViewModel.getPracticeAttendance() == null) {
-            if ((detailViewModel.getPracticeAttendanceList() == null) || detailViewModel.getPracticeAttendanceList()!!.isEmpty()) {
+        if (detailViewModel.practiceAttendance == null) {
+            if ((detailViewModel.practiceAttendanceList == null) || detailViewModel.practiceAttendanceList!!.isEmpty()) {
                 activity?.onBackPressed()
                 return true
             } else {
@@ -609,7 +609,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         return false
     }
     open fun setFragmentTitle() {
-        val title = getString(if (detailViewModel.isInEditMode()) R.string.label_button_edit_attendance else R.string.title_header_take_attendance)
+        val title = getString(if (detailViewModel.isInEditMode) R.string.label_button_edit_attendance else R.string.title_header_take_attendance)
         setTitle(title)
         hostActivity?.invalidateToolbar()
     }
@@ -621,8 +621,8 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         super.onStart()
         EventBus.getDefault().register(this)
         setFragmentTitle()
-        if (!detailViewModel.isSingleViewMode() && simpleNavigationView != null && detailViewModel.getPracticeAttendanceList() != null) {
-            if (detailViewModel.getPracticeAttendance() == null && detailViewModel.getPracticeAttendanceList()?.isNotEmpty() == true) {
+        if (!detailViewModel.isSingleViewMode && simpleNavigationView != null && detailViewModel.practiceAttendanceList != null) {
+            if (detailViewModel.practiceAttendance == null && detailViewModel.practiceAttendanceList?.isNotEmpty() == true) {
                 detailViewModel.setFirstAttendance()
             }
             val itemSize = detailViewModel.getItemSize()
@@ -630,15 +630,15 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                 // Items are replaced only when the navigation view has none or their count
                 // differs, so a list of the same size is not reloaded.
                 if (simpleNavigationView?.getItems().isNullOrEmpty()) {
-                    simpleNavigationView?.setItems(detailViewModel.getPracticeAttendanceList())
+                    simpleNavigationView?.setItems(detailViewModel.practiceAttendanceList)
                 } else {
                     if (itemSize != (simpleNavigationView?.getItems()?.size ?: -1)) {
-                        simpleNavigationView?.setItems(detailViewModel.getPracticeAttendanceList())
+                        simpleNavigationView?.setItems(detailViewModel.practiceAttendanceList)
                     }
                 }
             }
             // Navigating to the current attendance loads and shows it.
-            simpleNavigationView?.navigateTo(detailViewModel.getPracticeAttendance())
+            simpleNavigationView?.navigateTo(detailViewModel.practiceAttendance)
         }
     }
     override fun viewFirstShown() {
@@ -652,7 +652,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
     override fun viewWithSuccessResult() {
         super.viewWithSuccessResult()
         // Items are reset after any successful return, since the list may have changed while away.
-        simpleNavigationView?.setItems(detailViewModel.getPracticeAttendanceList())
+        simpleNavigationView?.setItems(detailViewModel.practiceAttendanceList)
         // Edit results are applied only for request 106. Both codes are reset afterwards so a
         // later return isn't taken for the same request.
         if (fragmentCodeRequest == 106) {
@@ -687,17 +687,17 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
      * Otherwise they count as a visitor.
      */
     private fun isMemberAddedAsVisitor(practiceAttendee: PracticeAttendee): Boolean {
-        return if (detailViewModel.getPracticeAttendance()?.isMainSetPractice.safe(false)) {
-            if (((detailViewModel.getMainsetPractice() != null) && (practiceAttendee.locationId == detailViewModel.getMainsetPractice()?.locationId))
-                && ((detailViewModel.getMainsetPractice() != null) && (practiceAttendee.rosterGroupId == detailViewModel.getMainsetPractice()?.rosterGroupId)) && !detailViewModel.isInEditMode()
-                && detailViewModel.getMainsetPractice()?.startDate?.compareTo(Calendar.getInstance().getTime()).safe(0) >= 0) {
+        return if (detailViewModel.practiceAttendance?.isMainSetPractice.safe(false)) {
+            if (((detailViewModel.mainsetPractice != null) && (practiceAttendee.locationId == detailViewModel.mainsetPractice?.locationId))
+                && ((detailViewModel.mainsetPractice != null) && (practiceAttendee.rosterGroupId == detailViewModel.mainsetPractice?.rosterGroupId)) && !detailViewModel.isInEditMode
+                && detailViewModel.mainsetPractice?.startDate?.compareTo(Calendar.getInstance().getTime()).safe(0) >= 0) {
                 false
             } else true
         } else {
             // For other practices the attendee's rosterGroupId is compared with the attendance's
             // groupId, not with a field of the same name.
-            if ((detailViewModel.getPracticeAttendance() != null && detailViewModel.getPracticeAttendance()!!.locationId == practiceAttendee.locationId)
-                && (detailViewModel.getPracticeAttendance() != null && detailViewModel.getPracticeAttendance()!!.groupId == practiceAttendee.rosterGroupId)
+            if ((detailViewModel.practiceAttendance != null && detailViewModel.practiceAttendance!!.locationId == practiceAttendee.locationId)
+                && (detailViewModel.practiceAttendance != null && detailViewModel.practiceAttendance!!.groupId == practiceAttendee.rosterGroupId)
             ) {
                 false
             } else true
@@ -709,8 +709,8 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
             this.sendGoogleAnalyticsActionTracking("Attendance", "addSwimmer")
             val tmpAttendance = BundleCompat.getSerializable(bundle, "PracticeAttendance", PracticeAttendance::class.java)
             if (tmpAttendance != null) {
-                val defAttendanceSetting = ApplicationDataManager.getUserAttendanceStatusSettingsOnRef(detailViewModel.getPracticeAttendance()?.isMainSetPractice.safe(false))
-                val reportAttendanceState = CacheDataManager.getAttendanceState(defAttendanceSetting.id, detailViewModel.getPracticeAttendance()?.isMainSetPractice.safe(false))
+                val defAttendanceSetting = ApplicationDataManager.getUserAttendanceStatusSettingsOnRef(detailViewModel.practiceAttendance?.isMainSetPractice.safe(false))
+                val reportAttendanceState = CacheDataManager.getAttendanceState(defAttendanceSetting.id, detailViewModel.practiceAttendance?.isMainSetPractice.safe(false))
                 // Existing attendees are found by equals and keep their state. Only attendees not
                 // already listed get the user's default attendance state and a visitor flag before
                 // being appended.
@@ -743,8 +743,8 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
             }
             // The current attendance is marked fully loaded and redrawn whether or not anything
             // was added.
-            detailViewModel.getPracticeAttendance()?.fullLoad()
-            detailViewModel.getPracticeAttendance()?.let { displayAttendanceUIDetailView(it) }
+            detailViewModel.practiceAttendance?.fullLoad()
+            detailViewModel.practiceAttendance?.let { displayAttendanceUIDetailView(it) }
         }
     }
 
@@ -771,20 +771,20 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
             println("edit practiceAttendance is null")
             return
         }
-        detailViewModel.getPracticeAttendance()?.note = practiceAttendance.note
-        detailViewModel.getPracticeAttendance()?.practiceType = practiceAttendance.practiceType
-        detailViewModel.getPracticeAttendance()?.date = practiceAttendance.date
-        detailViewModel.getPracticeAttendance()?.startDate = practiceAttendance.startDate
-        detailViewModel.getPracticeAttendance()?.endDate = practiceAttendance.endDate
-        detailViewModel.getPracticeAttendance()?.distance = practiceAttendance.distance
-        detailViewModel.getPracticeAttendance()?.distanceType = practiceAttendance.distanceType
-        detailViewModel.getPracticeAttendance()?.voiceNoteURL = practiceAttendance.voiceNoteURL
-        detailViewModel.getPracticeAttendance()?.voiceNoteLocalFilePath = practiceAttendance.voiceNoteLocalFilePath
+        detailViewModel.practiceAttendance?.note = practiceAttendance.note
+        detailViewModel.practiceAttendance?.practiceType = practiceAttendance.practiceType
+        detailViewModel.practiceAttendance?.date = practiceAttendance.date
+        detailViewModel.practiceAttendance?.startDate = practiceAttendance.startDate
+        detailViewModel.practiceAttendance?.endDate = practiceAttendance.endDate
+        detailViewModel.practiceAttendance?.distance = practiceAttendance.distance
+        detailViewModel.practiceAttendance?.distanceType = practiceAttendance.distanceType
+        detailViewModel.practiceAttendance?.voiceNoteURL = practiceAttendance.voiceNoteURL
+        detailViewModel.practiceAttendance?.voiceNoteLocalFilePath = practiceAttendance.voiceNoteLocalFilePath
 
         setPracticeInfoStatusChanged(true)
-        detailViewModel.getPracticeAttendance()?.fullLoad()
+        detailViewModel.practiceAttendance?.fullLoad()
         // Navigating to the same attendance re-renders it with the copied fields.
-        simpleNavigationView!!.navigateTo(detailViewModel.getPracticeAttendance())
+        simpleNavigationView!!.navigateTo(detailViewModel.practiceAttendance)
     }
     open fun savePracticeAttendance(editPracticeAttendance: PracticeAttendance?, runWhenDone: Runnable?, onActionSave: Boolean) {
         if (editPracticeAttendance == null) return
@@ -841,7 +841,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         val data = Bundle().apply {
             // The add screen gets a new PracticeAttendance built from the current one. The picked
             // members return through ON_SWIMMERS_PICKED_UP.
-            putSerializable("PracticeAttendance", PracticeAttendance(detailViewModel.getPracticeAttendance()))
+            putSerializable("PracticeAttendance", PracticeAttendance(detailViewModel.practiceAttendance))
         }
 
         CoreAppService.getInstance().tuViewHelper.viewNavigation
@@ -853,7 +853,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
 
         // Main-set practices choose from the main-set swimmer states; other practices use the
         // standard pick dialog.
-        if (detailViewModel.getPracticeAttendance()?.isMainSetPractice.safe(false)) {
+        if (detailViewModel.practiceAttendance?.isMainSetPractice.safe(false)) {
             showBulkAttendanceForMainSetPractice(attendanceList)
         } else {
             DialogHelper.displayPickAttendanceDialog(activity,
@@ -873,13 +873,13 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         val swimmerStates = mainSetSelectOptions.swimmerStates
         val dialog =
             CommonBulkAttendanceStatusDialog(swimmerStates)
-        dialog.setListener(object :
+        dialog.listener = object :
             CommonBulkAttendanceStatusDialog.BulkAttendanceStatusDialogListener {
             override fun onApplyButtonClicked(attendanceType: IAttendanceState): Boolean {
                 onBulkAttendanceTypeChanged(attendees, attendanceType)
                 return true
             }
-        })
+        }
         // Without an activity no dialog is shown.
         dialog.show(
             activity?.supportFragmentManager ?: return,
@@ -924,8 +924,8 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         // actually changed.
         if (isChanged) {
             setPracticeInfoStatusChanged(true)
-            detailViewModel.getPracticeAttendance()?.calculateAttendancePercentage()
-            binding.practiceDetailView.setAttendanceModel(detailViewModel.getPracticeAttendance() as IAttendanceUIViewModel?)
+            detailViewModel.practiceAttendance?.calculateAttendancePercentage()
+            binding.practiceDetailView.setAttendanceModel(detailViewModel.practiceAttendance as IAttendanceUIViewModel?)
             binding.practiceDetailView.showMemberList()
         }
     }
@@ -978,8 +978,8 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                 attendee.attendance = attendanceState.title
                 attendee.state = attendanceState.id
                 setPracticeInfoStatusChanged(true)
-                detailViewModel.getPracticeAttendance()?.calculateAttendancePercentage()
-                binding.practiceDetailView.setAttendanceModel(detailViewModel.getPracticeAttendance() as IAttendanceUIViewModel?)
+                detailViewModel.practiceAttendance?.calculateAttendancePercentage()
+                binding.practiceDetailView.setAttendanceModel(detailViewModel.practiceAttendance as IAttendanceUIViewModel?)
                 binding.practiceDetailView.showAttendanceDisplayInfo()
                 return
             }
@@ -990,27 +990,27 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
      * empty one, the screen is left.
      */
     protected fun onPracticeLost() {
-        if (detailViewModel.getPracticeAttendance() == null) {
-            if (detailViewModel.getPracticeAttendanceList() == null) {
+        if (detailViewModel.practiceAttendance == null) {
+            if (detailViewModel.practiceAttendanceList == null) {
                 requireActivity().onBackPressed()
                 return
-            } else if (detailViewModel.getPracticeAttendanceList()!!.isEmpty()) {
+            } else if (detailViewModel.practiceAttendanceList!!.isEmpty()) {
                 requireActivity().onBackPressed()
                 return
             } else {
-                var newAttendance = detailViewModel.getPracticeAttendanceList()!![0]
-                detailViewModel.setPracticeAttendance(newAttendance)
+                var newAttendance = detailViewModel.practiceAttendanceList!![0]
+                detailViewModel.practiceAttendance = newAttendance
             }
         }
         // The locally cached voice note for this attendance id is deleted before it is shown
         // again.
-        removePracticeCachedInfo(detailViewModel.getPracticeAttendance())
+        removePracticeCachedInfo(detailViewModel.practiceAttendance)
         // A non-empty attendee list is redisplayed as is. An empty one triggers a fresh load from
         // a new PracticeAttendance built from the current one.
         if (!detailViewModel.getAttndAttendeeList().isEmpty()) {
-            displayAttendanceUIDetailView(detailViewModel.getPracticeAttendance()!!)
+            displayAttendanceUIDetailView(detailViewModel.practiceAttendance!!)
         } else {
-            val newAttendance = PracticeAttendance(detailViewModel.getPracticeAttendance())
+            val newAttendance = PracticeAttendance(detailViewModel.practiceAttendance)
             detailViewModel.loadPracticeAttendanceDetail(true, newAttendance)
         }
 
@@ -1038,7 +1038,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                 this.context ?: CoreAppService.getInstance().mainActivity?.provide() as Context?,
                 UIHelper.getResourceString(R.string.message_confirm_leaving_unsaved_attendance), {
                     this.savePracticeAttendance(
-                        detailViewModel.getPracticeAttendance(),
+                        detailViewModel.practiceAttendance,
                         Runnable {
                             setPracticeInfoStatusChanged(false)
                             job?.run()
@@ -1068,7 +1068,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                     resources.getString(R.string.label_discard),
                     {
                         me.savePracticeAttendance(
-                                me.detailViewModel.getPracticeAttendance(),
+                                me.detailViewModel.practiceAttendance,
                                 Runnable {
                                     runnable.run()
                                 }, false)
@@ -1091,13 +1091,13 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
      */
     protected fun notifyFinishLoadPractice() {
         if (practiceHeaderNavView != null) {
-            if (detailViewModel.getPracticeAttendance() != null) {
+            if (detailViewModel.practiceAttendance != null) {
                 this.displayAttendanceUIDetailView(
-                    detailViewModel.getPracticeAttendance() as IAttendanceUIViewModel
+                    detailViewModel.practiceAttendance as IAttendanceUIViewModel
                 )
             }
         } else {
-            simpleNavigationView?.navigateTo(detailViewModel.getPracticeAttendance())
+            simpleNavigationView?.navigateTo(detailViewModel.practiceAttendance)
         }
     }
 
@@ -1124,10 +1124,10 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
      * When the deletion concerns the shown schedule, both attendee lists are emptied.
      */
     override fun onMemberDeleted(attendanceUIModel: IAttendanceUIViewModel) {
-        if ((detailViewModel.getPracticeAttendance() != null)
-            && (attendanceUIModel.scheduleId == detailViewModel.getPracticeAttendance()?.modelScheduleId)
+        if ((detailViewModel.practiceAttendance != null)
+            && (attendanceUIModel.scheduleId == detailViewModel.practiceAttendance?.modelScheduleId)
             && attendanceUIModel is PracticeAttendance) {
-            detailViewModel.getPracticeAttendance()?.setAttendanceList(ArrayList())
+            detailViewModel.practiceAttendance?.setAttendanceList(ArrayList())
             (attendanceUIModel as PracticeAttendance).setAttendanceList(ArrayList())
         }
     }
@@ -1136,22 +1136,22 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
      * over.
      */
     protected fun checkPendingAttendanceInternal(attendance: IAttendanceUIViewModel?) {
-        detailViewModel.setResumeEditingAttendance(false)
-        detailViewModel.setPracticeAttendance(attendance as PracticeAttendance?)
+        detailViewModel.isResumeEditingAttendance = false
+        detailViewModel.practiceAttendance = attendance as PracticeAttendance?
         detailViewModel.loadPracticeAttendanceDetail(true, attendance)
     }
 
     // Getters/Setters ====================================================================================
     fun setPracticeInfoStatusChanged(isPracticeInfoChanged: Boolean) {
         // This flag controls the save menu item and the unsaved-changes prompts.
-        detailViewModel.getOnAttendanceChanged().value = isPracticeInfoChanged
+        detailViewModel.onAttendanceChanged.value = isPracticeInfoChanged
     }
     override fun displayHomeAsUpEnabled(): Boolean {
         return true
     }
     override fun onActivityLifecycleStopped() {
-        if (detailViewModel.isShowReview()) {
-            detailViewModel.setShowReview(false)
+        if (detailViewModel.isShowReview) {
+            detailViewModel.isShowReview = false
         }
     }
 }

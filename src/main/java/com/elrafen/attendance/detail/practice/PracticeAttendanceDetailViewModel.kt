@@ -92,13 +92,13 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
         // Once attendance has changed or is being edited, the given object is kept as is so those
         // edits stay. Otherwise a new instance is built and default attendee states are applied to
         // it.
-        if (isAttendanceChanged || isInEditMode) {
+        if (isAttendanceChanged() || isInEditMode) {
             practiceAttendance = selectedPractice
         } else {
             val clone = PracticeAttendance()
             clone.locationId = selectedPractice.locationId
             clone.groupId = selectedPractice.groupId
-            clone.scheduleId = selectedPractice.scheduleId
+            clone.setScheduleId(selectedPractice.scheduleId)
             clone.workouts = selectedPractice.workouts
             clone.setWorkoutIds(selectedPractice.workoutIds)
             clone.workoutId = selectedPractice.workoutId
@@ -107,7 +107,7 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
             if (selectedPractice.isMainSetPractice()) {
                 // The `!!` throws if the new instance has no list. Emptying it first leaves only
                 // the selected practice's swimmers after appendSwimmers.
-                clone.getAttendanceList()!!.clear()
+                clone.attendanceList!!.clear()
                 clone.distance = selectedPractice.distance
                 clone.distanceType = selectedPractice.distanceType
                 clone.date = selectedPractice.date
@@ -117,7 +117,7 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
             clone.locationName = selectedPractice.locationName
             clone.rosterGroupName = selectedPractice.rosterGroupName
 
-            clone.appendSwimmers(selectedPractice.getAttendanceList())
+            clone.appendSwimmers(selectedPractice.attendanceList)
             // Runs after appendSwimmers and the workout fields are set, so the appended swimmers
             // are covered.
             clone.setDefaultWorkoutForSwimmers()
@@ -143,7 +143,7 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
                 attendanceStateId,
                 safe(practiceAttendance?.isMainSetPractice, false)
             )
-            val attndList = practiceAttendance?.getAttendanceList()
+            val attndList = practiceAttendance?.attendanceList
             attndList?.forEach {
                 it.state = attndState.id
                 it.attendance = attndState.title
@@ -310,7 +310,7 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
         // A new record is sent with id and workoutId 0. The real ids are copied back from the
         // result in onSaveDone.
         if (!isInEditMode) {
-            editPracticeAttendance.id = 0
+            editPracticeAttendance.setId(0)
             editPracticeAttendance.workoutId = 0
         }
         CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(
@@ -332,7 +332,7 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
                         val result = resultPractice.convert()
                         // The converted result takes the Practice's scheduleId as its id.
                         // onSaveDone then copies that id into editPracticeAttendance.id.
-                        result.id = resultPractice.scheduleId
+                        result.setId(resultPractice.scheduleId)
 
                         editPracticeAttendance.updateBasicInfo(resultPractice)
 
@@ -398,7 +398,7 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
                 AttendanceDataManager.clearSwimmerPracticeFromMap(it.memberId)
             }
 
-            editPracticeAttendance.id = result.id
+            editPracticeAttendance.setId(result.id)
             editPracticeAttendance.workoutId = result.workoutId
             isInEditMode = true
             isShowReview = SportsTypeUtils.isGomoTeam()

@@ -11,7 +11,7 @@ class PrepareNavigationRunnable(
      */
     override fun run() {
         fragment.detailViewModel.practiceAttendance = null
-        fragment.practiceInfoStatusChanged = false
+        fragment.setPracticeInfoStatusChanged(false)
         runnable.run()
     }
 }

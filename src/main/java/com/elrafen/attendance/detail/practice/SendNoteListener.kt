@@ -21,10 +21,10 @@ class SendNoteListener(
                 }
             }
         }
-        fragment.practiceInfoStatusChanged = true
+        fragment.setPracticeInfoStatusChanged(true)
         // Throws if practiceDetailView is null; the model is reassigned so the view rebinds the
         // edited notes before showing the list.
-        fragment.binding.practiceDetailView!!.attendanceModel = fragment.detailViewModel.practiceAttendance as IAttendanceUIViewModel?
+        fragment.binding.practiceDetailView!!.setAttendanceModel(fragment.detailViewModel.practiceAttendance as IAttendanceUIViewModel?)
         fragment.binding.practiceDetailView!!.showMemberList()
     }
     override fun onCancelButtonClicked() {}

@@ -45,7 +45,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
     }
 
     override fun updateSortByValue() {
-        val order = getCurrentSavedView()?.sortedBy
+        val order = currentSavedView?.sortedBy
         order?.let {
             // The saved view's sort name selects the grouping. Any other name, including
             // "taken_date", falls back to MOST_RECENT.
@@ -58,7 +58,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
             }
             // descendingOrder is stored on the enum constant itself, so every holder of that
             // constant sees the same value.
-            sortBy.descendingOrder = !order.isAsc
+            sortBy.isDescendingOrder = !order.isAsc
         }
 
     }
@@ -138,7 +138,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
     protected open fun getLocationIdList(): List<Int> {
         // A missing key or a non-list value yields an empty list. parseInt throws
         // NumberFormatException on a non-numeric id.
-        val locationIdValues = getCurrentSavedView()?.valueMap?.get("location_id") as? List<String>
+        val locationIdValues = currentSavedView?.valueMap?.get("location_id") as? List<String>
         return locationIdValues?.let { idStrings ->
             val result = mutableListOf<Int>()
             idStrings.forEach { result.add(Integer.parseInt(it)) }
@@ -148,7 +148,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
 
     protected open fun getRosterIdList(): List<Int> {
         val rosterIdValues =
-            getCurrentSavedView()?.valueMap?.get("member_group_id") as? List<String>
+            currentSavedView?.valueMap?.get("member_group_id") as? List<String>
         return rosterIdValues?.let { idStrings ->
             val result = mutableListOf<Int>()
             idStrings.forEach { result.add(Integer.parseInt(it)) }
@@ -172,7 +172,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
         }
         showWaitingProgress.value = true
         AttendanceDataManager.getMemberAttendanceHistory(
-            selectedDateRange,
+            getSelectedDateRange(),
             getRosterIdList(),
             getLocationIdList(),
             mutableListOf(),
@@ -265,11 +265,11 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
                 if (rate1 == rate2) {
                     val name1 = swimmer1.fullNameInList.lowercase(Locale.getDefault())
                     val name2 = swimmer2.fullNameInList.lowercase(Locale.getDefault())
-                    if (sortBy.descendingOrder) name2.compareTo(name1) else name1.compareTo(name2)
+                    if (sortBy.isDescendingOrder) name2.compareTo(name1) else name1.compareTo(name2)
                 } else {
                     // Rates are compared first. Equal rates fall back to the lowercased name in
                     // the same direction.
-                    if (sortBy.descendingOrder) rate2 - rate1 else rate1 - rate2
+                    if (sortBy.isDescendingOrder) rate2 - rate1 else rate1 - rate2
                 }
 
             }.toMutableList()
@@ -279,7 +279,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
             // index computed below must follow the same order. With three entries, index 0 is the
             // lowest band.
             Constants.HISTORY_LEGENDS.entries.forEachIndexed { index, _ ->
-                Constants.HISTORY_LEGENDS.entries.getOrNull(if (sortBy.descendingOrder) Constants.HISTORY_LEGENDS.entries.size - index - 1 else index)
+                Constants.HISTORY_LEGENDS.entries.getOrNull(if (sortBy.isDescendingOrder) Constants.HISTORY_LEGENDS.entries.size - index - 1 else index)
                     ?.let {
                         val section = SectionListView.Section<Member>()
                         section.items = mutableListOf()
@@ -312,7 +312,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
 
                     // Mirrors the reversed section order. With three entries, a high band (2)
                     // becomes 0 and medium (1) stays 1.
-                    if (sortBy.descendingOrder) idx = Constants.HISTORY_LEGENDS.entries.size - idx - 1
+                    if (sortBy.isDescendingOrder) idx = Constants.HISTORY_LEGENDS.entries.size - idx - 1
 
                     results[idx].items.add(member)
                 }
@@ -324,7 +324,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
     protected val sectionsByAlphabetically: MutableList<SectionListView.Section<Member>>
         get() {
             members = members.sortedWith { swimmer1, swimmer2 ->
-                if (sortBy.descendingOrder)
+                if (sortBy.isDescendingOrder)
                     swimmer2.fullNameInList.lowercase(Locale.getDefault())
                         .compareTo(swimmer1.fullNameInList.lowercase(Locale.getDefault()))
                 else swimmer1.fullNameInList.lowercase(Locale.getDefault())
@@ -342,11 +342,11 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
                 section.isHidden = false
                 section.isOpenned = true
                 sections.add(section)
-                sortedHeader.add(ALL_HEADERS[if (sortBy.descendingOrder) headers - i - 1 else i])
+                sortedHeader.add(ALL_HEADERS[if (sortBy.isDescendingOrder) headers - i - 1 else i])
             }
             // The sections are reversed here, while sortedHeader was already filled back to front.
             // Both lists end up aligned index for index.
-            if (sortBy.descendingOrder) sections.reverse()
+            if (sortBy.isDescendingOrder) sections.reverse()
 
             //bind swimmer groups
             for (i in members.indices) {
@@ -361,7 +361,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
                     // Any first character outside A–Z, such as a digit, goes to the "#" section.
                     // That section is index 0 ascending and the last index descending.
                     if (indexOfRoster < 0) indexOfRoster =
-                        if (sortBy.descendingOrder) headers - 1 else 0
+                        if (sortBy.isDescendingOrder) headers - 1 else 0
                     val section = sections[indexOfRoster]
                     section.items?.add(member)
                 }
@@ -372,7 +372,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
     protected val sectionsByRosters: MutableList<SectionListView.Section<Member>>
         get() {
             members = members.sortedWith { swimmer1, swimmer2 ->
-                if (sortBy.descendingOrder) swimmer2.fullNameInList.lowercase(Locale.getDefault())
+                if (sortBy.isDescendingOrder) swimmer2.fullNameInList.lowercase(Locale.getDefault())
                     .compareTo(swimmer1.fullNameInList.lowercase(Locale.getDefault()))
                 else swimmer1.fullNameInList.lowercase(Locale.getDefault())
                     .compareTo(swimmer2.fullNameInList.lowercase(Locale.getDefault()))
@@ -391,7 +391,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
                 sections.add(section)
                 sortedHeader.add(it.id.toString())
             }
-            if (sortBy.descendingOrder) {
+            if (sortBy.isDescendingOrder) {
                 sortedHeader.reverse()
                 sections.reverse()
             }
@@ -423,7 +423,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
     protected val sectionsByRosterLocations: MutableList<SectionListView.Section<Member>>
         get() {
             members = members.sortedWith { swimmer1, swimmer2 ->
-                if (sortBy.descendingOrder)
+                if (sortBy.isDescendingOrder)
                     swimmer2.fullNameInList.lowercase(Locale.getDefault())
                         .compareTo(swimmer1.fullNameInList.lowercase(Locale.getDefault()))
                 else swimmer1.fullNameInList.lowercase(Locale.getDefault())
@@ -454,7 +454,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
                     headerCount++
                 }
             }
-            if (sortBy.descendingOrder) {
+            if (sortBy.isDescendingOrder) {
                 sortedHeader.reverse()
                 sections.reverse()
             }
@@ -480,7 +480,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
     protected val sectionsByLocations: MutableList<SectionListView.Section<Member>>
         get() {
             members = members.sortedWith { swimmer1, swimmer2 ->
-                if (sortBy.descendingOrder)
+                if (sortBy.isDescendingOrder)
                     swimmer2.fullNameInList.lowercase(Locale.getDefault())
                         .compareTo(swimmer1.fullNameInList.lowercase(Locale.getDefault()))
                 else swimmer1.fullNameInList.lowercase(Locale.getDefault())
@@ -500,7 +500,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
                 sortedHeader.add(it.id.toString())
             }
 
-            if (sortBy.descendingOrder) {
+            if (sortBy.isDescendingOrder) {
                 sortedHeader.reverse()
                 sections.reverse()
             }

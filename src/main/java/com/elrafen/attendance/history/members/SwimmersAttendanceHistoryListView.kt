@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
 import com.elrafen.attendance.history.AttendanceHistoryListView
 import com.elrafen.core.R
@@ -73,7 +73,7 @@ class SwimmersAttendanceHistoryListView :
     override fun initializeViewModel() {
         // Throws if the view is not attached to a tree with a ViewModelStoreOwner. Views under the
         // same owner share this model.
-        historyListViewModel = ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!).get(
+        historyListViewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!).get(
             SwimmerAttendanceHistoryListViewModel::class.java
         )
     }
@@ -83,7 +83,7 @@ class SwimmersAttendanceHistoryListView :
 
         // Throws if no LifecycleOwner is set on the view tree.
         historyViewModel().onSectionsLoaded.observe(
-            ViewTreeLifecycleOwner.get(this)!!,
+            findViewTreeLifecycleOwner()!!,
             Observer {
                 setSections(it)
             }
@@ -91,7 +91,7 @@ class SwimmersAttendanceHistoryListView :
     }
 
     override fun onRemoveViewModelObservers() {
-        historyListViewModel.onSavedViewLoaded.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
+        historyListViewModel.onSavedViewLoaded.removeObservers(findViewTreeLifecycleOwner()!!)
     }
 
     override fun refreshListView() {
@@ -244,7 +244,7 @@ class SwimmersAttendanceHistoryListView :
         listener?.onSwimmerSelected(
             item,
             currentDisplaySwimmers,
-            historyListViewModel.selectedDateRange
+            historyListViewModel.getSelectedDateRange()
         )
     }
 

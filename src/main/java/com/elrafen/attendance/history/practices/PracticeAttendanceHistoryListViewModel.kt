@@ -32,8 +32,7 @@ import org.apache.commons.collections4.CollectionUtils
 
 open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
 
-    override val savedViewSpecId: String
-        get() = "attendance-history-practices"
+    override fun getSavedViewSpecId(): String = "attendance-history-practices"
     override var sortBy: ATTENDANCE_HISTORY_SORT_BY = ATTENDANCE_HISTORY_SORT_BY.MOST_RECENT
     val onSectionsPrepared: MutableLiveData<List<SectionListView.Section<ItemInfo>>> by lazy {
         MutableLiveData<List<SectionListView.Section<ItemInfo>>>()
@@ -109,7 +108,7 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
     }
 
     fun loadAllPractices() {
-        loadPracticesByDateRange(selectedDateRange)
+        loadPracticesByDateRange(getSelectedDateRange())
     }
 
     /**
@@ -230,7 +229,7 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
             // the section.
             for (locationName in locationNames) {
                 val item = ItemInfo(locationName)
-                headerInfo.getItems()?.add(item)
+                headerInfo.items?.add(item)
                 section.getItems().add(item)
                 val itemAttendances = locationAttendancesMap[locationName]
                 for (attendance in itemAttendances!!) {
@@ -310,7 +309,7 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
 
             for (groupName in groupNames) {
                 val item = ItemInfo(groupName)
-                headerInfo.getItems()!!.add(item)
+                headerInfo.items!!.add(item)
                 section.getItems().add(item)
                 val itemAttendances = groupAttendancesMap[groupName]
                 for (attendance in itemAttendances!!) {
@@ -351,8 +350,8 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
             val sections = mutableListOf<SectionListView.Section<ItemInfo>>()
 
             val today = Calendar.getInstance()
-            if (selectedDateRange.dateRange == DATE_RANGE.CUSTOM) {
-                today.time = selectedDateRange.to
+            if (getSelectedDateRange().dateRange == DATE_RANGE.CUSTOM) {
+                today.time = getSelectedDateRange().to
             }
             val todayExpected = Utils.dateToDateString(today.time)
 
@@ -362,8 +361,8 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
             val yesterdayExpected = Utils.dateToDateString(today.time)
             while (index < numberOfDays) {
                 val calendar = Calendar.getInstance()
-                if (selectedDateRange.dateRange == DATE_RANGE.CUSTOM) {
-                    calendar.time = selectedDateRange.to
+                if (getSelectedDateRange().dateRange == DATE_RANGE.CUSTOM) {
+                    calendar.time = getSelectedDateRange().to
                 }
                 calendar.add(Calendar.DAY_OF_YEAR, -index)
                 val theDate = Utils.dateToDateString(calendar.time)
@@ -396,7 +395,7 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
                 // Today and Yesterday labels apply only to relative ranges. A custom range anchors
                 // on its end date, which need not be today. The labels are set last, after the
                 // header is filled, and only on non-empty days.
-                if (selectedDateRange.dateRange != DATE_RANGE.CUSTOM) {
+                if (getSelectedDateRange().dateRange != DATE_RANGE.CUSTOM) {
                     if (theDate == todayExpected) {
                         headerInfo.setTitle("Today")
                         section.setTitle("Today")
@@ -424,8 +423,8 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
             val sections = mutableListOf<SectionListView.Section<ItemInfo>>()
 
             val today = Calendar.getInstance()
-            if (selectedDateRange.dateRange == DATE_RANGE.CUSTOM) {
-                today.time = selectedDateRange.to
+            if (getSelectedDateRange().dateRange == DATE_RANGE.CUSTOM) {
+                today.time = getSelectedDateRange().to
             }
             val todayExpected = Utils.dateToDateString(today.time)
 
@@ -433,8 +432,8 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
             val yesterdayExpected = Utils.dateToDateString(today.time)
             while (index < numberOfDays) {
                 val calendar = Calendar.getInstance()
-                if (selectedDateRange.dateRange == DATE_RANGE.CUSTOM) {
-                    calendar.time = selectedDateRange.to
+                if (getSelectedDateRange().dateRange == DATE_RANGE.CUSTOM) {
+                    calendar.time = getSelectedDateRange().to
                 }
                 calendar.add(Calendar.DAY_OF_YEAR, -index)
                 val theDate = Utils.dateToDateString(calendar.time)
@@ -476,7 +475,7 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
 
                 for (groupName in groupNames) {
                     val item = ItemInfo(groupName)
-                    headerInfo.getItems()!!.add(item)
+                    headerInfo.items!!.add(item)
                     section.getItems().add(item)
                     val itemAttendances = groupAttendancesMap.get(groupName)
                     for (attendance in itemAttendances!!) {
@@ -491,7 +490,7 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
                 headerInfo.normalizeRosterList()
                 headerInfo.calculatePercentage()
                 section.setExtra(headerInfo)
-                if (selectedDateRange.dateRange != DATE_RANGE.CUSTOM) {
+                if (getSelectedDateRange().dateRange != DATE_RANGE.CUSTOM) {
                     if (theDate.equals(todayExpected)) {
                         headerInfo.setTitle("Today")
                         section.setTitle("Today")

@@ -5,7 +5,7 @@ import com.elrafen.gomocomponents.models.Item
 /**
  * Defaults hold no selection choices and mark the value as unchanged.
  */
-internal data class FieldSelectableState(
+data class FieldSelectableState(
     val pickerTitle: String = "",
     val selectedId: Int = 0,
     val selectedName: String = "",

@@ -5,7 +5,7 @@ import com.elrafen.gomocomponents.models.Item
 /**
  * Saving starts disabled, and a null zone list is distinct from an empty one.
  */
-internal data class MoveLocationUIState(
+data class MoveLocationUIState(
     val instanceCount: Int = 0,
     val savable: Boolean = false,
     val allSelectableZone: List<Item>? = null,

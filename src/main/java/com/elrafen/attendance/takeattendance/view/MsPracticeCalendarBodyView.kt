@@ -246,10 +246,10 @@ open class MsPracticeCalendarBodyView : MsCalendarBodyView {
                 }
                 LogUtil.d("Selection mode for body --> $selectionMode")
                 sectionListView!!.setSelectionMode(selectionMode)
-                sectionListView!!.setShowToolbar(selectionMode != SectionListView.SelectionMode.Exclusive)
+                sectionListView!!.showToolbar = selectionMode != SectionListView.SelectionMode.Exclusive
                 sectionListView!!.toolBar = toolBar
-                sectionListView!!.setMode(ChooserMode.DAY)
-                sectionListView!!.setSearchView(searchView)
+                sectionListView!!.mode = ChooserMode.DAY
+                sectionListView!!.searchView = searchView
                 sectionListView!!.setOnItemClicked { viewId, item ->
                     if (item !is ICalendarUIModel || practiceOnItemClicked == null) {
                         return@setOnItemClicked false
@@ -692,7 +692,7 @@ open class MsPracticeCalendarBodyView : MsCalendarBodyView {
                     // config and the search view's saved filter, if any.
                     if (date != null && isDayInMonth(index)) {
                         val calDateModels: List<ICalendarUIModel> =
-                            CalendarDataManger[date] as List<ICalendarUIModel>
+                            CalendarDataManger.get(date) as List<ICalendarUIModel>
                         val practiceList = PracticeSectionListView.filterPractices(
                             calDateModels,
                             config,

@@ -71,16 +71,16 @@ open class PracticeCalendarViewPager : CalendarViewPager {
         // Defaults are 1 for the first day of week and 0 for the last day colour; the array is
         // recycled once read.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PracticeCalendarViewPager, 0, 0)
-        setFirstDayOfWeek(
+        firstDayOfWeek = 
             typedArray.getInt(
                 R.styleable.PracticeCalendarViewPager_calendar_firstDayOfWeek,
                 1)
-        )
-        setTitlePattern(
+        
+        titlePattern = 
             typedArray.getString(
                 R.styleable.PracticeCalendarViewPager_calendar_navigator_titlePattern
             )
-        )
+        
         lastDayColor = typedArray.getColor(
             R.styleable.PracticeCalendarViewPager_calendar_lastDayColor,
             0
@@ -118,10 +118,10 @@ open class PracticeCalendarViewPager : CalendarViewPager {
 
             // A null selectionMode is passed on as None.
             if (renderer is MsPracticeCalendarBodyView) {
-                (renderer as MsPracticeCalendarBodyView).setToolBar(toolBar)
-                (renderer as MsPracticeCalendarBodyView).setPracticeOnItemClicked(practiceOnItemClicked)
-                (renderer as MsPracticeCalendarBodyView).setPracticeSummaryProvider(practiceSummaryProvider)
-                (renderer as MsPracticeCalendarBodyView).setSearchView(searchView)
+                (renderer as MsPracticeCalendarBodyView).toolBar = toolBar
+                (renderer as MsPracticeCalendarBodyView).practiceOnItemClicked = practiceOnItemClicked
+                (renderer as MsPracticeCalendarBodyView).practiceSummaryProvider = practiceSummaryProvider
+                (renderer as MsPracticeCalendarBodyView).searchView = searchView
                 (renderer as MsPracticeCalendarBodyView).selectionMode = selectionMode
                         ?: SectionListView.SelectionMode.None
 
@@ -129,16 +129,16 @@ open class PracticeCalendarViewPager : CalendarViewPager {
             }
 
             if (renderer != null) {
-                renderer.setFirstDayOfWeek(getFirstDayOfWeek())
+                renderer.firstDayOfWeek = firstDayOfWeek
             }
             // Show runs last, after the first day of week and clickability are applied.
-            renderer?.setItemClickable(itemClickable)
-            renderer?.show(context, getCalendarMode(), getItemAt(position))
+            renderer?.itemClickable = itemClickable
+            renderer?.show(context, calendarMode, getItemAt(position))
         }
     }
 
     override fun setupCalendarNavigator(position: Int, context: View?, navigatorView: View?) {
-        setupNavigationView(navigatorView, getCalendarLayoutMode(), this)
+        setupNavigationView(navigatorView, calendarLayoutMode, this)
     }
 
     override fun show(st: CalendarMode?, date: Date?, isRedraw: Boolean) {
@@ -168,7 +168,7 @@ open class PracticeCalendarViewPager : CalendarViewPager {
     }
 
     fun getSelectedPractice(): ICalendarUIModel? {
-        return getBody()?.selectedPractice
+        return getBody()?.getSelectedPractice()
     }
 
     fun getBody(): MsPracticeCalendarBodyView? {

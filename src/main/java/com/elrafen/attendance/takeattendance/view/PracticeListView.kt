@@ -154,7 +154,7 @@ class PracticeListView : LinearLayout {
     fun setSelectionMode(selectionMode: SectionListView.SelectionMode?) {
         this.selectionMode = selectionMode
         sectionListView?.setSelectionMode(selectionMode)
-        calendarViewPager?.setSelectionMode(selectionMode)
+        calendarViewPager?.selectionMode = selectionMode
     }
 
     private var searchView: MsSearchView? = null
@@ -332,7 +332,7 @@ class PracticeListView : LinearLayout {
 
     fun getSelectedPractice(): ICalendarUIModel? {
         if (mode == ChooserMode.DAY && this.calendarViewPager != null) {
-            return calendarViewPager?.selectedPractice
+            return calendarViewPager?.getSelectedPractice()
         }
         // Outside DAY mode, the selection is the first selected list item. The result is null when
         // nothing is selected or there is no list.
@@ -768,7 +768,7 @@ class PracticeListView : LinearLayout {
                 }
             }
         } else if (mode == ChooserMode.DAY || mode == ChooserMode.WEEK) {
-            val body = calendarViewPager?.body
+            val body = calendarViewPager?.getBody()
             body?.layoutManager?.onRestoreInstanceState(stateInfo?.listState)
         } else if (mode == ChooserMode.MONTH) {
             // The cast requires an enclosing NestedScrollView in month mode.
@@ -905,13 +905,13 @@ class PracticeListView : LinearLayout {
                         )
                     }
                 }
-                calendarViewPager!!.setSelectionMode(selectionMode)
-                calendarViewPager!!.setHasPullToRefreshView(mode == ChooserMode.DAY || mode == ChooserMode.WEEK)
+                calendarViewPager!!.selectionMode = selectionMode
+                calendarViewPager!!.hasPullToRefreshView = mode == ChooserMode.DAY || mode == ChooserMode.WEEK
                 calendarViewPager!!.id = R.id.relatedTag
                 initPageSize(calendarViewPager)
                 if (!(mode == ChooserMode.LIST || mode == ChooserMode.INSTRUCTOR)
                 ) {
-                    calendarViewPager!!.setOnRefreshListener(onRefreshListener)
+                    calendarViewPager!!.onRefreshListener = onRefreshListener
                 }
                 val newHeaderViewHolder = HeaderViewHolder(calendarViewPager as View)
                 // MONTH places the header above the list in calendarViewContainer. DAY and WEEK
@@ -1012,8 +1012,8 @@ class PracticeListView : LinearLayout {
                     return false
                 }
             })
-            practiceSectionListView.setToolBar(toolBar)
-            practiceSectionListView.setSearchView(searchView)
+            practiceSectionListView.toolBar = toolBar
+            practiceSectionListView.searchView = searchView
 
             // DAY and WEEK get refresh from the pager instead.
             if (mode == ChooserMode.LIST || mode == ChooserMode.INSTRUCTOR || mode == ChooserMode.MONTH) {
@@ -1090,22 +1090,22 @@ class PracticeListView : LinearLayout {
          * does not reach this pager.
          */
         init {
-            calendarViewPager.setToolBar(this@PracticeListView.toolBar)
+            calendarViewPager.toolBar = this@PracticeListView.toolBar
             calendarViewPager
-                .setPracticeSummaryProvider(this@PracticeListView.practiceSummaryProvider)
-            calendarViewPager.setSearchView(this@PracticeListView.searchView)
-            calendarViewPager.setCellListener(this@PracticeListView.cellListener)
-            calendarViewPager.setLog(false)
-            calendarViewPager.setCalendarLayoutMode(CalendarLayoutMode.BODY)
-            calendarViewPager.setPracticeOnItemClicked(this@PracticeListView.practiceOnItemClicked)
-            calendarViewPager.setItemClickable(this@PracticeListView.mode == ChooserMode.MONTH)
-            calendarViewPager.setLastDayColor(
+                .practiceSummaryProvider = this@PracticeListView.practiceSummaryProvider
+            calendarViewPager.searchView = this@PracticeListView.searchView
+            calendarViewPager.cellListener = this@PracticeListView.cellListener
+            calendarViewPager.log = false
+            calendarViewPager.calendarLayoutMode = CalendarLayoutMode.BODY
+            calendarViewPager.practiceOnItemClicked = this@PracticeListView.practiceOnItemClicked
+            calendarViewPager.itemClickable = this@PracticeListView.mode == ChooserMode.MONTH
+            calendarViewPager.lastDayColor = 
                 ResourcesCompat.getColor(
                     this@PracticeListView.resources, R.color.calendar_lastDay_of_week,
                     this@PracticeListView.context.theme
                 )
-            )
-            calendarViewPager.setCalendarListener(this@PracticeListView.calendarListener)
+            
+            calendarViewPager.calendarListener = this@PracticeListView.calendarListener
         }
 
         fun init() {
@@ -1122,7 +1122,7 @@ class PracticeListView : LinearLayout {
             } else {
                 CalendarMode.MONTH
             }
-            this.calendarViewPager.setAutoSelect(this@PracticeListView.mode == ChooserMode.MONTH)
+            this.calendarViewPager.isAutoSelect = this@PracticeListView.mode == ChooserMode.MONTH
             this.calendarViewPager.show(mode, this@PracticeListView.calendar, false)
         }
     }
@@ -1138,9 +1138,9 @@ class PracticeListView : LinearLayout {
                 (if (this@PracticeListView.selectionMode == null) SectionListView.SelectionMode.MultiSelection else this@PracticeListView.selectionMode!!)
             LogUtil.d("Practice list view selection mode $selectionMode")
             this.practiceSectionListView.setSelectionMode(selectionMode)
-            this.practiceSectionListView.setShowToolbar(selectionMode != SectionListView.SelectionMode.Exclusive)
-            this.practiceSectionListView.setMode(this@PracticeListView.mode)
-            this.practiceSectionListView.setToolBarLayout(this@PracticeListView.toolbarContainer)
+            this.practiceSectionListView.showToolbar = selectionMode != SectionListView.SelectionMode.Exclusive
+            this.practiceSectionListView.mode = this@PracticeListView.mode
+            this.practiceSectionListView.toolBarLayout = this@PracticeListView.toolbarContainer
             this.practiceSectionListView.showSection(this@PracticeListView.showSection)
             // This is where sectionListView of the outer view gets assigned.
             sectionListView = this.practiceSectionListView

@@ -876,9 +876,9 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
         container.orientation = LinearLayout.VERTICAL
         if (author != null) {
             val authorView = SimpleTextIconPopupView<SimpleTextIconOption>(context)
-            authorView.setTitle(
+            authorView.title = 
                 UIHelper.getResourceString(R.string.pracitce_author).uppercase(Locale.getDefault())
-            )
+            
             authorView.setItems(listOf(SimpleTextIconOption(author.id, author.name, null)))
             container.addView(authorView)
         }
@@ -902,11 +902,11 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
             }
             mentorsView.setItems(options)
             container.addView(mentorsView)
-            mentorsView.setTitle(
+            mentorsView.title = 
                 UIHelper.getResourceString(
                     if (model.isPracticeType) R.string.pracitce_coaches else R.string.pracitce_instructor
                 ).uppercase(Locale.getDefault())
-            )
+            
         }
         container.setBackgroundColor(UIHelper.getResourceColor(R.color.primary_white_background))
         // The popup is capped at 250dp high and anchors to the more indicator when it is tagged,

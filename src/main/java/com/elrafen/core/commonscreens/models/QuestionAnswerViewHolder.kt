@@ -73,7 +73,7 @@ class QuestionAnswerViewHolder(val binding: ItemQuestionAnswerViewBinding) : Exp
             )
             params.topMargin = itemView.context.resources.getDimensionPixelSize(R.dimen.gmSmallGap)
             binding.mulAnswersContainer.addView(dotAnswerView, params)
-            dotAnswerView.setTitle(it)
+            dotAnswerView.title = it
         }
     }
 }

@@ -21,8 +21,8 @@ open class BaseRepository {
      * A null response gives null, and null items give an empty list. The ArrayList is a new list
      * of the items.
      */
-    protected fun <T> mapToPagingResult(response: PaginatedResponse<T>?): PagingResult<T>? {
-        response?.let {
+    protected fun <T> PaginatedResponse<T>?.mapToPagingResult(): PagingResult<T>? {
+        this?.let {
             return PagingResult<T>().apply {
                 result =  ArrayList(it.items ?: emptyList())
                 count = it.count
@@ -31,9 +31,20 @@ open class BaseRepository {
     }
 
     /**
+     * The same mapping for a response known to be there, so the result is never null.
+     */
+    @JvmName("mapPresentToPagingResult")
+    protected fun <T> PaginatedResponse<T>.mapToPagingResult(): PagingResult<T> =
+        (this as PaginatedResponse<T>?).mapToPagingResult()!!
+
+    @JvmName("mapResponseToPagingResult")
+    protected fun <T> mapToPagingResult(paginatedResponse: PaginatedResponse<T>): PagingResult<T> =
+        paginatedResponse.mapToPagingResult()
+
+    /**
      * Same mapping as mapToPagingResult; extra is carried over unchanged.
      */
-    fun <T, E> mapToPagingExtraResult(response:PaginatedExtraResponse<T, E>?) : PagingExtraResult<T,E>? {
+    fun <T, E> mapToPagingExtraResult(response:PaginatedExtraResponse<T, out E>?) : PagingExtraResult<T,E>? {
         response?.let {
             return PagingExtraResult<T,E>().apply {
                 result =  ArrayList(it.items ?: emptyList())

@@ -14,7 +14,7 @@ class SuspendJobRepositoryImpl @Inject constructor(): SuspendJobRepository {
         // A missing parser becomes a lambda that returns null, so the utility always receives a
         // non-null parser.
         return SuspendJobRequestUtils.pollJobParsedResponse( initialJobRequest = {
-            initialJobRequest.invoke()
+            initialJobRequest.invoke()!!
         }, parsingResult = { parsingResult?.invoke(it) })
     }
 
@@ -23,8 +23,9 @@ class SuspendJobRepositoryImpl @Inject constructor(): SuspendJobRepository {
         resultType: Type
     ): T {
         // T is not checked against resultType here, so the caller must pick a T that matches it.
-        return SuspendJobRequestUtils.pollJobWithResultType({
-            initialJobRequest.invoke()
-        }, resultType)
+        @Suppress("UNCHECKED_CAST")
+        return SuspendJobRequestUtils.pollJobWithResultType<T>({
+            initialJobRequest.invoke()!!
+        }, resultType) as T
     }
 }

@@ -37,7 +37,7 @@ class SearchAccountByIdsUseCaseImpl @Inject constructor(val amaRepository: AMARe
             return DataResult.Success(PagingResult<DataViewAccountInfo>().also {
                 // The count is the number of matched accounts, not the number of requested ids.
                 it.count = accountInfos.size
-                it.result = accountInfos
+                it.result = ArrayList(accountInfos)
             })
         }
         return DataResult.Error(PermissionDeniedException("Invalid permission"))

@@ -23,10 +23,10 @@ class SearchMemberByIdsUseCaseImpl @Inject constructor(val amaRepository: AMARep
         // Both repository paths pass PagingCriteria(Int.MAX_VALUE, 0), while the account search
         // passes no criteria.
         if (canGetAllTeamBasicMember()) {
-            return amaRepository.searchMemberByIds(MemberPagination(params, emptyList(), criteria = PagingCriteria(Int.MAX_VALUE, 0)))
+            return amaRepository.searchMemberByIds(MemberPagination(params, emptyList(), pagingCriteria = PagingCriteria(Int.MAX_VALUE, 0)))
         }
         if (canGetMemberForSendMessage()) {
-            return attndRepository.searchMemberByIds(MemberPagination(params, emptyList(), criteria = PagingCriteria(Int.MAX_VALUE, 0)))
+            return attndRepository.searchMemberByIds(MemberPagination(params, emptyList(), pagingCriteria = PagingCriteria(Int.MAX_VALUE, 0)))
         }
 
         // Without search permissions, only members of the logged-in account can be resolved
@@ -39,7 +39,7 @@ class SearchMemberByIdsUseCaseImpl @Inject constructor(val amaRepository: AMARep
             return DataResult.Success(PagingResult<DataViewMemberInfo>().also {
                 // The count reflects matched members only.
                 it.count = memberInfos.size
-                it.result = memberInfos
+                it.result = ArrayList(memberInfos)
             })
         }
 

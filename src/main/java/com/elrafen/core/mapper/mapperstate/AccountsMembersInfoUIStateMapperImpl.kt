@@ -33,11 +33,11 @@ class AccountsMembersInfoUIStateMapperImpl @Inject constructor() : AccountsMembe
         return model?.let {
             // If the model has no location or roster name, the name is looked up in the cache by
             // ID. A roster name missing from the cache becomes an empty string.
-            MemberUIModel(it.id,
+            MemberUIModel(it.id.toLong(),
                 firstName = it.firstName,
                 lastName = it.lastName,
                 preferredName = it.preferredName,
-                dob = it.birthday,
+                birthDay = it.birthday,
                 sex = it.sex,
                 age = it.age,
                 location = MemberPropertyState(it.locationID, it.locationName ?: CacheDataManager.getLocationName(it.locationID)),
@@ -57,15 +57,15 @@ class AccountsMembersInfoUIStateMapperImpl @Inject constructor() : AccountsMembe
         // Date of birth is read twice with the same flag: once for display and once to compute the
         // age. This keeps the two values consistent.
         return MemberHeaderInfoUIState(
-            model.id,
+            model.id.toLong(),
             model.fullName,
-            AMAUtilities.getMemberAvatarUrl(model.id),
+            AMAUtilities.getMemberAvatarUrl(model.id.toLong()),
             model.getDateOfBirth(true),
             PersonDisplayUtils.genderNameById(model.genderId, true),
             AMAUtilities.calculateAge(model.getDateOfBirth(true)),
             CacheDataManager.getSelectOptions().getMemberStatusById(model.status),
-            MemberPropertyState(rosterGroupType.id, rosterGroupType.name),
             MemberPropertyState(location.id, location.name),
+            MemberPropertyState(rosterGroupType.id, rosterGroupType.name),
             model.displayFields,
             AMAUtilities.getUSASRegStatus(model)
         )
@@ -81,15 +81,15 @@ class AccountsMembersInfoUIStateMapperImpl @Inject constructor() : AccountsMembe
         // The named arguments sit in their own positions, which lets the two trailing positional
         // nulls follow them.
         return MemberHeaderInfoUIState(
-            memberID = model.id,
-            fullName = model.fullName,
-            avatarUrl = AMAUtilities.getMemberAvatarUrl(model.id),
-            dateOfBirth = model.getDateOfBirth(true),
+            id = model.id.toLong(),
+            displayName = model.fullName,
+            avatarUrl = AMAUtilities.getMemberAvatarUrl(model.id.toLong()),
+            birthDay = model.getDateOfBirth(true),
             gender = PersonDisplayUtils.genderBySexCode(model.sex?:0, true),
             age = AMAUtilities.calculateAge(model.getDateOfBirth(true)),
-            membershipStatus = CacheDataManager.getSelectOptions().getMemberStatusById(model.status),
-            rosterGroup = MemberPropertyState(rosterGroupType.id, rosterGroupType.name),
+            memberStatus = CacheDataManager.getSelectOptions().getMemberStatusById(model.status),
             location = MemberPropertyState(location.id, location.name),
+            rosterGroup = MemberPropertyState(rosterGroupType.id, rosterGroupType.name),
             null,
             null
         )

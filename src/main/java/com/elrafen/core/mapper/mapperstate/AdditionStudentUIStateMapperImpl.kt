@@ -27,10 +27,10 @@ class AdditionStudentUIStateMapperImpl @Inject constructor() : AdditionStudentUI
                 student,
                 sectionId,
                 fullName = student.fullNameInList,
-                avatarUrl = AMAUtilities.getMemberAvatarUrl(student.id),
+                avatarUrl = AMAUtilities.getMemberAvatarUrl(student.id.toLong()),
                 dob = student.dob,
                 gender = PersonDisplayUtils.genderBySexCode(student.sex)
-                    ?.let { gender -> abbName(gender) } ?: "N/A",
+                    ?.abbName() ?: "N/A",
                 rosterGroupId = student.rosterGroupId,
                 rosterGroupName =
                     CacheDataManager.getRosterName(student.rosterGroupId),

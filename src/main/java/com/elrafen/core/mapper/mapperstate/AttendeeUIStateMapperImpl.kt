@@ -17,7 +17,7 @@ class AttendeeUIStateMapperImpl @Inject constructor() : AttendeeUIStateMapper {
         val attendeeUIState = AttendeeUIStateODObject(
             memberID = student.id,
             fullName = student.fullNameInList,
-            avatarUrl = AMAUtilities.getMemberAvatarUrl(student.id),
+            avatarUrl = AMAUtilities.getMemberAvatarUrl(student.id.toLong()),
             dateOfBirth = student.dob
         )
         attendeeUIState.rosterGroupId = student.rosterGroupId
@@ -29,7 +29,7 @@ class AttendeeUIStateMapperImpl @Inject constructor() : AttendeeUIStateMapper {
             CacheDataManager.getLocationName(student.locationId)
         // Falls back to "N/A" when the sex code maps to no gender.
         attendeeUIState.gender = PersonDisplayUtils
-            .genderBySexCode(student.sex)?.let { abbName(it) } ?: "N/A"
+            .genderBySexCode(student.sex)?.abbName() ?: "N/A"
         attendeeUIState.makeups = student.makeups
 
         return attendeeUIState
@@ -41,21 +41,21 @@ class AttendeeUIStateMapperImpl @Inject constructor() : AttendeeUIStateMapper {
     }
 
     override fun mapSwimmerToAttendeeUIState(swimmer: Swimmer): AttendeeUIState {
-        // status is always 0 here. A missing list name is shown as "N/A".
+        // makeups is always 0 here. A missing list name is shown as "N/A".
         return AttendeeUIState(
-            memberID = swimmer.id,
+            id = swimmer.id,
             fullName = swimmer.fullNameInList ?: "N/A",
-            avatarUrl = AMAUtilities.getMemberAvatarUrl(swimmer.id),
-            dateOfBirth = swimmer.dob,
+            avatarUrl = AMAUtilities.getMemberAvatarUrl(swimmer.id.toLong()),
+            dob = swimmer.dob,
             gender = PersonDisplayUtils
-                .genderBySexCode(swimmer.sex)?.let { abbName(it) } ?: "N/A",
+                .genderBySexCode(swimmer.sex)?.abbName() ?: "N/A",
             rosterGroupId = swimmer.rosterGroupId,
             rosterGroupName = swimmer.rosterGroupName,
             locationId = swimmer.locationId,
             locationName = CacheDataManager.getLocationName(swimmer.locationId),
-            memberStatusId = swimmer.memberStatusId,
-            teamGroupId = swimmer.teamGroupId,
-            status = 0
+            statusId = swimmer.memberStatusId,
+            makeups = 0,
+            billingGroupId = swimmer.teamGroupId
         )
     }
 

@@ -31,14 +31,14 @@ class SendMessageUIStateMapperImpl @Inject constructor(@ApplicationContext priva
         return recipientInfoList.map { recipientInfo->
             RecipientUIState(
                 recipientId = recipientInfo.id,
-                name = recipientInfo.fullName,
-                underText = null,
-                ableSendEmail = sendEmail,
-                ableSendSMS = sendSMS && recipientInfo.isValidSMS(),
-                ableSendPush = pushNotification && recipientInfo.isValidPush(),
-                email = sendEmail,
-                sms = sendSMS,
-                push = pushNotification
+                fullName = recipientInfo.fullName,
+                avatarUrl = null,
+                isEmailVerified = sendEmail,
+                isSMSVerified = sendSMS && recipientInfo.isValidSMS,
+                isPushEnabled = pushNotification && recipientInfo.isValidPush,
+                showEmailOption = sendEmail,
+                showSMSOption = sendSMS,
+                showPushOption = pushNotification
             )
         }
     }
@@ -51,19 +51,19 @@ class SendMessageUIStateMapperImpl @Inject constructor(@ApplicationContext priva
         // When ignoreInvalidEmail is true, the email total equals the recipient total. For
         // example, 10 recipients with 7 valid emails report 10 emails; otherwise they report 7.
         return MessageTypeUIState(
-            totalRecipient =  recipientSummary.totalRecipients,
-            totalEmails = if(ignoreInvalidEmail) recipientSummary.totalRecipients else recipientSummary.totalValidEmail,
-            totalSMS = recipientSummary.totalValidSMS,
-            totalPush = recipientSummary.totalValidPush
+            totalRecipients =  recipientSummary.totalRecipients,
+            totalEmailValid = if(ignoreInvalidEmail) recipientSummary.totalRecipients else recipientSummary.totalValidEmail,
+            totalSMSValid = recipientSummary.totalValidSMS,
+            totalPushValid = recipientSummary.totalValidPush
         )
     }
 
     override fun mapMemberToDOBState(memberDetail: MemberDetail): RecipientMessageDOBUIState {
         return RecipientMessageDOBUIState(
-            recipientId = memberDetail.id,
-            recipientName = memberDetail.fullNameInList,
-            dateOfBirth = memberDetail.getDateOfBirth(true),
-            avatarUrl = AMAUtilities.getMemberAvatarUrl(memberDetail.id)
+            id = memberDetail.id.toLong(),
+            fullName = memberDetail.fullNameInList,
+            dob = memberDetail.getDateOfBirth(true),
+            avatarUrl = AMAUtilities.getMemberAvatarUrl(memberDetail.id.toLong())
         )
     }
 
@@ -71,12 +71,12 @@ class SendMessageUIStateMapperImpl @Inject constructor(@ApplicationContext priva
         // Email is always allowed for an account. SMS depends on the account being
         // SMS-deliverable, and push on push being enabled.
         return RecipientInfo(
-            id = account.id,
-            emailAddress = account.emailAddress,
+            id = account.id.toLong(),
+            email = account.emailAddress,
             fullName = account.fullNameInList,
-            allowedEmail = true,
-            allowSMS = account.isSMSDeliverable,
-            hasPushDeviceToken = account.isPushEnabled
+            isValidEmail = true,
+            isValidSMS = account.isSMSDeliverable,
+            isValidPush = account.isPushEnabled
         )
     }
 }

@@ -5,12 +5,9 @@ import com.elrafen.core.meetmanagement.MeetUtils
 import com.elrafen.ondeck.entities.Course
 
 class MeetAdjustEntryTimeDialog : AdjustEntryTimeDialog {
-    constructor(title: String?, time: Int) : super(title, time)
-    constructor(title: String?, time: Int, course: Course?) : super(title, time, course)
+    constructor(title: String, time: Int) : super(title, time)
+    constructor(title: String, time: Int, course: Course?) : super(title, time, course)
 
-    /**
-     * A null code is looked up as the empty string, so MeetUtils never receives null.
-     */
-    override fun findCourseByCode(code: String?): Course? =
-        MeetUtils.courseByCode(code ?: "")
+    override fun findCourseByCode(code: String): Course? =
+        MeetUtils.courseByCode(code)
 }

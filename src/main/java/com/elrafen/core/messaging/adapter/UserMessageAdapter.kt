@@ -8,7 +8,7 @@ import com.elrafen.gomocomponents.models.BaseItem
 import com.elrafen.gomocomponents.views.viewholders.BaseViewHolder
 import com.elrafen.gomocomponents.widgets.recyclerview.BaseAdapter
 
-internal class UserMessageAdapter(context: Context) : BaseAdapter(context) {
+class UserMessageAdapter(context: Context) : BaseAdapter(context) {
 
     override fun getViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         val binding = UserMessageItemBinding.inflate(inflater, parent, false)

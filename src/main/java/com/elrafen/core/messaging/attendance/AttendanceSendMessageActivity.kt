@@ -2,6 +2,7 @@ package com.elrafen.core.messaging.attendance
 
 import androidx.activity.viewModels
 import com.elrafen.compatibility.IntentCompat
+import com.elrafen.mainset.model.ICalendarUIModel
 import com.elrafen.ondeck.ui.entities.UIObjectList
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -17,6 +18,7 @@ class AttendanceSendMessageActivity : Hilt_AttendanceSendMessageActivity() {
         super.readArguments()
         // A missing extra or list yields null, which is passed on as is.
         val attendances = IntentCompat.getSerializableExtra(intent, "KEY_ATTENDANCES", UIObjectList::class.java)?.objects
-        (viewModel as AttendanceSendMessageViewModel).setAttendances(attendances)
+        @Suppress("UNCHECKED_CAST")
+        (viewModel as AttendanceSendMessageViewModel).attendances = attendances as List<ICalendarUIModel>?
     }
 }

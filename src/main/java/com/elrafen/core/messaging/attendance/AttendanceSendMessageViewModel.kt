@@ -58,7 +58,7 @@ class AttendanceSendMessageViewModel @Inject constructor(
                         // This counts events, not people. For example, sending to mentors for
                         // three practices where one has no mentors gives 2.
                         totalDeliverableRecipient++
-                        schedules.add(it.modelScheduleId)
+                        schedules.add(it.modelScheduleId.toLong())
                     } else if (it.isClassEvent) {
                         if (messageRecipients != RecipientMessageType.ATTENDANCES) {
                             if (totalRecipient.isEmpty()) {
@@ -66,7 +66,7 @@ class AttendanceSendMessageViewModel @Inject constructor(
                             }
                         }
                         totalDeliverableRecipient++
-                        classInstances.add(it.modelInstanceId)
+                        classInstances.add(it.modelInstanceId.toLong())
                     } else if (it.isBookingEvent) {
                         if (messageRecipients != RecipientMessageType.ATTENDANCES) {
                             if (totalRecipient.isEmpty()) {
@@ -74,7 +74,7 @@ class AttendanceSendMessageViewModel @Inject constructor(
                             }
                         }
                         totalDeliverableRecipient++
-                        slotSchedules.add(it.modelSlotScheduleId)
+                        slotSchedules.add(it.modelSlotScheduleId.toLong())
                     }
                 }
                 // Each event kind gets at most one call, skipped when its id list is empty. The
@@ -181,14 +181,13 @@ class AttendanceSendMessageViewModel @Inject constructor(
      * Attachments need all three: a main-set-enabled team, email sending turned on, and one of the
      * listed recipient types.
      */
-    override fun getCanAddAttachment(): Boolean {
-        return CacheDataManager.isMainSetEnabledTeam() && sendEmail
+    override val canAddAttachment: Boolean
+        get() = CacheDataManager.isMainSetEnabledTeam() && sendEmail
                 && (messageRecipients == RecipientMessageType.USERS
                 || messageRecipients == RecipientMessageType.ATTENDANCES
                 || messageRecipients == RecipientMessageType.ATTENDEE_CLASS)
-    }
 
-    override suspend fun validateException(throwable: Throwable, callback: () -> Unit) {
+    override suspend fun validateException(throwable: Throwable?, callback: (() -> Unit)?) {
         val baseException = throwable as? BaseException
         // A 403 while sending to mentors does not go to the base handler. The recipient list is
         // built locally instead, and the callback is not invoked.
@@ -226,7 +225,7 @@ class AttendanceSendMessageViewModel @Inject constructor(
             emailRecipients.size,
             smsRecipients.size,
             recipientIds.size,
-            recipientIds,
+            recipientIds.toMutableList(),
             smsRecipients,
             emailRecipients
         )

@@ -42,7 +42,7 @@ class MessageTypeSelectionBTSFragment : Hilt_MessageTypeSelectionBTSFragment(),
     private var recipientDOBId = -1L
 
     init {
-        isFullScreen = true
+        fullScreen = true
         isDraggable = false
     }
 
@@ -94,9 +94,9 @@ class MessageTypeSelectionBTSFragment : Hilt_MessageTypeSelectionBTSFragment(),
         // can be sent.
         binding.smsGroup.visibility = if (viewModel.isSMSSendable) View.VISIBLE else View.GONE
 
-        binding.emailSelectionItem.setListener(this)
-        binding.smsSelectionItem.setListener(this)
-        binding.pushSelectionItem.setListener(this)
+        binding.emailSelectionItem.listener = this
+        binding.smsSelectionItem.listener = this
+        binding.pushSelectionItem.listener = this
         viewModel.loadMessageTypeSummary(true)
         viewModel.loadMemberBasicInfo(recipientDOBId)
     }
@@ -156,33 +156,30 @@ class MessageTypeSelectionBTSFragment : Hilt_MessageTypeSelectionBTSFragment(),
     private fun observeViewModel() {
         // Observers are bound to the view lifecycle, so binding is set whenever they fire.
         viewModel.onSummaryMessageTypeLoaded.observe(viewLifecycleOwner) {
-            binding.emailSelectionItem.setRightText(String.format("%d/%d valid", it.totalEmailValid, it.totalRecipients))
-            binding.emailSelectionItem.setRightIcon(
+            binding.emailSelectionItem.rightText = String.format("%d/%d valid", it.totalEmailValid, it.totalRecipients)
+            binding.emailSelectionItem.rightIcon =
                 UIHelper.getDrawable(
                     if (it.totalEmailValid > 0) R.drawable.email_green else R.drawable.email_gray,
-                ),
-            )
+                )
             // A type with no valid recipients is disabled, and its text reads like "3/10 valid".
             binding.emailSelectionItem.setEnabled(it.totalEmailValid > 0)
 
-            binding.smsSelectionItem.setRightText(String.format("%d/%d valid", it.totalSMSValid, it.totalRecipients))
-            binding.smsSelectionItem.setRightIcon(
+            binding.smsSelectionItem.rightText = String.format("%d/%d valid", it.totalSMSValid, it.totalRecipients)
+            binding.smsSelectionItem.rightIcon =
                 UIHelper.getDrawable(
                     if (it.totalSMSValid > 0) R.drawable.sms_green else R.drawable.sms_gray,
-                ),
-            )
+                )
             binding.smsSelectionItem.setEnabled(it.totalSMSValid > 0)
 
-            binding.pushSelectionItem.setRightText(String.format("%d/%d valid", it.totalPushValid, it.totalRecipients))
-            binding.pushSelectionItem.setRightIcon(
+            binding.pushSelectionItem.rightText = String.format("%d/%d valid", it.totalPushValid, it.totalRecipients)
+            binding.pushSelectionItem.rightIcon =
                 UIHelper.getDrawable(
                     if (it.totalPushValid > 0) R.drawable.push_notification_green else R.drawable.push_notification_gray,
-                ),
-            )
+                )
             binding.pushSelectionItem.setEnabled(it.totalPushValid > 0)
 
             // default select Email item
-            binding.emailSelectionItem.setChecked(it.totalEmailValid > 0)
+            binding.emailSelectionItem.isChecked = it.totalEmailValid > 0
             // Done follows the default Email check made just above, so it is enabled only when
             // Email has valid recipients.
             updateButtonStates()

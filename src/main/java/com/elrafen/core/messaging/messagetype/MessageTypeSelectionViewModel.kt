@@ -116,7 +116,7 @@ class MessageTypeSelectionViewModel @Inject constructor(
         if (memberId <= 0) return
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val iamAService = ServiceFactory[IAMAService::class.java]
+                val iamAService = ServiceFactory.get(IAMAService::class.java)
                 val memberDetail = iamAService.getMemberById(memberId.toInt())
                 // A null member throws here and is reported through showError by the catch below.
                 val memberUIState = uiStateMapper.mapMemberToDOBState(memberDetail!!)

@@ -127,7 +127,7 @@ class PracticeAddSwimmersFragment : Hilt_PracticeAddSwimmersFragment() {
                 viewModel.groupSwimmersBy == Constants.SWIMMERS_GROUP_BY.SEARCH
             )
             // Setting the adapter again makes the list rebind with the new rows.
-            binding.lstSwimmers.adapter = swimmersAdapter
+            binding.lstSwimmers.setAdapter(swimmersAdapter)
         }
     }
 
@@ -341,7 +341,7 @@ class PracticeAddSwimmersFragment : Hilt_PracticeAddSwimmersFragment() {
                     ArrayList(viewModel.sourceMembers),
                     viewModel.groupSwimmersBy
                 )
-                binding.lstSwimmers.adapter = swimmersAdapter
+                binding.lstSwimmers.setAdapter(swimmersAdapter)
                 setupHeaderForListView(
                     viewModel.sourceMembers.isNullOrEmpty(),
                     viewModel.groupSwimmersBy == Constants.SWIMMERS_GROUP_BY.SEARCH
@@ -397,7 +397,7 @@ class PracticeAddSwimmersFragment : Hilt_PracticeAddSwimmersFragment() {
         // the same instance.
         if (swimmersAdapter == null) {
             swimmersAdapter = SwimmersAdapter(requireContext())
-            swimmersAdapter?.setListener(object : SwimmersAdapter.SwimmersAdapterListener {
+            swimmersAdapter?.listener = object : SwimmersAdapter.SwimmersAdapterListener {
                 override fun onSelectionChanged(person: AttendeeUIState, isChecked: Boolean) {
                     // Copies the adapter's current selection into the view model, or an empty list
                     // if there is none.
@@ -407,7 +407,7 @@ class PracticeAddSwimmersFragment : Hilt_PracticeAddSwimmersFragment() {
                 override fun onListFinishRendering() {}
 
                 override fun onItemClicked(person: AttendeeUIState) {}
-            })
+            }
         } else {
             swimmersAdapter?.resetData()
         }
@@ -426,20 +426,20 @@ class PracticeAddSwimmersFragment : Hilt_PracticeAddSwimmersFragment() {
     fun toggleListView(isCollapsed: Boolean, collapsedItems: List<String>?) {
         // These three values are read before initSwimmersAdapter calls resetData, then written
         // back into the adapter, so rows, header ticks and selections carry over the rebuild.
-        val result = swimmersAdapter?.allMembers?.toList().orEmpty()
+        val result = swimmersAdapter?.getAllMembers()?.toMutableList() ?: mutableListOf()
         val headerSelectedItems = swimmersAdapter?.headerSelectedItems.orEmpty()
         val selectedItems = swimmersAdapter?.selectedItems.orEmpty()
 
         initSwimmersAdapter()
-        swimmersAdapter?.setHeaderSelectedItems(ArrayList(headerSelectedItems))
-        swimmersAdapter?.setSelectedItems(ArrayList(selectedItems))
+        swimmersAdapter?.headerSelectedItems = ArrayList(headerSelectedItems)
+        swimmersAdapter?.selectedItems = ArrayList(selectedItems)
         swimmersAdapter?.setAttendeeUIStateList(result, viewModel.groupSwimmersBy)
-        binding.lstSwimmers.adapter = swimmersAdapter
+        binding.lstSwimmers.setAdapter(swimmersAdapter)
         setupHeaderForListView(
             result.isNullOrEmpty(),
             viewModel.groupSwimmersBy == Constants.SWIMMERS_GROUP_BY.SEARCH
         )
-        swimmersAdapter?.isCollapse = isCollapsed
+        swimmersAdapter?.setCollapse(isCollapsed)
         // Speed 0 makes the collapses below happen with no animation; it is set back to 200 at the
         // end.
         animationExecutor?.setAnimationSpeed(0)

@@ -147,7 +147,7 @@ class SwimmersAdapter(private val context: Context) : BaseAdapter(),
 
         // The count badge is hidden in search mode because the search title already contains the
         // count.
-        holder.headerView?.setShowCountBadge(groupBy != Constants.SWIMMERS_GROUP_BY.SEARCH)
+        holder.headerView?.showCountBadge = groupBy != Constants.SWIMMERS_GROUP_BY.SEARCH
 
         return view!!
     }
@@ -457,6 +457,9 @@ class SwimmersAdapter(private val context: Context) : BaseAdapter(),
             }
         }
     }
+
+    val allSections: List<HeaderInfo>
+        get() = mSections
 
     fun getAllMembers(): MutableList<AttendeeUIState> {
         val totalMembers: MutableList<AttendeeUIState> = ArrayList()

@@ -149,7 +149,7 @@ open class PracticeDetailHeaderView<T : IRequestStatusProvider> : HeaderView<T> 
 
         val na = "NA"
         practice?.apply {
-            headerViewBinding!!.tvDuration.text = FormatterUtil.formatClassTime(this.duration)
+            headerViewBinding!!.tvDuration.text = FormatterUtil.formatClassTime(this.duration.toLong())
             // Duration is in seconds, so 5400 shows as "90m". Integer division drops leftover
             // seconds.
             if (SportsTypeUtils.isGomoTeam()) {

@@ -87,7 +87,7 @@ class RepeatTimeEditor : BaseEditor<RepeatTime>() {
             REPEAT_TYPES.WEEKLY.option,
             REPEAT_TYPES.MONTHLY.option
         );
-        binding.startEditText.minDate = Date()
+        binding.startEditText.setMinDate(Date())
         binding.startEditText.setDateChangeListener { _, newDate ->
             var d = DateTimeUtil.teamTimeToAbsoluteTime(newDate)
             // A new start date is rolled back to the tagged date (or now) when it falls before
@@ -443,7 +443,7 @@ class RepeatTimeEditor : BaseEditor<RepeatTime>() {
             val selectColor = UIHelper.getResourceColor(R.color.primary_white_text)
             val isSelected = isSelected(data)
             val dateTextView = container.findViewById<View>(R.id.text1) as TextView
-            val fullDayName = PracticeUIMapper.getDayOfWeekMap()[data]
+            val fullDayName = PracticeUIMapper.dayOfWeekMap[data]
             // Only the first character of the day name is shown, upper-cased.
             val shortDayName = fullDayName?.substring(0, 1)?.uppercase(Locale.getDefault())
             dateTextView.text = shortDayName?.uppercase(Locale.getDefault()) ?: ""

@@ -22,7 +22,7 @@ class FullScreenScrapbookDetailFragment : ScrapbookDetailFragment(){
     /**
      * Editing is off and no float actions are offered.
      */
-    override fun isScrapbookEditable() = false
+    override val isScrapbookEditable = false
 
     override fun floatActionItems() = mutableListOf<MsToolBar.ActionItem>()
 

@@ -1,11 +1,13 @@
 package com.elrafen.core.ui.activity
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Toast
 import com.elrafen.core.R
@@ -15,6 +17,7 @@ import com.elrafen.mainset.business.LocalDataManager
 import com.elrafen.mainset.remoting.ServiceFactory
 import com.elrafen.ondeck.activities.BaseActivity
 import com.elrafen.ondeck.businesses.CacheDataManager
+import com.vn.daltenor.iinterface.IProgressWatcher
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -33,6 +36,21 @@ open class WebViewActivity : Hilt_WebViewActivity() {
     }
 
     protected lateinit var binding: ScreenWebviewBinding
+
+    /**
+     * Whether a page start begins the loading task. False for the first page, whose task onCreate
+     * has already begun; set true once a page has started, so later navigations show it.
+     */
+    protected open var showSpinnerWhenPageStarted = false
+
+    /** DOM storage stays off unless the caller opts in. */
+    protected open val isDomSupported: Boolean
+        get() = intent.getBooleanExtra(EXTRA_DOM_STORAGE_ENABLE, false)
+
+    /** True keeps the WebView from loading url itself; empty URLs are swallowed. */
+    protected open fun handleOverrideUrl(url: String?): Boolean {
+        return TextUtils.isEmpty(url)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,21 +74,32 @@ open class WebViewActivity : Hilt_WebViewActivity() {
         }
 
         val needIndicator = intent.getBooleanExtra(EXTRA_NEED_PROCESS_INDICATOR, true)
+        var progressWatcher: IProgressWatcher? = null
         val webClient = object : CustomWebViewClient(binding.webViewContainer) {
             // Web pages stay inside this screen; other schemes are left to the WebView.
             @Deprecated("Deprecated in Java")
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-                return TextUtils.isEmpty(url)
+                return handleOverrideUrl(url)
+            }
+
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                return handleOverrideUrl(request.url.toString())
+            }
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                if (!isFinishing && showSpinnerWhenPageStarted)
+                    progressWatcher?.onTaskBegins()
+                showSpinnerWhenPageStarted = true
             }
         }
         if (needIndicator) {
-            val progressWatcher = defaultProgressWatcher
-            webClient.pageFinishedJob = Runnable { progressWatcher.onTaskEnds() }
-            progressWatcher.onTaskBegins()
+            val watcher = defaultProgressWatcher
+            progressWatcher = watcher
+            webClient.pageFinishedJob = Runnable { watcher.onTaskEnds() }
+            watcher.onTaskBegins()
         }
-        // DOM storage stays off unless the caller opts in.
-        binding.webViewContainer.settings.domStorageEnabled =
-            intent.getBooleanExtra(EXTRA_DOM_STORAGE_ENABLE, false)
+        binding.webViewContainer.settings.domStorageEnabled = isDomSupported
         binding.webViewContainer.settings.useWideViewPort = false
         loadUrl(intent.getStringExtra(EXTRA_URI_KEY))
     }

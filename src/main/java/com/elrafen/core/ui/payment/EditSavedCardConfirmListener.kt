@@ -22,7 +22,7 @@ class EditSavedCardConfirmListener(private val card: CardInfo,
     : ConfirmDialog.ConfirmDialogListener {
     override fun onOKButtonClicked() {
         val dialog = AddCreditCardDialog().apply {
-            this.thisCard = card;
+            this.setThisCard(card)
             this.listener = object: AddCreditCardDialog.AddCreditCardDialogListener{
                 override fun onCreditCardUpdated(cardInfo: IPaymentMethodInfo?, editInfo: EditCardInfo?) {
                     // A null editInfo leaves the view model untouched and starts no setup.

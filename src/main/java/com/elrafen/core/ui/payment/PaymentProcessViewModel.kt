@@ -252,7 +252,7 @@ abstract class PaymentProcessViewModel : FinanceBaseViewModel() {
         EventBus.getDefault().post(MessageEvent("FINANCE_SAVED_CARD_CHANGED"))
 
         // Send event to refresh home dashboard account card list UI if current account is me
-        if (CacheDataManager.getCurrentLoggedInAccountId().toLong() == getCurrentAccountId()) {
+        if (CacheDataManager.getCurrentLoggedInAccountId().toLong() == currentAccountId) {
             EventBus.getDefault().post(MessageEvent("HOME_DASHBOARD_RELOAD"))
         }
 
@@ -408,7 +408,7 @@ abstract class PaymentProcessViewModel : FinanceBaseViewModel() {
     }
 
     open fun isMyAccount(): Boolean{
-        return CacheDataManager.getCurrentLoggedInAccountId() == getCurrentAccountId().toInt()
+        return CacheDataManager.getCurrentLoggedInAccountId() == currentAccountId.toInt()
     }
 
     fun allowEditRemoveCard(): Boolean {

@@ -57,7 +57,7 @@ open class SettingsFragmentViewModel: BaseViewModel() {
     /**
      * SupervisorJob keeps one failed launch from cancelling the other jobs in this scope.
      */
-    override val modelScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val modelScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     var settings: List<SettingItem> = mutableListOf()
 
     var onSettingChanged = MutableLiveData<Boolean>()
@@ -130,7 +130,7 @@ open class SettingsFragmentViewModel: BaseViewModel() {
 
         // When the region gives no do-not-sell title, the cookie notice link is shown in its
         // place.
-        if(OneTrustService.getOnetrustEnable()){
+        if(OneTrustService.onetrustEnable){
             val doNotSell = doNotSellTitle()
 
             if(doNotSell.isNotEmpty()) settings.add(SettingNavigateItem("doNotSell", doNotSell, doNotSellIconRes()))
@@ -414,7 +414,7 @@ open class SettingsFragmentViewModel: BaseViewModel() {
         // General setting
         val appSetting = this.appSetting
         appSetting.isMemberPreferredNameDisplayed = swValue(KEY_TOGGLE_PREFERED_NAME)
-        appSetting.touchIDEnabled = swValue("isEnableBio")
+        appSetting.isTouchIDEnabled = swValue("isEnableBio")
         // The biometric flag is written both to ApplicationDataManager and to the persisted model.
         ApplicationDataManager.persistPreferenceData("AppSettingsPrivacy", appSetting)
     }
@@ -438,7 +438,7 @@ open class SettingsFragmentViewModel: BaseViewModel() {
      * the row is the Verified state when the logged user's SMS is valid, and the Unverified state
      * when it is not.
      */
-    private fun getAccountSmsState(): SettingItem? = if (!TeamFeatureModuleManager.isPostalSMSServiceEnabled()) null else
+    private fun getAccountSmsState(): SettingItem? = if (!TeamFeatureModuleManager.isPostalSMSServiceEnabled) null else
         SettingStateItem(
             "accountSmsState",
             UIHelper.getResourceString(R.string.title_account_sms),

@@ -42,8 +42,7 @@ class SettingsRecyclerView : GMReorderRecyclerView {
         settingAdapter.onReorderChanged()
     }
 
-    override val isSelfReorder: Boolean
-        get() = false
+    override fun isSelfReorder(): Boolean = false
 
     /**
      * No handler is stored on this view. Reads and writes go straight to the current adapter.

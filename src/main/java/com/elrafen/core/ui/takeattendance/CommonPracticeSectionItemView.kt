@@ -85,7 +85,7 @@ open class CommonPracticeSectionItemView : LinearLayout {
         chooserMode: ChooserMode?,
         isAddPractice: Boolean
     ) {
-        val isInstructor = chooserMode?.isInstructor ?: false
+        val isInstructor = chooserMode?.isInstructor() ?: false
         binding.classSlotsLayout.visibility = if (!data.isPracticeType) View.VISIBLE else View.GONE
         binding.practiceNameTextView.text = data.modelTitle
 
@@ -134,10 +134,10 @@ open class CommonPracticeSectionItemView : LinearLayout {
             if (data.modelAuthorName == null) "" else data.modelAuthorName
         binding.practiceCreatorTextView.visibility = View.GONE
         if (SportsTypeUtils.isGomoTeam()) {
-            binding.practiceDuration.text = FormatterUtil.formatClassTime(data.modelDuration)
+            binding.practiceDuration.text = FormatterUtil.formatClassTime(data.modelDuration.toLong())
         } else {
             binding.practiceDuration.text =
-                FormatterUtil.formatElapsedTime(data.modelDuration, false, true)
+                FormatterUtil.formatElapsedTime(data.modelDuration.toLong(), false, true)
         }
         displayAuthorAndCoaches(data) { v ->
             if (actionClickListener != null) {
@@ -165,7 +165,7 @@ open class CommonPracticeSectionItemView : LinearLayout {
         binding.practiceType.text = ""
         UIHelper.setBackgroundTintList(
             binding.practiceType,
-            ColorStateList.valueOf(UIHelper.getResourceColor(R.color.primary_text_color))
+            UIHelper.getResourceColor(R.color.primary_text_color)
         )
         binding.practiceType.background = (UIHelper.getDrawable(
             if (data.isPracticeType) R.drawable.ic_people_practice_24 else if (data.isBookingEvent) R.drawable.ic_booking else R.drawable.ic_class_small_24,

@@ -35,17 +35,17 @@ class CommonBulkAttendanceStatusDialog<T : IAttendanceState>(private val attenda
         savedInstanceState: Bundle?
     ): View {
         _binding = CommonBulkAttendanceStatusDlgBinding.inflate(inflater, container, false)
-        binding.statusList.setSupportedStates(attendanceTypes)
-        binding.statusList.setUseAsRadio(true)
+        binding.statusList.supportedStates = attendanceTypes
+        binding.statusList.useAsRadio = true
         selectedState?.let {
-           binding.statusList.setSelectedState(it)
+           binding.statusList.selectedState = it
         }
         // Radio mode keeps a single pick, which replaces the current selection.
-        binding.statusList.setHandler(object : CommonBulkAttendanceStateList.ISelectedItem{
+        binding.statusList.handler = object : CommonBulkAttendanceStateList.ISelectedItem{
             override fun onDidPickSelectItem(item: IAttendanceState) {
                 selectedState = item as? T
             }
-        })
+        }
         val dialog = this
         binding.bottomButtons.btnDone.setOnClickListener {
             listener?.let {

@@ -38,7 +38,7 @@ import com.elrafen.ondeck.businesses.KApplicationDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
-import com.elrafen.ondeck.ui.entities.DashboardSettingsModel;
+import com.elrafen.ondeck.ui.entities.DashboardSettingModel;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.AvatarIndicatorImageGroupView;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
@@ -357,9 +357,9 @@ public class HomeFragment extends BaseFragment {
 
     protected List<HomeDashboardObject> getVerticalList(DashboardData pDashboardData) {
         List<HomeDashboardObject> verticalContentList = new ArrayList<>();
-        List<DashboardSettingsModel> models = ApplicationDataManager.AppSettingsPrivacyModel.getDashboardSettingsModelList();
-        for (DashboardSettingsModel model : models) {
-            HomeDashboardType type = model.getDashboardType();
+        List<DashboardSettingModel> models = ApplicationDataManager.AppSettingsPrivacyModel.getDashboardSettingsModelList();
+        for (DashboardSettingModel model : models) {
+            HomeDashboardType type = model.getType();
             // Hidden tile types are skipped and visible ones keep settings order. For example,
             // settings [A, B, C] with B hidden gives [A, C].
             if(pDashboardData.isTileVisible(type)) {

@@ -81,7 +81,7 @@ open class HomeFragmentDashboard : DashboardBaseFragment(),
 
     protected open fun initViewModel() {
         homeViewModel =
-            ViewModelProviders.of(this).get(HomeDashboardViewModel::class)
+            ViewModelProviders.of(this).get(HomeDashboardViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,13 +136,13 @@ open class HomeFragmentDashboard : DashboardBaseFragment(),
               view1
           )
       }
-      listView.verticalListView.supportReOrderItems = true
+      listView.verticalListView.setSupportReOrderItems(true)
       listView.verticalListView.setHasFixedSize(true)
       // The item view cache holds as many views as there are dashboard types.
       listView.verticalListView.setItemViewCacheSize(
           HomeDashboardType.entries.size
       )
-      listView.verticalListView.reoderListener = this
+      listView.verticalListView.setReoderListener(this)
       listView.verticalListView.setActionWidgetListener { itemType: HomeDashboardType, actionId: Int ->
           this.handleActionWidget(
               itemType,

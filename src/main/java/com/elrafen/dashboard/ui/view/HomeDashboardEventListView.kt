@@ -49,7 +49,7 @@ class HomeDashboardEventListView : ModernListView<EventData> {
 
         init {
             // Set once per holder, so every row this holder binds uses the upcoming display mode.
-            binding.ltButtons.displayMode = Constants.ME_DISPLAY_MODE.UPCOMING
+            binding.ltButtons.setDisplayMode(Constants.ME_DISPLAY_MODE.UPCOMING)
         }
 
         /**

@@ -13,7 +13,7 @@ class HomeDashboardFeedbackViewHolder(context: Context)
     : HomeDashboardViewHolder<HomeDashboardFeedback>(context) {
     private lateinit var binding: HomeDashboardFeedbackItemBinding
 
-    override val visibilityNavigation = View.GONE
+    override fun getVisibilityNavigation() = View.GONE
     /**
      * Read only in setInfoContainer. Set it before binding, because later changes are not passed
      * on to the feedback view.
@@ -28,7 +28,7 @@ class HomeDashboardFeedbackViewHolder(context: Context)
      * The title icon shows only while the business review manager is prompting for feedback.
      */
     override fun getVisibilityIconTitle(): Int {
-        return if (BusinessReviewDataManager.isPromptingForFeedback()) {
+        return if (BusinessReviewDataManager.isPromptingForFeedback) {
             View.VISIBLE
         } else {
             View.GONE

@@ -54,7 +54,9 @@ class HomeDashboardFinanceViewHolder constructor(context: Context)
         with(financeView) {
             asAdminMode(false)
             setVisibleValues(1, 2)
-            setHandler { v -> handleViewClicked(v) }
+            setHandler(object : FinanceAccountLedgerView.IFinanceAccountLegerViewHandler {
+                override fun onViewDidClicked(view: View) = handleViewClicked(view)
+            })
         }
     }
 
@@ -176,7 +178,7 @@ class HomeDashboardFinanceViewHolder constructor(context: Context)
         }
     }
 
-    override fun isSupportHideEmpty(data: HomeDashboardFinance): Boolean {
+    override fun isSupportHideEmpty(data: HomeDashboardFinance?): Boolean {
         // Ignores data; hiding when empty depends only on whether a finance layer engine is
         // present.
         return !FinanceDataManager.hasFinanceLayerEngine()

@@ -45,7 +45,7 @@ class HomeDashboardMemberShipListView : ModernListView<DataViewMemberInfo> {
         fun initData(member : DataViewMemberInfo) {
             member.apply {
                 binding.txtName.text = fullName
-                binding.avatar.setData(AMAUtilities.getMemberAvatarUrl(id, context.resources.getDimensionPixelSize(R.dimen.swimmer_avatar_size)), R.color.gray, getDateOfBirth(true))
+                binding.avatar.setData(AMAUtilities.getMemberAvatarUrl(id.toLong(), context.resources.getDimensionPixelSize(R.dimen.swimmer_avatar_size)), R.color.gray, getDateOfBirth(true))
 
                 // A difference of 0 means the birthday is today and 1 means tomorrow; any other
                 // value shows the month and day instead.

@@ -121,7 +121,7 @@ class HomeDashboardMemberShipViewHolder(context: Context): HomeDashboardViewHold
         if (currentActivity is MainActivity) {
             val fragment = BirthdayTrackerFragment()
             fragment.setTitle(UIHelper.getResourceString(R.string.title_menu_birthday_tracker))
-            dashboardNavigateTo(fragment)
+            dashboardNavigateTo(fragment, null)
         }
     }
 
@@ -213,7 +213,7 @@ class HomeDashboardMemberShipViewHolder(context: Context): HomeDashboardViewHold
      * most MAX_VISIBLE_UPCOMING_BIRTHDAY entries: a total of 8 gives 5, and a total of 3 gives 3.
      */
     private  fun getVisibleUpcomingBirthdays(model: HomeDashboardMembership): List<DataViewMemberInfo> {
-        if (!model.haveUpcomingBirthdays) return listOf()
+        if (!model.getHaveUpcomingBirthdays()) return listOf()
         val count = min(model.totalUpcomingBirthdays, MAX_VISIBLE_UPCOMING_BIRTHDAY)
         return model.upcomingBirthdays?.take(count) ?: listOf()
     }
@@ -223,13 +223,13 @@ class HomeDashboardMemberShipViewHolder(context: Context): HomeDashboardViewHold
         val currentActivity = UIHelper.scanForActivity(context) as? FragmentActivity ?: return
         NavMessageRouter.displayMessageTypeSelectionWithMemberDOB(
             currentActivity,
-            listOf(member.id),
+            listOf(member.id.toLong()),
             MessageSenderSource.Home,
-            member.id
+            member.id.toLong()
         )
     }
 
-    override fun openMemberDetail(memberInfo: DataViewMemberInfo, memberInfos: List<DataViewMemberInfo>?) {
+    override fun openMemberDetail(memberInfo: DataViewMemberInfo, memberInfos: List<DataViewMemberInfo>) {
         // Members of the logged-in account can be opened even without the view permission.
         if (PermissionHelper.isAllow("ama_View_Standard_Info") || memberInfo.accountId == CacheDataManager.getCurrentLoggedInAccountId()) {
             CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(K_GA_MEMBERSHIP, "member_detail");

@@ -58,8 +58,7 @@ class HomeDashboardMyFinanceViewHolder(context: Context) :
         return binding.root
     }
 
-    override val visibilityHeader: Int
-        protected get() = View.GONE
+    override fun getVisibilityHeader(): Int = View.GONE
 
     override fun addOnScrollListener(listener: RecyclerView.OnScrollListener) {
         binding.horizontalListView.addOnScrollListener(listener)
@@ -69,8 +68,7 @@ class HomeDashboardMyFinanceViewHolder(context: Context) :
      * Without a LinearLayoutManager this reports 0. findFirstCompletelyVisibleItemPosition returns
      * RecyclerView.NO_POSITION (-1) while no card is fully visible.
      */
-    override val completelyVisible: Int
-        get() {
+    override fun getCompletelyVisible(): Int {
             val pos = 0
             val layoutManager = binding.horizontalListView.layoutManager as? LinearLayoutManager
             if (layoutManager != null) {
@@ -81,8 +79,7 @@ class HomeDashboardMyFinanceViewHolder(context: Context) :
     /**
      * Stable per class, e.g. "homedashboardmyfinanceviewholder-finance_parent_key".
      */
-    override val holderKey: String
-        get() = javaClass
+    override fun getHolderKey(): String = javaClass
             .simpleName.lowercase()
             .plus("-")
             .plus(KEY_NAME_FINANCE_PARENT)

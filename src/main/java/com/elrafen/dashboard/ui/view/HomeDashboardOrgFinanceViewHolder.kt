@@ -179,8 +179,7 @@ class HomeDashboardOrgFinanceViewHolder(context: Context) : KHomeDashboardAbstra
         }
     }
 
-    override val visibilityNavigation: Int
-        protected get() = View.INVISIBLE
+    override fun getVisibilityNavigation(): Int = View.INVISIBLE
 
     private fun setSimulationTime() {
         // Uses the server time zone. The short name is the daylight or standard variant for the

@@ -98,7 +98,7 @@ abstract class HomeDashboardViewHolder<T : HomeDashboardObject>(
         return true
     }
 
-    protected open fun setInfoContainer(viewContainer: View, data: T) {
+    protected open fun setInfoContainer(viewContainer: View?, data: T?) {
 
     }
 

@@ -108,7 +108,7 @@ class HomeDashboardWalletCompactViewHolder(
 
         // Any caution on the card marks it as not enabled.
         val isEnable = data?.cardCaution == null
-        val isExpired = data?.isExpired ?: false
+        val isExpired = data?.isExpired() ?: false
         binding.vContent.isEnabled = data?.canUseCard() ?: false
         UIHelper.setGoneView(binding.lblExpired, !isExpired)
         // Settings are hidden when the card is expired, cautioned, or has no form manager.

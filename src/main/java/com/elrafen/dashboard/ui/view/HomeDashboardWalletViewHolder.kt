@@ -60,7 +60,7 @@ class HomeDashboardWalletViewHolder(context : Context) : HomeDashboardViewHolder
                 setOnClickListener {
                     openWalletFragment(true)
                 }
-                setUseBottomRound(true)
+                useBottomRound = true
             }
 
             listCardViews.apply{
@@ -106,7 +106,7 @@ class HomeDashboardWalletViewHolder(context : Context) : HomeDashboardViewHolder
         return visibilityHeader
     }
 
-    override fun setInfoContainer(viewContainer: View, data: HomeDashboardFinance?) {
+    override fun setInfoContainer(viewContainer: View?, data: HomeDashboardFinance?) {
         super.setInfoContainer(viewContainer, data)
         this.data = data
         // One flag drives both the empty text and the list, so exactly one of them shows.

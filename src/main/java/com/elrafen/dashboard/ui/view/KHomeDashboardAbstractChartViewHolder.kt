@@ -37,7 +37,7 @@ abstract class KHomeDashboardAbstractChartViewHolder<T : HomeDashboardObject> co
         contentView?.visibility = if (isCollapsed) View.GONE else View.VISIBLE
     }
 
-    override fun setInfoContainer(viewContainer: View, data: T?) {
+    override fun setInfoContainer(viewContainer: View?, data: T?) {
         super.setInfoContainer(viewContainer, data)
         // Null data keeps the previous data and chart contents.
         data?.let {

@@ -448,7 +448,7 @@ open class BillingManagerFragment : FinanceBaseFragment() {
 
             context?.let {
                 val picker = ActionsPicker(it)
-                picker.actions = actions
+                picker.setActions(actions)
                 picker.setActionItemSelectedListener {action ->
                     handleBulksActions(action as FinancialItemType)
                 }
@@ -463,7 +463,7 @@ open class BillingManagerFragment : FinanceBaseFragment() {
 
         }else{
             val selectedIds = listDataView!!.selectedIds
-            val selecledAll = listDataView!!.isSelectAll
+            val selecledAll = listDataView!!.isSelectAll()
             // -1 is added when every item is selected
             if(selecledAll){
                 // The -1 marker joins the ids already picked, so getAssociatedIds gets both the
@@ -564,7 +564,7 @@ open class BillingManagerFragment : FinanceBaseFragment() {
         if (!billingViewModel.canBulkCreateItem)
             return
         val selectedIds = listDataView!!.selectedIds
-        if (listDataView?.isSelectAll == true){
+        if (listDataView?.isSelectAll() == true){
             // This uses the same -1 select-all marker as the email actions, so bulk creation
             // covers the whole filtered result when everything is selected.
             selectedIds.add(-1)

@@ -37,7 +37,7 @@ import com.elrafen.ondeck.ui.views.SimpleDividerItemDecoration
 import java.util.Date
 import java.util.Locale
 import org.apache.commons.collections4.CollectionUtils
-import org.apache.http.util.TextUtils
+import android.text.TextUtils
 
 class BillingManagerListView : LinearLayout {
     private var listView: RecyclerView? = null
@@ -286,7 +286,7 @@ class BillingManagerListView : LinearLayout {
                         // The data is read when the action is picked rather than captured at bind,
                         // so a recycled holder reports its current item. Picks whose tag is not a
                         // FinancialItemType are ignored here.
-                        var data = getData() ?: return@setActionItemSelectedListener;
+                        var data = data ?: return@setActionItemSelectedListener;
                         if (listListener != null) {
                             listListener.onBillingItemAction(actionObject, data.id, itemIndex);
                         }
@@ -377,7 +377,7 @@ class BillingManagerListView : LinearLayout {
         private fun setStatistics(data: FinancialAccountBillingItem) {
             FinanceUIUtils.setTwoColorTextOnValue(
                 binding.tvBalance,
-                data.getBalance(),
+                data.balance,
                 R.color.financial_amount_text_green.colorResource(),
                 R.color.financial_amount_text_black.colorResource()
             );

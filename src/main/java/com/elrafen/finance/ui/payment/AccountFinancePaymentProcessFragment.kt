@@ -73,7 +73,7 @@ class AccountFinancePaymentProcessFragment: Hilt_AccountFinancePaymentProcessFra
                 paymentProcessingBundle.putDouble(
                     "ProcessingFee",
                     if (hasSkipProcessingFee()) 0.0 else paymentProcessViewModel.processingFee(
-                        paymentProcessViewModel.getViewType()
+                        paymentProcessViewModel.viewType
                     )
                 )
                 paymentProcessingBundle.putString(
@@ -119,7 +119,7 @@ class AccountFinancePaymentProcessFragment: Hilt_AccountFinancePaymentProcessFra
         processViewModel().accountPayment?.let {
             if (it.fullName .isNullOrEmpty()){}
             else if (creditCardBinding.cardInputView.cardName.isNullOrEmpty()){
-                creditCardBinding.cardInputView.setCardName(processViewModel().accountPayment?.fullName)
+                creditCardBinding.cardInputView.cardName = processViewModel().accountPayment?.fullName
             }
         }
     }
@@ -142,7 +142,7 @@ class AccountFinancePaymentProcessFragment: Hilt_AccountFinancePaymentProcessFra
     }
 
     override fun onStartProcessFlow() {
-        processViewModel().loadAccountPaymentSetting(paymentProcessViewModel.getCurrentAccountId().toInt())
+        processViewModel().loadAccountPaymentSetting(paymentProcessViewModel.currentAccountId.toInt())
         processViewModel().executeLoadAccountPaymentInfo()
     }
 
@@ -175,7 +175,7 @@ class AccountFinancePaymentProcessFragment: Hilt_AccountFinancePaymentProcessFra
         val fragmentArgs = Bundle().apply {
             // This sets the flag on the view model's PaymentInfo object itself, not on a copy,
             // before it is serialized for the dialog.
-            paymentInfo.skipProcessingFee = hasSkipProcessingFee()
+            paymentInfo.setSkipProcessingFee(hasSkipProcessingFee())
             putSerializable("PaymentInfo", paymentInfo)
         }
         CoreAppService.getInstance().tuViewHelper.viewNavigation.displayDialogFragment(

@@ -131,15 +131,14 @@ class AccountFinancePaymentViewModel @Inject constructor(
     /**
      * Cash is always offered for account payments.
      */
-    override val isCashPaymentEnabled: Boolean
-        get() = true
+    override fun isCashPaymentEnabled() = true
     override fun isCheckPaymentEnabled() = FinanceDataManager.isCheckPaymentEnabled()
 
     /**
      * Skipping the fee is offered only when the current view type carries a fee.
      */
     override fun allowSkipProcessingFee(): Boolean {
-        return isProcessingFeeSupport && isMethodHasProcessFee(viewType)
+        return isProcessingFeeSupport() && isMethodHasProcessFee(viewType)
     }
 
     /**
@@ -147,7 +146,7 @@ class AccountFinancePaymentViewModel @Inject constructor(
      * the billing-item permission is granted.
      */
     override fun isMethodHasProcessFee(paymentViewType: PaymentViewType): Boolean {
-        return isProcessingFeeSupport && (paymentViewType == PaymentViewType.CARD || paymentViewType == PaymentViewType.ACH)
+        return isProcessingFeeSupport() && (paymentViewType == PaymentViewType.CARD || paymentViewType == PaymentViewType.ACH)
                 && PermissionHelper.isAllow("finance_Finance_BillingItem_CreateEditDelete")
     }
 }

@@ -105,8 +105,8 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
         }
         LogUtils.i("Finance Host: accountID=" + paymentInfo.accountId)
         paymentProcessViewModel.setParams(listOf(paymentInfo.accountId))
-        processViewModel().setPaymentInfo(paymentInfo)
-        processViewModel().setChargeAmount(paymentInfo.amount)
+        processViewModel().paymentInfo = paymentInfo
+        processViewModel().chargeAmount = paymentInfo.amount
 
         paymentProcessViewModel.initStripeAPIKey(requireContext())
         // A missing NegativePaymentInfo key reads as 0.0 from the Bundle.
@@ -168,7 +168,7 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
         paymentInfoView = FinancePaymentInfoView(context)
         paymentInfoView.setTotalChargeLabel(UIHelper.getResourceString(R.string.total_charge_amount))
         binding.flPaymentInfo.addView(paymentInfoView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        paymentInfoView.setListenr(object : OnPaymentInfoListener {
+        paymentInfoView.listenr = object : OnPaymentInfoListener {
             override fun onExtraInfoClick(view: View) {
                 val feeLabelText = UIHelper.getResourceString(R.string.finance_admin_process_payment_tooltip_content)
                 // With no client module data, the tooltip is formatted with an empty fee label.
@@ -180,7 +180,7 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
             override fun onSkipProcessingFeeChanged(isChecked: Boolean) {
                 onProcessingFeeCalculated()
             }
-        })
+        }
     }
 
     private fun initCardViews(view: View) {
@@ -412,10 +412,10 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
         setEnableProcessingPayment(!processViewModel().achCardList.isEmpty())
     }
 
-    override val clientModuleData: ClientModuleData?
-        get() = FinanceDataManager.getClientModuleData()
+    override fun getClientModuleData(): ClientModuleData? =
+        FinanceDataManager.getClientModuleData()
 
-    override fun newCardPaymentInfoMap(token: String): Map<String, Any?> {
+    override fun newCardPaymentInfoMap(token: String): MutableMap<String, Any?> {
         val map: MutableMap<String, Any?> = HashMap()
         map["cardTokenCode"] = token
         map["saveCard"] = creditCardBinding.cardInputView.isSavedCard
@@ -426,7 +426,7 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
      * The analytics event fires on every call. throttledCardRetry is sent at most once per
      * confirmation, because the flag is cleared each time this map is built.
      */
-    override fun getSavedCardPaymentInfoMap(): Map<String, Any?> {
+    override fun getSavedCardPaymentInfoMap(): MutableMap<String, Any?> {
         sendGoogleAnalyticsActionTracking("process_payment", "do_not_save_cc", "", CacheDataManager.getCurrentAccountMemberCount())
         val map: MutableMap<String, Any?> = HashMap()
         map["vaultTokenId"] = paymentProcessViewModel.preferredCard?.id
@@ -453,7 +453,7 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
         val cardInfoMap: MutableMap<String, Any?> = HashMap()
         // vaultTokenId is null when no method is preferred.
         cardInfoMap["vaultTokenId"] = paymentProcessViewModel.preferredCard?.id
-        processPayment(paymentProcessViewModel.viewType.serializedName, cardInfoMap, false)
+        processPayment(paymentProcessViewModel.viewType.getSerializedName(), cardInfoMap, false)
     }
 
     override fun deleteSaveCard(accountId: Int, cardId: Long) {

@@ -50,39 +50,31 @@ open class FinancePaymentProcessViewModel @Inject constructor(
         SingleLiveEvent<Wallet>()
     }
 
-    private var accountName = ""
+    override var accountName = ""
 
-    override fun getAMARepository() =amaRepository
+    override val aMARepository get() =amaRepository
 
-    override fun getAccountMemberUIMapper() = amaUiStateMapper
+    override val accountMemberUIMapper get() = amaUiStateMapper
 
     /**
      * paymentInfo must be assigned before this is called, or the lateinit access throws.
      */
-    override fun getAccountId() = paymentInfo.accountId.toInt()
-
-    override fun getAccountName(): String {
-        return accountName
-    }
-
-    open fun setAccountName(accountName: String){
-        this.accountName = accountName
-    }
+    override val accountId get() = paymentInfo.accountId.toInt()
 
     fun startInitDataPayment() {
         // For the logged-in account the name comes from the cache, with no loading request.
-        if(getAccountId() == CacheDataManager.getCurrentLoggedInAccountId()) {
-            getOnGetModelEvent().postValue(
+        if(accountId == CacheDataManager.getCurrentLoggedInAccountId()) {
+            onGetModelEvent.postValue(
                 LiveModelEvent(
                     "KEY_GET_ACCOUNT_INFO", DetailAccountUIState(
-                        getAccountId(),
+                        accountId,
                         fullName = CacheDataManager.getCurrentLoggedInFullName()
                     )
                 )
             )
         }
         else {
-            getAccountById(getAccountId(), UIHelper.getResourceString(R.string.message_loading_account), "KEY_GET_ACCOUNT_INFO")
+            getAccountById(accountId, UIHelper.getResourceString(R.string.message_loading_account), "KEY_GET_ACCOUNT_INFO")
         }
     }
 
@@ -120,7 +112,7 @@ open class FinancePaymentProcessViewModel @Inject constructor(
         // Reuses the cached wallet unless forceReload is set. No network call is made and no
         // progress is shown.
         if(FinanceDataManager.getAccountWallet() != null && !forceReload){
-            setPreferredCard(FinanceDataManager.getAccountWallet()!!.preferredCard)
+            preferredCard = FinanceDataManager.getAccountWallet()!!.preferredCard
             onMyWalletLoaded.setValue(FinanceDataManager.getAccountWallet())
             mapWalletCardsToPaymentCard()
             return
@@ -131,7 +123,7 @@ open class FinancePaymentProcessViewModel @Inject constructor(
         viewModelScope.launch(context = Dispatchers.Default) {
             try {
                 val response = fetchMyWalletInfo()
-                setPreferredCard(response?.preferredCard)
+                preferredCard = response?.preferredCard
                 mapWalletCardsToPaymentCard()
                 withContext(Dispatchers.Main){
                     onMyWalletLoaded.setValue(response)
@@ -163,8 +155,8 @@ open class FinancePaymentProcessViewModel @Inject constructor(
     fun calculateProcessingFee(paymentInfo: PaymentInfo, accountId: Int, chargeAmount: Double) {
         // -1.0 means no fee is cached for this view type. Any value of 0.0 or more, including a
         // zero fee, counts as cached and skips the request.
-        val cachedProcessingFee = getProcessFeeMap()[getViewType()] ?: -1.0
-        if(!isProcessingFeeSupport() || !isMethodHasProcessFee(getViewType()) || cachedProcessingFee >= 0.0){
+        val cachedProcessingFee = processFeeMap[viewType] ?: -1.0
+        if(!isProcessingFeeSupport() || !isMethodHasProcessFee(viewType) || cachedProcessingFee >= 0.0){
             onProcessingFeeCalculated.call()
             return
         }
@@ -174,26 +166,26 @@ open class FinancePaymentProcessViewModel @Inject constructor(
             paymentInfo.relatedItems.result,
             accountId,
             chargeAmount,
-            getPaymentMethodByViewType(getViewType()),
+            getPaymentMethodByViewType(viewType),
             object : BaseDataManager.DataManagerListener<ProcessingFeeResult?> {
                 override fun onPrepare() {
                     // Reset to the -1.0 sentinel so a stale fee isn't reused while the request is
                     // in flight. onError stores the same value, so a failed request runs again on
                     // the next call.
-                    getProcessFeeMap()[getViewType()] = -1.0
+                    processFeeMap[viewType] = -1.0
                 }
                 override fun onResponse(response: ProcessingFeeResult?) {
                     // A null result is stored as -1.0, so the fee is requested again on the next
                     // call instead of being cached.
                     val feeAmount = response?.totalAmount ?: -1.0
-                    getProcessFeeMap()[getViewType()] = feeAmount
+                    processFeeMap[viewType] = feeAmount
 
                     //async call back
                     onProcessingFeeCalculated.call()
                     showWaitingProgress.value = false
                 }
                 override fun onError(message: String?) {
-                    getProcessFeeMap()[getViewType()] = -1.0
+                    processFeeMap[viewType] = -1.0
                     onProcessingFeeCalculated.call()
                     showWaitingProgress.value = false
                     showToastMessage.value = message
@@ -225,7 +217,7 @@ open class FinancePaymentProcessViewModel @Inject constructor(
             }, null)
     }
 
-    fun makePayment(charges: List<FinancialItem>, payment: Map<String, Any>, processParams: Map<String, Any>, loadingMessage: String?) {
+    fun makePayment(charges: List<FinancialItem>, payment: Map<String, Any?>, processParams: Map<String, Any?>, loadingMessage: String?) {
         showWaitingMessage.value = loadingMessage
         FinanceDataManager.makePayment(charges, payment, processParams,
             object : BaseDataManager.DataManagerListener<NetworkResponse> {
@@ -324,9 +316,9 @@ open class FinancePaymentProcessViewModel @Inject constructor(
         val methodName = paymentInfo.paymentMethod.name
         // Card payments are labelled by card source, and every other payment by its method name.
         val paymentMethod = if (paymentInfo.cardInfo != null) {
-            if (getCardSource() == PaymentProcessViewModel.CardSource.SWIPE)
+            if (cardSource == PaymentProcessViewModel.CardSource.SWIPE)
                 "Credit w. Chipper"
-            else if (getCardSource() == PaymentProcessViewModel.CardSource.INPUT)
+            else if (cardSource == PaymentProcessViewModel.CardSource.INPUT)
                 "New Credit Card"
             else
                 "Credit Card On File"
@@ -346,12 +338,9 @@ open class FinancePaymentProcessViewModel @Inject constructor(
         get() {
             return true
         }
-    override val isCashPaymentEnabled: Boolean
-        get() = false
-    override val isCheckPaymentEnabled: Boolean
-        get() = false
-    override val isInvoicePaymentEnabled: Boolean
-        get() = false
+    override fun isCashPaymentEnabled() = false
+    override fun isCheckPaymentEnabled() = false
+    override fun isInvoicePaymentEnabled() = false
     override fun isACHPaymentEnabled():Boolean{
         return FinanceDataManager.isACHPaymentEnabled()
     }

@@ -35,6 +35,28 @@ class SimpleChoiceDialog(
     var mode: SelectionMode = SelectionMode.Single
     var selectedItems: List<Item> = emptyList()
 
+    // Setter-style forms some callers use; the JVM names differ from the property setters'.
+    @JvmName("selectItems")
+    fun setSelectedItems(items: List<Item>) {
+        selectedItems = items
+    }
+
+    fun setOnPositiveActionListener(listener: (List<Item>) -> Unit) {
+        onPositiveActionListener = object : OnPositiveActionListener<List<Item>> {
+            override fun onAct(data: List<Item>) = listener(data)
+        }
+    }
+
+    @JvmName("positiveButtonText")
+    fun setPositiveButton(text: String) {
+        positiveButton = text
+    }
+
+    @JvmName("negativeButtonText")
+    fun setNegativeButton(text: String) {
+        negativeButton = text
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // A plain Dialog using this fragment's theme.
         return object : Dialog(requireActivity(), theme) {}

@@ -50,7 +50,7 @@ abstract class BasePagingAdapter(val context: Context) : RecyclerView.Adapter<Ba
             }
             TYPE_SECTION_EMPTY_ITEMS -> {
                 val binding = ItemNoContentBinding.inflate(inflater, parent, false)
-                NoContentViewHolder(binding)
+                NoContentViewHolder<IAdapterUIState>(binding)
             }
             else -> {
                 val binding = ItemDividerBinding.inflate(inflater, parent, false)

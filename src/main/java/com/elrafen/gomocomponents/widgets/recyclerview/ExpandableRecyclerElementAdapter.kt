@@ -124,13 +124,13 @@ abstract class ExpandableRecyclerElementAdapter(context: Context) :
             itemView.setOnClickListener { data?.let { onToggled?.invoke(it) } }
         }
 
-        override fun bind(data: T) {
+        override fun bind(data: T?) {
 
         }
     }
 
     open class ItemViewHolder<T : IAdapterUIState>(itemView: View) : BaseViewHolder<T>(itemView) {
-        override fun bind(data: T) {
+        override fun bind(data: T?) {
 
         }
     }

@@ -72,7 +72,7 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
     /**
      * Base-class code reaches the same instance as gmViewModel through this property.
      */
-    override val detailViewModel: AccountDetailViewModel?
+    override val detailViewModel: AccountDetailViewModel
         get() = gmViewModel
 
     init {
@@ -88,7 +88,7 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
         startGoogleAnalyticsScreenTracking("Account Detail")
     }
 
-    override fun initViewModel(dataList: UIObjectList<Account?>?) {
+    override fun initViewModel(dataList: UIObjectList<Account>?) {
         if (dataList == null) return
         // The view model receives the selected account first and then the full list.
         gmViewModel.setParams(listOf(dataList.`object`, dataList.objects))
@@ -110,7 +110,7 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
             // and other types are ignored.
             it.onSavedViewLoaded.observe(viewLifecycleOwner) { data ->
                 when (data) {
-                    is PaginatedResponse.PaginatedExtraResponse -> {
+                    is PaginatedResponse.PaginatedExtraResponse<*, *> -> {
                         currentDataView?.didLoadData(data, null)
                     }
 
@@ -160,13 +160,13 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
         scrollView = view.findViewById(R.id.vScrollContent)
         tabAgreements = view.findViewById(R.id.tabAgreements)
         financeView = view.findViewById(R.id.financeView)
-        financeView?.handler = this
+        financeView?.setHandler(this)
         financeView?.setVisibleButtons()
         financeView?.show(isShowFLView())
         view.findViewById<ODActionButtonView>(R.id.btnEditAvailability).apply {
             setImgIconSize(this@GMAccountDetailFragment.resources.getDimensionPixelSize(com.elrafen.core.R.dimen.button_icon_size))
             setOnClickListener {
-                NavAMARoute.editAvailability(requireContext(), detailViewModel!!.accountId)
+                NavAMARoute.editAvailability(requireContext(), detailViewModel!!.accountId.toLong())
             }
         }
         // Built here with whatever tabs are known; rebuilt when onDidLoadVisibleTabs fires.
@@ -203,12 +203,12 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
             return
         }
         // This flag hides actions that cannot be used and selects the admin button id below.
-        val isAdminOnMember = gmViewModel.isEnableAdminFinance
+        val isAdminOnMember = gmViewModel.isEnableAdminFinance()
         // This is false whenever ledgerInfo is null, so no own-account button rules apply.
         val isCurrentLoggedInMemberAccount =
             ledgerInfo != null && ledgerInfo.accountId == CacheDataManager.getCurrentLoggedInAccountId()
 
-        financeView?.hideActionOnUnable = isAdminOnMember
+        financeView?.setHideActionOnUnable(isAdminOnMember)
         financeView?.setAccountLedgerInfo(ledgerInfo)
         ledgerInfo?.let {
             setBalanceSummaryInfo(
@@ -265,10 +265,10 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
         sendGoogleAnalyticsActionTracking(
             "my_account",
             "view_billing_summary", "",
-            CacheDataManager.getCurrentAccountMemberCount()
+            CacheDataManager.getCurrentAccountMemberCount().toLong()
         )
         // The billing summary receives the account id next to the admin finance flag.
-        val b = FinanceDataManager.createFinancialAdminBundle(null, gmViewModel.isEnableAdminFinance)
+        val b = FinanceDataManager.createFinancialAdminBundle(null, gmViewModel.isEnableAdminFinance())
         b.putInt("Account_Id", detailViewModel?.accountId.safe())
         hostActivity?.run {
             showBillingSummaryView(false, b)
@@ -281,7 +281,7 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
             sendGoogleAnalyticsActionTracking(
                 "my_account",
                 "make_payment", "",
-                CacheDataManager.getCurrentAccountMemberCount()
+                CacheDataManager.getCurrentAccountMemberCount().toLong()
             )
             makePayment()
             return
@@ -289,7 +289,7 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
         sendGoogleAnalyticsActionTracking(
             "my_account",
             "add_cc", "",
-            CacheDataManager.getCurrentAccountMemberCount()
+            CacheDataManager.getCurrentAccountMemberCount().toLong()
         )
         (mainActivity as? MainActivity)?.showWalletFragmentView(false, null)
         // The menu item gets a random id; only its type and parentType drive refreshMenu.
@@ -343,7 +343,7 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
                 sendGoogleAnalyticsActionTracking(
                     "account_detail",
                     "view_billing_summary", "",
-                    CacheDataManager.getCurrentAccountMemberCount()
+                    CacheDataManager.getCurrentAccountMemberCount().toLong()
                 )
                 handViewBillingSummary(v)
                 null
@@ -353,7 +353,7 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
                 sendGoogleAnalyticsActionTracking(
                     "account_detail",
                     "create_charge", "",
-                    CacheDataManager.getCurrentAccountMemberCount()
+                    CacheDataManager.getCurrentAccountMemberCount().toLong()
                 )
                 FinancialItemType.CHARGE
             }
@@ -362,7 +362,7 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
                 sendGoogleAnalyticsActionTracking(
                     "account_detail",
                     "create_credit", "",
-                    CacheDataManager.getCurrentAccountMemberCount()
+                    CacheDataManager.getCurrentAccountMemberCount().toLong()
                 )
                 FinancialItemType.CREDIT
             }
@@ -374,7 +374,7 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
                 sendGoogleAnalyticsActionTracking(
                     "account_detail",
                     "make_payment", "",
-                    CacheDataManager.getCurrentAccountMemberCount()
+                    CacheDataManager.getCurrentAccountMemberCount().toLong()
                 )
                 FinancialItemType.PAYMENT
             }
@@ -391,13 +391,13 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
         }
     }
 
-    override fun additionalSetupTabView(tabButton: GMTabBarButton?) {
+    override fun additionalSetupTabView(tabButton: GMTabBarButton) {
         super.additionalSetupTabView(tabButton)
         // The tab button's tag holds the tab's numeric value as a string.
         val tabValue = Integer.valueOf(tabButton?.tag as? String)
         val ACCOUNT_TABS = Constants.ACCOUNT_TABS.getCaseByValue(tabValue)
         if (ACCOUNT_TABS == Constants.ACCOUNT_TABS.ACCOUNT_MEMBER_CLASSES) {
-            tabButton?.buttonCaption = "Classes"
+            tabButton.setButtonCaption("Classes")
         }
     }
 
@@ -415,7 +415,7 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
     override fun setupTabView(tabView: PersonInfoView?, tab: Constants.ACCOUNT_TABS) {
         super.setupTabView(tabView, tab)
         // Each tab view gets the loaded account detail as a Person.
-        tabView?.fullDetail = gmViewModel.loadedAccountDetail as Person?
+        tabView?.setFullDetail(gmViewModel.loadedAccountDetail as Person?)
     }
 
     override fun visibleTabs(): Array<Constants.ACCOUNT_TABS> {

@@ -123,7 +123,7 @@ class GMAccountDetailViewModel @Inject constructor(
         )
     }
 
-    fun reloadSavedViewData(savedViewSpecId: String, saveView: SavedView, watcher: IProgressWatcher) {
+    fun reloadSavedViewData(savedViewSpecId: String, saveView: SavedView, watcher: IProgressWatcher?) {
         // Only the first page is requested: offset 0, up to 100 rows.
         DataViewManager.getDataList(savedViewSpecId, saveView,
             0, 100,
@@ -209,5 +209,5 @@ class GMAccountDetailViewModel @Inject constructor(
     }
 
     private fun canShowBookings() =
-        BookingManager.isEnable() && BookingAccessLevelUtils.canShowAccountBooking(accountId)
+        BookingManager.isEnable && BookingAccessLevelUtils.canShowAccountBooking(accountId)
 }

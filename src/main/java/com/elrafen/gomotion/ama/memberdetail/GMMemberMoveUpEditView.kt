@@ -12,8 +12,8 @@ import com.elrafen.ondeck.entities.Member
 import com.elrafen.ondeck.ui.helpers.UIHelper
 
 class GMMemberMoveUpEditView : MemberMoveUpEditView {
-    constructor(context: Context?) : super(context)
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
      * The sub billing group is enabled only when the team billing feature is on and the base view
@@ -23,14 +23,14 @@ class GMMemberMoveUpEditView : MemberMoveUpEditView {
         return TeamFeaturesManager.isBillingGroupEnabled() && super.isSubBillingGroupEnable()
     }
 
-    override fun isMemberUsaRegistered(member: Member?): Boolean {
+    override fun isMemberUsaRegistered(member: Member): Boolean {
         return member?.memberDetailInfo?.isUnsanctionedAthlete().safe()
     }
 
     override fun inflateContentView(context: Context, attrs: AttributeSet?): View {
         // super inflates the layout and sets up the binding, so the billing views can be read only
         // after this call.
-        val view = super.inflateContentView(context, attrs)
+        val view = super.inflateContentView(context, attrs)!!
         checkEnableBilling(view)
         return view
     }

@@ -54,7 +54,7 @@ open class GMMemberProfileEditView: MemberProfileEditView {
         // Offer the team-supported genders plus the member's current one
         val dataSource = UserDataManager.amaConfigs?.teamGenderTypes
             ?.filter { gender ->
-                gender.teamSupport || (memberGender != null && gender.id == memberGender.code.toLong())
+                gender.teamSupport || (memberGender != null && gender.id.toLong() == memberGender.code.toLong())
             }
             ?.mapNotNull {
                 Item(it.id, it.name, it.id.toString())

@@ -35,9 +35,8 @@ class GMMemberProfileView : MemberProfileView {
         super.setStateColorView(view, isValid)
     }
 
-    override fun getResourceLayoutId(): Int {
-        return R.layout.gm_member_profile_view
-    }
+    override val resourceLayoutId: Int
+        get() = R.layout.gm_member_profile_view
 
     override fun inflateContentView(context: Context, attrs: AttributeSet?): View {
         val layout = super.inflateContentView(context, attrs)
@@ -51,7 +50,7 @@ class GMMemberProfileView : MemberProfileView {
         {
             UIHelper.setVisible(layout.findViewById<View>(R.id.rlDBSCheckDate), true)
         }
-        layout.findViewById<View>(R.id.rlLastClassDate)?.show(TeamFeaturesManager.isClassEnabled)
+        layout.findViewById<View>(R.id.rlLastClassDate)?.show(TeamFeaturesManager.isClassEnabled())
         ltEmailGroup?.apply {
             setOnClickListener {
                 // Taps do nothing while the email icon is hidden.
@@ -76,7 +75,7 @@ class GMMemberProfileView : MemberProfileView {
             setOnClickListener {
                 showActionsInfoIfValid(
                     ltSMSGroup,
-                    smsGroup?.tvMobileNumber,
+                    smsGroup?.getTvMobileNumber(),
                     listOfNotNull(
                         if (PermissionHelper.isAllow("ama_CAN_SEND_MESSAGES")) 5 else null,
                         2
@@ -110,7 +109,7 @@ class GMMemberProfileView : MemberProfileView {
                 setStateColorView(ltSMSGroup?.findViewById(com.elrafen.core.R.id.txtSMS), isValidPhoneNumber)
 
                 // The icon stays hidden when team SMS is disabled, even for a valid number.
-                UIHelper.setGoneView(imgSMS, !OrgContextManager.isTeamEnableSms)
+                UIHelper.setGoneView(imgSMS, !OrgContextManager.isTeamEnableSms())
             }
             R.id.tvDBSCheckDate, R.id.tvLastClassDate->{
                 val pTxtDate: TextView? = if(view is TextView) view else null

@@ -56,8 +56,8 @@ class GmMemberAttendanceView : MemberAttendanceView
     private var btnViewPractices: ODCompoundCenterTextIconButton? = null
     private var btnViewClasses: ODCompoundCenterTextIconButton? = null
     private var noData: TextView? = null
-    constructor(context: Context?) : super(context) {}
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {}
+    constructor(context: Context) : super(context) {}
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {}
 
     override fun initParticularUI(rootView: View) {
 
@@ -232,7 +232,7 @@ class GmMemberAttendanceView : MemberAttendanceView
 
     override fun loadMemberAttendances() {
         // With attendance disabled, nothing is loaded and only the empty view shows.
-        if (!isAttendanceEnable) {
+        if (!isAttendanceEnable()) {
             setEmptyDataView(true)
             return
         }
@@ -273,12 +273,17 @@ class GmMemberAttendanceView : MemberAttendanceView
         ClassDataManager.loadMemberAttendances(memberId, dateRange, listener,BaseActivity.getInstance()?.getDefaultProgressWatcher(UIHelper.getResourceString(R.string.message_loading_data)))
     }
 
-    override fun getSortBy(): Constants.SWIMMER_ATTENDANCE_HISTORY_SORT_BY  = Constants.SWIMMER_ATTENDANCE_HISTORY_SORT_BY.DATE_TIME
-    override fun getViewLayoutId(): Int = R.layout.gm_member_attendance_view
+    override var sortBy: Constants.SWIMMER_ATTENDANCE_HISTORY_SORT_BY?
+        get() = Constants.SWIMMER_ATTENDANCE_HISTORY_SORT_BY.DATE_TIME
+        // This is a no-op on purpose, so the base class cannot change the order; sorting stays
+        // DATE_TIME, descending, as loadSortSettings and the getter fix it.
+        set(swimmerAttendanceHistorySortBy) {
+        }
+    override val viewLayoutId: Int get() = R.layout.gm_member_attendance_view
     override fun loadSortSettings(screenName: String?) {
-        setSortBy(Constants.SWIMMER_ATTENDANCE_HISTORY_SORT_BY.DATE_TIME)
-        getSortBy()?.setDescendingOrder(true)
-        btnSort?.setDescendingOrder(getSortBy()?.isDescendingOrder.safe(false))
+        sortBy = Constants.SWIMMER_ATTENDANCE_HISTORY_SORT_BY.DATE_TIME
+        sortBy?.setDescendingOrder(true)
+        btnSort?.setDescendingOrder(sortBy?.isDescendingOrder.safe(false))
     }
 
     override fun showPracticeList() {
@@ -308,7 +313,7 @@ class GmMemberAttendanceView : MemberAttendanceView
             }
         }
 
-        adapter?.setPractices(filteredClientSideList, getSortBy())
+        adapter?.setPractices(filteredClientSideList, sortBy)
 
         // Header figures use the whole displayedList, not the filtered or feature-gated list.
         val practicePercentage = AttendanceUtils.getPracticeAttendancePercentage(swimmerPractice, this.displayedList.orEmpty())
@@ -398,11 +403,6 @@ class GmMemberAttendanceView : MemberAttendanceView
         extraData.putSerializable("SelectedStudents", UIObjectList(selectedAttendee, allAttendees) as Serializable)
         CoreAppService.getInstance().tuViewHelper.viewNavigation.displayDialogFragment(context, extraData, "Select Skills", ClassAttendanceSkillsFragment::class.java)
 
-    }
-
-    // This is a no-op on purpose, so the base class cannot change the order; sorting stays
-    // DATE_TIME, descending, as loadSortSettings and getSortBy fix it.
-    override fun setSortBy(swimmerAttendanceHistorySortBy: Constants.SWIMMER_ATTENDANCE_HISTORY_SORT_BY?) {
     }
 
     override fun show() {

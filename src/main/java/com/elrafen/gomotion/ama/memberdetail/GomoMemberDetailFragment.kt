@@ -111,7 +111,7 @@ class GomoMemberDetailFragment : Hilt_GomoMemberDetailFragment(), MemberClassesV
                 val status = CostumeManager.getSizingStatusById(memberStatusId)
                 // Red dot only when this member's size is editable and sizing is NOT_COMPLETED or
                 // NOT_SIZED.
-                val canAddSize = CostumeManager.canEditMemberSize(memberId) && (status == MemberSizingStatus.NOT_COMPLETED ||
+                val canAddSize = CostumeManager.canEditMemberSize(memberId.toLong()) && (status == MemberSizingStatus.NOT_COMPLETED ||
                         status == MemberSizingStatus.NOT_SIZED)
 
                 notifyAddSize(canAddSize)

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.elrafen.attendance.AttendanceUtils
-import com.elrafen.attendance.AttendanceUtils.Companion.globalFilterInstance
+import com.elrafen.attendance.AttendanceUtils.Companion.getGlobalFilterInstance
 import com.elrafen.attendance.ChooserMode
 import com.elrafen.compatibility.BundleCompat
 import com.elrafen.core.accesspermissions.PermissionHelper
@@ -48,7 +48,7 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
 
     init {
         // Action bar items hidden on this calendar
-        (AttendanceUtils.globalFilterInstance as? GomoCalendarGlobalFilter?)?.setHiddenActionItems(
+        (AttendanceUtils.getGlobalFilterInstance() as? GomoCalendarGlobalFilter?)?.setHiddenActionItems(
             listOf(79, 83))
     }
 
@@ -94,7 +94,7 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The filter item opens the global filter, and the item is still passed to super.
         if (item.itemId == R.id.item_view_filter) {
-            (AttendanceUtils.globalFilterInstance).onFilterActionClick()
+            (AttendanceUtils.getGlobalFilterInstance()).onFilterActionClick()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -124,7 +124,7 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
             // forced on, so it cannot be turned off.
             btnMyViewOption.isVisible = !practiceAttendanceVM.onlyFilterMyView
             if (practiceAttendanceVM.onlyFilterMyView) {
-                globalFilterInstance.setFilterByMyView(true)
+                getGlobalFilterInstance().setFilterByMyView(true)
             }
             btnAppointmentsOption.setListener { handleFilterAppointmentSelection() }
             btnClassesOption.setListener { handleFilterClassSelection() }
@@ -141,22 +141,22 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
                 btnAppointmentsOption.visibility = View.GONE
                 // A hidden button must not leave its filter switched on, so disabling the feature
                 // also clears that filter.
-                globalFilterInstance.setFilterByAppointment(false)
+                getGlobalFilterInstance().setFilterByAppointment(false)
                 buttonCount -= 1
             }
             if (!TeamFeaturesManager.isBookingsEnabled()){
                 btnAppointmentsOption.visibility = View.GONE
-                globalFilterInstance.setFilterByAppointment(TeamFeaturesManager.isBookingsEnabled())
+                getGlobalFilterInstance().setFilterByAppointment(TeamFeaturesManager.isBookingsEnabled())
                 buttonCount -= 1
             }
             if (!TeamFeaturesManager.isClassEnabled()){
                 btnClassesOption.visibility = View.GONE
-                globalFilterInstance.setFilterByClass(TeamFeaturesManager.isClassEnabled())
+                getGlobalFilterInstance().setFilterByClass(TeamFeaturesManager.isClassEnabled())
                 buttonCount -= 1
             }
             if (!TeamFeaturesManager.isPracticeEnabled()){
                 btnPracticesOption.visibility = View.GONE
-                globalFilterInstance.setFilterByPractice(TeamFeaturesManager.isPracticeEnabled())
+                getGlobalFilterInstance().setFilterByPractice(TeamFeaturesManager.isPracticeEnabled())
                 buttonCount -= 1
             }
             setupFilterOptionText(buttonCount)
@@ -190,10 +190,10 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
 
     protected fun updateFilterOptionStatus() {
         filterOptionBinding?.run {
-            btnClassesOption.setStatus(globalFilterInstance.isFilterByClassSelected())
-            btnPracticesOption.setStatus(globalFilterInstance.isFilterByPracticeSelected())
-            btnMyViewOption.setStatus(globalFilterInstance.isFilterByMyViewSelected())
-            btnAppointmentsOption.setStatus(globalFilterInstance.isFilterByAppointmentSelected())
+            btnClassesOption.setStatus(getGlobalFilterInstance().isFilterByClassSelected())
+            btnPracticesOption.setStatus(getGlobalFilterInstance().isFilterByPracticeSelected())
+            btnMyViewOption.setStatus(getGlobalFilterInstance().isFilterByMyViewSelected())
+            btnAppointmentsOption.setStatus(getGlobalFilterInstance().isFilterByAppointmentSelected())
         }
     }
 
@@ -203,12 +203,12 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
      * read the new values.
      */
     protected fun handleFilterAppointmentSelection() {
-        var isFilterByAppointment = globalFilterInstance.isFilterByAppointmentSelected()
+        var isFilterByAppointment = getGlobalFilterInstance().isFilterByAppointmentSelected()
         isFilterByAppointment = !isFilterByAppointment
-        globalFilterInstance.setFilterByAppointment(isFilterByAppointment)
+        getGlobalFilterInstance().setFilterByAppointment(isFilterByAppointment)
         if (isFilterByAppointment) {
-            globalFilterInstance.setFilterByPractice(false)
-            globalFilterInstance.setFilterByClass(false)
+            getGlobalFilterInstance().setFilterByPractice(false)
+            getGlobalFilterInstance().setFilterByClass(false)
         }
         updateFilterOptionStatus()
         updatePracticeFilterOption()
@@ -219,12 +219,12 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
      * Toggles the class filter. Turning it on clears the practice and appointment filters.
      */
     protected fun handleFilterClassSelection() {
-        var isFilterByClass = globalFilterInstance.isFilterByClassSelected()
+        var isFilterByClass = getGlobalFilterInstance().isFilterByClassSelected()
         isFilterByClass = !isFilterByClass
-        globalFilterInstance.setFilterByClass(isFilterByClass)
+        getGlobalFilterInstance().setFilterByClass(isFilterByClass)
         if (isFilterByClass) {
-            globalFilterInstance.setFilterByPractice(false)
-            globalFilterInstance.setFilterByAppointment(false)
+            getGlobalFilterInstance().setFilterByPractice(false)
+            getGlobalFilterInstance().setFilterByAppointment(false)
         }
         updateFilterOptionStatus()
         updatePracticeFilterOption()
@@ -235,12 +235,12 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
      * Toggles the practice filter. Turning it on clears the class and appointment filters.
      */
     protected fun handleFilterPracticeSelection() {
-        var isFilterByPractice = globalFilterInstance.isFilterByPracticeSelected()
+        var isFilterByPractice = getGlobalFilterInstance().isFilterByPracticeSelected()
         isFilterByPractice = !isFilterByPractice
-        globalFilterInstance.setFilterByPractice(isFilterByPractice)
+        getGlobalFilterInstance().setFilterByPractice(isFilterByPractice)
         if (isFilterByPractice) {
-            globalFilterInstance.setFilterByClass(false)
-            globalFilterInstance.setFilterByAppointment(false)
+            getGlobalFilterInstance().setFilterByClass(false)
+            getGlobalFilterInstance().setFilterByAppointment(false)
             filterOptionBinding?.run {
                 if (btnClassesOption != null) {
                     btnClassesOption.setSelected(false)
@@ -257,9 +257,9 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
      * toolbar is left unchanged.
      */
     protected fun handleFilterMyViewSelection() {
-        var isFilterByMyView = globalFilterInstance.isFilterByMyViewSelected()
+        var isFilterByMyView = getGlobalFilterInstance().isFilterByMyViewSelected()
         isFilterByMyView = !isFilterByMyView
-        globalFilterInstance.setFilterByMyView(isFilterByMyView)
+        getGlobalFilterInstance().setFilterByMyView(isFilterByMyView)
         updateFilterOptionStatus()
         EventBus.getDefault().post(MessageEvent("view_practice_by_changed"))
     }
@@ -270,7 +270,7 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
      */
     private fun updatePracticeFilterOption() {
         if (binding.practiceListView?.sectionListView != null) {
-            if (globalFilterInstance.isFilterByPracticeSelected()) {
+            if (getGlobalFilterInstance().isFilterByPracticeSelected()) {
                 binding.practiceListView.sectionListView?.setupToolbar()
             } else {
                 binding.practiceListView.sectionListView?.clearToolbar()
@@ -306,7 +306,7 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
         var totalPracticeCnt = 0
         var totalAppointmentCnt = 0
         var totalClassCnt = 0
-        val globalFilter = globalFilterInstance as GomoCalendarGlobalFilter
+        val globalFilter = getGlobalFilterInstance() as GomoCalendarGlobalFilter
         // In practice mode the base summary runs first. The counts below are still computed and
         // written to tvSummaryInfo afterwards.
         if (globalFilter.isPracticeMode()) {
@@ -470,7 +470,7 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
      */
     protected fun useAbbrTextForSummaryInfo(): Boolean {
         return filterButtonCount > 3 && !chooserMode().isInstructor()
-                && !(globalFilterInstance as GomoCalendarGlobalFilter).run {
+                && !(getGlobalFilterInstance() as GomoCalendarGlobalFilter).run {
                     isFilterByAppointmentSelected() || isFilterByClassSelected() ||
                             isFilterByPracticeSelected()
                 } && isDistanceInfoVisible
@@ -502,7 +502,7 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
         }
         // The instructor-forcing flag is reset on every mode change, so it always matches the
         // current mode.
-        globalFilterInstance.setForcingFilterEventByInstructor(chooserMode().isInstructor())
+        getGlobalFilterInstance().setForcingFilterEventByInstructor(chooserMode().isInstructor())
         EventBus.getDefault().post(MessageEvent("view_practice_by_changed"))
     }
 

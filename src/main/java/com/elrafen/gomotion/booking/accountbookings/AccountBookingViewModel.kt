@@ -158,11 +158,11 @@ class AccountBookingViewModel : BaseDataViewViewModel<AppointmentDetail>() {
     }
 
     private fun parseSummary(gson: Gson, returned: PaginatedResponse.PaginatedExtraResponse<*, *>?) {
-        val customType: Type = object : TypeToken<ExtraResult.BaseSummaryExtra?>() {}.type
-        val summaryExtra: ExtraResult? = returned?.getExtra<ExtraResult>(gson, customType)
+        val customType: Type = object : TypeToken<ExtraResult.BaseSummaryExtra<BookingSummaryInfo>?>() {}.type
+        val summaryExtra: ExtraResult? = returned?.getExtra(gson, customType)
         // postValue allows calls from a background thread. A missing or differently typed extra
         // posts null. A summary of another type throws ClassCastException.
-        onSummaryInfoLoaded.postValue((summaryExtra as? ExtraResult.BaseSummaryExtra)?.summary as BookingSummaryInfo?)
+        onSummaryInfoLoaded.postValue((summaryExtra as? ExtraResult.BaseSummaryExtra<*>)?.summary as BookingSummaryInfo?)
     }
 
     override fun onDataSpecificationLoaded(specification: DataTableViewSpecification) {

@@ -61,7 +61,7 @@ class GMAccountBookingView : PersonInfoView {
     }
 
     private fun initRecyclerView() {
-        adapter = AccountBookingsAdapter(context, function = { appointmentDetail ->
+        adapter = AccountBookingsAdapter(context, onItemClicked = { appointmentDetail ->
             if (appointmentDetail is AppointmentDetail) {
                 openPaymentPlanDialog(appointmentDetail)
             }
@@ -137,16 +137,16 @@ class GMAccountBookingView : PersonInfoView {
         viewModel.onGotDataList.observe(ViewTreeLifecycleOwner.get(this)!!) {
             // The list and the empty label are never visible together, and the summary is hidden
             // while the list is empty.
-            binding.rcvList.visibility = if (!viewModel.isEmpty()) View.VISIBLE else View.GONE
-            binding.tvEmpty.visibility = if (viewModel.isEmpty()) View.VISIBLE else View.GONE
-            binding.ltSummaryInfo.visibility = if (viewModel.isEmpty()) View.GONE else View.VISIBLE
-            adapter.setAllowShowPaymentInfo(viewModel.allowShowPaymentInfo)
-            adapter.setBookingList(dataList = viewModel.listItems)
+            binding.rcvList.visibility = if (!viewModel.isEmpty) View.VISIBLE else View.GONE
+            binding.tvEmpty.visibility = if (viewModel.isEmpty) View.VISIBLE else View.GONE
+            binding.ltSummaryInfo.visibility = if (viewModel.isEmpty) View.GONE else View.VISIBLE
+            adapter.allowShowPaymentInfo = viewModel.allowShowPaymentInfo
+            adapter.setBookingList(list = viewModel.listItems)
         }
         viewModel.onLoadSpecificationSuccess.observe(ViewTreeLifecycleOwner.get(this)!!) {
             // The sort list stays empty until the specification loads, because sortValues reads
             // this field.
-            dataViewProvider?.sorters = viewModel.sorters
+            dataViewProvider?.sorters = viewModel.getSorters()
         }
     }
 
@@ -185,7 +185,7 @@ class GMAccountBookingView : PersonInfoView {
         }
         // These two settings are reapplied on every attach, including when the provider already
         // exists.
-        dataViewProvider?.setSortViewNewType(newSortViewType = true)
+        dataViewProvider?.setSortViewNewType(sortViewNewType = true)
         dataViewProvider?.setSortViewTitle(sortViewTitle = "SORT APPOINTMENTS BY")
     }
 

@@ -86,7 +86,7 @@ class MemberBookingsFragment : BookingsTabContainerFragment() {
                         ContactInstructorDialog.sendMailInstructor(
                             listOfNotNull(booking.instructorName),
                             listOfNotNull(booking.instructorId?.toInt()),
-                            CacheDataManager.getCurrentLoggedInAccountId(),
+                            CacheDataManager.getCurrentLoggedInAccountId().toLong(),
                             ContactInstructorDialog.AudienceType.BOOKING
                         )
                     }

@@ -129,9 +129,9 @@ class MemberBookingItemViewHolder (
                 // Two formats of the same date joined by " @ ": weekday and date first, then
                 // 12-hour time with AM/PM.
                 tvDateTime.text =
-                    "${DateFormatUtils.dateToString(data.date, "E - MM/dd/YYYY")} @ ${
+                    "${DateFormatUtils.dateToString(data.getDate(), "E - MM/dd/YYYY")} @ ${
                         DateFormatUtils.dateToString(
-                            data.date,
+                            data.getDate(),
                             "hh:mm a"
                         )
                     }"

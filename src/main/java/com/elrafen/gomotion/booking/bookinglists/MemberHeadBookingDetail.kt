@@ -15,4 +15,4 @@ class MemberHeadBookingDetail (
     birthDate: Date? = null,
     val totalEvent: Int = 0,
     var collapsed: Boolean = false
-): MemberUIModel(id, fName = fName, lName = lName, preferredName = preferredName, birthDate = birthDate)
+): MemberUIModel(id, firstName = fName, lastName = lName, preferredName = preferredName, birthDay = birthDate)

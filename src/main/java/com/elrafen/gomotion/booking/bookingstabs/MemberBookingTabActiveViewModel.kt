@@ -10,9 +10,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MemberBookingTabActiveViewModel: MemberBookingTabViewModel() {
-    override fun getTimeFilters(): List<GMSelectionListView.Item>? {
-        return emptyList()
-    }
+    override val timeFilters: List<GMSelectionListView.Item>
+        get() = emptyList()
 
     override fun setParams(params: List<Any>) {
         super.setParams(params)
@@ -39,7 +38,7 @@ class MemberBookingTabActiveViewModel: MemberBookingTabViewModel() {
             }
             // The LiveData updates run on the main thread.
             withContext(Dispatchers.Main) {
-                setBookingBaseItems(data, data?.size ?: 0)
+                setBookingBaseItems(data.orEmpty(), data?.size ?: 0)
                 showWaitingProgress.value = false
             }
         }

@@ -12,6 +12,7 @@ import com.elrafen.core.viewmodels.BaseViewModel
 import com.elrafen.core.viewmodels.ParameterViewModelProviderFactory
 import com.elrafen.core.viewmodels.ViewModelProviders
 import com.elrafen.gomocomponents.utils.SelectionHelpers
+import com.elrafen.gomocomponents.widgets.GMSelectionListView
 import com.elrafen.gomotion.R
 import com.elrafen.gomotion.booking.bookinglists.MemberBookingsAdapter
 import com.elrafen.gomotion.booking.model.Booking
@@ -46,7 +47,7 @@ class MemberBookingTabFragment : BaseFragment() {
     /**
      * Null when the parent is not a BookingsTabContainerFragment, so tab-state posts are skipped.
      */
-    private val masterVM: BookingsTabContainerViewModel? get() = (parentFragment as? BookingsTabContainerFragment)?.sharedViewModel
+    private val masterVM: BookingsTabContainerViewModel? get() = (parentFragment as? BookingsTabContainerFragment)?.getSharedViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,9 +99,9 @@ class MemberBookingTabFragment : BaseFragment() {
         // assigned before the view is created. The adapter stays null if no context is attached.
         memberBookingItemAdapter = context?.let { context ->
             MemberBookingsAdapter(context).also {
-                it.setOnSectionCollapsed { sectionId, state -> viewModel.toggleSection(sectionId) }
-                it.setOnBookingViewClicked(onBookingViewClicked)
-                it.setOnMemberClicked(onMemberClicked)
+                it.onSectionCollapsed = { sectionId, state -> viewModel.toggleSection(sectionId) }
+                it.onBookingViewClicked = onBookingViewClicked
+                it.onMemberClicked = onMemberClicked
             }
         }
 
@@ -148,15 +149,18 @@ class MemberBookingTabFragment : BaseFragment() {
 
             SelectionHelpers.showSelectionListView(requireContext(),
                 binding.btnRecentMonths,
-                items = viewModel.timeFilters.toMutableList(),
-                selectedItem = selectedState,
-                widthRatio = 0.5f
-            ) {
-                binding.btnRecentMonths.text = it.name
-                viewModel.selectedRecentMonth = it
+                data = viewModel.timeFilters.toMutableList(),
+                selected = selectedState,
+                widthRatioScreen = 0.5f,
+                onItemSelected = object : GMSelectionListView.OnItemSelected {
+                    override fun onSelect(selected: GMSelectionListView.Item) {
+                        binding.btnRecentMonths.text = selected.name
+                        viewModel.selectedRecentMonth = selected
 
-                viewModel.fetchBooking()
-            }
+                        viewModel.fetchBooking()
+                    }
+                }
+            )
         }
     }
 

@@ -53,7 +53,7 @@ class MemberBookingTabPastViewModel : MemberBookingTabViewModel() {
             }
             // UI state is set on the main thread once the IO work ends.
             withContext(Dispatchers.Main) {
-                setBookingBaseItems(items, items?.size ?: 0)
+                setBookingBaseItems(items.orEmpty(), items?.size ?: 0)
                 showWaitingProgress.value = false
             }
         }

@@ -30,7 +30,7 @@ abstract class MemberBookingTabViewModel : BaseParameterViewModel() {
     val onStateChanged by lazy { SingleLiveEvent<Unit>() }
     val onShouldFetchData by lazy { SingleLiveEvent<Int>() }
 
-    private fun isAccountBooking() = modelParam?.isAccount().safe()
+    private fun isAccountBooking() = modelParam?.isAccount.safe()
 
     override fun setParams(params: List<Any>) {
         this.modelParam = params.filterIsInstance(MemberBookTabParam::class.java).firstOrNull()
@@ -79,6 +79,18 @@ abstract class MemberBookingTabViewModel : BaseParameterViewModel() {
         // The total is set before the items are posted, so observers see the matching total.
         this.totalSize = totalSize
         onGotBookingData.value = items
+    }
+
+    companion object {
+        /**
+         * Ends an account bookings load on the main thread: the items and total built so far are
+         * shown, a failure is reported, and the progress indicator is cleared.
+         */
+        fun showAccountBookings(exception: Exception?, viewModel: MemberBookingTabViewModel, items: List<BaseItem>, total: Int) {
+            viewModel.setBookingBaseItems(items, total)
+            exception?.let { viewModel.showError.value = it.localizedMessage }
+            viewModel.showWaitingProgress.value = false
+        }
     }
 
     init {
@@ -142,5 +154,5 @@ abstract class MemberBookingTabViewModel : BaseParameterViewModel() {
         }
     }
 
-    abstract fun getTimeFilters(): List<GMSelectionListView.Item>
+    abstract val timeFilters: List<GMSelectionListView.Item>
 }

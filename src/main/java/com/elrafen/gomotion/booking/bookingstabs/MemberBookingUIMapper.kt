@@ -16,12 +16,12 @@ class MemberBookingUIMapper {
         val member = BaseItem(
             type = 0,
             data = MemberHeadBookingDetail(
-                id = bookedMember.id,
-                firstName = bookedMember.firstName,
-                lastName = bookedMember.lastName,
+                id = bookedMember.id.toLong(),
+                fName = bookedMember.firstName,
+                lName = bookedMember.lastName,
                 preferredName = bookedMember.preferredName,
                 bookedMember.getDateOfBirth(false),
-                countMemberEvents = countEvents(bookedMember.events)
+                totalEvent = countEvents(bookedMember.events)
             )
         )
         val events = mapFromBookings(bookedMember.events)
@@ -32,7 +32,7 @@ class MemberBookingUIMapper {
     fun mapFromBookings(bookings: List<Booking>?): List<BaseItem> {
         bookings?.forEach { b ->
             b.appointments = b.appointments?.sortedByDescending { it.startTime }
-            b.enabledSendMail = enabledSendMailParent
+            b.isEnabledSendMail = enabledSendMailParent
         }
         return bookings?.map {
             BaseItem(1, it)

@@ -103,12 +103,12 @@ class MemberBookingView : PersonInfoView {
             // actionId arrives as Any and is cast to Int. Only the send-mail button opens the
             // dialog, and only when person is a Member. A null instructor name or id becomes an
             // empty list.
-            tabAdapter.setOnBookingItemClicked { actionId: Any, booking ->
+            tabAdapter.onBookingItemClicked = { actionId: Int, booking ->
                 val btnId = actionId as Int
                 if (btnId == R.id.btnSendMail && person is Member) {
                     ContactInstructorDialog.sendMailInstructor(listOfNotNull(booking.instructorName),
                         listOfNotNull(booking.instructorId?.toInt()),
-                        member.accountId,
+                        member.accountId.toLong(),
                         ContactInstructorDialog.AudienceType.BOOKING)
                 }
             }

@@ -77,27 +77,27 @@ class MyClassDetailFragment: BaseDialogFragment() {
                     headerView?.showSlotOfClassInfo(data)
                     // Keeps the view model's current slot in step with what the header shows, for
                     // both the first display and each navigation.
-                    viewModel.setCurrentSlotInstance(data)
+                    viewModel.currentSlotInstance = data
                 }
             }
 
             override fun onNavigateTo(index: Int, data: ScheduledSlotOfClass) {
                 headerView?.setCanSendMessageToInstructor(viewModel.canSendMessageToInstructor)
                 headerView?.showSlotOfClassInfo(data)
-                viewModel.setCurrentSlotInstance(data)
+                viewModel.currentSlotInstance = data
             }
 
             private fun setHeaderListener(){
-                headerView?.setListener(object: ClassDetailHeaderView.OnClassDetailHeaderListener {
+                headerView?.listener = (object: ClassDetailHeaderView.OnClassDetailHeaderListener {
                     override fun onSendMailClicked(
-                        instructorNames: MutableList<String>?,
-                        instructorIds: MutableList<Int>?
+                        instructorNames: List<String>,
+                        instructorIds: List<Int>
                     ) {
                         // Null name or id lists are passed as empty lists.
                         ContactInstructorDialog.sendMailInstructor(
                             instructorNames
                                 ?: listOf(), instructorIds
-                                ?: listOf(), CacheDataManager.getCurrentLoggedInAccountId(), ContactInstructorDialog.AudienceType.CLASS
+                                ?: listOf(), CacheDataManager.getCurrentLoggedInAccountId().toLong(), ContactInstructorDialog.AudienceType.CLASS
                         )
                     }
                 })

@@ -25,28 +25,28 @@ class MyClassViewModel : BaseViewModel() {
 
     private fun fetAllSotOfClassInstances(): List<MemberScheduledClass> {
 
-        return repository.getScheduledMembers().mapNotNull {
+        return repository.scheduledMembers.mapNotNull {
             // Members with null or empty scheduledClasses add nothing; flattening the rest lets
             // one slot repeat once per member.
             if (it.scheduledClasses.isNullOrEmpty()) null
             else it.scheduledClasses
-        }.flatten()
+        }.flatten().filterIsInstance<MemberScheduledClass>()
     }
 
     fun getMembersSameSlot(slotOfClass: ScheduledSlotOfClass) {
         onGetMemberOfInstance.value =
-            fetAllSotOfClassInstances().filter { it.clasId == slotOfClass.classId && it.slotId == slotOfClass.slotID }
+            fetAllSotOfClassInstances().filter { it.getClasId() == slotOfClass.classId && it.getSlotId() == slotOfClass.slotID }
     }
 
     fun startGetClasses() {
         // One entry per class slot
-        fetAllSotOfClassInstances().distinctBy { "${it.clasId} - ${it.slotId}" }.map {
+        fetAllSotOfClassInstances().distinctBy { "${it.getClasId()} - ${it.getSlotId()}" }.map {
             // Detail is fetched once per distinct slot; if it is missing or its dateStart is null,
             // the instance's own startDate is used.
-            val classDetail = repository.getClassDetail(it.clasId)
+            val classDetail = repository.getClassDetail(it.getClasId())
             ScheduledSlotOfClass(
-                it.clasId,
-                it.slotId,
+                it.getClasId(),
+                it.getSlotId(),
                 it.title,
                 it.programName,
                 it.subProgramName,
@@ -55,7 +55,7 @@ class MyClassViewModel : BaseViewModel() {
                 classDetail?.dateStart ?: it.startDate,
                 it.instructorNames,
                 it.instructorIds,
-                it.slotItems,
+                it.getSlotItems(),
                 it.memberId,
                 it.isHiddenInstructor
             )

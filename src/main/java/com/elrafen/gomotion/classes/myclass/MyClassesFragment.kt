@@ -68,7 +68,7 @@ class MyClassesFragment :  BaseFragment()  {
         observeViewModel(viewModel)
         // Loads the current tab on every view creation; selectedTabPosition is a fragment field,
         // so it keeps its value when only the view is recreated.
-        viewModel.switchTab(selectedTabPosition, pastTime = viewModel.getPastTime())
+        viewModel.switchTab(selectedTabPosition, time = viewModel.pastTime)
     }
 
     /**
@@ -127,13 +127,13 @@ class MyClassesFragment :  BaseFragment()  {
         context ?: return
         val activeview = ScheduledClassesListView<MemberScheduledClass>(requireContext()
         ).apply {
-            this.setShouldUseHeader(true)
-            this.setItemEventHandler(getItemEventHandler())
+            this.shouldUseHeader = true
+            this.itemEventHandler = getItemEventHandler()
         }
         val pastview = ScheduledClassesListView<MemberScheduledClass>(requireContext()
         ).apply {
-            this.setShouldUseHeader(true)
-            this.setItemEventHandler(getItemEventHandler())
+            this.shouldUseHeader = true
+            this.itemEventHandler = getItemEventHandler()
         }
 
         views = listOf(activeview, pastview)
@@ -147,8 +147,8 @@ class MyClassesFragment :  BaseFragment()  {
 
             override fun onClassClicked(classInstance: ScheduledMemberClassInstance) {
                 (classInstance as? MemberScheduledClass?)?.run {
-                    val clasId = this.clasId
-                    val slotId = this.slotId
+                    val clasId = this.getClasId()
+                    val slotId = this.getSlotId()
                     val bundle =
                         MyClassDetailFragment.initBundle(
                             clasId,
@@ -188,7 +188,7 @@ class MyClassesFragment :  BaseFragment()  {
             ) {
                 (classInstance as? MemberScheduledClass?)?.run {
                     // A clasId of 0 is treated as no class, so no detail load is started.
-                    clasId.takeIf { it != 0 }?.let { onMemberSkillClicked(it, slotId, memberId) }
+                    getClasId().takeIf { it != 0 }?.let { onMemberSkillClicked(it, getSlotId(), memberId) }
                 }
             }
         }
@@ -205,10 +205,12 @@ class MyClassesFragment :  BaseFragment()  {
             adapter = MemberClassTabAdapter(requireContext(), views ?: listOf()).also {
                 it.showDivider = false
                 it.showClassCount = false
-                it.selectedMonth = viewModel.getPastTime()
+                it.setSelectedMonth(viewModel.pastTime)
                 // Picking a month reloads the selected tab for that date.
-                it.onItemSelected = { dateStr ->
-                    viewModel.switchTab(selectedTabPosition, pastTime = dateStr)
+                it.onItemSelected = object : MemberClassTabAdapter.OnChangeListener {
+                    override fun onChangedTime(selectedTime: Int) {
+                        viewModel.switchTab(selectedTabPosition, time = selectedTime)
+                    }
                 }
             }
 
@@ -225,7 +227,7 @@ class MyClassesFragment :  BaseFragment()  {
                     // reloaded.
                     binding.btnCollapse.isSelected = views?.get(selectedTabPosition)?.isCollapseAll == false
 
-                    viewModel.switchTab(selectedTabPosition, pastTime = viewModel.getPastTime())
+                    viewModel.switchTab(selectedTabPosition, time = viewModel.pastTime)
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -258,7 +260,7 @@ class MyClassesFragment :  BaseFragment()  {
     private fun openSendEmailScreen(classInstance:MemberScheduledClass){
         val instructorNames  = classInstance.instructorNames
         val instructorIds  = classInstance.instructorIds
-        ContactInstructorDialog.sendMailInstructor(instructorNames, instructorIds, viewModel.getAccountId(), ContactInstructorDialog.AudienceType.CLASS)
+        ContactInstructorDialog.sendMailInstructor(instructorNames, instructorIds, viewModel.accountId.toLong(), ContactInstructorDialog.AudienceType.CLASS)
     }
 
     private fun openFullCalendar(){

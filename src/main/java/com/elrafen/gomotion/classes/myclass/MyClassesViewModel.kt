@@ -94,7 +94,7 @@ class MyClassesViewModel : BaseViewModel() {
                 if(canSendMessageToInstructor == null){
 
                     val apiClass = ServiceFactory.get(IClassesService::class.java)
-                    canSendMessageToInstructor = apiClass.isInstructorEmailSendable(mapOf(Pair("classAccountId", MyClassesRepository.getAccountId())))
+                    canSendMessageToInstructor = apiClass.isInstructorEmailSendable(mapOf(Pair("classAccountId", MyClassesRepository.accountId)))
                 }
             } catch (e: Exception) {
                 // the permission stays unknown and is asked again on the next load

@@ -59,7 +59,7 @@ class CostumeManager {
                         // If the check fails, the error is swallowed and the flag keeps
                         // CostumeCore's default. The completion handler still runs on Main either
                         // way.
-                        core.parentSizingToolEnable = executeCheckParentsSizingToolEnabled()
+                        core.isParentSizingToolEnable = executeCheckParentsSizingToolEnabled()
                     } catch (_: Exception) {
 
                     }
@@ -181,7 +181,7 @@ class CostumeManager {
 
         fun isParentSizingToolEnable(): Boolean {
             core?.let {
-                return it.parentSizingToolEnable
+                return it.isParentSizingToolEnable
             }
             return false
         }

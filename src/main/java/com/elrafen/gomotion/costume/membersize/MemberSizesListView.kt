@@ -77,8 +77,8 @@ class MemberSizesListView: RecyclerView {
             } else  {
                 SpannableString.valueOf(data.displayName)
             }
-            view.setLeftText(leftText)
-            view.setRightText(data?.value)
+            view.leftText = leftText
+            view.rightText = data?.value
         }
     }
 

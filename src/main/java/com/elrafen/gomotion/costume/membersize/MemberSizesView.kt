@@ -174,7 +174,7 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
 
     private fun buildStatusList(): List<SimpleSpinnerItem> {
         val statuses = viewModel.getChangableStatus()
-        return statuses.map{ SimpleSpinnerItem(it.colorId, UIHelper.getResourceString(it.stringId), it.id)}
+        return statuses.map{ SimpleSpinnerItem(it.colorId, UIHelper.getResourceString(it.stringId), it.id.toLong())}
     }
 
     private fun showStatus(status: MemberSizingStatus, editingStatus: Boolean, isShowMain: Boolean) {
@@ -227,13 +227,13 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
             onItemSelectedListener = this@MemberSizesView
             // indexOfFirst returns -1 when the current status is not in the list from
             // getChangableStatus.
-            setSelection(items.indexOfFirst { it.id == status.id })
+            setSelection(items.indexOfFirst { it.id == status.id.toLong() })
         }
 
         viewBinding?.vNotSizedStatus?.spnStatus?.apply {
             adapter = statusAdapter
             onItemSelectedListener = this@MemberSizesView
-            setSelection(items.indexOfFirst { it.id == status.id })
+            setSelection(items.indexOfFirst { it.id == status.id.toLong() })
         }
     }
 
@@ -272,12 +272,12 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         var spinnerAdapter = parent?.adapter as Custom2SpinnerAdapter<*>
         // The chosen position is stored on the adapter, whichever of the two spinners fired.
-        spinnerAdapter.selectedItemPosition = position
+        spinnerAdapter.selectedPosition = position
 
         val selectedItem = (parent.adapter as Custom2SpinnerAdapter<*>).getItem(position) as SimpleSpinnerItem
         // Android spinners also report selections made in code, such as the setSelection in
         // buildSpinner. This check stops the status on screen from being sent back as a change.
-        if (currentStatus?.id != selectedItem.id) {
+        if (currentStatus?.id?.toLong() != selectedItem.id) {
             val memberId = viewModel.currentMemberId.value ?: -1
             if (memberId > -1) {
                 // A successful change fires onMemberSizingStatusUpdated, which reloads the data

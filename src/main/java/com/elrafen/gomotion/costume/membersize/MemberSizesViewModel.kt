@@ -68,7 +68,7 @@ class MemberSizesViewModel : BaseViewModel(){
                 // other status always shows it.
                 val uiData = MemberSizesUIData(
                     currentStatus = currentSizingStatus,
-                    canEditSize = CostumeManager.canEditMemberSize(memberId),
+                    canEditSize = CostumeManager.canEditMemberSize(memberId.toLong()),
                     isShowMain = if(currentSizingStatus == MemberSizingStatus.NOT_SIZED) (memberSizingInfo["note"]?: "").toString().isNotBlank() else true,
                     memberSizingInfo = memberSizingInfo,
                     memberSizingList = memberSizingList

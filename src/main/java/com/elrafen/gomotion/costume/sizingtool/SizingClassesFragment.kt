@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.elrafen.core.CoreAppService
 import com.elrafen.core.viewmodels.ParameterViewModelProviderFactory
+import com.elrafen.core.widgets.recyclerviewusages.SelectableRecyclerAdapter
 import com.elrafen.gomocomponents.widgets.GMTextView
 import com.elrafen.gomotion.R
 import com.elrafen.gomotion.costume.models.SizingClass
@@ -89,18 +90,18 @@ class SizingClassesFragment : Hilt_SizingClassesFragment() {
                     "navigation",
                     "sizing_tool",
                     "classes",
-                    it.listSelections.size
+                    it.listSelections.size.toLong()
                 )
             }
         }
 
     }
 
-    override fun onGetDataList(firstItemIndex: Int, list: MutableList<*>) {
+    override fun onGetDataList(firstItemIndex: Int, list: List<*>?) {
         super.onGetDataList(firstItemIndex, list)
         // Unchecked cast, so every element must be a SizingClass or a later read fails.
         @Suppress("UNCHECKED_CAST")
-        val comsumedList = (list as List<SizingClass>).toMutableList()
+        val comsumedList = (list.orEmpty() as List<SizingClass>).toMutableList()
         (recycleListView?.adapter as? SizingClassesAdapter)?.apply {
             // The last flag is true only when the page starts at index 0.
             addMember(comsumedList, viewModel.totalCount, firstItemIndex == 0)
@@ -117,9 +118,11 @@ class SizingClassesFragment : Hilt_SizingClassesFragment() {
 
     private fun initSizingAdapter(): SizingClassesAdapter {
         return SizingClassesAdapter(requireContext()).apply {
-            itemOnClicked = {
-                viewModel.didSelectClassById(it)
-            }
+            setItemOnClicked(object : SelectableRecyclerAdapter.ItemClickedListener {
+                override fun onClickedItem(id: Int) {
+                    viewModel.didSelectClassById(id)
+                }
+            })
         }
     }
 

@@ -63,7 +63,7 @@ class SizingClassesViewModel @Inject constructor():
         return clonedSavedView
     }
 
-    override fun onSavedViewsLoaded(savedViews: MutableList<SavedView>) {
+    override fun onSavedViewsLoaded(savedViews: List<SavedView>) {
         //Treat an empty status selection as the "all" option
         val key = K_FILTER_STATUS
         val filter = getFilterByFieldName(key)
@@ -105,7 +105,7 @@ class SizingClassesViewModel @Inject constructor():
         var sorters = mutableListOf(
             SortValue("Class Name (A - Z)", "title", false),
             SortValue("Class Name (Z - A)", "title", true))
-        sorters.forEach { x -> x.nullSide = false }
+        sorters.forEach { x -> x.isNullSide = false }
 
         return sorters
     }

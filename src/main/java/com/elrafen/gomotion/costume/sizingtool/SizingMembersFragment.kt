@@ -47,14 +47,10 @@ class SizingMembersFragment: Hilt_SizingMembersFragment(), SizingMembersListView
         )
     }
 
-    override fun getViewModel(): SizingMembersViewModel {
-        return _viewModel
-    }
-
-    // The view model is always supplied by the delegate above; assignments are ignored.
-    override fun setViewModel(value: SizingMembersViewModel) {
-        LogUtils.dLog("")
-    }
+    override var viewModel: SizingMembersViewModel
+        get() = _viewModel
+        // The view model is always supplied by the delegate above; assignments are ignored.
+        set(value) = LogUtils.dLog("")
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,8 +58,8 @@ class SizingMembersFragment: Hilt_SizingMembersFragment(), SizingMembersListView
         savedInstanceState: Bundle?
     ): View {
         _binding = SizingMemberFmBinding.inflate(inflater, container, false)
-        viewBinding.listMembers.setListener(this)
-        viewBinding.listMembers.setCleanWhenUnselectAll(true)
+        viewBinding.listMembers.listener = this
+        viewBinding.listMembers.cleanWhenUnselectAll = true
         return viewBinding.root
     }
 
@@ -76,7 +72,7 @@ class SizingMembersFragment: Hilt_SizingMembersFragment(), SizingMembersListView
             if (it is DataViewListResponse<*>) {
                 viewBinding.listMembers.addMembers(
                     (it.list as List<MemberSizingInfo>).toMutableList(),
-                    it.total,
+                    it.totalRows,
                     it.pageIndex == 0
                 )
             }
@@ -86,7 +82,7 @@ class SizingMembersFragment: Hilt_SizingMembersFragment(), SizingMembersListView
             parentViewModel.onPerformSizing.value = it
             if (it.actionId == R.id.btnEdit) {
                 CoreAppService.getInstance()
-                    .sendGoogleAnalyticsActionTracking("navigation", "sizing_tool", "members", it.listSelections.size)
+                    .sendGoogleAnalyticsActionTracking("navigation", "sizing_tool", "members", it.listSelections.size.toLong())
             }
         }
         viewModel.onGettingMoreData.observe(viewLifecycleOwner) {
@@ -97,7 +93,7 @@ class SizingMembersFragment: Hilt_SizingMembersFragment(), SizingMembersListView
 
     private fun onDidLoadListItem(total: Int, isEmpty: Boolean = false) {
         viewBinding.listMembers.doneLoadData()
-        viewBinding.listMembers.setEmptyState(isEmpty = isEmpty)
+        viewBinding.listMembers.setEmptyState(shouldEmpty = isEmpty)
         tvTotal?.text = total.toString()
         // The count badge is hidden when the total is zero.
         UIHelper.setGoneView(tvTotal, total == 0)
@@ -150,7 +146,7 @@ class SizingMembersFragment: Hilt_SizingMembersFragment(), SizingMembersListView
         chkAll?.isChecked = isCheckAll
     }
 
-    override fun onPerformAction(viewActionId: Int, selectedIds: MutableList<Int>) {
+    override fun onPerformAction(viewActionId: Int, selectedIds: List<Int>) {
         viewModel.performAction(viewActionId, selectedIds)
     }
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SizingMembersViewModel @Inject constructor(): BaseDataViewViewModel<MemberSizingInfo>() {
+open class SizingMembersViewModel @Inject constructor(): BaseDataViewViewModel<MemberSizingInfo>() {
     override fun getSorters(): MutableList<SortValue> {
         return mutableListOf(
             SortValue("Name (A - Z)", "memberFullName", false),
@@ -41,12 +41,13 @@ class SizingMembersViewModel @Inject constructor(): BaseDataViewViewModel<Member
     }
     var selectionListState: Bundle? = null
 
-    override fun get_specification(): DataTableViewSpecification {
+    override var _specification: DataTableViewSpecification?
+        get() {
         val savedSpecification = DataViewManager.getDataTableViewSpecificationMap()[specificationId]
         // Falls back to the base specification when none is stored under specificationId.
         return savedSpecification ?: super._specification
     }
-    override fun set_specification(value: DataTableViewSpecification) {
+        set(value) {
         // Stored in a map keyed by specificationId, so any instance using the same id reads it
         // back.
         DataViewManager.getDataTableViewSpecificationMap()[specificationId] = value
@@ -78,8 +79,8 @@ class SizingMembersViewModel @Inject constructor(): BaseDataViewViewModel<Member
                 // or failed.
                 showWaitingProgress.setValue(false)
                 // On failure the error is dropped and completion is not invoked.
-                if (dataResult is SuccessResult) {
-                    completion(dataResult.data.map { it.toInt() })
+                if (dataResult is SuccessResult<*>) {
+                    completion((dataResult.data as List<Long>).map { it.toInt() })
                 }
             }
         }

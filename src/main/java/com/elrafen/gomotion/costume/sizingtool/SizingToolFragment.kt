@@ -92,14 +92,14 @@ class SizingToolFragment : Hilt_SizingToolFragment() {
             }
             onDidChangedSizingData.observe(viewLifecycleOwner) {
                 when (it) {
-                    is SuccessResult -> if (it.data == true) notifyAllDataChanged()
+                    is SuccessResult<*> -> if (it.data == true) notifyAllDataChanged()
                     is FailureResult -> showError(it.error.localizedMessage)
                 }
             }
             onPerformSizing.observe(viewLifecycleOwner) { action ->
                 when (action.actionId) {
                     // Selections that are not a list are ignored.
-                    R.id.btnEdit -> (action.listSelections as? List<Int>)?.also { this@SizingToolFragment.viewModel.editSizeMembers(it) }
+                    R.id.btnEdit -> (action.listSelections as? List<SelectedSizingInfo>)?.also { this@SizingToolFragment.viewModel.editSizeMembers(it) }
                     R.id.btnDelete -> (action.listSelections as? List<Int>)?.also { doDeleteSelectedIds(it) }
                 }
             }

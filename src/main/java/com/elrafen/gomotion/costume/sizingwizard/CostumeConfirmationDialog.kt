@@ -122,13 +122,13 @@ class CostumeConfirmationDialog : BaseDialogFragment() {
     private fun displayMemberSizing(allSizingSettings: List<MemberSizingSetting>) {
         allSizingSettings.forEach {
             val itemView = GMKeyValueView(requireContext())
-            itemView.setPadding(itemView.resources.getDimensionPixelOffset(R.dimen.gmMediumGap))
-            itemView.setStyle("far")
-            itemView.setLeftText(
+            itemView.padding = itemView.resources.getDimensionPixelOffset(R.dimen.gmMediumGap)
+            itemView.style = "far"
+            itemView.leftText = (
                 if(!it.requiredToCompleteSizing) SpannableString.valueOf(it.displayName)
                 else UIHelper.getRequiredLabel(requireContext(), "${it.displayName}*")
             )
-            itemView.setRightText(
+            itemView.rightText = (
                 sizingWizardViewModel.getDisplayMemberSizingValue(it.nameMappingKey)
             )
             itemView.setBackground(UIHelper.getDrawable(R.drawable.border_bottom))

@@ -46,7 +46,7 @@ class MemberSizingWizardActivity: Hilt_MemberSizingWizardActivity() {
         )
         // Missing extras fall back to an empty member list, false for ignoring the filter setting,
         // and 0 for the selected setting.
-        sizingWizardViewModel.setParams(memberId.safe(), objectList?.objects ?: emptyList(), attendee)
+        sizingWizardViewModel.setParams(memberId.safe(), objectList?.objects as? List<Int> ?: emptyList(), attendee)
         sizingWizardViewModel.ignoreFilterSetting =
             intent.getBooleanExtra("KEY_SIZING_WIZARD_IGNORE_FILTER_SETTING", false)
         sizingWizardViewModel.settingId =

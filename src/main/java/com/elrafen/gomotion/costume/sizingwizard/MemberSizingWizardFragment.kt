@@ -74,8 +74,8 @@ class MemberSizingWizardFragment : Hilt_MemberSizingWizardFragment() {
                 CostumeConfirmationDialog::class.java)
         }
         binding.btnSave.isEnabled = sizingWizardViewModel.isChanged
-        binding.keyboardView.setMaxLength(sizingWizardViewModel.maxSizeLength)
-        binding.keyboardView.setFloatDecimalLength(sizingWizardViewModel.floatDecimalLength)
+        binding.keyboardView.maxLength = sizingWizardViewModel.maxSizeLength
+        binding.keyboardView.floatDecimalLength = sizingWizardViewModel.floatDecimalLength
         (binding.keyboardView.getSizeEditText() as TextView).addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
@@ -87,7 +87,7 @@ class MemberSizingWizardFragment : Hilt_MemberSizingWizardFragment() {
 
             override fun afterTextChanged(p0: Editable?) {
                 if (sizingWizardViewModel.selectedSizingSetting != null) {
-                    sizingWizardViewModel.setSizingValue(binding.keyboardView.getSizingValue(),
+                    sizingWizardViewModel.setSizingValue(binding.keyboardView.sizingValue,
                         sizingWizardViewModel.selectedSizingSetting!!)
                 }
             }
@@ -184,7 +184,7 @@ class MemberSizingWizardFragment : Hilt_MemberSizingWizardFragment() {
             }
 
             onMemberSizingLoaded.observe(viewLifecycleOwner) {
-                binding.keyboardView.setShowKeypad(true)
+                binding.keyboardView.showKeypad = true
             }
 
             onSizingSettingSelected.observe(viewLifecycleOwner) {
@@ -232,7 +232,7 @@ class MemberSizingWizardFragment : Hilt_MemberSizingWizardFragment() {
      * sizing is reloaded.
      */
     fun loadSizingSettingOrSizingMember() {
-        if (sizingWizardViewModel.isSizingSettingEmpty) {
+        if (sizingWizardViewModel.isSizingSettingEmpty()) {
             sizingWizardViewModel.loadSizingSettings()
         } else {
             sizingWizardViewModel.loadSizingMember(sizingWizardViewModel.memberId)
@@ -246,9 +246,9 @@ class MemberSizingWizardFragment : Hilt_MemberSizingWizardFragment() {
         binding.btnSizingBack.visibility = if (sizingWizardViewModel.isFirstSizingSetting) View.GONE else View.VISIBLE
         binding.btnSizingNext.visibility = if (sizingWizardViewModel.isLastSizingSetting) View.GONE else View.VISIBLE
         if (sizingSetting.isNumberOnly) {
-            binding.keyboardView.setShowKeypad(true)
+            binding.keyboardView.showKeypad = true
         }
-        binding.keyboardView.setNumberOnly(sizingSetting.isNumberOnly)
+        binding.keyboardView.isNumberOnly = sizingSetting.isNumberOnly
         // INVISIBLE rather than GONE keeps the keypad's space and its measured height, which the
         // note field copies. Swapping between note and keypad then does not shift the layout.
         binding.keyboardView.visibility = if (sizingSetting.isNote) View.INVISIBLE else View.VISIBLE
@@ -263,7 +263,7 @@ class MemberSizingWizardFragment : Hilt_MemberSizingWizardFragment() {
             binding.etSizeNote.setText(sizingWizardViewModel.getDisplayMemberSizingValue(sizingSetting.nameMappingKey))
         }
         else
-            binding.keyboardView.setSizingValue(sizingWizardViewModel.getDisplayMemberSizingValue(sizingSetting.nameMappingKey))
+            binding.keyboardView.sizingValue = sizingWizardViewModel.getDisplayMemberSizingValue(sizingSetting.nameMappingKey)
 
     }
 

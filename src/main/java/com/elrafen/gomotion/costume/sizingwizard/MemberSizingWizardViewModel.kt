@@ -151,7 +151,7 @@ class MemberSizingWizardViewModel @Inject constructor(
         return CostumeUtils.formatDisplayMemberSizingValue(
             memberSizingValue(sizingKey),
             floatDecimalLength
-        )
+        ) ?: ""
     }
 
     /**
@@ -347,7 +347,7 @@ class MemberSizingWizardViewModel @Inject constructor(
     fun loadSizingSettings() {
         showWaitingProgress.value = true
         CostumeManager.loadMemberSizingSettings(object :
-            BaseDataManager.DataManagerExceptionListener<List<MemberSizingSetting>?> {
+            BaseDataManager.DataManagerExceptionListener<List<MemberSizingSetting>> {
             override fun onResponse(response: List<MemberSizingSetting>?) {
                 showWaitingProgress.value = false
                 val sizingSettings = mutableListOf<MemberSizingSetting>()
@@ -386,7 +386,7 @@ class MemberSizingWizardViewModel @Inject constructor(
     fun loadSizingMember(memberId: Int) {
         showWaitingProgress.value = true
         CostumeManager.loadMemberSizing(memberId, object :
-            BaseDataManager.DataManagerExceptionListener<Map<String, Any>?> {
+            BaseDataManager.DataManagerExceptionListener<Map<String, Any>> {
             override fun onResponse(response: Map<String, Any>?) {
                 showWaitingProgress.value = false
                 // The response is copied into a HashMap so setSizingValue can put edits into it; a

@@ -47,7 +47,7 @@ class SizingMembersAdapter(context: Context) : SelectableRecyclerAdapter(context
 
     inner class MemberSizingViewHolder(val viewBinding: SizingMemberListItemBinding) :
         SelectableViewHolder<MemberSizingInfo>(viewBinding.root) {
-        override val checkBox: GMCheckBox = viewBinding.checkBox
+        override fun getCheckBox(): GMCheckBox = viewBinding.checkBox
 
         override fun bind(data: MemberSizingInfo?) {
             AmaUICompat.displayMemberUI(

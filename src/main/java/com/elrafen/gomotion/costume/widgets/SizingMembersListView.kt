@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.elrafen.core.widgets.recyclerviewusages.RecyclerSelectionHandler
 import com.elrafen.core.widgets.recyclerviewusages.RecyclerViewScrollingHandler
+import com.elrafen.core.widgets.recyclerviewusages.SelectableRecyclerAdapter
 import com.elrafen.gomotion.R
 import com.elrafen.gomotion.costume.models.MemberSizingInfo
 import com.elrafen.gomotion.databinding.SizingMemberListViewBinding
@@ -100,7 +101,7 @@ class SizingMembersListView : LinearLayout {
             orientation = RecyclerView.VERTICAL
         }
         viewBinding.rvListItem.adapter = this.initSizingAdapter()
-        viewBinding.rvListItem.addOnScrollListener( RecyclerViewScrollingHandler(onCallback = {
+        viewBinding.rvListItem.addOnScrollListener( RecyclerViewScrollingHandler(loadMoreHandler = {
             listener?.startLoadMore()
         }))
         viewBinding.rvListItem.addItemDecoration(SimpleDividerItemDecoration(context))
@@ -135,13 +136,13 @@ class SizingMembersListView : LinearLayout {
     private fun getSelectIds(): List<Int> {
         val handler = getSizingAdapter()?.selectionHandler
         return if (handler != null && handler.isSelectedAll)
-            listOf(-1) else handler?.allSelecteds ?: arrayListOf()
+            listOf(-1) else handler?.getAllSelecteds() ?: arrayListOf()
     }
 
     private fun initSizingAdapter(): SizingMembersAdapter {
         return SizingMembersAdapter(context).apply {
             this.selectionHandler = RecyclerSelectionHandler().apply {
-                setOnSelectedItemHandler { isSelectedAll, selectedCount ->
+                onSelectedItemHandler = { isSelectedAll, selectedCount ->
                     onItemsSelected(
                         isSelectedAll,
                         selectedCount
@@ -149,7 +150,11 @@ class SizingMembersListView : LinearLayout {
                 }
             }
             // A row tap reuses the edit action, passing only that row's id.
-            this.setItemOnClicked { sizingId -> listener?.onPerformAction(R.id.btnEdit, listOf(sizingId)) }
+            this.setItemOnClicked(object : SelectableRecyclerAdapter.ItemClickedListener {
+                override fun onClickedItem(id: Int) {
+                    listener?.onPerformAction(R.id.btnEdit, listOf(id))
+                }
+            })
         }
     }
 
@@ -173,7 +178,7 @@ class SizingMembersListView : LinearLayout {
             return null
         }
         val isSelectAll = getSizingAdapter()?.selectionHandler?.isSelectedAll
-        val selectIds = getSizingAdapter()?.selectionHandler?.allSelecteds
+        val selectIds = getSizingAdapter()?.selectionHandler?.getAllSelecteds()
         return bundleOf(KEY_SELECT_ALL to isSelectAll, KEY_SELECT_IDS to selectIds)
     }
 

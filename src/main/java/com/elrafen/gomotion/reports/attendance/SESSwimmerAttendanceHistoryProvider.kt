@@ -86,15 +86,15 @@ class SESSwimmerAttendanceHistoryProvider : SwimmerAttendanceHistoryProvider() {
 
         // Matches the ALL default of viewBy without calling onViewFilterChanged, so no event is
         // posted at setup.
-        btnViewAll?.status = true
+        btnViewAll?.setStatus(true)
 
     }
 
     private fun onViewFilterChanged() {
         // Exactly one button ends up on, so the three act as a radio group.
-        btnViewAll?.status = viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.ALL
-        btnViewClasses?.status = viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.CLASS
-        btnViewPractices?.status = viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.PRACTICE
+        btnViewAll?.setStatus(viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.ALL)
+        btnViewClasses?.setStatus(viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.CLASS)
+        btnViewPractices?.setStatus(viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.PRACTICE)
 
         // The new filter takes effect only when filterAttendanceHistory is called again after
         // subscribers receive this message.

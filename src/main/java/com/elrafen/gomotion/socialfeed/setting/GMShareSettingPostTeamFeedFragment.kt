@@ -43,15 +43,15 @@ class GMShareSettingPostTeamFeedFragment: ShareSettingPostTeamFeedFragment() {
         this.classSelectorView = view.findViewById<RadioTeamFeedGroupSelectorView>(R.id.classSelectorView)
         this.locationRosterSelectorViews = view.findViewById<RadioTeamFeedGroupSelectorView>(R.id.locationRosterSelectorViews)
         this.allMemberSelectorView = view.findViewById<RadioTeamFeedGroupSelectorView>(R.id.allMemberSelectorView)
-        this.locationRosterSelectorViews?.topLabel = String.format("%s & Locations", UIHelper.getResourceString(com.elrafen.core.R.string.label_roster_groups))
+        this.locationRosterSelectorViews?.setTopLabel(String.format("%s & Locations", UIHelper.getResourceString(com.elrafen.core.R.string.label_roster_groups)))
         // The list order must match the lastSelectedGroup codes (0 everyone, 1 class, 2 roster and
         // locations), because indexOf and get map between views and codes in both directions.
         this.selectorViews = listOf(this.allMemberSelectorView, this.classSelectorView, this.locationRosterSelectorViews)
         super.bindSubViews(view)
         // The parent's separate roster and location selectors are hidden because both are offered
         // through locationRosterSelectorViews.
-        getRosterGroupSelectorView()?.visibility = View.GONE
-        getLocationGroupSelectorView()?.visibility = View.GONE
+        rosterGroupSelectorView?.visibility = View.GONE
+        locationGroupSelectorView?.visibility = View.GONE
 
         this.refreshClassSelectionComponents()
         buildSelectorViews()
@@ -87,15 +87,15 @@ class GMShareSettingPostTeamFeedFragment: ShareSettingPostTeamFeedFragment() {
 
         // The "add more" view of each removable list is the matching entry in the combined
         // selector, and any change in the list is copied back to that entry.
-        getRosterRemovableListView()?.setAddMoreView(this.locationRosterSelectorViews?.getClickableView(kRoster))
-        getRosterRemovableListView()?.setSelectionChanged {
+        rosterRemovableListView?.setAddMoreView(this.locationRosterSelectorViews?.getClickableView(kRoster))
+        rosterRemovableListView?.setSelectionChanged {
             collection ->
             locationRosterSelectorViews?.setSelectItem(kRoster, collection)
             onDoneSelectedSource()
         }
 
-        getLocationRemovableListView()?.setAddMoreView(this.locationRosterSelectorViews?.getClickableView(kLocation))
-        getLocationRemovableListView()?.setSelectionChanged {
+        locationRemovableListView?.setAddMoreView(this.locationRosterSelectorViews?.getClickableView(kLocation))
+        locationRemovableListView?.setSelectionChanged {
             collection ->
             locationRosterSelectorViews?.setSelectItem(kLocation, collection)
             onDoneSelectedSource()
@@ -116,14 +116,14 @@ class GMShareSettingPostTeamFeedFragment: ShareSettingPostTeamFeedFragment() {
     override fun setViewsFromItem() {
         super.setViewsFromItem()
         // New items keep the group restored from the preference in setInitialState.
-        if (isAddingNew() || getTeamFeedItem() == null) {
+        if (isAddingNew || teamFeedItem == null) {
             return
         }
 
         if (this.classSelectorView != null) {
             var selectedIds: List<Int?>? = null
-            if (getTeamFeedItem()?.classIds != null) {
-                selectedIds = Arrays.asList(*getTeamFeedItem()!!.classIds)
+            if (teamFeedItem?.classIds != null) {
+                selectedIds = Arrays.asList(*teamFeedItem!!.classIds)
             }
 
             this.classSelectorView!!.setSummarySelected(selectedIds)
@@ -137,10 +137,10 @@ class GMShareSettingPostTeamFeedFragment: ShareSettingPostTeamFeedFragment() {
         this.lastSelectedGroup = 0
         // The item's stored shareTo is used only for an existing, non-public item; otherwise the
         // group falls back to everyone.
-        if (getTeamFeedItem() != null && !isAddingNew() &&
-                (getTeamFeedItem() == null || !getTeamFeedItem()!!.isPublic)) {
+        if (teamFeedItem != null && !isAddingNew &&
+                (teamFeedItem == null || !teamFeedItem!!.isPublic)) {
 
-            this.lastSelectedGroup = if (getTeamFeedItem() != null) getTeamFeedItem()!!.shareTo else 0
+            this.lastSelectedGroup = if (teamFeedItem != null) teamFeedItem!!.shareTo else 0
         }
 
         // After the views were bound to an existing item, the current selector state wins over the
@@ -182,7 +182,7 @@ class GMShareSettingPostTeamFeedFragment: ShareSettingPostTeamFeedFragment() {
 
     protected fun openClassSelectingDialog(selectedItems: List<IPickedItem>?){
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
-            .showAdditionalObjectPicker("CLASS_SPEC_ID", (classSelectorView?.getSelectedItem<Any>() as? List<ODObject>))
+            .showAdditionalObjectPicker("CLASS_SPEC_ID", (classSelectorView?.getSelectedItem() as? List<Int>))
             { dialog ->
                 handleClassDlgDismiss(dialog)
             }?.let {
@@ -206,35 +206,35 @@ class GMShareSettingPostTeamFeedFragment: ShareSettingPostTeamFeedFragment() {
     }
 
     override fun bindSettingToFeed() {
-        if (isAddingNew()) {
+        if (isAddingNew) {
             // A new item is marked with id -1 before saving.
-            getTeamFeedItem()?.id = -1
+            teamFeedItem?.id = -1
         }
 
         val isPublic = cbPublicShare != null && cbPublicShare!!.isChecked()
-        getTeamFeedItem()?.isPublic = isPublic
+        teamFeedItem?.isPublic = isPublic
         // All three id lists are cleared first, so only the chosen group's ids are kept; a public
         // item keeps whatever ids it already had.
         if (!isPublic) {
-            getTeamFeedItem()?.rosterGroupIds = null
-            getTeamFeedItem()?.locationIds = null
-            getTeamFeedItem()?.classIds = null
+            teamFeedItem?.rosterGroupIds = null
+            teamFeedItem?.locationIds = null
+            teamFeedItem?.classIds = null
 
             if (this.allMemberSelectorView != null && this.allMemberSelectorView!!.isSelected()) //everyone
             {
-                getTeamFeedItem()?.shareTo = 0
+                teamFeedItem?.shareTo = 0
             } else if (this.locationRosterSelectorViews != null && this.locationRosterSelectorViews!!.isSelected()) //roster.location
             {
-                var lstLocations = this.locationRosterSelectorViews?.getSelectedItem<Any>(kLocation) as? List<Any?>
-                getTeamFeedItem()?.locationIds = this.getListObjectIds(lstLocations)
+                var lstLocations = this.locationRosterSelectorViews?.getSelectedItem(kLocation) as? List<Any?>
+                teamFeedItem?.locationIds = this.getListObjectIds(lstLocations)
 
-                lstLocations = this.locationRosterSelectorViews?.getSelectedItem<Any>(kRoster) as? List<Any?>
-                getTeamFeedItem()?.rosterGroupIds = this.getListObjectIds(lstLocations)
+                lstLocations = this.locationRosterSelectorViews?.getSelectedItem(kRoster) as? List<Any?>
+                teamFeedItem?.rosterGroupIds = this.getListObjectIds(lstLocations)
 
-                getTeamFeedItem()?.shareTo = 2
+                teamFeedItem?.shareTo = 2
             } else if (this.classSelectorView != null && this.classSelectorView!!.isSelected()) //class
             {
-                val selClassIds: List<Int> = this.classSelectorView?.getSelectedItem<Any>() as? List<Int> ?: emptyList()
+                val selClassIds: List<Int> = this.classSelectorView?.getSelectedItem() as? List<Int> ?: emptyList()
 
                 var arrClassIds: Array<Int>? = null
                 // An empty class selection is stored as null, which the summary shows as "All".
@@ -242,13 +242,13 @@ class GMShareSettingPostTeamFeedFragment: ShareSettingPostTeamFeedFragment() {
                     arrClassIds = selClassIds.toTypedArray()
                 }
 
-                getTeamFeedItem()?.classIds = arrClassIds
-                getTeamFeedItem()?.shareTo = 1 // Class
+                teamFeedItem?.classIds = arrClassIds
+                teamFeedItem?.shareTo = 1 // Class
             }
         }
 
         // Only existing items switch refreshLastSelectedGroup to reading the views.
-        this.isCollectedFromView = !isAddingNew()
+        this.isCollectedFromView = !isAddingNew
     }
 
     fun getListObjectIds(items: List<Any?>?): Array<Int>? {
@@ -273,7 +273,7 @@ class GMShareSettingPostTeamFeedFragment: ShareSettingPostTeamFeedFragment() {
     }
 
     override fun collectFeedSettings(): MutableList<ShareSettingViewItem> {
-        val existingItem = getTeamFeedItem()
+        val existingItem = teamFeedItem
         val allItems = super.collectFeedSettings()
         val items = arrayListOf<ShareSettingViewItem>()
         var containsShareView = false
@@ -282,13 +282,13 @@ class GMShareSettingPostTeamFeedFragment: ShareSettingPostTeamFeedFragment() {
             if (null == item) continue
             // Identifiers 1 and 3 from the parent are dropped here; this method adds its own items
             // with those identifiers for roster groups and locations.
-            if (item.getIdentifier() != 1 && item.getIdentifier() != 3) {
+            if (item.identifier != 1 && item.identifier != 3) {
                 items.add(item)
             }
 
             // If the parent already supplied identifier 4, none of the group summary items below
             // are added.
-            if (item.getIdentifier() == 4) {
+            if (item.identifier == 4) {
                 containsShareView = true
             }
         }
@@ -301,7 +301,7 @@ class GMShareSettingPostTeamFeedFragment: ShareSettingPostTeamFeedFragment() {
             if (this.lastSelectedGroup == 1) //class
             {
                 val arrClassIds: Array<Int?>
-                if (isAddingNew()) {
+                if (isAddingNew) {
                     // classIds is always empty, so a new item's class summary always reads "All".
                     arrClassIds = this.classIds
                 } else if (existingItem != null) {
@@ -321,8 +321,8 @@ class GMShareSettingPostTeamFeedFragment: ShareSettingPostTeamFeedFragment() {
                 items.add(GMCollectionSettingViewItem(2, narrowText, R.drawable.ic_tf_class))
             } else if (this.lastSelectedGroup == 2) //roster.location
             {
-                val arrLocationIds = if (isAddingNew()) getLastLocationIds() else existingItem?.locationIds
-                var rosterGroupIds = if (isAddingNew()) getLastRosterGroupIds() else existingItem?.rosterGroupIds
+                val arrLocationIds = if (isAddingNew) lastLocationIds else existingItem?.locationIds
+                var rosterGroupIds = if (isAddingNew) lastRosterGroupIds else existingItem?.rosterGroupIds
 
                 var rosterText = "All"
                 if (rosterGroupIds != null && rosterGroupIds!!.size != 0) {

@@ -146,7 +146,7 @@ class GMTeamFeedItemView : TeamFeedItemView {
         return super.isFeedShareToTeam() && ArrayUtils.isEmpty(teamFeedItem?.classIds);
     }
 
-    override fun getPopoverItemDecorator(masterView: View?): RosterAndLocationView.IListItemDecorator {
+    override fun getPopoverItemDecorator(masterView: View): RosterAndLocationView.IListItemDecorator {
         return RosterAndLocationView.IListItemDecorator { view, data ->
             if (view is TextView && (data is Location)) {
                 val icon = UIHelper.getDrawable(R.drawable.ic_tf_locations)

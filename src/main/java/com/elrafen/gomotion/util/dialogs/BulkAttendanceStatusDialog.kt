@@ -40,10 +40,10 @@ class BulkAttendanceStatusDialog: BaseDialog() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = BulkAttendanceStatusDlgBinding.inflate(inflater, container, false)
 
-        binding.statusList.setSupportedStates(attendanceTypes)
-        binding.statusList.setUseAsRadio(true)
-        binding.statusList.setSelectedState(selectedState)
-        binding.statusList.setHandler(object : KBulkAttendanceStateList.ISelectedItem {
+        binding.statusList.supportedStates = attendanceTypes
+        binding.statusList.useAsRadio = true
+        binding.statusList.selectedState = selectedState
+        binding.statusList.handler = (object : KBulkAttendanceStateList.ISelectedItem {
             override fun onDidPickSelectItem(item: IAttendanceState) {
                 selectedState = item
             }

@@ -29,7 +29,7 @@ class ClassStudentsSortPopupView: BaseSortPopupView<Constants.CLASS_STUDENTS_SOR
         classSortListener?.onSortSelected(sortBy)
     }
 
-    override fun getCurrentSortByValue(): Constants.CLASS_STUDENTS_SORT_BY {
+    override fun getCurrentSortByValue(): Constants.CLASS_STUDENTS_SORT_BY? {
         return sortBy
     }
 
@@ -63,6 +63,6 @@ class ClassStudentsSortPopupView: BaseSortPopupView<Constants.CLASS_STUDENTS_SOR
 
     override fun setDefaultSortViewValues() {
         sortBy = Constants.CLASS_STUDENTS_SORT_BY.ALPHABETICALLY
-        setViewTitle("Sort Student By")
+        viewTitle = "Sort Student By"
     }
 }

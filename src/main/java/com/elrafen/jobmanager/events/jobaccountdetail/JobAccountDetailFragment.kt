@@ -112,7 +112,7 @@ class JobAccountDetailFragment : BaseFragment(), JobAccountDetailView.JobAccount
         getMainActivity()?.back()
     }
 
-    override fun onAssignJobs(eventId: Int, selectedAssignments: Map<Int, List<Period>>?) {
+    override fun onAssignJobs(eventId: Int, selectedAssignments: Map<Int, List<Period>>) {
         // A null selection is passed on as an empty map.
         getMainActivity()?.showAssignJobView(eventId, selectedAssignments ?: emptyMap())
     }

@@ -56,9 +56,9 @@ class JobAccountDetailView : BaseView {
         isAllowAssignJob = PermissionHelper.isAllow("calevent_Edit_Signup")
         isAllowSendMail = PermissionHelper.isAllow("ama_CAN_SEND_MESSAGES")
         adapter = AccountEventAdapter(context).apply {
-            setSingleChoice(true)
+            isSingleChoice = true
         }
-        adapter?.setListener(object : AccountEventAdapter.AccountEventAdapterListener{
+        adapter?.listener = (object : AccountEventAdapter.AccountEventAdapterListener{
             override fun onCheckChanged(position: Int, event: Event, isChecked: Boolean) {
                 // The adapter is single-choice, so unchecking clears the selection instead of
                 // moving it.
@@ -96,7 +96,7 @@ class JobAccountDetailView : BaseView {
             }
 
             override fun onVolunteerSubContactInfoCliked(
-                sender: ODTooltipsTextView?,
+                sender: ODTooltipsTextView,
                 period: Period,
                 volunteer: Volunteer
             ) {
@@ -108,7 +108,7 @@ class JobAccountDetailView : BaseView {
             }
         })
         // Rows are selectable only when assigning or messaging is permitted.
-        adapter?.isAllowSelection = (isAllowAssignJob || isAllowSendMail)
+        adapter?.allowSelection = (isAllowAssignJob || isAllowSendMail)
     }
 
     override fun inflateContentView(context: Context, attrs: AttributeSet?): View {

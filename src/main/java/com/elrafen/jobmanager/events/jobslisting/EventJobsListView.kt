@@ -97,7 +97,7 @@ class EventJobsListView : BaseView {
         selectedAccounts = ArrayList()
         selectedAssignments = HashMap()
         adapterJob = JobsListingAdapter(context).apply {
-            setListener(object : JobsListingAdapter.JobAdapterListener {
+            listener = (object : JobsListingAdapter.JobAdapterListener {
                 override fun onItemClicked(position: Int, job: Job) {
                     this@EventJobsListView.listener?.onJobSelected(job)
                 }
@@ -105,7 +105,7 @@ class EventJobsListView : BaseView {
         }
 
         adapterTime = JobsListingTimeAdapter(context).apply {
-            setListener(object : JobsListingTimeAdapter.JobsListingTimeAdapterListener {
+            listener = (object : JobsListingTimeAdapter.JobsListingTimeAdapterListener {
                 override fun onItemClicked(position: Int, jobTime: JobTime) {
                     this@EventJobsListView.listener?.onJobTimeSelected(jobTime)
                 }
@@ -113,7 +113,7 @@ class EventJobsListView : BaseView {
         }
 
         val adapter = JobsListingPeopleAdapter(context)
-        adapter.setListener(object : JobsListingPeopleAdapter.JobsListingPeopleAdapterListener {
+        adapter.listener = (object : JobsListingPeopleAdapter.JobsListingPeopleAdapterListener {
             override fun onItemClicked(accountId: Int) {
             }
 
@@ -137,7 +137,7 @@ class EventJobsListView : BaseView {
             // The volunteer is updated before the request so that the sign-up call sends the new
             // check-in state and period.
             override fun onCheckedInStatusChanged(period: Period, volunteer: Volunteer, isCheckIn: Boolean) {
-                volunteer.isCheckedIn = isCheckIn
+                volunteer.checkedIn = isCheckIn
                 volunteer.periodId = period.id
 
                 doCheckIn(period, volunteer)

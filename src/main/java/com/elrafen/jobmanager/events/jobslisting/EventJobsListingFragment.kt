@@ -65,7 +65,7 @@ class EventJobsListingFragment : Hilt_EventJobsListingFragment(), EventJobsListV
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Resets the tab selection kept on EventJobsListView each time this fragment is created.
-        EventJobsListView.setSelectedTabId(-1)
+        EventJobsListView.selectedTabId = -1
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ class EventJobsListingFragment : Hilt_EventJobsListingFragment(), EventJobsListV
     override fun initUIControls(view:View) {
         super.initUIControls(view)
         binding.jobListView.setListener(this)
-        binding.jobListView.setEventId(jobsListingViewModel.eventId)
+        binding.jobListView.eventId = jobsListingViewModel.eventId
         // Swallows every touch; shown while a refresh runs so the list cannot be used mid-update.
         binding.disableView.setOnTouchListener { _, _ -> true }
     }
@@ -131,7 +131,7 @@ class EventJobsListingFragment : Hilt_EventJobsListingFragment(), EventJobsListV
             binding.jobListView.showData()
         } else {
             JobDataManager.loadJobManagerData(object :
-                BaseDataManager.DataManagerListener<List<Event?>>() {
+                BaseDataManager.DataManagerListener<List<Event?>> {
                 override fun onPrepare() {
                     displayWaitingScreen(
                         UIHelper.getResourceString(

@@ -68,7 +68,7 @@ class SavedFilterAdapter(context: Context) : BaseAdapter(context) {
                 val item = (items[position] as BaseItem).data
                 // A content row whose data is not a BaseFilter is left unbound.
                 if (item is BaseFilter) {
-                    holder.setData(item)
+                    holder.data = item
                 }
             }
             is BaseFilterSectionViewHolder -> {
@@ -136,7 +136,8 @@ class SavedFilterAdapter(context: Context) : BaseAdapter(context) {
             }
         }
 
-        override fun bind(data: BaseFilter) {
+        override fun bind(data: BaseFilter?) {
+            data ?: return
             val definition = data.definition
             if (definition == null) {
                 LogUtil.e("BaseFilter Not found definition of ${data.filterName}", null)
@@ -191,7 +192,7 @@ class SavedFilterAdapter(context: Context) : BaseAdapter(context) {
 
     private class BaseFilterSectionViewHolder(val itemBinding: BaseFilterValueGroupItemBinding) :
         BaseViewHolder<String>(itemBinding.root) {
-        override fun bind(data: String) {
+        override fun bind(data: String?) {
             itemBinding.root.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

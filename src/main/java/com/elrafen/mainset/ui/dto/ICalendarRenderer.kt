@@ -9,15 +9,15 @@ import java.util.Date
  * visible date range.
  */
 interface ICalendarRenderer {
-    fun show(parent: View, calendarMode: CalendarMode, calendar: Date)
+    fun show(parent: View?, calendarMode: CalendarMode?, calendar: Date?)
     fun active(yourIndex: Int, active: Boolean = false)
     fun refreshView()
     fun onRefreshDone()
-    fun getShowingDate(): Date?
-    fun getMode(): CalendarMode?
+    val showingDate: Date?
+    val mode: CalendarMode?
     fun setSelectedDay(date: Date?, fireSelected: Boolean): Boolean
-    fun getSelectedDate(): Date?
-    fun isActive(): Boolean
+    val selectedDate: Date?
+    val isActive: Boolean
     fun getFirstShownDate(): Date?
     fun getLastShownDate(): Date?
     var itemClickable: Boolean

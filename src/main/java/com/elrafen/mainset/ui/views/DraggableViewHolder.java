@@ -40,6 +40,11 @@ public class DraggableViewHolder extends RecyclerView.ViewHolder implements Mode
         itemView.setBackground(bgDrawable);
     }
 
+    @Override
+    public boolean isFocused() {
+        return focused;
+    }
+
     /**
      * Calls are expected to alternate true and false: a true call saves the current background and
      * padding, and false restores what the last true call saved.

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,7 +20,6 @@ import com.elrafen.core.databinding.AvatarViewBinding;
 import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.util.LogUtil;
 import com.elrafen.ondeck.ui.helpers.ImageLoader;
-import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.vn.daltenor.invoker.Invoker;
 import com.vn.daltenor.invoker.Task;
 

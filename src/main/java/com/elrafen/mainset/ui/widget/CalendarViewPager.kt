@@ -170,7 +170,7 @@ abstract class CalendarViewPager : ViewPager<Date?> {
             for (index in 0 until rendererViews.size()) {
                 val view = rendererViews.valueAt(index) ?: continue
                 val nv = this.from(view) ?: continue
-                nv.setItemClickable(field)
+                nv.itemClickable = field
             }
         }
     private var currentPageIndex = 0
@@ -262,7 +262,7 @@ abstract class CalendarViewPager : ViewPager<Date?> {
             // Other modes use titlePattern, and a blank pattern gives an empty title.
             if (!titlePattern.isNullOrBlank()) DateFormatUtils.dateToString(
                 currentDate,
-                titlePattern
+                titlePattern!!
             ) ?: "" else ""
         }
     }
@@ -284,11 +284,11 @@ abstract class CalendarViewPager : ViewPager<Date?> {
         val useRenderer = CalendarLayoutMode.NAVIGATOR != this.calendarLayoutMode
         rendererView.visibility =
             if (useRenderer) View.VISIBLE else View.GONE
-        calendarRendererView.setCellListener(cellListener)
+        calendarRendererView.cellListener = cellListener
         calendarRendererView.active(position, position == this.currentItemIndex)
         setupCalendarRenderer(position, view, rendererView, calendarRendererView)
         if (useRenderer) {
-            if (minimumHeight > 0) calendarRendererView.setMinHeight(minimumHeight)
+            if (minimumHeight > 0) calendarRendererView.minHeight = minimumHeight
             calendarRendererView.show(view, this.calendarMode, data)
         }
         var navigatorView =
@@ -522,7 +522,7 @@ abstract class CalendarViewPager : ViewPager<Date?> {
      * Builds 2 * pos + 1 dates with deltas -pos..pos. Here size is only the initial list capacity.
      */
     protected fun updateItems(size: Int, pos: Int) {
-        val pagerItems: MutableList<Date> = ArrayList(size)
+        val pagerItems: MutableList<Date?> = ArrayList(size)
 
         for (i in pos * (-1)..pos) {
             val particularDate = getParticularDate(i)
@@ -542,7 +542,7 @@ abstract class CalendarViewPager : ViewPager<Date?> {
      * uses -4..0 with it on page 4.
      */
     private fun updateItems() {
-        val pagerItems: MutableList<Date> = ArrayList(pageSize)
+        val pagerItems: MutableList<Date?> = ArrayList(pageSize)
         currentPageIndex = middlePageIndex
         var currentDate: Date? = null
 
@@ -789,8 +789,8 @@ abstract class CalendarViewPager : ViewPager<Date?> {
             if (isActive) calendarRenderer.refreshView()
 
             if (isActive && this.calendarListener != null) {
-                var firstDate = calendarRenderer.firstShownDate
-                var lastDate = calendarRenderer.lastShownDate
+                var firstDate = calendarRenderer.getFirstShownDate()
+                var lastDate = calendarRenderer.getLastShownDate()
                 // In MONTH mode the listener gets the whole month of the page rather than the
                 // renderer's first and last shown dates.
                 if (calendarMode == CalendarMode.MONTH) {

@@ -260,7 +260,7 @@ public class ColumnHorizontalListView<T extends ColumnHorizontalListView.IColumn
 		int getColumnIndex();
 		boolean isVisible();
         String getSelectedAllCaption();
-		ItemDecoration getItemDecoration();
+		com.vn.daltenor.iinterface.ItemDecoration getItemDecoration();
 		List<T> getDefaultSelectedItems();
 
         FilterSourceAdapter<T> getAdapter();

@@ -74,7 +74,7 @@ class EditTextViewLayout @JvmOverloads constructor(
     private fun setEditText(view: View?) {
         // For an MsAutoCompleteTextView its inner editor is used; any other non-EditText child
         // leaves the field unset and gets no listeners.
-        val autoCompleteTextView = view as? MsAutoCompleteTextView
+        val autoCompleteTextView = view as? MsAutoCompleteTextView<*>
         val innerInputEditText = autoCompleteTextView?.editText
         msEditText =
             if (autoCompleteTextView != null && innerInputEditText != null) innerInputEditText

@@ -312,8 +312,8 @@ abstract class MsCalendarBodyView : ModernListView<Date>, ICalendarRenderer {
     protected abstract fun getHighlightTextColor(): Int
     protected abstract fun getOutsideTextColor(): Int
     protected abstract fun getTextColor(): Int
-    protected abstract fun getTodayDrawableResourceId(): Int
-    protected abstract fun getSelectedDrawableResourceId(): Int
+    protected abstract val todayDrawableResourceId: Int
+    protected abstract val selectedDrawableResourceId: Int
 
     @Deprecated("use {@link #setCellListener(ICalendarCellListener)} instead")
     override fun setOnItemClicked(onItemClicked: ListView.OnItemClicked<*>?) {

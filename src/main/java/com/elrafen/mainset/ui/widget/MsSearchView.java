@@ -126,6 +126,10 @@ public class MsSearchView extends LinearLayout {
 		this.defaultSortCriterion = defaultSortCriterion;
 	}
 
+	public SortCriterion getDefaultSortCriterion() {
+		return defaultSortCriterion;
+	}
+
     /**
      * Shared by every instance and keyed by savedViewName. reset() drops all entries.
      * reloadSavedViews and SavedFilterSource.reset drop one key so the next load goes to the

@@ -141,9 +141,9 @@ class MeetEntriesSwimmerApprovedEventsView : PersonInfoView {
         binding?.lstEvents?.setAdapter(adapter)
         // Empty sections are always collapsed, and so are sections the adapter still records as
         // collapsed.
-        adapter?.allSections?.forEach { sectionInfo ->
+        adapter?.getAllSections()?.forEach { sectionInfo ->
             if (!sectionInfo.hasItems() || adapter?.isGroupCollapsed(sectionInfo.id) == true) {
-                binding?.lstEvents?.collapse(sectionInfo.id)
+                binding?.lstEvents?.collapse(sectionInfo.id.toLong())
             }
         }
     }
@@ -163,16 +163,16 @@ class MeetEntriesSwimmerApprovedEventsView : PersonInfoView {
             // Collapse-all runs after a 10 ms delay on the main looper, and animation speed stays
             // at 0 until that block has run and set it back to 200.
             Handler(Looper.getMainLooper()).postDelayed({
-                adapter?.allSections?.forEach { sectionInfo -> binding?.lstEvents?.collapse(sectionInfo.id) }
+                adapter?.getAllSections()?.forEach { sectionInfo -> binding?.lstEvents?.collapse(sectionInfo.id.toLong()) }
                 adapter?.collapseAll()
                 adapter?.notifyDataSetChanged()
                 animationExecutor?.setAnimationSpeed(200)
             }, 10L)
         } else {
-            adapter?.allSections?.forEach { sectionInfo ->
+            adapter?.getAllSections()?.forEach { sectionInfo ->
                 if (!sectionInfo.hasItems() || collapseItems?.contains(sectionInfo.id.toString()) == true) {
-                    binding?.lstEvents?.collapse(sectionInfo.id)
-                    adapter?.collapse(sectionInfo.id)
+                    binding?.lstEvents?.collapse(sectionInfo.id.toLong())
+                    adapter?.collapse(sectionInfo.id.toLong())
                 }
             }
             animationExecutor?.setAnimationSpeed(200)

@@ -529,7 +529,7 @@ class MeetEntriesEditCommitmentView : PersonInfoView {
             // Empty sections and groups the adapter already marks as collapsed start collapsed in
             // the list view.
             if (!it.hasItems() || adapter?.isGroupCollapsed(it.id) == true) {
-                binding?.lstEvents?.collapse(it.id)
+                binding?.lstEvents?.collapse(it.id.toLong())
             }
         }
     }
@@ -552,7 +552,7 @@ class MeetEntriesEditCommitmentView : PersonInfoView {
             // adapter set above. Animation stays at speed 0 until it finishes.
             Handler(Looper.getMainLooper()).postDelayed({
                 adapter?.allSections?.forEach {
-                    binding?.lstEvents?.collapse(it.id)
+                    binding?.lstEvents?.collapse(it.id.toLong())
                 }
                 adapter?.collapseAll()
                 adapter?.notifyDataSetChanged()
@@ -564,8 +564,8 @@ class MeetEntriesEditCommitmentView : PersonInfoView {
             // are updated so they agree.
             adapter?.allSections?.forEach {
                 if (!it.hasItems() || collapseItems?.contains(it.id.toString()) == true) {
-                    binding?.lstEvents?.collapse(it.id)
-                    adapter?.collapse(it.id)
+                    binding?.lstEvents?.collapse(it.id.toLong())
+                    adapter?.collapse(it.id.toLong())
                 }
             }
 

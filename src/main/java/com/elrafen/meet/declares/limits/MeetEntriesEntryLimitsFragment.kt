@@ -124,12 +124,12 @@ class MeetEntriesEntryLimitsFragment : BaseFragment() {
         initAdapter()
         adapter!!.apply {
             groupEntryLimits(data)
-            binding.lstLimits.adapter = this
+            binding.lstLimits.setAdapter(this)
 
             // Sections with no limit items start collapsed.
-            allSections?.forEach {
+            getAllSections()?.forEach {
                 if (!it.hasLimitItems()) {
-                    binding.lstLimits.collapse(it.id)
+                    binding.lstLimits.collapse(it.id.toLong())
                 }
             }
         }
@@ -141,7 +141,7 @@ class MeetEntriesEntryLimitsFragment : BaseFragment() {
         // to be cached for this meet.
         var meetMaxEntry = MeetDataManager.getMeetMaxEntryByMeetId(limitsViewModel.currentMeet.id)
         adapter?.groupEntryLimits(meetMaxEntry!!)
-        binding.lstLimits.adapter = adapter
+        binding.lstLimits.setAdapter(adapter)
 
         // Animation is off while the list is rebuilt and collapsed, then set back to 200.
         animationExecutor?.setAnimationSpeed(0)
@@ -149,8 +149,8 @@ class MeetEntriesEntryLimitsFragment : BaseFragment() {
         if (isCollapsed) {
             // Posted with a 10 ms delay so the collapse runs after the new adapter is attached.
             Handler(Looper.getMainLooper()).postDelayed({
-                adapter?.allSections?.forEach { section ->
-                    binding.lstLimits.collapse(section.id)
+                adapter?.getAllSections()?.forEach { section ->
+                    binding.lstLimits.collapse(section.id.toLong())
                 }
                 adapter?.collapseAll()
                 adapter?.notifyDataSetChanged()
@@ -158,11 +158,11 @@ class MeetEntriesEntryLimitsFragment : BaseFragment() {
             }, 10)
         } else {
             // Sections without limits stay collapsed, as do those the user collapsed
-            adapter?.allSections?.forEach { section ->
+            adapter?.getAllSections()?.forEach { section ->
                 if (!section.hasLimitItems() || collapsedItems?.contains(section.id.toString()) == true) {
                     // The list and the adapter are both collapsed so their states agree.
-                    binding.lstLimits.collapse(section.id)
-                    adapter?.collapse(section.id)
+                    binding.lstLimits.collapse(section.id.toLong())
+                    adapter?.collapse(section.id.toLong())
                 }
             }
             adapter?.notifyDataSetChanged()

@@ -398,13 +398,13 @@ class MeetEntriesSwimmersSortFilterViewModel: BaseViewModel() {
      */
     private class ComparableSwimmer(private val id: Int, private val age: Int,
                                     private val genderType: Int, private val locationId: Int,
-                                    @FilterHelper(filterClass = RosterGroup::class) private val rosterGroupId:Int,
-                                    @FilterHelper(type=Constants.CONDITION_TYPE.OR, filterClass = MemberStatus::class) private val memberStatus: Int,
+                                    @FilterHelper(filterClass = [RosterGroup::class]) private val rosterGroupId:Int,
+                                    @FilterHelper(type=Constants.CONDITION_TYPE.OR, filterClass = [MemberStatus::class]) private val memberStatus: Int,
                                     @get:SerializedName("competitiveCategory")
-                                    @get:FilterHelper(filterClass = FilterOption::class)
+                                    @get:FilterHelper(filterClass = [FilterOption::class])
                                     val competitiveCategory:Int = 0) {
 
-        @FilterHelper(filterClass = Location::class)
+        @FilterHelper(filterClass = [Location::class])
         fun getLocation(): Int {
             return locationId
         }
@@ -413,14 +413,14 @@ class MeetEntriesSwimmersSortFilterViewModel: BaseViewModel() {
          * This returns the raw age, which is compared against the AgeGroup options rather than a
          * group id.
          */
-        @FilterHelper(type=Constants.CONDITION_TYPE.OR,filterClass = AgeGroup::class)
+        @FilterHelper(type=Constants.CONDITION_TYPE.OR,filterClass = [AgeGroup::class])
         @SerializedName("ageGroup")
         fun getAgeGroup(): Int {
             return age
         }
 
         @SerializedName("genderType")
-        @FilterHelper(type=Constants.CONDITION_TYPE.OR,filterClass = GenderType::class)
+        @FilterHelper(type=Constants.CONDITION_TYPE.OR,filterClass = [GenderType::class])
         fun getGenderTypeId(): Int {
             return genderType
         }

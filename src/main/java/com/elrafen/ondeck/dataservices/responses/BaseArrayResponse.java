@@ -1,5 +1,7 @@
 package com.elrafen.ondeck.dataservices.responses;
 
+import com.elrafen.mainset.iiterface.IRequestStatusProvider;
+
 import java.util.ArrayList;
 
 /**
@@ -7,9 +9,10 @@ import java.util.ArrayList;
  * parsed at all came back with a 2xx status (errors are raised by the invocation handler), so it
  * counts as successful unless marked otherwise.
  */
-public class BaseArrayResponse<T> extends ArrayList<T> {
+public class BaseArrayResponse<T> extends ArrayList<T> implements IRequestStatusProvider {
     private transient boolean success = true;
 
+    @Override
     public boolean isSuccess() {
         return success;
     }

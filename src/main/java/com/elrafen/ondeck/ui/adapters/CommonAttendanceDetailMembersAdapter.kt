@@ -184,7 +184,7 @@ open class CommonAttendanceDetailMembersAdapter(val currentContext: Context) : R
 		}))
 		holder.txtName?.text = attendee.fullNameInList
 		holder.imageGroupView?.setData(
-				AMAUtilities.getMemberAvatarUrl(attendee.memberId),
+				AMAUtilities.getMemberAvatarUrl(attendee.memberId.toLong()),
 				R.color.gray, attendee.dob, attendee.isTokenRegistered)
 		holder.txtBirthday?.text = "DOB: " + DateFormatUtils.dateToString(attendee.dob, "MM/dd/yy")
 		holder.txtAge?.text = Utils.getYearsOldCountToDay(attendee.dob).toString()

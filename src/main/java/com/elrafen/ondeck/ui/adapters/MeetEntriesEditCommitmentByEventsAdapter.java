@@ -221,7 +221,7 @@ public class MeetEntriesEditCommitmentByEventsAdapter extends MeetEntriesEditCom
 
 				if (checked) {
 					selectItem(item.getSwimmerEvent());
-					if (MeetUtils.Companion_3.isExceedMeetLimits(meet.getId(),
+					if (MeetUtils.Companion.isExceedMeetLimits(meet.getId(),
 						item.getSwimmerEvent(), selectedItems)) {
 						if (PermissionHelper.Companion
 							.isAllow("calevent_EventCommitment_Manage_All")) {

@@ -114,7 +114,7 @@ class MeetSwimmerBestTimesAdapter : BaseExpandableListAdapter() {
         }
     }
 
-    interface MeetSwimmerBestTimesAdapterListener {
+    fun interface MeetSwimmerBestTimesAdapterListener {
         fun onBestTimeEventSelected(bestTimeEvent: SwimmerBestTime)
     }
 

@@ -85,7 +85,7 @@ class RegistrationPackagesAdapter(private val currentContext: Context) : BaseAda
                 }
 
                 txtName?.text = name
-                txtDate?.text = String.format("Generated Date: %s", Utils.dateToShortDateSlashString(generatedDateValue))
+                txtDate?.text = String.format("Generated Date: %s", Utils.dateToShortDateSlashString(getGeneratedDateValue()))
                 btnPdf?.visibility = if (pdfUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
                 btnZip?.visibility = if (zipUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
                 // Hides the divider under the last row of a section, and under a placeholder,
@@ -187,7 +187,7 @@ class RegistrationPackagesAdapter(private val currentContext: Context) : BaseAda
         val sortedRegistrationPackages = source.apply {
             Collections.sort(this, Comparator<RegistrationPackage> { rp1, rp2 ->
                 if (rp2.year == rp1.year) {
-                    (rp2.generatedDateValue?.compareTo(rp1.generatedDateValue).safe())
+                    (rp2.getGeneratedDateValue()?.compareTo(rp1.getGeneratedDateValue()).safe())
 
                 } else {
                     rp2.year - rp1.year

@@ -48,7 +48,7 @@ class NewPushMessageDialog : BaseDialog() {
     override fun onStart() {
         super.onStart()
         if (isLegacyDialog) {
-            toolbar.visibility = View.GONE
+            toolbar?.visibility = View.GONE
         }
     }
 
@@ -66,7 +66,7 @@ class NewPushMessageDialog : BaseDialog() {
         }
 
         if (pushMessage == null) {
-            val messages = CacheDataManager.unreadPushNotificationMessages
+            val messages = CacheDataManager.getUnreadPushNotificationMessages()
             if (messages.isEmpty()) {
                 dismissSelf()
             } else {
@@ -89,8 +89,8 @@ class NewPushMessageDialog : BaseDialog() {
         if (event is PushMessageEvent) {
             if (event.pushMessage != null) {
                 pushMessage = event.pushMessage
-                if (!CacheDataManager.unreadPushNotificationMessages.contains(pushMessage)) {
-                    CacheDataManager.unreadPushNotificationMessages.add(0, pushMessage)
+                if (!CacheDataManager.getUnreadPushNotificationMessages().contains(pushMessage)) {
+                    CacheDataManager.getUnreadPushNotificationMessages().add(0, pushMessage)
                 }
                 showPushMessage(false)
             }
@@ -98,7 +98,7 @@ class NewPushMessageDialog : BaseDialog() {
     }
 
     override fun dismiss() {
-        val messages = ArrayList(CacheDataManager.unreadPushNotificationMessages)
+        val messages = ArrayList(CacheDataManager.getUnreadPushNotificationMessages())
         if (!CollectionUtils.isEmpty(messages)) {
             if (!readMessages.contains(messages[0])) {
                 readMessages.add(messages[0])
@@ -111,7 +111,7 @@ class NewPushMessageDialog : BaseDialog() {
                     UIHelper.getResourceString(R.string.label_no),
                     UIHelper.getResourceString(R.string.label_just_close),
                     {
-                        readMessages = ArrayList(CacheDataManager.unreadPushNotificationMessages)
+                        readMessages = ArrayList(CacheDataManager.getUnreadPushNotificationMessages())
                         super.dismiss()
                     },
                     {
@@ -223,14 +223,14 @@ class NewPushMessageDialog : BaseDialog() {
         if (readMessageContent) {
             markMessageAsRead(pushMessage)
         }
-        val messages = CacheDataManager.unreadPushNotificationMessages
+        val messages = CacheDataManager.getUnreadPushNotificationMessages()
         val messageIndex = messages.indexOf(pushMessage)
         setNavigationButtonStatus(messageIndex)
         binding.txtPaging.text = String.format("%d of %d", messageIndex + 1, messages.size)
     }
 
     private fun showNextMessage() {
-        val messages = CacheDataManager.unreadPushNotificationMessages
+        val messages = CacheDataManager.getUnreadPushNotificationMessages()
         var messageIndex = messages.indexOf(pushMessage)
         if (messageIndex < messages.size - 1) {
             pushMessage = messages[messageIndex + 1]
@@ -240,7 +240,7 @@ class NewPushMessageDialog : BaseDialog() {
     }
 
     private fun showPreviousMessage() {
-        val messageList = CacheDataManager.unreadPushNotificationMessages
+        val messageList = CacheDataManager.getUnreadPushNotificationMessages()
         var messageIndex = messageList.indexOf(pushMessage)
         if (messageIndex > 0) {
             messageIndex--

@@ -125,7 +125,7 @@ class SSOFirstLoginDialog : BaseDialog() {
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val info = teams?.get(position)
             // The logo path is appended to the server URL, joined by a slash.
-            Picasso.get().load(Uri.parse("${URLConfiguration.serverUrl}/${info?.logoUrl}")).into(holder.logo)
+            Picasso.get().load(Uri.parse("${URLConfiguration.getServerUrl()}/${info?.logoUrl}")).into(holder.logo)
             holder.txtName.text = info?.name
         }
 

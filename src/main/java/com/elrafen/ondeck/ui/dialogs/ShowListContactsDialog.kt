@@ -60,7 +60,7 @@ class ShowListContactsDialog(private val listContacts: List<String>) : BaseDialo
         return binding.root
     }
 
-    interface SelectedContactsListener {
+    fun interface SelectedContactsListener {
         fun selected(contact: String)
     }
 

@@ -81,7 +81,7 @@ class TeamCredentialsDialog : BaseDialog {
 
     interface TeamCredentialsDialogListener {
         fun onCancelButtonClicked()
-        fun onLoginButtonClicked(password: String?)
+        fun onLoginButtonClicked(password: String)
         fun onForgotPasswordClicked()
     }
 }

@@ -17,6 +17,6 @@ data class DashboardSettingModel (
     var isEnabled: Boolean = true
 ) {
 
-    override fun toString(): String = "DashBoardSetting: [${id} => (${index}) ${type.title} | $isEnabled]"
+    override fun toString(): String = "DashBoardSetting: [${id} => (${index}) ${type.getTitle()} | $isEnabled]"
 
 }

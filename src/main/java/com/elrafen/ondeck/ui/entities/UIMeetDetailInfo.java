@@ -68,4 +68,18 @@ public class UIMeetDetailInfo implements Serializable {
         if (result.isEmpty() && meet != null) result.add(meet);
         return result;
     }
+
+    /**
+     * The meets open for sign-up (not MEMeet.isSignUpDisabled), in list order; may be empty, in
+     * which case the entry screen fills its header from the current meet.
+     */
+    public List<MEMeet> getSignUpEnabledMeets() {
+        List<MEMeet> result = new ArrayList<>();
+        if (meets != null) {
+            for (MEMeet item : meets) {
+                if (item != null && !item.isSignUpDisabled()) result.add(item);
+            }
+        }
+        return result;
+    }
 }

@@ -54,6 +54,13 @@ public class UISwimObject implements Serializable {
         return swimmer != null ? swimmer.getMemberId() : 0;
     }
 
+    /**
+     * The swimmer's age; 0 for a relay team or an empty heat.
+     */
+    public int getAge() {
+        return swimmer != null ? swimmer.getAge() : 0;
+    }
+
     public boolean isSwimmerObject() {
         return swimmer != null;
     }

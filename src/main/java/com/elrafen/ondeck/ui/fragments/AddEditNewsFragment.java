@@ -36,7 +36,7 @@ import com.elrafen.ondeck.ui.dialogs.InfoDialog;
 import com.elrafen.ondeck.ui.dialogs.PhotoActionDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
-import com.elrafen.ondeck.ui.views.AddEditNewsView;
+import com.elrafen.news.editor.AddEditNewsView;
 import com.elrafen.ondeck.utilities.LogUtils;
 import com.elrafen.ondeck.utilities.SignalEntity;
 import com.elrafen.ondeck.utilities.Utils;

@@ -46,8 +46,8 @@ class DebugFragment : BaseFragment() {
         super.initUIControls(view)
         // Exactly one panel shows: the OneTrust panel when OneTrust is enabled, the common panel
         // otherwise.
-        UIHelper.setGoneView(binding?.vCommonDebug, OneTrustService.getOnetrustEnable())
-        UIHelper.setGoneView(binding?.debugOneTrust, !OneTrustService.getOnetrustEnable())
+        UIHelper.setGoneView(binding?.vCommonDebug, OneTrustService.onetrustEnable)
+        UIHelper.setGoneView(binding?.debugOneTrust, !OneTrustService.onetrustEnable)
         binding?.btnReset?.setOnClickListener {
             PersistenceManager.putString("KEY_LAST_BADGE_MODE", "")
             PersistenceManager.putBoolean("KEY_HELP_SEEN", false)
@@ -174,9 +174,9 @@ class DebugFragment : BaseFragment() {
 
     override fun viewFirstShown() {
         super.viewFirstShown()
-        val server = EnvironmentConfig.getServerLocator()
+        val server = EnvironmentConfig.serverLocator
         binding?.lblServer?.text = "${server?.name} - URL:${server?.url}"
-        binding?.lblHelpVersion?.setText(FirebaseService.getRemoteConfigService()?.getHelpVersionConfig())
+        binding?.lblHelpVersion?.setText(FirebaseService.remoteConfigService?.getHelpVersionConfig())
         // With no current team, the role label keeps its previous text.
         if (CacheDataManager.getCurrentTeam() != null) {
             binding?.lblFirebaseAdminLevel?.text = CacheDataManager.getCurrentTeam()?.authorization?.role

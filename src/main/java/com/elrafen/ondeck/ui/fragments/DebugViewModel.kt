@@ -19,7 +19,7 @@ class DebugViewModel : BaseViewModel() {
                 UserDataManager.putAccountVerifySmsState(calendar.time.time)
             } else {
                 // A non-positive value is stored as is, not as a timestamp.
-                UserDataManager.putAccountVerifySmsState(expiredAfterMin)
+                UserDataManager.putAccountVerifySmsState(expiredAfterMin.toLong())
             }
             return true
         }

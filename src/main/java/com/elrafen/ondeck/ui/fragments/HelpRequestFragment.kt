@@ -248,7 +248,7 @@ class HelpRequestFragment : BaseFragment {
 
 
     private fun showListContactsDialog() {
-        val listContacts: MutableList<String?> = ArrayList()
+        val listContacts: MutableList<String> = ArrayList()
         // Returns with no dialog if the fragment is detached.
         val cr = (activity ?: return).contentResolver ?: return
         val cur: Cursor? = cr.query(
@@ -293,7 +293,7 @@ class HelpRequestFragment : BaseFragment {
 
     private fun displayListContacts(
         activity: FragmentActivity?,
-        listContacts: MutableList<String?>,
+        listContacts: MutableList<String>,
         contacts: String,
         listener: ShowListContactsDialog.SelectedContactsListener
     ) {

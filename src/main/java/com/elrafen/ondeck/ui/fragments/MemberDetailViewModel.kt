@@ -81,7 +81,7 @@ open class MemberDetailViewModel : BaseViewModel() {
         // it and re-enter this method once it arrives. On error the member is never loaded.
         if (!DataViewManager.getDataTableViewSpecificationMap().containsKey("ama-members")) {
             showWaitingProgress.value = false
-            DataViewManager.getSpecification("ama-members", object : BaseDataManager.DataManagerListener<DataTableViewSpecification>(){
+            DataViewManager.getSpecification("ama-members", object : BaseDataManager.DataManagerListener<DataTableViewSpecification> {
                 override fun onPrepare() {
                 }
 
@@ -119,7 +119,7 @@ open class MemberDetailViewModel : BaseViewModel() {
                     UserDataManager.getEmptyMember(memberId)
                 }
 
-                memberFullDetail = MemberFullDetail(memberId, memberInfo, null)
+                memberFullDetail = MemberFullDetail(memberId.toLong(), memberInfo, null)
                 // Capability is computed once per account id and reused on later loads of the same
                 // account.
                 if (sendableInstructorMap[memberInfo.accountId] == null){
@@ -144,7 +144,7 @@ open class MemberDetailViewModel : BaseViewModel() {
     fun deleteMemberIds(idList: List<String>) {
         showWaitingMessage.value = UIHelper.getResourceString(R.string.message_deleting_member)
         UserDataManager.deleteMembers(idList,
-            object : BaseDataManager.DataManagerListener<String>() {
+            object : BaseDataManager.DataManagerListener<String> {
                 override fun onPrepare() {
                 }
 
@@ -166,7 +166,7 @@ open class MemberDetailViewModel : BaseViewModel() {
             var additionalInfo: List<QuestionAnswerItem>? = null
             try {
                 // Reads the current memberId property, so a later id change redirects this load.
-                additionalInfo = AmaCommonManager.getMemberQuestionsAnswers(memberId)
+                additionalInfo = AmaCommonManager.getMemberQuestionsAnswers(memberId.toLong())
             } catch (ex: Exception) {
                 // a failed load leaves the answers unset
             }

@@ -74,7 +74,7 @@ class OnDemandPracticeAttendanceDetailFragment : PracticeAttendanceDetailFragmen
     override fun savePracticeAttendance(editPracticeAttendance: PracticeAttendance, runWhenDone: Runnable?, isAutoActionSave: Boolean) {
         // The on-demand practice is saved with zero distance and course 0, marked as taken, and
         // carries the edited attendance list.
-        mainsetPractice.predefinedDistance = 0.0
+        mainsetPractice.predefinedDistance = 0f
         mainsetPractice.setTotalDistance(0.0, editPracticeAttendance.distanceType)
         mainsetPractice.courseId = 0
         mainsetPractice.setTakenAttendance(true)

@@ -104,7 +104,7 @@ class RegistrationPackagesFragment : Hilt_RegistrationPackagesFragment(),
         dismissWaitingScreen()
     }
 
-    override fun downloadAndOpenPdfFile(regPackage: RegistrationPackage?) {
+    override fun downloadAndOpenPdfFile(regPackage: RegistrationPackage) {
         // The activity check skips calls made while the fragment is detached, where
         // requireActivity would throw.
         if (activity != null && regPackage != null) {
@@ -119,7 +119,7 @@ class RegistrationPackagesFragment : Hilt_RegistrationPackagesFragment(),
         }
     }
 
-    override fun downloadAndOpenZipFile(regPackage: RegistrationPackage?) {
+    override fun downloadAndOpenZipFile(regPackage: RegistrationPackage) {
         if (activity != null && regPackage != null) {
             val archivedZipDownloadIntent =
                 Intent(requireActivity(), ArchivedZipDownloadActivity::class.java)

@@ -63,7 +63,28 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.elrafen.ama.account.edit.AccountContactEditView;
+import com.elrafen.ama.account.edit.AccountGuardiansEditView;
+import com.elrafen.ama.account.edit.AccountMedicalEditView;
+import com.elrafen.ama.account.edit.AccountNotesEditView;
+import com.elrafen.ama.account.edit.AccountRoleSettingsEditView;
+import com.elrafen.ama.member.MemberApparelEditView;
+import com.elrafen.ama.member.MemberBioNotesEditView;
+import com.elrafen.ama.member.MemberCustomDataFieldEditView;
+import com.elrafen.ama.member.MemberMedicalEditView;
+import com.elrafen.ama.member.MemberNotesEditView;
+import com.elrafen.ama.member.MemberUSASEditView;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.Course;
+import com.elrafen.ondeck.entities.DateRange;
+import com.elrafen.ondeck.entities.Period;
+import com.elrafen.ondeck.entities.ServerInfo;
+import com.elrafen.ondeck.utilities.Utils;
+import com.elrafen.ondeck.iinterface.IExtendedProgressWatcher;
+import com.elrafen.ondeck.ui.views.PersonInfoView;
+import com.vn.daltenor.iinterface.IImageLoader;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -826,6 +847,7 @@ public class UIHelper {
         protected final WebView webView;
         protected final boolean openLinksOutside;
         protected final boolean showProgress;
+        private Runnable pageFinishedJob;
 
         public CustomWebViewClient(WebView webView) {
             this(webView, true, true);
@@ -854,6 +876,13 @@ public class UIHelper {
 
         protected boolean supportZoom() {
             return false;
+        }
+
+        /**
+         * Runs each time a page has finished loading, once the page is shown.
+         */
+        public void setPageFinishedJob(Runnable pageFinishedJob) {
+            this.pageFinishedJob = pageFinishedJob;
         }
 
         /** True when the url was handled here (opened outside); false lets the web view load it. */
@@ -893,6 +922,7 @@ public class UIHelper {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             if (view != null) view.setAlpha(1f);
+            if (pageFinishedJob != null) pageFinishedJob.run();
         }
     }
 
@@ -1057,6 +1087,11 @@ public class UIHelper {
         int hours = totalSeconds / 3600;
         String s = String.format(Locale.US, "%02d:%02d.%02d", minutes, seconds, hh);
         return hours > 0 ? String.format(Locale.US, "%d:%s", hours, s) : s;
+    }
+
+    /** The split time as "[h:]mm:ss.hh"; no time counts as 0. */
+    public static String getRaceLapTimeString(SplitTime splitTime) {
+        return getRaceLapTimeString(splitTime == null ? 0 : splitTime.toPercentages());
     }
 
     /** The time followed by the course short name, e.g. "01:01.50 Y". */
@@ -1465,5 +1500,173 @@ public class UIHelper {
         public String toString() {
             return ageGroup;
         }
+    }
+
+    /**
+     * The app's image loader (one instance, shared with CoreAppService).
+     */
+    public static IImageLoader getODImageLoader(Context context) {
+        return ImageLoader.getInstance(context);
+    }
+
+    /**
+     * The read-only view of an account or member tab, as the current app's navigation builds it.
+     */
+    public static PersonInfoView getPersonInfoView(Context context, Constants.ACCOUNT_TABS tab) {
+        return CoreAppService.getInstance().getViewNavigation().getPersonInfoView(context, tab);
+    }
+
+    /**
+     * The edit view of an account tab; null for tabs that have no edit view.
+     */
+    public static PersonInfoView getAccountInfoView(Context context, Constants.ACCOUNT_TABS tab) {
+        switch (tab) {
+            case ACCOUNT_INFO:
+                return new AccountContactEditView(context);
+            case ACCOUNT_SETTINGS:
+                return new AccountRoleSettingsEditView(context);
+            case ACCOUNT_GUARDIANS:
+                return new AccountGuardiansEditView(context);
+            case ACCOUNT_MEDICAL:
+                return new AccountMedicalEditView(context);
+            case ACCOUNT_NOTES:
+                return new AccountNotesEditView(context);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The edit view of a member tab; null for tabs that have no edit view. The profile and move-up
+     * editors are taken from the app's view helper, which may replace them.
+     */
+    public static PersonInfoView getMemberInfoView(Context context, Constants.ACCOUNT_TABS tab) {
+        switch (tab) {
+            case MEMBER_PROFILE:
+                return (PersonInfoView) CoreAppService.getInstance().getTUViewHelper()
+                        .getView("MemberProfileEditView", context);
+            case MEMBER_MOVE_UP:
+                return (PersonInfoView) CoreAppService.getInstance().getTUViewHelper()
+                        .getView("MemberMoveUpEditView", context);
+            case MEMBER_APPAREL:
+                return new MemberApparelEditView(context);
+            case MEMBER_MEDICAL:
+                return new MemberMedicalEditView(context);
+            case MEMBER_BIO_NOTES:
+                return new MemberBioNotesEditView(context);
+            case MEMBER_USAS:
+                return new MemberUSASEditView(context);
+            case MEMBER_NOTE:
+                return new MemberNotesEditView(context);
+            case MEMBER_CUSTOM_FIELDS:
+                return new MemberCustomDataFieldEditView(context);
+            default:
+                return null;
+        }
+    }
+
+    public static void displayMeetEntryPhoto(Context context, ViewGroup container, String url,
+                                             View.OnClickListener onClickListener, int placeHolder,
+                                             int errorDrawable, IExtendedProgressWatcher progressWatcher) {
+        displayPhoto(context, container, url, onClickListener, placeHolder, errorDrawable,
+                progressWatcher, ImageView.ScaleType.CENTER_CROP);
+    }
+
+    public static void displayMeetEntryPhoto(Context context, ViewGroup container, String url,
+                                             View.OnClickListener onClickListener, int placeHolder,
+                                             int errorDrawable, IExtendedProgressWatcher progressWatcher,
+                                             ImageView.ScaleType scaleType) {
+        displayPhoto(context, container, url, onClickListener, placeHolder, errorDrawable,
+                progressWatcher, scaleType);
+    }
+
+    /**
+     * A news photo, shown like a meet entry photo. An empty url shows the place holder.
+     */
+    public static void displayNewsPhoto(Context context, ViewGroup container, String url,
+                                        View.OnClickListener onClickListener, int placeHolder,
+                                        int errorDrawable, IExtendedProgressWatcher progressWatcher) {
+        displayPhoto(context, container, url, onClickListener, placeHolder, errorDrawable,
+                progressWatcher, ImageView.ScaleType.CENTER_CROP);
+    }
+
+    /**
+     * Shows the photo at url in a new ImageView that fills the container (earlier children are
+     * removed). A click on the photo goes to onClickListener; the watcher gets onResult(true) when
+     * the photo loaded and onResult(false) when it failed.
+     */
+    private static void displayPhoto(Context context, ViewGroup container, String url,
+                                     View.OnClickListener onClickListener, int placeHolder,
+                                     int errorDrawable, IExtendedProgressWatcher progressWatcher,
+                                     ImageView.ScaleType scaleType) {
+        if (container == null) {
+            return;
+        }
+        container.removeAllViews();
+        ImageView imageView = new ImageView(context);
+        imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(scaleType);
+        imageView.setOnClickListener(onClickListener);
+        container.addView(imageView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // No fit(): the container wraps its content, so the photo keeps its own size.
+        ImageLoader.getInstance(context).load(imageView, url, placeHolder, null, errorDrawable,
+                progressWatcher, requestCreator -> { });
+    }
+
+    /**
+     * The start and end times of a job period ("hh:mm a"), joined by separator.
+     */
+    public static String getRangeTimeString(String separator, Period period) {
+        if (period == null) {
+            return "";
+        }
+        return Utils.dateToTimeString(period.getStart()) + separator + Utils.dateToTimeString(period.getEnd());
+    }
+
+    /**
+     * The title of the meet search results: the date range, then the course, the region and the meet
+     * type when given, joined by " - ".
+     */
+    public static String getFindMeetsGroupTitle(Context context, DateRange dateRange, Course course,
+                                                String region, String meetTypeName) {
+        List<String> parts = new ArrayList<>();
+        if (dateRange != null && !TextUtils.isEmpty(dateRange.getDisplayString())) {
+            parts.add(dateRange.getDisplayString());
+        }
+        if (course != null && !TextUtils.isEmpty(course.getName())) {
+            parts.add(course.getName());
+        }
+        if (!TextUtils.isEmpty(region)) {
+            parts.add(region);
+        }
+        if (!TextUtils.isEmpty(meetTypeName)) {
+            parts.add(meetTypeName);
+        }
+        return TextUtils.join(" - ", parts).toUpperCase(Locale.getDefault());
+    }
+
+    /** The team's privacy policy page on the server region signed in to. */
+    public static String getPolicyUrl(ServerInfo serverInfo, String teamAlias) {
+        return getTeamPageUrl(serverInfo, teamAlias, getResourceString(R.string.url_privacy_policy_in_team));
+    }
+
+    /** The team's terms of use page on the server region signed in to. */
+    public static String getTermsOfUseUrl(ServerInfo serverInfo, String teamAlias) {
+        return getTeamPageUrl(serverInfo, teamAlias, getResourceString(R.string.url_term_of_use));
+    }
+
+    /**
+     * A page link from the resources: a full link is used as it is; a path is taken under the
+     * team's pages on the region server ("{server url}/team/{alias}/{path}", where the app's team
+     * pages live), or under the server url when there is no team alias.
+     */
+    private static String getTeamPageUrl(ServerInfo serverInfo, String teamAlias, String page) {
+        if (TextUtils.isEmpty(page) || page.startsWith("http://") || page.startsWith("https://")) return page;
+        String base = serverInfo == null ? null : serverInfo.getUrl();
+        if (TextUtils.isEmpty(base)) return page;
+        while (base.endsWith("/")) base = base.substring(0, base.length() - 1);
+        String path = page.startsWith("/") ? page.substring(1) : page;
+        return TextUtils.isEmpty(teamAlias) ? base + "/" + path : base + "/team/" + teamAlias + "/" + path;
     }
 }

@@ -23,7 +23,7 @@ import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.managers.OnDeckConfiguration;
 import com.elrafen.ondeck.managers.PersistenceManager;
-import com.elrafen.ondeck.ui.entities.DashboardSettingsModel;
+import com.elrafen.ondeck.ui.entities.DashboardSettingModel;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
 import com.vn.daltenor.widget.ModernListView;
 
@@ -35,7 +35,7 @@ import java.util.Map;
  * Settings list of home dashboard widgets: rows can be dragged to reorder, each row has an on/off
  * switch, and the scroll position of self-scrolling rows is kept in a shared ListState.
  */
-public class DashboardSettingsListView extends ModernListView<DashboardSettingsModel> {
+public class DashboardSettingsListView extends ModernListView<DashboardSettingModel> {
     private VerticalHomeDashboardListView.ListState scrollState;
 
     public DashboardSettingsListView(Context context) {
@@ -51,7 +51,7 @@ public class DashboardSettingsListView extends ModernListView<DashboardSettingsM
     }
 
     @Override
-    protected void setupListItem(RecyclerView.ViewHolder holder, int i, DashboardSettingsModel item) {
+    protected void setupListItem(RecyclerView.ViewHolder holder, int i, DashboardSettingModel item) {
         ((DashboardSettingsViewHolder) holder).initData(item);
         // A row's inner scroll position is restored only when a state is held, the state asks for
         // a restore, and the state has an entry under that row's holder key.
@@ -64,11 +64,11 @@ public class DashboardSettingsListView extends ModernListView<DashboardSettingsM
     }
 
     @Override
-    protected int getItemViewTypeByDataType(DashboardSettingsModel item) {
+    protected int getItemViewTypeByDataType(DashboardSettingModel item) {
         // The view type is the dashboard type id. A holder is only recycled for rows of the same
         // type, so branches of initData that leave visibility or the enabled state alone keep what
         // the last row of that type set. The id is also what the drag rules below test.
-        return item.getDashboardType().getId();
+        return item.getType().getId();
     }
 
     @Override
@@ -173,9 +173,9 @@ public class DashboardSettingsListView extends ModernListView<DashboardSettingsM
      * place. It returns the live item list, not a copy. For example, after the third row is
      * dragged to the top, that model gets index 0.
      */
-    public List<DashboardSettingsModel> getPositionChanges() {
+    public List<DashboardSettingModel> getPositionChanges() {
         int index = 0;
-        for (DashboardSettingsModel model : getItems()) {
+        for (DashboardSettingModel model : getItems()) {
             model.setIndex(index);
             index++;
         }
@@ -199,21 +199,21 @@ public class DashboardSettingsListView extends ModernListView<DashboardSettingsM
             select = itemView.findViewById(R.id.select);
         }
 
-        public void initData(DashboardSettingsModel dashboardSettingsModel) {
-            title.setText(dashboardSettingsModel.getTitle());
+        public void initData(DashboardSettingModel dashboardSettingsModel) {
+            title.setText(dashboardSettingsModel.getType().getTitle());
             select.setChecked(dashboardSettingsModel.isEnabled());
             // This runs after the click has toggled the switch, so isChecked is the new value. The
             // value is written to the app settings model for the type, not to the row's own model.
             select.setOnClickListener(s -> {
                 CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("settings_privacy",
-                        getWidgetGAType(dashboardSettingsModel.getDashboardType()),
+                        getWidgetGAType(dashboardSettingsModel.getType()),
                         Constants.getValueToggle(select.isChecked()));
-                ApplicationDataManager.AppSettingsPrivacyModel.getDashboardSettingsByType(dashboardSettingsModel.getDashboardType()).setEnabled(select.isChecked());
+                ApplicationDataManager.AppSettingsPrivacyModel.getDashboardSettingsByType(dashboardSettingsModel.getType()).setEnabled(select.isChecked());
             });
             // INVISIBLE keeps the indicator's space, so the finance row's title lines up with the
             // others.
-            indicator.setVisibility(dashboardSettingsModel.getDashboardType() == HomeDashboardType.FINANCE ? View.INVISIBLE : View.VISIBLE);
-            HomeDashboardType type = dashboardSettingsModel.getDashboardType();
+            indicator.setVisibility(dashboardSettingsModel.getType() == HomeDashboardType.FINANCE ? View.INVISIBLE : View.VISIBLE);
+            HomeDashboardType type = dashboardSettingsModel.getType();
             // A type the dashboard does not show is hidden before any per-type rule is applied.
             if (!DashboardManager.getInstance().isDashboardTypeVisible(type)) {
                 setItemViewVisibility(false);

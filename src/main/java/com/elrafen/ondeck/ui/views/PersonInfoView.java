@@ -98,7 +98,7 @@ public abstract class PersonInfoView extends BaseView {
     public void setUpdatedPerson(Person person) {
         try {
             // deep copy through serialization
-            byte[] buf = Utils.serializeObject(person);
+            String buf = Utils.serializeObject(person);
                 Object obj=Utils.deserializeObject(buf);
             updatedPerson = (Person)obj;
         } catch (IOException e) {

@@ -106,10 +106,10 @@ public class PracticeAddSwimmersListView extends RelativeLayout {
     private void initSourceMembers(Runnable runnable) {
         sourceMembers = new ArrayList<>();
         if (currentPracticeAttendance.isMainSetPractice()) {
-            SwimmerService.listSwimmer(-1, 0, new IServiceListener<List<Swimmer>>() {
+            SwimmerService.listSwimmer(-1, 0, new IServiceListener() {
                 @Override
-                public void onSuccess(List<Swimmer> data) {
-                    for (Swimmer swimmer : data) {
+                public void onSuccess(Object data) {
+                    for (Swimmer swimmer : (List<Swimmer>) data) {
                         Member member = swimmer.createMemberFromSwimmer();
 
                         member.setSex(swimmer.getSex());

@@ -173,7 +173,7 @@ class ProvideFeedBackView : LinearLayout, View.OnClickListener {
 
     private fun sendFeedback(reviewId: Long, message: String) {
         BusinessReviewDataManager
-            .sendFeedback(reviewId, message, object : BaseDataManager.DataManagerListener<Void?> {
+            .sendFeedback(reviewId, message, object : BaseDataManager.DataManagerListener<Void> {
                 override fun onPrepare() {
                     // no-op
                 }
@@ -215,7 +215,7 @@ class ProvideFeedBackView : LinearLayout, View.OnClickListener {
         // adapter and selection set in showFrameFeedback and showWithLastPromptingItem.
         val contact = binding.llMultiLocation.getSelectedItem()
         BusinessReviewDataManager.makeSatisfiedReview(
-            contact.getId(), object : BaseDataManager.DataManagerListener<BusinessReview?> {
+            contact.getId(), object : BaseDataManager.DataManagerListener<BusinessReview> {
                 override fun onResponse(response: BusinessReview?) {
                     // Stored before the runnable runs, because sendFeedback and showReviewLink
                     // later persist this time.
@@ -242,7 +242,7 @@ class ProvideFeedBackView : LinearLayout, View.OnClickListener {
     private fun checkShowedPublicSharingFacebook(businessName: String, afterCheck: Runnable) {
         BusinessReviewDataManager
             .isShowedPublicSharingFacebookHint(object :
-                BaseDataManager.DataManagerListener<Boolean?> {
+                BaseDataManager.DataManagerListener<Boolean> {
                 override fun onPrepare() {
                     // no-op
                 }
@@ -320,7 +320,7 @@ class ProvideFeedBackView : LinearLayout, View.OnClickListener {
             .leaveReviewForService(
                 reviewId,
                 target.serviceType?.name.safe(),
-                object : BaseDataManager.DataManagerListener<Void?> {
+                object : BaseDataManager.DataManagerListener<Void> {
                     override fun onPrepare() {
                         // no-op
                     }
@@ -463,7 +463,7 @@ class ProvideFeedBackView : LinearLayout, View.OnClickListener {
      */
     private fun refreshProvideFeedback(runnable: Runnable?) {
         BusinessReviewDataManager.checkBusinessReviewEnabled(
-            object : BaseDataManager.DataManagerListener<Boolean?> {
+            object : BaseDataManager.DataManagerListener<Boolean> {
                 override fun onResponse(response: Boolean?) {
                     endFlowProvideFeedback(runnable)
                 }
@@ -502,7 +502,7 @@ class ProvideFeedBackView : LinearLayout, View.OnClickListener {
         binding.txtThankyouFeedback.text = spannable
         BusinessReviewDataManager.getContactInfo(
             contactInfoId,
-            object : BaseDataManager.DataManagerListener<BusinessReviewContact?> {
+            object : BaseDataManager.DataManagerListener<BusinessReviewContact> {
                 override fun onResponse(response: BusinessReviewContact?) {
                     binding.apply {
                         // Without review targets the review prompt is hidden and the thanks text is centered
@@ -574,7 +574,7 @@ class ProvideFeedBackView : LinearLayout, View.OnClickListener {
             )
         }
         BusinessReviewDataManager
-            .getLastPromptingItem(object : BaseDataManager.DataManagerListener<ReviewPrompt?> {
+            .getLastPromptingItem(object : BaseDataManager.DataManagerListener<ReviewPrompt> {
                 override fun onResponse(response: ReviewPrompt?) {
                     showWithLastPromptingItem(response, contacts, adapter)
                 }
@@ -620,7 +620,7 @@ class ProvideFeedBackView : LinearLayout, View.OnClickListener {
 
     private fun loadListLocation() {
         BusinessReviewDataManager.getAssociatedContacts(
-            object : BaseDataManager.DataManagerListener<List<AssociatedContact>?> {
+            object : BaseDataManager.DataManagerListener<List<AssociatedContact>> {
                 override fun onResponse(response: List<AssociatedContact>?) {
                     checkVisibilityUI(response, null)
                 }
@@ -648,12 +648,12 @@ class ProvideFeedBackView : LinearLayout, View.OnClickListener {
             binding.txtMessage.text = errorMsg ?: "There is no available contact for feedback."
             setVisibilityBtnHide(isCurrentHomeFragment)
             BusinessReviewDataManager
-                .setHasSocialNetworkConnection(false)
+                .hasSocialNetworkConnection = false
         } else {
             binding.frameNoLocation.visibility = View.GONE
             showFrameFeedback(response)
             BusinessReviewDataManager
-                .setHasSocialNetworkConnection(true)
+                .hasSocialNetworkConnection = true
         }
         // Posted in both branches after the connection flag is set, so subscribers read the
         // updated value.
@@ -705,7 +705,7 @@ class ProvideFeedBackView : LinearLayout, View.OnClickListener {
          */
         private fun allowHideFeedback(lastPromptedAt: Date?, condition: Predicate<Any>): Boolean {
             if (!condition.test(Any())) return false
-            if (BusinessReviewDataManager.Companion.isPromptingForFeedback()) return false
+            if (BusinessReviewDataManager.Companion.isPromptingForFeedback) return false
             val timeShow =
                 Date(PersistenceManager.getLong(getTimeProvideFeedbackKey("KEY_TIME_PROVIDE_FEEDBACK_V2")))
             if (timeShow.time == 0L) return false // no feedback time stored yet
@@ -728,7 +728,7 @@ class ProvideFeedBackView : LinearLayout, View.OnClickListener {
             "google_business_review",
             analyticsAction,
             analyticsLabel,
-            CacheDataManager.getCurrentAccountMemberCount()
+            CacheDataManager.getCurrentAccountMemberCount().toLong()
         )
     }
 }

@@ -85,8 +85,8 @@ class RegistrationPackagesListView: BaseView {
     fun showData(packages: List<RegistrationPackage>) {
         registrationPackages = packages
         initAdapter()
-        adapter?.groupRegistrationPackagesByYear(packages)
-        binding.lstRegistrationPackages.adapter = adapter
+        adapter?.groupRegistrationPackagesByYear(packages.toMutableList())
+        binding.lstRegistrationPackages.setAdapter(adapter)
     }
 
     fun restoreInstantState() {
@@ -112,8 +112,8 @@ class RegistrationPackagesListView: BaseView {
      */
     private fun toggleListView(isCollapsed: Boolean, collapsedItems: MutableList<String>?) {
         initAdapter()
-        adapter?.groupRegistrationPackagesByYear(registrationPackages.orEmpty())
-        binding.lstRegistrationPackages.adapter = adapter
+        adapter?.groupRegistrationPackagesByYear(registrationPackages.orEmpty().toMutableList())
+        binding.lstRegistrationPackages.setAdapter(adapter)
         // Speed 0 makes the rebuilt list snap to its saved state instead of animating each
         // section.
         animationExecutor?.setAnimationSpeed(0);
@@ -122,8 +122,8 @@ class RegistrationPackagesListView: BaseView {
             // is set.
             Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
                 override fun run() {
-                    for (item in adapter?.allSections.orEmpty()) {
-                        binding.lstRegistrationPackages.collapse(item.id);
+                    for (item in adapter?.getAllSections().orEmpty()) {
+                        binding.lstRegistrationPackages.collapse(item.id.toLong());
                     }
                     adapter?.collapseAll()
                     adapter?.notifyDataSetChanged()
@@ -131,12 +131,12 @@ class RegistrationPackagesListView: BaseView {
                 }
             }, 10)
         } else {
-            for (item in adapter?.allSections.orEmpty()) {
+            for (item in adapter?.getAllSections().orEmpty()) {
                 // Sections without any registration package are always collapsed, whether or not
                 // the user tapped them.
                 if (!item.hasRegistrationPackage() || collapsedItems?.contains(item.id.toString()) == true) {
-                    binding.lstRegistrationPackages.collapse(item.id);
-                    adapter?.collapse(item.id)
+                    binding.lstRegistrationPackages.collapse(item.id.toLong());
+                    adapter?.collapse(item.id.toLong())
                 }
             }
             adapter?.notifyDataSetChanged()

@@ -183,7 +183,7 @@ open class MenuButton : LinearLayout, View.OnTouchListener {
      */
     private fun setDrawableOrHide(imageView: ImageView, drawable: Drawable?) {
         imageView.setImageDrawable(drawable)
-        imageView.show(show = drawable != null)
+        imageView.show(isShow = drawable != null)
     }
 
     /**

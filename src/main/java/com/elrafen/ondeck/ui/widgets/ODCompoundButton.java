@@ -303,6 +303,10 @@ public class ODCompoundButton extends ODTouchableView {
         txtCaption.setText(text);
     }
 
+    public String getButtonCaption() {
+        return txtCaption.getText().toString();
+    }
+
     public String getValue()
     {
         return txtCaption.getText().toString();

@@ -78,7 +78,7 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
         creditCardBinding.llCardNote.visibility = View.VISIBLE
         invoiceMethodView.setupInvoiceTipView(PosUIUtils.messageInvoiceTip())
 
-        invoiceMethodView.setDueDateCallback { posProcessViewModel.onInvoiceDueDateLoaded.value = it }
+        invoiceMethodView.dueDateCallback = { posProcessViewModel.onInvoiceDueDateLoaded.value = it }
 
         UIHelper.setGoneView(binding.btnCard, !POSDataManager.isCreditCardPaymentEnabled())
 
@@ -124,7 +124,7 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
     override fun initPaymentInfoView() {
         paymentInfoView = PosPaymentInfoView(requireContext())
         binding.flPaymentInfo.addView(paymentInfoView, ViewGroup.LayoutParams(-1, -2))
-        paymentInfoView.setListenr(listener = object: OnPaymentInfoListener {
+        paymentInfoView.listenr = object: OnPaymentInfoListener {
             override fun onExtraInfoClick(view: View) {
                 showExtraFeeTooltip(view)
             }
@@ -132,7 +132,7 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
             override fun onSkipProcessingFeeChanged(isChecked: Boolean) {
                 onProcessingFeeCalculated()
             }
-        })
+        }
         paymentInfoView.setTotalChargeLabel(UIHelper.getResourceString(R.string.label_charge_amount))
     }
 
@@ -234,14 +234,14 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
         return true
     }
 
-    override fun getSavedCardPaymentInfoMap(): MutableMap<String, Any> {
+    override fun getSavedCardPaymentInfoMap(): MutableMap<String, Any?> {
         // putAll runs after the parent's map is built, so keys from paymentInfoByType replace the
         // parent's values.
         return super.getSavedCardPaymentInfoMap().apply {
             this.putAll(paymentInfoByType())
         }
     }
-    override fun newCardPaymentInfoMap(token: String): MutableMap<String, Any> {
+    override fun newCardPaymentInfoMap(token: String): MutableMap<String, Any?> {
         return super.newCardPaymentInfoMap(token).apply {
             this.putAll(paymentInfoByType())
         }
@@ -250,8 +250,8 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
         val map = mutableMapOf<String, Any>()
         when (paymentProcessViewModel.viewType) {
             PaymentViewType.CHECK -> {
-                map["note"] = cashCheckMethodView.notes
-                map["checkNumber"] = cashCheckMethodView.checkValue
+                map["note"] = cashCheckMethodView.getNotes()
+                map["checkNumber"] = cashCheckMethodView.getCheckValue()
             }
             PaymentViewType.CARD -> {
                 map["skipProcessingFee"] = hasSkipProcessingFee()
@@ -263,7 +263,7 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
         // CARD the map is never empty.
         return if (map.isEmpty()) super.paymentInfoByType() else map
     }
-    override fun processPayment(paymentMethod: String, paymentInfoMap: Map<String, Any>?,  fromTerminal: Boolean) {
+    override fun processPayment(paymentMethod: String?, paymentInfoMap: Map<String, Any?>?,  fromTerminal: Boolean) {
         // A null info map is sent as an empty map.
         posProcessViewModel.processPayment(getLastSaleCartId(), paymentMethod, posProcessViewModel.saleAccount, paymentInfoMap ?: mapOf(), UIHelper.getResourceString(R.string.message_processing_payment))
     }

@@ -188,7 +188,7 @@ class PosPaymentProcessViewModel @Inject constructor(private val posPaymentUseCa
     fun processPayment(salesCardId: Long,
                        paymentMethod: String?,
                        account: DataViewSaleAccount,
-                       paymentInfoMap: Map<String, Any>,
+                       paymentInfoMap: Map<String, Any?>,
                        loadingMessage: String?) {
 
         showWaitingMessage.value = loadingMessage
@@ -271,7 +271,7 @@ class PosPaymentProcessViewModel @Inject constructor(private val posPaymentUseCa
         // cached, it is reused and no request is made.
         if (isProcessingFeeSupport() && isMethodHasProcessFee(paymentMethod) && fee < 0) {
             showWaitingProgress.value = true
-            POSDataManager.calculateSaleCartProcessingFee(salesCardId, accountId, paymentMethod.serializedName,
+            POSDataManager.calculateSaleCartProcessingFee(salesCardId, accountId, paymentMethod.getSerializedName(),
                     object : BaseDataManager.DataManagerListener<ProcessingFeeResult> {
                         override fun onPrepare() {
                             processFeeMap[paymentMethod] = -1.0

@@ -30,8 +30,8 @@ class GMDashboardManager private constructor() : DashboardManager() {
         /**
          * Typed as the base class; it may not be a GMDashboardManager.
          */
-        val instance: DashboardManager
-            get() = DashboardManager._instance
+        @JvmStatic
+        fun getInstance(): DashboardManager = DashboardManager._instance
 
         var classRegistrationLink: String?
             get() = gmManager?.core?.classRegistrationLink
@@ -75,13 +75,13 @@ class GMDashboardManager private constructor() : DashboardManager() {
     override fun getDashboardData(): GMDashboardData? = super.getDashboardData() as? GMDashboardData
 
     override fun isPOSAvailable(): Boolean =
-        POSManagerUtils.isPOSEnabled && getDashboardData()?.pointOfSale?.isSuccess == true && getDashboardData()?.pointOfSale?.isPOSFullySetup == true
+        POSManagerUtils.isPOSEnabled() && getDashboardData()?.pointOfSale?.isSuccess == true && getDashboardData()?.pointOfSale?.isPOSFullySetup == true
 
     override fun allowPOSSetupMessageDisplaying(): Boolean {
         val posData = getDashboardData()?.pointOfSale
         // The setup message shows only when POS is enabled and data exists but setup is
         // incomplete, so it never shows alongside isPOSAvailable.
-        val allowSetupMessage = POSManagerUtils.isPOSEnabled && posData != null && !posData.isPOSFullySetup
+        val allowSetupMessage = POSManagerUtils.isPOSEnabled() && posData != null && !posData.isPOSFullySetup
         return PermissionHelper.isAllow("pos_Allow_Account_Setup") && allowSetupMessage
     }
 
@@ -102,11 +102,11 @@ class GMDashboardManager private constructor() : DashboardManager() {
             gmManager.accountMembers = gmDashboardData.memberDetailMap.values.map { memberDetail -> Member.create(memberDetail) }
         }
 
-        gmDashboardData.videoEnable = TeamFeaturesManager.isVideoEnabled()
-        gmDashboardData.classEnable = TeamFeaturesManager.isClassEnabled()
-        gmDashboardData.practiceEnable = TeamFeaturesManager.isPracticeEnabled()
-        gmDashboardData.bookingEnable = TeamFeaturesManager.isBookingsEnabled()
-        gmDashboardData.setUK(OrgContextManager.isUKOrgRegion)
+        gmDashboardData.setVideoEnable(TeamFeaturesManager.isVideoEnabled())
+        gmDashboardData.setClassEnable(TeamFeaturesManager.isClassEnabled())
+        gmDashboardData.setPracticeEnable(TeamFeaturesManager.isPracticeEnabled())
+        gmDashboardData.setBookingEnable(TeamFeaturesManager.isBookingsEnabled())
+        gmDashboardData.setUK(OrgContextManager.isUKOrgRegion())
         if (isDashboardTypeVisible(HomeDashboardType.ATTENDANCE)) {
             gmDashboardData.getTile(HomeDashboardType.ATTENDANCE)
         }

@@ -8,11 +8,11 @@ class DashboardClassAttendance(
        var isRegistrable: Boolean = false
 ): MemberClasses(), DashboardMemberAttendance {
     override fun getEventTitle(): String {
-        return title
+        return title ?: ""
     }
 
     override fun getId(): Long {
-        return classId
+        return classId.toLong()
     }
 
     val state: Int = 0

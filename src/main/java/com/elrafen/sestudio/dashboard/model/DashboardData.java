@@ -7,7 +7,7 @@ import com.elrafen.finance.business.FinanceDataManager;
 import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sestudio.dashboard.business.DashboardManager;
-import com.elrafen.sestudio.entities.MemberClasses;
+import com.elrafen.core.entities.MemberClasses;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.elrafen.sestudio.dashboard.model;
 
-import com.elrafen.sestudio.entities.IClassInfo;
-import com.elrafen.sestudio.entities.MemberClasses;
+import com.elrafen.core.interfaces.IClassInfo;
+import com.elrafen.core.entities.MemberClasses;
 
 import java.util.Date;
 

@@ -11,7 +11,7 @@ data class HomeDashboardBookingManagement (
 
     override fun hasData(): Boolean {
         // Needs a successful result and at least one entry; a null map counts as no data.
-        return isSuccess() && !appointmentsSummaryMap.isNullOrEmpty()
+        return isSuccess && !appointmentsSummaryMap.isNullOrEmpty()
     }
 
     override fun getType(): HomeDashboardType {

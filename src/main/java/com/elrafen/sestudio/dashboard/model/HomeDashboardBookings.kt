@@ -26,7 +26,7 @@ class HomeDashboardBookings: HomeDashboardObject(), NextEventCollection<Dashboar
      * having no bookings.
      */
     private fun accountHasBookings(): Boolean {
-        return GMDashboardManager.getActiveMembers().find {
+        return GMDashboardManager.activeMembers.find {
             memberAppointmentsMap[it.id.toLong()]?.isNotEmpty() == true
         } != null
     }

@@ -28,7 +28,7 @@ public class HomeDashboardClassAttendance extends HomeDashboardObject {
     }
 
     @Override
-    protected boolean hasData() {
+    public boolean hasData() {
         // True as soon as any member has an entry, even an empty list.
         return getPracticeCalendarMap().size() > 0;
     }

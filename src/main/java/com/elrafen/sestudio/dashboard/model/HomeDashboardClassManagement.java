@@ -17,7 +17,7 @@ public class HomeDashboardClassManagement extends HomeDashboardObject {
     private int activeClassesOnToday;
 
     @Override
-    protected boolean hasData() {
+    public boolean hasData() {
         // Any successful response counts as data, even when every count is zero.
         return isSuccess();
     }

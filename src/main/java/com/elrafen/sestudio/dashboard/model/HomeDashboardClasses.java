@@ -28,7 +28,7 @@ public class HomeDashboardClasses extends HomeDashboardObject implements NextEve
     }
 
     @Override
-    protected boolean hasData() {
+    public boolean hasData() {
         return getMemberClassMap().size() > 0;
     }
 

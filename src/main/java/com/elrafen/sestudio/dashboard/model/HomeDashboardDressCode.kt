@@ -54,7 +54,7 @@ class HomeDashboardDressCode : HomeDashboardObject(){
         // sort member in each found code
         for (resultItem in result) {
             // Members with no deadline sort last, and the rest sort by earliest deadline.
-            resultItem.members = resultItem.members?.sortedWith(object : Comparator<DressCode.Member> {
+            resultItem.members = resultItem.members.sortedWith(object : Comparator<DressCode.Member> {
 
                 override fun compare(member: DressCode.Member?, other: DressCode.Member?): Int {
                     if (member!!.deadlineDate == null) {

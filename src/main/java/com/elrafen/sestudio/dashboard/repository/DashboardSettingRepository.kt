@@ -26,7 +26,7 @@ class DashboardSettingRepository {
             ApplicationDataManager.AppSettingsPrivacyModel.setDashboardSettingsModelList(value)
         }
 
-    val sortedSettings get() = localSettings.sortedBy { it.getIndex() }
+    val sortedSettings get() = localSettings.sortedBy { it.index }
 
     /**
      * If the server gives nothing usable, the cache is left as is and the current local list is
@@ -37,7 +37,7 @@ class DashboardSettingRepository {
         settings?.also {
             loadedSettings = it
             val mappedSettings = initSettingsValues(it)
-            cacheSetting(mappedSettings.sortedBy { it.getIndex() })
+            cacheSetting(mappedSettings.sortedBy { it.index })
         }
         return localSettings
     }
@@ -47,7 +47,7 @@ class DashboardSettingRepository {
     }
 
     fun cacheSetting(settings: List<DashboardSettingModel>) {
-        ApplicationDataManager.AppSettingsPrivacyModel.setDashboardSettingsModelList(settings.sortedBy { it.getIndex() })
+        ApplicationDataManager.AppSettingsPrivacyModel.setDashboardSettingsModelList(settings.sortedBy { it.index })
         ApplicationDataManager.persistPreferenceData("AppSettingsPrivacy", ApplicationDataManager.AppSettingsPrivacyModel)
     }
 
@@ -63,8 +63,8 @@ class DashboardSettingRepository {
     private fun executeSaveSetting(accountId: Int, settings: List<DashboardSettingModel>): Boolean {
         // Types without a remote key are dropped rather than sent.
         val accountMobileAppSettings = settings.mapNotNull { model ->
-            getRemoteKey(model.getType())?.takeIf { it.isNotBlank() }?.let { key ->
-                AccountMobileAppSetting(key, model.getIndex().toLong(), model.isEnabled())
+            getRemoteKey(model.type)?.takeIf { it.isNotBlank() }?.let { key ->
+                AccountMobileAppSetting(key, model.index.toLong(), model.isEnabled)
             }
         }
         return try {
@@ -93,7 +93,7 @@ class DashboardSettingRepository {
         // Unknown server keys are skipped; the model id is taken from the matched type.
         val result: List<DashboardSettingModel> = accountMobileAppSettings.mapNotNull { dashboard ->
             getTypeByKey(dashboard.key).let { type ->
-                type?.let { DashboardSettingModel(it.getId(), it, dashboard.orderIndex.toInt(), dashboard.value)}
+                type?.let { DashboardSettingModel(it.id, it, dashboard.orderIndex.toInt(), dashboard.value)}
             }
         }
         // An empty result becomes null so fetchSettings keeps the cached settings.
@@ -108,14 +108,14 @@ class DashboardSettingRepository {
     private fun initSettingsValues(referredSettings: List<DashboardSettingModel>?): List<DashboardSettingModel> {
         val newSetting = AppSettingsPrivacyModel().getDashboardSettingsModelList()
         newSetting.forEach {
-            val type = it.getType()
-            it.setEnabled(
-                referredSettings?.first(type)?.isEnabled()
-                    ?: localSettings.first(type)?.isEnabled() ?: it.isEnabled()
+            val type = it.type
+            it.isEnabled = (
+                referredSettings?.first(type)?.isEnabled
+                    ?: localSettings.first(type)?.isEnabled ?: it.isEnabled
             )
-            it.setIndex(
-                referredSettings?.first(type)?.getIndex()
-                    ?: localSettings.first(type)?.getIndex() ?: it.getIndex()
+            it.index = (
+                referredSettings?.first(type)?.index
+                    ?: localSettings.first(type)?.index ?: it.index
             )
         }
         return newSetting

@@ -7,5 +7,5 @@ import com.elrafen.ondeck.ui.entities.DashboardSettingModel
  * Returns the first entry of the given type, or null; later duplicates are ignored.
  */
 internal fun List<DashboardSettingModel>.first(type: HomeDashboardType): DashboardSettingModel? {
-    return this.firstOrNull { it.getType() == type }
+    return this.firstOrNull { it.type == type }
 }

@@ -37,7 +37,7 @@ class DashboardNextUISessions(data: HomeDashboardMyUpcomingSessions) : HomeDashb
   init {
     // These values are read once, here; later changes to data are not reflected.
     _isEmpty = data.isEmpty()
-    _hasData = data.isHasData
+    _hasData = data.isHasData()
     memberCount = data.activeMemberList?.size ?: 0
     registrableClassLink = data.classSessions()?.registrableLink()
     registrableBookingLink = data.bookingSessions()?.registrableLink()
@@ -59,7 +59,7 @@ class DashboardNextUISessions(data: HomeDashboardMyUpcomingSessions) : HomeDashb
   private fun initListItem(data: HomeDashboardMyUpcomingSessions) {
     _itemList = data.activeMemberList?.flatMap {
       // A null member list yields an empty item list.
-      listOf(memberItem(it)) + generateSessionItems(memberId = it.id, data = data)
+      listOf(memberItem(it)) + generateSessionItems(memberId = it.id.toLong(), data = data)
     }?.toList() ?: listOf()
   }
 
@@ -75,7 +75,7 @@ class DashboardNextUISessions(data: HomeDashboardMyUpcomingSessions) : HomeDashb
           data.classSessions(),
           data.practiceSessions(),
           data.bookingSessions()
-        ).forEach { collection: NextEventCollection ->
+        ).forEach { collection: NextEventCollection<*> ->
           val memberSession: DashboardMemberMyNext? = when (collection) {
             is HomeDashboardClasses -> DashboardMyNextClass()
             is HomeDashboardPractices -> DashboardMyNextPractice()
@@ -115,11 +115,11 @@ class DashboardNextUISessions(data: HomeDashboardMyUpcomingSessions) : HomeDashb
   private fun memberItem(member: Member) = BaseItem(
     1,
     UpcomingSessionsAdapter.Section(
-      id = member.id,
-      name = member.firstName,
-      lastName = member.lastName,
-      preferredName = safe(member.preferredName),
-      showHeader = true,
+      id = member.id.toLong(),
+      fName = member.firstName,
+      lName = member.lastName,
+      pName = member.preferredName.safe(),
+      isViewAll = true,
       dateOfBirth = member.dateOfBirth
     )
   )
@@ -128,7 +128,7 @@ class DashboardNextUISessions(data: HomeDashboardMyUpcomingSessions) : HomeDashb
     2,
     UpcomingSessionsAdapter.Content(
       data = dataItem,
-      icon = getIndicateIcon(dataItem)
+      avaIconRes = getIndicateIcon(dataItem)
     )
   )
 
@@ -136,7 +136,7 @@ class DashboardNextUISessions(data: HomeDashboardMyUpcomingSessions) : HomeDashb
     if (isEmpty) BaseItem(
       3,
       UpcomingSessionsAdapter.Empty(
-        icon = getIndicateIcon(this),
+        avaIconRes = getIndicateIcon(this),
         message = emptyMessage(dataItem = this, registrable = registrable)
       )
     ) else null

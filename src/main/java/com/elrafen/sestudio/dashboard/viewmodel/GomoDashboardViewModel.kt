@@ -106,7 +106,7 @@ class GomoDashboardViewModel: HomeDashboardViewModel() {
         data.getTile(HomeDashboardType.ALERT_PROMPT)
             ?.takeIf { checkVisibleOfTile(HomeDashboardType.ALERT_PROMPT, data) }
             ?.let {
-                val index = resultList.indexOfLast { obj -> obj.type == HomeDashboardType.FINANCE }
+                val index = resultList.indexOfLast { obj -> obj.getType() == HomeDashboardType.FINANCE }
                 // indexOfLast yields -1 when no FINANCE tile is present, so adding 1 puts the
                 // prompt first; with the last finance tile at 2, it goes in at 3.
                 resultList.add(index.safe(-1) + 1, it)
@@ -130,7 +130,7 @@ class GomoDashboardViewModel: HomeDashboardViewModel() {
     }
 
     private fun visibleTileSettings(): List<DashboardSettingModel> {
-        return settingRepository.getSortedSettings().filter { it.isEnabled }
+        return settingRepository.sortedSettings.filter { it.isEnabled }
     }
 
     private fun reorderTileSettingsLocally() {

@@ -23,7 +23,7 @@ class GomoSettingsFragmentViewModel : SettingsFragmentViewModel() {
     private val dashboardPrefix = "dashboard_"
     private val repository = DashboardSettingRepository()
 
-    override fun buildSettings(notificationSetting: NotificationSetting): MutableList<SettingItem> {
+    override fun buildSettings(notificationSetting: NotificationSetting?): MutableList<SettingItem> {
         val sections = super.buildSettings(notificationSetting)
 
         if (!isHandleDashboardSettings)

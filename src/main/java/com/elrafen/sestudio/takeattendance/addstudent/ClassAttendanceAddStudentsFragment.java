@@ -15,7 +15,7 @@ import com.elrafen.mainset.ui.fragments.BaseDialogFragment;
 import com.elrafen.ondeck.ui.entities.AttendanceDetailEvent;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
-import com.elrafen.sestudio.entities.Student;
+import com.elrafen.core.entities.Student;
 import com.elrafen.sestudio.ui.views.ClassAddStudentsListView;
 
 import java.util.List;

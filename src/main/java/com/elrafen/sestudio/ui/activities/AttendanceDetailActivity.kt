@@ -111,42 +111,42 @@ open class AttendanceDetailActivity : Hilt_AttendanceDetailActivity() {
             override fun onNavigateTo(index: Int, data: IAttendanceUIViewModel?) {
                 // The current attendance is stored before any panel is switched, so later title
                 // and menu refreshes see the new item.
-                detailViewModel.setCurrentAttendance(data)
+                detailViewModel.currentAttendance = data
                 when {
                     data?.isPracticeType().safe(false) -> {
                         binding.ltClassAttendance.visibility = View.GONE
                         binding.ltAppointmentAttendance.visibility = View.GONE
                         binding.ltPracticeAttendance.visibility = View.VISIBLE
-                        slotAttendanceDetailFragment?.setHidden(true)
-                        appointmentAttendanceDetailFragment?.setHidden(true)
-                        practiceAttendanceDetailFragment?.setHidden(false)
+                        slotAttendanceDetailFragment?.hidden = true
+                        appointmentAttendanceDetailFragment?.hidden = true
+                        practiceAttendanceDetailFragment?.hidden = false
                         practiceAttendanceDetailFragment?.showAttendance(data)
                         invalidateToolbarSingleFragment(resources.getString(R.string.title_header_attendance_detail))
-                        detailViewModel.setSelectedFragmentState("KEY_PRACTICE_STATE")
+                        detailViewModel.selectedFragmentState = "KEY_PRACTICE_STATE"
                     }
                     data?.isClassEvent().safe(false) -> {
                         binding.ltClassAttendance.visibility = View.VISIBLE
                         binding.ltPracticeAttendance.visibility = View.GONE
                         binding.ltAppointmentAttendance.visibility = View.GONE
-                        practiceAttendanceDetailFragment?.setHidden(true)
-                        appointmentAttendanceDetailFragment?.setHidden(true)
-                        slotAttendanceDetailFragment?.setHidden(false)
+                        practiceAttendanceDetailFragment?.hidden = true
+                        appointmentAttendanceDetailFragment?.hidden = true
+                        slotAttendanceDetailFragment?.hidden = false
                         slotAttendanceDetailFragment?.showAttendance(data)
                         invalidateToolbarSingleFragment(resources.getString(R.string.label_class_attendance))
-                        detailViewModel.setSelectedFragmentState("KEY_CLASS_STATE")
+                        detailViewModel.selectedFragmentState = "KEY_CLASS_STATE"
                     }
                     data?.isBookingEvent().safe(false) -> {
                         binding.ltClassAttendance.visibility = View.GONE
                         binding.ltPracticeAttendance.visibility = View.GONE
                         binding.ltAppointmentAttendance.visibility = View.VISIBLE
-                        practiceAttendanceDetailFragment?.setHidden(true)
-                        slotAttendanceDetailFragment?.setHidden(true)
-                        appointmentAttendanceDetailFragment?.setHidden(false)
+                        practiceAttendanceDetailFragment?.hidden = true
+                        slotAttendanceDetailFragment?.hidden = true
+                        appointmentAttendanceDetailFragment?.hidden = false
                         // data cannot be null here, because a null item makes every branch
                         // condition false.
                         appointmentAttendanceDetailFragment?.showAttendance(data!!)
                         invalidateToolbarSingleFragment(resources.getString(R.string.label_appointment))
-                        detailViewModel.setSelectedFragmentState("KEY_APPOINTMENT_STATE")
+                        detailViewModel.selectedFragmentState = "KEY_APPOINTMENT_STATE"
                     }
                 }
             }
@@ -175,8 +175,8 @@ open class AttendanceDetailActivity : Hilt_AttendanceDetailActivity() {
         // returning from member detail, keeps the current position instead of resetting it.
         if (attendanceNavigator != null) {
             if (attendanceNavigator?.getItems().isNullOrEmpty()) {
-                attendanceNavigator?.setItems(detailViewModel.getAttendanceList())
-                attendanceNavigator?.navigateTo(detailViewModel.getCurrentAttendance())
+                attendanceNavigator?.setItems(detailViewModel.attendanceList)
+                attendanceNavigator?.navigateTo(detailViewModel.currentAttendance)
             }
         }
     }
@@ -276,9 +276,9 @@ open class AttendanceDetailActivity : Hilt_AttendanceDetailActivity() {
      * detail.
      */
     private fun refreshFragments() {
-        slotAttendanceDetailFragment?.setHidden(!detailViewModel.isClassSelected())
-        appointmentAttendanceDetailFragment?.setHidden(!detailViewModel.isAppointmentSelected())
-        practiceAttendanceDetailFragment?.setHidden(!detailViewModel.isPracticeSelected())
+        slotAttendanceDetailFragment?.hidden = !detailViewModel.isClassSelected()
+        appointmentAttendanceDetailFragment?.hidden = !detailViewModel.isAppointmentSelected()
+        practiceAttendanceDetailFragment?.hidden = !detailViewModel.isPracticeSelected()
         invalidateOptionsMenu()
     }
 
@@ -286,7 +286,7 @@ open class AttendanceDetailActivity : Hilt_AttendanceDetailActivity() {
      * Only the practice and class panels are checked. When the appointment panel is visible, this
      * always returns false.
      */
-    private fun needsConfirmBeforeQuit(discardJob: Runnable?): Boolean {
+    private fun needsConfirmBeforeQuit(discardJob: Runnable): Boolean {
         if (binding.ltPracticeAttendance.visibility == View.VISIBLE) {
             return practiceAttendanceDetailFragment?.checkUnsavedData(discardJob).safe(false)
         }
@@ -315,9 +315,9 @@ open class AttendanceDetailActivity : Hilt_AttendanceDetailActivity() {
         } else if (event.isMe("ON_ATTENDEE_ID_SELECTED")) {
             // All panels are hidden while member detail covers the screen. refreshFragments
             // restores them on back.
-            slotAttendanceDetailFragment?.setHidden(true)
-            practiceAttendanceDetailFragment?.setHidden(true)
-            appointmentAttendanceDetailFragment?.setHidden(true)
+            slotAttendanceDetailFragment?.hidden = true
+            practiceAttendanceDetailFragment?.hidden = true
+            appointmentAttendanceDetailFragment?.hidden = true
             // An attendee that is not an Int becomes null, which shows the member-not-found
             // warning.
             onSwimmerSelected(event.getAttendee() as? Int)
@@ -328,7 +328,7 @@ open class AttendanceDetailActivity : Hilt_AttendanceDetailActivity() {
     @Subscribe
     fun onReceiveEvent(event: MessageEvent) {
         if (event.isMe("ON_MEMBER_DELETED")){
-            val currentAttendance = detailViewModel.getCurrentAttendance()
+            val currentAttendance = detailViewModel.currentAttendance
             if (currentAttendance != null){
                 val currentDetailView = getAssociatedDetailView(currentAttendance)
                 currentDetailView?.onMemberDeleted(currentAttendance)
@@ -375,7 +375,7 @@ open class AttendanceDetailActivity : Hilt_AttendanceDetailActivity() {
             return
         }
         // When there is no current attendance, 0 is passed as the instance id.
-        NavAMARoute.accessMemberDetailFragmentFromAttendance(this, swimmerId, listOf(swimmerId), detailViewModel.getCurrentAttendance()?.getModelInstanceId() ?: 0)
+        NavAMARoute.accessMemberDetailFragmentFromAttendance(this, swimmerId, listOf(swimmerId), detailViewModel.currentAttendance?.getModelInstanceId() ?: 0)
     }
 
     private fun getAssociatedDetailView(data: IAttendanceUIViewModel): BaseAttendanceDetailFragment? {

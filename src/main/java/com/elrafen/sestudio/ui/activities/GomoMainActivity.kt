@@ -316,7 +316,7 @@ class GomoMainActivity : Hilt_GomoMainActivity(), ISESMainActivity {
      */
     override fun onEvent(messageEvent: Any) {
 
-        if (messageEvent is MessageEvent<*> && messageEvent.isMe("AGREEMENT_RELOADED")) {
+        if (messageEvent is MessageEvent && messageEvent.isMe("AGREEMENT_RELOADED")) {
             mainViewModel.checkAccountAgreements()
         }
         super.onEvent(messageEvent)
@@ -335,7 +335,7 @@ class GomoMainActivity : Hilt_GomoMainActivity(), ISESMainActivity {
     }
 
     override fun isMenuBadge(): Boolean {
-        return mainViewModel.shouldHamburgerHasBadge
+        return mainViewModel.getShouldHamburgerHasBadge()
     }
 
     override fun onItemClicked(key: ActionMenuItem) {
@@ -353,7 +353,7 @@ class GomoMainActivity : Hilt_GomoMainActivity(), ISESMainActivity {
                 displayWebView(key.type, key.url)
             }
             key.type == Constants.MENU_ITEMS.TEACHER_STORE -> {
-                navigateToGDPRBrowser(TeacherStoreManager.getStoreUrl(), "TEACHER_STORE_POPUP",
+                navigateToGDPRBrowser(TeacherStoreManager.storeUrl, "TEACHER_STORE_POPUP",
                         R.string.message_navigate_to_teacher_store,
                         {
                             // Both GA calls run only on the confirm path.

@@ -38,12 +38,12 @@ class GomoMainActivityViewModel @Inject constructor(val pointOfSaleRepository: P
             // The menu is refreshed as soon as features load and again when costumes report back,
             // since costume items may change it.
             onLoadMenuConfigSuccess.call()
-            if (TeamFeaturesManager.isSafeSportEnabled) {
+            if (TeamFeaturesManager.isSafeSportEnabled()) {
                 validateSafeSportEnabled()
             }
             startCostumes()
             startBooking()
-            TeacherStoreManager.restart(TeamFeaturesManager.isTeacherStoreEnabled, null)
+            TeacherStoreManager.restart(TeamFeaturesManager.isTeacherStoreEnabled(), null)
         })
     }
 
@@ -68,13 +68,13 @@ class GomoMainActivityViewModel @Inject constructor(val pointOfSaleRepository: P
     }
 
     private fun startCostumes() {
-        CostumeManager.start(TeamFeaturesManager.isCostumeManagementEnabled, viewModelScope) {
+        CostumeManager.start(TeamFeaturesManager.isCostumeManagementEnabled(), viewModelScope) {
             onLoadMenuConfigSuccess.call()
         }
     }
 
     private fun startBooking() {
-        BookingManager.start(TeamFeaturesManager.isBookingsEnabled, viewModelScope, null)
+        BookingManager.start(TeamFeaturesManager.isBookingsEnabled(), viewModelScope, null)
     }
 
     fun checkAccountAgreements() {

@@ -41,8 +41,7 @@ class PracticeDetailActivity : Hilt_PracticeDetailActivity() {
         addChildFragments()
     }
 
-    override val fragmentContainerResourceId: Int
-        get() = R.id.fragment_container
+    override fun getFragmentContainerResourceId(): Int = R.id.fragment_container
 
     override fun onHomeAsUpClicked() {
         onBackPressed()

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrafen.gomotion.R;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.ui.views.AvatarIndicatorImageGroupView;
-import com.elrafen.sestudio.entities.ScheduledMember;
+import com.elrafen.core.entities.ScheduledMember;
 import com.elrafen.sestudio.entities.ScheduledMember.ScheduledMemberClassInstance;
 import com.elrafen.sestudio.entities.ScheduledMember.ScheduledMemberSumaryClass;
 

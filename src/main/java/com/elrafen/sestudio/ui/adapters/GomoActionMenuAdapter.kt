@@ -264,7 +264,7 @@ open class GomoActionMenuAdapter(context: Context) : ActionMenuAdapter(context) 
         ){
             // Help is hidden when remote config is absent or has no help URL, because
             // TextUtils.isEmpty treats null as empty.
-            !TextUtils.isEmpty(FirebaseService.remoteConfigService?.helpUrl)
+            !TextUtils.isEmpty(FirebaseService.remoteConfigService?.getHelpUrl())
         }
 
         menuItem = Constants.MENU_ITEMS.CONTACT
@@ -343,7 +343,7 @@ open class GomoActionMenuAdapter(context: Context) : ActionMenuAdapter(context) 
                     Constants.MENU_ITEMS.MY_CLASS,
                     UIHelper.getResourceString(com.elrafen.gomotion.R.string.title_menu_my_classes)
                 ),
-                GMDashboardManager.getClassRegistrationLink()?.let { link ->
+                GMDashboardManager.classRegistrationLink?.let { link ->
                     childMenuItem(
                         Constants.MENU_ITEMS.CLASS_SIGN_UP,
                         UIHelper.getResourceString(com.elrafen.gomotion.R.string.title_menu_class_sign_up),
@@ -367,7 +367,7 @@ open class GomoActionMenuAdapter(context: Context) : ActionMenuAdapter(context) 
                     Constants.MENU_ITEMS.MY_BOOKINGS,
                     UIHelper.getResourceString(com.elrafen.gomotion.R.string.title_menu_parent_my_bookings)
                 ),
-                GMDashboardManager.getBookingRegistrationLink()?.let { link ->
+                GMDashboardManager.bookingRegistrationLink?.let { link ->
                     childMenuItem(
                         Constants.MENU_ITEMS.REGISTRATION_BOOKINGS,
                         UIHelper.getResourceString(com.elrafen.gomotion.R.string.title_menu_parent_bookings_registration),
@@ -416,7 +416,7 @@ open class GomoActionMenuAdapter(context: Context) : ActionMenuAdapter(context) 
             )
         ) {
             // Teacher Store appears only while the store is active.
-            TeacherStoreManager.isActiveTeacherStore
+            TeacherStoreManager.isActiveTeacherStore()
         }
     }
 
@@ -539,7 +539,7 @@ open class GomoActionMenuAdapter(context: Context) : ActionMenuAdapter(context) 
                 Constants.MENU_ITEMS.UPDATES_AFFILIATE,
                 CacheDataManager.getCurrentLoggedTeam().affiliateName,
                 condition = {
-                    AffFeaturesManager.isAffiliateNetwork() && AffFeaturesManager.isAffNetworkUpdateEnabled()
+                    AffFeaturesManager.isAffiliateNetwork() && AffFeaturesManager.isAffNetworkUpdateEnabled
                             && PermissionHelper.isAllow("affiliation_Can_View_Curriculum_Update")
                 })
 

@@ -13,9 +13,9 @@ import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.ui.entities.AttendanceDetailEvent;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
-import com.elrafen.sestudio.entities.SlotInstanceAttendance;
-import com.elrafen.sestudio.entities.SlotInstanceAvailableStudents;
-import com.elrafen.sestudio.entities.Student;
+import com.elrafen.core.entities.SlotInstanceAttendance;
+import com.elrafen.core.entities.SlotInstanceAvailableStudents;
+import com.elrafen.core.entities.Student;
 import com.elrafen.sestudio.managers.ClassDataManager;
 import com.elrafen.sestudio.ui.views.ClassAddStudentsListView;
 

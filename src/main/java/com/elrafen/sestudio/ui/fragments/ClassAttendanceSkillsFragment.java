@@ -42,8 +42,8 @@ import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.ImageGroupView;
 import com.elrafen.sestudio.entities.Attendee;
-import com.elrafen.sestudio.entities.IClassInfo;
-import com.elrafen.sestudio.entities.Skill;
+import com.elrafen.core.interfaces.IClassInfo;
+import com.elrafen.core.entities.Skill;
 
 import java.util.ArrayList;
 import java.util.HashMap;

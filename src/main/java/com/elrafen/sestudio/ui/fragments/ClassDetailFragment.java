@@ -17,7 +17,7 @@ import com.elrafen.mainset.ui.widget.SimpleNavigationView;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.sestudio.entities.ClassesSchedule;
-import com.elrafen.sestudio.entities.ScheduledMember;
+import com.elrafen.core.entities.ScheduledMember;
 import com.elrafen.sestudio.ui.adapters.ClassMembersAdapter;
 import com.elrafen.sestudio.ui.views.ClassDetailHeaderView;
 

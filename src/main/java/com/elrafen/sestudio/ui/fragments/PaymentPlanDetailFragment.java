@@ -22,7 +22,7 @@ import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.tableview.TableView;
-import com.elrafen.sestudio.entities.ClassDetailInfo;
+import com.elrafen.core.entities.ClassDetailInfo;
 import com.elrafen.sestudio.entities.PaymentPlan;
 import com.elrafen.sestudio.entities.PaymentPlanItem;
 import com.elrafen.sestudio.entities.ProjectedPaymentPlanItem;

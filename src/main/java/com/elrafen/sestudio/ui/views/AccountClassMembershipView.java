@@ -44,7 +44,7 @@ import com.elrafen.ondeck.ui.widgets.ODSimplePopup;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
 import com.elrafen.ondeck.utilities.LogUtils;
 import com.elrafen.ondeck.utilities.Utils;
-import com.elrafen.sestudio.entities.ClassDetailInfo;
+import com.elrafen.core.entities.ClassDetailInfo;
 import com.elrafen.sestudio.entities.ClassMemberDataviewInfo;
 import com.elrafen.sestudio.entities.PaymentPlan;
 import com.elrafen.sestudio.entities.PaymentPlanStudent;

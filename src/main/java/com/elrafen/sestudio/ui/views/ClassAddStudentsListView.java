@@ -45,7 +45,7 @@ import com.elrafen.ondeck.ui.widgets.ODSortButton;
 import com.elrafen.ondeck.utilities.DrawableHelper;
 import com.elrafen.ondeck.utilities.Utils;
 import com.elrafen.sestudio.Constants;
-import com.elrafen.sestudio.entities.Student;
+import com.elrafen.core.entities.Student;
 import com.elrafen.sestudio.takeattendance.addstudent.ClassAttendanceAddStudentsFragment;
 import com.vn.daltenor.commons.UIUtil;
 import com.vn.daltenor.commons.asynctask.JavaAsyncTask;

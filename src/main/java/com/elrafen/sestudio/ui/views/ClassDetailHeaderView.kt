@@ -59,7 +59,7 @@ open class ClassDetailHeaderView<T : IRequestStatusProvider> : LinearLayout {
 
     fun showSlotOfClassInfo(instance: ScheduledSlotOfClass) {
         binding?.let {
-            it.txtClassName.text = instance.getTitle()
+            it.txtClassName.text = instance.title
             // An empty or null sub-program name shows the "unassigned" label rather than a blank.
             if (!TextUtils.isEmpty(instance.subProgramName)) {
                 it.txtSubProgram.text = instance.subProgramName
@@ -73,12 +73,12 @@ open class ClassDetailHeaderView<T : IRequestStatusProvider> : LinearLayout {
                 it.txtProgram.text = UIHelper.getResourceString(R.string.label_unassigned)
             }
 
-            val startDate: Date = instance.getStartDate()
+            val startDate: Date? = instance.startDate
             it.txtClassDate.text =
                 DateFormatUtils.dateToString(startDate, "EEEE MM/dd/yy")
-            it.txtDuration.text = instance.getDurationString()
+            it.txtDuration.text = instance.durationString
 
-            val instructors: List<String> = instance.getInstructorNames() ?: emptyList()
+            val instructors: List<String> = instance.instructorNames ?: emptyList()
 
             if (instructors.isNotEmpty()) {
                 it.ltInstructors.visibility = View.VISIBLE
@@ -129,7 +129,7 @@ open class ClassDetailHeaderView<T : IRequestStatusProvider> : LinearLayout {
 
             it.programBg.setBackgroundColor(
                 CommonUtil.getColorFromString(
-                    instance.getProgramNameColor()
+                    instance.programNameColor
                 )
             )
             it.slotViews.setCenterAlign(true)
@@ -150,7 +150,7 @@ open class ClassDetailHeaderView<T : IRequestStatusProvider> : LinearLayout {
             it.txtStartTime.text = it.slotViews.getTimeSlot()
 
             it.sendEmail.setOnClickListener {
-                listener?.onSendMailClicked(instructors, instance.instructorIds)
+                listener?.onSendMailClicked(instructors, instance.instructorIds.orEmpty())
             }
             // The visibility uses the permission flag as it stands at this call. Setting it later
             // has no effect until the next showSlotOfClassInfo.
@@ -179,7 +179,7 @@ open class ClassDetailHeaderView<T : IRequestStatusProvider> : LinearLayout {
                 instructorListView.coachListView.setItems(dataSource)
 
                 addView(instructorListView, LayoutParams(LayoutParams.WRAP_CONTENT, UIHelper.dpToPixel(180).toInt()))
-                instructorListView.title = resources.getString(R.string.pracitce_instructor).uppercase(Locale.getDefault())
+                instructorListView.setTitle(resources.getString(R.string.pracitce_instructor).uppercase(Locale.getDefault()))
             }
         }
 

@@ -26,9 +26,9 @@ import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.AttendanceHistoryListView;
 import com.elrafen.ondeck.ui.widgets.IButtonListener;
 import com.elrafen.ondeck.ui.widgets.ODCompoundCenterButton;
-import com.elrafen.sestudio.entities.AttendanceElement;
+import com.elrafen.core.entities.AttendanceElement;
 import com.elrafen.sestudio.entities.BaseClassAttendance;
-import com.elrafen.sestudio.entities.ClassAttendance;
+import com.elrafen.core.entities.ClassAttendance;
 import com.elrafen.sestudio.managers.ClassDataManager;
 
 import java.util.ArrayList;

@@ -35,9 +35,9 @@ import com.elrafen.ondeck.ui.fragments.AttendancesFragment;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.AttendanceHistoryListView;
 import com.elrafen.ondeck.utilities.Utils;
-import com.elrafen.sestudio.entities.AttendanceElement;
+import com.elrafen.core.entities.AttendanceElement;
 import com.elrafen.sestudio.entities.BaseClassAttendance;
-import com.elrafen.sestudio.entities.ClassAttendance;
+import com.elrafen.core.entities.ClassAttendance;
 import com.elrafen.sestudio.managers.ClassDataManager;
 import com.vn.daltenor.iinterface.IProgressWatcher;
 import com.vn.daltenor.widget.SectionListView.Section;
@@ -107,8 +107,8 @@ public class ClassesAttendanceHistoryListView extends AttendanceHistoryListView<
         FilterDefinition filterDefinition = new FilterDefinition();
 
         List<PossibleFilterValue> tempPossibleFilterValue = new ArrayList<>();
-        List<com.elrafen.sestudio.entities.Class> classes = ClassDataManager.getAttendanceFilters().getClasses();
-        for (com.elrafen.sestudio.entities.Class classInfo : classes) {
+        List<com.elrafen.core.entities.Class> classes = ClassDataManager.getAttendanceFilters().getClasses();
+        for (com.elrafen.core.entities.Class classInfo : classes) {
             PossibleFilterValue possibleFilterValue = new PossibleFilterValue();
             possibleFilterValue.setRequired(false);
             possibleFilterValue.setEnabled(false);

@@ -17,7 +17,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.CompareAttendanceListView;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
 import com.elrafen.sestudio.entities.Attendee;
-import com.elrafen.sestudio.entities.ComClassAttendee;
+import com.elrafen.core.entities.ComClassAttendee;
 import com.elrafen.sestudio.managers.ClassDataManager;
 import com.elrafen.sestudio.ui.views.dialogs.CompareAttendanceSkillsDialog;
 

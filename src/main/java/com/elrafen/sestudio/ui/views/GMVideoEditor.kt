@@ -64,7 +64,7 @@ class GMVideoEditor : VideoEditor(), CompoundButton.OnCheckedChangeListener, GMC
         private const val COACHES_TYPE = "Coaches"
     }
 
-    override fun getEditorResourceId() = R.layout.gm_video_editor
+    override val editorResourceId get() = R.layout.gm_video_editor
 
     override fun onCreateEditor(context: Context, data: ArrayList<BaseVideo>?): View {
         val view = super.onCreateEditor(context, data)
@@ -78,7 +78,7 @@ class GMVideoEditor : VideoEditor(), CompoundButton.OnCheckedChangeListener, GMC
                 if (TeamFeaturesManager.isPracticeEnabled())
                     source.add(VideoType.Practices)
                 if (ApplicationDataManager.isCVSupportUpgraded()) {
-                    if (SportsTypeUtils.isSportSwimming)
+                    if (SportsTypeUtils.isSportSwimming())
                         source.add(VideoType.Swimmeets)
                     if (TeamFeaturesManager.isClassEnabled())
                         source.add(VideoType.Classes)
@@ -178,12 +178,12 @@ class GMVideoEditor : VideoEditor(), CompoundButton.OnCheckedChangeListener, GMC
         super.validateVideoTypeSelected(fromUser)
         (visibilitySpinner?.selectedItem as? BaseOption)?.let {
             selectedVisibility = it.name
-            updateHelpText(selectedVideoType, selectedVisibility)
+            updateHelpText(getSelectedVideoType(), selectedVisibility)
         }
 
         // Reloads members for an already chosen class or practice. For any other type, loaded
         // members are dropped and the user-picked tags stay.
-        when (selectedVideoType) {
+        when (getSelectedVideoType()) {
             VideoType.Classes ->                 // refresh list
                 if (classId.safe() > 0) {
                     loadMembersInClass(classId)
@@ -253,7 +253,7 @@ class GMVideoEditor : VideoEditor(), CompoundButton.OnCheckedChangeListener, GMC
      */
     override fun isEnableShareToFeed() = PermissionHelper.isAllow("socialfeed_Feed_Post") && TeamFeaturesManager.isSocialFeedEnabled()
 
-    override fun onVisibilitySpinnerSelected(selectedData: VideoType?, text: String?, visible: Boolean) {
+    override fun onVisibilitySpinnerSelected(selectedData: VideoType?, text: String, visible: Boolean) {
         super.onVisibilitySpinnerSelected(selectedData, text, visible)
         selectedVisibility = text
         updateHelpText(selectedData ?: VideoType.General, selectedVisibility)
@@ -548,7 +548,7 @@ class GMVideoEditor : VideoEditor(), CompoundButton.OnCheckedChangeListener, GMC
     /**
      * Always empty; swimmer ids are written onto each video in getValue instead.
      */
-    override fun getSwimmerIds(): Array<Int?> = arrayOfNulls(0)
+    override fun getSwimmerIds(): Array<Int> = emptyArray()
 
     private fun convertSwimmerList(list: List<Swimmer>?): MutableList<MemberTag>? {
         return list?.map { swimmer ->

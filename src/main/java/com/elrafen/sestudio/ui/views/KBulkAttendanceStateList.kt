@@ -106,7 +106,7 @@ class KBulkAttendanceStateList : RelativeLayout {
             // one. The title is then split on underscores and joined with spaces, with no change
             // of case: "LATE_EXCUSED" gives "LATE EXCUSED".
             if ("#TITLE".contains (name)) {
-                return state!!.title.split("_").joinToString (" ") {
+                return state!!.title!!.split("_").joinToString (" ") {
                     "${it[0]}${it.substring(1 until it.length)}"
                 }
             }

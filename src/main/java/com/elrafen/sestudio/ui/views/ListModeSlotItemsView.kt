@@ -41,22 +41,22 @@ class ListModeSlotItemsView : ParentLessonSlotItemListView {
         isVerticalScrollBarEnabled = false
     }
 
-    override val itemViewId: Int
-        get() = if (!isListMode) {
-            super.itemViewId
+    override fun getItemViewId(): Int =
+        if (!isListMode) {
+            super.getItemViewId()
         } else R.layout.parentlesson_slot_full_width_item
 
-    override val isScrollable: Boolean
-        get() = if (!_scrollable) false else if (!isListMode) {
-            super.isScrollable
+    override fun isScrollable(): Boolean =
+        if (!_scrollable) false else if (!isListMode) {
+            super.isScrollable()
         } else !shortListMode
 
     protected fun setScrollable(_scrollable: Boolean) {
         this._scrollable = _scrollable
     }
-    override val heightItem: Int
-        get() = if (!isListMode) {
-            super.heightItem
+    override fun getHeightItem(): Int =
+        if (!isListMode) {
+            super.getHeightItem()
         } else resources.getDimensionPixelSize(R.dimen.naa_pl_slot_list_item_height) + 10
 
     fun setIsListMode(isListMode: Boolean) {
@@ -78,7 +78,7 @@ class ListModeSlotItemsView : ParentLessonSlotItemListView {
         // Grid mode keeps the parent's holder; only list mode uses the full-width layout.
         if (!isListMode) return super.getViewHolderForView()
 
-        val convertView = LayoutInflater.from(context).inflate(itemViewId, null)
+        val convertView = LayoutInflater.from(context).inflate(getItemViewId(), null)
         return FullWidthItemHolder(convertView)
     }
 

@@ -25,7 +25,7 @@ import com.elrafen.ondeck.ui.widgets.IButtonListener;
 import com.elrafen.ondeck.ui.widgets.ODCompoundButton;
 import com.elrafen.ondeck.utilities.Utils;
 import com.elrafen.sestudio.entities.AttendanceTally;
-import com.elrafen.sestudio.entities.MemberAttendance;
+import com.elrafen.core.entities.MemberAttendance;
 import com.elrafen.sestudio.managers.ClassDataManager;
 import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
 import com.elrafen.sestudio.ui.activities.PracticeDetailActivity;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrafen.gomotion.R;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.SimpleDividerItemDecoration;
-import com.elrafen.sestudio.entities.ScheduledMember;
+import com.elrafen.core.entities.ScheduledMember;
 import com.elrafen.sestudio.ui.views.dialogs.ContactInstructorDialog;
 
 import java.text.SimpleDateFormat;

@@ -20,7 +20,7 @@ class ExpandableDressCode : ExpandableTextView {
      */
     var data: List<DressCodeMember> = listOf()
 
-    override fun getCustomizeView(): LinearLayout? {
+    override fun getCustomizeView(): LinearLayout {
         val memberlistView = DressCodeMemberListView(context)
         memberlistView.setItems(data)
         memberlistView.addItemDecoration(SimpleDividerItemDecoration(context))

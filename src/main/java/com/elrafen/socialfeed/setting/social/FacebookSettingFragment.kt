@@ -56,7 +56,7 @@ class FacebookSettingFragment : SocialSettingsFragment() {
         _fbSettingBinding = FacebookSettingViewBinding.inflate(LayoutInflater.from(context), null, false)
         // Every row click goes through select(), which checks permission and submits the token.
         val itemClick: ListView.OnItemClicked<SocialAccount.SharingTarget> = object : ListView.OnItemClicked<SocialAccount.SharingTarget> {
-            override fun onItemClicked(position: Int, data: SocialAccount.SharingTarget?): Boolean {
+            override fun clicked(position: Int, data: SocialAccount.SharingTarget?): Boolean {
                 select(data!!)
                 return false
             }

@@ -199,7 +199,7 @@ open class PhotoContentItemView(context: Context) : LinearLayout(context),
         renderCaption()
     }
 
-    override fun prepare(models: MutableList<out ContentItemBaseModel>, width: Int, options: ContentViewRenderingOptions) {
+    override fun prepare(models: MutableList<ContentItemBaseModel>, width: Int, options: ContentViewRenderingOptions) {
         this.renderingOptions = options
         // This must follow the assignment of renderingOptions, because supportPinchToZoom() reads
         // it to choose between imageView and imageViewTouch.
@@ -215,7 +215,7 @@ open class PhotoContentItemView(context: Context) : LinearLayout(context),
 
         // The ratio is a Float. For example, a 2000x1500 model prepared at width 500 gives ratio
         // 4.0, expectedWidth 500 and, with the default calculateHeight, expectedHeight 375.
-        val scaleRatio = mModel.width / preparedWidth
+        val scaleRatio = mModel.width.toFloat() / preparedWidth
         val expectedWidth = Math.round(mModel.width / scaleRatio)
         val expectedHeight = calculateHeight(scaleRatio)
 
@@ -241,7 +241,7 @@ open class PhotoContentItemView(context: Context) : LinearLayout(context),
     }
 
     protected open fun calculateHeight(scaleRatio: Float): Int {
-        return Math.round((model?.height ?: 0f) / scaleRatio)
+        return Math.round((model?.height?.toFloat() ?: 0f) / scaleRatio)
     }
 
     override fun getPreferredWidth() = preparedWidth
@@ -266,8 +266,8 @@ open class PhotoContentItemView(context: Context) : LinearLayout(context),
 
         // This recomputes the height from the model's aspect ratio. It does not use
         // calculateHeight() or heightHint, so the load size can differ from getPreferredHeight().
-        val scaleRatio = (model?.width ?: 0f) / preparedWidth
-        val expectedHeight = Math.round((model?.height ?: 0f) / scaleRatio)
+        val scaleRatio = (model?.width?.toFloat() ?: 0f) / preparedWidth
+        val expectedHeight = Math.round((model?.height?.toFloat() ?: 0f) / scaleRatio)
 
         LoadImageSupport.load(
             if (supportPinchToZoom()) binding?.imageViewTouch else binding?.imageView,

@@ -339,7 +339,7 @@ class PracticeContentItemView(context: Context) : LinearLayout(
         val args = Bundle()
         args.putBoolean("fireContentModificationEven", true)
         // Marks the shared Practice object itself before it is handed to the detail screen.
-        practice?.mainset = true
+        practice?.setMainset(true)
 
         args.putInt("position", 0)
         // Scrapbook focus takes precedence over workout focus. Analytics failures are swallowed so

@@ -56,7 +56,7 @@ class VideoContentItemView(context: Context) : PhotoContentItemView(context) {
     override fun render() {
         super.render()
         // The play button is fixed to a third of the shorter side. For example, 900x600 gives 200.
-        val minSizeViaRatio= (min(preferredWidth.toDouble(), preferredHeight.toDouble()) / 3).toInt()
+        val minSizeViaRatio= (min(getPreferredWidth().toDouble(), getPreferredHeight().toDouble()) / 3).toInt()
         binding?.apply {
             playButton.apply {
                 minimumHeight = minSizeViaRatio
@@ -80,7 +80,7 @@ class VideoContentItemView(context: Context) : PhotoContentItemView(context) {
         return ""
     }
 
-    override fun updateModelCaption(caption: String) {
+    override fun updateModelCaption(caption: String?) {
         // A caption edit updates both the content caption and the model description. Other model
         // types are ignored.
         val videoModel = model as? VideoContentItemModel ?: return

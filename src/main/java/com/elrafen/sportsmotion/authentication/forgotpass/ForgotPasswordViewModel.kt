@@ -50,7 +50,7 @@ class ForgotPasswordViewModel : BaseViewModel(){
         // Without a server URL, resolve the region through the locator first
         if (TextUtils.isEmpty(ServiceFactory.URL))
         {
-            getLocators(EnvironmentConfig.getCurrentEnvironment());
+            getLocators(EnvironmentConfig.currentEnvironment);
             return;
         }
 
@@ -131,7 +131,7 @@ class ForgotPasswordViewModel : BaseViewModel(){
         showWaitingProgress.value = true;
         // The locator call must go to the environment URL, so it is set before the SSL reset and
         // the request.
-        ServiceFactory.init(env.getUrl());
+        ServiceFactory.init(env.url);
 
         CoreAppService.resetSSLConnection { response ->
 

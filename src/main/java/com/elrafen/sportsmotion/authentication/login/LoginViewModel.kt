@@ -41,7 +41,7 @@ class LoginViewModel : AuthenticationViewModel() {
                 id = "NA"
                 name = "North America"
                 currency = "$"
-                url = currentEnv.getUrl()
+                url = currentEnv.url
             }
             val svResponse = LocatorResponse()
             svResponse.current = svLoc
@@ -51,7 +51,7 @@ class LoginViewModel : AuthenticationViewModel() {
         }
 
         // The locator request is sent to the environment URL, so this is set before the SSL reset.
-        ServiceFactory.init(currentEnv.getUrl())
+        ServiceFactory.init(currentEnv.url)
         CoreAppService.resetSSLConnection {
             Invoker.invoke(object : Task<Void, LocatorResponse>() {
                 override fun operate(vararg voids: Void?): LocatorResponse {

@@ -56,7 +56,7 @@ open class SplashActivity : AppCompatActivity() {
 
     private fun setupApplication() {
         val initTask = object : JavaAsyncTask<Void, Void, Unit>() {
-            override fun doInBackground(vararg params: Void?) {
+            override fun doInBackground(vararg params: Void) {
                 ApplicationDataManager.loadConversionData(applicationContext)
                 ApplicationDataManager.setVersion("5.15.2")
                 FontManager.preLoadFonts(applicationContext)

@@ -95,7 +95,7 @@ open class PickTeamDialog : BaseDialog {
 
         listAdapter = context?.let {
             PickTeamAdapter(it).apply {
-                setPickTeamListener { team ->
+                pickTeamListener = { team ->
                     if (team != null) {
                         // Only an empty token opens the credentials prompt. A null token falls to
                         // the else branch, and the team goes straight to onNewTeamSelected.
@@ -270,7 +270,7 @@ open class PickTeamDialog : BaseDialog {
         val mTeamsLoginResult = TeamsLoginResult()
         val mTeam = Team()
         mTeam.alias = teamAlias
-        mTeam.serverUrl = EnvironmentConfig.getServerLocator()!!.url
+        mTeam.serverUrl = EnvironmentConfig.serverLocator!!.url
         mTeamsLoginResult.teams = arrayListOf()
         mTeamsLoginResult.firstTeam = mTeam
         listener?.joinTeam(mTeamsLoginResult, password)

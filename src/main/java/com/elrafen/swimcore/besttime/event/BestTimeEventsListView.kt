@@ -21,6 +21,7 @@ import com.elrafen.ondeck.ui.helpers.SortSettingsHelper
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.ondeck.ui.views.BaseView
 import com.elrafen.ondeck.ui.widgets.IButtonListener
+import com.elrafen.ondeck.ui.widgets.ODIconButton
 import com.elrafen.ondeck.ui.widgets.ODSortButton
 import com.elrafen.swimcore.R
 import com.elrafen.swimcore.databinding.BestTimeEventListViewBinding
@@ -92,7 +93,7 @@ class BestTimeEventsListView : BaseView {
             if (listener != null)
                 listener.onRefreshStarted()
         })
-        view.btnToggle.setListener(IButtonListener {
+        view.btnToggle.setListener(ODIconButton.IconButtonListener {
             isCollapsed = !isCollapsed
             toggleListView(isCollapsed)
             // The collapsed state shows the expand-more icon and the expanded state shows the
@@ -104,9 +105,9 @@ class BestTimeEventsListView : BaseView {
         })
         view.searchView.setOnQueryTextListener { query ->
             onSearchKeywordChanged(query) }
-        view.ltSortAction.setSortListener(object : BestTimeEventsSortPopupView.BestTimeEventsSortPopupViewListener() {
-            override fun onSortSelected(sortValue: BEST_TIME_EVENTS_SORT_BY) {
-                sortBy = sortValue
+        view.ltSortAction.setSortListener(object : BestTimeEventsSortPopupView.BestTimeEventsSortPopupViewListener {
+            override fun onSortSelected(sortValue: BEST_TIME_EVENTS_SORT_BY?) {
+                sortBy = sortValue ?: return
                 view.btnSort.setDescendingOrder(false)
                 view.btnSort.setStatus(false)
                 view.btnToggle.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp)
@@ -127,7 +128,7 @@ class BestTimeEventsListView : BaseView {
                 dismissSortView()
             }
         })
-        view.btnSort.setListener(object : ODSortButton.SortButtonListener() {
+        view.btnSort.setListener(object : ODSortButton.SortButtonListener {
             override fun onOrderChanged(isDescendingOrder: Boolean) {
                 sortBy.isDescendingOrder = isDescendingOrder
                 saveSortSettings(viewName)
@@ -187,8 +188,8 @@ class BestTimeEventsListView : BaseView {
         // keeps it.
         if (adapter == null) {
             adapter = BestTimeEventsAdapter(context)
-            adapter!!.setListener(object : BestTimeEventsAdapter.BestTimeEventsAdapterListener {
-                override fun onEventSelected(event: BestTimeEvent?) {
+            adapter!!.listener = (object : BestTimeEventsAdapter.BestTimeEventsAdapterListener {
+                override fun onEventSelected(event: BestTimeEvent) {
                     if(adapter != null) {
                         // The checked items are cleared when an event is opened, and the action
                         // bar is collapsed to match.
@@ -197,10 +198,10 @@ class BestTimeEventsListView : BaseView {
                     }
                     UIHelper.collapse(binding?.ltAction)
                     val absListener = getListener()
-                    absListener?.onEventSelected(event, adapter?.allEvents)
+                    absListener?.onEventSelected(event, adapter?.getAllEvents())
                 }
 
-                override fun onEventCheckChanged(event: BestTimeEvent?, isChecked: Boolean) {
+                override fun onEventCheckChanged(event: BestTimeEvent, isChecked: Boolean) {
                     changeSavingStatus()
                 }
 
@@ -253,7 +254,7 @@ class BestTimeEventsListView : BaseView {
         UIHelper.updateFilterState(binding?.btnFilter, option?.isFlagSelectedFull == true)
         displayedEvents.clear()
         if (!bestTimeEvents.isEmpty()) {
-            val keyword: String? = binding?.searchView?.getQuery()
+            val keyword: String? = binding?.searchView?.query
             val size = bestTimeEvents.size
             for (i in 0..<size) {
                 // The title match is a case-insensitive substring test using the default locale;
@@ -329,7 +330,7 @@ class BestTimeEventsListView : BaseView {
         val bundle = Bundle()
         // These keys must match the ones read in restoreViewState.
         bundle.putBoolean("collapse", isCollapsed)
-        bundle.putString("keyword",  binding?.searchView?.getQuery())
+        bundle.putString("keyword",  binding?.searchView?.query)
         return bundle
     }
 

@@ -79,7 +79,7 @@ class BestTimeSwimmersFragment : Hilt_BestTimeSwimmersFragment(),
 
     override fun initUIControls(view: View) {
         super.initUIControls(view)
-        binding.swimmersListView.setSorters(viewModel.viewSorter)
+        binding.swimmersListView.setSorters(viewModel.getViewSorter())
         binding.swimmersListView.setListener(this)
     }
 
@@ -134,7 +134,7 @@ class BestTimeSwimmersFragment : Hilt_BestTimeSwimmersFragment(),
         selectedSwimmer: MemberWithBestTime,
         swimmers: List<MemberWithBestTime>
     ) {
-        viewModel.selectedSwimmer = selectedSwimmer
+        viewModel.setSelectedSwimmer(selectedSwimmer)
         val fmSwimmerBestTime = SwimmerBestTimesFragment()
         val bundleData = Bundle()
         bundleData.putSerializable(

@@ -36,7 +36,7 @@ import com.elrafen.swimcore.R
 import com.elrafen.swimcore.databinding.BestTimesSwimmerListViewBinding
 import com.vn.daltenor.widget.SectionListView.Section
 
-class BestTimesSwimmerListView : BaseSectionListView {
+class BestTimesSwimmerListView : BaseSectionListView<MemberWithBestTime> {
 
     private lateinit var binding: BestTimesSwimmerListViewBinding
 
@@ -96,7 +96,7 @@ class BestTimesSwimmerListView : BaseSectionListView {
 
         binding.ltSortAction.setTitle(UIHelper.getResourceString(R.string.sort_swimmers_by))
         binding.ltSortAction.setSortListener(object : SimpleSortPopupView.OnPickSorter {
-            override fun onPickSorter(sortBy: SimpleSortPopupView.SortValue?) {
+            override fun onPickSorter(sortBy: SimpleSortPopupView.SortValue) {
                 // A sort key that is missing or of the wrong type falls back to alphabetical.
                 this@BestTimesSwimmerListView.sortBy =
                     (sortBy?.key as? MEET_RESULTS_SWIMMERS_SORT_BY) ?: MEET_RESULTS_SWIMMERS_SORT_BY.ALPHABETICALLY
@@ -157,7 +157,7 @@ class BestTimesSwimmerListView : BaseSectionListView {
     }
 
     fun showData(swimmers: List<MemberWithBestTime>?) {
-        binding.searchView.text = savedView?.textSearch
+        binding.searchView.setText(savedView?.textSearch)
         // Null input is treated as an empty list, which leads to the no-result view.
         this.swimmers = swimmers ?: emptyList()
         displaySwimmers()
@@ -170,7 +170,7 @@ class BestTimesSwimmerListView : BaseSectionListView {
 
     }
 
-    override fun initHeaderView(view: View, group: Section<*>, groupPosition: Int) {
+    override fun initHeaderView(view: View, group: Section<MemberWithBestTime>, groupPosition: Int) {
         view.findViewById<View>(R.id.chkBox).visibility = GONE
         val tvTitle = view.findViewById<View>(R.id.tvTitle) as? TextView
         val txtCount = view.findViewById<View>(R.id.txtCount) as? TextView
@@ -192,7 +192,7 @@ class BestTimesSwimmerListView : BaseSectionListView {
         val swimmerLabel = view.findViewById<View>(R.id.txtName) as TextView
         val eventLabel = view.findViewById<View>(R.id.txtCount) as TextView
         val swimmerAvatar = view.findViewById<View>(R.id.swimmerAvatar) as ImageGroupView
-        swimmerAvatar.setUrl(AMAUtilities.getMemberAvatarUrl(data.memberId, resources.getDimensionPixelSize(R.dimen.account_avatar_size)), R.color.gray)
+        swimmerAvatar.setUrl(AMAUtilities.getMemberAvatarUrl(data.memberId.toLong(), resources.getDimensionPixelSize(R.dimen.account_avatar_size)), R.color.gray)
 
         val bestTimeCount = data.bestTimeNumber
         // Only the first row in a section carries the "Events:" label. Later rows show just the
@@ -257,7 +257,7 @@ class BestTimesSwimmerListView : BaseSectionListView {
     }
 
     override fun getListener(): BestTimesSwimmerListViewListener? {
-        val guard = super.getListener()
+        val guard = super.listener
         // A listener of any other type is treated as absent, so the swimmer callbacks are skipped.
         return if (guard is BestTimesSwimmerListViewListener) guard else null
     }
@@ -542,7 +542,7 @@ class BestTimesSwimmerListView : BaseSectionListView {
         this.sorters = sorters
         // If no sorter matches the current sortBy, the first one is used. An empty sorters list
         // throws.
-        binding.ltSortAction.currentSortByValue = sorters.firstOrNull { it.key == sortBy} ?: sorters.first()
+        binding.ltSortAction.setCurrentSortByValue(sorters.firstOrNull { it.key == sortBy} ?: sorters.first())
         binding.ltSortAction.showOptions(sorters)
     }
     //region ===== Listener

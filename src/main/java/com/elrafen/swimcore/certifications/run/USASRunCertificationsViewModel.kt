@@ -21,8 +21,8 @@ class USASRunCertificationsViewModel @Inject constructor(): BaseViewModel() {
 
     fun filterMembers() {
         UserDataManager.filterUSASMembers(
-            null, isSelectedMemberOnly = false,
-            onSuccess = null, onError = null
+            null, false,
+            null, null
         )
     }
 }

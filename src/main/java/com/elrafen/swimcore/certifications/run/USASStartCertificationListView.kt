@@ -229,7 +229,7 @@ class USASStartCertificationListView : BaseSectionListView<Member> {
     }
 
     override fun persistSavedView() {
-        USASRunCertificationsFragment.setPersistSavedView(savedView)
+        USASRunCertificationsFragment.persistSavedView = savedView
     }
 
     override fun show() {

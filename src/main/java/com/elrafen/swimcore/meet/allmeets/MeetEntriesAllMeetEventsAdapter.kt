@@ -662,7 +662,7 @@ class MeetEntriesAllMeetEventsAdapter(protected val currentContext: Context) : B
         var lblQualifyTimes: View? = null
     }
 
-    interface MeetEntriesAllMeetEventsAdapterListener {
+    fun interface MeetEntriesAllMeetEventsAdapterListener {
         fun onEventMeetSelected(meet: MEMeetEvent?)
     }
 

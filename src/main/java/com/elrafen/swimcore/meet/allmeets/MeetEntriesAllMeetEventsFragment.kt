@@ -107,7 +107,7 @@ class MeetEntriesAllMeetEventsFragment : BaseFragment(), MeetEntriesAllMeetEvent
         dismissWaitingScreen()
     }
 
-    override fun onMeetEventSelected(meet: MEMeetEvent) {
+    override fun onMeetEventSelected(meet: MEMeetEvent?) {
     }
 
     override fun onRefreshStarted() {

@@ -103,7 +103,7 @@ class MeetEntriesAllMeetEventsView : BaseView {
             viewBinding.searchView.setOnQueryTextListener { s -> onSearchKeywordChanged(s) }
 
             viewBinding.ltSortAction.setSortListener(object :
-                EventMeetsSortPopupView.EventMeetsSortPopupViewListener() {
+                EventMeetsSortPopupView.EventMeetsSortPopupViewListener {
                 override fun onDismiss() {
                     dismissSortView()
                 }
@@ -125,7 +125,7 @@ class MeetEntriesAllMeetEventsView : BaseView {
                 }
             })
 
-            viewBinding.btnSort.setListener(object : ODSortButton.SortButtonListener() {
+            viewBinding.btnSort.setListener(object : ODSortButton.SortButtonListener {
                 override fun onButtonClicked() {
                     // Popup visibility doubles as the open/closed state of the sort button.
                     if (viewBinding.ltSortAction.visibility == View.GONE) {
@@ -192,10 +192,10 @@ class MeetEntriesAllMeetEventsView : BaseView {
         adapter?.run {
             val expandedQualificationTimes = this.expandedQualificationTimes
             this.resetData()
-            this.setExpandedQualificationTimes(expandedQualificationTimes ?: ArrayList())
+            this.expandedQualificationTimes = expandedQualificationTimes ?: ArrayList()
         } ?: run {
             this.adapter = MeetEntriesAllMeetEventsAdapter(context).also {
-                it.setListener { meet ->
+                it.listener = MeetEntriesAllMeetEventsAdapter.MeetEntriesAllMeetEventsAdapterListener { meet ->
                     meet?.let {
                         getListener()?.onMeetEventSelected(it)
                     }
@@ -216,7 +216,7 @@ class MeetEntriesAllMeetEventsView : BaseView {
         binding?.lstMeets?.setAdapter(adapter)
         adapter?.allSections?.let {
             it.forEach { secInfo ->
-                if (!secInfo.hasMeets()) binding?.lstMeets?.collapse(secInfo.id)
+                if (!secInfo.hasMeets()) binding?.lstMeets?.collapse(secInfo.id.toLong())
             }
         }
         // The empty message needs both no selected categories and no matching events; otherwise
@@ -246,7 +246,7 @@ class MeetEntriesAllMeetEventsView : BaseView {
             // Collapse after the list has been laid out with the new adapter
             Handler(Looper.getMainLooper()).postDelayed({
                 adapter?.allSections
-                    ?.forEach { secInfo -> binding?.lstMeets?.collapse(secInfo.id) }
+                    ?.forEach { secInfo -> binding?.lstMeets?.collapse(secInfo.id.toLong()) }
                 adapter?.collapseAll()
                 adapter?.notifyDataSetChanged()
                 animationExecutor?.setAnimationSpeed(200)
@@ -255,8 +255,8 @@ class MeetEntriesAllMeetEventsView : BaseView {
             adapter?.allSections
                 ?.forEach { secInfo ->
                     if (!secInfo.hasMeets() || collapsedItems?.contains(secInfo.id.toString()) == true) {
-                        binding?.lstMeets?.collapse(secInfo.id)
-                        adapter?.collapse(secInfo.id)
+                        binding?.lstMeets?.collapse(secInfo.id.toLong())
+                        adapter?.collapse(secInfo.id.toLong())
                     }
                 }
             adapter?.notifyDataSetChanged()

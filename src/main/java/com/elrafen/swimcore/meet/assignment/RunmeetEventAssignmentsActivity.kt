@@ -66,7 +66,7 @@ class RunmeetEventAssignmentsActivity : Hilt_RunmeetEventAssignmentsActivity() {
         // The child fragment starts at the event number held by the view model.
         bundle.putString(
             "KEY_EVENT_NUMBER",
-            viewModel.getNextEventNumber()
+            viewModel.nextEventNumber
         )
         assignHeatFragment?.arguments = bundle
 
@@ -96,7 +96,7 @@ class RunmeetEventAssignmentsActivity : Hilt_RunmeetEventAssignmentsActivity() {
             assignmentParamsBundle?.let {
                 nextEventNumber = it.getString("NextEventNumber") ?: ""
             }
-            viewModel.setNextEventNumber(nextEventNumber)
+            viewModel.nextEventNumber = nextEventNumber
         }
 
 
@@ -108,10 +108,10 @@ class RunmeetEventAssignmentsActivity : Hilt_RunmeetEventAssignmentsActivity() {
                 nextEventNumber =
                     it.getString("NextEventNumber") ?: ""
             }
-            viewModel.setNextEventNumber(nextEventNumber)
+            viewModel.nextEventNumber = nextEventNumber
 
             val reloadAllEvents = (resultCode == Activity.RESULT_OK)
-            viewModel.setNeedsReloadAllEvents(reloadAllEvents)
+            viewModel.needsReloadAllEvents = reloadAllEvents
         }
 
         // Returning from the relay team dialog
@@ -121,7 +121,7 @@ class RunmeetEventAssignmentsActivity : Hilt_RunmeetEventAssignmentsActivity() {
                 val refreshRelayTeam = extras?.getBoolean("refreshRelayTeam") ?: false
                 // Data reloads only if the dialog asked for it. All events never reload here.
                 viewModel.needsReloadData=refreshRelayTeam
-                viewModel.setNeedsReloadAllEvents(false)
+                viewModel.needsReloadAllEvents = false
             }
         }
     }

@@ -80,7 +80,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
             if (binding!!.lstAssignment.isHeaderCollapsed(headerId)) {
                 var collapsedItems: MutableList<String>? = null
                 if (assignedAdapter != null) {
-                    collapsedItems = assignedAdapter!!.getCollapsedItems()
+                    collapsedItems = assignedAdapter!!.collapsedItems
                 }
                 if (collapsedItems != null) {
                     // Expanding a header removes its id from the collapsed set; when no adapter
@@ -91,7 +91,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
             } else {
                 var collapsedItems: MutableList<String>? = null
                 if (assignedAdapter != null) {
-                    collapsedItems = assignedAdapter!!.getCollapsedItems()
+                    collapsedItems = assignedAdapter!!.collapsedItems
                 }
                 // The contains check stops the same header id from being added twice.
                 if (collapsedItems != null && !collapsedItems.contains(java.lang.Long.toString(headerId))) collapsedItems.add(
@@ -426,7 +426,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
         binding?.lstAssignment?.setAdapter(assignedAdapter)
         // Heats without swimmers start collapsed.
         assignedAdapter?.allSections?.forEach {
-            if (!it.hasSwimmers()) binding?.lstAssignment?.collapse(it.heat)
+            if (!it.hasSwimmers()) binding?.lstAssignment?.collapse(it.heat.toLong())
         }
         changeSavingStatus()
     }
@@ -454,7 +454,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
             // The 10 ms delay lets the list take the new adapter before every section is
             // collapsed.
             Handler(Looper.getMainLooper()).postDelayed({
-                assignedAdapter?.allSections?.forEach { binding?.lstAssignment?.collapse(it.heat) }
+                assignedAdapter?.allSections?.forEach { binding?.lstAssignment?.collapse(it.heat.toLong()) }
                 assignedAdapter?.collapseAll()
                 assignedAdapter?.notifyDataSetChanged()
                 animationExecutor?.setAnimationSpeed(200)
@@ -464,8 +464,8 @@ class RunmeetEventAssignmentsView : PersonInfoView {
                 // Heat numbers are compared as strings, the same form the header click listener
                 // stores.
                 if (!it.hasSwimmers() || collapsedItems != null && collapsedItems.contains(it.heat.toString())) {
-                    binding?.lstAssignment?.collapse(it.heat)
-                    assignedAdapter?.collapse(it.heat)
+                    binding?.lstAssignment?.collapse(it.heat.toLong())
+                    assignedAdapter?.collapse(it.heat.toLong())
                 }
             }
             animationExecutor?.setAnimationSpeed(200)
@@ -479,7 +479,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
     }
 
     private fun changeSavingStatus() {
-        val itemsCount = assignedAdapter?.getSelectedItems()?.size ?: 0
+        val itemsCount = assignedAdapter?.selectedItems?.size ?: 0
         if (itemsCount > 0) UIHelper.expand(binding?.ltAction) else UIHelper.collapse(binding?.ltAction)
     }
 
@@ -695,7 +695,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
                     bindAdapter(assignments)
                     binding?.lstAssignment?.setAdapter(assignedAdapter)
                     assignedAdapter?.allSections?.forEach {
-                        if (!it.hasSwimmers()) binding?.lstAssignment?.collapse(it.heat)
+                        if (!it.hasSwimmers()) binding?.lstAssignment?.collapse(it.heat.toLong())
                     }
                     changeSavingStatus()
                 }
@@ -823,8 +823,8 @@ class RunmeetEventAssignmentsView : PersonInfoView {
         override fun onSwimmerItemClicked(
             swimmer: UISwimObject,
             swimmers: List<UISwimObject>,
-            assignment: RMEventAssignment?,
-            assignments: List<RMEventAssignment>?
+            assignment: RMEventAssignment,
+            assignments: List<RMEventAssignment>
         ) {
             if (allowSwimmerTimeRace && event != null) {
                 if (getListener() != null) getListener()!!.onSwimmerItemClicked(
@@ -836,7 +836,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
             }
         }
 
-        override fun onDeleteTimeRace(swimmer: UISwimObject, raceResult: RaceResult?) {
+        override fun onDeleteTimeRace(swimmer: UISwimObject, raceResult: RaceResult) {
             if (raceResult != null) deleteSwimmerTimeRace(swimmer, raceResult)
         }
 
@@ -865,7 +865,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
                 context,
                 meet != null && meet!!.isTouchPadEvent
             )
-            assignedAdapter!!.setListener(assignHeatAdapterListener)
+            assignedAdapter!!.listener = assignHeatAdapterListener
         } else {
             selectedAssignedHeats = ArrayList(assignedAdapter?.selectedHeaders ?: listOf())
             selectedAssignedSwimmers = assignedAdapter?.selectedItems ?: ArrayList()

@@ -49,7 +49,7 @@ class SwimmingMeetEntryManagementActivity : Hilt_SwimmingMeetEntryManagementActi
             }
         }
 
-    override fun getPagerAdapter(): MeetEntryFragmentPagerAdapter {
+    override val pagerAdapter: MeetEntryFragmentPagerAdapter get() {
         // Yes/no-response meets get neither events nor relays tabs, leaving only members;
         // setupTabLayout then hides the tab strip.
         val isYesNoResponse = viewModel.meetInfo.meet.isYesNoResponse

@@ -28,9 +28,9 @@ class FutureMeetsAdapter(private val currentContext: Context) : RecyclerView.Ada
     var listener: FutureMeetsAdapterListener? = null
 
     interface FutureMeetsAdapterListener {
-        fun onDeclareButtonClicked(meet: MEMeet?, meets: List<MEMeet>?)
-        fun onTimeRaceButtonClicked(meet: MEMeet?)
-        fun onMeetClicked(meet: MEMeet?)
+        fun onDeclareButtonClicked(meet: MEMeet, meets: List<MEMeet>?)
+        fun onTimeRaceButtonClicked(meet: MEMeet)
+        fun onMeetClicked(meet: MEMeet)
     }
 
     class ViewHolder(var binding: FutureMeetSubItemBinding) : RecyclerView.ViewHolder(binding.root)

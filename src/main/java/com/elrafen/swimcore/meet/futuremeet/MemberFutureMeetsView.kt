@@ -43,7 +43,7 @@ class MemberFutureMeetsView : PersonInfoView {
 
     override fun showData() {
         loadUpcomingMeetEntries(true)
-        adapter?.setMember(member)
+        adapter?.member = member
         AnalyticsService.trackScreenView("MemberDetailFutureMeets")
     }
 
@@ -86,7 +86,7 @@ class MemberFutureMeetsView : PersonInfoView {
         // Click handling is wired only when a listener exists, because the declare flow reports
         // its waiting state through that listener.
         if (listener != null) {
-            adapter?.setListener(object : FutureMeetsAdapter.FutureMeetsAdapterListener {
+            adapter?.listener = (object : FutureMeetsAdapter.FutureMeetsAdapterListener {
                 override fun onMeetClicked(meet: MEMeet) {
                     (activity as? MainActivity)?.showMeetEntriesMeetDetailView(meet, meets, true)
                 }

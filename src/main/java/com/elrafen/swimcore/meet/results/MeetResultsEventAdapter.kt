@@ -364,7 +364,7 @@ class MeetResultsEventAdapter(
         var ltHeader: View? = null
     }
 
-    interface MeetResultsEventAdapterListener {
+    fun interface MeetResultsEventAdapterListener {
         fun onEventClicked(meetEvent: MeetEvent, meetEvents: List<MeetEvent>)
     }
 }

@@ -224,7 +224,7 @@ class MeetResultsEventListView : BaseView {
         // is current at the first display only.
         if (adapter == null) {
             adapter = MeetResultsEventAdapter(context, currentMeet?.isTouchPadEvent ?: false)
-            adapter?.setListener { meetEvent, meetEvents ->
+            adapter?.listener = MeetResultsEventAdapter.MeetResultsEventAdapterListener { meetEvent, meetEvents ->
                 getListener().onEventClicked(meetEvent, meetEvents)
             }
         } else {
@@ -236,9 +236,9 @@ class MeetResultsEventListView : BaseView {
         } else {
             adapter?.groupMeetEvents("Search Results", displayedEvents ?: listOf())
         }
-        binding.lstEvents.adapter = adapter
+        binding.lstEvents.setAdapter(adapter)
         // Sections without events start collapsed
-        adapter?.allSections?.forEach {
+        adapter?.getAllSections()?.forEach {
             if (!it.hasMeetEvent()) {
                 binding.lstEvents.collapse(it.id.toLong())
             }
@@ -252,7 +252,7 @@ class MeetResultsEventListView : BaseView {
 
     private fun onGenderChanged(selectedValue: String) {
         selectedGender = GenderFilter.createFilter(selectedValue)
-        binding.btnGender.buttonCaption = selectedGender.value.uppercase(Locale.getDefault())
+        binding.btnGender.setButtonCaption(selectedGender.value.uppercase(Locale.getDefault()))
         filterMeetEvents()
     }
 
@@ -269,9 +269,9 @@ class MeetResultsEventListView : BaseView {
             }
         }
         if (selectedAgeGroup == null) {
-            binding.btnAgeGroup.buttonCaption = resources.getString(R.string.label_all)
+            binding.btnAgeGroup.setButtonCaption(resources.getString(R.string.label_all))
         } else {
-            binding.btnAgeGroup.buttonCaption = selectedAgeGroup?.ageRangeName
+            binding.btnAgeGroup.setButtonCaption(selectedAgeGroup?.ageRangeName)
         }
         filterMeetEvents()
     }
@@ -280,9 +280,9 @@ class MeetResultsEventListView : BaseView {
         // A name with no matching stroke yields null, which turns the stroke filter off.
         selectedStroke = CacheDataManager.getAdditionalSelectOptions().getMeetResultsStrokeByName(selectedValue)
         if (selectedStroke == null) {
-            binding.btnStroke.buttonCaption = resources.getString(R.string.label_all)
+            binding.btnStroke.setButtonCaption(resources.getString(R.string.label_all))
         } else {
-            binding.btnStroke.buttonCaption = selectedStroke?.name
+            binding.btnStroke.setButtonCaption(selectedStroke?.name)
         }
         filterMeetEvents()
     }
@@ -292,10 +292,10 @@ class MeetResultsEventListView : BaseView {
         // failing.
         try {
             selectedDistance = selectedValue.toInt()
-            binding.btnDistance.buttonCaption = selectedValue
+            binding.btnDistance.setButtonCaption(selectedValue)
         } catch (ex: Exception) {
             selectedDistance = 0
-            binding.btnDistance.buttonCaption = resources.getString(R.string.label_all)
+            binding.btnDistance.setButtonCaption(resources.getString(R.string.label_all))
         }
         filterMeetEvents()
     }
@@ -369,21 +369,21 @@ class MeetResultsEventListView : BaseView {
             selectedGender = GenderFilter.createFilter(genderValue)
             keyword = savedInstanceState.getString("keyword", "")
         }
-        binding.btnGender.buttonCaption = selectedGender.value.uppercase(Locale.getDefault())
+        binding.btnGender.setButtonCaption(selectedGender.value.uppercase(Locale.getDefault()))
         if (selectedAgeGroup == null) {
-            binding.btnAgeGroup.buttonCaption = resources.getString(R.string.label_all)
+            binding.btnAgeGroup.setButtonCaption(resources.getString(R.string.label_all))
         } else {
-            binding.btnAgeGroup.buttonCaption = selectedAgeGroup?.ageRangeName
+            binding.btnAgeGroup.setButtonCaption(selectedAgeGroup?.ageRangeName)
         }
         if (selectedStroke == null) {
-            binding.btnStroke.buttonCaption = resources.getString(R.string.label_all)
+            binding.btnStroke.setButtonCaption(resources.getString(R.string.label_all))
         } else {
-            binding.btnStroke.buttonCaption = selectedStroke?.name
+            binding.btnStroke.setButtonCaption(selectedStroke?.name)
         }
         if (selectedDistance > 0) {
-            binding.btnDistance.buttonCaption = "" + selectedDistance
+            binding.btnDistance.setButtonCaption("" + selectedDistance)
         } else {
-            binding.btnDistance.buttonCaption = resources.getString(R.string.label_all)
+            binding.btnDistance.setButtonCaption(resources.getString(R.string.label_all))
         }
         if (!TextUtils.isEmpty(keyword)) {
             binding.searchView.setText(keyword)
@@ -412,15 +412,15 @@ class MeetResultsEventListView : BaseView {
      */
     fun resetFilter() {
         selectedAgeGroup = null
-        binding.btnAgeGroup.buttonCaption = resources.getString(R.string.label_all)
+        binding.btnAgeGroup.setButtonCaption(resources.getString(R.string.label_all))
         selectedDistance = 0
-        binding.btnDistance.buttonCaption = resources.getString(R.string.label_all)
+        binding.btnDistance.setButtonCaption(resources.getString(R.string.label_all))
         selectedGender = GenderFilter.ALL
         // The gender caption here comes from the shared "all" label, not from GenderFilter.ALL's
         // text as in onGenderChanged.
-        binding.btnGender.buttonCaption = resources.getString(R.string.label_all)
+        binding.btnGender.setButtonCaption(resources.getString(R.string.label_all))
         selectedStroke = null
-        binding.btnStroke.buttonCaption = resources.getString(R.string.label_all)
+        binding.btnStroke.setButtonCaption(resources.getString(R.string.label_all))
         keyword = ""
         binding.searchView.setText("")
     }

@@ -296,12 +296,12 @@ class MeetResultsFragment : Hilt_MeetResultsFragment, MeetResultsEventListView.M
         // The list state is saved before leaving so that restoreViewState can reapply it through
         // eventBundle.
         resultsViewModel.eventBundle = binding.eventsListView.saveInstanceState()
-        resultsViewModel.setSelectedMeetEvent(meetEvent)
+        resultsViewModel.selectedMeetEvent = meetEvent
         CoreAppService.getInstance().tuViewHelper.viewNavigation.showEventResultsView(requireContext(), null, resultsViewModel.currentMeet, meetEvent, meetEvents)
     }
 
     override fun onSwimmerSelected(swimmer: MeetSwimmerCount, swimmers: List<MeetSwimmerCount>) {
-        resultsViewModel.setSelectedSwimmer(swimmer)
+        resultsViewModel.selectedSwimmer = swimmer
         val bundle = Bundle()
         val view = SwimmerEventsResultsFragment()
         // The bundle was just created, so this always passes 0.

@@ -48,7 +48,7 @@ class MeetResultsSortPopupView : BaseSortPopupView<MEET_RESULTS_SWIMMERS_SORT_BY
        getMeetResultsSortListener()?.onSortSelected(sortBy)
     }
 
-    override fun getCurrentSortByValue(): MEET_RESULTS_SWIMMERS_SORT_BY {
+    override fun getCurrentSortByValue(): MEET_RESULTS_SWIMMERS_SORT_BY? {
         return this.sortBy
     }
 
@@ -71,6 +71,6 @@ class MeetResultsSortPopupView : BaseSortPopupView<MEET_RESULTS_SWIMMERS_SORT_BY
     override fun setDefaultSortViewValues() {
         // ALPHABETICALLY matches the fallback used for indices that are out of range.
         this.sortBy = MEET_RESULTS_SWIMMERS_SORT_BY.ALPHABETICALLY
-        this.setViewTitle("Sort By")
+        this.viewTitle = "Sort By"
     }
 }

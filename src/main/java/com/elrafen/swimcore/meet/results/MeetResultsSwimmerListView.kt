@@ -48,7 +48,7 @@ class MeetResultsSwimmerListView : BaseSectionListView<MeetSwimmerCount> {
             R.string.label_no_members_in_this_meet,
         )
 
-        binding.btnSort.setListener(object : ODSortButton.SortButtonListener() {
+        binding.btnSort.setListener(object : ODSortButton.SortButtonListener {
 
             override fun onButtonClicked() {
                 if (binding.ltSortAction.visibility == View.GONE) {
@@ -65,7 +65,7 @@ class MeetResultsSwimmerListView : BaseSectionListView<MeetSwimmerCount> {
                 // The order flag lives on the sort-by value itself, so the next regrouping picks
                 // it up.
                 viewModel.sortBy.isDescendingOrder = isDescendingOrder
-                viewModel.saveSortSettings(viewName, descendingOrder = isDescendingOrder)
+                viewModel.saveSortSettings(viewName, isDescendingOrder = isDescendingOrder)
                 val items = viewModel.filterAndGroupSections()
                 setSections(items)
             }
@@ -82,16 +82,16 @@ class MeetResultsSwimmerListView : BaseSectionListView<MeetSwimmerCount> {
                 Constants.MEET_RESULTS_SWIMMERS_SORT_BY.ROSTER_GROUP,
             )
         )
-        binding.ltSortAction.setSortListener(object : MeetResultsSortPopupView.MeetResultsSortPopupViewListener() {
+        binding.ltSortAction.setSortListener(object : MeetResultsSortPopupView.MeetResultsSortPopupViewListener {
 
             // A newly chosen sort always starts ascending. The button is reset first, so the value
             // saved from it is false.
             override fun onSortSelected(sortBy: Constants.MEET_RESULTS_SWIMMERS_SORT_BY) {
                 sortBy.isDescendingOrder = false
                 viewModel.sortBy = sortBy
-                binding.btnSort.setDescendingOrder(descendingOrderValue = false)
+                binding.btnSort.isDescendingOrder = false
                 binding.btnSort.setStatus(false)
-                viewModel.saveSortSettings(viewName, descendingOrder = binding.btnSort.isDescendingOrder)
+                viewModel.saveSortSettings(viewName, isDescendingOrder = binding.btnSort.isDescendingOrder)
                 setSections(viewModel.filterAndGroupSections())
                 binding.ltSortAction.visibility = View.GONE
             }
@@ -135,8 +135,8 @@ class MeetResultsSwimmerListView : BaseSectionListView<MeetSwimmerCount> {
         this.viewModel.keyword = this.savedView?.textSearch
         this.viewModel.setupSwimmers(list)
         // Sort settings load before the button is updated, so the button shows the saved order.
-        this.viewModel.loadSortSettings(key = viewName)
-        binding.btnSort.setDescendingOrder(descendingOrderValue = this.viewModel.sortBy.isDescendingOrder)
+        this.viewModel.loadSortSettings(screenName = viewName)
+        binding.btnSort.isDescendingOrder = this.viewModel.sortBy.isDescendingOrder
         when {
             // With no members, only the empty label is shown and the sections are not regrouped.
             !this.viewModel.hasMember -> {
@@ -159,7 +159,7 @@ class MeetResultsSwimmerListView : BaseSectionListView<MeetSwimmerCount> {
     }
 
     override fun initHeaderView(view: View,
-                                group: SectionListView.Section<*>,
+                                group: SectionListView.Section<MeetSwimmerCount>,
                                 groupPosition: Int) {
         val txtTitle = view.findViewById<TextView>(R.id.txtTitle)
         val txtCount = view.findViewById<TextView>(R.id.txtCount)
@@ -188,7 +188,7 @@ class MeetResultsSwimmerListView : BaseSectionListView<MeetSwimmerCount> {
         // Only the first row of each section carries the label. For counts 5, 2 and 4, the rows
         // show "Events: 5", "2" and "4".
         txtCount.text = if (itemPosition == 0) "Events: ${totalEvent}" else totalEvent.toString()
-        swimmerAvatar.setUrl(AMAUtilities.getMemberAvatarUrl(item.memberId), R.color.gray)
+        swimmerAvatar.setUrl(AMAUtilities.getMemberAvatarUrl(item.memberId.toLong()), R.color.gray)
 
         // The name from the member UI state is preferred. swimmerName is used when no state
         // matches the memberId.
@@ -264,7 +264,7 @@ class MeetResultsSwimmerListView : BaseSectionListView<MeetSwimmerCount> {
     override fun onAttachedToWindow() {
         this.viewModel = ViewModelProvider(this.findViewTreeViewModelStoreOwner()!!).get(
             MeetResultsSwimmerListViewModel::class.java)
-        binding.ltSortAction.setSortList(viewModel.sortList)
+        binding.ltSortAction.setSortList(viewModel.getSortList())
         super.onAttachedToWindow()
     }
 }

@@ -47,7 +47,7 @@ class MeetResultsSwimmerListViewModel : BaseViewModel()  {
 
     fun findMemberState(id: Int): MemberUIModel? {
         // Linear scan in which the first model with a matching id wins if ids repeat.
-        return memberUiStates.firstOrNull { id == it.id }
+        return memberUiStates.firstOrNull { id.toLong() == it.id }
     }
 
     fun getSortList(): List<MEET_RESULTS_SWIMMERS_SORT_BY> {

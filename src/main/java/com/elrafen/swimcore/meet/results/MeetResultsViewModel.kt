@@ -70,15 +70,15 @@ class MeetResultsViewModel @Inject constructor(
     fun loadMeetSwimmerCount() {
         showWaitingMessage.postValue(stringResource(com.elrafen.core.R.string.message_loading_data))
         viewModelScope.launch(Dispatchers.IO) {
-            when (val result = meetRepository.getMeetSwimmerCount(currentMeet.id)) {
+            when (val result = meetRepository.getMeetSwimmerCount(currentMeet.id.toLong())) {
                 is DataResult.Success -> {
                     var memberInfoList = emptyList<DataViewMemberInfo>()
                     val meetSwimmers = result.data
                     if (meetSwimmers.any()) {
-                        val listMemberId = meetSwimmers.map { it.memberId }
+                        val listMemberId = meetSwimmers.map { it.memberId.toLong() }
                         val memberResult =
                             searchMemberByIdsUseCase.invoke(listMemberId)
-                        val data = successData(memberResult)
+                        val data = memberResult.successData()
                         // A success carrying no data is treated as an empty member list.
                         memberInfoList = data?.result ?: emptyList()
                         // Replaced only when the meet has swimmers; an empty result leaves the
@@ -135,7 +135,7 @@ class MeetResultsViewModel @Inject constructor(
         showWaitingMessage.postValue(stringResource(com.elrafen.core.R.string.message_loading_data))
         viewModelScope.launch(Dispatchers.IO) {
             when (val result =
-                meetRepository.getMeetResultsMeetStatistics(currentMeet.id)) {
+                meetRepository.getMeetResultsMeetStatistics(currentMeet.id.toLong())) {
                 is DataResult.Success -> {
                     val meetStatistic = result.data
                     currentMeet.meetStatistic = meetStatistic

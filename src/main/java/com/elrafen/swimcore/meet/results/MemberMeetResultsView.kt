@@ -136,7 +136,7 @@ class MemberMeetResultsView : PersonInfoView, MeetSwimmerMeetResultsAdapter.Meet
     private fun displayMeetResultEvents() {
         if (adapter == null) {
             adapter = MeetSwimmerMeetResultsAdapter(context)
-            adapter?.setListener(this)
+            adapter?.listener = this
         } else {
             // An existing adapter is reused and cleared before the new list is grouped into it.
             adapter?.resetData()

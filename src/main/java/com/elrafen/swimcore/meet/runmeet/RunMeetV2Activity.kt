@@ -94,7 +94,7 @@ class RunMeetV2Activity : Hilt_RunMeetV2Activity(), TabLayout.BaseOnTabSelectedL
                 // that fragment has navigation enabled.
                 if (selectedTabPosition == 1) {
                     val swimmersFragment = swimmersFragment as? RunmeetMeetSwimmersFragment
-                    if (swimmersFragment == null || !swimmersFragment.isNavigationEnabled) {
+                    if (swimmersFragment == null || !swimmersFragment.isNavigationEnabled()) {
                         // The swimmer list only follows navigation when it is enabled
                         return
                     }
@@ -112,7 +112,7 @@ class RunMeetV2Activity : Hilt_RunMeetV2Activity(), TabLayout.BaseOnTabSelectedL
                 val selectedTabPosition = tabLayout?.selectedTabPosition
                 if (selectedTabPosition == 1) {
                     val swimmersFragment = swimmersFragment as? RunmeetMeetSwimmersFragment
-                    if (swimmersFragment == null || !swimmersFragment.isNavigationEnabled) {
+                    if (swimmersFragment == null || !swimmersFragment.isNavigationEnabled()) {
                         // The swimmer list only follows navigation when it is enabled
                         return
                     }

@@ -142,11 +142,11 @@ class TestSetTimingFragment : TestSetBaseFragment(), View.OnClickListener, TestS
     }
 
     private fun setupView() {
-        val translateTime = timingViewModel.jumpTimeInterval
+        val translateTime = timingViewModel.getJumpTimeInterval()
         val strTranslateTime = String.format("+ %d Back", translateTime)
         binding!!.txtTimeInterval.text = strTranslateTime
         binding!!.txtTimeTotal.text = FormatterUtil.formatElapsedTime(0, false,false, true)
-        binding!!.testSetTimingView.totalLap = timingViewModel.totalLaps
+        binding!!.testSetTimingView.setTotalLap(timingViewModel.totalLaps)
         binding!!.testSetTimingView.intervalTimeSwimmer = translateTime
         updateTestSetTitle()
     }
@@ -238,7 +238,7 @@ class TestSetTimingFragment : TestSetBaseFragment(), View.OnClickListener, TestS
     }
 
     override fun completeTestSetTiming(
-        listSwimResult: Array<SwimResult>?,
+        listSwimResult: Array<SwimResult>,
         listSwimmer: Array<SwimmerInfo>?
     ) {
         stopStopWatch()
@@ -348,7 +348,7 @@ class TestSetTimingFragment : TestSetBaseFragment(), View.OnClickListener, TestS
                 override fun onResponse(response: TestSetResult) {
                     // After a successful save, forceOverwrite is reset and the server's takenDate
                     // is stored on the current result.
-                    TestSetDataManager.getTestSetTimingData().currentTestSetResult?.forceOverwrite =
+                    TestSetDataManager.getTestSetTimingData().currentTestSetResult?.setForceOverwrite()
                         false
                     TestSetDataManager.getTestSetTimingData().currentTestSetResult?.takenDate =
                         response.takenDate
@@ -393,7 +393,7 @@ class TestSetTimingFragment : TestSetBaseFragment(), View.OnClickListener, TestS
             resources.getString(R.string.label_cancel),
             null, {
                 //Try again
-                result.forceOverwrite = true
+                result.setForceOverwrite(true)
                 uploadTestSetResult(result)
             },
             {

@@ -133,7 +133,7 @@ class TestSetTimingHeartRatesFragment : BaseDialogFragment() {
         // Without this flag, onCreateOptionsMenu is never called and the Done action is missing.
         setHasOptionsMenu(true)
         currentTestSetResult =
-            TestSetDataManager.getTestSetTimingData().getCurrentTestSetResult()
+            TestSetDataManager.getTestSetTimingData().currentTestSetResult
         if (currentTestSetResult != null) {
             // Runs in onCreate, which precedes onViewCreated, so showData always sees the
             // validated swimmer list.
@@ -210,7 +210,7 @@ class TestSetTimingHeartRatesFragment : BaseDialogFragment() {
             txtStartRate.setOnClickListener { view ->
                 val mSelectedLabel = view as ODObserverableTextView
                 val mPopupView = SimpleNumPadView(requireContext())
-                mPopupView.doneMode = true
+                mPopupView.setDoneMode(true)
                 // The label observes the num pad, so keystrokes land directly in the label's text
                 // while the popover is open.
                 mPopupView.addObserver(mSelectedLabel)
@@ -275,7 +275,7 @@ class TestSetTimingHeartRatesFragment : BaseDialogFragment() {
                 }
                 val mSelectedLabel = view as ODObserverableTextView
                 val mPopupView = SimpleNumPadView(requireContext())
-                mPopupView.doneMode = true
+                mPopupView.setDoneMode(true)
                 mPopupView.addObserver(mSelectedLabel)
                 mSelectedLabel.observrable = mPopupView
                 mSelectedLabel.setLimitForNumber(heartRateMax, "Heart Rate can't bigger $heartRateMax")

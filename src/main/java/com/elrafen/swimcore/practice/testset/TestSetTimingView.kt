@@ -163,7 +163,7 @@ class TestSetTimingView : BaseView {
                                                                  currLapNum, null,
                                                                  currLapTimeOffSet,
                                                                  currSwimSequence)
-                adapter?.addItem(adapter.getItemCount(), swimmerTimingDetail)
+                adapter?.addItem(adapter.itemCount, swimmerTimingDetail)
             } else {
                 assignList.add(SwimmerTimingDetail(p))
             }
@@ -312,7 +312,7 @@ class TestSetTimingView : BaseView {
         var countMember = 0
         for (adapter in timingAdapterMap.values) {
             // Removed lanes are left out of both the capacity check and the member count.
-            if (adapter.isLaneRemove()) {
+            if (adapter.isLaneRemove) {
                 continue
             }
 
@@ -320,7 +320,7 @@ class TestSetTimingView : BaseView {
             // lap, and must start before the lap interval ends. For example, 4 swimmers 5 s apart
             // start their last swimmer at 15 s, so a 15 s lap interval is refused and a 20 s one
             // passes.
-            if ((adapter.getItemCount() - 1) * intervalTimeSwimmer >= intervalTimeLap) {
+            if ((adapter.itemCount - 1) * intervalTimeSwimmer >= intervalTimeLap) {
                 val formatMsg =
                         context.resources.getString(R.string.dont_enough_time_jump)
                 val msg = String.format(formatMsg, adapter.laneNum)
@@ -329,7 +329,7 @@ class TestSetTimingView : BaseView {
                         msg, null)
                 return false
             }
-            countMember += adapter.getItemCount()
+            countMember += adapter.itemCount
         }
 
         // countMember counts only active lanes, so this is reached when every active lane is empty
@@ -355,7 +355,7 @@ class TestSetTimingView : BaseView {
         while (index < (binding?.boardView?.getColumnCount() ?: 0)) {
             // Every column on the board is built with a TestSetTimingSwimmerAdapter.
             val adapter = binding?.boardView?.getAdapter(index) as TestSetTimingSwimmerAdapter
-            if (adapter.getItemCount() == 0 || adapter.isLaneRemove()) {
+            if (adapter.itemCount == 0 || adapter.isLaneRemove) {
                 removeLane(index, adapter.getLaneNum(), false)
                 adapter.setLaneRemove(true)
                 // removeColumn shifts every later column left by one, so the index steps back to
@@ -486,13 +486,13 @@ class TestSetTimingView : BaseView {
         // Removed lanes contribute no results or swimmer info; return@forEach moves on to the next
         // lane.
         timingAdapterMap.values.forEach { laneAdapter ->
-            if (laneAdapter.isLaneRemove()) {
+            if (laneAdapter.isLaneRemove) {
                 return@forEach
             }
 
 
             listResult.addAll(laneAdapter.getListSwimResult())
-            listSwimmerInfo.addAll(laneAdapter.getListSwimmerInfo())
+            listSwimmerInfo.addAll(laneAdapter.listSwimmerInfo)
         }
 
         binding?.llAdd?.visibility = View.GONE
@@ -623,11 +623,11 @@ class TestSetTimingView : BaseView {
     }
 
     private fun addLane(listAdapter: TestSetTimingSwimmerAdapter?, laneNum: Int) {
-        val numberItemInLane = listAdapter?.getItemList()?.size ?: 0
+        val numberItemInLane = listAdapter?.itemList?.size ?: 0
         // Lanes with one swimmer or none need no ordering. Otherwise the swimmers are put in
         // orderSwimmerInLane order before the column is built.
         if (numberItemInLane > 1) {
-            val lstSwt = listAdapter?.getItemList() ?: emptyList()
+            val lstSwt = listAdapter?.itemList ?: emptyList()
 
             // Sort by order of swimmers in lane
             Collections.sort(lstSwt,
@@ -684,7 +684,7 @@ class TestSetTimingView : BaseView {
         }
 
         header.findViewById<View>(R.id.btn_edit_lane).setOnClickListener {
-            if (listAdapter?.isLaneRemove() == true) {
+            if (listAdapter?.isLaneRemove == true) {
                 return@setOnClickListener
             }
             var number = laneNum
@@ -702,12 +702,12 @@ class TestSetTimingView : BaseView {
             // board and the map.
             if (stopWatchStatus == StopWatchStatus.IDLE) {
                 val columnHeader = binding?.boardView?.getColumnOfHeader(header) ?: 0
-                val numberSwimInLane = listAdapter?.getItemCount() ?: 0
+                val numberSwimInLane = listAdapter?.itemCount ?: 0
                 if (numberSwimInLane > 0){
                     // A negative column means the header is no longer on the board, so nothing is
                     // toggled.
                     if (columnHeader >= 0){
-                        val isTempRemove = listAdapter?.isLaneRemove() != true
+                        val isTempRemove = listAdapter?.isLaneRemove != true
                         timingAdapterMap[number]?.setLaneRemove(isTempRemove)
                         setLayoutLane(isTempRemove, header, footer)
                         // The header tag mirrors the removed flag so that the board callbacks can
@@ -739,7 +739,7 @@ class TestSetTimingView : BaseView {
             listAdapter?.skipSwimmerInLane(currLapTime, intervalTimeSwimmer)
         }
 
-        val isLaneRemove = listAdapter?.isLaneRemove() ?: false
+        val isLaneRemove = listAdapter?.isLaneRemove ?: false
         setLayoutLane(isLaneRemove, header, footer)
     }
 

@@ -46,7 +46,7 @@ class TestSetTimingViewModel(): BaseViewModel() {
                 // Lap numbers are 1-based and continue across swims (totalLaps + i + 1), while the
                 // last argument restarts at 0 for each swim.
                 swimDetailList.add(SwimLapDetail(
-                    it.id,
+                    it.id.toLong(),
                     totalLaps + i + 1,
                     startTimeTotal,
                     it.distance,

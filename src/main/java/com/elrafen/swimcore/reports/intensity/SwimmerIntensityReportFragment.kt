@@ -59,7 +59,7 @@ class SwimmerIntensityReportFragment : BaseFragment(), SwimmerIntensityReportVie
         super.initUIControls(view)
         binding.apply {
             tvHeaderMemberIntensity.text = UIHelper.getResourceString(requireContext(), R.string.title_header_member_intensity)
-            swimmerIntensityReportView.setListener(this@SwimmerIntensityReportFragment)
+            swimmerIntensityReportView.listener = this@SwimmerIntensityReportFragment
         }
     }
 

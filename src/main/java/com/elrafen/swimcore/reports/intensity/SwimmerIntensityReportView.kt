@@ -229,27 +229,27 @@ class SwimmerIntensityReportView : RelativeLayout {
 
     private fun showWeeklyMode() {
         if (binding == null) return
-        binding!!.btnWeek.status = true
-        binding!!.btnMonth.status = false
-        binding!!.btnCustom.status = false
+        binding!!.btnWeek.setStatus(true)
+        binding!!.btnMonth.setStatus(false)
+        binding!!.btnCustom.setStatus(false)
         binding!!.btnNextRange.visibility = View.VISIBLE
         binding!!.btnPreviousRange.visibility = View.VISIBLE
     }
 
     private fun showMonthlyMode() {
         if (binding == null) return
-        binding!!.btnMonth.status = true
-        binding!!.btnWeek.status = false
-        binding!!.btnCustom.status = false
+        binding!!.btnMonth.setStatus(true)
+        binding!!.btnWeek.setStatus(false)
+        binding!!.btnCustom.setStatus(false)
         binding!!.btnNextRange.visibility = View.VISIBLE
         binding!!.btnPreviousRange.visibility = View.VISIBLE
     }
 
     private fun showCustomDateRangeMode() {
         if (binding == null) return
-        binding!!.btnCustom.status = true
-        binding!!.btnWeek.status = false
-        binding!!.btnMonth.status = false
+        binding!!.btnCustom.setStatus(true)
+        binding!!.btnWeek.setStatus(false)
+        binding!!.btnMonth.setStatus(false)
         binding!!.btnNextRange.visibility = View.GONE
         binding!!.btnPreviousRange.visibility = View.GONE
     }
@@ -426,7 +426,7 @@ class SwimmerIntensityReportView : RelativeLayout {
                     if (isReloadChart) {
                         onIntensityViewOptionGot()
                     }
-                    viewPager?.setReport(intensityReport)
+                    viewPager?.report = intensityReport
                     if (result == null || !result.hasData()) {
                         binding?.ltNoRecordFound?.setVisibility(View.VISIBLE)
                     } else {
@@ -572,8 +572,8 @@ class SwimmerIntensityReportView : RelativeLayout {
                 viewOption === Constants.INTENSITY_VIEW_OPTION.ALL || viewOption === Constants.INTENSITY_VIEW_OPTION.STRESS
             binding?.distanceStressChart?.setColumnVisible(0, isDistanceVisible)
             binding?.distanceStressChart?.setColumnVisible(1, isStressVisible)
-            binding?.distanceStressChart?.setLeftLableEnable(isDistanceVisible)
-            binding?.distanceStressChart?.setRightLabelEnable(isStressVisible)
+            binding?.distanceStressChart?.isLeftLableEnable = isDistanceVisible
+            binding?.distanceStressChart?.isRightLabelEnable = isStressVisible
             binding?.distanceStressChart?.invalidate()
         }
     }
@@ -759,11 +759,11 @@ class SwimmerIntensityReportView : RelativeLayout {
                     override val tooltipSupport: Boolean
                         get() = false
                 }
-                view.setMode(ChartMode.DAY_WEEK_DISTANCE)
+                view.mode = ChartMode.DAY_WEEK_DISTANCE
                 return view
             } else {
                 val view = SwimmerIntensityPieChart(context)
-                view.setMode(item)
+                view.mode = item
                 view.setListener(object : IMyPieChartListener<String> {
                     override fun onValidateLegendLabel(
                         adapter: IChartAdapter<String>,
@@ -812,10 +812,10 @@ class SwimmerIntensityReportView : RelativeLayout {
             if (currentView is SwimmerIntensityBarChart && needUpdate) {
                 currentView.setReport(report)
             } else if (currentView is SwimmerIntensityPieChart) {
-                if (needUpdate) currentView.setReport(report)
+                if (needUpdate) currentView.report = report
                 // The percent setting is reapplied on every update, even when the report did not
                 // change.
-                currentView.setShowAsPercent(isShowPieChartAsPercent)
+                currentView.showAsPercent = isShowPieChartAsPercent
             }
             if (pageRequestUpdate != null) pageRequestUpdate!![currentItemIndex] = false
         }

@@ -116,7 +116,7 @@ class TestSetTimesReportFragment : BaseFragment(), TestSetTimesReportListView.Te
     fun onEvent(ebMeetEntry: EBMeetEntry?) {
     }
 
-    override fun onSwimmerSelected(data: TestSetReport.SwimmerResult, swimmers: List<TestSetReport.SwimmerResult>) {
+    override fun onSwimmerSelected(data: TestSetReport.SwimmerResult?, swimmers: List<TestSetReport.SwimmerResult>?) {
     }
 
     override fun onRefreshStarted() {

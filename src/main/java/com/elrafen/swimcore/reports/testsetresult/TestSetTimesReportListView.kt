@@ -88,7 +88,7 @@ class TestSetTimesReportListView : BaseSectionListView<TestSetReport.SwimSetResu
             override fun onButtonClicked() {
                 if (binding?.ltSortAction?.visibility == View.GONE) {
                     displaySortPopup()
-                    binding?.btnSort?.status = true
+                    binding?.btnSort?.setStatus(true)
                     dismissSearchView()
                 } else dismissSortView()
             }
@@ -113,12 +113,12 @@ class TestSetTimesReportListView : BaseSectionListView<TestSetReport.SwimSetResu
         }
         binding?.ltSortAction?.setSortListener(object :
             TestSetTimeReportSortPopupView.TestSetTimeReportSortPopupViewListener {
-            override fun onSortSelected(sortBy: Constants.TEST_SET_TIME_REPORT_SORT_BY) {
+            override fun onSortSelected(sortBy: Constants.TEST_SET_TIME_REPORT_SORT_BY?) {
                 this@TestSetTimesReportListView.sortBy = sortBy
                 // A newly chosen grouping always starts ascending. The order button is disabled
                 // for OVERALL.
                 binding?.btnSort?.isDescendingOrder = false
-                binding?.btnSort?.status = false
+                binding?.btnSort?.setStatus(false)
                 binding?.btnSort?.setSortOrderButtonStatus(sortBy !== Constants.TEST_SET_TIME_REPORT_SORT_BY.OVERALL)
                 saveSortSettings(viewName)
                 binding?.btnToggle?.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp)
@@ -558,11 +558,11 @@ class TestSetTimesReportListView : BaseSectionListView<TestSetReport.SwimSetResu
 
             // Filtering and grouping run off the main thread. The sections are applied on the main
             // thread in onPostExecute.
-            override fun doInBackground(vararg params: Void?): List<Section<TestSetReport.SwimSetResult>> {
+            override fun doInBackground(vararg params: Void): List<Section<TestSetReport.SwimSetResult>> {
                 return getSections(doFilter())
             }
 
-            override fun onPostExecute(availableWorkouts: List<Section<TestSetReport.SwimSetResult>>) {
+            override fun onPostExecute(availableWorkouts: List<Section<TestSetReport.SwimSetResult>>?) {
                 if (progressWatcher != null) progressWatcher.onTaskEnds()
                 // Any open sort popup is closed once new sections are shown.
                 binding?.ltSortAction?.visibility = View.GONE
@@ -639,7 +639,7 @@ class TestSetTimesReportListView : BaseSectionListView<TestSetReport.SwimSetResu
 
     private fun dismissSortView() {
         binding?.ltSortAction?.visibility = View.GONE
-        binding?.btnSort?.status = false
+        binding?.btnSort?.setStatus(false)
     }
 
     fun restoreInstantState() {

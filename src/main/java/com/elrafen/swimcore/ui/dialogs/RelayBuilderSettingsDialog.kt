@@ -340,7 +340,7 @@ class RelayBuilderSettingsDialog() : BaseDialog(), View.OnClickListener, Compoun
         val meetId = meet?.getId() ?: 0
         val eventId = event?.getEventNumber()
 
-        val responseCallback = object : BaseDataManager.DataManagerListener<List<RelaySwimmerTeam?>?>() {
+        val responseCallback = object : BaseDataManager.DataManagerListener<List<RelaySwimmerTeam?>?> {
             override fun onResponse(relaySwimmerTeams: List<RelaySwimmerTeam?>?) {
                 CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("meet_entries", "relay_autobuild", "", (relaySwimmerTeams?.size ?: 0).toLong())
                 // Only an empty list ends here with the dialog still open. A null list still posts
@@ -404,7 +404,7 @@ class RelayBuilderSettingsDialog() : BaseDialog(), View.OnClickListener, Compoun
         theSpinner?.dropDownVerticalOffset = 5
         setHeightPopupSpinner(theSpinner)
         theSpinner?.onItemSelectedListener = onItemSelectedListener
-        val adapter = CustomSpinnerAdapter(requireContext(), R.layout.spinner_textview, rosterGroups)
+        val adapter = CustomSpinnerAdapter<RosterGroup>(requireContext(), R.layout.spinner_textview, rosterGroups)
         theSpinner?.adapter = adapter
         setItemSelected(theSpinner, autoRelayBuilder.rosterGroupId)
     }
@@ -421,7 +421,7 @@ class RelayBuilderSettingsDialog() : BaseDialog(), View.OnClickListener, Compoun
         theSpinner?.dropDownVerticalOffset = 5
         setHeightPopupSpinner(theSpinner)
         theSpinner?.onItemSelectedListener = onItemSelectedListener
-        val adapter = CustomSpinnerAdapter(requireContext(), R.layout.spinner_textview, locations)
+        val adapter = CustomSpinnerAdapter<Location>(requireContext(), R.layout.spinner_textview, locations)
         theSpinner?.adapter = adapter
         setItemSelected(theSpinner, autoRelayBuilder.locationId)
     }
@@ -437,7 +437,7 @@ class RelayBuilderSettingsDialog() : BaseDialog(), View.OnClickListener, Compoun
 
         theSpinner?.dropDownVerticalOffset = 5
         setHeightPopupSpinner(theSpinner)
-        val adapter = CustomSpinnerAdapter(requireContext(), R.layout.spinner_textview, legOrders)
+        val adapter = CustomSpinnerAdapter<String?>(requireContext(), R.layout.spinner_textview, legOrders)
         theSpinner?.adapter = adapter
         theSpinner?.onItemSelectedListener = onItemSelectedListener
         // A saved index beyond the list falls back to the first order.
@@ -450,7 +450,7 @@ class RelayBuilderSettingsDialog() : BaseDialog(), View.OnClickListener, Compoun
         options.add("Any Combination of Gender")
         theSpinner?.dropDownVerticalOffset = 5
         setHeightPopupSpinner(theSpinner)
-        val adapter = CustomSpinnerAdapter(requireContext(), R.layout.spinner_textview, options)
+        val adapter = CustomSpinnerAdapter<String>(requireContext(), R.layout.spinner_textview, options)
         theSpinner?.adapter = adapter
         theSpinner?.onItemSelectedListener = onItemSelectedListener
         // Position 1 is "Any Combination of Gender", matching the mapping used in setSaveValue.

@@ -83,7 +83,7 @@ class RunMeetLaneRelayTeamView : RunMeetLaneView {
             // Local name view of the member item; the lane's own txtName stays untouched
             val txtMemberName = view.findViewById<View>(R.id.txtName) as? TextView
             txtMemberName?.text = AMAUtilities.fullName2Lines(member.name)
-            swimmerAvatarView?.setUrl(AMAUtilities.getMemberAvatarUrl(member.memberId), R.color.gray)
+            swimmerAvatarView?.setUrl(AMAUtilities.getMemberAvatarUrl(member.memberId.toLong()), R.color.gray)
             if(ltTeamMembers != null) {
                 ltTeamMembers!!.addView(view)
             }

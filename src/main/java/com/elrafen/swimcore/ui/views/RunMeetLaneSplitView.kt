@@ -221,7 +221,7 @@ class RunMeetLaneSplitView : BaseView {
                 UIHelper.setImageBackground(binding?.icnRaceStatus, UIHelper.getDrawable(context, R.drawable.checked_green))
             }
             binding?.btnStop?.setBackgroundColor(UIHelper.getResourceColor(context, R.color.run_meet_stopped_state))
-            adapter?.setRaceCompleted(true)
+            adapter?.isRaceCompleted = true
             adapter?.notifyDataSetChanged()
         }
 
@@ -243,7 +243,7 @@ class RunMeetLaneSplitView : BaseView {
             binding?.btnStop?.setBackgroundColor(UIHelper.getResourceColor(context, R.color.primary_red_background))
 
             splitViewListener?.onLapResumed(currentLap)
-            adapter?.setRaceCompleted(false)
+            adapter?.isRaceCompleted = false
             adapter?.notifyDataSetChanged()
         }
 

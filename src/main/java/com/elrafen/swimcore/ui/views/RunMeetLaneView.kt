@@ -27,7 +27,7 @@ open class RunMeetLaneView : BaseView {
     var isRaceRunning: Boolean = false
         set(value) {
             field = value
-            splitView?.setRaceRunning(value)
+            splitView?.isRaceRunning = value
         }
 
     var laneViewListener: RunMeetLaneViewListener? = null
@@ -249,7 +249,7 @@ open class RunMeetLaneView : BaseView {
     }
 
     fun getLapSplitTimes(): List<SplitTime>? {
-        return splitView?.getLapSplitTimes()
+        return splitView?.lapSplitTimes
     }
 
     /**
@@ -257,7 +257,7 @@ open class RunMeetLaneView : BaseView {
      */
     fun setTotalLaps(totalLaps: Int) {
         this.totalLaps = totalLaps
-        splitView?.setTotalLaps(totalLaps)
+        splitView?.totalLaps = totalLaps
     }
 
     /**
@@ -269,7 +269,7 @@ open class RunMeetLaneView : BaseView {
         result.setStopped(splitView?.isStopped() ?: false)
         result.setSwimId(assignment?.getSwimLaneId() ?: 0)
         result.setLane(laneNumber)
-        splitView?.getLapSplitTimes()
+        splitView?.lapSplitTimes
             ?.forEach { result.getSplits().add(it.toPercentages()) }
         return result
     }

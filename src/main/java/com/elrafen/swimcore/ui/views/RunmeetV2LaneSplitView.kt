@@ -162,8 +162,8 @@ class RunmeetV2LaneSplitView : BaseView {
             it.txtTimeElapsed.text = "00:00.00"
             it.txtTimeElapsed2.text = "00:00.00"
 
-            it.btnLap.buttonCaption = "LAP 1"
-            it.btnLap2.buttonCaption = "LAP 1"
+            it.btnLap.setButtonCaption("LAP 1")
+            it.btnLap2.setButtonCaption("LAP 1")
 
             it.btnLap.visibility = View.VISIBLE
             it.btnLap2.visibility = View.VISIBLE
@@ -208,8 +208,8 @@ class RunmeetV2LaneSplitView : BaseView {
 
         binding?.btnLap?.visibility = View.VISIBLE
         binding?.btnLap2?.visibility = View.VISIBLE
-        binding?.btnLap?.buttonCaption = String.format("LAP %d", currentLap + 1)
-        binding?.btnLap2?.buttonCaption = String.format("LAP %d", currentLap + 1)
+        binding?.btnLap?.setButtonCaption(String.format("LAP %d", currentLap + 1))
+        binding?.btnLap2?.setButtonCaption(String.format("LAP %d", currentLap + 1))
     }
 
     public fun onLapButtonClicked() {
@@ -371,11 +371,11 @@ class RunmeetV2LaneSplitView : BaseView {
             }
 
             if (currentLap > 0) {
-                binding?.btnLap?.buttonCaption = String.format("LAP %d", currentLap + 1)
-                binding?.btnLap2?.buttonCaption = String.format("LAP %d", currentLap + 1)
+                binding?.btnLap?.setButtonCaption(String.format("LAP %d", currentLap + 1))
+                binding?.btnLap2?.setButtonCaption(String.format("LAP %d", currentLap + 1))
             } else {
-                binding?.btnLap?.buttonCaption = "LAP 1"
-                binding?.btnLap2?.buttonCaption = "LAP 1"
+                binding?.btnLap?.setButtonCaption("LAP 1")
+                binding?.btnLap2?.setButtonCaption("LAP 1")
             }
 
             // Undoing the final lap brings a finished lane back into the running state.

@@ -63,7 +63,7 @@ open class RunmeetV2LaneView : BaseView {
 			field = value
 
 			if (splitView != null)
-				splitView!!.splitDistance = value
+				splitView!!.setSplitDistance(value)
 		}
 
 	var laneViewListener: RunmeetV2LaneViewListener? = null
@@ -123,7 +123,7 @@ open class RunmeetV2LaneView : BaseView {
 	open fun showLaneInfo() {
 		if (btnTitle != null) {
 			// A negative lane number is shown as "SCR". Lane 0 still reads "LANE 0".
-			btnTitle!!.buttonCaption = "LANE " + if (laneNumber >= 0) laneNumber.toString() else "SCR"
+			btnTitle!!.setButtonCaption("LANE " + if (laneNumber >= 0) laneNumber.toString() else "SCR")
 		}
 		setLaneSelectionControlsStatus()
 		if (raceLaneStatus != Constants.RACE_LANE_STATUS.PREPARE) {

@@ -99,7 +99,7 @@ class RunmeetV2RelayTeamLaneView : RunmeetV2LaneView {
                 val itemView =
                     BaseView.inflate(context, R.layout.run_meet_relay_team_member_item, null).also {
                         it.findViewById<ImageGroupView>(R.id.swimmerAvatar).apply {
-                            setUrl(AMAUtilities.getMemberAvatarUrl(member?.memberId.safe()), R.color.gray)
+                            setUrl(AMAUtilities.getMemberAvatarUrl(member?.memberId.safe().toLong()), R.color.gray)
                         }
                         (it.findViewById<View>(R.id.txtName) as? TextView)?.text =
                             AMAUtilities.fullName2Lines(member?.name)
@@ -122,7 +122,7 @@ class RunmeetV2RelayTeamLaneView : RunmeetV2LaneView {
                     BaseView.inflate(context, R.layout.run_meet_relay_team_member_item, null).also {
                         it.findViewById<ImageGroupView>(R.id.swimmerAvatar).apply {
                             setUrl(
-                                AMAUtilities.getMemberAvatarUrl(m?.memberId.safe()),
+                                AMAUtilities.getMemberAvatarUrl(m?.memberId.safe().toLong()),
                                 R.color.gray
                             )
                         }
@@ -156,7 +156,7 @@ class RunmeetV2RelayTeamLaneView : RunmeetV2LaneView {
         UIHelper.setImageBackground(binding?.btnShow, UIHelper.getDrawable(R.drawable.arrow_down_black_thin))
         // In quadrant mode the list isn't collapsed here; only the toggle flag, button colour and
         // arrow are reset.
-        if (splitView?.isInQuadrantMode() == true) return
+        if (splitView?.isInQuadrantMode == true) return
         UIHelper.collapse(binding?.scrollMembers)
     }
 
@@ -166,7 +166,7 @@ class RunmeetV2RelayTeamLaneView : RunmeetV2LaneView {
         // new state.
         isDisplayingRelayTeam = !isDisplayingRelayTeam
 
-        if (splitView?.isInQuadrantMode() == true) {
+        if (splitView?.isInQuadrantMode == true) {
             // Lanes at index 2 and above anchor the popup from the bottom edge. With no listener
             // the option counts as inactive.
             val activeOption = laneViewListener?.onLayoutInfoClicked(

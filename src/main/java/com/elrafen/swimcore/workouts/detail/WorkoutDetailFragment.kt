@@ -84,7 +84,7 @@ class WorkoutDetailFragment : BaseSetDetailFragment<Workout, Workout>() {
         // One listener serves both the edit and clone dialogs. isClone picks the path: false
         // replaces the current entry, true inserts the saved workout after it. Share callbacks set
         // it to true before saving.
-        workoutServiceListener = object : IEditWorkoutListener<Workout>() {
+        workoutServiceListener = object : IEditWorkoutListener<Workout> {
             var isClone = false
 
             override fun onSaveSuccess(workout: Workout?) {
@@ -280,7 +280,7 @@ class WorkoutDetailFragment : BaseSetDetailFragment<Workout, Workout>() {
                     return R.color.primary_red
                 }
 
-                override fun testSetViewHolderRender(viewHolder: RecyclerView.ViewHolder?) {
+                override fun testSetViewHolderRender(viewHolder: RecyclerView.ViewHolder) {
                     // The tint is skipped in preview mode and for a null holder.
                     if (viewHolder == null || isPreviewMode) return
                     val view = viewHolder.itemView ?: return
@@ -297,7 +297,7 @@ class WorkoutDetailFragment : BaseSetDetailFragment<Workout, Workout>() {
                     return displayMode == null || displayMode != BaseModelDetailFragment.DisplayMode.Preview
                 }
 
-                override fun testSetViewHolderRender(viewHolder: RecyclerView.ViewHolder?) {
+                override fun testSetViewHolderRender(viewHolder: RecyclerView.ViewHolder) {
                     if (viewHolder == null || isPreviewMode) return
                     val view = viewHolder.itemView ?: return
                     view.setBackgroundColor(UIHelper.getResourceColor(R.color.primary_red_blur))
@@ -449,7 +449,7 @@ class WorkoutDetailFragment : BaseSetDetailFragment<Workout, Workout>() {
         val dialog = EditWorkoutDialog(requireContext(), (GuiUtil.scanForActivity(context) as BaseActivity).defaultProgressWatcher)
         dialog.titleResId = R.string.baseSet_edit_title_editWorkout
         dialog.workout = workout
-        dialog.setWorkoutServiceListener(workoutServiceListener)
+        dialog.workoutServiceListener = workoutServiceListener
         dialog.show()
     }
 
@@ -461,7 +461,7 @@ class WorkoutDetailFragment : BaseSetDetailFragment<Workout, Workout>() {
         val dialog = EditWorkoutDialog(requireContext(), (GuiUtil.scanForActivity(context) as BaseActivity).defaultProgressWatcher)
         dialog.titleResId = R.string.baseSet_edit_title_cloneWorkout
         dialog.workout = clonedData
-        dialog.setWorkoutServiceListener(workoutServiceListener)
+        dialog.workoutServiceListener = workoutServiceListener
         dialog.show()
     }
 

@@ -86,7 +86,7 @@ class WorkoutDetailViewModel : BaseViewModel() {
 
     fun unShare(workout: Workout) {
         showWaitingMessage.value = UIHelper.getResourceString(R.string.progress_message_baseSet_unshare)
-        BaseSetService.unshareWorkout(workout.id, object : IServiceListener {
+        BaseSetService.unshareWorkout(workout.id.toLong(), object : IServiceListener {
             override fun onSuccess(data: Any) {
                 showWaitingMessage.value = null
                 // As with sharing, the flag flips only on success; on error the service's cause

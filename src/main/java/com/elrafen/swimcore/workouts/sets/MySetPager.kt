@@ -50,11 +50,9 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
         }
     }
 
-    override val savedViewName: String
-        get() = "mainsetSetSwims"
+    override fun getSavedViewName(): String = "mainsetSetSwims"
 
-    override val configName: String
-        get() = "setswims"
+    override fun getConfigName(): String = "setswims"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,7 +150,7 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
 
     override fun initHeaderView(
         groupView: View,
-        group: SectionListView.Section<*>,
+        group: SectionListView.Section<SwimSet>,
         groupPosition: Int
     ) {
         val text1 = groupView.findViewById<TextView>(R.id.workoutList_header_title)
@@ -196,7 +194,7 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
         )
 
         val tvDuration = view.findViewById<TextView>(R.id.workoutList_item_duration)
-        tvDuration.text = FormatterUtil.formatElapsedTime(itemData.duration)
+        tvDuration.text = FormatterUtil.formatElapsedTime(itemData.duration.toLong())
 
         val tvDistance = view.findViewById<TextView>(R.id.workoutList_item_distance)
         tvDistance.text = FormatterUtil.formatNumber(itemData.distance)
@@ -370,7 +368,7 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
         setsViewModel.loadSets()
     }
 
-    override fun getCheckboxVisibility(group: SectionListView.Section<*>, position: Int): Int {
+    override fun getCheckboxVisibility(group: SectionListView.Section<SwimSet>, position: Int): Int {
         return if (setsViewModel.haveCheckbox) View.VISIBLE else View.INVISIBLE
     }
 
@@ -535,15 +533,14 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
             // onSetDetailSuccess and opens a prefilled editor. Several sets are cloned directly
             // without an editor.
             if (selItems.size == 1) {
-                setsViewModel.loadSetDetail(selItems[0].id)
+                setsViewModel.loadSetDetail(selItems[0].id.toLong())
             } else {
                 setsViewModel.cloneSets(selItems)
             }
         }
     }
 
-    override val value: List<SwimSet>
-        get() {
+    override fun getValue(): List<SwimSet> {
             // As an editor, the value is the current selection in the list.
             return sectionListView.allSelectedItems
         }

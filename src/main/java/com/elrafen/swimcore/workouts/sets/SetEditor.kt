@@ -723,7 +723,7 @@ class SetEditor : BaseSetEditor<SwimSet>() {
             if (relateWorkout == null) View.GONE else View.VISIBLE
         if (lblHeaderDurationGroup?.visibility == View.VISIBLE) {
             lblHeaderDuration?.text =
-                FormatterUtil.formatElapsedTime(relateWorkout?.duration ?: 0, true)
+                FormatterUtil.formatElapsedTime((relateWorkout?.duration ?: 0).toLong(), true)
         }
     }
 

@@ -102,11 +102,11 @@ open class MsWorkoutDetailListMultipleView: MsWorkoutDetailListView {
         // Each item type is cast to the holder getItemHolder created for that same type. Adding a
         // type in one place needs the same type added in the other.
         when (item.itemType) {
-            33 -> (holder as SetNoteViewHolderV2).render(item)
-            41 -> (holder as SwimItemViewHolderV2).render(item)
-            42 -> (holder as SwimRestViewHolderV2).render(item)
-            43 -> (holder as SwimLineNoteViewHolderV2).render(item)
-            46 -> (holder as SwimBreakViewHolderV2).render(item)
+            33 -> (holder as MsBaseModelDetailListView<*>.SetNoteViewHolderV2).render(item)
+            41 -> (holder as MsBaseModelDetailListView<*>.SwimItemViewHolderV2).render(item)
+            42 -> (holder as MsBaseModelDetailListView<*>.SwimRestViewHolderV2).render(item)
+            43 -> (holder as MsBaseModelDetailListView<*>.SwimLineNoteViewHolderV2).render(item)
+            46 -> (holder as MsBaseModelDetailListView<*>.SwimBreakViewHolderV2).render(item)
             else -> super.setupItemView(holder, position, item)
         }
     }

@@ -239,10 +239,10 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
                 if (data == null) return
                 var workout = data as Workout
                 var dialog = EditWorkoutDialog(context, (UIUtil.scanForActivity(context) as BaseActivity).getDefaultProgressWatcher())
-                dialog.setRelatePractice(getRelatedPractice())
-                dialog.setWorkout(workout)
-                dialog.setTitleResId(R.string.baseSet_edit_title_editWorkout)
-                dialog.setWorkoutServiceListener(workoutServiceListener)
+                dialog.relatePractice = getRelatedPractice()
+                dialog.workout = workout
+                dialog.titleResId = R.string.baseSet_edit_title_editWorkout
+                dialog.workoutServiceListener = workoutServiceListener
                 dialog.show();
                 // A different id means the edited workout is not the one shown. practice_changed
                 // is posted with the related practice so its listeners refresh.
@@ -786,7 +786,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
             }else bracketView.visibility = View.GONE
 
             distance.text = set.distance.toString()
-            duration.text = FormatterUtil.formatElapsedTime(set.duration, true)
+            duration.text = FormatterUtil.formatElapsedTime(set.duration.toLong(), true)
             if (!isPreviewMode) updateLayout();
         }
         /**
@@ -820,7 +820,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
             val set = item.set
             // The pattern receives a single argument, the formatted rest duration.
             val pattern: String =
-                String.format(woRestPattern, FormatterUtil.formatElapsedTime(set.duration, true))
+                String.format(woRestPattern, FormatterUtil.formatElapsedTime(set.duration.toLong(), true))
             durationTextView.text = pattern;
             if(!isPreviewMode) {
                 val layout = itemView as ViewGroup
@@ -872,7 +872,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
             // The unit is appended only when workout data is present, e.g. "500" plus the
             // workout's unit.
             distance?.text = String.format("%s%s", FormatterUtil.formatNumber(item.set.distance), if(data == null) "" else data?.unit)
-            duration?.text = FormatterUtil.formatElapsedTime(item.set.duration, true)
+            duration?.text = FormatterUtil.formatElapsedTime(item.set.duration.toLong(), true)
             updateLayout()
         }
         private fun updateLayout(){
@@ -920,7 +920,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
             val setDetailPanelLayout = setDetailPanel.layoutParams as RelativeLayout.LayoutParams
 
             val dur = item.set.getDuration()
-            duration.text = FormatterUtil.formatElapsedTime(dur,true)
+            duration.text = FormatterUtil.formatElapsedTime(dur.toLong(),true)
             val unit = if (showSetDistanceUnit() && data != null) data?.unit else ""
             distance.text = String.format("%d%s", item.set.distance, unit)
 
@@ -969,7 +969,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
 
             pendingTestSetIconAction.visibility =
                 if(PermissionHelper.isAllow("practice_Edit_My_Practice_Or_All_Practice")
-                    && TestSetDataManager.hasPendingTestSetResult(practiceId, workoutId, setId)) View.VISIBLE
+                    && TestSetDataManager.hasPendingTestSetResult(practiceId.toLong(), workoutId.toLong(), setId.toLong())) View.VISIBLE
                 else View.GONE
 
             updateLayout();

@@ -32,7 +32,7 @@ internal class MsWorkoutDetailListViewTestSetResultTask(private val view: MsWork
         // a related practice exists.
         val workout = view.data as Workout?
         param.workoutId = workout?.id
-        val relatedPractice: Practice? = view.relatedPractice
+        val relatedPractice: Practice? = view.getRelatedPractice()
         if (relatedPractice != null) {
             param.practiceScheduleId = relatedPractice.scheduleId
         }
@@ -73,7 +73,7 @@ internal class MsWorkoutDetailListViewTestSetResultTask(private val view: MsWork
             // before navigation. The fragment gets an empty Bundle, so this stored result is its
             // only input.
             result.swimSet = item.set as SwimSet
-            result.locationName = view.relatedPractice?.locationName
+            result.locationName = view.getRelatedPractice()?.locationName
             result.existingTestSetResult = true
             TestSetDataManager.getTestSetTimingData().setCurrentTestSetResult(result)
             val activity = GuiUtil.scanForActivity(view.context) as BaseActivity

@@ -26,7 +26,7 @@ class SwimmingGomoClassCalendarFragment : Hilt_SwimmingGomoClassCalendarFragment
         savedInstanceState: Bundle?
     ): View? {
         (AttendanceUtils.getGlobalFilterInstance() as? SwimmingGomoCalendarGlobalFilter)
-            ?.setIsInCoachingTool(practiceAttendanceVM.openPracticeMgtFrom.isFromCoachingTools)
+            ?.setIsInCoachingTool(practiceAttendanceVM.openPracticeMgtFrom.isFromCoachingTools())
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -49,9 +49,9 @@ class SwimmingGomoClassCalendarFragment : Hilt_SwimmingGomoClassCalendarFragment
         super.setupOptionalFilters()
         // When opened from coaching tools, the instructor chooser and the class/practice options
         // stay hidden. Otherwise the instructor chooser follows canShowInstructorTab.
-        if (practiceAttendanceVM.openPracticeMgtFrom.isFromCoachingTools) {
+        if (practiceAttendanceVM.openPracticeMgtFrom.isFromCoachingTools()) {
             binding.chooserInstructor.visibility = View.GONE
-            getFilterOptionBinding()?.apply {
+            filterOptionBinding?.apply {
                 btnClassesOption?.visibility = View.GONE
                 btnPracticesOption?.visibility = View.GONE
             }
@@ -61,14 +61,14 @@ class SwimmingGomoClassCalendarFragment : Hilt_SwimmingGomoClassCalendarFragment
                 practiceAttendanceVM.canShowInstructorTab
             )
 
-            getFilterOptionBinding()?.apply {
+            filterOptionBinding?.apply {
                 btnClassesOption?.visibility = View.VISIBLE
                 btnPracticesOption?.visibility = View.VISIBLE
             }
         }
     }
 
-    override fun setTotal(calendars: MutableList<out ICalendarUIModel>?) {
+    override fun setTotal(calendars: List<ICalendarUIModel>?) {
         // Skip the update when the fragment is not attached to an activity.
         if (!isAdded) return
         val calendarFilterByClass =
@@ -78,10 +78,10 @@ class SwimmingGomoClassCalendarFragment : Hilt_SwimmingGomoClassCalendarFragment
         val needHiddenTotalDistance = calendarFilterByClass ||
                 AttendanceUtils.getGlobalFilterInstance()
                     .isFilterByAppointmentSelected
-        getSummaryDistanceFilterOptionView()?.findViewById<View>(R.id.distanceAmountContainer)
+        summaryDistanceFilterOptionView?.findViewById<View>(R.id.distanceAmountContainer)
             ?.run {
                 visibility =
-                    if (needHiddenTotalDistance || chooserMode().isInstructor) View.GONE else View.VISIBLE
+                    if (needHiddenTotalDistance || chooserMode().isInstructor()) View.GONE else View.VISIBLE
             }
 
         super.setTotal(calendars)
@@ -93,7 +93,7 @@ class SwimmingGomoClassCalendarFragment : Hilt_SwimmingGomoClassCalendarFragment
      */
     override fun onStart() {
         (AttendanceUtils.getGlobalFilterInstance() as? SwimmingGomoCalendarGlobalFilter)
-            ?.setIsInCoachingTool(practiceAttendanceVM.openPracticeMgtFrom.isFromCoachingTools)
+            ?.setIsInCoachingTool(practiceAttendanceVM.openPracticeMgtFrom.isFromCoachingTools())
         super.onStart()
     }
 

@@ -86,7 +86,7 @@ class VideoProducerPracticesFragment : Hilt_VideoProducerPracticesFragment() {
         }
     }
 
-    override fun getDetailTitle(): String? {
+    override fun getDetailTitle(): String {
         return UIHelper.getResourceString(R.string.practice_videos)
     }
 
@@ -108,12 +108,12 @@ class VideoProducerPracticesFragment : Hilt_VideoProducerPracticesFragment() {
 
     override fun getVideoSections(
         sortCriterion: SortCriterion?,
-        rowObjects: List<Practice?>?
-    ): List<SectionListView.Section<Practice?>?> {
-        val sections: MutableList<SectionListView.Section<Practice?>?> = ArrayList()
+        rowObjects: MutableList<out Practice>
+    ): MutableList<SectionListView.Section<Practice>> {
+        val sections: MutableList<SectionListView.Section<Practice>> = ArrayList()
         // Null or empty input yields an empty list, never null.
         if (rowObjects == null || rowObjects.isEmpty()) return sections
-        val practiceSectionMap = SimpleArrayMap<String, MutableList<Practice?>>()
+        val practiceSectionMap = SimpleArrayMap<String, MutableList<Practice>>()
         // Date keys use this day-level format so that practices on the same day share one section.
         // Parsing the key back gives midnight of that day.
         val sdfDate = SimpleDateFormat("yyyyMMdd")
@@ -184,7 +184,7 @@ class VideoProducerPracticesFragment : Hilt_VideoProducerPracticesFragment() {
             // practices with roster id 12 all land in the list under "12".
             var sectionPractices = practiceSectionMap[sortKey]
             if (sectionPractices == null) {
-                sectionPractices = ArrayList<Practice?>()
+                sectionPractices = ArrayList<Practice>()
                 practiceSectionMap.put(sortKey, sectionPractices)
             }
             sectionPractices!!.add(data)
@@ -196,7 +196,7 @@ class VideoProducerPracticesFragment : Hilt_VideoProducerPracticesFragment() {
         for (i in 0 until size) {
             var sortedTitle = practiceSectionMap.keyAt(i)
             val practices = practiceSectionMap.valueAt(i)
-            val section = SectionListView.Section<Practice?>()
+            val section = SectionListView.Section<Practice>()
             if (sortCriterion != null && sortCriterion == SortCriterion.ALPHABETICALLY) {
                 sortedTitle = sortedTitle.uppercase(Locale.getDefault())
             } else if (bSortByDatetime) {
@@ -271,10 +271,10 @@ class VideoProducerPracticesFragment : Hilt_VideoProducerPracticesFragment() {
         if (sortCriterion != null && sections.size > 1) {
             Collections.sort(
                 sections,
-                object : Comparator<SectionListView.Section<Practice?>?> {
+                object : Comparator<SectionListView.Section<Practice>> {
                     override fun compare(
-                        o1: SectionListView.Section<Practice?>?,
-                        o2: SectionListView.Section<Practice?>?
+                        o1: SectionListView.Section<Practice>,
+                        o2: SectionListView.Section<Practice>
                     ): Int {
                         if (sortCriterion == SortCriterion.ALPHABETICALLY) {
                             return if (sortCriterion.isAsc) o1!!.title.compareTo(
@@ -339,7 +339,7 @@ class VideoProducerPracticesFragment : Hilt_VideoProducerPracticesFragment() {
         return false
     }
 
-    override fun createLeftItemView(childViewGroup: ViewGroup?, viewType: Int): View {
+    override fun createLeftItemView(childViewGroup: ViewGroup, viewType: Int): View {
         val rowView = LayoutInflater.from(context).inflate(R.layout.practice_listview_item, null)
         return rowView
     }
@@ -356,7 +356,7 @@ class VideoProducerPracticesFragment : Hilt_VideoProducerPracticesFragment() {
     }
 
     override fun getLeftCheckboxVisibility(
-        data: Practice,
+        data: Practice?,
         groupPosition: Int,
         childPosition: Int
     ): Int {
@@ -368,8 +368,8 @@ class VideoProducerPracticesFragment : Hilt_VideoProducerPracticesFragment() {
     }
 
     override fun initLeftItemView(
-        rowView: View?,
-        section: SectionListView.Section<Practice?>?,
+        rowView: View,
+        section: SectionListView.Section<Practice>,
         groupPosition: Int,
         data: Practice,
         childPosition: Int
@@ -461,19 +461,19 @@ class VideoProducerPracticesFragment : Hilt_VideoProducerPracticesFragment() {
     override fun showLeftDateRangeFilter(): Boolean = true
 
     override fun initLeftSections(
-        videos: List<BaseVideo?>?,
+        videos: MutableList<out BaseVideo>,
         showProgress: Boolean,
-        runWhenInitDone: Runnable?
-    ): ICancelableTask<List<SectionListView.Section<Practice?>?>?> {
+        runWhenInitDone: Runnable
+    ): ICancelableTask? {
         // Falls back to defaultCriterion when the search view or its criterion is missing.
         val criterion =
             if (searchView != null && searchView!!.getSortCriterion() != null) searchView!!.getSortCriterion() else defaultCriterion
-        val task: Task<Any, List<SectionListView.Section<Practice?>?>?> =
-            object : Task<Any, List<SectionListView.Section<Practice?>?>?>() {
-                var practiceList: List<Practice?>? = null
+        val task: Task<Any, List<SectionListView.Section<Practice>>?> =
+            object : Task<Any, List<SectionListView.Section<Practice>>?>() {
+                var practiceList: List<Practice>? = null
 
-                override fun operate(vararg objects: Any?): List<SectionListView.Section<Practice?>?>? {
-                    var practices: MutableList<Practice?>?
+                override fun operate(vararg objects: Any?): List<SectionListView.Section<Practice>>? {
+                    var practices: MutableList<Practice>?
                     if (isCancelled) return null
                     if (videoProducerViewModel.onlyIncludeVideo) {
                         // Reads the cache filled by beforeLoadData. If that has not run for this
@@ -482,10 +482,10 @@ class VideoProducerPracticesFragment : Hilt_VideoProducerPracticesFragment() {
                     } else practices = LocalDataManager.getInstance().practicesNoVideo
 
                     this.practiceList = practices
-                    return getVideoSections(criterion, practices) ?: emptyList()
+                    return getVideoSections(criterion, practices ?: mutableListOf())
                 }
 
-                override fun updateUI(sections: List<SectionListView.Section<Practice?>?>?) {
+                override fun updateUI(sections: List<SectionListView.Section<Practice>>?) {
                     if (leftSectionListView != null) {
                         leftSectionListView!!.setSections(sections)
                     }

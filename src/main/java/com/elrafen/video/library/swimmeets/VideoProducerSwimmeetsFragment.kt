@@ -40,7 +40,7 @@ import org.apache.commons.lang.time.DateFormatUtils
 @AndroidEntryPoint
 class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event>() {
     override val videoProducerViewModel: VideoProducerSwimmeetViewModel by viewModels()
-    override fun getTitle(): String? {
+    override fun getTitle(): String {
         val title = super.getTitle()
         if (!TextUtils.isEmpty(title)) {
             return title
@@ -87,7 +87,7 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
             }
         } else {
             // A first load starts from the saved range.
-            selectedDateRange = dateRangeFromPref
+            selectedDateRange = getDateRangeFromPref()
             if (selectedDateRange != null) {
                 // "All" becomes a 1000-day window ending at "to".
                 if (selectedDateRange?.dayDiff == DateRangeFilterEditor.DateRange.DayDiff.All) {
@@ -132,8 +132,8 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
         getListLoadMore(false)
     }
 
-    protected override val detailTitle: String
-        get() = UIHelper.getResourceString(R.string.swimmeet_videos)
+    protected override fun getDetailTitle(): String =
+        UIHelper.getResourceString(R.string.swimmeet_videos)
 
     /**
      * Only the cache for the current mode is cleared.
@@ -162,8 +162,8 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
      * newItemCount and pageSize are unused. Paging comes only from the 90-day window shift done in
      * getListLoadMore(true).
      */
-    override val loaderLeftSectionListView: Loader<Section<Event>>
-        get() = Loader<Section<Event>> { newItemCount, pageSize ->
+    override fun getLoaderLeftSectionListView(): Loader<Section<Event>>? =
+        Loader<Section<Event>> { newItemCount, pageSize ->
             val result = getListLoadMore(true)
             if (result != null) {
                 var criterion: SortCriterion? = null
@@ -176,7 +176,7 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
                 } else {
                     criterion = defaultCriterion
                 }
-                return@Loader getVideoSections(criterion, result)
+                return@Loader getVideoSections(criterion, result.toMutableList())
             }
             null
         }
@@ -184,7 +184,7 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
     /**
      * If no child compares at or after insertItem, the position falls back to the superclass.
      */
-    override fun getChildPosInserted(childList: List<Event>, insertItem: Event): Int {
+    override fun getChildPosInserted(childList: MutableList<Event>, insertItem: Event): Int {
         var criterion: SortCriterion? = null
         criterion = if (searchView != null) {
             if (searchView?.getSortCriterion() != null) {
@@ -208,8 +208,8 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
     }
 
     override fun getParentPosInserted(
-        parentList: List<Section<Event>>?,
-        insertGroup: Section<Event>?
+        parentList: MutableList<Section<Event>>?,
+        insertGroup: Section<Event>
     ): Int {
         var criterion: SortCriterion? = null
         criterion = if (searchView != null) {
@@ -247,7 +247,7 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
         super.onLazyLoadDone()
     }
 
-    override fun getLeftCheckboxVisibility(data: Event, groupPosition: Int, childPosition: Int): Int {
+    override fun getLeftCheckboxVisibility(data: Event?, groupPosition: Int, childPosition: Int): Int {
         return View.VISIBLE
     }
 
@@ -258,8 +258,7 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
         return data.eventId
     }
 
-    override val itemLeftCheckableViewId: Int
-        get() {
+    override fun getItemLeftCheckableViewId(): Int {
             val arg = arguments
             // The exclusiveSelection argument selects the radio button view instead of the
             // checkbox.
@@ -271,8 +270,8 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
     }
 
     protected override fun initLeftItemView(
-        leftChildItemView: View?,
-        parent: Section<Event>?,
+        leftChildItemView: View,
+        parent: Section<Event>,
         groupPosition: Int,
         data: Event,
         childPosition: Int
@@ -299,20 +298,20 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
         monthTextView?.text = if (startDate == null) "" else DateFormatUtils.format(
             startDate,
             "MMM"
-        ).toUpperCase(Locale.getDefault())
+        ).uppercase(Locale.getDefault())
         val yearTextView = leftChildItemView?.findViewById<View>(R.id.yearTextView) as? TextView
         yearTextView?.text = if (startDate == null) "" else DateFormatUtils.format(startDate, "yyyy")
     }
 
-    protected override fun createLeftItemView(childViewGroup: ViewGroup?, viewType: Int): View {
+    protected override fun createLeftItemView(childViewGroup: ViewGroup, viewType: Int): View {
         return LayoutInflater.from(context).inflate(R.layout.swimmeet_listview_item, null)
     }
 
     protected override fun initLeftSections(
-        videos: List<BaseVideo>?,
+        videos: MutableList<out BaseVideo>,
         showProgress: Boolean,
-        runWhenInitDone: Runnable?
-    ): ICancelableTask {
+        runWhenInitDone: Runnable
+    ): ICancelableTask? {
         val selectedSortCriterion: SortCriterion? =
             if (searchView != null) if (searchView?.getSortCriterion() != null) searchView?.getSortCriterion() else defaultCriterion else defaultCriterion
 
@@ -324,7 +323,7 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
                     return null
                 }
                 eventsList = getEventList()
-                return getVideoSections(selectedSortCriterion, eventsList)
+                return getVideoSections(selectedSortCriterion, eventsList?.toMutableList() ?: mutableListOf())
             }
 
             override fun updateUI(result: List<Section<Event>>?) {
@@ -353,8 +352,8 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
 
     protected override fun getVideoSections(
         sortCriterion: SortCriterion?,
-        events: List<Event>?
-    ): List<Section<Event>> {
+        events: MutableList<out Event>
+    ): MutableList<Section<Event>> {
         val sections = ArrayList<Section<Event>>()
         val eventSimpleArray =
             SimpleArrayMap<String, MutableList<Event>>()

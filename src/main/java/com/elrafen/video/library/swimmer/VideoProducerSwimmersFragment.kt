@@ -182,7 +182,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 				if (LocalDataManager.getInstance().swimmersHasVideo == null) {
 					param.onlyHasVideo = true
 					if (ApplicationDataManager.isAllowBrowsingSwimmersVideoData()) {
-						val result: List<Swimmer> = videoService.browseSwimmerHasVideos(param).items
+						val result: MutableList<Swimmer> = videoService.browseSwimmerHasVideos(param).items
 						if (videoProducerViewModel.showVideoInfo) {
 							fetchVideoStats(result)
 						}
@@ -202,7 +202,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 				if (LocalDataManager.getInstance().allSwimmers == null) {
 					param.onlyHasVideo = false
 					if (ApplicationDataManager.isAllowBrowsingSwimmersVideoData()) {
-						val result: List<Swimmer> = videoService.browseSwimmerHasVideos(param).items
+						val result: MutableList<Swimmer> = videoService.browseSwimmerHasVideos(param).items
 						if (videoProducerViewModel.showVideoInfo) {
 							fetchVideoStats(result)
 						}
@@ -230,7 +230,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		when (item.itemId) {
 			R.id.action_record_video -> {
-				val selectedMembers = getLeftSectionListView()?.allSelectedItems
+				val selectedMembers = leftSectionListView?.allSelectedItems
 				// Records only with at least one swimmer selected; otherwise returns false without
 				// reaching the base handler.
 				if (selectedMembers != null && selectedMembers.size != 0) {
@@ -298,7 +298,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 	}
 
 	override fun initLeftItemView(
-		view: View?, section: SectionListView.Section<Swimmer>?, groupPosition: Int, data: Swimmer,
+		view: View, section: SectionListView.Section<Swimmer>, groupPosition: Int, data: Swimmer,
 		itemPosition: Int) {
 		val swimmerNameTextView = view?.findViewById<View>(R.id.swimmerNameTextView) as? TextView
 		swimmerNameTextView?.text = data.fullNameInList
@@ -328,12 +328,12 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 
 		val swimmerAvatarImage = view?.findViewById<View>(R.id.swimmerAvatarImage) as? ImageGroupView
 		val thumbUrl = AMAUtilities.getMemberAvatarUrl(
-			data.id, resources.getDimensionPixelSize(R.dimen.swimmer_avatar_size))
+			data.id.toLong(), resources.getDimensionPixelSize(R.dimen.swimmer_avatar_size))
 		LogUtil.d("Swimmer url: $thumbUrl")
 		swimmerAvatarImage?.setUrl(thumbUrl, R.color.light_gray)
 	}
 
-	override fun createLeftItemView(childViewGroup: ViewGroup?, viewType: Int): View {
+	override fun createLeftItemView(childViewGroup: ViewGroup, viewType: Int): View {
 		val inflater = LayoutInflater.from(context)
 		return inflater.inflate(R.layout.swimmer_list_item, null)
 	}
@@ -353,8 +353,8 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 				setColorFilter(UIHelper.getResourceColor(R.color.primary_text_color))
 			}
 
-			val searchView = getSearchView()
-			searchView?.setOnSearchTextChangeListener(object : IActionListener<Any>() {
+			val searchView = searchView
+			searchView?.setOnSearchTextChangeListener(object : IActionListener<Any> {
 				override fun onAct(actionId: Int, data: Any?): Boolean {
 					val text = data as? String?
 					val textEmpty = StringUtils.isEmpty(text)
@@ -399,7 +399,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 
 	private fun loadFilterSwimmers(filter: CustomizedFilter, runAfterFilter: Runnable?) {
 		UserDataManager.getMainSetMembers(filter,
-			object : BaseDataManager.DataManagerListener<List<Member>?>() {
+			object : BaseDataManager.DataManagerListener<List<Member>?> {
 				override fun onPrepare() {
 					UIHelper.getResourceString(R.string.loading)
 				}
@@ -427,16 +427,16 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 	 * 32dp square with a medium gap on the left.
 	 */
 	override fun onInitFilterBar() {
-		getSearchView()?.setSortItems(listOf(SortCriterion.ALPHABETICALLY,
+		searchView?.setSortItems(listOf(SortCriterion.ALPHABETICALLY,
 			SortCriterion("last_joined", true), SortCriterion("roster"),
 			SortCriterion("location")))
-		getSearchView()?.setHint(UIHelper.getResourceString(R.string.search_members_hint))
+		searchView?.setHint(UIHelper.getResourceString(R.string.search_members_hint))
 
 		val filterType: Constants.FILTER_TYPE? = videoProducerViewModel.swimmerFilterType
 		if (filterType != null) {
-			getSearchView()?.switchToSearchMode()
+			searchView?.switchToSearchMode()
 
-			val filterContainer = getSearchView()?.findViewById<View>(R.id.extraItemsContainer1) as? LinearLayout
+			val filterContainer = searchView?.findViewById<View>(R.id.extraItemsContainer1) as? LinearLayout
 			filterContainer?.orientation = LinearLayout.HORIZONTAL
 
 			val btnLayout = LinearLayout.LayoutParams(
@@ -445,7 +445,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 			filterContainer?.addView(getFilterButton(), btnLayout)
 			filterContainer?.addView(getSearchButton(), btnLayout)
 
-			getSearchView()?.setSearchButton(getSearchButton())
+			searchView?.setSearchButton(getSearchButton())
 		}
 	}
 
@@ -525,9 +525,9 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 	 * then builds the sections. The count shown on the tab is the number of swimmers kept.
 	 */
 	override fun initLeftSections(
-		videos: MutableList<BaseVideo>?, showProgress: Boolean,
-		runWhenInitDone: Runnable?): ICancelableTask {
-		val criterion = getSearchView()?.sortCriterion ?: getDefaultCriterion()
+		videos: MutableList<out BaseVideo>, showProgress: Boolean,
+		runWhenInitDone: Runnable): ICancelableTask {
+		val criterion = searchView?.sortCriterion ?: defaultCriterion
 		val task =
 			object : Task<Any?, MutableList<SectionListView.Section<Swimmer>>?>() {
 				private var swimmerList: List<Swimmer>? = null
@@ -573,7 +573,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 				}
 
 				override fun updateUI(mutableList: MutableList<SectionListView.Section<Swimmer>>?) {
-					getLeftSectionListView()?.sections = mutableList
+					leftSectionListView?.sections = mutableList
 					showTabCounter(swimmerCount)
 					runWhenInitDone?.run()
 				}
@@ -594,7 +594,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 	 * fullName; swimmers with a null fullName are kept.
 	 */
 	override fun getVideoSections(sortCriterion: SortCriterion?,
-		list: List<Swimmer>?): MutableList<SectionListView.Section<Swimmer>> {
+		list: MutableList<out Swimmer>): MutableList<SectionListView.Section<Swimmer>> {
 		val sections = ArrayList<SectionListView.Section<Swimmer>>()
 		if (list?.isNotEmpty() != true) return sections
 
@@ -605,7 +605,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 		val sortByRoster = "roster" == sortCriterion?.titleKey
 		val sortByLastJoined = "last_joined" == sortCriterion?.titleKey
 		val sortByLocation = "location" == sortCriterion?.titleKey
-		val searchText = getSearchView()?.text
+		val searchText = searchView?.text
 		for (swimmer in list) {
 			var fullNameOfSwimmer = ""
 			if (searchText?.isNotEmpty() == true && swimmer.fullName != null) {
@@ -869,12 +869,12 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 		super.onDestroy()
 	}
 
-	override fun getLeftCheckboxVisibility(data: Swimmer, groupPosition: Int,
+	override fun getLeftCheckboxVisibility(data: Swimmer?, groupPosition: Int,
 		itemPosition: Int): Int {
 		return View.VISIBLE
 	}
 
-	override fun getLeftCheckboxVisibility(group: SectionListView.Section<Swimmer>,
+	override fun getLeftCheckboxVisibility(group: SectionListView.Section<Swimmer>?,
 		groupPosition: Int): Int {
 		return View.VISIBLE
 	}

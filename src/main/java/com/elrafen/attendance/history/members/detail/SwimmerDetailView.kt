@@ -208,7 +208,7 @@ open class SwimmerDetailView : RelativeLayout {
                             if (tmpTally != null && !tmpTally.isMainSetPractice) {
                                 val tmpAttendance = PracticeAttendance(tmpTally)
                                 tmpAttendance.refresh()
-                                tmpAttendance.id = tmpTally.workoutId
+                                tmpAttendance.setId(tmpTally.workoutId)
                                 tmpAttendance.date = tmpTally.dateValue
                                 tmpAttendance.groupId = tmpTally.groupId
                                 tmpAttendance.locationId = tmpTally.locationId

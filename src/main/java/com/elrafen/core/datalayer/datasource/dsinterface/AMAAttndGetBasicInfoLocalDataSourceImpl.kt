@@ -15,7 +15,7 @@ import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.entities.DataViewAccountInfo
 import com.elrafen.ondeck.entities.DataViewMemberInfo
 
-class AMAAttndGetBasicInfoLocalDataSourceImpl(dataCaching: DataCaching) : BaseDataSource(dataCaching),
+open class AMAAttndGetBasicInfoLocalDataSourceImpl(dataCaching: DataCaching) : BaseDataSource(dataCaching),
     AMAAttndGetBasicInfoLocalDataSource{
 
     companion object {
@@ -30,7 +30,7 @@ class AMAAttndGetBasicInfoLocalDataSourceImpl(dataCaching: DataCaching) : BaseDa
         return try {
             // If shouldUseCachedData rejects the key, this is reported as a miss and the cache is
             // never read.
-            if (!shouldUseCachedData(key = orgKey)) {
+            if (!shouldUseCachedData(cacheKey = orgKey)) {
                 val noCachedException = NotFoundMatchData()
                 return DataResult.Error(noCachedException)
             }
@@ -69,7 +69,7 @@ class AMAAttndGetBasicInfoLocalDataSourceImpl(dataCaching: DataCaching) : BaseDa
     override suspend fun getBasicInfoForMembers(param: MemberPagination): DataResult<PaginatedResponse<DataViewMemberInfo>> {
         val orgKey = createCacheDataKey("${KEY_ALL_MEMBER_DETAIL_DV}_${param.hashCode()}")
         return try {
-            if (!shouldUseCachedData(key = orgKey)) {
+            if (!shouldUseCachedData(cacheKey = orgKey)) {
                 val noCachedException = NotFoundMatchData()
                 return DataResult.Error(noCachedException)
             }
@@ -104,7 +104,7 @@ class AMAAttndGetBasicInfoLocalDataSourceImpl(dataCaching: DataCaching) : BaseDa
         // cacheAccountInfosByIds.
         val orgKey = getKeyAccountDataViewDetails()
         return try {
-            if (!shouldUseCachedData(key = orgKey)) {
+            if (!shouldUseCachedData(cacheKey = orgKey)) {
                 val noCachedException = NotFoundMatchData()
                 return DataResult.Error(noCachedException)
             }
@@ -143,7 +143,7 @@ class AMAAttndGetBasicInfoLocalDataSourceImpl(dataCaching: DataCaching) : BaseDa
     override suspend fun searchBasicInfoMemberByIds(param: MemberPagination): DataResult<PaginatedResponse<DataViewMemberInfo>> {
         val orgKey = getKeyMemberDataViewDetails()
         return try {
-            if (!shouldUseCachedData(key = orgKey)) {
+            if (!shouldUseCachedData(cacheKey = orgKey)) {
                 val noCachedException = NotFoundMatchData()
                 return DataResult.Error(noCachedException)
             }
@@ -204,7 +204,7 @@ class AMAAttndGetBasicInfoLocalDataSourceImpl(dataCaching: DataCaching) : BaseDa
             var currentCachedInfos: MutableMap<Long, DataViewAccountInfo>? = null
             // When the cache for this key is not usable, the old map is ignored and the save below
             // replaces it with only the new entries.
-            if (shouldUseCachedData(key = orgKey)) {
+            if (shouldUseCachedData(cacheKey = orgKey)) {
                 dataCaching?.loadString(orgKey)?.let { json ->
                     try {
                         val type = TypeToken.getParameterized(
@@ -225,10 +225,10 @@ class AMAAttndGetBasicInfoLocalDataSourceImpl(dataCaching: DataCaching) : BaseDa
             accountInfo.forEach {
                 // Incoming entries replace cached ones with the same id; within one list, the last
                 // duplicate wins.
-                currentCachedInfos!![it.id] = it
+                currentCachedInfos!![it.id.toLong()] = it
             }
 
-            dataCaching?.save(map = currentCachedInfos!!, key = orgKey)
+            dataCaching?.save(obj = currentCachedInfos!!, key = orgKey)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -239,7 +239,7 @@ class AMAAttndGetBasicInfoLocalDataSourceImpl(dataCaching: DataCaching) : BaseDa
         val orgKey = getKeyMemberDataViewDetails()
         try {
             var currentCachedInfos: MutableMap<Long, DataViewMemberInfo>? = null
-            if (shouldUseCachedData(key = orgKey)) {
+            if (shouldUseCachedData(cacheKey = orgKey)) {
                 dataCaching?.loadString(orgKey)?.let { json ->
                     try {
                         val type = TypeToken.getParameterized(
@@ -256,9 +256,9 @@ class AMAAttndGetBasicInfoLocalDataSourceImpl(dataCaching: DataCaching) : BaseDa
             // Merge the new entries into the cached map, keyed by id
             currentCachedInfos = currentCachedInfos ?: mutableMapOf()
             memberDetails.forEach {
-                currentCachedInfos!![it.id] = it
+                currentCachedInfos!![it.id.toLong()] = it
             }
-            dataCaching?.save(map = currentCachedInfos!!, key = orgKey)
+            dataCaching?.save(obj = currentCachedInfos!!, key = orgKey)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -44,7 +44,7 @@ class AMALocalDataSourceImpl @Inject constructor(
             val key = keyMemberDetails
             // When the cache is not usable, this returns Success(null), not an Error, which looks
             // the same as an unknown id.
-            if (!shouldUseCachedData(key)) return DataResult.Success(value = null)
+            if (!shouldUseCachedData(key)) return DataResult.Success(data = null)
             val json = dataCaching?.loadString(key)
             val data: List<MemberDetail>? =
                 if (json == null) null
@@ -61,7 +61,7 @@ class AMALocalDataSourceImpl @Inject constructor(
                     }
                 }
             val member = data?.find { it.id == memberId}
-            return  DataResult.Success(value = member)
+            return  DataResult.Success(data = member)
         } catch (e: Exception) {
             DataResult.Error(e)
         }
@@ -127,12 +127,13 @@ class AMALocalDataSourceImpl @Inject constructor(
                 if (json == null) null
                 else {
                     try {
-                        RemoteInvocationHandler.createDeserializeGson().fromJson(json, PaginatedResponse::class.java)
+                        val type = TypeToken.getParameterized(PaginatedResponse::class.java, DataViewMemberInfo::class.java).type
+                        RemoteInvocationHandler.createDeserializeGson().fromJson<PaginatedResponse<DataViewMemberInfo>>(json, type)
                     } catch (e: Exception) {
                         throw Exception("Deserialization failed for key: $key", e)
                     }
                 }
-            return  if(cachedData != null) DataResult.Success(value = cachedData) else DataResult.Error(NotFoundData())
+            return  if(cachedData != null) DataResult.Success(data = cachedData) else DataResult.Error(NotFoundData())
         } catch (e: Exception) {
             DataResult.Error(e)
         }

@@ -47,9 +47,9 @@ class AMARemoteDataSourceImpl @Inject constructor(
                 SimpleAccountListParam(
                     accountIds = param.accountIds,
                     accountStatusIds = param.accountStatusIds,
-                    pageSize = param.pagingCriteria.count,
-                    pageNo = param.pagingCriteria.pageIndex,
-                    search = param.term,
+                    count = param.pagingCriteria.count,
+                    start = param.pagingCriteria.pageIndex,
+                    term = param.term,
                     orders = param.orders.map {
                         PagingOrderParam(
                             it.name,
@@ -80,19 +80,19 @@ class AMARemoteDataSourceImpl @Inject constructor(
         return try {
             val data = amaService.searchMembers(
                 SimpleMemberListParam(
-                    rosterIds = param.rosterGroupIds,
-                    statusIds = param.memberStatusIds,
+                    rosterGroupIds = param.rosterGroupIds,
+                    memberStatusIds = param.memberStatusIds,
                     genderIds = param.genderIds,
-                    categoryIds = param.competitiveCategoryIds,
+                    competitiveCategoryIds = param.competitiveCategoryIds,
                     ageFrom = param.ageFrom,
                     ageTo = param.ageTo,
                     upcomingBirthdayRangeDays = param.upcomingBirthdayRangeDays,
                     locationIds = param.locationIds,
                     memberIds = param.memberIds,
 
-                    pageSize = param.pagingCriteria.count,
-                    pageNo = param.pagingCriteria.pageIndex,
-                    search = param.term,
+                    count = param.pagingCriteria.count,
+                    start = param.pagingCriteria.pageIndex,
+                    term = param.term,
                     orders = param.orders.map {
                         PagingOrderParam(
                             it.name,
@@ -244,19 +244,19 @@ class AMARemoteDataSourceImpl @Inject constructor(
      */
     private fun mapMemberPaginationToSimpleMemberListParam(pagination: MemberPagination): SimpleMemberListParam {
         return SimpleMemberListParam(
-            rosterIds = pagination.rosterGroupIds,
-            statusIds = pagination.memberStatusIds,
+            rosterGroupIds = pagination.rosterGroupIds,
+            memberStatusIds = pagination.memberStatusIds,
             genderIds = pagination.genderIds,
-            categoryIds = pagination.competitiveCategoryIds,
+            competitiveCategoryIds = pagination.competitiveCategoryIds,
             ageFrom = pagination.ageFrom,
             ageTo = pagination.ageTo,
             upcomingBirthdayRangeDays = pagination.upcomingBirthdayRangeDays,
             locationIds = pagination.locationIds,
             memberIds = pagination.memberIds,
 
-            pageSize = pagination.pagingCriteria.count,
-            pageNo = pagination.pagingCriteria.pageIndex,
-            search = pagination.term,
+            count = pagination.pagingCriteria.count,
+            start = pagination.pagingCriteria.pageIndex,
+            term = pagination.term,
             orders = pagination.orders.map {
                 PagingOrderParam(
                     it.name,

@@ -3,6 +3,7 @@ package com.elrafen.core.datalayer.datasource.dsinterface
 import com.elrafen.core.datacaching.DataCaching
 import com.elrafen.core.datacaching.DataCachingConstant
 import com.elrafen.core.datacaching.save
+import com.elrafen.core.datalayer.NotFoundData
 import com.elrafen.core.datalayer.datasource.BaseDataSource
 import com.elrafen.core.datalayer.datasource.DataResult
 import com.elrafen.core.entities.SearchStudentExtra
@@ -29,16 +30,16 @@ class AdditionClassMemberLocalDataSourceImpl @Inject constructor(dataCaching: Da
         classId: Int,
         slot: Int,
         weekDay: Int,
-        takenDate: Date
+        takenDate: Date?
     ): DataResult<SlotInstanceAvailableStudents> {
         return try {
-            // A Success(null) here means "no usable cache", not an error. The key is built again
-            // below, so both calls must produce the same string.
+            // NotFoundData here means "no usable cache". The key is built again below, so both
+            // calls must produce the same string.
             if (!shouldUseCachedData(cacheKey(classId, slot, weekDay, takenDate))) {
-                return DataResult.Success(null)
+                return DataResult.Error(NotFoundData())
             }
 
-            // If no DataCaching was injected, the result is also Success(null).
+            // If no DataCaching was injected, the result is also NotFoundData.
             dataCaching?.let {
                 val key = cacheKey(classId, slot, weekDay, takenDate)
                 val json = it.loadString(key)
@@ -52,8 +53,8 @@ class AdditionClassMemberLocalDataSourceImpl @Inject constructor(dataCaching: Da
                         throw Exception("Deserialization failed for key: $key", e)
                     }
                 } else null
-                DataResult.Success(data)
-            } ?: DataResult.Success(null)
+                data?.let { DataResult.Success(it) } ?: DataResult.Error(NotFoundData())
+            } ?: DataResult.Error(NotFoundData())
 
         } catch (e: Exception) {
             DataResult.Error(e)
@@ -63,7 +64,7 @@ class AdditionClassMemberLocalDataSourceImpl @Inject constructor(dataCaching: Da
     override suspend fun searchAvailableStudents(searchParam: SearchAvailableStudentsPagination): DataResult<PaginatedExtraResponse<Student, SearchStudentExtra>> {
         return try {
             if (!shouldUseCachedData(cacheKey(searchParam))) {
-                return DataResult.Success(null)
+                return DataResult.Error(NotFoundData())
             }
             dataCaching?.let {
                 val key = cacheKey(searchParam)
@@ -78,9 +79,9 @@ class AdditionClassMemberLocalDataSourceImpl @Inject constructor(dataCaching: Da
                         throw Exception("Deserialization failed for key: $key", e)
                     }
                 } else null) as PaginatedExtraResponse<Student, SearchStudentExtra>?
-                DataResult.Success(data)
+                data?.let { DataResult.Success(it) } ?: DataResult.Error(NotFoundData())
             }
-                ?: DataResult.Success(null)
+                ?: DataResult.Error(NotFoundData())
         } catch (e: Exception) {
             DataResult.Error(e)
         }
@@ -91,7 +92,7 @@ class AdditionClassMemberLocalDataSourceImpl @Inject constructor(dataCaching: Da
         classId: Int,
         slot: Int,
         weekDay: Int,
-        takenDate: Date
+        takenDate: Date?
     ) {
         dataCaching?.let {
             it.save(
@@ -121,7 +122,7 @@ class AdditionClassMemberLocalDataSourceImpl @Inject constructor(dataCaching: Da
         classId: Int,
         slot: Int,
         weekDay: Int,
-        takenDate: Date
+        takenDate: Date?
     ): String {
         // With no current team the id is "", so the key starts with "_".
         val teamId = CacheDataManager.getCurrentTeam()?.getFirstTeam()?.getId() ?: ""

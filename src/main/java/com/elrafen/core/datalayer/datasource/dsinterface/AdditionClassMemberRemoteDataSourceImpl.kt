@@ -26,7 +26,7 @@ class AdditionClassMemberRemoteDataSourceImpl @Inject constructor(
         classId: Int,
         slot: Int,
         weekDay: Int,
-        takenDate: Date
+        takenDate: Date?
     ): DataResult<SlotInstanceAvailableStudents> {
         return try {
             val attendanceParam = AttendanceParam()
@@ -52,7 +52,7 @@ class AdditionClassMemberRemoteDataSourceImpl @Inject constructor(
     }
 
     /**
-     * Paging fields are renamed on the way out: pageIndex goes to page and count stays count. All
+     * Paging fields are renamed on the way out: pageIndex goes to start and count stays count. All
      * other fields are copied unchanged.
      */
     private fun mapSearchPaginationToServiceParam(searchParam: SearchAvailableStudentsPagination): SearchAvailableStudentParam {
@@ -63,7 +63,7 @@ class AdditionClassMemberRemoteDataSourceImpl @Inject constructor(
             takenDate = searchParam.takenDate,
             groupBy = searchParam.groupBy,
             count = searchParam.pagingCriteria.count,
-            page = searchParam.pagingCriteria.pageIndex,
+            start = searchParam.pagingCriteria.pageIndex,
             term = searchParam.term,
             orders = searchParam.orders
         )

@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.elrafen.core.datacaching.DataCaching
 import com.elrafen.core.datacaching.DataCachingConstant
 import com.elrafen.core.datacaching.saveList
+import com.elrafen.core.datalayer.NotFoundData
 import com.elrafen.core.datalayer.datasource.BaseDataSource
 import com.elrafen.core.datalayer.datasource.DataResult
 import com.elrafen.mainset.model.Swimmer
@@ -17,13 +18,13 @@ class AdditionPracticeSwimmerLocalDataSourceImpl @Inject constructor(dataCaching
     AdditionPracticeSwimmerLocalDataSource {
 
     /**
-     * Returns Success(null) when caching is off or unusable, and Error when a stored entry fails
-     * to deserialize.
+     * Returns NotFoundData when caching is off or unusable or nothing is stored, and Error when a
+     * stored entry fails to deserialize.
      */
     override suspend fun loadSwimmers(amount: Long, offset: Long): DataResult<out List<Swimmer>> {
         return try {
             if (!shouldUseCachedData(cacheKey(amount, offset))) {
-                return DataResult.Success(null)
+                return DataResult.Error(NotFoundData())
             }
             dataCaching?.let {
                 val key = cacheKey(amount, offset)
@@ -38,8 +39,8 @@ class AdditionPracticeSwimmerLocalDataSourceImpl @Inject constructor(dataCaching
                         throw Exception("Deserialization failed for array key: $key", e)
                     }
                 } else null
-                DataResult.Success(data)
-            } ?: DataResult.Success(null)
+                data?.let { DataResult.Success(it) } ?: DataResult.Error(NotFoundData())
+            } ?: DataResult.Error(NotFoundData())
         } catch (e: Exception) {
             DataResult.Error(e)
         }

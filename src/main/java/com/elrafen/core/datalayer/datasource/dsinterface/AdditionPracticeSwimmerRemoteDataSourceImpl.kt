@@ -17,8 +17,8 @@ class AdditionPracticeSwimmerRemoteDataSourceImpl @Inject constructor() :
                 this.amount = amount.toInt()
                 this.offset = offset.toInt()
             }
-            // A null response or null items gives Success(null).
-            DataResult.Success(ServiceFactory.get(ISwimmerService::class.java).list(param)?.items)
+            // A null response or null items gives an empty list.
+            DataResult.Success(ServiceFactory.get(ISwimmerService::class.java).list(param)?.items.orEmpty())
         } catch (e: Exception) {
             DataResult.Error(e)
         }

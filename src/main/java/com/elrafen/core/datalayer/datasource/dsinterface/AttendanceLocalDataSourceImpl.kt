@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.elrafen.core.datacaching.DataCaching
 import com.elrafen.core.datacaching.DataCachingConstant
 import com.elrafen.core.datacaching.saveList
+import com.elrafen.core.datalayer.NotFoundData
 import com.elrafen.core.datalayer.datasource.BaseDataSource
 import com.elrafen.core.datalayer.datasource.DataResult
 import com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler
@@ -17,16 +18,15 @@ class AttendanceLocalDataSourceImpl @Inject constructor(
 
     override suspend fun getOutstandingBalances(accountIds: List<Int>): DataResult<List<AccountOutstandingBalance>> {
         return try {
-            // When shouldUseCachedData rejects this key, the result is Success with null data, not
-            // an Error.
+            // When shouldUseCachedData rejects this key, the result is NotFoundData.
             if (!shouldUseCachedData(cacheKey(accountIds))) {
-                return DataResult.Success(null)
+                return DataResult.Error(NotFoundData())
             }
 
             // Load the cached JSON and deserialize it as a list of balances
             val result = dataCaching?.let { caching ->
                 val key = cacheKey(accountIds)
-                // A null dataCaching or a missing entry also ends as Success(null).
+                // A null dataCaching or a missing entry also ends as NotFoundData.
                 caching.loadString(key)?.let { json ->
                     try {
                         // The element type is built at runtime because generic erasure drops the
@@ -40,7 +40,7 @@ class AttendanceLocalDataSourceImpl @Inject constructor(
                     }
                 }
             }
-            DataResult.Success(result)
+            result?.let { DataResult.Success(it) } ?: DataResult.Error(NotFoundData())
         } catch (e: Exception) {
             DataResult.Error(e)
         }

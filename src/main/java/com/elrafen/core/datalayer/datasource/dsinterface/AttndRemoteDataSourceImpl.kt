@@ -21,16 +21,16 @@ class AttndRemoteDataSourceImpl @Inject constructor(
 
     override suspend fun getBasicInfoForAccounts(param: AccountPagination): DataResult<PaginatedResponse<DataViewAccountInfo>> {
         return try {
-            // pagingCriteria is flattened: count becomes pageSize and pageIndex is kept. Each
+            // pagingCriteria is flattened: count is kept and pageIndex becomes start. Each
             // order becomes a PagingOrderParam with its name, direction, null placement and case
             // rule.
             val paramsConverted = SimpleAccountListParam(
                 accountIds = param.accountIds,
                 accountStatusIds = param.accountStatusIds,
-                pageSize = param.pagingCriteria.count,
-                pageIndex = param.pagingCriteria.pageIndex,
+                count = param.pagingCriteria.count,
+                start = param.pagingCriteria.pageIndex,
                 term = param.term,
-                sortInfo = param.orders.map { PagingOrderParam(it.name, it.asc, it.nullSide, it.ignoreCase) }
+                orders = param.orders.map { PagingOrderParam(it.name, it.asc, it.nullSide, it.ignoreCase) }
             )
 
             val result = attndService.searchAccountsForMessaging(paramsConverted)
@@ -62,10 +62,10 @@ class AttndRemoteDataSourceImpl @Inject constructor(
                 ageFrom = param.ageFrom,
                 ageTo = param.ageTo,
                 upcomingBirthdayRangeDays = param.upcomingBirthdayRangeDays,
-                pageSize = param.pagingCriteria.count,
-                pageIndex = param.pagingCriteria.pageIndex,
+                count = param.pagingCriteria.count,
+                start = param.pagingCriteria.pageIndex,
                 term = param.term,
-                sortInfo = param.orders.map { PagingOrderParam(it.name, it.asc, it.nullSide, it.ignoreCase) }
+                orders = param.orders.map { PagingOrderParam(it.name, it.asc, it.nullSide, it.ignoreCase) }
             )
             val result = attndService.searchMembersForMessaging(paramsConverted)
             DataResult.Success(result)

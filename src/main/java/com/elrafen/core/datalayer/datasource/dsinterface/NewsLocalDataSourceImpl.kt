@@ -11,16 +11,16 @@ import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.entities.News
 import javax.inject.Inject
 
-internal class NewsLocalDataSourceImpl @Inject constructor(
+class NewsLocalDataSourceImpl @Inject constructor(
     dataCaching: DataCaching
 ) : BaseDataSource(dataCaching), NewsLocalDataSource {
 
-    override suspend fun getAllNews(): DataResult<List<News>?> = try {
+    override suspend fun getAllNews(): DataResult<List<News>> = try {
         with(shouldUseCachedData(getCacheKey())) {
-            // A stale cache gives Success(null), not Error. Null also comes back when there is no
-            // caching or nothing is stored under the key.
-            if (!this) DataResult.Success(null)
-            else getDataCaching()?.let { caching ->
+            // A stale cache gives an empty Success, not Error. An empty list also comes back when
+            // there is no caching or nothing is stored under the key.
+            if (!this) DataResult.Success(emptyList())
+            else dataCaching?.let { caching ->
                 val key = getCacheKey()
                 caching.loadString(key)?.let { json ->
                     try {
@@ -34,14 +34,14 @@ internal class NewsLocalDataSourceImpl @Inject constructor(
                         throw Exception("Deserialization failed for array key: $key", e)
                     }
                 }
-            }.let { DataResult.Success(it) }
+            }.let { DataResult.Success(it.orEmpty()) }
         }
     } catch (ex: Exception) {
         DataResult.Error(ex)
     }
 
     override suspend fun cacheAllNews(newsList: List<News>) {
-        getDataCaching()?.saveList(newsList, getCacheKey())
+        dataCaching?.saveList(newsList, getCacheKey())
     }
 
     /**
@@ -49,5 +49,5 @@ internal class NewsLocalDataSourceImpl @Inject constructor(
      * current team the key starts with "_".
      */
     private fun getCacheKey() =
-        "${CacheDataManager.currentTeam?.firstTeam?.id ?: ""}_${CacheDataManager.currentLoggedInAccountId}_${DataCachingConstant.NEWS_LIST}.json"
+        "${CacheDataManager.getCurrentTeam()?.firstTeam?.id ?: ""}_${CacheDataManager.getCurrentLoggedInAccountId()}_${DataCachingConstant.NEWS_LIST}.json"
 }

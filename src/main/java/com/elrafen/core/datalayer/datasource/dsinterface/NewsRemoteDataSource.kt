@@ -4,5 +4,5 @@ package com.elrafen.core.datalayer.datasource.dsinterface
  * Declares nothing beyond NewsDataSource. It keeps the remote source a type separate from the
  * local one.
  */
-internal interface NewsRemoteDataSource : NewsDataSource {
+interface NewsRemoteDataSource : NewsDataSource {
 }

@@ -11,12 +11,12 @@ import javax.inject.Inject
 /**
  * The base gets null in place of DataCaching.
  */
-internal class NewsRemoteDataSourceImpl @Inject constructor(
+class NewsRemoteDataSourceImpl @Inject constructor(
 
 ) : BaseDataSource(null), NewsRemoteDataSource {
     override suspend fun getAllNews(): DataResult<List<News>> = try {
         // With no current team the alias is empty and the request is still sent.
-        val teamAlias = CacheDataManager.currentTeam?.firstTeam?.alias.orEmpty()
+        val teamAlias = CacheDataManager.getCurrentTeam()?.firstTeam?.alias.orEmpty()
         ServiceFactory.get(INewsService::class.java)
             .getAllNews(teamAlias).let { DataResult.Success(it) }
     } catch (ex: Exception) {

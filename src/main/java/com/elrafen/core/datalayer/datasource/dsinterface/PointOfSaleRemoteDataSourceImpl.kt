@@ -16,7 +16,7 @@ import com.elrafen.pos.service.ICoreService
 import com.elrafen.pos.service.IPosService
 import javax.inject.Inject
 
-internal class PointOfSaleRemoteDataSourceImpl @Inject constructor(
+class PointOfSaleRemoteDataSourceImpl @Inject constructor(
     val coreService: ICoreService,
     val posService: IPosService,
     val locationService: ILocationIntegrationService,

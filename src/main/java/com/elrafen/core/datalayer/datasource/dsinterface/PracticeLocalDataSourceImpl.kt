@@ -5,6 +5,7 @@ import com.elrafen.core.datacaching.DataCaching
 import com.elrafen.core.datacaching.DataCachingConstant
 import com.elrafen.core.datacaching.save
 import com.elrafen.core.datacaching.saveList
+import com.elrafen.core.datalayer.NotFoundData
 import com.elrafen.core.datalayer.datasource.BaseDataSource
 import com.elrafen.core.datalayer.datasource.DataResult
 import com.elrafen.mainset.model.Practice
@@ -21,15 +22,14 @@ class PracticeLocalDataSourceImpl @Inject constructor(
     dataCaching: DataCaching,
 ) : BaseDataSource(dataCaching), PracticeLocalDataSource {
 
-    override suspend fun getFullPracticeById(practiceScheduleId: Long): DataResult<Practice?> {
+    override suspend fun getFullPracticeById(practiceScheduleId: Long): DataResult<Practice> {
         return try {
             val cacheKey = fullPracticeCacheKey(practiceScheduleId)
-            // A rejected cache key gives Success(null), not Error, so callers can read null as
-            // "nothing cached" rather than as a failure.
+            // A rejected cache key gives NotFoundData, which callers read as "nothing cached".
             if (!shouldUseCachedData(cacheKey)) {
-                DataResult.Success(null)
+                DataResult.Error(NotFoundData())
             } else {
-                // A null dataCaching or no stored string also ends in Success(null).
+                // A null dataCaching or no stored string also ends in NotFoundData.
                 val data: Practice? = dataCaching?.loadString(cacheKey)?.let { json ->
                     try {
                         RemoteInvocationHandler.createDeserializeGson()
@@ -40,7 +40,7 @@ class PracticeLocalDataSourceImpl @Inject constructor(
                         throw Exception("Deserialization failed for key: $cacheKey", parseError)
                     }
                 }
-                DataResult.Success(data)
+                data?.let { DataResult.Success(it) } ?: DataResult.Error(NotFoundData())
             }
         } catch (e: Exception) {
             DataResult.Error(e)
@@ -50,11 +50,11 @@ class PracticeLocalDataSourceImpl @Inject constructor(
     override suspend fun getMembersByRosterLocation(
         locationId: Long,
         rosterId: Long
-    ): DataResult<List<Member>?> {
+    ): DataResult<List<Member>> {
         return try {
             val cacheKey = membersByRosterLocationCacheKey(locationId, rosterId)
             if (!shouldUseCachedData(cacheKey)) {
-                DataResult.Success(null)
+                DataResult.Error(NotFoundData())
             } else {
                 val data: List<Member>? = dataCaching?.loadString(cacheKey)?.let { json ->
                     try {
@@ -67,7 +67,7 @@ class PracticeLocalDataSourceImpl @Inject constructor(
                         throw Exception("Deserialization failed for array key: $cacheKey", parseError)
                     }
                 }
-                DataResult.Success(data)
+                data?.let { DataResult.Success(it) } ?: DataResult.Error(NotFoundData())
             }
         } catch (e: Exception) {
             DataResult.Error(e)

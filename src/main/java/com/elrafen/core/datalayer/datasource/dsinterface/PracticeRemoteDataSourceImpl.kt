@@ -10,7 +10,7 @@ class PracticeRemoteDataSourceImpl @Inject constructor(
   private val practiceService: IPracticeService
 ) : PracticeRemoteDataSource {
 
-  override suspend fun getFullPracticeById(practiceScheduleId: Long): DataResult<Practice?> {
+  override suspend fun getFullPracticeById(practiceScheduleId: Long): DataResult<Practice> {
     // Any service exception becomes DataResult.Error, and nothing here caches the result.
     return try {
       // toInt() keeps only the low 32 bits, so ids outside the Int range reach the service
@@ -25,7 +25,7 @@ class PracticeRemoteDataSourceImpl @Inject constructor(
   override suspend fun getMembersByRosterLocation(
     locationId: Long,
     rosterId: Long
-  ): DataResult<List<Member>?> {
+  ): DataResult<List<Member>> {
     return try {
       val members = practiceService.getMembersByRosterLocation(
         locationId.toInt(),

@@ -62,7 +62,7 @@ class SendMessageLocalDataSourceImpl @Inject constructor(
     // There is no try/catch here, unlike the practice caches, so a failed save reaches the caller.
     // A null dataCaching skips the save.
     dataCaching?.save(
-      data = data,
+      obj = data,
       key = cacheKey(isAccount, transportations, recipientIds, onlyValid, start, count)
     )
   }

@@ -3,6 +3,7 @@ package com.elrafen.core.datalayer.datasource.dsinterface
 import com.elrafen.core.datacaching.DataCaching
 import com.elrafen.core.datacaching.DataCachingConstant
 import com.elrafen.core.datacaching.save
+import com.elrafen.core.datalayer.NotFoundData
 import com.elrafen.core.datalayer.datasource.BaseDataSource
 import com.elrafen.core.datalayer.datasource.DataResult
 import com.elrafen.core.entities.SlotInstanceAttendance
@@ -17,13 +18,13 @@ class SlotAttendanceDetailLocalDataSourceImpl @Inject constructor(dataCaching: D
 
     override suspend fun getSlotInstanceAttendances(classId: Int, slot: Int, weekDay: Int, takenDate: Date): DataResult<SlotInstanceAttendance> {
         return try {
-            // Success(null), not an error, means there is no usable cached entry.
+            // NotFoundData means there is no usable cached entry.
             if (!shouldUseCachedData(cacheKey = cacheKey(classId, slot, weekDay, takenDate))) {
-                return DataResult.Success(null)
+                return DataResult.Error(NotFoundData())
             }
             // The key is rebuilt here; the same inputs always give the same key.
             val key = cacheKey(classId, slot, weekDay, takenDate)
-            // A null dataCaching or a missing string also yields Success(null).
+            // A null dataCaching or a missing string also yields NotFoundData.
             val cached = dataCaching?.loadString(key)?.let { json ->
                 try {
                     RemoteInvocationHandler.createDeserializeGson().fromJson(json, SlotInstanceAttendance::class.java)
@@ -33,7 +34,7 @@ class SlotAttendanceDetailLocalDataSourceImpl @Inject constructor(dataCaching: D
                     throw Exception("Deserialization failed for key: $key", e)
                 }
             }
-            DataResult.Success(cached)
+            cached?.let { DataResult.Success(it) } ?: DataResult.Error(NotFoundData())
         } catch (e: Exception) {
             DataResult.Error(e)
         }
@@ -41,7 +42,7 @@ class SlotAttendanceDetailLocalDataSourceImpl @Inject constructor(dataCaching: D
 
     override suspend fun cacheSlotInstanceAttendance(slotInstanceAttendance: SlotInstanceAttendance, classId: Int, slot: Int, weekDay: Int, takenDate: Date) {
         // When dataCaching is null, nothing is saved and no error is raised.
-        dataCaching?.save(data = slotInstanceAttendance, key = cacheKey(classId, slot, weekDay, takenDate))
+        dataCaching?.save(obj = slotInstanceAttendance, key = cacheKey(classId, slot, weekDay, takenDate))
     }
 
     private fun cacheKey(classId: Int, slot: Int, weekDay: Int, takenDate: Date): String {

@@ -97,9 +97,9 @@ class UserReportDataSourceImpl @Inject constructor(
 
     override suspend fun getMeetSwimmerTopTimes(
             swimmerOrgId: String,
-            distance: String?,
-            stroke: String?,
-            course: String?
+            distance: String,
+            stroke: String,
+            course: String
     ): DataResult<List<SwimmerTopTime>> {
         return withContext(Dispatchers.IO){
             try{

@@ -26,12 +26,11 @@ class WorkoutLocalDataSourceImpl @Inject constructor(
     ): DataResult<List<PracticeAttendee>> {
         return try {
             val cacheKey = workoutAttendanceCacheKey(id, isMainSetPractice)
-            // Success(null) means there is no usable cached copy. It is kept distinct from an
-            // Error.
+            // NotFoundData means there is no usable cached copy.
             if (!shouldUseCachedData(cacheKey)) {
-                return DataResult.Success(null)
+                return DataResult.Error(NotFoundData())
             }
-            // A key with no stored string also yields Success(null).
+            // A key with no stored string also yields NotFoundData.
             val response =
                     dataCaching?.loadString(cacheKey)?.let {
                         try {
@@ -50,7 +49,7 @@ class WorkoutLocalDataSourceImpl @Inject constructor(
                             throw Exception("Deserialization failed for array key: $cacheKey", e)
                         }
                     }
-            DataResult.Success(response)
+            response?.let { DataResult.Success(it) } ?: DataResult.Error(NotFoundData())
         } catch (e: Exception) {
             DataResult.Error(e)
         }

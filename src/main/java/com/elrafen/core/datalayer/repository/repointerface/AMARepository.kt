@@ -25,14 +25,11 @@ interface AMARepository {
         paginationCriteria: MemberPagination
     ): DataResult<PagingResult<DataViewMemberInfo>>
 
-    /**
-     * Both the list and its entries are nullable, so callers may pass null ids.
-     */
-    suspend fun deleteMembers(memberIds: List<Int?>?): ServiceResult
-    suspend fun searchMemberByIds(paginationCriteria: MemberPagination?): DataResult<PagingResult<DataViewMemberInfo>>
-    suspend fun searchAccountByIds(paginationCriteria: AccountPagination?): DataResult<PagingResult<DataViewAccountInfo>>
+    suspend fun deleteMembers(memberIds: List<Int>): ServiceResult
+    suspend fun searchMemberByIds(paginationCriteria: MemberPagination): DataResult<PagingResult<DataViewMemberInfo>>
+    suspend fun searchAccountByIds(paginationCriteria: AccountPagination): DataResult<PagingResult<DataViewAccountInfo>>
     suspend fun getUpcomingBirthdayForMember(
-        param: MemberPagination?
+        param: MemberPagination
     ): DataResult<PagingResult<DataViewMemberInfo>>
     suspend fun getAccountDetail(accountId: Long)  : DataResult<Account>
     suspend fun getAccountFullDetail(accountId: Long): DataResult<Account>
@@ -42,8 +39,8 @@ interface AMARepository {
     suspend fun getMemberDetailById( reload: Boolean,memberId: Int): DataResult<MemberDetail?>
     suspend fun updateAnnualRegFeePaidDateForMember(
         memberId: Long, date: Date
-    ):DataResult<AnnualFeeDateResponse>
+    ):DataResult<AnnualFeeDateResponse?>
     suspend fun updateAnnualRegFeePaidDateForAccount(
         accountId: Long, date: Date
-    ): DataResult<AnnualFeeDateResponse>
+    ): DataResult<AnnualFeeDateResponse?>
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AMARepositoryImpl @Inject constructor(val remoteDataSource: AMARemoteDataSource, val localDataSource: AMALocalDataSource): BaseRepository(), AMARepository {
-    override suspend fun getMemberDetailById(reload: Boolean, memberId: Int): DataResult<MemberDetail> {
+    override suspend fun getMemberDetailById(reload: Boolean, memberId: Int): DataResult<MemberDetail?> {
         // The cache is read only when the caller did not ask to reload and settings allow cached
         // data. A local Error is not returned; it falls through to the remote call.
         if(!reload && isSettingsAllowToUseCachedData()){
@@ -108,7 +108,7 @@ class AMARepositoryImpl @Inject constructor(val remoteDataSource: AMARemoteDataS
         // The local page is used only when it holds exactly as many items as ids were requested.
         // For example, with 5 ids requested and 4 cached, the remote is queried.
         val data = localData.successData() as PaginatedResponse<DataViewMemberInfo>?
-        if(data != null && data.items != null && (data.items.size == paginationCriteria.memberIds.size)) return DataResult.Success(data.mapToPagingResult())
+        if(data != null && data.items != null && (data.items?.size == paginationCriteria.memberIds.size)) return DataResult.Success(data.mapToPagingResult())
         //has result -> show local
         //no result -> hit api
         val result = remoteDataSource.searchBasicInfoMemberByIds(paginationCriteria)
@@ -139,7 +139,7 @@ class AMARepositoryImpl @Inject constructor(val remoteDataSource: AMARemoteDataS
         //1. get local
         val localData = if(paginationCriteria.isReload || !isSettingsAllowToUseCachedData()) DataResult.Success(null) else localDataSource.searchBasicInfoAccountByIds(paginationCriteria)
         val data = localData.successData() as PaginatedResponse<DataViewAccountInfo>?
-        if(data != null && data.items != null && (data.items.size == paginationCriteria.accountIds.size)) return DataResult.Success(data.mapToPagingResult())
+        if(data != null && data.items != null && (data.items?.size == paginationCriteria.accountIds.size)) return DataResult.Success(data.mapToPagingResult())
         //has result -> show local
         //no result -> hit api
         //2. get remote
@@ -174,14 +174,14 @@ class AMARepositoryImpl @Inject constructor(val remoteDataSource: AMARemoteDataS
     override suspend fun updateAnnualRegFeePaidDateForMember(
         memberId: Long,
         date: Date
-    ): DataResult<AnnualFeeDateResponse> = withContext(Dispatchers.IO) {
+    ): DataResult<AnnualFeeDateResponse?> = withContext(Dispatchers.IO) {
         remoteDataSource.updateAnnualRegFeePaidDateForMember(memberId, date)
     }
 
     override suspend fun updateAnnualRegFeePaidDateForAccount(
         accountId: Long,
         date: Date
-    ): DataResult<AnnualFeeDateResponse> = withContext(Dispatchers.IO) {
+    ): DataResult<AnnualFeeDateResponse?> = withContext(Dispatchers.IO) {
         remoteDataSource.updateAnnualRegFeePaidDateForAccount(accountId, date)
     }
 }

@@ -76,7 +76,7 @@ class AdditionClassMemberRepositoryImpl @Inject constructor(
                 // successData() gives null for an error or a missing payload, so either case falls
                 // through to the remote call.
                 localDataSource.searchAvailableStudents(searchParam).successData()?.let {
-                    return@withContext DataResult.Success(it.mapToPagingExtraResult<Student, SearchStudentExtra?, Student, SearchStudentExtra?>()!!)
+                    return@withContext DataResult.Success(mapToPagingExtraResult<Student, SearchStudentExtra?>(it)!!)
                 }
             }
 
@@ -86,7 +86,7 @@ class AdditionClassMemberRepositoryImpl @Inject constructor(
                         localDataSource.cacheSearchAvailableStudents(searchParam, it)
                         // The cache keeps the unmapped remote result, and mapping happens on both
                         // the cached and the remote path.
-                        return@withContext DataResult.Success(it.mapToPagingExtraResult<Student, SearchStudentExtra?, Student, SearchStudentExtra?>()!!)
+                        return@withContext DataResult.Success(mapToPagingExtraResult<Student, SearchStudentExtra?>(it)!!)
                     }
                         ?: return@withContext DataResult.Error(NotFoundData())
                 }

@@ -10,6 +10,6 @@ interface AttendanceRepository {
      */
     suspend fun getOutstandingBalances(
         refresh: Boolean,
-        accountIds: List<Int?>?
+        accountIds: List<Int>
     ): DataResult<List<AccountOutstandingBalance>>
 }

@@ -27,7 +27,7 @@ interface SendMessageRepository {
     suspend fun sendSMSMessage(
         isAccountType: Boolean,
         param: JSONStringParam
-    ): String
+    ): String?
 
     /**
      * Push and email sends return Unit, so any failure can only show up as a thrown exception.
@@ -65,7 +65,7 @@ interface SendMessageRepository {
         subject: String,
         message: String,
         messageTypes: List<String>
-    ): String
+    ): String?
 
     fun sendToPracticeAttendance(
         isCoach: Boolean,
@@ -73,7 +73,7 @@ interface SendMessageRepository {
         subject: String,
         message: String,
         messageTypes: List<String>
-    ): String
+    ): String?
 
     fun sendToBookingAttendance(
         isInstructor: Boolean, // means use instructor list or athlete-members list
@@ -81,5 +81,5 @@ interface SendMessageRepository {
         subject: String,
         message: String,
         messageTypes: List<String>
-    ): String
+    ): String?
 }

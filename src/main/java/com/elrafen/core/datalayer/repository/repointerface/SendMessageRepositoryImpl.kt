@@ -41,7 +41,7 @@ class SendMessageRepositoryImpl @Inject constructor(
             if (localData is DataResult.Success && localData.data != null) {
                 // This cast assumes the local source stores PaginatedExtraResponse; any other type
                 // throws ClassCastException.
-                return DataResult.Success(mapToPagingExtraResult(localData.data as PaginatedExtraResponse))
+                return DataResult.Success(mapToPagingExtraResult(localData.data as PaginatedExtraResponse)!!)
             }
         }
 
@@ -50,7 +50,7 @@ class SendMessageRepositoryImpl @Inject constructor(
             // The response is cached under the same arguments, including start and count, so only
             // an identical later call can reuse this page.
             localDataSource.cacheRecipientsTypeInfo(isAccount, transportations, recipientIds, onlyValid, start, count, remoteData.data as PaginatedExtraResponse)
-            DataResult.Success(mapToPagingExtraResult(remoteData.data as PaginatedExtraResponse))
+            DataResult.Success(mapToPagingExtraResult(remoteData.data as PaginatedExtraResponse)!!)
         } else if (remoteData is DataResult.Error) {
             DataResult.Error(remoteData.throwable)
         } else {
@@ -77,7 +77,7 @@ class SendMessageRepositoryImpl @Inject constructor(
         return remoteDataSource.sendEmailMessageToAttendanceUser(dataType, recipientIds, messageBody, fileUris);
     }
 
-    override suspend fun sendSMSMessage(isAccountType: Boolean, param: JSONStringParam): String {
+    override suspend fun sendSMSMessage(isAccountType: Boolean, param: JSONStringParam): String? {
         // The flag selects the accounts endpoint or the members endpoint. The returned string is
         // passed through unchanged.
         return if (isAccountType) {
@@ -101,7 +101,7 @@ class SendMessageRepositoryImpl @Inject constructor(
         subject: String,
         message: String,
         messageTypes: List<String>
-    ): String {
+    ): String? {
         return remoteDataSource.sendToPracticeAttendance(isCoach, practiceScheduleIds, subject, message, messageTypes)
     }
 
@@ -111,7 +111,7 @@ class SendMessageRepositoryImpl @Inject constructor(
         subject: String,
         message: String,
         messageTypes: List<String>
-    ): String {
+    ): String? {
         return remoteDataSource.sendToClassAttendance(isInstructor, slotInstanceIds, subject, message, messageTypes)
     }
 
@@ -121,7 +121,7 @@ class SendMessageRepositoryImpl @Inject constructor(
         subject: String,
         message: String,
         messageTypes: List<String>
-    ): String {
+    ): String? {
         return remoteDataSource.sendToBookingAttendance(isInstructor, bookingSlotIds, subject, message, messageTypes)
     }
 }

@@ -29,10 +29,10 @@ class UserReportRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getMeetSwimmerTopTimes(
-        swimmerOrgId: String?,
-        distance: String?,
-        stroke: String?,
-        course: String?
+        swimmerOrgId: String,
+        distance: String,
+        stroke: String,
+        course: String
     ): DataResult<List<SwimmerTopTime>> {
         return dataSource.getMeetSwimmerTopTimes(
             swimmerOrgId = swimmerOrgId,

@@ -9,9 +9,9 @@ import com.elrafen.ondeck.entities.PracticeAttendee
 interface WorkoutRepository {
     suspend fun getWorkoutAttendances(
         refresh: Boolean,
-        attendanceId: String?,
+        attendanceId: String,
         isMainSet: Boolean
     ): DataResult<List<PracticeAttendee>>
 
-    suspend fun getMemberWorkout(memberId: Long, dateRange: DateRange?, hasCoachPermission: Boolean): DataResult<WorkoutResponse<Workout>?>
+    suspend fun getMemberWorkout(memberId: Long, dateRange: DateRange, hasCoachPermission: Boolean): DataResult<WorkoutResponse<Workout>?>
 }

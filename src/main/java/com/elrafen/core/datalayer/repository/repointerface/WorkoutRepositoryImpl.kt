@@ -18,22 +18,22 @@ class WorkoutRepositoryImpl @Inject constructor (
 ) : BaseRepository(), WorkoutRepository {
     override suspend fun getWorkoutAttendances(
         refresh: Boolean,
-        attendanceId: String?,
+        attendanceId: String,
         isMainSet: Boolean
     ): DataResult<List<PracticeAttendee>> {
         // Serve non-empty cached attendances unless a refresh is forced
         if(!refresh && isSettingsAllowToUseCachedData()){
             val localResult = localDataSource.getWorkoutAttendances(attendanceId, isMainSet)
-            if(successData(localResult)?.isNotEmpty() == true){
-                return DataResult.Success(successData(localResult)!!)
+            if(localResult.successData()?.isNotEmpty() == true){
+                return DataResult.Success(localResult.successData()!!)
             }
         }
         return when(val result = remoteDataSource.getWorkoutAttendances(attendanceId, isMainSet)){
             is DataResult.Error -> result
             is DataResult.Success -> {
-                successData(result)?.let {
+                result.successData()?.let {
                     localDataSource.cacheWorkoutAttendance(attendanceId, isMainSet, it)
-                    DataResult.Success(successData(result)!!)
+                    DataResult.Success(result.successData()!!)
                 }?: DataResult.Error(NotFoundData())
             }
         }
@@ -41,7 +41,7 @@ class WorkoutRepositoryImpl @Inject constructor (
 
     override suspend fun getMemberWorkout(
         memberId: Long,
-        dateRange: DateRange?,
+        dateRange: DateRange,
         hasCoachPermission: Boolean
     ): DataResult<WorkoutResponse<Workout>?> {
         return remoteDataSource.getMemberWorkouts(memberId, dateRange, hasCoachPermission)

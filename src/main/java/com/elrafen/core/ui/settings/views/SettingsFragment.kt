@@ -44,7 +44,7 @@ class SettingsFragment : BaseFragment(), SettingsAdapter.ISettingChanged {
         viewBinding = SettingFmBinding.inflate(layoutInflater)
         viewBinding?.let {
             it.listSettings.apply {
-                this.setSettingHandler(this@SettingsFragment)
+                this.settingHandler = this@SettingsFragment
                 this.enableReorder()
             }
         }
@@ -64,7 +64,7 @@ class SettingsFragment : BaseFragment(), SettingsAdapter.ISettingChanged {
         // redrawn only after a successful save.
         this.viewModel.onSettingChanged.observe(this.viewLifecycleOwner) { isSaveSuccess ->
             if (isSaveSuccess) {
-                getSettingAdapter()?.setSettingDatas(this.viewModel.settings)
+                getSettingAdapter()?.settingDatas = this.viewModel.settings
             }
         }
     }
@@ -97,13 +97,13 @@ class SettingsFragment : BaseFragment(), SettingsAdapter.ISettingChanged {
             return
         } else if(setting.fieldKey == "accountSmsState") {
             // Nothing happens until the account detail has loaded.
-            if (viewModel.loggedAccountDetail == null) return
-            val loggedAccountDetail = viewModel.loggedAccountDetail!!
+            if (viewModel.getLoggedAccountDetail() == null) return
+            val loggedAccountDetail = viewModel.getLoggedAccountDetail()!!
             // The child manager is passed, so the sheet belongs to this fragment.
             val parentFragmentManager: FragmentManager = childFragmentManager
             SMSVerificationDialogBottomSheet.showVerifyAccountSms(
                 parentFragmentManager,
-                loggedAccountDetail.accountId.safe(),
+                loggedAccountDetail.accountId.safe().toLong(),
                 loggedAccountDetail.sms1.safe()
             ) {
                 EventBus.getDefault().post(

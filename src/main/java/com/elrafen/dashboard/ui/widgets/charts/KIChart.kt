@@ -1,12 +1,12 @@
 package com.elrafen.dashboard.ui.widgets.charts
 
 interface KIChart {
-    fun setData(chartData: List<IChartData>)
-    fun setData(vararg chartData: IChartData)
+    fun setData(chartData: List<IChartData>?)
+    fun setData(vararg chartData: IChartData?)
     /**
      * Returns null by default, so charts without a bar set need not override.
      */
-    fun getDataSet():KHorizontalBarSet?{
+    val dataSet:KHorizontalBarSet? get() {
         return null
     }
 }

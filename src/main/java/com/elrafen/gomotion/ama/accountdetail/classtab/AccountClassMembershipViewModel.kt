@@ -98,9 +98,9 @@ class AccountClassMembershipViewModel : BaseDataViewViewModel<ClassMemberDatavie
         get() = 999
 
     fun isMe(): Boolean {
-        return CacheDataManager.getCurrentLoggedInAccountId() == accountId
+        return CacheDataManager.getCurrentLoggedInAccountId().toLong() == accountId
     }
-    override fun setParams(params: List<Any?>) {
+    override fun setParams(params: List<Any>) {
         // Only a Bundle in the first position is read. Missing keys become empty strings.
         if (params[0] is Bundle){
             (params[0] as? Bundle)?.let {
@@ -169,12 +169,12 @@ class AccountClassMembershipViewModel : BaseDataViewViewModel<ClassMemberDatavie
         var summary: ClassMemberSummary? = null
 
         val extra = returned?.getExtra(gson, object :
-            TypeToken<ExtraResult<ClassMemberDataviewInfo, ClassMemberSummary>>() {}.type)
-        (extra as? ExtraResult.BaseSummaryExtra)?.let {
+            TypeToken<ExtraResult.BaseSummaryExtra<ClassMemberSummary>>() {}.type)
+        (extra as? ExtraResult.BaseSummaryExtra<*>)?.let {
             (it.summary as ClassMemberSummary?)?.let { classMemberSummary ->
                 classMemberSummary.totalItems = returned?.count ?: 0
             }
-            summary = extra.summary as ClassMemberSummary?
+            summary = it.summary as ClassMemberSummary?
         }
         onGotSummary.postValue(summary)
     }

@@ -133,9 +133,9 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
             val classValues = ArrayList<PossibleFilterValue>()
             for (classItem in ClassDataManager.getAttendanceFilters().classes) {
                 val value = PossibleFilterValue()
-                value.required = false
+                value.isRequired = false
                 // Options start neither required nor enabled, so no value is preselected.
-                value.enabled = false
+                value.isEnabled = false
                 value.displayName = classItem.title
                 val entryValue = EntryValue()
                 entryValue.type = EntryValue.Type.Integer
@@ -156,8 +156,8 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
             val instructorValues = ArrayList<PossibleFilterValue>()
             for (instructor in ClassDataManager.getAttendanceFilters().instructors) {
                 val value = PossibleFilterValue()
-                value.required = false
-                value.enabled = false
+                value.isRequired = false
+                value.isEnabled = false
                 value.displayName = instructor.fullName
                 val entryValue = EntryValue()
                 entryValue.type = EntryValue.Type.Integer
@@ -176,8 +176,8 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
             val locationValues = ArrayList<PossibleFilterValue>()
             for (location in ClassDataManager.getAttendanceFilters().lessonLocs) {
                 val value = PossibleFilterValue()
-                value.required = false
-                value.enabled = false
+                value.isRequired = false
+                value.isEnabled = false
                 value.displayName = location.name
                 val entryValue = EntryValue()
                 entryValue.type = EntryValue.Type.Integer
@@ -196,8 +196,8 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
             val programValues = ArrayList<PossibleFilterValue>()
             for (program in ClassDataManager.getAttendanceFilters().programs) {
                 val value = PossibleFilterValue()
-                value.required = false
-                value.enabled = false
+                value.isRequired = false
+                value.isEnabled = false
                 value.displayName = program.title
                 val entryValue = EntryValue()
                 entryValue.type = EntryValue.Type.Integer
@@ -226,7 +226,7 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
         val instructorFilter: ArrayList<String> = java.util.ArrayList()
         instructorFilter.add("cm")
         showWaitingProgress.setValue(true)
-        ClassDataManager.getClassAttendancesHistory(selectedDateRange, instructorFilter, object :
+        ClassDataManager.getClassAttendancesHistory(getSelectedDateRange(), instructorFilter, object :
             BaseDataManager.DataManagerListener<List<BaseCalendarAttendance?>?> {
             override fun onPrepare() {}
             override fun onResponse(response: List<BaseCalendarAttendance?>?) {
@@ -249,7 +249,7 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
         showWaitingMessage.value = UIHelper.getResourceString(R.string.message_waiting)
         object : JavaAsyncTask<Void, Void, List<SectionListView.Section<ClassItemInfo>>?>() {
             override fun onPreExecute() {}
-            protected override fun doInBackground(vararg param: Void?): List<SectionListView.Section<ClassItemInfo>>? {
+            protected override fun doInBackground(vararg param: Void): List<SectionListView.Section<ClassItemInfo>>? {
                 // Grouping and sorting run off the main thread. Only the result is posted to
                 // onSectionsPrepared.
                 return getSections(classAttendances)
@@ -315,8 +315,8 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
             val subGroupKeys = java.util.ArrayList<String>()
             // Sub-headers are bucketed the same way as sections, with a null subHeader mapping to
             // "".
-            if (group.getItems() != null) for (item in group.getItems()) {
-                val subKey = if (item.subHeader != null) item.subHeader else ""
+            if (group.items != null) for (item in group.items!!) {
+                val subKey = item.subHeader ?: ""
                 if (!subGroupKeys.contains(subKey)) subGroupKeys.add(subKey)
                 if (!subGroups.containsKey(subKey)) subGroups[subKey] = ArrayList()
                 subGroups[subKey]!!.add(item)
@@ -356,7 +356,7 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
             }
             cleanSections.add(currentSection)
             for (item in currentSection.getItems()) {
-                if (!item.isItemHeader()) {
+                if (!item.isItemHeader) {
                     // Every non-header item must carry a classAttendance, otherwise this throws.
                     _displayingClassAttendances?.add(item.classAttendance!!)
                 }

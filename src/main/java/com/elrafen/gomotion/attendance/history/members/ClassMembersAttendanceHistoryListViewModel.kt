@@ -59,29 +59,29 @@ class ClassMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListV
             "attendance" -> ATTENDANCE_HISTORY_SORT_BY.ATTENDANCES
             else -> ATTENDANCE_HISTORY_SORT_BY.ALPHABETICALLY
         }
-        sortBy.descendingOrder = !sortValue.isAsc
+        sortBy.isDescendingOrder = !sortValue.isAsc
     }
 
     override fun getSortValues(): MutableList<SortValue> {
         val sortValues = ArrayList<SortValue>()
         var sortValue = SortValue("classId", false)
         sortValue.title = "Alphabetically (A - Z)"
-        sortValue.nullSide = false
+        sortValue.isNullSide = false
         sortValues.add(sortValue)
 
         sortValue = SortValue("classId", true)
         sortValue.title = "Alphabetically (Z - A)"
-        sortValue.nullSide = false
+        sortValue.isNullSide = false
         sortValues.add(sortValue)
 
         sortValue = SortValue("attendance", false)
         sortValue.title = "Attendance (Low - High)"
-        sortValue.nullSide = false
+        sortValue.isNullSide = false
         sortValues.add(sortValue)
 
         sortValue = SortValue("attendance", true)
         sortValue.title = "Attendance (High - Low)"
-        sortValue.nullSide = false
+        sortValue.isNullSide = false
         sortValues.add(sortValue)
 
         return sortValues
@@ -95,7 +95,7 @@ class ClassMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListV
      * Only the first history entry with this member's id is checked. A member with no history
      * entry is excluded.
      */
-    override fun checkMemberCondition(it: Member?): Boolean {
+    override fun checkMemberCondition(it: Member): Boolean {
         this.swimmerAttendances?.forEach { swimmerAttendance ->
             if (it != null && swimmerAttendance.memberId == it.getId()) {
                 return hasClass(swimmerAttendance)

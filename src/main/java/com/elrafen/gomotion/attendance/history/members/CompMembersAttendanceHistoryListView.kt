@@ -45,7 +45,7 @@ class CompMembersAttendanceHistoryListView : SwimmersAttendanceHistoryListView {
 
         if (TeamFeaturesManager.isClassEnabled()) {
             btnClassMembers = ltSwitch.findViewById<ODCompoundCenterButton>(R.id.btnClassMembers)
-            btnClassMembers?.buttonCaption = UIHelper.getResourceString(R.string.gm_attendance_history_members_classes)
+            btnClassMembers?.setButtonCaption(UIHelper.getResourceString(R.string.gm_attendance_history_members_classes))
             btnClassMembers?.setListener {
                 // Both buttons post the same event name, so subscribers tell class from comp only
                 // by extraData.
@@ -57,7 +57,7 @@ class CompMembersAttendanceHistoryListView : SwimmersAttendanceHistoryListView {
         }
         if (TeamFeaturesManager.isPracticeEnabled()) {
             btnCompMembers = view.findViewById<ODCompoundCenterButton>(R.id.btnCompMembers)
-            btnCompMembers?.buttonCaption = UIHelper.getResourceString(R.string.gm_attendance_history_members_practices)
+            btnCompMembers?.setButtonCaption(UIHelper.getResourceString(R.string.gm_attendance_history_members_practices))
             btnCompMembers?.setListener {
                 val event = MessageEvent("ATTENDANCE_MEMBERS_VIEW_BY")
                 event.extraData = Constants.ATTENDANCE_HISTORY_MEMBERS.COMP

@@ -27,7 +27,7 @@ class CompMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListVi
     }
 
     override fun updateSortByValue() {
-        val savedView = getCurrentSavedView()
+        val savedView = currentSavedView
         // With no saved view, or one without an order, sortBy is left unchanged.
         if (savedView != null) {
             val order: Order? = savedView.sortedBy
@@ -41,7 +41,7 @@ class CompMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListVi
                     else -> ATTENDANCE_HISTORY_SORT_BY.ALPHABETICALLY
                 }
 
-                sortBy.descendingOrder = !order.isAsc
+                sortBy.isDescendingOrder = !order.isAsc
                 this.sortBy = sortBy
             }
         }
@@ -97,8 +97,8 @@ class CompMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListVi
      * Returns false for a null entity or a null attendance list. Otherwise it does a linear scan
      * per member.
      */
-    override fun checkMemberCondition(entity: Member?): Boolean {
-        val list = getSwimmerAttendances()
+    override fun checkMemberCondition(entity: Member): Boolean {
+        val list = swimmerAttendances
         if (list != null) {
             for (swimmerAtd in list) {
                 if (entity != null && swimmerAtd.memberId == entity.id) {

@@ -112,7 +112,7 @@ class ClassAttendanceSkillsFragment : BaseDialogFragment() {
                 }
                 txtName?.text = data.fullName
                 val avatarSize = UIHelper.getDimensionPixelSize(R.dimen.swimmer_avatar_size)
-                avatar?.setUrl(AMAUtilities.getMemberAvatarUrl(data.memberId, avatarSize), R.color.gray)
+                avatar?.setUrl(AMAUtilities.getMemberAvatarUrl(data.memberId.toLong(), avatarSize), R.color.gray)
             }
 
             override fun onNavigateTo(index: Int, data: IAttendeeUIViewModel) {
@@ -166,7 +166,7 @@ class ClassAttendanceSkillsFragment : BaseDialogFragment() {
                     student.firstName,
                     if(TextUtils.isEmpty(student.lastName)) "" else student.lastName.substring(0, 1).uppercase(Locale.ROOT) + ".")
                 val avatarSize = UIHelper.getDimensionPixelSize(R.dimen.swimmer_avatar_size)
-                avatar.setUrl(AMAUtilities.getMemberAvatarUrl(student.id, avatarSize), R.color.gray)
+                avatar.setUrl(AMAUtilities.getMemberAvatarUrl(student.id.toLong(), avatarSize), R.color.gray)
                 binding.lstAvatar.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
             displaySkillSet()
@@ -347,7 +347,7 @@ class ClassAttendanceSkillsFragment : BaseDialogFragment() {
 
     private fun assignedSkills() {
         CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("attendance", "assign_skill", "",
-            CacheDataManager.getCurrentAccountMemberCount())
+            CacheDataManager.getCurrentAccountMemberCount().toLong())
         val assignedSkills = adapter?.getSelectedSkillList().orEmpty()
         // Assign the selected skills to every student
         if(isBunchSkillsSet) {

@@ -3,7 +3,7 @@ package com.elrafen.mainset.ui.views.content;
 /**
  * A content item view that can be pinch-zoomed; tells its listener the current scale.
  */
-public interface IZoomableContentItemView {
+public interface IZoomableContentItemView extends IBaseContentItemView {
     void setZoomListener(IZoomListener listener);
 
     interface IZoomListener {

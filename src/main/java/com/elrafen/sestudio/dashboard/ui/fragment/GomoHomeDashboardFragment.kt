@@ -39,7 +39,7 @@ class GomoHomeDashboardFragment : HomeFragmentDashboard() {
 
     override fun initViewModel() {
         homeViewModel =
-            ViewModelProviders.of(this).get(GomoDashboardViewModel::class) as HomeDashboardViewModel
+            ViewModelProviders.of(this).get(GomoDashboardViewModel::class.java) as HomeDashboardViewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class GomoHomeDashboardFragment : HomeFragmentDashboard() {
                 override fun onItemsOrderChanged(
                     fromIndex: Int,
                     toIndex: Int,
-                    reorderedItems: List<DashboardSettingModel>?
+                    reorderedItems: MutableList<DashboardSettingModel>?
                 ) {
                     // A null reorder result is ignored.
                     reorderedItems ?: return
@@ -99,7 +99,7 @@ class GomoHomeDashboardFragment : HomeFragmentDashboard() {
         }
     }
 
-    override fun onEvent(messageEvent: Any?) {
+    override fun onEvent(messageEvent: Any) {
         if (messageEvent is MessageEvent) {
             val event = messageEvent as MessageEvent
             // Feed changes reload data without an indicator; POS and soft-reload events only

@@ -11,7 +11,7 @@ import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.BusinessReviewDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.managers.PersistenceManager;
-import com.elrafen.ondeck.ui.entities.DashboardSettingsModel;
+import com.elrafen.ondeck.ui.entities.DashboardSettingModel;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.ProvideFeedBackView;
 import com.elrafen.pos.business.POSDataManager;
@@ -28,8 +28,8 @@ public class HomeFragment extends com.elrafen.dashboard.ui.fragment.HomeFragment
         // Runs before the settings list is read, so tiles follow the current order.
         reorderTilesOrder();
         List<HomeDashboardObject> list = new ArrayList<>();
-        for (DashboardSettingsModel dashboardSettingsModel : ApplicationDataManager.AppSettingsPrivacyModel.getDashboardSettingsModelList()) {
-            HomeDashboardType type = dashboardSettingsModel.getDashboardType();
+        for (DashboardSettingModel dashboardSettingsModel : ApplicationDataManager.AppSettingsPrivacyModel.getDashboardSettingsModelList()) {
+            HomeDashboardType type = dashboardSettingsModel.getType();
             // FEEDBACK is built here without dashboardData, so it can appear even before dashboard
             // data has loaded. The continue keeps it out of the generic check below.
             if (type == HomeDashboardType.FEEDBACK && TeamFeaturesManager.checkVisibleDashBoard(type)) {

@@ -102,7 +102,7 @@ abstract class BusinessPublisherSocialView : LinearLayout {
     protected abstract fun stopLoadingReviews()
 
     protected abstract fun updateUIReview(
-        reviewInfo: BusinessReviewInfo,
+        reviewInfo: BusinessReviewInfo?,
         haveReview: Boolean,
         last30Days: Boolean
     )

@@ -153,8 +153,8 @@ class GMVerticalHomeDashboardListView : VerticalHomeDashboardListView,
         var toPos = 0
         for (i in 0 until newSettingsPrivacyModelList.size) {
             val setting = newSettingsPrivacyModelList[i]
-            if (setting.type == fromItem.type) fromPos = i
-            if (setting.type == toItem.type) toPos = i
+            if (setting.type == fromItem.getType()) fromPos = i
+            if (setting.type == toItem.getType()) toPos = i
         }
 
         // reorder the settings list data

@@ -133,7 +133,7 @@ class HomeDashboardAttendanceListView : ModernListView<DashboardMemberAttendance
 
         fun bindData(data: DashboardMemberAttendance) {
             currMyAttendance = data
-            itemBinding.tvName.text = data.eventTitle
+            itemBinding.tvName.text = data.getEventTitle()
             // Hidden on every bind because a recycled holder may still show it. Only class rows
             // for visitors turn it back on.
             UIHelper.setGoneView(itemBinding.tvHaveMakeups, true)
@@ -141,16 +141,16 @@ class HomeDashboardAttendanceListView : ModernListView<DashboardMemberAttendance
             itemBinding.ivIcon.setImageDrawable(UIHelper.getDrawable(iconResource))
             // With no current data, the info block is hidden and the method returns before the
             // remaining fields are rebound.
-            if(data.isNoCurrentData){
+            if(data.isNoCurrentData()){
                 itemBinding.llAttenInfo.visibility= View.GONE
                 itemBinding.tvNoCurrentData.visibility=View.VISIBLE
                 return
             }
             itemBinding.llAttenInfo.visibility= View.VISIBLE
             itemBinding.tvNoCurrentData.visibility=View.GONE
-            itemBinding.tvSlotDate.text = getTextRelatedTime(data.getAttDate())
-            UIHelper.setGoneView(itemBinding.ivRecord, !data.isHasVideo)
-            UIHelper.setGoneView(itemBinding.ivNote, TextUtils.isEmpty(data.getNote()))
+            itemBinding.tvSlotDate.text = getTextRelatedTime(data.attDate)
+            UIHelper.setGoneView(itemBinding.ivRecord, !data.isHasVideo())
+            UIHelper.setGoneView(itemBinding.ivNote, TextUtils.isEmpty(data.note))
 
             when {
                 data is DashboardClassAttendance -> {
@@ -164,12 +164,12 @@ class HomeDashboardAttendanceListView : ModernListView<DashboardMemberAttendance
         fun bindPracticeItem(practiceAttendance: DashboardPracticeAttendance) {
             // For practice rows, a null attendance date means attendance was not taken. The row
             // then shows the no-info text instead of a status badge.
-            itemBinding.tvNoAttInfo.visibility = if (practiceAttendance.getAttDate() == null) View.VISIBLE else View.GONE
-            itemBinding.tvStatus.visibility = if (practiceAttendance.getAttDate() == null) View.GONE else View.VISIBLE
+            itemBinding.tvNoAttInfo.visibility = if (practiceAttendance.attDate == null) View.VISIBLE else View.GONE
+            itemBinding.tvStatus.visibility = if (practiceAttendance.attDate == null) View.GONE else View.VISIBLE
 
-            if(practiceAttendance.getAttDate() != null){
+            if(practiceAttendance.attDate != null){
                 val state: IAttendanceState? =
-                    CacheDataManager.getAttendanceState(practiceAttendance.getAttnState(), true)
+                    CacheDataManager.getAttendanceState(practiceAttendance.attnState, true)
                 val drawable = ContextCompat.getDrawable(context, AttendanceTypeHelper.getDrawableResourceId(state!!));
                 itemBinding.tvStatus.background = drawable
                 itemBinding.tvStatus.text = state.shortName
@@ -184,20 +184,20 @@ class HomeDashboardAttendanceListView : ModernListView<DashboardMemberAttendance
             val myAttendee= classAttendance
             // Class rows decide between status and no-info text using takenAt, not the attendance
             // date.
-            itemBinding.tvNoAttInfo.show(myAttendee.getTakenAt() == null)
-            itemBinding.tvStatus.show(myAttendee.getTakenAt() != null)
-            if(myAttendee.getTakenAt() != null) {
-                val state: IAttendanceState? = CoreClassDataManager.getClassAttendanceState(myAttendee.getAttnState())
+            itemBinding.tvNoAttInfo.show(myAttendee.takenAt == null)
+            itemBinding.tvStatus.show(myAttendee.takenAt != null)
+            if(myAttendee.takenAt != null) {
+                val state: IAttendanceState? = CoreClassDataManager.getClassAttendanceState(myAttendee.attnState)
                 ClassAttendanceType.formatIndicator(itemBinding.tvStatus, state)
             }
             // The label shows the number of passed skills; three passed skills show "3". The label
             // is hidden when the list is null or empty.
-            if(CollectionUtils.isEmpty(myAttendee.getPassedSkills())){
+            if(CollectionUtils.isEmpty(myAttendee.passedSkills)){
                itemBinding.tvSkills.visibility = View.GONE
             }
             else {
                 itemBinding.tvSkills.visibility = View.VISIBLE
-                itemBinding.tvSkills.text = myAttendee.getPassedSkills()?.size.toString()
+                itemBinding.tvSkills.text = myAttendee.passedSkills?.size.toString()
             }
             // The makeups marker is shown only when the member is a visitor to this class.
             UIHelper.setGoneView(itemBinding.tvHaveMakeups, !myAttendee.isVisitor)
@@ -281,9 +281,9 @@ class HomeDashboardAttendanceListView : ModernListView<DashboardMemberAttendance
 
         fun showVideoView(){
             // When no video fragment is available, the tap does nothing.
-            val productClass: BaseVideoRelatedFragment? = CoreAppService.getInstance().tuViewHelper.viewNavigation.videoProducerClassFragment
+            val productClass: BaseVideoRelatedFragment<*>? = CoreAppService.getInstance().tuViewHelper.viewNavigation.videoProducerClassFragment
             if (productClass != null) {
-                val id= currMyAttendance?.id
+                val id= currMyAttendance?.getId()
                 // The attendance id is the single preselected entry. It is also sent as data.id
                 // and detail_class_videos.
                 val selectedIds = IntArray(1)
@@ -339,7 +339,7 @@ class HomeDashboardAttendanceListView : ModernListView<DashboardMemberAttendance
             for (skill in attnData!!.skills) {
                 skill.id = skill.skillItemId
                 skill.name = skill.skillName
-                if (attnData.getPassedSkills()?.contains(skill.id).safe()) {
+                if (attnData.passedSkills?.contains(skill.id).safe()) {
                     currAttendee.passedSkills.add(skill.id)
                 }
             }
@@ -377,7 +377,7 @@ class HomeDashboardAttendanceListView : ModernListView<DashboardMemberAttendance
             val text: String?;
             val icon: Int
             if(data is DashboardClassAttendance){
-                text = if(data.isRegistrable()) UIHelper.getResourceString(R.string.dashboard_msg_attendance_no_class)
+                text = if(data.isRegistrable) UIHelper.getResourceString(R.string.dashboard_msg_attendance_no_class)
                 else UIHelper.getResourceString(R.string.dashboard_msg_attendance_no_class_unregistrable)
                 icon = R.drawable.ic_class
             }

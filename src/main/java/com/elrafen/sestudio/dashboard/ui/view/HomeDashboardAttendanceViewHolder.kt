@@ -30,7 +30,7 @@ class HomeDashboardAttendanceViewHolder(context: Context):
     /**
      * INVISIBLE hides the navigation control but keeps its layout space, unlike GONE.
      */
-    override val visibilityNavigation = View.INVISIBLE
+    override fun getVisibilityNavigation() = View.INVISIBLE
     override fun onCreateContainerView(): View? {
         viewBinding = HomeDashboardAttendanceItemBinding.inflate(
             LayoutInflater.from(context),

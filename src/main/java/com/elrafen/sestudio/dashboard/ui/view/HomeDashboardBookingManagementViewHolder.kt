@@ -67,7 +67,7 @@ class HomeDashboardBookingManagementViewHolder(context: Context) : KHomeDashboar
         return viewBinding.root
     }
 
-    override fun setInfoContainer(viewContainer: View, data: HomeDashboardBookingManagement?) {
+    override fun setInfoContainer(viewContainer: View?, data: HomeDashboardBookingManagement?) {
         super.setInfoContainer(viewContainer, data)
         data?.apply {
             setHeaderValues(this)
@@ -262,7 +262,7 @@ class HomeDashboardBookingManagementViewHolder(context: Context) : KHomeDashboar
         }
     }
 
-    override fun toggleView(btnView: View, contentView: View, isCollapsed: Boolean) {
+    override fun toggleView(btnView: View?, contentView: View?, isCollapsed: Boolean) {
         super.toggleView(btnView, contentView, isCollapsed)
         // Logged only when the chart section is expanded, not when it collapses.
         if(btnView == viewBinding.chartToggle && !isCollapsed) {

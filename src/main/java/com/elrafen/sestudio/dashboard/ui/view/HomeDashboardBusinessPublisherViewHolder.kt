@@ -289,8 +289,8 @@ class HomeDashboardBusinessPublisherViewHolder(context: Context) : HomeDashboard
   /**
    * The card may be hidden when empty only if the data did not load successfully.
    */
-  override fun isSupportHideEmpty(data: HomeDashboardBusinessPublisher): Boolean {
-    return !data.isSuccess()
+  override fun isSupportHideEmpty(data: HomeDashboardBusinessPublisher?): Boolean {
+    return data?.isSuccess != true
   }
 
   /**

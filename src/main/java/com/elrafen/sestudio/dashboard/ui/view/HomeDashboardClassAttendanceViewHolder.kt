@@ -41,7 +41,7 @@ class HomeDashboardClassAttendanceViewHolder(context: Context) :
         return viewBinding.root
     }
 
-    override fun toggleView(btnView: View, contentView: View, isCollapsed: Boolean) {
+    override fun toggleView(btnView: View?, contentView: View?, isCollapsed: Boolean) {
         super.toggleView(btnView, contentView, isCollapsed)
         // Compared by identity so that only the chart toggle logs this event.
         if(btnView === viewBinding.chartToggle) {

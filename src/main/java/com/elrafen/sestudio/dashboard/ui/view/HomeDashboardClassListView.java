@@ -12,7 +12,7 @@ import com.elrafen.gomotion.R;
 import com.elrafen.mainset.util.DateTimeUtil;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
 import com.elrafen.ondeck.utilities.Utils;
-import com.elrafen.sestudio.entities.MemberClasses;
+import com.elrafen.core.entities.MemberClasses;
 import com.vn.daltenor.widget.ModernListView;
 
 import java.util.Date;

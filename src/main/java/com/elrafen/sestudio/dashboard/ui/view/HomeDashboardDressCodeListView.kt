@@ -121,7 +121,7 @@ class HomeDashboardDressCodeListView: ModernListView<DressCode> {
                     viewBinding.edcMore.setCaption("${otherCount} $label")
                     // The popup gets every member, including repeated dates, not just one per
                     // date.
-                    viewBinding.edcMore.setData(otherList)
+                    viewBinding.edcMore.data = otherList
                 }
             }
         }

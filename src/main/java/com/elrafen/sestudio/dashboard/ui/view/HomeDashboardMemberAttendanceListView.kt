@@ -93,7 +93,7 @@ class HomeDashboardMemberAttendanceListView : ModernListView<HomeDashboardMyAtte
 
         fun getSizeOfListWithoutEmpty(attendanceList: List<DashboardMemberAttendance>): Int {
             // Counts the entries that are not empty.
-            val emptyList = attendanceList.count { item ->  !item.isEmpty() }
+            val emptyList = attendanceList.count { item ->  !item.isEmpty }
             return emptyList
         }
 
@@ -112,7 +112,7 @@ class HomeDashboardMemberAttendanceListView : ModernListView<HomeDashboardMyAtte
             headerData.classCounts = statistic.classCount.toInt()
             headerData.practiceCounts = statistic.practiceCount.toInt()
             headerData.attendancePercent = statistic.attendancePercentage
-            headerData.attendanceCount = statistic.attendanceCount.toInt()
+            headerData.attendanceCount = statistic.attendanceCount.toFloat()
             headerData.distanceUnit = data.defaultDistanceType
             // The statistic's distance is converted into the account's default display unit before
             // it is shown.
@@ -126,9 +126,9 @@ class HomeDashboardMemberAttendanceListView : ModernListView<HomeDashboardMyAtte
                 showPractice -> Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.PRACTICE
                 else -> viewBy
             }
-            itemBinding.vInfoHeader.viewBy = viewBy
+            itemBinding.vInfoHeader.setViewBy(viewBy)
             itemBinding.vInfoHeader.showData(headerData)
-            itemBinding.vInfoHeader.distanceBtnText = UIHelper.getResourceString(R.string.label_total_distance)
+            itemBinding.vInfoHeader.setDistanceBtnText(UIHelper.getResourceString(R.string.label_total_distance))
             itemBinding.vInfoHeader.showDistance(SportsTypeUtils.isSportSwimming() && showPractice)
             itemBinding.vInfoHeader.showAttendance(showClass || showPractice)
         }
@@ -136,7 +136,7 @@ class HomeDashboardMemberAttendanceListView : ModernListView<HomeDashboardMyAtte
         fun haveData(list: List<DashboardMemberAttendance>, isClass: Boolean): Boolean {
             // True when no entry of the requested kind is empty. A list with no entries of that
             // kind also counts as true. Entries of the other kind are ignored.
-            return list.none { item -> item.isEmpty() && (isClass && item is DashboardClassAttendance ||
+            return list.none { item -> item.isEmpty && (isClass && item is DashboardClassAttendance ||
                     !isClass && item is DashboardPracticeAttendance)
             }
         }
@@ -146,7 +146,7 @@ class HomeDashboardMemberAttendanceListView : ModernListView<HomeDashboardMyAtte
          * shown in YARDS goes through convertMeterToYard. Any unit other than YARDS is treated as
          * metres.
          */
-        fun getDistanceWithRegion(distance: Float, isYard: Boolean, currentUnit: Constants.DISTANCE_DISPLAY_UNIT): Float {
+        fun getDistanceWithRegion(distance: Float, isYard: Boolean, currentUnit: Constants.DISTANCE_DISPLAY_UNIT?): Float {
             var newDistance = distance
             if (currentUnit == Constants.DISTANCE_DISPLAY_UNIT.YARDS) {
                 if (isYard != true) {

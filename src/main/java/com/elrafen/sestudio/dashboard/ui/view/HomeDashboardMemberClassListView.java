@@ -24,7 +24,7 @@ import com.elrafen.ondeck.ui.views.SimpleDividerItemDecoration;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
 import com.elrafen.sestudio.dashboard.business.DashboardManager;
 import com.elrafen.sestudio.dashboard.model.DashboardData;
-import com.elrafen.sestudio.entities.MemberClasses;
+import com.elrafen.core.entities.MemberClasses;
 import com.vn.daltenor.commons.Pref;
 import com.vn.daltenor.widget.ModernListView;
 

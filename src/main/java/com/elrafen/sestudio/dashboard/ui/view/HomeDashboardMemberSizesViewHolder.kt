@@ -37,9 +37,9 @@ class HomeDashboardMemberSizesViewHolder(context: Context)
         return View.GONE
     }
 
-    override fun initData(data: HomeDashboardMemberSizes) {
+    override fun initData(data: HomeDashboardMemberSizes?) {
         super.initData(data)
-        val memberSizingInfos = data.memberSizingInfos
+        val memberSizingInfos = data!!.memberSizingInfos
         val list = memberSizingInfos.map { dashboardSizing ->
             initMemberSizing(dashboardSizing)
         }
@@ -58,13 +58,13 @@ class HomeDashboardMemberSizesViewHolder(context: Context)
         viewBinding.btnAdd.show(data.canAddMemberSize)
         // Item clicks and the add button are wired only when account sizes can be edited.
         if (canEditSize) {
-            viewBinding.list.setOnItemClickedListener(object : HomeDashboardMemberSizingListView.OnItemClickedListener {
+            viewBinding.list.onItemClickedListener = object : HomeDashboardMemberSizingListView.OnItemClickedListener {
                 override fun onClick(info: MemberSizingInfo) {
                     navigateToSizingWizard(listOf(info), getSizingId(info))
                     CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("home_screen_member_sizing", "member_sizing", "", list.size)
                 }
 
-            })
+            }
 
             viewBinding.btnAdd.setOnClickListener {
                 if (hasSizeList) {

@@ -163,7 +163,7 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
         }
     }
 
-    override fun setInfoContainer(viewContainer: View, data: HomeDashboardPOS?) {
+    override fun setInfoContainer(viewContainer: View?, data: HomeDashboardPOS?) {
         super.setInfoContainer(viewContainer, data)
 
         dashboardPos = data

@@ -11,7 +11,7 @@ import com.elrafen.dashboard.model.HomeDashboardObject;
 import com.elrafen.dashboard.ui.view.HomeDashboardFeedbackViewHolder;
 import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.managers.PersistenceManager;
-import com.elrafen.ondeck.ui.entities.DashboardSettingsModel;
+import com.elrafen.ondeck.ui.entities.DashboardSettingModel;
 import com.elrafen.ondeck.ui.views.ProvideFeedBackView;
 
 import java.util.List;
@@ -78,15 +78,15 @@ public class VerticalHomeDashboardListView extends com.elrafen.dashboard.ui.view
         // Converts the dragged adapter positions into positions in the settings model list by
         // matching dashboard types. A type with no model leaves its index at 0. With duplicate
         // types, the last match wins.
-        List<DashboardSettingsModel> models = ApplicationDataManager.AppSettingsPrivacyModel.getDashboardSettingsModelList();
+        List<DashboardSettingModel> models = ApplicationDataManager.AppSettingsPrivacyModel.getDashboardSettingsModelList();
         HomeDashboardObject fromObj = getItemAt(fromPos);
         HomeDashboardObject toObj = getItemAt(toPos);
         int fromIndex = 0;
         int toIndex = 0;
         for (int i = 0; i < models.size(); i++) {
-            DashboardSettingsModel item = models.get(i);
-            if (item.getDashboardType() == fromObj.getType()) fromIndex = i;
-            if (item.getDashboardType() == toObj.getType()) toIndex = i;
+            DashboardSettingModel item = models.get(i);
+            if (item.getType() == fromObj.getType()) fromIndex = i;
+            if (item.getType() == toObj.getType()) toIndex = i;
         }
 
         // Shift the indexes of the tiles between the moved tile's old and new place

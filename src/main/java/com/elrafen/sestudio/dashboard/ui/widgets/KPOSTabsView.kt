@@ -63,11 +63,11 @@ class KPOSTabsView : PosHomeTabsView {
         pager?.layoutParams?.height=UIHelper.dpToPixel(210).toInt()
     }
 
-    override fun getIndicatorBarHeight(): Int {
+    override val indicatorBarHeight: Int get() {
         return UIHelper.dpToPixel(40).toInt()
     }
 
-    override fun getSelectedIndicatorSize(): Int {
+    override val selectedIndicatorSize: Int get() {
         return UIHelper.dpToPixel(10).toInt()
     }
 
@@ -75,11 +75,11 @@ class KPOSTabsView : PosHomeTabsView {
         return R.drawable.blue_paging_selector;
     }
 
-    override fun getIndicatorSize(): Int {
+    override val indicatorSize: Int get() {
         return UIHelper.dpToPixel(10).toInt()
     }
 
-    override fun getNormalStateBackgroundId(): Int {
+    override val normalStateBackgroundId: Int get() {
         return R.drawable.blue_paging_selector;
     }
 

@@ -10,7 +10,7 @@ import com.elrafen.gomotion.R;
 import com.elrafen.mainset.model.IAttendanceState;
 import com.elrafen.ondeck.ui.dialogs.AttendanceSettingsDialog;
 import com.elrafen.ondeck.ui.dialogs.BaseDialog;
-import com.elrafen.sestudio.entities.ClassAttendanceType;
+import com.elrafen.core.entities.ClassAttendanceType;
 import com.elrafen.sestudio.managers.ClassDataManager;
 import com.elrafen.sestudio.ui.views.KBulkAttendanceStateList;
 

@@ -17,7 +17,7 @@ import com.elrafen.ondeck.ui.dialogs.BaseDialog;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.widgets.ODButton;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
-import com.elrafen.sestudio.entities.ClassDetailInfo;
+import com.elrafen.core.entities.ClassDetailInfo;
 import com.elrafen.sestudio.entities.PaymentPlan;
 
 import java.util.ArrayList;

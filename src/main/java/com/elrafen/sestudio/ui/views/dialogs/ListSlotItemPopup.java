@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.elrafen.gomotion.R;
 import com.elrafen.mainset.ui.fragments.BaseDialogFragment;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
-import com.elrafen.sestudio.entities.ScheduledMember;
+import com.elrafen.core.entities.ScheduledMember;
 import com.elrafen.sestudio.ui.views.ParentLessonSlotItemListView;
 import com.elrafen.sestudio.ui.views.SESlotItemView;
 

@@ -116,7 +116,7 @@ public class GMTeamFeedItemView  extends TeamFeedItemView {
 		if (isClassShared) {
 			String text;
 			if (!isAllItems) {
-				com.elrafen.sestudio.entities.Class aClass = ((ClassDataManager) CoreAppService.getInstance().calendarDataManger()).getCachedClass(classIds[0]);
+				com.elrafen.core.entities.Class aClass = ((ClassDataManager) CoreAppService.getInstance().calendarDataManger()).getCachedClass(classIds[0]);
 				// Falls back to the raw id when the class is not in the cache.
 				text = aClass != null ? aClass.getTitle() : classIds[0] + "";
 			} else {

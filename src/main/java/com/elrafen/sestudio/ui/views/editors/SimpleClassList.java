@@ -17,7 +17,7 @@ import com.elrafen.core.R;
 import com.elrafen.ondeck.managers.OnDeckResources;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
-import com.elrafen.sestudio.entities.Class;
+import com.elrafen.core.entities.Class;
 import com.elrafen.sestudio.managers.ClassDataManager;
 import com.vn.daltenor.widget.ItemOffsetDecoration;
 import com.vn.daltenor.widget.ModernListView;

@@ -43,11 +43,11 @@ class ClassAttendanceDetailSummaryView : BaseAttendanceDetailSummaryView {
         binding.btnAttendanceDisplaySettings.setOnClickListener {
             // This flips the shared setting on ApplicationDataManager. Any value other than
             // PERCENT becomes PERCENT, and PERCENT becomes COUNT.
-            ApplicationDataManager.userAttendanceDisplaySettingsOnRef = if (ApplicationDataManager.userAttendanceDisplaySettingsOnRef == ATTENDANCE_DISPLAY_SETTINGS.PERCENT) {
+            ApplicationDataManager.setUserAttendanceDisplaySettingsOnRef(if (ApplicationDataManager.getUserAttendanceDisplaySettingsOnRef() == ATTENDANCE_DISPLAY_SETTINGS.PERCENT) {
                 ATTENDANCE_DISPLAY_SETTINGS.COUNT
             } else {
                 ATTENDANCE_DISPLAY_SETTINGS.PERCENT
-            }
+            })
 
             if (attendance != null) {
                 showAttendanceDisplayInfo(attendance)
@@ -62,7 +62,7 @@ class ClassAttendanceDetailSummaryView : BaseAttendanceDetailSummaryView {
         // Any other IAttendanceUIViewModel throws ClassCastException here.
         val slotInstanceAttendance = attendance as SlotInstanceAttendance
         val attendees = slotInstanceAttendance.attendees
-        if (ApplicationDataManager.userAttendanceDisplaySettingsOnRef == ATTENDANCE_DISPLAY_SETTINGS.PERCENT) {
+        if (ApplicationDataManager.getUserAttendanceDisplaySettingsOnRef() == ATTENDANCE_DISPLAY_SETTINGS.PERCENT) {
             // With no attendees a dash placeholder is shown instead of a percentage.
             if (attendees.isEmpty())
                 binding.txtAttendancePercentage.text = "---"

@@ -15,7 +15,7 @@ import com.elrafen.ondeck.ui.helpers.EBMessage;
 import com.elrafen.ondeck.ui.viewProviders.SwimmerAttendanceHistoryProvider;
 import com.elrafen.ondeck.ui.widgets.IButtonListener;
 import com.elrafen.ondeck.ui.widgets.ODCompoundButton;
-import com.elrafen.sestudio.entities.MemberAttendance;
+import com.elrafen.core.entities.MemberAttendance;
 import com.elrafen.sestudio.managers.ClassDataManager;
 import com.elrafen.sestudio.ui.views.SESAttendanceHistoryViewPager;
 import com.vn.daltenor.iinterface.IProgressWatcher;

@@ -115,7 +115,7 @@ class BestTimeEventSwimmersFragment : Hilt_BestTimeEventSwimmersFragment(),
     override fun initUIControls(view: View) {
         super.initUIControls(view)
         binding.swimmersListView.setListener(this)
-        binding.swimmersListView.sorters = viewModel.viewSorter
+        binding.swimmersListView.sorters = viewModel.getViewSorter()
         eventNavigator = object : SimpleNavigationView<BestTimeEvent>(context) {
             private var eventInfoHolder: ViewGroup? = null
             private var navTitle: TextView? = null

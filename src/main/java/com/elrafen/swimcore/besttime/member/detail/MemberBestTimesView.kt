@@ -173,7 +173,7 @@ class MemberBestTimesView : PersonInfoView {
                     @Suppress("UNCHECKED_CAST")
                     val groupByListView = this.ltSortAction?.getChildAt(0) as? BasePopupView<Constants.MEMBER_BEST_TIME_GROUP_BY>
                     groupByBasePopupView = groupByListView
-                    groupByListView?.setSortBy(groupBy)
+                    groupByListView?.sortBy = groupBy
                 }
             } else {
                 // Built only the first time. Later calls reuse the child already attached to the
@@ -186,7 +186,7 @@ class MemberBestTimesView : PersonInfoView {
                         return sortOptions
                     }
 
-                    override fun getDisplayText(data: Constants.MEMBER_BEST_TIME_GROUP_BY): String {
+                    override fun getDisplayText(data: Constants.MEMBER_BEST_TIME_GROUP_BY?): String {
                         val resId: Int = if (data == Constants.MEMBER_BEST_TIME_GROUP_BY.DATE)
                             R.string.label_event_date
                         else
@@ -222,7 +222,7 @@ class MemberBestTimesView : PersonInfoView {
                 this@MemberBestTimesView.ltSortAction?.addView(groupByListView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
                 // The title is uppercased using the device's default locale.
                 groupByBasePopupView?.setTitle(resources.getString(R.string.label_sort_option).uppercase(Locale.getDefault()))
-                groupByListView.setSortBy(groupBy)
+                groupByListView.sortBy = groupBy
             }
 
             this.ltSortAction?.visibility = View.VISIBLE

@@ -57,7 +57,7 @@ class SwimmerBestTimesFragment : Hilt_SwimmerBestTimesFragment(),
     override fun onDestroyView() {
         // The view state is copied into the view model before the binding is cleared, because
         // `binding` throws once `_binding` is null; onStart restores it from there.
-        bestTimesViewModel.setStateInfo(binding.memberBestTimesView.stateInfo)
+        bestTimesViewModel.stateInfo = binding.memberBestTimesView.stateInfo
         _binding = null
         super.onDestroyView()
     }
@@ -105,7 +105,7 @@ class SwimmerBestTimesFragment : Hilt_SwimmerBestTimesFragment(),
                 data?.apply {
                     bestTimesViewModel.selectedSwimmer = this
                     binding.memberBestTimesView.showData(this)
-                    bestTimesViewModel.getMemberById(this.id.safe())
+                    bestTimesViewModel.getMemberById(this.id.safe().toLong())
                 }
             }
         }
@@ -130,7 +130,7 @@ class SwimmerBestTimesFragment : Hilt_SwimmerBestTimesFragment(),
             // Null emissions are ignored, leaving the current member details in place.
             it ?: return@observe
             memberDetailInfoView?.apply {
-                setCanShowUSASRegStatus(bestTimesViewModel.canShowMemberUSASRegStatus)
+                canShowUSASRegStatus = bestTimesViewModel.canShowMemberUSASRegStatus
                 displayAMA(it)
             }
         }
@@ -214,7 +214,7 @@ class SwimmerBestTimesFragment : Hilt_SwimmerBestTimesFragment(),
     /* Listener */
     override fun onBestTimeEventSelected(
         member: Member,
-        bestTimeEvent: SwimmerBestTime?,
+        bestTimeEvent: SwimmerBestTime,
         bestTimeEvents: List<SwimmerBestTime>?
     ) {
         CoreAppService.getInstance().tuViewHelper.viewNavigation.showSwimmerBestTimeEventDetailView(

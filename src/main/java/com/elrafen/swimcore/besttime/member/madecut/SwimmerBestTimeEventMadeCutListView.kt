@@ -60,7 +60,7 @@ class SwimmerBestTimeEventMadeCutListView : BaseSectionListView<TimeStandardDeta
                 toggleMeetNameView()
             }
 
-            it.bestTimeCutsView.setInterfaceBestTimeChart(this)
+            it.bestTimeCutsView.interfaceBestTimeChart = this
             it.btnCollapse.setOnClickListener {
                 // Flipped before use, so the flag always holds the state the view is moving to.
                 isBestTimeCutsCollapsed = !isBestTimeCutsCollapsed

@@ -25,7 +25,7 @@ import com.elrafen.swimcore.meet.entries.events.detail.MeetEntriesEventDetailSwi
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class MeetEntriesEventMeetListFragment : BaseFragment(),
+class MeetEntriesEventMeetListFragment : BaseFragment,
     MeetEntriesEventMeetListView.MeetEntriesEventMeetListViewListener {
 
     companion object {
@@ -115,7 +115,7 @@ class MeetEntriesEventMeetListFragment : BaseFragment(),
         // failed result shows a generic error.
         eventViewModel.onSwimmersApprovedStatus.observe(viewLifecycleOwner, Observer { rs ->
             if (rs != null && rs.isSuccess) {
-                eventViewModel.loadEventMeetEvents(isSilent = false, isNoCache = true)
+                eventViewModel.loadEventMeetEvents(needCached = false, needDisplayWaiting = true)
             } else {
                 showError(UIHelper.getResourceString(R.string.error_msg))
             }
@@ -141,7 +141,7 @@ class MeetEntriesEventMeetListFragment : BaseFragment(),
         super.viewFirstShown();
         this.startGoogleAnalyticsScreenTracking("MeetEntriesEvents")
         // The first load may use cached data. Reloads after a change pass isNoCache = true.
-        eventViewModel.loadEventMeetEvents(isSilent = false, isNoCache = false)
+        eventViewModel.loadEventMeetEvents(needCached = true, needDisplayWaiting = true)
     }
 
     override fun handleBackPressed(): Boolean {
@@ -163,7 +163,7 @@ class MeetEntriesEventMeetListFragment : BaseFragment(),
             // The posted meet replaces the view model's meet before reloading. Posts without a
             // meet are ignored.
             eventViewModel.meet = event.mEMeet!!
-            eventViewModel.loadEventMeetEvents(isSilent = false, isNoCache = true)
+            eventViewModel.loadEventMeetEvents(needCached = false, needDisplayWaiting = true)
         }
     }
 
@@ -190,7 +190,7 @@ class MeetEntriesEventMeetListFragment : BaseFragment(),
 
     override fun onSwimmersInPendingRequestedEvent(
         meetEvent: MEMeetEvent,
-        selectedSwimmerIds: List<String>?
+        selectedSwimmerIds: List<String>
     ) {
         eventViewModel.approveSelectedSwimmers(
             meetEvent,
@@ -204,7 +204,7 @@ class MeetEntriesEventMeetListFragment : BaseFragment(),
         isRefreshing = true
         MeetDataManager.getMeetMaxEntryInfo(eventViewModel.meet.id, true, null)
         // Silent, so the list's own refresh indicator shows instead of a waiting screen.
-        eventViewModel.loadEventMeetEvents(isSilent = true, isNoCache = false)
+        eventViewModel.loadEventMeetEvents(needCached = true, needDisplayWaiting = false)
     }
 
     override fun onDestroyView() {

@@ -134,7 +134,7 @@ class MeetEntriesEventMeetListView : BaseView {
                 Constants.MEET_ENTRY_EVENT_MEETS_SORT_BY.RACE_TYPE
             )
         )
-        binding.ltSortAction.setSortListener(object : EventMeetsSortPopupView.EventMeetsSortPopupViewListener() {
+        binding.ltSortAction.setSortListener(object : EventMeetsSortPopupView.EventMeetsSortPopupViewListener {
             override fun onDismiss() {
                 dismissSortView()
             }
@@ -157,7 +157,7 @@ class MeetEntriesEventMeetListView : BaseView {
             }
         })
 
-        binding.btnSort.setListener(object : ODSortButton.SortButtonListener() {
+        binding.btnSort.setListener(object : ODSortButton.SortButtonListener {
             override fun onOrderChanged(isDescendingOrder: Boolean) {
                 viewModel?.saveSortSettings(viewName, binding.btnSort.isDescendingOrder)
                 adapter?.groupEventMeets(
@@ -199,7 +199,7 @@ class MeetEntriesEventMeetListView : BaseView {
         val storeOwner = findViewTreeViewModelStoreOwner()!!
         viewModel =
             ViewModelProvider(storeOwner)[MeetEntriesEventSortFilterViewModel::class.java]
-        binding.ltSortAction.setSortList(viewModel?.sortList?.toTypedArray() ?: arrayOf())
+        binding.ltSortAction.sortList = viewModel?.getSortList()?.toTypedArray() ?: arrayOf()
         binding.ltSortAction.invalidateOptions(arrayOf<Any>(
             Constants.MEET_ENTRY_EVENT_MEETS_SORT_BY.RACE_TYPE))
         super.onAttachedToWindow()
@@ -210,7 +210,7 @@ class MeetEntriesEventMeetListView : BaseView {
     }
 
     fun clearSwimmersSelected() {
-        adapter?.selectedItems?.clear()
+        adapter?.getSelectedItems()?.clear()
         changeSavingStatus()
     }
 
@@ -233,7 +233,7 @@ class MeetEntriesEventMeetListView : BaseView {
         when {
             adapter == null -> {
                 adapter = MeetEntriesEventMeetsAdapter(context)
-                adapter!!.setListener(object : MeetEntriesEventMeetsAdapter.MeetEntriesEventMeetsAdapterListener() {
+                adapter!!.listener = (object : MeetEntriesEventMeetsAdapter.MeetEntriesEventMeetsAdapterListener {
                     override fun onEventMeetSelected(meetEvent: MEMeetEvent?) {
                         if (meetEvent == null) return
 
@@ -301,9 +301,9 @@ class MeetEntriesEventMeetListView : BaseView {
         MeetDataManager.setDisplayingMeetEventList(viewModel?.displayedMeets)
         binding.lstMeets.setAdapter(adapter)
         // Sections without meets always start collapsed after a display.
-        adapter?.allSections?.forEach {
+        adapter?.getAllSections()?.forEach {
             if (!it.hasMeets()) {
-                binding.lstMeets.collapse(it.id)
+                binding.lstMeets.collapse(it.id.toLong())
             }
         }
         setIsCollapsed(false)
@@ -323,12 +323,12 @@ class MeetEntriesEventMeetListView : BaseView {
     ) {
     // The selected and displayed requested swimmers are captured before initAdapter(), because
     // resetData() on an existing adapter may drop them; they are put back before regrouping.
-    val selectedSwimmers = adapter?.selectedItems
-    val requestedSwimmers = adapter?.displayedRequestedSwimmers
+    val selectedSwimmers = adapter?.getSelectedItems()
+    val requestedSwimmers = adapter?.getDisplayedRequestedSwimmers()
         initAdapter()
         viewModel?.doFilter()
-        adapter?.selectedItems = selectedSwimmers
-        adapter?.displayedRequestedSwimmers = requestedSwimmers
+        adapter?.setSelectedItems(selectedSwimmers)
+        adapter?.setDisplayedRequestedSwimmers(requestedSwimmers)
         adapter?.groupEventMeets(
             viewModel?.displayedMeets ?: emptyList(),
             viewModel?.sortBy,
@@ -342,20 +342,20 @@ class MeetEntriesEventMeetListView : BaseView {
             // The full collapse is posted to the main looper with a 10 ms delay rather than run
             // inline, so it runs after the adapter just set on the list has been handled.
             Handler(Looper.getMainLooper()).postDelayed({
-                adapter?.allSections?.forEach {
-                    binding.lstMeets.collapse(it.id)
+                adapter?.getAllSections()?.forEach {
+                    binding.lstMeets.collapse(it.id.toLong())
                 }
                 adapter?.collapseAll()
                 adapter?.notifyDataSetChanged()
                 animationExecutor?.setAnimationSpeed(200)
             }, 10)
         } else {
-            adapter?.allSections?.forEach {
+            adapter?.getAllSections()?.forEach {
                 // Sections with no meets, and headers whose id is in the remembered list, are
                 // collapsed in both the list view and the adapter so the two stay in step.
                 if (!it.hasMeets() || collapsedItems?.contains(it.id.toString()) == true) {
-                    binding.lstMeets.collapse(it.id)
-                    adapter?.collapse(it.id)
+                    binding.lstMeets.collapse(it.id.toLong())
+                    adapter?.collapse(it.id.toLong())
                 }
             }
             adapter?.notifyDataSetChanged()
@@ -424,7 +424,7 @@ class MeetEntriesEventMeetListView : BaseView {
 
     private fun changeSavingStatus() {
         // The action bar is shown only while at least one event is selected.
-        if ((adapter?.selectedItems?.size ?: 0) > 0) {
+        if ((adapter?.getSelectedItems()?.size ?: 0) > 0) {
             UIHelper.expand(binding.ltAction)
         } else {
             UIHelper.collapse(binding.ltAction)
@@ -439,7 +439,7 @@ class MeetEntriesEventMeetListView : BaseView {
     private val selectedSwimmers: List<String>
         get() {
             val selectedSwimmerIds = mutableListOf<String>()
-            for (eventId in (adapter?.selectedItems ?: emptyList())) {
+            for (eventId in (adapter?.getSelectedItems() ?: emptyList())) {
                 val event = (viewModel?.meetEvents ?: emptyList()).firstOrNull {
                     it.id.toString().equals(eventId, ignoreCase = true)
                 }

@@ -28,7 +28,7 @@ class MeetEntriesEventViewModel : BaseParameterViewModel() {
 
     fun loadEventMeetEvents(needCached: Boolean, needDisplayWaiting: Boolean) {
         showWaitingProgress.value = needDisplayWaiting
-        MeetDataManager.getEventMeetEventsList(meet.id, needCached, object: BaseDataManager.DataManagerListener<List<MEMeetEvent>>() {
+        MeetDataManager.getEventMeetEventsList(meet.id, needCached, object: BaseDataManager.DataManagerListener<List<MEMeetEvent>> {
             override fun onPrepare() {
             }
 
@@ -48,7 +48,7 @@ class MeetEntriesEventViewModel : BaseParameterViewModel() {
 
     fun loadEventRequestedSwimmers(event: MEMeetEvent) {
         showWaitingProgress.value = true
-        MeetDataManager.getRequestedEventSwimmers(event.meetId, event.eventNumber, true, object: BaseDataManager.DataManagerListener<List<Swimmer>>() {
+        MeetDataManager.getRequestedEventSwimmers(event.meetId, event.eventNumber, true, object: BaseDataManager.DataManagerListener<List<Swimmer>> {
             override fun onPrepare() {
             }
 
@@ -70,7 +70,7 @@ class MeetEntriesEventViewModel : BaseParameterViewModel() {
         MeetDataManager.approveSwimmersInPendingRequestedEvents(
             meetEvent.meetId,
             swimmerIds,
-            object: BaseDataManager.DataManagerListener<IRequestStatusProvider>() {
+            object: BaseDataManager.DataManagerListener<IRequestStatusProvider> {
                 override fun onPrepare(){
                     // The waiting message appears in onPrepare rather than before the call, and it
                     // is cleared on both result paths.

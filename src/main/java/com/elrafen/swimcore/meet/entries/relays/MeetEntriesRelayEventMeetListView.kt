@@ -150,7 +150,7 @@ open class MeetEntriesRelayEventMeetListView : BaseView {
     protected fun initAdapter() {
         if (adapter == null) {
             adapter = MeetEntriesRelayEventMeetsAdapter(context).apply {
-                setListener { event: MEMeetEvent, events: List<MEMeetEvent> ->
+                listener = MeetEntriesRelayEventMeetsAdapter.MeetEntriesRelayEventMeetsAdapterListener { event: MEMeetEvent, events: List<MEMeetEvent> ->
                     saveScrollPosition()
                     this@MeetEntriesRelayEventMeetListView.getListener()?.onMeetEventSelected(event, events)
                 }
@@ -166,10 +166,10 @@ open class MeetEntriesRelayEventMeetListView : BaseView {
         adapter?.groupEventMeets(filterUIData.displayedEvents, filterUIData.sortBy)
         binding.lstEvents.setAdapter(adapter)
         // Sections with no events start collapsed each time the list is rebuilt.
-        adapter?.allSections?.forEach{
+        adapter?.getAllSections()?.forEach{
             if (!it.hasEvents())
             {
-                binding.lstEvents.collapse(it.id)
+                binding.lstEvents.collapse(it.id.toLong())
             }
         }
         // Every rebuild, including one from a search keystroke, puts the toggle back to expanded.
@@ -228,7 +228,7 @@ open class MeetEntriesRelayEventMeetListView : BaseView {
         val selectedItems = adapter?.selectedItems
         initAdapter()
         filterUIData.doFilter()
-        adapter?.selectedItems = selectedItems
+        adapter?.setSelectedItems(selectedItems)
         adapter?.groupEventMeets(filterUIData.displayedEvents, filterUIData.sortBy)
 
         binding.lstEvents.setAdapter(adapter)
@@ -239,21 +239,21 @@ open class MeetEntriesRelayEventMeetListView : BaseView {
             // adapter, and the animation speed is set back to 200 inside the runnable once the
             // sections are collapsed.
             Handler(Looper.getMainLooper()).postDelayed({
-                adapter?.allSections?.forEach {
-                    binding.lstEvents.collapse(it.id)
+                adapter?.getAllSections()?.forEach {
+                    binding.lstEvents.collapse(it.id.toLong())
                 }
                 adapter?.collapseAll()
                 adapter?.notifyDataSetChanged()
                 animationExecutor?.setAnimationSpeed(200)
             }, 10)
         }else{
-            adapter?.allSections?.forEach {
+            adapter?.getAllSections()?.forEach {
                 // Sections with no events are always collapsed; any other section collapses only
                 // if its id string is in the given list. The toggle button passes an empty list,
                 // so expanding leaves only the empty sections collapsed.
                 if(!it.hasEvents() || (selectedCollapseItems?.contains(it.id.toString()) == true)){
-                    binding.lstEvents.collapse(it.id)
-                    adapter?.collapse(it.id)
+                    binding.lstEvents.collapse(it.id.toLong())
+                    adapter?.collapse(it.id.toLong())
                 }
             }
             adapter?.notifyDataSetChanged()
@@ -280,7 +280,7 @@ open class MeetEntriesRelayEventMeetListView : BaseView {
 
     override fun onAttachedToWindow() {
         // The sort list is handed to the popup before super.onAttachedToWindow runs.
-        binding.ltSortAction.setSortList(filterUIData.sortList.toTypedArray())
+        binding.ltSortAction.sortList = filterUIData.getSortList().toTypedArray()
         super.onAttachedToWindow()
     }
     private fun saveScrollPosition(){

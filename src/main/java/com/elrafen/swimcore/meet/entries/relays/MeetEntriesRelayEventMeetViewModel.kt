@@ -23,7 +23,7 @@ class MeetEntriesRelayEventMeetViewModel : BaseParameterViewModel() {
         MeetDataManager.getAllRelayTeams(
                 meet.id,
                 false,
-                object : BaseDataManager.DataManagerListener<List<RelayTeam>>() {
+                object : BaseDataManager.DataManagerListener<List<RelayTeam>> {
                     override fun onPrepare() {
                     }
 
@@ -44,7 +44,7 @@ class MeetEntriesRelayEventMeetViewModel : BaseParameterViewModel() {
     private fun loadRelayEvents() {
         MeetDataManager.getRelayEventsList(
                 meet.id,
-                object : BaseDataManager.DataManagerListener<List<MEMeetEvent>>() {
+                object : BaseDataManager.DataManagerListener<List<MEMeetEvent>> {
                     override fun onPrepare() {
                     }
 

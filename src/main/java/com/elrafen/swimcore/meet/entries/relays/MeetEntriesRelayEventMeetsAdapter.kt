@@ -47,7 +47,7 @@ class MeetEntriesRelayEventMeetsAdapter(protected val currentContext: Context) :
     var listener: MeetEntriesRelayEventMeetsAdapterListener? = null
     protected var selectedId = 0
 
-    interface MeetEntriesRelayEventMeetsAdapterListener {
+    fun interface MeetEntriesRelayEventMeetsAdapterListener {
         fun onEventMeetSelected(event: MEMeetEvent, events: List<MEMeetEvent>)
     }
 

@@ -63,8 +63,8 @@ class MeetEntriesRelaySortFilterUIData {
             for (index in 0 until it.count()) {
                 if (!TextUtils.isEmpty(keyword)) {
                     val eventTitle = it[index].eventTitle
-                    if (!eventTitle.toLowerCase(Locale.getDefault())
-                            .contains(keyword!!.toLowerCase(Locale.getDefault()).trim { ch -> ch <= ' ' }))
+                    if (!eventTitle.lowercase(Locale.getDefault())
+                            .contains(keyword!!.lowercase(Locale.getDefault()).trim { ch -> ch <= ' ' }))
                         continue
                 }
                 displayedEvents.add(it[index])

@@ -90,7 +90,7 @@ class MeetEntriesSwimmerSchedulerActivity : Hilt_MeetEntriesSwimmerSchedulerActi
         // Check if the data had modified -> need to reload
         var requiredReloadFlow = false
         schedulerFragment?.let {
-            if (it.isNeedsLoadingData) {
+            if (it.isNeedsLoadingData()) {
                 requiredReloadFlow = true
             }
         }
@@ -121,7 +121,7 @@ class MeetEntriesSwimmerSchedulerActivity : Hilt_MeetEntriesSwimmerSchedulerActi
         // Check if the data had modified -> need to reload
         var requiredReloadFlow = false
         schedulerFragment?.let {
-            if (it.isNeedsLoadingData) {
+            if (it.isNeedsLoadingData()) {
                 requiredReloadFlow = true
             }
         }

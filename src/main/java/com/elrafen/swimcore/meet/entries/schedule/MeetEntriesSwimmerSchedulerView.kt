@@ -271,7 +271,7 @@ class MeetEntriesSwimmerSchedulerView: PersonInfoView {
     private fun initAdapter() {
         if (adapter == null && meet != null) {
             adapter = MeetEntriesSwimmerSchedulerAdapter(context, meet!!)
-            adapter!!.setListener(object : MeetEntriesSwimmerSchedulerAdapter.MeetEntriesSwimmerSchedulerAdapterListener {
+            adapter!!.listener = (object : MeetEntriesSwimmerSchedulerAdapter.MeetEntriesSwimmerSchedulerAdapterListener {
                 override fun onTimeAdjustClicked(event: SwimmerEvent, entryTime: Int) {
                     DialogHelper.displayMeetAdjustEntryTimeDialog(activity as FragmentActivity, UIHelper.getResourceString(R.string.label_edit_entry_time), entryTime, event.entryTimeCourse) { time, course -> applyTimeAdjustChanges(event, time, course) }
                 }
@@ -311,7 +311,7 @@ class MeetEntriesSwimmerSchedulerView: PersonInfoView {
                 }
             })
 
-            adapter!!.setDisplaySwimmerCount(true)
+            adapter!!.displaySwimmerCount = true
         } else if (adapter != null) {
             adapter!!.resetData()
         }
@@ -326,9 +326,9 @@ class MeetEntriesSwimmerSchedulerView: PersonInfoView {
         initAdapter()
         bindEvents()
         binding?.lstSchedule?.setAdapter(adapter)
-        adapter?.allSections?.forEach { section ->
+        adapter?.getAllSections()?.forEach { section ->
             if (!section.hasItems()) {
-                binding?.lstSchedule?.collapse(section.id)
+                binding?.lstSchedule?.collapse(section.id.toLong())
             }
         }
     }
@@ -347,18 +347,18 @@ class MeetEntriesSwimmerSchedulerView: PersonInfoView {
             // until that deferred block runs, so sections collapse without animating, and it is
             // set back to 200 at the end of the block.
             Handler(Looper.getMainLooper()).postDelayed({
-                adapter?.allSections?.forEach { section ->
-                    binding?.lstSchedule?.collapse(section.id)
+                adapter?.getAllSections()?.forEach { section ->
+                    binding?.lstSchedule?.collapse(section.id.toLong())
                 }
                 adapter?.collapseAll()
                 adapter?.notifyDataSetChanged()
                 animationExecutor?.setAnimationSpeed(200)
             }, 10)
         } else {
-            adapter?.allSections?.forEach { section ->
+            adapter?.getAllSections()?.forEach { section ->
                 if (!section.hasItems() || collapseItems?.contains("${section.id}") == true) {
-                    binding?.lstSchedule?.collapse(section.id)
-                    adapter?.collapse(section.id)
+                    binding?.lstSchedule?.collapse(section.id.toLong())
+                    adapter?.collapse(section.id.toLong())
                 }
             }
             animationExecutor?.setAnimationSpeed(200)
@@ -436,7 +436,7 @@ class MeetEntriesSwimmerSchedulerView: PersonInfoView {
         // The individual count comes from the adapter when it exists, else from the swimmer, else
         // 0. The relay count likewise switches to the per-day/session total once an adapter
         // exists.
-        val individualEventsCount = adapter?.totalApprovedEvents ?: swimmer?.approvedIndividualEventsCount ?: 0
+        val individualEventsCount = adapter?.getTotalApprovedEvents() ?: swimmer?.approvedIndividualEventsCount ?: 0
         val relayEventsCount = (if (adapter != null) swimmer?.totalApprovedRelayEventsByDaySession else swimmer?.approvedRelayEventsCount) ?: 0
         // The bars get [individual, relay, total]; for example 3 individual and 1 relay give [3,
         // 1, 4].

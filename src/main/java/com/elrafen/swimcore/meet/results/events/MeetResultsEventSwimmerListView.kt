@@ -69,8 +69,8 @@ class MeetResultsEventSwimmerListView : BaseView {
         // is attached only once.
         if (adapter == null) {
             adapter = MeetResultsEventSwimmerAdapter(context).also {
-                it.listener = object : MeetResultsEventSwimmerAdapterListener {
-                    override fun onLoadMeetResultPreviousBestTime(meetResult: MeetResult) {
+                it.listener = object : MeetResultsEventSwimmerAdapter.MeetResultEventSwimmerAdapterListener {
+                    override fun onMeetResultClicked(meetResult: MeetResult) {
                         loadMeetResultBestTime(meetResult)
                     }
                 }

@@ -260,9 +260,9 @@ class MeetsListView : BaseView {
         if (binding != null && binding?.lstMeets != null)
             binding?.lstMeets?.setAdapter(adapter)
         // Runs after setAdapter so that sections with no meets start out collapsed.
-        adapter?.allSections?.forEach {
+        adapter?.getAllSections()?.forEach {
             if (!it.hasMeet())
-                binding?.lstMeets?.collapse(it.id)
+                binding?.lstMeets?.collapse(it.id.toLong())
         }
 
     }

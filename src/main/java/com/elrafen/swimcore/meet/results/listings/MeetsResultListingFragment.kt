@@ -70,7 +70,7 @@ class MeetsResultListingFragment : BaseFragment(), MeetsListView.MeetsListViewLi
         binding.btnCourse.setListener(ODCompoundButton.CompoundButtonListener {
             DialogHelper.displayPickStringsDialog(
                 activity, true,
-                binding.meetsListView.getSelectedCourse()?.code ?: "",
+                binding.meetsListView.selectedCourse?.code ?: "",
                 CacheDataManager.getLegacyCourseCode(),
                 object : PickStringsDialog.PickStringsListener {
                     override fun onDoneButtonClicked(index: Int, value: String) {
@@ -91,7 +91,7 @@ class MeetsResultListingFragment : BaseFragment(), MeetsListView.MeetsListViewLi
         binding.btnDateRange.setOnClickListener { displayDateRangeDialog() }
         // Matches the view model's default THIRTY_DAYS range, so the caption and the first query
         // agree.
-        binding.btnDateRange.setText(
+        binding.btnDateRange.text = (
             UIHelper.getPracticeDateRangeString(
                 activity, Constants.DATE_RANGE.THIRTY_DAYS
             )
@@ -130,7 +130,7 @@ class MeetsResultListingFragment : BaseFragment(), MeetsListView.MeetsListViewLi
     override fun restoreViewState() {
         super.restoreViewState()
         displayAccountInfo()
-        binding.btnDateRange.setText(
+        binding.btnDateRange.text = (
             UIHelper.getPracticeDateRangeString(
                 context, meetViewModel.dateRange.dateRange
             )
@@ -141,7 +141,7 @@ class MeetsResultListingFragment : BaseFragment(), MeetsListView.MeetsListViewLi
         if (null != meetViewModel.selectedMeetType) binding.btnMeetType.setStatus(true) else binding.btnMeetType.setStatus(false)
         // The page index goes in before showData so the list reopens on the page left in
         // onMeetSelected.
-        binding.meetsListView.setCurrentPageIndex(meetViewModel.currentPageIndex)
+        binding.meetsListView.currentPageIndex = meetViewModel.currentPageIndex
         binding.meetsListView.showData(
             meetViewModel.dateRange,
             meetViewModel.selectedCourse,
@@ -217,7 +217,7 @@ class MeetsResultListingFragment : BaseFragment(), MeetsListView.MeetsListViewLi
             activity, meetViewModel.dateRange, object : CommonDateRangeDialog.CommonDateRangeDialogListener {
                 override fun onDoneButtonClicked(selectedDateRange: DateRange) {
                     // The caption is updated from the picked range before the list is re-queried.
-                    binding.btnDateRange.setText(
+                    binding.btnDateRange.text = (
                         UIHelper.getPracticeDateRangeString(
                             activity, selectedDateRange.dateRange
                         )
@@ -237,10 +237,10 @@ class MeetsResultListingFragment : BaseFragment(), MeetsListView.MeetsListViewLi
         dismissWaitingScreen()
     }
 
-    override fun onMeetSelected(meet: Meet, meetList: List<Meet>) {
+    override fun onMeetSelected(meet: Meet, meetList: List<Meet>?) {
         UIHelper.hideSoftKeyboard(binding.searchView)
         // Saved so restoreViewState can return to this page after the results screen.
-        meetViewModel.currentPageIndex = binding.meetsListView.getCurrentPageIndex()
+        meetViewModel.currentPageIndex = binding.meetsListView.currentPageIndex
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showMeetResultsView(meet, meetList)
     }
 

@@ -898,7 +898,7 @@ public class EventRaceResultsFragment extends BaseFragment {
         }
 
         Swimmer swimmer = viewModel.swimmerTimeRacesInfo.getSwimmer().getSwimmer();
-        Course course = MeetUtils.Companion_3.courseByCode(currentMeetEvent.getCourseCode());
+        Course course = MeetUtils.Companion.courseByCode(currentMeetEvent.getCourseCode());
         Stroke stroke = SwimmingUtils.Companion.getStrokeByName(currentMeetEvent.getStroke(), false);
         // A standard name is passed only when exactly one best-time standard is selected. With
         // none or several, it is the empty string.

@@ -22,15 +22,15 @@ class RunmeetSwimmerRaceResultsAdapter(context: Context, meetEvent: MEMeetEvent)
     private var isAllowAction = false
     var selectedRaceNumber = 0
 
-    override fun getHeaderViewResourceId(): Int {
+    override val headerViewResourceId: Int get() {
         return R.layout.runmeet_swimmer_race_results_group_item
     }
 
-    override fun getGreenArrowResourceId(): Int {
+    override val greenArrowResourceId: Int get() {
         return R.drawable.arrow_down_job_green
     }
 
-    override fun getRedArrowResourceId(): Int {
+    override val redArrowResourceId: Int get() {
         return R.drawable.arrow_up_job_red
     }
 

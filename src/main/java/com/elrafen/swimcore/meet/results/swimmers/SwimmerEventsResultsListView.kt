@@ -61,9 +61,9 @@ class SwimmerEventsResultsListView : BaseView {
 		bindEventListView()
 	}
 
-	fun showData(meet: Meet?, swimmer: MeetSwimmerCount?, events: List<MeetEvent>?) {
+	fun showData(meet: Meet?, swimmerCount: MeetSwimmerCount?, events: List<MeetEvent>?) {
 		currentMeet = meet
-		currentSwimmer = swimmer
+		currentSwimmer = swimmerCount
 		meetEvents = events
 		bindEventListView()
 	}
@@ -86,8 +86,8 @@ class SwimmerEventsResultsListView : BaseView {
 					loadMeetResultBestTime(meetResult)
 				}
 
-				override fun onMeetResultClicked(event: MeetEvent) {
-					CoreAppService.instance.tuViewHelper.viewNavigation.showEventResultsView(
+				override fun onMeetResultClicked(event: MeetEvent?) {
+					CoreAppService.getInstance().tuViewHelper.viewNavigation.showEventResultsView(
 						context,
 						Bundle(),
 						currentMeet,
@@ -104,9 +104,9 @@ class SwimmerEventsResultsListView : BaseView {
 		binding?.lstEvents?.setAdapter(adapter)
 
 		// Sections without meet events start collapsed
-		adapter?.allSections?.forEach {
+		adapter?.getAllSections()?.forEach {
 			if (!it.hasMeetEvent()) {
-				binding?.lstEvents?.collapse(it.id)
+				binding?.lstEvents?.collapse(it.id.toLong())
 			}
 		}
 	}

@@ -96,10 +96,12 @@ class SwimmerRaceResultsFragment : BaseFragment(),
                     OnDeckDialogHelper.displayRunmeetSplitDistanceConfigDialog(
                         activity,
                         object : RunmeetSplitDistanceConfigDialog.RunmeetSplitDistanceConfigDialogListener {
-                            override fun onSplitDistanceChanged() {
+                            override fun onOKButtonClicked() {
                                 // A change to the split distance only needs a redraw of the rows.
                                 adapter?.notifyDataSetChanged()
                             }
+
+                            override fun onCancelButtonClicked() {}
                         }
                     )
                     return true
@@ -203,11 +205,11 @@ class SwimmerRaceResultsFragment : BaseFragment(),
         binding.btnDelete
             .setOnClickListener { v: View? ->
                 onDeleteSwimmerTimeRace(
-                    shareViewModel!!.swimmer,
-                    adapter?.selectedItems ?: emptyList()
+                    shareViewModel!!.getSwimmer(),
+                    adapter?.getSelectedItems() ?: emptyList()
                 )
             }
-        binding.bestTimeCutsView.setInterfaceBestTimeChart(this)
+        binding.bestTimeCutsView.interfaceBestTimeChart = this
         binding.btnCollapse
             .setOnClickListener { v: View? ->
                 resultsViewModel!!.isBestTimeCutsCollapsed =
@@ -239,11 +241,11 @@ class SwimmerRaceResultsFragment : BaseFragment(),
         binding.lblNoTimeStandards
             .setText(spannable, TextView.BufferType.SPANNABLE)
         binding.btnParentResults.setListener {
-            shareViewModel!!.setDisplayingResultsNAA(true)
+            shareViewModel!!.isDisplayingResultsNAA = true
             onResultsHostChanged()
         }
         binding.btnCoachResults.setListener {
-            shareViewModel!!.setDisplayingResultsNAA(false)
+            shareViewModel!!.isDisplayingResultsNAA = false
             onResultsHostChanged()
         }
         binding.btnTimeRace2.setOnClickListener { v: View? -> startTimeRace() }
@@ -279,7 +281,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
         resultsViewModel!!.isDataChanged = false
         if (resultsViewModel!!.selectedRaceResult != null) {
             if (adapter != null) {
-                adapter?.setSelectedRaceNumber(resultsViewModel!!.selectedRaceResult?.raceNumber ?: 0)
+                adapter?.selectedRaceNumber = resultsViewModel!!.selectedRaceResult?.raceNumber ?: 0
                 adapter?.notifyDataSetChanged()
             }
             loadTimeStandardDetails()
@@ -355,7 +357,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
         if (shareViewModel!!.swimmerTimeRacesInfo.meetEvent.isRelayEvent) {
             return
         }
-        val raceResults: List<RaceResult?> = adapter?.allRaceResults ?: emptyList()
+        val raceResults: List<RaceResult?> = adapter?.getAllRaceResults() ?: emptyList()
         resultsViewModel!!.selectedRaceResult = null
         if (!raceResults.isEmpty()) {
             var i = 0
@@ -367,7 +369,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
                     continue
                 }
                 resultsViewModel!!.selectedRaceResult = raceResults[i]
-                adapter?.setSelectedRaceNumber(resultsViewModel!!.selectedRaceResult?.raceNumber ?: 0)
+                adapter?.selectedRaceNumber = resultsViewModel!!.selectedRaceResult?.raceNumber ?: 0
                 adapter?.notifyDataSetChanged()
                 loadTimeStandardDetails(true)
                 break
@@ -384,10 +386,10 @@ class SwimmerRaceResultsFragment : BaseFragment(),
             if (shareViewModel!!.swimmerTimeRacesInfo.meetEvent.isIndividualEvent) {
                 shareViewModel!!.swimmerTimeRacesInfo.setAssignment(
                     shareViewModel!!.swimmerTimeRacesInfo
-                        .getSwimmerAssignment(shareViewModel!!.eventNumber)
+                        .getSwimmerAssignment(shareViewModel!!.getEventNumber())
                 )
             } else {
-                shareViewModel!!.swimmerTimeRacesInfo.setAssignment(shareViewModel!!.swimmerTimeRacesInfo.getRelayAssignment(shareViewModel!!.eventNumber))
+                shareViewModel!!.swimmerTimeRacesInfo.setAssignment(shareViewModel!!.swimmerTimeRacesInfo.getRelayAssignment(shareViewModel!!.getEventNumber()))
             }
             // The selected race belonged to the previous swimmer, so it is cleared before the new
             // data loads.
@@ -466,9 +468,9 @@ class SwimmerRaceResultsFragment : BaseFragment(),
                 override fun onResponse(response: List<RMEventAssignment>?) {
                     shareViewModel!!.swimmerTimeRacesInfo.setAssignments(response)
                     if (shareViewModel!!.swimmerTimeRacesInfo.meetEvent.isRelayEvent) {
-                        shareViewModel!!.swimmerTimeRacesInfo.setAssignment(shareViewModel!!.swimmerTimeRacesInfo.getRelayAssignment(shareViewModel!!.eventNumber))
+                        shareViewModel!!.swimmerTimeRacesInfo.setAssignment(shareViewModel!!.swimmerTimeRacesInfo.getRelayAssignment(shareViewModel!!.getEventNumber()))
                     } else {
-                        shareViewModel!!.swimmerTimeRacesInfo.setAssignment(shareViewModel!!.swimmerTimeRacesInfo.getSwimmerAssignment(shareViewModel!!.eventNumber))
+                        shareViewModel!!.swimmerTimeRacesInfo.setAssignment(shareViewModel!!.swimmerTimeRacesInfo.getSwimmerAssignment(shareViewModel!!.getEventNumber()))
                     }
                     // During pull-to-refresh the tab is not re-derived from the assignment, so the
                     // tab the user is on stays selected.
@@ -480,7 +482,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
                     // open the panel.
                     if (shareViewModel!!.swimmerTimeRacesInfo.meetEvent.isIndividualEvent) {
                         if (resultsViewModel!!.selectedRaceResult != null) {
-                            adapter?.setSelectedRaceNumber(resultsViewModel!!.selectedRaceResult?.raceNumber ?: 0)
+                            adapter?.selectedRaceNumber = resultsViewModel!!.selectedRaceResult?.raceNumber ?: 0
                             adapter?.notifyDataSetChanged()
                             loadTimeStandardDetails()
                         } else {
@@ -545,7 +547,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
             validatePermissions()
             return
         }
-        if (adapter?.allRaceResults?.size == 0) {
+        if (adapter?.getAllRaceResults()?.size == 0) {
             hideBestTimeCutsViewWithBar()
         }
         validatePermissions()
@@ -557,21 +559,20 @@ class SwimmerRaceResultsFragment : BaseFragment(),
                 requireContext(),
                 shareViewModel!!.swimmerTimeRacesInfo.meetEvent
             )
-            adapter!!.setListener(object : RunmeetSwimmerRaceResultsAdapter.RunmeetSwimmerRaceResultsAdapterListener {
-                override fun onRaceResultCheckChanged(raceResult: RaceResult, checked: Boolean) {
+            adapter!!.listener = (object : RunmeetSwimmerRaceResultsAdapter.RunmeetSwimmerRaceResultsAdapterListener {
+                override fun onRaceResultCheckChanged(raceResult: RaceResult?, checked: Boolean) {
                     // Ticking a race for deletion clears the single highlighted race (-1 means
                     // none) and closes the panel.
                     hideBestTimeCutsViewWithBar()
                     resultsViewModel!!.selectedRaceResult = null
-                    adapter?.setSelectedRaceNumber(-1)
+                    adapter?.selectedRaceNumber = -1
                     adapter?.notifyDataSetChanged()
                     changeSavingStatus()
                 }
 
-                override fun onRaceResultSelected(raceResult: RaceResult) {
+                override fun onRaceResultSelected(raceResult: RaceResult?) {
                     // Selecting a race clears every deletion tick before its standards load.
                     adapter?.headerSelectedItems?.clear()
-                    adapter?.selectedItems?.clear()
                     adapter?.notifyDataSetChanged()
                     changeSavingStatus()
                     resultsViewModel!!.selectedRaceResult = raceResult
@@ -607,10 +608,10 @@ class SwimmerRaceResultsFragment : BaseFragment(),
             Handler(
                 Looper.getMainLooper()
             ).postDelayed({
-                val allSections = adapter?.allSections
+                val allSections = adapter?.getAllSections()
                 if (allSections != null) {
                     for (info in allSections) {
-                        binding.lstRaces.collapse(info.id)
+                        binding.lstRaces.collapse(info!!.id.toLong())
                     }
                 }
                 adapter?.collapseAll()
@@ -618,12 +619,12 @@ class SwimmerRaceResultsFragment : BaseFragment(),
                 animationExecutor?.setAnimationSpeed(200)
             }, 10)
         } else {
-            val allSections = adapter?.allSections
+            val allSections = adapter?.getAllSections()
             if (allSections != null) {
                 for (info in allSections) {
-                    if (collapseItems != null && collapseItems.contains(info.id.toString())) {
-                        binding.lstRaces.collapse(info.id)
-                        adapter?.collapse(info.id)
+                    if (collapseItems != null && collapseItems.contains(info!!.id.toString())) {
+                        binding.lstRaces.collapse(info.id.toLong())
+                        adapter?.collapse(info.id.toLong())
                     }
                 }
             }
@@ -634,7 +635,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
     }
 
     protected fun changeSavingStatus() {
-        val selectedItemCount = adapter?.selectedItems?.size ?: 0
+        val selectedItemCount = adapter?.getSelectedItems()?.size ?: 0
         // The action bar opens while at least one race is ticked and closes at zero.
         if (selectedItemCount > 0) {
             UIHelper.expand(binding.ltAction)
@@ -676,7 +677,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
         memberRaceResults.add(meberRaceResultInfo)
         MeetDataManager.deleteSwimmerTimeRaceResults(
             shareViewModel!!.swimmerTimeRacesInfo.meet.id,
-            shareViewModel!!.eventNumber,
+            shareViewModel!!.getEventNumber(),
             shareViewModel!!.swimmerTimeRacesInfo.meetEvent.isRelayEvent,
             memberRaceResults,
             object : BaseDataManager.DataManagerListener<IRequestStatusProvider?> {
@@ -694,7 +695,6 @@ class SwimmerRaceResultsFragment : BaseFragment(),
                         assignment.assignment.removeRaces(raceResults)
                         displaySwimmerTimeRaces()
                         adapter?.headerSelectedItems?.clear()
-                        adapter?.selectedItems?.clear()
                         adapter?.notifyDataSetChanged()
                         hideBestTimeCutsViewWithBar()
                         changeSavingStatus()
@@ -922,7 +922,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
     override fun handleBackPressed(): Boolean {
         if (resultsViewModel!!.isDisplayingBestTimeCuts) {
             if (adapter != null) {
-                adapter?.setSelectedRaceNumber(-1)
+                adapter?.selectedRaceNumber = -1
                 adapter?.notifyDataSetChanged()
             }
             hideBestTimeCutsViewWithBar()

@@ -12,15 +12,15 @@ import com.elrafen.swimcore.meet.entries.events.MeetEntriesEventMeetsAdapter
 
 class RunmeetMeetEventsAdapter(contextParam: Context) :
     MeetEntriesEventMeetsAdapter(contextParam) {
-    override fun getHeaderResourceId(): Int {
+    override val headerResourceId: Int get() {
         return R.layout.run_meet_meet_events_group_item
     }
 
-    override fun isMeetEntriesAdapter(): Boolean {
+    override val isMeetEntriesAdapter: Boolean get() {
         return false
     }
 
-    override fun getViewItemResourceId(): Int {
+    override val viewItemResourceId: Int get() {
         return R.layout.run_meet_meet_events_sub_item
     }
 
@@ -37,7 +37,7 @@ class RunmeetMeetEventsAdapter(contextParam: Context) :
         if (selected) {
             firstSelectedEvent = eventMeet
         }
-        if (selectedItems.size == 0) {
+        if (getSelectedItems().size == 0) {
             firstSelectedEvent = null
         }
         notifyDataSetChanged()
@@ -51,7 +51,7 @@ class RunmeetMeetEventsAdapter(contextParam: Context) :
     private fun isAllowCombination(eventMeet: MEMeetEvent): Boolean {
         val basicFilter =
             (firstSelectedEvent == null) // nothing selected yet, this is the first selected event
-                    || (selectedItems.size == 0) // the selection has been cleared, so this event would be the only selected one
+                    || (getSelectedItems().size == 0) // the selection has been cleared, so this event would be the only selected one
                     || (firstSelectedEvent != null && eventMeet.distance == firstSelectedEvent!!.distance && eventMeet.isSameSwimType(
                 firstSelectedEvent
             ))

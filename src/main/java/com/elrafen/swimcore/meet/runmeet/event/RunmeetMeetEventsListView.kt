@@ -80,7 +80,7 @@ class RunmeetMeetEventsListView : BaseView {
         }
 
         binding.searchView.setOnQueryTextListener { onSearchKeywordChanged(it) }
-        binding.ltSortAction.invalidateOptions(Constants.MEET_ENTRY_EVENT_MEETS_SORT_BY.REQUESTED_EVENTS)
+        binding.ltSortAction.invalidateOptions(arrayOf<Any>(Constants.MEET_ENTRY_EVENT_MEETS_SORT_BY.REQUESTED_EVENTS))
         binding.ltSortAction.setSortListener(object : EventMeetsSortPopupView.EventMeetsSortPopupViewListener {
             override fun onSortSelected(sortBy: Constants.MEET_ENTRY_EVENT_MEETS_SORT_BY) {
                 viewModel.sortBy = sortBy
@@ -96,7 +96,7 @@ class RunmeetMeetEventsListView : BaseView {
                 adapter = null
                 initAdapter()
                 doSort(sortBy)
-                binding.lstMeets.adapter = adapter
+                binding.lstMeets.setAdapter(adapter)
             }
 
             override fun onDismiss() {
@@ -168,12 +168,12 @@ class RunmeetMeetEventsListView : BaseView {
         // An existing adapter is reset, not replaced, so its listener and permission flag stay.
         if (adapter == null) {
             adapter = RunmeetMeetEventsAdapter(context)
-            adapter?.setCanSelectableItem(PermissionHelper.isAllow("calevent_Manage_Team_Events_In_Meet"))
-            adapter?.setListener(object : RunmeetMeetEventsAdapter.RunmeetMeetEventsAdapterListener {
+            adapter?.canSelectableItem = PermissionHelper.isAllow("calevent_Manage_Team_Events_In_Meet")
+            adapter?.listener = (object : RunmeetMeetEventsAdapter.RunmeetMeetEventsAdapterListener {
                 override fun onEventMeetSelected(meetEvent: MEMeetEvent?) {
                     if(meetEvent == null) return
-                    adapter?.setFirstSelectedEvent(null)
-                    adapter?.selectedItems?.clear()
+                    adapter?.firstSelectedEvent = null
+                    adapter?.getSelectedItems()?.clear()
                     UIHelper.collapse(binding.ltAction)
                     // The scroll position and collapsed sections are captured before handing off,
                     // so showData() can put them back later.
@@ -201,7 +201,7 @@ class RunmeetMeetEventsListView : BaseView {
         val meetId = event.meetId
         val eventNumber = event.eventNumber
 
-        val loadingListener = object: BaseDataManager.DataManagerListener<List<Swimmer>?>(){
+        val loadingListener = object: BaseDataManager.DataManagerListener<List<Swimmer>?>{
             override fun onResponse(response: List<Swimmer>?) {
                 adapter?.notifyDataSetChanged()
             }
@@ -233,11 +233,11 @@ class RunmeetMeetEventsListView : BaseView {
         viewModel.doFilter()
         adapter?.groupEventMeets(viewModel.displayedMeets, viewModel.sortBy, viewModel.sortBy.isDescendingOrder)
         MeetDataManager.setDisplayingMeetEventList(viewModel.displayedMeets)
-        binding.lstMeets.adapter = adapter
+        binding.lstMeets.setAdapter(adapter)
 
-        adapter?.allSections?.forEach {
+        adapter?.getAllSections()?.forEach {
             if (it.hasMeets() == false) {
-                binding.lstMeets.collapse(it.id)
+                binding.lstMeets.collapse(it.id.toLong())
             }
 
         }
@@ -251,14 +251,14 @@ class RunmeetMeetEventsListView : BaseView {
     private fun toggleListView(toggled: Boolean, currentCollapsedSections : List<String>?) {
         // These are read before initAdapter(), which resets an existing adapter, and are put back
         // after it.
-        val savedSelectedItems = adapter?.selectedItems
-        val savedSelectedSwimmers = adapter?.displayedRequestedSwimmers
+        val savedSelectedItems = adapter?.getSelectedItems()
+        val savedSelectedSwimmers = adapter?.getDisplayedRequestedSwimmers()
         initAdapter()
         viewModel.doFilter()
-        adapter?.selectedItems = savedSelectedItems
-        adapter?.displayedRequestedSwimmers = savedSelectedSwimmers
+        adapter?.setSelectedItems(savedSelectedItems)
+        adapter?.setDisplayedRequestedSwimmers(savedSelectedSwimmers)
         adapter?.groupEventMeets(viewModel.displayedMeets, viewModel.sortBy, viewModel.sortBy.isDescendingOrder)
-        binding.lstMeets.adapter = adapter
+        binding.lstMeets.setAdapter(adapter)
         // Speed 0 makes the collapse below happen without animation.
         animationExecutor?.setAnimationSpeed(0)
         if (toggled) {
@@ -266,21 +266,21 @@ class RunmeetMeetEventsListView : BaseView {
             // list takes the new adapter. The speed reset below runs before this posted block, and
             // the block sets 200 again itself.
             Handler().postDelayed({
-                adapter?.allSections?.forEach { binding.lstMeets.collapse(it.id) }
+                adapter?.getAllSections()?.forEach { binding.lstMeets.collapse(it.id.toLong()) }
                 adapter?.collapseAll()
                 adapter?.notifyDataSetChanged()
                 animationExecutor?.setAnimationSpeed(200)
             }, 10)
         } else {
             // Collapse sections without meets and those the user had collapsed
-            adapter?.allSections?.forEach {
+            adapter?.getAllSections()?.forEach {
                 // A section stays expanded only if it has meets and its id is not in the collapsed
                 // list. A null list collapses only the empty sections.
                 if (it.hasMeets() && currentCollapsedSections?.contains(it.id.toString()) != true) {
                     return@forEach
                 }
-                binding.lstMeets.collapse(it.id)
-                adapter?.collapse(it.id)
+                binding.lstMeets.collapse(it.id.toLong())
+                adapter?.collapse(it.id.toLong())
             }
             adapter?.notifyDataSetChanged()
         }
@@ -344,7 +344,7 @@ class RunmeetMeetEventsListView : BaseView {
     }
 
     private fun changeSavingStatus() {
-        val selectedCount = adapter?.selectedItems?.size.safe()
+        val selectedCount = adapter?.getSelectedItems()?.size.safe()
         // With more than one event selected, Combine shows if any selected event is not yet
         // combined, otherwise Uncombine. With exactly one selected, the bar shows Uncombine only
         // if that event is combined, and otherwise hides. With none selected, the bar hides.
@@ -360,7 +360,7 @@ class RunmeetMeetEventsListView : BaseView {
                 UIHelper.expand(binding.ltAction)
                 return
             }else{
-                val selectedItem = adapter?.selectedItems?.get(0)
+                val selectedItem = adapter?.getSelectedItems()?.get(0)
                 for (event in viewModel.meetEvents) {
                     // Ids are compared as strings, ignoring case.
                     if(selectedItem.equals(event.id.toString(), true) && event.isCombined){
@@ -404,7 +404,7 @@ class RunmeetMeetEventsListView : BaseView {
         initAdapter()
         viewModel.doFilter()
         doSort(viewModel.sortBy)
-        binding.lstMeets.adapter = adapter
+        binding.lstMeets.setAdapter(adapter)
         viewModel.isCollapsed = false
         binding.btnToggle.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp)
     }
@@ -415,7 +415,7 @@ class RunmeetMeetEventsListView : BaseView {
         val meetId = viewModel.meetEvents[0]?.meetId!!
         val selectedEventNumberList = getSelectedEventNumbers()
         val dataListener: BaseDataManager.DataManagerListener<List<MEMeetEvent>?> =
-            object : BaseDataManager.DataManagerListener<List<MEMeetEvent>?>() {
+            object : BaseDataManager.DataManagerListener<List<MEMeetEvent>?> {
                 override fun onPrepare() {
                 }
 
@@ -423,8 +423,8 @@ class RunmeetMeetEventsListView : BaseView {
                     // After the link succeeds, the list is regrouped from the current
                     // displayedMeets and the selection and action bar are cleared.
                     adapter?.groupEventMeets(viewModel.displayedMeets, viewModel.sortBy, viewModel.sortBy.isDescendingOrder)
-                    adapter?.setFirstSelectedEvent(null)
-                    adapter?.selectedItems?.clear()
+                    adapter?.firstSelectedEvent = null
+                    adapter?.getSelectedItems()?.clear()
                     adapter?.notifyDataSetChanged()
                     UIHelper.collapse(binding.ltAction)
                     DialogHelper.displayWarningDialog(context, "Events linked successfully!")
@@ -451,14 +451,14 @@ class RunmeetMeetEventsListView : BaseView {
         val meetId = viewModel.meetEvents[0]?.meetId!!
         val selectedEventNumberList = getSelectedEventNumbers()
         val dataListener: BaseDataManager.DataManagerListener<String?> =
-            object : BaseDataManager.DataManagerListener<String?>() {
+            object : BaseDataManager.DataManagerListener<String?> {
                 override fun onPrepare() {
                 }
 
                 override fun onResponse(response: String?) {
                     adapter?.groupEventMeets(viewModel.displayedMeets, viewModel.sortBy, viewModel.sortBy.isDescendingOrder)
-                    adapter?.setFirstSelectedEvent(null)
-                    adapter?.selectedItems?.clear()
+                    adapter?.firstSelectedEvent = null
+                    adapter?.getSelectedItems()?.clear()
                     adapter?.notifyDataSetChanged()
                     UIHelper.collapse(binding.ltAction)
                     DialogHelper.displayWarningDialog(context, "Events unlinked successfully!")
@@ -526,7 +526,7 @@ class RunmeetMeetEventsListView : BaseView {
      */
     private fun getSelectedEventNumbers(): List<String>{
         val eventNumbers = arrayListOf<String>();
-        adapter?.selectedItems?.forEach {
+        adapter?.getSelectedItems()?.forEach {
             for(event in viewModel.meetEvents){
                 if(it == event.id.toString()){
                     eventNumbers.add(event.eventNumber)
@@ -547,9 +547,9 @@ class RunmeetMeetEventsListView : BaseView {
                 }
 
                 override fun onCancelButtonClicked() {
-                    adapter?.setFirstSelectedEvent(null)
-                    adapter?.selectedItems?.clear()
-                    adapter?.selectedHeaders?.clear()
+                    adapter?.firstSelectedEvent = null
+                    adapter?.getSelectedItems()?.clear()
+                    adapter?.getSelectedHeaders()?.clear()
                     adapter?.notifyDataSetChanged()
                     UIHelper.collapse(binding.ltAction)
                 }
@@ -559,7 +559,7 @@ class RunmeetMeetEventsListView : BaseView {
 
     private fun hasNotCombinedYetEvent() : Boolean{
         // With no selection this returns false, so the combine button takes the uncombine path.
-        val selectedItems = adapter?.selectedItems ?: emptyList()
+        val selectedItems = adapter?.getSelectedItems() ?: emptyList()
         return viewModel.meetEvents.any {
             selectedItems.contains(it?.id.toString()) && !it.isCombined
         }
@@ -567,10 +567,10 @@ class RunmeetMeetEventsListView : BaseView {
 
    private fun confirmUncombineEvents() {
         var message = SpannableString("")
-        if(adapter?.selectedItems.isNullOrEmpty()){
+        if(adapter?.getSelectedItems().isNullOrEmpty()){
             var selectedEvent: MEMeetEvent? = null
             for (event in viewModel.meetEvents) {
-                if(event?.id.toString().equals(adapter?.selectedItems?.get(0), true)){
+                if(event?.id.toString().equals(adapter?.getSelectedItems()?.get(0), true)){
                     selectedEvent = event
                     break
                 }
@@ -593,8 +593,8 @@ class RunmeetMeetEventsListView : BaseView {
                 }
 
                 override fun onCancelButtonClicked() {
-                    adapter?.setFirstSelectedEvent(null)
-                    adapter?.selectedItems?.clear()
+                    adapter?.firstSelectedEvent = null
+                    adapter?.getSelectedItems()?.clear()
                     adapter?.notifyDataSetChanged()
                     UIHelper.collapse(binding.ltAction)
                 }
@@ -609,11 +609,11 @@ class RunmeetMeetEventsListView : BaseView {
         // The view model is scoped to the view tree's ViewModelStoreOwner and only exists after
         // attach. The lateinit makes earlier calls to showData() or restoreViewState() throw, and
         // the !! requires an owner.
-        viewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!)[MeetEntriesEventSortFilterViewModel::class]
+        viewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!)[MeetEntriesEventSortFilterViewModel::class.java]
         viewModel.selectedCustomizedFilter = CacheDataManager.getUserCustomizedSelectedFilter(Constants.FILTER_TYPE.RUNMEET_EVENT_FILTER)
         // The sort list is only available once the view model is set, so it is filled here and not
         // in inflateContentView().
-        binding.ltSortAction.setSortList(viewModel.sortList.toTypedArray())
+        binding.ltSortAction.sortList = viewModel.getSortList().toTypedArray()
         super.onAttachedToWindow()
     }
 

@@ -29,6 +29,7 @@ import com.elrafen.ondeck.ui.helpers.DialogHelper
 import com.elrafen.ondeck.ui.helpers.SortSettingsHelper
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.ondeck.ui.views.BaseSectionListView
+import com.elrafen.ondeck.ui.widgets.ODIconButton
 import com.elrafen.ondeck.ui.views.BaseView
 import com.elrafen.ondeck.ui.views.ImageGroupView
 import com.elrafen.ondeck.ui.widgets.IButtonListener
@@ -74,14 +75,14 @@ class RunmeetMeetSwimmerListView : BaseSectionListView<Swimmer> {
 
                 override fun displayWaitingMessage(message: String?) {}
                 override fun dismissWaitingMessage() {}
-                override fun onItemSelected(item: SWIMMER_GROUP_BY) {
+                override fun onItemSelected(item: SWIMMER_GROUP_BY?) {
                     if (sortCriterion == item) {
                         return
                     }
                     // The outgoing criterion is saved with its current direction before the
                     // switch, so each criterion keeps the direction it last had.
                     saveSortSettings(viewName) // save before change sortCriterion
-                    sortCriterion = item
+                    sortCriterion = item ?: return
                     // A newly picked criterion always starts ascending, and the second save stores
                     // it that way.
                     binding?.btnSort?.setDescendingOrder(false)
@@ -141,7 +142,7 @@ class RunmeetMeetSwimmerListView : BaseSectionListView<Swimmer> {
                 getListener()?.onSwimmerSelected(null,null)
             }
 
-            it.btnToggle.setListener(IButtonListener{
+            it.btnToggle.setListener(ODIconButton.IconButtonListener {
                 toggleListView()
                 setButtonCollapsedStatus()
             })
@@ -208,7 +209,7 @@ class RunmeetMeetSwimmerListView : BaseSectionListView<Swimmer> {
         return LayoutInflater.from(context).inflate(R.layout.partial_list_checkable_header, null, false);
     }
 
-    override fun initHeaderView(headerView: View, group: Section<*>, groupPosition: Int) {
+    override fun initHeaderView(headerView: View, group: Section<Swimmer>, groupPosition: Int) {
         if (isDisplayingMyKids) {
             return
         }
@@ -255,7 +256,7 @@ class RunmeetMeetSwimmerListView : BaseSectionListView<Swimmer> {
         } else null
     }
 
-    protected override fun onSetSections(sections: List<*>) {
+    protected override fun onSetSections(sections: MutableList<Section<Swimmer>>) {
         super.onSetSections(sections)
         setButtonCollapsedStatus()
     }
@@ -455,7 +456,7 @@ class RunmeetMeetSwimmerListView : BaseSectionListView<Swimmer> {
     private fun setLayoutForNAAAccount() {
         // This sets the mode only; onKidsSelectionChanged below then decides the visibility of
         // search, the filter header and both kid buttons from this flag.
-        isDisplayingMyKids = OrgContextManager.isUKOrgRegion
+        isDisplayingMyKids = OrgContextManager.isUKOrgRegion()
         binding?.let {
             it.btnMyKids.visibility = VISIBLE
             if (isDisplayingMyKids) {

@@ -86,15 +86,15 @@ class RunmeetMeetSwimmersFragment: Hilt_RunmeetMeetSwimmersFragment(),
 				binding.swimmersListView.showData(meet, swimmers)
 				// After swimmers reload, the remembered swimmer's assignments are reopened if that
 				// swimmer is still present. Otherwise the panel is closed.
-				if(viewModel.isSelectedSwimmerFound) {
+				if(viewModel.isSelectedSwimmerFound()) {
 					displaySwimmerAssignments(viewModel.selectedSwimmer)
 				} else {
 					hideSwimmerEventAssignmentsLayout()
 				}
 			}
 
-			onSwimmerEventAssignmentLoaded.observe(viewLifecycleOwner){ events: MutableList<RMEventAssignment> ->
-				if(hasEvents) {
+			onSwimmerEventAssignmentLoaded.observe(viewLifecycleOwner){ events: List<RMEventAssignment> ->
+				if(getHasEvents()) {
 					binding.eventListView.showData(meet, viewModel.selectedSwimmer, events)
 					binding.eventListView.visibility = View.VISIBLE
 					binding.lblNoEvents.visibility = View.GONE
@@ -235,7 +235,7 @@ class RunmeetMeetSwimmersFragment: Hilt_RunmeetMeetSwimmersFragment(),
 	}
 
 	override fun onRefreshStarted() {
-		viewModel.setRefreshing(true)
+		viewModel.isRefreshing = true
 		if(viewModel.meet != null){
 			// Refresh fetches max entry info for the meet, then reloads swimmers, passing false
 			// for the waiting flag.
@@ -271,13 +271,13 @@ class RunmeetMeetSwimmersFragment: Hilt_RunmeetMeetSwimmersFragment(),
 	}
 
 	private fun showSwimmerEventAssignmentsLayout(){
-		viewModel.setDisplayingEvents(true)
+		viewModel.isDisplayingEvents = true
 		// Opening the panel always resets it to expanded, matching the down arrow set below.
 		viewModel.isEventsCollapsed = false
 		UIHelper.expand(binding.ltEventListView)
 		UIHelper.setImageBackground(binding.icnCollapse, UIHelper.getDrawable(context, R.drawable.icn_arrow_down_white))
-		binding.eventListView.visibility = if(viewModel.hasEvents) View.VISIBLE else View.GONE
-		binding.lblNoEvents.visibility = if(viewModel.hasEvents) View.GONE else View.VISIBLE
+		binding.eventListView.visibility = if(viewModel.getHasEvents()) View.VISIBLE else View.GONE
+		binding.lblNoEvents.visibility = if(viewModel.getHasEvents()) View.GONE else View.VISIBLE
 	}
 
 	private fun hideSwimmerEventAssignmentsLayout(){
@@ -285,13 +285,13 @@ class RunmeetMeetSwimmersFragment: Hilt_RunmeetMeetSwimmersFragment(),
 		// transition.
 		if(binding.ltEventListView.visibility == View.VISIBLE){
 			UIHelper.collapse(binding.ltEventListView)
-			viewModel.setDisplayingEvents(false)
+			viewModel.isDisplayingEvents = false
 		}
 	}
 
 	private fun showSwimmerEventAssignmentsView() {
-		binding.eventListView.visibility = if(viewModel.hasEvents) View.VISIBLE else View.GONE
-		binding.lblNoEvents.visibility = if(viewModel.hasEvents) View.GONE else View.VISIBLE
+		binding.eventListView.visibility = if(viewModel.getHasEvents()) View.VISIBLE else View.GONE
+		binding.lblNoEvents.visibility = if(viewModel.getHasEvents()) View.GONE else View.VISIBLE
 		UIHelper.setImageBackground(binding.icnCollapse, UIHelper.getDrawable(context, R.drawable.icn_arrow_down_white))
 	}
 
@@ -396,7 +396,7 @@ class RunmeetMeetSwimmersFragment: Hilt_RunmeetMeetSwimmersFragment(),
 		}
 		// Only assignments that already have races are handed to the results screen.
 		val eventAssignments: List<RMEventAssignment> = ArrayList<RMEventAssignment>().apply {
-			val listEvents: List<RMEventAssignment>? = binding.eventListView.eventAssignments
+			val listEvents: List<RMEventAssignment>? = binding.eventListView.getEventAssignments()
 			listEvents?.forEach {
 				if(it.assignment.hasRaces())
 					add(it)

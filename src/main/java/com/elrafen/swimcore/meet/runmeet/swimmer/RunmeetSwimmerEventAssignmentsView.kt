@@ -120,7 +120,7 @@ class RunmeetSwimmerEventAssignmentsView : PersonInfoView {
         // not to the first showData call.
         saveRunMeetAssignments(eventAssignments)
         bindAdapter(eventAssignments)
-        binding?.lstAssignment?.adapter = assignedAdapter
+        binding?.lstAssignment?.setAdapter(assignedAdapter)
         // Position 0 needs no scroll; currentItemIndex is set only after a successful save.
         if (currentItemIndex > 0) {
             binding?.lstAssignment?.setSelection(currentItemIndex)
@@ -166,15 +166,15 @@ class RunmeetSwimmerEventAssignmentsView : PersonInfoView {
             val isTouchpadMeet = meet != null && meet!!.isTouchPadEvent
             val meet = meet!!
             assignedAdapter = RunmeetSwimmerEventAssignmentsAdapter(context, isTouchpadMeet, meet)
-            assignedAdapter?.setListener(object : RunmeetSwimmerEventAssignmentsAdapter.RunmeetSwimmerEventAssignmentsAdapterListener {
-                override fun onHeatLaneTextClicked(eventNumber: String?, heat: Int, lane: Int) {
+            assignedAdapter?.listener = (object : RunmeetSwimmerEventAssignmentsAdapter.RunmeetSwimmerEventAssignmentsAdapterListener {
+                override fun onHeatLaneTextClicked(eventNumber: String, heat: Int, lane: Int) {
                     editingHeatLaneEventNumber = eventNumber
                     if (listener != null) {
                         listener!!.onHeatLaneTextClicked(eventNumber, heat, lane)
                     }
                 }
 
-                override fun onEventSelected(eventAssignment: EventAssignment?) {
+                override fun onEventSelected(eventAssignment: EventAssignment) {
                     if (listener != null) {
                         if (eventAssignment != null) {
                             listener!!.onStartTimeRace(eventAssignment)
@@ -198,7 +198,7 @@ class RunmeetSwimmerEventAssignmentsView : PersonInfoView {
     fun saveHeatLaneChanges() {
         // Saves the edited values held by the adapter, not the eventAssignments field. With
         // nothing to save, no request is made and editing mode stays on.
-        val eventAssignments: List<EventAssignment> = assignedAdapter?.allEventAssignments ?: emptyList()
+        val eventAssignments: List<EventAssignment> = assignedAdapter?.getAllEventAssignments() ?: emptyList()
         if (eventAssignments.isNotEmpty()) {
             val memberEvents = ArrayList<EventAssignment>()
             val relayEvents = ArrayList<EventAssignment>()

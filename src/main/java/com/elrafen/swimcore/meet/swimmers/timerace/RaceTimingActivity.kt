@@ -122,7 +122,7 @@ class RaceTimingActivity : Hilt_RaceTimingActivity() {
 
     private fun onQuitScreen(stopTimerJob: Runnable) {
         // Saved results need no prompt: the screen closes as cancelled.
-        if (timeraceFragment != null && timeraceFragment!!.isResultSaved) {
+        if (timeraceFragment != null && timeraceFragment!!.isResultSaved()) {
             setResult(RESULT_CANCELED)
             finish()
         } else {

@@ -17,6 +17,7 @@ import com.elrafen.compatibility.BundleCompat
 import com.elrafen.core.databinding.RaceTimingFmBinding
 import com.elrafen.core.viewmodels.BaseViewModel
 import com.elrafen.core.viewmodels.ViewModelProviders
+import com.elrafen.core.widgets.TimeTickerView
 import com.elrafen.mainset.iiterface.IRequestStatusProvider
 import com.elrafen.ondeck.businesses.ApplicationDataManager
 import com.elrafen.ondeck.businesses.BaseDataManager
@@ -177,15 +178,15 @@ class RaceTimingFragment : BaseFragment() {
             showRaceReview()
         }
 
-        binding.ttvRaceTime.setTimeTickerViewListener({ splitTime ->
-            binding.ttvRaceTimeSingleRace.setLastSplitTime(splitTime)
+        binding.ttvRaceTime.timeTickerViewListener = TimeTickerView.TimeTickerViewListener { splitTime ->
+            binding.ttvRaceTimeSingleRace.lastSplitTime = splitTime
             raceTimingLanesAdapter?.allLanes?.let { laneList ->
                 for (pos in laneList.indices) {
                     if (laneList.get(pos).isRaceRunning)
-                        laneList.get(pos).updateSplitTime(splitTime)
+                        laneList.get(pos).updateSplitTime(splitTime!!)
                 }
             }
-        })
+        }
         binding.btnMode.setOnClickListener {
             // Split mode cannot be changed for 25-distance events. The tap is ignored and the
             // stored config stays as it is.
@@ -201,7 +202,7 @@ class RaceTimingFragment : BaseFragment() {
             }
             // Any course code containing "l" in any case counts as long course. Touch-pad meets
             // take the course from the meet, and other meets take it from the event.
-            val isLongCourse = courseCode != null && courseCode.toLowerCase(Locale.getDefault()).contains("l")
+            val isLongCourse = courseCode != null && courseCode.lowercase(Locale.getDefault()).contains("l")
             val splitDisplayConfig = Constants.SPLIT_DISTANCE_CONFIG.from(raceTimingViewModel.splitDistance)
             // Distances above 400 share the 400 entry. For example, an 800 event reads and stores
             // its split setting under "400", and a 100 event under "100".
@@ -423,7 +424,7 @@ class RaceTimingFragment : BaseFragment() {
             val laneView: RunmeetV2LaneView? = raceTimingLanesAdapter?.getLaneAt(raceTimingViewModel.currentLapsPage, 0)
 
             laneView?.let { laneView ->
-                val laneViewStatus = laneView.getRaceLaneStatus()
+                val laneViewStatus = laneView.raceLaneStatus
                 when {
                     laneViewStatus == Constants.RACE_LANE_STATUS.FINISH
                     -> displaySingleLaneViewInFinishedMode()
@@ -469,11 +470,11 @@ class RaceTimingFragment : BaseFragment() {
 
                         raceTimingLanesAdapter?.allLanes?.let {
                             for (laneView in it) {
-                                if (lastSplitTime < laneView.finalSplitTime)
-                                    lastSplitTime = laneView.finalSplitTime
+                                if (lastSplitTime < laneView.getFinalSplitTime())
+                                    lastSplitTime = laneView.getFinalSplitTime()
                             }
                         }
-                        binding.ttvRaceTime.setLastSplitTime(SplitTime(lastSplitTime))
+                        binding.ttvRaceTime.lastSplitTime = SplitTime(lastSplitTime)
                         showFinishRaceControls()
 
                     } else if (raceTimingLanesAdapter != null &&
@@ -569,7 +570,7 @@ class RaceTimingFragment : BaseFragment() {
             val itemView = View.inflate(context, R.layout.run_meet_relay_team_member_item, null)
 
             val memberImg = itemView.findViewById<ImageGroupView>(R.id.swimmerAvatar)
-            memberImg.setUrl(AMAUtilities.getMemberAvatarUrl(member.memberId), R.color.gray)
+            memberImg.setUrl(AMAUtilities.getMemberAvatarUrl(member.memberId.toLong()), R.color.gray)
 
             val txtMemberName = itemView.findViewById<TextView>(R.id.txtName)
             txtMemberName.text = AMAUtilities.fullName2Lines(member.name)
@@ -725,7 +726,7 @@ class RaceTimingFragment : BaseFragment() {
             for (laneView in laneList) {
                 val raceResult = laneView.raceResult
 
-                if (raceResult != null && (!isInReviewMode || laneView.isLaneFinishTiming())) {
+                if (raceResult != null && (!isInReviewMode || laneView.isLaneFinishTiming)) {
                     raceResult.setHeat(raceTimingViewModel.heatNumber)
                     raceTimingViewModel.raceResults.add(raceResult)
                 }

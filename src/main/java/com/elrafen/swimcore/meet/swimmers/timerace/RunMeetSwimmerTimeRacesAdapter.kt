@@ -123,7 +123,7 @@ open class RunMeetSwimmerTimeRacesAdapter(protected val currentContext: Context,
     }
 
     // Splits are laid out two per row; zero splits are skipped.
-    protected open fun addSplitsView(headerInfo: HeaderInfo, result: RaceResult?, parentView: ViewGroup) {
+    protected open fun addSplitsView(headerInfo: HeaderInfo?, result: RaceResult?, parentView: ViewGroup) {
         var lnSplit = LinearLayout(currentContext)
         val splits = result?.splits ?: emptyList()
         // Running sum of the non-zero splits, shown beside each split as its cumulative time. For
@@ -271,7 +271,7 @@ open class RunMeetSwimmerTimeRacesAdapter(protected val currentContext: Context,
                                     result: RaceResult?, index: Int,
                                     isOddLastItem: Boolean ) { }
 
-    protected open fun auditDeltaSigns(txtTime: TextView) { }
+    protected open fun auditDeltaSigns(txtTime: TextView?) { }
 
     protected open fun setCheckboxVisibility(chkSelect: CheckBox?) {
 

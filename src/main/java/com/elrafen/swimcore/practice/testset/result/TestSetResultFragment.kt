@@ -156,7 +156,7 @@ class TestSetResultFragment : TestSetBaseFragment(), TestSetResultsListView.Test
                     TestSetDataManager.saveTestSetResultToLocalStorage(
                         resultViewModel.data,
                         setResultCallBack,
-                        getDefaultProgressWatcher<Any?>(UIHelper.getResourceString(context, R.string.message_saving_data))
+                        getDefaultProgressWatcher(UIHelper.getResourceString(context, R.string.message_saving_data))
                     )
                 }
 
@@ -261,7 +261,7 @@ class TestSetResultFragment : TestSetBaseFragment(), TestSetResultsListView.Test
             return
         }
         // Clear old headers first so a reload does not append a second row of columns.
-        binding.testSetResultListView.swimHeaderViewGroup?.removeAllViews()
+        binding.testSetResultListView.getSwimHeaderViewGroup()?.removeAllViews()
         val swimmerInfoInLaneResult = HashMap<SwimmerInfo?, MutableList<SwimmerResult>?>()
         // Re-wrapping in a TreeMap orders lanes by ascending number, so sections appear as Lane 1,
         // Lane 2, and so on, whatever order results arrived in.
@@ -316,11 +316,11 @@ class TestSetResultFragment : TestSetBaseFragment(), TestSetResultsListView.Test
             laneSections.add(laneSection)
             swimResultSections.add(swimSection)
         }
-        if (binding.testSetResultListView.swimHeaderViewGroup != null && binding.testSetResultListView.swimHeaderViewGroup!!.childCount == 0) {
+        if (binding.testSetResultListView.getSwimHeaderViewGroup() != null && binding.testSetResultListView.getSwimHeaderViewGroup()!!.childCount == 0) {
             for (i in 1..totalSwimRepeat) {
-                binding.testSetResultListView.swimHeaderViewGroup?.addView(createHeaderColumn("SWIM $i"))
+                binding.testSetResultListView.getSwimHeaderViewGroup()?.addView(createHeaderColumn("SWIM $i"))
             }
-            binding.testSetResultListView.swimHeaderViewGroup?.addView(createHeaderColumn("AVERAGE"))
+            binding.testSetResultListView.getSwimHeaderViewGroup()?.addView(createHeaderColumn("AVERAGE"))
         }
         binding.testSetResultListView.showData(
             laneSections, swimmerInfoInLaneResult, resultViewModel.testSetResultChanged, map
@@ -404,7 +404,7 @@ class TestSetResultFragment : TestSetBaseFragment(), TestSetResultsListView.Test
                 override fun onError(message: String?) {
                     UIUtil.toast(context, message)
                 }
-            }, getDefaultProgressWatcher<Any?>(UIHelper.getResourceString(context, R.string.message_saving_data))
+            }, getDefaultProgressWatcher(UIHelper.getResourceString(context, R.string.message_saving_data))
         )
     }
 

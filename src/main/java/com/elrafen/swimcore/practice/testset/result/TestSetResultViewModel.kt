@@ -20,9 +20,9 @@ class TestSetResultViewModel : BaseViewModel() {
     var testSetResultChanged: Boolean = false
     var data: TestSetResult = TestSetResult()
     var originalData: TestSetResult = TestSetResult()
-    var laneSwimmerInfoMap: Map<Int, List<Int>> = mutableMapOf()
-    var resultOfSwimmers: Map<Int, TestSetResultFragment.ResultsOfSwimmer> = mutableMapOf()
-    var swimmerMap: SimpleArrayMap<Int, Swimmer> = SimpleArrayMap()
+    var laneSwimmerInfoMap: MutableMap<Int, MutableList<Int>> = mutableMapOf()
+    var resultOfSwimmers: MutableMap<Int, TestSetResultFragment.ResultsOfSwimmer> = mutableMapOf()
+    var swimmerMap: MutableMap<Int, Swimmer> = mutableMapOf()
 
     val onTestResultsLoaded: MutableLiveData<TestSetResult> by lazy {
         MutableLiveData()

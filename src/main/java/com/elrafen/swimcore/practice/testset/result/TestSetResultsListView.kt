@@ -141,7 +141,7 @@ class TestSetResultsListView : BaseSectionListView<SwimmerInfo> {
 
     override fun initHeaderView(
         view: View,
-        group: Section<*>,
+        group: Section<SwimmerInfo>,
         groupPosition: Int
     ) {
         val txtchartHeaderTitle = view.findViewById<TextView>(R.id.workoutList_header_title)
@@ -503,7 +503,7 @@ class TestSetResultsListView : BaseSectionListView<SwimmerInfo> {
         getListener().onRefreshStarted()
     }
 
-    override fun onSetSections(sections: List<*>) {
+    override fun onSetSections(sections: MutableList<Section<SwimmerInfo>>) {
         super.onSetSections(sections)
         setButtonCollapsedStatus()
     }

@@ -114,7 +114,7 @@ class TestSetResultsSetView : BaseSectionListView<SwimSet> {
         binding?.txtSetSwim?.setText(swimSet.totalSwim.toString())
         binding?.txtSetDistance?.setText(swimSet.distance.toString())
         // The duration is scaled by 1000 before formatting, so 90 becomes 90000.
-        binding?.txtSetDuration?.setText(FormatterUtil.formatElapsedTime(swimSet.duration * 1000, true, true, false))
+        binding?.txtSetDuration?.setText(FormatterUtil.formatElapsedTime(swimSet.duration * 1000L, true, true, false))
         binding?.txtSetStress?.setText(swimSet.stress.toString())
 
         // Sections are built asynchronously and handed to setSections when the task finishes.
@@ -276,7 +276,7 @@ class TestSetResultsSetView : BaseSectionListView<SwimSet> {
                 "%s x %s @ %s %s",
                 formatNumber(data.repeatTimes),
                 formatNumber(data.distance),
-                formatElapsedTime(data.interval, true),
+                formatElapsedTime(data.interval.toLong(), true),
                 data.description
             )
             if (repeatTimes > 0) {
@@ -364,7 +364,7 @@ class TestSetResultsSetView : BaseSectionListView<SwimSet> {
                 return getSections(swimSet)
             }
 
-            override fun onPostExecute(result: List<Section<SwimSet>>) {
+            override fun onPostExecute(result: List<Section<SwimSet>>?) {
                 watcher?.onTaskEnds()
                 setSections(result)
             }

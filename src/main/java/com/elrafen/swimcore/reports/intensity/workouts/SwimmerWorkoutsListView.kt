@@ -80,7 +80,7 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
         binding = SwimmerWorkoutsListViewBinding.inflate(inflater, this, true)
         binding?.run {
             initUIControls(root)
-            btnSort.setListener(object : ODSortButton.SortButtonListener() {
+            btnSort.setListener(object : ODSortButton.SortButtonListener {
                 override fun onOrderChanged(isDescendingOrder: Boolean) {
                     sortBy.setDescendingOrder(isDescendingOrder)
                     saveSortSettings(viewName)
@@ -237,7 +237,7 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
     }
 
     override fun initHeaderView(
-        view: View, group: Section<*>, groupPosition: Int
+        view: View, group: Section<Workout>, groupPosition: Int
     ) {
         view.findViewById<View>(R.id.chkBox).visibility = VISIBLE
         (view.findViewById<View>(R.id.tvTitle) as? TextView)?.text = group.title
@@ -279,7 +279,7 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
             )
         (view.findViewById<View>(R.id.workoutList_item_duration) as? TextView)?.text =
             FormatterUtil.formatElapsedTime(
-                item.duration
+                item.duration.toLong()
             )
         (view.findViewById<View>(R.id.workoutList_item_distance) as? TextView)?.text =
             item.getDistanceString()
@@ -344,7 +344,7 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
         loadSwimmerWorkouts(dateRange)
     }
 
-    override fun onSetSections(sections: MutableList<out Section<*>>) {
+    override fun onSetSections(sections: MutableList<Section<Workout>>) {
         super.onSetSections(sections)
         // The toggle icon is refreshed after every section change so it matches the new collapsed
         // state.
@@ -398,7 +398,7 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
         )
     }
 
-    override fun isEmptyGroup(group: Section<*>): Boolean {
+    override fun isEmptyGroup(group: Section<Workout>): Boolean {
         if (super.isEmptyGroup(group)) {
             return true
         }
@@ -429,7 +429,7 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
     }
 
     override fun showEmptyGroup(
-        section: Section<*>, reusedView: View
+        section: Section<Workout>, reusedView: View
     ): View? {
         // Coaches get no custom empty-group view.
         if (hasCoachPermission()) {
@@ -1066,11 +1066,11 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
                 val dialog = EditWorkoutDialog(
                     context, activity?.defaultProgressWatcher
                 )
-                dialog.setTitleResId(R.string.baseSet_edit_title_cloneWorkout)
+                dialog.titleResId = R.string.baseSet_edit_title_cloneWorkout
                 // The clone is edited through workoutServiceListener, so saving it reloads this
                 // list.
-                dialog.setWorkout(cloneDraft as Workout)
-                dialog.setWorkoutServiceListener(workoutServiceListener)
+                dialog.workout = cloneDraft as Workout
+                dialog.workoutServiceListener = workoutServiceListener
                 dialog.show()
             }
 

@@ -61,7 +61,7 @@ class SwimmerWorkoutsViewModel @Inject constructor(
             // The last argument is true only when the user lacks the coach permission.
             when (val result =
                 workoutRepository.getMemberWorkout(
-                    member?.id.safe(),
+                    member?.id.safe().toLong(),
                     range,
                     !hasCoachPermission()
                 )) {

@@ -15,10 +15,10 @@ import com.elrafen.swimcore.workouts.sets.MySetPager
 class SelectionSetsFragment : MySetPager() {
 
     override fun initializeViewModel() {
-        setSetsViewModel(ViewModelProviders.of(this).get(SelectionSetsViewModel::class.java))
+        setsViewModel = ViewModelProviders.of(this).get(SelectionSetsViewModel::class.java)
     }
 
-    override fun createEditor(context: Context, data: List<SwimSet>?): View? {
+    override fun createEditor(context: Context, data: List<SwimSet>): View? {
         val bundle = if (arguments == null) Bundle() else requireArguments()
         bundle.putBoolean("forceSelection", true);
         bundle.putBoolean("browse_my_set", true);

@@ -101,31 +101,31 @@ class MsSwimSetDetailListMultipleView : MsSwimSetDetailListView {
             // a cast error.
             when (item.itemType) {
                 41 -> {
-                    val itemHolder: MsBaseModelDetailListView.SwimItemViewHolderV2? = if (holder is MsBaseModelDetailListView.SwimItemViewHolderV2) {
+                    val itemHolder: MsBaseModelDetailListView<*>.SwimItemViewHolderV2? = if (holder is MsBaseModelDetailListView<*>.SwimItemViewHolderV2) {
                         holder
                     } else null
                     itemHolder?.render(item)
                 }
                 42 -> {
-                    val itemHolder: MsBaseModelDetailListView.SwimRestViewHolderV2? = if (holder is MsBaseModelDetailListView.SwimRestViewHolderV2) {
+                    val itemHolder: MsBaseModelDetailListView<*>.SwimRestViewHolderV2? = if (holder is MsBaseModelDetailListView<*>.SwimRestViewHolderV2) {
                         holder
                     } else null
                     itemHolder?.render(item)
                 }
                 43 -> {
-                    val itemHolder: MsBaseModelDetailListView.SwimLineNoteViewHolderV2? = if (holder is MsBaseModelDetailListView.SwimLineNoteViewHolderV2) {
+                    val itemHolder: MsBaseModelDetailListView<*>.SwimLineNoteViewHolderV2? = if (holder is MsBaseModelDetailListView<*>.SwimLineNoteViewHolderV2) {
                         holder
                     } else null
                     itemHolder?.render(item)
                 }
                 46 -> {
-                    val itemHolder: MsBaseModelDetailListView.SwimBreakViewHolderV2? = if (holder is MsBaseModelDetailListView.SwimBreakViewHolderV2) {
+                    val itemHolder: MsBaseModelDetailListView<*>.SwimBreakViewHolderV2? = if (holder is MsBaseModelDetailListView<*>.SwimBreakViewHolderV2) {
                         holder
                     } else null
                     itemHolder?.render(item)
                 }
                 33 -> {
-                    val itemHolder: MsBaseModelDetailListView.SetNoteViewHolderV2? = if (holder is MsBaseModelDetailListView.SetNoteViewHolderV2) {
+                    val itemHolder: MsBaseModelDetailListView<*>.SetNoteViewHolderV2? = if (holder is MsBaseModelDetailListView<*>.SetNoteViewHolderV2) {
                         holder
                     } else null
                     itemHolder?.render(item)

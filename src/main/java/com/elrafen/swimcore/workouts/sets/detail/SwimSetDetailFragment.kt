@@ -277,7 +277,7 @@ class SwimSetDetailFragment : BaseSetDetailFragment<SwimSet, SwimSet>() {
 
         if (showMoreInfoPane()) {
             distance.text = FormatterUtil.formatNumber(data.distance)
-            duration.text = FormatterUtil.formatElapsedTime(data.duration)
+            duration.text = FormatterUtil.formatElapsedTime(data.duration.toLong())
             stress.text = FormatterUtil.formatNumber(data.stress)
 
             val totalSwim = data.totalSwim

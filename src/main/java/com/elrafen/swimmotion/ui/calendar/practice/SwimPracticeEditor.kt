@@ -676,20 +676,20 @@ open class SwimPracticeEditor : PracticeEditor() {
             val itemReplace = MsToolBar.ActionItem(0, R.drawable.ic_loop_white_24dp)
             // bindingAdapterPosition is read at click time, so it reflects removals made since
             // binding.
-            itemReplace.clickHandler = {
+            itemReplace.clickHandler = Runnable {
                 listener?.onWorkoutReplaced(bindingAdapterPosition)
             }
             val itemDelete = MsToolBar.ActionItem(0, R.drawable.ic_remove_circle_outline_white_24dp)
-            itemDelete.clickHandler = {
+            itemDelete.clickHandler = Runnable {
                 listener?.onWorkoutDeleted(bindingAdapterPosition)
             }
-            toolBar.items = listOf(itemReplace, itemDelete)
+            toolBar.setItems(listOf(itemReplace, itemDelete))
         }
 
         fun init(wo: Workout?) {
             wo?.run {
-                duration.text = FormatterUtil.formatElapsedTime(wo.duration).toString()
-                stress.text = String.format(UIHelper.getResourceString(R.string.workout_listItem_stressPattern),
+                this@WorkoutViewHolder.duration.text = FormatterUtil.formatElapsedTime(wo.duration).toString()
+                this@WorkoutViewHolder.stress.text = String.format(UIHelper.getResourceString(R.string.workout_listItem_stressPattern),
                     FormatterUtil.formatNumber(wo.stress))
                 val selectOptions = LocalDataManager.getInstance().selectOptions
                 val curCourse = selectOptions?.getCourse(wo.courseId)
@@ -698,7 +698,7 @@ open class SwimPracticeEditor : PracticeEditor() {
                 if (wo.name != null)
                     workoutNameTextView.text = wo.name
                 if (wo.distanceString != null)
-                    distance.text = wo.distanceString
+                    this@WorkoutViewHolder.distance.text = wo.distanceString
             }
             toolBar.refreshView()
         }

@@ -70,7 +70,7 @@ open class CardListAdapter(context: Context
             // decorator is registered for the type, the row is left undecorated.
             val cardType = if (data.cardType == 9000) CardType.ACH else CardType.ALL
 
-            holder.setCurrentPosition(position)
+            holder.currentPosition = position
             holder.setData(data)
             mapCardDecorator[cardType]?.decorateCardItem(holder, data)
 

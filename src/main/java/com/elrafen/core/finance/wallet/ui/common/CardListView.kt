@@ -61,7 +61,7 @@ open class CardListView : LinearLayout {
     fun registerCardDecorator(type: CardType, decorator: PaymentCardDecorator) {
         // Decorators get the form only when the role is visible. Otherwise they render without
         // usage state.
-        decorator.formManager = if (checkRole.isVisile()) formManager else null
+        decorator.formManager = if (checkRole.isVisile) formManager else null
         decorator.actionHandler = object : PaymentCardDecorator.ICardActionHandler {
             override fun handleAction(data: IPaymentMethodInfo?, action: Int) {
                 // Buttons are only wired with a card, so data is expected to be non-null here.
@@ -129,7 +129,7 @@ open class CardListView : LinearLayout {
      * Null when the role hides usage settings.
      */
     fun getCardsSetting(): Map<Constants.CARD_USAGE, Int>? =
-            if (checkRole.isVisile()) formManager!!.getMapCardUsage(listCardAdapter.adapterCards) else null
+            if (checkRole.isVisile) formManager!!.getMapCardUsage(listCardAdapter.adapterCards) else null
 
     fun refreshAndCancelChanged() {
         formManager!!.buildForm(filteredCards, listCardAdapter.adapterCards)
@@ -155,7 +155,7 @@ open class CardListView : LinearLayout {
         this.checkRole = checkRole
         val decorator = listCardAdapter.mapCardDecorator.values.firstOrNull { it is PaymentCardDecorator }
         (decorator as? PaymentCardDecorator)?.apply {
-            this.formManager = if (checkRole.isVisile()) this@CardListView.formManager else null
+            this.formManager = if (checkRole.isVisile) this@CardListView.formManager else null
         }
         notifyDataChange()
     }

@@ -10,23 +10,23 @@ class GomoMemberDetailAttendancesViewModel : MemberDetailAttendancesViewModel() 
     override fun loadSwimmerPractice() {
         // Both onResponse and onError clear this flag, so the progress indicator is hidden however
         // the load ends.
-        getShowWaitingProgress().value = true
+        showWaitingProgress.value = true
         ClassDataManager.loadMemberAttendances(member.id, dateRange, object : BaseDataManager.DataManagerListener<MemberAttendance> {
             // Left empty because progress is already shown above.
             override fun onPrepare() {}
             override fun onResponse(response: MemberAttendance) {
-                getShowWaitingProgress().value = false
+                showWaitingProgress.value = false
                 val swimmerPractice: SwimmerPractice = response.toSwimmerPractice(false)
                 // The converted practice is tagged with the requested member and range before it
                 // is published to observers.
                 swimmerPractice.memberId = member.id
                 swimmerPractice.setPracticeDateRange(dateRange)
-                getOnMemberPracticeLoaded().value = swimmerPractice
+                onMemberPracticeLoaded.value = swimmerPractice
             }
 
             override fun onError(message: String) {
-                getShowWaitingProgress().value = false
-                getShowError().value = message
+                showWaitingProgress.value = false
+                showError.value = message
             }
         }, null)
     }

@@ -95,8 +95,8 @@ class SESSwimmerDetailView : SwimmerDetailView {
             studentAttendanceInfoHeaderView.setViewBy(viewBy)
         }
 
-        btnViewClasses?.status = viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.CLASS
-        btnViewPractices?.status = viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.PRACTICE
+        btnViewClasses?.setStatus(viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.CLASS)
+        btnViewPractices?.setStatus(viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.PRACTICE)
     }
 
 
@@ -282,8 +282,8 @@ class SESSwimmerDetailView : SwimmerDetailView {
 
     private fun onViewFilterChanged() {
         //update buttons status
-        btnViewClasses?.status = viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.CLASS
-        btnViewPractices?.status = viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.PRACTICE
+        btnViewClasses?.setStatus(viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.CLASS)
+        btnViewPractices?.setStatus(viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.PRACTICE)
 
         //update InfoHeaderView
         if (attendanceInfoHeaderView is StudentAttendanceInfoHeaderViewV2) {

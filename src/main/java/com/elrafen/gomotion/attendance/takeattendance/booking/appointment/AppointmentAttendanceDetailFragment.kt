@@ -51,7 +51,7 @@ class AppointmentAttendanceDetailFragment : Hilt_AppointmentAttendanceDetailFrag
         binding.tvState.text = UIHelper.getResourceString(R.string.label_reg_notes).uppercase()
 
         binding.btnViewQuestion.setOnClickListener {
-            val members = detailViewModel.attendeeMembers
+            val members = detailViewModel.getAttendeeMembers()
             // Nothing opens when the fragment is detached or there are no attendee members.
             if (context != null && CollectionUtils.isNotEmpty(members)) {
                 // The questions screen takes a list of target ids; here it holds the one current
@@ -109,7 +109,7 @@ class AppointmentAttendanceDetailFragment : Hilt_AppointmentAttendanceDetailFrag
             R.plurals.athlete,
             detailViewModel.attendees.size
         )
-        (binding.lstSwimmers.adapter as AppointmentAttendanceDetailMembersAdapter).setCanSendMessageToAttendees(
+        (binding.lstSwimmers.adapter as AppointmentAttendanceDetailMembersAdapter).canSendMessageToAttendees = (
             detailViewModel.canSendMessageToAttendee
         )
         (binding.lstSwimmers.adapter as AppointmentAttendanceDetailMembersAdapter)
@@ -165,7 +165,7 @@ class AppointmentAttendanceDetailFragment : Hilt_AppointmentAttendanceDetailFrag
         detailViewModel.onQuestionExist
             .observe(viewLifecycleOwner) {
                 binding.btnViewQuestion.visibility =
-                    if (detailViewModel.canViewQuestions) View.VISIBLE else View.GONE
+                    if (detailViewModel.getCanViewQuestions()) View.VISIBLE else View.GONE
                 // The notes label and the questions button are shown one at a time, never
                 // together.
                 binding.tvState.visibility =

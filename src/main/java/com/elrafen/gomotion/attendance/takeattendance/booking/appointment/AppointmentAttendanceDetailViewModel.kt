@@ -59,12 +59,12 @@ class AppointmentAttendanceDetailViewModel @Inject constructor(
                         addAll(attendees)
                     }
                     getAttendanceAccountOutstandingBalances(
-                            accountIds = accountIds(attendees),
+                            recipientAccountIds = accountIds(attendees).toMutableList(),
                             attendanceUIViewModel = attendance
                     )
                     checkQuestionExists(
                             questionAudience = QUESTION_AUDIENCE.BOOKING,
-                            attendanceProviderId = attendanceTargetId,
+                            targetId = attendanceTargetId,
                             memberIds = this@AppointmentAttendanceDetailViewModel.attendees.map { attendee -> attendee.memberId.toLong() }
                     )
                 } catch (ex: Exception) {
@@ -96,15 +96,15 @@ class AppointmentAttendanceDetailViewModel @Inject constructor(
                     note = appointment.note
                     // A member missing from the basic-info map counts as deleted; active needs a
                     // map entry whose isActive is true.
-                    deletedMember = memberBasicInfoMap[memberId] == null
+                    setDeletedMember(memberBasicInfoMap[memberId] == null)
                     val member = memberBasicInfoMap[memberId] as DataViewMemberInfo?
-                    activeMember = member != null && member.isActive
+                    setActiveMember(member != null && member.isActive)
                 }
             }
         }.orEmpty()
     }
 
-    override fun getAttendeeMembers(): MutableList<Member> {
+    override fun getAttendeeMembers(): List<Member> {
         // Rebuilt from the last delivered value, so it is empty before the first load completes.
         return convertAttendeesToMember(getAttendees(onAppointAttendanceLoaded.value))
     }

@@ -63,7 +63,7 @@ class ClassAttendanceAddStudentViewModel @Inject constructor(
                     takenDate = attendance.takenDate
                     this.pagingCriteria = PagingCriteria(
                         count = if (isMakeUpsOnly) Int.MAX_VALUE else 20,
-                        startIndex = 0
+                        pageIndex = 0
                     )
                 }
             }
@@ -82,7 +82,7 @@ class ClassAttendanceAddStudentViewModel @Inject constructor(
             with(searchPagination) {
                 pagingCriteria = PagingCriteria(
                     count = if (value) Int.MAX_VALUE else 20,
-                    startIndex = 0
+                    pageIndex = 0
                 )
             }
             // Changing the filter reloads from the start at once. toggleMakeupFilter relies on
@@ -194,11 +194,11 @@ class ClassAttendanceAddStudentViewModel @Inject constructor(
                 pagingExtraResult.clear()
                 sectionsMap.clear()
             }
-            searchPagination.reload = refresh
+            searchPagination.isReload = refresh
             var nextStart = start
             do {
                 searchPagination.pagingCriteria =
-                    searchPagination.pagingCriteria.copy(startIndex = nextStart)
+                    searchPagination.pagingCriteria.copy(pageIndex = nextStart)
                 when (val result = repository.searchAvailableStudents(searchPagination)) {
                     is DataResult.Error -> {
                         // Error handling runs on the main thread. The progress and loading flags
@@ -493,8 +493,8 @@ class ClassAttendanceAddStudentViewModel @Inject constructor(
         // An empty result becomes a single placeholder row, so the list is never posted empty.
         return header.takeIf { it.isNotEmpty() } ?: mutableListOf(
             AdapterUIStateEmptyItem(
-                label = NO_CLASS,
-                watermarkText = "No available students"
+                id = NO_CLASS,
+                noDataMessage = "No available students"
             )
         )
     }

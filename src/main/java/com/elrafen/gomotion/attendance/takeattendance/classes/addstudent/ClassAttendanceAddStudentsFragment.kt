@@ -88,27 +88,27 @@ class ClassAttendanceAddStudentsFragment : Hilt_ClassAttendanceAddStudentsFragme
                 if (addStudentViewModel.canLoadMore) {
                     pbLoadingMore.visibility = View.VISIBLE
                     // Continues from the offset the view model reports for the next page.
-                    addStudentViewModel.loadAvailableStudents(false, addStudentViewModel.nextStart)
+                    addStudentViewModel.loadAvailableStudents(false, addStudentViewModel.getNextStart())
                 }
             }
             recyclerView.addOnScrollListener(
-                RecyclerViewScrollingHandler(onLoadMoreCallback = loadMoreCallBack)
+                RecyclerViewScrollingHandler(loadMoreHandler = loadMoreCallBack)
             )
             // Stays disabled until onStudentsSelected reports a non-empty selection.
             btnAdd.isEnabled = false
             btnAdd.setOnClickListener {
-                finishAddingSwimmers(addStudentViewModel.selectedStudents)
+                finishAddingSwimmers(addStudentViewModel.getSelectedStudents())
             }
 
             btnClear.setOnClickListener {
                 dismiss()
             }
             btnToggleCollapse.setOnClickListener {
-                addStudentViewModel.setAllCollapsed(!addStudentViewModel.isAllCollapsed)
+                addStudentViewModel.isAllCollapsed = !addStudentViewModel.isAllCollapsed
                 setButtonCollapsedStatus()
             }
             binding.btnMakeUpsOnly.visibility =
-                if (addStudentViewModel.isMakeUpsEnabledForSlot) View.VISIBLE else View.GONE
+                if (addStudentViewModel.isMakeUpsEnabledForSlot()) View.VISIBLE else View.GONE
             binding.btnMakeUpsOnly.setOnClickListener {
                 val isMakeUpsOnly = addStudentViewModel.toggleMakeupFilter()
                 btnMakeUpsOnly.background = UIHelper.getDrawable(
@@ -169,7 +169,7 @@ class ClassAttendanceAddStudentsFragment : Hilt_ClassAttendanceAddStudentsFragme
             msSearchView = MsSearchView(context).apply {
                 id = Utils.getRandomInt()
                 hint = "Search for students"
-                savedViewName = this@ClassAttendanceAddStudentsFragment.javaClass.simpleName
+                setSavedViewName(this@ClassAttendanceAddStudentsFragment.javaClass.simpleName)
                 configName = "ClassStudents"
                 binding.ltPanelSearch.addView(
                     this,

@@ -26,7 +26,7 @@ class ExpandableStudentAdapter(
     fun setUIStates(uiStates: List<IAdapterUIState>) {
         val elements: MutableList<BaseAdapterElementItem> = mutableListOf()
         uiStates.forEach { state ->
-            if (state.isSectionHeader()) {
+            if (state.isSectionHeader) {
                 // section header followed by its footer
                 elements.add(
                     BaseAdapterElementItem(

@@ -51,17 +51,17 @@ class OnDeckPracticeAdditionDetailViewProvider<T : IPracticeModel> : PracticeAdd
         // With no workouts or exactly one, a single distance with its unit is shown. With several,
         // the "multiple" label replaces any total.
         if (practice.workouts == null || practice.workouts.isEmpty()) {
-            swimMoreInfoBinding.tvDistance.setDistances(listOf(DistanceSwitchTextView.Distance(if (!CacheDataManager.isCourseInYardUnit(practice.courseId)) "m" else "y", totalDistance)))
+            swimMoreInfoBinding.tvDistance.setDistances(listOf(DistanceSwitchTextView.Distance(if (!CacheDataManager.isCourseInYardUnit(practice.courseId)) "m" else "y", totalDistance.toDouble())))
             // A zero total shows as blank text rather than "0".
             if (totalDistance == 0) swimMoreInfoBinding.tvDistance.text = ""
         } else if (practice.workouts.size == 1) {
-            swimMoreInfoBinding.tvDistance.setDistances(listOf(DistanceSwitchTextView.Distance(if (practice.courseId != 3) "m" else "y", totalDistance)))
+            swimMoreInfoBinding.tvDistance.setDistances(listOf(DistanceSwitchTextView.Distance(if (practice.courseId != 3) "m" else "y", totalDistance.toDouble())))
             if (totalDistance == 0) swimMoreInfoBinding.tvDistance.text = ""
         } else {
             swimMoreInfoBinding.tvDistance.reset()
             swimMoreInfoBinding.tvDistance.text = UIHelper.getResourceString(context, R.string.label_multiple)
         }
         if (practice.isOnDemand) coachesContainer.visibility = View.GONE
-        tvDuration.setText(FormatterUtil.formatElapsedTime(practice.duration, false, true))
+        tvDuration.setText(FormatterUtil.formatElapsedTime(practice.duration.toLong(), false, true))
     }
 }

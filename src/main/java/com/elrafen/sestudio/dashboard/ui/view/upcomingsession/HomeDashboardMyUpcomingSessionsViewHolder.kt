@@ -37,7 +37,7 @@ class HomeDashboardMyUpcomingSessionsViewHolder(mContext: Context) :
         binding.btnRegister.setUseBottomRound(true)
     }
 
-    override val visibilityNavigation: Int = View.GONE
+    override fun getVisibilityNavigation(): Int = View.GONE
 
     /**
      * Creates the binding that the `binding` getter depends on, so `setupRecyclerview` must run
@@ -51,7 +51,7 @@ class HomeDashboardMyUpcomingSessionsViewHolder(mContext: Context) :
     }
 
     override fun setInfoContainer(
-        viewContainer: View,
+        viewContainer: View?,
         data: DashboardNextUISessions?
     ) {
         super.setInfoContainer(viewContainer, data)
@@ -121,7 +121,7 @@ class HomeDashboardMyUpcomingSessionsViewHolder(mContext: Context) :
     }
 
     private fun bindSessionsList(data: DashboardNextUISessions) {
-        myUpcomingSessionsAdapter.submit(data.listItem)
+        myUpcomingSessionsAdapter.submit(data.getListItem())
     }
 
     private fun setupRecyclerview() {

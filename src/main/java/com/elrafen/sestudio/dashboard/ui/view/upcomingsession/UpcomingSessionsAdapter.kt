@@ -34,8 +34,8 @@ class UpcomingSessionsAdapter(val mContext: Context) : BaseAdapter(mContext) {
      * because no diff is computed.
      */
     fun submit(items: List<BaseItem>?) {
-        getItems().clear()
-        getItems().addAll(items ?: emptyList())
+        this.items.clear()
+        this.items.addAll(items ?: emptyList())
         notifyDataSetChanged()
     }
 
@@ -67,17 +67,17 @@ class UpcomingSessionsAdapter(val mContext: Context) : BaseAdapter(mContext) {
      */
     override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
         if (holder is SectionViewHolder) {
-            val data = getItems()[position].data
+            val data = items[position].data
             holder.bind(data as Section)
             return
         }
         if (holder is ContentViewHolder) {
-            val data = getItems()[position].data
+            val data = items[position].data
             holder.bind(data as Content)
             return
         }
         if (holder is EmptyViewHolder) {
-            val data = getItems()[position].data
+            val data = items[position].data
             holder.bind(data as Empty)
         }
     }

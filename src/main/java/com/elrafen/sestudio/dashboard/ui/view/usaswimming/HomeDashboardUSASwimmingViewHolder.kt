@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.EventBus
  */
 class HomeDashboardUSASwimmingViewHolder(context: Context) : HomeDashboardViewHolder<HomeDashboardUSASwimming>(context){
     lateinit var viewBinding: HomeDashboardUsaSwimmingItemBinding
-    override val visibilityNavigation: Int = View.GONE
+    override fun getVisibilityNavigation(): Int = View.GONE
 
-    override fun setInfoContainer(viewContainer: View, data: HomeDashboardUSASwimming?) {
+    override fun setInfoContainer(viewContainer: View?, data: HomeDashboardUSASwimming?) {
         // viewBinding is lateinit, so onCreateContainerView must run before this method. The
         // adapter is looked up with a safe cast, so a missing or different adapter just skips the
         // list update.

@@ -69,15 +69,15 @@ class USASwimmingAdapter(context: Context, val onItemClicked: ((Any)-> Any)?): B
         when (holder){
             is USASwimmingItemViewHolder->{
                 val item = items[position].data as HomeDashboardUSASwimming.DashboardUSASwimmingItem
-                holder.setData(item)
+                holder.data = item
             }
             is USASwimmingHeaderViewHolder->{
                 val item = items[position].data as HomeDashboardUSASwimming.DashboardUSASwimmingItem
-                holder.setData(item)
+                holder.data = item
             }
             is USASwimmingMemberViewHolder->{
                 val item = items[position].data as HomeDashboardUSASwimming.DashboardUSAMember
-                holder.setData(item)
+                holder.data = item
             }
             else->{ super.onBindViewHolder(holder, position)}
         }

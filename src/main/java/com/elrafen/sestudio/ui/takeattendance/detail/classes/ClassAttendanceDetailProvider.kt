@@ -63,7 +63,7 @@ class ClassAttendanceDetailProvider: BasePracticeAttendanceDetailViewProvider() 
         //show sort option
         this.btnSort?.setListener(object : ODSortButton.SortButtonListener() {
             override fun onOrderChanged(isDescendingOrder: Boolean) {
-                var event = AttendanceDetailEvent("ON_START_SORT")
+                var event = AttendanceDetailEvent<Any>("ON_START_SORT")
                 // Carries the descending flag; a null button yields the safe default.
                 event.extraData = this@ClassAttendanceDetailProvider.btnSort?.isDescendingOrder.safe()
                 EventBus.getDefault().post(event)
@@ -71,14 +71,14 @@ class ClassAttendanceDetailProvider: BasePracticeAttendanceDetailViewProvider() 
 
             override fun onButtonClicked() {
 
-                var event = AttendanceDetailEvent("ON_START_SORT")
+                var event = AttendanceDetailEvent<Any>("ON_START_SORT")
                 // A plain click posts the same event without extraData.
                 EventBus.getDefault().post(event)
             }
         });
 
         this.btnViewQuestion?.setOnClickListener {
-            var event = AttendanceDetailEvent("ON_VIEW_QUESTION")
+            var event = AttendanceDetailEvent<Any>("ON_VIEW_QUESTION")
             EventBus.getDefault().post(event)
         }
     }
@@ -163,7 +163,7 @@ class ClassAttendanceDetailProvider: BasePracticeAttendanceDetailViewProvider() 
         val assignSkillsActionItem = MsToolBar.ActionItem(R.string.label_skills, R.drawable.ic_assign_skill)
         assignSkillsActionItem.clickHandler = Runnable {
             validateAssigningSwimmers(selectedAttendees) {
-                var event: AttendanceDetailEvent
+                var event: AttendanceDetailEvent<*>
                 // With exactly one eligible attendee the event carries every assignable swimmer in
                 // the slot and extraData is false; with two or more it carries only the eligible
                 // selection and extraData is true.
@@ -235,7 +235,7 @@ class ClassAttendanceDetailProvider: BasePracticeAttendanceDetailViewProvider() 
             }
 
         }
-        adapter.isAttendanceHistory = this.isAttendanceHistory
+        adapter.setAttendanceHistory(this.isAttendanceHistory)
         adapter.slotInstanceAttendance = slotAttendance
         return adapter;
     }
@@ -316,7 +316,7 @@ class ClassAttendanceDetailProvider: BasePracticeAttendanceDetailViewProvider() 
 
                 val event = AttendanceDetailEvent("ON_UPDATE_SKILLS", student, adapter?.allAttendees)
                 event.extraData = false
-                event.canAssignSkills = canAssignSkill
+                event.setCanAssignSkills(canAssignSkill)
                 EventBus.getDefault().post(event)
             }
 
@@ -348,7 +348,7 @@ class ClassAttendanceDetailProvider: BasePracticeAttendanceDetailViewProvider() 
         }
 
         adapter?.isOfflineMode = this.isOfflineMode
-        (adapter as? ClassAttendeeAdapter)?.isHeaderEnabled = canTakeAttendance()
+        (adapter as? ClassAttendeeAdapter)?.setHeaderEnabled(canTakeAttendance())
         adapter?.keywords = keywords
         adapter?.groupPracticeAttendances(filteredAttendees)
         lstSwimmers?.adapter = adapter
@@ -375,7 +375,7 @@ class ClassAttendanceDetailProvider: BasePracticeAttendanceDetailViewProvider() 
     }
 
     override fun onAddSwimmers() {
-        var event = AttendanceDetailEvent("ON_ADD_ATTENDEE")
+        var event = AttendanceDetailEvent<Any>("ON_ADD_ATTENDEE")
         EventBus.getDefault().post(event)
     }
 
@@ -389,8 +389,8 @@ class ClassAttendanceDetailProvider: BasePracticeAttendanceDetailViewProvider() 
     override fun onAttendanceShown() {
         super.onAttendanceShown()
         // A fresh adapter is built here only to read isAllowToEdit.
-        this.chkSelectAll?.visibility = if (getAthleteAdapter().isAllowToEdit) View.VISIBLE else View.GONE
-        this.btnAdd?.visibility = if (isOfflineMode || !getAthleteAdapter().isAllowToEdit) View.GONE else View.VISIBLE
+        this.chkSelectAll?.visibility = if (getAthleteAdapter().isAllowToEdit()) View.VISIBLE else View.GONE
+        this.btnAdd?.visibility = if (isOfflineMode || !getAthleteAdapter().isAllowToEdit()) View.GONE else View.VISIBLE
     }
 
     private val slotAttendance: SlotInstanceAttendance?

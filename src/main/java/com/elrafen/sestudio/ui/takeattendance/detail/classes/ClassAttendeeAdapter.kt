@@ -260,7 +260,7 @@ open class ClassAttendeeAdapter(context: Context) :
             }
         ))
 
-        holder.getTxtGender()?.setText(PersonDisplayUtils.genderNameById(attendee.getGender(), true))
+        holder.txtGender?.setText(PersonDisplayUtils.genderNameById(attendee.getGender(), true))
         val icnAttNote = holder.itemView.findViewById<AttendanceNoteView>(R.id.attNoteView)
         // The note view is shown when either group or classroom notes are enabled, and each part
         // follows its own flag.
@@ -321,11 +321,11 @@ open class ClassAttendeeAdapter(context: Context) :
         // Attendance info is hidden when no attendance record exists (id 0 or less), for makeup
         // rows (a null makeup flag counts as true here), and for the REMOVED state.
         if (attendee.getAttendanceId() <= 0 || attendee.isUnderMakeUp.safe(true) || (ClassAttendanceType.compareStates(classAttendanceState, ClassAttendanceType.Type.REMOVED as IAttendanceState))) {
-            holder.getAttInfoContainer()?.visibility = View.GONE
+            holder.attInfoContainer?.visibility = View.GONE
         } else {
-            holder.getTxtTakenAt()?.text =
+            holder.txtTakenAt?.text =
                 DateFormatUtils.dateToString(attendee.getTakenAt(), "MM/dd/yy hh:mm a")
-            holder.getAttInfoContainer()?.visibility = View.VISIBLE
+            holder.attInfoContainer?.visibility = View.VISIBLE
         }
         holder.icnRecord?.setOnClickListener {
             if (adapterListener != null) {
@@ -390,7 +390,7 @@ open class ClassAttendeeAdapter(context: Context) :
                                       presentAttendee: IAttendeeUIViewModel?) {
         val viewHolder = holder as ViewHolder
         // A null attendee gives member id 0 for the size check.
-        if (TeamFeaturesManager.isCostumeManagementEnabled &&
+        if (TeamFeaturesManager.isCostumeManagementEnabled() &&
             CostumeManager.canEditMemberSize(presentAttendee?.getMemberId() ?: 0L)) {
             displayCostumeSizingState(viewHolder, presentAttendee as Attendee)
             viewHolder.ivCustomFeature?.setOnClickListener {

@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
+open class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
     private var _binding: SlotAttendanceDetailFmBinding? = null
     private var dialog: AlertDialog? = null
     override val detailViewModel: SlotAttendanceDetailViewModel by viewModels()
@@ -346,7 +346,7 @@ class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
     }
 
     @Subscribe
-    fun onEvent(event: AttendanceDetailEvent<*>) {
+    open fun onEvent(event: AttendanceDetailEvent<*>) {
         // Every branch returns after handling, so at most one handler runs per event. This
         // subscriber uses EventBus's default POSTING mode and runs on whichever thread posted the
         // event.
@@ -980,7 +980,7 @@ class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
         }
     }
 
-    override fun observeViewModel(baseViewModel: BaseViewModel?) {
+    override fun observeViewModel(baseViewModel: BaseViewModel) {
         super.observeViewModel(baseViewModel)
 
         detailViewModel.onLoadAttendanceFailed.observe(

@@ -73,12 +73,12 @@ class StandaloneSlotsAttendanceDetailFragment :
                 }
             }
 
-        getBinding().headerNavigation.addView(
+        binding.headerNavigation.addView(
             simpleNavigationView,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
-        getBinding().headerNavigation.visibility = View.VISIBLE
-        return getBinding().root
+        binding.headerNavigation.visibility = View.VISIBLE
+        return binding.root
     }
 
     override fun onStart() {

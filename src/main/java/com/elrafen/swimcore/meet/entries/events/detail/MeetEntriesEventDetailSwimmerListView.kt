@@ -90,7 +90,7 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
             }
         })
 
-        binding.btnSort.setListener(object : ODSortButton.SortButtonListener() {
+        binding.btnSort.setListener(object : ODSortButton.SortButtonListener {
             override fun onOrderChanged(isDescendingOrder: Boolean) {
                 // The new order is saved under the current filter's key before the list is
                 // regrouped.
@@ -104,7 +104,7 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
             override fun onButtonClicked() {
                 if (binding.ltSortAction.visibility == View.GONE) {
                     displaySortPopup()
-                    binding.btnSort.status = true
+                    binding.btnSort.setStatus(true)
                     dismissSearchView()
                 } else {
                     dismissSortView()
@@ -112,13 +112,13 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
             }
         })
 
-        binding.ltSortAction.setSortListener(object : EventSwimmersSortPopupView.EventSwimmersSortPopupViewListener() {
+        binding.ltSortAction.setSortListener(object : EventSwimmersSortPopupView.EventSwimmersSortPopupViewListener {
             override fun onSortSelected(sortBy: Constants.EVENT_DETAIL_SWIMMER_SORT_BY) {
                 eventDetailViewModel?.sortBy = sortBy
                 // Choosing a new sort field resets to ascending before saving, so the stored
                 // settings are ascending too.
                 binding.btnSort.isDescendingOrder = false
-                binding.btnSort.status = false
+                binding.btnSort.setStatus(false)
                 saveSortSettings(getViewSortKey(eventDetailViewModel?.filterStatus))
                 doSort()
             }
@@ -169,10 +169,12 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
             }
 
             MeetEntriesSwimmerEventMultiEditDialog.displayMeetEntriesSwimmerEventMultiEditDialog(activity as FragmentActivity,
-                    adapter?.selectedItems?.size ?: 0, displayText, object : MeetEntriesSwimmerEventMultiEditDialog.MeetEntriesSwimmerEventMultiEditDialogListener() {
-                override fun onDialogClosed(isChangedBonus: Boolean, isChangedExhibition: Boolean) {
+                    adapter?.selectedItems?.size ?: 0, displayText, object : MeetEntriesSwimmerEventMultiEditDialog.MeetEntriesSwimmerEventMultiEditDialogListener {
+                override fun onOKButtonClicked(isChangedBonus: Boolean, isChangedExhibition: Boolean) {
                     applyMultiEditChanges(isChangedBonus, isChangedExhibition)
                 }
+
+                override fun onCancelButtonClicked() {}
             })
         }
 
@@ -201,7 +203,7 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
         binding.btnDisplaySettings.setListener(ODCompoundButton.CompoundButtonListener { displaySettingsPopup() })
         binding.btnSwimUp.setListener(ODCompoundButton.CompoundButtonListener {
             eventDetailViewModel?.toggleShowSwimUp()
-            binding.btnSwimUp.status = eventDetailViewModel?.isShowSwimUp == true
+            binding.btnSwimUp.setStatus(eventDetailViewModel?.isShowSwimUp == true)
             // Re-applying the current filter redisplays the list with the swim-up setting just
             // toggled.
             onCustomizedFilterChanged(eventDetailViewModel?.selectedCustomizedFilter)
@@ -277,18 +279,7 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
                     eventDetailViewModel?.meet?.id ?: 0,
                     eventSwimmers,
                     listOf(event),
-                    object : BulkEntryTimeAdjustDialog.BulkEntryTimeAdjustDialogListener {
-                        override fun onRemoveEntryTime(swimmer: Swimmer, event: SwimmerEvent) {}
-                        override fun onBulkEntryTimeAdjustersFinished(selectedEvents: List<SwimmerEvent>) {
-                            // The selected events are assigned to every loaded swimmer, including
-                            // those left out of the dialog for lacking an entry time. The whole
-                            // list is then saved.
-                            for (swimmer in swimmers) {
-                                swimmer.selectedEvents = selectedEvents
-                            }
-                            eventDetailViewModel?.saveBulkAdjustTime(swimmers)
-                        }
-                    }
+                    MeetEntriesEventDetailSwimmerListViewBulkTimeAdjustListener(this, swimmers)
             )
         }
         eventDetailViewModel?.onBulkAdjustTimeSaved?.observe(ViewTreeLifecycleOwner.get(this)!!) { result ->
@@ -339,8 +330,8 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
         }
 
         if (adapter == null) {
-            adapter = MeetEntriesEventDetailSwimmersAdapter(context, eventDetailViewModel?.meet, eventDetailViewModel?.meetEvent)
-            adapter?.listener = object : MeetEntriesEventDetailSwimmersAdapter.MeetEntriesEventDetailSwimmersAdapterListener() {
+            adapter = MeetEntriesEventDetailSwimmersAdapter(context, eventDetailViewModel?.meet!!, eventDetailViewModel?.meetEvent!!)
+            adapter?.listener = object : MeetEntriesEventDetailSwimmersAdapter.MeetEntriesEventDetailSwimmersAdapterListener {
                 override fun onSwimmerAssignedEventClicked(swimmer: Swimmer) {
                     displaySwimmerAssignmentsDialog(swimmer)
                 }
@@ -373,11 +364,7 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
                         course = MeetUtils.courseByCode(eventDetailViewModel?.meetEvent?.shortCourse)
                     }
                     DialogHelper.displayMeetAdjustEntryTimeDialog(activity as FragmentActivity?, UIHelper.getResourceString(R.string.label_edit_entry_time), entryTime, course,
-                            object : AdjustEntryTimeDialog.AdjustEntryTimeDialogListener {
-                                override fun onEntryTimeChanged(entryTime: Int, course: Course?) {
-                                    applySwimmerEntryTimeAdjust(swimmer, entryTime, course)
-                                }
-                            })
+                            MeetEntriesEventDetailSwimmerListViewTimeAdjustListener(this@MeetEntriesEventDetailSwimmerListView, swimmer))
                 }
 
                 override fun onApprovalStatusChanged(swimmer: Swimmer, status: Constants.SWIMMER_IN_EVENT_STATUS) {
@@ -403,12 +390,12 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
                     listener?.dismissWaitingMessage()
                 }
             }
-            adapter?.setDisplaySwimmerCount(true)
+            adapter?.displaySwimmerCount = true
         } else {
-            adapter?.resetData(eventDetailViewModel?.meet, eventDetailViewModel?.meetEvent)
+            adapter?.resetData(eventDetailViewModel?.meet!!, eventDetailViewModel?.meetEvent!!)
         }
         // With no filter status set, the adapter is treated as showing COMMITED swimmers.
-        adapter?.setFilterStatus(eventDetailViewModel?.filterStatus ?: Constants.EVENT_SWIMMER_STATUS.COMMITED)
+        adapter?.filterStatus = eventDetailViewModel?.filterStatus ?: Constants.EVENT_SWIMMER_STATUS.COMMITED
     }
 
     private fun displaySwimmers(keyword: String?) {
@@ -426,8 +413,8 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
                 // still reports them collapsed after re-filtering.
                 if (!sectionInfo.hasMeetSwimmers()
                         || (adapter != null && adapter!!.isGroupCollapsed(sectionInfo.id))) {
-                    binding.lstSwimmers.collapse(sectionInfo.id)
-                    adapter?.collapse(sectionInfo.id)
+                    binding.lstSwimmers.collapse(sectionInfo.id.toLong())
+                    adapter?.collapse(sectionInfo.id.toLong())
                 }
             }
         }
@@ -439,9 +426,9 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
         // The REQUESTED sort option is invalidated for every filter except COMMITED. With no sort
         // chosen, the popup shows ALPHABETICALLY.
         if (eventDetailViewModel?.filterStatus != Constants.EVENT_SWIMMER_STATUS.COMMITED) {
-            binding.ltSortAction.invalidateOptions(Constants.EVENT_DETAIL_SWIMMER_SORT_BY.REQUESTED)
+            binding.ltSortAction.invalidateOptions(arrayOf<Any>(Constants.EVENT_DETAIL_SWIMMER_SORT_BY.REQUESTED))
         }
-        binding.ltSortAction.currentSortByValue = eventDetailViewModel?.sortBy
+        binding.ltSortAction.setCurrentSortByValue(eventDetailViewModel?.sortBy)
                 ?: Constants.EVENT_DETAIL_SWIMMER_SORT_BY.ALPHABETICALLY
         binding.ltSortAction.visibility = View.VISIBLE
     }
@@ -639,12 +626,12 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
         onDataChanged()
     }
 
-    private fun displaySwimmerAssignmentsDialog(swimmer: Swimmer?) {
+    private fun displaySwimmerAssignmentsDialog(swimmer: Swimmer) {
         // The meet id is copied onto the meet event before the dialog opens, using 0 when there is
         // no meet.
         eventDetailViewModel?.meetEvent?.meetId = eventDetailViewModel?.meet?.id ?: 0
         MeetEntriesSwimmerAssignedEventsDialog.displayMeetEntriesSwimmerAssignedEventsDialog(activity as FragmentActivity, swimmer, adapter?.allSwimmers,
-                eventDetailViewModel?.meetEvent, object : MeetEntriesSwimmerAssignedEventsDialog.MeetEntriesSwimmerAssignedEventsDialogListener() {
+                eventDetailViewModel?.meetEvent, object : MeetEntriesSwimmerAssignedEventsDialog.MeetEntriesSwimmerAssignedEventsDialogListener {
             override fun onSwimmerEventsChanged(swimmer: Swimmer, events: List<SwimmerEvent>) {
                 listener?.onSwimmerEventsChanged()
             }
@@ -671,7 +658,7 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
         }
     }
 
-    internal fun applySwimmerEntryTimeAdjust(swimmer: Swimmer, entryTime: Int, entryTimeCourse: Course?) {
+    internal fun applySwimmerEntryTimeAdjust(swimmer: Swimmer, entryTime: Int, entryTimeCourse: Course) {
         adapter?.applySwimmerTimeAdjust(swimmer, entryTime, entryTimeCourse)
     }
 
@@ -681,11 +668,11 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
 
     private fun dismissSortView() {
         binding.ltSortAction.visibility = View.GONE
-        binding.btnSort.status = false
+        binding.btnSort.setStatus(false)
     }
 
     private fun onFilterButtonClicked() {
-        DialogHelper.displaySelectFilterDialog(activity as FragmentActivity?, Constants.FILTER_TYPE.MEET_ENTRY_EVENT_SWIMMER_FILTER, object : SelectFilterDialog.SelectFilterDialogListener() {
+        DialogHelper.displaySelectFilterDialog(activity as FragmentActivity?, Constants.FILTER_TYPE.MEET_ENTRY_EVENT_SWIMMER_FILTER, object : SelectFilterDialog.SelectFilterDialogListener {
             override fun onDoneButtonClicked(customizedFilter: CustomizedFilter) {
                 onCustomizedFilterChanged(customizedFilter)
             }
@@ -738,9 +725,9 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
         adapter?.allSections?.let { allSections ->
             for (sectionInfo in allSections) {
                 if (!sectionInfo.hasMeetSwimmers()
-                        || collapsedItems != null && collapsedItems.contains(java.lang.Long.toString(sectionInfo.id))) {
-                    binding.lstSwimmers.collapse(sectionInfo.id)
-                    adapter?.collapse(sectionInfo.id)
+                        || collapsedItems != null && collapsedItems.contains(java.lang.Long.toString(sectionInfo.id.toLong()))) {
+                    binding.lstSwimmers.collapse(sectionInfo.id.toLong())
+                    adapter?.collapse(sectionInfo.id.toLong())
                 }
             }
         }

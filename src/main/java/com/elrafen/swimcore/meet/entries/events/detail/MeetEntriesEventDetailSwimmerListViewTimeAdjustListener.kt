@@ -8,11 +8,11 @@ import com.elrafen.ondeck.ui.helpers.SplitTime
 class MeetEntriesEventDetailSwimmerListViewTimeAdjustListener(private val view: MeetEntriesEventDetailSwimmerListView,
                                                               private val swimmer: Swimmer)
     : AdjustEntryTimeDialog.AdjustEntryTimeDialogListener {
-    override fun onOKButtonClicked(splitTime: SplitTime, course: Course?) {
+    override fun onOKButtonClicked(splitTime: SplitTime?, course: Course?) {
         // Without a course the adjustment is dropped and onDataChanged is skipped, so nothing is
         // applied or refreshed.
         if (course != null) {
-            view.applySwimmerEntryTimeAdjust(swimmer, splitTime.toPercentages(), course)
+            view.applySwimmerEntryTimeAdjust(swimmer, splitTime!!.toPercentages(), course)
             view.onDataChanged()
         }
     }

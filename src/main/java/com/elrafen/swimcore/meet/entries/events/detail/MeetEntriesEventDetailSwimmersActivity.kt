@@ -142,7 +142,7 @@ class MeetEntriesEventDetailSwimmersActivity : Hilt_MeetEntriesEventDetailSwimme
         if (dismissWaitingView()) {
             return
         }
-        if (detailFragment != null && detailFragment!!.isSwimmerStatusChanged) {
+        if (detailFragment != null && detailFragment!!.isSwimmerStatusChanged()) {
             // RESULT_OK is reported only when a swimmer status changed. Otherwise the activity
             // keeps its default result of RESULT_CANCELED.
             setResult(Activity.RESULT_OK)
@@ -154,7 +154,7 @@ class MeetEntriesEventDetailSwimmersActivity : Hilt_MeetEntriesEventDetailSwimme
      * Mirrors back navigation, but without first dismissing the waiting view.
      */
     override fun onHomeAsUpClicked() {
-        if (detailFragment != null && detailFragment!!.isSwimmerStatusChanged) {
+        if (detailFragment != null && detailFragment!!.isSwimmerStatusChanged()) {
             setResult(Activity.RESULT_OK)
         }
         finish()

@@ -1096,16 +1096,16 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
     }
 
     interface MeetEntriesEventDetailSwimmersAdapterListener {
-        fun onTimeAdjustClicked(eventDetailSwimmer: Swimmer?, entryTime: Int)
-        fun onSwimmerMessageClicked(eventDetailSwimmer: Swimmer?)
-        fun onSwimmerCheckedChanged(eventDetailSwimmer: Swimmer?, isChecked: Boolean)
-        fun onSwimmerNoteClicked(eventDetailSwimmer: Swimmer?)
-        fun onSwimmerAssignedEventClicked(eventDetailSwimmer: Swimmer?)
-        fun onSwimmerSelected(eventDetailSwimmer: Swimmer?)
+        fun onTimeAdjustClicked(eventDetailSwimmer: Swimmer, entryTime: Int)
+        fun onSwimmerMessageClicked(eventDetailSwimmer: Swimmer)
+        fun onSwimmerCheckedChanged(eventDetailSwimmer: Swimmer, isChecked: Boolean)
+        fun onSwimmerNoteClicked(eventDetailSwimmer: Swimmer)
+        fun onSwimmerAssignedEventClicked(eventDetailSwimmer: Swimmer)
+        fun onSwimmerSelected(eventDetailSwimmer: Swimmer)
         fun onListFinishRendering()
 
         fun onOptionsChanged(isExhibition: Boolean, isBonus: Boolean)
 
-        fun onApprovalStatusChanged(eventDetailSwimmer: Swimmer?, status: SWIMMER_IN_EVENT_STATUS)
+        fun onApprovalStatusChanged(eventDetailSwimmer: Swimmer, status: SWIMMER_IN_EVENT_STATUS)
     }
 }

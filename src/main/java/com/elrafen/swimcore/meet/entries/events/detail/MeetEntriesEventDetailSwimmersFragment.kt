@@ -173,8 +173,8 @@ class MeetEntriesEventDetailSwimmersFragment :
         eventDetailViewModel.isSwimmerStatusChanged = true
     }
 
-	override fun onSwimmersStatusChanged(swimmers: List<Swimmer>, status: Constants.EVENT_SWIMMER_STATUS) {
-		for (swimmer in swimmers) {
+	override fun onSwimmersStatusChanged(swimmers: List<Swimmer>?, status: Constants.EVENT_SWIMMER_STATUS?) {
+		for (swimmer in swimmers.orEmpty()) {
 			// indexOf matches by equals. Swimmers missing from the view model list are skipped.
 			val index = eventDetailViewModel.swimmers.indexOf(swimmer)
 			if (index >= 0) {

@@ -140,7 +140,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 					args.putSerializable("RelayTeamSwimmers", getListMemberInTeamDisplay(false))
 					args.putInt("TotalTeamKey", totalTeamKey)
 					val settingsDialogFragment = CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(context, args, UIHelper.getResourceString(context, R.string.title_relay_builder_auto_builder_settings), RelayBuilderSettingsDialog::class.java)
-					settingsDialogFragment.setListener(RelayBuilderSettingsListener(this@MeetEntriesEventDetailTeamListView))
+					settingsDialogFragment.listener = RelayBuilderSettingsListener(this@MeetEntriesEventDetailTeamListView)
 				}
 
 			})
@@ -175,7 +175,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 	fun getStateInfo(): PracticeListView.StateInfo? {
 		relayTeamListView?.let {
 			val stateInfo = PracticeListView.StateInfo()
-			stateInfo.setListState(relayTeamListView?.layoutManager?.onSaveInstanceState())
+			stateInfo.listState = relayTeamListView?.layoutManager?.onSaveInstanceState()
 			return stateInfo
 		}
 		return null
@@ -198,7 +198,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 				var lastMovingY = 0f
 				var dragOverViewHolders = mutableListOf<RecyclerView.ViewHolder>()
 				override fun getItemViewTypeByDataType(data: RelayBuilderUIModel): Int {
-					return data.itemType
+					return data.getItemType()
 				}
 
 				protected override fun getListItemHolder(type: Int): RecyclerView.ViewHolder {
@@ -222,13 +222,13 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 					val data = holder?.data
 					// Only swimmer rows holding a real member can be dragged; placeholders and
 					// headers stay put.
-					return if (data != null && data.isSwimmerItemModel && (data.swimmer?.memberId ?: 0) > 0) {
+					return if (data != null && data.isSwimmerItemModel() && (data.swimmer?.memberId ?: 0) > 0) {
 						true
 					} else false
 				}
 
 				@Suppress("UNCHECKED_CAST")
-				override fun processDroppingTargets(selected: RecyclerView.ViewHolder, dropTargets: MutableList<Any?>, curX: Int, curY: Int): Boolean {
+				override fun processDroppingTargets(selected: RecyclerView.ViewHolder, dropTargets: MutableList<RecyclerView.ViewHolder>, curX: Int, curY: Int): Boolean {
 					lastMovingY = curY.toFloat()
 					// In swap mode the hovered target is highlighted and remembered in swapModel,
 					// and the swap itself is applied on drop in onFinishDraggingListItem. A target
@@ -390,7 +390,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		var duplicateIndex = -1
 		var count = 0
 		for (i in allItems.indices) {
-			if (allItems[i].isMarkedAsDeleted && teamName == allItems[i].teamName) {
+			if (allItems[i].isMarkedAsDeleted() && teamName == allItems[i].teamName) {
 				if (duplicateIndex < 0) {
 					duplicateIndex = i
 				}
@@ -413,7 +413,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 	fun addAutoBuildTeams(relayTeams: List<RelayTeamModel>) {
 		var totalTeams = 0
 		for (team in allItems) {
-			if (!team.isSwimmerItemModel && !team.isMarkedAsDeleted && !team.isAlternateTeam) {
+			if (!team.isSwimmerItemModel() && !team.isMarkedAsDeleted() && !team.isAlternateTeam) {
 				totalTeams++
 			}
 		}
@@ -491,10 +491,10 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		var firstExistedIndex = 0
 
 		for (i in allItems.indices) {
-			if (allItems[i].isSwimmerItemModel && allItems[i].isAlternateTeam && teamName == allItems[i].teamName) {
+			if (allItems[i].isSwimmerItemModel() && allItems[i].isAlternateTeam && teamName == allItems[i].teamName) {
 				existedCount++
 			}
-			if (!allItems[i].isSwimmerItemModel && allItems[i].isAlternateTeam && teamName == allItems[i].teamName) {
+			if (!allItems[i].isSwimmerItemModel() && allItems[i].isAlternateTeam && teamName == allItems[i].teamName) {
 				firstExistedIndex = i + 1
 			}
 		}
@@ -524,7 +524,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 	private fun bindRelayTeamOnList(hasNewTeam: Boolean = false) {
 		isCollapsedAll = false
 		val watcher: IProgressWatcher? = CoreAppService.getInstance().getCurrentActivity()?.getDefaultProgressWatcher(UIHelper.getResourceString(context, R.string.message_waiting))
-		val task = BindRelayTeamsTask(watcher, this, hasNewTeam)
+		val task = RelayTeamBindTask(watcher, this, hasNewTeam)
 		task.execute()
 	}
 
@@ -591,9 +591,9 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		collapsedItems = mutableListOf()
 		displayingItems = mutableListOf()
 		for (i in allItems.indices) {
-			if (!allItems[i].isMarkedAsDeleted) {
+			if (!allItems[i].isMarkedAsDeleted()) {
 				displayingItems.add(Cloner.standard().deepClone(allItems[i]))
-				if (allItems[i].isSwimmerItemModel) {
+				if (allItems[i].isSwimmerItemModel()) {
 					val children = flattenItemMap[parentModel]
 					if (children != null) {
 						children.add(Cloner.standard().deepClone(allItems[i]))
@@ -621,9 +621,9 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 	 */
 	private fun getGroupModel(model: RelayBuilderUIModel?, modelIndex: Int): RelayBuilderUIModel? {
 		var childModel = model
-		if (childModel != null && childModel.isSwimmerItemModel) {
+		if (childModel != null && childModel.isSwimmerItemModel()) {
 			for (i in modelIndex downTo 0) {
-				if (!allItems[i].isSwimmerItemModel) {
+				if (!allItems[i].isSwimmerItemModel()) {
 					childModel = allItems[i]
 					break
 				}
@@ -643,7 +643,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		// contiguous.
 		if (team != null && team.isAlternateTeam) {
 			for (i in index - 1 downTo 0) {
-				if (!allItems[i].isSwimmerItemModel && allItems[i].teamName == team.teamName) {
+				if (!allItems[i].isSwimmerItemModel() && allItems[i].teamName == team.teamName) {
 					index = i
 					break
 				}
@@ -651,7 +651,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		}
 		var j = index
 		while(j < allItems.size && allItems[j].teamName == team?.teamName) {
-			if (!allItems[j].isMarkedAsDeleted && allItems[j].isSwimmerItemModel) {
+			if (!allItems[j].isMarkedAsDeleted() && allItems[j].isSwimmerItemModel()) {
 				allItems[j].swimmer?.legOrder = currentLegOrder
 				allItems[j].swimmer?.stroke = getDefaultStroke(currentLegOrder)
 				allItems[j].recheckAlternation()
@@ -684,7 +684,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		var foundIndex = -1
 		if (addedIndex >= 0) {
 			for (i in addedIndex + 1 until allItems.size) {
-				if (allItems[i].isSameTeamGroup(team) && allItems[i].isSwimmerItemModel && allItems[i].isMarkedAsDeleted) {
+				if (allItems[i].isSameTeamGroup(team) && allItems[i].isSwimmerItemModel() && allItems[i].isMarkedAsDeleted()) {
 					foundIndex = i
 					break
 				}
@@ -695,7 +695,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		} else {
 			val index = allItems.indexOf(team)
 			for (i in index until allItems.size) {
-				if (allItems[i].isSameTeamGroup(team) && allItems[i].isSwimmerItemModel && allItems[i].isMarkedAsDeleted) {
+				if (allItems[i].isSameTeamGroup(team) && allItems[i].isSwimmerItemModel() && allItems[i].isMarkedAsDeleted()) {
 					foundIndex = i
 					break
 				}
@@ -724,7 +724,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		var foundIndex = -1
 		if (fromIndex >= 0) {
 			for (i in fromIndex + 1 until allItems.size) {
-				if (allItems[i].isSameTeamGroup(team) && allItems[i].isSwimmerItemModel) {
+				if (allItems[i].isSameTeamGroup(team) && allItems[i].isSwimmerItemModel()) {
 					val swimmer = allItems[i].swimmer
 					if (swimmer != null && swimmer.memberId == 0) {
 						if (allItems[i].isAlternateTeam) {
@@ -743,7 +743,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		} else {
 			val index = allItems.indexOf(team)
 			for (i in index until allItems.size) {
-				if (allItems[i].isSameTeamGroup(team) && allItems[i].isSwimmerItemModel) {
+				if (allItems[i].isSameTeamGroup(team) && allItems[i].isSwimmerItemModel()) {
 					val swimmer = allItems[i].swimmer
 					if (swimmer != null && swimmer.memberId == 0) {
 						if (allItems[i].isAlternateTeam || (allItems[i].swimmer?.legOrder ?: 0) > 4 || isSumLargerThanFull) {
@@ -800,7 +800,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		if (ApplicationDataManager.isDraggingSwimmerInSwapMode()) {
 			// hidden items of a collapsed team can't be swapped
 			if (!isCollapsed(targetTeam?.id ?: 0)) {
-				if (!isInsideEmptyGroup(targetTeam) && (toModel.isSwimmerItemModel || !toModel.isAlternateTeam)) {
+				if (!isInsideEmptyGroup(targetTeam) && (toModel.isSwimmerItemModel() || !toModel.isAlternateTeam)) {
 					// A drop on the header itself (offset 0) swaps with the first row under it.
 					// The displaced row is cloned into swapModel and later written into the
 					// dragged swimmer's old slot.
@@ -808,7 +808,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 					swapModel = Cloner.standard().deepClone(allItems[swapIndex])
 					allItems[swapIndex] = RelayBuilderUIModel(fromModel.swimmer, targetTeam?.teamName, targetTeam != null && targetTeam.isAlternateTeam)
 					shouldReorderLegs = true
-				} else if (toModel.isSwimmerItemModel || !toModel.isAlternateTeam || !isInsideFullMemberGroup(toModel)) {
+				} else if (toModel.isSwimmerItemModel() || !toModel.isAlternateTeam || !isInsideFullMemberGroup(toModel)) {
 					// an empty group gets the swimmer inserted instead of swapped
 					swapModel = createEmptySwimmer(targetModel?.teamName)
 					// When the drop lies above the origin, the insertion pushes the origin down
@@ -923,9 +923,9 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		val costumeTeams = HashMap<String, RelayTeamModel>()
 		for (i in allItems.indices) {
 			val item = allItems[i]
-			if (item.isSwimmerItemModel) {
+			if (item.isSwimmerItemModel()) {
 				currentTeam = costumeTeams[item.teamName ?: ""]
-				if (currentTeam == null || currentTeam.isMarkAsDeleted || item.isMarkedAsDeleted) {
+				if (currentTeam == null || currentTeam.isMarkAsDeleted || item.isMarkedAsDeleted()) {
 					// invalid team. Skip.
 				} else if ((item.swimmer?.memberId ?: 0) > 0) {
 					item.swimmer?.stroke = getDefaultStroke(item.swimmer?.legOrder ?: 0)
@@ -940,7 +940,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		for ((_, value) in costumeTeams) {
 			teams.add(value.toPostRelayTeam())
 		}
-		MeetDataManager.createUpdateRelayTeamList(meet?.id ?: 0, meetEvent?.eventNumber, teams, object : BaseDataManager.DataManagerListener<List<RelayTeamsResponse?>?>() {
+		MeetDataManager.createUpdateRelayTeamList(meet?.id ?: 0, meetEvent?.eventNumber, teams, object : BaseDataManager.DataManagerListener<List<RelayTeamsResponse?>?> {
 			@Suppress("UNCHECKED_CAST")
 			override fun onResponse(relayTeamsResponse: List<RelayTeamsResponse?>?) {
 				binding?.ltSaveChanges?.visibility = View.GONE
@@ -1003,10 +1003,10 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		// rebuild team names
 		if (!isEventTeam(data?.teamName)) {
 			for (i in removedIndex + 1 until allItems.size) {
-				if (!allItems[i].isMarkedAsDeleted && !TextUtils.isEmpty(allItems[i].teamName)) {
+				if (!allItems[i].isMarkedAsDeleted() && !TextUtils.isEmpty(allItems[i].teamName)) {
 					val newName = ((allItems[i].teamName?.get(0) ?: '\u0000') - 1).toString()
 					allItems[i].teamName = newName
-					if (!allItems[i].isSwimmerItemModel) {
+					if (!allItems[i].isSwimmerItemModel()) {
 						allItems[i].team?.teamName = newName
 					}
 				}
@@ -1039,9 +1039,9 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 
 			// Tick used team names
 			allItems.forEach {
-				if (!it.isSwimmerItemModel) {
-					if (!it.isMarkedAsDeleted) {
-						var teamName: Char? = it.teamName?.toUpperCase(Locale.getDefault())?.get(0)
+				if (!it.isSwimmerItemModel()) {
+					if (!it.isMarkedAsDeleted()) {
+						var teamName: Char? = it.teamName?.uppercase(Locale.getDefault())?.get(0)
 						var teamNameIndex = (teamName?.code ?: 0) - 65
 						// 65 is the code of 'A'. The contains check ticks a letter only once,
 						// because a team header and its alternate header carry the same name.
@@ -1097,7 +1097,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("meet_entries", "relay_add")
 		var totalTeams = 0
 		for (team in allItems) {
-			if (!team.isSwimmerItemModel && !team.isMarkedAsDeleted && !team.isAlternateTeam) {
+			if (!team.isSwimmerItemModel() && !team.isMarkedAsDeleted() && !team.isAlternateTeam) {
 				totalTeams++
 			}
 		}
@@ -1141,7 +1141,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		var swimmer: RelaySwimmerModel? = null
 		for (item in allItems) {
 			swimmer = item.swimmer
-			if (swimmer != null && item.isSwimmerItemModel && swimmer.memberId > 0 && (includeDeletedSwimmer || !item.isMarkedAsDeleted)) {
+			if (swimmer != null && item.isSwimmerItemModel() && swimmer.memberId > 0 && (includeDeletedSwimmer || !item.isMarkedAsDeleted())) {
 				val newSwimmer = Cloner.standard().deepClone(swimmer)
 				newSwimmer.setMarkAsDeleted(false)
 				newSwimmer.teamName = item.teamName
@@ -1184,7 +1184,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		args.putSerializable("RelayTeamSwimmers", getListMemberInTeamDisplay(true))
 		val uiRelay = UIRelayTeamMembers.buildData(allItems)
 		args.putSerializable("UIRelayData", uiRelay)
-		if (swimmer.isSwimmerItemModel) {
+		if (swimmer.isSwimmerItemModel()) {
 			var selectedSwimmer = arrayListOf(swimmer.swimmer?.memberId.toString())
 			args.putStringArrayList("SelectedSwimmer", selectedSwimmer)
 			args.putSerializable("Swimmer", swimmer.swimmer)
@@ -1194,8 +1194,8 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		} else {
 			var selectedSwimmer = arrayListOf<String>()
 			allItems.forEach {
-				if (it.isSwimmerItemModel && it.teamName.equals(swimmer.teamName, true)
-						&& it.isAlternateTeam && !it.isMarkedAsDeleted) {
+				if (it.isSwimmerItemModel() && it.teamName.equals(swimmer.teamName, true)
+						&& it.isAlternateTeam && !it.isMarkedAsDeleted()) {
 					selectedSwimmer.add(it.swimmer?.memberId.toString())
 				}
 			}
@@ -1211,7 +1211,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 	 */
 	private fun updateRelayTeamEntryTime(relayTeamModel: RelayTeamModel?) {
 		for (item in allItems) {
-			if (!item.isSwimmerItemModel) {
+			if (!item.isSwimmerItemModel()) {
 				if (item.teamName == relayTeamModel?.teamName && !item.isAlternateTeam) {
 					item.team?.entryTimeValue = relayTeamModel?.entryTimeValue ?: 0
 					item.team?.entryTimeString = relayTeamModel?.entryTimeString
@@ -1261,7 +1261,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 
 	private fun teamHasAlternateMembers(teamName: String?): Boolean {
 		for (item in allItems) {
-			if (item.isSwimmerItemModel && !item.isMarkedAsDeleted && teamName == item.teamName) {
+			if (item.isSwimmerItemModel() && !item.isMarkedAsDeleted() && teamName == item.teamName) {
 				if (item.swimmer != null && item.swimmer!!.isAlternatedMember) {
 					return true
 				}
@@ -1293,7 +1293,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 	private fun getGroupMemberCount(data: RelayBuilderUIModel?, acceptEmptySwimmer: Boolean): Int {
 		var groupSum = 0
 		for (item in allItems) {
-			if (item.isSwimmerItemModel && !item.isMarkedAsDeleted) {
+			if (item.isSwimmerItemModel() && !item.isMarkedAsDeleted()) {
 				if (!acceptEmptySwimmer && (item.swimmer?.memberId
 								?: 0) <= 0) {
 					continue
@@ -1328,7 +1328,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 	private fun collapseAll() {
 		collapsedItems.clear()
 		for (item in relayTeamListView?.getItems() ?: mutableListOf()) {
-			if (!item.isSwimmerItemModel && !item.isAlternateTeam) {
+			if (!item.isSwimmerItemModel() && !item.isAlternateTeam) {
 				collapsedItems.add(item.id.toString())
 			}
 		}
@@ -1336,7 +1336,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		var i = 0
 		while (i < (relayTeamListView?.getItems()?.size ?: 0)) {
 			val removedItem = relayTeamListView?.getItemAt(i)
-			if (removedItem != null && removedItem.isSwimmerItemModel || removedItem != null && removedItem.isAlternateTeam) {
+			if (removedItem != null && removedItem.isSwimmerItemModel() || removedItem != null && removedItem.isAlternateTeam) {
 				relayTeamListView?.getItems()?.removeAt(i)
 				relayTeamListView?.notifyItemRangeRemoved(i, 1)
 			} else {
@@ -1469,7 +1469,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 		var totalBestTime = 0
 		allItems.forEach {
 			if (it.teamName == relayBuilderUIModel?.teamName
-					&& !it.isAlternateTeam && it.isSwimmerItemModel && !it.isMarkedAsDeleted) {
+					&& !it.isAlternateTeam && it.isSwimmerItemModel() && !it.isMarkedAsDeleted()) {
 				val swimmerBestTime = it.swimmer?.getBestTimeValue(isMedleyEvent)?:0
 				if (swimmerBestTime > 0) {
 					totalBestTime+= swimmerBestTime
@@ -1694,7 +1694,7 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 
 		override fun onItemSelected() {
 			// Placeholders (memberId 0) are refused as drag sources.
-			if (data != null && data!!.isSwimmerItemModel && data?.swimmer?.memberId != 0) {
+			if (data != null && data!!.isSwimmerItemModel() && data?.swimmer?.memberId != 0) {
 				onStartDraggingListItem(adapterPosition)
 				itemView.setBackgroundColor(UIHelper.getResourceColor(R.color.dragging_item_bg))
 			} else {

@@ -49,7 +49,7 @@ class MeetEntriesRelayEventDetailTeamsFragment : BaseFragment(),
         // Captured only when nothing is pending, so a list state not yet reapplied by onStart is
         // not overwritten by the state of a fresh, unrestored list.
         if (viewModel.saveState == null)
-            viewModel.saveState = binding.teamListView.stateInfo
+            viewModel.saveState = binding.teamListView.getStateInfo()
         _binding = null
         super.onDestroyView()
     }
@@ -83,16 +83,16 @@ class MeetEntriesRelayEventDetailTeamsFragment : BaseFragment(),
     @Subscribe
     fun onEvent(event: RelayEventMessage) {
         if (event.isMe("LOAD_RELAY_TEAMS")) {
-            viewModel.refreshing = event.data.getBoolean("RELOAD", false)
+            viewModel.isRefreshing = event.data.getBoolean("RELOAD", false)
             viewModel.meetEvent =
                 BundleCompat.getSerializable(event.data, "EXTRA_EVENT", MEMeetEvent::class.java)
             viewModel.loadEventRelayTeams(true)
         } else if (event.isMe("NEW_RELAY_TEAM_AUTO_BUILD")) {
-            val relaysData: UIObjectList? = event.data.getSerializable("EXTRA_RELAYS") as UIObjectList?
+            val relaysData: UIObjectList<*>? = event.data.getSerializable("EXTRA_RELAYS") as UIObjectList<*>?
             val relays = mutableListOf<RelayTeamModel>()
             // A missing list is treated as empty: no teams are added, but the best-time message
             // below is still posted with the current value.
-            val objects = (relaysData?.getObjects() ?: emptyList<RelaySwimmerTeam>()) as List<RelaySwimmerTeam>
+            val objects = (relaysData?.objects ?: emptyList<RelaySwimmerTeam>()) as List<RelaySwimmerTeam>
             objects.forEach { relay ->
                 relays.add(RelayTeamModel.fromRelayTeam(relay))
                 // Times of zero or less are ignored, and the smallest positive time wins. With a
@@ -116,7 +116,7 @@ class MeetEntriesRelayEventDetailTeamsFragment : BaseFragment(),
         ) {
             val team: RelayTeamModel? =
                 BundleCompat.getSerializable(event.data, "Team", RelayTeamModel::class.java)
-            val relaysData: UIObjectList? =
+            val relaysData: UIObjectList<*>? =
                 BundleCompat.getSerializable(event.data, "EXTRA_MEMBERS", UIObjectList::class.java)
             var relaySwimmer: RelaySwimmerModel? = null
             if (relaysData != null)
@@ -134,7 +134,7 @@ class MeetEntriesRelayEventDetailTeamsFragment : BaseFragment(),
             } else if (event.isMe("ALTERNATE_MEMBERS")) {
                 binding.teamListView.alternateSwimmers(
                     team,
-                    (relaysData?.getObjects() ?: emptyList<RelaySwimmerTeam>()) as List<RelaySwimmerTeam>
+                    (relaysData?.objects ?: emptyList<RelaySwimmerModel>()) as List<RelaySwimmerModel>
                 )
             }
         }
@@ -178,7 +178,7 @@ class MeetEntriesRelayEventDetailTeamsFragment : BaseFragment(),
             val relayModels = this.viewModel.getRelayTeams().map {
                 RelayTeamModel.fromRelayTeam(it)
             }
-            binding.teamListView.showData(this.viewModel.meet, this.viewModel.meetEvent, relayModels)
+            binding.teamListView.showData(this.viewModel.getMeet(), this.viewModel.meetEvent, relayModels)
         }
     }
 
@@ -205,7 +205,7 @@ class MeetEntriesRelayEventDetailTeamsFragment : BaseFragment(),
     }
 
     override fun onRefreshStarted() {
-        viewModel.refreshing = true
+        viewModel.isRefreshing = true
         viewModel.resetData()
         // Unlike the LOAD_RELAY_TEAMS event, this path clears the current data first and loads
         // with false.

@@ -38,7 +38,7 @@ class RelayTeamBindTask(private val watcher: IProgressWatcher?,
                 }
             }
         }
-        val items = listView.relayBuilderListItems
+        val items = listView.getRelayBuilderListItems()
         val newItems: MutableList<RelayBuilderUIModel> = ArrayList()
         if (!collapsedTeam.isEmpty) {
             // Rows of a collapsed team are filtered: swimmer rows are dropped and the team's
@@ -50,7 +50,7 @@ class RelayTeamBindTask(private val watcher: IProgressWatcher?,
                     // same name pass through unchanged.
                     if (collapsedTeam[teamName2]?.isAlternateTeam == true) {
                         if (item.isAlternateTeam) {
-                            if (item.isSwimmerItemModel) {
+                            if (item.isSwimmerItemModel()) {
                                 continue
                             } else {
                                 listView.collapsedItems.add("" + item.id)
@@ -58,7 +58,7 @@ class RelayTeamBindTask(private val watcher: IProgressWatcher?,
                         }
                     } else {
                         // The main team is collapsed, so its alternate-team rows go as well.
-                        if (item.isSwimmerItemModel || item.isAlternateTeam) {
+                        if (item.isSwimmerItemModel() || item.isAlternateTeam) {
                             continue
                         }
                         listView.collapsedItems.add("" + item.id)

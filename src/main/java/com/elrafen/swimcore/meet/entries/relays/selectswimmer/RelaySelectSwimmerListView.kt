@@ -123,7 +123,7 @@ class RelaySelectSwimmerListView : BaseSectionListView<RelaySwimmerModel> {
         sortPopupView?.visibility = GONE
         root.addView(sortPopupView)
         sortPopupView?.listener = object : FloatPopupView.FloatPopupViewListener<SWIMMER_GROUP_BY> {
-            override fun onItemSelected(item: SWIMMER_GROUP_BY) {
+            override fun onItemSelected(item: SWIMMER_GROUP_BY?) {
                 if (sortCriterion == item) {
                     return
                 }
@@ -132,7 +132,7 @@ class RelaySelectSwimmerListView : BaseSectionListView<RelaySwimmerModel> {
                 // stores the new criterion with ascending order.
                 saveSortSettings(viewName)
 
-                sortCriterion = item
+                sortCriterion = item ?: return
                 // A new criterion always starts ascending, with the sort button released.
                 btnSort.setDescendingOrder(false)
                 btnSort.setStatus(false)
@@ -158,7 +158,7 @@ class RelaySelectSwimmerListView : BaseSectionListView<RelaySwimmerModel> {
             }
         }
 
-        btnSort.setListener(object : ODSortButton.SortButtonListener() {
+        btnSort.setListener(object : ODSortButton.SortButtonListener {
             override fun onButtonClicked() {
                 getListener()?.dismissSwimmerEventsView()
 
@@ -376,7 +376,7 @@ class RelaySelectSwimmerListView : BaseSectionListView<RelaySwimmerModel> {
             .inflate(R.layout.partial_list_checkable_header, null, false)
     }
 
-    override fun initHeaderView(view: View, group: Section<*>, groupPosition: Int) {
+    override fun initHeaderView(view: View, group: Section<RelaySwimmerModel>, groupPosition: Int) {
         val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
         val editText = view.findViewById<TextView>(R.id.txtCount)
         tvTitle.text = group.title
@@ -449,7 +449,7 @@ class RelaySelectSwimmerListView : BaseSectionListView<RelaySwimmerModel> {
         txtGender.text =
             MeetUtils.getShortCompetitiveGenderType(data.competitiveCategory, data.genderCode)
 
-        avatar?.setUrl(AMAUtilities.getMemberAvatarUrl(data.memberId), R.color.gray)
+        avatar?.setUrl(AMAUtilities.getMemberAvatarUrl(data.memberId.toLong()), R.color.gray)
 
         val teamName = getRelaySwimmerTeamName(data.memberId)
         val hasTeamName = !TextUtils.isEmpty(teamName)
@@ -575,7 +575,7 @@ class RelaySelectSwimmerListView : BaseSectionListView<RelaySwimmerModel> {
         getListener()?.onRefreshStarted()
     }
 
-    override fun onSetSections(sections: MutableList<*>) {
+    override fun onSetSections(sections: MutableList<Section<RelaySwimmerModel>>) {
         super.onSetSections(sections)
         // After a cancelled search, all sections are expanded once and the flag is reset, so later
         // refreshes keep the user's collapse state.

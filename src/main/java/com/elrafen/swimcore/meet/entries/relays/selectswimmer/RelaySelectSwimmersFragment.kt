@@ -283,12 +283,12 @@ class RelaySelectSwimmersFragment : BaseDialogFragment(),
                 binding.swimmersListView.selectedItems?.forEach { memberId ->
                     val swimmer = RelaySwimmerModel()
                     swimmer.memberId = memberId.toInt()
-                    val idx = binding.swimmersListView.allSwimmers?.indexOf(
+                    val idx = binding.swimmersListView.getAllSwimmers()?.indexOf(
                         swimmer
                     ) ?: -1
                     // Selected IDs missing from allSwimmers are skipped without notice.
                     if (idx >= 0) {
-                        val item = binding.swimmersListView.allSwimmers?.get(idx) ?: RelaySwimmerModel()
+                        val item = binding.swimmersListView.getAllSwimmers()?.get(idx) ?: RelaySwimmerModel()
                         members.add(item)
                         // The first matched member becomes the primary swimmer. If nothing
                         // matched, it stays null and members is empty.

@@ -94,7 +94,7 @@ class RaceReviewFragment : BaseFragment(), RaceReviewView.RaceReviewViewListener
             btnCancel.setOnClickListener { cancelMeetResultChanges() }
             btnSave.setOnClickListener { saveMeetResultChanges() }
 
-            bestTimeCutsView.setInterfaceBestTimeChart(this@RaceReviewFragment)
+            bestTimeCutsView.interfaceBestTimeChart = this@RaceReviewFragment
             btnCollapse.setOnClickListener { v: View? ->
                 reviewViewModel.isBestTimeCutsCollapsed = !reviewViewModel.isBestTimeCutsCollapsed
                 // Collapsing keeps the bar visible. Expanding with no selected race first picks
@@ -217,7 +217,7 @@ class RaceReviewFragment : BaseFragment(), RaceReviewView.RaceReviewViewListener
                 reviewViewModel.timeRaceResultsInfo!!.meetEvent.isRelayEvent) {
             return
         }
-        val mData = binding.resultsListView.allRaceResults
+        val mData = binding.resultsListView.getAllRaceResults()
         // Keeps the previous selection only if the same race (race, event, heat, lane) and the
         // same swimmer or team are still listed. It then reloads the standards with the panel
         // expanded.
@@ -369,7 +369,7 @@ class RaceReviewFragment : BaseFragment(), RaceReviewView.RaceReviewViewListener
         }
     }
 
-    interface RaceReviewFragmentListener : BaseFragment.BaseListener {
+    fun interface RaceReviewFragmentListener : BaseFragment.BaseListener {
         fun onNextRace()
     }
 
@@ -377,7 +377,7 @@ class RaceReviewFragment : BaseFragment(), RaceReviewView.RaceReviewViewListener
         getListener()?.onNextRace()
     }
 
-    override fun onRaceResultSelected(swimmer: UISwimObject, result: RaceResult) {
+    override fun onRaceResultSelected(swimmer: UISwimObject, result: RaceResult?) {
         reviewViewModel.selectedRaceResult = result
         reviewViewModel.selectedRaceResultSwimmer = swimmer
         loadTimeStandardDetails(reviewViewModel.selectedRaceResultSwimmer?.age ?: 0, false)

@@ -112,7 +112,7 @@ class RaceReviewView : BaseView {
             }
         }
         binding.chkAll.setOnClickListener { if (adapter != null) setCheckAll(binding.chkAll.isChecked) }
-        binding.btnNextRace.setListener(object : ODCompoundButton.CompoundButtonListener() {
+        binding.btnNextRace.setListener(object : ODCompoundButton.CompoundButtonListener {
             override fun onButtonClicked() {
                 moveToNextHeat()
             }
@@ -181,7 +181,7 @@ class RaceReviewView : BaseView {
                     changeSavingStatus()
                 }
 
-                override fun onEditingSwimmerRecordedTime(swimmer: UISwimObject?, result: RaceResult?) {
+                override fun onEditingSwimmerRecordedTime(swimmer: UISwimObject, result: RaceResult?) {
                     if (swimmer != null && result != null)
                         listener?.onEditingSwimmerRecordedTime(swimmer, result)
                 }
@@ -199,7 +199,7 @@ class RaceReviewView : BaseView {
                     }
                 }
 
-                override fun onRaceResultDeleted(itemInfo: RaceReviewAdapter.ItemInfo?) {
+                override fun onRaceResultDeleted(itemInfo: RaceReviewAdapter.ItemInfo) {
                     if (itemInfo == null) return
                     listener?.dismissTimeStandardView()
 
@@ -216,7 +216,7 @@ class RaceReviewView : BaseView {
     internal fun setCheckAllVisibility() {
         // The select-all checkbox hides only when the user lacks the update permission and every
         // result was collected by an admin. INVISIBLE keeps its layout space.
-        val isDisabled = !PermissionHelper.isAllow("swimmeet_Can_Add_Update_MeetResult") && adapter?.isAllResultsCollectedByAdmin == true
+        val isDisabled = !PermissionHelper.isAllow("swimmeet_Can_Add_Update_MeetResult") && adapter?.isAllResultsCollectedByAdmin() == true
         binding?.chkAll?.visibility = if (isDisabled) View.INVISIBLE else View.VISIBLE
         binding?.lblAll?.visibility = if (isDisabled) View.INVISIBLE else View.VISIBLE
     }
@@ -293,7 +293,7 @@ class RaceReviewView : BaseView {
         animationExecutor?.animationSpeed = 0
         if (value) {
             Handler(Looper.getMainLooper()).postDelayed({
-                adapter?.allSections?.forEach { info -> binding?.lstResults?.collapse(info.id) }
+                adapter?.allSections?.forEach { info -> binding?.lstResults?.collapse(info.id.toLong()) }
 
                 adapter?.collapseAll()
                 adapter?.notifyDataSetChanged()
@@ -303,8 +303,8 @@ class RaceReviewView : BaseView {
         } else {
             adapter?.allSections?.forEach { info ->
                 if (!info.hasSwimmers() || selectedHeaderIds?.contains(info.id.toString()) == true) {
-                    binding?.lstResults?.collapse(info.id)
-                    adapter?.collapse(info.id)
+                    binding?.lstResults?.collapse(info.id.toLong())
+                    adapter?.collapse(info.id.toLong())
                 }
             }
             adapter?.notifyDataSetChanged()

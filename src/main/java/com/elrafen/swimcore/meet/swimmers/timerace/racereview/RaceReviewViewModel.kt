@@ -11,110 +11,33 @@ import com.elrafen.ondeck.ui.entities.UISwimObject
  * every selection starts null until a caller sets it.
  */
 class RaceReviewViewModel : BaseViewModel() {
-    private var timeRaceResultsInfo : UITimeRaceResultsInfo? = null
-
-    fun getTimeRaceResultsInfo(): UITimeRaceResultsInfo? {
-        return timeRaceResultsInfo
-    }
-
-    fun setTimeRaceResultsInfo(timeRaceResultsInfo: UITimeRaceResultsInfo?) {
-        this.timeRaceResultsInfo = timeRaceResultsInfo
-    }
+    var timeRaceResultsInfo : UITimeRaceResultsInfo? = null
 
     /**
      * Starts false, unlike the timing model's isResultSaved, which starts true.
      */
-    private var isResultSaved = false
+    var isResultSaved = false
 
-    fun isResultSaved(): Boolean {
-        return isResultSaved
-    }
-
-    fun setResultSaved(resultSaved: Boolean) {
-        isResultSaved = resultSaved
-    }
-
-    private var isInReviewMode = false
-
-    fun isInReviewMode(): Boolean {
-        return isInReviewMode
-    }
-
-    fun setInReviewMode(inReviewMode: Boolean) {
-        isInReviewMode = inReviewMode
-    }
-
-    private var isDisplayingBestTimeCuts = false
+    var isInReviewMode = false
 
     /**
      * Displaying and having best time cuts are separate flags. Neither setter checks or changes
      * the other.
      */
-    fun isDisplayingBestTimeCuts(): Boolean {
-        return isDisplayingBestTimeCuts
-    }
+    var isDisplayingBestTimeCuts = false
 
-    fun setDisplayingBestTimeCuts(displayingBestTimeCuts: Boolean) {
-        isDisplayingBestTimeCuts = displayingBestTimeCuts
-    }
+    var hasBestTimeCuts = false
 
-    private var hasBestTimeCuts = false
-
-    fun getHasBestTimeCuts(): Boolean {
-        return hasBestTimeCuts
-    }
-
-    fun setHasBestTimeCuts(hasBestTimeCuts: Boolean) {
-        this.hasBestTimeCuts = hasBestTimeCuts
-    }
-
-    private var isBestTimeCutsCollapsed = false
-
-    fun isBestTimeCutsCollapsed(): Boolean {
-        return isBestTimeCutsCollapsed
-    }
-
-    fun setBestTimeCutsCollapsed(bestTimeCutsCollapsed: Boolean) {
-        isBestTimeCutsCollapsed = bestTimeCutsCollapsed
-    }
-
-    private val currentTimeStandardDetails = mutableListOf<TimeStandardDetail>()
+    var isBestTimeCutsCollapsed = false
 
     /**
-     * Returns the backing list itself as read-only, so callers see any later changes to it rather
-     * than a snapshot.
+     * The backing list itself, so callers see any later changes to it rather than a snapshot.
      */
-    fun getCurrentTimeStandardDetails(): List<TimeStandardDetail> {
-        return currentTimeStandardDetails
-    }
+    val currentTimeStandardDetails = mutableListOf<TimeStandardDetail>()
 
-    private var selectedRaceResult : RaceResult? = null
+    var selectedRaceResult : RaceResult? = null
 
-    fun getSelectedRaceResult(): RaceResult? {
-        return selectedRaceResult
-    }
+    var selectedRaceResultSwimmer : UISwimObject? = null
 
-    fun setSelectedRaceResult(selectedRaceResult: RaceResult?) {
-        this.selectedRaceResult = selectedRaceResult
-    }
-
-    private var selectedRaceResultSwimmer : UISwimObject? = null
-
-    fun getSelectedRaceResultSwimmer(): UISwimObject? {
-        return selectedRaceResultSwimmer
-    }
-
-    fun setSelectedRaceResultSwimmer(selectedRaceResultSwimmer: UISwimObject?) {
-        this.selectedRaceResultSwimmer = selectedRaceResultSwimmer
-    }
-
-    private var isFromCurrentSessionOnly = false
-
-    fun isFromCurrentSessionOnly(): Boolean {
-        return isFromCurrentSessionOnly
-    }
-
-    fun setFromCurrentSessionOnly(fromCurrentSessionOnly: Boolean) {
-        isFromCurrentSessionOnly = fromCurrentSessionOnly
-    }
+    var isFromCurrentSessionOnly = false
 }

@@ -34,16 +34,16 @@ abstract class BaseCardItemInfoViewHolder(itemView: View, val listener: CardItem
     )
 
     abstract fun setCardMetadata(
-        cardNumberPrefix: String?,
+        cardNumberPrefix: String,
         data: IPaymentMethodInfo?,
         formManager: FormManager?,
-        decorator: CardDecorator<ICardInfo>?
+        decorator: CardDecorator<ICardInfo>
     )
 
     abstract fun checkCardEnabled(
         data: IPaymentMethodInfo?,
         formManager: FormManager?,
-        cautionCardMessage: String?
+        cautionCardMessage: String
     )
 
     protected var imageLoader: ImageLoader? = null

@@ -91,7 +91,7 @@ class CardItemInfoViewHolder (val binding: FinanceWalletCardItemBinding , listen
     }
 
     override fun setCardMetadata(cardNumberPrefix: String, data: IPaymentMethodInfo?, formManager: FormManager?,
-                                 decorator: CardDecorator<ICardInfo?>) {
+                                 decorator: CardDecorator<ICardInfo>) {
         binding.tvCardNumber.text = "${data?.last4.safe()}"
         binding.tvCardNumberPrefix.text = cardNumberPrefix
         setViewNonNul(binding.tvAccountName, object : ISetViewRunnable {

@@ -36,7 +36,7 @@ class KFacebookSource : ISocialSource {
     override fun getCurrentSocialAccount(): SocialAccount {
         return currentAccount ?: run {
             currentAccount = SocialAccount()
-            currentAccount!!.temp = true
+            currentAccount!!.isTemp = true
             return currentAccount!!
         }
     }
@@ -132,7 +132,7 @@ class KFacebookSource : ISocialSource {
         executeAuthorization(authorizeCallback)
     }
 
-    private fun initFacebookAccount(completionHandler: Runnable? = null) {
+    internal fun initFacebookAccount(completionHandler: Runnable? = null) {
         val accessToken = AccessToken.getCurrentAccessToken()
         val fbUserId = socialTokenInfo?.socialAccountId ?: ""
         // A mismatch means the server token belongs to another Facebook user than the SDK's
@@ -187,8 +187,8 @@ class KFacebookSource : ISocialSource {
             currentAccount?.token = accessToken.token
             currentAccount?.id = accessToken.userId
             // Temp when there is no server token info behind this account.
-            currentAccount?.temp = socialTokenInfo == null
-            LogUtil.d("Load fb profile used local token " + accessToken.userId + " local: " + currentAccount!!.temp)
+            currentAccount?.isTemp = socialTokenInfo == null
+            LogUtil.d("Load fb profile used local token " + accessToken.userId + " local: " + currentAccount!!.isTemp)
         }
     }
 

@@ -6,5 +6,5 @@ interface OnMediaPickListener {
     /**
      * Receives every URI picked in one selection, delivered together in a single call.
      */
-    fun onMediaPicked(uris: List<Uri>)
+    fun onMediaPicked(uris: List<Uri>?)
 }

@@ -1,0 +1,20 @@
+// Stand-in for the Stripe Terminal SDK (card readers), written from the app's callers: not the SDK's code. No reader is ever found.
+package com.stripe.stripeterminal;
+
+import android.app.Application;
+
+/** The hook the application calls from onCreate; the stand-in only notes the application. */
+public final class TerminalApplicationDelegate {
+    private static Application application;
+
+    private TerminalApplicationDelegate() {
+    }
+
+    public static void onCreate(Application app) {
+        application = app;
+    }
+
+    static Application getApplication() {
+        return application;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Stripe Terminal SDK (card readers), written from the app's callers: not the SDK's code. No reader is ever found.
+package com.stripe.stripeterminal.external.callable;
+
+import com.stripe.stripeterminal.external.models.ConnectionTokenException;
+
+/** Receives the connection token the app fetched from its server. */
+public interface ConnectionTokenCallback {
+    void onSuccess(String token);
+
+    void onFailure(ConnectionTokenException e);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Stripe Terminal SDK (card readers), written from the app's callers: not the SDK's code. No reader is ever found.
+package com.stripe.stripeterminal.external.callable;
+
+import com.stripe.stripeterminal.external.models.Reader;
+
+import java.util.List;
+
+/** Told the readers found so far. */
+public interface DiscoveryListener {
+    void onUpdateDiscoveredReaders(List<Reader> readers);
+}

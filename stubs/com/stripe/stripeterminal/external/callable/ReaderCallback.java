@@ -1,0 +1,12 @@
+// Stand-in for the Stripe Terminal SDK (card readers), written from the app's callers: not the SDK's code. No reader is ever found.
+package com.stripe.stripeterminal.external.callable;
+
+import com.stripe.stripeterminal.external.models.Reader;
+import com.stripe.stripeterminal.external.models.TerminalException;
+
+/** Told the reader a call connected to, or its error. */
+public interface ReaderCallback {
+    void onSuccess(Reader reader);
+
+    void onFailure(TerminalException e);
+}

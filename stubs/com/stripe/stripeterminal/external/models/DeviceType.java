@@ -1,0 +1,7 @@
+// Stand-in for the Stripe Terminal SDK (card readers), written from the app's callers: not the SDK's code. No reader is ever found.
+package com.stripe.stripeterminal.external.models;
+
+/** Reader models. */
+public enum DeviceType {
+    CHIPPER_1X, CHIPPER_2X, STRIPE_M2, WISEPAD_3, WISEPOS_E, STRIPE_S700, UNKNOWN
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Stripe Terminal SDK (card readers), written from the app's callers: not the SDK's code. No reader is ever found.
+package com.stripe.stripeterminal.external.models;
+
+/** Why a reader disconnected. */
+public enum DisconnectReason {
+    UNKNOWN, DISCONNECT_REQUESTED, REBOOT_REQUESTED, SECURITY_REBOOT, CRITICALLY_LOW_BATTERY, POWERED_OFF, BLUETOOTH_DISABLED
+}

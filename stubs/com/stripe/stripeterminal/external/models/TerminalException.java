@@ -1,0 +1,22 @@
+// Stand-in for the Stripe Terminal SDK (card readers), written from the app's callers: not the SDK's code. No reader is ever found.
+package com.stripe.stripeterminal.external.models;
+
+/** The error a terminal call ends with. */
+public class TerminalException extends Exception {
+    private final TerminalErrorCode errorCode;
+    private final String errorMessage;
+
+    public TerminalException(TerminalErrorCode errorCode, String errorMessage) {
+        super(errorMessage);
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public TerminalErrorCode getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

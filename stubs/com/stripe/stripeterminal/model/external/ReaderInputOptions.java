@@ -1,0 +1,32 @@
+// Stand-in for the Stripe Terminal SDK (card readers), older package names some files import; written from the app's callers, not the SDK's code.
+package com.stripe.stripeterminal.model.external;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The ways the reader offers to read a card. */
+public class ReaderInputOptions {
+    public enum ReaderInputOption {
+        NONE, INSERT, SWIPE, TAP, MANUAL_ENTRY
+    }
+
+    private final List<ReaderInputOption> options;
+
+    public ReaderInputOptions(List<ReaderInputOption> options) {
+        this.options = options == null ? new ArrayList<>() : options;
+    }
+
+    public List<ReaderInputOption> getOptions() {
+        return options;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder b = new StringBuilder();
+        for (ReaderInputOption o : options) {
+            if (b.length() > 0) b.append(" / ");
+            b.append(o.name().charAt(0)).append(o.name().substring(1).toLowerCase().replace('_', ' '));
+        }
+        return b.toString();
+    }
+}
