@@ -6,7 +6,7 @@
 # Usage: build/unpack-aars.sh <libs target dir>
 set -e
 T=$(cd "$1" && pwd)
-rm -rf "$T/aars"
+rm -rf "$T/aars" "$T/classes"
 mkdir -p "$T/aars" "$T/classes"
 for f in "$T"/aar-files/*.aar; do
   name=$(basename "$f" .aar)

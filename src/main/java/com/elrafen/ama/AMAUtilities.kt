@@ -50,6 +50,10 @@ class AMAUtilities {
             return URLConfiguration.getAvatarMemberCDNUrl(memberId, expectedWidth)
         }
 
+        fun getMemberAvatarUrl(memberId: Int, expectedWidth: Int = 0): String {
+            return getMemberAvatarUrl(memberId.toLong(), expectedWidth)
+        }
+
         /**
          * A pair is refused in two cases. A non-NAA admin cannot take a Msg+Att class type. An NAA
          * admin must take Msg+Att or NoAccess. An unknown class type id counts as neither, so only

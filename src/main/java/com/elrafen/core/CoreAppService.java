@@ -477,6 +477,10 @@ public class CoreAppService {
 		AnalyticsService.INSTANCE.trackAction(category, action, label, value);
 	}
 
+	public void sendGoogleAnalyticsActionTracking(String category, String action, String label, int value) {
+		sendGoogleAnalyticsActionTracking(category, action, label, (long) value);
+	}
+
 	public void sendGAActionTrackingMemberInAccount(String category, String action, String label) {
 		AnalyticsService.INSTANCE.trackAction(category, action, label, CacheDataManager.getCurrentAccountMemberCount());
 	}

@@ -10,6 +10,7 @@ import java.util.Date
 open class MemberClasses : Serializable {
     var memberId: Int = 0
     var accountId: Int = 0
+    var fullNameInDetail: String? = null
     var classId: Int = 0
     var slotId: Int = 0
     var title: String? = null

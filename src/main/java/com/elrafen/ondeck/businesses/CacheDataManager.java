@@ -22,6 +22,7 @@ import com.elrafen.mainset.model.MainSetSelectOptions;
 import com.elrafen.mainset.remoting.ServiceFactory;
 import com.elrafen.mainset.ui.util.CommonUtil;
 import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.ServerInfo;
 import com.elrafen.ondeck.entities.AccountBalance;
 import com.elrafen.ondeck.entities.AccountDetail;
 import com.elrafen.ondeck.entities.AdditionalSelectOptions;
@@ -1504,6 +1505,73 @@ public class CacheDataManager {
 
     public static void setCurrentUserAccountDetail(AccountDetail accountDetail) {
         currentUserAccountDetail = accountDetail;
+    }
+
+    private static ServerInfo serverInfo;
+    private static boolean ukRegion;
+    private static boolean silentLogin;
+
+    /**
+     * The server region chosen at login; null until one is chosen.
+     */
+    public static ServerInfo getServerInfo() {
+        return serverInfo;
+    }
+
+    public static void setServerInfo(ServerInfo serverInfo) {
+        CacheDataManager.serverInfo = serverInfo;
+    }
+
+    public static boolean isUKRegion() {
+        return ukRegion;
+    }
+
+    public static void setUKRegion(boolean ukRegion) {
+        CacheDataManager.ukRegion = ukRegion;
+    }
+
+    public static boolean isSilentLogin() {
+        return silentLogin;
+    }
+
+    public static void setSilentLogin(boolean silentLogin) {
+        CacheDataManager.silentLogin = silentLogin;
+    }
+
+    /**
+     * The admin type id of the signed-in account (see mainset AdminType): from the cached account
+     * detail, else from the user's account. -1 while neither is known.
+     */
+    private static int getCurrentAdminTypeId() {
+        AccountDetail detail = getCurrentUserAccountDetail();
+        if (detail == null && currentUser != null && currentUser.getAccount() != null) {
+            detail = currentUser.getAccount().getDetailInfo();
+        }
+        return detail != null ? detail.getAdminType() : -1;
+    }
+
+    public static boolean isSuperUser() {
+        return getCurrentAdminTypeId() == com.elrafen.mainset.model.AdminType.SUPER.getId();
+    }
+
+    public static boolean isWebMasterUser() {
+        return getCurrentAdminTypeId() == com.elrafen.mainset.model.AdminType.WEB.getId();
+    }
+
+    public static boolean isEmailPrintUser() {
+        return getCurrentAdminTypeId() == com.elrafen.mainset.model.AdminType.EPC.getId();
+    }
+
+    public static boolean isNAAUser() {
+        return getCurrentAdminTypeId() == com.elrafen.mainset.model.AdminType.NAA.getId();
+    }
+
+    public static boolean isCoach() {
+        return getCurrentUserAccountDetail() != null && getCurrentUserAccountDetail().isCoachSelected();
+    }
+
+    public static boolean isCurrentAccountInClassInstructor() {
+        return getCurrentUserAccountDetail() != null && getCurrentUserAccountDetail().isClassInstructor();
     }
 
     public static Account getCurrentLoggedInAccount() {

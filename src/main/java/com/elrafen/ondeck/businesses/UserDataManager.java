@@ -1469,10 +1469,10 @@ public class UserDataManager {
         }, progressWatcher);
     }
 
-    public static void resetTeamPassword(final String teamAlias, final String loginEmail, final BaseDataManager.DataManagerListener<String> listener, IProgressWatcher progressWatcher) {
-        Invoker.invoke(new Task<Void, String>() {
+    public static void resetTeamPassword(final String teamAlias, final String loginEmail, final BaseDataManager.DataManagerListener<ForgotPasswordResponse> listener, IProgressWatcher progressWatcher) {
+        Invoker.invoke(new Task<Void, ForgotPasswordResponse>() {
             @Override
-            public String operate(Void... params) throws Exception {
+            public ForgotPasswordResponse operate(Void... params) throws Exception {
                 ICredentialsService credentialsService = ServiceFactory.get(ICredentialsService.class);
                 UserParam param = new UserParam();
                 param.put("loginEmail", loginEmail);
@@ -1489,7 +1489,7 @@ public class UserDataManager {
             }
 
             @Override
-            public void updateUI(String response) {
+            public void updateUI(ForgotPasswordResponse response) {
                 if (listener != null) listener.onResponse(response);
             }
 
@@ -3065,6 +3065,15 @@ public class UserDataManager {
         if (swimmer != null && !TextUtils.isEmpty(swimmer.getPreferredName()))
             return swimmer.getPreferredName();
         return "";
+    }
+
+    /**
+     * A placeholder member that carries only its id, for a member the server did not return.
+     */
+    public static Member getEmptyMember(int memberId) {
+        Member member = new Member();
+        member.setId(memberId);
+        return member;
     }
 
     public static Member getMembersOfLoggedAccount(int memberId) {

@@ -95,6 +95,16 @@ public class AccountDetail extends DataViewAMAInfo {
     private String medicalPhone;
     private String emergencyContact;
     private String emergencyPhone;
+    private String emergencyContact2;
+    private String emergencyPhone2;
+    private Date latestRegistrationFeeDate;
+    private boolean annualFeeDateExpired;
+    @SerializedName(value = "isAbleTakeAttendanceOnClass", alternate = "ableTakeAttendanceOnClass")
+    private boolean isAbleTakeAttendanceOnClass;
+    @SerializedName(value = "isAbleMessagingOnClass", alternate = "ableMessagingOnClass")
+    private boolean isAbleMessagingOnClass;
+    @SerializedName(value = "ableTakeAttendanceOnMyInstructorClass")
+    private boolean isAbleTakeAttendanceOnMyInstructorClass;
 
     private List<Member> memberList;
     private List<QuestionAnswerItem> accountAnswers;
@@ -571,6 +581,50 @@ public class AccountDetail extends DataViewAMAInfo {
 
     public void setEmergencyPhone(String emergencyPhone) {
         this.emergencyPhone = emergencyPhone;
+    }
+
+    public String getEmergencyContact2() {
+        return emergencyContact2;
+    }
+
+    public void setEmergencyContact2(String emergencyContact2) {
+        this.emergencyContact2 = emergencyContact2;
+    }
+
+    public String getEmergencyPhone2() {
+        return emergencyPhone2;
+    }
+
+    public void setEmergencyPhone2(String emergencyPhone2) {
+        this.emergencyPhone2 = emergencyPhone2;
+    }
+
+    public Date getLatestRegistrationFeeDate() {
+        return latestRegistrationFeeDate;
+    }
+
+    public void setLatestRegistrationFeeDate(Date latestRegistrationFeeDate) {
+        this.latestRegistrationFeeDate = latestRegistrationFeeDate;
+    }
+
+    public boolean isAnnualFeeDateExpired() {
+        return annualFeeDateExpired;
+    }
+
+    public void setAnnualFeeDateExpired(boolean annualFeeDateExpired) {
+        this.annualFeeDateExpired = annualFeeDateExpired;
+    }
+
+    public boolean isAbleTakeAttendanceOnClass() {
+        return isAbleTakeAttendanceOnClass;
+    }
+
+    public boolean isAbleMessagingOnClass() {
+        return isAbleMessagingOnClass;
+    }
+
+    public boolean isAbleTakeAttendanceOnMyInstructorClass() {
+        return isAbleTakeAttendanceOnMyInstructorClass;
     }
 
     /**

@@ -48,7 +48,7 @@ class USASMemberDetailMapper : Member() {
     @SerializedName("member_status")
     var memberStatus: String? = null
 
-    var status: USASRegStatus = USASRegStatus.NotRegistered
+    var status_2: USASRegStatus = USASRegStatus.NotRegistered
 
 
     private var displayFields: List<String> = ArrayList()
@@ -86,7 +86,7 @@ class USASMemberDetailMapper : Member() {
         }
 
         // Without a registration the status falls back to NotRegistered rather than null.
-        status = firstRegistration?.regStatus ?: USASRegStatus.NotRegistered
+        status_2 = firstRegistration?.regStatus ?: USASRegStatus.NotRegistered
         displayFields = member.memberDetailInfo.displayFields
         return this
     }

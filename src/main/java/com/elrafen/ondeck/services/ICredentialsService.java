@@ -1,5 +1,6 @@
 package com.elrafen.ondeck.services;
 
+import com.elrafen.ondeck.dataservices.responses.ForgotPasswordResponse;
 import com.elrafen.dataviews.supports.restapi.Param;
 import com.elrafen.mainset.remoting.base.ApiService;
 import com.elrafen.mainset.remoting.base.NonAuthenticatedApi;
@@ -34,5 +35,5 @@ public interface ICredentialsService {
     /**
      * Asks the team to send a password reset to the login email carried in param.
      */
-    String resetTeamPassword(@Param("teamAlias") String teamAlias, @Param("param") UserParam param);
+    ForgotPasswordResponse resetTeamPassword(@Param("teamAlias") String teamAlias, @Param("param") UserParam param);
 }

@@ -1,5 +1,8 @@
 package com.elrafen.sestudio.entities
 
+import com.elrafen.core.entities.MemberClasses
+import com.elrafen.core.entities.Skill
+import com.elrafen.core.interfaces.IClassInfo
 import com.elrafen.core.utilities.NumberUtils
 import com.elrafen.gomotion.classes.myclass.model.ScheduledMemberClassInstance
 import com.elrafen.kotlinext.safe
@@ -16,10 +19,10 @@ open class MemberScheduledClass: ScheduledMemberClassInstance, IClassInfo {
      * getters fall back to defaults.
      */
     constructor() : super(){
-        setEmptyEvent(true)
+        isEmptyEvent = true
     }
     constructor(memberClasses: MemberClasses) : super(){
-        setEmptyEvent(false)
+        isEmptyEvent = false
         this.memberClasses = memberClasses
     }
 
@@ -28,13 +31,13 @@ open class MemberScheduledClass: ScheduledMemberClassInstance, IClassInfo {
      */
     val member : Member
         get() = CacheDataManager.getMemberById(memberClasses?.memberId?:0)
-    override fun getMemberId(): Int = memberClasses?.memberId?:0
-    override fun getAccountId(): Int = memberClasses?.accountId?:0
-    override fun getTitle(): String? = memberClasses?.title + " | " + memberClasses?.slotName
-    override fun getProgramColorName(): String = memberClasses?.programColorName?:"#ffffff"
+    override val memberId: Int get() = memberClasses?.memberId?:0
+    override val accountId: Int get() = memberClasses?.accountId?:0
+    override val title: String get() = memberClasses?.title + " | " + memberClasses?.slotName
+    override val programColorName: String get() = memberClasses?.programColorName?:"#ffffff"
 
     fun getProgramInfo(): String = ""
-    override fun getDurationString(): String = NumberUtils.getDurationValue(memberClasses?.classLength?.safe()?.toLong())
+    override val durationString: String get() = NumberUtils.getDurationValue(memberClasses?.classLength?.safe()?.toLong())
     fun getInstructorName(): String {
         var moreInstructorString = ""
         // Shows the first name plus a count of the rest: [A, B, C] gives "A & 2", [A] gives "A",
@@ -49,13 +52,13 @@ open class MemberScheduledClass: ScheduledMemberClassInstance, IClassInfo {
         return firstInstructor + moreInstructorString
     }
 
-    override fun getProgramName(): String  = memberClasses!!.programName?: ""
-    override fun getSubProgramName(): String = memberClasses!!.subProgramName?: ""
-    override fun getLocation(): String = memberClasses!!.locationName?: ""
-    override fun getPassedSkill(): Int = memberClasses!!.skills.count { it.isPassed }
-    override fun getTotalSkill(): Int = memberClasses!!.skills.size
-    override fun getAttendee(): Int = memberClasses!!.attendance
-    override fun getTotalAttendances(): Int = memberClasses!!.totalAttendance
+    override val programName: String get() = memberClasses!!.programName?: ""
+    override val subProgramName: String get() = memberClasses!!.subProgramName?: ""
+    override val location: String get() = memberClasses!!.locationName?: ""
+    override val passedSkill: Int get() = memberClasses!!.skills.count { it.isPassed }
+    override val totalSkill: Int get() = memberClasses!!.skills.size
+    override val attendee: Int get() = memberClasses!!.attendance
+    override val totalAttendances: Int get() = memberClasses!!.totalAttendance
     override fun getSlotWeekDayNames(): List<String> = memberClasses!!.regSlot
     /**
      * Returns an empty list without data, unlike getSlotWeekDayNames.
@@ -66,21 +69,21 @@ open class MemberScheduledClass: ScheduledMemberClassInstance, IClassInfo {
         }?: listOf()
     }
 
-    override fun getSkills(): List<Skill> = memberClasses!!.skills
-    override fun getFirstInstructorName(): String =  memberClasses?.instructorNames?.firstOrNull() ?: ""
-    override fun getNumberInstructors(): Int = memberClasses?.instructorNames?.size ?: 0
+    override val skills: List<Skill> get() = memberClasses!!.skills
+    override val firstInstructorName: String get() =  memberClasses?.instructorNames?.firstOrNull() ?: ""
+    override val numberInstructors: Int get() = memberClasses?.instructorNames?.size ?: 0
     /**
      * Prefers the name on the class record and only then the cached member.
      */
-    override fun getMemberNameInDetail(): String = memberClasses?.fullNameInDetail ?: member.fullNameInDetail
-    override fun getCurrentMakeups(): Int = memberClasses?.currentMakeups?:0
+    override val memberNameInDetail: String get() = memberClasses?.fullNameInDetail ?: member.fullNameInDetail
+    override val currentMakeups: Int get() = memberClasses?.currentMakeups?:0
     /**
      * When the start/drop policy dates are set, they override the class's own start and end dates.
      */
-    override fun getStartDate(): Date? = memberClasses?.startDropDatePolicyStartDate ?: memberClasses?.startDate
-    override fun getEndDate(): Date? = memberClasses?.startDropDatePolicyDropDate?: memberClasses?.endDate
-    override fun getInstructorNames(): List<String> = memberClasses?.instructorNames?: listOf()
-    override fun getInstructorIds(): List<Int> = memberClasses?.instructorIds?: listOf()
+    override val startDate: Date? get() = memberClasses?.startDropDatePolicyStartDate ?: memberClasses?.startDate
+    override val endDate: Date? get() = memberClasses?.startDropDatePolicyDropDate?: memberClasses?.endDate
+    override val instructorNames: List<String> get() = memberClasses?.instructorNames?: listOf()
+    override val instructorIds: List<Int> get() = memberClasses?.instructorIds?: listOf()
 
     fun getClasId(): Int {
         return memberClasses?.classId?:0

@@ -29,11 +29,9 @@ class WorkoutLibraryPager : BaseSetFragment<Workout>() {
     private val bottomActionItems: MutableList<MsToolBar.ActionItem> = mutableListOf()
     private lateinit var workoutLibraryPagerViewModel: WorkoutLibraryPagerViewModel
 
-    override val savedViewName: String
-        get() = "mainsetWorkoutLibrary"
+    override fun getSavedViewName(): String = "mainsetWorkoutLibrary"
 
-    override val configName: String
-        get() = "workout"
+    override fun getConfigName(): String = "workout"
 
     override fun getCheckboxVisibility(item: Workout, groupPosition: Int, position: Int): Int {
         // Forced selection overrides both the add permission and the per-item check.

@@ -369,7 +369,7 @@ open class AccountDetailViewModel(val AMARepository: AMARepository) : BaseParame
 
                 data?.let {
                     currentAccount?.detailInfo?.latestRegistrationFeeDate = it.annualFeeDate
-                    currentAccount?.detailInfo?.annualFeeDateExpired = it.annualFeeDateExpired.safe()
+                    currentAccount?.detailInfo?.setAnnualFeeDateExpired(it.annualFeeDateExpired.safe())
                     onAnnualFeeUpdated.call()
                 } ?: run {
                     showError.value = UIHelper.getResourceString(R.string.message_updating_failed)

@@ -115,7 +115,7 @@ abstract class HomeDashboardViewHolder<T : HomeDashboardObject>(
         //set header
         binding.headerItem.visibility = getVisibilityHeader()
 
-        binding.title.text = DashboardManager.getInstance().getTitleOfTile(data!!.type)
+        binding.title.text = DashboardManager.getInstance().getTitleOfTile(data!!.getType())
 
         binding.iconTitle.visibility = getVisibilityIconTitle()
         binding.iconTitle.setBackgroundResource(getBackgroundResourceIconTitle())

@@ -73,7 +73,7 @@ class HomeDashboardWalletViewHolder(context : Context) : HomeDashboardViewHolder
                         return ""
                     }
 
-                    override fun getSettingViewHandler(usage: FinanceConstants.CARD_USAGE): CardUsageSelectedRender {
+                    override fun getSettingViewHandler(usage: FinanceConstants.CARD_USAGE?): CardUsageSelectedRender {
                         return object : CardUsageSelectedRender(){
                             override fun renderCardSelected(view: View, isSelected: Boolean) {
                                 super.renderCardSelected(view, isSelected)
@@ -89,7 +89,7 @@ class HomeDashboardWalletViewHolder(context : Context) : HomeDashboardViewHolder
                         return ""
                     }
 
-                    override fun getSettingViewHandler(usage: FinanceConstants.CARD_USAGE): CardUsageSelectedRender {
+                    override fun getSettingViewHandler(usage: FinanceConstants.CARD_USAGE?): CardUsageSelectedRender {
                         return object : CardUsageSelectedRender(){
                             override fun renderCardSelected(view: View, isSelected: Boolean) {
                                 super.renderCardSelected(view, isSelected)
@@ -133,7 +133,7 @@ class HomeDashboardWalletViewHolder(context : Context) : HomeDashboardViewHolder
             cards
         } else {
             val sorted = cards.sortedByDescending {
-                it.cardUsages.size
+                it.cardUsages?.size
             }
             listOf(sorted[0], sorted[1])
         }

@@ -13,7 +13,7 @@ import com.elrafen.ondeck.ui.dialogs.BaseDialog
 import com.elrafen.sestudio.ui.views.KBulkAttendanceStateList
 
 class BulkAttendanceStatusDialog: BaseDialog() {
-    interface BulkAttendanceStatusDialogListener {
+    fun interface BulkAttendanceStatusDialogListener {
         fun onApplyButtonClicked(attendanceType: IAttendanceState): Boolean
     }
     init {

@@ -82,7 +82,7 @@ class BestTimeEventsFragment : Hilt_BestTimeEventsFragment(), BestTimeEventsList
     override fun restoreViewState() {
         super.restoreViewState()
         // Re-shows the events the view model already holds without loading them again.
-        binding.eventListView.showData(eventsViewModel.events)
+        binding.eventListView.showData(eventsViewModel.getEvents())
     }
 
     override fun handleBackPressed(): Boolean {

@@ -204,7 +204,7 @@ class EventBestTimeSwimmerDetailFragment : Hilt_EventBestTimeSwimmerDetailFragme
     private fun loadSwimmerTopTimes() {
         // The selected top time is held on the adapter class, so it is reset to 0 before another
         // member's times load.
-        SwimmerBestTimeEventDetailAdapter.setSelectedTopTimeID(0)
+        SwimmerBestTimeEventDetailAdapter.SelectedTopTimeID = 0
 
         viewModel.loadSwimmerTopTimes()
         viewModel.loadMemberDetail()

@@ -69,7 +69,7 @@ class BestTimeSwimmersFragment : Hilt_BestTimeSwimmersFragment(),
             // Observers use the view lifecycle, so they stop before onDestroyView clears the
             // binding they read.
             onGetSwimmers.observe(viewLifecycleOwner) {
-                binding.swimmersListView.showData(viewModel.swimmers)
+                binding.swimmersListView.showData(viewModel.getSwimmers())
             }
             onCheckPromptReview.observe(viewLifecycleOwner) {
                 checkReviewPrompt()
@@ -106,12 +106,12 @@ class BestTimeSwimmersFragment : Hilt_BestTimeSwimmersFragment(),
 
     override fun viewWithSuccessResult() {
         super.viewWithSuccessResult()
-        binding.swimmersListView.showData(viewModel.swimmers)
+        binding.swimmersListView.showData(viewModel.getSwimmers())
     }
 
     override fun restoreViewState() {
         super.restoreViewState()
-        binding.swimmersListView.showData(viewModel.swimmers)
+        binding.swimmersListView.showData(viewModel.getSwimmers())
     }
 
 

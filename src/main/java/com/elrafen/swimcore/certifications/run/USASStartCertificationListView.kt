@@ -176,7 +176,7 @@ class USASStartCertificationListView : BaseSectionListView<Member> {
 
     private fun initBackStrokeItemView(itemView: View, data: Member?){
         val noLedgeView = itemView.findViewById<USASCertificationBackStrokeView>(R.id.noLedgeView)
-        noLedgeView.setListener(object : USASCertificationBackStrokeView.USASCertificationBackStrokeViewListener{
+        noLedgeView.listener = object : USASCertificationBackStrokeView.USASCertificationBackStrokeViewListener{
             override fun onDeleteClicked() {
                 onCertificationDelete(data!!, Member.CERT_TYPE.NOLEDGE_BACKSTROKE)
             }
@@ -188,10 +188,10 @@ class USASStartCertificationListView : BaseSectionListView<Member> {
             override fun onNewCertificationClicked() {
                 updateCertificationDate(data!!, Calendar.getInstance().time, Member.CERT_TYPE.NOLEDGE_BACKSTROKE)
             }
-        })
+        }
         noLedgeView.setDate(formatCertificationDate(data?.backwardStartNoLedgeCertDate))
         val ledgeView = itemView.findViewById<USASCertificationBackStrokeView>(R.id.ledgeView)
-        ledgeView.setListener(object : USASCertificationBackStrokeView.USASCertificationBackStrokeViewListener{
+        ledgeView.listener = object : USASCertificationBackStrokeView.USASCertificationBackStrokeViewListener{
             override fun onDeleteClicked() {
                 onCertificationDelete(data!!, Member.CERT_TYPE.LEDGE_BACKSTROKE)
             }
@@ -204,7 +204,7 @@ class USASStartCertificationListView : BaseSectionListView<Member> {
                 if (TextUtils.isEmpty(data?.backwardStartNoLedgeCertDate)) return
                 updateCertificationDate(data!!, Calendar.getInstance().time, Member.CERT_TYPE.LEDGE_BACKSTROKE)
             }
-        })
+        }
         ledgeView.setDate(formatCertificationDate(data?.backwardStartCertDate))
         ledgeView.setPickDateEnabled(!TextUtils.isEmpty(data?.backwardStartNoLedgeCertDate))
     }

@@ -389,7 +389,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
             // adapter.
             if (assignedAdapter != null) {
                 assignedAdapter!!.setSelectedItems(selectedAssignedSwimmers)
-                assignedAdapter!!.selectedHeaders = selectedAssignedHeats
+                assignedAdapter!!.setSelectedHeaders(selectedAssignedHeats)
                 assignedAdapter!!.notifyDataSetChanged()
             }
             binding?.llRefresh?.visibility = VISIBLE
@@ -811,7 +811,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
     }
 
     val swimmers: List<UISwimObject>
-        get() = assignedAdapter?.swimmers ?: listOf()
+        get() = assignedAdapter?.getSwimmers() ?: listOf()
 
     private val assignHeatAdapterListener: RunmeetEventAssignmentsAdapter.RunmeetEventAssignmentsAdapterListener = object : RunmeetEventAssignmentsAdapter.RunmeetEventAssignmentsAdapterListener {
         override fun onSwimmerCheckedChanged(swimmer: UISwimObject, checked: Boolean) {
@@ -867,7 +867,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
             )
             assignedAdapter!!.listener = assignHeatAdapterListener
         } else {
-            selectedAssignedHeats = ArrayList(assignedAdapter?.selectedHeaders ?: listOf())
+            selectedAssignedHeats = ArrayList(assignedAdapter?.getSelectedHeaders() ?: listOf())
             selectedAssignedSwimmers = assignedAdapter?.selectedItems ?: ArrayList()
             assignedAdapter?.resetData()
         }

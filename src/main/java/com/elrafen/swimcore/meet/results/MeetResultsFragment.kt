@@ -59,7 +59,7 @@ class MeetResultsFragment : Hilt_MeetResultsFragment, MeetResultsEventListView.M
         initUIControls(view)
         // This is a static setter, so every view creation resets the swimmer list's saved view for
         // all instances.
-        MeetResultsSwimmerListView.setSwimmerPersistSavedView(SavedView())
+        MeetResultsSwimmerListView.SwimmerPersistSavedView = SavedView()
         return binding.root
     }
 

@@ -116,11 +116,11 @@ class TestSetTimingFragment : TestSetBaseFragment(), View.OnClickListener, TestS
                 when (menuItem.itemId) {
                     R.id.action_menu_settings -> {
                         val dlg = TestSetPassModeDialog(binding!!.testSetTimingView!!.passMode);
-                        dlg.setListener(object : TestSetPassModeDialog.InterfaceTestSetPassModeDialog {
+                        dlg.listener = object : TestSetPassModeDialog.InterfaceTestSetPassModeDialog {
                             override fun setPassMode(mode: Constants.TEST_SET_TIMING_PASS_MODE) {
                                 binding!!.testSetTimingView?.passMode = mode;
                             }
-                        })
+                        }
                         DialogHelper.displayDialog(activity, dlg)
                         return true
                     }
@@ -178,7 +178,7 @@ class TestSetTimingFragment : TestSetBaseFragment(), View.OnClickListener, TestS
                     )
                 } ${timingViewModel.currSwimDetail?.description}"
             timingViewModel.currSwimDetail?.let {
-                binding!!.testSetTimingView.currSwimDetail = it
+                binding!!.testSetTimingView.setCurrSwimDetail(it)
             }
         }
     }
@@ -459,7 +459,7 @@ class TestSetTimingFragment : TestSetBaseFragment(), View.OnClickListener, TestS
                     prompt, defaultValueText,
                     binding!!.testSetTimingView.intervalTimeSwimmer
                 )
-                dialog.setListener(object : TestSetTimingNumberDialog.TestSetTimingLaneDialogListener {
+                dialog.listener = object : TestSetTimingNumberDialog.TestSetTimingLaneDialogListener {
                     override fun onOKButtonClicked(value: Int): Boolean {
                         // The interval is stored under a key for each test set, so each set keeps
                         // its own value.
@@ -473,7 +473,7 @@ class TestSetTimingFragment : TestSetBaseFragment(), View.OnClickListener, TestS
                     }
 
                     override fun onCancelButtonClicked() {}
-                })
+                }
                 DialogHelper.displayDialog(activity, dialog)
             }
             R.id.btnViewHeartRates -> CoreAppService.getInstance().tuViewHelper.viewNavigation.displayDialogFragment(

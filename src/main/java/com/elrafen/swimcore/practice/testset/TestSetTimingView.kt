@@ -585,7 +585,7 @@ class TestSetTimingView : BaseView {
                 context.resources.getString(R.string.message_enter_lane), "",
                 context.resources.getString(R.string.input_lane), laneNum)
 
-        dialog.setListener(object : TestSetTimingNumberDialog.TestSetTimingLaneDialogListener {
+        dialog.listener = object : TestSetTimingNumberDialog.TestSetTimingLaneDialogListener {
             override fun onOKButtonClicked(number: Int): Boolean {
                 // Lane numbers must be unique across all lanes, including lanes marked removed.
                 if (timingAdapterMap.containsKey(number)) {
@@ -617,7 +617,7 @@ class TestSetTimingView : BaseView {
             }
 
             override fun onCancelButtonClicked() {}
-        })
+        }
 
         DialogHelper.displayDialog(activity as FragmentActivity, dialog)
     }

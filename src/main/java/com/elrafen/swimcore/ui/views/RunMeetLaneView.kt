@@ -129,7 +129,7 @@ open class RunMeetLaneView : BaseView {
                 }
             }
         })
-        splitView?.setSplitViewListener(object : RunMeetLaneSplitView.RunMeetLaneSplitViewListener {
+        splitView?.splitViewListener = object : RunMeetLaneSplitView.RunMeetLaneSplitViewListener {
             override fun onLapCompleted(lap: Int) {
                 laneViewListener?.onLapCompleted(laneNumber, lap)
                 raceLaneStatus = RACE_LANE_STATUS.RUNNING
@@ -157,7 +157,7 @@ open class RunMeetLaneView : BaseView {
                 displaySwimmerDeltaTime()
                 laneViewListener?.onLapsCompleted(laneNumber)
             }
-        })
+        }
 
         ltLaneInfo?.setVisibility(View.VISIBLE)
 
@@ -266,7 +266,7 @@ open class RunMeetLaneView : BaseView {
      */
     fun getRaceResult(): RaceResult {
         var result = RaceResult()
-        result.setStopped(splitView?.isStopped() ?: false)
+        result.setStopped(splitView?.isStopped ?: false)
         result.setSwimId(assignment?.getSwimLaneId() ?: 0)
         result.setLane(laneNumber)
         splitView?.lapSplitTimes

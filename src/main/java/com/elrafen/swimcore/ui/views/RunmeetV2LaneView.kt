@@ -188,7 +188,7 @@ open class RunmeetV2LaneView : BaseView {
 			}
 		})
 
-		splitView?.setSplitViewListener(object : RunmeetV2LaneSplitView.RunmeetV2LaneSplitViewListener {
+		splitView?.splitViewListener = object : RunmeetV2LaneSplitView.RunmeetV2LaneSplitViewListener {
 			override fun onLapCompleted(lap: Int) {
 				laneViewListener?.onLapCompleted(laneNumber, lap)
 				displaySwimmerDeltaTime(splitView?.latestLapDelta ?: 0)
@@ -242,7 +242,7 @@ open class RunmeetV2LaneView : BaseView {
 				displaySwimmerDeltaTime(splitView?.latestLapDelta ?: 0)
 				laneViewListener?.onLapUndone(lap)
 			}
-		})
+		}
 
 		ltLaneInfo?.visibility = View.VISIBLE
 		ltLaneInfo?.setOnClickListener({ UIHelper.onRippleControlClicked { onLaneInfoClicked() } })

@@ -100,7 +100,7 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
     override fun onCreatePager(view: View, savedInstanceState: Bundle?) {
         val modelUnit = view.findViewById<TextView>(R.id.model_total_unit)
         modelUnit.setText(R.string.unit_swimSet)
-        filterbar.hint = this.getString(R.string.workout_set_search_hint)
+        filterbar.setHint(this.getString(R.string.workout_set_search_hint))
         val addButton = view.findViewById<Button>(R.id.addButton)
 
         // Without canAddSet the add button is removed from the layout.

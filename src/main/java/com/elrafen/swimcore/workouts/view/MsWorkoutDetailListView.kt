@@ -73,7 +73,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
     private var workoutDetailHeaderView: BaseSetInfoHeaderView? = null
     private var workoutToolBar: MsToolBar? = null
     private lateinit var woRestPattern: String
-    private var ignoreNoteView: Boolean = false
+    internal var ignoreNoteView: Boolean = false
 
     fun setIgnoreNoteView(ignoreNoteView: Boolean) {
         this.ignoreNoteView = ignoreNoteView
@@ -341,7 +341,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
      */
     override fun getItemLoader(workout: Workout?): PaginatedLoader<DetailItem>? {
         // one set item (type 31) per swim set of the workout
-        val swimSetItemPaginatedLoader = object : PaginatedLoader<DetailItem> {
+        val swimSetItemPaginatedLoader = object : PaginatedLoader<DetailItem>() {
             override fun loadNext(offset: Int, count: Int): List<DetailItem> {
                 val setItems = SimpleLinkList<DetailItem>()
                 val sets = workout?.getExerciseSet() as List<SwimSet>? ?: return setItems
@@ -930,7 +930,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
             // rewritten on every bind because holders are recycled.
             if (hasTestSet && item.date != null){
                 nameLayout.addRule(RelativeLayout.LEFT_OF, -1)
-                setDetailPanelLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.FALSE)
+                setDetailPanelLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0)
                 setDetailPanelLayout.addRule(RelativeLayout.BELOW, R.id.item_text)
             } else {
                 nameLayout.addRule(RelativeLayout.LEFT_OF, R.id.set_detail_panel)

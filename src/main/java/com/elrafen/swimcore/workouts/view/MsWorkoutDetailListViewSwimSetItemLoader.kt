@@ -36,7 +36,7 @@ class MsWorkoutDetailListViewSwimSetItemLoader(private val workout: Workout?,
                         // found by its ordinal, decides. A missing settings array or a null entry
                         // also shows it.
                         var showRest: Boolean? = previewMode
-                        if (!showRest) {
+                        if (showRest != true) {
                             showRest =
                                 if (view.displaySettings == null) true else view.displaySettings[WorkoutDisplaySetting.REST_BETWEEN_SETS.ordinal] as Boolean?
                         }

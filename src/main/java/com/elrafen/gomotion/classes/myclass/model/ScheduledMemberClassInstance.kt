@@ -46,6 +46,8 @@ open class ScheduledMemberClassInstance : Serializable{
 
     open val location: String = ""
 
+    open val memberNameInDetail: String = ""
+
     open fun getSlotWeekDayNames(): List<String>{
         val res = arrayListOf<String>()
         scheduledByWeekDayNames?.forEach {

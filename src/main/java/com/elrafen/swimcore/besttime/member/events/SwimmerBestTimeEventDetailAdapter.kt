@@ -228,7 +228,7 @@ class SwimmerBestTimeEventDetailAdapter(private val currentContext: Context) :
     }
 
     // allows clicks events to be caught
-    interface SwimmerBestTimeEventDetailAdapterListener {
+    fun interface SwimmerBestTimeEventDetailAdapterListener {
         fun onSwimmerTopTimeSelected(topTime: SwimmerTopTime)
     }
 

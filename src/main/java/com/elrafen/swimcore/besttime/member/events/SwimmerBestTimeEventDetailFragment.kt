@@ -212,7 +212,7 @@ class SwimmerBestTimeEventDetailFragment : Hilt_SwimmerBestTimeEventDetailFragme
      * from refresh.
      */
     private fun loadSwimmerTopTimes() {
-        SwimmerBestTimeEventDetailAdapter.setSelectedTopTimeID(0)
+        SwimmerBestTimeEventDetailAdapter.SelectedTopTimeID = 0
         btEventsViewModel.loadSwimmerTopTimes()
     }
 

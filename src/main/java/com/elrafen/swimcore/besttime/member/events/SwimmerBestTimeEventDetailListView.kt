@@ -142,7 +142,7 @@ class SwimmerBestTimeEventDetailListView: BaseView {
     private fun displayMeetsResult(){
         if (adapter == null) {
             adapter = SwimmerBestTimeEventDetailAdapter(context)
-            adapter?.setListener {
+            adapter?.listener = SwimmerBestTimeEventDetailAdapter.SwimmerBestTimeEventDetailAdapterListener {
                 this.listener?.onSwimmerTopTimeSelected(it)
             }
         }

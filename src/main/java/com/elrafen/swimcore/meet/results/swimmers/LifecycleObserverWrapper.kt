@@ -6,8 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 // Observer adapter whose equality is based on the wrapped function
 internal class LifecycleObserverWrapper(private val function: (t: Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
         function(t)

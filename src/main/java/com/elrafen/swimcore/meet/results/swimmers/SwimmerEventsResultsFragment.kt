@@ -229,7 +229,7 @@ class SwimmerEventsResultsFragment : Hilt_SwimmerEventsResultsFragment(),
         txtSwimmerName?.text = PersonDisplayUtils.getMemberNameInDetail(memberDetailState)
         imageGroupView?.setUrl(AMAUtilities.getMemberAvatarUrl(memberDetailState.id), R.color.gray)
         txtGender?.text =
-            PersonDisplayUtils.genderBySexCode(memberDetailState.sex.safe())?.getGenderName()
+            PersonDisplayUtils.genderBySexCode(memberDetailState.sex.safe())?.genderName
 
         // The list is redrawn with the last loaded events, or an empty list, so it reflects the
         // newly loaded member.

@@ -37,7 +37,7 @@ class RunmeetMeetEventsFragment : Hilt_RunmeetMeetEventsFragment(), RunmeetMeetE
     override fun readArguments() {
         // The meet comes from the activity-scoped view model and may be null. isMissingData then
         // sends the user back.
-        viewModel.meet = shareViewModel.getUiMeetDetailInfo()?.meet
+        viewModel.meet = shareViewModel.uiMeetDetailInfo?.meet
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -177,12 +177,12 @@ class RunmeetMeetSwimmersFragment: Hilt_RunmeetMeetSwimmersFragment(),
 
 	override fun viewWithSuccessResult() {
 		super.viewWithSuccessResult()
-		binding.swimmersListView.showData(viewModel.meet, viewModel.swimmers)
+		binding.swimmersListView.showData(viewModel.meet, viewModel.getSwimmers())
 	}
 
 	override fun restoreViewState() {
 		super.restoreViewState()
-		binding.swimmersListView.showData(viewModel.meet, viewModel.swimmers)
+		binding.swimmersListView.showData(viewModel.meet, viewModel.getSwimmers())
 	}
 
 	/**

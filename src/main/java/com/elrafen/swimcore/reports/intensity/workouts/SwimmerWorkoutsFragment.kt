@@ -69,7 +69,7 @@ class SwimmerWorkoutsFragment : Hilt_SwimmerWorkoutsFragment() {
         displayHomeAsUpEnabled = true
         _binding = SwimmerWorkoutsFmBinding.inflate(inflater, container, false)
         binding.txtTotalDistances.setFocusUnit(false)
-        binding.workoutsListView.setOnDateRangeChanged {
+        binding.workoutsListView.onDateRangeChanged = {
             workoutsViewModel.loadSwimmerWorkouts(it)
         }
 
@@ -106,7 +106,7 @@ class SwimmerWorkoutsFragment : Hilt_SwimmerWorkoutsFragment() {
             txtTotalWorkouts.text = workoutsViewModel.intensityReport!!.totalWorkouts.toString()
             txtTotalDistances.setDistances(
                 arrayListOf(
-                    workoutsViewModel.intensityReport!!.totalDistance.let {
+                    workoutsViewModel.intensityReport!!.totalDistance.toDouble().let {
                         // %f prints six decimals, so a distance of 1500.0 shows as "1500.000000Y".
                         DistanceSwitchTextView.Distance(String.format("%fY", it), it)
                     }

@@ -6,7 +6,6 @@ open class SelectionSetsViewModel : MySetPagerViewModel() {
     /**
      * Always reports browse mode, whatever the parent would return.
      */
-    override fun isBrowseSets(): Boolean {
-        return true;
-    }
+    override val isBrowseSets: Boolean
+        get() = true
 }

@@ -144,7 +144,7 @@ open class MsSwimSetDetailListView : MsBaseModelDetailListView<SwimSet> {
             //don't show notes
             return getSwimItemLoader(swimSet)
         }
-        return object : PaginatedLoader<MsBaseModelDetailListView.DetailItem> {
+        return object : PaginatedLoader<MsBaseModelDetailListView.DetailItem>() {
             override fun loadNext(pageIndex: Int, pageSize: Int): List<MsBaseModelDetailListView.DetailItem> {
                 // The cast requires the base swim loader to return a SimpleLinkList; any other
                 // list type throws ClassCastException.

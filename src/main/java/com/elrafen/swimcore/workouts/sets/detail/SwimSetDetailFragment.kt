@@ -229,7 +229,7 @@ class SwimSetDetailFragment : BaseSetDetailFragment<SwimSet, SwimSet>() {
     }
 
     override fun getAdditionalDetailView(): MsBaseSetAdditionalDetailsView<*> {
-        val view = MsSwimsetAdditionalDetailsView(context)
+        val view = MsSwimsetAdditionalDetailsView(requireContext())
         view.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return view
     }

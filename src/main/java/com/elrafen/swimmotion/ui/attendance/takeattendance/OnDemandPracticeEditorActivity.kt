@@ -115,7 +115,7 @@ class OnDemandPracticeEditorActivity : Hilt_OnDemandPracticeEditorActivity(), Pr
     override fun initUIControls() {
         super.initUIControls()
         swimPracticeEditor = SwimOnDemandPracticeEditor()
-        swimPracticeEditor.setEditorListener(editorListener)
+        swimPracticeEditor.editorListener = editorListener
         swimPracticeEditor.setOnValidateListener(this)
         // The dialog appears after a 100 ms post to the main looper. The null check stops a second
         // dialog if one was already shown.
@@ -198,7 +198,7 @@ class OnDemandPracticeEditorActivity : Hilt_OnDemandPracticeEditorActivity(), Pr
         val dialogTitle = UIHelper.getResourceString(this, R.string.label_on_demand_create_practice_title)
         val titleButton = UIHelper.getResourceString(this, R.string.label_take_attendance_now)
 
-        practiceEditorDialog = GuiUtil.show(context, practiceEditor as IEditor, dialogTitle, titleButton,
+        practiceEditorDialog = GuiUtil.show(context, practiceEditor as IEditor<Practice?>, dialogTitle, titleButton,
             UIHelper.getResourceString(context, R.string.label_cancel), null, practice) { id, _ ->
             when (id) {
                 DialogInterface.BUTTON_NEGATIVE -> practiceEditor.onCancelPracticeEditor()

@@ -72,14 +72,14 @@ open class SwimmingAttendanceDetailMembersAdapter(context: Context)
                 if (adapterListener != null) adapterListener!!.onAthleteAttendanceLaneClicked(attendee)
             }
         }
-        val workoutCnt = holder.getWorkoutInfoContainer()
+        val workoutCnt = holder.workoutInfoContainer
         // The workout column is visible only for main-set practices that have workouts.
         if (workoutCnt != null) workoutCnt!!.visibility = if (!isMainSetPractice || !practiceHasWorkouts) View.GONE else View.VISIBLE
         if (isMainSetPractice) {
-            val workoutText = holder.getWorkoutTextView()
+            val workoutText = holder.workoutTextView
             // A workoutId of 0 means no workout, and a missing workout object also shows blank.
             if (workoutText != null) workoutText!!.text = if (attendee.workoutId == 0) "" else if (attendee.workout != null) attendee.workout.name else ""
-            if (holder.getWorkoutTextView() != null) holder.getWorkoutTextView()!!.setOnClickListener(object : View.OnClickListener {
+            if (holder.workoutTextView != null) holder.workoutTextView!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (AttendanceUtils.canTakeAttendanceForMember(attendee)) {
                         if (!attendee.isWorkoutChangeable) {

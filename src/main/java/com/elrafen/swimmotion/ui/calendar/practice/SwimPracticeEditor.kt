@@ -319,7 +319,7 @@ open class SwimPracticeEditor : PracticeEditor() {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         })
-        editorMoreInfoView.binding.courseSpinner.valueProvider = courseSpinnerProvider
+        editorMoreInfoView.binding.courseSpinner.setValueProvider(courseSpinnerProvider)
         editorMoreInfoView.binding.courseSpinner.setItemList(
             CacheDataManager.getCourses().toList()
         )
@@ -356,7 +356,7 @@ open class SwimPracticeEditor : PracticeEditor() {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         })
-        editorMoreInfoView.binding.practiceTypeSpinner.valueProvider = practiceTypeSpinnerProvider
+        editorMoreInfoView.binding.practiceTypeSpinner.setValueProvider(practiceTypeSpinnerProvider)
         editorMoreInfoView.binding.practiceTypeSpinner.setItemList(
             CacheDataManager.getMainSetSelectOptions()?.practiceTypes?.toList() ?: emptyList()
         )

@@ -177,9 +177,9 @@ open class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
         if (middleContentLayout != null) {
             if (headerView == null) {
                 headerView = AttendanceHeaderView(requireContext())
-                headerView?.setListener(classAttendanceHeaderListener)
+                headerView?.listener = classAttendanceHeaderListener
             }
-            headerView?.setCanSeeInstructors(detailViewModel.canSeeInstructors)
+            headerView?.canSeeInstructors = detailViewModel.canSeeInstructors
             val mLayout = middleContentLayout.getChildAt(0)
             // The header is attached only when the first child is not already a header, so
             // repeated calls do not rebuild the layout.
@@ -275,13 +275,13 @@ open class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
 
         if (authorTemp != null) {
             val pNumberView = SimpleTextIconPopupView<SimpleTextIconOption>(requireContext())
-            pNumberView.setTitle(
+            pNumberView.title = (
                 UIHelper.getResourceString(com.elrafen.core.R.string.pracitce_author).uppercase(
                     Locale.getDefault()
                 )
             )
             val created = SimpleTextIconOption(authorTemp.id, authorTemp.name, null)
-            pNumberView.items = listOf(created)
+            pNumberView.setItems(listOf(created))
             itemPopup.addView(pNumberView)
         }
 
@@ -312,13 +312,13 @@ open class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
                 )
                 listMentorTemp.add(option)
             }
-            pMentorView.items = listMentorTemp
+            pMentorView.setItems(listMentorTemp)
             itemPopup.addView(pMentorView)
             val title =
                 if (iCalendarUIModel.isPracticeType) UIHelper.getResourceString(com.elrafen.core.R.string.pracitce_coaches) else UIHelper.getResourceString(
                     com.elrafen.core.R.string.pracitce_instructor
                 )
-            pMentorView.setTitle(title.uppercase(Locale.getDefault()))
+            pMentorView.title = title.uppercase(Locale.getDefault())
         }
 
         itemPopup.setBackgroundColor(
@@ -510,13 +510,13 @@ open class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
         val attStatusDialog = BulkAttendanceStatusDialog()
         // Only make-up members selected: restrict to the attend states
         val hasMakeup: Attendee? = attendeeTemps.firstOrNull { it?.isVisitor == false }
-        attStatusDialog.setAttendanceTypes(
+        attStatusDialog.attendanceTypes = (
             if (hasMakeup == null) CoreClassDataManager.getAttendState(
                 CoreClassDataManager.getAllAttendancesState()
             ) else CoreClassDataManager.getAllAttendancesState()
         )
 
-        attStatusDialog.setListener { attendanceType: IAttendanceState? ->
+        attStatusDialog.listener = BulkAttendanceStatusDialog.BulkAttendanceStatusDialogListener setListener@{ attendanceType ->
             if (attendanceType == null) return@setListener false
             // Every attendee is checked before any update, so a rejected choice leaves all
             // statuses unchanged. With a non-attend state a null entry makes the !! below throw.

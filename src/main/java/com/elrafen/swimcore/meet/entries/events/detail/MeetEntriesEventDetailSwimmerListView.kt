@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.elrafen.core.accesspermissions.PermissionHelper
 import com.elrafen.core.databinding.MeetEntriesEventDetailSwimmerListViewBinding
 import com.elrafen.core.dialogs.AdjustEntryTimeDialog
@@ -249,20 +249,20 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (eventDetailViewModel == null) {
-            eventDetailViewModel = ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!)[MeetEntriesEventDetailSwimmersViewModel::class.java]
+            eventDetailViewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!)[MeetEntriesEventDetailSwimmersViewModel::class.java]
             this.observeViewModel()
         }
     }
 
     private fun observeViewModel() {
-        eventDetailViewModel?.onSwimmersCommit?.observe(ViewTreeLifecycleOwner.get(this)!!) { swimmers -> adapter?.applyChanges(swimmers ?: emptyList()) }
-        eventDetailViewModel?.onSwimmersSaved?.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        eventDetailViewModel?.onSwimmersCommit?.observe(findViewTreeLifecycleOwner()!!) { swimmers -> adapter?.applyChanges(swimmers ?: emptyList()) }
+        eventDetailViewModel?.onSwimmersSaved?.observe(findViewTreeLifecycleOwner()!!) {
             binding.ltSaveChanges.visibility = View.GONE
         }
         // The dialog gets one event built from the meet event's distance and stroke, with distance
         // 0 when there is no meet event. Only swimmers with an entry time above zero are offered
         // for adjustment.
-        eventDetailViewModel?.onAllEventTypesLoaded?.observe(ViewTreeLifecycleOwner.get(this)!!) { swimmers: List<Swimmer> ->
+        eventDetailViewModel?.onAllEventTypesLoaded?.observe(findViewTreeLifecycleOwner()!!) { swimmers: List<Swimmer> ->
             val event = SwimmerEvent()
             event.setDistance(
                     eventDetailViewModel?.meetEvent?.distance ?: 0
@@ -282,7 +282,7 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
                     MeetEntriesEventDetailSwimmerListViewBulkTimeAdjustListener(this, swimmers)
             )
         }
-        eventDetailViewModel?.onBulkAdjustTimeSaved?.observe(ViewTreeLifecycleOwner.get(this)!!) { result ->
+        eventDetailViewModel?.onBulkAdjustTimeSaved?.observe(findViewTreeLifecycleOwner()!!) { result ->
             if (result != null) {
                 DialogHelper.displayInfoDialog(context, "Bulk Adjust Entry Time successfully!")
                 val listener = listener
@@ -299,10 +299,10 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        eventDetailViewModel?.onSwimmersCommit?.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-        eventDetailViewModel?.onSwimmersSaved?.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-        eventDetailViewModel?.onAllEventTypesLoaded?.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-        eventDetailViewModel?.onBulkAdjustTimeSaved?.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
+        eventDetailViewModel?.onSwimmersCommit?.removeObservers(findViewTreeLifecycleOwner()!!)
+        eventDetailViewModel?.onSwimmersSaved?.removeObservers(findViewTreeLifecycleOwner()!!)
+        eventDetailViewModel?.onAllEventTypesLoaded?.removeObservers(findViewTreeLifecycleOwner()!!)
+        eventDetailViewModel?.onBulkAdjustTimeSaved?.removeObservers(findViewTreeLifecycleOwner()!!)
         eventDetailViewModel = null
     }
 

@@ -77,7 +77,7 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
     protected var isFinishedRendering = false
     protected var isDescendingOrder = false
     protected var totalMeetResults = 0
-    protected var selectedId = 0
+    internal var selectedId = 0
     protected var isCollapse = false
         set(value) {
             field = value
@@ -90,7 +90,7 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
             notifyDataSetChanged()
         }
     var isDisplayingQTimes = false
-    protected val swimmerProperties: MutableList<SwimmerProperty> = ArrayList()
+    internal val swimmerProperties: MutableList<SwimmerProperty> = ArrayList()
     private val paramsMain: LinearLayout.LayoutParams
 
     init {
@@ -701,7 +701,7 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
         return null
     }
 
-    protected fun getSwimmerProperty(swimmerId: Int): SwimmerProperty? {
+    internal fun getSwimmerProperty(swimmerId: Int): SwimmerProperty? {
         for (swimmerProperty in swimmerProperties) {
             if (swimmerProperty.memberId == swimmerId) {
                 return swimmerProperty
@@ -1044,7 +1044,7 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
         var llMain: LinearLayout? = null
     }
 
-    protected inner class SwimmerProperty(swimmer: Swimmer) {
+    internal inner class SwimmerProperty(swimmer: Swimmer) {
         var memberId: Int = swimmer.memberId
         var isBonus: Boolean = swimmer.isBonus
         var isExhibition: Boolean = swimmer.isExhibition

@@ -37,16 +37,16 @@ class SwimPracticeAdditionalDetailViewProvider<T : IPracticeModel> :
         // ClassCastException.
         val practice = dataModel as Practice
         swimMoreInfoBinding.root.setVisible(!practice.isOnDemand)
-        swimMoreInfoBinding.practiceTypeView.setRightText(
-            CacheDataManager.getPracticeTypeById(practice.typeId)?.name)
-        swimMoreInfoBinding.courseView.setRightText(
-            CacheDataManager.getCourseById(practice.courseId).code)
+        swimMoreInfoBinding.practiceTypeView.rightText =
+            CacheDataManager.getPracticeTypeById(practice.typeId)?.name
+        swimMoreInfoBinding.courseView.rightText =
+            CacheDataManager.getCourseById(practice.courseId).code
         val distance = practice.practiceDistance.toInt()
         if (!practice.workouts.isNullOrEmpty()) {
             if (practice.workouts.size == 1) {
                 swimMoreInfoBinding.tvDistance.setDistances(
                     listOf(DistanceSwitchTextView.Distance(
-                        if (practice.courseId != 3)  {"m"} else {"y"}, distance)))
+                        if (practice.courseId != 3)  {"m"} else {"y"}, distance.toDouble())))
                 // A zero distance shows blank rather than "0".
                 if (distance == 0) {
                     swimMoreInfoBinding.tvDistance.text = ""
@@ -65,7 +65,7 @@ class SwimPracticeAdditionalDetailViewProvider<T : IPracticeModel> :
                     "y"
                 } else {
                     "m"
-                }, distance)))
+                }, distance.toDouble())))
             if (distance == 0) {
                 swimMoreInfoBinding.tvDistance.text = ""
             }
