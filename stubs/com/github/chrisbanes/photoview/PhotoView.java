@@ -15,9 +15,9 @@ import android.view.ScaleGestureDetector;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class PhotoView extends AppCompatImageView {
-    private static final float MIN_SCALE = 1f;
-    private static final float MID_SCALE = 1.75f;
-    private static final float MAX_SCALE = 3f;
+    private float minScale = 1f;
+    private float midScale = 1.75f;
+    private float maxScale = 3f;
 
     private final Matrix baseMatrix = new Matrix();
     private final Matrix suppMatrix = new Matrix();
@@ -41,10 +41,10 @@ public class PhotoView extends AppCompatImageView {
             public boolean onScale(ScaleGestureDetector detector) {
                 float factor = detector.getScaleFactor();
                 float scale = getScale();
-                if (scale * factor > MAX_SCALE) {
-                    factor = MAX_SCALE / scale;
-                } else if (scale * factor < MIN_SCALE) {
-                    factor = MIN_SCALE / scale;
+                if (scale * factor > maxScale) {
+                    factor = maxScale / scale;
+                } else if (scale * factor < minScale) {
+                    factor = minScale / scale;
                 }
                 suppMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 applyMatrix();
@@ -65,7 +65,7 @@ public class PhotoView extends AppCompatImageView {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 float scale = getScale();
-                float target = scale < MID_SCALE ? MID_SCALE : (scale < MAX_SCALE ? MAX_SCALE : MIN_SCALE);
+                float target = scale < midScale ? midScale : (scale < maxScale ? maxScale : minScale);
                 setScale(target, e.getX(), e.getY());
                 return true;
             }
@@ -73,6 +73,12 @@ public class PhotoView extends AppCompatImageView {
     }
 
     /** The current zoom, 1 when the picture just fits. */
+    public void setScaleLevels(float minimumScale, float mediumScale, float maximumScale) {
+        minScale = minimumScale;
+        midScale = mediumScale;
+        maxScale = maximumScale;
+    }
+
     public float getScale() {
         float[] values = new float[9];
         suppMatrix.getValues(values);
@@ -84,7 +90,7 @@ public class PhotoView extends AppCompatImageView {
     }
 
     public void setScale(float scale, float focalX, float focalY) {
-        scale = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale));
+        scale = Math.max(minScale, Math.min(maxScale, scale));
         float factor = scale / getScale();
         suppMatrix.postScale(factor, factor, focalX, focalY);
         applyMatrix();
@@ -119,7 +125,7 @@ public class PhotoView extends AppCompatImageView {
         handled |= gestureDetector.onTouchEvent(event);
         if (getParent() != null) {
             // While zoomed in, a pager around the view should not take the drag.
-            getParent().requestDisallowInterceptTouchEvent(getScale() > MIN_SCALE);
+            getParent().requestDisallowInterceptTouchEvent(getScale() > minScale);
         }
         return handled || super.onTouchEvent(event);
     }

@@ -493,7 +493,7 @@ class AttendanceUtils {
 
         fun convertLessonInstructorToAttendanceAccount(lessonInstructor: LessonInstructor): AttendanceAccount {
             val account = AttendanceAccount()
-            account.id = lessonInstructor.instructorIdentifier.toInt()
+            account.id = (lessonInstructor.instructorIdentifier as Number).toInt()
             account.firstName = lessonInstructor.firstName
             account.lastName = lessonInstructor.lastName
             account.fullName = lessonInstructor.fullName

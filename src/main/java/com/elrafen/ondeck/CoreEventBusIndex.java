@@ -27,11 +27,11 @@ public class CoreEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", EBMeetEntry.class),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.elrafen.ondeck.ui.fragments.MeetEntriesEventMeetListFragment.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.elrafen.swimcore.meet.entries.events.MeetEntriesEventMeetListFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", EBMeetEntry.class),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.elrafen.ondeck.ui.fragments.MeetEntriesRelayEventMeetListFragment.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.elrafen.swimcore.meet.entries.relays.MeetEntriesRelayEventMeetListFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", EBMeetEntry.class),
         }));
 

@@ -34,11 +34,11 @@ import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
 import com.elrafen.ondeck.ui.fragments.EventResultsFragment;
 import com.elrafen.ondeck.ui.fragments.MeetEntriesAllMeetEventsFragment;
-import com.elrafen.ondeck.ui.fragments.MeetResultsFragment;
+import com.elrafen.swimcore.meet.results.MeetResultsFragment;
 import com.elrafen.ondeck.ui.fragments.MeetResultsTabletFragment;
 import com.elrafen.ondeck.ui.fragments.OnDeckBillingsFragment;
 import com.elrafen.ondeck.ui.fragments.OnDeckEditMemberFragment;
-import com.elrafen.ondeck.ui.fragments.OnDeckMeetEntriesFragment;
+import com.elrafen.meet.events.MeetEventsFragment;
 import com.elrafen.ondeck.ui.fragments.OnDeckMemberDetailFragment;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.home.HomeMenuEvent;
@@ -144,7 +144,7 @@ public class OnDeckViewNavigationImpl extends ViewNavigationImpl {
 
     @Override
     public void showMeetEntriesView(Context activityContext, boolean isPopCurrent, Bundle args){
-        displayFragment(activityContext, isPopCurrent, args, UIHelper.getResourceString(R.string.title_header_meet_home), OnDeckMeetEntriesFragment.class);
+        displayFragment(activityContext, isPopCurrent, args, UIHelper.getResourceString(R.string.title_header_meet_home), MeetEventsFragment.class);
     }
     @Override
     public void showUSASCertificationView(Context activityContext, boolean isPopCurrent, Bundle args){

@@ -382,7 +382,7 @@ public class ViewNavigationImpl implements IViewNavigation {
         if(params == null || params.getSerializable("Attendances") == null) return;
 
         BaseActivity currentActivity = (BaseActivity)UIUtil.scanForActivity(context);
-        UIObjectList<IAttendanceUIViewModel, PracticeAttendance> practiceAttendancesData = (UIObjectList) params.getSerializable("Attendances");
+        UIObjectList<IAttendanceUIViewModel> practiceAttendancesData = (UIObjectList) params.getSerializable("Attendances");
         List<IAttendanceUIViewModel> practiceAttendances = (List<IAttendanceUIViewModel>) practiceAttendancesData.getObjects();
         IAttendanceUIViewModel currentAttendance = practiceAttendancesData.getObject();
         // indexOf gives -1 when the current attendance is not in the list. Position stays 0 when
@@ -471,7 +471,7 @@ public class ViewNavigationImpl implements IViewNavigation {
         EventBus.getDefault().post(new HomeMenuEvent(Constants.MENU_ITEMS.ATTENDANCE,
                 HomeMenuEvent.HomeMenuType.UpdateMenuBreadcrumb));
 
-        UIObjectList<PracticeAttendance, PracticeAttendance>
+        UIObjectList<PracticeAttendance>
                 practiceAttendancesData = new UIObjectList<>(currentPractice, practiceAttendances);
         // The fragment builds its own arguments from these values, and those arguments are what
         // gets shown.
@@ -568,7 +568,7 @@ public class ViewNavigationImpl implements IViewNavigation {
         // null params. Because of that, openFragment does not store anything under that key
         // itself, and the stored bundle is left for the fragment.
         Bundle params = new Bundle();
-        UIObjectList<MEMeet, MEMeet> meetObjList = new UIObjectList<>(currentMeet, meets);
+        UIObjectList<MEMeet> meetObjList = new UIObjectList<>(currentMeet, meets);
         params.putSerializable("Meets", meetObjList);
         CoreAppService.getInstance().putBundle(MeetEntriesDeclareFragment.class.getSimpleName(), params);
         displayFragment(context, popBack, null, UIHelper.getResourceString(R.string.title_header_meet_signup),
@@ -586,9 +586,9 @@ public class ViewNavigationImpl implements IViewNavigation {
     @Override
     public <T, K extends Serializable> void showMeetEntriesSwimmerApprovedEventsView(Context context, K meetDataObj, T currentItemObj, List<T> objs) {
         final Bundle bundle = new Bundle();
-        final UIObjectList<T, T> meetEntrieSwimmerData = new UIObjectList<>(currentItemObj, objs);
+        final UIObjectList<T> meetEntrieSwimmerData = new UIObjectList<>(currentItemObj, objs);
         // The meet is wrapped with a one-item list so both keys hold a UIObjectList.
-        final UIObjectList<K, K> meetEntrieMeetData = new UIObjectList<>(meetDataObj, Arrays.asList(meetDataObj));
+        final UIObjectList<K> meetEntrieMeetData = new UIObjectList<>(meetDataObj, Arrays.asList(meetDataObj));
         // These keys use "meet.entrie." while the edit-commitment view uses "meet.entries.". Keep
         // each spelling as it is.
         bundle.putSerializable("meet.entrie.swimmer.key", meetEntrieSwimmerData);
@@ -603,8 +603,8 @@ public class ViewNavigationImpl implements IViewNavigation {
     @Override
     public <T, K extends Serializable> void showMeetEntriesEditCommitmentView(Context context, K meetDataObj, T currentItemObj, List<T> objs) {
         final Bundle bundle = new Bundle();
-        final UIObjectList<T, T> meetEntrieSwimmerData = new UIObjectList<>(currentItemObj, objs);
-        final UIObjectList<K, K> meetEntrieMeetData = new UIObjectList<>(meetDataObj, Arrays.asList(meetDataObj));
+        final UIObjectList<T> meetEntrieSwimmerData = new UIObjectList<>(currentItemObj, objs);
+        final UIObjectList<K> meetEntrieMeetData = new UIObjectList<>(meetDataObj, Arrays.asList(meetDataObj));
         bundle.putSerializable("meet.entries.swimmer.key", meetEntrieSwimmerData);
         bundle.putSerializable("meet.entries.meet.key", meetEntrieMeetData);
         final ActionMenuItem actionMenuItem = CoreAppService.getInstance().getMainActivity().createMenuItem(UIHelper.getResourceString(R.string.title_menu_swim_meets_entries), Constants.MENU_ITEMS.MEETS_ENTRIES);
@@ -644,7 +644,7 @@ public class ViewNavigationImpl implements IViewNavigation {
         Bundle params = new Bundle();
         // The members and range go only in the bundle. openFragment stores it under the fragment's
         // simple class name.
-        params.putSerializable("MembersKey", new UIObjectList<Member, Member>(currentMember, members));
+        params.putSerializable("MembersKey", new UIObjectList<Member>(currentMember, members));
         params.putSerializable("MembersDateRangeKey", range);
         openFragment(context, params, fragment, true, actionMenuItem);
     }

@@ -14,7 +14,7 @@ class UpdateDataViewProvider(context: Context, specId: String) :
     ) {
 
     init {
-        sortViewNewType = true
+        setSortViewNewType(true)
     }
 
     /**

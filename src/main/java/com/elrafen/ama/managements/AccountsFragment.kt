@@ -669,7 +669,7 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         if (person is Account) {
             val allAccounts = ArrayList<Account>()
             for (p in allItems) allAccounts.add(p as Account)
-            mainActivity?.showASAccountDetailView(person, ArrayList(allAccounts))
+            mainActivity?.showASAccountDetailView(person, ArrayList<Person>(allAccounts))
         } else if (person is Member) {
             val allMembers = ArrayList<Member>()
             for (p in allItems) allMembers.add(p as Member)

@@ -10,7 +10,7 @@ class FillUSASwimmingFormListener(private val fragment: AccountsFragment) :
         val handler = fragment.usasRegistrionTableView
         // Without the registration table view, pressing Done does nothing.
         if (handler != null) {
-            handler.handleAction(object : ThreadRunSelectedAll<String>("FillForm") {
+            handler.handleAction(object : ThreadRunSelectedAll<String?>("FillForm") {
                 override fun run() {
                     // The inherited list is assigned to form.memberIds before filling, so the
                     // fragment reads the ids from the form.

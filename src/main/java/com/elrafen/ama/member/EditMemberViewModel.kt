@@ -100,7 +100,7 @@ open class EditMemberViewModel @Inject constructor(val amaUIStateMapper:
                 val uiState = amaUIStateMapper.mapAccountInfoToUIState(model)
                 loadedMemberDetail = MemberFullDetail(
                     m.id.safe().toLong(),
-                    accountInfo = uiState,
+                    associatedAccountState = uiState,
                     member = m
                 )
                 // Operators receive the selected member, not the loaded detail.

@@ -57,7 +57,7 @@ class MemberBioNotesView: PersonInfoView {
         DataViewSpecificationUIRenderer.displayAMAValues(context, this,
                 member,
                 DataViewManager.getDataTableViewSpecificationMap()["ama-members"] as DataTableViewSpecification) { visible, element, view ->
-            if (view.id == R.id.note) {
+            if ((view as View).id == R.id.note) {
                 if (hasDisplayedValue(view)) {
                     val notesTextView = view as? TextView
                     // The note text the spec rendered into the TextView is shown again as HTML in

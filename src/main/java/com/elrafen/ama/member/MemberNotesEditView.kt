@@ -51,7 +51,7 @@ class MemberNotesEditView : PersonInfoView {
 
     override fun updateRichTextContent(content: String) {
         htmlContent = content
-        binding?.txtNotes?.text = UIHelper.getHtmlString(htmlContent)
+        binding?.txtNotes?.setText(UIHelper.getHtmlString(htmlContent))
         binding?.txtNotes?.movementMethod = ODArrowKeyMovementMethod.getInstance()
     }
     override fun show() {
@@ -66,7 +66,7 @@ class MemberNotesEditView : PersonInfoView {
             htmlContent = if (htmlContent != null) htmlContent!!.trim { it <= ' ' } else ""
             binding?.txtNotes?.tag = htmlContent
         }
-        binding?.txtNotes?.text = UIHelper.getHtmlString(htmlContent)
+        binding?.txtNotes?.setText(UIHelper.getHtmlString(htmlContent))
         binding?.txtNotes?.movementMethod = ODArrowKeyMovementMethod.getInstance()
     }
 

@@ -334,7 +334,7 @@ class MemberUSASEditView : PersonInfoView {
 
     private fun getSelectedEthnicities(): List<Ethnicity>{
         val selectedEthnicities = ethnicities?.filter { it.isChecked() }
-        return selectedEthnicities.safe(listOf<Ethnicity>())
+        return selectedEthnicities ?: listOf<Ethnicity>()
     }
 
     /**
@@ -370,12 +370,12 @@ class MemberUSASEditView : PersonInfoView {
         // match, then each baseline item must remove one equal item from this copy. Baseline [A,
         // B] and current [B, A] count as the same. Baseline [A, A] and current [A, B] differ,
         // because the second A finds nothing left to remove.
-        var checkingDisabilitList = disabilities?.filter { it.isChecked() }.safe(listOf<Disability>()).toMutableList()
+        var checkingDisabilitList = (disabilities?.filter { it.isChecked() } ?: listOf<Disability>()).toMutableList()
         val isSameDisabilityList = (checkingDisabilitList.size == checkedDisabilities?.size) &&
                 checkedDisabilities?.all{c -> checkingDisabilitList!!.remove(c)}.safe(false)
         checkingDisabilitList.clear()
 
-        var checkingEthnicityList = ethnicities?.filter { it.isChecked() }.safe(listOf<Ethnicity>()).toMutableList()
+        var checkingEthnicityList = (ethnicities?.filter { it.isChecked() } ?: listOf<Ethnicity>()).toMutableList()
         val isSameEthnicityList = (checkingEthnicityList.size == checkedEthnicities?.size) &&
                 checkedEthnicities?.all{c -> checkingEthnicityList!!.remove(c)}.safe(false)
         checkingEthnicityList!!.clear()

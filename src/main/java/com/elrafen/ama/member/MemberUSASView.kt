@@ -70,7 +70,7 @@ class MemberUSASView : PersonInfoView, IViewDecoration<Member, View> {
                     object : MergeSwimmerIDDialog.MergeSwimmerIDDialogListener {
                         // The dialog's incorrect id becomes oldId and the correct id becomes newId
                         // in mergeSwimmerId.
-                        override fun onOKButtonClicked(incorrectId: String, correctId: String) {
+                        override fun onOKButtonClicked(incorrectId: String?, correctId: String?) {
                             mergeSwimmerId(incorrectId, correctId)
                         }
 
@@ -147,7 +147,7 @@ class MemberUSASView : PersonInfoView, IViewDecoration<Member, View> {
             null
         )
     }
-    internal fun mergeSwimmerId(oldId: String, newId: String) {
+    internal fun mergeSwimmerId(oldId: String?, newId: String?) {
         UserDataManager.mergeMemberSwimmerId(
             oldId,
             newId,

@@ -68,7 +68,7 @@ open class BaseAttendanceDetailViewModel(
         // continue.
         if(CacheDataManager.getTeamOptions() != null && CacheDataManager.getTeamOptions()?.hasAttendanceFinancialNotification() == true) {
             val recipientAccountIds:MutableList<Int> = mutableListOf<Int>()
-            for(attendanceDetailViewModel in attendanceUIViewModel.attendanceList) {
+            for(attendanceDetailViewModel in attendanceUIViewModel.attendanceList.orEmpty()) {
                 recipientAccountIds.add((attendanceDetailViewModel as IAttendeeUIViewModel).accountId)
             }
             if(recipientAccountIds.isNotEmpty()) {
@@ -109,7 +109,7 @@ open class BaseAttendanceDetailViewModel(
         // Defaults apply only to main-set practices whose attendance is not yet taken, so recorded
         // states are never overwritten.
         if (practiceAttendance.isMainSetPractice && !practiceAttendance.isTakenAttendance) {
-            for (attendee in practiceAttendance.attendanceList) {
+            for (attendee in practiceAttendance.attendanceList.orEmpty()) {
                 attendee.state =
                     ApplicationDataManager.getUserAttendanceStatusSettingsOnRef(practiceAttendance.isMainSetPractice).id
             }
@@ -137,7 +137,7 @@ open class BaseAttendanceDetailViewModel(
                 // memberBasicInfoMap must be filled by loadBasicInfoMembers or
                 // updateBasicInfoMemberFromAttendee before this runs.
                 member.status = memberBasicInfoMap[it.memberId]?.status ?: 0
-                member.deletedRecord = memberBasicInfoMap[it.memberId] == null
+                member.isDeletedRecord = memberBasicInfoMap[it.memberId] == null
             }
             member
         }
@@ -234,7 +234,7 @@ open class BaseAttendanceDetailViewModel(
         // A failed lookup yields null and leaves the map untouched. Entries with an existing
         // member id are replaced.
         if (pagingResultMemberBasic?.result != null) {
-            pagingResultMemberBasic.result.forEach {
+            pagingResultMemberBasic.result?.forEach {
                 memberBasicInfoMap[it.id] = it
             }
         }

@@ -72,7 +72,7 @@ open class PracticeAttendanceDetailSummaryView : BaseAttendanceDetailSummaryView
                 if (ApplicationDataManager.getUserAttendanceDisplaySettingsOnRef() === Constants.ATTENDANCE_DISPLAY_SETTINGS.PERCENT) Constants.ATTENDANCE_DISPLAY_SETTINGS.COUNT else Constants.ATTENDANCE_DISPLAY_SETTINGS.PERCENT
             )
             if (attendance != null) showAttendanceDisplayInfo(attendance) else EventBus.getDefault()
-                .post(AttendanceDetailEvent("ON_ATTENDANCE_LOST"))
+                .post(AttendanceDetailEvent<Any>("ON_ATTENDANCE_LOST"))
         }
     }
 

@@ -95,7 +95,7 @@ class CancelingAttendanceDialog : Hilt_CancelingAttendanceDialog() {
         }
     }
 
-    private fun setSendMessageState(state: SelectMessageRecipientState.SelectRecipientUIState) {
+    private fun setSendMessageState(state: SelectMessageRecipientState.SelectRecipientUIState?) {
         binding?.sendMessageView?.setInitialUiState(state)
     }
 

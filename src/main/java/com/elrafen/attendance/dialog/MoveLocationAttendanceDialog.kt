@@ -20,6 +20,7 @@ import com.elrafen.ondeck.ui.dialogs.BaseDialog
 import com.elrafen.ondeck.ui.entities.UIObjectList
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import dagger.hilt.android.AndroidEntryPoint
+import com.elrafen.ondeck.ui.entities.IAttendanceUIViewModel
 
 @AndroidEntryPoint
 class MoveLocationAttendanceDialog : Hilt_MoveLocationAttendanceDialog() {
@@ -36,7 +37,8 @@ class MoveLocationAttendanceDialog : Hilt_MoveLocationAttendanceDialog() {
             )
         // With no list in the arguments, the view model gets no class instances.
         classInstancesWrapper?.objects?.let { classInstances ->
-            viewModel.setClassInstances(classInstances, null)
+            @Suppress("UNCHECKED_CAST")
+            viewModel.setClassInstances(classInstances as List<IAttendanceUIViewModel>, null)
         }
     }
 

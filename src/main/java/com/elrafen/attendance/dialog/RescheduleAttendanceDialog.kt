@@ -27,8 +27,8 @@ import java.util.TimeZone
 
 @AndroidEntryPoint
 class RescheduleAttendanceDialog : Hilt_RescheduleAttendanceDialog() {
-    override val title: String
-        get() = UIHelper.getResourceString(R.string.title_attendance_reschedule)
+    override fun getTitle(): String =
+        UIHelper.getResourceString(R.string.title_attendance_reschedule)
     /**
      * Non-null only from inflation in onCreateView until onDestroyView clears it; reading it
      * outside that window throws.
@@ -74,7 +74,8 @@ class RescheduleAttendanceDialog : Hilt_RescheduleAttendanceDialog() {
         // The first object becomes the initial selection, so an empty list makes first() throw,
         // and a non-attendance item fails the cast.
         BundleCompat.getSerializable(arguments, "key_classes_navigation", UIObjectList::class.java)?.objects?.let {
-            viewModel.setClassInstances(it, it.first() as IAttendanceUIViewModel)
+            @Suppress("UNCHECKED_CAST")
+            viewModel.setClassInstances(it as List<IAttendanceUIViewModel>, it.first() as IAttendanceUIViewModel)
         }
     }
 
@@ -95,7 +96,7 @@ class RescheduleAttendanceDialog : Hilt_RescheduleAttendanceDialog() {
             // Items are set before navigating so that the selected instance is already in the
             // navigator's list.
             onCompleteReadArguments.observe(viewLifecycleOwner){
-                navigationView?.setItems(classInstances)
+                navigationView?.setItems(classInstances as List<IAttendanceUIViewModel>)
                 navigationView?.navigateTo(selectedClassInstance)
             }
             // Null selections are ignored, so the header keeps its last content.
@@ -184,8 +185,8 @@ class RescheduleAttendanceDialog : Hilt_RescheduleAttendanceDialog() {
     private fun initNavigationView() {
         navigationView = object : SimpleNavigationView<IAttendanceUIViewModel>(requireContext()) {
             var headerView: AttendanceHeaderView? = null
-            override val visibilityDisabled: Int
-                get() = View.VISIBLE
+            override fun getVisibilityDisabled(): Int =
+                View.VISIBLE
 
             // Selection must come first, since loadRescheduledDataDetail takes no argument and
             // works on the selected instance.

@@ -76,8 +76,7 @@ class RescheduleAttendanceErrorStateView : LinearLayout {
                 is ConflictInstructorTimeState -> {
                     ltConfigResolving.show(true)
                     tvErrorMessage.text = state.errorMessage
-                    setTextOrGone(
-                        tvInstructors,
+                    tvInstructors.setTextOrGone(
                         state.instructorNames.joinToString("\n") {"\u25CF $it"})
                     setIsCanOverridable(state.isOverridableConflict)
                     // Overridable conflicts offer the radio choice; other conflicts show only the

@@ -342,7 +342,7 @@ class AttendancesFragment : BaseFragment() {
         // clears the field so the next display builds a new one.
         if (attendanceHistoryView == null) {
             attendanceHistoryView = CoreAppService.getInstance().tuViewHelper
-                .getView("AttendanceHistoryView", activity) as AttendanceHistoryView
+                .getView<Any>("AttendanceHistoryView", activity) as AttendanceHistoryView
             attendanceHistoryView?.asyncRequestListener = asyncRequestListener
             val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)

@@ -76,7 +76,7 @@ internal class TeamLessonInstructorAdapter(context: Context) : SelectableRecycle
                 if (!selectionSingle) {
                     binding.checkBox.performClick()
                 } else {
-                    checkable?.performClick()
+                    getCheckable()?.performClick()
                 }
             }
             binding.checkBox.show(!selectionSingle)

@@ -89,7 +89,7 @@ class TeamLessonInstructorFragment : BaseDialogFragment() {
                 }
                 // This relies on readArguments having already set viewModel.singleSelection before
                 // the view is inflated.
-                singleSelection = viewModel.singleSelection
+                isSingleSelection = viewModel.singleSelection
             }
         }
         binding.lstAccounts.addItemDecoration(SimpleDividerItemDecoration(context))

@@ -114,7 +114,7 @@ class SubstituteInstructorsFragment : BaseDialogFragment() {
                     // Only the first picked id replaces the edited instructor.
                     val updatedInstructorId: Int? = first()
                     updatedInstructorId?.let {
-                        viewModel.replace(instructorId, it)
+                        viewModel.replace(instructorId.toLong(), it.toLong())
                     }
                 }
             }
@@ -145,7 +145,7 @@ class SubstituteInstructorsFragment : BaseDialogFragment() {
                         listener = AttendanceHeaderView.AttendanceHeaderViewListener {
                             LocationMapDialogFragment(
                                 lessonLoc = it,
-                                markAttendance = this@SubstituteInstructorsFragment.viewModel.canTakeAttendance
+                                allowViewDescription = this@SubstituteInstructorsFragment.viewModel.canTakeAttendance
                             ).show(
                                 requireActivity().supportFragmentManager,
                                 null
@@ -270,8 +270,8 @@ class SubstituteInstructorsFragment : BaseDialogFragment() {
         }
     }
 
-    override val title: String
-        get() = UIHelper.getResourceString(
+    override fun getTitle(): String =
+        UIHelper.getResourceString(
             R.string.title_attendance_substitute_instructor
         )
 

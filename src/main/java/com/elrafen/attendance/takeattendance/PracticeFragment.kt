@@ -99,7 +99,7 @@ import org.greenrobot.eventbus.ThreadMode
 @AndroidEntryPoint
 open class PracticeFragment : Hilt_PracticeFragment() {
     protected var _binding: PracticeFmBinding? = null
-    protected val practiceAttendanceVM: PracticeAttendanceViewModel by viewModels {
+    protected open val practiceAttendanceVM: PracticeAttendanceViewModel by viewModels {
         createProviderFactory()
     }
     fun createProviderFactory(): ParameterViewModelProviderFactory {
@@ -692,7 +692,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         binding.calendarViewPager.practiceSummaryProvider = object : IPracticeSummaryProvider {
             // Week totals come only from the pager and all other modes take theirs from the list,
             // so exactly one source sets the totals in each mode.
-            override fun onListingPractices(practices: List<ICalendarUIModel>?) {
+            override fun onListingPractices(practices: List<ICalendarUIModel>) {
                 // only count total for week
                 if (!chooserMode().isWeek()) return
                 setTotal(practices)
@@ -701,7 +701,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
 
 
         binding.practiceListView.practiceSummaryProvider = object : IPracticeSummaryProvider {
-            override fun onListingPractices(practices: List<ICalendarUIModel>?) {
+            override fun onListingPractices(practices: List<ICalendarUIModel>) {
                 // count total for every mode except week
                 if (chooserMode().isWeek()) return
                 setTotal(practices)
@@ -1269,7 +1269,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
             return
         }
         binding.lblSelectedCalendarTitle.setVisibility(View.VISIBLE)
-        updateSelectedCalendarTitle(DateFormatUtils.dateToString(date, arrayOf(pattern)))
+        updateSelectedCalendarTitle(DateFormatUtils.dateToString(date, pattern!!))
     }
 
     private fun updateSelectedCalendarTitle(title: CharSequence?) {
@@ -1339,7 +1339,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
                 if (mode.isMonth()) {
                     var monthDate: Date? = null
                     if (srv != null) {
-                        monthDate = srv.getShowingDate()
+                        monthDate = srv.showingDate
                     }
                     if (monthDate == null) {
                         monthDate = Date()
@@ -1408,7 +1408,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         binding.practiceListView.reset()
         updateSelectedCalendarTitle(binding.calendarViewPager.getTitle(selectedDate).toString())
         updateTodayTextColor(selectedDate)
-        practiceAttendanceVM.loadEventsInDay(selectedDate)
+        practiceAttendanceVM.loadEventsInDay(selectedDate!!)
     }
 
     /**
@@ -1486,10 +1486,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
 
     private fun openSettings() {
         DialogHelper.displayAttendanceSettingsDialog(
-            activity, object : AttendanceSettingsDialog.AttendanceSettingsDialogListener {
-                override fun onDoneButtonClicked() {}
-                override fun onCancelButtonClicked() {}
-            }
+            activity, PracticeSettingsListener()
         )
     }
 

@@ -10,8 +10,7 @@ internal class PracticeObserver(private val function: (Any?) -> Unit): Observer<
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Observers wrapping the same function compare equal, matching hashCode; an observer that is

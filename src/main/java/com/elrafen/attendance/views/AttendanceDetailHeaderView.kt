@@ -79,7 +79,7 @@ abstract class AttendanceDetailHeaderView<T> : HeaderView<T> where T : IAttendan
             binding.tvLocation.text = model.modelLocationName
         }
         binding.tvProgram.text = model.modelProgramTitle
-        binding.txtDuration.text = FormatterUtil.formatClassTime(model.modelDuration)
+        binding.txtDuration.text = FormatterUtil.formatClassTime(model.modelDuration.toLong())
         if (model.mentors.size > 0) {
             binding.ltMentors.visibility = VISIBLE
             // Narrows the location text when the mentors row shares the line; without mentors it

@@ -150,7 +150,7 @@ class AttendanceHeaderView : HeaderView<IAttendanceUIViewModel> {
 
             // The name is first reset to the non-clickable style. The pin icon and the click are
             // added only when the stored location has an address, a phone or a description.
-            ClassDataStorage.findClassLocation(data.modelLocationId)?.let { location ->
+            ClassDataStorage.findClassLocation(data.modelLocationId.toLong())?.let { location ->
                 setUnclickableLocationName(location.name)
                 if (location.isAddressExist() || location.isPhoneExist() || location.isDescriptionExist()) {
                     val icon = UIHelper.getDrawable(R.drawable.ic_map_pin)

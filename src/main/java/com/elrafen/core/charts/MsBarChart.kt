@@ -30,7 +30,7 @@ import java.math.RoundingMode
 import kotlin.math.abs
 import kotlin.math.sqrt
 
-class MsBarChart<T> : BarChart {
+open class MsBarChart<T> : BarChart {
     companion object {
         const val BAR_WIDTH = 0.1f
         protected val BAR_SPACE = 0.1f
@@ -266,10 +266,10 @@ class MsBarChart<T> : BarChart {
     fun notifyDataHasChange(){
         chartHelper?.let {
 
-            it.adapters = barChartRender?.chartAdapters
-            groupCount = it.groupCount
+            it.adapters = barChartRender?.getChartAdapters()
+            groupCount = it.getGroupCount()
             // Read before invalidate() so updateUI and the axis renderer use the new offsets.
-            labelOffsetMap = barChartRender?.customLabelOffset
+            labelOffsetMap = barChartRender?.getCustomLabelOffset()
 
             var data = barData
             // The data object and its data sets are built only once. Later calls only refill

@@ -52,7 +52,7 @@ class MsPieChart<T> : PieChart {
             }
 
             if (!ArrayUtils.isEmpty(chartRender!!.customDataColor) && dataSet is PieDataSet) {
-                (dataSet as PieDataSet).setColors(chartRender!!.customDataColor)
+                (dataSet as PieDataSet).setColors(*chartRender!!.customDataColor!!)
             }
 
             // A non-positive radius falls back to 80, not the 90 set in init.

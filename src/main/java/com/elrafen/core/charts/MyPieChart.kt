@@ -77,7 +77,7 @@ open class MyPieChart<T> : LinearLayout {
         if(!hasNoData){
             // Assigning chartAdapter goes through its setter, which re-filters, re-sorts and
             // reloads the legend items.
-            legendListView?.chartAdapter = binding.pieChart.adapter
+            legendListView?.chartAdapter = binding.pieChart.adapter as IChartAdapter<T>?
         }
     }
     fun setRender(render : IPieChartRender<T>) {
@@ -158,7 +158,7 @@ open class MyPieChart<T> : LinearLayout {
     }
     protected open fun validateLegendLabel(key: T, isSecondLegend: Boolean) : String{
         // A listener result wins; otherwise the key's toString is used.
-        return listener?.onValidateLegendLabel(binding.pieChart.adapter, key, isSecondLegend) ?: "${key}"
+        return listener?.onValidateLegendLabel(binding.pieChart.adapter as IChartAdapter<T>, key, isSecondLegend) ?: "${key}"
     }
     protected open fun validateLegendValue(key: T, isShowAsPercent : Boolean, isSecondLegend: Boolean) : String{
         var chartAdapter = binding.pieChart.adapter as? IChartAdapter<T> ?: return ""
@@ -285,7 +285,7 @@ open class MyPieChart<T> : LinearLayout {
             val legendLabel: String = validateLegendLabel(data, isListLayout())
             val legendValue: String? = validateLegendValue(data, showAsPercent, isListLayout())
 
-            (holder as? PieLegendHolder)?.let { item ->
+            (holder as? MyPieChart<T>.GMPieChartLegendListView.PieLegendHolder)?.let { item ->
                 item.init(legendLabel, legendValue, color)
             }
         }

@@ -38,7 +38,7 @@ class MemberQuestionsAdapter : ExpandableRecyclerElementAdapter {
         submit(localData)
     }
 
-    override fun createHeaderHolder(parent: ViewGroup): SectionHeaderViewHolder<*>? {
+    override fun createHeaderHolder(parent: ViewGroup): SectionHeaderViewHolder<*> {
         val binding =
             PartialListCheckableHeaderBinding.inflate(LayoutInflater.from(context), parent, false)
         // All section headers share the checkable header layout.

@@ -138,7 +138,7 @@ class MemberQuestionsViewModel: BaseViewModel() {
                     }
                     // A String result becomes answerText. Any other type shows "N/A", and a list
                     // result also fills answerList.
-                    val answerText: Any = defaultFieldUIMapper.toAnswerText(QuestionAnswerItem(question,answer))
+                    val answerText: Any? = defaultFieldUIMapper.toAnswerText(QuestionAnswerItem(question,answer))
                     questionAnswerItems.add(
                             AdapterUIStateQuestionAnswerItem(
                                     id = generateStateKey(memberId, question.id),

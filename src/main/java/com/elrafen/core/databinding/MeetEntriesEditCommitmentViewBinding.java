@@ -17,7 +17,7 @@ import com.elrafen.core.R;
 import com.elrafen.gomocomponents.controls.GMButton;
 import com.elrafen.gomocomponents.widgets.GMTextView;
 import com.elrafen.ondeck.ui.widgets.ODIconButton;
-import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 
 /**
  * View references for meet_entries_edit_commitment_view.
@@ -66,6 +66,9 @@ public final class MeetEntriesEditCommitmentViewBinding implements ViewBinding {
   public final RelativeLayout ltAvatar;
 
   @NonNull
+  public final LinearLayout navigationContainer;
+
+  @NonNull
   public final LinearLayout ltList;
 
   @NonNull
@@ -110,7 +113,7 @@ public final class MeetEntriesEditCommitmentViewBinding implements ViewBinding {
   @NonNull
   public final GMTextView txtYrs;
 
-  private MeetEntriesEditCommitmentViewBinding(@NonNull LinearLayout rootView, @NonNull GMButton btnDiscardChanges, @NonNull GMButton btnSaveChanges, @NonNull ODIconButton btnToggle, @NonNull LinearLayout container, @NonNull PracticeListView headerId, @NonNull View icnCollapseView, @NonNull GMTextView lblImportantNotes, @NonNull GMTextView lblMsgLength, @NonNull GMTextView lblMsgLength2, @NonNull GMTextView lblNoRecordFound, @NonNull GMTextView lblRegistrationDeadlinePassed, @NonNull ExpandableStickyListHeadersListView lstEvents, @NonNull RelativeLayout ltAvatar, @NonNull LinearLayout ltList, @NonNull LinearLayout ltMessageLength, @NonNull LinearLayout ltMinimizable, @NonNull LinearLayout ltNotes, @NonNull LinearLayout ltNotes2, @NonNull LinearLayout ltSaveChanges, @NonNull CheckBox rdoNo, @NonNull CheckBox rdoYes, @NonNull View sepYrs, @NonNull TextView txtGender, @NonNull GMTextView txtMemberName, @NonNull EditText txtMessage, @NonNull GMTextView txtSignUpInfo, @NonNull GMTextView txtStatus, @NonNull GMTextView txtYrs) {
+  private MeetEntriesEditCommitmentViewBinding(@NonNull LinearLayout rootView, @NonNull GMButton btnDiscardChanges, @NonNull GMButton btnSaveChanges, @NonNull ODIconButton btnToggle, @NonNull LinearLayout container, @NonNull PracticeListView headerId, @NonNull View icnCollapseView, @NonNull GMTextView lblImportantNotes, @NonNull GMTextView lblMsgLength, @NonNull GMTextView lblMsgLength2, @NonNull GMTextView lblNoRecordFound, @NonNull GMTextView lblRegistrationDeadlinePassed, @NonNull ExpandableStickyListHeadersListView lstEvents, @NonNull RelativeLayout ltAvatar, @NonNull LinearLayout ltList, @NonNull LinearLayout ltMessageLength, @NonNull LinearLayout ltMinimizable, @NonNull LinearLayout ltNotes, @NonNull LinearLayout ltNotes2, @NonNull LinearLayout ltSaveChanges, @NonNull LinearLayout navigationContainer, @NonNull CheckBox rdoNo, @NonNull CheckBox rdoYes, @NonNull View sepYrs, @NonNull TextView txtGender, @NonNull GMTextView txtMemberName, @NonNull EditText txtMessage, @NonNull GMTextView txtSignUpInfo, @NonNull GMTextView txtStatus, @NonNull GMTextView txtYrs) {
     this.rootView = rootView;
     this.btnDiscardChanges = btnDiscardChanges;
     this.btnSaveChanges = btnSaveChanges;
@@ -126,6 +129,7 @@ public final class MeetEntriesEditCommitmentViewBinding implements ViewBinding {
     this.lstEvents = lstEvents;
     this.ltAvatar = ltAvatar;
     this.ltList = ltList;
+    this.navigationContainer = navigationContainer;
     this.ltMessageLength = ltMessageLength;
     this.ltMinimizable = ltMinimizable;
     this.ltNotes = ltNotes;
@@ -281,6 +285,12 @@ public final class MeetEntriesEditCommitmentViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.navigationContainer;
+      LinearLayout navigationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (navigationContainer == null) {
+        break missingId;
+      }
+
       id = R.id.rdoNo;
       CheckBox rdoNo = ViewBindings.findChildViewById(rootView, id);
       if (rdoNo == null) {
@@ -335,7 +345,7 @@ public final class MeetEntriesEditCommitmentViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MeetEntriesEditCommitmentViewBinding((LinearLayout) rootView, btnDiscardChanges, btnSaveChanges, btnToggle, container, headerId, icnCollapseView, lblImportantNotes, lblMsgLength, lblMsgLength2, lblNoRecordFound, lblRegistrationDeadlinePassed, lstEvents, ltAvatar, ltList, ltMessageLength, ltMinimizable, ltNotes, ltNotes2, ltSaveChanges, rdoNo, rdoYes, sepYrs, txtGender, txtMemberName, txtMessage, txtSignUpInfo, txtStatus, txtYrs);
+      return new MeetEntriesEditCommitmentViewBinding((LinearLayout) rootView, btnDiscardChanges, btnSaveChanges, btnToggle, container, headerId, icnCollapseView, lblImportantNotes, lblMsgLength, lblMsgLength2, lblNoRecordFound, lblRegistrationDeadlinePassed, lstEvents, ltAvatar, ltList, ltMessageLength, ltMinimizable, ltNotes, ltNotes2, ltSaveChanges, navigationContainer, rdoNo, rdoYes, sepYrs, txtGender, txtMemberName, txtMessage, txtSignUpInfo, txtStatus, txtYrs);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

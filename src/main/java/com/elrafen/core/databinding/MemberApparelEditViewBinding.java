@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.core.R;
 import com.elrafen.gomocomponents.controls.GMButton;
+import com.elrafen.gomocomponents.widgets.GMEditText;
 import com.elrafen.gomocomponents.widgets.GMTextView;
 
 /**
@@ -29,12 +30,12 @@ public final class MemberApparelEditViewBinding implements ViewBinding {
   public final GMTextView lblSwimsuitSize;
 
   @NonNull
-  public final GMTextView txtJacketSize;
+  public final GMEditText txtJacketSize;
 
   @NonNull
-  public final GMTextView txtPantSize;
+  public final GMEditText txtPantSize;
 
-  private MemberApparelEditViewBinding(@NonNull LinearLayout rootView, @NonNull GMButton btnShirtSize, @NonNull GMButton btnSwimsuitSize, @NonNull GMTextView lblSwimsuitSize, @NonNull GMTextView txtJacketSize, @NonNull GMTextView txtPantSize) {
+  private MemberApparelEditViewBinding(@NonNull LinearLayout rootView, @NonNull GMButton btnShirtSize, @NonNull GMButton btnSwimsuitSize, @NonNull GMTextView lblSwimsuitSize, @NonNull GMEditText txtJacketSize, @NonNull GMEditText txtPantSize) {
     this.rootView = rootView;
     this.btnShirtSize = btnShirtSize;
     this.btnSwimsuitSize = btnSwimsuitSize;
@@ -87,13 +88,13 @@ public final class MemberApparelEditViewBinding implements ViewBinding {
       }
 
       id = R.id.txtJacketSize;
-      GMTextView txtJacketSize = ViewBindings.findChildViewById(rootView, id);
+      GMEditText txtJacketSize = ViewBindings.findChildViewById(rootView, id);
       if (txtJacketSize == null) {
         break missingId;
       }
 
       id = R.id.txtPantSize;
-      GMTextView txtPantSize = ViewBindings.findChildViewById(rootView, id);
+      GMEditText txtPantSize = ViewBindings.findChildViewById(rootView, id);
       if (txtPantSize == null) {
         break missingId;
       }

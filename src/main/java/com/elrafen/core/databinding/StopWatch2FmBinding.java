@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.elrafen.core.R;
-import com.elrafen.ondeck.ui.views.ClockView;
+import com.elrafen.cooltools.stopwatch.ClockView;
 import com.elrafen.ondeck.ui.views.TimeTickerView;
 import com.elrafen.ondeck.ui.widgets.ODButton;
 import com.elrafen.ondeck.ui.widgets.ODIconButton;

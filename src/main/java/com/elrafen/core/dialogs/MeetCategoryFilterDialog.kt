@@ -40,7 +40,7 @@ class MeetCategoryFilterDialog : BaseDialog() {
             ApplicationDataManager.setMeetsCategoryFiltersOnRef(
                 StringUtils.join(
                     listOfSelectedCate
-                        ?: arrayListOf(), ","
+                        ?: arrayListOf<String>(), ","
                 )
             )
             dismiss()

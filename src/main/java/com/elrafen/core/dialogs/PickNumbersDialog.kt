@@ -18,7 +18,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
  * Shows the integers from..to inclusive, optionally led by an "All" row with id 0, and reports the
  * chosen number only when Done is pressed.
  */
-class PickNumbersDialog : BaseDialog() {
+class PickNumbersDialog() : BaseDialog() {
     private var binding: PickSimpleValuesDlgBinding? = null
     private var selectedNumber = 0
     private var selectedIndex = 0

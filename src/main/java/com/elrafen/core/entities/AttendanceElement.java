@@ -36,6 +36,8 @@ public class AttendanceElement extends ODObject {
     private String lastName;
     private boolean hasValidSms;
     private boolean hasValidEmail;
+    /** A person's admin type, as a practice's owner info carries it. */
+    private int adminType;
     /** Set on the client only, never read from the server. */
     private transient ElementType elementType;
 
@@ -116,5 +118,9 @@ public class AttendanceElement extends ODObject {
 
     public void setHasValidEmail(boolean hasValidEmail) {
         this.hasValidEmail = hasValidEmail;
+    }
+
+    public int getAdminType() {
+        return adminType;
     }
 }

@@ -244,7 +244,7 @@ public abstract class BaseCalendarAttendance implements Serializable, IAttendanc
     }
 
     @Override
-    public <T> T cast(java.lang.Class<T> targetClass) {
+    public <T> T cast(java.lang.Class targetClass) {
         return null;
     }
 

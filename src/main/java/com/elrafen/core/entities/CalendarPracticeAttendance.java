@@ -263,7 +263,7 @@ public class CalendarPracticeAttendance extends BaseCalendarAttendance {
     }
 
     @Override
-    public <T> T cast(java.lang.Class<T> targetClass) {
+    public <T> T cast(java.lang.Class targetClass) {
         if (targetClass == PracticeEvent.class) {
             PracticeEvent event = new PracticeEvent();
             event.setId(this.getPracticeId());

@@ -92,7 +92,7 @@ open class MediaChooserListView : RemovableListView<Attachment?> {
      */
     override fun provideItem(itemId: Int, isRefresh: Boolean): Attachment? {
         for (attachment in items) {
-            if (attachment != null && attachment.id == itemId.toLong()) return attachment
+            if (attachment != null && attachment.id.toLong() == itemId.toLong()) return attachment
         }
         return null
     }

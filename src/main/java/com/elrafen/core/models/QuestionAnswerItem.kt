@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 data class QuestionAnswerItem(val question: CustomQuestion, var answer: CustomAnswer?) : Serializable {
 
-    val questionType: DataType
+    val questionType: DataType?
     get() {
         return question.type
     }

@@ -57,7 +57,7 @@ object OneTrustService {
     /**
      * This placeholder has empty fields until loadTeamOneTrustSdk succeeds past the key check.
      */
-    private var config: OTConfig = OTConfig("", null, "", "")
+    private var config: OTConfig = OTConfig("", "", "", "")
 
     /**
      * SupervisorJob keeps one failed load from cancelling the scope for later loads.

@@ -144,7 +144,7 @@ class ScrapbooksFragment : BasePagerFragment<Scrapbook>() {
         sectionListView.selectionMode = if (exclusive) SectionListView.SelectionMode.Exclusive else SectionListView.SelectionMode.MultiSelection
     }
 
-    override fun showEmptyGroup(section: SectionListView.Section<*>, reusedView: View): View? {
+    override fun showEmptyGroup(section: SectionListView.Section<Scrapbook>, reusedView: View): View? {
         var view: TextView? = if (reusedView is TextView) {
             reusedView
         } else {
@@ -250,7 +250,7 @@ class ScrapbooksFragment : BasePagerFragment<Scrapbook>() {
         fragment.resultHandler = scrapbookResultHandler
         GuiUtil.show(
             context,
-            fragment as IEditor,
+            fragment as IEditor<Scrapbook>,
             UIHelper.getResourceString(R.string.create_scrapbook),
             UIHelper.getResourceString(R.string.label_select),
             UIHelper.getResourceString(R.string.label_cancel),
@@ -308,7 +308,7 @@ class ScrapbooksFragment : BasePagerFragment<Scrapbook>() {
         fragment.resultHandler = scrapbookResultHandler
         GuiUtil.show(
             context,
-            fragment as IEditor,
+            fragment as IEditor<Scrapbook>,
             UIHelper.getResourceString(R.string.scrap_book_detail),
             UIHelper.getResourceString(R.string.label_select),
             UIHelper.getResourceString(R.string.label_cancel),
@@ -350,9 +350,9 @@ class ScrapbooksFragment : BasePagerFragment<Scrapbook>() {
         return true
     }
 
-    override fun getSections(list: List<*>, criterion: SortCriterion): List<SectionListView.Section<*>> {
+    override fun getSections(list: List<Scrapbook>, criterion: SortCriterion): List<SectionListView.Section<Scrapbook>> {
 
-        val sections: MutableList<SectionListView.Section<*>> = ArrayList()
+        val sections: MutableList<SectionListView.Section<Scrapbook>> = ArrayList()
         val singleSection = SectionListView.Section<Scrapbook>()
         // All items go into one hidden, always-open section, so no group header is shown and no
         // grouping applies.
@@ -363,11 +363,11 @@ class ScrapbooksFragment : BasePagerFragment<Scrapbook>() {
         return sections
     }
 
-    override fun getCheckboxVisibility(group: SectionListView.Section<*>, position: Int): Int {
+    override fun getCheckboxVisibility(group: SectionListView.Section<Scrapbook>, position: Int): Int {
         return View.GONE
     }
 
-    override fun defaultSelectedItems(data: List<*>?): List<*> {
+    override fun defaultSelectedItems(data: List<Scrapbook>?): List<Scrapbook> {
         val selectedList: MutableList<Scrapbook> = ArrayList()
         // Keys are scrapbook ids as strings; a missing arguments bundle or key array selects
         // nothing.

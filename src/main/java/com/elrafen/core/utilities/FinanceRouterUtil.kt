@@ -24,7 +24,7 @@ class FinanceRouterUtil {
             }
             dialog.apply {
                 setThisCard(card)
-                setListener(listener)
+                this.listener = listener
             }
             DialogHelper.displayDialog(fragmentActivity, dialog, bundle)
         }

@@ -81,14 +81,14 @@ class AnnualFeeView : FrameLayout {
         feeDate = date
         // No date means not paid, so delete stays hidden even when canEditAnnualFee is true.
         if (date == null) {
-            binding.tvAnnualValue.text = ContextCompat.getString(context, R.string.label_not_paid)
+            binding.tvAnnualValue.text = context.getString(R.string.label_not_paid)
             binding.tvAnnualValue.setTextColor(ContextCompat.getColor(context, R.color.second_text_color))
             binding.btnDelete.visibility = View.GONE
         } else {
             // Formats as MM/dd/yyyy. When expired, the expired label follows in parentheses after
             // a space.
             val text = DateFormatUtils.dateToString(date, dateFormat) + (if (isExpired) {
-                " (${ContextCompat.getString(context, R.string.label_expired)})"
+                " (${context.getString(R.string.label_expired)})"
             } else {
                 ""
             })

@@ -39,7 +39,7 @@ class ClassMembershipChangeTimeDialog : BaseDialog() {
      */
     private var handler : IChangeTimeHandler? = null
 
-    interface IChangeTimeHandler {
+    fun interface IChangeTimeHandler {
         fun didChangedTime(time: Date)
     }
 

@@ -83,7 +83,7 @@ public class HomeDashboardFinance extends HomeDashboardObject {
     }
 
     @Override
-    protected boolean hasData() {
+    public boolean hasData() {
         // The tile has data only with at least one saved card. Emptiness, by contrast, depends
         // only on the success flag.
         return getCreditCardInfoList().size() > 0;

@@ -49,7 +49,7 @@ public class HomeDashboardOrgFinance extends HomeDashboardObject {
     }
 
     @Override
-    protected boolean hasData() {
+    public boolean hasData() {
         // The tile counts as having data whenever the request succeeded, even if every total is 0.
         return isSuccess();
     }

@@ -1,5 +1,7 @@
 package com.elrafen.dataviews.configs;
 
+import com.rits.cloning.Cloner;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +20,13 @@ public class TableColumn implements Serializable {
     private String sortFieldName;
     private String columnFieldName;
     private Map<String, Object> extra;
+
+    /**
+     * A full copy, extra settings included, that can be changed without touching this column.
+     */
+    public TableColumn deepClone() {
+        return Cloner.standard().deepClone(this);
+    }
 
     public String getFieldName() {
         return fieldName == null ? "" : fieldName;

@@ -522,7 +522,7 @@ public class FilterHelper {
         SavedFilter filter = new SavedFilter();
 
         if (savedView != null) {
-            List<Filter> filtersHavingValues = savedView.getFiltersHavingValues();
+            List<IFilter> filtersHavingValues = savedView.getFiltersHavingValues();
             if(filtersHavingValues.size() > 0) {
                 filter.setFilters(filtersHavingValues.toArray(new IFilter[0]));
             }

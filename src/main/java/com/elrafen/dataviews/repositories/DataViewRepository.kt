@@ -1,6 +1,7 @@
 package com.elrafen.dataviews.repositories
 
 import com.elrafen.dataviews.configs.DataTableViewSpecification
+import com.elrafen.dataviews.configs.Filter
 import com.elrafen.dataviews.helpers.DataViewHelper
 import com.elrafen.dataviews.models.SavedView
 import com.elrafen.dataviews.services.ExtraResult
@@ -50,6 +51,30 @@ class DataViewRepository(
 
     override fun updateSavedView(savedView: SavedView): SavedView? {
         return normalized(service.updateSavedView(savedView))
+    }
+
+    override fun getSpecification(specId: String): DataTableViewSpecification? {
+        return service.getSpecification(specId)
+    }
+
+    override fun getAllIds(savedView: SavedView): PaginatedResponse<Long>? {
+        val condition: Map<String, Any?>? = savedView.valueMap
+        val sentCondition: Map<String, Any?> =
+            if (useTeamTimeZone) DataViewHelper.denormalizeValues(specification, condition)
+            else condition ?: emptyMap()
+        return service.listAllIds(savedView.specId, sentCondition)
+    }
+
+    override fun removeSavedView(savedViewId: Long) {
+        service.removeSavedView(savedViewId)
+    }
+
+    override fun markDefaultSavedview(savedViewId: Long, specId: String) {
+        service.markDefaultSavedView(savedViewId, specId)
+    }
+
+    override fun refreshFilter(savedView: SavedView): List<Filter>? {
+        return service.refreshFilters(savedView.specId, savedView)
     }
 
     private fun normalized(savedView: SavedView?): SavedView? {

@@ -1,5 +1,7 @@
 package com.elrafen.dataviews.repositories
 
+import com.elrafen.dataviews.configs.DataTableViewSpecification
+import com.elrafen.dataviews.configs.Filter
 import com.elrafen.dataviews.models.SavedView
 import com.elrafen.dataviews.services.PaginatedResponse
 import com.elrafen.dataviews.services.SpecificationSavedViews
@@ -24,4 +26,16 @@ interface IDataviewRepository {
     fun appendSavedView(savedView: SavedView): SavedView?
 
     fun updateSavedView(savedView: SavedView): SavedView?
+
+    fun getSpecification(specId: String): DataTableViewSpecification?
+
+    /** The ids of every row the saved view's filters match. */
+    fun getAllIds(savedView: SavedView): PaginatedResponse<Long>?
+
+    fun removeSavedView(savedViewId: Long)
+
+    fun markDefaultSavedview(savedViewId: Long, specId: String)
+
+    /** The spec's filters with their choices refreshed for the saved view. */
+    fun refreshFilter(savedView: SavedView): List<Filter>?
 }

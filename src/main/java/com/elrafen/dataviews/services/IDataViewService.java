@@ -1,6 +1,7 @@
 package com.elrafen.dataviews.services;
 
 import com.elrafen.dataviews.configs.DataTableViewSpecification;
+import com.elrafen.dataviews.configs.Filter;
 import com.elrafen.dataviews.models.SavedView;
 import com.elrafen.dataviews.supports.dataaccess.Order;
 import com.elrafen.dataviews.supports.restapi.Param;
@@ -39,4 +40,23 @@ public interface IDataViewService {
      * Stores the changes of an existing saved view and returns it as stored.
      */
     SavedView updateSavedView(@Param("savedView") SavedView savedView);
+
+    /**
+     * The ids of every row that the condition matches (not one page), with their count.
+     */
+    PaginatedResponse<Long> listAllIds(@Param("specId") String specId,
+                                       @Param("condition") Map<String, Object> condition);
+
+    void removeSavedView(@Param("savedViewId") long savedViewId);
+
+    /**
+     * Makes the saved view the default one of its specification.
+     */
+    void markDefaultSavedView(@Param("savedViewId") long savedViewId, @Param("specId") String specId);
+
+    /**
+     * The specification's filters with their choices brought up to date for the saved view.
+     */
+    List<Filter> refreshFilters(@Param("specId") String specId,
+                                @Param("savedView") SavedView savedView);
 }

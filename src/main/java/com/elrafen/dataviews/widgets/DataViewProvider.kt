@@ -332,7 +332,7 @@ open class DataViewProvider(
             CoreAppService
                 .getInstance()
                 .tuViewHelper
-                .getView("EditSavedViewDialog", context) as? EditSavedViewDialog
+                .getView<Any>("EditSavedViewDialog", context) as? EditSavedViewDialog
                 ?: EditSavedViewDialog(currentContext)
         editSaveFilterView.setDataTableViewSpecification(specId, dataTableViewSpecification)
         editSaveFilterView.setNameHidden(true)
@@ -371,7 +371,7 @@ open class DataViewProvider(
             CoreAppService
                 .getInstance()
                 .tuViewHelper
-                .getView(
+                .getView<Any>(
                     "EditSavedViewDialog",
                     context,
                     bundle

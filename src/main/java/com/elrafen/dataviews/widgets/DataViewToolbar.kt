@@ -98,7 +98,7 @@ open class DataViewToolbar : LinearLayout {
         this.showViewInfo()
     }
 
-    fun updateDataViewInfo(savedView: SavedView?, specId: String?) {
+    open fun updateDataViewInfo(savedView: SavedView?, specId: String?) {
         // Works on a clone keyed to specId, so later edits made by the toolbar do not touch the
         // caller's object.
         this.savedView = SavedView.clone(savedView, specId)
@@ -245,7 +245,7 @@ open class DataViewToolbar : LinearLayout {
             val editable = if ((ltInstantSearch?.visibility ?: View.GONE) == View.GONE) inputSearch?.text else txtInstantSearch?.text
             val v = FilterValue(filter.filterName, editable?.toString().safe())
             // Replaces any earlier values with one string value holding the current text.
-            filter.values = arrayOf<BaseFilterValue>(v)
+            filter.setValues(arrayOf<BaseFilterValue>(v))
 
             savedView?.updateFilter(filter)
             listener?.onPerformSearch(savedView, filter)

@@ -1724,17 +1724,18 @@ public class FinanceDataManager {
     public static <BP extends BulkCreationParam, BR extends BulkCreationResult> void bulkCreationAction(BP creationParam,
                                                                                                         final BaseDataManager.DataTypeManagerListener<BR> listener, IProgressWatcher progressWatcher) {
         // The runtime subclass of the param picks the bulk call, and an unrecognised subclass
-        // yields null. The cast to BR is unchecked, so BR must match what the chosen call returns.
+        // yields null. Each call returns the job id; the finished job's data is parsed into BR with
+        // the listener's type.
         JobRequestUtils.sendJobRequestWaitDataResult(() -> {
             IFinanceService financeService = ServiceFactory.get(IFinanceService.class);
             if (creationParam instanceof ChargeBulkCreationParam) {
-                return (BR) financeService.bulkNewCharges((ChargeBulkCreationParam) creationParam);
+                return financeService.bulkNewCharges((ChargeBulkCreationParam) creationParam);
             }
             if (creationParam instanceof CreditBulkCreationParam) {
-                return (BR) financeService.bulkIssueCredits((CreditBulkCreationParam) creationParam);
+                return financeService.bulkIssueCredits((CreditBulkCreationParam) creationParam);
             }
             if (creationParam instanceof PaymentBulkCreationParam) {
-                return (BR) financeService.bulkMakePayments((PaymentBulkCreationParam) creationParam);
+                return financeService.bulkMakePayments((PaymentBulkCreationParam) creationParam);
             }
             return null;
         }, listener, progressWatcher);

@@ -21,7 +21,7 @@ object SimulateProcess {
             listener)
     }
 
-    private fun showSimulateBillingFragment(simulateDate: Date, data: Bundle?, accountId: Int) {
+    private fun showSimulateBillingFragment(simulateDate: Date?, data: Bundle?, accountId: Int) {
 
         // Build the menu item for SimulatedBillingSummaryFragment.
         val menuSimulate = ActionMenuItem(Utils.getRandomInt(), "SimulatedFragment", Constants.MENU_ITEMS.BILLING_SUMMARY)
@@ -40,7 +40,7 @@ object SimulateProcess {
     /**
      * Unlike the other overload, this passes the caller's bundle on to the summary fragment.
      */
-    fun startSimulateProcess(accountId: Int, arguments: Bundle?, listener: IProgressWatcher) {
+    fun startSimulateProcess(accountId: Int, arguments: Bundle?, listener: IProgressWatcher?) {
         SimulateProcessDialog.openSimulateProcess({ date -> showSimulateBillingFragment(date, arguments, accountId) },
             listener)
     }

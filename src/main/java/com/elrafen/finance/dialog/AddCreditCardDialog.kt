@@ -241,7 +241,7 @@ class AddCreditCardDialog : BaseDialog() {
     private fun buildCardInfo(): EditCardInfo {
         val cardInfo = EditCardInfo()
         // Cardid is 0 when adding a card.
-        cardInfo.cardId = thisCard?.id.safe(0)
+        cardInfo.cardId = thisCard?.id.safe(0).toLong()
         cardInfo.buildName(binding?.tvCardName?.text.toString())
         cardInfo.buildZipCode(getZipCode())
         val paramCard = binding?.cardInputWidget?.cardParams

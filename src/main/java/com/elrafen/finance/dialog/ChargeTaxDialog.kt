@@ -39,7 +39,7 @@ class ChargeTaxDialog(val taxApplied: ChargeTax) :  BaseDialog() {
     var totalAmount = 0.0
     val cloner: Cloner = Cloner.standard()
 
-    interface OnSaveListener {
+    fun interface OnSaveListener {
         fun onSave(chargeTax: ChargeTax)
     }
 
@@ -97,7 +97,7 @@ class ChargeTaxDialog(val taxApplied: ChargeTax) :  BaseDialog() {
             R.layout.spinner_textview, getTaxAppliedSpinner()
         )
             .also {
-                it.placeHolder = UIHelper.getResourceString(R.string.select_a_tax_applied_hint)
+                it.setPlaceHolder(UIHelper.getResourceString(R.string.select_a_tax_applied_hint))
             }
 
         viewBinding.spnTaxApplied.onItemSelectedListener = object :
@@ -135,7 +135,7 @@ class ChargeTaxDialog(val taxApplied: ChargeTax) :  BaseDialog() {
 
                 count++
 
-                (parent?.adapter as Custom2SpinnerAdapter<*>).selectedItemPosition = position
+                (parent?.adapter as Custom2SpinnerAdapter<*>).setSelectedItemPosition(position)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -157,13 +157,13 @@ class ChargeTaxDialog(val taxApplied: ChargeTax) :  BaseDialog() {
             R.layout.spinner_textview, getCategorySpinner()
         )
             .also {
-                it.placeHolder = UIHelper.getResourceString(R.string.finance_credit_create_charge_hint)
+                it.setPlaceHolder(UIHelper.getResourceString(R.string.finance_credit_create_charge_hint))
             }
 
         viewBinding.spnChargeCategory.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, p1: View?, position: Int, id: Long) {
-                (parent?.adapter as Custom2SpinnerAdapter<*>).selectedItemPosition = position
+                (parent?.adapter as Custom2SpinnerAdapter<*>).setSelectedItemPosition(position)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -253,7 +253,7 @@ class ChargeTaxDialog(val taxApplied: ChargeTax) :  BaseDialog() {
         taxClone.price = viewBinding.edtPrice.text.toString().toDouble()
         // true when the entered price differs from the rate-based amount. For example, 8.5% of 200
         // is 17.00, so entering 15 marks the amount as edited.
-        taxClone.editedAmount = UIHelper.formatAmount(taxClone.ratePercentage * totalAmount / 100) != taxClone.price
+        taxClone.isEditedAmount = UIHelper.formatAmount(taxClone.ratePercentage * totalAmount / 100) != taxClone.price
 
         onSaveListener?.onSave(taxClone)
 

@@ -28,7 +28,7 @@ class FinancePaymentCreditCardDialog : PaymentCreditCardDialog<FinancePaymentCre
      * The dialog closes first. The error message then goes out as extra data on the
      * FINANCE_PAYMENT_FINISHED event for subscribers to handle.
      */
-    override fun onPaymentError(errorMessage: String) {
+    override fun onPaymentError(errorMessage: String?) {
         dismissSelf()
 
         val event= MessageEvent("FINANCE_PAYMENT_FINISHED")

@@ -30,7 +30,7 @@ class FinancePaymentCreditCardViewModel: PaymentCreditCardViewModel() {
         paymentInfo?: return
 
         PaymentProvider.createPaymentIntent(
-            paymentInfo!!.accountId,
+            paymentInfo!!.accountId.toLong(),
             paymentInfo!!.amount,
             "",
             FinanceDataManager.getClientModuleData()!!.teamPaymentInfo.currency,

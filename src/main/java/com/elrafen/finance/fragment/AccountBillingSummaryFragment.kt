@@ -30,27 +30,14 @@ class AccountBillingSummaryFragment : MyBillingSummaryFragment() {
     private var _binding: AccountBillingSummaryFmBinding? = null
     private val viewBinding: AccountBillingSummaryFmBinding
         get() = _binding!!
-    private var financeTotalView:FinanceTotalView?=null
-    private var mCollapsingToolbar: CollapsingToolbarLayout? = null;
-
-    override fun setFinanceTotalView(financeTotalView:FinanceTotalView) {
-        this.financeTotalView = financeTotalView
-    }
-
     /**
      * Reads from the binding, so it returns null once the view is destroyed.
      */
-    override fun getFinanceTotalView(): FinanceTotalView? {
-        return this._binding?.financeTotalView
-    }
+    override var financeTotalView: FinanceTotalView? = null
+        get() = this._binding?.financeTotalView
 
-    override fun setMCollapsingToolbar(collapsingToolbarLayout: CollapsingToolbarLayout) {
-        mCollapsingToolbar = collapsingToolbarLayout
-    }
-
-    override fun getMCollapsingToolbar(): CollapsingToolbarLayout? {
-        return this._binding?.mCollapsingToolbar
-    }
+    override var mCollapsingToolbar: CollapsingToolbarLayout? = null
+        get() = this._binding?.mCollapsingToolbar
 
     override fun onCreateView(
         inflater: LayoutInflater,

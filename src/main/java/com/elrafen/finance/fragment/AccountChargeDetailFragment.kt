@@ -36,12 +36,12 @@ import org.greenrobot.eventbus.EventBus
  */
 class AccountChargeDetailFragment : ChargeDetailFragment(), FinanceEditNoteListener {
     private var bindingExtendBinding: ChargeInfoViewExtendBinding? = null
-    private var listView: FinancialItemListView<ChargeInfo>? = null
+    private var listView: FinancialItemListView<FinancialItem>? = null
 
     override fun getLayoutExtendFinance(): View? {
         // Inflated without a parent. The root is handed back to the base class, which attaches it.
         bindingExtendBinding = ChargeInfoViewExtendBinding.inflate(LayoutInflater.from(context), null, false)
-        listView = object : FinancialItemListView<ChargeInfo>(context) {
+        listView = object : FinancialItemListView<FinancialItem>(context) {
             override val titleListItem: String = "RELATED ITEMS"
             override val colorTitleItem: Int = R.color.primary_blue
             override fun getRefundedTotalByChargeIdMap(): MutableMap<Long, Double>? = null
@@ -51,7 +51,7 @@ class AccountChargeDetailFragment : ChargeDetailFragment(), FinanceEditNoteListe
         }
 
         // Open the detail of a related item for the charge's account
-        listView?.onItemClicked = ListView.OnItemClicked<IFinancialItem> { position: Int, item: IFinancialItem ->
+        listView?.setOnItemClicked(ListView.OnItemClicked<IFinancialItem> { position: Int, item: IFinancialItem ->
             val accountId : Int = financeData?.accountId.safe().toInt()
 
             // A click only opens a detail when the item has a type and the account id is positive.
@@ -59,7 +59,7 @@ class AccountChargeDetailFragment : ChargeDetailFragment(), FinanceEditNoteListe
             if (item.financeType != null && accountId > 0)
                 item.financeType.showFinanceDetail(accountId, item.financeId)
             false
-        }
+        })
 
         // Clears whatever the inflated container holds, so the related-items list is its only
         // child.

@@ -36,11 +36,11 @@ class AccountRefundDetailFragment : RefundDetailFragment() {
         }
     }
 
-    override fun setDataToLayoutExtend(view: View) {
+    override fun setDataToLayoutExtend(view: View?) {
         super.setDataToLayoutExtend(view)
 
         /*** Refund Credit: the amount between "of" and "was" is shown in bold ***/
-        if (getVisibilityLayoutRefundCredit() == View.VISIBLE) {
+        if (visibilityLayoutRefundCredit == View.VISIBLE) {
             val rawString = UIHelper.getResourceString(R.string.account_refund_credit)
             val amountToShow = financeData?.credit?.displayAmount.safe()
             val creditStringRaw = String.format(rawString,
@@ -80,9 +80,8 @@ class AccountRefundDetailFragment : RefundDetailFragment() {
         }
     }
 
-    override fun getVisibilityLayoutRefundCredit(): Int {
-        return if (financeData?.credit != null) View.VISIBLE else View.GONE
-    }
+    override val visibilityLayoutRefundCredit: Int
+        get() = if (financeData?.credit != null) View.VISIBLE else View.GONE
 
     override fun isVisibleBtnDelete(): Boolean {
         return financeData?.canRemoveRefundItem().safe()

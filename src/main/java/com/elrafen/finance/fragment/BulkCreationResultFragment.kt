@@ -125,7 +125,7 @@ abstract class BulkCreationResultFragment<BR: BulkCreationResult> : FinanceBaseD
         }
     }
 
-    private inner class BulkCreationResultViewHolder(val binding: BulkCreationResultItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    private class BulkCreationResultViewHolder(val binding: BulkCreationResultItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun init(data: BulkCreationItem) {
             binding.name.text = data.accountName
             binding.description.setTextOrGone(data.description)

@@ -42,10 +42,9 @@ class ChargeBulkCreationFragment : Hilt_ChargeBulkCreationFragment<ChargeBulkCre
 
     override val viewMain: View get() {
         // The anonymous subclass always shows the bulk creation frame in this screen.
-        chargeView = object :ChargeView(context, requisiteData, chargeInfo, this){
-            override fun getVisibilityFrameBulkCreation(): Int {
-                return View.VISIBLE
-            }
+        chargeView = object :ChargeView(requireContext(), requisiteData, chargeInfo, this){
+            override val visibilityFrameBulkCreation: Int
+                get() = View.VISIBLE
         }
         return chargeView!!
     }

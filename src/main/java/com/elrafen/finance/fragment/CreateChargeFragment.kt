@@ -44,8 +44,8 @@ class CreateChargeFragment : CreateFinanceDetailFragment<ChargeRequisiteData, Ch
         AnalyticsService.trackScreenView("Billing Summary - Create a Charge")
     }
 
-    override val title: String
-        get() = UIHelper.getResourceString(R.string.label_create_new_charge)
+    override fun getTitle(): String =
+        UIHelper.getResourceString(R.string.label_create_new_charge)
 
     override fun createOutput(): ChargeInfo {
         return ChargeInfo()
@@ -82,7 +82,7 @@ class CreateChargeFragment : CreateFinanceDetailFragment<ChargeRequisiteData, Ch
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         chargeView = object : ChargeView(
-            context,
+            requireContext(),
             input,
             output,
             this

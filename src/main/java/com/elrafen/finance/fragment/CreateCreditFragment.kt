@@ -21,6 +21,7 @@ import com.elrafen.finance.model.Charge
 import com.elrafen.finance.model.ChargeCategory
 import com.elrafen.finance.model.ChargeCategorySpinnerItem
 import com.elrafen.finance.model.Credit
+import com.elrafen.finance.model.CreditInfo
 import com.elrafen.finance.model.CreditRequisiteData
 import com.elrafen.finance.model.PaymentRequisiteData
 import com.elrafen.finance.view.PaymentView
@@ -91,7 +92,7 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
 
         // Descriptions stay hidden while the view is built and loaded, and are switched on again
         // only after loadView.
-        creditView = object : PaymentView(context) {
+        creditView = object : PaymentView(requireContext()) {
             public override fun loadData() {
                 // Throws ClassCastException unless the fragment input is a PaymentRequisiteData.
                 onAccountRequisitePaymentDataLoaded(this@CreateCreditFragment.input as PaymentRequisiteData)
@@ -117,7 +118,7 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
                         super.checkRequiredFieldsEmpty()
             }
 
-            public override fun sendDataToProcess(paginatedList: PaginatedList<Charge>?, title: String?, note: String?, totalNeedPayAmount: Double) {
+            public override fun sendDataToProcess(paginatedList: PaginatedList<Charge>?, title: String, note: String, totalNeedPayAmount: Double) {
                 // A null list throws here, because the credit cannot be built without the charges.
                 this@CreateCreditFragment.sendDataToProcess(paginatedList!!, title, note, totalNeedPayAmount)
             }
@@ -149,8 +150,8 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
             override fun getVisibilityLayoutReason(): Int {
                 return View.VISIBLE
             }
-        }.also { it.setDescriptionMode(isShowDescriptions = false) }
-        creditView?.hintTitle = ""
+        }.also { it.setDescriptionMode(isWide = false) }
+        creditView?.setHintTitle("")
         // The logged-in user's full name is appended straight after the resource text.
         val strDes = UIHelper.getResourceString(R.string.finance_credit_create_desc_text) + CacheDataManager.getCurrentLoggedInFullName()
         creditView?.setTextDescription(strDes)
@@ -158,13 +159,13 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
         // Passing this as listener routes onPaymentConditionChanged back here to toggle the create
         // button.
         creditView?.loadView(false, this.currentAccountId, this)
-        creditView?.setDescriptionMode(isShowDescriptions = true)
+        creditView?.setDescriptionMode(isWide = true)
 
         viewBinding!!.nestedScrollViewCredit.addView(creditView!!)
         viewBinding!!.cancel.setOnClickListener(this)
         viewBinding!!.createCredit.setOnClickListener(this)
 
-        spinner = creditView?.spinnerReason
+        spinner = creditView?.getSpinnerReason()
         var adapter: Custom2SpinnerAdapter<*>? = null
         // With no context the spinner gets a null adapter, so getSelectedItemSpinner returns null
         // and the required check fails.
@@ -188,27 +189,20 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
     }
 
     class ReasonSpinnerItem(private val item: ClientModuleData.SimpleValueObject) : Custom2SpinnerAdapter.SimpleSpinnerItem() {
-        override fun getTitle() = item.name
+        // The title always comes from the wrapped item.
+        override var title: String
+            get() = item.name
+            set(value) {
+            }
 
         /**
          * Items with the same title share an id, and the hash may be negative.
          */
-        override fun getId() = item.title.hashCode().toLong()
+        override var id: Long = 0
+            get() = item.title.hashCode().toLong()
 
-        override fun setId(l: Long) {
-            super.setId(l)
-        }
-
-        // The title always comes from the wrapped item.
-        override fun setTitle(value: String) {
-        }
-        override fun getTextColor() : Int {
-            return R.color.primary_text_color
-        }
-
-        override fun setTextColor(textColor: Int) {
-            super.setTextColor(textColor)
-        }
+        override var textColor: Int = 0
+            get() = R.color.primary_text_color
     }
 
     /**
@@ -289,7 +283,7 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
         FinanceDataManager.issueCredit(
             output,
             listTransactions,
-            getOutputArrayListener<List<Credit>>("Save credit successfully!") {
+            getOutputArrayListener<CreditInfo>("Save credit successfully!") {
                 // Listeners of this event are told a credit was created once the save succeeds.
                 EventBus.getDefault().post(MessageEvent("BILLING_TRANSACTION_SUCCESS", "credit"))
             },

@@ -94,7 +94,7 @@ class CreatePaymentFragment : CreateFinanceDetailFragment<PaymentRequisiteData, 
     }
 
     private fun initPaymentView() {
-        paymentView = object : PaymentView(context) {
+        paymentView = object : PaymentView(requireContext()) {
             override fun loadData() {
                 // Requires the fragment arguments to carry a PaymentRequisiteData under KEY.
                 onAccountRequisitePaymentDataLoaded(this@CreatePaymentFragment.input!!)
@@ -120,7 +120,7 @@ class CreatePaymentFragment : CreateFinanceDetailFragment<PaymentRequisiteData, 
         // This fragment is the listener, so payment-condition changes reach
         // onPaymentConditionChanged.
         paymentView!!.loadView(false, currentAccountId, this)
-        binding.nestedScrollViewPayment.addView(paymentView)
+        binding.nestedScrollViewPayment.addView(paymentView!!)
     }
 
     @Subscribe

@@ -453,7 +453,7 @@ class CreateRefundFragment :
 
         val refundCharges: MutableList<Map<String, Any>> = ArrayList()
         output?.apply {
-            paymentId = input?.payment?.id.safe()
+            paymentId = input?.payment?.id.safe().toLong()
             accountId = input?.payment?.accountId.safe()
             issueRefundCreditOption = binding.issueFullRefundCreditOption.isChecked
             skipElectronicProcess = binding.skipElectronicOption.isChecked

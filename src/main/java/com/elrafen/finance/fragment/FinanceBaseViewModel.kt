@@ -191,7 +191,7 @@ abstract class FinanceBaseViewModel : BaseParameterViewModel() {
         cardWallet.zip = editInfo.zipCode
         cardWallet.token = stripeToken
         cardWallet.last4 = editInfo.cardNumber
-        FinanceDataManager.updateAccountCreditCardInfo(cardWallet.id, cardWallet, object : DataManagerListener<CardInfo> {
+        FinanceDataManager.updateAccountCreditCardInfo(cardWallet.id.toLong(), cardWallet, object : DataManagerListener<CardInfo> {
             override fun onResponse(response: CardInfo?) {
                 showWaitingMessage.value = null
                 if (response != null) {
@@ -217,7 +217,7 @@ abstract class FinanceBaseViewModel : BaseParameterViewModel() {
         showWaitingMessage.value = loadingMessage
         // A false response and an error both end in an error message; onCardRemoved runs only on
         // true.
-        FinanceDataManager.deleteAccountCard(currentAccountId, cardInfo.id, object : DataManagerListener<Boolean> {
+        FinanceDataManager.deleteAccountCard(currentAccountId, cardInfo.id.toLong(), object : DataManagerListener<Boolean> {
             override fun onResponse(response: Boolean) {
                 showWaitingMessage.value = null
                 if (response) {

@@ -76,13 +76,11 @@ open class MakePaymentFragment : FinanceBaseDialogFragment(), PaymentView.Paymen
      * id and the charge-detail flag are available.
      */
     protected fun initUIControls(root: View) {
-        paymentView = object : PaymentView(context) {
-            override val layoutResource: Int
-                get() {
-                    return R.layout.payment_view_v2
-                }
-            override val backgroundColorLayoutTotal: Int
-                get() = R.color.viewBackgroundColor
+        paymentView = object : PaymentView(requireContext()) {
+            override fun getLayoutResource(): Int {
+                return R.layout.payment_view_v2
+            }
+            override fun getBackgroundColorLayoutTotal(): Int = R.color.viewBackgroundColor
         }
         binding.layoutPayment.addView(paymentView)
         binding.btnProcess.setOnClickListener { v: View? ->
@@ -95,7 +93,7 @@ open class MakePaymentFragment : FinanceBaseDialogFragment(), PaymentView.Paymen
         // This fragment is passed as the listener, so condition changes reach
         // onPaymentConditionChanged and update the process button.
         paymentView?.loadView(isFromChargeDetailScreen, accountId, this)
-        paymentView?.textDescription = FinanceUIUtils.paymentNoteDescription(this)
+        paymentView?.setTextDescription(FinanceUIUtils.paymentNoteDescription(this))
     }
 
     protected val accountId: Int

@@ -122,7 +122,7 @@ open class MyBillingSummaryFragment : BillingSummaryFragment(), View.OnClickList
             }
             override fun onInfo(percent: Float, msg: String) {}
         })
-        financialList?.setOnItemClicked { v, item -> financeItemClick(item);false }
+        financialList?.setOnItemClicked { v, item -> financeItemClick(item as AccountLedgerItem);false }
         swipeRefreshLayout.setOnRefreshListener {
             // A swipe starts two independent loads. Only showAccountFinancialLedger clears the
             // refreshing flag, so the spinner follows the ledger list, not the account info.
@@ -275,7 +275,7 @@ open class MyBillingSummaryFragment : BillingSummaryFragment(), View.OnClickList
         displayWaitingScreen(UIHelper.getResourceString(R.string.finance_add_card_waiting_mes))
         // Both outcomes refresh the header and close the waiting screen. On success, the posted
         // events let other screens reload.
-        FinanceDataManager.makeCreationCreditCard(stripePaymentMethod.id, accountId, financeBaseViewModel.editingCardInfo) { info, error ->
+        FinanceDataManager.makeCreationCreditCard(stripePaymentMethod.id, accountId.toLong(), financeBaseViewModel.editingCardInfo) { info, error ->
             if (info != null) {
                 EventBus.getDefault().post(MessageEvent("FINANCE_MY_FINANCE_INFO_LOADED"))
                 EventBus.getDefault().post(MessageEvent("HOME_DASHBOARD_RELOAD"))
@@ -303,7 +303,7 @@ open class MyBillingSummaryFragment : BillingSummaryFragment(), View.OnClickList
             else->{}
         }
         // Details open for every item type. Analytics are sent only for the five listed types.
-        item.type.showFinanceDetail(getCurrentAccountId(), item.id)
+        item.type.showFinanceDetail(getCurrentAccountId(), item.id.toLong())
     }
     protected fun showAccountDetailView(){
         // Without this permission, only the logged-in account's own details may open. Null ledger
@@ -325,7 +325,7 @@ open class MyBillingSummaryFragment : BillingSummaryFragment(), View.OnClickList
             R.id.ltEditPayment -> {
                 // A value of 1 routes to the make-payment screen. Any other value opens the wallet
                 // and updates the menu.
-                if (financeView.editPaymentMethod == 1) {
+                if (financeView.getEditPaymentMethod() == 1) {
                     makePayment()
                 } else {
                     sendGoogleAnalyticsActionTracking("billing_summary", "add_cc", "", CacheDataManager.getCurrentAccountMemberCount())

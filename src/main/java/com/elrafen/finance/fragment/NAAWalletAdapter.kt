@@ -26,7 +26,7 @@ class NAAWalletAdapter(
 
     var enrollInfoDecorator: CardDecorator<ICardInfo>? = null
 
-    override fun setDisplayCards(cards: MutableList<out ICardInfo>) {
+    override fun setDisplayCards(cards: List<ICardInfo>) {
         super.setDisplayCards(cards)
         // The enroll info row is always appended after the cards, so an empty card list still
         // yields one item.

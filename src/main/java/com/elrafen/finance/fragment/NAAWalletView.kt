@@ -24,7 +24,7 @@ class NAAWalletView: CardListView {
      * Does nothing when listCardAdapter is not an NAAWalletAdapter.
      */
     fun setEnrollDecorator(decorator: CardDecorator<ICardInfo>) {
-        (listCardAdapter as? NAAWalletAdapter)?.setEnrollInfoDecorator(decorator)
+        (listCardAdapter as? NAAWalletAdapter)?.enrollInfoDecorator = decorator
     }
 
 }

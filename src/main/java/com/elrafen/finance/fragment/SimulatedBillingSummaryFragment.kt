@@ -90,7 +90,8 @@ class SimulatedBillingSummaryFragment : BillingSummaryFragment() {
 
     override fun initUIControls(view: View) {
         super.initUIControls(view)
-        viewBinding.financialList.setOnItemClicked { _, obj ->
+        viewBinding.financialList.setOnItemClicked { _, item ->
+            val obj = item as SimulatedAccountLedgerItem<*>
             obj.type.showSimulatedFinanceDetail(obj.financialItem, simulateDate, currentAccountId)
             return@setOnItemClicked false
         }
@@ -111,9 +112,9 @@ class SimulatedBillingSummaryFragment : BillingSummaryFragment() {
         }
         viewBinding.vSearchField.run {
             inputSearch.addTextChangedListener(
-                TextChangeDelayAdapter(inputSearch) {
-                    performSearch()
-                })
+                TextChangeDelayAdapter(inputSearch, onSearchListener = object : TextChangeDelayAdapter.PerformanceSearchListener {
+                    override fun onPerformSearch(text: String?) = performSearch()
+                }))
 
             inputSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {

@@ -33,9 +33,8 @@ class SimulatedChargeDetailFragment : ChargeDetailFragment() {
     /**
      * Null when no "SIMULATED DATE" argument was given.
      */
-    override fun getMilestone(): Long? {
-        return simulatedDate?.time
-    }
+    override val milestone: Long?
+        get() = simulatedDate?.time
 
     override fun setTitle(title: String) {
         // For example, "CHARGE" becomes "SIMULATED CHARGE".
@@ -50,7 +49,7 @@ class SimulatedChargeDetailFragment : ChargeDetailFragment() {
         val headerSimulatedDate: SimulateFinanceHeader? = view as? SimulateFinanceHeader
         headerSimulatedDate?.setInfoHeader(simulatedDate)
         headerSimulatedDate?.setBtnChangeSimulateDate(null)
-        setVisibleBtnPostPayment(true)
+        isVisibleBtnPostPayment = true
     }
 
 
@@ -99,8 +98,8 @@ class SimulatedChargeDetailFragment : ChargeDetailFragment() {
         listView?.reset()
         // With items, the title and top line show. With none, only the bottom line shows.
         val countItems: Int = financeData?.relatedItems?.result?.size.safe()
-        listView?.items =
-            (financeData?.relatedItems?.result as? List<ChargeInfo> ?: listOf()).toMutableList()
+        listView?.setItems(
+            (financeData?.relatedItems?.result as? List<ChargeInfo> ?: listOf()).toMutableList())
         bindingExtendFinance?.llTitle?.show(countItems > 0)
         bindingExtendFinance?.lineTop?.show(countItems > 0)
         bindingExtendFinance?.lineBottom?.show(countItems <= 0)

@@ -39,6 +39,8 @@ import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog
 import com.elrafen.ondeck.ui.helpers.DialogHelper
 import com.elrafen.ondeck.ui.helpers.UIHelper
+import com.elrafen.gomocomponents.views.viewholders.BaseViewHolder
+import com.elrafen.payment.interfaces.ICardInfo
 import com.elrafen.payment.interfaces.IPaymentMethodInfo
 import com.elrafen.payment.model.CardInfo
 import java.util.Locale
@@ -291,7 +293,8 @@ open class WalletFragment : FinanceBaseFragment() {
 
             }
 
-            override fun decorateView(view: View) {
+            override fun decorateCardItem(holder: BaseViewHolder<ICardInfo>?, data: ICardInfo?) {
+                val view = holder?.itemView ?: return
                 autoPaySwitch?.isChecked = walletViewModel().canSetAutoPay
                 // The enrollment block is hidden while the card list is empty. Otherwise the
                 // wallet decides, and a missing wallet hides it.
@@ -433,7 +436,7 @@ open class WalletFragment : FinanceBaseFragment() {
                         object : AddCreditCardDialog.AddCreditCardDialogListener {
                             override fun onCreditCardUpdated(
                                 cardInfo: IPaymentMethodInfo?,
-                                editInfo: EditCardInfo?
+                                editInfo: EditCardInfo
                             ) {
                                 // Both values must be set before confirmPaymentSetup, because
                                 // onConfirmSetupIntentCompleted reads them to choose between add
@@ -478,7 +481,7 @@ open class WalletFragment : FinanceBaseFragment() {
         // is visible.
         wallet?.epmConfig?.updateValues(updated)
         if (safe(wallet?.isAutoPayEnrollmentVisible(), false) && wallet != null) {
-            wallet.epmConfig?.isAutoPayEnrollmentApplied = walletViewModel().canSetAutoPay
+            wallet.epmConfig?.setAutoPayEnrollmentApplied(walletViewModel().canSetAutoPay)
         }
         walletViewModel().executeSaveChangeSettings("Saving")
     }

@@ -14,9 +14,17 @@ public class AccountDetailWithPayment implements Serializable {
     private String firstName;
     private String lastName;
     private String fullName;
+    private long ondemandVaultTokenId;
 
     public int getAccountId() {
         return accountId;
+    }
+
+    /**
+     * The account's card for on-demand payments (0 when none); the payment screen preselects it.
+     */
+    public long getOndemandVaultTokenId() {
+        return ondemandVaultTokenId;
     }
 
     /**

@@ -1,24 +1,17 @@
 package com.elrafen.finance.model;
 
+import com.elrafen.ondeck.entities.ODObject;
+
 import java.io.Serializable;
 
 /**
  * A charge category of the team (tuition, fees ...). Charges and charge items are filed under one;
  * credits may be restricted to some.
  */
-public class ChargeCategory implements Serializable {
+public class ChargeCategory extends ODObject implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int id;
     private String name;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public String getName() {
         return name;

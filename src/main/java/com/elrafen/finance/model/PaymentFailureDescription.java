@@ -10,6 +10,7 @@ public class PaymentFailureDescription implements Serializable {
 
     private String reasonMessage;
     private String nextStepMessage;
+    private String failureMessage;
 
     public String getReasonMessage() {
         return reasonMessage;
@@ -17,5 +18,19 @@ public class PaymentFailureDescription implements Serializable {
 
     public String getNextStepMessage() {
         return nextStepMessage;
+    }
+
+    /**
+     * The whole failure text: the one the backend sent, else the reason followed by the next step
+     * (as the billing summary shows them); null when there is neither.
+     */
+    public String getFailureMessage() {
+        if (failureMessage != null) {
+            return failureMessage;
+        }
+        if (reasonMessage == null && nextStepMessage == null) {
+            return null;
+        }
+        return (reasonMessage != null ? reasonMessage : "") + (nextStepMessage != null ? nextStepMessage : "");
     }
 }

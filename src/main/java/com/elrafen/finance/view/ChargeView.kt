@@ -158,7 +158,7 @@ open class ChargeView(
 
         viewBinding?.llListView?.addView(lvChargeItem)
         lvChargeItem?.setOnItemClicked { pos, chargeItemInfo ->
-            showDetailItemCharge(chargeItemInfo, pos)
+            showDetailItemCharge(chargeItemInfo as ChargeItemInfo?, pos)
             false
         }
     }
@@ -300,7 +300,7 @@ open class ChargeView(
                 "CREATE",
                 ChargeItemDialog::class.java
             )
-            .setListener(this)
+            .listener = this
     }
 
     override fun doneChangeChargeItem(
@@ -502,12 +502,12 @@ open class ChargeView(
         ChargeTaxDialog(initChargeTax).run {
             taxAppliedList = input!!.taxList.result
             chargeCategoryList = input!!.chargeCategoryList.result
-            setOnSaveListener { chargeTax ->
+            onSaveListener = ChargeTaxDialog.OnSaveListener { chargeTax ->
                 this@ChargeView.selectedChargeTax = chargeTax
                 setChargeTaxData(chargeTax)
                 updateTxtTotalAmount()
             }
-            setOnSaveListener {
+            onSaveListener = ChargeTaxDialog.OnSaveListener {
                 this@ChargeView.selectedChargeTax = it
                 setChargeTaxData(it)
                 updateTxtTotalAmount()

@@ -262,7 +262,7 @@ open class FinanceAccountLedgerView : LinearLayout {
 
     }
 
-    interface IFinanceAccountLegerViewHandler {
+    fun interface IFinanceAccountLegerViewHandler {
         fun onViewDidClicked(view: View)
     }
 }

@@ -88,7 +88,7 @@ class FinancialListView<T : AccountLedgerItem> : ModernListView<T> {
             // pageIndex and pageSize are not used: the offset is the count of rows already held,
             // and the page size comes from the saved view's specId.
             override fun loadNext(pageIndex: Int, pageSize: Int): MutableList<T> {
-                val response = FinanceDataManager.getAccountFinancialLedger(
+                val response = FinanceDataManager.getAccountFinancialLedger<T>(
                     savedView,countCurrentResult,  FinanceDataManager.getPageSize(savedView?.specId)
                 )
                 val type = object : TypeToken<List<AccountLedgerItem?>?>() {}.type
@@ -112,7 +112,7 @@ class FinancialListView<T : AccountLedgerItem> : ModernListView<T> {
         fun bindData(item: U?) {
             if(item == null) return
             binding.txtTitle.text = item.title
-            setFinancialBlackValue(binding.amount, item.getDisplayAmount().safe())
+            binding.amount.setFinancialBlackValue(item.getDisplayAmount().safe())
             // Order matters here: a zero balance is gray even on an overdue charge, and only
             // payments or credits with a positive balance turn green.
             val color =
@@ -126,7 +126,7 @@ class FinancialListView<T : AccountLedgerItem> : ModernListView<T> {
                     else -> R.color.primary_text_color
                 }
             binding.balance.setTextColor(UIHelper.getResourceColor(color))
-            setFinancialBlackValue(binding.balance, item.getDisplayBalance())
+            binding.balance.setFinancialBlackValue(item.getDisplayBalance())
             // The status badge is shown only for payments whose status is non-null and not
             // SUCCEED.
             binding.paymentStt.visibility =
@@ -190,9 +190,9 @@ class FinancialListView<T : AccountLedgerItem> : ModernListView<T> {
             // The icon is tinted blue while the popover is open, and set back to gray when it is
             // dismissed.
             binding.simulate.setOnClickListener {
-                 UIHelper.setBackgroundTintList(binding.simulate, UIHelper.getResourceColorStateList(R.color.primary_blue))
+                 UIHelper.setBackgroundTintList(binding.simulate, UIHelper.getResourceColor(R.color.primary_blue))
                 MsPopoverView.showInfoMessage("Simulation-generated transaction", it, 1f, R.color.primary_white, R.color.black_transparent_balloon)?.setDismissListener {
-                    UIHelper.setBackgroundTintList(binding.simulate, UIHelper.getResourceColorStateList(R.color.gray))
+                    UIHelper.setBackgroundTintList(binding.simulate, UIHelper.getResourceColor(R.color.gray))
                 }
             }
         }

@@ -221,21 +221,17 @@ open class PaymentView : LinearLayout, PaymentItemsListView.OnChargeAmountChange
         // subclasses of PaymentView can restyle the list's total row.
         paymentItemsListView =
             object : PaymentItemsListView(context) {
-                override fun getBackgroundColorLayoutTotal(): Int {
-                    return this@PaymentView.getBackgroundColorLayoutTotal()
-                }
+                override val backgroundColorLayoutTotal: Int
+                    get() = this@PaymentView.getBackgroundColorLayoutTotal()
 
-                override fun getVisibilityTxtTotal(): Int {
-                    return this@PaymentView.getVisibilityTxtTotal()
-                }
+                override val visibilityTxtTotal: Int
+                    get() = this@PaymentView.getVisibilityTxtTotal()
 
-                override fun getVisibilityLayoutExtend(): Int {
-                    return this@PaymentView.getVisibilityLayoutExtend()
-                }
+                override val visibilityLayoutExtend: Int
+                    get() = this@PaymentView.getVisibilityLayoutExtend()
 
-                override fun getTitleItemTotal(): String {
-                    return this@PaymentView.getTitleItemTotal()
-                }
+                override val titleItemTotal: String
+                    get() = this@PaymentView.getTitleItemTotal()
             }.apply {
                 setChargeAmountChangeListener(this@PaymentView)
             }
@@ -339,8 +335,8 @@ open class PaymentView : LinearLayout, PaymentItemsListView.OnChargeAmountChange
         FinanceUIUtils.setTextOnValue(
             textView = txtBalance,
             value = newBalance,
-            minusFontColor = FinanceUIUtils.textRedColor,
-            plusFontColor = FinanceUIUtils.textGreenColor
+            inValidColor = FinanceUIUtils.textRedColor,
+            validColor = FinanceUIUtils.textGreenColor
         )
         // This runs after setTextOnValue and before the gray override. The gray colour for a zero
         // balance must be applied last to stick.
@@ -462,7 +458,7 @@ open class PaymentView : LinearLayout, PaymentItemsListView.OnChargeAmountChange
 
         val info = PaymentInfo()
         info.accountId = accountId
-        info.relatedItems = chargePaginatedList
+        info.setRelatedItems(chargePaginatedList)
         info.amount = UIHelper.formatAmount(amount)
         info.title = title
         info.description = description
@@ -587,7 +583,7 @@ open class PaymentView : LinearLayout, PaymentItemsListView.OnChargeAmountChange
         renderConditionalUIControls()
     }
 
-    override fun onAmountChanged(charge: Charge, newValue: Double, newTotal: Double) {
+    override fun onAmountChanged(charge: Charge?, newValue: Double, newTotal: Double) {
         itemAmountHasChanged = true
         // Charge edits drive the primary amount only until the user has edited the amount field.
         // After that, the typed value wins over the list total.

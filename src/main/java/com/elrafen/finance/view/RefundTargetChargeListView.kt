@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
  * at most its remaining balance.
  */
 class RefundTargetChargeListView : SectionRecyclerListView<Charge> {
-    interface OnDataChangeListener {
+    fun interface OnDataChangeListener {
         fun notifyDataChange()
     }
 

@@ -101,7 +101,7 @@ class JobAccountViewModel: BaseViewModel() {
                 jobAssigned = CacheDataManager.getCurrentUser()?.account?.jobAssigned ?: 0
                 firstName = CacheDataManager.getCurrentLoggedInAccount()?.firstName ?: ""
                 lastName = CacheDataManager.getCurrentLoggedInAccount()?.lastName ?: ""
-                accountDetailInfo = CacheDataManager.getCurrentUserAccountDetail()
+                detailInfo = CacheDataManager.getCurrentUserAccountDetail()
             }.let { listOf(it) }
             else -> UserDataManager.getCachedAccounts().filter { it.isActiveStatus }
         }

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.elrafen.core.R
 import com.elrafen.core.databinding.EventListViewBinding
 import com.elrafen.core.dialogs.PickDateRangeDialog
@@ -68,7 +68,7 @@ class JobEventListView : BaseView {
      * state survives a detach and reattach.
      */
     override fun onAttachedToWindow() {
-        viewModel = ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!).get(
+        viewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!).get(
             JobEventViewModel::class.java)
         observeViewModel()
         super.onAttachedToWindow()
@@ -83,10 +83,10 @@ class JobEventListView : BaseView {
 
     private fun removeObservers() {
         viewModel.apply {
-            onEventsLoaded.removeObservers(ViewTreeLifecycleOwner.get(this@JobEventListView)!!)
-            showWaitingMessage.removeObservers(ViewTreeLifecycleOwner.get(this@JobEventListView)!!)
-            showToastMessage.removeObservers(ViewTreeLifecycleOwner.get(this@JobEventListView)!!)
-            showError.removeObservers(ViewTreeLifecycleOwner.get(this@JobEventListView)!!)
+            onEventsLoaded.removeObservers(this@JobEventListView.findViewTreeLifecycleOwner()!!)
+            showWaitingMessage.removeObservers(this@JobEventListView.findViewTreeLifecycleOwner()!!)
+            showToastMessage.removeObservers(this@JobEventListView.findViewTreeLifecycleOwner()!!)
+            showError.removeObservers(this@JobEventListView.findViewTreeLifecycleOwner()!!)
         }
     }
 
@@ -127,23 +127,23 @@ class JobEventListView : BaseView {
 
     private fun observeViewModel() {
         viewModel.apply {
-            onEventsLoaded.observe(ViewTreeLifecycleOwner.get(this@JobEventListView)!!) { jobs ->
+            onEventsLoaded.observe(this@JobEventListView.findViewTreeLifecycleOwner()!!) { jobs ->
                 displayEventList(jobs ?: emptyList())
                 finishRefreshing()
             }
 
-            showWaitingMessage.observe(ViewTreeLifecycleOwner.get(this@JobEventListView)!!) {
+            showWaitingMessage.observe(this@JobEventListView.findViewTreeLifecycleOwner()!!) {
                 if (StringUtils.isNotBlank(it)) {
                     listener?.displayWaitingMessage(it)
                 } else
                     listener?.dismissWaitingMessage()
             }
 
-            showToastMessage.observe(ViewTreeLifecycleOwner.get(this@JobEventListView)!!) {
+            showToastMessage.observe(this@JobEventListView.findViewTreeLifecycleOwner()!!) {
                 if (StringUtils.isNotBlank(it)) UIUtil.toast(context, it)
             }
 
-            showError.observe(ViewTreeLifecycleOwner.get(this@JobEventListView)!!) {
+            showError.observe(this@JobEventListView.findViewTreeLifecycleOwner()!!) {
                 // An error must also end the refresh, or the spinner would keep running and
                 // swiping would stay disabled.
                 finishRefreshing()

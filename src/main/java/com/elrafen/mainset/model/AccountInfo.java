@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.apache.http.util.TextUtils;
+import android.text.TextUtils;
 
 public class AccountInfo implements Serializable {
     private static final long serialVersionUID = 1L;

@@ -255,7 +255,7 @@ public class BaseFilter implements Cloneable, Serializable, IFilter {
     }
 
     private boolean isListMatched(String objectValue){
-       int[] sortedVal = FilterHelper.getSortedIntValues(this);
+       Integer[] sortedVal = FilterHelper.getSortedIntValues(this);
        // The object value must parse as an int; otherwise the exception makes isMatched return
        // true. The membership test is linear and does not depend on order.
        int objVal = Integer.parseInt(objectValue);

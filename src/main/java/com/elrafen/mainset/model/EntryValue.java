@@ -66,6 +66,31 @@ public class EntryValue implements Serializable, Cloneable {
     }
 
     /**
+     * The value as it was stored, as text; null when there is none.
+     */
+    public String getStringValue() {
+        return value == null ? null : String.valueOf(value);
+    }
+
+    /**
+     * The value as text in the form a filter value gives it (see BaseFilterValue.getValue()): an
+     * integer entry is truncated, so 3.0 gives "3"; a boolean entry gives "true" or "false"; a
+     * missing value gives "".
+     */
+    public String getValueOf() {
+        if (value == null) {
+            return "";
+        }
+        if (type == Type.Integer) {
+            return "" + getIntValue();
+        }
+        if (type == Type.Boolean) {
+            return "" + Boolean.parseBoolean(String.valueOf(value));
+        }
+        return String.valueOf(value);
+    }
+
+    /**
      * Whether both hold the same value, compared by text so that 1, 1.0 and "1" of an integer
      * entry match.
      */

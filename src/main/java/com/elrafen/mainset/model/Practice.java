@@ -1,9 +1,14 @@
 package com.elrafen.mainset.model;
 
+import android.text.TextUtils;
+
+import com.elrafen.mainset.business.LocalDataManager;
+import com.elrafen.mainset.iiterface.IRequestStatusProvider;
 import com.elrafen.ondeck.iinterface.IPracticeModel;
 import com.google.gson.annotations.SerializedName;
 import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.entities.PracticeAttendee;
+import com.elrafen.ondeck.entities.Scrapbook;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,7 +22,7 @@ import java.util.TimeZone;
  * its time, roster group, location, coaches, workouts and the attendance taken for it. Durations
  * are in seconds. A practice is its own video model.
  */
-public class Practice extends RelatedVideoModel<Practice> implements IPracticeModel {
+public class Practice extends RelatedVideoModel<Practice> implements IPracticeModel, IRequestStatusProvider {
     private static final long serialVersionUID = 2513790123455806241L;
 
     /** The format of the excluded dates of a series, as RepeatTime parses them. */
@@ -131,9 +136,15 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
     private String scrapbookPreviewUrl;
     @SerializedName("scrapbook_extras")
     private ScrapbookExtras scrapbookExtras;
+    @SerializedName("scrapbook")
+    private Scrapbook scrapbook;
 
     private boolean editable;
     private boolean cancellable;
+    /** Client side only: a calendar entry says whether it repeats (see isSingle). */
+    private transient Boolean single;
+    @SerializedName("locked_workout")
+    private boolean lockedWorkout;
     @SerializedName("is_on_demand")
     private boolean onDemand;
 
@@ -281,6 +292,14 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
         return eventEnd != null ? eventEnd : endDate;
     }
 
+    public void setEventStart(Date eventStart) {
+        this.eventStart = eventStart;
+    }
+
+    public void setEventEnd(Date eventEnd) {
+        this.eventEnd = eventEnd;
+    }
+
     public Date getSeriesStartDate() {
         return seriesStartDate;
     }
@@ -367,7 +386,22 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
      * A single practice does not repeat (it has no recurrence rule).
      */
     public boolean isSingle() {
+        if (single != null) {
+            return single;
+        }
         return rrule == null || rrule.isEmpty();
+    }
+
+    /**
+     * Set when the practice comes from a calendar entry, which knows whether it repeats without
+     * carrying the rule.
+     */
+    public void setSingle(boolean single) {
+        this.single = single;
+    }
+
+    public void setLockedWorkout(boolean lockedWorkout) {
+        this.lockedWorkout = lockedWorkout;
     }
 
     /**
@@ -387,6 +421,10 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
 
     public String getRosterGroupName() {
         return rosterGroupName;
+    }
+
+    public void setRosterGroupName(String rosterGroupName) {
+        this.rosterGroupName = rosterGroupName;
     }
 
     public String getRosterGroupColor() {
@@ -411,6 +449,10 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
 
     public String getLocationName() {
         return locationName;
+    }
+
+    public void setLocationName(String locationName) {
+        this.locationName = locationName;
     }
 
     public Location getLocation() {
@@ -439,6 +481,36 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
 
     public void setCoaches(List<Coach> coaches) {
         this.coaches = coaches;
+    }
+
+    /** A practice the server has stored, i.e. one with an id. */
+    @Override
+    public boolean isSuccess() {
+        return getId() > 0;
+    }
+
+    /**
+     * The coaches' full names joined by ", ", e.g. "Ann Lee, Bo Park". Without the coach list the
+     * coach ids are looked up among the team's cached coaches; names not found are left out.
+     */
+    public String getCoachNames() {
+        return TextUtils.join(", ", getCoachNameList());
+    }
+
+    /** The coaches' full names, found as for getCoachNames. */
+    public List<String> getCoachNameList() {
+        List<String> names = new ArrayList<>();
+        if (coaches != null) {
+            for (Coach coach : coaches) {
+                if (coach != null && coach.getFullName() != null) names.add(coach.getFullName());
+            }
+        } else if (coachIds != null) {
+            for (int coachId : coachIds) {
+                Coach coach = LocalDataManager.getInstance().findCoachByAccountId(coachId);
+                if (coach != null && coach.getFullName() != null) names.add(coach.getFullName());
+            }
+        }
+        return names;
     }
 
     public AccountInfo getOwnerInfo() {
@@ -499,6 +571,14 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
 
     public boolean isHasTestSetResult() {
         return hasTestSetResult;
+    }
+
+    public void setHasTestSet(boolean hasTestSet) {
+        this.hasTestSet = hasTestSet;
+    }
+
+    public void setHasTestSetResult(boolean hasTestSetResult) {
+        this.hasTestSetResult = hasTestSetResult;
     }
 
     public boolean isHideWorkout() {
@@ -574,6 +654,10 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
         return totalAttendances;
     }
 
+    public void setTotalAttendances(int totalAttendances) {
+        this.totalAttendances = totalAttendances;
+    }
+
     public int getAttendancesPercent() {
         return attendancesPercent;
     }
@@ -598,8 +682,24 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
         return scrapbookId;
     }
 
+    public void setScrapbookId(long scrapbookId) {
+        this.scrapbookId = scrapbookId;
+    }
+
     public String getScrapbookPreviewUrl() {
         return scrapbookPreviewUrl;
+    }
+
+    public void setScrapbookPreviewUrl(String scrapbookPreviewUrl) {
+        this.scrapbookPreviewUrl = scrapbookPreviewUrl;
+    }
+
+    public Scrapbook getScrapbook() {
+        return scrapbook;
+    }
+
+    public void setScrapbook(Scrapbook scrapbook) {
+        this.scrapbook = scrapbook;
     }
 
     public ScrapbookExtras getScrapbookExtras() {

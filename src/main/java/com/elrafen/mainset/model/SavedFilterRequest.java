@@ -3,10 +3,11 @@ package com.elrafen.mainset.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The body sent to save a saved filter (see SavedFilter.toRequest): its name, screen, columns,
- * sort, text search and one entry per filter value.
+ * The body sent to save a saved filter (see SavedFilter.toRequest): its id when it updates an
+ * existing filter, its name, screen, columns, sort, text search and one entry per filter value.
  */
 public class SavedFilterRequest {
+    private Integer id;
     private String name;
     private String screen;
     private String[] columns;
@@ -14,6 +15,14 @@ public class SavedFilterRequest {
     @SerializedName("text_search")
     private String textSearch;
     private SavedFilterRequestValue[] filters;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;

@@ -322,7 +322,7 @@ public class MainsetWorkerIntentService extends IntentService {
         EventBus.getDefault().post(event);
         return true;
       }
-    }, CoreAppService.getInstance().getCurrentActivity(), new BaseVideo[]{video});
+    }, CoreAppService.getInstance().getCurrentActivity().getDefaultProgressWatcher(), new BaseVideo[]{video});
   }
 
   @Override

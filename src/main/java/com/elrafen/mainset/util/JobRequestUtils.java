@@ -125,7 +125,7 @@ public class JobRequestUtils {
             public boolean supportCancel() {
                 return false;
             }
-        }, null);
+        }, (IProgressWatcher) null);
     }
 
 

@@ -42,7 +42,7 @@ public class CountingFileRequestBody extends RequestBody {
         try (Source source = Okio.source(file)) {
             long written = 0;
             long read;
-            while ((read = source.read(sink.getBuffer(), SEGMENT_SIZE)) != -1) {
+            while ((read = source.read(sink.buffer(), SEGMENT_SIZE)) != -1) {
                 written += read;
                 sink.flush();
                 if (listener != null) {

@@ -525,7 +525,7 @@ open class MeetEventListView: BaseSectionListView<MEMeet>
             if (PermissionHelper.isAllow("calevent_EventCommitment_View")
                 || PermissionHelper.isAllow("calevent_EventMemberCommitment_UpdateInfo")
             ) {
-                buttons = MeetUIHelper.filterDeclareCase(buttons)
+                buttons = buttons?.let { MeetUIHelper.filterDeclareCase(it) }
             }
             buttonRootView?.buildButtonList(buttons?.toTypedArray(), false)
             // The button container is hidden when the filtered functions produce no buttons, so no

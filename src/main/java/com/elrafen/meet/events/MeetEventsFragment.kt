@@ -133,7 +133,7 @@ open class MeetEventsFragment: BaseFragment(),
             // up the change on its next showData call.
             val indexOf = meetEventsViewModel.meetEvents.indexOf(obj.mEMeet)
             if (indexOf >= 0 && obj.mEMeet != null) {
-                meetEventsViewModel.meetEvents[indexOf] = obj.mEMeet!!
+                (meetEventsViewModel.meetEvents as MutableList<MEMeet>)[indexOf] = obj.mEMeet!!
             }
         }
     }

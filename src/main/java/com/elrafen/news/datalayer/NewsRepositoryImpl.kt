@@ -29,6 +29,7 @@ class NewsRepositoryImpl @Inject constructor(
                         localDataSource.cacheAllNews(it.data)
                     }
                 }
+                else -> {}
             }
         }
     }

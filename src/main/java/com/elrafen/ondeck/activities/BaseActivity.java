@@ -1612,7 +1612,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
                     UserDataManager.getAllSwimTeams(null, null);
 
                     // Time Standard data
-                    JavaAsyncTask.execute(() -> {
+                    JavaAsyncTask.Companion.execute(() -> {
                         TimeStandardDataManager.loadTimeStandardSelectionsFromPreferences();
                         TimeStandardDataManager.getMyTeamTimeStandard(null);
 

@@ -406,8 +406,10 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
 
     /**
      * Opens viewClass; with resetCurrentInstance the one already in the stack is shown again.
+     * Named apart on the JVM from BaseActivity.showView(boolean, Class, Bundle), which pops back instead.
      */
-    open fun <T : BaseFragment> showView(resetCurrentInstance: Boolean, viewClass: Class<T>, itemBundle: Bundle) {
+    @JvmName("showMenuView")
+    fun <T : BaseFragment> showView(resetCurrentInstance: Boolean, viewClass: Class<T>, itemBundle: Bundle) {
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayFragment(
             this, resetCurrentInstance, itemBundle, menuBreadcrumb.lastOrNull()?.title, viewClass
         )
@@ -929,7 +931,6 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
         @JvmField
         var LOAD_MAINSET_DATA_FINISH = false
 
-        @JvmStatic
         fun getInstance(): BaseActivity? = BaseActivity.getInstance()
     }
 }

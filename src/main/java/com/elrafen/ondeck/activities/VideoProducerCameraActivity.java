@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elrafen.ama.AMAUtilities;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.mainset.model.Event;
 import com.elrafen.mainset.model.VideoType;
@@ -32,7 +33,7 @@ import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.EBMessage;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.FloatingNumberInputView;
-import com.elrafen.swimcore.activities.RunmeetEventAssignmentsActivity;
+import com.elrafen.swimcore.meet.assignment.RunmeetEventAssignmentsActivity;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -712,8 +713,10 @@ public class VideoProducerCameraActivity extends CameraActivity implements Video
             meet.setId(this.eventMeet.getId());
             meet.setMeetName(this.eventMeet.getMeetName());
             meet.setTouchPadEvent(this.eventMeet.isTouchPadEvent());
-            RunmeetEventAssignmentsActivity.runmeetInfo = new UIRunMeetMeetEventsInfo(meet, selectedEvent, eventList);
-            RunmeetEventAssignmentsActivity.isRacingAllowed = false;
+            Bundle bdl = new Bundle();
+            bdl.putSerializable("UIRunMeetMeetEventsInfo", new UIRunMeetMeetEventsInfo(meet, selectedEvent, eventList));
+            bdl.putBoolean("isRacingAllowed", false);
+            CoreAppService.getInstance().putBundle("RunmeetEventAssignmentsActivity", bdl);
             startActivity(assignmentActivity);
         } else {
             onEventChanged();
@@ -1004,10 +1007,10 @@ public class VideoProducerCameraActivity extends CameraActivity implements Video
                     if(isRelayEvent) {
                         for(RelayTeamAssignment.RelayTeamMemberAssignment relayTeamMemberAssignment
                                 :eventAssignment.getListMember()) {
-                            lstSwimmers.add(relayTeamMemberAssignment.getFullName());
+                            lstSwimmers.add(AMAUtilities.Companion.fullNameInList(relayTeamMemberAssignment));
                         }
                     } else {
-                        lstSwimmers.add(eventAssignment.getAssignmentFullName());
+                        lstSwimmers.add(eventAssignment.getName());
                     }
                 } else
                     hasUnAssignedSwimmer = true;

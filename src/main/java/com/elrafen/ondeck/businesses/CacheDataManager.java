@@ -41,6 +41,7 @@ import com.elrafen.ondeck.entities.GenderType;
 import com.elrafen.ondeck.entities.Job;
 import com.elrafen.ondeck.entities.Location;
 import com.elrafen.ondeck.entities.MEMeetCategory;
+import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.MeetType;
 import com.elrafen.ondeck.entities.NullAttendanceType;
 import com.elrafen.ondeck.entities.ODObject;
@@ -105,6 +106,8 @@ public class CacheDataManager {
     private static AdditionalSelectOptions additionalSelectOptions = new AdditionalSelectOptions();
     private static List<Team> swimTeams;
     private static List<AccountBalance> accountBalances;
+    /** Team members from the last UserDataManager.getAllMembers call; empty until then. */
+    private static List<Member> members = new ArrayList<>();
     private static Map<String, List<SwimmerBestTime>> swimmerBestTimeEvents = new HashMap<>();
 
     private static Map<String, List<String>> meetCategoryFilters = new HashMap<>();
@@ -396,6 +399,55 @@ public class CacheDataManager {
 
     public static List<Carrier> getCarriers() {
         return selectOptions.getCarriers();
+    }
+
+    public static List<Member> getMembers() {
+        return members;
+    }
+
+    public static void setMembers(List<Member> members) {
+        CacheDataManager.members = members != null ? members : new ArrayList<>();
+    }
+
+    public static Member getMemberById(int memberId) {
+        return getMemberById(memberId, false);
+    }
+
+    /**
+     * Looks the member up in the cached team members; with includeAccountMembers, the members
+     * attached to the logged account are searched too. Null when not found.
+     */
+    public static Member getMemberById(int memberId, boolean includeAccountMembers) {
+        for (Member member : members) {
+            if (member != null && member.getId() == memberId) {
+                return member;
+            }
+        }
+        return includeAccountMembers ? UserDataManager.getMembersOfLoggedAccount(memberId) : null;
+    }
+
+    /**
+     * Looks the member up in the cached team members by swimmer org id, ignoring case. Null when
+     * not found.
+     */
+    public static Member getMemberBySwimmerOrdId(String swimmerOrgId) {
+        for (Member member : members) {
+            if (member != null && member.getSwimmerOrgId() != null && member.getSwimmerOrgId().equalsIgnoreCase(swimmerOrgId)) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The account with this id among the team's cached accounts, else the logged account when the
+     * id is its own. Null when neither.
+     */
+    public static Account getAccountById(int accountId) {
+        Account account = UserDataManager.getCachedAccountById(accountId);
+        if (account != null) return account;
+        if (getCurrentTeam() == null || getCurrentTeam().getAuthorization() == null) return null;
+        return UserDataManager.getLoggedAccountById(accountId);
     }
 
     public static FilterOptions getFilterOptions() {

@@ -820,6 +820,11 @@ public class JobDataManager {
     /**
      * An unknown account gets a new empty AccountParticipation, which is not added to the cache.
      */
+    /** True once some account participation is cached, the same test the loader uses to skip a request. */
+    public static boolean isAccountParticipationsLoaded() {
+        return accountParticipations.size() > 0;
+    }
+
     public static AccountParticipation getAccountParticipation(int accountId) {
         if (accountParticipations.containsKey(String.valueOf(accountId))) {
             return accountParticipations.get(String.valueOf(accountId));

@@ -39,6 +39,7 @@ import com.elrafen.ondeck.entities.MEMeetEvent;
 import com.elrafen.ondeck.entities.Meet;
 import com.elrafen.ondeck.entities.MeetEvent;
 import com.elrafen.ondeck.entities.MeetMaxDaySession;
+import com.elrafen.ondeck.entities.MeetSwimmerCount;
 import com.elrafen.ondeck.entities.MeetMaxEntry;
 import com.elrafen.ondeck.entities.MeetResult;
 import com.elrafen.ondeck.entities.MeetType;
@@ -62,6 +63,7 @@ import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.TimeRaceResultCollection;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.services.IMeetService;
+import com.elrafen.ondeck.dataservices.responses.BulkAdjustTimeResponse;
 import com.elrafen.ondeck.ui.entities.EventAuditInfo;
 import com.elrafen.ondeck.ui.entities.SwimmerAuditInfo;
 import com.elrafen.ondeck.ui.entities.SwimmerMeetEventsInfo;
@@ -555,6 +557,17 @@ public class MeetDataManager {
 	/**
 	 * Names are lowered before comparing so that case does not affect the order.
 	 */
+	/**
+	 * Sorts meet swimmer counts by their list name ("Last, First"), ignoring case.
+	 */
+	public static void sortSwimmersByName(List<MeetSwimmerCount> data, final boolean sortDesc) {
+		Collections.sort(data, (s1, s2) -> {
+			String name1 = s1.getFullNameInList().toLowerCase();
+			String name2 = s2.getFullNameInList().toLowerCase();
+			return sortDesc ? name2.compareTo(name1) : name1.compareTo(name2);
+		});
+	}
+
 	public static void sortSwimmersByName(List<? extends Swimmer> data, final boolean useListDisplayName, final boolean sortDesc) {
 		Collections.sort(data, (s1, s2) -> {
 			String name1 = useListDisplayName ? s1.getFullNameInList().toLowerCase() : s1.getFullName().toLowerCase();
@@ -4320,5 +4333,13 @@ public class MeetDataManager {
         }
 
         return 1;
+    }
+
+    /**
+     * Sends every swimmer's entry time adjustment of the meet in one request and waits for the
+     * reply, so it must run off the main thread.
+     */
+    public static BulkAdjustTimeResponse saveBulkTimeAdjusters(int meetId, MeetParam[] params) {
+        return ServiceFactory.get(IMeetService.class).saveBulkEntryTimeAdjust(meetId, params);
     }
 }

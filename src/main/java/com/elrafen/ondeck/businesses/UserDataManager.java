@@ -28,6 +28,7 @@ import com.elrafen.dataviews.services.DataViewManager;
 import com.elrafen.dataviews.services.ExtraResult;
 import com.elrafen.dataviews.services.IDataViewService;
 import com.elrafen.dataviews.services.PaginatedResponse;
+import com.elrafen.dataviews.supports.dataaccess.PaginatedList;
 import com.elrafen.mainset.business.LocalDataManager;
 import com.elrafen.mainset.model.Swimmer;
 import com.elrafen.mainset.remoting.MessageEvent;
@@ -2421,7 +2422,7 @@ public class UserDataManager {
                 account2.setMemberList(members);
                 accountDetail.setMemberList(members);
 
-                List<QuestionAnswerItem> questionGroupItemsOfAccount = AmaCommonManager.INSTANCE.getAccountAnswers(accountId);
+                List<QuestionAnswerItem> questionGroupItemsOfAccount = AmaCommonManager.INSTANCE.getAccountQuestionsAnswers(accountId);
                 accountDetail.setAccountAnswers(questionGroupItemsOfAccount);
                 return account2;
             }
@@ -2719,6 +2720,106 @@ public class UserDataManager {
                 watcher,
                 false
         );
+    }
+
+    private static List<Account> cachedAccounts = new ArrayList<>();
+
+    /**
+     * The team's accounts from the last getAllAccounts call; never null, empty until then.
+     */
+    @Nonnull
+    public static List<Account> getCachedAccounts() {
+        return cachedAccounts;
+    }
+
+    /**
+     * The account with this id among getCachedAccounts (whose entries are the DataViewAccountInfo
+     * rows the server listed), or null when it is not cached.
+     */
+    public static DataViewAccountInfo getCachedAccountById(int accountId) {
+        for (Account account : cachedAccounts) {
+            if (account instanceof DataViewAccountInfo && account.getId() == accountId) {
+                return (DataViewAccountInfo) account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Loads the simple list of all accounts of the team and caches it for getCachedAccounts. A
+     * null response is cached as an empty list, but the listener still receives null.
+     */
+    public static void getAllAccounts(BaseDataManager.DataManagerListener<List<Account>> listener, IProgressWatcher watcher) {
+        Invoker.invoke(new Task<Void, List<Account>>() {
+            @Override
+            public void onPrepare() {
+                if (listener != null)
+                    listener.onPrepare();
+            }
+
+            @Override
+            public List<Account> operate(Void... params) throws Exception {
+                PaginatedList<DataViewAccountInfo> result = ServiceFactory.get(IAMAService.class).getSimpleListAllAccountsOfMyTeam();
+                return result != null && result.getResult() != null ? new ArrayList<Account>(result.getResult()) : null;
+            }
+
+            @Override
+            public void updateUI(List<Account> response) {
+                cachedAccounts = response != null ? response : new ArrayList<>();
+                if (listener != null) listener.onResponse(response);
+            }
+
+            @Override
+            public boolean handleErrorInUI(Throwable e) {
+                if (listener != null) listener.onError(e.getMessage());
+                return true;
+            }
+        }, watcher);
+    }
+
+    /**
+     * The team's members cached by the last getAllMembers call; never null.
+     */
+    @Nonnull
+    public static List<Member> getCachedMembers() {
+        return CacheDataManager.getMembers();
+    }
+
+    public static boolean isFinishLoadedMembers() {
+        return isFinishLoadedMembers;
+    }
+
+    /**
+     * Loads the simple list of all members of the team into CacheDataManager's member cache and
+     * marks the members as loaded.
+     */
+    public static void getAllMembers(BaseDataManager.DataManagerListener<List<Member>> listener, IProgressWatcher watcher) {
+        Invoker.invoke(new Task<Void, List<Member>>() {
+            @Override
+            public void onPrepare() {
+                if (listener != null)
+                    listener.onPrepare();
+            }
+
+            @Override
+            public List<Member> operate(Void... params) throws Exception {
+                PaginatedList<DataViewMemberInfo> result = ServiceFactory.get(IAMAService.class).getSimpleListAllMembersOfMyTeam();
+                return result != null && result.getResult() != null ? new ArrayList<Member>(result.getResult()) : null;
+            }
+
+            @Override
+            public void updateUI(List<Member> response) {
+                CacheDataManager.setMembers(response);
+                isFinishLoadedMembers = true;
+                if (listener != null) listener.onResponse(response);
+            }
+
+            @Override
+            public boolean handleErrorInUI(Throwable e) {
+                if (listener != null) listener.onError(e.getMessage());
+                return true;
+            }
+        }, watcher);
     }
 
     private static List<Staff> staffList = new ArrayList<>();

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.ui.views.TimeAdjustNumPadView;
-import com.elrafen.swimcore.ui.views.MeetEntriesSwimmerSchedulerView;
+import com.elrafen.swimcore.meet.entries.schedule.MeetEntriesSwimmerSchedulerView;
 
 /**
  * Typed view references for the meet_entries_swimmer_scheduler_fm layout. Both child fields are

@@ -56,7 +56,7 @@ public class PracticeScrapBookPostHandler extends BasePatternDeepLinkHandler {
                             e.printStackTrace();
                         }
                     }
-                }, activity);
+                }, activity.getDefaultProgressWatcher());
                 return true;
             }
         }

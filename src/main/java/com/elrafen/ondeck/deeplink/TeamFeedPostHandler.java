@@ -45,7 +45,7 @@ public class TeamFeedPostHandler extends BasePatternDeepLinkHandler {
                     mainActivity.openFragment(new Bundle(), fragment, true, menuItem
                     );
                 }
-            }, mainActivity);
+            }, mainActivity.getDefaultProgressWatcher());
             return true;
         }
         return false;

@@ -121,6 +121,6 @@ public class VideoMessageHandler extends BasePatternDeepLinkHandler {
                     DialogHelper.displayInfoDialog(BaseActivity.getInstance(), "No video found");
                 }
             }
-        }, context);
+        }, ((BaseActivity) context).getDefaultProgressWatcher());
     }
 }

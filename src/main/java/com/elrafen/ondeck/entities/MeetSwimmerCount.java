@@ -109,7 +109,7 @@ public class MeetSwimmerCount extends ODObject {
      * Never returns null. A member that was already set gets this entry's preferredName copied
      * onto it on every call, which overwrites the member's own value.
      */
-    private Member getMember() {
+    public Member getMember() {
         if (this.member != null) {
             this.member.setPreferredName(preferredName);
             return this.member;
@@ -223,7 +223,7 @@ public class MeetSwimmerCount extends ODObject {
      * "Last, Preferred-or-First". For example, lastName "Doe" and firstName "Ann" give "Doe, Ann",
      * and an empty lastName gives "Ann".
      */
-    private String getFullNameInList() {
+    public String getFullNameInList() {
         if (!TextUtils.isEmpty(swimmerName))
             return swimmerName;
         if (getMember() != null) {

@@ -828,6 +828,11 @@ public class PracticeAttendance extends VoiceNoteObject implements IRequestStatu
     }
 
     @Override
+    public boolean isMentor() {
+        return false;
+    }
+
+    @Override
     public boolean isAbleToSendMessage() {
         return false;
     }

@@ -23,6 +23,8 @@ public class Scrapbook extends BaseModelObject {
     private ScrapbookExtras scrapbookExtras;
     private Integer totalNodes;
     private List<ContentItemBaseModel> contentItems = new ArrayList<>();
+    /** Sent by the server: whether the current user may edit this scrapbook. */
+    private boolean editable;
     /** Set once the full detail (with its content items) has been read; never sent. */
     private transient boolean fullLoad;
 
@@ -83,6 +85,14 @@ public class Scrapbook extends BaseModelObject {
 
     public void setContentItems(List<ContentItemBaseModel> contentItems) {
         this.contentItems = contentItems;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
     }
 
     public boolean isFullLoad() {

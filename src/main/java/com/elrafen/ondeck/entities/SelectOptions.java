@@ -223,7 +223,7 @@ public class SelectOptions extends ODObject {
     }
 
     // fall back to the locally cached mainset locations
-    final com.elrafen.mainset.model.Location loc = LocalDataManager.getInstance().getLocationById(id);
+    final com.elrafen.mainset.model.Location loc = LocalDataManager.getInstance().getLocationById((long) id);
     if(loc != null) {
       return new Location(id, loc.getName());
     }

@@ -1,5 +1,6 @@
 package com.elrafen.ondeck.iinterface;
 
+import com.elrafen.mainset.model.AccountInfo;
 import com.elrafen.mainset.model.IWorkout;
 import com.elrafen.ondeck.entities.PracticeAttendance;
 
@@ -23,6 +24,22 @@ public interface IPracticeModel {
     IWorkout[] getWorkouts();
 
     boolean isPracticeUnderEditing();
+
+    int getTotalAttendances();
+
+    /** Who created the practice; null when the server sent no owner. */
+    AccountInfo getOwnerInfo();
+
+    int[] getCoachIds();
+
+    /** Whether the full practice (attendees, workouts) has been fetched. */
+    boolean isFullLoad();
+
+    boolean isEditable();
+
+    boolean isAbleToTakeAttendance();
+
+    boolean isPastPractice();
 
     /** The practice as the attendance record that the attendance screens take. */
     PracticeAttendance convert();

@@ -18,7 +18,7 @@ class PracticeAccessLevelUtils {
             }
             if(canViewAllEditSelf()) {
                 val dm = LocalDataManager.getInstance()
-                val session = dm.currentWorkingSession
+                val session = dm
                 session.accountInfo?.let { account ->
                    if(account.id == practiceAuthorId) {
                        return true
@@ -42,7 +42,7 @@ class PracticeAccessLevelUtils {
          */
         private fun currentPracticeAccess(): AccessLevel {
             val dm = LocalDataManager.getInstance()
-            dm.currentWorkingSession.accountInfo?.let { account ->
+            dm.accountInfo?.let { account ->
                 return account.getAccessLevel("W_P_PRACTICE")
             }
 

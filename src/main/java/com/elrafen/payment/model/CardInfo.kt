@@ -23,6 +23,7 @@ class CardInfo() : IPaymentMethodInfo, Serializable {
     var zip: String? = null
     var token: String? = null
     var isDeleted: Boolean? = null
+    var isThrottled: Boolean = false
     override var cardCaution: CardCaution? = null
     override var splitValue: Pair<Boolean, Int>? = null
     private var usages: Array<Constants.CARD_USAGE>? = null

@@ -6,6 +6,9 @@ import com.elrafen.core.accesspermissions.PermissionHelper;
 import com.elrafen.core.managers.TeamFeaturesManager;
 import com.elrafen.core.utilities.DateFormatUtils;
 import com.elrafen.dataviews.models.ClientModuleData;
+import com.elrafen.dataviews.models.FilterValue;
+import com.elrafen.mainset.model.EntryValue;
+import com.elrafen.mainset.model.PossibleFilterValue;
 import com.elrafen.dataviews.models.SavedView;
 import com.elrafen.dataviews.services.DataViewManager;
 import com.elrafen.dataviews.services.ExtraResult;
@@ -1464,6 +1467,50 @@ public class POSDataManager {
                 return true;
             }
         }, progressWatcher);
+    }
+
+    /**
+     * The store the team lists first among the cached team store locations; an empty location
+     * (no name) when none are loaded.
+     */
+    public static TeamStoreLocation getDefaultTeamStoreLocation() {
+        if (teamStoreLocation != null && !teamStoreLocation.getResult().isEmpty()) {
+            return teamStoreLocation.getResult().get(0);
+        }
+        return new TeamStoreLocation();
+    }
+
+    /**
+     * A multi-select filter over the team's store locations: one option per location, valued by
+     * its id. The values are the locations whose ids are selected; with no selection, the default
+     * store location.
+     */
+    public static com.elrafen.dataviews.models.Filter makeLocationFilter(TeamStoreLocations locations, List<Integer> selectedIds) {
+        com.elrafen.dataviews.models.Filter locationFilter = new com.elrafen.dataviews.models.Filter("pos-location-access");
+        List<TeamStoreLocation> allLocations = locations != null ? locations.getResult() : new ArrayList<>();
+        List<PossibleFilterValue> possibleValues = new ArrayList<>();
+        for (TeamStoreLocation location : allLocations) {
+            PossibleFilterValue possibleValue = new PossibleFilterValue();
+            possibleValue.setDisplayName(location.getName());
+            possibleValue.setEnabled(true);
+            possibleValue.setRequired(false);
+            possibleValue.setValue(new EntryValue(String.valueOf(location.getId())));
+            possibleValues.add(possibleValue);
+        }
+        com.elrafen.dataviews.configs.Filter definition = new com.elrafen.dataviews.configs.Filter();
+        definition.setPossibleOptions(possibleValues.toArray(new PossibleFilterValue[0]));
+        locationFilter.setDefinition(definition);
+
+        List<TeamStoreLocation> selected = getSelectedTeamStoreLocations(allLocations, selectedIds);
+        if (selected.isEmpty() && !allLocations.isEmpty()) {
+            selected.add(allLocations.get(0));
+        }
+        List<FilterValue> values = new ArrayList<>();
+        for (TeamStoreLocation location : selected) {
+            values.add(new FilterValue(location.getName(), String.valueOf(location.getId())));
+        }
+        locationFilter.setValues(values.toArray(new FilterValue[0]));
+        return locationFilter;
     }
 
     public static List<TeamStoreLocation> getStoreLocations(){

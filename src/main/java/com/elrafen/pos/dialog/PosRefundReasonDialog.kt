@@ -81,7 +81,7 @@ class PosRefundReasonDialog : BaseDialog() {
         binding.tvAddReason.run {
             // This runs before the watcher is attached, so pre-filling the text does not clear the
             // list selection.
-            text = addedReason
+            setText(addedReason)
             addTextChangedListener(object: TextWatcher{
                 override fun beforeTextChanged(
                     s: CharSequence,

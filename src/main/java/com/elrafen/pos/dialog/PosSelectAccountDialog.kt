@@ -109,7 +109,7 @@ class PosSelectAccountDialog : BaseDataViewDialog<PosSelectAccountViewModel>(), 
             v.listView.setSections(section.toMutableList())
             // The page index becomes 1 after a non-empty first page, so load-more continues from
             // there. An empty result leaves it at 0.
-            v.listView.pageIndex = if (section.isNotEmpty()) 1 else 0
+            v.listView.setPageIndex(if (section.isNotEmpty()) 1 else 0)
             setTotal(total)
         }
     }
@@ -227,7 +227,7 @@ class PosSelectAccountDialog : BaseDataViewDialog<PosSelectAccountViewModel>(), 
         // as the label.
         view?.setBackgroundColor(UIHelper.getResourceColor(checkedBgColor))
         (view?.getChildAt(1) as? TextView)?.setTextColor(UIHelper.getResourceColor(checkedTextColor))
-        UIHelper.setBackgroundTintList(view?.getChildAt(0) as? ImageView, UIHelper.getResourceColorStateList(checkedTextColor))
+        UIHelper.setBackgroundTintList(view?.getChildAt(0) as? ImageView, UIHelper.getResourceColor(checkedTextColor))
     }
 
     private var tvTotal: TextView? = null
@@ -384,12 +384,12 @@ class PosSelectAccountDialog : BaseDataViewDialog<PosSelectAccountViewModel>(), 
         return true
     }
 
-    private class LoadMoreHandler(private val operator: (pageIndex: Int) -> List<SectionListView.Section<DataViewSaleAccount>>) :
+    private class LoadMoreHandler(private val operator: (pageIndex: Int) -> List<SectionListView.Section<DataViewSaleAccount>>?) :
         PaginatedLoader<SectionListView.Section<DataViewSaleAccount>>() {
         override fun loadNext(
             pageIndex: Int,
             pageSize: Int
-        ): List<SectionListView.Section<DataViewSaleAccount>> {
+        ): List<SectionListView.Section<DataViewSaleAccount>>? {
             return operator(pageIndex)
         }
     }

@@ -358,7 +358,7 @@ class PosSendMailOrderDialog : BaseDialog() {
         // Already-selected addresses are hidden from suggestions. With selectedEmails null, every
         // item is removed.
         selectedAdded.removeIf { selectedEmails?.contains(it) ?: true }
-        listView?.items = selectedAdded
+        listView?.setItems(selectedAdded)
     }
 
     private fun isSearchingRemote(): Boolean {

@@ -65,7 +65,7 @@ class BasePosViewModel @Inject constructor(
 
     val onLoadAllSavedViews: MutableLiveData<List<SavedView>?> by lazy { MutableLiveData() }
     val onMissingSavedViews: SingleLiveEvent<String?> by lazy { SingleLiveEvent() }
-    val onLoadSpecification: SingleLiveEvent<Boolean?> by lazy { SingleLiveEvent() }
+    val onLoadSpecification: SingleLiveEvent<Boolean> by lazy { SingleLiveEvent() }
 
     /**
      * With no cart id, the session status is fetched first. Otherwise UPDATE_TO_DATE is posted at
@@ -273,7 +273,7 @@ class BasePosViewModel @Inject constructor(
         return posRepository.deleteSaleCart(POSDataManager.getLastSaleCartId())
     }
 
-    fun updateSavedViewFilter(viewFilter: Filter) {
+    fun updateSavedViewFilter(viewFilter: Filter?) {
         updateFilterLiveSavedView.value = viewFilter
         viewModelScope.launch {
             notifyStoreLocationChanged()
@@ -335,7 +335,7 @@ class BasePosViewModel @Inject constructor(
         // Keys are compared as strings, for example a location id of 42 matches the key "42".
         for (item in definition.filterItemValues) {
             if (item.key == lastLocationId.toString()) {
-                filter.values = listOf<BaseFilterValue>(FilterValue(item.value, item.key)).toTypedArray()
+                filter.setValues(listOf<BaseFilterValue>(FilterValue(item.value, item.key)).toTypedArray())
                 break
             }
         }
@@ -344,8 +344,8 @@ class BasePosViewModel @Inject constructor(
         if (filter.rawValues.isNullOrEmpty() && definition.possibleOptions.isNotEmpty()) {
             val defaultFileValue = FilterValue()
             defaultFileValue.type = "string"
-            defaultFileValue.value = definition.possibleOptions[0].value.value
-            filter.values = listOf<BaseFilterValue>(defaultFileValue).toTypedArray()
+            defaultFileValue.setValue(definition.possibleOptions[0].value.value)
+            filter.setValues(listOf<BaseFilterValue>(defaultFileValue).toTypedArray())
         }
 
         return filter

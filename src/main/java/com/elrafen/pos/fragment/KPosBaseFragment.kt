@@ -91,7 +91,7 @@ open class KPosBaseFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
        // Set in onCreate, before onViewCreated calls createMenu, which asks the view model for
        // cart info.
-       basePosViewModel.setSpecId(savedViewSpecId)
+       basePosViewModel.specId = savedViewSpecId
     }
 
     private var menuItemNewSale: MenuItem? = null
@@ -603,7 +603,7 @@ open class KPosBaseFragment : BaseFragment() {
         // The label comes from the view model, not from a filter argument, using the first value's
         // display name. The tag is what openPickLocationDialog clones.
         val value: Filter =
-            basePosViewModel.lastSelectedLocationValue
+            basePosViewModel.lastSelectedLocationValue!!
 
         val displayName = value.values[0].displayName
         this.btnLocation?.tag= value
@@ -624,7 +624,7 @@ open class KPosBaseFragment : BaseFragment() {
             // or discarded. Any other message, including null, gets a plain warning.
             if (errorMessage!!.contains("403") ||
                 errorMessage.contains("400")) {
-                DialogHelper.displayWarningDialog(activity as Context?,
+                DialogHelper.displayWarningDialog(activity,
                     "POS access denied for account " + CacheDataManager.getCurrentUserAccountDetail()?.fullName,
                     object : InfoDialog.NewInfoDialogListener {
                         override fun onOKButtonClicked() {

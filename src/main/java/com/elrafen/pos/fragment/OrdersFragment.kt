@@ -243,7 +243,7 @@ class OrdersFragment : Hilt_OrdersFragment() {
      */
     private val loadmoreRunnable: SpreadSheetView.ISpreadSheetLoadRunnable<List<SalesOrderDataView>>
         get() = SpreadSheetView.ISpreadSheetLoadRunnable { start, limit ->
-            val dtListView = DataViewManager.getDataList(savedViewSpecId
+            val dtListView = DataViewManager.getDataList<SalesOrderDataView, ExtraResult>(savedViewSpecId
                 , liveSavedView , start, limit)
             val gson = ApplicationDataManager.createGson()
             dtListView.getItems(gson, object : TypeToken<List<SalesOrderDataView>>() {}.type)
@@ -342,8 +342,8 @@ class OrdersFragment : Hilt_OrdersFragment() {
                 PosSendMailOrderDialog::class.java)
     }
 
-    private fun getSheetListener(): PosSheetInteractiveItemsView.ISheetInteractiveItemsViewListener<SalesOrderDataView> {
-        return PosSheetInteractiveItemsView.ISheetInteractiveItemsViewListener<SalesOrderDataView> { element, rowItem ->
+    private fun getSheetListener(): PosSheetInteractiveItemsView.ISheetInteractiveItemsViewListener {
+        return PosSheetInteractiveItemsView.ISheetInteractiveItemsViewListener { element, rowItem ->
             val orderListIds: List<Int> = lItems?.map { it.id.toInt() } ?: listOf()
             if (element is SalesOrderDataView)
                 CoreAppService.getInstance().tuViewHelper.viewNavigation

@@ -241,9 +241,9 @@ class PosProductDetailFragment : Hilt_PosProductDetailFragment(), View.OnClickLi
 
     private fun displaySelectPopup(
         view: View,
-        title: String?,
+        title: String,
         items: List<GMSelectionListView.Item>,
-        selected: GMSelectionListView.Item?,
+        selected: GMSelectionListView.Item,
         onItemSelected: GMSelectionListView.OnItemSelected
     ) {
         SelectionHelpers.showSelectionListView(

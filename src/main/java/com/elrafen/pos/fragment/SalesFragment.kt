@@ -85,12 +85,12 @@ class SalesFragment : Hilt_SalesFragment() {
         dataViewProvider?.apply{
             setFilterNewType(true)
             setSortViewNewType(true)
-            dataViewToolbar?.displayButtons = listOf(
+            dataViewToolbar?.setDisplayButtons(listOf(
                 DataViewToolbar.ButtonType.FILTER,
                 DataViewToolbar.ButtonType.SEARCH,
                 DataViewToolbar.ButtonType.SORT,
                 DataViewToolbar.ButtonType.NO_VIEW
-            )
+            ))
         }
         // The toolbar's toggle button is hidden and the total label is created only while no label
         // is held. This avoids adding a second label when the provider initialises again.
@@ -130,7 +130,7 @@ class SalesFragment : Hilt_SalesFragment() {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel(viewModel)
     }
-    override fun observeViewModel(viewModel: BaseViewModel) {
+    override fun observeViewModel(viewModel: BaseViewModel?) {
         super.observeViewModel(viewModel)
         this.viewModel.onGetProductDetail.observe(viewLifecycleOwner){
             showProductDetail(it!!)
@@ -246,7 +246,7 @@ class SalesFragment : Hilt_SalesFragment() {
                 override fun onInfo(value: Float, info: String) { }
             }
             listView.setOnItemClicked { _, item ->
-                viewModel.getProductDetail(listOf(item.id))
+                viewModel.getProductDetail(listOf((item as DataViewSaleProductItem).id))
                 false
             }
         }

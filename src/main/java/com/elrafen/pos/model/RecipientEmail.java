@@ -15,6 +15,11 @@ public class RecipientEmail implements Serializable {
         this.address = address;
     }
 
+    /** A typed-in address, with no name. */
+    public RecipientEmail(String address) {
+        this(null, address);
+    }
+
     public String getFullName() {
         return fullName;
     }

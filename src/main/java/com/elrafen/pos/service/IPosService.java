@@ -35,7 +35,7 @@ public interface IPosService {
      * @param type - property type to update
      */
     void updateProductPropertyValues(@Param("type") Commons.ProductPropertyType type,
-            @Param("items") List<BasePosDataModel> tagViewModels);
+            @Param("items") List<? extends BasePosDataModel> tagViewModels);
 
     /**
      * Get product property values.

@@ -11,6 +11,7 @@ import com.elrafen.core.configs.URLConfiguration
 import com.elrafen.core.databinding.PosProductsSaleListItemBinding
 import com.elrafen.dataviews.models.SavedView
 import com.elrafen.dataviews.services.DataViewManager
+import com.elrafen.dataviews.services.ExtraResult
 import com.elrafen.kotlinext.safe
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.ondeck.utilities.LogUtils
@@ -97,7 +98,7 @@ class PosProductsListView : ModernListView<DataViewSaleProductItem> {
                 @Override
                 override fun loadNext(pageIndex: Int, pageSize: Int): MutableList<DataViewSaleProductItem> {
                     LogUtils.dLog("⏭️POS SALE -> Load next $pageIndex")
-                    val dataList = DataViewManager.getDataList(savedViewSpecId, posAccountsSavedView, lastPosition + 1, pageSize)
+                    val dataList = DataViewManager.getDataList<DataViewSaleProductItem, ExtraResult>(savedViewSpecId, posAccountsSavedView, lastPosition + 1, pageSize)
                     val result = POSDataManager.parseToListDataViewSaleProductItem(dataList)
                     return result.getItems()
                 }

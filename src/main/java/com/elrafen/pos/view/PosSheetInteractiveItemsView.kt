@@ -255,12 +255,12 @@ class PosSheetInteractiveItemsView : LinearLayout, ODStandardDataView.IStandardD
     }
 
 
-    interface ISheetInteractiveItemsViewListener {
+    fun interface ISheetInteractiveItemsViewListener {
         fun onRowClicked(item: Any?, rowIndex: Int)
     }
 
     private val orderListAdapter: SectionDataViewDecoration.DataViewListAdapter
-        private get() = object : SectionDataViewDecoration.DataViewListAdapter {
+        private get() = object : SectionDataViewDecoration.DataViewListAdapter() {
             override fun getItemView(superView: ViewGroup): View {
                 // Inflating with a null parent means the layout's root layout parameters are not
                 // applied, and superView is not used.

@@ -28,11 +28,11 @@ class SimplePickMonthView : BaseView {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attr: AttributeSet?) : super(context, attr)
-    constructor(context: Context, date: Date, listener: SimplePickMonthViewListener) : super(context) {
+    constructor(context: Context?, date: Date?, callBack: SimplePickMonthViewListener) : super(context) {
         // The date's time is copied into this calendar, so later year or month edits leave the
-        // caller's Date untouched.
-        this.currentDate.time = date
-        this.listener = listener
+        // caller's Date untouched. Without a date, the current month is shown.
+        date?.let { this.currentDate.time = it }
+        this.listener = callBack
     }
 
     override fun inflateContentView(context: Context, attrs: AttributeSet?): View {
@@ -166,7 +166,7 @@ class SimplePickMonthView : BaseView {
         textView.setTextColor(colorResource(colorRes))
     }
 
-    interface SimplePickMonthViewListener {
+    fun interface SimplePickMonthViewListener {
         fun onDateChanged(date: Date)
     }
 

@@ -60,7 +60,7 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
             // turned off.
             binding?.pieChart?.setEnableDistanceButton(false)
         }
-        binding?.barChart?.setMode(ChartMode.ATTENDANCE_DISTANCE)
+        binding?.barChart?.mode = ChartMode.ATTENDANCE_DISTANCE
 
         binding?.chartOptionButton?.setOnClickListener {
             GuiUtil.showExclusiveSelection(
@@ -96,12 +96,12 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
         val isDisplayingDistance = if (chartMode == BarChartMode.DISTANCE || barChartMode == BarChartMode.ALL) true else false
         val isDisplayingAttendance = if (barChartMode == BarChartMode.ATTENDANCE || barChartMode == BarChartMode.ALL) true else false
         binding?.run {
-            barChart.setLeftLableEnable(isDisplayingAttendance)
+            barChart.isLeftLableEnable = isDisplayingAttendance
             // Column 0 is attendance and column 1 is distance, the order getBarChartAdapter
             // returns.
             barChart.setColumnVisible(0, isDisplayingAttendance)
             barChart.setColumnVisible(1, isDisplayingDistance)
-            barChart.setRightLabelEnable(isDisplayingDistance)
+            barChart.isRightLabelEnable = isDisplayingDistance
             barChart.invalidate()
         }
     }
@@ -128,16 +128,16 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
         val distanceString = UIHelper.getTotalDistanceString(totalDistance)
         val title = attendanceState.title
         // A state with no matching tallies still gets an entry, with a count of 0.
-        builder.setData(title, totalAttendanceCount)
+        builder.setData(title ?: "", totalAttendanceCount)
         // The summed distance is stored as extra data under the state title with a "Y" suffix, and
         // the second legend shows it.
-        builder.setExtraMap(attendanceState.title, "${distanceString}Y")
+        builder.setExtraMap(attendanceState.title ?: "", "${distanceString}Y")
         return totalAttendanceCount > 0f
     }
 
     private fun setupPieChart() {
         val render: IPieChartRender<String> = object : IPieChartRender<String> {
-            override fun getChartAdapter(): ChartAdapter<String> {
+            override val chartAdapter: ChartAdapter<String> get() {
                 val builder = ChartAdapter.Builder<String>()
                 // Copy, because pieChartBuilderRender removes the tallies it counts;
                 // practiceSourceList itself stays intact for the bar chart.
@@ -153,9 +153,9 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
                 return builder.build()
             }
 
-            override fun getChartCenterLabel(): String { return UIHelper.getResourceString(R.string.attendance_status) }
-            override fun getHoleRadius(): Float { return 0f }
-            override fun getCustomDataColor(): IntArray {
+            override val chartCenterLabel: String get() { return UIHelper.getResourceString(R.string.attendance_status) }
+            override val holeRadius: Float get() { return 0f }
+            override val customDataColor: IntArray get() {
                 return intArrayOf(
                     UIHelper.getResourceColor(R.color.att_excuse_color),
                     UIHelper.getResourceColor(R.color.att_in_color),
@@ -170,16 +170,16 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
         val pieChartListener: IMyPieChartListener<String> = object : IMyPieChartListener<String> {
             override fun onPercentCheckChange(isChecked: Boolean) { }
             override fun onValidateLegendLabel(
-                adapter: IChartAdapter<String>?,
-                key: String?,
+                adapter: IChartAdapter<String>,
+                key: String,
                 isSecondLegend: Boolean
             ): String? {
                 return key
             }
 
             override fun onValidateLegendValue(
-                adapter: IChartAdapter<String>?,
-                key: String?,
+                adapter: IChartAdapter<String>,
+                key: String,
                 isPercentType: Boolean,
                 isSecondLegend: Boolean
             ): String {
@@ -187,7 +187,7 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
             }
         }
         binding?.pieChart?.setRender(render)
-        binding?.pieChart?.setListener(pieChartListener)
+        binding?.pieChart?.listener = pieChartListener
     }
 
     protected fun onValidateLegendValue(
@@ -219,8 +219,8 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
      * distance, matching the column indexes used in onModeGot.
      */
     protected open fun getBarChartAdapter(practiceSourceList: List<PracticeTally>?, dateRange: DateRange?): List<IChartAdapter<Any>> {
-        val distanceAdapter = ChartAdapter.Builder<Any>().setLabel(distanceLabel)
-        val attendanceAdapter = ChartAdapter.Builder<Any>().setLabel(attendanceLabel).setForceShowDataPercent(true)
+        val distanceAdapter = ChartAdapter.Builder<Date>().setLabel(distanceLabel)
+        val attendanceAdapter = ChartAdapter.Builder<Date>().setLabel(attendanceLabel).setForceShowDataPercent(true)
         val selectedRange = dateRange ?: DateRange.defaultDateRange()
         val practises = practiceSourceList?.toMutableList() ?: emptyList<PracticeTally>().toMutableList()
         val numberOfDays = selectedRange.numberOfDays
@@ -254,7 +254,7 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
             // Every day gets an entry, even with no tallies, so bar positions line up with the
             // label offsets.
             distanceAdapter.setData(currentDate, totalDistance)
-            attendanceAdapter.setData(currentDate, attendancePercentage)
+            attendanceAdapter.setData(currentDate, attendancePercentage.toFloat())
             calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
         // Adapters are ordered by day, ignoring time of day.
@@ -265,12 +265,13 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
         }
         val distanceChartAdapter = distanceAdapter.build()
         distanceChartAdapter.setSortComparator(sortComparator)
-        binding?.barChart?.setRightYAsisAdapter(distanceChartAdapter)
+        binding?.barChart?.rightYAsisAdapter = distanceChartAdapter
         val attendanceChartAdapter = attendanceAdapter.build()
         attendanceChartAdapter.setSortComparator(sortComparator)
-        binding?.barChart?.setLeftYAsisAdapter(attendanceChartAdapter)
+        binding?.barChart?.leftYAsisAdapter = attendanceChartAdapter
         //[0] is attendance - [1] is distance
-        return listOf(attendanceChartAdapter, distanceChartAdapter)
+        @Suppress("UNCHECKED_CAST")
+        return listOf(attendanceChartAdapter, distanceChartAdapter) as List<IChartAdapter<Any>>
     }
 
     protected val distanceLabel = "Distance"
@@ -415,12 +416,12 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
             }
         }
         this.dateRange = dateRange
-        binding?.barChart?.run {setDistanceUnit(meterUnit) }
+        binding?.barChart?.run {distanceUnit = meterUnit }
     }
 
     fun setLeftYAsisAdapter(distanceAdapter: IChartAdapter<Date>) {
         binding?.barChart?.run {
-            setLeftYAsisAdapter(distanceAdapter)
+            leftYAsisAdapter = distanceAdapter
         }
     }
 }

@@ -42,7 +42,7 @@ import java.util.Date
 import java.util.Locale
 import org.apache.commons.lang.StringUtils
 
-class SwimmerIntensityBarChart : MsBarChart<Any> {
+open class SwimmerIntensityBarChart : MsBarChart<Any> {
     companion object Companion {
         private const val LABEL_ROTATION = 30f
         private const val MAX_LABEL_VISIBLE_IN_CHART = 10
@@ -139,7 +139,7 @@ class SwimmerIntensityBarChart : MsBarChart<Any> {
         barChartRender = GMChartRender()
     }
 
-    override fun onInitXAxis(xAxis: XAxis?) {
+    override fun onInitXAxis(xAxis: XAxis) {
         xAxis?.let {
             it.setCenterAxisLabels(true)
         }
@@ -153,13 +153,13 @@ class SwimmerIntensityBarChart : MsBarChart<Any> {
         rightTextColor = UIHelper.getResourceColor(R.color.primary_red_text)
     }
 
-    override fun onInitLeftAxis(leftAxis: YAxis?) {
+    override fun onInitLeftAxis(leftAxis: YAxis) {
         leftAxis?.let {
             it.setDrawGridLines(true)
         }
     }
 
-    override fun onInitRightAxis(rightAxis: YAxis?) {
+    override fun onInitRightAxis(rightAxis: YAxis) {
         rightAxis?.let {
             it.setDrawGridLines(true)
         }
@@ -169,11 +169,11 @@ class SwimmerIntensityBarChart : MsBarChart<Any> {
      * Labels are rotated 30 degrees only when there are more than 10 of them. The same threshold
      * turns on zooming in onDataChange.
      */
-    override val labelRotationValue: Float
-        get() = if (labelCountByGroupCount > MAX_LABEL_VISIBLE_IN_CHART) LABEL_ROTATION else 0f
+    override fun getLabelRotationValue(): Float =
+        if (getLabelCountByGroupCount() > MAX_LABEL_VISIBLE_IN_CHART) LABEL_ROTATION else 0f
 
     override fun onDataChange() {
-        val isPinchZoom = labelCountByGroupCount > MAX_LABEL_VISIBLE_IN_CHART
+        val isPinchZoom = getLabelCountByGroupCount() > MAX_LABEL_VISIBLE_IN_CHART
         setPinchZoom(isPinchZoom)
         isDoubleTapToZoomEnabled = isPinchZoom
     }
@@ -312,8 +312,7 @@ class SwimmerIntensityBarChart : MsBarChart<Any> {
         )
     }
 
-    override val tooltipSupport: Boolean
-        get() = true
+    override fun getTooltipSupport(): Boolean = true
 
     private inner class GMChartRender : IBarChartRender<Any> {
         private var labelOffset: IntArray? = null
@@ -323,8 +322,8 @@ class SwimmerIntensityBarChart : MsBarChart<Any> {
         private val weekDistanceLabel = "DAY OF WEEK DISTANCE"
         private var isWeekView = true
 
-        override fun getCustomLabelOffset(): IntArray? {
-            return labelOffset
+        override fun getCustomLabelOffset(): IntArray {
+            return labelOffset ?: IntArray(0)
         }
 
         override fun dataSetColorByLabel(label: String?): Int {
@@ -365,11 +364,11 @@ class SwimmerIntensityBarChart : MsBarChart<Any> {
             return if (percentage > 0) UIHelper.getStressString(percentage / 100 * maxValue) else "0"
         }
 
-        override fun getChartAdapters(): List<IChartAdapter<Any>>? {
-            // Offsets from the previous report are cleared, so returning null leaves no stale
+        override fun getChartAdapters(): List<IChartAdapter<Any>> {
+            // Offsets from the previous report are cleared, so returning no adapters leaves no stale
             // label spacing.
             labelOffset = null
-            val report = this.report ?: return null
+            val report = this.report ?: return emptyList()
             // Day-of-week mode also needs dateDistances to be non-null, even though it reads only
             // weekdayDistances.
             if (report.dateDistances != null) {
@@ -377,12 +376,12 @@ class SwimmerIntensityBarChart : MsBarChart<Any> {
                     val builder = ChartAdapter.Builder<Any>()
                     for (day in report.weekdayDistances.keys) {
                         report.weekdayDistances[day]?.let {
-                            builder.setData(day, it.toInt())
+                            builder.setData(day, it.toFloat())
                         }
                     }
                     builder.setLabel(weekDistanceLabel)
 
-                    val adapter = builder.build() as? IChartAdapter<Any> ?: return null
+                    val adapter = builder.build() as? IChartAdapter<Any> ?: return emptyList()
                     (adapter.keys ?: emptyList()).let {
                         val mutableList = it.toMutableList()
                         mutableList.clear()
@@ -429,14 +428,14 @@ class SwimmerIntensityBarChart : MsBarChart<Any> {
                     }
 
                 builder.setLabel(distanceLabel)
-                val adapter = builder.build() as? IChartAdapter<Date> ?: return null
+                val adapter = builder.build() as? IChartAdapter<Date> ?: return emptyList()
                 adapter.setSortComparator(comparator)
                 // Kept so the tooltip can look up the per-day values behind a bar with dataByKey.
                 leftYAsisAdapter = adapter
                 LogUtils.d("DISTANCE LOG: " + Gson().toJson(adapter))
 
                 builder1.setLabel(stressLabel)
-                val adapter1 = builder1.build() as? IChartAdapter<Date> ?: return null
+                val adapter1 = builder1.build() as? IChartAdapter<Date> ?: return emptyList()
                 LogUtils.d("STRESS LOG: " + Gson().toJson(adapter1))
 
                 adapter1.setSortComparator(comparator)
@@ -445,7 +444,7 @@ class SwimmerIntensityBarChart : MsBarChart<Any> {
                 @Suppress("UNCHECKED_CAST")
                 return listOf(adapter, adapter1) as List<IChartAdapter<Any>>
             }
-            return null
+            return emptyList()
         }
 
         private val dateList: List<Date>

@@ -28,7 +28,7 @@ class SwimmerIntensityPieChart : MyPieChart<String> {
     override fun setupChart() {
         super.setupChart()
         setRender(MyPieChartRender())
-        setShowAllLabels(false)
+        isShowAllLabels = false
     }
 
     /**
@@ -67,7 +67,7 @@ class SwimmerIntensityPieChart : MyPieChart<String> {
     }
 
     private inner class MyPieChartRender : IPieChartRender<String> {
-        override fun getChartAdapter(): IChartAdapter<String> {
+        override val chartAdapter: IChartAdapter<String> get() {
             val builder = ChartAdapter.Builder<String>()
             // A null mode or report gives an empty adapter.
             val data: Map<String, Int?>? = when (mode) {
@@ -85,11 +85,11 @@ class SwimmerIntensityPieChart : MyPieChart<String> {
             }
             val adapter = builder.build()
             // The legend gets the same adapter as the slices so both show the same values.
-            legendListView?.setChartAdapter(adapter)
+            legendListView?.chartAdapter = adapter
             return adapter
         }
 
-        override fun getCustomDataColor(): IntArray? {
+        override val customDataColor: IntArray? get() {
             return intArrayOf(
                 UIHelper.getResourceColor(R.color.cyan),
                 UIHelper.getResourceColor(R.color.dark_blue),
@@ -113,14 +113,14 @@ class SwimmerIntensityPieChart : MyPieChart<String> {
             return false
         }
 
-        override fun getHoleRadius(): Float {
+        override val holeRadius: Float get() {
             // Zero radius draws a full pie with no centre hole.
             return 0f
         }
 
-        override fun getChartCenterLabel(): String {
+        override val chartCenterLabel: String get() {
             if (IntensityPieChartMode.RACE_PACE == mode) {
-                val totalDistance = report?.totalDistance ?: 0f
+                val totalDistance = report?.totalDistance?.toFloat() ?: 0f
                 val totalRaceDistance = binding.pieChart.adapter?.totalDataValue ?: 0f
                 // Race distance as a rounded percent of the report's total distance, e.g. 150 of
                 // 2000 gives 7.5, shown as "8%"; a zero total gives 0 to avoid dividing by zero. A

@@ -6,7 +6,7 @@ import com.elrafen.core.utilities.DateFormatUtils;
 import com.elrafen.mainset.model.IAttendanceState;
 import com.elrafen.ondeck.entities.PracticeTally;
 import com.elrafen.ondeck.ui.entities.IAttendanceUIViewModel;
-import com.elrafen.sestudio.managers.ClassDataManager;
+import com.elrafen.core.managers.CoreClassDataManager;
 
 import java.util.Date;
 
@@ -161,7 +161,7 @@ public class AttendanceTally extends PracticeTally {
 
         // A class attendance state is looked up from the swimmer attendance value. A null state
         // counts as not present.
-        IAttendanceState attendInfo = ClassDataManager.getClassAttendanceState(null, getSwimmerAttendance().getAttendance());
+        IAttendanceState attendInfo = CoreClassDataManager.Companion.getClassAttendanceState(null, getSwimmerAttendance().getAttendance());
         return attendInfo != null && attendInfo.isAttendance();
     }
 

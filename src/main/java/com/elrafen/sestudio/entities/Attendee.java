@@ -480,6 +480,11 @@ public class Attendee  extends ODObject implements IAttendeeUIViewModel {
         return sex;
     }
 
+    @Override
+    public int getSexCode() {
+        return sex;
+    }
+
     public boolean isAssigningSkillDisabled(int currentClassId) {
         // Skill assignment is blocked for make-ups. It is also blocked for visitors who are
         // registered elsewhere or are not visiting the given class.
@@ -538,7 +543,7 @@ public class Attendee  extends ODObject implements IAttendeeUIViewModel {
     @Override
     public String getLastModifiedBy() {
         // A cached account's full name takes precedence over the serialized name string.
-        Account lastModifiedByAccount = CacheDataManager.getAccountById(getLastModifiedByAccountId(), true);
+        Account lastModifiedByAccount = CacheDataManager.getAccountById(getLastModifiedByAccountId());
         if(lastModifiedByAccount != null){
             return lastModifiedByAccount.getFullName();
         }

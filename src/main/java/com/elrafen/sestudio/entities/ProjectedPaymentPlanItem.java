@@ -13,6 +13,9 @@ public class ProjectedPaymentPlanItem implements Serializable {
 
     private List<ProjectionSlot> projectionSlots = new ArrayList<>();
 
+    /** The rate plan the projection applies to this item; null when none applies. */
+    private ProjectedRatePlan projectedRatePlan;
+
     public PaymentPlanItem getPaymentPlanItem() {
         return paymentPlanItem;
     }
@@ -28,5 +31,9 @@ public class ProjectedPaymentPlanItem implements Serializable {
 
     public void setProjectionSlots(List<ProjectionSlot> projectionSlots) {
         this.projectionSlots = projectionSlots;
+    }
+
+    public ProjectedRatePlan getProjectedRatePlan() {
+        return projectedRatePlan;
     }
 }

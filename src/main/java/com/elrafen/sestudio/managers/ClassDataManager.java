@@ -1154,7 +1154,7 @@ public class ClassDataManager extends CalendarDataManger {
         // and overwritten in full. A model that is none of practice, class or booking is not
         // stored.
         for (int i = 0; i < calendarModelCached.size(); i++) {
-            for (ICalendarUIModel model: calendarModelCached.valueAt(i)) {
+            for (ICalendarUIModel model: (List<ICalendarUIModel>) calendarModelCached.valueAt(i)) {
                 if (model.isPracticeType()) {
                     practiceAttendances.add(model);
                 } else if (model.isClassEvent()){
@@ -1176,7 +1176,7 @@ public class ClassDataManager extends CalendarDataManger {
     public void reCacheAttendanceClassEvents(){
         List<ICalendarUIModel> classAttendances = new ArrayList<>();
         for (int i = 0; i < calendarModelCached.size(); i++) {
-            for (ICalendarUIModel model: calendarModelCached.valueAt(i)) {
+            for (ICalendarUIModel model: (List<ICalendarUIModel>) calendarModelCached.valueAt(i)) {
                  if (model.isClassEvent()){
                     classAttendances.add(model);
                 }

@@ -84,9 +84,7 @@ class KClassDataManager {
                         null,
                         listOf("CLASS"),
                         dateRange.from,
-                        dateRange.to,
-                        1,
-                        null
+                        dateRange.to
                     )
                 )
             }, object : BaseDataManager.DataTypeManagerListener<List<ClassAttendance>> {
@@ -100,7 +98,7 @@ class KClassDataManager {
 
                 }
 
-                override fun getType(): Class<MutableList<ClassAttendance>>? {
+                override fun getType(): Class<List<ClassAttendance>>? {
                     return null
                 }
 
@@ -130,7 +128,7 @@ class KClassDataManager {
             if (isSilentReload)
                 CalendarDataManger.getInstance().reset()
 
-            var calendarItems = ArrayList<BaseCalendarAttendance<*>>(classCalendar.events?.size ?: 0)
+            var calendarItems = ArrayList<BaseCalendarAttendance>(classCalendar.events?.size ?: 0)
             var events = classCalendar.events
             var practices = classCalendar.practices ?: listOf()
             var mapPractices = SimpleArrayMap<Int, CalendarPracticeAttendance>()
@@ -149,7 +147,7 @@ class KClassDataManager {
                     if (it.isPracticeType) {
                         item = it as CalendarPracticeAttendance
                         item.apply {
-                            val scheduleId = item.practiceScheduleId
+                            val scheduleId = practiceScheduleId
                             // Looked up by practiceId, while coaches are looked up by the practice
                             // schedule id.
                             val practice = mapPractices.get(practiceId)
@@ -163,9 +161,9 @@ class KClassDataManager {
                             // they are left as they came.
                             mapScheduleIdCoaches.get(scheduleId)?.let {
                                 setMentorIds(ArrayUtils.toPrimitive(it.toTypedArray()))
-                                mentors = classCalendar.getCoachList(scheduleId)
+                                setMentors(classCalendar.getCoachList(scheduleId))
                             }
-                            inMyView = myPracticeIds.contains(this.scheduleId)
+                            isInMyView = myPracticeIds.contains(this.scheduleId)
                             calendarItems.add(it)
                         }
                     } else if (it.isClassEvent) {
@@ -175,18 +173,18 @@ class KClassDataManager {
                             // Schedule-level instructors go to assignedMentorIds; the
                             // instance-level list below decides mentors and whether the class is
                             // in my view.
-                            assignedMentorIds = classCalendar.getInstructorIds(scheduleId)
+                            setAssignedMentorIds(classCalendar.getInstructorIds(scheduleId))
                             val instructorIds =
                                 classCalendar.getInstructorIds(scheduleId, item.modelInstanceId)
                             var isInMyInstructorSet = false
                             if (instructorIds.isNotEmpty()) {
                                 setMentorIds(ArrayUtils.toPrimitive(instructorIds.toTypedArray()))
-                                mentors = classCalendar.getAccountList(
+                                setMentors(classCalendar.getAccountList(
                                     instructorIds,
                                     scheduleId,
                                     item.modelInstanceId,
                                     true
-                                )
+                                ))
                                 // The current user counts as instructor only with the
                                 // class-instructor role and when their account id is in this
                                 // instance's list.
@@ -195,11 +193,11 @@ class KClassDataManager {
                                     CacheDataManager.getCurrentLoggedInAccountId()
                                 )
                             }
-                            inMyView = classCalendar.mySlotInstanceIds?.contains(modelInstanceId)
+                            isInMyView = classCalendar.mySlotInstanceIds?.contains(modelInstanceId)
                                 .safe() || isInMyInstructorSet
                             // Users with no role never get canceled slot instances; return@let
                             // skips only this event and the loop goes on.
-                            if (PermissionHelper.isNoRole() && item.isCanceledSlotInstance)
+                            if (PermissionHelper.isNoRole() && isCanceledSlotInstance)
                                 return@let
                             calendarItems.add(it)
                         }
@@ -209,15 +207,15 @@ class KClassDataManager {
                             var isInMyInstructorSet = false
                             // An instructorId of zero or less means no instructor, so mentors stay
                             // unset and the booking shows only if its slot is one of mine.
-                            if(item.instructorId > 0) {
-                                val instructors = listOf(item.instructorId)
+                            if(instructorId > 0) {
+                                val instructors = listOf(instructorId)
                                 setMentorIds(ArrayUtils.toPrimitive(instructors.toTypedArray()))
-                                mentors = classCalendar.getAccountList(
+                                setMentors(classCalendar.getAccountList(
                                     instructors,
                                     item.modelSlotScheduleId,
                                     -1,
                                     false
-                                )
+                                ))
                                 isInMyInstructorSet = UserDataManager.isCurrentAccountInClassInstructor()
                                         && instructors.contains(
                                     CacheDataManager.getCurrentLoggedInAccountId()
@@ -225,7 +223,7 @@ class KClassDataManager {
                             }
                             // Slot ids are held as Long in the set; a missing set counts as not
                             // mine.
-                            inMyView = (classCalendar.myBookingSlotIds?.contains(item.modelSlotScheduleId.toLong()) ?: false) || isInMyInstructorSet
+                            isInMyView = (classCalendar.myBookingSlotIds?.contains(item.modelSlotScheduleId.toLong()) ?: false) || isInMyInstructorSet
                             calendarItems.add(it)
                         }
                     }

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken
 import com.elrafen.core.CoreAppService
 import com.elrafen.dataviews.models.Filter
 import com.elrafen.dataviews.models.FilterValue
+import com.elrafen.ondeck.entities.USASMember
 import com.elrafen.dataviews.models.SortValue
 import com.elrafen.dataviews.services.DataViewManager
 import com.elrafen.dataviews.services.PaginatedResponse
@@ -286,10 +287,6 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
                 changeSavingStatus()
             }
 
-            protected override fun onSetItems() {
-                super.onSetItems()
-            }
-
             override fun notifyItems() {
                 super.notifyItems()
             }
@@ -312,13 +309,13 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
         }
         // A null or empty page is ignored; otherwise it is appended to displayedMembers, and a
         // copy of the whole list is published to UserDataManager.
-        listView?.setOnLoadMoreListener { arrayList ->
+        listView?.onLoadMoreListener = USASCertificationSwimmerListView.OnLoadMoreListener { arrayList ->
             if (arrayList == null || arrayList.isEmpty()) {
-                return@setOnLoadMoreListener
+                return@OnLoadMoreListener
             }
             certificationViewModel.displayedMembers
                 ?.addAll(arrayList)
-            UserDataManager.setUSASMembers(ArrayList(certificationViewModel.displayedMembers))
+            UserDataManager.setUSASMembers(ArrayList<USASMember>(certificationViewModel.displayedMembers))
         }
 
         val ltListView =
@@ -417,16 +414,16 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
         }
         listView?.savedView = savedView
 
-        val listener: BaseDataManager.DataManagerListener<PaginatedResponse<DataViewMemberRegistration?>?> =
-            object : BaseDataManager.DataManagerListener<PaginatedResponse<DataViewMemberRegistration?>?> {
+        val listener: BaseDataManager.DataManagerListener<PaginatedResponse<DataViewMemberRegistration>?> =
+            object : BaseDataManager.DataManagerListener<PaginatedResponse<DataViewMemberRegistration>?> {
                 override fun onPrepare() {
                 }
 
-                override fun onResponse(response: PaginatedResponse<DataViewMemberRegistration?>?) {
+                override fun onResponse(response: PaginatedResponse<DataViewMemberRegistration>?) {
                     // A null response or null items becomes an empty list, so the list is cleared
                     // rather than left stale.
                     var registrations: List<DataViewMemberRegistration>? =
-                        response?.getItems<DataViewMemberRegistration>(
+                        response?.getItems(
                             ApplicationDataManager.createGson(),
                             object : TypeToken<List<DataViewMemberRegistration>>() {
                             }.type
@@ -440,7 +437,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
                     certificationViewModel.displayedMembers
                         ?.addAll(registrations)
 
-                    UserDataManager.setUSASMembers(ArrayList(registrations))
+                    UserDataManager.setUSASMembers(ArrayList<USASMember>(registrations))
                     listView?.setDataForListView(
                         registrations,
                         response?.count ?: 0,
@@ -595,7 +592,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
         val filterValue = FilterValue()
         filterValue.type = "string"
         filterValue.displayName = savedSearchFieldFilter?.filterName
-        filterValue.value = searchValue
+        filterValue.setValue(searchValue)
         // The filter always holds exactly one string value, which replaces any earlier keyword.
         savedSearchFieldFilter?.setValues(listOf<BaseFilterValue>(filterValue).toTypedArray())
         msSearchView?.setTag(savedSearchFieldFilter)

@@ -43,7 +43,7 @@ import com.vn.daltenor.widget.SectionListView
 import com.vn.daltenor.widget.SectionRecyclerListView
 import org.greenrobot.eventbus.EventBus
 
-class USASCertificationSwimmerListView : SectionRecyclerListView<DataViewMemberRegistration> {
+open class USASCertificationSwimmerListView : SectionRecyclerListView<DataViewMemberRegistration> {
     var sortBy : Constants.USAS_MEMBER_SORT_BY = Constants.USAS_MEMBER_SORT_BY.ALPHABETICALLY
     var savedView : SavedView? = null
         set(value) {
@@ -193,7 +193,7 @@ class USASCertificationSwimmerListView : SectionRecyclerListView<DataViewMemberR
         return true
     }
 
-    interface OnLoadMoreListener{
+    fun interface OnLoadMoreListener{
         fun onLoadMore(list: List<DataViewMemberRegistration>)
     }
 

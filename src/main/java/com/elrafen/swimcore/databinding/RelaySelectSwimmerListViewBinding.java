@@ -25,6 +25,9 @@ public final class RelaySelectSwimmerListViewBinding implements ViewBinding {
   public final ImageView attendaceHistoryImgSearch;
 
   @NonNull
+  public final View attendanceHistoryPanelSearchCmdCancel;
+
+  @NonNull
   public final View attendanceHistoryPanelSearchView;
 
   @NonNull
@@ -54,9 +57,10 @@ public final class RelaySelectSwimmerListViewBinding implements ViewBinding {
   @NonNull
   public final GMTextView txtSelectMaxSwimmers;
 
-  private RelaySelectSwimmerListViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView attendaceHistoryImgSearch, @NonNull View attendanceHistoryPanelSearchView, @NonNull ODSortButton btnCommit, @NonNull ODSortButton btnSort, @NonNull ODSortButton btnSwimUp, @NonNull ODIconButton btnToggle, @NonNull ImageView imgFilter, @NonNull LinearLayout ltAlternateSwimmers, @NonNull LinearLayout ltAttendanceHistoryPanelSearch, @NonNull GMTextView txtRemainingSlots, @NonNull GMTextView txtSelectMaxSwimmers) {
+  private RelaySelectSwimmerListViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView attendaceHistoryImgSearch, @NonNull View attendanceHistoryPanelSearchCmdCancel, @NonNull View attendanceHistoryPanelSearchView, @NonNull ODSortButton btnCommit, @NonNull ODSortButton btnSort, @NonNull ODSortButton btnSwimUp, @NonNull ODIconButton btnToggle, @NonNull ImageView imgFilter, @NonNull LinearLayout ltAlternateSwimmers, @NonNull LinearLayout ltAttendanceHistoryPanelSearch, @NonNull GMTextView txtRemainingSlots, @NonNull GMTextView txtSelectMaxSwimmers) {
     this.rootView = rootView;
     this.attendaceHistoryImgSearch = attendaceHistoryImgSearch;
+    this.attendanceHistoryPanelSearchCmdCancel = attendanceHistoryPanelSearchCmdCancel;
     this.attendanceHistoryPanelSearchView = attendanceHistoryPanelSearchView;
     this.btnCommit = btnCommit;
     this.btnSort = btnSort;
@@ -97,6 +101,12 @@ public final class RelaySelectSwimmerListViewBinding implements ViewBinding {
       id = R.id.attendaceHistoryImgSearch;
       ImageView attendaceHistoryImgSearch = ViewBindings.findChildViewById(rootView, id);
       if (attendaceHistoryImgSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.attendanceHistoryPanelSearchCmdCancel;
+      View attendanceHistoryPanelSearchCmdCancel = ViewBindings.findChildViewById(rootView, id);
+      if (attendanceHistoryPanelSearchCmdCancel == null) {
         break missingId;
       }
 
@@ -160,7 +170,7 @@ public final class RelaySelectSwimmerListViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RelaySelectSwimmerListViewBinding((LinearLayout) rootView, attendaceHistoryImgSearch, attendanceHistoryPanelSearchView, btnCommit, btnSort, btnSwimUp, btnToggle, imgFilter, ltAlternateSwimmers, ltAttendanceHistoryPanelSearch, txtRemainingSlots, txtSelectMaxSwimmers);
+      return new RelaySelectSwimmerListViewBinding((LinearLayout) rootView, attendaceHistoryImgSearch, attendanceHistoryPanelSearchCmdCancel, attendanceHistoryPanelSearchView, btnCommit, btnSort, btnSwimUp, btnToggle, imgFilter, ltAlternateSwimmers, ltAttendanceHistoryPanelSearch, txtRemainingSlots, txtSelectMaxSwimmers);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.elrafen.ondeck.ui.views.SwimmerAttendancesSortPopupView;
+import com.elrafen.core.dialogs.ReportsIntensitySortPopupView;
 import com.elrafen.ondeck.ui.widgets.ODIconButton;
 import com.elrafen.ondeck.ui.widgets.ODSearchView;
 import com.elrafen.ondeck.ui.widgets.ODSortButton;
@@ -31,12 +31,12 @@ public final class ReportsIntensityListViewBinding implements ViewBinding {
   public final ODIconButton btnToggle;
 
   @NonNull
-  public final SwimmerAttendancesSortPopupView ltSortAction;
+  public final ReportsIntensitySortPopupView ltSortAction;
 
   @NonNull
   public final ODSearchView searchView;
 
-  private ReportsIntensityListViewBinding(@NonNull LinearLayout rootView, @NonNull ODSortButton btnFilter, @NonNull ODSortButton btnSort, @NonNull ODIconButton btnToggle, @NonNull SwimmerAttendancesSortPopupView ltSortAction, @NonNull ODSearchView searchView) {
+  private ReportsIntensityListViewBinding(@NonNull LinearLayout rootView, @NonNull ODSortButton btnFilter, @NonNull ODSortButton btnSort, @NonNull ODIconButton btnToggle, @NonNull ReportsIntensitySortPopupView ltSortAction, @NonNull ODSearchView searchView) {
     this.rootView = rootView;
     this.btnFilter = btnFilter;
     this.btnSort = btnSort;
@@ -89,7 +89,7 @@ public final class ReportsIntensityListViewBinding implements ViewBinding {
       }
 
       id = R.id.ltSortAction;
-      SwimmerAttendancesSortPopupView ltSortAction = ViewBindings.findChildViewById(rootView, id);
+      ReportsIntensitySortPopupView ltSortAction = ViewBindings.findChildViewById(rootView, id);
       if (ltSortAction == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.elrafen.core.dialogs.HeatLaneNumPadView;
+import com.elrafen.ondeck.ui.views.HeatLaneNumPadView;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
 import com.elrafen.swimcore.R;
 import com.elrafen.swimcore.meet.runmeet.swimmer.RunmeetMeetSwimmerListView;

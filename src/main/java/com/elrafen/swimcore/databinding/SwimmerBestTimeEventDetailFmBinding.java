@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.swimcore.R;
-import com.elrafen.swimcore.besttime.event.BestTimeEventsListView;
+import com.elrafen.swimcore.besttime.member.events.SwimmerBestTimeEventDetailListView;
 
 /**
  * View references for swimmer_best_time_event_detail_fm.
@@ -19,12 +19,12 @@ public final class SwimmerBestTimeEventDetailFmBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BestTimeEventsListView bestTimeListView;
+  public final SwimmerBestTimeEventDetailListView bestTimeListView;
 
   @NonNull
   public final LinearLayout ltEventInfo;
 
-  private SwimmerBestTimeEventDetailFmBinding(@NonNull LinearLayout rootView, @NonNull BestTimeEventsListView bestTimeListView, @NonNull LinearLayout ltEventInfo) {
+  private SwimmerBestTimeEventDetailFmBinding(@NonNull LinearLayout rootView, @NonNull SwimmerBestTimeEventDetailListView bestTimeListView, @NonNull LinearLayout ltEventInfo) {
     this.rootView = rootView;
     this.bestTimeListView = bestTimeListView;
     this.ltEventInfo = ltEventInfo;
@@ -56,7 +56,7 @@ public final class SwimmerBestTimeEventDetailFmBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bestTimeListView;
-      BestTimeEventsListView bestTimeListView = ViewBindings.findChildViewById(rootView, id);
+      SwimmerBestTimeEventDetailListView bestTimeListView = ViewBindings.findChildViewById(rootView, id);
       if (bestTimeListView == null) {
         break missingId;
       }

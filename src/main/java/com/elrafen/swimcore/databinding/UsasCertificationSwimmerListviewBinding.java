@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.elrafen.mainset.ui.widget.MsTextView;
-import com.elrafen.ondeck.ui.views.USASMemberSortPopupView;
+import com.elrafen.swimcore.certifications.USASMemberSortPopupView;
 import com.elrafen.ondeck.ui.widgets.ODActionButtonView;
 import com.elrafen.ondeck.ui.widgets.ODIconButton;
 import com.elrafen.ondeck.ui.widgets.ODSortButton;

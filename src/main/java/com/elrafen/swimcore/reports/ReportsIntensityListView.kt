@@ -291,7 +291,7 @@ class ReportsIntensityListView : BaseSectionListView<Member> {
      * displayedSwimmers before the sections are applied in onPostExecute.
      */
     private fun displaySwimmers() {
-        val activity = CoreAppService.getInstance().getCurrentActivity<BaseActivity>()
+        val activity = CoreAppService.getInstance().getCurrentActivity()
         val progressWatcher = activity?.getDefaultProgressWatcher(UIHelper.getResourceString(this.context, R.string.message_waiting))
         object : JavaAsyncTask<Void?, Void?, List<SectionListView.Section<Member>>>() {
             override fun onPreExecute() {

@@ -13,6 +13,7 @@ import com.elrafen.core.viewmodels.SingleLiveEvent
 import com.elrafen.mainset.business.LocalDataManager
 import com.elrafen.mainset.business.ReportsDataManager
 import com.elrafen.ondeck.entities.Author
+import com.elrafen.ondeck.entities.FilterOption
 import com.elrafen.ondeck.entities.SwimSet
 import java.util.Locale
 import javax.inject.Inject
@@ -93,6 +94,6 @@ class ReportsViewModel @Inject constructor(
         ReportsDataManager.setSwimSetAuthorOptions(swimSetAuthors.distinctBy { it.id }
             .sortedBy { it.name.lowercase(
                 Locale.ROOT
-            ) }.toMutableList())
+            ) }.toMutableList<FilterOption>())
     }
 }

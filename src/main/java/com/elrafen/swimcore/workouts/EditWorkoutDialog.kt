@@ -167,7 +167,7 @@ class EditWorkoutDialog(
         var title: String? = null
         // A negative id gets a "save and share" button. A shared workout not opened from a
         // practice gets "save and unshare" instead.
-        if ((workout?.id ?: 0L) < 0) {
+        if ((workout?.id ?: 0) < 0) {
             this.extraButtonId = R.string.label_saveAndShare
         } else if (workout != null && workout.isShared && relatePractice == null) {
             this.extraButtonId = R.string.label_saveAndUnshare
@@ -176,7 +176,7 @@ class EditWorkoutDialog(
         context.getResources()
         // Without a caller-supplied title, an id of 0 or below is titled as a new workout.
         title = if (titleResId < 1) {
-            getResourceString(if ((workout?.id ?: 0L) <= 0) R.string.baseSet_edit_title_createWorkout else R.string.baseSet_edit_title_editWorkout)
+            getResourceString(if ((workout?.id ?: 0) <= 0) R.string.baseSet_edit_title_createWorkout else R.string.baseSet_edit_title_editWorkout)
         } else {
             getResourceString(titleResId)
         }
@@ -392,7 +392,7 @@ class EditWorkoutDialog(
      */
     private fun hideThenClone(data: Workout?): Workout? {
         LogUtil.d("WORKOUT: Hide workout $data")
-        BaseSetService.hideWorkout(data?.getId() ?: 0L, null, this.context, null)
+        BaseSetService.hideWorkout(data?.getId()?.toLong() ?: 0L, null, this.context, null)
         LogUtil.d("WORKOUT: Clone item....")
         val cloneWorkout = SerializationUtils.clone(data as Serializable?) as Workout?
         if (cloneWorkout != null) {

@@ -824,8 +824,8 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
 
         GuiUtil.show(this.context, selectionFragment, this.context.getString(
             R.string.baseSet_browser_set_title), this.context.getString(R.string.label_add_to_workout), this.context.getString(
-            R.string.label_cancel), null, null, object: IActionListener<MutableList<SwimSet>> {
-            override fun onAct(action: Int, data: MutableList<SwimSet>?): Boolean {
+            R.string.label_cancel), null, null, object: IActionListener<List<SwimSet>> {
+            override fun onAct(action: Int, data: List<SwimSet>?): Boolean {
                 if (action == -1) {
                     if (data == null) return false
                     // Picking more than 15 sets asks for confirmation first. The mass-select
@@ -966,7 +966,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
                     set!!.id = Utils.getRandomInt() * -1
                     val pInfo: AccountInfo? =
                         LocalDataManager.getInstance().accountInfo
-                    set.createdBy = pInfo?.id ?: 0L
+                    set.createdBy = pInfo?.id?.toLong() ?: 0L
                     set.ownerInfo = pInfo
                     showSetEditor(set, SetEditor.MODE.FULL)
                 }, null, null, null,
@@ -1399,7 +1399,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
         if (items == null || items.size <= 0) return
         if (!isSetChange) isSetChange = true
         val inWorkoutSwimSets: MutableList<SwimSet> = ArrayList<SwimSet>()
-        val ids: MutableList<Long?> = ArrayList<Long?>()
+        val ids: MutableList<Long> = ArrayList<Long>()
         for (dataItem: SwimSet in items) {
             if (dataItem.swims.isEmpty()) {
                 ids.add(dataItem.longId)
@@ -1456,7 +1456,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
         }
     }
 
-    private fun loadDetail(setIds: MutableList<Long?>?) {
+    private fun loadDetail(setIds: List<Long>) {
         Invoker.invoke(LoadDetailTask(setIds, this), defaultProgressWatcher)
     }
 
@@ -1505,7 +1505,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
      * Calculate the yards, time and stress for the set list.
      */
     internal fun calculate() {
-        val dataItems: MutableList<SwimSet>? = this.data?.exerciseSet
+        val dataItems: MutableList<SwimSet>? = this.data?.exerciseSet as MutableList<SwimSet>?
         if (dataItems != null) {
             var yards = 0
             var time = 0
@@ -1522,7 +1522,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
             if (this.data == null || this.data!!.courseId != 3) {
                 stress = Math.round(ConversionUtil.metToYard(stress)).toInt()
             }
-            this.data?.distance = yards
+            this.data?.distance = yards.toLong()
             this.data?.duration = time
             this.data?.stress = stress
         }

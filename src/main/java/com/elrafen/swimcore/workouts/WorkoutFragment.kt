@@ -202,6 +202,10 @@ class WorkoutFragment<T: Workout> : BaseTabFragment(), IEditor<List<T>> {
         return false
     }
 
+    override fun toDisplayValue(data: List<T>?): String? {
+        return null
+    }
+
     override fun onPageCreated(fragment: Fragment) {
         super.onPageCreated(fragment)
         (fragment as? MyWorkoutPager)?.let {

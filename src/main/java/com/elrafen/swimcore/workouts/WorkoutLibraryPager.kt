@@ -283,7 +283,7 @@ class WorkoutLibraryPager : BaseSetFragment<Workout>() {
         val addButton = MsToolBar.ActionItem(R.string.workoutDetail_bottomBar_addToMyWorkout, R.drawable.ic_add2wo)
         addButton.setClickHandler {
             // The selection is read when the button is clicked, not when the handler is set up.
-            workoutLibraryPagerViewModel.addWorkoutsToMine(allSelectedItems as MutableList<Workout?>)
+            workoutLibraryPagerViewModel.addWorkoutsToMine(allSelectedItems as MutableList<Workout>)
         }
 
         // The permission is read once at creation. If it is false, the toolbar stays empty for the

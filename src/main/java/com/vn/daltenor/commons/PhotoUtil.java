@@ -414,7 +414,7 @@ public class PhotoUtil {
 				}
 			};
 
-			Invoker.invoke(task, activity, new Void[] { null });
+			Invoker.invoke(task, dummyProgressWatcher, new Void[] { null });
 		} else {
 			// An action equal to desFile's file uri means the crop activity wrote straight into
 			// desFile.
@@ -504,7 +504,7 @@ public class PhotoUtil {
 
 		};
 
-		Invoker.invoke(task, activity, new Void[] { null });
+		Invoker.invoke(task, dummyProgressWatcher, new Void[] { null });
 
 	}
 

@@ -1,5 +1,8 @@
 package com.vn.daltenor.invoker;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * One unit of work for {@link Invoker}: operate runs off the UI thread; onPrepare, updateUI,
  * handleErrorInUI, handleTimeout and onTaskCanceled run on the UI thread.
@@ -81,7 +84,36 @@ public abstract class Task<P, R> {
 		return cancelled;
 	}
 
+	/**
+	 * Lets operate hand a piece of UI work (e.g. drawing a part that is ready) to the UI thread
+	 * while it keeps running.
+	 */
+	protected void publishProgress(Runnable uiWork) {
+		new Handler(Looper.getMainLooper()).post(uiWork);
+	}
+
 	void setCancelled(boolean cancelled) {
 		this.cancelled = cancelled;
+	}
+
+	/**
+	 * A task with no parameters and no result: operateImpl runs off the UI thread, and
+	 * updateUIImpl runs on the UI thread once operateImpl has ended without an error.
+	 */
+	public abstract static class SimpleTask extends Task<Void, Void> {
+		@Override
+		public Void operate(Void... params) throws Exception {
+			operateImpl();
+			return null;
+		}
+
+		@Override
+		public void updateUI(Void result) {
+			updateUIImpl();
+		}
+
+		protected abstract void operateImpl() throws Exception;
+
+		protected abstract void updateUIImpl();
 	}
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * SimpleArrayMap has no key or value views; these copy them into lists, in the map's index order.
  */
 public class SimpleArrayMapUtil {
-	private SimpleArrayMapUtil() {
+	protected SimpleArrayMapUtil() {
 	}
 
 	public static <K, V> List<K> toKeys(SimpleArrayMap<K, V> map) {

@@ -333,6 +333,12 @@ public abstract class SectionRecyclerListView<T> extends FrameLayout {
     /**
      * Positions of the sections collapsed since the sections were set.
      */
+    /**
+     * Called after a tap on a section header has expanded or collapsed that section.
+     */
+    public void notifyExpandCollapseParent(int groupPosition) {
+    }
+
     public List<Integer> getCollapseGroupPosition() {
         return listView.getCollapseParentPosition();
     }
@@ -497,6 +503,12 @@ public abstract class SectionRecyclerListView<T> extends FrameLayout {
     }
 
     /**
+     * Called after the list's items were replaced through setSections.
+     */
+    protected void onSetItems() {
+    }
+
+    /**
      * The view under the list that loads the next page when tapped (ACTION and COMBO lists).
      */
     protected View getLazyLoadView() {
@@ -648,6 +660,11 @@ public abstract class SectionRecyclerListView<T> extends FrameLayout {
         }
 
         @Override
+        protected void notifyExpandCollapseParent(int parentPosition) {
+            SectionRecyclerListView.this.notifyExpandCollapseParent(parentPosition);
+        }
+
+        @Override
         protected void onBindGridChildViewHolder(RecyclerView.ViewHolder holder, int groupPos, int childPos, T item) {
             SectionRecyclerListView.this.onBindGridChildViewHolder(holder, groupPos, childPos, item);
         }
@@ -733,6 +750,12 @@ public abstract class SectionRecyclerListView<T> extends FrameLayout {
         protected void notifyItems() {
             super.notifyItems();
             SectionRecyclerListView.this.notifyItems();
+        }
+
+        @Override
+        protected void onSetItems() {
+            super.onSetItems();
+            SectionRecyclerListView.this.onSetItems();
         }
 
         @Override

@@ -19,12 +19,14 @@ public class OTSdkParams {
     public static class SdkParamsBuilder {
         private String countryCode, regionCode;
         private OTProfileSyncParams profileSyncParams;
+        private String createProfile;
 
         public static SdkParamsBuilder newInstance() { return new SdkParamsBuilder(); }
 
         public SdkParamsBuilder setOTCountryCode(String v) { countryCode = v; return this; }
         public SdkParamsBuilder setOTRegionCode(String v) { regionCode = v; return this; }
         public SdkParamsBuilder setProfileSyncParams(OTProfileSyncParams v) { profileSyncParams = v; return this; }
+        public SdkParamsBuilder shouldCreateProfile(String v) { createProfile = v; return this; }
         public OTSdkParams build() { return new OTSdkParams(this); }
     }
 }

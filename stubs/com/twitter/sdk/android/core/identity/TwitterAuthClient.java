@@ -16,6 +16,14 @@ public class TwitterAuthClient {
         }
     }
 
+    /** The request code that onActivityResult answers to; no sign-in activity is started here. */
+    public int getRequestCode() {
+        return 140;
+    }
+
+    public void cancelAuthorize() {
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

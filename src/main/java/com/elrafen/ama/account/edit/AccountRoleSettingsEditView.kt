@@ -245,7 +245,7 @@ class AccountRoleSettingsEditView : PersonInfoView, IPersonTabView {
 
         viewBinding.ltPosContainer.show(settingDetail.isPosEnable)
         if (settingDetail.isPosEnable) {
-            viewBinding.btnLessonAccountStatus.setText(settingDetail.classStatusName)
+            viewBinding.btnLessonAccountStatus.text = settingDetail.classStatusName
             viewBinding.btnPointOfSaleLocation.apply {
                 setEnable(settingDetail.isPosChangeable)
                 val posLocationOptions = settingDetail.posLocationFilter ?: emptyList()

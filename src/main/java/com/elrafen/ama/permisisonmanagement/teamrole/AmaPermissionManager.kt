@@ -29,7 +29,7 @@ object AmaPermissionManager {
                 val roleDetail = service.getAccountRoleDetail(accountId, mutableListOf())
                 val asidePermissions = AccountRolesMapper().toAccountRoleDetail(
                     accountId = accountId,
-                    dto = roleDetail
+                    dto = roleDetail!!
                 )
                 SuccessResult(asidePermissions)
             } catch (ex: Exception) {
@@ -110,6 +110,6 @@ object AmaPermissionManager {
     internal fun fetchTeamRoles(): List<Role> {
         val assignmentConfigurationDto = service.getAssignmentConfiguration()
         val mapper = TeamRoleMapper()
-        return mapper.toTeamRoles(assignmentConfigurationDto)
+        return mapper.toTeamRoles(assignmentConfigurationDto!!)
     }
 }

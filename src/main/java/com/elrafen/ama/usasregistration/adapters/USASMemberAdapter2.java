@@ -26,6 +26,7 @@ import com.elrafen.dataviews.helpers.DataViewSpecificationUIRenderer;
 import com.elrafen.dataviews.models.SavedView;
 import com.elrafen.dataviews.models.SortValue;
 import com.elrafen.dataviews.services.DataViewManager;
+import com.elrafen.dataviews.supports.dataaccess.Order;
 import com.elrafen.dataviews.widgets.CustomDataRenderers;
 import com.elrafen.dataviews.widgets.IDataRenderer;
 import com.elrafen.mainset.remoting.MessageEvent;
@@ -522,7 +523,7 @@ public class USASMemberAdapter2 extends AbstractTableAdapter<DataViewMemberRegis
      * background. Every other field shows a dimmed up arrow. savedView must have a sort value.
      */
     private void displayButtonSort(View view, ImageButton imageButton, String key) {
-        SortValue sortedBy = savedView.getSortedBy();
+        Order sortedBy = savedView.getSortedBy();
         if (sortedBy.getName().equals(key)) {
             imageButton.setImageResource(sortedBy.isAsc() ? R.drawable.ic_up : R.drawable.ic_down);
             ImageViewCompat.setImageTintList(imageButton, ColorStateList.valueOf(UIHelper.getResourceColor(R.color.icon_mono_black)));

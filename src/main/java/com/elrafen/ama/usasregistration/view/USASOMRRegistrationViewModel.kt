@@ -102,7 +102,7 @@ open class USASOMRRegistrationViewModel: BaseViewModel() {
         // returned.
         if (count < totalSize) {
             return Loader<USASRegistrationUIData> { itemCount, page ->
-                val list = DataViewManager.getDataList(
+                val list = DataViewManager.getDataList<DataViewMemberOMRRegistration, ExtraResult>(
                     specid,
                     savedView,
                     count,
@@ -201,7 +201,7 @@ open class USASOMRRegistrationViewModel: BaseViewModel() {
             it.remove("status")
         }
         val items: MutableList<DataViewMemberOMRRegistration> =
-            response.getItems<DataViewMemberOMRRegistration>(
+            response.getItems(
                 ApplicationDataManager.createGson(),
                 object : TypeToken<List<DataViewMemberOMRRegistration>>() {}.type
             )

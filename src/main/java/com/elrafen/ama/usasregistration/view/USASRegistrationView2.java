@@ -142,7 +142,7 @@ public class USASRegistrationView2 extends USASBaseRegistrationsView implements 
             // adapter has, not only the selected ones.
             DataViewMemberRegistration member = usasMemberAdapter.getSelectedData(row);
             List<DataViewMemberRegistration> members = usasMemberAdapter.getList(
-                    (model) -> model.getData(),
+                    (model) -> (DataViewMemberRegistration) model.getData(),
                     (t) -> true);
             if (member != null) {
                 listener.onUSASMemberSelected(member, members);

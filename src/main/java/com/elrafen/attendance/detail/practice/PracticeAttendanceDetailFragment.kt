@@ -157,7 +157,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
             } else if (detailViewModel.getWorkoutIds().isNotEmpty()) {
                 detailViewModel.getWorkoutIds().forEach {
                     val w = Workout()
-                    w.id = it
+                    w.id = it!!
                     workouts.add(w)
                 }
             }
@@ -178,7 +178,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
             }
 
             val me = this
-            GuiUtil.showExclusiveSelection(context,
+            GuiUtil.showExclusiveSelection<Workout>(context,
                 UIHelper.getResourceString(R.string.title_assign_workout),
                 workouts,
                 selectedWorkout,
@@ -220,7 +220,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         // opens at 0.
         var selectedLane = 0.toLong()
         if (practiceAttendees?.size == 1) {
-            selectedLane = practiceAttendees[0].laneValue
+            selectedLane = practiceAttendees[0].laneValue.toLong()
         }
         val me = this
         GuiUtil.show(context, LaneEditor(), UIHelper.getResourceString(R.string.title_assign_lane),
@@ -505,7 +505,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
             middleContentView.addView(practiceHeaderNavView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         if (practiceHeaderNavView != null) {
-            practiceHeaderNavView?.onShow(detailViewModel.practiceAttendance as IRequestStatusProvider?)
+            practiceHeaderNavView?.onShow(detailViewModel.practiceAttendance)
         }
 
         // The view-practice button shows only for Gomo teams, only for main-set practices and only
@@ -574,8 +574,8 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
         // The Practice is built from the schedule id alone, which is used for both id and
         // scheduleId. It is passed as a one-item list at position 0.
         val practice = Practice().apply {
-            scheduleId = pa.scheduleId.toLong()
-            id = pa.scheduleId.toLong()
+            scheduleId = pa.scheduleId
+            id = pa.scheduleId
             setEditable(pa.practice.isEditable)
             setCancellable(pa.practice.isCancellable)
             setOnDemand(pa.practice.isOnDemand)
@@ -676,7 +676,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
             binding.practiceDetailView.setAttendanceModel(practiceAttendance as IAttendanceUIViewModel)
             // The header view is refreshed when present; otherwise the navigation view's header
             // content is redrawn.
-            practiceHeaderNavView?.let { it.onShow(practiceAttendance as IRequestStatusProvider) } ?: simpleNavigationView?.refreshHeaderContentView(practiceAttendance)
+            practiceHeaderNavView?.let { it.onShow(practiceAttendance) } ?: simpleNavigationView?.refreshHeaderContentView(practiceAttendance)
         }
     }
 
@@ -714,7 +714,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                 // Existing attendees are found by equals and keep their state. Only attendees not
                 // already listed get the user's default attendance state and a visitor flag before
                 // being appended.
-                tmpAttendance.attendanceList.forEach { practiceAttendee ->
+                tmpAttendance.attendanceList?.forEach { practiceAttendee ->
 
                     val workout = detailViewModel.getWorkouts().firstOrNull()
 
@@ -726,7 +726,7 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
                         if (practiceAttendee.workout == null || practiceAttendee.workoutId == 0) {
                             practiceAttendee.workoutId = workout.id
                             practiceAttendee.workout = workout
-                            practiceAttendee.workout.isHasTestSet = false
+                            practiceAttendee.workout.setHasTestSet(false)
                         }
                     }
 

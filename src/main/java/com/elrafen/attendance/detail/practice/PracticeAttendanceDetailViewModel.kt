@@ -60,7 +60,7 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
     val onSaveAttendanceSuccess : SingleLiveEvent<PracticeAttendance> by lazy { SingleLiveEvent() }
     // endregion
 
-    public fun getAttndAttendeeList(): List<PracticeAttendee> {
+    public fun getAttndAttendeeList(): MutableList<PracticeAttendee> {
         // With no attendance, a new empty list is returned on each call, so items added to it are
         // not kept.
         return practiceAttendance?.attendanceList ?: ArrayList()
@@ -249,7 +249,7 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
             } else {
                 showWaitingProgress.value = true
                 viewModelScope.launch(Dispatchers.IO) {
-                    when (val result = practiceRepository.getFullPracticeById(refresh, practiceAttendance.scheduleId)) {
+                    when (val result = practiceRepository.getFullPracticeById(refresh, practiceAttendance.scheduleId.toLong())) {
                         is DataResult.Error -> validateException(result.throwable)
                         is DataResult.Success -> {
                             val practice = result.successData() as Practice?
@@ -394,7 +394,7 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
             AttendanceDataManager.updatePracticeInMap(result)
             // Each visitor's practice is cleared from the map after the practice itself is updated
             // there.
-            editPracticeAttendance.attendanceList.filter { it.visitor }.forEach {
+            editPracticeAttendance.attendanceList?.filter { it.visitor }?.forEach {
                 AttendanceDataManager.clearSwimmerPracticeFromMap(it.memberId)
             }
 

@@ -108,7 +108,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
         Logger.trace("prepareSections")
         showWaitingMessage.value = UIHelper.getResourceString(R.string.message_waiting)
         object : JavaAsyncTask<Void, Void, List<SectionListView.Section<Member>>>() {
-            override fun doInBackground(vararg values: Void?): List<SectionListView.Section<Member>> {
+            override fun doInBackground(vararg values: Void): List<SectionListView.Section<Member>> {
                 // Filtering always starts from originalMembers, so clearing the keyword restores
                 // the full list. Matching is a case-insensitive substring test in the default
                 // locale.

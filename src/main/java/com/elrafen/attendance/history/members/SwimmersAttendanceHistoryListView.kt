@@ -31,7 +31,7 @@ import com.vn.daltenor.widget.SectionListView
 
 import java.util.ArrayList
 
-class SwimmersAttendanceHistoryListView :
+open class SwimmersAttendanceHistoryListView :
     AttendanceHistoryListView<Member> {
 
     constructor(context: Context) : super(context)
@@ -58,7 +58,7 @@ class SwimmersAttendanceHistoryListView :
         }
     }
 
-    override fun getHiddenSortOptions(): Array<ATTENDANCE_HISTORY_SORT_BY> {
+    open fun getHiddenSortOptions(): Array<ATTENDANCE_HISTORY_SORT_BY> {
         return arrayOf(
             ATTENDANCE_HISTORY_SORT_BY.LOCATION_ROSTER,
             ATTENDANCE_HISTORY_SORT_BY.ROSTER_LOCATION,
@@ -107,7 +107,7 @@ class SwimmersAttendanceHistoryListView :
     /**
      * Only the flag is stored; collapseItems is ignored. toggleListView() applies the flag.
      */
-    override fun toggleListView(isCollapseAll: Boolean, collapseItems: MutableList<*>?) {
+    override fun toggleListView(isCollapseAll: Boolean, collapseItems: MutableList<String>?) {
         historyListViewModel.isAllSectionsCollapsed = isCollapseAll
     }
 
@@ -130,7 +130,7 @@ class SwimmersAttendanceHistoryListView :
 
     override fun initHeaderView(
         view: View,
-        group: SectionListView.Section<*>,
+        group: SectionListView.Section<Member>,
         groupPosition: Int
     ) {
         val txtTitle = view.findViewById<TextView>(R.id.txtTitle)
@@ -172,8 +172,8 @@ class SwimmersAttendanceHistoryListView :
             .inflate(R.layout.attendance_history_swimmer_item, null, false)
     }
 
-    protected fun getLocationById(id: Int): FilterOption {
-        return CacheDataManager.getSelectOptions().getLocationById(id, true) as FilterOption
+    protected open fun getLocationById(id: Int): FilterOption? {
+        return CacheDataManager.getSelectOptions().getLocationById(id, true) as FilterOption?
     }
 
     override fun initItemView(
@@ -251,10 +251,10 @@ class SwimmersAttendanceHistoryListView :
     /**
      * Treats a null group, null items or zero items as empty.
      */
-    override fun isEmptyGroup(group: SectionListView.Section<*>?): Boolean =
+    override fun isEmptyGroup(group: SectionListView.Section<Member>?): Boolean =
         group == null || group.items == null || group.items?.size == 0
 
-    override fun showEmptyGroup(section: SectionListView.Section<*>, reusedView: View?): View {
+    override fun showEmptyGroup(section: SectionListView.Section<Member>, reusedView: View?): View {
         return if (reusedView is TextView) reusedView
         else LayoutInflater.from(context).inflate(R.layout.text_view, null) as TextView
     }
@@ -266,7 +266,7 @@ class SwimmersAttendanceHistoryListView :
         return data?.id == other?.id
     }
 
-    override fun onSetSections(sections: List<*>) {}
+    override fun onSetSections(sections: List<SectionListView.Section<Member>>) {}
 
 
     override fun onRefresh() {

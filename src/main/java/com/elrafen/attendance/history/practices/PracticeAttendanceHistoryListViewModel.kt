@@ -97,7 +97,7 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
             override fun onPreExecute() {
             }
 
-            override fun doInBackground(vararg voids: Void?): List<SectionListView.Section<ItemInfo>> =
+            override fun doInBackground(vararg voids: Void): List<SectionListView.Section<ItemInfo>> =
                 sections
 
             override fun onPostExecute(result: List<SectionListView.Section<ItemInfo>>?) {
@@ -397,10 +397,10 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
                 // header is filled, and only on non-empty days.
                 if (getSelectedDateRange().dateRange != DATE_RANGE.CUSTOM) {
                     if (theDate == todayExpected) {
-                        headerInfo.setTitle("Today")
+                        headerInfo.title = "Today"
                         section.setTitle("Today")
                     } else if (theDate == yesterdayExpected) {
-                        headerInfo.setTitle("Yesterday")
+                        headerInfo.title = "Yesterday"
                         section.setTitle("Yesterday")
                     }
                 }
@@ -492,10 +492,10 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
                 section.setExtra(headerInfo)
                 if (getSelectedDateRange().dateRange != DATE_RANGE.CUSTOM) {
                     if (theDate.equals(todayExpected)) {
-                        headerInfo.setTitle("Today")
+                        headerInfo.title = "Today"
                         section.setTitle("Today")
                     } else if (theDate.equals(yesterdayExpected)) {
-                        headerInfo.setTitle("Yesterday")
+                        headerInfo.title = "Yesterday"
                         section.setTitle("Yesterday")
                     }
                 }

@@ -345,7 +345,7 @@ public class CompareAttendanceListView<T extends BaseCompareAttendeeModel, L ext
         }
 
         protected void setFeatureAttendee(T item) {
-            PracticeAttendee data = item.getDataInfo();
+            IAttendeeUIViewModel data = item.getDataInfo();
             boolean canTakeAttendance = AttendanceUtils.Companion.canTakeAttendanceForMember(data);
             // Light gray when attendance can't be taken for the member. Otherwise green for
             // visitors and black for everyone else.

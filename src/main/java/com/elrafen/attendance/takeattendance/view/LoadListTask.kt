@@ -156,7 +156,7 @@ class LoadListTask(val filterConfig: CalendarGlobalFilter.FilterConfig, val list
      * Hands the built sections to the view, then runs the optional completion callback.
      */
     override fun updateUI(result: List<SectionListView.Section<ICalendarUIModel>>?) {
-        listView.setSections(result)
+        listView.setSections(result?.toMutableList())
         onDone?.run()
     }
 

@@ -15,8 +15,8 @@ import java.util.Date
  * Loads one day's practices, filtered by the given config and saved filter, into a single hidden
  * section.
  */
-class LoadPracticeListInTask(private val showProgress: Boolean, private val listView: PracticeSectionListView, private val calendar: Date,
-                             private val config: CalendarGlobalFilter.FilterConfig, private val savedFilter: SavedFilter?, private val onDone: Runnable?
+class LoadPracticeListInTask(private val showProgress: Boolean, private val listView: PracticeSectionListView, private val calendar: Date?,
+                             private val config: CalendarGlobalFilter.FilterConfig?, private val savedFilter: SavedFilter?, private val onDone: Runnable?
                              , activity: BaseActivity) : RenderUITask<Void, SectionListView.Section<ICalendarUIModel>>(activity) {
     override fun onPreExecute() {
         // Begin and end are both guarded by showProgress, so they stay paired.
@@ -27,7 +27,7 @@ class LoadPracticeListInTask(private val showProgress: Boolean, private val list
         val section = SectionListView.Section<ICalendarUIModel>()
         section.isHidden = true
         // A null or fully filtered day yields an empty item list, never null.
-        section.items = PracticeSectionListView.filterPractices(CalendarDataManger.get(calendar) as MutableList<ICalendarUIModel>?, config, savedFilter) ?: emptyList()
+        section.items = PracticeSectionListView.filterPractices(CalendarDataManger.get(calendar) as MutableList<ICalendarUIModel>? ?: emptyList(), config, savedFilter)
         return section
     }
 

@@ -49,12 +49,12 @@ import org.greenrobot.eventbus.ThreadMode
 open class MsPracticeCalendarBodyView : MsCalendarBodyView {
     var swipeRefreshLayout: SwipeRefreshLayout? = null
     var toolBar: MsToolBar? = null
-    override var textColor: Int = 0
-        protected set
-    override var highlightTextColor = 0
-        protected set
-    override var outsideTextColor: Int = 0
-        protected set
+    private var textColor: Int = 0
+    private var highlightTextColor = 0
+    private var outsideTextColor: Int = 0
+    override fun getTextColor(): Int = textColor
+    override fun getHighlightTextColor(): Int = highlightTextColor
+    override fun getOutsideTextColor(): Int = outsideTextColor
     var firstDayTextColor = 0
         private set
     private var todayColor = 0
@@ -180,9 +180,9 @@ open class MsPracticeCalendarBodyView : MsCalendarBodyView {
         }
     }
 
-    override fun getItemHolder(viewType: Int): RecyclerView.ViewHolder? {
-        // With no mode set, no holder is created.
-        return when (mode ?: return null) {
+    override fun getItemHolder(viewType: Int): RecyclerView.ViewHolder {
+        // A mode must be set before holders are created.
+        return when (mode!!) {
             CalendarMode.ONE_WEEK, CalendarMode.ONE_WEEK_FULL, CalendarMode.ONE_WEEK_DAY -> WeekDayViewHolder(
                 LayoutInflater.from(
                     context
@@ -449,7 +449,7 @@ open class MsPracticeCalendarBodyView : MsCalendarBodyView {
                 if (practiceOnItemClicked is PracticeListView.PracticeOnItemClicked) {
                     (practiceOnItemClicked as PracticeListView.PracticeOnItemClicked).set { pidView.items }
                 }
-                practiceOnItemClicked?.clicked(viewId, item).safe()
+                practiceOnItemClicked?.clicked(viewId, item as ICalendarUIModel).safe()
             }
         }
 
@@ -549,7 +549,7 @@ open class MsPracticeCalendarBodyView : MsCalendarBodyView {
         colorView: ColorListView?
     ) {
         if (pidView != null) {
-            pidView.items = practices
+            pidView.setItems(practices)
             pidView.visibility = View.VISIBLE
             // The practice list's parent must be a LinearLayout, or this cast throws. An empty day
             // gets the empty-border background.
@@ -572,7 +572,7 @@ open class MsPracticeCalendarBodyView : MsCalendarBodyView {
                 // Auto column calculation turns on above 10 colors. 11 colors enable it, 10 do
                 // not.
                 colorView.setAutoCalculateColumns(colors != null && colors.size > 10)
-                colorView.items = colors
+                colorView.setItems(colors ?: emptySet())
             }
         }
     }
@@ -611,7 +611,7 @@ open class MsPracticeCalendarBodyView : MsCalendarBodyView {
         view.setTextColor(highlightTextColor)
     }
 
-    override fun showMode(viewMode: ListView.DisplayMode?) {
+    override fun showMode(viewMode: ListView.DisplayMode) {
         super.showMode(viewMode)
         // In MONTH mode this view does not take part in nested scrolling.
         if (mode === CalendarMode.MONTH) {
@@ -642,7 +642,7 @@ open class MsPracticeCalendarBodyView : MsCalendarBodyView {
      * matched.
      */
     fun findImpl(date: Date, fireSelected: Boolean): Boolean {
-        if (!DateTimeUtil.inRange(firstShownDate, lastShownDate, date)) {
+        if (!DateTimeUtil.inRange(getFirstShownDate(), getLastShownDate(), date)) {
             return false
         }
         var result: Boolean? = null

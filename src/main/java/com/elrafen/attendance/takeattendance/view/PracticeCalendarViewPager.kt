@@ -26,7 +26,7 @@ import java.util.Date
 open class PracticeCalendarViewPager : CalendarViewPager {
 
     var selectionMode:SectionListView.SelectionMode? = null
-    var practiceOnItemClicked: ListView.OnItemClicked<ICalendarUIModel?>? = null
+    var practiceOnItemClicked: ListView.OnItemClicked<ICalendarUIModel>? = null
     var practiceSummaryProvider: IPracticeSummaryProvider? = null
     var hasPullToRefreshView = false
     var searchView: MsSearchView? = null
@@ -35,17 +35,17 @@ open class PracticeCalendarViewPager : CalendarViewPager {
     var showDayLabels = true
     var showPracticeIndicator = true
 
-    override fun getCalendarLayoutId(): Int {
+    override val calendarLayoutId: Int get() {
         return if (hasPullToRefreshView) R.layout.calendar_practice_has_pull_to_refresh else CoreAppService.getMergedResourceId(
             R.layout.calendar_practice
         )
     }
 
-    override fun getCalendarRendererViewId(): Int {
+    override val calendarRendererViewId: Int get() {
         return R.id.calendar_bodyView
     }
 
-    override fun getCalendarNavigatorViewId(): Int {
+    override val calendarNavigatorViewId: Int get() {
         return R.id.calendar_navigator
     }
 
@@ -175,7 +175,7 @@ open class PracticeCalendarViewPager : CalendarViewPager {
         // Returns null when no page is current, the renderer view is missing, or it is not an
         // MsPracticeCalendarBodyView.
         val current = currentView ?: return null
-        val bodyView = current.findViewById<View>(getCalendarRendererViewId())
+        val bodyView = current.findViewById<View>(calendarRendererViewId)
         if (bodyView is ICalendarRenderer) {
             val renderer = bodyView as ICalendarRenderer
             if (renderer is MsPracticeCalendarBodyView) {

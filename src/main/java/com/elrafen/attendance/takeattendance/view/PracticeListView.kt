@@ -730,7 +730,7 @@ class PracticeListView : LinearLayout {
             // When called from a list-shown callback, the restore runs 800 ms later on the main
             // activity's handler. Otherwise it runs at once. Both paths clear the saved state
             // afterwards.
-            MainActivity.getInstance().handler.postDelayed(
+            MainActivity.getInstance()!!.handler.postDelayed(
                 { moveToImpl(true) }, 800
             )
             return
@@ -836,7 +836,7 @@ class PracticeListView : LinearLayout {
                     }
 
                     override fun updateUI(result: Void?) {
-                        this@PracticeListView.practiceSummaryProvider?.onListingPractices(list)
+                        this@PracticeListView.practiceSummaryProvider?.onListingPractices(list ?: emptyList())
                     }
                 }, null as IProgressWatcher?)
             }

@@ -246,9 +246,9 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
             }
             val actions =
                 ArrayList<MsToolBar.ActionItem>()
-            if (!CollectionUtils.isNullOrEmpty<ICalendarUIModel>(selectedItems)) {
+            if (!CollectionUtils.isNullOrEmpty(selectedItems)) {
                 val practiceMentorIds =
-                    ArrayList<Int?>()
+                    ArrayList<Int>()
                 var isCanEdit = false
                 var isCancel = true
                 var hasPractice = false
@@ -395,7 +395,7 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
                 if (behavior != null) behavior.hide() else toolBar?.visibility =
                     GONE
             } else {
-                toolBar?.items = actions
+                toolBar?.setItems(actions)
                 // More than 5 actions switch to list mode with 5 columns; otherwise the grid has
                 // one column per action. For example, 3 actions give a 3-column grid.
                 if (actions.size > 5) {
@@ -414,7 +414,7 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
         hasClass: Boolean,
         hasAppt: Boolean,
         hasPractice: Boolean,
-        mentorIds: MutableList<Int?>,
+        mentorIds: MutableList<Int>,
         canTakeAttendance: Boolean,
     ): MsToolBar.ActionItem? {
         var takeAttendanceItem: MsToolBar.ActionItem? = null
@@ -669,7 +669,7 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
         // selected items are ignored.
         for (item in allSelectedItems ?: emptyList()) {
             if (item.isPracticeType) {
-                item.cast(PracticeEvent::class.java)
+                item.cast<Any>(PracticeEvent::class.java)
                 val p = item.cast(
                     PracticeEvent::class.java
                 ) as? Practice
@@ -681,7 +681,7 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
 
     private fun onSubstituteClicked(selectedModels: List<ICalendarUIModel>) {
         val selectedClasses =
-            ArrayList<ICalendarUIModel?>()
+            ArrayList<ICalendarUIModel>()
         selectedClasses.addAll(
             AttendanceUtils.filterClasses(selectedModels)
         )
@@ -1016,7 +1016,7 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
         setSections(ArrayList())
         val f = searchView?.savedFilter
         val currentActivity = BaseActivity.getInstance()
-        val task = LoadPracticeListTask(
+        val task = LoadPracticeListInTask(
             showProgress, this, cal, config, f, onDone, currentActivity
         )
         task.execute()
@@ -1067,7 +1067,7 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
         val extra = group.extra
         // Date-grouped sections are keyed by their day, with dateMs truncated to Int (its low 32
         // bits). Untitled sections use their list index, and titled ones use the title hash.
-        return if (extra != null && extra is CalendarDataManger.CalendarModelOnDate) {
+        return if (extra != null && extra is CalendarDataManger.CalendarModelOnDate<*>) {
             extra.dateMs.toInt()
         } else if (group.title == null) {
             sections.indexOf(group)
@@ -1133,7 +1133,7 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
             if (showIconOffAttendance(data)) VISIBLE else GONE
         if (viewHolder is CommonPracticeSectionItemView) {
             viewHolder.bindData(
-                section,
+                section!!,
                 data,
                 singleSelect,
                 AttendanceUtils.hasMyMembers(
@@ -1168,7 +1168,7 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
     ): View {
         val viewContext = context
         val view =
-            CoreAppService.getInstance().getTUViewHelper().getView(
+            CoreAppService.getInstance().getTUViewHelper().getView<Any>(
                 "CommonPracticeSectionItemView",
                 viewContext
             )

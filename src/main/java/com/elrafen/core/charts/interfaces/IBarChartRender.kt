@@ -7,7 +7,7 @@ package com.elrafen.core.charts.interfaces
 interface IBarChartRender<T> {
     fun getChartAdapters() : List<IChartAdapter<T>>
     fun getCustomLabelOffset() : IntArray
-    fun dataSetColorByLabel(label: String): Int
+    fun dataSetColorByLabel(label: String?): Int
     fun xValueFormatter(offset : Int, key : Any?) : String?
     fun leftValueFormatter(value : Float, maxEntryValue : Float, totalEntryValue : Float) : String?
     fun rightValueFormatter(value : Float, maxEntryValue : Float, totalEntryValue : Float) : String?

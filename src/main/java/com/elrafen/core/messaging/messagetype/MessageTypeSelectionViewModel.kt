@@ -89,7 +89,7 @@ class MessageTypeSelectionViewModel @Inject constructor(
                         val dataUIState = uiStateMapper.mapRecipientAllTypeToSummaryOfValidRecipients(
                             recipientIds,
                             it,
-                            shouldFetchingMemberDOB = true
+                            ignoreInvalidEmail = true
                         )
                         // LiveData.value may only be set on the main thread, hence the switch from
                         // IO.

@@ -448,9 +448,9 @@ class PracticeAddSwimmersFragment : Hilt_PracticeAddSwimmersFragment() {
             // after the new adapter set above.
             Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
                 override fun run() {
-                    val count = swimmersAdapter?.allSections.orEmpty().size
+                    val count = swimmersAdapter?.getAllSections().orEmpty().size
                     for (i in 0 until count) {
-                        binding.lstSwimmers.collapse(swimmersAdapter?.allSections?.get(i)?.id?.toLong() ?: 0)
+                        binding.lstSwimmers.collapse(swimmersAdapter?.getAllSections()?.get(i)?.id?.toLong() ?: 0)
                     }
                     swimmersAdapter?.collapseAll()
                     swimmersAdapter?.notifyDataSetChanged()
@@ -458,22 +458,22 @@ class PracticeAddSwimmersFragment : Hilt_PracticeAddSwimmersFragment() {
                 }
             }, 10)
         } else {
-            val count = swimmersAdapter?.allSections.orEmpty().size
+            val count = swimmersAdapter?.getAllSections().orEmpty().size
             // A section whose member flag is null counts as having members, and a null
             // collapsedItems collapses nothing.
             for (i in 0 until count) {
                 // Sections without members are always collapsed; others only when listed in collapsedItems
-                if (!swimmersAdapter?.allSections?.get(i)?.isHasMembers.safe(true) || collapsedItems?.contains(
-                        swimmersAdapter?.allSections?.get(i)?.id.toString()
+                if (!swimmersAdapter?.getAllSections()?.get(i)?.isHasMembers.safe(true) || collapsedItems?.contains(
+                        swimmersAdapter?.getAllSections()?.get(i)?.id.toString()
                     )
                         .safe(false)
                 ) {
                     binding.lstSwimmers.collapse(
-                        swimmersAdapter?.allSections?.get(i)?.id?.toLong() ?: 0
+                        swimmersAdapter?.getAllSections()?.get(i)?.id?.toLong() ?: 0
                     )
                     // Both the list and the adapter record the collapse, so the adapter's state
                     // matches what the list shows.
-                    swimmersAdapter?.collapse(swimmersAdapter?.allSections?.get(i)?.id?.toLong() ?: 0)
+                    swimmersAdapter?.collapse(swimmersAdapter?.getAllSections()?.get(i)?.id?.toLong() ?: 0)
                 }
             }
             swimmersAdapter?.notifyDataSetChanged()

@@ -458,9 +458,6 @@ class SwimmersAdapter(private val context: Context) : BaseAdapter(),
         }
     }
 
-    val allSections: List<HeaderInfo>
-        get() = mSections
-
     fun getAllMembers(): MutableList<AttendeeUIState> {
         val totalMembers: MutableList<AttendeeUIState> = ArrayList()
         for (i in mSections.indices) {

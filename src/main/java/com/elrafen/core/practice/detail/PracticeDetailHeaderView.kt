@@ -193,7 +193,7 @@ open class PracticeDetailHeaderView<T : IRequestStatusProvider> : HeaderView<T> 
         return if (TextUtils.isEmpty(getTimeFormat())) {
             Utils.dateToDateTimeString(date)!!
         } else {
-            DateFormatUtils.dateToString(date, getTimeFormat())!!
+            DateFormatUtils.dateToString(date, getTimeFormat()!!)!!
         }
     }
 

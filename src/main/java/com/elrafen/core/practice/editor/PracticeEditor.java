@@ -450,7 +450,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
             Roster rGroup = serverRosters.get(i);
             rosterGroupList.add(new BaseOption(rGroup.getName(), String.valueOf(rGroup.getId()), String.valueOf(rGroup.getId()), rGroup.getId()));
         }
-        editorPracticeBinding.rosterSpinner.setItemList(rosterGroupList);
+        editorPracticeBinding.rosterSpinner.setItemList(new ArrayList<Object>(rosterGroupList));
     }
 
     protected void setupLocationView() {
@@ -512,7 +512,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
             Location loc = serverLocations.get(i);
             locationList.add(new BaseOption(loc.getName(), String.valueOf(loc.getId()), String.valueOf(loc.getId()), loc.getId()));
         }
-        editorPracticeBinding.locationSpinner.setItemList(locationList);
+        editorPracticeBinding.locationSpinner.setItemList(new ArrayList<Object>(locationList));
     }
 
     protected ArrayList<Location> getLocations() {
@@ -718,7 +718,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
             currentMode = data.isSingle() ? MODE.SINGLE : MODE.INSTANCE;
             Roster selectedGroup = LocalDataManager.getInstance().getRosterById(data.getRosterGroupId());
             Location selectedLocation = LocalDataManager
-                    .getInstance().getLocationById(data.getLocationId());
+                    .getInstance().getLocationById((long) data.getLocationId());
             if (selectedGroup != null) {
                 editorPracticeBinding.rosterSpinner.setSelection(LocalDataManager.getInstance().getRosters().indexOf(selectedGroup));
                 editorPracticeBinding.rosterSpinner.setSelectedItem(selectedGroup);

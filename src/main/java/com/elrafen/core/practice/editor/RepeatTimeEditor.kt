@@ -295,8 +295,8 @@ class RepeatTimeEditor : BaseEditor<RepeatTime>() {
             }
             // The stored interval is kept only when the chosen type matches the stored frequency;
             // otherwise it resets to 1.
-            binding.intervalEditText.value =
-                if (selectType.value == it.recur.frequency) it.recur.interval else 1;
+            binding.intervalEditText.setValue(
+                if (selectType.value == it.recur.frequency) it.recur.interval else 1);
             validateSummaryView()
         }
     }
@@ -359,7 +359,7 @@ class RepeatTimeEditor : BaseEditor<RepeatTime>() {
             newValue.startDate = startDateTeamTime
         }
         val untilDate = binding.endEditText.currentDate
-        if (untilDate != null) newValue.until = untilDate;
+        if (untilDate != null) newValue.setUntil(untilDate);
         val selectType = (binding.repeatTypeSpinner.selectedItem as BaseOption).value;
         val recur = newValue.recur;
         recur.frequency = selectType;
@@ -368,12 +368,12 @@ class RepeatTimeEditor : BaseEditor<RepeatTime>() {
             "DAILY" -> {
                 recur.interval = binding.intervalEditText.integerValue;
                 // Daily keeps every weekday item, while weekly keeps only the selected ones.
-                newValue.weekDayList = dayOfWeekSelectionView?.items
+                newValue.setWeekDayList(dayOfWeekSelectionView?.items)
             }
 
             "WEEKLY" -> {
                 recur.interval = binding.intervalEditText.integerValue;
-                newValue.weekDayList = dayOfWeekSelectionView?.selectedsData
+                newValue.setWeekDayList(dayOfWeekSelectionView?.selectedsData)
             }
 
             "MONTHLY" -> {
@@ -401,7 +401,7 @@ class RepeatTimeEditor : BaseEditor<RepeatTime>() {
                     // because days 1 to 7 are position 1.
                     if (SortUtil.compareDateWithoutTime(fdow, dateCal.time) == 0) bpList.add(-1)
                     else bpList.add(dateCal[Calendar.DAY_OF_WEEK_IN_MONTH])
-                    newValue.setWeekDayList<MutableList<WeekDay?>>(
+                    newValue.setWeekDayList(
                         Arrays.asList(
                             WeekDay(
                                 RepeatTime.CALENDAR_WEEKDAY_MAP[dateCal[Calendar.DAY_OF_WEEK]],

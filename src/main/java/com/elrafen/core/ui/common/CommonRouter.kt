@@ -31,9 +31,9 @@ open class CommonRouter {
                 // An editor whose parent is a dialog is shown through GuiUtil instead of the
                 // container. No transaction runs, nothing is added to the back stack and the
                 // activity callbacks below are skipped.
-                if (fragment is IEditor && extraData?.getBoolean("parentIsDialog",false) == true){
+                if (fragment is IEditor<*> && extraData?.getBoolean("parentIsDialog",false) == true){
                     LogUtil.d("Open editor ... $fragment")
-                    GuiUtil.show(fragmentActivity,fragment)
+                    GuiUtil.show(fragmentActivity,fragment as IEditor<Any>)
                 }else {
                     // Any placeholder still in the container is removed before a real fragment
                     // replaces it. A placeholder being opened skips this so it does not remove

@@ -24,7 +24,7 @@ class EditSavedCardConfirmListener(private val card: CardInfo,
         val dialog = AddCreditCardDialog().apply {
             this.setThisCard(card)
             this.listener = object: AddCreditCardDialog.AddCreditCardDialogListener{
-                override fun onCreditCardUpdated(cardInfo: IPaymentMethodInfo?, editInfo: EditCardInfo?) {
+                override fun onCreditCardUpdated(cardInfo: IPaymentMethodInfo?, editInfo: EditCardInfo) {
                     // A null editInfo leaves the view model untouched and starts no setup.
                     editInfo?.also {
                         // Both the original card and the edited info are stored on the view model

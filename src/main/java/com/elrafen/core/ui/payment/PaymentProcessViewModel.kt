@@ -649,7 +649,7 @@ abstract class PaymentProcessViewModel : FinanceBaseViewModel() {
                 // With no mapper or no account in the result, a placeholder state named "No Name"
                 // is posted instead.
                 val detail = accountMemberUIMapper?.mapAccountInfoToUIState(info)
-                    ?: DetailAccountUIState(accountId, name = "No Name")
+                    ?: DetailAccountUIState(accountId, fullName = "No Name")
                 onGetModelEvent.postValue(LiveModelEvent(eventActionKey, detail))
             }
         }

@@ -51,7 +51,7 @@ abstract class SelectableRecyclerAdapter(context: Context): BaseAdapter(context)
             }
         }
 
-        override fun bind(data: T) {}
+        override fun bind(data: T?) {}
     }
 
     abstract fun createSelectableViewHolder(parent: ViewGroup, viewType: Int) : SelectableViewHolder<*>

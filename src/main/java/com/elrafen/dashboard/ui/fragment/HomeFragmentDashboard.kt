@@ -228,7 +228,7 @@ open class HomeFragmentDashboard : DashboardBaseFragment(),
     protected fun setDashboardItems(items: List<HomeDashboardObject?>){
         // Null entries are dropped, and the list view gets its own mutable copy.
         val listToShow = items.filterNotNull().toMutableList()
-        viewBinding.verticalListView.items = listToShow
+        viewBinding.verticalListView.setItems(listToShow)
     }
 
     /**

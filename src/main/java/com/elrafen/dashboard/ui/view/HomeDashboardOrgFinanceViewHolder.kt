@@ -50,7 +50,7 @@ class HomeDashboardOrgFinanceViewHolder(context: Context) : KHomeDashboardAbstra
         chart?.dataSet?.setMaxs(20f, 400f, 10000f, 20000f, 40000f)
         val barChart = chart as? KHorizontalBarChart
         barChart?.let {
-            it.dataSet.valueLabelTopAnchor = true
+            it.dataSet.isValueLabelTopAnchor = true
             val startLabel: KYAxisRendrerHorizontalBarChart.StartLabel = KYAxisRendrerHorizontalBarChart.StartLabel()
             val currencySign = ApplicationDataManager.getCurrencySign()
             startLabel.text = currencySign
@@ -60,7 +60,7 @@ class HomeDashboardOrgFinanceViewHolder(context: Context) : KHomeDashboardAbstra
             it.horizontalRenderer?.startLabel = startLabel
             val valueFormatter = KCurrencyValueFormatter(ApplicationDataManager.getCurrencySign())
             valueFormatter.shouldTruncated = false
-            it.dataSet.barSpace = 1.1f
+            it.dataSet.setBarSpace(1.1f)
             it.dataSet.valueFormatter = valueFormatter
         }
 

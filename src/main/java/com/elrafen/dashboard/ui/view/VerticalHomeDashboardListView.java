@@ -69,9 +69,9 @@ public class VerticalHomeDashboardListView extends HomeDashboardListView {
             case 10000:
                 // The SMS verify card forwards its action to the widget listener, if one is set
                 // when the action fires.
-                return new HomeDashboardSmsVerifyViewHolder(getContext(), new HomeDashboardSmsVerifyViewHolder.SmsVerifyActionListener() {
+                return new HomeDashboardSmsVerifyViewHolder(getContext(), new OnWidgetTakeActionListener() {
                     @Override
-                    public void onSmsVerifyRequestOwner(HomeDashboardType type, int requestId) {
+                    public void onWidgetActionClicked(HomeDashboardType type, int requestId) {
                         if (actionWidgetListener != null){
                             actionWidgetListener.onWidgetTakeAction(type, requestId);
                         }

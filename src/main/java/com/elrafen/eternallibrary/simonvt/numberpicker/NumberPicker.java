@@ -20,6 +20,13 @@ public class NumberPicker extends android.widget.NumberPicker {
         }
     }
 
+    /** The text field inside the picker's layout (number_picker_with_selector_wheel). */
+    public static class CustomEditText extends android.widget.EditText {
+        public CustomEditText(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+    }
+
     public NumberPicker(Context context) {
         super(context);
     }

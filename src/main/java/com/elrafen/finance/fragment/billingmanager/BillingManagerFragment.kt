@@ -22,6 +22,7 @@ import com.elrafen.core.viewmodels.ParameterViewModelProviderFactory
 import com.elrafen.core.viewmodels.ViewModelProviders
 import com.elrafen.core.views.show
 import com.elrafen.core.widgets.ActionsPicker
+import com.elrafen.core.widgets.recyclerviewusages.SelectableRecyclerAdapter
 import com.elrafen.dataviews.configs.LocalConfigs
 import com.elrafen.dataviews.models.SavedView
 import com.elrafen.dataviews.models.SortValue
@@ -166,7 +167,7 @@ open class BillingManagerFragment : FinanceBaseFragment() {
             // Any other result appends an empty list. doneAllLoadingView runs in both cases so the
             // loading state always ends.
             if(it is DataViewListResponse<*>)
-                (it.list as? MutableList<IFinancialItem>)?.let { list -> listDataView?.appendMoreItems(list) }
+                (it.list as? MutableList<Any>)?.let { list -> listDataView?.appendMoreItems(list) }
             else{
                 listDataView?.appendMoreItems(ArrayList())
             }
@@ -248,7 +249,7 @@ open class BillingManagerFragment : FinanceBaseFragment() {
 
 
     override fun getSortValues(): List<SortValue> {
-        return billingViewModel.sorters
+        return billingViewModel.getSorters()
     }
 
     override fun initUIControls(view: View) {
@@ -297,9 +298,9 @@ open class BillingManagerFragment : FinanceBaseFragment() {
         // The list's collapse-all flag is the inverse of the button's selected state: a selected
         // button gives setCollapseAll(false).
         newListDataView.setCollapseAll (!viewBiding.btnCollapse.isSelected)
-        newListDataView.setItemClickedHandler{
-            this.handleItemClicked(it)
-        }
+        newListDataView.setItemClickedHandler(object : SelectableRecyclerAdapter.ItemClickedListener {
+            override fun onClickedItem(id: Int) = this@BillingManagerFragment.handleItemClicked(id)
+        })
 
         newListDataView.setItemSelectedHandler { isAllSelected, count ->
             this.onItemSelected(isAllSelected, count)
@@ -327,7 +328,7 @@ open class BillingManagerFragment : FinanceBaseFragment() {
             billingViewModel.loadFinancialData(liveSavedView, true)
         }
         newListDataView.addPickerActions(
-                listOf(
+                mutableListOf(
                         ActionsPicker.Action(
                                 UIHelper.getResourceString(R.string.label_charge_uppercase),
                                 FinancialItemType.CHARGE,
@@ -350,7 +351,7 @@ open class BillingManagerFragment : FinanceBaseFragment() {
     }
 
     private fun onItemSelected(isFullSelect: Boolean, countItem:Int){
-        val selectedIds = listDataView?.selectedIds ?:  emptyList()
+        val selectedIds = listDataView?.getSelectedIds() ?:  emptyList()
         viewBiding.vBulkActions.show(billingViewModel.canBulkCreateItem)
         viewBiding.vMessage.show(billingViewModel.canSendMessageAccounts)
         // The statement action depends on the current selection, unlike the other three, which are
@@ -462,7 +463,7 @@ open class BillingManagerFragment : FinanceBaseFragment() {
             sendGoogleAnalyticsActionTracking("billing_manager", "bulk_actions", "", CacheDataManager.getCurrentAccountMemberCount())
 
         }else{
-            val selectedIds = listDataView!!.selectedIds
+            val selectedIds = listDataView!!.getSelectedIds()
             val selecledAll = listDataView!!.isSelectAll()
             // -1 is added when every item is selected
             if(selecledAll){
@@ -563,7 +564,7 @@ open class BillingManagerFragment : FinanceBaseFragment() {
     private fun handleBulksActions(action : FinancialItemType){
         if (!billingViewModel.canBulkCreateItem)
             return
-        val selectedIds = listDataView!!.selectedIds
+        val selectedIds = listDataView!!.getSelectedIds()
         if (listDataView?.isSelectAll() == true){
             // This uses the same -1 select-all marker as the email actions, so bulk creation
             // covers the whole filtered result when everything is selected.

@@ -88,7 +88,7 @@ class BillingManagerListView : LinearLayout {
         emptyView = GMTextView(context).apply {
             setBackgroundColor(R.color.transparent.colorResource())
             FontUtils.setFontStyle(context, "heading2", this)
-            this.compTextColor = UIHelper.getResourceColor(R.color.disabledTextColor)
+            this.setCompTextColor(UIHelper.getResourceColor(R.color.disabledTextColor))
             this.text = UIHelper.getResourceString(R.string.billing_manager_empty_list)
             this.textAlignment = View.TEXT_ALIGNMENT_CENTER
         }
@@ -167,7 +167,7 @@ class BillingManagerListView : LinearLayout {
     fun showFinancialItems(items: MutableList<Any>?, reloadView: Boolean) {
         // Entries that are not FinancialAccountBillingItem are dropped. A null list is treated as
         // empty.
-        val models: List<Any> =
+        val models: List<BaseItem> =
             items?.filterIsInstance<FinancialAccountBillingItem>()?.map { BaseItem(0, it) }
                 ?: mutableListOf();
 
@@ -248,7 +248,7 @@ class BillingManagerListView : LinearLayout {
             );
             binding.tvMemberName.setText(data.getAccountName());
             appendSubtitle(getStringPaymentStatus(data), getAccountMembers(data));
-            setFailureDate(data.latestFailedPaymentaDate);
+            setFailureDate(data.getLatestFailedPaymentaDate());
             setStatistics(data);
         }
 
@@ -420,7 +420,7 @@ class BillingManagerListView : LinearLayout {
                 (items.get(position) as BaseItem).data as FinancialAccountBillingItem;
             val holder = viewHolder as? BillingItemViewHolder
             holder?.apply {
-                this.setData(item);
+                this.data = item;
                 this.setVisibleActions(filterValidActions(actionItems, item));
                 // The position drives the odd/even background and is also the index reported to
                 // the listener.
@@ -485,7 +485,7 @@ class BillingManagerListView : LinearLayout {
     fun getSelectedIds(): MutableList<Int> {
         // toMutableList returns a new list, so callers can change it without touching the
         // selection.
-        return listAdapter?.selectionHandler?.allSelecteds?.toMutableList() ?: mutableListOf()
+        return listAdapter?.selectionHandler?.getAllSelecteds()?.toMutableList() ?: mutableListOf()
     }
 
     interface IBillingListListener {

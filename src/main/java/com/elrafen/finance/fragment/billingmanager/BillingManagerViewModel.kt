@@ -86,7 +86,7 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
     internal var onLoadMoreData: Boolean = false
     fun loadFinancialData(savedView: SavedView, isSilent: Boolean = false) {
         FinanceDataManager.getFinancialOverViewData(savedView, 0, FinanceDataManager.getPageSize(specId),
-            listener = object : DataManagerListener<PaginatedExtraResponse<FinancialAccountBillingItem, BaseSummaryExtra<*>?>> {
+            object : DataManagerListener<PaginatedExtraResponse<FinancialAccountBillingItem, BaseSummaryExtra<*>?>> {
 
                 override fun onPrepare() {
                     // Each full load replaces the list rather than appending to it, so page-one
@@ -104,7 +104,7 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
                 override fun onResponse(response: PaginatedExtraResponse<FinancialAccountBillingItem, BaseSummaryExtra<*>?>?) {
                     val gson = ApplicationDataManager.createGson()
                     if (response != null) {
-                        val extraData = response.getExtra<BaseSummaryExtra<*>?>(
+                        val extraData = response.getExtra(
                             gson,
                             object : TypeToken<BaseSummaryExtra<*>?>() {}.type
                         )
@@ -171,7 +171,7 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
     private suspend fun fetchBillingItems(savedView: SavedView, fromIndex: Int, pageSize: Int): List<FinancialAccountBillingItem> =
         suspendCoroutine { cont ->
             FinanceDataManager.getFinancialOverViewData(savedView, fromIndex, pageSize,
-                listener = object : DataManagerListener<PaginatedExtraResponse<FinancialAccountBillingItem, BaseSummaryExtra<*>?>> {
+                object : DataManagerListener<PaginatedExtraResponse<FinancialAccountBillingItem, BaseSummaryExtra<*>?>> {
 
                     override fun onPrepare() {
                     }
@@ -197,7 +197,7 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
     fun performSendPaymentSetupGuideLine(ids: List<String>) {
         this@BillingManagerViewModel.showWaitingMessage.value =
             UIHelper.getResourceString(R.string.message_loading_data)
-        FinanceDataManager.sendPaymentSetupGuidelineViaEmail(ids = ids, itemCompletion = { isSuccess, failedMsg ->
+        FinanceDataManager.sendPaymentSetupGuidelineViaEmail(ids, { isSuccess, failedMsg ->
             this@BillingManagerViewModel.showWaitingMessage.value = null
             this@BillingManagerViewModel.onDoneSendMailToSelection.value =
                 if (isSuccess == true) null else failedMsg
@@ -207,10 +207,10 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
     fun performSendAccountStatementsEmail(ids:List<String>) {
         this@BillingManagerViewModel.showWaitingMessage.value =
             UIHelper.getResourceString(R.string.message_loading_data)
-        FinanceDataManager.sendAccountStatementsViaEmail(ids = ids, itemCompletion = { isSuccess, failedMsg ->
+        FinanceDataManager.sendAccountStatementsViaEmail(ids, { isSuccess, failedMsg ->
             this@BillingManagerViewModel.showWaitingMessage.value = null
             this@BillingManagerViewModel.onDoneSendMailToSelection.value = if(isSuccess == true) null else failedMsg
-        }, listener = null)
+        }, null)
     }
 
     fun getAssociatedIds(selectedIds: List<Int>, saveView: SavedView, completion: (List<Long>) -> Unit) {
@@ -218,7 +218,7 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
             UIHelper.getResourceString(R.string.message_loading_data)
         // -1 stands for "all items selected"
         if (selectedIds.contains(-1)) {
-            FinanceDataManager.listAllIds(savedView = saveView, itemCompletion = { ids, message ->
+            FinanceDataManager.listAllIds(saveView, { ids, message ->
                 if (message == null)
                     completion(ids)
                 else this@BillingManagerViewModel.showError.value = message

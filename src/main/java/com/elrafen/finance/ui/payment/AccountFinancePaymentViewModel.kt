@@ -122,11 +122,11 @@ class AccountFinancePaymentViewModel @Inject constructor(
     }
 
     override fun loadPreviousSavedCards(forceReload: Boolean) {
-        reloadAccountSavedCards(forceReload, paymentInfo.accountId, null)
+        reloadAccountSavedCards(forceReload, paymentInfo.accountId.toLong(), null)
     }
 
-    override val isMyAccount: Boolean
-        get() = CacheDataManager.getCurrentLoggedInAccountId() == paymentInfo.accountId
+    override fun isMyAccount(): Boolean =
+        CacheDataManager.getCurrentLoggedInAccountId() == paymentInfo.accountId
 
     /**
      * Cash is always offered for account payments.

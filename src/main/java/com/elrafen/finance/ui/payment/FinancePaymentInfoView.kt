@@ -32,34 +32,39 @@ class FinancePaymentInfoView : ProcessPaymentInfoView {
         }
     }
 
-    override var allowSkipProcessingFee: Boolean = false
-        set(value) {
-            field = value
-            // The checkbox is shown only while skipping is allowed.
-            binding.chkSkipFee.visibility = if (value) VISIBLE else GONE
-        }
-    override var chargeAmount: CharSequence? = null
-        set(value) {
-            field = value
-            binding.txtChargeAmount.text = value
-        }
+    private var _allowSkipProcessingFee: Boolean = false
+    private var _chargeAmount: CharSequence? = null
 
-    override fun setCustomerName(name: CharSequence?) {
+    override fun getAllowSkipProcessingFee(): Boolean = _allowSkipProcessingFee
+
+    override fun setAllowSkipProcessingFee(allow: Boolean) {
+        _allowSkipProcessingFee = allow
+        // The checkbox is shown only while skipping is allowed.
+        binding.chkSkipFee.visibility = if (allow) VISIBLE else GONE
+    }
+
+    override fun getChargeAmount(): CharSequence? = _chargeAmount
+
+    override fun setChargeAmount(amount: CharSequence?) {
+        _chargeAmount = amount
+        binding.txtChargeAmount.text = amount
+    }
+
+    override fun setCustomerName(name: CharSequence) {
         binding.txtCustomerName.text = name
     }
 
-    override fun setTotalChargeLabel(text: CharSequence?) {
-        binding.tvTotalCharge.text = text
+    override fun setTotalChargeLabel(label: CharSequence) {
+        binding.tvTotalCharge.text = label
     }
 
-    override fun setProcessingFee(amount: CharSequence?, bufferType: TextView.BufferType?) {
-        binding.txtProcessingFee.setText(amount, bufferType)
+    override fun setProcessingFee(fee: CharSequence, type: TextView.BufferType) {
+        binding.txtProcessingFee.setText(fee, type)
     }
 
     /**
      * A checked box counts only while skipping is allowed, so a box that was checked and then
      * hidden does not skip the fee.
      */
-    override val hasSkipProcessingFee: Boolean
-        get() = allowSkipProcessingFee && binding.chkSkipFee.isChecked
+    override fun getHasSkipProcessingFee(): Boolean = _allowSkipProcessingFee && binding.chkSkipFee.isChecked
 }

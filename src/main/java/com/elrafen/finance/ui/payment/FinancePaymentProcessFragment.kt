@@ -157,7 +157,7 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
         llCardNote.visibility = View.GONE
 
         val inputView = creditCardBinding.cardInputView
-        inputView.isPostalCodeEnabled = false
+        inputView.postalCodeEnabled = false
 
         binding.btnProcessPayment.setOnClickListener { onProcessPaymentButtonClicked() }
         initCardViews(view)

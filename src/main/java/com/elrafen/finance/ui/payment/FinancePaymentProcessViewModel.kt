@@ -196,7 +196,7 @@ open class FinancePaymentProcessViewModel @Inject constructor(
     fun deleteSaveCard(accountId: Int, cardId: Long, loadingMessage: String?) {
         showWaitingMessage.value = loadingMessage
         FinanceDataManager.deleteAccountCard(
-            accountId,
+            accountId.toLong(),
             cardId,
             object : BaseDataManager.DataManagerListener<Boolean> {
                 override fun onResponse(response: Boolean) {

@@ -70,10 +70,10 @@ class AccountAgreementsView(context: Context) : PersonInfoView(context), IDataVi
     private fun initListView() {
         // The list's page size must match size, because scroll offsets are computed as multiples
         // of it.
-        binding!!.agreementListView.pageSize = size
+        binding!!.agreementListView.setPageSize(size)
         binding!!.agreementListView.setOnItemClicked { _, agreement ->
             AgreementDataManager.getMemberSignedAgreementDetail(
-                agreement!!.agreementKey,
+                (agreement as Agreement).agreementKey,
                 agreement.id,
                 object : BaseDataManager.DataManagerListener<Agreement> {
                     override fun onPrepare() {}
@@ -81,9 +81,9 @@ class AccountAgreementsView(context: Context) : PersonInfoView(context), IDataVi
                         // No dialog is opened when the detail request returns nothing.
                         if (response == null) return
                         val dialog = AgreementDialog()
-                        dialog.agreement = response
+                        dialog.setAgreement(response)
                         dialog.setListener(object : AgreementDialog.AgreementDialogListener {
-                            override fun onSaveButtonClicked(signedData: SignedData?) {
+                            override fun onSaveButtonClicked(signedData: SignedData) {
                                 if (signedData != null) {
                                     // The signed data is tied to the shown person's account before
                                     // it is sent.

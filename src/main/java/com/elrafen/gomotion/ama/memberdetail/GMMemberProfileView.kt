@@ -16,7 +16,7 @@ import com.elrafen.ondeck.entities.Member
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.ondeck.utilities.Utils
 
-class GMMemberProfileView : MemberProfileView {
+open class GMMemberProfileView : MemberProfileView {
     private var rlAttachDate : View? = null
 
     constructor(context: Context):super(context)

@@ -210,7 +210,7 @@ class GmMemberAttendanceView : MemberAttendanceView
                         // indexOf finds it by Practice equality; when nothing matches, "position"
                         // is -1.
                         extraData.putInt("position", viewFilterPractices.indexOf(practiceSelected))
-                        extraData.putSerializable("Practices", UIObjectList(null, viewFilterPractices) as Serializable)
+                        extraData.putSerializable("Practices", UIObjectList<Practice>(null, viewFilterPractices) as Serializable)
 
                         val intent = Intent(CoreAppService.getInstance().currentActivity, PracticeDetailActivity::class.java)
                         // The activity reads its data from this bundle stored under its name, so
@@ -318,7 +318,7 @@ class GmMemberAttendanceView : MemberAttendanceView
         // Header figures use the whole displayedList, not the filtered or feature-gated list.
         val practicePercentage = AttendanceUtils.getPracticeAttendancePercentage(swimmerPractice, this.displayedList.orEmpty())
         val deckTime = AttendanceDataManager.calculateAttendanceDisplayCount(this.displayedList, true)
-        var headerData = AttendanceInfoHeaderView.AttendanceHeaderData(AttendanceDataManager.calculateAttendanceDistanceWithoutOut(this.displayedList), Constants.DISTANCE_DISPLAY_UNIT.YARDS, practicePercentage, deckTime.toInt(), clubClassCount)
+        var headerData = AttendanceInfoHeaderView.AttendanceHeaderData(AttendanceDataManager.calculateAttendanceDistanceWithoutOut(this.displayedList), Constants.DISTANCE_DISPLAY_UNIT.YARDS, practicePercentage.toFloat(), deckTime.toInt().toFloat(), clubClassCount)
         headerData.classCounts = regularClassCount
         attendanceInfoHeaderView?.let {
             it.showData(headerData)
@@ -351,7 +351,7 @@ class GmMemberAttendanceView : MemberAttendanceView
 
     private fun setBtnStatus() {
         attendanceInfoHeaderView?.let {
-            it.viewBy = attendanceViewFilter?.viewBy
+            it.setViewBy(attendanceViewFilter?.viewBy)
         }
         btnViewClasses?.setStatus(attendanceViewFilter?.viewBy == SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.CLASS)
         btnViewPractices?.setStatus(attendanceViewFilter?.viewBy == SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.PRACTICE)
@@ -415,7 +415,7 @@ class GmMemberAttendanceView : MemberAttendanceView
         {
             setBtnStatus()
             attendanceInfoHeaderView?.let {
-                it.viewBy = attendanceViewFilter?.viewBy
+                it.setViewBy(attendanceViewFilter?.viewBy)
             }
 
             // With both features on, the user's view choice is kept. Otherwise the view is forced

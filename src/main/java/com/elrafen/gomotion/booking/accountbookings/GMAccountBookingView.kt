@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elrafen.core.CoreAppService
 import com.elrafen.core.viewmodels.ParameterViewModelProviderFactory
@@ -106,35 +106,35 @@ class GMAccountBookingView : PersonInfoView {
             ParameterViewModelProviderFactory(bundle)
         // The view-tree owner is only set once the view is attached, so this runs from
         // onAttachedToWindow; before that the lookup is null and the !! throws.
-        viewModel = ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!, factory)[AccountBookingViewModel::class]
+        viewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!, factory)[AccountBookingViewModel::class.java]
         initDataViewProvider()
         observeViewModel()
     }
 
     private fun removeObservers() {
-        viewModel.showError.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-        viewModel.onSummaryInfoLoaded.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-        viewModel.liveSavedView.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-        viewModel.onGotDataList.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-        viewModel.onLoadSpecificationSuccess.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
+        viewModel.showError.removeObservers(findViewTreeLifecycleOwner()!!)
+        viewModel.onSummaryInfoLoaded.removeObservers(findViewTreeLifecycleOwner()!!)
+        viewModel.liveSavedView.removeObservers(findViewTreeLifecycleOwner()!!)
+        viewModel.onGotDataList.removeObservers(findViewTreeLifecycleOwner()!!)
+        viewModel.onLoadSpecificationSuccess.removeObservers(findViewTreeLifecycleOwner()!!)
     }
 
     private fun observeViewModel() {
-        viewModel.showError.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.showError.observe(findViewTreeLifecycleOwner()!!) {
             DialogHelper.displayInfoDialog(activity, it)
         }
-        viewModel.onSummaryInfoLoaded.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.onSummaryInfoLoaded.observe(findViewTreeLifecycleOwner()!!) {
             // A null summary shows 0 for all three counts.
             binding.tvBooked.text = (it?.totalBooked ?: 0).toString()
             binding.tvCompleted.text = (it?.totalAppointment ?: 0).toString()
             binding.tvCancelled.text = (it?.totalCanceled ?: 0).toString()
         }
-        viewModel.liveSavedView.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.liveSavedView.observe(findViewTreeLifecycleOwner()!!) {
             dataViewProvider?.updateToolbar(viewModel.thisSavedView)
             // A saved-view change updates the toolbar first and then reloads from the start page.
             viewModel.loadStartPage()
         }
-        viewModel.onGotDataList.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.onGotDataList.observe(findViewTreeLifecycleOwner()!!) {
             // The list and the empty label are never visible together, and the summary is hidden
             // while the list is empty.
             binding.rcvList.visibility = if (!viewModel.isEmpty) View.VISIBLE else View.GONE
@@ -143,7 +143,7 @@ class GMAccountBookingView : PersonInfoView {
             adapter.allowShowPaymentInfo = viewModel.allowShowPaymentInfo
             adapter.setBookingList(list = viewModel.listItems)
         }
-        viewModel.onLoadSpecificationSuccess.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.onLoadSpecificationSuccess.observe(findViewTreeLifecycleOwner()!!) {
             // The sort list stays empty until the specification loads, because sortValues reads
             // this field.
             dataViewProvider?.sorters = viewModel.getSorters()

@@ -122,7 +122,7 @@ class AppointmentAttendance : BaseCalendarAttendance() {
     }
 
 
-    override fun getScheduleId(): Int {
+    override val scheduleId: Int get() {
         return bookingSlotId
     }
 
@@ -139,11 +139,11 @@ class AppointmentAttendance : BaseCalendarAttendance() {
     }
 
 
-    override fun getSkills(): List<Skill> {
+    override val skills: List<Skill> get() {
         return listOf()
     }
 
-    override fun isUnlimitedCapacity(): Boolean {
+    override val isUnlimitedCapacity: Boolean get() {
         return unlimitedCapacity
     }
 
@@ -175,7 +175,7 @@ class AppointmentAttendance : BaseCalendarAttendance() {
         return ""
     }
 
-    override fun getInstanceMentors(): List<IAttendanceMentor>? {
+    override val instanceMentors: List<IAttendanceMentor>? get() {
         return null
     }
 
@@ -197,7 +197,7 @@ class AppointmentAttendance : BaseCalendarAttendance() {
     /**
      * Returns a new mutable list each call, empty when attendees is null.
      */
-    override fun getAttendanceList(): MutableList<IAttendeeUIViewModel> {
+    override val attendanceList: MutableList<IAttendeeUIViewModel> get() {
         return ArrayList<IAttendeeUIViewModel>(attendees ?: listOf())
     }
 
@@ -223,9 +223,9 @@ class AppointmentAttendance : BaseCalendarAttendance() {
         result = 31 * result + (bookingStartDate?.hashCode() ?: 0)
         result = 31 * result + (bookingEndDate?.hashCode() ?: 0)
         result = 31 * result + (attendees?.hashCode() ?: 0)
-        result = 31 * result + getScheduleId()
-        result = 31 * result + getSkills().hashCode()
-        result = 31 * result + (getInstanceMentors()?.hashCode() ?: 0)
+        result = 31 * result + scheduleId
+        result = 31 * result + skills.hashCode()
+        result = 31 * result + (instanceMentors?.hashCode() ?: 0)
         return result
     }
 }

@@ -7,13 +7,14 @@ import android.view.View
 import android.widget.AdapterView
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
 import com.elrafen.core.accesspermissions.PermissionHelper
 import com.elrafen.core.utilities.DateFormatUtils
 import com.elrafen.gomocomponents.widgets.GMTextView
 import com.elrafen.gomotion.R
+import com.elrafen.gomotion.costume.models.MemberSizingItem
 import com.elrafen.gomotion.costume.models.MemberSizingSetting
 import com.elrafen.gomotion.costume.models.MemberSizingStatus
 import com.elrafen.gomotion.costume.utils.CostumeRouter
@@ -24,6 +25,7 @@ import com.elrafen.ondeck.ui.adapters.Custom2SpinnerAdapter.SimpleSpinnerItem
 import com.elrafen.ondeck.ui.entities.UIObjectList
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.ondeck.ui.views.PersonInfoView
+import com.elrafen.ondeck.entities.ODObject
 import com.elrafen.ondeck.utilities.Utils
 import com.vn.daltenor.commons.UIUtil
 
@@ -56,7 +58,7 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
         // The owners are looked up with !!, so this view must sit in a tree that has a
         // ViewModelStoreOwner and a LifecycleOwner. Until this runs, the lateinit viewModel is
         // unset, so calling show() before attach throws.
-        viewModel = ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!)[MemberSizesViewModel::class.java]
+        viewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!)[MemberSizesViewModel::class.java]
         observeViewModel()
         super.onAttachedToWindow()
     }
@@ -69,7 +71,7 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
     }
 
     private fun observeViewModel() {
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)!!
+        val lifecycleOwner = findViewTreeLifecycleOwner()!!
         viewModel.currentMemberId.observe(lifecycleOwner,
             { memberId -> viewModel.fetchData(memberId) })
 
@@ -115,13 +117,13 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
     private fun handleEditSize(canEditSize: Boolean) {
         // The listeners are replaced on every data push, so each click checks the canEditSize of
         // the latest data, not of the first load.
-        viewBinding?.list?.setOnClickListener(object : MemberSizesListView.OnClickListener {
-            override fun onClick(setting: MemberSizingSetting?) {
+        viewBinding?.list?.onClickListener = object : MemberSizesListView.OnClickListener {
+            override fun onClick(setting: MemberSizingItem) {
                 if (canEditSize) {
                     navigateToSizingWizard(setting)
                 }
             }
-        })
+        }
 
         viewBinding?.llSizeNotes?.setOnClickListener {
             if (canEditSize) {
@@ -139,10 +141,10 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
         } else showErrorWhenMemberIsNull()
     }
 
-    private fun navigateToSizingWizard(setting: MemberSizingSetting?) {
+    private fun navigateToSizingWizard(setting: ODObject?) {
         if ((viewModel.currentMemberId.value ?: -1) > -1) {
             context.startActivity(CostumeRouter.createSizingWizardIntent(context, UIObjectList(
-                viewModel.currentMemberId.value, listOf(viewModel.currentMemberId.value)), isEditMode = true, settingId = setting?.id))
+                viewModel.currentMemberId.value, listOf(viewModel.currentMemberId.value)), ignoreFilterSetting = true, selectedSettingId = setting?.id))
         } else showErrorWhenMemberIsNull()
     }
 

@@ -44,7 +44,7 @@ import org.apache.commons.collections4.CollectionUtils
 
 class SESAttendanceHistoryViewPager : AttendanceHistoryViewPager {
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     constructor(context: Context) : super(context)
 
     class GMSESAttendanceDetailViewHolder(itemView: View) : AttendanceDetailViewHolder(itemView) {
@@ -70,7 +70,7 @@ class SESAttendanceHistoryViewPager : AttendanceHistoryViewPager {
             this@GMSESAttendanceDetailViewHolder.practiceName.setText(
                 CommonUtil.getImageSpannableText(
                     practiceName,
-                    intArrayOf(if (data.isHasScrapbook) R.drawable.ic_practice_scrapbook else 0)))
+                    *intArrayOf(if (data.isHasScrapbook) R.drawable.ic_practice_scrapbook else 0)))
         }
 
         override fun init(data: PracticeTally) {
@@ -184,7 +184,7 @@ class SESAttendanceHistoryViewPager : AttendanceHistoryViewPager {
                 practiceTallies.removeAll(removingTallyList)
                 // This is set even when the count is 0. The return value only reports whether
                 // anything matched.
-                builder.setData(attendanceState.title, matchItemNumber)
+                builder.setData(attendanceState.title ?: "", matchItemNumber.toFloat())
                 return matchItemNumber > 0
             }
 
@@ -209,7 +209,7 @@ class SESAttendanceHistoryViewPager : AttendanceHistoryViewPager {
             override fun getBarChartAdapter(practiceSourceList: List<PracticeTally>?, dateRange: DateRange?): List<IChartAdapter<Any>> {
                 if(dateRange == null)
                     return emptyList()
-                val barChartAdapterBuilder = ChartAdapter.Builder<Any>()
+                val barChartAdapterBuilder = ChartAdapter.Builder<Date>()
                     .setLabel(attendanceLabel)
                     .setForceShowDataPercent(true)
                 val tallies =  arrayListOf<PracticeTally>().apply { practiceSourceList?.let { addAll(it) } }
@@ -248,10 +248,11 @@ class SESAttendanceHistoryViewPager : AttendanceHistoryViewPager {
                     }
                 }
                 barChartAdapterBuilder.build().let {
-                    it.sortComparator = comparator
+                    it.setSortComparator(comparator)
                     // The built adapter is kept in leftYAsisAdapter as well as being returned.
-                    leftYAsisAdapter = it
-                    return listOf(it)
+                    setLeftYAsisAdapter(it)
+                    @Suppress("UNCHECKED_CAST")
+                    return listOf(it) as List<IChartAdapter<Any>>
                 }
             }
         }

@@ -64,7 +64,7 @@ class SESSwimmerAttendanceHistoryProvider : SwimmerAttendanceHistoryProvider() {
         return SESAttendanceHistoryViewPager(context)
     }
 
-    override fun initUIControls(vg: View?) {
+    override fun initUIControls(vg: View) {
         toolbarContainer = vg?.findViewById(R.id.toolbarContainer)
         btnViewAll = vg?.findViewById(R.id.btnViewAll)
         btnViewAll?.setListener {

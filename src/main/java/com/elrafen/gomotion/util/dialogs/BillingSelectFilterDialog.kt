@@ -80,10 +80,10 @@ class BillingSelectFilterDialog : SelectFilterDialog(Constants.FILTER_TYPE.BILLI
                 // Values are replaced only when the matching map is non-empty. Otherwise the
                 // existing values stay.
                 if (subProgramCategory != null && !response.isSubProgOfProgMapEmpty)
-                    subProgramCategory.values = response.allSubPrograms
+                    subProgramCategory.setValues(response.allSubPrograms)
 
                 if (classCategory != null && !response.isClassOfsubProgMapEmpty)
-                    classCategory.values = response.allClassOfSubProgram
+                    classCategory.setValues(response.allClassOfSubProgram)
             }
 
             override fun onError(message: String) {

@@ -16,8 +16,8 @@ import com.elrafen.ondeck.ui.helpers.UIHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class AccountsMembersListView extends com.elrafen.ondeck.ui.views.AccountsMembersListView {
 

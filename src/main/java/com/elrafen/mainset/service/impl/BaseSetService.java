@@ -70,7 +70,7 @@ public class BaseSetService {
             throw new NullPointerException("Workout is null");
         }
 
-        List<IExerciseSet> exerciseSets = workout.getExerciseSet();
+        List<? extends IExerciseSet> exerciseSets = workout.getExerciseSet();
         if (CollectionUtils.isNotEmpty(exerciseSets)) {
             ISwimSetService setService = ServiceFactory.get(ISwimSetService.class);
             for (IExerciseSet exerciseSet : exerciseSets) {

@@ -45,7 +45,7 @@ public class PracticeService {
 				final List<Practice> practices = calendar.getPractices();
 				// Indexes practices by id so each event needs one lookup. If two practices share
 				// an id, the later one wins.
-				SimpleArrayMap<String, Practice> tmpPracticeMap = new SimpleArrayMap<>();
+				SimpleArrayMap<Integer, Practice> tmpPracticeMap = new SimpleArrayMap<>();
 				if (practices != null) {
 					for (Practice practice : practices) {
 						tmpPracticeMap.put(practice.getId(), practice);

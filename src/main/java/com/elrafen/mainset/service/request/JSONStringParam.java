@@ -3,6 +3,7 @@ package com.elrafen.mainset.service.request;
 import com.elrafen.mainset.remoting.base.JsonBody;
 import com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -23,6 +24,17 @@ public class JSONStringParam {
 
     public JSONStringParam(Object entity) {
         this.data = entity == null ? "{}" : RemoteInvocationHandler.createSerializingGson().toJson(entity);
+    }
+
+    /**
+     * The body as a JSONObject; null when it is not a JSON object (e.g. an array).
+     */
+    public JSONObject toJson() {
+        try {
+            return new JSONObject(data);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     @Override

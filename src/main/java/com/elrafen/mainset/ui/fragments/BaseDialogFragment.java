@@ -1064,7 +1064,7 @@ public class BaseDialogFragment extends DialogFragment implements ITabLayoutAwar
                 return new IFilter() {
                     // Accepts every base filter.
                     @Override
-                    public boolean validate(BaseFilter filter) {
+                    public boolean accept(Object filter) {
                         return true;
                     }
                 };

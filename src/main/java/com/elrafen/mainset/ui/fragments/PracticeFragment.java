@@ -31,6 +31,7 @@ import com.elrafen.core.SportsTypeUtils;
 import com.elrafen.core.databinding.PracticeFmBinding;
 import com.elrafen.core.helpers.LayoutHelper;
 import com.elrafen.core.managers.TeamFeaturesManager;
+import com.elrafen.attendance.ChooserMode;
 import com.elrafen.dataviews.configs.DataTableViewSpecification;
 import com.elrafen.dataviews.helpers.FilterHelper;
 import com.elrafen.dataviews.models.SavedView;
@@ -52,15 +53,15 @@ import com.elrafen.mainset.ui.dto.ICalendarCellListener;
 import com.elrafen.mainset.ui.dto.ICalendarListener;
 import com.elrafen.mainset.ui.dto.ICalendarRenderer;
 import com.elrafen.mainset.ui.util.GuiUtil;
-import com.elrafen.mainset.ui.views.PracticeListView;
+import com.elrafen.attendance.takeattendance.view.PracticeListView;
 import com.elrafen.mainset.ui.views.editor.filter.DateRangeFilterEditor;
 import com.elrafen.mainset.ui.widget.CalendarBodyView;
 import com.elrafen.mainset.ui.widget.DistanceSwitchTextView;
-import com.elrafen.mainset.ui.widget.MsPracticeCalendarBodyView;
+import com.elrafen.attendance.takeattendance.view.MsPracticeCalendarBodyView;
 import com.elrafen.mainset.ui.widget.MsSearchView;
 import com.elrafen.mainset.ui.widget.MsTextView;
-import com.elrafen.mainset.ui.widget.PracticeCalendarViewPager;
-import com.elrafen.mainset.ui.widget.PracticeSectionListView;
+import com.elrafen.attendance.takeattendance.view.PracticeCalendarViewPager;
+import com.elrafen.attendance.takeattendance.view.PracticeSectionListView;
 import com.elrafen.mainset.util.DateTimeUtil;
 import com.elrafen.mainset.util.IHandler;
 import com.elrafen.mainset.util.LogUtil;
@@ -156,6 +157,11 @@ public class PracticeFragment extends BaseDialogFragment {
 
         public int getValue() {
             return value;
+        }
+
+        /** The same mode as the attendance views name it. */
+        public ChooserMode toChooserMode() {
+            return ChooserMode.valueOf(name());
         }
     }
 
@@ -328,7 +334,7 @@ public class PracticeFragment extends BaseDialogFragment {
         Date date = this.selectedDate == null ? binding.calendarViewPager.getCurrentDate() : this.selectedDate;
         if (date == null) {
             Calendar calendar = Calendar.getInstance();
-            CalendarBodyView.configCalendar(calendar, Calendar.SUNDAY);
+            CalendarBodyView.Companion.configCalendar(calendar, Calendar.SUNDAY);
             calendar.setTime(new Date());
             calendar.getTimeInMillis();
             date = calendar.getTime();
@@ -484,11 +490,11 @@ public class PracticeFragment extends BaseDialogFragment {
             // taken in the same mode.
             if (restoreTask != null) {
                 activity.getHandler().postDelayed(restoreTask, 500L);
-            } else if (stateInfo != null && stateInfo.chooser_mode == chooserMode) {
+            } else if (stateInfo != null && stateInfo.getChooser_mode() == chooserMode.toChooserMode()) {
                 binding.practiceListView.setStateInfo(stateInfo);
 
-                if(stateInfo.searchMode) {
-                    onSearchClicked(msSearchView, new Date[]{stateInfo.firstDateOfShow, stateInfo.lastDateOfShow});
+                if(stateInfo.getSearchMode()) {
+                    onSearchClicked(msSearchView, new Date[]{stateInfo.getFirstDateOfShow(), stateInfo.getLastDateOfShow()});
                 } else {
                     msSearchView.getKeywordsEditText().setText("");
                 }
@@ -526,41 +532,41 @@ public class PracticeFragment extends BaseDialogFragment {
         PracticeSectionListView listView = binding.practiceListView.getSectionListView();
         final PracticeCalendarViewPager calendarViewPager = binding.practiceListView.getCalendarViewPager();
         stateInfo = new PracticeListView.StateInfo();
-        stateInfo.chooser_mode = this.chooserMode;
+        stateInfo.setChooser_mode(this.chooserMode.toChooserMode());
         // searchMode is set false just above, so searchKeyword is always null here.
-        stateInfo.searchMode = false;
-        stateInfo.searchKeyword = stateInfo.searchMode ? (msSearchView.getText() == null ? "" : msSearchView.getText()) : null;
+        stateInfo.setSearchMode(false);
+        stateInfo.setSearchKeyword(stateInfo.getSearchMode() ? (msSearchView.getText() == null ? "" : msSearchView.getText()) : null);
         // The list window dates are recorded only in LIST and INSTRUCTOR modes.
-        stateInfo.firstDateOfShow = (!list_mode_selected || listView == null) ? null : listView.getFrom();
-        stateInfo.lastDateOfShow = (!list_mode_selected || listView == null) ? null : listView.getTo();
+        stateInfo.setFirstDateOfShow((!list_mode_selected || listView == null) ? null : listView.getFrom());
+        stateInfo.setLastDateOfShow((!list_mode_selected || listView == null) ? null : listView.getTo());
         if (list_mode_selected && listView != null) {
             ExpandableRecyclerListView lw = (ExpandableRecyclerListView) listView.getListView();
             // The layout manager state keeps the list's scroll position and expanded state across
             // the pause.
             Parcelable p = lw.getLayoutManager().onSaveInstanceState();
-            stateInfo.listState = p;
-            stateInfo.collapseSections = listView.getCollapseGroupPosition();
+            stateInfo.setListState(p);
+            stateInfo.setCollapseSections(listView.getCollapseGroupPosition());
         } else {
             if (chooserMode == CHOOSER_MODE.WEEK || chooserMode == CHOOSER_MODE.DAY) {
                 if (calendarViewPager != null && calendarViewPager.getBody() != null) {
                     // DAY and WEEK view will save list state
-                    stateInfo.listState = calendarViewPager.getBody().getLayoutManager().onSaveInstanceState();
+                    stateInfo.setListState(calendarViewPager.getBody().getLayoutManager().onSaveInstanceState());
                 }
                 // DAY keeps selectedDate. WEEK keeps the pager's current item, or selectedDate
                 // when there is no pager.
-                stateInfo.pickDate = (chooserMode == CHOOSER_MODE.DAY ?
+                stateInfo.setPickDate((chooserMode == CHOOSER_MODE.DAY ?
                         this.selectedDate :
                         (calendarViewPager != null ? calendarViewPager.getItemAt(calendarViewPager.getCurrentItemIndex()) : this.selectedDate)
-                );
+                ));
             } else {
                 if (listView != null) {
                     if (chooserMode == CHOOSER_MODE.MONTH) {
                         // MONTH keeps the scroll offset of the enclosing NestedScrollView, null
                         // when there is none.
                         NestedScrollView nsv = GuiUtil.findParentViewByClass(listView, NestedScrollView.class);
-                        stateInfo.lastScrollY = nsv == null ? null : nsv.getScrollY();
+                        stateInfo.setLastScrollY(nsv == null ? null : nsv.getScrollY());
                         if (calendarViewPager != null) {
-                            stateInfo.pickDate = calendarViewPager.getItemAt(calendarViewPager.getCurrentItemIndex());
+                            stateInfo.setPickDate(calendarViewPager.getItemAt(calendarViewPager.getCurrentItemIndex()));
                         }
                     }
                 }
@@ -605,7 +611,7 @@ public class PracticeFragment extends BaseDialogFragment {
             @Override
             protected IFilter getExcludeBaseFilterFieldCheckable() {
                 // A null filter is checked as an empty name.
-                return f -> getGlobalFilterInstance().isExcludeBaseFilterName(f == null ? "" : f.getFilterName());
+                return f -> getGlobalFilterInstance().isExcludeBaseFilterName(f == null ? "" : ((com.elrafen.mainset.model.IFilter) f).getFilterName());
             }
 
             @Override
@@ -655,8 +661,7 @@ public class PracticeFragment extends BaseDialogFragment {
 
         // The instructor chooser appears only for Gomo teams and non-NAA users.
         binding.chooserInstructor.setVisibility(SportsTypeUtils.Companion.isGomoTeam() && !CacheDataManager.isNAAUser() ? View.VISIBLE : View.GONE);
-        binding.btnDateRange.expandRightIconSizeBy(0.7f, 0.7f);
-        binding.btnDateRange.setListener(this::displayDateRangeDialog);
+        binding.btnDateRange.setOnClickListener(v -> displayDateRangeDialog());
 
         MsTextView modeChooserTextViews[] = {
                 binding.chooserDayView,
@@ -701,9 +706,9 @@ public class PracticeFragment extends BaseDialogFragment {
             RelativeLayout.LayoutParams filterContainerViewParam = (RelativeLayout.LayoutParams) summaryDistanceFilterOptionView.findViewById(R.id.listSwimFilterActionContainer).getLayoutParams();
             RelativeLayout.LayoutParams summaryViewParam = (RelativeLayout.LayoutParams) summaryDistanceFilterOptionView.findViewById(R.id.summaryPracticeAndDistanceView).getLayoutParams();
             filterContainerViewParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-            filterContainerViewParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.FALSE);
+            filterContainerViewParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             summaryViewParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-            summaryViewParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.FALSE);
+            summaryViewParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
             summaryViewParam.addRule(RelativeLayout.LEFT_OF, RelativeLayout.TRUE);
         }
         msSearchView.setFilterButton(binding.navCmdFilter);
@@ -717,14 +722,14 @@ public class PracticeFragment extends BaseDialogFragment {
         // in every other mode, so one source updates them at a time.
         binding.calendarViewPager.setPracticeSummaryProvider(calendarUIModel -> {
             if (chooserMode == null || chooserMode == CHOOSER_MODE.WEEK) {
-                setTotal(calendarUIModel);
+                setTotal((List<ICalendarUIModel>) calendarUIModel);
             }
         });
         binding.practiceListView.setPracticeSummaryProvider(calendarUIModel -> {
             if (chooserMode == null || chooserMode == CHOOSER_MODE.WEEK) {
                 return;
             }
-            setTotal(calendarUIModel);
+            setTotal((List<ICalendarUIModel>) calendarUIModel);
         });
         // The header (pager) and body (list) listeners silence each other. Each, on its own page
         // change, sets the other's one-shot skip flag, so a change started on one side is not
@@ -1028,7 +1033,7 @@ public class PracticeFragment extends BaseDialogFragment {
                 new CustomDateRangeDialog.CustomDateRangeDialogListener() {
                     @Override
                     public void onDoneButtonClicked(DateRange dateRange) {
-                        binding.btnDateRange.setButtonCaption(getTextShowDateRange(dateRange));
+                        binding.btnDateRange.setText(getTextShowDateRange(dateRange));
                         // Presets are recomputed from now. A custom range is used as picked.
                         onDateRangeChanged(dateRange.getDateRange() == Constants.DATE_RANGE.CUSTOM ? dateRange : DateRange.getNextDateRange(dateRange.getDateRange()));
                     }
@@ -1113,9 +1118,9 @@ public class PracticeFragment extends BaseDialogFragment {
                     date = Calendar.getInstance().getTime();
                 }
             }
-            date = PracticeListView.modifiedDate(this.chooserMode, date);
+            date = PracticeListView.Companion.modifiedDate(this.chooserMode.toChooserMode(), date);
         } else {
-            setSelectedDate(PracticeListView.modifiedDate(this.chooserMode, date));
+            setSelectedDate(PracticeListView.Companion.modifiedDate(this.chooserMode.toChooserMode(), date));
             movingAtDate = null;
         }
 
@@ -1133,7 +1138,7 @@ public class PracticeFragment extends BaseDialogFragment {
         summaryDistanceFilterOptionView.findViewById(R.id.summaryPracticeCount).setPadding(padding.left, padding.top, padding.right, padding.bottom);
         binding.btnDateRange.setVisibility(this.chooserMode == CHOOSER_MODE.INSTRUCTOR ? View.VISIBLE : View.GONE);
         if (binding.btnDateRange.getVisibility() == View.VISIBLE) {
-            binding.btnDateRange.setButtonCaption(this.getTextShowDateRange(this.getSelectedDateRange()));
+            binding.btnDateRange.setText(this.getTextShowDateRange(this.getSelectedDateRange()));
         }
         if (binding.calendarViewPager.getVisibility() == View.VISIBLE) {
             // Auto-select is off while the pager is repositioned, and turned back on only for WEEK
@@ -1168,8 +1173,8 @@ public class PracticeFragment extends BaseDialogFragment {
             // window of the mode being left.
             if (stateInfo != null) {
                 // go back to the saved start and end date of the list.
-                start = stateInfo.firstDateOfShow;
-                end = stateInfo.lastDateOfShow;
+                start = stateInfo.getFirstDateOfShow();
+                end = stateInfo.getLastDateOfShow();
             } else if (currentChooseMode != null) {
                 Date[] dateRange = dates(currentChooseMode);
                 if (dateRange != null && dateRange.length == 2) {
@@ -1198,14 +1203,14 @@ public class PracticeFragment extends BaseDialogFragment {
         Date listDate = DateTimeUtil.getStartOfDay(date);
         LogUtil.d("Show practice list view with date ---> " + listDate);
         initListActions(chooserMode, true);
-        binding.practiceListView.showMode(chooserMode, listDate, true);
+        binding.practiceListView.showMode(chooserMode.toChooserMode(), listDate, true);
         updateTodayTextColor(listDate);
     }
 
 
     private void forceShowPractices(Date start, Date end, boolean isSearchMode) {
         binding.practiceListView.setVisibility(View.VISIBLE);
-        binding.practiceListView.showMode(isSearchMode ? CHOOSER_MODE.LIST : chooserMode, selectedDate, chooserMode != CHOOSER_MODE.LIST || chooserMode != CHOOSER_MODE.INSTRUCTOR);
+        binding.practiceListView.showMode((isSearchMode ? CHOOSER_MODE.LIST : chooserMode).toChooserMode(), selectedDate, chooserMode != CHOOSER_MODE.LIST || chooserMode != CHOOSER_MODE.INSTRUCTOR);
         binding.practiceListView.showPractices(start, end);
     }
 
@@ -1412,7 +1417,7 @@ public class PracticeFragment extends BaseDialogFragment {
                 @Override
                 public void onError(ServiceError e, Throwable t) {
                 }
-            }, contextObj, activity.getDefaultProgressWatcher(), this.chooserMode);
+            });
         } else {
             // when cache data available for this day, then display immediate
             onReadyCell(date, moveToList);
@@ -1465,7 +1470,7 @@ public class PracticeFragment extends BaseDialogFragment {
             return;
         }
         // Skips a second request while a load for this date and mode is in flight.
-        if (CalendarDataManger.isLoading(particular, this.chooserMode)) {
+        if (CalendarDataManger.isLoading(particular, this.chooserMode.toChooserMode())) {
             return;
         }
         Context contextObj = this.getContext();
@@ -1492,7 +1497,7 @@ public class PracticeFragment extends BaseDialogFragment {
                 public void onError(ServiceError e, Throwable t) {
                     System.out.println("onError e = "+e);
                 }
-            }, contextObj, activity.getDefaultProgressWatcher(), this.chooserMode);
+            });
         } else {
             onReadyRange(from, to, particular);
             // Attendance syncing starts only on the cached path, not after a network load.
@@ -1551,7 +1556,7 @@ public class PracticeFragment extends BaseDialogFragment {
             if (stateInfo != null) {
                 binding.practiceListView.setStateInfo(stateInfo);
 
-                if (stateInfo.searchMode) {
+                if (stateInfo.getSearchMode()) {
                     onSearchClicked(msSearchView);
                 } else {
                     msSearchView.getKeywordsEditText().setText("");
@@ -1729,9 +1734,9 @@ public class PracticeFragment extends BaseDialogFragment {
             if (dataViewProvider.getDataViewToolbar().getParent() != null) {
                 ((ViewGroup) dataViewProvider.getDataViewToolbar().getParent()).removeAllViews();
             }
-            dataViewProvider.getDataViewToolbar().setDisplayButtons(Arrays.asList(new DataViewToolbar.TOOLBAR_BUTTONS[]{
-                    DataViewToolbar.TOOLBAR_BUTTONS.FILTER,
-                    DataViewToolbar.TOOLBAR_BUTTONS.SEARCH
+            dataViewProvider.getDataViewToolbar().setDisplayButtons(Arrays.asList(new DataViewToolbar.ButtonType[]{
+                    DataViewToolbar.ButtonType.FILTER,
+                    DataViewToolbar.ButtonType.SEARCH
             }));
             if(binding!=null && binding.ltDataViewToolbar!=null) {
                 binding.ltDataViewToolbar.removeAllViews();

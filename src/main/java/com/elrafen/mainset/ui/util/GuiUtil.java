@@ -607,7 +607,7 @@ public class GuiUtil extends UIUtil {
 							aContent.post(new Runnable() {
 								@Override
 								public void run() {
-									hideSoftKeyboard(theDialog.getWindow(), editor.forceFocusOnShown());
+									UIHelper.hideSoftKeyboard(theDialog.getWindow(), editor.forceFocusOnShown());
 								}
 							});
 

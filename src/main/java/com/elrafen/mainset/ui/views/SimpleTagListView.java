@@ -244,7 +244,7 @@ public class SimpleTagListView<T extends SimpleTagListView.SimpleTagListItem> ex
     }
     @Override
     protected void setupListItem(RecyclerView.ViewHolder holder, int index, final T data) {
-        if (holder instanceof ItemViewHolder) {
+        if (holder instanceof SimpleTagListView.ItemViewHolder) {
             // The remove action keeps the index from bind time.
             Runnable actOnClickAction = new Runnable() {
                 @Override
@@ -263,7 +263,7 @@ public class SimpleTagListView<T extends SimpleTagListView.SimpleTagListItem> ex
             TagListView.TagAddItemViewHolder addItemViewHolder = (TagListView.TagAddItemViewHolder) holder;
             LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) addItemViewHolder.imageView.getLayoutParams();
             imageParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        }else  if (holder instanceof ItemViewHolder) {
+        }else  if (holder instanceof SimpleTagListView.ItemViewHolder) {
             setupListItem(holder, index, data);
         }
     }

@@ -25,7 +25,7 @@ import com.elrafen.mainset.ui.listener.IActionListener;
 import com.elrafen.mainset.ui.util.GuiUtil;
 import com.elrafen.mainset.util.LogUtil;
 import com.elrafen.ondeck.entities.Constants;
-import com.elrafen.ondeck.entities.Member;
+import com.elrafen.ama.AMAUtilities;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.ImageGroupView;
 import com.elrafen.video.VideoProducerHelper;
@@ -226,7 +226,7 @@ public class SwimmerChooserListView extends RemovableListView<Swimmer> {
 
         public void init(final Swimmer swimmer) {
             String fullName = swimmer.getFullName();
-            String swimmerImageURL = Member.getImageUrl(swimmer.getId(), (int) getResources().getDimensionPixelSize(R.dimen.swimmer_avatar_size));
+            String swimmerImageURL = AMAUtilities.Companion.getMemberAvatarUrl(swimmer.getId(), (int) getResources().getDimensionPixelSize(R.dimen.swimmer_avatar_size));
             LogUtil.d("Swimmer avatar " + swimmerImageURL);
             avatarView.setUrl(swimmerImageURL, R.color.light_gray);
             swimmerNameTextView.setText(fullName);

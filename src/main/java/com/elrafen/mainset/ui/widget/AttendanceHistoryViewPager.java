@@ -207,7 +207,7 @@ public class AttendanceHistoryViewPager extends ViewPager<AttendanceHistoryViewP
                 // Saved scroll state is applied once and then dropped, so later refreshes keep the
                 // current position.
                 if(stateInfo != null){
-                    practiceListView.getLayoutManager().onRestoreInstanceState(stateInfo.listState);
+                    practiceListView.getLayoutManager().onRestoreInstanceState(stateInfo.getListState());
                     stateInfo = null;
                 }
             }

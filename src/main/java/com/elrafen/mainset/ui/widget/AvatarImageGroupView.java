@@ -93,6 +93,7 @@ public class AvatarImageGroupView extends FrameLayout {
     private String currentUrl;
     private int resourceColor = R.color.gray;
     private boolean editMode = false;
+    private boolean editModeFireWhenClickOnAvatar = true;
 
     public AvatarImageGroupView(Context context) {
         super(context);
@@ -130,7 +131,7 @@ public class AvatarImageGroupView extends FrameLayout {
         editView.setVisibility(GONE);
 
         setOnClickListener(v -> {
-            if (editMode) {
+            if (editMode && editModeFireWhenClickOnAvatar) {
                 openUploadDialog();
             }
         });
@@ -163,6 +164,11 @@ public class AvatarImageGroupView extends FrameLayout {
     /** In edit mode a tap opens the upload dialog for the provider. */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
+    }
+
+    /** Whether, in edit mode, a tap on the avatar itself opens the upload dialog (the default). */
+    public void setEditModeFireWhenClickOnAvatar(boolean fire) {
+        this.editModeFireWhenClickOnAvatar = fire;
     }
 
     public void setShowEditIcon(boolean show) {
@@ -266,7 +272,7 @@ public class AvatarImageGroupView extends FrameLayout {
                 event.setOwnerId(ownerId);
                 EventBus.getDefault().post(event);
             }
-        }, null);
+        }, (com.vn.daltenor.iinterface.IProgressWatcher) null);
     }
 
     @Override

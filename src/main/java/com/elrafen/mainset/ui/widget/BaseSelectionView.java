@@ -54,6 +54,8 @@ public abstract class BaseSelectionView<T> extends AbstractSelectionView<T> impl
     private CoordinatorLayout coordinatorLayout;
     private CompoundButton selectAllButton;
     private List<T> pendingDefaults;
+    private Context titleTextContext;
+    private int titleTextAppearance;
 
     public BaseSelectionView(Context context) {
         super(context);
@@ -95,6 +97,14 @@ public abstract class BaseSelectionView<T> extends AbstractSelectionView<T> impl
     }
 
     /**
+     * Text appearance (a style resource) of the title of the view's own toolbar.
+     */
+    public void setTitleTextAppearance(Context context, int resId) {
+        this.titleTextContext = context;
+        this.titleTextAppearance = resId;
+    }
+
+    /**
      * The view's own toolbar with the given title and the editor's menu, or null for none.
      */
     public Toolbar createToolbar(String title) {
@@ -103,6 +113,9 @@ public abstract class BaseSelectionView<T> extends AbstractSelectionView<T> impl
         }
         Toolbar toolbar = new Toolbar(getContext());
         toolbar.setTitle(title);
+        if (titleTextAppearance != 0) {
+            toolbar.setTitleTextAppearance(titleTextContext, titleTextAppearance);
+        }
         int menuResourceId = menuResourceId();
         if (menuResourceId != 0) {
             toolbar.inflateMenu(menuResourceId);
@@ -536,6 +549,13 @@ public abstract class BaseSelectionView<T> extends AbstractSelectionView<T> impl
     protected void setTextStyle(TextView textView) {
     }
 
+    /**
+     * Layout params of each grid cell; full width by default.
+     */
+    protected RecyclerView.LayoutParams getGridItemLayoutParams() {
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     private class SelectionListView extends ModernListView<T> {
         SelectionListView(Context context) {
             super(context);
@@ -553,7 +573,7 @@ public abstract class BaseSelectionView<T> extends AbstractSelectionView<T> impl
 
         @Override
         protected RecyclerView.LayoutParams getGridItemLayoutParams() {
-            return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            return BaseSelectionView.this.getGridItemLayoutParams();
         }
 
         @Override

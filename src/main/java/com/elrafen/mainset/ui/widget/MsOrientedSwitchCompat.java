@@ -79,7 +79,7 @@ public class MsOrientedSwitchCompat extends LinearLayout {
         switchCompat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClick();
+                MsOrientedSwitchCompat.this.onClick();
             }
         });
     }

@@ -17,6 +17,8 @@ public class MsTabItem extends View {
     private int selectedIconColor;
     private boolean allowCounter = true;
     private String handlerClassName;
+    /** Which kind of page the tab holds, as the owning fragment numbers its tabs. */
+    private int tabType;
 
     public MsTabItem(Context context) {
         super(context);
@@ -83,6 +85,14 @@ public class MsTabItem extends View {
     /**
      * Fully qualified name of the Fragment class shown for this tab.
      */
+    public int getTabType() {
+        return tabType;
+    }
+
+    public void setTabType(int tabType) {
+        this.tabType = tabType;
+    }
+
     public String getHandlerClassName() {
         return handlerClassName;
     }

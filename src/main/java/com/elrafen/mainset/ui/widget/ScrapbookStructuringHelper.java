@@ -20,6 +20,7 @@ import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
 import com.elrafen.mainset.model.ContentItemBaseModel;
 import com.elrafen.mainset.model.ContentItemType;
+import com.elrafen.mainset.model.PhotoContentItemModel;
 import com.elrafen.mainset.model.StickerCategory;
 import com.elrafen.mainset.model.StickerInfo;
 import com.elrafen.mainset.ui.util.GuiUtil;
@@ -118,7 +119,7 @@ public class ScrapbookStructuringHelper {
 		}
 
 		int viewIndex = loc.viewIndex + (loc.after ? 1 : 0);
-		StickerContentItemSource stickerContentItemSource = (StickerContentItemSource)SourceRegistry.findContentSourceFor(ContentItemType.sticker);
+		StickerContentItemSource stickerContentItemSource = (StickerContentItemSource)SourceRegistry.<PhotoContentItemModel>findContentSourceFor(ContentItemType.sticker);
 		final ScrapbookItemContainer container = insertNewContentModel(
 				stickerContentItemSource.toModel(sticker, stickerCategory),
 				loc.columnIndex,

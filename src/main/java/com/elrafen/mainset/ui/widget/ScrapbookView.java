@@ -84,7 +84,7 @@ public abstract class ScrapbookView extends FrameLayout {
 
     private MediaItemClickListener mediaItemClickListener =new MediaItemClickListener() {
         @Override
-        public void onItemClicked(IBaseContentItemView itemView, ContentItemBaseModel model) {
+        public void onItemClicked(View itemView, ContentItemBaseModel model) {
             // Taps are ignored while deleting. Text items open the editor when the view is
             // editable, and every other tap opens the theater pager.
             if(isInDeletingMode()) {

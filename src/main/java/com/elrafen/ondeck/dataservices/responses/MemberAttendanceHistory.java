@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.dataservices.responses;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * One member's attendance over the asked period: who the member is (name, birth date, gender, status, location and roster group), the classes attended and the share of sessions attended in percent.
@@ -18,6 +19,10 @@ public class MemberAttendanceHistory implements java.io.Serializable {
     private String lastRegGenDate;
     private List<Integer> classIds;
     private double attendancePercentage;
+    /** Class id (as text) to the slots the member is in for that class. */
+    private Map<String, Object> classIdAndSlotMap;
+    /** Key "classId:[class-id]#slot:[slot-id]" to the member's note for that slot (grouping, classroom). */
+    private Map<String, Object> attendanceNotes;
 
     public int getMemberId() {
         return memberId;
@@ -113,5 +118,21 @@ public class MemberAttendanceHistory implements java.io.Serializable {
 
     public void setAttendancePercentage(double attendancePercentage) {
         this.attendancePercentage = attendancePercentage;
+    }
+
+    public Map<String, Object> getClassIdAndSlotMap() {
+        return classIdAndSlotMap;
+    }
+
+    public void setClassIdAndSlotMap(Map<String, Object> classIdAndSlotMap) {
+        this.classIdAndSlotMap = classIdAndSlotMap;
+    }
+
+    public Map<String, Object> getAttendanceNotes() {
+        return attendanceNotes;
+    }
+
+    public void setAttendanceNotes(Map<String, Object> attendanceNotes) {
+        this.attendanceNotes = attendanceNotes;
     }
 }

@@ -722,7 +722,6 @@ public abstract class BaseActionMenuAdapter extends ArrayAdapter<ActionMenuItem>
      * childPos < 0 means the header row itself was tapped. That toggles its submenu, and no
      * listener call is made. Any other value selects a child, clamped into range.
      */
-    @Override
     public void click(int groupPos, View convertView, int childPos){
         ActionEventViewHolder holder = (ActionEventViewHolder) convertView.getTag();
         ActionMenuItem item = holder.item;

@@ -558,7 +558,7 @@ public class MeetEntriesSwimmerApprovedEventsAdapter extends BaseAdapter impleme
         }
 
         public String getEntryTimeString() {
-            return UIHelper.getRaceLapTimeString(this.entryTime) + ((this.entryTime > 0 && this.course != null) ? CacheDataManager.getCourseCode(this.course.getName()) : "");
+            return UIHelper.getRaceLapTimeString(this.entryTime) + ((this.entryTime > 0 && this.course != null) ? this.course.getName() : "");
         }
 
         public int getEntryTime() {

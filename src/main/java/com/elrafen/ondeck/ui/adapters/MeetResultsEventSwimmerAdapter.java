@@ -125,7 +125,7 @@ public class MeetResultsEventSwimmerAdapter extends RecyclerView.Adapter<MeetRes
             // or the result's course when that is empty. Otherwise "...." is shown in blue.
             if(meetResult.getPrelimTimeValue() > 0) {
                 holder.txtPrelimTime.setText(UIHelper.getRaceLapTimeString(meetResult.getPrelimTimeValue()) +
-                        (TextUtils.isEmpty(meetResult.getPrelimTimeCourse()) ? meetResult.getCourse() : meetResult.getPrelimTimeCourse()));
+                        (TextUtils.isEmpty(meetResult.getPrelimTimeCourseName()) ? meetResult.getCourseName() : meetResult.getPrelimTimeCourseName()));
                 holder.txtPrelimTime.setTextColor(UIHelper.getResourceColor(currentContext, R.color.primary_black));
             }else{
                 holder.txtPrelimTime.setText("....");
@@ -134,7 +134,7 @@ public class MeetResultsEventSwimmerAdapter extends RecyclerView.Adapter<MeetRes
             final TextView txtFinalTime = holder.txtFinalTime;
             // Every bind resets the displayed course to the result's own final course, so
             // conversion cycling starts over after a rebind.
-            displayedFinalTimeCourses.put(String.valueOf(meetResult.getId()), meetResult.getFinalTimeCourse());
+            displayedFinalTimeCourses.put(String.valueOf(meetResult.getId()), meetResult.getFinalTimeCourseName());
             // A non-positive value falls back to the raw final time string.
             holder.txtFinalTime.setText(meetResult.getFinalTimeValue() > 0 ? UIHelper.getRaceLapTimeString(meetResult.getFinalTimeValue()) +
                     meetResult.getFinalTimeCourse() :
@@ -151,7 +151,7 @@ public class MeetResultsEventSwimmerAdapter extends RecyclerView.Adapter<MeetRes
                     String nextFinalTime = meetResult.getNextConvertedFinalTime(displayedFinalTimeCourses.get(String.valueOf(meetResult.getId())));
                     if(TextUtils.isEmpty(nextFinalTime)){
                         DialogHelper.displayWarningDialog(BaseActivity.getInstance(), String.format("%d is only suitable for %s",
-                                meetResult.getDistance(), CacheDataManager.getCourseByCode(meetResult.getFinalTimeCourse()).getName()));
+                                meetResult.getDistance(), meetResult.getFinalTimeCourse().getName()));
                     }else {
                         // converted value comes as "<course>-<time>"
                         String[] finalTimeInfo = nextFinalTime.split("-");
@@ -240,12 +240,12 @@ public class MeetResultsEventSwimmerAdapter extends RecyclerView.Adapter<MeetRes
                 String timeValue = splitTime.getLapTimeStringValue();
                 ((TextView) ltSplitTime.findViewById(R.id.txtTime)).setText(
                         TextUtils.isEmpty(timeValue) ? "..." :
-                                timeValue + meetResult.getCourse()
+                                timeValue + meetResult.getCourseName()
                 );
                 timeValue = splitTime.getSplitTimeStringValue();
                 txtTotal.setText(
                         TextUtils.isEmpty(timeValue) ? "..." :
-                                timeValue + meetResult.getCourse()
+                                timeValue + meetResult.getCourseName()
                 );
 
                 // Red when the cumulative split is above the seed time, for example seed 6000 and
@@ -284,12 +284,12 @@ public class MeetResultsEventSwimmerAdapter extends RecyclerView.Adapter<MeetRes
                 String timeValue = splitTime.getLapTimeStringValue();
                 ((TextView) ltSplitTime.findViewById(R.id.txtTime)).setText(
                         TextUtils.isEmpty(timeValue) ? "..." :
-                                timeValue + meetResult.getCourse()
+                                timeValue + meetResult.getCourseName()
                 );
                 timeValue = splitTime.getSplitTimeStringValue();
                 txtTotal.setText(
                         TextUtils.isEmpty(timeValue) ? "..." :
-                                timeValue + meetResult.getCourse()
+                                timeValue + meetResult.getCourseName()
                 );
 
                 if (seedTime > 0 && splitTime.getSplitTimeValue() > seedTime) {
@@ -313,14 +313,14 @@ public class MeetResultsEventSwimmerAdapter extends RecyclerView.Adapter<MeetRes
         final BestTime bestTime = meetResult.getPreviousBestTime();
         final TextView txtPrevBestTime = ltBestTimeView.findViewById(R.id.txtPrevBestTime);
         txtPrevBestTime.setText(bestTime.getTime() + bestTime.getCourse());
-        displayedBestTimeCourses.put(String.valueOf(bestTime.getId()), bestTime.getCourse());
+        displayedBestTimeCourses.put(String.valueOf(bestTime.getId()), bestTime.getCourseName());
         txtPrevBestTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String nextBestTime = meetResult.getNextConvertedBestTime(displayedBestTimeCourses.get(String.valueOf(bestTime.getId())));
                 if(TextUtils.isEmpty(nextBestTime)){
                     DialogHelper.displayWarningDialog(BaseActivity.getInstance(), String.format("%d is only suitable for %s",
-                            meetResult.getDistance(), CacheDataManager.getCourseByCode(meetResult.getPreviousBestTime().getCourse()).getName()));
+                            meetResult.getDistance(), meetResult.getPreviousBestTime().getCourse().getName()));
                 }else {
                     // converted value comes as "<course>-<time>"
                     String[] bestTimeInfo = nextBestTime.split("-");

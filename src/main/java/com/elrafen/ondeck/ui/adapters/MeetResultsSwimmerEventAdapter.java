@@ -225,7 +225,7 @@ public class MeetResultsSwimmerEventAdapter extends BaseAdapter implements Stick
 		if(event != null){
 			// currentSwimmer is only assigned in groupMeetEvents, which must run before rows are
 			// drawn.
-			final List<MeetResult> swimmerResults = MeetDataManager.getMeetResultsForSwimmerInEvent(event, currentSwimmer.getSwimmerOrgId());
+			final List<MeetResult> swimmerResults = MeetDataManager.getMeetResultsForSwimmerInEvent(event, currentSwimmer.getObSwimmerOrgId());
 
             // Hidden by default and shown again at the end only for the first row of an open
             // section.
@@ -707,7 +707,7 @@ public class MeetResultsSwimmerEventAdapter extends BaseAdapter implements Stick
 			public void onClick(View v) {
 				String convertedFinalTime = meetResult.getNextConvertedFinalTime((String) txtTime.getTag());
 				if(TextUtils.isEmpty(convertedFinalTime)){
-					DialogHelper.displayWarningDialog(BaseActivity.getInstance(), String.format("%d is only suitable for %s", meetResult.getDistance(), CacheDataManager.getCourseByCode(meetResult.getFinalTimeCourse()).getName()));
+					DialogHelper.displayWarningDialog(BaseActivity.getInstance(), String.format("%d is only suitable for %s", meetResult.getDistance(), meetResult.getFinalTimeCourse().getName()));
 				} else {
 					// Format is "<course>-<time value>"
 					String [] timeCode = convertedFinalTime.split("-");
@@ -735,7 +735,7 @@ public class MeetResultsSwimmerEventAdapter extends BaseAdapter implements Stick
             public void onClick(View v) {
                 String convertedFinalTime = meetResult.getNextConvertedPrelimTime((String) txtTime.getTag());
                 if(TextUtils.isEmpty(convertedFinalTime)){
-                    DialogHelper.displayWarningDialog(BaseActivity.getInstance(), String.format("%d is only suitable for %s", meetResult.getDistance(), CacheDataManager.getCourseByCode(meetResult.getPrelimTimeCourse()).getName()));
+                    DialogHelper.displayWarningDialog(BaseActivity.getInstance(), String.format("%d is only suitable for %s", meetResult.getDistance(), meetResult.getPrelimTimeCourse().getName()));
                 } else {
                     String [] timeCode = convertedFinalTime.split("-");
                     if(TextUtils.isEmpty(timeCode[0]) || timeCode.length < 2 || TextUtils.isEmpty(timeCode[1])) return;
@@ -759,7 +759,7 @@ public class MeetResultsSwimmerEventAdapter extends BaseAdapter implements Stick
 			public void onClick(View v) {
 				String convertedBestTime = meetResult.getNextConvertedBestTime((String) txtTime.getTag());
 				if(TextUtils.isEmpty(convertedBestTime)){
-					DialogHelper.displayWarningDialog(BaseActivity.getInstance(), String.format("%d is only suitable for %s", meetResult.getDistance(), CacheDataManager.getCourseByCode(previousBestTime.getCourse()).getName()));
+					DialogHelper.displayWarningDialog(BaseActivity.getInstance(), String.format("%d is only suitable for %s", meetResult.getDistance(), previousBestTime.getCourse().getName()));
 				} else {
 					String [] timeCode = convertedBestTime.split("-");
 					if(TextUtils.isEmpty(timeCode[0]) || timeCode.length < 2 || TextUtils.isEmpty(timeCode[1])) return;

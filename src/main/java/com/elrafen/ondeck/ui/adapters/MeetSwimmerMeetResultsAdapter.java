@@ -347,7 +347,7 @@ public class MeetSwimmerMeetResultsAdapter extends BaseExpandableListAdapter {
 	private void initSections(List<MemberMeetResult> results) {
 		List<String> sectionHaveValues = new ArrayList<>();
 		for (MemberMeetResult meetResult : results) {
-			Course course = CacheDataManager.getCourseByCode(meetResult.getCourse());
+			Course course = CacheDataManager.getLegacyCourseByName(meetResult.getCourseName(), true);
 			String key = meetResult.getMeetName() + "_" + meetResult.getStartDate() + "_" + course.getName();
 			if(!sectionHaveValues.contains(key)) {
 				sectionHaveValues.add(key);
@@ -435,7 +435,7 @@ public class MeetSwimmerMeetResultsAdapter extends BaseExpandableListAdapter {
 			// lands in each section.
 			for (int i = 0; i < mSections.size(); i++) {
 				HeaderInfo headerInfo = mSections.get(i);
-				Course course = CacheDataManager.getCourseByCode(event.getCourse());
+				Course course = CacheDataManager.getLegacyCourseByName(event.getCourseName(), true);
 				String key = event.getMeetName() + "_" + event.getStartDate() + "_" + course.getName();
 				if(headerInfo.getKey().equalsIgnoreCase(key)) {
 					if(headerInfo.appendMeetResult(event)) {
@@ -474,9 +474,9 @@ public class MeetSwimmerMeetResultsAdapter extends BaseExpandableListAdapter {
 				timeLabel.setText("");
 				timeView.setText(meetResultEvent.getFinalTime());
 			} else {
-				String label = CacheDataManager.getCourseCode(key);
+				String label = CacheDataManager.getLegacyCourseByCode(key).getName();
 				timeLabel.setText(label);
-				if (label.equalsIgnoreCase(meetResultEvent.getCourse())) {
+				if (label.equalsIgnoreCase(meetResultEvent.getCourseName())) {
 					timeLabel.setTextColor(UIHelper.getResourceColor(R.color.black));
 				} else {
 					timeLabel.setTextColor(UIHelper.getResourceColor(R.color.primary_red));

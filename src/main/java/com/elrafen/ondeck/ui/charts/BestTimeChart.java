@@ -288,7 +288,7 @@ public class BestTimeChart extends ViewGroup {
             drawTextSwimmerBestTime(canvas, colorLineTimeSwimmer,
                     getScrollX(), getScrollY() + yBaseLine,
                     UIHelper.getRaceLapTimeString(swimmerTopTime.getBestTimeValue())
-                            + CacheDataManager.getCourseById(swimmerTopTime.getCourse()).getShortCourse());
+                            + CacheDataManager.getCourseById(swimmerTopTime.getCourseId()).getShortCourse());
         }
 
         drawBaseLine(canvas, colorLineTimeSwimmer, 0, getScrollX(), getScrollY() + getHeight() - mPixelPaddingBottom);

@@ -139,7 +139,7 @@ public class SwimmerIntensityBarChart extends MsBarChart {
 			}
 
 			if (ChartMode.DAY_WEEK_DISTANCE.equals(mode)) {
-				ChartAdapter.Builder<String, Integer> distanceAdapter = new ChartAdapter.Builder<String, Integer>();
+				ChartAdapter.Builder<String> distanceAdapter = new ChartAdapter.Builder<String>();
 
 				for (String day : report.getWeekdayDistances().keySet()) {
 					distanceAdapter.setData(day, report.getWeekdayDistances()
@@ -156,8 +156,8 @@ public class SwimmerIntensityBarChart extends MsBarChart {
 				return Arrays.asList(chartAdapter);
 			}
 
-			ChartAdapter.Builder<Date, Float> distanceAdapter = new ChartAdapter.Builder<Date, Float>();
-			ChartAdapter.Builder<Date, Float> stressAdapter = new ChartAdapter.Builder<Date, Float>();
+			ChartAdapter.Builder<Date> distanceAdapter = new ChartAdapter.Builder<Date>();
+			ChartAdapter.Builder<Date> stressAdapter = new ChartAdapter.Builder<Date>();
 
 			List<Date> dateList = getDateList();
 

@@ -100,7 +100,7 @@ public class AddEditCustomizedFilterPickAvailableDialog extends BaseDialog {
         }
         this.currentFilterCategory = currentFilterCategory;
 
-        Map.Entry<String, List<FilterOption>> filterOptionListEntry = this.currentCustomizedFilter.getEntry(this.currentFilterCategory.getAlias());
+        Map.Entry<FilterCategory, List<FilterOption>> filterOptionListEntry = this.currentCustomizedFilter.getEntry(this.currentFilterCategory.getAlias());
         if (filterOptionListEntry!= null && filterOptionListEntry.getValue()!=null){
             // The entry's list is copied, so adding and removing options in this dialog leaves the
             // entry's own list unchanged until the listener receives the result.

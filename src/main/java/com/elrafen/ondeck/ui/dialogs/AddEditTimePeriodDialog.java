@@ -447,7 +447,7 @@ public class AddEditTimePeriodDialog extends LinearLayout {
 
         try {
             if (txtDuration.getValue() < 1) {
-                DialogHelper.displayInfoDialog(getActivity(), "Warning",
+                DialogHelper.displayInfoDialog((Context) getActivity(), "Warning",
                         "Missing duration");
                 txtDuration.requestFocus();
                 return null;
@@ -457,13 +457,13 @@ public class AddEditTimePeriodDialog extends LinearLayout {
             // reports as "Invalid Slots".
             int slots = Integer.parseInt(txtSlots.getText().toString().trim());
             if (slots == 0) {
-                DialogHelper.displayInfoDialog(getActivity(), "Warning",
+                DialogHelper.displayInfoDialog((Context) getActivity(), "Warning",
                         "Invalid slots");
                 txtSlots.requestFocus();
                 return null;
             }
             if (slots > 100) {
-                DialogHelper.displayInfoDialog(getActivity(), "Warning",
+                DialogHelper.displayInfoDialog((Context) getActivity(), "Warning",
                         "Invalid slots");
                 txtSlots.requestFocus();
                 return null;
@@ -471,7 +471,7 @@ public class AddEditTimePeriodDialog extends LinearLayout {
             // The filled-slots check only applies to periods that already exist (id > 0).
             if (period.getId() > 0) {
                 if (slots < period.getCalculatedFilledSlots()) {
-                    DialogHelper.displayInfoDialog(getActivity(), "Warning",
+                    DialogHelper.displayInfoDialog((Context) getActivity(), "Warning",
                             "Slots must greater than or equals number of filled slots (" + period.getCalculatedFilledSlots() + ")");
                     txtSlots.requestFocus();
                     return null;
@@ -492,7 +492,7 @@ public class AddEditTimePeriodDialog extends LinearLayout {
             try {
                 points = Float.parseFloat(pointsString);
             } catch (Exception e) {
-                DialogHelper.displayInfoDialog(getActivity(), "Warning",
+                DialogHelper.displayInfoDialog((Context) getActivity(), "Warning",
                         "Invalid points");
                 txtPoints.requestFocus();
                 return null;

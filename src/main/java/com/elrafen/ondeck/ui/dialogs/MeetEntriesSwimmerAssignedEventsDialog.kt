@@ -107,16 +107,13 @@ class MeetEntriesSwimmerAssignedEventsDialog : BaseDialog {
         _binding = MeetEntriesSwimmerAssignedEventsDlgBinding.inflate(inflater, container, false)
         // Without a context no adapter is created, and the list stays empty.
         adapter = context?.let { MeetEntriesSwimmerAssignedEventsAdapter(it) }
-        adapter?.setListener(object : MeetEntriesSwimmerAssignedEventsAdapter.OnSwimmerEventActionListener {
-            override fun onAdjustedEventEntryTimeClicked(swimmerEvent: SwimmerEvent, splitTime: SplitTime?) {
-                DialogHelper.displayMeetAdjustEntryTimeDialog(activity, UIHelper.getResourceString(R.string.label_edit_entry_time), splitTime, swimmerEvent.entryTimeCourse, object :
-                    MeetAdjustEntryTimeDialogListener {
-                    override fun onApplyButtonClicked(splitTime: SplitTime, course: Course) {
+        adapter?.listener = object : MeetEntriesSwimmerAssignedEventsAdapter.MeetEntriesSwimmerAssignedEventsAdapterListener {
+            override fun onTimeAdjustClicked(swimmerEvent: SwimmerEvent?, entryTimeValue: Int) {
+                DialogHelper.displayMeetAdjustEntryTimeDialog(activity, UIHelper.getResourceString(R.string.label_edit_entry_time), entryTimeValue, swimmerEvent?.entryTimeCourse) { splitTime, course ->
                         applyTimeAdjustChanges(swimmerEvent, splitTime, course)
-                    }
-                })
+                }
             }
-        })
+        }
 
         binding.run {
             txtTitle.text = UIHelper.getResourceString(R.string.title_header_manage_meet_entries_member_of_events);

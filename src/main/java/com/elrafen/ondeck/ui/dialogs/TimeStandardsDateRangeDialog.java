@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.elrafen.core.R;
+import com.elrafen.core.dialogs.PickNumbersDialog;
 import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;

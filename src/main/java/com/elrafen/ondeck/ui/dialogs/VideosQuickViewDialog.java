@@ -116,7 +116,7 @@ public class VideosQuickViewDialog extends BaseDialog {
                 }
             }
 
-        }, getContext(), new Void[]{});
+        }, BaseActivity.getInstance().getDefaultProgressWatcher(), new Void[]{});
 
     }
 }

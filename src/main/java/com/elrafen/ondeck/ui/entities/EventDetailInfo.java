@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.ui.entities;
 
 import com.elrafen.ondeck.entities.MEMeetEvent;
+import com.elrafen.ondeck.entities.MeetEvent;
 
 import java.io.Serializable;
 
@@ -28,6 +29,18 @@ public class EventDetailInfo implements Serializable {
         this.distance = event.getDistance();
         this.stroke = event.getStroke();
         this.gender = event.getGender();
+        this.ageLow = event.getAgeLow();
+        this.ageHigh = event.getAgeHigh();
+    }
+
+    /** The same request for a results event, which has no round; its sex code is sent as gender. */
+    public EventDetailInfo(MeetEvent event) {
+        if (event == null) return;
+        this.eventNumber = event.getEventNumber();
+        this.eventNo = event.getEventNo();
+        this.distance = event.getDistance();
+        this.stroke = event.getStroke();
+        this.gender = event.getEventSexCode();
         this.ageLow = event.getAgeLow();
         this.ageHigh = event.getAgeHigh();
     }

@@ -10,6 +10,11 @@ import java.util.List;
 public class UIObjectList<T> implements Serializable {
     private T object;
     private List<T> objects;
+    /**
+     * Any further data the receiver needs along with the list, e.g. the date range it was shown
+     * for.
+     */
+    private Object extra;
 
     public UIObjectList() {
     }
@@ -33,5 +38,13 @@ public class UIObjectList<T> implements Serializable {
 
     public void setObjects(List<T> objects) {
         this.objects = objects;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
     }
 }

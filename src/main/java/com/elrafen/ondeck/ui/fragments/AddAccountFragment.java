@@ -283,7 +283,7 @@ public class AddAccountFragment extends BaseFragment {
      */
     private Account readPersonInfo(boolean cacheMode) {
         Account account = new Account();
-        account.setDetailInfo(this.selectedPerson.getDetailInfo());
+        account.setDetailInfo(((Account) this.selectedPerson).getDetailInfo());
         // The loop index serves both as the view tag and as the enum ordinal, so the two must
         // match for all five tabs.
         for (int i = 0; i < 5; i++) {

@@ -422,7 +422,7 @@ public class AddEditNewsFragment extends BaseFragment {
     private void dispatchTakePictureIntent() {
 
         BaseActivity baseActivity = (BaseActivity) UIHelper.scanForActivity(getContext());
-        baseActivity.runPermissionRequiredAction(Manifest.permission.CAMERA,
+        baseActivity.runPermissionRequiredAction(new String[]{Manifest.permission.CAMERA},
                 new Runnable() {
                     @Override
                     public void run() {

@@ -29,7 +29,7 @@ import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.MemberBioNotesEditView;
 import com.elrafen.ondeck.ui.views.MemberProfileEditView;
-import com.elrafen.ondeck.ui.views.MemberUSASEditView;
+import com.elrafen.ama.member.MemberUSASEditView;
 import com.elrafen.ondeck.ui.views.PersonInfoView;
 import com.elrafen.ondeck.ui.widgets.ODTabBarButton;
 

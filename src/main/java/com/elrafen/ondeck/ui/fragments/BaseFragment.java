@@ -240,7 +240,7 @@ public class BaseFragment extends Fragment {
      * searched. It returns null when there is no header, the header is not a ViewGroup, or it has
      * no TextView child.
      */
-    TextView extractTitleTextViewFrom(View view) {
+    protected TextView extractTitleTextViewFrom(View view) {
         if (txtTitle != null)
             return txtTitle;
         if (view == null) {

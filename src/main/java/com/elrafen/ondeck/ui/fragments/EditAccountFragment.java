@@ -521,7 +521,7 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
         // The new account takes the selected person's detail object, so selectedPerson must be set
         // here; the Account casts below also require it to be an Account.
         Account account = new Account();
-        account.setDetailInfo(this.selectedPerson.getDetailInfo());
+        account.setDetailInfo(((Account) this.selectedPerson).getDetailInfo());
         // Tags 0 to 4 are the tab values set in displayView. A failing index is also used as an
         // ordinal of ACCOUNT_TABS, so the enum order must match these values.
         for (int i = 0; i < 5; i++) {

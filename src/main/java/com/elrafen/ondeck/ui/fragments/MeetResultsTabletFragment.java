@@ -305,7 +305,7 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
 				public boolean handleErrorInUI(Throwable error) {
 					return true;
 				}
-			}, getContext());
+			}, getHostActivity().getDefaultProgressWatcher());
 		} else {
 			// other users only see the account's own members that have results
 			List<MeetSwimmerCount> swimmerCounts = new ArrayList<>();
@@ -346,7 +346,7 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
 			memberCount += event.getMeetResults().size();
 		}
 		txtSwimmerCount.setText(String.format("%d %s", memberCount, UIHelper.getResourceString(requireContext(), R.string.label_members)));
-		txtCourse.setText(currentMeet.getCourseId());
+		txtCourse.setText(currentMeet.getCourseCode());
 		txtMeetName.setText(currentMeet.getMeetName());
 		txtClubCount.setText("2 clubs");
 	}
@@ -370,7 +370,7 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
         // Saved before leaving so restoreViewState can put the events list back as it was when the
         // user returns.
         eventBundle = eventsListView.saveInstanceState();
-		CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showEventResultsView(null, currentMeet, meetEvent, meetEvents);
+		CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showEventResultsView(requireContext(), null, currentMeet, meetEvent, meetEvents);
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
+import com.elrafen.ama.AMAUtilities;
 import com.elrafen.core.R;
 import com.elrafen.dataviews.configs.DataTableViewSpecification;
 import com.elrafen.dataviews.helpers.DataViewSpecificationUIRenderer;
@@ -470,7 +471,7 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
                 txtMemberDOB.setVisibility(View.GONE);
             }
             int avaDimension = getResources().getDimensionPixelSize(R.dimen.ama_member_detail_ava_size);
-            String imageUrl = Member.getImageUrl(memberId, avaDimension);
+            String imageUrl = AMAUtilities.Companion.getMemberAvatarUrl(memberId, avaDimension);
             Date dob = member.getDateOfBirth(true);
             displayMemberAvatar(memberId, imageUrl, dob);
             additionalSetupMemberView(memberDetailInfoGroup, member);

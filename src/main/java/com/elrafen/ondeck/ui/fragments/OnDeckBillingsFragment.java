@@ -24,7 +24,7 @@ import com.elrafen.ondeck.entities.CustomizedFilter;
 import com.elrafen.ondeck.entities.DataViewAccountInfo;
 import com.elrafen.ondeck.entities.FilterCategory;
 import com.elrafen.ondeck.entities.FilterOption;
-import com.elrafen.ondeck.ui.dialogs.SelectFilterDialog;
+import com.elrafen.core.dialogs.SelectFilterDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.views.OnDeckBillingsListView;
 

@@ -2,7 +2,8 @@ package com.elrafen.ondeck.ui.fragments;
 
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Constants;
-import com.elrafen.ondeck.ui.views.MemberUSASEditView;
+import com.elrafen.ama.member.EditMemberFragment;
+import com.elrafen.ama.member.MemberUSASEditView;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.SwimmerBestTime;
 import com.elrafen.ondeck.ui.views.PersonInfoView;
 import com.elrafen.ondeck.ui.widgets.ODTabBarButton;
-import com.elrafen.swimcore.ui.views.MemberBestTimesView;
-import com.elrafen.swimcore.ui.views.MemberMeetResultsView;
+import com.elrafen.swimcore.besttime.member.detail.MemberBestTimesView;
+import com.elrafen.swimcore.meet.results.MemberMeetResultsView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,8 +122,8 @@ public class OnDeckMemberDetailFragment extends MemberDetailFragment implements 
 	}
 
 	@Override
-	public void onBestTimeEventSelected(Member member, SwimmerBestTime time, List<SwimmerBestTime> bestTimes) {
-		CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showSwimmerBestTimeEventDetailView(null, member ,time, bestTimes);
+	public void onBestTimeEventSelected(Member member, SwimmerBestTime time, List<? extends SwimmerBestTime> bestTimes) {
+		CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showSwimmerBestTimeEventDetailView(null, member ,time, (List<SwimmerBestTime>) bestTimes);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.helpers.EBMeetEntry;
-import com.elrafen.swimcore.ui.views.ReportsIntensityListView;
+import com.elrafen.swimcore.reports.ReportsIntensityListView;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class ReportsIntensityFragment extends BaseFragment
     }
 
     @Override
-    public void onSwimmerSelected(Member member, List<Member> selectedMembers) {
+    public void onSwimmerSelected(Member member, List<? extends Member> selectedMembers) {
     }
 
     @Override

@@ -196,7 +196,7 @@ public class SwimmerAttendanceHistoryChartView extends LinearLayout {
     }
 
     private void setupPieChart() {
-        MsPieChart.IPieChartRender<IChartAdapter> render = new MsPieChart.IPieChartRender<IChartAdapter>() {
+        MsPieChart.IPieChartRender<ChartAdapter> render = new MsPieChart.IPieChartRender<ChartAdapter>() {
             @Override
             public IChartAdapter getChartAdapter() {
                 ChartAdapter.Builder builder = new ChartAdapter.Builder();

@@ -51,6 +51,8 @@ import com.elrafen.core.dialogs.SignUpOtherDialog.SignUpOtherDialogListener;
 import com.elrafen.core.dialogs.SwimmerMeetsDisplaySettingsDialog;
 import com.elrafen.core.dialogs.SwimmerMeetsDisplaySettingsDialog.SwimmerMeetsDisplaySettingsDialogListener;
 import com.elrafen.core.dialogs.TimeStandardsDateRangeDialog;
+import com.elrafen.core.messaging.MessageSenderSource;
+import com.elrafen.core.messaging.NavMessageRouter;
 import com.elrafen.core.meetmanagement.dialogs.MeetAdjustEntryTimeDialog;
 import com.elrafen.core.ui.events.EventMessageUtil;
 import com.elrafen.mainset.ui.listener.IActionListener;
@@ -250,6 +252,14 @@ public class DialogHelper {
 		displayInfoDialog(activity, title, content, WindowManager.LayoutParams.WRAP_CONTENT);
 	}
 
+	/**
+	 * An activity with a plain text: the same as the CharSequence form. Without this, such a call
+	 * would match both that form and the Context one equally.
+	 */
+	public static void displayInfoDialog(FragmentActivity activity, String title, String content) {
+		displayInfoDialog(activity, title, (CharSequence) content);
+	}
+
 	public static void displayInfoDialog(FragmentActivity activity, String title, CharSequence content, int height) {
 		displayInfoDialog(activity, title, content, height, Gravity.NO_GRAVITY);
 	}
@@ -278,6 +288,23 @@ public class DialogHelper {
 
 	public static void displayInfoDialog(Context context, String content) {
 		displayWarningDialog(context, "Info", content, null);
+	}
+
+	/**
+	 * Lets the user pick how to message the recipients (account ids, or member ids when isMember)
+	 * over the current activity.
+	 */
+	public static void displaySendingMessageDialog(List<String> recipientIds, boolean isMember) {
+		displaySendingMessageDialog(BaseActivity.getInstance(), recipientIds, isMember);
+	}
+
+	public static void displaySendingMessageDialog(Context context, List<String> recipientIds, boolean isMember) {
+		List<Long> ids = new ArrayList<>();
+		for (String id : recipientIds) {
+			ids.add(Long.parseLong(id));
+		}
+		NavMessageRouter.Companion.displayMessageTypeSelection((FragmentActivity) UIUtil.scanForActivity(context), ids,
+				isMember, MessageSenderSource.NA);
 	}
 
 	public static void displayIconInfoDialog(FragmentActivity activity, String title, String content, Drawable drawable,

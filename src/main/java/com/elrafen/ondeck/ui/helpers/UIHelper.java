@@ -95,6 +95,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.apache.commons.lang.math.NumberUtils;
+
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 
 /**
@@ -431,6 +433,15 @@ public class UIHelper {
         view.setBackgroundTintList(ColorStateList.valueOf(color));
         if (view instanceof ImageView) {
             ((ImageView) view).setImageTintList(ColorStateList.valueOf(color));
+        }
+    }
+
+    /** Same as {@link #setBackgroundTintList(View, int)} with a colour state list. */
+    public static void setBackgroundTintList(View view, ColorStateList colors) {
+        if (view == null) return;
+        view.setBackgroundTintList(colors);
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageTintList(colors);
         }
     }
 
@@ -885,6 +896,14 @@ public class UIHelper {
             this.pageFinishedJob = pageFinishedJob;
         }
 
+        /**
+         * Called from the page's script once an embedded player iframe is ready; subclasses hook
+         * in here.
+         */
+        @android.webkit.JavascriptInterface
+        public void onReadyIframe(String src) {
+        }
+
         /** True when the url was handled here (opened outside); false lets the web view load it. */
         protected boolean handleUri(String url) {
             if (!openLinksOutside || url == null || webView == null) return false;
@@ -1005,22 +1024,22 @@ public class UIHelper {
      * Replaces each %s of the format with the next value, styled with its spans. For example
      * ("%s OF %s", "3", bold, "10", colour).
      */
-    public static CharSequence formatSpannableString(String format, Object value, Object... spans) {
+    public static SpannableString formatSpannableString(String format, Object value, Object... spans) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         String f = format == null ? "" : format;
         int idx = f.indexOf("%s");
         if (idx < 0) {
             sb.append(f);
-            return sb;
+            return new SpannableString(sb);
         }
         sb.append(f.substring(0, idx));
         appendStyled(sb, value == null ? "" : value.toString(), spans);
         sb.append(f.substring(idx + 2));
-        return sb;
+        return new SpannableString(sb);
     }
 
     /** Each key of the map, in order, fills the next %s, styled with the spans it maps to. */
-    public static CharSequence formatSpannableString(String format, Map<String, ?> values) {
+    public static SpannableString formatSpannableString(String format, Map<String, ?> values) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         String f = format == null ? "" : format;
         int from = 0;
@@ -1036,7 +1055,7 @@ public class UIHelper {
             }
         }
         sb.append(f.substring(from));
-        return sb;
+        return new SpannableString(sb);
     }
 
     private static void appendStyled(SpannableStringBuilder sb, String text, Object[] spans) {
@@ -1287,6 +1306,11 @@ public class UIHelper {
         return ageLow + "-" + ageHigh;
     }
 
+    /** The stroke code as the numeric text meet events carry, e.g. "3" gives "Breaststroke". */
+    public static String getStrokeName(String stroke) {
+        return getStrokeName(NumberUtils.toInt(stroke == null ? null : stroke.trim()));
+    }
+
     /** Swim stroke codes 1..5: Free, Back, Breast, Fly, IM; 6 Medley relay. */
     public static String getStrokeName(int stroke) {
         switch (stroke) {
@@ -1481,6 +1505,16 @@ public class UIHelper {
 
         public int getAgeLow() {
             return ageLow;
+        }
+
+        /** The section title: the age group's name. */
+        public String getTitle() {
+            return ageGroup;
+        }
+
+        /** The upper age for sorting; an open group (ageHigh 0) sorts as 1000, after every bounded one. */
+        public int getAgeHighValue() {
+            return ageHigh == 0 ? 1000 : ageHigh;
         }
 
         @Override

@@ -74,7 +74,7 @@ public class PracticeSharingNotificationHandler implements IPushMessageHandler {
                                 .showPracticeDetailFragment(CoreAppService.getInstance().getCurrentActivity(), practices, params,
                                 menuItem);
                     }
-                },activity);
+                },activity.getDefaultProgressWatcher());
             }
         };
     }

@@ -64,7 +64,7 @@ public class ScrapBookSharingNotificationHandler implements IPushMessageHandler 
                         ActionMenuItem menuItem = activity.createMenuItem(title, Constants.MENU_ITEMS.TEAM_FEEDS);
                         activity.openFragment(new Bundle(), fragment, true, menuItem);
                     }
-                },activity);
+                },activity.getDefaultProgressWatcher());
             }
         };
     }

@@ -66,7 +66,7 @@ public class VideoTaggingNotificationHandler extends ScrapBookSharingNotificatio
                             DialogHelper.displayInfoDialog(BaseActivity.getInstance(), "No video found");
                         }
                     }
-                }, activity);
+                }, activity.getDefaultProgressWatcher());
             }
         };
     }

@@ -30,6 +30,7 @@ import com.elrafen.mainset.util.Collections;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.businesses.AttendanceDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.core.utilities.PracticeUtils;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.iinterface.IPracticeModel;
@@ -203,7 +204,7 @@ public class PracticeAdditionDetailViewProvider<T extends IPracticeModel> implem
         // is editable. The tag carries the model to onAddCoachsListener.
         addCoachButton.setVisibility(View.GONE);
 
-        if (Constants.editPracticeEnabled()) {
+        if (PracticeUtils.Companion.canEditPractice(practice)) {
             if (dataModel.isEditable()) {
                 addCoachButton.setVisibility(View.VISIBLE);
                 addCoachButton.setTag(dataModel);

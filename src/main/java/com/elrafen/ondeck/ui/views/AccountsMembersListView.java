@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.elrafen.ama.AMAUtilities;
 import com.elrafen.core.R;
 import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.ui.widget.AvatarImageGroupView;
@@ -302,7 +303,7 @@ public class AccountsMembersListView extends BaseSectionListView<Person>{
         if(data instanceof Account){
             avatarUrl = AvatarImageGroupView.getAvatarUrlById(avatarSize,avatarSize,data.getId());
         } else if (data instanceof Member){
-            avatarUrl = Member.getImageUrl(data.getId(),avatarSize);
+            avatarUrl = AMAUtilities.Companion.getMemberAvatarUrl(data.getId(), avatarSize);
         }
 
         // A birth date is passed only for members.
@@ -640,7 +641,7 @@ public class AccountsMembersListView extends BaseSectionListView<Person>{
                 dataList) {
             String key;
             Member member = (Member)object;
-            RosterGroup rosterGroup = CacheDataManager.getSelectOptions().getRoster(member.getRosterGroupID());
+            RosterGroup rosterGroup = CacheDataManager.getSelectOptions().getRosterGroupById(member.getRosterGroupID());
             if(rosterGroup == null){
                 key = "Unassigned";
             }else{
@@ -816,7 +817,7 @@ public class AccountsMembersListView extends BaseSectionListView<Person>{
             Member member = (Member) object;
             // Every member's sex code must resolve, because the returned SexCode is used without a
             // null check.
-            SexCode sexCode = CacheDataManager.getAdditionalSelectOptions().getSexCodeById(member.getSexCode());
+            SexCode sexCode = CacheDataManager.getSexCodeById(member.getSexCode());
             if (!sectionKeys.contains(sexCode.getName())) {
                 sectionKeys.add(sexCode.getName());
             }

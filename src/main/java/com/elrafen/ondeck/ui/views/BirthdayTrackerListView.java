@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.reflect.TypeToken;
+import com.elrafen.ama.AMAUtilities;
 import com.elrafen.core.R;
 import com.elrafen.dataviews.models.SavedView;
 import com.elrafen.dataviews.services.PaginatedResponse;
@@ -267,7 +268,7 @@ public class BirthdayTrackerListView extends SectionRecyclerListView<DataViewMem
             txtDes.setText(String.format("will be %d in %d days", Utils.getYearsOld(item.getDateOfBirth()), Utils.getDayDifferent(item.getDateOfBirth())));
         }
 
-        final String swimmerImageUrl = DataViewMemberInfo.getImageUrl(item.getId(), swimmerAvatar.getContext()
+        final String swimmerImageUrl = AMAUtilities.Companion.getMemberAvatarUrl(item.getId(), swimmerAvatar.getContext()
                 .getResources().getDimensionPixelSize(R.dimen.swimmer_avatar_size));
 
         swimmerAvatar.setData(swimmerImageUrl, R.color.gray, item.getDateOfBirth(true));

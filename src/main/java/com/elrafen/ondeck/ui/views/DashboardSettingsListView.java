@@ -219,14 +219,14 @@ public class DashboardSettingsListView extends ModernListView<DashboardSettingMo
                 setItemViewVisibility(false);
             } else if (type == HomeDashboardType.FINANCE) {
                 select.setEnabled(CacheDataManager.isSuperUser());
-                setItemViewVisibility(FinanceDataManager.hasFinanceLayerEngine);
+                setItemViewVisibility(FinanceDataManager.hasFinanceLayerEngine());
             } else if (type == HomeDashboardType.FEEDBACK) {
                 // The feedback switch needs a super user and feedback turned on. It also needs
                 // either an active prompt or no stored dismissal.
                 select.setEnabled(CacheDataManager.isSuperUser()
                         && BusinessReviewDataManager.Companion.isProvideFeedbackEnabled()
                         && (BusinessReviewDataManager.Companion.isPromptingForFeedback()
-                                || !PersistenceManager.getBoolean(ProvideFeedBackView.getTimeProvideFeedbackKey("KEY_DISMISS_PROVIDE_FEEDBACK"), false)));
+                                || !PersistenceManager.getBoolean(ProvideFeedBackView.Companion.getTimeProvideFeedbackKey("KEY_DISMISS_PROVIDE_FEEDBACK"), false)));
             } else if (type == HomeDashboardType.ORG_FINANCE) {
                 select.setEnabled(FinanceDataManager.isBillingManagerEnabled());
             } else if (type == HomeDashboardType.BUSINESS_PUBLISHER) {

@@ -29,7 +29,7 @@ import com.elrafen.ondeck.entities.Person;
 import com.elrafen.ondeck.ui.adapters.EventAdapter;
 import com.elrafen.ondeck.ui.adapters.PeopleAdapter;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
-import com.elrafen.ondeck.ui.dialogs.PickDateRangeDialog;
+import com.elrafen.core.dialogs.PickDateRangeDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.widgets.ODCompoundButton;
@@ -170,7 +170,6 @@ public class EventListView extends BaseView {
         });
     }
 
-    @Override
     public void restoreInstantState() {
 
     }
@@ -568,7 +567,7 @@ public class EventListView extends BaseView {
     private void displayPeopleList(final String keyword) {
         // With no cached accounts, the keyword is kept on the view so the reload can redisplay
         // with it once accounts arrive.
-        if (CacheDataManager.getAccounts() == null) {
+        if (UserDataManager.getCachedAccounts().isEmpty()) {
             this.keyword = keyword;
             retryLoadingAccounts();
         } else {
@@ -637,12 +636,12 @@ public class EventListView extends BaseView {
     private List<Account> filteredAccounts;
 
     /**
-     * Expects CacheDataManager.getAccounts() to be non-null; displayPeopleList checks this before
+     * Expects UserDataManager.getCachedAccounts() to be loaded; displayPeopleList checks this before
      * calling. The keyword is stored so later redisplays reuse it.
      */
     public void filterAccounts(final String keyword) {
         this.keyword = keyword;
-        List<Account> accounts = new ArrayList<>(CacheDataManager.getAccounts().size());
+        List<Account> accounts = new ArrayList<>(UserDataManager.getCachedAccounts().size());
 
         // These users see a single entry built from their own account instead of the cached
         // account list.
@@ -655,7 +654,7 @@ public class EventListView extends BaseView {
             account.setAccountDetailInfo(CacheDataManager.getCurrentUserAccountDetail());
             accounts.add(account);
         } else {
-            for (Account account : CacheDataManager.getAccounts()) {
+            for (Account account : UserDataManager.getCachedAccounts()) {
                 if (account.isActiveStatus()) accounts.add(account);
             }
         }
@@ -760,7 +759,7 @@ public class EventListView extends BaseView {
     private int retryLoadingAccountTime = 0;
 
     public void retryLoadingAccounts() {
-        if (CacheDataManager.getAccounts() == null) {
+        if (UserDataManager.getCachedAccounts().isEmpty()) {
             UserDataManager.getAllAccounts(new BaseDataManager.DataManagerListener<List<Account>>() {
                 @Override
                 public void onPrepare() {

@@ -81,7 +81,7 @@ public class FeedItemMediaListView extends ModernListView<ContentItemGroup> {
                     }
                     // Only photo views consume the click here; every other row returns false.
                     if (itemView instanceof PhotoContentItemView) {
-                        mediaItemClickListener.onItemClicked((IBaseContentItemView) itemView, item.first());
+                        mediaItemClickListener.onItemClicked(itemView, item.first());
                         return true;
                     }
                 }

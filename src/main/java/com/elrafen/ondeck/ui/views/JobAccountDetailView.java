@@ -177,7 +177,6 @@ public class JobAccountDetailView extends BaseView {
 
     }
 
-    @Override
     public void restoreInstantState() {
 
     }

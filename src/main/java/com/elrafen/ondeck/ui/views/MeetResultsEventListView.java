@@ -227,7 +227,6 @@ public class MeetResultsEventListView extends BaseView {
 
     }
 
-    @Override
     public void restoreInstantState() {
 
     }

@@ -42,7 +42,7 @@ public class MemberBioNotesEditView extends PersonInfoView {
         OnClickListener onRTEditor = view -> {
             // Does nothing when already hosted in the rich text editor, and only logs when the
             // listener is not a MemberBioNotesEditViewListener.
-            if (getActivity() instanceof RichTextEditor) return;
+            if (getContext() instanceof RichTextEditor) return;
             MemberBioNotesEditViewListener listener = getListener();
             if (listener != null) {
                 listener.onRichTextEditorClicked(htmlContent);

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrafen.core.R;
+import com.elrafen.core.configs.URLConfiguration;
 import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.NewsDataManager;
@@ -158,7 +159,6 @@ public class NewsDetailView extends BaseView {
 
     }
 
-    @Override
     public void restoreInstantState() {
 
     }
@@ -315,7 +315,7 @@ public class NewsDetailView extends BaseView {
             String word = matcher.group();
             word = word.replace("href=\"/", "");
             word = word.replace("\"", "");
-            String newLink = String.format("href=\"%s\"", ApplicationDataManager.getServiceRootUrl().replace("rest/ondeck/", "") + word);
+            String newLink = String.format("href=\"%s\"", URLConfiguration.Companion.getServerUrl() + "/" + word);
             sb.append(htmlContent.substring(nLastIndex, matcher.start()));
             sb.append(newLink);
             nLastIndex = matcher.end();

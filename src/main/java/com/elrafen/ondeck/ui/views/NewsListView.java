@@ -405,7 +405,6 @@ public class NewsListView extends BaseView implements ContextualUndoAdapter.Dele
 
     }
 	
-	@Override
 	public void restoreInstantState() {
 	}
 

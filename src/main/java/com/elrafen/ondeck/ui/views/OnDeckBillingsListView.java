@@ -40,7 +40,7 @@ import com.elrafen.ondeck.entities.AccountBalance;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.CustomizedFilter;
 import com.elrafen.ondeck.entities.DataViewAccountInfo;
-import com.elrafen.ondeck.ui.dialogs.SelectFilterDialog;
+import com.elrafen.core.dialogs.SelectFilterDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.ThreadRunSelectedAll;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -563,7 +563,6 @@ public class OnDeckBillingsListView extends BaseView {
         sortBy = Constants.ACCOUNT_BILLING_SORT_BY.HIGH_LOW;
     }
 
-    @Override
     public void restoreInstantState() {
 
     }

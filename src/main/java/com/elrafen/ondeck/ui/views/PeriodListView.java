@@ -30,8 +30,8 @@ import com.elrafen.ondeck.ui.adapters.PeriodAdapter;
 import com.elrafen.ondeck.ui.dialogs.AddRemoveSlotsDialog;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.dialogs.InfoDialog;
-import com.elrafen.ondeck.ui.dialogs.JobPeriodSignUpDialog;
-import com.elrafen.ondeck.ui.dialogs.SignUpOtherDialog;
+import com.elrafen.core.dialogs.JobPeriodSignUpDialog;
+import com.elrafen.core.dialogs.SignUpOtherDialog;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -800,7 +800,6 @@ public class PeriodListView extends BaseView {
     public void customizeUIControls() {
     }
 
-    @Override
     public void restoreInstantState() {
 
     }

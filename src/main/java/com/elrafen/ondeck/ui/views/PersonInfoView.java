@@ -228,7 +228,7 @@ public abstract class PersonInfoView extends BaseView {
         Person person = getPerson();
         if(person == null) return;
 
-        NavMessageRouter.Companion.openSendMessage(getContext(), MessageType.SMS, isMember? RecipientDataType.MEMBER: RecipientDataType.ACCOUNT, List.of(person.getId()));
+        NavMessageRouter.Companion.openSendMessage(getContext(), MessageType.SMS, isMember? RecipientDataType.MEMBER: RecipientDataType.ACCOUNT, List.of((long) person.getId()));
     }
 
     /**
@@ -240,7 +240,7 @@ public abstract class PersonInfoView extends BaseView {
         boolean isAllowSendMessageToAccount = PermissionHelper.Companion.isAllow("ama_CAN_SEND_MESSAGES");
         if(!isAllowSendMessageToAccount) return;
 
-        NavMessageRouter.Companion.openSendMessage(getContext(), MessageType.EMAIL, isMember? RecipientDataType.MEMBER: RecipientDataType.ACCOUNT, List.of(person.getId()));
+        NavMessageRouter.Companion.openSendMessage(getContext(), MessageType.EMAIL, isMember? RecipientDataType.MEMBER: RecipientDataType.ACCOUNT, List.of((long) person.getId()));
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.elrafen.core.R;
-import com.elrafen.mainset.ui.views.PracticeListView;
+import com.elrafen.attendance.takeattendance.view.PracticeListView;
 import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
@@ -216,15 +216,15 @@ public class TimeStandardView extends BaseView {
 		courseButtons = new ArrayList<ODToggleButton>();
 
         ODToggleButton btnCourse = (ODToggleButton) contentView.findViewById(R.id.btnSCM);
-        btnCourse.setTag(CacheDataManager.getCourseByName("SCM"));
+        btnCourse.setTag(CacheDataManager.getLegacyCourseByName("SCM", true));
         courseButtons.add(btnCourse);
 
         btnCourse = (ODToggleButton) contentView.findViewById(R.id.btnSCY);
-        btnCourse.setTag(CacheDataManager.getCourseByName("SCY"));
+        btnCourse.setTag(CacheDataManager.getLegacyCourseByName("SCY", true));
         courseButtons.add(btnCourse);
 
         btnCourse = (ODToggleButton) contentView.findViewById(R.id.btnLCM);
-        btnCourse.setTag(CacheDataManager.getCourseByName("LCM"));
+        btnCourse.setTag(CacheDataManager.getLegacyCourseByName("LCM", true));
         courseButtons.add(btnCourse);
 
 
@@ -335,10 +335,10 @@ public class TimeStandardView extends BaseView {
 
 			stateInfo = new TimeStandardSavedStateInfo();
 			// Missing int keys read as 0, and a missing list key reads as null.
-			stateInfo.firstVisibleItemPosition = onFilterOption.getInt("firstVisibleItemPosition");
-			stateInfo.topY = onFilterOption.getInt("topY");
+			stateInfo.setFirstVisibleItemPosition(onFilterOption.getInt("firstVisibleItemPosition"));
+			stateInfo.setTopY(onFilterOption.getInt("topY"));
 			stateInfo.isExFilter = onFilterOption.getBoolean("isExFilter");
-			stateInfo.listState = onFilterOption.getParcelable("listState");
+			stateInfo.setListState(onFilterOption.getParcelable("listState"));
 			stateInfo.entryCollapseItems = onFilterOption.getIntegerArrayList("entryCollapseItems");
 		}
 		showData();
@@ -435,13 +435,13 @@ public class TimeStandardView extends BaseView {
 		// kept and loaded only if it is still offered. Otherwise the course is cleared and nothing
 		// loads.
 		if(availableCourses.size() == 1){
-			selectedCourse =  CacheDataManager.getCourseByName(availableCourses.get(0));
+			selectedCourse =  CacheDataManager.getLegacyCourseByName(availableCourses.get(0), true);
 			loadTimeStandardDetails();
 		}else{
 			String selectedCourseName = (selectedCourse != null) ? selectedCourse.getName() : "";
 			
 			if(availableCourses.contains(selectedCourseName)){
-				selectedCourse = CacheDataManager.getCourseByName(selectedCourseName);
+				selectedCourse = CacheDataManager.getLegacyCourseByName(selectedCourseName, true);
 				loadTimeStandardDetails();
 			}else{
 				selectedCourse = null;
@@ -719,10 +719,10 @@ public class TimeStandardView extends BaseView {
 		stateInfo = getSavedStateInfo();
 
 		if (stateInfo != null) {
-			bundle.putInt("firstVisibleItemPosition", stateInfo.firstVisibleItemPosition);
-			bundle.putInt("topY", stateInfo.topY);
+			bundle.putInt("firstVisibleItemPosition", stateInfo.getFirstVisibleItemPosition());
+			bundle.putInt("topY", stateInfo.getTopY());
 			bundle.putBoolean("isExFilter", stateInfo.isExFilter);
-			bundle.putParcelable("listState", stateInfo.listState);
+			bundle.putParcelable("listState", stateInfo.getListState());
 			bundle.putIntegerArrayList("entryCollapseItems", stateInfo.entryCollapseItems);
 		}
 		return bundle;
@@ -841,11 +841,11 @@ public class TimeStandardView extends BaseView {
 
 	private void restoreSavedStateInfo(TimeStandardSavedStateInfo stateInfo) {
 		if(stateInfo instanceof TimeStandardSavedStateInfo) {
-			if(stateInfo.listState != null)
-				lstTSDetails.onRestoreInstanceState(stateInfo.listState);
+			if(stateInfo.getListState() != null)
+				lstTSDetails.onRestoreInstanceState(stateInfo.getListState());
 			// Missing boxed values fall back to position 0 and offset 0.
-			int firstVisibleItemPosition = stateInfo.firstVisibleItemPosition == null ? 0 : stateInfo.firstVisibleItemPosition;
-			int topY = stateInfo.topY == null ? 0 : stateInfo.topY;
+			int firstVisibleItemPosition = stateInfo.getFirstVisibleItemPosition() == null ? 0 : stateInfo.getFirstVisibleItemPosition();
+			int topY = stateInfo.getTopY() == null ? 0 : stateInfo.getTopY();
 			lstTSDetails.setSelectionFromTop(firstVisibleItemPosition, topY);
 			for (Integer collapseItem : stateInfo.entryCollapseItems) {
 				lstTSDetails.collapseGroup(collapseItem);
@@ -863,10 +863,10 @@ public class TimeStandardView extends BaseView {
 			return null;
 
 		TimeStandardSavedStateInfo stateInfo = new TimeStandardSavedStateInfo();
-		stateInfo.firstVisibleItemPosition = lstTSDetails.getFirstVisiblePosition();
+		stateInfo.setFirstVisibleItemPosition(lstTSDetails.getFirstVisiblePosition());
 		// The offset is the top of the first visible child, or 0 when nothing is shown.
-		stateInfo.topY = lstTSDetails.getChildAt(0) == null ? 0 : lstTSDetails.getChildAt(0).getTop();
-		stateInfo.listState = lstTSDetails.onSaveInstanceState();
+		stateInfo.setTopY(lstTSDetails.getChildAt(0) == null ? 0 : lstTSDetails.getChildAt(0).getTop());
+		stateInfo.setListState(lstTSDetails.onSaveInstanceState());
 		stateInfo.entryCollapseItems = new ArrayList<Integer>();
 		if(timeStandardFilterSelectionView != null)
 			stateInfo.isExFilter = timeStandardFilterSelectionView.getVisibility() == View.VISIBLE;

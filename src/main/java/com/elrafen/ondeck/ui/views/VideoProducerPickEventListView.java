@@ -25,7 +25,7 @@ import com.elrafen.ondeck.entities.CustomizedFilter;
 import com.elrafen.ondeck.entities.MEMeetEvent;
 import com.elrafen.ondeck.entities.SortSettings;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
-import com.elrafen.ondeck.ui.dialogs.SelectFilterDialog;
+import com.elrafen.core.dialogs.SelectFilterDialog;
 import com.elrafen.ondeck.ui.fragments.VideoProducerPickEventFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.SortSettingsHelper;
@@ -295,7 +295,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
     }
 
     private void displaySortPopup() {
-        this.ltSortAction.setSortBy(this.sortBy);
+        this.ltSortAction.setCurrentSortByValue(this.sortBy);
         this.ltSortAction.setVisibility(VISIBLE);
     }
 
@@ -551,7 +551,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
     }
 
     @Override
-    protected void initEmptyView(View view, SectionListView.Section<MEMeetEvent> section) {
+    protected void initEmptyView(View view, SectionListView.Section section) {
         if (!(view instanceof TextView)) return;
 
         TextView txtEmptyView = (TextView) view;
@@ -596,7 +596,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
     }
 
     @Override
-    protected boolean onHeaderClicked(int position, SectionListView.Section<MEMeetEvent> sectionData) {
+    protected boolean onHeaderClicked(int position, SectionListView.Section sectionData) {
         super.onHeaderClicked(position, sectionData);
         setButtonCollapsedStatus();
         return false;
@@ -607,7 +607,6 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
 
     }
 
-    @Override
     public void restoreInstantState() {
 
     }

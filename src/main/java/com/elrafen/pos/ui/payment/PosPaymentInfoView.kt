@@ -46,14 +46,14 @@ class PosPaymentInfoView : ProcessPaymentInfoView {
         binding.tvChargeAmountValue.text = chargeAmount
     }
 
-    override fun setTotalChargeLabel(chargeAmount: CharSequence?) {
+    override fun setTotalChargeLabel(chargeAmount: CharSequence) {
         binding.tvChargeAmount.text = chargeAmount
     }
 
-    override fun setCustomerName(customerName: CharSequence?) {
+    override fun setCustomerName(customerName: CharSequence) {
         binding.txtCustomerName.text = customerName
     }
-    override fun setProcessingFee(amount: CharSequence?, type: TextView.BufferType?) {
+    override fun setProcessingFee(amount: CharSequence, type: TextView.BufferType) {
         binding.txtProcessingFee.setText(amount, type)
     }
 
@@ -70,6 +70,6 @@ class PosPaymentInfoView : ProcessPaymentInfoView {
     override fun getHasSkipProcessingFee(): Boolean {
         // A fee counts as skipped only while skipping is allowed. A checkbox left checked in a
         // hidden row does not count.
-        return allowSkipProcessingFee && binding.chkSkipFee.isChecked
+        return getAllowSkipProcessingFee() && binding.chkSkipFee.isChecked
     }
 }

@@ -109,7 +109,7 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
         paymentInfoView.setCustomerName(if (saleAccount.isAnonymousGuest) {
             "Anonymous";
         } else saleAccount.fullName)
-        (paymentInfoView as? PosPaymentInfoView)?.setGuest(saleAccount.isGuest.safe())
+        (paymentInfoView as? PosPaymentInfoView)?.isGuest = saleAccount.isGuest.safe()
         // Guests skip loading account payment settings and go straight to card methods; other
         // accounts get the card name prefilled.
         if (!saleAccount.isGuest) {
@@ -172,7 +172,7 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
     }
 
     private fun loadProcessingFee() {
-        posProcessViewModel.calculateProcessingFee(paymentProcessViewModel.viewType, POSDataManager.getLastSaleCartId(), paymentProcessViewModel.accountId)
+        posProcessViewModel.calculateProcessingFee(paymentProcessViewModel.viewType, POSDataManager.getLastSaleCartId(), paymentProcessViewModel.accountId.toLong())
     }
 
     override fun processFeeText(): CharSequence {

@@ -154,7 +154,7 @@ class PosPaymentProcessViewModel @Inject constructor(private val posPaymentUseCa
     fun deleteSaveCard(accountId: Int, cardId: Long) {
         showWaitingMessage.value = "Deleting card"
 
-        FinanceDataManager.deleteAccountCard(accountId, cardId, object : BaseDataManager.DataManagerListener<Boolean> {
+        FinanceDataManager.deleteAccountCard(accountId.toLong(), cardId, object : BaseDataManager.DataManagerListener<Boolean> {
             override fun onPrepare() {
 
             }
@@ -194,7 +194,7 @@ class PosPaymentProcessViewModel @Inject constructor(private val posPaymentUseCa
         showWaitingMessage.value = loadingMessage
 
         POSDataManager.processPayment(salesCardId, paymentMethod,
-                account.id,
+                account.id.toLong(),
                 account.firstName,
                 account.lastName,
                 account.email,

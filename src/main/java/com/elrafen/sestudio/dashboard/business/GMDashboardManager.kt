@@ -30,7 +30,6 @@ class GMDashboardManager private constructor() : DashboardManager() {
         /**
          * Typed as the base class; it may not be a GMDashboardManager.
          */
-        @JvmStatic
         fun getInstance(): DashboardManager = DashboardManager._instance
 
         var classRegistrationLink: String?

@@ -11,6 +11,7 @@ public class HomeDashboardPOS extends HomeDashboardObject {
     private boolean isPOSFullySetup;
     private KDashboardTeamLocations teamStoreLocations;
     private Integer productItemCount;
+    private Long defaultLocationId;
 
     public boolean isPOSFullySetup() {
         return isPOSFullySetup;
@@ -18,6 +19,11 @@ public class HomeDashboardPOS extends HomeDashboardObject {
 
     public KDashboardTeamLocations getTeamStoreLocations() {
         return teamStoreLocations;
+    }
+
+    /** The store location last used; null when not sent. */
+    public Long getDefaultLocationId() {
+        return defaultLocationId;
     }
 
     /** The number of products in the team's stores; null when not sent. */

@@ -83,7 +83,7 @@ open class AttendanceDetailActivity : Hilt_AttendanceDetailActivity() {
 
         // params is a two-item list: the selected attendance, which may be null, and a copy of the
         // attendance list.
-        detailViewModel.params = listOf(uiAttendance!!.getObject(), ArrayList(uiAttendance.getObjects()))
+        detailViewModel.setParams(listOf(uiAttendance!!.getObject(), ArrayList(uiAttendance.getObjects())))
     }
 
     /**

@@ -51,7 +51,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
 @AndroidEntryPoint
-class GomoMainActivity : Hilt_GomoMainActivity(), ISESMainActivity {
+open class GomoMainActivity : Hilt_GomoMainActivity(), ISESMainActivity {
     private val mainViewModel: GomoMainActivityViewModel by viewModels()
     override fun initViewModel() {
         // The base class uses this same view model instance as its authentication view model.

@@ -171,10 +171,10 @@ class GomoMainActivityViewModel @Inject constructor(val pointOfSaleRepository: P
             if (storeLocations.isNullOrEmpty()) {
                 onMissingTeamStoreLocation.postValue(BaseException(""))
             } else {
-                with(POSDataManager) {
+                run {
                     // Locations are stored before the picker event, so getTeamStoreLocations
                     // returns them when the picker opens.
-                    setStoreLocations(storeLocations)
+                    POSDataManager.setStoreLocations(storeLocations)
                     changingStorePosMenu = posMenu
                     startPickPosStoreLocation.call()
                 }

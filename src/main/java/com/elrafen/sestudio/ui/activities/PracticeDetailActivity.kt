@@ -71,7 +71,7 @@ class PracticeDetailActivity : Hilt_PracticeDetailActivity() {
             val fragmentRegistry = CoreAppService.getInstance().getTUViewHelper().getClassInstance(
                 PracticeDetailFragment::class.java
             )
-            fragmentRegistry.setDataList(practices)
+            fragmentRegistry.setDataList(practices as List<com.elrafen.mainset.model.Practice>)
 
             val args = Bundle()
             args.putBoolean("view_only_mode", isViewOnlyMode())

@@ -62,8 +62,8 @@ class MemberClassTabAdapter(
             itemBinding.btnRecentMonths.setOnClickListener {
                 SelectionHelpers.showSelectionListView(
                     context, itemBinding.btnRecentMonths,
-                    data = recentMonths, sp = selectedRecentMonth,
-                    alpha = 0.5f,
+                    data = recentMonths, selected = selectedRecentMonth,
+                    widthRatioScreen = 0.5f,
                     onItemSelected = { selected ->
                         selectedRecentMonth = selected
                         itemBinding.btnRecentMonths.text = selectedRecentMonth.name
@@ -140,7 +140,7 @@ class MemberClassTabAdapter(
 
         // Only the second page shows the recent-months picker.
         holder.showDateRange(position == 1)
-        holder.setTotalClass(views[position].countItems)
+        holder.setTotalClass(views[position].getCountItems())
         holder.showClassCount(showClassCount)
         holder.showDivider(showDivider)
         holder.showHeader(showHeader)

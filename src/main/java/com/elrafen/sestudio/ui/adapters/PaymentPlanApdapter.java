@@ -218,7 +218,7 @@ public class PaymentPlanApdapter extends AbstractTableAdapter<ProjectedPaymentPl
         RowViewHolder   rowViewHolder   = (RowViewHolder)holder;
         rowViewHolder.bindData(row);
         // Left-aligned rows use the left header width, and right-aligned rows use the cell width.
-        holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(row.getAlignParent() == RelativeLayout.ALIGN_PARENT_LEFT ? mRowHeaderWidth : cellWidth, row.getMaxRowHeight(cellHeight)));
+        holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(row.isLeftRow() ? mRowHeaderWidth : cellWidth, row.getMaxRowHeight(cellHeight)));
     }
 
     private class CellViewHolder extends AbstractViewHolder {
@@ -276,8 +276,8 @@ public class PaymentPlanApdapter extends AbstractTableAdapter<ProjectedPaymentPl
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)header.getLayoutParams();
             // -1 is RelativeLayout.TRUE. It anchors the header to the parent edge given by the
             // row.
-            layoutParams.addRule(row.getAlignParent(), -1);
-            if(row.getAlignParent() == RelativeLayout.ALIGN_PARENT_LEFT) {
+            layoutParams.addRule(row.isLeftRow() ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            if(row.isLeftRow()) {
                 layoutParams.leftMargin    = smallGap;
                 header.setGravity(Gravity.LEFT);
             } else {

@@ -30,13 +30,14 @@ import com.elrafen.mainset.model.BaseOption;
 import com.elrafen.mainset.model.VideoType;
 import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.ui.fragments.BaseDialogFragment;
-import com.elrafen.mainset.ui.fragments.VideoProducerFragment;
+import com.elrafen.video.producer.VideoProducerFragment;
 import com.elrafen.mainset.ui.util.GuiUtil;
 import com.elrafen.mainset.ui.widget.SimpleNavigationView;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.managers.ConnectionManager;
 import com.elrafen.ondeck.ui.entities.AttendanceDetailEvent;
+import com.elrafen.ama.AMAUtilities;
 import com.elrafen.ondeck.ui.entities.IAttendeeUIViewModel;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -129,7 +130,7 @@ public class ClassAttendanceSkillsFragment extends BaseDialogFragment {
                 // Otherwise the previous image stays.
                 if (member != null){
                     int imgSize = avatar.getContext().getResources().getDimensionPixelSize(R.dimen.swimmer_avatar_size);
-                    String urlAvatar = Member.getImageUrl(member.getId(), imgSize);
+                    String urlAvatar = AMAUtilities.Companion.getMemberAvatarUrl(member.getId(), imgSize);
                     avatar.setUrl(urlAvatar, R.color.gray);
                 }
             }
@@ -182,14 +183,14 @@ public class ClassAttendanceSkillsFragment extends BaseDialogFragment {
             // empty.
             lstAvatar.removeAllViews();
             for (int i = 0; i < studentList.size(); i++) {
-                Member member = studentList.get(i).getMember();
+                Member member = ((Attendee) studentList.get(i)).getMember();
                 View itemView = View.inflate(getContext(), R.layout.class_attendance_skills_header_view, null);
                 TextView txtName = itemView.findViewById(R.id.txtName);
                 ImageGroupView avatar = itemView.findViewById(R.id.avatar);
                 txtName.setText(String.format("%s %s", member.getFirstName(),
                         !TextUtils.isEmpty(member.getLastName()) ? member.getLastName().substring(0, 1).toUpperCase() + "." : ""));
                 int imgSize = avatar.getContext().getResources().getDimensionPixelSize(R.dimen.swimmer_avatar_size);
-                String urlAvatar = Member.getImageUrl(member.getId(), imgSize);
+                String urlAvatar = AMAUtilities.Companion.getMemberAvatarUrl(member.getId(), imgSize);
                 avatar.setUrl(urlAvatar, R.color.gray);
                 lstAvatar.addView(itemView, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -491,7 +492,7 @@ public class ClassAttendanceSkillsFragment extends BaseDialogFragment {
                 break;
             }
         }
-        VideoProducerFragment.startRecordVideoIntent(VideoType.General, attendeeIds, optionId);
+        VideoProducerFragment.Companion.startRecordVideoIntent(getContext(), VideoType.General, attendeeIds, optionId);
     }
 
     private void saveAssignedSkills() {

@@ -234,7 +234,7 @@ public class GomoCalendarFragment extends PracticeFragment {
                     if (calendarItem.isPracticeType()) {
                         continue;
                     }
-                    for (int instructorId : calendarItem.getModelInstructorIds()) {
+                    for (int instructorId : calendarItem.getModelMentorIds()) {
                         instructorIds.put(String.valueOf(instructorId), String.valueOf(instructorId));
                         classIds.put(String.valueOf(calendarItem.getModelId()), String.valueOf(calendarItem.getModelId()));
                     }
@@ -296,7 +296,7 @@ public class GomoCalendarFragment extends PracticeFragment {
         // forced. Leaving that mode clears the forcing.
         filterOptionBinding.btnClassesOption.setVisibility(chooserMode == CHOOSER_MODE.INSTRUCTOR ? View.GONE : View.VISIBLE);
         filterOptionBinding.btnPracticesOption.setVisibility(chooserMode == CHOOSER_MODE.INSTRUCTOR ? View.GONE : View.VISIBLE);
-        getGlobalFilterInstance().setForcingFilterByClass(chooserMode == CHOOSER_MODE.INSTRUCTOR);
+        getGlobalFilterInstance().setForcingFilterEventByInstructor(chooserMode == CHOOSER_MODE.INSTRUCTOR);
         EventBus.getDefault().post(new MessageEvent("view_practice_by_changed"));
     }
 }

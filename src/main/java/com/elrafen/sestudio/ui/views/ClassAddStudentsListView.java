@@ -137,7 +137,7 @@ public class ClassAddStudentsListView extends BaseSectionListView<Student> {
 
    @Override
    protected void initItemView(View childView, SectionListView.Section<Student> group, int positionInGroup, Student student, int positionInAll) {
-      final Member member = student.getMember();
+      final Member member = student.createMember();
       TextView txtName = childView.findViewById(R.id.txtName);
       TextView txtMakeUps = childView.findViewById(R.id.txtMakeUps);
       TextView txtDOB = childView.findViewById(R.id.txtDOB);
@@ -588,7 +588,7 @@ public class ClassAddStudentsListView extends BaseSectionListView<Student> {
       // roster nor the unspecified group is not shown.
       captions.add(ApplicationDataManager.createUnSpecifiedRosterGroup().getName());
       for (Student student : dataList) {
-         String rosterName = CacheDataManager.getRosterName(student.getMember().getRosterGroupID());
+         String rosterName = CacheDataManager.getRosterName(student.createMember().getRosterGroupID());
          if (!rosterMap.containsKey(rosterName)) {
             rosterMap.put(rosterName, new ArrayList<>());
          }
@@ -602,7 +602,7 @@ public class ClassAddStudentsListView extends BaseSectionListView<Student> {
       Map<String, List<Student>> beginningMap = new HashMap<>();
       List<String> captions = new ArrayList<>();
       for (Student student : dataList) {
-         Member member = student.getMember();
+         Member member = student.createMember();
          String caption;
          // Names that are blank, just ",", or that start with a non-letter go under "#". For
          // example "3rd" gives "#" and "smith, a" gives "S".

@@ -5,9 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 
 import com.elrafen.attendance.AttendeeSorter
+import com.elrafen.attendance.model.Attendee
 import com.elrafen.ondeck.ui.views.PracticeAttendanceDetailView
 import com.elrafen.ondeck.ui.widgets.ODSortButton
-import com.elrafen.sestudio.ui.views.providers.ClassAttendanceDetailProvider
+import com.elrafen.sestudio.ui.takeattendance.detail.classes.ClassAttendanceDetailProvider
 
 class ClassAttendanceView : PracticeAttendanceDetailView {
     constructor(context: Context) : super(context)
@@ -20,7 +21,7 @@ class ClassAttendanceView : PracticeAttendanceDetailView {
         get() = provider() as? ClassAttendanceDetailProvider
 
 
-    fun setSorter(list: List<AttendeeSorter<*>>) {
+    fun setSorter(list: List<AttendeeSorter<Attendee>>) {
         classProvider?.setSorters(list)
     }
 

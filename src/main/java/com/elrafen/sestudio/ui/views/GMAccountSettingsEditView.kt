@@ -59,7 +59,7 @@ open class GMAccountSettingsEditView : AccountSettingsEditView {
         btnPointOfSaleAdmin.setCaptionTextMargin(UIHelper.dpToPixel(5).toInt(), 0)
         btnPointOfSaleLocation.setCaptionTextMargin(UIHelper.dpToPixel(5).toInt(), 0)
         // The location button starts disabled until an admin type is resolved in showPosAdminData.
-        btnPointOfSaleLocation.isTapEnable = false
+        btnPointOfSaleLocation.setTapEnable(false)
         initListener()
 
 
@@ -86,8 +86,8 @@ open class GMAccountSettingsEditView : AccountSettingsEditView {
                                 ItemDecoration<FilterOption> { view, index, data, isSelected ->
                                     view.findViewById<TextView>(R.id.titleTextView).text = data.name
                                 },
-                                object : IActionListener {
-                                    override fun onAct(actionId: Int, actionData: Any?): Boolean {
+                                object : IActionListener<List<FilterOption>?> {
+                                    override fun onAct(actionId: Int, actionData: List<FilterOption>?): Boolean {
                                         val selectedItems = actionData as List<FilterOption>?
                                         // -1: selection confirmed
                                         if (actionId == -1) {
@@ -97,7 +97,7 @@ open class GMAccountSettingsEditView : AccountSettingsEditView {
                                             if (posAdminType != null) {
                                                 btnPointOfSaleAdmin.buttonCaption = posAdminType.name
                                                 pointOfSaleAdmin = posAdminType
-                                                btnPointOfSaleLocation.isTapEnable = !isDisabledLocationBtn(posAdminType)
+                                                btnPointOfSaleLocation.setTapEnable(!isDisabledLocationBtn(posAdminType))
                                                 // The chosen id is written straight into the
                                                 // account, before any save.
                                                 account.detailInfo.posAdmin = posAdminType.id
@@ -125,9 +125,9 @@ open class GMAccountSettingsEditView : AccountSettingsEditView {
                 return false
             }
         }
-        GuiUtil.show(context, newMultiSelectFilterEditor as IEditor, resources.getString(R.string.label_pos_location_access_control),
-                resources.getString(R.string.apply), resources.getString(R.string.label_cancel), null, filterCopy, object : IActionListener {
-            override fun onAct(actionId: Int, actionData: Any?): Boolean {
+        GuiUtil.show(context, newMultiSelectFilterEditor as IEditor<BaseFilter>, resources.getString(R.string.label_pos_location_access_control),
+                resources.getString(R.string.apply), resources.getString(R.string.label_cancel), null, filterCopy, object : IActionListener<BaseFilter?> {
+            override fun onAct(actionId: Int, actionData: BaseFilter?): Boolean {
                 // -2: cancelled, -1: applied
                 if (actionId == -2) return false
                 if (actionId == -1) {
@@ -188,10 +188,10 @@ open class GMAccountSettingsEditView : AccountSettingsEditView {
         if(pointOfSaleAdmin != null) {
             btnPointOfSaleAdmin.buttonCaption = pointOfSaleAdmin!!.name
             btnPointOfSaleAdmin.tag = pointOfSaleAdmin!!.name
-            btnPointOfSaleLocation.isTapEnable = !isDisabledLocationBtn(pointOfSaleAdmin)
+            btnPointOfSaleLocation.setTapEnable(!isDisabledLocationBtn(pointOfSaleAdmin))
         }
         else {
-            btnPointOfSaleLocation.isTapEnable = false
+            btnPointOfSaleLocation.setTapEnable(false)
         }
         // Without detail info nothing is loaded, so the location button never gets a click
         // listener.
@@ -207,7 +207,7 @@ open class GMAccountSettingsEditView : AccountSettingsEditView {
                 btnPointOfSaleLocation.setListener(object : ODCompoundButton.CompoundButtonListener {
                     override fun onButtonClicked() {
                         if(response == null || response.count == 0) {
-                            btnPointOfSaleLocation.isTapEnable = false
+                            btnPointOfSaleLocation.setTapEnable(false)
                             return
                         }
                         openPickLocationDialog(response)
@@ -229,7 +229,7 @@ open class GMAccountSettingsEditView : AccountSettingsEditView {
             override fun onError(error: String?) {
             }
 
-        })
+        }, null)
     }
 
     override fun show() {
@@ -238,7 +238,7 @@ open class GMAccountSettingsEditView : AccountSettingsEditView {
         // dereferences both when it is true.
         showPosAdminData(account, CacheDataManager.getSelectOptions() != null && account?.detailInfo != null)
         // An account whose admin type id is 0 cannot change its POS admin type.
-        btnPointOfSaleAdmin.isTapEnable = !isNAA()
+        btnPointOfSaleAdmin.setTapEnable(!isNAA())
     }
 
     internal fun isDisabledLocationBtn(selectedPosAdminType: FilterOption?):Boolean {
@@ -266,9 +266,9 @@ open class GMAccountSettingsEditView : AccountSettingsEditView {
 
     override fun setAdminType(adminType: AdminType?) {
         super.setAdminType(adminType)
-        btnPointOfSaleAdmin.isTapEnable = !isNAA()
+        btnPointOfSaleAdmin.setTapEnable(!isNAA())
         // Enablement depends on adminType, so it is recomputed whenever the admin type changes.
-        btnPointOfSaleLocation.isTapEnable = !isDisabledLocationBtn(pointOfSaleAdmin)
+        btnPointOfSaleLocation.setTapEnable(!isDisabledLocationBtn(pointOfSaleAdmin))
 
     }
 

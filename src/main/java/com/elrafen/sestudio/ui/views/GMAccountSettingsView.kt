@@ -96,7 +96,7 @@ open class GMAccountSettingsView : AccountSettingsView {
             override fun onError(message: String) {
 
             }
-        })
+        }, null)
     }
 
     /**

@@ -93,7 +93,7 @@ class GMChooserListView<T : ODObject> @JvmOverloads constructor(
 
     private fun addTagsView() {
         tagsView = RemovableTagView<T>(context)
-        tagsView?.render = this
+        tagsView?.setRender(this)
         tagsView?.setMaxHeight(UIHelper.dpToPixel(MAX_HEIGHT).toInt())
         val params = LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,

@@ -222,7 +222,7 @@ class GMVideoEditor : VideoEditor(), CompoundButton.OnCheckedChangeListener, GMC
                 val item: ClassVideoInfo = ClassVideoInfo()
                 item.id = singleVideo.classId
                 item.className = singleVideo.className
-                classChooserListView?.items = listOf(item)
+                classChooserListView?.setItems(listOf(item))
                 classId = singleVideo.classId
                 classMemberVisibilityId = singleVideo.classMemberVisibilityId
                 updateStatusForRadioButton()
@@ -441,7 +441,7 @@ class GMVideoEditor : VideoEditor(), CompoundButton.OnCheckedChangeListener, GMC
         val listView: GMChooserListView<MemberTag>? = view.findViewById(R.id.membersTagView)
         swimmerChooserListView = listView
         swimmerChooserListView?.isNestedScrollingEnabled = true
-        swimmerChooserListView?.setOnEventListener(this)
+        swimmerChooserListView?.onEventListener = this
     }
 
     /**
@@ -517,7 +517,7 @@ class GMVideoEditor : VideoEditor(), CompoundButton.OnCheckedChangeListener, GMC
     }
 
     override fun setupSwimmerChooser(singleVideo: BaseVideo?) {
-        swimmerChooserListView?.setEditable(editable)
+        swimmerChooserListView?.isEditable = editable
         swimmerChooserListView?.isEnabled = editable
         // linkedSetOf removes ids repeated across several videos and keeps their first-seen order.
         // For example, [3, 5] and [5, 7] give 3, 5, 7.
@@ -617,11 +617,11 @@ class GMVideoEditor : VideoEditor(), CompoundButton.OnCheckedChangeListener, GMC
      */
     private fun setLoading(isLoading: Boolean) {
         if (isLoading) {
-            swimmerChooserListView?.setLoading(isLoading)
+            swimmerChooserListView?.isLoading = isLoading
             changeRadioStatus(isLoading)
         } else {
             Handler().postDelayed({
-                swimmerChooserListView?.setLoading(isLoading)
+                swimmerChooserListView?.isLoading = isLoading
                 changeRadioStatus(isLoading)
             }, 500)
         }

@@ -186,7 +186,7 @@ class ListModeSlotItemsView : ParentLessonSlotItemListView {
             if(isHighLight) {
                 // This needs highLishtSlotInfo to hold at least two entries. Passing false leaves
                 // the text unchanged.
-                bindData("Today "+ highLishtSlotInfo!![1])
+                bindData("Today "+ getHighLishtSlotInfo()!![1])
             }
         }
     }

@@ -72,7 +72,7 @@ class SESAttendanceHistoryView : AttendanceHistoryView {
                     if (membersViewBy == Constants.ATTENDANCE_HISTORY_MEMBERS.CLASS && view is ClassMembersAttendanceHistoryListView
                         || membersViewBy == Constants.ATTENDANCE_HISTORY_MEMBERS.COMP && view is CompMembersAttendanceHistoryListView) {
                         membersParentView?.bringChildToFront(view)
-                        setSwimmerHistoryListView(view as AttendanceHistoryListView<*>?)
+                        swimmerHistoryListView = view as AttendanceHistoryListView<*>?
                         // A list that already holds data is only revealed, not reloaded.
                         if (swimmerHistoryListView != null && swimmerHistoryListView!!.hasDataLoaded()) {
                             return
@@ -135,47 +135,47 @@ class SESAttendanceHistoryView : AttendanceHistoryView {
         }
 
         //hide the tabs if there is just 1 tab
-        UIHelper.setGoneView(binding.tabs, getTabCount() == 1)
+        UIHelper.setGoneView(binding.tabs, tabCount == 1)
     }
 
     /**
      * The Members page is the shared parent layout, not a single list, so the view-by switch can
      * swap lists inside it.
      */
-    override fun getPagerItemView(index: Int): View? {
+    override fun getPagerItemView(index: Int): View {
         // Pages are matched by tab label, so the position of a page changes with which tabs are
         // enabled.
         if(tabList?.get(index) == UIHelper.getResourceString(R.string.label_members)){
             if(membersParentView == null){
                 initMembersView()
             }
-            return membersParentView
+            return membersParentView!!
         }
         else{
             return getHistoryListView(index) as View
         }
     }
 
-    override fun getHistoryListView(byIndex: Int): AttendanceHistoryListView<*>? {
+    override fun getHistoryListView(byIndex: Int): AttendanceHistoryListView<*> {
         if (tabList?.get(byIndex) == UIHelper.getResourceString(R.string.label_classes)) {
             if (classesAttendanceHistoryListView == null) {
                 classesAttendanceHistoryListView = ClassesAttendanceHistoryListView(context)
                 classesAttendanceHistoryListView!!.setListener(historyListViewListener, asyncRequestListener)
             }
-            return classesAttendanceHistoryListView
+            return classesAttendanceHistoryListView!!
         } else if (tabList?.get(byIndex) == UIHelper.getResourceString(R.string.label_practices)) {
             if (rosterHistoryListView == null) {
                 rosterHistoryListView = GomoPracticeAttendanceHistoryListView(context)
                 rosterHistoryListView!!.setListener(historyListViewListener, asyncRequestListener)
             }
-            return rosterHistoryListView
+            return rosterHistoryListView!!
         } else {
             // Members, or any unmatched label: returns whichever member list is currently at the
             // front.
             if (membersParentView == null) {
                 initMembersView()
             }
-            return swimmerHistoryListView
+            return swimmerHistoryListView!!
         }
     }
 
@@ -199,11 +199,11 @@ class SESAttendanceHistoryView : AttendanceHistoryView {
         // neither feature enabled this is null.
         val swimmerHistoryListView =
             if (membersViewBy != Constants.ATTENDANCE_HISTORY_MEMBERS.CLASS || !TeamFeaturesManager.isClassEnabled()) practicesAttendanceHistoryListView else classesAttendanceHistoryListView
-        setSwimmerHistoryListView(swimmerHistoryListView)
+        this.swimmerHistoryListView = swimmerHistoryListView
         membersParentView!!.bringChildToFront(swimmerHistoryListView as View?)
     }
 
-    override fun getTabCount(): Int {
+    override val tabCount: Int get() {
         // Built lazily on first use; an empty list gives 0 tabs.
         if(tabList == null){
             createTabList()

@@ -168,7 +168,7 @@ public class SESAttendanceHistoryViewPager extends AttendanceHistoryViewPager {
                 return;
             }
 
-            if(AttendanceDetailActivity.onShown){
+            if(AttendanceDetailActivity.Companion.getOnShown()){
                 return;
             }
 
@@ -296,7 +296,7 @@ public class SESAttendanceHistoryViewPager extends AttendanceHistoryViewPager {
                 // The params are set again so the rule change takes effect.
                 circleClassAOrP.setLayoutParams(circleAPLayoutParam);
             } else {
-                RosterGroup rosterGroup = CacheDataManager.getSelectOptions().getRoster(classAttendance.getGroupId());
+                RosterGroup rosterGroup = CacheDataManager.getSelectOptions().getRosterGroupById(classAttendance.getGroupId());
                 // "Unassigned" is shown when the group id has no cached roster.
                 txtRosterGroup.setText(rosterGroup != null ? rosterGroup.getName() : "Unassigned");
                 circleClassOrPractice.setBackgroundResource(R.drawable.circle_fill_blue);

@@ -136,7 +136,7 @@ public class SESBillingsListView extends SectionRecyclerListView<SEAccountBalanc
         if(CacheDataManager.isCCACHSetup() || childItem != null && childItem.isCreditCardPayment()) {
               if(childItem != null && childItem.isCreditCardPayment()){
                   icnCreditCard.setVisibility(View.VISIBLE);
-                  String cardType = childItem.getCcType();
+                  int cardType = childItem.getCcType();
                   int imageResource = childItem.getResourceWithCCType(cardType);
                   Drawable img = UIHelper.getDrawable(getContext(), imageResource);
                   UIHelper.setImageBackground(icnCreditCard, img);

@@ -31,7 +31,7 @@ import com.elrafen.ondeck.ui.views.MemberAttendanceView;
 import com.elrafen.ondeck.ui.widgets.ODCompoundButton;
 import com.elrafen.ondeck.ui.widgets.ODCompoundCenterTextIconButton;
 import com.elrafen.sestudio.entities.AttendanceTally;
-import com.elrafen.sestudio.entities.Attendee;
+import com.elrafen.attendance.model.Attendee;
 import com.elrafen.core.entities.MemberAttendance;
 import com.elrafen.core.entities.SlotInstanceAttendance;
 import com.elrafen.sestudio.managers.ClassDataManager;
@@ -273,7 +273,7 @@ public class SESMemberAttendanceView extends MemberAttendanceView {
         int attendancePercentage = (int) (swimmerPractice != null ? swimmerPractice.getAttendancePercentage()
                 : AttendanceDataManager.calculateAttendancePercentage(displayedList, false));
         int attendanceDisplayCount = (int) AttendanceDataManager.calculateAttendanceDisplayCount(displayedList, true);
-        int distanceWithoutOutAttendance = AttendanceDataManager.calculateAttendanceDistanceWithoutOut(displayedList);
+        float distanceWithoutOutAttendance = AttendanceDataManager.calculateAttendanceDistanceWithoutOut(displayedList);
         AttendanceInfoHeaderView.AttendanceHeaderData data = new AttendanceInfoHeaderView.AttendanceHeaderData(distanceWithoutOutAttendance,
                 Constants.DISTANCE_DISPLAY_UNIT.YARDS,
                 attendancePercentage,

@@ -363,8 +363,9 @@ public class SESlotItemView extends RecyclerView {
                 @Override
                 public void onClick(View v) {
                     // Names and ids are read from the item when the button is clicked, not when it
-                    // is bound.
-                    ContactInstructorDialog.sendMailInstructor(tItem.getSortedInstructorNames(), tItem.getInstructorIds());
+                    // is bound. The item has no account, so account id 0 and the class audience
+                    // are passed, as the dialog assumes when they are missing.
+                    ContactInstructorDialog.Companion.sendMailInstructor(tItem.getSortedInstructorNames(), tItem.getInstructorIds(), 0L, ContactInstructorDialog.AudienceType.CLASS);
                 }
             });
         }

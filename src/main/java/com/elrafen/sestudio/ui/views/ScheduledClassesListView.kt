@@ -127,7 +127,7 @@ class ScheduledClassesListView<T : ScheduledMemberClassInstance> : SectionRecycl
         if (group is MemberSection<*>) {
             val avatarImage = view.findViewById<AvatarView?>(R.id.imgMemberAvatar)
             val memberNameTV = view.findViewById<TextView?>(R.id.member_list_name)
-            val avatarControls = ArrayList<View?>()
+            val avatarControls = ArrayList<View>()
             if (memberNameTV != null) {
                 memberNameTV.setOnClickListener {
                     itemEventHandler?.onMemberSectionViewClicked(group.member.id, groupPosition)
@@ -147,7 +147,7 @@ class ScheduledClassesListView<T : ScheduledMemberClassInstance> : SectionRecycl
     }
 
     override fun onBindChildViewHolder(view: View, groupPosition: Int, childPosition: Int, item: T) {
-        val itemView = view as ParentLessonClassItemView
+        val itemView = view as ScheduledClassesListView<*>.ParentLessonClassItemView
         // Every section must be a MemberSection, because this cast fails with a ClassCastException
         // for any other Section type. Group headers are more lenient and check the type first.
         val section = sections[groupPosition] as MemberSection<T>
@@ -220,7 +220,7 @@ class ScheduledClassesListView<T : ScheduledMemberClassInstance> : SectionRecycl
             binding.tvEmpty.gravity = Gravity.CENTER
             if (slotsView == null) {
                 slotsView = ListModeSlotItemsView(context)
-                slotsView!!.isShortListMode = true
+                slotsView!!.setShortListMode(true)
                 slotsView!!.setShortListMode(false)
                 binding.vSlotViewContainer.addView(slotsView)
             }
@@ -307,17 +307,17 @@ class ScheduledClassesListView<T : ScheduledMemberClassInstance> : SectionRecycl
             }
 
             //bind for slot view
-            val slotItems: List<ParentLessonSlotItemListView.SlotViewModel>? = event.slotItems
+            val slotItems: List<ParentLessonSlotItemListView.SlotViewModel>? = event.getSlotItems()
             slotsView?.setIsHighLightTodayItem(false)
             if (slotsView != null && slotItems != null) {
-                slotsView!!.modelItems = slotItems
+                slotsView!!.setModelItems(slotItems)
                 val itemLines =
                     slotItems.size / 3 + if (slotItems.size % 3 > 0) 1 else 0
                 slotsView!!.adjustFixHeight(itemLines)
             }
 
             //Bind for Attendance View
-            setSubTitle(binding.btnAttendance, event.getAttendee(), event.getTotalAttendances())
+            setSubTitle(binding.btnAttendance, event.attendee, event.totalAttendances)
 
             // The instructor name gets the screen width minus 250dp when the "more" label and icon
             // share the row. Otherwise it gets the screen width minus 150dp.
@@ -339,7 +339,7 @@ class ScheduledClassesListView<T : ScheduledMemberClassInstance> : SectionRecycl
         }
 
         private fun bindMakeupsCountView(event: ScheduledMemberClassInstance) {
-            val makeupsCount = event.getCurrentMakeups()
+            val makeupsCount = event.currentMakeups
             val haveCurrentMakeups = makeupsCount > 0
             with(binding) {
                 UIHelper.setVisible(llMakeupsCount, haveCurrentMakeups)
@@ -447,7 +447,7 @@ class ScheduledClassesListView<T : ScheduledMemberClassInstance> : SectionRecycl
             //add data
             val coachView = PracticeCoachView(context)
             val coachesView: ModernListView<BaseOption?> = coachView.coachListView
-            val data = mutableListOf<BaseOption>()
+            val data = mutableListOf<BaseOption?>()
 
             for (instructorName in classAttendance.instructorNames!!) {
                 val ins = BaseOption()

@@ -406,8 +406,8 @@ public class LoginActivity extends Hilt_LoginActivity {
 		// result. With no alias at all, the cached team list is offered.
 		loginViewModel.getOnLoginSuccess().observe(this, initDataMap -> {
 			rememberMe();
-			User user = initDataMap.get("user");
-			String teamAlias = initDataMap.get("teamAlias");
+			User user = (User) initDataMap.get("user");
+			String teamAlias = (String) initDataMap.get("teamAlias");
 			if (UserDataManager.isValidSingleTeamUser(user)) {
 				onPickApprovedTeam(user.getTeamsLoginResultList().get(0));
 			} else {

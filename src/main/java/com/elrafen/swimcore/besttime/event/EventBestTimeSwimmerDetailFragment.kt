@@ -65,7 +65,7 @@ class EventBestTimeSwimmerDetailFragment : Hilt_EventBestTimeSwimmerDetailFragme
             arguments,
             SWIMMER_BEST_TIME_MEMBER_INFO_KEY,
             UIObjectList::class.java
-        ) as? UIObjectList<BestTimeMemberInfoParam?>)
+        ) as? UIObjectList<BestTimeMemberInfoParam>)
         viewModel.memberInfo = memberInfoList?.getObject()
         // Falls back to an empty list when the argument is absent, so isMissingData can test
         // isEmpty without a null check.

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import com.elrafen.compatibility.BundleCompat
 import com.elrafen.core.utilities.USAS_RUN_START_TYPE
 import com.elrafen.core.viewmodels.BaseViewModel
+import com.elrafen.ondeck.entities.Member
 import com.elrafen.ondeck.ui.entities.SavedView
 import com.elrafen.ondeck.ui.entities.UIObjectList
 import com.elrafen.ondeck.ui.helpers.UIHelper
@@ -47,7 +48,7 @@ class USASRunCertificationsFragment : Hilt_USASRunCertificationsFragment(),
             arguments,
             "Swimmers",
             UIObjectList::class.java
-        ) as? UIObjectList)?.objects
+        ) as? UIObjectList<Member>)?.objects
     }
 
     override fun onCreateView(

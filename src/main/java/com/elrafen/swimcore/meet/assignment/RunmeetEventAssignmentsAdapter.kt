@@ -1329,21 +1329,6 @@ class RunmeetEventAssignmentsAdapter(private val currentContext: Context, isTouc
     }
 
     /**
-     * The selected assignments that sit in a heat (heat > 0); unassigned and scratched rows are
-     * left out.
-     */
-    fun getSelectedAssignedHeatAssignments(): List<RMEventAssignment> {
-        return getSelectedAssignments().filter { it.heat > 0 }
-    }
-
-    /**
-     * The number of heats shown, not counting the unassigned and scratched sections.
-     */
-    fun getTotalHeat(): Int {
-        return mSections.count { it.heat > 0 }
-    }
-
-    /**
      * Only the list is cleared here. Flags set by earlier selections are not reset, unlike in
      * deselectAll.
      */

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import com.elrafen.core.CoreAppService
 import com.elrafen.core.accesspermissions.PermissionHelper
 import com.elrafen.core.databinding.RunMeetEventAssignmentsViewBinding
-import com.elrafen.core.dialogs.HeatLaneNumPadView
+import com.elrafen.ondeck.ui.views.HeatLaneNumPadView
 import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView
 import com.elrafen.gomocomponents.widgets.GMTextView
 import com.elrafen.mainset.iiterface.IRequestStatusProvider
@@ -711,7 +711,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
     private fun checkSwimmerRaceCount(): Boolean {
         if (assignedAdapter != null) {
             val selectedAssignments =
-                assignedAdapter!!.getSelectedAssignedHeatAssignments()
+                assignedAdapter!!.selectedAssignedHeatAssignments
             if (selectedAssignments != null) {
                 for (memberAssignment in selectedAssignments) {
                     // Time races are refused for a selected assignment that already has 9999 or
@@ -745,14 +745,14 @@ class RunmeetEventAssignmentsView : PersonInfoView {
         if (event!!.isRelayEvent) {
             if (getListener() != null) getListener()!!.onRelayTeamTimeRaceStarted(
                 event!!,
-                assignedAdapter?.getSelectedAssignedHeatAssignments() ?: listOf(),
-                assignedAdapter?.getTotalHeat() ?: 0
+                assignedAdapter?.selectedAssignedHeatAssignments ?: listOf(),
+                assignedAdapter?.totalHeat ?: 0
             )
         } else {
             if (getListener() != null) getListener()!!.onIndividualTimeRaceStarted(
                 event!!,
-                assignedAdapter?.getSelectedAssignedHeatAssignments() ?: listOf(),
-                assignedAdapter?.getTotalHeat() ?: 0
+                assignedAdapter?.selectedAssignedHeatAssignments ?: listOf(),
+                assignedAdapter?.totalHeat ?: 0
             )
         }
     }

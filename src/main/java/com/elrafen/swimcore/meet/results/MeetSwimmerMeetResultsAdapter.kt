@@ -237,7 +237,7 @@ class MeetSwimmerMeetResultsAdapter(private val currentContext: Context) : BaseE
         // numbers: results A, A, B give sections 1 and 3. distinctBy compares keys
         // case-sensitively.
         mSections = meetResults.mapIndexed { index, meetResult -> HeaderInfo(index + 1, meetResult.meetName, meetResult.startDate,
-                MeetUtils.courseByName(meetResult.courseName)?.name.safe()) }.distinctBy { it.key }.toMutableList()
+                MeetUtils.courseByName(meetResult.courseName)?.name.safe()) }.distinctBy { it.getKey() }.toMutableList()
     }
 
     /**
@@ -305,7 +305,7 @@ class MeetSwimmerMeetResultsAdapter(private val currentContext: Context) : BaseE
                 // The match ignores case but distinctBy does not. Two sections whose keys differ
                 // only by case both exist, only the first one is filled, and the other gets a
                 // placeholder from normalizeMeetSwimmers.
-                if (section?.key.equals(key, true)) {
+                if (section?.getKey().equals(key, true)) {
                     if (section?.appendMeetResult(meetResultEvent).safe()) {
                         totalResults++
                     }

@@ -25,7 +25,7 @@ import com.vn.daltenor.invoker.Task
 
 class MemberMeetResultsView : PersonInfoView, MeetSwimmerMeetResultsAdapter.MeetSwimmerMeetResultsAdapterListener {
     private var binding: MemberMeetResultsViewBinding? = null
-    private var meetResultEvents: List<MemberMeetResult?>? = null
+    private var meetResultEvents: List<MemberMeetResult>? = null
     private var adapter: MeetSwimmerMeetResultsAdapter? = null
 
     constructor(context: Context) : super(context)
@@ -163,9 +163,8 @@ class MemberMeetResultsView : PersonInfoView, MeetSwimmerMeetResultsAdapter.Meet
         fun onMemberInfoLoaded()
     }
 
-    override val listener: MemberMeetResultsViewListener?
-        get() {
-            val listener = super.listener
+    override fun getListener(): MemberMeetResultsViewListener? {
+            val listener = super.getListener()
             // A parent listener that does not implement this interface yields null, so
             // member-specific callbacks are skipped.
             return if (listener is MemberMeetResultsViewListener) listener else null

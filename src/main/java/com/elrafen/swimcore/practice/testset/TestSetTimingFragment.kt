@@ -348,8 +348,7 @@ class TestSetTimingFragment : TestSetBaseFragment(), View.OnClickListener, TestS
                 override fun onResponse(response: TestSetResult) {
                     // After a successful save, forceOverwrite is reset and the server's takenDate
                     // is stored on the current result.
-                    TestSetDataManager.getTestSetTimingData().currentTestSetResult?.setForceOverwrite()
-                        false
+                    TestSetDataManager.getTestSetTimingData().currentTestSetResult?.setForceOverwrite(false)
                     TestSetDataManager.getTestSetTimingData().currentTestSetResult?.takenDate =
                         response.takenDate
                     displayMessage(

@@ -806,7 +806,7 @@ class TestSetTimingView : BaseView {
     private fun showAssignSwimmerList(spinner: Spinner, listAdapter: TestSetTimingSwimmerAdapter?) {
         val listAssign = assignList
         setHeightPopupSpinner(spinner, listAssign.size)
-        val adapter = CustomSpinnerAdapter(context, R.layout.spinner_textview, listAssign)
+        val adapter = CustomSpinnerAdapter<SwimmerTimingDetail>(context, R.layout.spinner_textview, listAssign)
         adapter.setShowCheckIcon(false,
                                  object: CustomSpinnerAdapter.ICustomSpinnerAdapter<SwimmerTimingDetail> {
                                      override fun onSelectedItem(data: SwimmerTimingDetail, index: Int) {

@@ -38,7 +38,7 @@ class SwimmerIntensityReportFragment : BaseFragment(), SwimmerIntensityReportVie
         intensityViewModel = ViewModelProviders.of(this).get(SwimmerIntensityReportViewModel::class.java)
         // A missing argument or one of another type leaves members empty and member null, which
         // onStart treats as nothing to show.
-        val uiMembers = BundleCompat.getSerializable(arguments, MembersKey, UIObjectList::class.java)?.let { it as? UIObjectList }
+        val uiMembers = BundleCompat.getSerializable(arguments, MembersKey, UIObjectList::class.java)?.let { it as? UIObjectList<Member> }
         intensityViewModel.members = uiMembers?.objects ?: listOf()
         intensityViewModel.member = uiMembers?.`object` as Member?
     }

@@ -209,7 +209,7 @@ class SwimmerIntensityReportView : RelativeLayout {
             )
                 .toString()
         }
-        binding!!.txtGender.text = PersonDisplayUtils.getGenderName(member, true)
+        binding!!.txtGender.text = PersonDisplayUtils.getGenderName(member!!, true)
         binding!!.rosterNameTextView.setRoster(member!!.rosterGroupID)
         val locationObj =
             CacheDataManager.getSelectOptions().getLocationById(member!!.locationID, true)
@@ -359,9 +359,9 @@ class SwimmerIntensityReportView : RelativeLayout {
                     }
                 }
             },
-            Constants.DATE_RANGE.SEVEN_DAYS, Constants.DATE_RANGE.FOURTEEN_DAYS,
+            arrayOf(Constants.DATE_RANGE.SEVEN_DAYS, Constants.DATE_RANGE.FOURTEEN_DAYS,
             Constants.DATE_RANGE.ONE_MONTH, Constants.DATE_RANGE.THREE_MONTH,
-            Constants.DATE_RANGE.SIX_MONTH, Constants.DATE_RANGE.YEAR
+            Constants.DATE_RANGE.SIX_MONTH, Constants.DATE_RANGE.YEAR)
         )
     }
 
@@ -756,15 +756,14 @@ class SwimmerIntensityReportView : RelativeLayout {
             if (item == null) {
                 // Tooltips are turned off for the bar chart page.
                 val view: SwimmerIntensityBarChart = object : SwimmerIntensityBarChart(context) {
-                    override val tooltipSupport: Boolean
-                        get() = false
+                    override fun getTooltipSupport(): Boolean = false
                 }
                 view.mode = ChartMode.DAY_WEEK_DISTANCE
                 return view
             } else {
                 val view = SwimmerIntensityPieChart(context)
                 view.mode = item
-                view.setListener(object : IMyPieChartListener<String> {
+                view.listener = object : IMyPieChartListener<String> {
                     override fun onValidateLegendLabel(
                         adapter: IChartAdapter<String>,
                         key: String,
@@ -787,7 +786,7 @@ class SwimmerIntensityReportView : RelativeLayout {
                         // updateUI.
                         isShowPieChartAsPercent = isPercent
                     }
-                })
+                }
                 return view
             }
         }
@@ -815,7 +814,7 @@ class SwimmerIntensityReportView : RelativeLayout {
                 if (needUpdate) currentView.report = report
                 // The percent setting is reapplied on every update, even when the report did not
                 // change.
-                currentView.showAsPercent = isShowPieChartAsPercent
+                currentView.isShowAsPercent = isShowPieChartAsPercent
             }
             if (pageRequestUpdate != null) pageRequestUpdate!![currentItemIndex] = false
         }

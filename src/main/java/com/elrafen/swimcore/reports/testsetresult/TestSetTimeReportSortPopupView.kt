@@ -36,7 +36,7 @@ class TestSetTimeReportSortPopupView : BaseSortPopupView<TEST_SET_TIME_REPORT_SO
             } else null
         }
 
-    override fun getCurrentSortByValue(): TEST_SET_TIME_REPORT_SORT_BY {
+    override fun getCurrentSortByValue(): TEST_SET_TIME_REPORT_SORT_BY? {
         return sortBy
     }
 

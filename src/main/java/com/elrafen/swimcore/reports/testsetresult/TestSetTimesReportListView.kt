@@ -114,7 +114,7 @@ class TestSetTimesReportListView : BaseSectionListView<TestSetReport.SwimSetResu
         binding?.ltSortAction?.setSortListener(object :
             TestSetTimeReportSortPopupView.TestSetTimeReportSortPopupViewListener {
             override fun onSortSelected(sortBy: Constants.TEST_SET_TIME_REPORT_SORT_BY?) {
-                this@TestSetTimesReportListView.sortBy = sortBy
+                this@TestSetTimesReportListView.sortBy = sortBy!!
                 // A newly chosen grouping always starts ascending. The order button is disabled
                 // for OVERALL.
                 binding?.btnSort?.isDescendingOrder = false
@@ -441,7 +441,7 @@ class TestSetTimesReportListView : BaseSectionListView<TestSetReport.SwimSetResu
         setButtonCollapsedStatus()
     }
 
-    override fun onHeaderClicked(position: Int, group: Section<TestSetReport.SwimSetResult>?): Boolean {
+    override fun onHeaderClicked(position: Int, group: Section<*>?): Boolean {
         super.onHeaderClicked(position, group)
         setButtonCollapsedStatus()
         return false
@@ -451,7 +451,7 @@ class TestSetTimesReportListView : BaseSectionListView<TestSetReport.SwimSetResu
         return true
     }
 
-    override fun initEmptyView(view: View, section: Section<TestSetReport.SwimSetResult>?) {
+    override fun initEmptyView(view: View, section: Section<*>?) {
         if (view !is TextView) return
         view.text = UIHelper.getResourceString(context, R.string.message_no_swim_result)
         view.setTextColor(UIHelper.getResourceColor(context, R.color.second_text_color))

@@ -7,6 +7,6 @@ import com.elrafen.ondeck.entities.SwimSet
  * Both stay null until the fragment's readArguments copies them in.
  */
 class TestSetTimesReportViewModel : BaseViewModel() {
-    var swimSets: List<SwimSet?>? = null
+    var swimSets: List<SwimSet>? = null
     var swimSet: SwimSet? = null
 }

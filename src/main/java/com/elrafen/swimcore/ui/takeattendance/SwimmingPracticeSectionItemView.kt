@@ -41,7 +41,7 @@ open class SwimmingPracticeSectionItemView : CommonPracticeSectionItemView {
             val hasPractice = (TeamFeaturesManager.isPracticeProEnabled())
             testsetNoWOView.hasTestSetIcon.setVisible(hasPractice && data.isHasTestSet)
             testsetNoWOView.hasNoWorkoutIcon.setVisible(hasPractice && !data.hasWorkouts())
-            pendingResultIconView.hasPendingTestSetResultIcon.setVisible(PermissionHelper.isAllow("ama_Is_Coach") && TestSetDataManager.hasPendingTestSetResult(data.getModelScheduleId()))
+            pendingResultIconView.hasPendingTestSetResultIcon.setVisible(PermissionHelper.isAllow("ama_Is_Coach") && TestSetDataManager.hasPendingTestSetResult(data.getModelScheduleId().toLong()))
 
             // Start gap is smallGap only for a non-empty scrapbook with a non-zero id, otherwise
             // 0.

@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import com.elrafen.ondeck.businesses.ApplicationDataManager
 import com.elrafen.ondeck.businesses.CacheDataManager
+import com.elrafen.ondeck.businesses.UserDataManager
 import com.elrafen.ondeck.entities.RMEventAssignment
 import com.elrafen.ondeck.entities.SwimmerAssignment
 import com.elrafen.ondeck.ui.helpers.UIHelper
@@ -55,7 +56,7 @@ class RunMeetLaneIndividualView : RunMeetLaneView {
                 memberInfo.firstName = swimmerAssignment.firstName
                 memberInfo.lastName = swimmerAssignment.lastName
             }
-            ApplicationDataManager.loadMemberDetail(memberInfo.id, null)
+            UserDataManager.loadMemberDetail(memberInfo.id, null)
         }
         txtName?.text = memberInfo?.fullName
         memberInfo?.let {

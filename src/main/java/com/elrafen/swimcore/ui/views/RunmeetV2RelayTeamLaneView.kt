@@ -78,7 +78,7 @@ class RunmeetV2RelayTeamLaneView : RunmeetV2LaneView {
     private fun displayTeamMembers() {
         // Clears the old member views first, so repeated calls don't stack duplicates.
         binding?.ltTeamMembers?.removeAllViews()
-        if (isExtended()) {
+        if (isExtended) {
             // Extended mode lays the members out two per row
             var relayMembersContainerLayout: LinearLayout? = null
             for (index in (relayTeam?.members ?: emptyList()).indices) {
@@ -171,8 +171,8 @@ class RunmeetV2RelayTeamLaneView : RunmeetV2LaneView {
             // the option counts as inactive.
             val activeOption = laneViewListener?.onLayoutInfoClicked(
                 laneIndexInPage,
-                if (laneIndexInPage >= 2) laneInfoBottomFloatingPoint else laneInfoTopFloatingPoint,
-                swimObject
+                if (laneIndexInPage >= 2) getLaneInfoBottomFloatingPoint() else getLaneInfoTopFloatingPoint(),
+                swimObject!!
             ) ?: false
             binding?.btnViewTeam?.setBackgroundColor(
                 UIHelper.getResourceColor(if (activeOption) R.color.ultra_gray else R.color.primary_white)

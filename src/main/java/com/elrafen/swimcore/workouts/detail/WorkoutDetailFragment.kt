@@ -352,7 +352,7 @@ class WorkoutDetailFragment : BaseSetDetailFragment<Workout, Workout>() {
             val course = if (selectOptions == null) null else selectOptions.getCourse(entity?.courseId ?: 0)
             val showDistance = FormatterUtil.formatNumber(entity?.distance) + " " + if (course == null) "" else course.code
             distance.setText(showDistance)
-            duration.setText(FormatterUtil.formatElapsedTime(entity?.duration ?: 0L))
+            duration.setText(FormatterUtil.formatElapsedTime(entity?.duration?.toLong() ?: 0L))
             stress.setText(FormatterUtil.formatNumber(entity?.stress))
         }
     }

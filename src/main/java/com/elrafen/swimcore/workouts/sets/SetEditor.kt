@@ -530,7 +530,7 @@ class SetEditor : BaseSetEditor<SwimSet>() {
                 return false
             }
 
-        }.showDialog(context, IAction { _, _ ->
+        }.showDialog(context, IAction<Any?> { _, _ ->
             initSwimSetListView()
             refreshSwimSetListView()
             EventBus.getDefault().post(MessageEvent("practice_config_change"))
@@ -583,7 +583,7 @@ class SetEditor : BaseSetEditor<SwimSet>() {
                 // clearSelection makes onSwimGot append it with a fresh id instead of inserting or
                 // replacing.
                 val copy = SerializationUtils.clone(swim) as Swim
-                copy.id = -1L
+                copy.setId(-1L)
                 clearSelection()
                 onSwimGot(copy)
             }
@@ -862,7 +862,7 @@ class SetEditor : BaseSetEditor<SwimSet>() {
         data?.tags = getTags()
         data?.swims = getSwims()
         if (0 >= (data?.id ?: 0)) {
-            data?.createdBy = CacheDataManager.getCurrentLoggedInAccountId()
+            data?.createdBy = CacheDataManager.getCurrentLoggedInAccountId().toLong()
         }
         return data
     }
@@ -928,7 +928,7 @@ class SetEditor : BaseSetEditor<SwimSet>() {
         } else {
             if (currentPosition < 0) {
                 // A new row gets a time-based id before it is appended.
-                data.id = System.currentTimeMillis()
+                data.setId(System.currentTimeMillis())
                 swims.add(data)
             } else {
                 // Edit replaces the row at the selected position with the editor's result.

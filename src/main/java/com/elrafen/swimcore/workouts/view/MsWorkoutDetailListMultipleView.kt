@@ -65,7 +65,7 @@ open class MsWorkoutDetailListMultipleView: MsWorkoutDetailListView {
      * Preview mode always uses the parent's holders. Every item type handled here must also be
      * handled in setupItemView, or the cast there fails.
      */
-    override fun getItemHolder(itemType: Int): RecyclerView.ViewHolder? {
+    override fun getItemHolder(itemType: Int): RecyclerView.ViewHolder {
         if (!isPreviewMode) {
             if (itemType == 33) {
                 return SetNoteViewHolderV2(LayoutInflater.from(context)

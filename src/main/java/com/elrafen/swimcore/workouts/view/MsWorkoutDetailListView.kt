@@ -120,7 +120,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
 
     open fun showSetDistanceUnit() = true
 
-    protected open fun getRelatedPractice(): Practice? {
+    open fun getRelatedPractice(): Practice? {
         return null
     }
 
@@ -642,16 +642,16 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
      * workout_changed is posted. The other callbacks do nothing.
      */
     private class WorkoutServiceListener(private var parent: MsWorkoutDetailListView): IEditWorkoutListener<Workout> {
-        override fun onWorkoutSaved(context: Context?, workout: Workout?, relateObject: Any?) {}
-        override fun onWorkoutEditOpened(context: Context?, workout: Workout?) {}
-        override fun onWorkoutEditSaved(context: Context?, workout: Workout?, relateObject: Any?) {
+        override fun onSaveSuccess(workout: Workout?) {
             parent.data = workout
-            parent.setupDataHeader(parent.data)
+            parent.validateDataHeader(parent.data)
             var messageEvent = MessageEvent("workout_changed")
             messageEvent.extraData = workout
             EventBus.getDefault().post(messageEvent);
         }
-        override fun onWorkoutEditCanceled(context: Context?) {}
+        override fun onUnShareAfterSaveSuccess(shareWorkout: Workout?) {}
+        override fun onShareAfterSaveSuccess(shareWorkout: List<Workout>?) {}
+        override fun onError(serviceError: ServiceError?, t: Throwable?, failedData: List<Workout>?) {}
     }
 
     inner class SetNoteViewHolder(view: View) : DraggableViewHolder(view) {
@@ -1100,7 +1100,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
         }
 
         override fun updateUI(result: Any?) {
-            (GuiUtil.scanForActivity(context) as BaseActivity).openFragment(UIHelper.getResourceString(R.string.label_view_results), TestSetTimingFragment(), true, null)
+            (GuiUtil.scanForActivity(context) as BaseActivity).openFragment(null, TestSetTimingFragment(), true, null)
         }
     }
 

@@ -25,7 +25,7 @@ class MsWorkoutDetailListViewEditWorkoutListener(private val view: MsWorkoutDeta
     override fun onError(
         serviceErrorCode: ServiceError?,
         throwable: Throwable?,
-        workouts: MutableList<out Workout>?
+        workouts: List<Workout>?
     ) {
         // The error message is shown in an info dialog. Only for a SHARE error does the callback
         // broadcast the first workout as saved.
@@ -38,7 +38,7 @@ class MsWorkoutDetailListViewEditWorkoutListener(private val view: MsWorkoutDeta
         }
     }
 
-    override fun onShareAfterSaveSuccess(workouts: MutableList<out Workout>?) {}
+    override fun onShareAfterSaveSuccess(workouts: List<Workout>?) {}
 
     override fun onUnShareAfterSaveSuccess(workout: Workout?) {}
 

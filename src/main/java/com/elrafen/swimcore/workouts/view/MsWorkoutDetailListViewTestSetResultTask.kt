@@ -74,7 +74,7 @@ internal class MsWorkoutDetailListViewTestSetResultTask(private val view: MsWork
             // only input.
             result.swimSet = item.set as SwimSet
             result.locationName = view.getRelatedPractice()?.locationName
-            result.existingTestSetResult = true
+            result.isExistingTestSetResult = true
             TestSetDataManager.getTestSetTimingData().setCurrentTestSetResult(result)
             val activity = GuiUtil.scanForActivity(view.context) as BaseActivity
             // Only MainActivity checks whether a TestSetResultFragment is already in its stack for

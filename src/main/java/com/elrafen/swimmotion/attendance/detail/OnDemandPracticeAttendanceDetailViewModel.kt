@@ -63,8 +63,8 @@ class OnDemandPracticeAttendanceDetailViewModel @Inject constructor(
                 AttendanceUtils.convertMemberToPracticeAttendee(it, true)
             }
             attendance.apply {
-                mainSetPractice = true
-                attendanceList = attendees
+                isMainSetPractice = true
+                setAttendanceList(attendees)
                 fullLoad()
             }
             // Assigned before the post so observers of onFullPracticeAttendanceLoaded find
@@ -95,7 +95,7 @@ class OnDemandPracticeAttendanceDetailViewModel @Inject constructor(
         // Distance and course are reset to zero, and the edited attendee list is copied onto the
         // practice that is sent to the server.
         mainsetPractice?.apply {
-            predefinedDistance = 0.0
+            predefinedDistance = 0f
             setTotalDistance(0.0, newValue.distanceType)
             courseId = 0
             isTakenAttendance = true

@@ -19,7 +19,7 @@ class SwimmingMemberProfileView : GMMemberProfileView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun getResourceLayoutId(): Int { return R.layout.sw_member_profile_view }
+    override val resourceLayoutId: Int get() = R.layout.sw_member_profile_view
 
     public override fun inflateContentView(context: Context, attrs: AttributeSet?) : View {
         val view = super.inflateContentView(context, attrs)

@@ -1,5 +1,6 @@
 package com.vn.daltenor.widget.imagezoom;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -167,6 +168,24 @@ public class ImageViewTouchBase extends AppCompatImageView {
         center();
         setImageMatrix(getImageViewMatrix());
         onZoomChanged(getScale());
+    }
+
+    /**
+     * Zooms to scale (clamped to the allowed range) around the view's centre, animated over
+     * durationMs milliseconds; 0 or less zooms at once.
+     */
+    public void zoomTo(float scale, float durationMs) {
+        final float centerX = getWidth() / 2f;
+        final float centerY = getHeight() / 2f;
+        final float target = Math.max(getMinScale(), Math.min(getMaxScale(), scale));
+        if (durationMs <= 0) {
+            zoomTo(target, centerX, centerY);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofFloat(getScale(), target);
+        animator.setDuration((long) durationMs);
+        animator.addUpdateListener(animation -> zoomTo((Float) animation.getAnimatedValue(), centerX, centerY));
+        animator.start();
     }
 
     protected void panBy(float dx, float dy) {

@@ -305,7 +305,7 @@ open class SwimmerDetailView : RelativeLayout {
 
         val percentage = AttendanceUtils.getPracticeAttendancePercentage(swimmerPractice, filteredPractices)
         val attendedCount = AttendanceDataManager.calculateAttendanceDisplayCount(filteredPractices, true)
-        val headerData = AttendanceInfoHeaderView.AttendanceHeaderData(distance, displayUnit, percentage, attendedCount, filteredPractices.size)
+        val headerData = AttendanceInfoHeaderView.AttendanceHeaderData(distance, displayUnit, percentage.toFloat(), attendedCount, filteredPractices.size)
 
         attendanceInfoHeaderView?.showData(headerData)
         adapter?.setPractices(filteredPractices, sortBy)

@@ -172,7 +172,7 @@ class AMARemoteDataSourceImpl @Inject constructor(
             accountDetailInfo.memberList = memberList
 
             // Only a mutable answer list is kept; anything else clears the answers
-            val accountAnswers = AmaCommonManager.getAccountAnswers(accountId)
+            val accountAnswers = AmaCommonManager.getAccountQuestionsAnswers(accountId)
             accountDetailInfo.accountAnswers = if (accountAnswers is MutableList) accountAnswers else null
 
             // Called last, once members and answers are set on the detail.

@@ -38,9 +38,9 @@ interface AMARepository {
      */
     suspend fun getMemberDetailById( reload: Boolean,memberId: Int): DataResult<MemberDetail?>
     suspend fun updateAnnualRegFeePaidDateForMember(
-        memberId: Long, date: Date
+        memberId: Long, date: Date?
     ):DataResult<AnnualFeeDateResponse?>
     suspend fun updateAnnualRegFeePaidDateForAccount(
-        accountId: Long, date: Date
+        accountId: Long, date: Date?
     ): DataResult<AnnualFeeDateResponse?>
 }

@@ -173,14 +173,14 @@ class AMARepositoryImpl @Inject constructor(val remoteDataSource: AMARemoteDataS
 
     override suspend fun updateAnnualRegFeePaidDateForMember(
         memberId: Long,
-        date: Date
+        date: Date?
     ): DataResult<AnnualFeeDateResponse?> = withContext(Dispatchers.IO) {
         remoteDataSource.updateAnnualRegFeePaidDateForMember(memberId, date)
     }
 
     override suspend fun updateAnnualRegFeePaidDateForAccount(
         accountId: Long,
-        date: Date
+        date: Date?
     ): DataResult<AnnualFeeDateResponse?> = withContext(Dispatchers.IO) {
         remoteDataSource.updateAnnualRegFeePaidDateForAccount(accountId, date)
     }

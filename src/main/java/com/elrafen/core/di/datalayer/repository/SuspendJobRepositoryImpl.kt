@@ -15,7 +15,7 @@ class SuspendJobRepositoryImpl @Inject constructor() : SuspendJobRepository {
     override suspend fun <T> pollJobParsedResponse(initialJobRequest: suspend () -> String, parsingResult: ((Map<String, Any?>) -> T)?): T {
         // When parsingResult is null, the wrapping lambda returns null for every result map
         // instead of a parsed value.
-        return SuspendJobRequestUtils.pollJobParsedResponse(initialJobRequest = { initialJobRequest() }, parsingResult = { parsingResult?.invoke(it) })
+        return SuspendJobRequestUtils.pollJobParsedResponse(initialJobRequest = { initialJobRequest() }, parsingResult = { parsingResult?.invoke(it) }) as T
     }
 
     /**

@@ -30,7 +30,7 @@ import com.elrafen.ondeck.utilities.LogUtils
 import java.util.Collections
 
 class SettingsAdapter(context: Context) : BaseAdapter(context), GMReorderRecyclerView.IReorderableAdapter {
-    override var dragRequester: GMReorderRecyclerView? = null
+    override lateinit var dragRequester: GMReorderRecyclerView
 
     fun interface ISettingChanged {
         fun doClicked(setting: SettingItem)

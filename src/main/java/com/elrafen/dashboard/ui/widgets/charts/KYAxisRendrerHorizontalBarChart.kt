@@ -25,7 +25,7 @@ class KYAxisRendrerHorizontalBarChart(viewPortHandler: ViewPortHandler, axis: YA
     class StartLabel(var text: String = "",
                      var color: Int = 0,
                      var textSize: Float = 12f,
-                     var typeFace: Typeface = Typeface.SERIF,
+                     var typeFace: Typeface? = Typeface.SERIF,
                      var zeroLeftMargin: Float = 0f)
 
     override fun drawYLabels(c: Canvas?, fixedPosition: Float, positions: FloatArray?, offset: Float) {

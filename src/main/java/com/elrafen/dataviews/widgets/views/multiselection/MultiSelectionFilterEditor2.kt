@@ -24,7 +24,7 @@ import java.lang.reflect.Field
  * Selection list keyed on equality: add ignores a value that is already present, so a row toggled
  * on twice is stored once.
  */
-class MultiSelectionFilterEditor2 : BaseFilterEditor<BaseFilter>(), IMultiSelectionFilterEditor {
+open class MultiSelectionFilterEditor2 : BaseFilterEditor<BaseFilter>(), IMultiSelectionFilterEditor {
     // Selection list that ignores an element already present
     val selectedFilterValues = object : ArrayList<PossibleFilterValue>() {
         override fun contains(element: PossibleFilterValue): Boolean {
@@ -82,16 +82,16 @@ class MultiSelectionFilterEditor2 : BaseFilterEditor<BaseFilter>(), IMultiSelect
                 val innerData = it.value
                 values.add(FilterHelper.newFilterValue().also {value->
                     value.type = getTypeName(innerData.type)
-                    value.value = innerData.value
+                    value.setValue(innerData.value)
                     value.displayName = it.displayName
                 })
             }
             // An empty selection clears the filter's values to null rather than leaving an empty
             // array.
             if(values.isNotEmpty()) {
-                this.values = values.toTypedArray()
+                setValues(values.toTypedArray())
             }else{
-                this.values = null
+                setValues(null)
             }
         }
     }
@@ -99,7 +99,7 @@ class MultiSelectionFilterEditor2 : BaseFilterEditor<BaseFilter>(), IMultiSelect
     // Serialized name of the enum constant, falling back to its plain name
     private fun getTypeName(type: EntryValue.Type?): String =
         try {
-            val field = type?.declaringClass?.getDeclaredField(type.name) as Field?
+            val field = type?.declaringJavaClass?.getDeclaredField(type.name) as Field?
             val annotation = field?.getAnnotation(SerializedName::class.java)
             annotation?.value
                 ?: (type?.name ?: "")
@@ -197,9 +197,9 @@ class MultiSelectionFilterEditor2 : BaseFilterEditor<BaseFilter>(), IMultiSelect
         override fun getItemCount(): Int = items.size
     }
 
-    class MultiSelectionViewHolder(
+    open class MultiSelectionViewHolder(
         val itemBinding: ItemTextSubBinding
-    ) : BaseViewHolder(itemBinding.root) {
+    ) : BaseViewHolder<Any>(itemBinding.root) {
         var onItemClicked: (
         (
             item: PossibleFilterValue,
@@ -213,7 +213,7 @@ class MultiSelectionFilterEditor2 : BaseFilterEditor<BaseFilter>(), IMultiSelect
             this.bind(data as Pair<PossibleFilterValue, Boolean>?)
         }
 
-        fun bind(data: Pair<PossibleFilterValue, Boolean>?) {
+        open fun bind(data: Pair<PossibleFilterValue, Boolean>?) {
             data?.let {
                 itemBinding.tvTitle.text = data.first.displayName
                 // Cleared so a recycled row shows no stale subtitle.

@@ -134,7 +134,7 @@ class AccountClassMembershipItemHolder(
         itemViewBinding.tvSlot.text = slotSpanTxt
         UIHelper.setGoneView(itemViewBinding.tvSlot, canChangeSlot)
 
-        itemViewBinding.btnSlot.text = slotSpanTxt
+        itemViewBinding.btnSlot.setText(slotSpanTxt)
         UIHelper.setGoneView(itemViewBinding.btnSlot, !canChangeSlot)
     }
 

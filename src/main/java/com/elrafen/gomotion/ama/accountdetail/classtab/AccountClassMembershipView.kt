@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elrafen.core.CoreAppService
 import com.elrafen.core.entities.ClassDetailInfo
@@ -87,10 +87,10 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
                 viewModel.thisSavedView,
                 savedViewKey
             ) {
-                override fun getToolbarResourceId() = R.layout.data_view_toolbar_left_label
+                override val toolbarResourceId get() = R.layout.data_view_toolbar_left_label
 
-                override fun getSortValues(): List<SortValue> {
-                    return viewModel.sorters
+                override val sortValues: List<SortValue> get() {
+                    return viewModel.getSorters()
                 }
             }
             dataViewProvider!!.dataViewToolbar?.apply {
@@ -116,18 +116,18 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
 
             this@AccountClassMembershipView.accountClassMembershipAdapter =
                 AccountClassMembershipAdapter(context).apply {
-                    setGetClassDetailHandler {
-                        return@setGetClassDetailHandler viewModel.classDetailById(it)
+                    getClassDetailHandler = {
+                        viewModel.classDetailById(it)
                     }
-                    setOnEditClassDatesPolicy {
+                    onEditClassDatesPolicy = {
                         startStartDropDateDialog(it)
                     }
 
-                    setOnCostumeClicked {
+                    onCostumeClicked = {
                         openCostumeDialog(it)
                     }
 
-                    setActionHandler(this@AccountClassMembershipView)
+                    actionHandler = this@AccountClassMembershipView
                 }
             adapter = accountClassMembershipAdapter
         }
@@ -166,22 +166,22 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
         )
         val factoryParams = ParameterViewModelProviderFactory(parameters)
         viewModel = ViewModelProvider(
-            ViewTreeViewModelStoreOwner.get(this)!!,
+            findViewTreeViewModelStoreOwner()!!,
             factoryParams
-        )[AccountClassMembershipViewModel::class]
+        )[AccountClassMembershipViewModel::class.java]
         observeViewModel()
     }
 
     private fun observeViewModel() {
-        viewModel.showError.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.showError.observe(findViewTreeLifecycleOwner()!!) {
             DialogHelper.displayInfoDialog(context, it)
         }
 
-        viewModel.showError.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.showError.observe(findViewTreeLifecycleOwner()!!) {
             DialogHelper.displayInfoDialog(activity, it)
         }
 
-        viewModel.onGotSummary.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.onGotSummary.observe(findViewTreeLifecycleOwner()!!) {
             // A null summary shows zero in every counter.
             binding.tvTotal.text = (it?.totalItems ?: 0).toString()
             binding.tvActive.text = (it?.totalEntered ?: 0).toString()
@@ -190,14 +190,14 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
             binding.tvFuture.text = (it?.totalFuture ?: 0).toString()
         }
 
-        viewModel.onLoadedData.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.onLoadedData.observe(findViewTreeLifecycleOwner()!!) {
             when (it) {
                 is DataViewListResponse<*> -> {
                     val days = it.list.toMutableList() as MutableList<ClassInMemberDetaillUIModel>
                     // Class details are requested for the listed rows because slot, payment plan
                     // and date actions look them up through classDetailById.
                     checkLoadClassDetail(days)
-                    this@AccountClassMembershipView.accountClassMembershipAdapter.setItems(days)
+                    this@AccountClassMembershipView.accountClassMembershipAdapter.items = days
                     binding.ltSummaryInfo.visibility = VISIBLE
                     binding.tvEmpty.visibility = GONE
 
@@ -209,19 +209,20 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
 
                     // An empty response clears the rows already shown instead of leaving the
                     // previous list in place.
-                    this@AccountClassMembershipView.accountClassMembershipAdapter.items.clear()
+                    this@AccountClassMembershipView.accountClassMembershipAdapter.items = emptyList()
                     this@AccountClassMembershipView.accountClassMembershipAdapter.notifyDataSetChanged()
                 }
+                else -> {}
             }
         }
 
-        viewModel.liveSavedView.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.liveSavedView.observe(findViewTreeLifecycleOwner()!!) {
             dataViewProvider?.updateToolbar(viewModel.thisSavedView)
             // A saved view change refreshes the toolbar and reloads from the first page.
             viewModel.loadStartPage()
         }
 
-        viewModel.onDidUpdateStartDropDates.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.onDidUpdateStartDropDates.observe(findViewTreeLifecycleOwner()!!) {
             // Only the row equal to the updated model is redrawn.
             val position = this@AccountClassMembershipView.accountClassMembershipAdapter.items.indexOf(it)
             this@AccountClassMembershipView.accountClassMembershipAdapter.notifyItemChanged(
@@ -229,7 +230,7 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
             )
         }
 
-        viewModel.onSavedPaymentPlanMember.observe(ViewTreeLifecycleOwner.get(this)!!) {
+        viewModel.onSavedPaymentPlanMember.observe(findViewTreeLifecycleOwner()!!) {
             // Closes the payment plan picker once the save has gone through.
             attributeDialog?.dismiss()
             attributeDialog = null
@@ -237,12 +238,12 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
     }
 
     private fun removeObserves() {
-        viewModel.showError.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-        viewModel.onGotSummary.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-        viewModel.onLoadedData.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-        viewModel.liveSavedView.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-        viewModel.onDidUpdateStartDropDates.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
-        viewModel.onSavedPaymentPlanMember.removeObservers(ViewTreeLifecycleOwner.get(this)!!)
+        viewModel.showError.removeObservers(findViewTreeLifecycleOwner()!!)
+        viewModel.onGotSummary.removeObservers(findViewTreeLifecycleOwner()!!)
+        viewModel.onLoadedData.removeObservers(findViewTreeLifecycleOwner()!!)
+        viewModel.liveSavedView.removeObservers(findViewTreeLifecycleOwner()!!)
+        viewModel.onDidUpdateStartDropDates.removeObservers(findViewTreeLifecycleOwner()!!)
+        viewModel.onSavedPaymentPlanMember.removeObservers(findViewTreeLifecycleOwner()!!)
     }
 
 
@@ -348,7 +349,7 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
             SelectClassAttributeDialog.Selection(it.slot, name, slotTime)
         }
         val dialog = SelectClassAttributeDialog().apply {
-            setListener {
+            listener = SelectClassAttributeDialog.OnPickSelection {
                 viewModel.executeSaveRegSlot(
                     classDetail.id,
                     data.id,
@@ -399,7 +400,7 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
             "selected_id_K" to classDvInfo.paymentPlanId,
         )
         dialog.setArguments(argument)
-        dialog.setListener {
+        dialog.listener = SelectClassAttributeDialog.OnPickSelection {
             // A null selection saves nothing.
             it?.apply {
                 viewModel.executeSavePaymentPlan(
@@ -411,7 +412,7 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
 
         // Opening info from the picker compares the highlighted plan with the member's current
         // one, so selecting from the info screen is only offered for a different plan.
-        dialog.setInfoClickedListener {
+        dialog.infoClickedListener = SelectClassAttributeDialog.OnClickInfoSelection {
             it?.apply {
                 handlePaymentPlanInfoClicked(
                     classDvInfo.id,
@@ -451,7 +452,7 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
         CoreAppService.getInstance().tuViewHelper.viewNavigation.displayDialogFragment(
             CoreAppService.getInstance().currentActivity, bundle,
             "PAYMENT PLAN", PaymentPlanDetailFragment::class.java
-        ).setSelectHandler(selectHandler)
+        ).selectHandler = selectHandler
     }
 
     fun refreshItemPosition(position: Int) {

@@ -285,10 +285,10 @@ class AccountClassMembershipViewModel : BaseDataViewViewModel<ClassMemberDatavie
         showWaitingProgress.value = true
         executeService(
             onExecute = {
-                it.updatePaymentPlan(
+                SuccessResult(it.savePaymentPlan(
                     classDvId,
                     paymentPlanId
-                )
+                ))
             },
             onSuccess = {
                 loadStartPage()
@@ -432,8 +432,8 @@ class AccountClassMembershipViewModel : BaseDataViewViewModel<ClassMemberDatavie
          */
         override fun onResponse(obj: Void?) {
             classMember.apply {
-                startTime = datePolicy.startDate
-                dropTime = datePolicy.dropDate
+                startDropDatePolicyStartDate = datePolicy.startDate
+                startDropDatePolicyDropDate = datePolicy.dropDate
             }
             viewModel.onDidUpdateStartDropDates.value = classMember
         }

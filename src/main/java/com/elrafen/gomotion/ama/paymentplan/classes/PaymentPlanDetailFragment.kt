@@ -58,11 +58,11 @@ class PaymentPlanDetailFragment : BaseDialogFragment() {
             return
         }
         detailViewModel = ViewModelProviders.of(this).get(PaymentPlayDetailViewModel::class.java)
-        detailViewModel?.setClassId(classId)
+        detailViewModel?.classId = classId
         detailViewModel?.setPaymentPlan(classDetail, selectedPaymentPlanId)
-        detailViewModel?.setSlot(arguments?.getInt(KEY_SLOT_ID, 0))
-        detailViewModel?.setPreviewedPP(arguments?.getBoolean(KEY_IS_PREVIEW_PP) ?: false)
-        detailViewModel?.setMemberId(arguments?.getLong(KEY_MEMBER_ID))
+        detailViewModel?.slot = arguments?.getInt(KEY_SLOT_ID, 0)
+        detailViewModel?.isPreviewedPP = arguments?.getBoolean(KEY_IS_PREVIEW_PP) ?: false
+        detailViewModel?.memberId = arguments?.getLong(KEY_MEMBER_ID)
     }
 
     override fun observeViewModel(viewModel: BaseViewModel?) {

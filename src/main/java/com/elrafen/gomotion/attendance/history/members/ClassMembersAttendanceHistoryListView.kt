@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.elrafen.attendance.history.members.SwimmersAttendanceHistoryListView
 import com.elrafen.core.managers.TeamFeaturesManager
 import com.elrafen.gomotion.R
@@ -33,7 +33,7 @@ class ClassMembersAttendanceHistoryListView : SwimmersAttendanceHistoryListView 
      * scoped to that owner, not to this view.
      */
     override fun initializeViewModel() {
-        historyListViewModel = ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!).get(
+        historyListViewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!).get(
             ClassMembersAttendanceHistoryListViewModel::class.java
         )
     }

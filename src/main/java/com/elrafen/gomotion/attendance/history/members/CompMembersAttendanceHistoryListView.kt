@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
 import com.elrafen.attendance.history.members.SwimmersAttendanceHistoryListView
 import com.elrafen.core.managers.TeamFeaturesManager
@@ -29,7 +29,7 @@ class CompMembersAttendanceHistoryListView : SwimmersAttendanceHistoryListView {
     override fun initializeViewModel() {
         // Needs a ViewModelStoreOwner on the view tree, or the !! throws. The view model is scoped
         // to that owner, so views under the same owner share one instance.
-        historyListViewModel = ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!)[CompMembersAttendanceHistoryListViewModel::class.java]
+        historyListViewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!)[CompMembersAttendanceHistoryListViewModel::class.java]
     }
 
     override fun initUIControls(view: View) {

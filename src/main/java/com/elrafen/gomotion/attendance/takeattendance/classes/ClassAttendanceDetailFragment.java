@@ -562,7 +562,7 @@ public class ClassAttendanceDetailFragment extends BaseDialogFragment {
                 .map(iAttendeeUIViewModel -> (Attendee) iAttendeeUIViewModel)
                 .filter(item -> !item.isAssigningSkillDisabled(detailViewModel.getClassAttendance().getClassId()))
                 .collect(Collectors.toList());
-        args.putSerializable("SelectedStudents", new UIObjectList<>(attendee, selectedValidAttendees));
+        args.putSerializable("SelectedStudents", new UIObjectList<>((Attendee) attendee, selectedValidAttendees));
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
                 .displayDialogFragment(getContext(), args, "Select Skills",
                         ClassAttendanceSkillsFragment.class);

@@ -105,8 +105,8 @@ class VideoProducerClassesFragment :
         }
     }
 
-    override val detailTitle: String?
-        get() = resources.getString(R.string.class_videos)
+    override fun getDetailTitle(): String =
+        resources.getString(R.string.class_videos)
 
     override fun resetData() {
         super.resetData()
@@ -131,8 +131,8 @@ class VideoProducerClassesFragment :
     }
 
     override fun initLeftItemView(
-        view: View?,
-        section: SectionListView.Section<ClassVideoInfo>?,
+        view: View,
+        section: SectionListView.Section<ClassVideoInfo>,
         groupPosition: Int,
         data: ClassVideoInfo,
         itemPosition: Int
@@ -160,7 +160,7 @@ class VideoProducerClassesFragment :
         if (progColor != null) indicatorView?.setBackgroundColor(progColor)
     }
 
-    override fun createLeftItemView(childViewGroup: ViewGroup?, viewType: Int): View {
+    override fun createLeftItemView(childViewGroup: ViewGroup, viewType: Int): View {
         val mInflater = LayoutInflater.from(context)
         return mInflater.inflate(R.layout.classes_listview_item, null)
     }
@@ -170,7 +170,7 @@ class VideoProducerClassesFragment :
     }
 
     override fun getLeftCheckboxVisibility(
-        data: ClassVideoInfo,
+        data: ClassVideoInfo?,
         groupPosition: Int,
         childPosition: Int
     ): Int {
@@ -179,7 +179,7 @@ class VideoProducerClassesFragment :
 
     override fun onCreatePager(view: View?, savedInstanceState: Bundle?) {
         super.onCreatePager(view, savedInstanceState)
-        searchView?.hint = resources.getString(R.string.search_classes)
+        searchView?.setHint(resources.getString(R.string.search_classes))
     }
 
     override fun onInitFilterBar() {
@@ -192,13 +192,13 @@ class VideoProducerClassesFragment :
         searchView?.setSortItems(Arrays.asList(ownerAsc, ownerDesc, titleAsc, titleDesc))
 
         searchView?.setDefaultSortCriterion(ownerAsc)
-        searchView?.enableSortDirectionClick = false
+        searchView?.setEnableSortDirectionClick(false)
     }
 
     override fun initLeftSections(
-        videos: List<BaseVideo>?, showProgress: Boolean,
-        runWhenInitDone: Runnable?
-    ): ICancelableTask {
+        videos: MutableList<out BaseVideo>, showProgress: Boolean,
+        runWhenInitDone: Runnable
+    ): ICancelableTask? {
 
         // The criterion is read here, before the task runs. A sort change made while the task is
         // running does not affect this build.
@@ -212,7 +212,7 @@ class VideoProducerClassesFragment :
         val sortCriterion = tempSortCriterion
         val task: Task<Any, List<SectionListView.Section<ClassVideoInfo>>> =
             object : Task<Any, List<SectionListView.Section<ClassVideoInfo>>>() {
-                var classList: List<ClassVideoInfo>? = null
+                var classList: MutableList<ClassVideoInfo>? = null
 
                 override fun operate(vararg objects: Any?): List<SectionListView.Section<ClassVideoInfo>>? {
                     if (isCancelled) {
@@ -226,7 +226,7 @@ class VideoProducerClassesFragment :
                         LocalDataManager.getInstance().classNoVideoInfos
                     }
                     return getVideoSections(
-                        sortCriterion, classList ?: listOf()
+                        sortCriterion, classList ?: mutableListOf()
                     )
                 }
 
@@ -248,8 +248,8 @@ class VideoProducerClassesFragment :
 
     override fun getVideoSections(
         sortCriterion: SortCriterion?,
-        list: List<ClassVideoInfo>?
-    ): List<SectionListView.Section<ClassVideoInfo>> {
+        list: MutableList<out ClassVideoInfo>
+    ): MutableList<SectionListView.Section<ClassVideoInfo>> {
         val sections = ArrayList<SectionListView.Section<ClassVideoInfo>>()
         if (list == null || list.isEmpty()) return sections
         val map: SimpleArrayMap<String, MutableList<ClassVideoInfo>> = SimpleArrayMap()

@@ -323,7 +323,7 @@ public abstract class BaseEditor<T> implements IEditor<T> {
         if (found == null && this.createdView.getTag(R.id.relatedTag2) instanceof AlertDialog) {
             AlertDialog dialog = (AlertDialog)this.createdView.getTag(R.id.relatedTag2);
             if (dialog != null) {
-                return dialog.findViewById(id);
+                return (K) dialog.findViewById(id);
             }
         }
         return (K)found;

@@ -3,10 +3,10 @@ package com.elrafen.ondeck.ui.attendance.takeattendance
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import com.elrafen.attendance.ChooserMode
 import com.elrafen.core.views.setVisible
 import com.elrafen.mainset.model.ICalendarUIModel
 import com.elrafen.mainset.model.PracticeEvent
-import com.elrafen.mainset.ui.fragments.PracticeFragment
 import com.elrafen.swimcore.ui.takeattendance.SwimmingPracticeSectionItemView
 import com.vn.daltenor.widget.SectionListView
 
@@ -20,10 +20,10 @@ class OnDeckSwimmingPracticeSectionItemView : SwimmingPracticeSectionItemView {
     )
 
     override fun bindData(
-        section: SectionListView.Section<out Any?>, data: ICalendarUIModel,
+        section: SectionListView.Section<*>, data: ICalendarUIModel,
         switchLayout: Boolean, hasMySwimmers: Boolean,
-        childPosition: Int, moreMentorListener: View.OnClickListener?,
-        chooserMode: PracticeFragment.CHOOSER_MODE?, isAddPractice: Boolean
+        childPosition: Int, moreMentorListener: OnItemViewActionClickListener?,
+        chooserMode: ChooserMode?, isAddPractice: Boolean
     ) {
         super.bindData(
             section,

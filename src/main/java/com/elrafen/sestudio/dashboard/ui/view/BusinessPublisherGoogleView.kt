@@ -75,7 +75,7 @@ class BusinessPublisherGoogleView : BusinessPublisherSocialView {
             return
         }
         BPIDataManager.deleteBusinessReplyReview(
-            servicePublishingTargetId,
+            servicePublishingTargetId.toLong(),
             "GOOGLE",
             reviewer?.reviewId.safe(),
             object : BaseDataManager.DataManagerListener<Void?> {

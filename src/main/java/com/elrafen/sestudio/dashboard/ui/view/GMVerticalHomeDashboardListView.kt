@@ -81,7 +81,7 @@ class GMVerticalHomeDashboardListView : VerticalHomeDashboardListView,
                 // Makes endFlowProvideFeedback and hideFeedback on this view the feedback tile's
                 // callbacks.
                 HomeDashboardFeedbackViewHolder(context).apply {
-                    this.setAnInterface(this@GMVerticalHomeDashboardListView)
+                    this.anInterface = this@GMVerticalHomeDashboardListView
                 }
             }
             15 -> {

@@ -281,7 +281,7 @@ class HomeDashboardAttendanceListView : ModernListView<DashboardMemberAttendance
 
         fun showVideoView(){
             // When no video fragment is available, the tap does nothing.
-            val productClass: BaseVideoRelatedFragment<*>? = CoreAppService.getInstance().tuViewHelper.viewNavigation.videoProducerClassFragment
+            val productClass: BaseVideoRelatedFragment<*>? = CoreAppService.getInstance().tuViewHelper.viewNavigation.getVideoProducerClassFragment<BaseVideoRelatedFragment<*>>()
             if (productClass != null) {
                 val id= currMyAttendance?.getId()
                 // The attendance id is the single preselected entry. It is also sent as data.id

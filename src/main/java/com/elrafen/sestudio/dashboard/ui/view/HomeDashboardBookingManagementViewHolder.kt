@@ -59,7 +59,7 @@ class HomeDashboardBookingManagementViewHolder(context: Context) : KHomeDashboar
             DashboardNavRouter.openAttendanceCalendar(context, dashboardNavigateBundle, 4)
         }
         initBarChart()
-        percentStartLabel = KYAxisRendrerHorizontalBarChart.StartLabel("%", colorResource(R.color.primary_text_color), 14f, null, UIHelper.dpToPixel(-20))
+        percentStartLabel = KYAxisRendrerHorizontalBarChart.StartLabel("%", colorResource(R.color.primary_text_color), 14f, zeroLeftMargin = UIHelper.dpToPixel(-20))
     }
 
     override fun onCreateContainerView(): View {
@@ -109,7 +109,7 @@ class HomeDashboardBookingManagementViewHolder(context: Context) : KHomeDashboar
         var headerMsgAppointment = UIHelper.getResourceString(R.string.dashboard_booking_mng_header_msg_apointments)
         viewBinding.tvAppointmentHeader.text = formatHeaderText(
             headerMsgAppointment,
-            "${data.percBookedAppointments.formatString(1)}%",
+            "${(data.percBookedAppointments ?: 0.0).formatString(1)}%",
             data.countBookedAppointments.toString(),
             data.totalBookingSlots.toString()
         )
@@ -117,7 +117,7 @@ class HomeDashboardBookingManagementViewHolder(context: Context) : KHomeDashboar
         var headerMsgBookings = UIHelper.getResourceString(R.string.dashboard_booking_mng_header_msg_members)
         viewBinding.tvBookingHeader.text = formatHeaderText(
             headerMsgBookings,
-            "${data.percBookedMembers.formatString(1)}%",
+            "${(data.percBookedMembers ?: 0.0).formatString(1)}%",
             data.countBookedMembers.toString(),
             data.totalActivedMembers.toString()
         )
@@ -176,8 +176,8 @@ class HomeDashboardBookingManagementViewHolder(context: Context) : KHomeDashboar
                 dataCofigs.bottomLabelCount = 5
                 dataCofigs.xAxisLabelMax = 8f
                 valueFormatter = KBookingValueFormatter(true)
-                maxs = floatArrayOf(20f)
-                valueLabelTopAnchor = false
+                setMaxs(20f)
+                isValueLabelTopAnchor = false
             }
 
             legend.apply {
@@ -225,7 +225,7 @@ class HomeDashboardBookingManagementViewHolder(context: Context) : KHomeDashboar
 
         ((viewBinding.barChart.dataSet.valueFormatter as? KBookingValueFormatter)?.apply {
             this.isPercent = !isCount
-            this.setPostfix(if (!isCount) "%" else "")
+            this.postfix = if (!isCount) "%" else ""
         })
 
         // In count mode the axis input maximum is the current total of active members. Percent
@@ -233,12 +233,12 @@ class HomeDashboardBookingManagementViewHolder(context: Context) : KHomeDashboar
         if(isCount){
             chart.dataSet.run {
                 inputMaxXValue = maxActiveMembers
-                maxs = KHomeDashboardAbstractChartViewHolder.DEFAULT_AXIS_MAXS
+                setMaxs(KHomeDashboardAbstractChartViewHolder.DEFAULT_AXIS_MAXS)
             }
         }else{
             chart.dataSet.run {
                 inputMaxXValue = -1f
-                maxs = floatArrayOf(20f)
+                setMaxs(20f)
             }
         }
 

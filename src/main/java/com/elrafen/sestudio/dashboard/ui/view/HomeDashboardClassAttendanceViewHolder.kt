@@ -53,7 +53,7 @@ class HomeDashboardClassAttendanceViewHolder(context: Context) :
         viewBinding.barChart.apply {
             setExtraOffsets(0f, 0f, Utils.convertDpToPixel(25.0f), Utils.convertDpToPixel(5.0f))
             with(dataSet) {
-                setValueLabelTopAnchor(false)
+                isValueLabelTopAnchor = false
                 dataCofigs.apply {
                     barWidth = 2.0f
                     spacingBar = 0.9f
@@ -98,7 +98,7 @@ class HomeDashboardClassAttendanceViewHolder(context: Context) :
             setChartHeaderTitle(data.percentActiveEnrolled, data.totalEnrolledMembers, data.totalActiveMembers)
             // Every bind resets the switch to off, so new data always opens in percent mode even
             // though init turns it on.
-            switchState.switch_(false)
+            switchState.switch(false)
             ltTakeAttendance.show(ClassAccessLevelUtils.canTakeAttendanceAllClassOrLimit())
 
         }
@@ -127,7 +127,7 @@ class HomeDashboardClassAttendanceViewHolder(context: Context) :
             "%s OF%s LAST 30 DAYS",
             mapOf(
                 "$value" to LayoutHelper.getSpannableObjects(
-                    UIHelper.getResourceColor(R.color.primary_blue), 1.3f, stylishText = true),
+                    UIHelper.getResourceColor(R.color.primary_blue), 1.3f, isHasUnderline = true),
                 " $total" to LayoutHelper.getSpannableObjects(
                     UIHelper.getResourceColor(R.color.primary_text_color), 1.3f)
             )
@@ -143,7 +143,7 @@ class HomeDashboardClassAttendanceViewHolder(context: Context) :
             "%s IN $month",
             mapOf(
                 "$value" to LayoutHelper.getSpannableObjects(
-                    UIHelper.getResourceColor(R.color.primary_blue), 1.3f, stylishText = true),
+                    UIHelper.getResourceColor(R.color.primary_blue), 1.3f, isHasUnderline = true),
             )
         )
         viewBinding.tvLastMonth.text = spannable
@@ -175,7 +175,7 @@ class HomeDashboardClassAttendanceViewHolder(context: Context) :
     override fun onChartStateChanged(state: KHomeDashboardAbstractChartViewHolder.StateUI) {
         with(viewBinding) {
             state.bind(switchCtrl.sw, switchCtrl.percent, switchCtrl.count)
-            val data = getData() ?: return
+            val data = data ?: return
             val chartData = chartData(data)
             val selected = state.selected
 
@@ -184,27 +184,27 @@ class HomeDashboardClassAttendanceViewHolder(context: Context) :
                     dataSet.apply {
                         // In count mode the axis ends at the total active members, so each bar is
                         // read against that total.
-                        setInputMaxXValue(data.totalActiveMembers.toFloat())//override auto maxX
+                        inputMaxXValue = data.totalActiveMembers.toFloat()//override auto maxX
                         setMaxs(KHomeDashboardAbstractChartViewHolder.DEFAULT_AXIS_MAXS)
                         dataCofigs.bottomLabelCount = 5
                         // There are two bars, so this is 2 * 2 + 1 = 5 labels.
                         dataCofigs.xAxisLabelCount = chartData.size * 2 + 1
-                        setPostfixSymbol("")
+                        postfixSymbol = ""
                     }
                     horizontalRenderer?.apply {
                         // The "%" start label appears only in percent mode.
-                        setStartLabel(null)
+                        startLabel = null
                     }
                 } else {
                     dataSet.apply {
-                        setInputMaxXValue(-1f)
+                        inputMaxXValue = -1f
                         dataCofigs.bottomLabelCount = 5
                         dataCofigs.xAxisLabelCount = chartData.size * 2 + 1
-                        setMaxs(floatArrayOf(20f))
-                        setPostfixSymbol("%")
+                        setMaxs(20f)
+                        postfixSymbol = "%"
                     }
                     horizontalRenderer?.apply {
-                        setStartLabel(percentStartLabel)
+                        startLabel = percentStartLabel
                     }
                 }
                 setData(chartData)
@@ -228,8 +228,8 @@ class HomeDashboardClassAttendanceViewHolder(context: Context) :
         initBarChart()
         // Count mode is the initial state, but setInfoContainer switches back to percent on every
         // bind.
-        switchState.switch_(true)
-        viewBinding.switchCtrl.sw.setOnCheckedChangeListener { _, b: Boolean -> switchState.switch_(b) }
+        switchState.switch(true)
+        viewBinding.switchCtrl.sw.setOnCheckedChangeListener { _, b: Boolean -> switchState.switch(b) }
         viewBinding.ltTakeAttendance.setOnClickListener { v: View? ->
             analyticsLogEvent(
                 "home_screen_class_management",
@@ -241,11 +241,11 @@ class HomeDashboardClassAttendanceViewHolder(context: Context) :
                 2
             )
         }
-        viewBinding.tvEnrollInThirty.setOnClickListener { v: View? -> DashboardNavRouter.navigationAccountFm(AMAMembershipViewModel.Companion.DISPLAY_MODE.MEMBERS, dateRange = Constants.DATE_RANGE.THIRTY_DAYS) }
-        viewBinding.tvLastMonth.setOnClickListener { v: View? -> DashboardNavRouter.navigationAccountFm(AMAMembershipViewModel.Companion.DISPLAY_MODE.MEMBERS, dateRange = Constants.DATE_RANGE.LAST_MONTH) }
+        viewBinding.tvEnrollInThirty.setOnClickListener { v: View? -> DashboardNavRouter.navigationAccountFm(AMAMembershipViewModel.Companion.DISPLAY_MODE.MEMBERS, filterEnrolledDate = Constants.DATE_RANGE.THIRTY_DAYS) }
+        viewBinding.tvLastMonth.setOnClickListener { v: View? -> DashboardNavRouter.navigationAccountFm(AMAMembershipViewModel.Companion.DISPLAY_MODE.MEMBERS, filterEnrolledDate = Constants.DATE_RANGE.LAST_MONTH) }
 
         // This runs after the listeners are attached, so it stays unset until this point.
         thisDay = DateFormatUtils.dateToString(Calendar.getInstance().time, "MMM d")
-        percentStartLabel = KYAxisRendrerHorizontalBarChart.StartLabel("%", colorResource(R.color.primary_text_color), 14f, textOffsetX = UIHelper.dpToPixel(-20))
+        percentStartLabel = KYAxisRendrerHorizontalBarChart.StartLabel("%", colorResource(R.color.primary_text_color), 14f, zeroLeftMargin = UIHelper.dpToPixel(-20))
     }
 }

@@ -148,7 +148,7 @@ class HomeDashboardDressCodeListView: ModernListView<DressCode> {
                     viewBinding.etvMore.visibility = View.VISIBLE
                     member.append(" &")
                     viewBinding.etvMore.setCaption(other.toString())
-                    viewBinding.etvMore.setItems(listOption)
+                    viewBinding.etvMore.items = listOption
                 }
                 viewBinding.tvMembers.text = member.toString()
             } else {

@@ -112,7 +112,7 @@ class HomeDashboardMemberSizesViewHolder(context: Context)
         )
         // The id holds the member id, so getSizingId and the wizard list both work with member
         // ids.
-        temp.id = dashboardSizing.memberId
+        temp.id = dashboardSizing.memberId.toInt()
         temp.status = dashboardSizing.sizingStatus
         temp.firstName = memberInfo?.firstName
         temp.lastName = memberInfo?.lastName

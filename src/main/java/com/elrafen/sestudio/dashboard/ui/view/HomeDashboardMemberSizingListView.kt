@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrafen.gomotion.costume.business.CostumeManager
 import com.elrafen.gomotion.costume.models.MemberSizingInfo
 import com.elrafen.gomotion.costume.widgets.SizingMembersAdapter
+import com.elrafen.core.widgets.recyclerviewusages.SelectableRecyclerAdapter
 
 /**
  * Vertical list of member sizing rows. A tap is passed to onItemClickedListener only when
@@ -24,14 +25,14 @@ class HomeDashboardMemberSizingListView : RecyclerView {
         adapter = SizingMembersAdapter(context)
         // Looks up the tapped row by MemberSizingInfo.id. Ids with no matching row are ignored. A
         // missing memberId is checked as 0L.
-        adapter.setItemOnClicked { id ->
+        adapter.setItemOnClicked(object : SelectableRecyclerAdapter.ItemClickedListener { override fun onClickedItem(id: Int) {
             val item =
-                adapter.items.firstOrNull { (it.data as? MemberSizingInfo)?.id == id } ?: return@setItemOnClicked
+                adapter.items.firstOrNull { (it.data as? MemberSizingInfo)?.id == id } ?: return
 
             if (CostumeManager.canEditMemberSize((item.data as? MemberSizingInfo)?.memberId ?: 0L)) {
                 onItemClickedListener?.onClick(item.data as MemberSizingInfo)
             }
-        }
+        } })
         setAdapter(adapter)
     }
 
@@ -45,14 +46,14 @@ class HomeDashboardMemberSizingListView : RecyclerView {
         addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
 
         adapter = SizingMembersAdapter(context)
-        adapter.setItemOnClicked { id ->
+        adapter.setItemOnClicked(object : SelectableRecyclerAdapter.ItemClickedListener { override fun onClickedItem(id: Int) {
             val item =
-                adapter.items.firstOrNull { (it.data as? MemberSizingInfo)?.id == id } ?: return@setItemOnClicked
+                adapter.items.firstOrNull { (it.data as? MemberSizingInfo)?.id == id } ?: return
 
             if (CostumeManager.canEditMemberSize((item.data as? MemberSizingInfo)?.memberId ?: 0L)) {
                 onItemClickedListener?.onClick(item.data as MemberSizingInfo)
             }
-        }
+        } })
         setAdapter(adapter)
     }
 
@@ -62,14 +63,14 @@ class HomeDashboardMemberSizingListView : RecyclerView {
         addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
 
         adapter = SizingMembersAdapter(context)
-        adapter.setItemOnClicked { id ->
+        adapter.setItemOnClicked(object : SelectableRecyclerAdapter.ItemClickedListener { override fun onClickedItem(id: Int) {
             val item =
-                adapter.items.firstOrNull { (it.data as? MemberSizingInfo)?.id == id } ?: return@setItemOnClicked
+                adapter.items.firstOrNull { (it.data as? MemberSizingInfo)?.id == id } ?: return
 
             if (CostumeManager.canEditMemberSize((item.data as? MemberSizingInfo)?.memberId ?: 0L)) {
                 onItemClickedListener?.onClick(item.data as MemberSizingInfo)
             }
-        }
+        } })
         setAdapter(adapter)
     }
 

@@ -130,7 +130,7 @@ class HomeDashboardSocialViewHolder : HomeDashboardViewHolder<HomeDashboardSocia
             vTeamFeedItem.apply {
                 setWidthHint(maxWidth)
                 init(feedItem)
-                feedItemMediaListView?.setViewportMaxHeight(maxHeight)
+                feedItemMediaListView?.viewportMaxHeight = maxHeight
             }
         }
     }
@@ -167,7 +167,7 @@ class HomeDashboardSocialViewHolder : HomeDashboardViewHolder<HomeDashboardSocia
      * Only records analytics for edit, share and delete. Other menu ids do nothing here.
      */
     private val onViewClickHandler: TeamFeedItemView.TeamFeedViewInteractListener =
-        TeamFeedItemView.TeamFeedViewInteractListener { id ->
+        object : TeamFeedItemView.TeamFeedViewInteractListener { override fun onTeamFeedClick(id: Int) {
             when {
                 id == R.id.action_menu_edit -> CoreAppService.getInstance()
                     .sendGoogleAnalyticsActionTracking(
@@ -192,7 +192,7 @@ class HomeDashboardSocialViewHolder : HomeDashboardViewHolder<HomeDashboardSocia
                         "delete_post"
                     )
             }
-        }
+        } }
     /**
      * Splits each item's content into groups, caches them on the item, then preloads images at the
      * given width. A null or empty list returns before preloading.

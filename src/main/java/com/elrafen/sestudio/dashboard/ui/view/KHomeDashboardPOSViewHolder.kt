@@ -38,6 +38,7 @@ import com.elrafen.pos.business.POSDataManager
 import com.elrafen.pos.fragment.OrderDetailFragment
 import com.elrafen.pos.fragment.OrdersFragment
 import com.elrafen.pos.fragment.SalesFragment
+import com.elrafen.pos.model.DashboardGrossSale
 import com.elrafen.pos.model.DashboardRecentSaleItem
 import com.elrafen.pos.model.DashboardSaleBaseItem
 import com.elrafen.pos.model.DashboardSaleItem
@@ -128,12 +129,12 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
         }
 
         val radius = UIHelper.dpToPixel(8)
-        homeDashboardPosItemBinding.vBoundedView.path = ODBoundView.RoundedRectanglePath(
+        homeDashboardPosItemBinding.vBoundedView.setPath(ODBoundView.RoundedRectanglePath(
             radius,
             radius,
             radius,
             radius,
-        )
+        ))
 
         cartView = LayoutInflater.from(context).inflate(R.layout.pos_product_view_cart_counter, (itemView as? ViewGroup), false)
         cartView?.setOnClickListener {
@@ -195,11 +196,11 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
         // This must run before setTabs and startLoadData, because loadDashboardData only fetches
         // the tabs listed in visibleTabs.
         refreshArrayTabs()
-        homeDashboardPosItemBinding.posView.setTabs(visibleTabs.toTypedArray())
+        homeDashboardPosItemBinding.posView.tabs = visibleTabs.toTypedArray()
         homeDashboardPosItemBinding.posView.run {
-            setTabs(visibleTabs.toTypedArray())
-            setCanGrossSaleViewDetail(DashboardPosDataManager.canViewMoreDetailTab())
-            setCanRecentSaleViewMore(DashboardPosDataManager.canViewMoreDetailTab())
+            tabs = visibleTabs.toTypedArray()
+            canGrossSaleViewDetail = DashboardPosDataManager.canViewMoreDetailTab()
+            canRecentSaleViewMore = DashboardPosDataManager.canViewMoreDetailTab()
         }
 
         startLoadData()
@@ -247,7 +248,7 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
         val selectedItem = items.find { it.value == filter.values[0].value.toString() }
 
         homeDashboardPosItemBinding.btnLocation.let {
-            it.setItems(items)
+            it.items = items
             it.selectedItem = selectedItem
         }
     }
@@ -260,7 +261,7 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
         // After a month pick, tab 1 stores the recent-sales month and any other tab stores the
         // gross-sales month. It then reloads through didUpdateLastLocation with the current
         // location, so the reload only happens if the location update succeeds.
-        val callback: (Date) -> Unit = {
+        val callback = SimplePickMonthView.SimplePickMonthViewListener {
             btn.text = DateFormatUtils.dateToString(it, "MMM yyyy")
             if (tabPosition == 1) {
                 dashboardData?.dashboardRecentSalesDate = it
@@ -270,14 +271,14 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
             didUpdateLastLocation(POSDataManager.getLastStoreLocationId())
         }
         simplePickMonthView = SimplePickMonthView(context, Date(), callback)
-        simplePickMonthView.parentPopoverView = GMSimplePopup.showContent(
+        simplePickMonthView.setParentPopoverView(GMSimplePopup.showContent(
             context,
             simplePickMonthView,
             btn,
             0.65f,
             0,
             0
-        ) { simplePickMonthView.resetChange() }
+        ) { simplePickMonthView.resetChange() })
     }
 
     private fun setBadgeValue() {
@@ -387,7 +388,7 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
             val locationFilter = Filter("pos-sale-items")
 
             val defaultLocationValue = FilterValue("", selectedValue)
-            locationFilter.values = arrayOf(defaultLocationValue)
+            locationFilter.setValues(arrayOf(defaultLocationValue))
 
             val def = com.elrafen.dataviews.configs.Filter()
             val possibleValues: MutableList<PossibleFilterValue> = mutableListOf<PossibleFilterValue>()
@@ -451,15 +452,15 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
             if (tabs.contains(PosHomeTabsView.DASHBOARD.RECENT_ITEMS)) {
                 params["inMonth"] = data.dashboardRecentSalesDate
                 data.dashboardRecentSaleItems = getListRecentSales(
-                    posService.getDashboardRecentSales(params)
+                    posService.getDashboardRecentSales<DashboardRecentSaleItem>(params)
                         .getItems(gson, object : TypeToken<List<DashboardRecentSaleItem>>() {}.type)
                 )
             }
 
             if (tabs.contains(PosHomeTabsView.DASHBOARD.GROSS_SALES)) {
                 params["inMonth"] = data.dashboardGrossSaleDate
-                data.dashboardGrossSaleItems = posService.getDashboardGrossSales(params)
-                    .getItems(gson, object : TypeToken<List<DashboardSaleBaseItem>>() {}.type)
+                data.dashboardGrossSaleItems = posService.getDashboardGrossSales<DashboardGrossSale>(params)
+                    .getItems(gson, object : TypeToken<List<DashboardGrossSale>>() {}.type)
             }
 
             return data

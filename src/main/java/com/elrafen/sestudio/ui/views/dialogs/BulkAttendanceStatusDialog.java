@@ -11,21 +11,21 @@ import com.elrafen.mainset.model.IAttendanceState;
 import com.elrafen.ondeck.ui.dialogs.AttendanceSettingsDialog;
 import com.elrafen.ondeck.ui.dialogs.BaseDialog;
 import com.elrafen.core.entities.ClassAttendanceType;
-import com.elrafen.sestudio.managers.ClassDataManager;
+import com.elrafen.core.managers.CoreClassDataManager;
 import com.elrafen.sestudio.ui.views.KBulkAttendanceStateList;
 
 import java.util.List;
 
 /**
  * Dialog for picking one attendance state to apply in bulk. It offers all states from
- * ClassDataManager unless replaced, and starts on PRESENT.
+ * CoreClassDataManager unless replaced, and starts on PRESENT.
  */
 public class BulkAttendanceStatusDialog extends BaseDialog {
     public interface BulkAttendanceStatusDialogListener {
         boolean onApplyButtonClicked(IAttendanceState selectedState);
     }
 
-    private List<IAttendanceState> attendanceTypes = ClassDataManager.getAllAttendancesState();
+    private List<IAttendanceState> attendanceTypes = CoreClassDataManager.Companion.getAllAttendancesState();
     private IAttendanceState selectedState = ClassAttendanceType.Type.PRESENT;
 
     /**

@@ -107,7 +107,7 @@ class ContactInstructorDialog : BaseDialogFragment() {
             // Only a zero-length message is rejected, so whitespace-only text is still sent.
             if (!TextUtils.isEmpty(message)) {
                 val listener =
-                    object : BaseDataManager.DataManagerListener<Response>() {
+                    object : BaseDataManager.DataManagerListener<Response> {
                         override fun onResponse(response: Response?) {
                             // Both success and error close the dialog before the info dialog opens
                             // on the hosting activity.

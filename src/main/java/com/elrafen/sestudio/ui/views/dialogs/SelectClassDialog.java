@@ -257,7 +257,7 @@ public class SelectClassDialog extends SelectedObjectDataViewDialog<Class> {
     private List<Class> loadNext(int from, int count) {
         // Fetches the page starting at from with pageSize items and parses it with a new Gson
         // instance. The result is returned directly to the lazy loader.
-        return DataViewManager.getDataList(savedViewSpecId, getLiveSavedView(), from, pageSize)
+        return DataViewManager.<Class, ExtraResult>getDataList(savedViewSpecId, getLiveSavedView(), from, pageSize)
                 .getItems(ApplicationDataManager.createGson(), (new TypeToken<List<Class>>() {
         }).getType());
     }

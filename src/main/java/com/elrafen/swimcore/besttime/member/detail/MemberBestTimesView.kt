@@ -179,7 +179,7 @@ class MemberBestTimesView : PersonInfoView {
                 // Built only the first time. Later calls reuse the child already attached to the
                 // container, so it offers exactly EVENT and DATE.
                 val groupByListView = object : BasePopupView<Constants.MEMBER_BEST_TIME_GROUP_BY>(context) {
-                    override fun getItems(): List<Constants.MEMBER_BEST_TIME_GROUP_BY>? {
+                    override val items: List<Constants.MEMBER_BEST_TIME_GROUP_BY> get() {
                         val sortOptions: MutableList<Constants.MEMBER_BEST_TIME_GROUP_BY> = ArrayList<Constants.MEMBER_BEST_TIME_GROUP_BY>()
                         sortOptions.add(Constants.MEMBER_BEST_TIME_GROUP_BY.EVENT)
                         sortOptions.add(Constants.MEMBER_BEST_TIME_GROUP_BY.DATE)
@@ -231,7 +231,7 @@ class MemberBestTimesView : PersonInfoView {
 
     //region Data handler
     override fun show() {
-        val model = MemberWithBestTime(memberId = person?.id.safe())
+        val model = MemberWithBestTime(genderId = (person as? Member)?.gender.safe(), memberId = person?.id.safe())
         showData(model)
     }
 

@@ -56,7 +56,7 @@ class SwimmerBestTimesViewModel @Inject constructor(val getMemberDetailUseCase: 
                     validateExceptionUI(result.throwable)
                 }
                 is DataResult.Success -> {
-                    onGetMemberDetail.postValue(result.successData<Member>())
+                    onGetMemberDetail.postValue(result.successData())
                 }
             }
             // Runs after both branches, so progress is hidden on error as well as on success.

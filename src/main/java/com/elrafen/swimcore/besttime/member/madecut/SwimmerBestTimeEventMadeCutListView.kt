@@ -336,7 +336,7 @@ class SwimmerBestTimeEventMadeCutListView : BaseSectionListView<TimeStandardDeta
 
     fun displayTimeStandards(
         timeStandardDetails: List<TimeStandardDetail>,
-        sections: List<SectionListView.Section<TimeStandardDetail>>,
+        sections: List<SectionListView.Section<TimeStandardDetail>>?,
     ) {
         // Sections are set before the chart bind, which reads swimmerTopTime. So showData must run
         // first for the chart to show.

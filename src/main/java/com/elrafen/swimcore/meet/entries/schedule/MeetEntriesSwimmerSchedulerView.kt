@@ -129,7 +129,7 @@ class MeetEntriesSwimmerSchedulerView: PersonInfoView {
             this.binding?.btnMessage?.setOnClickListener {
                 (UIHelper.scanForActivity(context))?.let {
                     (it as? FragmentActivity)?.let { act ->
-                        NavMessageRouter.displayMessageTypeSelection(act, listOf(this.swimmer?.memberId
+                        NavMessageRouter.displayMessageTypeSelection(act, listOf(this.swimmer?.memberId?.toLong()
                                 ?: 0L), true, MessageSenderSource.MeetEntries)
                     }
 

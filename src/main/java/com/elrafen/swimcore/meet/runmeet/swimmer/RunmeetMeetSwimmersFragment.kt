@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.elrafen.core.dialogs.HeatLaneNumPadView
+import com.elrafen.ondeck.ui.views.HeatLaneNumPadView
 import com.elrafen.core.viewmodels.BaseViewModel
 import com.elrafen.kotlinext.safe
 import com.elrafen.ondeck.businesses.MeetDataManager

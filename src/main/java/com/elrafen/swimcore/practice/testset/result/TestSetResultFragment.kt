@@ -323,7 +323,7 @@ class TestSetResultFragment : TestSetBaseFragment(), TestSetResultsListView.Test
             binding.testSetResultListView.getSwimHeaderViewGroup()?.addView(createHeaderColumn("AVERAGE"))
         }
         binding.testSetResultListView.showData(
-            laneSections, swimmerInfoInLaneResult, resultViewModel.testSetResultChanged, map
+            laneSections as List<SectionListView.Section<SwimmerInfo>>, swimmerInfoInLaneResult as Map<SwimmerInfo, List<SwimmerResult>>, resultViewModel.testSetResultChanged, map
         )
     }
 

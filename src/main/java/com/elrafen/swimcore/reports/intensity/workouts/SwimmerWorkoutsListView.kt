@@ -569,12 +569,12 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
     protected fun getSectionsByDistance(workoutList: List<Workout>?): List<Section<Workout>> {
         val comparator = Comparator<Workout> { w1, w2 ->
             val distanceW1 =
-                if ("M" == w1.unit) w1.distance else Utils.convertYardToMeter(
-                    w1.distance
+                if ("M" == w1.unit) w1.distance.toFloat() else Utils.convertYardToMeter(
+                    w1.distance.toFloat()
                 )
             val distanceW2 =
-                if ("M" == w2.unit) w2.distance else Utils.convertYardToMeter(
-                    w2.distance
+                if ("M" == w2.unit) w2.distance.toFloat() else Utils.convertYardToMeter(
+                    w2.distance.toFloat()
                 )
             if (sortBy.isDescendingOrder) {
                 // Yard distances are converted to meters first, so 100 yd (about 91.4 m) sorts

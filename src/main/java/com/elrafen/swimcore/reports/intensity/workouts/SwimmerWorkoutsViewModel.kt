@@ -68,7 +68,7 @@ class SwimmerWorkoutsViewModel @Inject constructor(
                 is DataResult.Success -> {
                     // Author options are published before the LiveData fires, so observers see
                     // them already set.
-                    setWorkoutAuthors(result.data.items)
+                    setWorkoutAuthors(result.data!!.items)
                     onGetCurrentMemberWorkouts.value = result.data
                 }
                 is DataResult.Error -> {

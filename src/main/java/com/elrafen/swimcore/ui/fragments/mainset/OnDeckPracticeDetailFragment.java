@@ -53,7 +53,7 @@ public class OnDeckPracticeDetailFragment extends PracticeDetailFragment {
                 }
 
                 @Override
-                protected Practice getRelatedPractice() {
+                public Practice getRelatedPractice() {
                     return OnDeckPracticeDetailFragment.this.getCurrentItem();
                 }
 
@@ -130,7 +130,7 @@ public class OnDeckPracticeDetailFragment extends PracticeDetailFragment {
         }else {
             detailListView = new MsWorkoutDetailListMultipleView(getContext()) {
                 @Override
-                protected Practice getRelatedPractice() {
+                public Practice getRelatedPractice() {
                     return OnDeckPracticeDetailFragment.this.getCurrentItem();
                 }
 

@@ -352,11 +352,11 @@ class SwimSetDetailFragment : BaseSetDetailFragment<SwimSet, SwimSet>() {
                 // Every returned id is dropped from the local list, not only the one that was
                 // requested.
                 for (id in ids) {
-                    if (id == currentItemId) {
+                    if (id == currentItemId.toLong()) {
                         removeCurrentItem = true
                     }
                     val swimSet = SwimSet()
-                    swimSet.id = id
+                    swimSet.setId(id)
                     this@SwimSetDetailFragment.dataList.remove(swimSet)
                 }
                 this@SwimSetDetailFragment.dataListSize = this@SwimSetDetailFragment.dataList.size
@@ -553,7 +553,7 @@ class SwimSetDetailFragment : BaseSetDetailFragment<SwimSet, SwimSet>() {
                 val hiddenId = if (ids.size > 0) ids[0] else -1L
                 if (hiddenId >= 0) {
                     val swimSet = SwimSet()
-                    swimSet.id = hiddenId
+                    swimSet.setId(hiddenId)
                     // A bare SwimSet carrying only the id is used as the removal key, so this
                     // relies on SwimSet equality matching on id.
                     if (this@SwimSetDetailFragment.dataList.remove(swimSet)) {

@@ -247,7 +247,7 @@ class SwimmingPracticeAttendanceDetailViewProvider :
                 // Ids whose detail comes back null are dropped, so the array can be shorter than
                 // workoutIds. For example, ids [4, 7, 9] with 7 missing give 2 workouts.
                 for (workoutId in practiceAttendance?.workoutIds ?: emptyArray<Int>()) {
-                    val workoutDetail = workoutService.getDetail(workoutId)
+                    val workoutDetail = workoutService.getDetail(workoutId.toLong())
                     if (workoutDetail != null) allWorkouts.add(workoutDetail)
                 }
 
@@ -276,7 +276,7 @@ class SwimmingPracticeAttendanceDetailViewProvider :
 
     override fun initializeAdapter() {
         adapter = getAthleteAdapter()
-        adapter?.setListener(object : SwimmingAttendanceDetailMembersAdapter.PracticeSwimmerAdapterListener {
+        adapter?.listener = object : SwimmingAttendanceDetailMembersAdapter.PracticeSwimmerAdapterListener {
             override fun onAthleteAttendanceTypeChanged(
                 member: Member,
                 attendanceType: IAttendanceState
@@ -290,7 +290,7 @@ class SwimmingPracticeAttendanceDetailViewProvider :
                 EventBus.getDefault().post(myEvent)
             }
 
-            override fun onAthleteAttendanceWorkoutClicked(attendee: IAttendeeUIViewModel) {
+            override fun onAthleteAttendanceWorkoutClicked(attendee: IAttendeeUIViewModel?) {
                 val myEvent = AttendanceDetailEvent(
                     "ON_ATTENDEE_WORKOUT_CHANGED",
                     attendee
@@ -298,7 +298,7 @@ class SwimmingPracticeAttendanceDetailViewProvider :
                 EventBus.getDefault().post(myEvent)
             }
 
-            override fun onAthleteAttendanceLaneClicked(attendee: IAttendeeUIViewModel) {
+            override fun onAthleteAttendanceLaneClicked(attendee: IAttendeeUIViewModel?) {
                 val myEvent = AttendanceDetailEvent(
                     "ON_ATTENDEE_LANE_CHANGED",
                     attendee
@@ -333,7 +333,7 @@ class SwimmingPracticeAttendanceDetailViewProvider :
                 changeSavingStatus()
             }
 
-        })
+        }
     }
 
     override fun onSaveAttendance() {
@@ -432,7 +432,7 @@ class SwimmingPracticeAttendanceDetailViewProvider :
         // This replaces any earlier removedSwimmers list instead of adding to it.
         practiceAttendance?.removedSwimmers = removedList
 
-        practiceAttendance?.attendanceList = newList
+        practiceAttendance?.setAttendanceList(newList)
         // The selection is cleared before the list is redrawn and the saving status is recomputed,
         // so neither sees removed attendees as still selected.
         selectedAttendees.clear()

@@ -52,7 +52,7 @@ class SwimOnDemandPracticeEditor : SwimPracticeEditor() {
             }
         }
 
-        getEditorMoreInfoView().binding.root.visibility = View.GONE
+        editorMoreInfoView.binding.root.visibility = View.GONE
     }
 
     override fun getLocations(): ArrayList<Location> {

@@ -146,7 +146,7 @@ open class SwimPracticeEditor : PracticeEditor() {
                 if ((editorMoreInfoView.binding.distanceInputView.visibility == View.VISIBLE)
                         && editorMoreInfoView.binding.distanceInputView.isEnabled)
                     this.predefinedDistance =
-                        editorMoreInfoView.binding.distanceInputView.value
+                        editorMoreInfoView.binding.distanceInputView.value.toFloat()
                 val practiceType =
                     editorMoreInfoView.binding.practiceTypeSpinner.selectedItem as? PracticeType
                 this.typeId = practiceType?.id ?: 0
@@ -191,7 +191,7 @@ open class SwimPracticeEditor : PracticeEditor() {
                 }
                 realWorkout.courseId = courseId
                 realWorkout.setHidden(true)
-                val newWorkout = workoutService.multiply(realWorkout.id, realWorkout)
+                val newWorkout = workoutService.multiply(realWorkout.id.toLong(), realWorkout)
                 workoutsFromView.removeAt(pos)
                 workoutsFromView.add(pos, newWorkout)
                 // Replacement entries that pointed at the local copy id are moved to the id the
@@ -501,7 +501,7 @@ open class SwimPracticeEditor : PracticeEditor() {
                 // of 1 and the current date.
                 hasWorkoutDifferenceCourse = true
                 val cloneWorkout = SerializationUtils.clone(wo) as Workout
-                cloneWorkout.id = CommonUtil.serializationId(true)
+                cloneWorkout.setId(CommonUtil.serializationId(true))
                 cloneWorkout.setCourseId(selectedCourseId)
                 cloneWorkout.setUseCounts(1)
                 cloneWorkout.setCreatedDate(Date())
@@ -688,7 +688,7 @@ open class SwimPracticeEditor : PracticeEditor() {
 
         fun init(wo: Workout?) {
             wo?.run {
-                this@WorkoutViewHolder.duration.text = FormatterUtil.formatElapsedTime(wo.duration).toString()
+                this@WorkoutViewHolder.duration.text = FormatterUtil.formatElapsedTime(wo.duration.toLong()).toString()
                 this@WorkoutViewHolder.stress.text = String.format(UIHelper.getResourceString(R.string.workout_listItem_stressPattern),
                     FormatterUtil.formatNumber(wo.stress))
                 val selectOptions = LocalDataManager.getInstance().selectOptions

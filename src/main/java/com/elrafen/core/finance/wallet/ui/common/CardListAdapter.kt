@@ -71,7 +71,7 @@ open class CardListAdapter(context: Context
             val cardType = if (data.cardType == 9000) CardType.ACH else CardType.ALL
 
             holder.currentPosition = position
-            holder.setData(data)
+            holder.bind(data)
             mapCardDecorator[cardType]?.decorateCardItem(holder, data)
 
             val isSelected = selectedCardIds.contains(data.id)

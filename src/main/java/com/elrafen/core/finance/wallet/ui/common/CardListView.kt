@@ -187,8 +187,8 @@ open class CardListView : LinearLayout {
             // Read-only lists ignore usage taps. Banned cards show their caution message instead
             // of changing usage.
             if (checkRole == UsageCheckRole.READONLY) return
-            if (data.isBanned) {
-                DialogHelper.displayInfoDialog(context, data.cardCaution.message)
+            if (data.cardCaution != null) {
+                DialogHelper.displayInfoDialog(context, data.cardCaution?.message)
                 return
             }
             formManager!!.updateSelectedUsage(cardUsage, listCardAdapter.adapterCards.indexOf(data))

@@ -47,7 +47,7 @@ class SESSwimmerDetailView : SwimmerDetailView {
         // Both filter buttons share this one drawable instance.
         val bgDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.rectangle_light_gray_border_gray_bg)
         btnViewPractices = view.findViewById<ODCompoundCenterTextIconButton>(R.id.btnViewPractices)
-        btnViewPractices?.bgDrawable = bgDrawable
+        btnViewPractices?.setBgDrawable(bgDrawable)
         btnViewPractices?.setListener {
             // Tapping the active filter again returns to ALL. Tapping the other one switches to
             // it, so at most one button is ever on.
@@ -59,7 +59,7 @@ class SESSwimmerDetailView : SwimmerDetailView {
             onViewFilterChanged()
         }
         btnViewClasses = view.findViewById<ODCompoundCenterTextIconButton>(R.id.btnViewClasses)
-        btnViewClasses?.bgDrawable = bgDrawable
+        btnViewClasses?.setBgDrawable(bgDrawable)
         btnViewClasses?.setListener {
             viewBy = if (viewBy == Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.CLASS) {
                 Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.ALL
@@ -258,8 +258,8 @@ class SESSwimmerDetailView : SwimmerDetailView {
             AttendanceInfoHeaderView.AttendanceHeaderData(
                 distance,
                 tallyDisplayUnit,
-                percent,
-                leftAtPractice,
+                percent.toFloat(),
+                leftAtPractice.toFloat(),
                 practiceCount
             ).apply {
                 classCounts = classCount

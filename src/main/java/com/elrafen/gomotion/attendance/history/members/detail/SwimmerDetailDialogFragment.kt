@@ -88,7 +88,7 @@ class SwimmerDetailDialogFragment() : BaseDialogFragment(),
     protected fun initUIControls(view: View) {
         view.findViewById<View>(R.id.ltHeader).visibility = View.GONE
         swimmerDetailView = view.findViewById(R.id.swimmerDetailView)
-        swimmerDetailView?.setListener(this)
+        swimmerDetailView?.listener = this
         // Reads the lateinit attendancesViewModel, so it must already be assigned; otherwise this
         // throws.
         swimmerDetailView?.updateUI(attendancesViewModel.dateRange)
@@ -145,8 +145,8 @@ class SwimmerDetailDialogFragment() : BaseDialogFragment(),
         }
     }
 
-    override fun onDateRangeChanged(dateRange: DateRange) {
-        attendancesViewModel.dateRange = dateRange
+    override fun onDateRangeChanged(dateRange: DateRange?) {
+        attendancesViewModel.dateRange = dateRange!!
         swimmerDetailView?.updateUI(attendancesViewModel.dateRange)
         // A new range reloads only the practice list, not the member detail.
         attendancesViewModel.loadSwimmerPractice()

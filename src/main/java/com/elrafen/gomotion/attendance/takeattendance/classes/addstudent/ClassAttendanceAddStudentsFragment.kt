@@ -168,7 +168,7 @@ class ClassAttendanceAddStudentsFragment : Hilt_ClassAttendanceAddStudentsFragme
             cancelSearch.setOnClickListener { cancelSearch() }
             msSearchView = MsSearchView(context).apply {
                 id = Utils.getRandomInt()
-                hint = "Search for students"
+                setHint("Search for students")
                 setSavedViewName(this@ClassAttendanceAddStudentsFragment.javaClass.simpleName)
                 configName = "ClassStudents"
                 binding.ltPanelSearch.addView(
@@ -264,7 +264,7 @@ class ClassAttendanceAddStudentsFragment : Hilt_ClassAttendanceAddStudentsFragme
         students.forEach { student ->
             student.isVisitor = true
         }
-        val event: AttendanceDetailEvent<List<Student>> =
+        val event: AttendanceDetailEvent<Student> =
             AttendanceDetailEvent("ON_ATTENDEES_PICKED_UP", null, students)
         // The receiver gets the list through ON_ATTENDEES_PICKED_UP. The screen then closes.
         EventBus.getDefault().post(event)

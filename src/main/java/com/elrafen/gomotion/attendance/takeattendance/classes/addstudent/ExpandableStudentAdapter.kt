@@ -74,7 +74,7 @@ class ExpandableStudentAdapter(
                 }
             }
 
-            setOnToggled { state ->
+            onToggled = { state ->
                 listener?.onSectionToggle(state)
             }
         }

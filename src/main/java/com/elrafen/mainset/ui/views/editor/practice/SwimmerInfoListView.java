@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrafen.core.R;
+import com.elrafen.mainset.business.LocalDataManager;
 import com.elrafen.mainset.model.Swimmer;
 import com.elrafen.mainset.model.SwimmerInfo;
 import com.elrafen.mainset.ui.widget.MsPopoverView;
@@ -41,7 +42,7 @@ public class SwimmerInfoListView extends SectionListView<SwimmerInfo> {
     @Override
     public void initItemView(View container, Section<SwimmerInfo> section, int sectionIndex, SwimmerInfo swimmerInfo, int itemGIndex) {
         MsTextView tvSwimmerName = (MsTextView) container.findViewById(R.id.swimmer_name);
-        Swimmer swimmer = swimmerInfo.getSwimmerFromCache();
+        Swimmer swimmer = LocalDataManager.getInstance().getSwimmerById((int) swimmerInfo.getSwimmerId());
         // A swimmer missing from the cache shows an empty name.
         String name = swimmer == null ? "" : swimmer.getFullName();
         tvSwimmerName.setText(name);

@@ -57,7 +57,7 @@ public class TeamFeedItemFragment extends BaseFragment {
 
     MediaItemClickListener mediaItemClickListener = new MediaItemClickListener() {
         @Override
-        public void onItemClicked(IBaseContentItemView contentItemView, ContentItemBaseModel clickedItem) {
+        public void onItemClicked(View contentItemView, ContentItemBaseModel clickedItem) {
             LogUtil.d("Item click at " + clickedItem);
             List<ContentItemGroup> items = teamFeedItemView.getFeedItemMediaListView().getItems();
 

@@ -33,14 +33,17 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -386,7 +389,7 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
      * closeProgressIndicator once loading stops, the player is ready, or an error occurs.
      */
     private boolean initializeSource(MediaInfo mediaInfo){
-        ExtractorMediaSource source = null;
+        ProgressiveMediaSource source = null;
 
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
@@ -436,19 +439,19 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
         // The menu depends on currentAsset, which was just set, to decide between landscape and
         // portrait.
         invalidateToolbar();
-        if(uri != null)
-            source = new ExtractorMediaSource(
-                    uri,
-                    dataSourceFactory,
-                    extractorsFactory,
+        if(uri != null) {
+            source = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
+            source.addEventListener(
                     handler,
-                    new ExtractorMediaSource.EventListener() {
+                    new MediaSourceEventListener() {
                         @Override
-                        public void onLoadError(IOException error) {
+                        public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+                                                MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
                             LogUtil.d("Load error --> ");
                             error.printStackTrace();
                         }
                     });
+        }
         MediaItem mediaItem = MediaItem.fromUri(uri);
         if(mediaItem != null && videoView.getPlayer() != null){
             watcher.onTaskBegins();
@@ -1037,8 +1040,8 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
                     new AdaptiveTrackSelection.Factory();
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             DefaultLoadControl loadControl = new DefaultLoadControl();
-            SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(
-                    context, new DefaultRenderersFactory(context), trackSelector, loadControl, bandwidthMeter);
+            SimpleExoPlayer player = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context))
+                    .setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
 
             RelativeLayout.LayoutParams videoViewlp = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1407,7 +1410,7 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
         int videoStartValue = videoFrameSeekBar != null ? videoFrameSeekBar.getSelectedMinValue().intValue() : 0;
         boolean isPlaying = this.playbackStatus == PlaybackStatus.Playing;
         if(videoFrameSeekBar != null) {
-            videoFrameSeekBar.setCurrentPositionIndicator(isPlaying, current);
+            videoFrameSeekBar.setCurrentPositionIndicator(isPlaying, (long) current);
             // Passing the trim end while playing counts as completion. This rewinds to the trim
             // start and pauses, so playback never runs beyond the selected range.
             if(current > videoFrameSeekBar.getSelectedMaxValue().intValue() && isPlaying){
@@ -1706,8 +1709,8 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
         @Override
         public int getAudioSessionId() {
             // Returns 0 when there is no player or no audio component.
-            if (videoView.getPlayer() == null || videoView.getPlayer().getAudioComponent() == null)  return 0;
-            return videoView.getPlayer().getAudioComponent().getAudioSessionId();
+            if (!(videoView.getPlayer() instanceof SimpleExoPlayer))  return 0;
+            return ((SimpleExoPlayer) videoView.getPlayer()).getAudioSessionId();
         }
     }
 

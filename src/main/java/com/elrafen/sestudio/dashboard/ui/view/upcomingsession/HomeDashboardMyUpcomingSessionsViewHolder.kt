@@ -34,7 +34,7 @@ class HomeDashboardMyUpcomingSessionsViewHolder(mContext: Context) :
     private lateinit var myUpcomingSessionsAdapter: UpcomingSessionsAdapter
 
     init {
-        binding.btnRegister.setUseBottomRound(true)
+        binding.btnRegister.useBottomRound = true
     }
 
     override fun getVisibilityNavigation(): Int = View.GONE
@@ -110,7 +110,7 @@ class HomeDashboardMyUpcomingSessionsViewHolder(mContext: Context) :
         }
         // The booking button takes the rounded bottom only when the register link is null or
         // blank, which is when the register button is gone.
-        binding.btnBookAppointment.setUseBottomRound(data.registrableClassLink.isNullOrBlank())
+        binding.btnBookAppointment.useBottomRound = data.registrableClassLink.isNullOrBlank()
 
         // handle empty case
         val isEmpty = data.memberCount == 0

@@ -56,7 +56,7 @@ class HomeDashboardUSASwimmingViewHolder(context: Context) : HomeDashboardViewHo
 
     override fun onCreateContainerView(): View {
         viewBinding = HomeDashboardUsaSwimmingItemBinding.inflate(LayoutInflater.from(context))
-        viewBinding.btnUSARegister.setUseBottomRound(true)
+        viewBinding.btnUSARegister.useBottomRound = true
 
         viewBinding.recycleView.apply {
             // Scrolling is switched off, so canScrollVertically() is always false and the list

@@ -23,7 +23,7 @@ class USASwimmingMemberViewHolder(val binding: DashboardItemUsaSwimmingMemberBin
 
     init {
         binding.registrationInfoView.ivIcon.visibility = View.VISIBLE
-        binding.registrationInfoView.setIcon(ContextCompat.getDrawable(context, R.drawable.usa_swimming_icon))
+        binding.registrationInfoView.icon = ContextCompat.getDrawable(context, R.drawable.usa_swimming_icon)
     }
     override fun bind(data: HomeDashboardUSASwimming.DashboardUSAMember?) {
         data?.let {
@@ -35,7 +35,7 @@ class USASwimmingMemberViewHolder(val binding: DashboardItemUsaSwimmingMemberBin
             binding.avatar.setData(AMAUtilities.getMemberAvatarUrl(it.id,size), R.color.gray, memberDetail?.getDateOfBirth(true))
             binding.tvName.text = memberDetail?.getFullNameInList() ?: it.name
             // The enabled icon shows only when the member is registered and not expired.
-            binding.registrationInfoView.setIcon(if (it.isUSASRegistered && !it.isExpired) usasIconEnabled else usasIconDisabled )
+            binding.registrationInfoView.icon = if (it.isUSASRegistered && !it.isExpired) usasIconEnabled else usasIconDisabled
             binding.registrationInfoView.textView.apply {
                 // The colour is reset to primary on every bind, because recycled holders keep the
                 // colour from their last state. The branches below override it.

@@ -61,7 +61,7 @@ class ClassAttendanceDetailProvider: BasePracticeAttendanceDetailViewProvider() 
 
     private fun setupListeners(container: ViewGroup) {
         //show sort option
-        this.btnSort?.setListener(object : ODSortButton.SortButtonListener() {
+        this.btnSort?.setListener(object : ODSortButton.SortButtonListener {
             override fun onOrderChanged(isDescendingOrder: Boolean) {
                 var event = AttendanceDetailEvent<Any>("ON_START_SORT")
                 // Carries the descending flag; a null button yields the safe default.
@@ -257,7 +257,7 @@ class ClassAttendanceDetailProvider: BasePracticeAttendanceDetailViewProvider() 
         val provider = this
         adapter = getAthleteAdapter()
 
-        adapter?.setListener(object : ClassAttendeeAdapter.ClassAttendeeAdapterListener() {
+        adapter?.listener = (object : ClassAttendeeAdapter.ClassAttendeeAdapterListener {
             override fun onStudentStatusChanged(student: IAttendeeUIViewModel, classAttendance: IAttendanceState?) {
                 val event = AttendanceDetailEvent("ON_ATTENDEE_STATUS_CHANGED", student, listOf(student))
                 event.extraData = classAttendance
@@ -314,7 +314,7 @@ class ClassAttendanceDetailProvider: BasePracticeAttendanceDetailViewProvider() 
 
             override fun onStudentSkillClicked(student: IAttendeeUIViewModel, canAssignSkill: Boolean) {
 
-                val event = AttendanceDetailEvent("ON_UPDATE_SKILLS", student, adapter?.allAttendees)
+                val event = AttendanceDetailEvent("ON_UPDATE_SKILLS", student, adapter?.getAllAttendees())
                 event.extraData = false
                 event.setCanAssignSkills(canAssignSkill)
                 EventBus.getDefault().post(event)

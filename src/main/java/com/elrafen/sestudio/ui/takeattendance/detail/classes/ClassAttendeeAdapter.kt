@@ -141,7 +141,7 @@ open class ClassAttendeeAdapter(context: Context) :
     private fun renderFooterView(parentHolder: CommonAttendanceDetailMembersAdapter.ViewHolder) {
         val holder = parentHolder as FooterViewHolder
         holder.ltMakeupsHeader.setOnClickListener { holder.toggleMakeupList() }
-        holder.chkSelectAllMakeups.visibility = if (isAllowToEdit) View.VISIBLE else View.INVISIBLE
+        holder.chkSelectAllMakeups.visibility = if (isAllowToEdit()) View.VISIBLE else View.INVISIBLE
         holder.chkSelectAllMakeups.setOnClickListener { v: View? ->
             holder.onCheckAllMakeUpsChanged(holder.chkSelectAllMakeups.isChecked)
             if (adapterListener != null) {
@@ -151,7 +151,7 @@ open class ClassAttendeeAdapter(context: Context) :
         if (holder.makeupsAdapter == null) {
             // This throws if no activity is current when the footer is first bound.
             holder.makeupsAdapter = ClassAttendeeAdapter(CoreAppService.getInstance().currentActivity!!)
-            holder.makeupsAdapter?.setListener(object : ClassAttendeeAdapterListener {
+            holder.makeupsAdapter?.listener = (object : ClassAttendeeAdapterListener {
                 // The nested listener forwards add, select-all, camera and check events to this
                 // adapter's listener; status, skill, selection and type changes from makeup rows
                 // are dropped.
@@ -284,7 +284,7 @@ open class ClassAttendeeAdapter(context: Context) :
                 attendee.getTotalSkills(), R.color.second_text_color)
         // isAllowToEdit is read when clicked, while the skill-disabled flag is fixed at bind time.
         holder.txtSkills?.setOnClickListener { v: View? ->
-            val allowToEditSkills = isAllowToEdit && !isDisabledToEditSkills
+            val allowToEditSkills = isAllowToEdit() && !isDisabledToEditSkills
             adapterListener?.onStudentSkillClicked(attendee, allowToEditSkills)
         }
         holder.txtMakeUps?.text = attendee.getMakeups().toString()
@@ -293,7 +293,7 @@ open class ClassAttendeeAdapter(context: Context) :
         holder.txtMakeUps?.visibility = if (!isOfflineMode && slotInstanceAttendance?.isMakeupsEnabled.safe() && (attendee.getMakeups() > 0)) View.VISIBLE else View.GONE
         // Makeup rows get an add button instead of the status and kiosk icon.
         if (attendee.isUnderMakeUp.safe()) {
-            holder.icnAdd?.visibility = if (isAllowToEdit) View.VISIBLE else View.GONE
+            holder.icnAdd?.visibility = if (isAllowToEdit()) View.VISIBLE else View.GONE
             holder.icnAdd?.setOnClickListener { v: View? ->
                 if (adapterListener != null) {
                     adapterListener!!.onAddMakeUpStudent(attendee)
@@ -333,15 +333,15 @@ open class ClassAttendeeAdapter(context: Context) :
             }
         }
         holder.icnRecord?.visibility =
-            if (ClassAccessLevelUtils.canRecordVideo() && !isOfflineMode && !isAttendanceHistory && isAllowToEdit) View.VISIBLE else View.GONE
-        holder.chkSelect?.visibility = if (isAllowToEdit) View.VISIBLE else View.INVISIBLE
+            if (ClassAccessLevelUtils.canRecordVideo() && !isOfflineMode && !isAttendanceHistory && isAllowToEdit()) View.VISIBLE else View.GONE
+        holder.chkSelect?.visibility = if (isAllowToEdit()) View.VISIBLE else View.INVISIBLE
     }
 
     /**
      * Editing is allowed by mentor access on the class or by the slot's message-to-members flag.
      */
-    override val isAllowToEdit: Boolean
-        get() = ClassAccessLevelUtils.canTakeAttendanceOnInsClass(Utils.intArray2List(slotInstanceAttendance?.modelMentorIds)) || slotInstanceAttendance?.isCanMessageToMembers.safe()
+    override fun isAllowToEdit(): Boolean =
+        ClassAccessLevelUtils.canTakeAttendanceOnInsClass(Utils.intArray2List(slotInstanceAttendance?.modelMentorIds)) || slotInstanceAttendance?.isCanMessageToMembers.safe()
     /**
      * Always true, so the visitor clause in displayAttendanceStatus never disables a row.
      */
@@ -350,7 +350,7 @@ open class ClassAttendeeAdapter(context: Context) :
 
     fun isAllowToEditSkills(attendee: Attendee, classId: Int): Boolean {
         // A passed skill count of -1 or no skills at all rules out skill editing.
-        return isAllowToEdit && attendee.getDisplayPassedSkillCount(classId) != -1 && attendee.getTotalSkills() > 0
+        return isAllowToEdit() && attendee.getDisplayPassedSkillCount(classId) != -1 && attendee.getTotalSkills() > 0
     }
 
     /**
@@ -359,7 +359,7 @@ open class ClassAttendeeAdapter(context: Context) :
     override fun sortAttendances() {}
     override fun displayAttendanceStatus(viewHolder: CommonAttendanceDetailMembersAdapter.ViewHolder, attendee: IAttendeeUIViewModel) {
         // disabled is fixed at bind time; the click also has to pass accept for the member id.
-        val disabled = isAllowToEdit.not() || !AttendanceUtils.canTakeAttendanceForMember(attendee)
+        val disabled = isAllowToEdit().not() || !AttendanceUtils.canTakeAttendanceForMember(attendee)
             || (attendee.isVisitor.safe() && !isAllowToEditMK)
         val holder: ViewHolder = viewHolder as ViewHolder
         val classAttendee: Attendee = attendee as Attendee
@@ -378,11 +378,11 @@ open class ClassAttendeeAdapter(context: Context) :
         // Visitors pass the absent states to getNextAttendance, non-visitors pass null.
         val next = CoreClassDataManager.getNextAttendance(
             currentAttendance,
-            if (attendee.isVisitor) ClassAttendanceType.absentStates else null
+            if (attendee.isVisitor) ClassAttendanceType.getAbsentStates() else null
         )
         // The row is restyled before the listener is told, so the new state shows even if the
         // listener does nothing.
-        viewHolder.setAttendanceStyle(next)
+        viewHolder.setAttendanceStyle(next!!)
         adapterListener?.onStudentStatusChanged(attendee, next)
     }
 
@@ -391,7 +391,7 @@ open class ClassAttendeeAdapter(context: Context) :
         val viewHolder = holder as ViewHolder
         // A null attendee gives member id 0 for the size check.
         if (TeamFeaturesManager.isCostumeManagementEnabled() &&
-            CostumeManager.canEditMemberSize(presentAttendee?.getMemberId() ?: 0L)) {
+            CostumeManager.canEditMemberSize(presentAttendee?.getMemberId()?.toLong() ?: 0L)) {
             displayCostumeSizingState(viewHolder, presentAttendee as Attendee)
             viewHolder.ivCustomFeature?.setOnClickListener {
                 EventBus.getDefault().post(CostumeEventBus(
@@ -424,7 +424,7 @@ open class ClassAttendeeAdapter(context: Context) :
             if (classAttendee.isVisitor) CoreClassDataManager.getAttendState(attendanceStates) else attendanceStates
         statesView.background = UIHelper.getDrawable(R.drawable.rectangle_shadow_white_bg)
         val popup = ODSimplePopup.showContent(viewHolder.itemView.context, statesView, view, 0.65f, UIHelper.dpToPixel(5).toInt(), 0, null)
-        statesView.setHandler(object : KBulkAttendanceStateList.ISelectedItem {
+        statesView.handler = (object : KBulkAttendanceStateList.ISelectedItem {
             override fun onDidPickSelectItem(item: IAttendanceState) {
                 viewHolder.setAttendanceStyle(item)
                 // The popup closes before the listener is called.

@@ -605,7 +605,7 @@ open class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
                 student.setUnderMakeUp(true)
                 slotAttendanceDetail()?.makeupMembers?.add(student)
             }
-            slotAttendanceDetail()?.attendanceList?.remove(student)
+            slotAttendanceDetail()?.attendees?.remove(student)
         }
         onAttendanceInfoChanged()
         refreshView()
@@ -761,7 +761,7 @@ open class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
         val mainAttendee = student
         data.putSerializable(
             "SelectedStudents",
-            UIObjectList(mainAttendee, students)
+            UIObjectList(mainAttendee, students as List<IAttendeeUIViewModel>)
         )
         CoreAppService.getInstance().tuViewHelper.viewNavigation.displayDialogFragment(
             context,
@@ -850,7 +850,7 @@ open class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
         // an attendance already taken keeps its total.
         if (!slotInstanceAttendance.isTakenAttendance) {
             slotInstanceAttendance.isTakenAttendance = true
-            slotInstanceAttendance.totalAttendances = slotInstanceAttendance.attendanceList.size
+            slotInstanceAttendance.totalAttendances = slotInstanceAttendance.attendees.size
         }
         DataManagerFactory.getOfflineService()
             .cacheOfflineAttendance(slotInstanceAttendance as ICalendarUIModel)

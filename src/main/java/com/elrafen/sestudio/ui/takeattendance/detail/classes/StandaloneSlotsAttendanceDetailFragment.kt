@@ -38,7 +38,7 @@ class StandaloneSlotsAttendanceDetailFragment :
         if (uiObject?.`object` as? BaseCalendarAttendance != null) {
             selectedClassAttendance = uiObject.`object` as BaseCalendarAttendance
             // The objects are copied into a fresh list rather than shared with the bundle.
-            classAttendanceList.addAll(ArrayList(uiObject.objects))
+            classAttendanceList.addAll(ArrayList(uiObject.objects) as List<BaseCalendarAttendance>)
         }
     }
 

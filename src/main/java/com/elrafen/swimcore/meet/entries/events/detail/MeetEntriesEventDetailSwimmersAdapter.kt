@@ -425,8 +425,11 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
                     icnMore.setVisibility(View.GONE)
                 }
                 scrollView?.setListener(object : ODHorizontalScrollView.ODHorizontalScrollViewListener {
-                    override fun onHorizontalScrollViewReachedEnd() {
-                        icnMore?.setVisibility(View.GONE)
+                    override fun onScrollChanged(x: Int, y: Int, oldX: Int, oldY: Int) {
+                        if (scrollView.isScrolledToEnd) icnMore?.setVisibility(View.GONE)
+                    }
+
+                    override fun onSingleTapUp() {
                     }
                 })
             }

@@ -26,7 +26,7 @@ class RelayTeamBindTask(private val watcher: IProgressWatcher?,
             for (collapsedItem in listView.collapsedItems) {
                 // Collapsed ids are stored as strings and must parse as Int. indexOf then matches
                 // through the model's equals.
-                val tRelayTeamModel = RelayBuilderUIModel(collapsedItem.toInt())
+                val tRelayTeamModel = RelayBuilderUIModel(collapsedItem!!.toInt())
                 val idx = listView.relayTeamListView?.items?.indexOf(tRelayTeamModel) ?: -1
                 if (idx >= 0) {
                     val tm = listView.relayTeamListView?.getItemAt(idx) as RelayBuilderUIModel?

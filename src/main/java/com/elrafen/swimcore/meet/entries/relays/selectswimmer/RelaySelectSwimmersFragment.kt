@@ -297,7 +297,7 @@ class RelaySelectSwimmersFragment : BaseDialogFragment(),
                         }
                     }
                 }
-                val uiMembers = UIObjectList(relaySwimmer, members)
+                val uiMembers = UIObjectList<RelaySwimmerModel>(relaySwimmer, members)
                 this.data.putSerializable(
                     "EXTRA_MEMBERS",
                     uiMembers

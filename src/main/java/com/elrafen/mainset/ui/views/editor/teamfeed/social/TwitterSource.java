@@ -250,6 +250,30 @@ public class TwitterSource implements ISocialSource {
         Pref.getInstance().set(name() + CacheDataManager.getTeamUserKey(), null);
     }
 
+    /**
+     * Authorization falls back to the web flow, so the Twitter app need not be installed.
+     */
+    @Override
+    public boolean requiredApp() {
+        return false;
+    }
+
+    /**
+     * Posts are shared with the user's own token, not through the business publisher service.
+     */
+    @Override
+    public boolean useBPISharing() {
+        return false;
+    }
+
+    /**
+     * Twitter keeps a plain (token and secret) token, not an extended one.
+     */
+    @Override
+    public int socialTokenLoadType() {
+        return 1;
+    }
+
 
     public static void startIntent(String nick){
         if(StringUtils.isEmpty(nick)) return;

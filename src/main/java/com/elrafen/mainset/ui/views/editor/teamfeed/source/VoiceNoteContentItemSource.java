@@ -93,7 +93,7 @@ public class VoiceNoteContentItemSource implements IContentItemSource<AudioNoteC
                 if (entry.getVoiceNoteDuration() == 0 || TextUtils.isEmpty(entry.getVoiceNoteLocalFilePath())) {
                 } else {
                     AudioNoteContentItemModel audioItem = new AudioNoteContentItemModel();
-                    Map<String, String> extra = new HashMap<>();
+                    Map<String, Object> extra = new HashMap<>();
                     // Duration is stored as a string under "duration". For example, 42 becomes
                     // "42".
                     extra.put("duration", entry.getVoiceNoteDuration() + "");

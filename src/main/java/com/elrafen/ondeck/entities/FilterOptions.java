@@ -1,0 +1,71 @@
+package com.elrafen.ondeck.entities;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Option lists for the filters, kept by CacheDataManager. No source for these lists ships with
+ * the app, so every list starts empty; the filter category map is filled afterwards
+ * (ConfigFilterOptionHelper writes its entries straight into it).
+ */
+public class FilterOptions extends ODObject {
+    private static final long serialVersionUID = 1L;
+
+    private List<Course> courses = new ArrayList<>();
+    private List<PaymentCategory> paymentCategories = new ArrayList<>();
+    private List<PaymentCategory> paymentMethods = new ArrayList<>();
+    private List<RosterGroupType> rosterGroupTypes = new ArrayList<>();
+    private List<DateRange> practiceDateRanges = new ArrayList<>();
+    private List<AgeGroup> ageGroups = new ArrayList<>();
+    private List<AgeGroup> bestTimeAgeGroups = new ArrayList<>();
+    private List<MeetType> meetTypes = new ArrayList<>();
+    private List<PracticeType> practiceTypes = new ArrayList<>();
+    private Map<String, List<FilterCategory>> filterCategoriesMap = new HashMap<>();
+
+    public FilterOptions(Context context) {
+    }
+
+    public List<Course> getCourses() {
+        return courses;
+    }
+
+    public List<PaymentCategory> getPaymentCategories() {
+        return paymentCategories;
+    }
+
+    public List<PaymentCategory> getPaymentMethods() {
+        return paymentMethods;
+    }
+
+    public List<RosterGroupType> getRosterGroupTypes() {
+        return rosterGroupTypes;
+    }
+
+    public List<DateRange> getPracticeDateRanges() {
+        return practiceDateRanges;
+    }
+
+    public List<AgeGroup> getAgeGroups() {
+        return ageGroups;
+    }
+
+    public List<AgeGroup> getBestTimeAgeGroups() {
+        return bestTimeAgeGroups;
+    }
+
+    public List<MeetType> getMeetTypes() {
+        return meetTypes;
+    }
+
+    public List<PracticeType> getPracticeTypes() {
+        return practiceTypes;
+    }
+
+    public Map<String, List<FilterCategory>> getFilterCategoriesMap() {
+        return filterCategoriesMap;
+    }
+}
