@@ -26,6 +26,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" $RES_DIRS $ASSETS \
   -I "$FRAMEWORK" --extra-packages "$EXTRA" \
   -J "$OUT/generated-sources/r" -F "$OUT/resources.ap_"
+python3 "$ROOT/build/add-lstar.py" "$OUT/generated-sources/r"
 cat > "$OUT/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
 android_resource_apk=$(cd "$OUT" && pwd)/resources.ap_
