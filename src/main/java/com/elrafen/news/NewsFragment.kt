@@ -165,8 +165,12 @@ class NewsFragment : Hilt_NewsFragment() {
         super.viewWithSuccessResult()
 
         //after adding a news, clear the cached news list
-        if (fragmentCodeRequest == 108)
+        // and load it again from the backend (the view, made again on the way back, loaded the
+        // old list before this runs)
+        if (fragmentCodeRequest == 108) {
             NewsDataManager.clearNewsList()
+            newsViewModel.loadNews(true)
+        }
 
         setTabSelection()
     }

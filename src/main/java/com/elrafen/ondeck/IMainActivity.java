@@ -83,6 +83,12 @@ public interface IMainActivity extends IBaseActivity {
 
     void showAccountView(Bundle extras);
 
+    /**
+     * The billing detail (invoices, payments, balance) of the account; its navigator pages through
+     * the given accounts of the billing list.
+     */
+    void showAccountBillingDetailView(Account account, List<? extends Account> accounts);
+
     void showNotificationSettingsView(Bundle extras);
 
     void showFillSlotsView(Bundle extras, List<Volunteer> jobVolunteers);

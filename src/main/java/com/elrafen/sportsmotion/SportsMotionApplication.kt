@@ -109,7 +109,8 @@ class SportsMotionApplication : Hilt_SportsMotionApplication(), SportsMotionAppL
         val currentActivity = CoreAppService.getInstance().getCurrentActivity()
         val sportType = team.sportType
         val networkKey = team.affiliateKey
-        pickTeam(sportType, networkKey)
+        // A team outside any network has no affiliate key; it counts as blank, as after a logout.
+        pickTeam(sportType.orEmpty(), networkKey.orEmpty())
         addPermissionHandlers()
         var action: String? = null
         // The intent action is carried over only when switching from LoginActivity.

@@ -194,6 +194,10 @@ public class FinanceDataManager {
         return teamFinance != null;
     }
 
+    public static boolean isBillingManagerEnabled() {
+        return PermissionHelper.Companion.isAllow("finance_View_Billing_Overview_All_Accounts");
+    }
+
     public static void loadClientModuleData() {
         KApplicationDataManager.Companion.loadClientModuleData(Objects.requireNonNull(Constants.ClientModuleNames.FINANCE.getSerializedName()), clientModuleData -> {
             FinanceDataManager.clientModuleData = clientModuleData;

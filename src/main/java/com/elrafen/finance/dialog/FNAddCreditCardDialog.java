@@ -108,7 +108,7 @@ public class FNAddCreditCardDialog extends BaseDialog {
         // An id of -1 counts as adding a new card. This matches the -1 that buildCardInfo uses
         // when there is no card.
         if (thisCard != null && thisCard.getId() != -1){ //EDIT
-            tvZipCode.setText(thisCard.getZip());
+            tvZipCode.setText(((com.elrafen.payment.model.CardInfo) thisCard).getZip());
         }
         else{ //ADD
             tvZipCode.setText(CacheDataManager.getCurrentUserAccountDetail().getZip());

@@ -31,7 +31,6 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
     @SerializedName("schedule_id")
     private int scheduleId;
     private String title;
-    private String name;
     @SerializedName("short_title")
     private String shortTitle;
     private String notes;
@@ -177,14 +176,6 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getShortTitle() {

@@ -200,6 +200,7 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
         closeDrawer {
             when (key.type) {
                 Constants.MENU_ITEMS.SWITCH_TEAM -> displaySwitchTeam()
+                Constants.MENU_ITEMS.USAS_SAFE_SPORT -> displaySafeSport()
                 else -> {
                     gotoScreen(key)
                     refreshMenu(key)
@@ -274,6 +275,16 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
         intent.removeExtra("MenuKey")
         gotoScreen(item)
         refreshMenu(item)
+    }
+
+    /**
+     * The team's SafeSport page (loaded by validateSafeSportEnabled) opens in the browser once
+     * leaving the app is confirmed; the screen shown stays.
+     */
+    private fun displaySafeSport() {
+        com.elrafen.ondeck.ui.helpers.NavRouter.askGDPRConfirmation(this, getString(R.string.usas_navigating_confirmation_message),
+            com.elrafen.ondeck.managers.PersistenceManager.KEY_ONE_TRUST_NAVIGATING_SAFE_SPORT_CONFIRMATION,
+            { com.elrafen.ondeck.ui.helpers.NavRouter.openUrlByDeviceBrowser(this, ApplicationDataManager.safeSportUrl) })
     }
 
     private fun displaySwitchTeam() {
@@ -393,6 +404,25 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
     //endregion
 
     //region Fragments
+    /**
+     * Pops the screen shown; the menu screen is the first entry of the stack, so back from it
+     * closes the activity.
+     */
+    override fun back() {
+        if (supportFragmentManager.backStackEntryCount > 1) supportFragmentManager.popBackStack() else finish()
+    }
+
+    /**
+     * Back with a result: the screen below reads the codes and bundle in its onStart
+     * (viewWithSuccessResult on 200).
+     */
+    override fun backToParent(requestCode: Int, resultCode: Int, bundle: Bundle?) {
+        setRequestCode(requestCode)
+        setResultCode(resultCode)
+        setResultBundle(bundle)
+        back()
+    }
+
     override fun clearAllFragments() {
         supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
@@ -686,6 +716,19 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
             ?: createMenuItem(getString(R.string.title_menu_accounts), Constants.MENU_ITEMS.ACCOUNT)
         displayMenuFragment(item, AccountsFragment::class.java, item.title, extras ?: Bundle())
         refreshMenu(item)
+    }
+
+    /**
+     * The account's billing in the finance billing summary (the live billing detail; the ondeck
+     * AccountBillingDetailFragment is kept out of the build). It shows one account, so the list is
+     * not paged through. Without the billing-summary permission it opens the user's own summary.
+     */
+    override fun showAccountBillingDetailView(account: Account?, accounts: List<Account>?) {
+        account ?: return
+        val bundle = com.elrafen.finance.business.FinanceDataManager.createFinancialAdminBundle(null,
+            com.elrafen.core.accesspermissions.PermissionHelper.isAllow("finance_View_Billing_Summary_Summary"))
+        bundle.putInt("Account_Id", account.id)
+        showBillingSummaryView(false, bundle)
     }
 
     override fun showNotificationSettingsView(extras: Bundle?) {

@@ -466,6 +466,33 @@ public class ApplicationDataManager {
                 CacheDataManager.getCurrentLoggedInTeamAlias(), getLoggedRoleIdentifier()), true);
     }
 
+    public static void newPrivacyPolicyShown() {
+        PersistenceManager.putBoolean(String.format("KEY_NEW_PRIVACY_POLICY_SHOWN_%s", getRememberEmailFromReference()), true);
+    }
+
+    /**
+     * UserDataManager.loadFullAccountDetail (account detail, its members and custom answers) for
+     * an ApplicationDataManagerListener.
+     */
+    public static void loadFullAccountDetail(int accountId, ApplicationDataManagerListener<Account> listener) {
+        if (listener != null) listener.loadDataOnPrepare();
+        UserDataManager.loadFullAccountDetail(accountId, new BaseDataManager.DataManagerListener<Account>() {
+            @Override
+            public void onPrepare() {
+            }
+
+            @Override
+            public void onResponse(Account data) {
+                if (listener != null) listener.loadDataOnFinish(data);
+            }
+
+            @Override
+            public void onError(String message) {
+                if (listener != null) listener.loadDataOnError(message, message);
+            }
+        }, null);
+    }
+
     public static void cancelRequests(Context context, String tag) {
         CoroutineInvoker.Companion.cancelAllRequests();
     }

@@ -444,8 +444,16 @@ public class CacheDataManager {
      * id is its own. Null when neither.
      */
     public static Account getAccountById(int accountId) {
+        return getAccountById(accountId, true);
+    }
+
+    /**
+     * As getAccountById(int); with includeLoggedAccount false only the team's cached accounts are
+     * searched.
+     */
+    public static Account getAccountById(int accountId, boolean includeLoggedAccount) {
         Account account = UserDataManager.getCachedAccountById(accountId);
-        if (account != null) return account;
+        if (account != null || !includeLoggedAccount) return account;
         if (getCurrentTeam() == null || getCurrentTeam().getAuthorization() == null) return null;
         return UserDataManager.getLoggedAccountById(accountId);
     }

@@ -107,6 +107,7 @@ import com.vn.daltenor.invoker.Task;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -1597,6 +1598,18 @@ public class UserDataManager {
     }
 
     /**
+     * A USA Swimming registration counts as active for one year from the day it was last generated
+     * (dt_last_reg_gen, a date or an ISO date-time). No or an unreadable date: not active.
+     */
+    public static boolean isUSASActiveMember(String lastRegGeneratedDate) {
+        Date generated = Utils.stringBirthdayToDate(lastRegGeneratedDate);
+        if (generated == null) return false;
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        return !generated.before(Utils.getBeginOfDay(yearAgo.getTime()));
+    }
+
+    /**
      * Converts a customized filter into the request JSON, keyed by each category's alias.
      * Categories with no selected options are skipped. A JSONException stops the loop and returns
      * whatever was built so far.
@@ -2746,6 +2759,60 @@ public class UserDataManager {
     }
 
     /**
+     * Puts a saved account into the cached accounts, as a list row: it replaces the row with the
+     * same id, or is appended. Nothing is done while the cache is not loaded (empty), so that an
+     * empty cache still reads as "not loaded" to getAllAccounts' callers.
+     */
+    public static void updateCachedAccountIfNeed(Account account) {
+        if (account == null || cachedAccounts.isEmpty()) return;
+        DataViewAccountInfo row = account instanceof DataViewAccountInfo ? (DataViewAccountInfo) account
+                : AMAUtilities.Companion.convertAccountToDataViewAccountInfo(account);
+        for (int i = 0; i < cachedAccounts.size(); i++) {
+            if (cachedAccounts.get(i).getId() == account.getId()) {
+                cachedAccounts.set(i, row);
+                return;
+            }
+        }
+        cachedAccounts.add(row);
+    }
+
+    /**
+     * The cached accounts (getCachedAccounts) that match every non-empty category of the filter;
+     * all of them for a null filter.
+     */
+    public static void filterAccounts(final CustomizedFilter customizedFilter, final BaseDataManager.DataManagerListener<List<Account>> listener, IProgressWatcher progressWatcher) {
+        Invoker.invoke(new Task<Void, List<Account>>() {
+            @Override
+            public void onPrepare() {
+                if (listener != null)
+                    listener.onPrepare();
+            }
+
+            @Override
+            public List<Account> operate(Void... params) throws Exception {
+                List<Account> result = new ArrayList<>();
+                for (Account account : new ArrayList<>(cachedAccounts)) {
+                    if (ApplicationDataManager.isMatchedWithAllFilterOptions(customizedFilter, account)) {
+                        result.add(account);
+                    }
+                }
+                return result;
+            }
+
+            @Override
+            public void updateUI(List<Account> result) {
+                if (listener != null) listener.onResponse(result);
+            }
+
+            @Override
+            public boolean handleErrorInUI(Throwable e) {
+                if (listener != null) listener.onError(e.getMessage());
+                return true;
+            }
+        }, progressWatcher);
+    }
+
+    /**
      * Loads the simple list of all accounts of the team and caches it for getCachedAccounts. A
      * null response is cached as an empty list, but the listener still receives null.
      */
@@ -2810,6 +2877,39 @@ public class UserDataManager {
             @Override
             public void updateUI(List<Member> response) {
                 CacheDataManager.setMembers(response);
+                isFinishLoadedMembers = true;
+                if (listener != null) listener.onResponse(response);
+            }
+
+            @Override
+            public boolean handleErrorInUI(Throwable e) {
+                if (listener != null) listener.onError(e.getMessage());
+                return true;
+            }
+        }, watcher);
+    }
+
+    /**
+     * Like getAllMembers, with the list rows as the server sent them: loads the simple list of all
+     * members of the team into CacheDataManager's member cache and marks the members as loaded.
+     */
+    public static void getMembersForCachingUsage(BaseDataManager.DataManagerListener<List<DataViewMemberInfo>> listener, IProgressWatcher watcher) {
+        Invoker.invoke(new Task<Void, List<DataViewMemberInfo>>() {
+            @Override
+            public void onPrepare() {
+                if (listener != null)
+                    listener.onPrepare();
+            }
+
+            @Override
+            public List<DataViewMemberInfo> operate(Void... params) throws Exception {
+                PaginatedList<DataViewMemberInfo> result = ServiceFactory.get(IAMAService.class).getSimpleListAllMembersOfMyTeam();
+                return result != null ? result.getResult() : null;
+            }
+
+            @Override
+            public void updateUI(List<DataViewMemberInfo> response) {
+                CacheDataManager.setMembers(response != null ? new ArrayList<Member>(response) : null);
                 isFinishLoadedMembers = true;
                 if (listener != null) listener.onResponse(response);
             }

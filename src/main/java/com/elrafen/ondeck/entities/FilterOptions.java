@@ -8,9 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Option lists for the filters, kept by CacheDataManager. No source for these lists ships with
- * the app, so every list starts empty; the filter category map is filled afterwards
- * (ConfigFilterOptionHelper writes its entries straight into it).
+ * Option lists for the filters, kept by CacheDataManager. The legacy (best time) courses are the
+ * three pools by their best-time course ids (BestTimeEventsAdapter.getTitleByCourseId), named by
+ * their short letter as CacheDataManager's fallback course and MeetUtils.courseShortNameById have
+ * them. No source for the other lists ships with the app, so they start empty; the filter category
+ * map is filled afterwards (ConfigFilterOptionHelper writes its entries straight into it).
  */
 public class FilterOptions extends ODObject {
     private static final long serialVersionUID = 1L;
@@ -27,6 +29,9 @@ public class FilterOptions extends ODObject {
     private Map<String, List<FilterCategory>> filterCategoriesMap = new HashMap<>();
 
     public FilterOptions(Context context) {
+        courses.add(new Course(1, "Y", "SCY"));
+        courses.add(new Course(2, "S", "SCM"));
+        courses.add(new Course(4, "L", "LCM"));
     }
 
     public List<Course> getCourses() {

@@ -925,6 +925,21 @@ public class SelectOptions extends ODObject {
   public List<GenderType> getGenderTypes() {
     return genderTypes;
   }
+  /**
+   * The gender types as Gender options for the pickers: id the type's code, sex code its alternate
+   * code. Empty while the gender types are not loaded.
+   */
+  public List<Gender> getGenders() {
+    List<Gender> genders = new ArrayList<>();
+    if (genderTypes != null) {
+      for (GenderType type : genderTypes) {
+        Gender gender = new Gender(type.getCode(), type.getName());
+        gender.setSexCode(String.valueOf(type.getAltCode()));
+        genders.add(gender);
+      }
+    }
+    return genders;
+  }
   public List<FilterOption> getCompetitiveCategories() {
     return competitiveCategories;
   }

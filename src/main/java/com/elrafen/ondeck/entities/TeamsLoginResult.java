@@ -25,6 +25,7 @@ public class TeamsLoginResult implements Serializable{
 	private int timeZoneOffset;
 	private SocialLinkedAccount socials;
 	private boolean teamClassEnabled;
+	private boolean didRegisterClass;
 	private Boolean lockoutOnInvoiceOverdue;
 	private String oneTrustJwt;
 	private boolean ssoFirstLogin;
@@ -158,6 +159,10 @@ public class TeamsLoginResult implements Serializable{
 
 	public void setTeamClassEnabled(boolean teamClassEnabled) {
 		this.teamClassEnabled = teamClassEnabled;
+	}
+
+	public boolean isDidRegisterClass() {
+		return didRegisterClass;
 	}
 
 	public Boolean isLockoutOnInvoiceOverdue() {

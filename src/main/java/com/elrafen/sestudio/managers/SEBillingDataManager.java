@@ -1,6 +1,14 @@
 package com.elrafen.sestudio.managers;
 
+import com.elrafen.core.dialogs.SelectFilterDialog;
+import com.elrafen.dataviews.models.SavedView;
+import com.elrafen.dataviews.services.IDataViewService;
+import com.elrafen.dataviews.services.PaginatedResponse;
+import com.elrafen.gomotion.util.dialogs.BillingSelectFilterDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.elrafen.mainset.remoting.ServiceFactory;
+import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.dataviews.models.ClientModuleData;
 import com.elrafen.ondeck.businesses.BillingDataManager;
@@ -12,13 +20,16 @@ import com.elrafen.sestudio.entities.PaymentPlanProjectedInfo;
 import com.elrafen.sestudio.entities.ProjectedInfo;
 import com.elrafen.sestudio.entities.ProjectedPaymentPlanItem;
 import com.elrafen.sestudio.entities.RemoteFillterModuleData;
+import com.elrafen.sestudio.entities.SEAccountBalance;
 import com.elrafen.sestudio.services.IClassAdminService;
 import com.elrafen.sestudio.services.IGMCoreServices;
 import com.vn.daltenor.iinterface.IProgressWatcher;
 import com.vn.daltenor.invoker.Invoker;
 import com.vn.daltenor.invoker.Task;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +39,111 @@ import java.util.Map;
  * listener.
  */
 public class SEBillingDataManager extends BillingDataManager {
+    private static final int ALL_ACCOUNTS_PAGE_SIZE = 100;
+
+    /**
+     * The billing filter dialog whose categories come from the server.
+     */
+    @Override
+    public SelectFilterDialog createFilterDialog() {
+        return new BillingSelectFilterDialog();
+    }
+
+    /**
+     * One page of the billing accounts of the saved view's data view, read on the calling thread
+     * (no Invoker task): startIndex is the offset of the page.
+     */
+    public static PaginatedResponse<SEAccountBalance> getBillingAccounts(SavedView savedView, int startIndex, int pageSize) {
+        return ServiceFactory.get(IDataViewService.class).list(savedView.getSpecId(), savedView.getOptimizedFilterMap(), startIndex, pageSize,
+                Arrays.asList(savedView.getSortedBy()), savedView.getExcludedFieldNames());
+    }
+
+    /**
+     * getBillingAccounts(SavedView, int, int) off the UI thread.
+     */
+    public static void getBillingAccounts(SavedView savedView, int startIndex, int pageSize,
+                                          final BaseDataManager.DataManagerListener<PaginatedResponse<SEAccountBalance>> listener,
+                                          IProgressWatcher watcher) {
+        Invoker.invoke(new Task<Void, PaginatedResponse<SEAccountBalance>>() {
+            @Override
+            public void onPrepare() {
+                if (listener != null) {
+                    listener.onPrepare();
+                }
+            }
+
+            @Override
+            public PaginatedResponse<SEAccountBalance> operate(Void... aVoid) throws Exception {
+                return getBillingAccounts(savedView, startIndex, pageSize);
+            }
+
+            @Override
+            public void updateUI(PaginatedResponse<SEAccountBalance> result) {
+                if (listener != null) {
+                    listener.onResponse(result);
+                }
+            }
+
+            @Override
+            public boolean handleErrorInUI(Throwable t) {
+                if (listener != null) {
+                    listener.onError(t.getMessage());
+                }
+                return true;
+            }
+        }, watcher);
+    }
+
+    /**
+     * Every billing account of the saved view: its pages are read one after another until the
+     * server's count is reached (or a page comes back empty).
+     */
+    public static void getAllBillingAccount(SavedView savedView,
+                                            final BaseDataManager.DataManagerListener<List<SEAccountBalance>> listener,
+                                            IProgressWatcher watcher) {
+        Invoker.invoke(new Task<Void, List<SEAccountBalance>>() {
+            @Override
+            public void onPrepare() {
+                if (listener != null) {
+                    listener.onPrepare();
+                }
+            }
+
+            @Override
+            public List<SEAccountBalance> operate(Void... aVoid) throws Exception {
+                Gson gson = ApplicationDataManager.createGson();
+                Type listType = new TypeToken<List<SEAccountBalance>>() {
+                }.getType();
+                List<SEAccountBalance> result = new ArrayList<>();
+                int count;
+                do {
+                    PaginatedResponse<SEAccountBalance> page = getBillingAccounts(savedView, result.size(), ALL_ACCOUNTS_PAGE_SIZE);
+                    List<SEAccountBalance> items = page == null ? null : page.getItems(gson, listType);
+                    if (items == null || items.isEmpty()) {
+                        break;
+                    }
+                    result.addAll(items);
+                    count = page.getCount();
+                } while (result.size() < count);
+                return result;
+            }
+
+            @Override
+            public void updateUI(List<SEAccountBalance> result) {
+                if (listener != null) {
+                    listener.onResponse(result);
+                }
+            }
+
+            @Override
+            public boolean handleErrorInUI(Throwable t) {
+                if (listener != null) {
+                    listener.onError(t.getMessage());
+                }
+                return true;
+            }
+        }, watcher);
+    }
 
     public static void loadPaymentPlan(int classId,
                                 final BaseDataManager.DataManagerListener<List<ProjectedPaymentPlanItem>> listener,

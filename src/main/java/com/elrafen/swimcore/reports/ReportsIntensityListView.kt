@@ -229,7 +229,7 @@ class ReportsIntensityListView : BaseSectionListView<Member> {
         return true
     }
 
-    override fun initEmptyView(emptyView: View, s: SectionListView.Section<*>) {
+    override fun initEmptyView(emptyView: View, s: SectionListView.Section<*>?) {
         if (emptyView !is TextView) return
 
         val tv = emptyView

@@ -276,7 +276,7 @@ open class SwimmersAttendanceHistoryListView :
 
     override fun showNoResultView() = true
 
-    override fun initEmptyView(view: View, section: SectionListView.Section<*>) {
+    override fun initEmptyView(view: View, section: SectionListView.Section<*>?) {
         super.initEmptyView(view, section)
         // The base class may supply a view that is not a TextView; only a TextView gets the
         // message.

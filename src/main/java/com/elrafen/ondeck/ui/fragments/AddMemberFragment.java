@@ -28,7 +28,7 @@ import com.elrafen.ondeck.ui.dialogs.InfoDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.MemberBioNotesEditView;
-import com.elrafen.ondeck.ui.views.MemberProfileEditView;
+import com.elrafen.ama.member.MemberProfileEditView;
 import com.elrafen.ama.member.MemberUSASEditView;
 import com.elrafen.ondeck.ui.views.PersonInfoView;
 import com.elrafen.ondeck.ui.widgets.ODTabBarButton;
@@ -350,9 +350,12 @@ public class AddMemberFragment extends BaseFragment
         return true;
     }
 
-    @Override
     public int getAccountId() {
         return this.parentAccount.getId();
+    }
+
+    @Override
+    public void onMemberVerifiedSMS() {
     }
 
     @Override

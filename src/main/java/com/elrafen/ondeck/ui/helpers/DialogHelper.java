@@ -53,6 +53,7 @@ import com.elrafen.core.dialogs.SwimmerMeetsDisplaySettingsDialog.SwimmerMeetsDi
 import com.elrafen.core.dialogs.TimeStandardsDateRangeDialog;
 import com.elrafen.core.messaging.MessageSenderSource;
 import com.elrafen.core.messaging.NavMessageRouter;
+import com.elrafen.core.utilities.SendingMessageSource;
 import com.elrafen.core.meetmanagement.dialogs.MeetAdjustEntryTimeDialog;
 import com.elrafen.core.ui.events.EventMessageUtil;
 import com.elrafen.mainset.ui.listener.IActionListener;
@@ -305,6 +306,27 @@ public class DialogHelper {
 		}
 		NavMessageRouter.Companion.displayMessageTypeSelection((FragmentActivity) UIUtil.scanForActivity(context), ids,
 				isMember, MessageSenderSource.NA);
+	}
+
+	/**
+	 * As displaySendingMessageDialog, for the persons themselves (accounts, or members when
+	 * isMember), telling the message flow which screen it was opened from.
+	 */
+	public static void displaySendingPersonMessageDialog(Context context, List<? extends Person> persons, boolean isMember,
+	                                                     SendingMessageSource source) {
+		List<Long> ids = new ArrayList<>();
+		for (Person person : persons) {
+			ids.add((long) person.getId());
+		}
+		// The sender source of the same name; NA for a source the message flow does not know.
+		MessageSenderSource senderSource = MessageSenderSource.NA;
+		for (MessageSenderSource candidate : MessageSenderSource.values()) {
+			if (candidate.name().equals(source.name())) {
+				senderSource = candidate;
+			}
+		}
+		NavMessageRouter.Companion.displayMessageTypeSelection((FragmentActivity) UIUtil.scanForActivity(context), ids,
+				isMember, senderSource);
 	}
 
 	public static void displayIconInfoDialog(FragmentActivity activity, String title, String content, Drawable drawable,

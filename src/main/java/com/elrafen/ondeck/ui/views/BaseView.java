@@ -7,8 +7,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.elrafen.core.dialogs.SignUpOtherDialog;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.managers.OnDeckFactory;
+import com.elrafen.ondeck.ui.fragments.BaseFragment;
+import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.utilities.LogUtils;
 import com.elrafen.ondeck.utilities.SignalEntity;
@@ -115,6 +118,23 @@ public abstract class BaseView extends RelativeLayout {
 
     public BaseActivity getActivity() {
         return BaseActivity.getInstance();
+    }
+
+    /**
+     * Asks for the other contact's name, prefilled with otherName, and hands the entered name to
+     * the listener; cancelling changes nothing.
+     */
+    protected void displayJobSignUpWithOtherName(String otherName, final BaseFragment.SignUpOtherUserListener listener) {
+        DialogHelper.displaySignUpOtherContactDialog(getActivity(), otherName, new SignUpOtherDialog.SignUpOtherDialogListener() {
+            @Override
+            public void onOKButtonClicked(String name) {
+                listener.onOtherUserChanged(name);
+            }
+
+            @Override
+            public void onCancelButtonClicked() {
+            }
+        });
     }
 
     public SpannableString getRequiredLabel(String label) {

@@ -130,7 +130,7 @@ public class PracticeAddSwimmersListView extends RelativeLayout {
             }, getContext(), CoreAppService.getInstance().getCurrentActivity()
                     .getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), com.elrafen.core.R.string.message_loading_data)));
         } else {
-            List<Member> allMembers = UserDataManager.getCachedAttendanceMembers();
+            List<Member> allMembers = UserDataManager.getCachedMembers();
             for (int i = 0; i < allMembers.size(); i++) {
                 Member member = allMembers.get(i);
                 // In the cached branch, only active members are offered.

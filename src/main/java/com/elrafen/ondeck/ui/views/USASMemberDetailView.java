@@ -16,6 +16,7 @@ import com.elrafen.core.R;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.FilterOption;
 import com.elrafen.ondeck.entities.Member;
@@ -36,7 +37,7 @@ import java.util.List;
 
 /**
  * Detail screen for one USAS member with a paged tab strip and previous/next stepping through
- * CacheDataManager.getUSASMembers(). setMember must be called before showData.
+ * UserDataManager.getCachedUSASMembers(). setMember must be called before showData.
  */
 public class USASMemberDetailView extends RelativeLayout implements BaseView.BaseViewListener {
     public interface USASMemberDetailViewListener {
@@ -221,9 +222,9 @@ public class USASMemberDetailView extends RelativeLayout implements BaseView.Bas
             @Override
             public void onClick(View view) {
                 // indexOf returns -1 for a member not in the list, and then this does nothing.
-                int currentIdx = CacheDataManager.getUSASMembers().indexOf(member);
+                int currentIdx = UserDataManager.getCachedUSASMembers().indexOf(member);
                 if(currentIdx > 0) {
-                    member = CacheDataManager.getUSASMembers().get(currentIdx - 1);
+                    member = UserDataManager.getCachedUSASMembers().get(currentIdx - 1);
                     loadMemberDetailInfo();
                 }
             }
@@ -232,11 +233,11 @@ public class USASMemberDetailView extends RelativeLayout implements BaseView.Bas
         btnNextMember.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                int currentIdx = CacheDataManager.getUSASMembers().indexOf(member);
+                int currentIdx = UserDataManager.getCachedUSASMembers().indexOf(member);
                 // For a member not in the list, -1 passes this check whenever the list is
                 // non-empty, so next jumps to the first member.
-                if(currentIdx < (CacheDataManager.getUSASMembers().size() - 1)) {
-                    member = CacheDataManager.getUSASMembers().get(currentIdx + 1);
+                if(currentIdx < (UserDataManager.getCachedUSASMembers().size() - 1)) {
+                    member = UserDataManager.getCachedUSASMembers().get(currentIdx + 1);
                     loadMemberDetailInfo();
                 }
             }
@@ -274,7 +275,7 @@ public class USASMemberDetailView extends RelativeLayout implements BaseView.Bas
             return;
         }
 
-        ApplicationDataManager.loadMemberDetail(member.getId(), new ApplicationDataManager.ApplicationDataManagerListener<MemberDetail>() {
+        UserDataManager.loadMemberDetail(member.getId(), new ApplicationDataManager.ApplicationDataManagerListener<MemberDetail>() {
             @Override
             public void loadDataOnPrepare() {
                 MainActivity.getInstance().getCurrentView().displayWaitingScreen(getContext().getString(R.string.message_loading_member));
@@ -494,7 +495,7 @@ public class USASMemberDetailView extends RelativeLayout implements BaseView.Bas
             txtGender.setText(genderOption.getName());
         }
 
-        final FilterOption rosterOption = CacheDataManager.getSelectOptions().getRoster(member.getMemberDetailInfo().getRosterGroupId());
+        final FilterOption rosterOption = CacheDataManager.getSelectOptions().getRosterGroupById(member.getMemberDetailInfo().getRosterGroupId());
         if(rosterOption != null) {
             txtRosterGroup .setText(rosterOption.getName());
         }
@@ -507,10 +508,10 @@ public class USASMemberDetailView extends RelativeLayout implements BaseView.Bas
         // not stay. Then at most one is dimmed, index 0 taking precedence over last.
         UIHelper.setImageBackground(btnPreviousMember, UIHelper.getDrawable(getContext(),R.drawable.ic_prev));
         UIHelper.setImageBackground(btnNextMember, UIHelper.getDrawable(R.drawable.ic_next));
-        int currentIdx = CacheDataManager.getUSASMembers().indexOf(member);
+        int currentIdx = UserDataManager.getCachedUSASMembers().indexOf(member);
         if(currentIdx == 0) {
             UIHelper.setImageBackground(btnPreviousMember, UIHelper.getDrawable(getContext(),R.drawable.ic_prev_disable));
-        } else if (currentIdx == CacheDataManager.getUSASMembers().size() - 1) {
+        } else if (currentIdx == UserDataManager.getCachedUSASMembers().size() - 1) {
             UIHelper.setImageBackground(btnNextMember, UIHelper.getDrawable(getContext(),R.drawable.ic_next_disable));
         }
 

@@ -537,7 +537,7 @@ open class GomoActionMenuAdapter(context: Context) : ActionMenuAdapter(context) 
             addChildMenuItem(
                 parentItem,
                 Constants.MENU_ITEMS.UPDATES_AFFILIATE,
-                CacheDataManager.getCurrentLoggedTeam().affiliateName,
+                CacheDataManager.getCurrentLoggedTeam().affiliateName.orEmpty(),
                 condition = {
                     AffFeaturesManager.isAffiliateNetwork() && AffFeaturesManager.isAffNetworkUpdateEnabled
                             && PermissionHelper.isAllow("affiliation_Can_View_Curriculum_Update")

@@ -73,14 +73,14 @@ public class SUNotificationSettingFragment extends NotificationSettingFragment {
         switchPreferredNameDisplay.setOnClickListener(view -> {
             CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("settings_privacy", "show_preferred_name", Constants.getValueToggle(switchPreferredNameDisplay.isChecked()));
         });
-        // Turning the switch on stores credentials and shows the acknowledgement with the
-        // logged-in username. Turning it off only calls setBiometricEnabled(false).
+        // Turning the switch on shows the acknowledgement with the logged-in username; the
+        // credentials it uses are the ones stored at team pick. Turning it off only calls
+        // setBiometricEnabled(false).
         switchTouchIDEnabled.setOnClickListener(view -> {
             boolean isOn = switchTouchIDEnabled.isChecked();
             CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("settings_privacy", "face_finder_id", Constants.getValueToggle(isOn));
             ApplicationDataManager.setBiometricEnabled(isOn);
             if (isOn) {
-                ApplicationDataManager.saveBioAppCredentialsToRef();
                 String mes = UIHelper.getResourceString(R.string.biometric_user_acknowledgement_info);
                 mes = mes + "\n\n" + "Your biometric account:" + "\n" + CacheDataManager.getCurrentLoggedInUsername();
                 DialogHelper.displayInfoDialog(getActivity(), "Info", mes, "OK", () -> {
@@ -96,7 +96,7 @@ public class SUNotificationSettingFragment extends NotificationSettingFragment {
         switchPreferredNameDisplay.setChecked(ApplicationDataManager.isUsePreferredNameGlobal());
         // On unsupported devices the switch is disabled but still shows the stored state.
         switchTouchIDEnabled.setEnabled(BiometricUtils.isBiometricSupported(getActivity()));
-        switchTouchIDEnabled.setChecked(ApplicationDataManager.isUsingBiometricCredentials());
+        switchTouchIDEnabled.setChecked(ApplicationDataManager.isBiometricEnabled());
     }
 
 

@@ -269,7 +269,7 @@ class SwimmerBestTimeEventMadeCutListView : BaseSectionListView<TimeStandardDeta
         }
     }
 
-    override fun initEmptyView(emptyView: View, section: SectionListView.Section<*>) {
+    override fun initEmptyView(emptyView: View, section: SectionListView.Section<*>?) {
         if (emptyView !is TextView) {
             return
         }

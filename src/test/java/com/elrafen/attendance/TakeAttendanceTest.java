@@ -1,0 +1,293 @@
+package com.elrafen.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.attendance.home.AttendancesFragment;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Take attendance: the ATTENDANCE menu item of a swimming team opens AttendancesFragment with its
+ * PracticeFragment calendar, which lists the practices the backend sends; a tap opens
+ * AttendanceDetailActivity, which loads the practice's attendees from the backend. The screen is a
+ * phone's size, so the calendar leaves room for the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class TakeAttendanceTest {
+
+    private static final String KEYS = "\"Practice_Practice_UpdateAttendanceAll\",\"Practice_Practice_CreateEditDeleteAll\",\"AMA_MemberAttendance_ViewHistory\"";
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final List<RecordedRequest> received = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                received.add(request);
+                MockResponse answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    /**
+     * The coach opens Attendance from the menu and picks today in the week strip: the practice
+     * instance the attendance service sends is listed; a tap on it opens AttendanceDetailActivity,
+     * which shows that practice and loads its full practice (attendees) from the backend.
+     */
+    @Test
+    public void attendanceListShowsBackendPracticeAndOpensItsDetail() throws Exception {
+        answer("/rest/mainset/practice/full/101", practice("\"id\":5"));
+        AttendanceDetailActivity detailActivity = openTodaysPractice();
+
+        assertTrue(texts(detailActivity.getWindow().getDecorView(), new ArrayList<>()).contains("Morning Swim"));
+        RecordedRequest full = request("/rest/mainset/practice/full/101");
+        assertEquals("GET", full.getMethod());
+        assertEquals("token-1", full.getHeader("X-Auth-Token"));
+        assertEquals("swimclub", full.getHeader("X-TU-Team"));
+    }
+
+    /** The backend refusing the practice's attendees: the detail screen shows the backend's reason. */
+    @Test
+    public void refusedPracticeLoadShowsTheBackendsReason() throws Exception {
+        answers.put("/rest/mainset/practice/full/101", json(403, "{\"code\":\"403\",\"reason\":\"Practice is locked by the head coach\"}"));
+        openTodaysPractice();
+
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertNotNull("an error is shown", error);
+        assertTrue(texts(error.getWindow().getDecorView(), new ArrayList<>()).toString(),
+                texts(error.getWindow().getDecorView(), new ArrayList<>()).contains("Practice is locked by the head coach"));
+    }
+
+    /**
+     * The coach opens Attendance from the menu and picks today in the week strip: the practice
+     * instance the attendance service sends is listed; a tap on it starts AttendanceDetailActivity
+     * (returned started).
+     */
+    private AttendanceDetailActivity openTodaysPractice() throws Exception {
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"practices\",\"class\"]");
+        answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
+        answer("/api/attndService/getCalendar", "{\"events\":[" + event() + "],\"practices\":[{\"id\":\"5\",\"eventType\":\"ms\",\"title\":\"Morning Swim\",\"shortTitle\":\"AM\"}],"
+                + "\"myPracticeInstances\":[101]}");
+        answer("/api/calendarService/getCalendarItemAsync", "\"job-1\"");
+        answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[]}");
+        SwimmingMotionMainActivity activity = logInAndStart(KEYS);
+
+        activity.onItemClicked(find(menu(activity), Constants.MENU_ITEMS.ATTENDANCE));
+        settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertSame(AttendancesFragment.class, shown.getClass());
+        assertNotNull("take attendance shows the practice calendar", shown.getChildFragmentManager().findFragmentByTag("TakeAttendance"));
+
+        View today = view(shown.getView(), String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        while (!today.hasOnClickListeners()) today = (View) today.getParent();
+        today.performClick();
+        settle();
+        String range = request("/api/attndService/getCalendar").getBody().readUtf8();
+        assertTrue(range, range.contains("\"startDate\"") && range.contains("\"endDate\""));
+        View row = view(shown.getView(), "Morning Swim");
+        assertNotNull("the practice of the backend is listed", row);
+
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        settle();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AttendanceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        AttendanceDetailActivity detailActivity = Robolectric.buildActivity(AttendanceDetailActivity.class, detail).setup().get();
+        settle();
+        return detailActivity;
+    }
+
+    /** Today's 17:00 instance (schedule 101) of practice 5 in the calendar of the attendance service. */
+    private static String event() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 17);
+        start.set(Calendar.MINUTE, 0);
+        String from = format.format(start.getTime());
+        String to = format.format(new Date(start.getTimeInMillis() + 3600_000L));
+        return "{\"id\":\"101\",\"eventType\":\"ms\",\"practiceId\":5,\"practiceScheduleId\":101,\"isMainset\":true,\"title\":\"Morning Swim\","
+                + "\"eventStart\":\"" + from + "\",\"eventEnd\":\"" + to + "\",\"practiceStartDate\":\"" + from + "\",\"practiceEndDate\":\"" + to + "\","
+                + "\"duration\":60,\"locationId\":4,\"locationName\":\"Main Pool\",\"rosterGroupId\":3,\"rosterGroupName\":\"Juniors\","
+                + "\"workoutIds\":[],\"editable\":true,\"isInMyView\":true,\"isSingle\":true}";
+    }
+
+    /** A practice instance of today, 17:00 to 18:00, with the given extra fields. */
+    private static String practice(String extras) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 17);
+        start.set(Calendar.MINUTE, 0);
+        Date end = new Date(start.getTimeInMillis() + 3600_000L);
+        return "{\"schedule_id\":101,\"title\":\"Morning Swim\",\"start_date\":\"" + format.format(start.getTime()) + "\",\"end_date\":\""
+                + format.format(end) + "\",\"duration\":60,\"roster_group_id\":3,\"roster_group_name\":\"Juniors\",\"location_id\":4,"
+                + "\"location_name\":\"Main Pool\",\"editable\":true,\"able_to_take_attendance\":true," + extras + "}";
+    }
+
+    private RecordedRequest request(String path) {
+        for (RecordedRequest r : received) if (r.getPath().replaceAll("\\?.*", "").equals(path)) return r;
+        throw new AssertionError("no request to " + path);
+    }
+
+    /** The shown view whose text is the given one. */
+    private static View view(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = view(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private SwimmingMotionMainActivity logInAndStart(String permissionKeys) throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"mainSetEnabled\":true}";
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("coach@swim.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
+                + "\"detailInfo\":{\"permissionKeys\":[" + permissionKeys + "]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static List<ActionMenuItem> menu(SwimmingMotionMainActivity activity) {
+        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
+        List<ActionMenuItem> items = new ArrayList<>();
+        for (int i = 0; i < menu.getCount(); i++) items.add((ActionMenuItem) menu.getItem(i));
+        return items;
+    }
+
+    private static ActionMenuItem find(List<ActionMenuItem> items, Constants.MENU_ITEMS type) {
+        for (ActionMenuItem item : items) {
+            if (item.getType() == type) return item;
+            ActionMenuItem child = find(item.getChildren(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

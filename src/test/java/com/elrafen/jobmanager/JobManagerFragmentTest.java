@@ -1,0 +1,324 @@
+package com.elrafen.jobmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.dialogs.JobPeriodSignUpDialog;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.jobmanager.events.JobManagerFragment;
+import com.elrafen.jobmanager.events.jobslisting.EventJobsListingFragment;
+import com.elrafen.jobmanager.jobdetail.JobDetailFragment;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.utilities.CommonHelper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Volunteer jobs (Job Signup) from the drawer of the signed-in member: the events with jobs that the
+ * backend lists, an event's jobs, a job's time slots, and signing up for a slot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class JobManagerFragmentTest {
+
+    private static final String EVENTS = "/rest/event/list";
+    private static final String SIGN_UP = "/rest/event/41/job/51/period/61/volunteer";
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final LinkedBlockingQueue<RecordedRequest> signUps = new LinkedBlockingQueue<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                if (path.equals(SIGN_UP)) signUps.add(request);
+                MockResponse answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void memberOpensAnEventsJobAndSignsUpForASlot() throws Exception {
+        answer(EVENTS, events(0, ""));
+        SwimmingMotionMainActivity activity = logInAndStart();
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+        assertSame(JobManagerFragment.class, shown(activity).getClass());
+        ListView eventList = list(shown(activity), com.elrafen.core.R.id.lstEvents);
+        assertEquals(1, eventList.getCount() - eventList.getHeaderViewsCount());
+        View eventRow = row(eventList, 0);
+        assertTrue(texts(eventRow).contains("Spring Invitational"));
+
+        eventRow.performClick();
+        settle();
+        assertSame(EventJobsListingFragment.class, shown(activity).getClass());
+        View jobRow = row(list(shown(activity), com.elrafen.core.R.id.lstJobs), 0);
+        assertTrue(texts(jobRow).contains("Timer"));
+
+        jobRow.performClick();
+        settle();
+        assertSame(JobDetailFragment.class, shown(activity).getClass());
+        View slot = row(list(shown(activity), com.elrafen.core.R.id.lstPeriods), 0);
+        assertTrue(texts(slot).contains("2 unfilled slots"));
+        // The backend now lists the member in the slot, as it does after the sign-up.
+        answer(EVENTS, events(0, VOLUNTEER));
+        answer(SIGN_UP, "{\"id\":71,\"accountID\":11,\"accountName\":\"Casey Member\",\"slot\":1,\"periodId\":61}");
+        signUp(activity, slot);
+
+        RecordedRequest signUp = signUps.poll(5, TimeUnit.SECONDS);
+        assertNotNull("sign-up sent", signUp);
+        assertEquals("POST", signUp.getMethod());
+        assertEquals("token-1", signUp.getHeader("X-Auth-Token"));
+        String body = signUp.getBody().readUtf8();
+        JSONObject volunteer = new JSONObject(body);
+        assertEquals(body, 11, volunteer.getInt("accountID"));
+        assertEquals(body, "Casey Member", volunteer.getString("accountName"));
+        assertEquals(body, 1, volunteer.getInt("slot"));
+        assertEquals(body, "", volunteer.getString("extraInfo"));
+        assertEquals(body, false, volunteer.getBoolean("checkedIn"));
+
+        // The job is reloaded: the slot lists the member and one slot stays open.
+        slot = row(list(shown(activity), com.elrafen.core.R.id.lstPeriods), 0);
+        assertTrue(texts(slot).toString(), texts(slot).contains("Casey Member"));
+        assertTrue(texts(slot).toString(), texts(slot).contains("1 unfilled slot"));
+    }
+
+    /** The backend refusing the sign-up shows the bad-request warning and leaves the slot as it was. */
+    @Test
+    public void refusedSignUpShowsTheWarning() throws Exception {
+        answer(EVENTS, events(0, ""));
+        answers.put(SIGN_UP, json(400, "{\"code\":\"400\",\"reason\":\"Slot already taken\"}"));
+        SwimmingMotionMainActivity activity = logInAndStart();
+        View slot = openJob(activity);
+        signUp(activity, slot);
+
+        assertNotNull("sign-up sent", signUps.poll(5, TimeUnit.SECONDS));
+        assertEquals(activity.getString(com.elrafen.core.R.string.message_fill_job_slots_bad_request), latestDialogMessage());
+        slot = row(list(shown(activity), com.elrafen.core.R.id.lstPeriods), 0);
+        assertTrue(texts(slot).contains("2 unfilled slots"));
+        assertFalse(texts(slot).contains("Casey Member"));
+    }
+
+    /**
+     * A member who has reached the event's sign-up limit is told so on confirming, and nothing is
+     * sent; the limit counts the member's own sign-ups in the event's jobs.
+     */
+    @Test
+    public void signUpLimitReachedSendsNothing() throws Exception {
+        answer(EVENTS, events(1, VOLUNTEER));
+        SwimmingMotionMainActivity activity = logInAndStart();
+        signUp(activity, openJob(activity));
+
+        assertEquals(activity.getResources().getQuantityString(com.elrafen.core.R.plurals.message_event_sign_up_limit, 1, 1),
+                latestDialogMessage());
+        assertNull(signUps.poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    private static final String VOLUNTEER = "{\"id\":71,\"accountID\":11,\"accountName\":\"Casey Member\",\"accountFirstName\":\"Casey\","
+            + "\"accountLastName\":\"Member\",\"accountFullName\":\"Casey Member\",\"slot\":1,\"periodId\":61,\"extraInfo\":\"\"}";
+
+    /** Job Signup from the menu, then the event's row, then the job's row: the job's first slot. */
+    private View openJob(SwimmingMotionMainActivity activity) throws Exception {
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+        row(list(shown(activity), com.elrafen.core.R.id.lstEvents), 0).performClick();
+        settle();
+        row(list(shown(activity), com.elrafen.core.R.id.lstJobs), 0).performClick();
+        settle();
+        return row(list(shown(activity), com.elrafen.core.R.id.lstPeriods), 0);
+    }
+
+    /** The slot's Sign Up button, then SIGNUP (no extra contact information) in the confirmation. */
+    private void signUp(SwimmingMotionMainActivity activity, View slot) throws Exception {
+        slot.findViewById(com.elrafen.core.R.id.btnSignUp).performClick();
+        settle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(JobPeriodSignUpDialog.class.getName());
+        assertNotNull("sign-up confirmation shown", dialog);
+        dialog.getView().findViewById(com.elrafen.core.R.id.btnDone).performClick();
+        settle();
+    }
+
+    private static String latestDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("dialog shown", dialog);
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    /** One upcoming event (sign-up limit as given) with one enabled job of one two-slot period, with the given volunteers. */
+    private static String events(int signUpLimit, String volunteers) {
+        return "[{\"id\":41,\"name\":\"Spring Invitational\",\"startDate\":\"2030-05-10T08:00:00.000Z\",\"endDate\":\"2030-05-11T18:00:00.000Z\","
+                + "\"accountSignupLimit\":" + signUpLimit + ",\"jobSignupDeadlinePassed\":false,\"jobs\":[{\"id\":51,\"name\":\"Timer\",\"notes\":\"\",\"enabled\":true,"
+                + "\"availableSlots\":2,\"startDate\":\"2030-05-10T08:00:00.000Z\",\"endDate\":\"2030-05-10T12:00:00.000Z\",\"eventId\":41,"
+                + "\"periods\":[{\"id\":61,\"slots\":2,\"points\":1,\"start\":\"2030-05-10T08:00:00.000Z\",\"end\":\"2030-05-10T12:00:00.000Z\","
+                + "\"jobId\":51,\"eventId\":41,\"jobName\":\"Timer\",\"volunteers\":[" + volunteers + "]}]}]}]";
+    }
+
+    /** The state sign-in leaves for a member of a swimming team, then the team's main activity. */
+    private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\"}";
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+        answer("/rest/ondeck/team/options", "{}");
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[]");
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"PARENT\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("casey@swim.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\","
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\",\"permissionKeys\":[]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static ActionMenuItem menuItem(SwimmingMotionMainActivity activity, Constants.MENU_ITEMS type) {
+        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            if (item.getType() == type) return item;
+            for (ActionMenuItem child : item.getChildren()) {
+                if (child.getType() == type) return child;
+            }
+        }
+        throw new AssertionError(type + " not in the menu");
+    }
+
+    private static Fragment shown(SwimmingMotionMainActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    private static ListView list(Fragment fragment, int id) {
+        ListView list = fragment.getView().findViewById(id);
+        assertNotNull(list);
+        return list;
+    }
+
+    /** The row the list shows for the adapter's item at position (headers skipped). */
+    private static View row(ListView list, int position) {
+        int index = position + list.getHeaderViewsCount() - list.getFirstVisiblePosition();
+        View row = list.getChildAt(index);
+        assertNotNull("row " + position + " shown (list visibility " + list.getVisibility() + ", " + list.getWidth() + "x" + list.getHeight()
+                + ", items " + (list.getCount() - list.getHeaderViewsCount()) + ", children " + list.getChildCount() + ")", row);
+        return row;
+    }
+
+    private static List<String> texts(View view) {
+        return texts(view, new ArrayList<>());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** Runs the UI, including the short delays of ripple clicks, until the backend has been quiet a while. */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
