@@ -70,7 +70,7 @@ public class Account extends Person {
 
     @Deprecated
     public void setAccountDetailInfo(AccountDetail detailInfo) {
-
+        this.detailInfo = detailInfo;
     }
     public void setDetailInfo(AccountDetail detailInfo) {
         this.detailInfo = detailInfo;

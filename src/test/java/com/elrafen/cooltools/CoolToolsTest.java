@@ -1,0 +1,260 @@
+package com.elrafen.cooltools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.cooltools.pacecalculator.PaceCalculatorFragment;
+import com.elrafen.cooltools.stopwatch.StopWatchFragment;
+import com.elrafen.cooltools.stopwatch.StopWatchSelectionFragment;
+import com.elrafen.cooltools.timeconverter.TimeConverterFragment;
+import com.elrafen.core.R;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.ui.dialogs.StrokeDistanceDialog;
+import com.elrafen.ondeck.ui.helpers.SplitTime;
+import com.elrafen.ondeck.ui.views.TimeView;
+import com.elrafen.ondeck.utilities.CommonHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 38, the tools of the SwimGo menu: the time converter converts an entered time between
+ * courses by the app's conversion data, the pace calculator gives lap times for the entered time,
+ * the stopwatch records splits. The backend (a local MockWebServer) serves only the sign-in state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CoolToolsTest {
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new HashMap<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse answer = answers.get(request.getPath().replaceAll("\\?.*", ""));
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void toolsConvertTimeCalculatePaceAndRecordSplits() throws Exception {
+        SwimmingMotionMainActivity activity = logInAndStart();
+        Map<Constants.MENU_ITEMS, ActionMenuItem> items = menu(activity);
+
+        // Time converter: 50 Free (the dialog's preset), 25.00 in yards converted to long course.
+        activity.onItemClicked(items.get(Constants.MENU_ITEMS.TIME_CONVERTER));
+        settle();
+        View converter = shown(activity, TimeConverterFragment.class).getView();
+        click(converter, R.id.btnSelect);
+        StrokeDistanceDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StrokeDistanceDialog) dialog = (StrokeDistanceDialog) f;
+        }
+        assertNotNull(dialog);
+        click(dialog.requireView(), R.id.btnSelect);
+        assertEquals("50/Free", ((TextView) converter.findViewById(R.id.btnSelect)).getText().toString());
+        assertFalse(converter.findViewById(R.id.btnLCMTo).isEnabled()); // no source course yet
+        View source = converter.findViewById(R.id.ttvSourceTime);
+        type(converter, source, R.id.txtSeconds, 2, 5);
+        assertTrue(converter.findViewById(R.id.btnSCYFr).isEnabled());
+        click(converter, R.id.btnSCYFr);
+        assertTrue(converter.findViewById(R.id.btnLCMTo).isEnabled());
+        click(converter, R.id.btnLCMTo);
+        // conversion_data.json, 50 Free SCY to LCM: time x 1.11 + 0.80 s
+        assertEquals(2855, time(converter, R.id.ttvConvertedTime));
+        assertEquals("(Distance converted to 50 Meters)", ((TextView) converter.findViewById(R.id.txtComment)).getText().toString());
+
+        // Pace calculator: 1:00.00 over 100 gives 15.00 per 25 and 30.00 per 50; picking 200 keeps
+        // the pace and doubles the total.
+        activity.onItemClicked(items.get(Constants.MENU_ITEMS.LAPTIME_CALCULATOR));
+        settle();
+        View pace = shown(activity, PaceCalculatorFragment.class).getView();
+        click(pace, R.id.btn100);
+        type(pace, pace.findViewById(R.id.ttvSourceTime), R.id.txtMinutes, 1);
+        assertEquals(6000, time(pace, R.id.ttvSourceTime));
+        assertEquals(1500, time(pace, R.id.ttvAvg25));
+        assertEquals(3000, time(pace, R.id.ttvAvg50));
+        assertEquals(6000, time(pace, R.id.ttvAvg100));
+        click(pace, R.id.btn200);
+        assertEquals(12000, time(pace, R.id.ttvSourceTime));
+        assertEquals(1500, time(pace, R.id.ttvAvg25));
+
+        // Stopwatch: one clock, start, two laps.
+        activity.onItemClicked(items.get(Constants.MENU_ITEMS.STOPWATCH));
+        settle();
+        click(shown(activity, StopWatchSelectionFragment.class).getView(), R.id.btnUnify);
+        settle();
+        View clock = shown(activity, StopWatchFragment.class).getView().findViewById(R.id.clockView1);
+        click(clock, R.id.btnStart);
+        tick(1500);
+        click(clock, R.id.btnLap);
+        tick(1000);
+        click(clock, R.id.btnLap);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list's next frames
+        RecyclerView laps = clock.findViewById(R.id.lstLapsTime);
+        assertEquals(2, laps.getAdapter().getItemCount());
+        View second = laps.findViewHolderForAdapterPosition(1).itemView; // the list scrolls to the newest lap
+        assertEquals("2", ((TextView) second.findViewById(R.id.txtIndex)).getText().toString());
+        // The row shows its own lap and, as its time, the laps so far added up.
+        String split = ((TextView) second.findViewById(R.id.txtSplit)).getText().toString();
+        String sum = ((TextView) second.findViewById(R.id.txtTime)).getText().toString();
+        assertFalse(new SplitTime().getTimeString().equals(split));
+        assertTrue(split + " < " + sum, split.compareTo(sum) < 0);
+        click(clock, R.id.btnStart); // stop
+    }
+
+    /** Taps a field of the time view, the keypad's digits, then closes the keypad. */
+    private static void type(View screen, View timeView, int field, int... digits) {
+        timeView.findViewById(field).performClick();
+        View pad = screen.findViewById(R.id.numPadView);
+        int[] keys = {R.id.lbl0, R.id.lbl1, R.id.lbl2, R.id.lbl3, R.id.lbl4, R.id.lbl5, R.id.lbl6, R.id.lbl7, R.id.lbl8, R.id.lbl9};
+        for (int digit : digits) {
+            pad.findViewById(keys[digit]).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the key's ripple delay
+        }
+        pad.findViewById(R.id.ltDismiss).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the clock run: the app's clock moves on, then its ticker thread reads it. */
+    private static void tick(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int time(View parent, int id) {
+        return ((TimeView) parent.findViewById(id)).getLastSplitTime().toPercentages();
+    }
+
+    private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"YMCA\":false}";
+        answers.put("/rest/team/7/profile", json(200, "{\"enableOnDemandPractice\":false}"));
+        answers.put("/rest/ondeck/team/7/profile", json(200, team));
+        answers.put("/api/featureManagementService/getEnabledFeaturesOfMyTeam", json(200, "[]"));
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("coach@swim.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
+                + "\"detailInfo\":{\"permissionKeys\":[]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static Map<Constants.MENU_ITEMS, ActionMenuItem> menu(SwimmingMotionMainActivity activity) {
+        ListAdapter menu = ((ListView) activity.findViewById(R.id.menu)).getAdapter();
+        Map<Constants.MENU_ITEMS, ActionMenuItem> items = new HashMap<>();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            items.put(item.getType(), item);
+            for (ActionMenuItem child : item.getChildren()) items.put(child.getType(), child);
+        }
+        return items;
+    }
+
+    private static Fragment shown(SwimmingMotionMainActivity activity, Class<? extends Fragment> type) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertSame(type, fragment.getClass());
+        return fragment;
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** Lets the sign-in calls on the app's worker threads come back (at most about three seconds). */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
