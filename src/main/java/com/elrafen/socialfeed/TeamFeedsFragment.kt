@@ -90,7 +90,7 @@ class TeamFeedsFragment : BaseContentRelatedFragment(){
     var loadDateWhenViewCreated: Boolean = false
 
     var filterChangeListener: MsSearchView.FilterAdapter = object: MsSearchView.FilterAdapter(){
-        override fun onFilterChanged(keyword:String?, filter: SavedFilter?, sortCriterion: SortCriterion, acsending: Boolean, loc: DateRangeFilterEditor.DateRange) {
+        override fun onFilterChanged(keyword:String?, filter: SavedFilter?, sortCriterion: SortCriterion?, acsending: Boolean, loc: DateRangeFilterEditor.DateRange?) {
             super.onFilterChanged(keyword, filter, sortCriterion, acsending, loc)
             LogUtil.d("Filter changed ${filter}")
             // The menu is rebuilt so that the filter icon tint follows the new filter.
@@ -437,7 +437,7 @@ class TeamFeedsFragment : BaseContentRelatedFragment(){
             setSavedViewName("TeamFeed")
             configName = "teamfeed"
             visibility = View.GONE
-            filterChangeListener = this@TeamFeedsFragment.filterChangeListener
+            setFilterChangeListener(this@TeamFeedsFragment.filterChangeListener)
         };
         createPostView.addView(msSearchView)
         // without the post permission the create-post view is hidden

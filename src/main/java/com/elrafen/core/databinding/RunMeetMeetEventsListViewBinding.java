@@ -45,7 +45,7 @@ public final class RunMeetMeetEventsListViewBinding implements ViewBinding {
   public final LinearLayout ltAction;
 
   @NonNull
-  public final RunmeetMeetEventsListView ltListView;
+  public final LinearLayout ltListView;
 
   @NonNull
   public final EventMeetsSortPopupView ltSortAction;
@@ -57,9 +57,9 @@ public final class RunMeetMeetEventsListViewBinding implements ViewBinding {
   public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
-  public final RunmeetMeetEventsListView txtNoMeetFound;
+  public final GMTextView txtNoMeetFound;
 
-  private RunMeetMeetEventsListViewBinding(@NonNull LinearLayout rootView, @NonNull ODActionButtonView btnCombine, @NonNull ODSortButton btnFilter, @NonNull ODSortButton btnSort, @NonNull ODIconButton btnToggle, @NonNull StickyListHeadersListView lstMeets, @NonNull LinearLayout ltAction, @NonNull RunmeetMeetEventsListView ltListView, @NonNull EventMeetsSortPopupView ltSortAction, @NonNull ODSearchView searchView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull RunmeetMeetEventsListView txtNoMeetFound) {
+  private RunMeetMeetEventsListViewBinding(@NonNull LinearLayout rootView, @NonNull ODActionButtonView btnCombine, @NonNull ODSortButton btnFilter, @NonNull ODSortButton btnSort, @NonNull ODIconButton btnToggle, @NonNull StickyListHeadersListView lstMeets, @NonNull LinearLayout ltAction, @NonNull LinearLayout ltListView, @NonNull EventMeetsSortPopupView ltSortAction, @NonNull ODSearchView searchView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull GMTextView txtNoMeetFound) {
     this.rootView = rootView;
     this.btnCombine = btnCombine;
     this.btnFilter = btnFilter;
@@ -136,7 +136,7 @@ public final class RunMeetMeetEventsListViewBinding implements ViewBinding {
       }
 
       id = R.id.ltListView;
-      RunmeetMeetEventsListView ltListView = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout ltListView = ViewBindings.findChildViewById(rootView, id);
       if (ltListView == null) {
         break missingId;
       }
@@ -160,7 +160,7 @@ public final class RunMeetMeetEventsListViewBinding implements ViewBinding {
       }
 
       id = R.id.txtNoMeetFound;
-      RunmeetMeetEventsListView txtNoMeetFound = ViewBindings.findChildViewById(rootView, id);
+      GMTextView txtNoMeetFound = ViewBindings.findChildViewById(rootView, id);
       if (txtNoMeetFound == null) {
         break missingId;
       }

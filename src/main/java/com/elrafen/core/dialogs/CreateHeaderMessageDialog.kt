@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.elrafen.core.CoreAppService
 import com.elrafen.core.R
-import com.elrafen.core.ui.common.message.RecipientMessageType
+import com.elrafen.core.messaging.RecipientMessageType
 import com.elrafen.ondeck.entities.Member
 import com.elrafen.ondeck.entities.Person
 import com.elrafen.ondeck.ui.helpers.UIHelper

@@ -7,22 +7,23 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.elrafen.ama.AMAUtilities
 import com.elrafen.attendance.AttendanceUtils
 import com.elrafen.core.CoreAppService
 import com.elrafen.core.R
 import com.elrafen.core.managers.OrgContextManager
-import com.elrafen.core.ui.common.message.MessageType
-import com.elrafen.core.ui.common.message.RecipientMessageType
-import com.elrafen.core.ui.common.message.SendMessageActivity
+import com.elrafen.core.messaging.MessageType
+import com.elrafen.core.messaging.NavMessageRouter
+import com.elrafen.core.messaging.RecipientDataType
+import com.elrafen.core.messaging.RecipientMessageType
 import com.elrafen.mainset.model.ICalendarUIModel
 import com.elrafen.mainset.ui.listener.IActionListener
 import com.elrafen.mainset.ui.util.GuiUtil
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.entities.Account
-import com.elrafen.ondeck.entities.Member
 import com.elrafen.ondeck.entities.Person
 import com.elrafen.ondeck.iinterface.IHeaderExtendedDecorationItem
+import com.elrafen.ondeck.ui.entities.IAttendanceUIViewModel
+import com.elrafen.ondeck.ui.entities.IAttendeeUIViewModel
 import com.elrafen.ondeck.ui.helpers.UIHelper
 
 import org.apache.commons.collections4.CollectionUtils
@@ -54,7 +55,7 @@ open class CreateMessageDialog {
         for (p in recipients) {
             if (p.hasValidEmail()) validEmailCount++
             if (p.isEmailDeliverable) deliverableEmailCount++
-            if (AMAUtilities.checkValidSMSDelivery(p)) validSmsCount++
+            if (p.isSMSDeliverable) validSmsCount++
             if (p.isAccountOnDeckUser) validPushCount++
         }
         // Email is enabled only when at least one recipient is deliverable and at least one has a
@@ -81,17 +82,17 @@ open class CreateMessageDialog {
         }
 
         // This list is rebuilt from the attendances on every call. A member listed in two
-        // instances is added twice and counted twice, and members for whom memberForMessage
-        // returns null are left out of both the counts and the denominator.
+        // instances is added twice and counted twice, and members not found in the cache
+        // are left out of both the counts and the denominator.
         recipients.clear()
 
         for (ins in attendances) {
-            // Unchecked cast; a null list is skipped, but elements that are not Member would fail
+            // Unchecked cast; a null list is skipped, but elements that are not attendees would fail
             // only when iterated.
-            val mems = ins.listMemberOfCalendar as List<Member>?
+            val mems = (ins as? IAttendanceUIViewModel)?.attendanceList as List<IAttendeeUIViewModel>?
             if (mems != null) {
                 for (mem in mems) {
-                    val p = AttendanceUtils.memberForMessage(mem.id)
+                    val p = CacheDataManager.getMemberById(mem.memberId, true)
                     if (p != null) recipients.add(p)
                 }
             }
@@ -104,7 +105,7 @@ open class CreateMessageDialog {
         for (p in recipients) {
             if (p.hasValidEmail()) validEmailCount++
             if (p.isEmailDeliverable) deliverableEmailCount++
-            if (AMAUtilities.checkValidSMSDelivery(p)) validSmsCount++
+            if (p.isSMSDeliverable) validSmsCount++
             if (p.isAccountOnDeckUser) validPushCount++
         }
         isEmailEnable = deliverableEmailCount > 0 && validEmailCount > 0
@@ -189,7 +190,7 @@ open class CreateMessageDialog {
     }
 
     protected fun showImpl(context: Context, hasPushDisabled: Boolean = true) {
-        val title: String = getTitleDialog()
+        val title: String? = getTitleDialog()
         GuiUtil.showMultiSelection(
             context,
             title, validateTypes(hasPushDisabled = hasPushDisabled, isMember = isMember), listOf(MessageType.EMAIL),
@@ -300,27 +301,29 @@ open class CreateMessageDialog {
                         sendGoogleAnalysticAction(category, "send", "push")
                     }
 
-                    // Member-style recipient types send the resolved Person list. All others send
-                    // the attendance instances and leave recipient resolution to
-                    // SendMessageActivity.
+                    // Member-style recipient types send the resolved Persons' ids. All others send
+                    // the attendance instances with the attendee or instructor ids.
                     if (RecipientMessageType.isSendingMembers(recipientsMessageType)) {
                         if (context != null) {
                             context.startActivity(
-                                SendMessageActivity.createSendMessageToRecipientsIntent(
+                                NavMessageRouter.createSendMessageToRecipientsIntent(
                                     context,
                                     recipientsMessageType,
-                                    recipients,
-                                    param
+                                    param,
+                                    if (isMember) RecipientDataType.MEMBER else RecipientDataType.ACCOUNT,
+                                    recipients.map { it.id.toLong() }
                                 )
                             )
                         }
                     } else if (context != null) {
                         context.startActivity(
-                            SendMessageActivity.createSendMessageToAttendancesIntent(
+                            NavMessageRouter.createSendMessageToAttendancesIntent(
                                 context,
                                 attendances,
                                 recipientsMessageType,
-                                param
+                                param,
+                                if (recipientsMessageType == RecipientMessageType.MENTORS) RecipientDataType.ACCOUNT else RecipientDataType.MEMBER,
+                                if (recipientsMessageType == RecipientMessageType.MENTORS) AttendanceUtils.getInstructorIds(attendances) else recipients.map { it.id.toLong() }
                             )
                         )
                     }
@@ -330,7 +333,7 @@ open class CreateMessageDialog {
         )
     }
 
-    protected open fun getTitleDialog(): String {
+    protected open fun getTitleDialog(): String? {
         return UIHelper.getResourceString(R.string.label_message_type)
     }
 
@@ -338,13 +341,13 @@ open class CreateMessageDialog {
         return null
     }
 
-    protected open fun getGACategoryString(): String {
+    protected open fun getGACategoryString(): String? {
         // MENTORS, and any type other than USERS or ATTENDANCES, report under "attendance_coach".
         if ((recipientsMessageType == RecipientMessageType.USERS)) return "ama_message" else if (recipientsMessageType == RecipientMessageType.ATTENDANCES) return "attendance_member"
         else return "attendance_coach"
     }
 
-    protected open fun sendGoogleAnalysticAction(category: String, action: String, label: String) {
+    protected open fun sendGoogleAnalysticAction(category: String?, action: String?, label: String?) {
         CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(
             category, action, label,
             CacheDataManager.getCurrentAccountMemberCount()
@@ -403,7 +406,7 @@ open class CreateMessageDialog {
         // PUSH is dropped only when hasPushDisabled and isMember are both true. SMS is dropped
         // whenever the org has SMS turned off. EMAIL is always listed.
         for (t in MessageType.entries) if ((!hasPushDisabled || t != MessageType.PUSH || !isMember)
-            && ((t != MessageType.SMS) || OrgContextManager.isTeamEnableSms)
+            && ((t != MessageType.SMS) || OrgContextManager.isTeamEnableSms())
         ) types.add(t)
         return types
     }

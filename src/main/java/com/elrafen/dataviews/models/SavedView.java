@@ -973,7 +973,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
             String fieldName = column.getFieldName();
             if (!configSpec.isExcludeField(fieldName)) continue;
             // excluded when disabled or not among the selected columns
-            if (!configSpec.getDisabledColumns().contains(fieldName) && (columns.size() <= 0 || columns.contains(fieldName))) continue;
+            if (!configSpec.isColumnDisabled(fieldName) && (columns.size() <= 0 || columns.contains(fieldName))) continue;
 
             fieldNames.add(fieldName);
         }

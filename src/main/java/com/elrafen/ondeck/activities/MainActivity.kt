@@ -494,7 +494,9 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
             Constants.MENU_ITEMS.BILLING_MANAGER -> displayMenuFragment(item, BillingManagerFragment::class.java)
             Constants.MENU_ITEMS.BILLING_SUMMARY -> {
                 resetBreadcrumbToItem(item)
-                showBillingSummaryView(false, Bundle())
+                showBillingSummaryView(false, Bundle().apply {
+                    putInt("Account_Id", com.elrafen.ondeck.businesses.CacheDataManager.getCurrentLoggedInAccountId())
+                })
             }
             Constants.MENU_ITEMS.WALLET -> showWalletFragmentView(resetBreadcrumbToItem(item), null)
             Constants.MENU_ITEMS.PAYMENT_VERIFICATION -> displayMenuFragment(item, PaymentVerificationFragment::class.java)
@@ -582,7 +584,9 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
 
     open fun showWalletFragmentView(isBack: Boolean, bundle: Bundle?) {
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayFragment(
-            this, isBack, bundle ?: Bundle(), getString(R.string.title_menu_wallet), WalletFragment::class.java
+            this, isBack, (bundle ?: Bundle()).apply {
+                if (!containsKey("Account_Id")) putInt("Account_Id", com.elrafen.ondeck.businesses.CacheDataManager.getCurrentLoggedInAccountId())
+            }, getString(R.string.title_menu_wallet), WalletFragment::class.java
         )
     }
 
@@ -600,8 +604,8 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
 
     open fun showStaffDetailView(staff: Serializable?, staffs: List<*>?) {
         val bundle = Bundle()
-        bundle.putSerializable("KEY_STAFF", staff)
-        bundle.putSerializable("KEY_STAFFS", staffs?.let { ArrayList(it) })
+        bundle.putSerializable("Staffs", UIObjectList<Int>((staff as? com.elrafen.ondeck.entities.ODObject)?.id,
+            ArrayList(staffs.orEmpty().mapNotNull { (it as? com.elrafen.ondeck.entities.ODObject)?.id })))
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
             .displayFragment(this, false, bundle, null, StaffDetailFragment::class.java)
     }

@@ -69,6 +69,7 @@ import com.elrafen.ondeck.ui.entities.SwimmerAuditInfo;
 import com.elrafen.ondeck.ui.entities.SwimmerMeetEventsInfo;
 import com.elrafen.ondeck.ui.entities.SwimmerStatusInfo;
 import com.elrafen.ondeck.ui.entities.TimeRaceResultInfo;
+import com.elrafen.ondeck.ui.entities.UIMeetDetailInfo;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.utilities.Utils;
 import com.google.gson.Gson;
@@ -222,6 +223,12 @@ public class MeetDataManager {
 	public static void setDisplayingMeetEventList(
 			List<MEMeetEvent> displayingMeetEventList) {
 		MeetDataManager.displayingMeetEventList = displayingMeetEventList;
+	}
+
+	private static UIMeetDetailInfo meetDetailInfo;
+
+	public static void setMeetDetailInfo(UIMeetDetailInfo meetDetailInfo) {
+		MeetDataManager.meetDetailInfo = meetDetailInfo;
 	}
 
 	public static List<Swimmer> getCurrentMeetSwimmers() {
@@ -3843,13 +3850,13 @@ public class MeetDataManager {
         getRacesHistory(meetId, false, isAdminOnly, false, null);
     }
 
-    public static void getRacesHistory(int memberId, boolean isCurrentSession, boolean isAdminOnly, boolean isUseCache, int teamId, final BaseDataManager.DataManagerListener<RaceResultHistoryCollection> dataManagerListener) {
+    public static void getRacesHistory(int meetId, boolean isCurrentSession, boolean isAdminOnly, boolean isUseCache, int teamId, final BaseDataManager.DataManagerListener<RaceResultHistoryCollection> dataManagerListener) {
         // teamId is not passed on; the result depends only on the remaining arguments.
-        getRacesHistory(memberId, isCurrentSession, isAdminOnly, isUseCache, dataManagerListener);
+        getRacesHistory(meetId, isCurrentSession, isAdminOnly, isUseCache, dataManagerListener);
     }
 
-    private static void getRacesHistory(int memberId, boolean isCurrentSession, boolean isAdminOnly, boolean isUseCache, final BaseDataManager.DataManagerListener<RaceResultHistoryCollection> dataManagerListener) {
-        final RaceResultHistoryCollection sessionTimeCollections = new RaceResultHistoryCollection(sessionTimeRaceResultInfoList, memberId);
+    private static void getRacesHistory(int meetId, boolean isCurrentSession, boolean isAdminOnly, boolean isUseCache, final BaseDataManager.DataManagerListener<RaceResultHistoryCollection> dataManagerListener) {
+        final RaceResultHistoryCollection sessionTimeCollections = new RaceResultHistoryCollection(sessionTimeRaceResultInfoList, meetId);
         // The current-session request answers at once with session results only, with no network
         // call and no onPrepare.
         if (isCurrentSession) {
@@ -3858,7 +3865,7 @@ public class MeetDataManager {
             }
             return;
         }
-        final String cachedTimeResultsKey = getCachedTimeRaceResultsKey(memberId);
+        final String cachedTimeResultsKey = getCachedTimeRaceResultsKey(meetId);
         // A cached hit still puts the current session results in front of the cached history, so
         // unsaved session times always appear.
         if (isUseCache && cachedTimeRaceResults.containsKey(cachedTimeResultsKey)) {
@@ -3888,13 +3895,13 @@ public class MeetDataManager {
             public RaceResultHistoryCollection operate(Void... voids) throws Exception {
                 MeetParam param = new MeetParam();
                 param.put("isCreatedByAdminOnly", isAdminOnly);
-                RaceResultHistoryCollection racesHistory = ServiceFactory.get(IMeetService.class).getRacesHistory(memberId, param);
+                RaceResultHistoryCollection racesHistory = ServiceFactory.get(IMeetService.class).getRacesHistory(meetId, param);
                 RaceResultHistoryCollection combinedTimesByEventsCollection = new RaceResultHistoryCollection();
                 if(sessionTimeCollections.getSwimmerRaceResults().size() > 0) {
                     combinedTimesByEventsCollection.appendCurrentSessionRaceResults(sessionTimeCollections.getSwimmerRaceResults());
                 }
                 if(racesHistory != null) {
-                    final String cachedTimeResultsKey = getCachedTimeRaceResultsKey(memberId);
+                    final String cachedTimeResultsKey = getCachedTimeRaceResultsKey(meetId);
                     // History is cached under the member key before merging, so a later call with
                     // isUseCache skips the network.
                     cachedTimeRaceResults.put(cachedTimeResultsKey, racesHistory.getSwimmerRaceResults());

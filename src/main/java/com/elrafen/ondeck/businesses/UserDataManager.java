@@ -2397,6 +2397,7 @@ public class UserDataManager {
      */
     public static void onClientModuleDataLoaded(ClientModuleData clientModuleData) {
         UserDataManager.clientModuleData = clientModuleData;
+        amaConfigs = new AMAConfigs(CoreAppService.getInstance().getApplicationContext(), clientModuleData);
         clientModuleData.getMainsetSelectOptions().init();
         CacheDataManager.setSelectOptions(clientModuleData.getSelectOptions(), clientModuleData.getAdditionalSelectOptions(), clientModuleData.getMainsetSelectOptions());
         CacheDataManager.getSelectOptions().sortFilterOptions();
@@ -2890,34 +2891,24 @@ public class UserDataManager {
     }
 
     /**
-     * Like getAllMembers, with the list rows as the server sent them: loads the simple list of all
-     * members of the team into CacheDataManager's member cache and marks the members as loaded.
+     * getAllMembers, with the list rows as the server sent them (DataViewMemberInfo).
      */
+    @SuppressWarnings("unchecked")
     public static void getMembersForCachingUsage(BaseDataManager.DataManagerListener<List<DataViewMemberInfo>> listener, IProgressWatcher watcher) {
-        Invoker.invoke(new Task<Void, List<DataViewMemberInfo>>() {
+        getAllMembers(listener == null ? null : new BaseDataManager.DataManagerListener<List<Member>>() {
             @Override
             public void onPrepare() {
-                if (listener != null)
-                    listener.onPrepare();
+                listener.onPrepare();
             }
 
             @Override
-            public List<DataViewMemberInfo> operate(Void... params) throws Exception {
-                PaginatedList<DataViewMemberInfo> result = ServiceFactory.get(IAMAService.class).getSimpleListAllMembersOfMyTeam();
-                return result != null ? result.getResult() : null;
+            public void onResponse(List<Member> members) {
+                listener.onResponse((List<DataViewMemberInfo>) (List<?>) members);
             }
 
             @Override
-            public void updateUI(List<DataViewMemberInfo> response) {
-                CacheDataManager.setMembers(response != null ? new ArrayList<Member>(response) : null);
-                isFinishLoadedMembers = true;
-                if (listener != null) listener.onResponse(response);
-            }
-
-            @Override
-            public boolean handleErrorInUI(Throwable e) {
-                if (listener != null) listener.onError(e.getMessage());
-                return true;
+            public void onError(String message) {
+                listener.onError(message);
             }
         }, watcher);
     }

@@ -154,12 +154,10 @@ public abstract class BaseClassAttendance implements Serializable, IAttendanceUI
         return null;
     }
 
-    @Override
     public List<String> getCalendarCoachNames() {
         return null;
     }
 
-    @Override
     public List<String> getCalendarInstructorNames() {
         return null;
     }
@@ -252,12 +250,10 @@ public abstract class BaseClassAttendance implements Serializable, IAttendanceUI
         return null;
     }
 
-    @Override
     public int[] getModelCoachIds() {
         return new int[0];
     }
 
-    @Override
     public int[] getModelInstructorIds() {
         return new int[0];
     }
@@ -362,7 +358,7 @@ public abstract class BaseClassAttendance implements Serializable, IAttendanceUI
     public boolean isAbleToSendMessageToMentors() {
         // The checks run in order: feature setting, then mentor presence, then role. hasMentor is
         // false here, so this returns false unless a subclass overrides hasMentor.
-        if (!ClassDataManager.isAllowingSendingEmailsToInstructors()) {
+        if (!ClassDataManager.getInstance().allowSendingEmailsToInstructors()) {
             return false;
         }
         if (!hasMentor()) {

@@ -1,6 +1,6 @@
 package com.elrafen.sestudio.services;
 
-import com.elrafen.dataviews.models.ClientModuleData;
+import com.elrafen.core.entities.CommonClientModuleData;
 import com.elrafen.dataviews.supports.restapi.Param;
 import com.elrafen.mainset.remoting.base.ApiService;
 import com.elrafen.sestudio.entities.BillingFilterCategory;
@@ -9,7 +9,7 @@ import java.util.List;
 
 @ApiService(name = "gmCoreServices")
 public interface IGMCoreServices {
-    ClientModuleData loadClientModuleData(@Param("moduleName") String moduleName);
+    CommonClientModuleData loadClientModuleData(@Param("moduleName") String moduleName);
 
     /**
      * The filter categories of the billing system (title, field name, default values, options).

@@ -34,6 +34,11 @@ public class MsTabItem extends View {
             if (iconRes != 0) {
                 icon = androidx.core.content.ContextCompat.getDrawable(context, iconRes);
             }
+            // The page kind and the page's fragment class, as a tab declared in a layout gives them.
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, com.elrafen.core.R.styleable.MsTabItem);
+            tabType = a.getInt(com.elrafen.core.R.styleable.MsTabItem_tabType, 0);
+            handlerClassName = a.getString(com.elrafen.core.R.styleable.MsTabItem_handlerClassName);
+            a.recycle();
         }
     }
 

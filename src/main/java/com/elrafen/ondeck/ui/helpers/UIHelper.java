@@ -796,7 +796,7 @@ public class UIHelper {
      * Expands and collapses the item views of an ExpandableStickyListHeadersListView; the speed is
      * the duration in milliseconds (0 switches at once).
      */
-    public static class AnimationExecutor implements ExpandableStickyListHeadersListView.IAnimationExecutor {
+    public static class AnimationExecutor implements com.elrafen.eternallibrary.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView.IAnimationExecutor {
         private int animationSpeed = 200;
 
         public void setAnimationSpeed(int speed) {

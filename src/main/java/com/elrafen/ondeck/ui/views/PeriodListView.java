@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrafen.core.CoreAppService;
+import com.elrafen.core.accesspermissions.PermissionHelper;
 import com.elrafen.core.R;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.BaseDataManager;
@@ -27,7 +28,7 @@ import com.elrafen.ondeck.entities.Period;
 import com.elrafen.ondeck.entities.Person;
 import com.elrafen.ondeck.entities.Volunteer;
 import com.elrafen.ondeck.ui.adapters.PeriodAdapter;
-import com.elrafen.ondeck.ui.dialogs.AddRemoveSlotsDialog;
+import com.elrafen.core.dialogs.AddRemoveSlotsDialog;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.dialogs.InfoDialog;
 import com.elrafen.core.dialogs.JobPeriodSignUpDialog;
@@ -210,7 +211,7 @@ public class PeriodListView extends BaseView {
 
         View ltJobActionButtons = contentView.findViewById(R.id.ltJobActionButtons);
         // Edit and delete are hidden unless job manipulation is enabled for this user.
-        ltJobActionButtons.setVisibility(CacheDataManager.isEnableManipulatingJobs() ? VISIBLE : GONE);
+        ltJobActionButtons.setVisibility(PermissionHelper.Companion.isAllow("calevent_Edit_Job_Slot_Management") ? VISIBLE : GONE);
         contentView.findViewById(R.id.txtEdit).setOnClickListener(new OnClickListener() {
 
             @Override
@@ -835,7 +836,7 @@ public class PeriodListView extends BaseView {
                     }
 
                     @Override
-                    public void onOtherSignUpButtonClicked() {
+                    public void onContactInfoSignUpButtonClicked() {
                         displayJobSignUpWithOtherName(period, account);
                     }
 

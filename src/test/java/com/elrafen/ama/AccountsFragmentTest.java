@@ -1,0 +1,343 @@
+package com.elrafen.ama;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.ama.account.edit.EditAccountFragment;
+import com.elrafen.ama.managements.AccountsFragment;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.gomotion.ama.accountdetail.GMAccountDetailFragment;
+import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.utilities.CommonHelper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The team's accounts from the drawer of a signed-in coach: the list the backend sends, an
+ * account's detail, a new account sent from the account editor and refused for an email in use;
+ * and My account, the signed-in account's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountsFragmentTest {
+
+    /** The data-view specification of the accounts list, which the list and the account detail render with. */
+    private static final String ACCOUNTS_SPEC = "{\"id\":\"ama-accounts\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
+            + "\"columns\":[{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true},{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true}],"
+            + "\"filters\":[],\"disabledColumns\":[]}";
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final LinkedBlockingQueue<RecordedRequest> seen = new LinkedBlockingQueue<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                seen.add(request);
+                MockResponse answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void coachListsAccountsOpensOneAndAddsOne() throws Exception {
+        answerAccountsList();
+        answer("/api/amaService/saveAccount", "{\"id\":31,\"accountId\":31,\"firstName\":\"Sam\",\"lastName\":\"Newcomer\",\"email\":\"sam@swim.example\",\"accountStatusId\":20}");
+        answer("/api/amaService/getAccountById", "{\"id\":21,\"firstName\":\"Jordan\",\"lastName\":\"Parent\",\"email\":\"jordan@swim.example\",\"accountStatusId\":20}");
+        MainActivity activity = logInAndStart("swimming");
+        assertSame(SwimmingMotionMainActivity.class, activity.getClass());
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.ACCOUNT));
+        settle();
+        assertSame(AccountsFragment.class, shown(activity).getClass());
+        List<String> rows = texts(shown(activity).getView());
+        assertTrue(rows.toString(), rows.contains("Parent, Jordan"));
+        assertTrue(rows.toString(), rows.contains("Guardian, Riley"));
+        assertTrue(rows.toString(), rows.contains("Active"));
+        assertFalse(rows.toString(), rows.contains(Constants.NULLABLE_VALUE));
+
+        tap(withText(shown(activity).getView(), "Parent, Jordan"));
+        settle();
+        assertSame(GMAccountDetailFragment.class, shown(activity).getClass());
+        RecordedRequest detail = sent("/api/amaService/getAccountById");
+        assertNotNull(detail);
+        assertEquals(21, new JSONObject(detail.getBody().readUtf8()).getInt("id"));
+        List<String> shownDetail = texts(shown(activity).getView());
+        assertTrue(shownDetail.toString(), shownDetail.contains("jordan@swim.example"));
+
+        addAccount(activity);
+        RecordedRequest save = sent("/api/amaService/saveAccount");
+        assertNotNull("account sent", save);
+        JSONObject body = new JSONObject(save.getBody().readUtf8());
+        assertEquals(body.toString(), -1, body.getInt("id"));
+        JSONObject created = body.getJSONObject("account");
+        assertEquals("Sam", created.getString("firstName"));
+        assertEquals("sam@swim.example", created.getString("email"));
+        assertEquals(20, created.getInt("accountStatusId"));
+    }
+
+    @Test
+    public void myAccountShowsTheSignedInAccountFromTheBackend() throws Exception {
+        answer("/api/dataViewService/getSpecification", ACCOUNTS_SPEC);
+        answer("/api/amaService/getAccountById", "{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\",\"email\":\"casey@studio.example\","
+                + "\"phoneHome\":\"(217) 555-0100\",\"accountStatusId\":20}");
+        MainActivity activity = logInAndStart("dance");
+        assertSame(GomoMainActivity.class, activity.getClass());
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.MY_ACCOUNT));
+        settle();
+        assertSame(GMAccountDetailFragment.class, shown(activity).getClass());
+        List<String> shownAccount = texts(shown(activity).getView());
+        assertTrue(shownAccount.toString(), shownAccount.contains("casey@studio.example"));
+        assertTrue(shownAccount.toString(), shownAccount.contains("(217) 555-0100"));
+        assertEquals(11, new JSONObject(sent("/api/amaService/getAccountById").getBody().readUtf8()).getInt("id"));
+    }
+
+    @Test
+    public void newAccountWithAnEmailInUseIsRefused() throws Exception {
+        answerAccountsList();
+        answer("/api/amaService/saveAccount", "{\"id\":0,\"errors\":{\"items\":[{\"name\":\"duplicateemail\",\"value\":\"sam@swim.example\"}]}}");
+        MainActivity activity = logInAndStart("swimming");
+
+        addAccount(activity);
+        assertNotNull("account sent", sent("/api/amaService/saveAccount"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        List<String> message = texts(dialog.getWindow().getDecorView());
+        assertTrue(message.toString(), String.join(" ", message).contains("Duplicate Email address!"));
+        assertSame(EditAccountFragment.class, shown(activity).getClass());
+    }
+
+    private void answerAccountsList() {
+        answer("/api/dataViewService/getSpecification", ACCOUNTS_SPEC);
+        answer("/api/dataViewService/getAllSavedViews", "{\"result\":[]}");
+        answer("/api/dataViewService/list", "{\"count\":2,\"result\":["
+                + "{\"id\":21,\"first_name\":\"Jordan\",\"last_name\":\"Parent\",\"email\":\"jordan@swim.example\",\"account_status_id\":20},"
+                + "{\"id\":22,\"first_name\":\"Riley\",\"last_name\":\"Guardian\",\"email\":\"riley@swim.example\",\"account_status_id\":20}]}");
+    }
+
+    /** From the drawer's accounts list, the toolbar's add button, the new account's contact form filled in, then save. */
+    private void addAccount(MainActivity activity) throws Exception {
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.ACCOUNT));
+        settle();
+        View add = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnAdd);
+        assertTrue("add offered", add.isShown());
+        add.performClick();
+        settle();
+        assertSame(EditAccountFragment.class, shown(activity).getClass());
+        View editor = shown(activity).getView();
+        type(editor, com.elrafen.core.R.id.txtFirstname, "Sam");
+        type(editor, com.elrafen.core.R.id.txtLastname, "Newcomer");
+        type(editor, com.elrafen.core.R.id.txtLoginEmail, "sam@swim.example");
+        type(editor, com.elrafen.core.R.id.txtAddress, "1 Pool Lane");
+        type(editor, com.elrafen.core.R.id.txtCity, "Springfield");
+        type(editor, com.elrafen.core.R.id.txtState, "IL");
+        type(editor, com.elrafen.core.R.id.txtZip, "62701");
+        type(editor, com.elrafen.core.R.id.txtHomePhone, "2175550123");
+        editor.findViewById(com.elrafen.core.R.id.btnSave).performClick();
+        settle();
+    }
+
+    private static void type(View root, int id, String text) {
+        TextView field = root.findViewById(id);
+        assertNotNull(field);
+        field.setText(text);
+    }
+
+    private RecordedRequest sent(String path) {
+        for (RecordedRequest request : seen) {
+            if (request.getPath().replaceAll("\\?.*", "").equals(path)) return request;
+        }
+        return null;
+    }
+
+    /** The state sign-in leaves for a coach of a team of the sport, then the main activity the app picks for it. */
+    private MainActivity logInAndStart(String sport) throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"" + sport + "\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"currency\":{\"currencyCode\":\"USD\",\"currencySign\":\"$\"}}";
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+        answer("/rest/ondeck/team/options", "{}");
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[]");
+        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[{\"id\":20,\"name\":\"Active\"}],"
+                + "\"sms_carriers\":[{\"id\":3,\"name\":\"Carrier One\"}],\"admin_types\":[],\"member_status\":[],\"locations\":[],"
+                + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],"
+                + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},\"MS_SELECT_OPTIONS\":{}}");
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("casey@swim.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\",\"permissionKeys\":[\"AMA_AccountMember_CreateEditDelete\","
+                + "\"AMA_AccountMember_ViewAdminList\",\"AMA_AccountMember_ViewAllInfo\"]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(
+                Class.forName(main.getComponent().getClassName()).asSubclass(MainActivity.class), main).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static ActionMenuItem menuItem(MainActivity activity, Constants.MENU_ITEMS type) {
+        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            if (item.getType() == type) return item;
+            for (ActionMenuItem child : item.getChildren()) {
+                if (child.getType() == type) return child;
+            }
+        }
+        throw new AssertionError(type + " not in the menu");
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    /** Clicks the row holding the view: the list's item click, or the row's own click handler. */
+    private static void tap(View view) {
+        View row = view;
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (parent instanceof RecyclerView || row.hasOnClickListeners()) {
+                row.performClick();
+                return;
+            }
+            row = (View) parent;
+        }
+        throw new AssertionError("no clickable row");
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        return texts(view, new ArrayList<>());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** Runs the UI, including the short delays of ripple clicks, until the backend has been quiet a while. */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seenCount = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seenCount ? quiet + 1 : 0;
+            seenCount = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

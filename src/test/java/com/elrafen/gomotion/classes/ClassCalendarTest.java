@@ -1,0 +1,251 @@
+package com.elrafen.gomotion.classes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.gomotion.attendance.takeattendance.GomoClassCalendarFragment;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
+import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Class calendar (CLASS_CALENDAR) of a GoMotion studio: the menu item opens
+ * GomoClassCalendarFragment, which lists the classes the attendance service sends for the shown
+ * day; a tap on a class opens its attendance.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class ClassCalendarTest {
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final List<RecordedRequest> received = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                received.add(request);
+                MockResponse answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    /**
+     * A member of staff who may view classes but takes no attendance opens Class Calendar from the
+     * menu and picks today: the class the attendance service sends for the range is listed (once
+     * the backend has told its instructor-conflict state); a tap opens AttendanceDetailActivity,
+     * which loads and shows the class's attendees.
+     */
+    @Test
+    public void classCalendarListsBackendClassesAndOpensOne() throws Exception {
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
+        answer("/api/attndService/getCalendar", "{\"events\":[" + classEvent() + "],\"practices\":[],\"mySlotInstanceIds\":[]}");
+        answer("/api/calendarService/getCalendarItemAsync", "\"job-1\"");
+        answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[{\"eventType\":\"cm\",\"slotInstanceId\":301,\"instructorConflictCode\":\"NO_CONFLICT\"}]}");
+        answer("/api/attndService/getAttendances", "{\"eventType\":\"cm\",\"classId\":21,\"classTitle\":\"Ballet Basics\",\"slot\":31,\"slotInstanceId\":301,"
+                + "\"lessonClassShedId\":41,\"attendances\":[{\"id\":51,\"memberId\":51,\"accountId\":61,\"firstName\":\"Mia\",\"lastName\":\"Moss\",\"classId\":21,\"slot\":31}]}");
+        GomoMainActivity activity = logInAndStart("\"Class_ClassMember_View\"");
+
+        activity.onItemClicked(find(menu(activity), Constants.MENU_ITEMS.CLASS_CALENDAR));
+        settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertTrue(shown instanceof GomoClassCalendarFragment);
+
+        View today = view(shown.getView(), String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        while (!today.hasOnClickListeners()) today = (View) today.getParent();
+        today.performClick();
+        settle();
+
+        String range = request("/api/attndService/getCalendar").getBody().readUtf8();
+        assertTrue(range, range.contains("\"startDate\"") && range.contains("\"endDate\""));
+        View row = shownText(shown, "Ballet Basics");
+        assertNotNull("the class of the backend is listed", row);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        settle();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AttendanceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        AttendanceDetailActivity detailActivity = Robolectric.buildActivity(AttendanceDetailActivity.class, detail).setup().get();
+        settle();
+        List<String> shownTexts = texts(detailActivity.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shownTexts.toString(), shownTexts.contains("Ballet Basics") && shownTexts.contains("Moss, Mia"));
+        String asked = request("/api/attndService/getAttendances").getBody().readUtf8();
+        assertTrue(asked, asked.contains("\"classId\":21") && asked.contains("\"slot\":31"));
+    }
+
+    /** Today's 17:00 instance (slot instance 301) of class 21 "Ballet Basics". */
+    private static String classEvent() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 17);
+        start.set(Calendar.MINUTE, 0);
+        String from = format.format(start.getTime());
+        String to = format.format(new Date(start.getTimeInMillis() + 3600_000L));
+        return "{\"id\":\"301\",\"eventType\":\"cm\",\"classId\":21,\"classTitle\":\"Ballet Basics\",\"slot\":31,\"slotInstanceId\":301,"
+                + "\"lessonClassShedId\":41,\"programId\":0,\"programTitle\":\"Ballet\",\"locId\":4,\"locName\":\"Studio A\","
+                + "\"eventStart\":\"" + from + "\",\"eventEnd\":\"" + to + "\",\"classStartDate\":\"" + from + "\",\"classEndDate\":\"" + to + "\","
+                + "\"duration\":60,\"totalSlotRegisters\":3,\"totalSlotLimit\":10,\"editable\":true}";
+    }
+
+    /** The shown view with the text, once the backend's answer has been worked in (a few seconds at most). */
+    private View shownText(Fragment fragment, String text) throws InterruptedException {
+        for (int i = 0; i < 20 && view(fragment.getView(), text) == null; i++) settle();
+        return view(fragment.getView(), text);
+    }
+
+    private RecordedRequest request(String path) {
+        for (RecordedRequest r : received) if (r.getPath().replaceAll("\\?.*", "").equals(path)) return r;
+        throw new AssertionError("no request to " + path);
+    }
+
+    private static View view(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = view(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private GomoMainActivity logInAndStart(String permissionKeys) throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Dance Studio\",\"alias\":\"STUDIO\",\"teamType\":\"GOMO\",\"sportType\":\"dance\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\"}";
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"tok-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"STUDIO\",\"role\":\"ADMIN\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("owner@example.com", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\","
+                + "\"detailInfo\":{\"permissionKeys\":[" + permissionKeys + "]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        GomoMainActivity activity = Robolectric.buildActivity(GomoMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static List<ActionMenuItem> menu(GomoMainActivity activity) {
+        return ((BaseActionMenuAdapter) ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter()).getMenuItems();
+    }
+
+    private static ActionMenuItem find(List<ActionMenuItem> items, Constants.MENU_ITEMS type) {
+        for (ActionMenuItem item : items) {
+            if (item.getType() == type) return item;
+            for (ActionMenuItem child : item.getChildren()) if (child.getType() == type) return child;
+        }
+        throw new AssertionError(type + " not in the menu");
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

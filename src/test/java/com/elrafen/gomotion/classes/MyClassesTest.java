@@ -1,0 +1,226 @@
+package com.elrafen.gomotion.classes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.gomotion.classes.myclass.MyClassDetailFragment;
+import com.elrafen.gomotion.classes.myclass.MyClassesFragment;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * My classes (MY_CLASS) of a GoMotion studio: a parent opens the menu item, MyClassesFragment
+ * lists the account's members with the classes the backend sends for each; a tap on a class opens
+ * its detail with the members who take it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class MyClassesTest {
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final List<RecordedRequest> received = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                received.add(request);
+                MockResponse answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    /**
+     * A parent opens My Classes: the account's member is listed with the class the backend sends
+     * for the Active tab; a tap on the class opens MyClassDetailFragment with the class, its
+     * instructor and the member's attendance.
+     */
+    @Test
+    public void myClassesListsTheClassesOfEachMemberAndOpensOne() throws Exception {
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
+        answer("/api/amaService/getMembersByAccountId", "[{\"id\":51,\"accountId\":11,\"first_name\":\"Mia\",\"last_name\":\"Moss\"}]");
+        answer("/api/classAmaService/isInstructorEmailSendable", "true");
+        answer("/api/classAmaService/getAccountClasses", "{\"51\":[{\"memberId\":51,\"accountId\":11,\"classId\":21,\"slotId\":31,"
+                + "\"title\":\"Ballet Basics\",\"slotName\":\"Mon 5:00 PM\",\"programName\":\"Ballet\",\"locationName\":\"Studio A\","
+                + "\"classLength\":60,\"instructorNames\":[\"Ivy Instructor\"],\"instructorIds\":[71],\"attendance\":2,\"totalAttendance\":4}]}");
+        answer("/api/classAdminService/getClassDetailById", "{\"id\":21,\"title\":\"Ballet Basics\"}");
+        GomoMainActivity activity = logInAndStart("");
+
+        activity.onItemClicked(find(menu(activity), Constants.MENU_ITEMS.MY_CLASS));
+        settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertTrue(String.valueOf(shown), shown instanceof MyClassesFragment);
+        View row = shownText(shown, "Ballet Basics | Mon 5:00 PM");
+        assertNotNull("the class of the backend is listed", row);
+        assertTrue(texts(shown.getView(), new ArrayList<>()).contains("Moss, Mia"));
+        // The Active tab asks for the logged-in account's current classes.
+        assertEquals("{\"accountId\":11,\"classStatus\":1,\"recentMonths\":0}",
+                request("/api/classAmaService/getAccountClasses").getBody().readUtf8());
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        settle();
+        Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("MyClassDetailFragment");
+        assertTrue(String.valueOf(detail), detail instanceof MyClassDetailFragment);
+        List<String> detailTexts = texts(detail.getView(), new ArrayList<>());
+        assertTrue(detailTexts.toString(), detailTexts.contains("Ballet Basics | Mon 5:00 PM") && detailTexts.contains("Ivy Instructor")
+                && detailTexts.contains("Mia Moss") && detailTexts.contains("ATTENDANCE: 2 OF 4"));
+    }
+
+    /** The shown view with the text, once the backend's answer has been worked in (a few seconds at most). */
+    private View shownText(Fragment fragment, String text) throws InterruptedException {
+        for (int i = 0; i < 20 && view(fragment.getView(), text) == null; i++) settle();
+        return view(fragment.getView(), text);
+    }
+
+    private RecordedRequest request(String path) {
+        for (RecordedRequest r : received) if (r.getPath().replaceAll("\\?.*", "").equals(path)) return r;
+        throw new AssertionError("no request to " + path);
+    }
+
+    private static View view(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = view(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private GomoMainActivity logInAndStart(String permissionKeys) throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Dance Studio\",\"alias\":\"STUDIO\",\"teamType\":\"GOMO\",\"sportType\":\"dance\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\"}";
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"tok-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"STUDIO\",\"role\":\"PARENT\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("parent@example.com", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Pat\",\"lastName\":\"Parent\","
+                + "\"detailInfo\":{\"permissionKeys\":[" + permissionKeys + "]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        GomoMainActivity activity = Robolectric.buildActivity(GomoMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static List<ActionMenuItem> menu(GomoMainActivity activity) {
+        return ((BaseActionMenuAdapter) ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter()).getMenuItems();
+    }
+
+    private static ActionMenuItem find(List<ActionMenuItem> items, Constants.MENU_ITEMS type) {
+        for (ActionMenuItem item : items) {
+            if (item.getType() == type) return item;
+            for (ActionMenuItem child : item.getChildren()) if (child.getType() == type) return child;
+        }
+        throw new AssertionError(type + " not in the menu");
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,340 @@
+package com.elrafen.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elrafen.core.R;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.pos.activity.POSPaymentActivity;
+import com.elrafen.pos.business.POSDataManager;
+import com.elrafen.pos.dialog.PosSaleCartDialog;
+import com.elrafen.pos.dialog.PosSelectAccountDialog;
+import com.elrafen.pos.fragment.OrdersFragment;
+import com.elrafen.pos.fragment.PosProductDetailFragment;
+import com.elrafen.pos.fragment.SalesFragment;
+import com.elrafen.pos.model.dataview.DataViewSaleAccount;
+import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Point of sale from the drawer of a studio owner: the sales screen lists the products the backend
+ * sends, a product is charged at once (added to the sale cart), the cart goes on to the guest sale
+ * and the payment screen; the orders screen lists the backend's orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PointOfSaleTest {
+    /** The point-of-sale RBAC keys of a studio owner. */
+    private static final String ADMIN_KEYS = "POS_Dashboard_View POS_OrgSetup_Configure POS_POSLocation_AccessAll POS_SaleOrder_ManageAll POS_Sale_SaleProduct";
+
+    private static final String TEAM = "{\"id\":7,\"teamId\":7,\"name\":\"Dance Studio\",\"alias\":\"STUDIO\",\"teamType\":\"GOMO\",\"sportType\":\"dance\","
+            + "\"currency\":{\"countryCode\":\"US\",\"currencyCode\":\"USD\",\"currencySign\":\"$\",\"name\":\"US Dollar\"},\"iOS3166Alpha2CountryCode\":\"US\",\"serverUrl\":\"%s\",\"affiliateKey\":\"\"}";
+
+    /** One tee in size M, five in stock at store location 3 (left open: the cart's copy adds its variant). */
+    private static final String OPTION = "{\"id\":41,\"sku\":\"TEE-M\",\"size\":{\"id\":51,\"name\":\"M\"},"
+            + "\"saleStock\":{\"storeLocationId\":3,\"productOptionId\":41,\"quantity\":5,\"price\":12.5}";
+    private static final String PRODUCT = "{\"id\":21,\"name\":\"Dance Tee\",\"description\":\"Cotton tee\",\"published\":true,"
+            + "\"variants\":[{\"id\":31,\"name\":\"Tee\",\"displayName\":\"Tee\",\"options\":[" + OPTION + "}]}]}";
+    private static final String CART = "{\"id\":61,\"storeLocationId\":3,\"itemCount\":1,\"totalItemQuantity\":1,\"subTotalAmount\":12.5,\"totalAmount\":12.5,"
+            + "\"items\":[{\"id\":71,\"productOptionId\":41,\"quantity\":1,\"price\":12.5,\"productOption\":" + OPTION
+            + ",\"variant\":{\"id\":31,\"name\":\"Tee\",\"productItem\":{\"id\":21,\"name\":\"Dance Tee\",\"published\":true}}}}]}";
+
+    private MockWebServer server;
+    private final Map<String, String> routes = new ConcurrentHashMap<>();
+    private final List<String> sent = new CopyOnWriteArrayList<>();
+    /** Paths the backend refuses with 400 and the given error body (cart actions read httpCode from it). */
+    private final Map<String, String> errors = new ConcurrentHashMap<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("^/+", "").replaceAll("\\?.*$", "");
+                String body = request.getBody().readUtf8();
+                sent.add(path + " " + body);
+                if (errors.containsKey(path)) return new MockResponse().setResponseCode(400).setHeader("Content-Type", "application/json").setBody(errors.get(path));
+                // A route "path text" answers the calls to path whose body holds the text; a plain path answers the others.
+                String answer = routes.get(path);
+                for (Map.Entry<String, String> route : routes.entrySet()) {
+                    String[] key = route.getKey().split(" ", 2);
+                    if (key.length == 2 && key[0].equals(path) && body.contains(key[1])) answer = route.getValue();
+                }
+                if (answer == null) {
+                    System.out.println("BACKEND 404 " + path + " " + body);
+                    return new MockResponse().setResponseCode(404).setBody("{\"reason\":\"Not found\",\"code\":\"404\"}");
+                }
+                return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(answer);
+            }
+        });
+        server.start();
+        String url = server.url("").toString().replaceAll("/$", "");
+        routes.put("api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"pos\"]");
+        routes.put("rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        routes.put("rest/ondeck/team/7/profile", String.format(TEAM, url));
+        routes.put("api/posService/getPosSessionStatus", "{\"accountId\":11,\"lastStoreLocationId\":3}");
+        routes.put("api/coreService/loadClientModuleData {\"clientModuleName\":\"pos\"}",
+                "{\"IS_POS_ENABLED\":true,\"ACCOUNT_INFO\":{\"posAdminType\":\"FULL\",\"accessibleLocations\":[3]}}");
+        routes.put("api/posService/getProductPropertyValues", "[{\"id\":3,\"name\":\"Main Studio\"}]");
+        routes.put("api/dataViewService/getSpecification", "{}");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    /**
+     * The sales screen lists the backend's product; Charge Now on its detail adds it to the sale
+     * cart, the order summary goes on to the guest sale, and Continue starts the payment screen with
+     * the guest; the orders screen lists the backend's orders.
+     */
+    @Test
+    public void ownerChargesAProductAndSeesTheOrders() throws Exception {
+        GomoMainActivity activity = signIn();
+        Fragment sale = chargeNow(activity);
+        JSONObject add = new JSONObject(request("api/posService/addItemToCart"));
+        assertEquals(add.toString(), 41, add.getJSONObject("saleItem").getLong("productOptionId"));
+        assertEquals(add.toString(), 1, add.getJSONObject("saleItem").getLong("quantity"));
+        assertEquals(add.toString(), 3, add.getLong("storeLocationId"));
+
+        ((TextView) sale.getView().findViewById(R.id.txtFirstname)).setText("Gina");
+        ((TextView) sale.getView().findViewById(R.id.txtLastname)).setText("Guest");
+        sale.getView().findViewById(R.id.btnContinue).performClick();
+        idle();
+        Intent payment = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("payment started", payment);
+        assertEquals(POSPaymentActivity.class.getName(), payment.getComponent().getClassName());
+        DataViewSaleAccount guest = (DataViewSaleAccount) payment.getSerializableExtra("Account");
+        assertTrue(guest.isGuest());
+        assertEquals("Gina", guest.getFirstName());
+        assertEquals("Guest", guest.getLastName());
+        // The payment screen pays the session's cart: the one the backend answered.
+        assertEquals(61, POSDataManager.getLastSaleCartId());
+
+        routes.put("api/dataViewService/getAllSavedViews \"pos-sale-orders\"", "{\"count\":0,\"result\":[]}");
+        routes.put("api/dataViewService/getSpecification \"pos-sale-orders\"", "{\"id\":\"pos-sale-orders\",\"columns\":["
+                + "{\"fieldName\":\"orderNumber\",\"title\":\"Order\",\"visible\":true,\"sortable\":true},"
+                + "{\"fieldName\":\"accountName\",\"title\":\"Account\",\"visible\":true,\"sortable\":true},"
+                + "{\"fieldName\":\"purchasedDate\",\"title\":\"Purchased\",\"visible\":true,\"sortable\":true},"
+                + "{\"fieldName\":\"totalOrder\",\"title\":\"Total\",\"visible\":true,\"sortable\":true}],"
+                + "\"filters\":[{\"fieldName\":\"purchasedDate\",\"title\":\"Purchased Date\",\"filterType\":\"Date\",\"visible\":true},"
+                + "{\"fieldName\":\"storeLocation\",\"title\":\"Location\",\"filterType\":\"List\",\"visible\":true}]}");
+        routes.put("api/dataViewService/list \"pos-sale-orders\"", "{\"count\":1,\"result\":[{\"id\":81,\"orderNumber\":\"SO-1001\",\"accountId\":11,"
+                + "\"accountName\":\"Casey Member\",\"itemCount\":1,\"totalAmount\":12.5,\"totalOrder\":12.5,\"purchasedDate\":\"2026-12-01T10:00:00.000Z\"}],"
+                + "\"extra\":{\"summary\":{\"totalSales\":12.5}}}");
+        activity.onItemClicked(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.POS_ORDERS));
+        idle();
+        Fragment orders = shown(activity);
+        assertSame(OrdersFragment.class, orders.getClass());
+        JSONObject list = new JSONObject(request("api/dataViewService/list", "pos-sale-orders"));
+        assertEquals(list.toString(), "purchasedDate", list.getJSONArray("sortedBy").getJSONObject(0).getString("name"));
+        View order = row(orders.getView(), "SO-1001");
+        assertNotNull("order row shown: " + texts(orders.getView(), new ArrayList<>()), order);
+        List<String> orderTexts = texts(order, new ArrayList<>());
+        assertTrue(orderTexts.toString(), orderTexts.contains("Casey Member") && orderTexts.contains("$12.50"));
+    }
+
+    /**
+     * The backend refusing the add (400, as for a cart it no longer holds): the detail screen warns
+     * with the backend's reason, no order summary opens, and the session forgets the recorded cart.
+     */
+    @Test
+    public void refusedAddToCartWarnsAndForgetsTheCart() throws Exception {
+        routes.put("api/posService/getPosSessionStatus", "{\"accountId\":11,\"lastStoreLocationId\":3,\"lastSaleCartId\":61}");
+        routes.put("api/posService/getSaleCart", CART);
+        routes.put("api/dataViewService/list \"pos-sale-items\"", "{\"count\":1,\"result\":[" + PRODUCT + "]}");
+        routes.put("api/posService/getProductItemsByIds", "[" + PRODUCT + "]");
+        GomoMainActivity activity = signIn();
+        activity.onItemClicked(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.POS_SALES));
+        idle();
+        row(shown(activity).getView(), "Dance Tee").performClick();
+        idle();
+        assertEquals(61, POSDataManager.getLastSaleCartId());
+        errors.put("api/posService/addItemToCart", "{\"reason\":\"Sale cart 61 was closed\",\"code\":\"400\",\"httpCode\":400}");
+        shown(activity).getView().findViewById(R.id.btnChargeNow).performClick();
+        idle();
+
+        assertEquals(61, new JSONObject(request("api/posService/addItemToCart")).getLong("cartId"));
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertNotNull("warning shown", warning);
+        assertEquals("Sale cart 61 was closed", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(PosSaleCartDialog.class.getSimpleName()));
+        assertEquals(0, POSDataManager.getLastSaleCartId());
+    }
+
+    /** Sales, the product's detail, Charge Now, Continue on the order summary: the guest or account sale. */
+    private Fragment chargeNow(GomoMainActivity activity) throws Exception {
+        routes.put("api/dataViewService/list \"pos-sale-items\"", "{\"count\":1,\"result\":["
+                + PRODUCT.replace("{\"id\":21,", "{\"id\":21,\"lowestPrice\":12.5,\"highestPrice\":12.5,\"optionSizes\":\"M\",") + "]}");
+        routes.put("api/posService/getProductItemsByIds", "[" + PRODUCT + "]");
+        routes.put("api/posService/addItemToCart", CART);
+        routes.put("api/posService/getSaleCart", CART);
+        routes.put("api/posService/updateInfoAndGetSaleCart", CART);
+        activity.onItemClicked(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.POS_SALES));
+        idle();
+        Fragment sales = shown(activity);
+        assertSame(SalesFragment.class, sales.getClass());
+        View product = row(sales.getView(), "Dance Tee");
+        assertNotNull("product row shown: " + texts(sales.getView(), new ArrayList<>()), product);
+        assertTrue(texts(product, new ArrayList<>()).toString(), texts(product, new ArrayList<>()).contains("$12.50"));
+
+        product.performClick();
+        idle();
+        Fragment detail = shown(activity);
+        assertSame(PosProductDetailFragment.class, detail.getClass());
+        detail.getView().findViewById(R.id.btnChargeNow).performClick();
+        idle();
+        Fragment cart = activity.getSupportFragmentManager().findFragmentByTag(PosSaleCartDialog.class.getSimpleName());
+        assertNotNull("order summary shown", cart);
+        List<String> cartTexts = texts(cart.getView(), new ArrayList<>());
+        assertTrue(cartTexts.toString(), cartTexts.contains("TEE-M") && cartTexts.contains("$12.50"));
+        cart.getView().findViewById(R.id.btnContinue).performClick();
+        idle();
+        Fragment sale = activity.getSupportFragmentManager().findFragmentByTag(PosSelectAccountDialog.class.getSimpleName());
+        assertNotNull("guest or account sale shown", sale);
+        return sale;
+    }
+
+    /** The body of the first call to path whose body holds the text. */
+    private String request(String path, String text) {
+        for (String r : sent) if (r.startsWith(path + " ") && r.contains(text)) return r.substring(path.length() + 1);
+        throw new AssertionError(path + " " + text + " not sent: " + sent);
+    }
+
+    private String request(String path) {
+        return request(path, "");
+    }
+
+    /** The state the login code leaves for the studio owner, then the team's main activity. */
+    private GomoMainActivity signIn() {
+        String url = server.url("").toString().replaceAll("/$", "");
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        TeamsLoginResult result = CommonHelper.getGson().fromJson(
+                "{\"token\":\"tok-1\",\"statusCode\":\"1\",\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"STUDIO\",\"role\":\"ADMIN\"},"
+                        + "\"teams\":[" + String.format(TEAM, url) + "]}", TeamsLoginResult.class);
+        User user = new User("owner@example.com", "secret");
+        user.getTeamsLoginResultList().add(result);
+        CacheDataManager.setCurrentUser(user);
+        Account account = CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\",\"detailInfo\":{\"permissionKeys\":[\""
+                + ADMIN_KEYS.replace(" ", "\",\"") + "\"]}}", Account.class);
+        user.setAccount(account);
+        CacheDataManager.setCurrentUserAccountDetail(account.getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(result);
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(result, result.getFirstTeam());
+        idle();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        GomoMainActivity activity = Robolectric.buildActivity(GomoMainActivity.class, main).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BaseActionMenuAdapter menu(GomoMainActivity activity) {
+        return (BaseActionMenuAdapter) ((ListView) activity.findViewById(R.id.menu)).getAdapter();
+    }
+
+    private static ActionMenuItem find(List<ActionMenuItem> items, Constants.MENU_ITEMS type) {
+        for (ActionMenuItem item : items) {
+            if (item.getType() == type) return item;
+            ActionMenuItem child = find(item.getChildren(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    private static Fragment shown(GomoMainActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    /** The list row (a child of a RecyclerView or ListView) that shows the text. */
+    private static View row(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            View v = view;
+            while (v.getParent() instanceof View && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                    && !(v.getParent() instanceof ListView)) v = (View) v.getParent();
+            return v.getParent() instanceof View ? v : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,298 @@
+package com.elrafen.socialfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrafen.core.R;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.socialfeed.editor.EditTeamFeedFragment;
+import com.elrafen.socialfeed.feeddetail.TeamFeedItemFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Team feed (menu TEAM_FEEDS) of a GoMotion team: the posts the backend sends, a tap into a post,
+ * and a new post sent to the team's server. The backend is a local MockWebServer, set as the
+ * server region and the team's server, as sign-in leaves them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TeamFeedsFragmentTest {
+    private static final String TEAM = "{\"id\":7,\"teamId\":7,\"name\":\"Dance Studio\",\"alias\":\"STUDIO\",\"teamType\":\"GOMO\",\"sportType\":\"dance\","
+            + "\"iOS3166Alpha2CountryCode\":\"US\",\"serverUrl\":\"%s\",\"affiliateKey\":\"\"}";
+    private static final String POSTS = "[{\"id\":501,\"description\":\"Great rehearsal tonight\",\"postedDate\":\"2026-03-02T18:00:00.000Z\","
+            + "\"postedBy\":{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\"},\"contentItems\":[]},"
+            + "{\"id\":500,\"description\":\"Costumes arrive Friday\",\"postedDate\":\"2026-03-01T09:00:00.000Z\","
+            + "\"postedBy\":{\"id\":12,\"firstName\":\"Tess\",\"lastName\":\"Teacher\"},\"contentItems\":[]}]";
+
+    private static final String CREATED = "{\"id\":502,\"description\":\"Recital tickets on sale\",\"postedDate\":\"2026-03-03T08:00:00.000Z\","
+            + "\"postedBy\":{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\"},\"contentItems\":[]}";
+
+    private MockWebServer server;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final List<RecordedRequest> received = new ArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                synchronized (received) {
+                    received.add(request);
+                }
+                // Pages after the first ask for posts older than the last one shown: there are none.
+                if (path.equals("/rest/teamfeed/browse") && request.getBody().clone().readUtf8().contains("\"latestDate\"")) {
+                    return json(200, "[]");
+                }
+                MockResponse answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void listShowsBackendPostsTapOpensPostAndPostingSendsIt() throws Exception {
+        answer("/rest/teamfeed/browse", POSTS);
+        answer("/rest/teamfeed/post/-1", CREATED);
+        GomoMainActivity activity = openTeamFeed();
+
+        // The list shows the posts the backend sent for the team.
+        RecordedRequest browse = request("/rest/teamfeed/browse");
+        assertEquals("POST", browse.getMethod());
+        assertTrue(browse.getBody().readUtf8().contains("\"teamId\":7"));
+        RecyclerView list = shown(activity).getView().findViewById(R.id.teamFeedListView);
+        List<String> texts = texts(list, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("Great rehearsal tonight"));
+        assertTrue(texts.toString(), texts.contains("Costumes arrive Friday"));
+
+        // A tap on a post opens it, with its text and its author.
+        row(list, "Costumes arrive Friday").performClick();
+        settle();
+        assertSame(TeamFeedItemFragment.class, shown(activity).getClass());
+        texts = texts(shown(activity).getView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("Costumes arrive Friday"));
+        assertTrue(texts.toString(), texts.contains("Tess Teacher"));
+
+        // Back on the feed, the create-post bar opens the editor; the text typed is posted.
+        activity.onBackPressed();
+        settle();
+        shown(activity).getView().findViewById(R.id.createPostView).performClick();
+        settle();
+        EditTeamFeedFragment editor = (EditTeamFeedFragment) shown(activity);
+        ((EditText) editor.getView().findViewById(R.id.tfDescriptionEditText)).setText("  Recital tickets on sale ");
+        settle();
+        answer("/rest/teamfeed/browse", "[" + CREATED + "," + POSTS.substring(1));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_menu_save));
+        settle();
+
+        RecordedRequest create = request("/rest/teamfeed/post/-1");
+        assertEquals("POST", create.getMethod());
+        assertEquals("tok-1", create.getHeader("X-Auth-Token"));
+        String body = create.getBody().readUtf8();
+        assertTrue(body, body.contains("\"description\":\"Recital tickets on sale\""));
+
+        // The editor closes and the feed, loaded again, shows the new post above the others.
+        assertSame(TeamFeedsFragment.class, shown(activity).getClass());
+        list = shown(activity).getView().findViewById(R.id.teamFeedListView);
+        texts = texts(list, new ArrayList<>());
+        assertTrue(texts.toString(), texts.indexOf("Recital tickets on sale") >= 0
+                && texts.indexOf("Recital tickets on sale") < texts.indexOf("Great rehearsal tonight"));
+        assertEquals(texts.toString(), 1, texts.stream().filter("Great rehearsal tonight"::equals).count());
+    }
+
+    /** The editor offers no post while there is nothing to post, and sends none. */
+    @Test
+    public void editorPostsNothingUntilThereIsText() throws Exception {
+        answer("/rest/teamfeed/browse", POSTS);
+        GomoMainActivity activity = openTeamFeed();
+        shown(activity).getView().findViewById(R.id.createPostView).performClick();
+        settle();
+        EditTeamFeedFragment editor = (EditTeamFeedFragment) shown(activity);
+        assertTrue(!shadowOf(activity).getOptionsMenu().findItem(R.id.action_menu_save).isEnabled());
+
+        ((EditText) editor.getView().findViewById(R.id.tfDescriptionEditText)).setText("Bring water bottles");
+        settle();
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.action_menu_save).isEnabled());
+        ((EditText) editor.getView().findViewById(R.id.tfDescriptionEditText)).setText("");
+        settle();
+        assertTrue(!shadowOf(activity).getOptionsMenu().findItem(R.id.action_menu_save).isEnabled());
+        assertEquals(0, count("/rest/teamfeed/post/-1"));
+        assertSame(editor, shown(activity));
+    }
+
+    /** Signs in as a studio owner allowed to post and taps Team Feed in the drawer. */
+    private GomoMainActivity openTeamFeed() throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url());
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+        String team = String.format(TEAM, url());
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"social-feed\"]");
+        answer("/api/commonService/getAllSavedViews", "[]");
+        answer("/api/commonService/browseCoach", "{\"items\":[]}");
+        answer("/api/commonService/getRosterGroupsAndLocation", "{\"rosters\":[],\"locations\":[]}");
+        answer("/api/commonService/getAccount", "{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\"}");
+        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],"
+                + "\"locations\":[],\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],"
+                + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},\"MS_SELECT_OPTIONS\":{}}");
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"tok-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"STUDIO\",\"role\":\"ADMIN\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("owner@example.com", "secret");
+        user.getTeamsLoginResultList().add(login);
+        CacheDataManager.setCurrentUser(user);
+        Account account = CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\","
+                + "\"detailInfo\":{\"permissionKeys\":[\"SocialFeed_Feed_Post\"]}}", Account.class);
+        user.setAccount(account);
+        CacheDataManager.setCurrentUserAccountDetail(account.getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        settle();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        GomoMainActivity activity = Robolectric.buildActivity(GomoMainActivity.class, main).setup().get();
+        settle();
+
+        BaseActionMenuAdapter menu = (BaseActionMenuAdapter) ((ListView) activity.findViewById(R.id.menu)).getAdapter();
+        ActionMenuItem feed = null;
+        for (ActionMenuItem item : menu.getMenuItems()) {
+            if (item.getType() == Constants.MENU_ITEMS.TEAM_FEEDS) feed = item;
+        }
+        assertNotNull("Team feed in the menu", feed);
+        activity.onItemClicked(feed);
+        settle();
+        assertSame(TeamFeedsFragment.class, shown(activity).getClass());
+        return activity;
+    }
+
+    private String url() {
+        return server.url("").toString().replaceAll("/$", "");
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** The last request to the path. */
+    private RecordedRequest request(String path) {
+        RecordedRequest found = null;
+        synchronized (received) {
+            for (RecordedRequest request : received) {
+                if (request.getPath().replaceAll("\\?.*", "").equals(path)) found = request;
+            }
+        }
+        assertNotNull(path + " called", found);
+        return found;
+    }
+
+    private int count(String path) {
+        int n = 0;
+        synchronized (received) {
+            for (RecordedRequest request : received) {
+                if (request.getPath().replaceAll("\\?.*", "").equals(path)) n++;
+            }
+        }
+        return n;
+    }
+
+    private static Fragment shown(GomoMainActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    /** The row of the list that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row, new ArrayList<>()).contains(text)) return row;
+        }
+        throw new AssertionError(text + " not in the list");
+    }
+
+    /** The texts the view holds, in tree order. */
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** Lets the app's worker threads call the backend and their UI parts run. */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

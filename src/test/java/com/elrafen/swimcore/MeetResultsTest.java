@@ -1,0 +1,276 @@
+package com.elrafen.swimcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.swimcore.meet.results.MeetResultsEventListView;
+import com.elrafen.swimcore.meet.results.MeetResultsFragment;
+import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
+import com.elrafen.swimcore.meet.results.events.MeetResultsEventSwimmerListView;
+import com.elrafen.swimcore.meet.results.listings.MeetsListView;
+import com.elrafen.swimcore.meet.results.listings.MeetsResultListingFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 36, meet results: the Meet Results menu item lists the meets the backend sent; a meet opens
+ * its events, an event opens the swims the backend sent for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MeetResultsTest {
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final Map<String, RecordedRequest> received = new ConcurrentHashMap<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                received.put(path, request);
+                MockResponse answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void meetOpensItsEventsAndAnEventItsSwims() throws Exception {
+        answer("/rest/ondeck/meet/summary", "[{\"id\":5,\"meetName\":\"Spring Open\",\"startDateTime\":\"2026-12-01\",\"endDateTime\":\"2026-12-03\",\"city\":\"Austin\",\"state\":\"TX\",\"courseId\":\"SCY\"},"
+                + "{\"id\":6,\"meetName\":\"Winter Dual\",\"startDateTime\":\"2026-12-10\",\"endDateTime\":\"2026-12-10\",\"city\":\"Dallas\",\"state\":\"TX\",\"courseId\":\"LCM\"}]");
+        answer("/rest/ondeck/meet/5/events", "[{\"title\":\"Girls 100 Free\",\"eventNumber\":\"3\",\"eventNo\":3,\"distance\":100,\"stroke\":\"1\",\"eventSexCode\":\"F\",\"finished\":true}]");
+        answer("/rest/ondeck/meet/5/results/statistics", "{\"numberOfTeams\":4,\"numberOfSwimmers\":2}");
+        answer("/rest/ondeck/meet/5/results/swimmers/count", "[]");
+        answer("/rest/ondeck/meet/5/results/event", "[{\"swimmerName\":\"Kim Rival\",\"isMyTeam\":false,\"swimmerOrgId\":\"KIMRIV01\",\"finalRank\":\"2\",\"finalTime\":\"59.90\",\"finalTimeValue\":5990,\"eventNumber\":\"3\"},"
+                + "{\"swimmerName\":\"Sam Swimmer\",\"isMyTeam\":true,\"swimmerOrgId\":\"SAMSWIM01\",\"finalRank\":\"1\",\"finalTime\":\"58.20\",\"finalTimeValue\":5820,\"eventNumber\":\"3\"}]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.MEETS_RESULTS));
+        settle();
+        assertSame(MeetsResultListingFragment.class, shown(activity).getClass());
+        RecordedRequest summary = received.get("/rest/ondeck/meet/summary");
+        assertEquals("POST", summary.getMethod());
+        String sent = summary.getBody().readUtf8();
+        assertTrue(sent, sent.contains("fromDate") && sent.contains("toDate"));
+
+        // The meets, newest first, by the name each row shows.
+        StickyListHeadersListView meets = find(find(shown(activity).getView(), MeetsListView.class), StickyListHeadersListView.class);
+        ListAdapter meetRows = (ListAdapter) meets.getAdapter();
+        assertEquals(Arrays.asList("Winter Dual", "Spring Open"), names(meetRows, meets.getWrappedList(), com.elrafen.swimcore.R.id.txtName));
+
+        meetRows.getView(1, null, meets.getWrappedList()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the tap's ripple delay
+        settle();
+        assertSame(MeetResultsFragment.class, shown(activity).getClass());
+        StickyListHeadersListView events = find(find(shown(activity).getView(), MeetResultsEventListView.class), StickyListHeadersListView.class);
+        ListAdapter eventRows = (ListAdapter) events.getAdapter();
+        assertEquals(Collections.singletonList("Girls 100 Free"), names(eventRows, events.getWrappedList(), com.elrafen.swimcore.R.id.txtName));
+
+        eventRows.getView(0, null, events.getWrappedList()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
+        assertSame(EventResultsFragment.class, shown(activity).getClass());
+        RecordedRequest asked = received.get("/rest/ondeck/meet/5/results/event");
+        String event = asked.getBody().readUtf8();
+        assertTrue(event, event.contains("\"eventNumber\":\"3\"") && event.contains("\"distance\":100"));
+        RecyclerView swims = find(find(shown(activity).getView(), MeetResultsEventSwimmerListView.class), RecyclerView.class);
+        // By final place; a swimmer of another team shows no name.
+        assertEquals(2, swims.getAdapter().getItemCount());
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = swims.getAdapter().createViewHolder(swims, swims.getAdapter().getItemViewType(i));
+            swims.getAdapter().bindViewHolder(row, i);
+            rows.add(texts(row.itemView, new ArrayList<>()));
+        }
+        assertTrue(rows.toString(), rows.get(0).contains("Sam Swimmer") && rows.get(0).contains("F.Place: 1"));
+        assertTrue(rows.toString(), rows.get(1).contains("Athlete Hidden") && !rows.get(1).contains("Kim Rival"));
+    }
+
+    /** A failed meet search tells the user why, in a warning, and lists no meet. */
+    @Test
+    public void failedMeetSearchShowsTheBackendReason() throws Exception {
+        answers.put("/rest/ondeck/meet/summary", json(500, "{\"code\":\"500\",\"reason\":\"Meet search is down\"}"));
+        SwimmingMotionMainActivity activity = logInAndStart();
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.MEETS_RESULTS));
+        settle();
+        assertSame(MeetsResultListingFragment.class, shown(activity).getClass());
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals("Meet search is down", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+        StickyListHeadersListView meets = find(find(shown(activity).getView(), MeetsListView.class), StickyListHeadersListView.class);
+        assertNull(meets.getAdapter());
+    }
+
+    /** The text of the view with this id in each row. */
+    private static List<String> names(ListAdapter rows, ViewGroup parent, int id) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            names.add(((TextView) rows.getView(i, null, parent).findViewById(id)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The texts of the view's tree, in tree order. */
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** The first view of this type in the tree, depth first. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Leaves the state sign-in leaves, switches to the swimming team and starts the main intent. */
+    private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"YMCA\":false}";
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"swim-meet\",\"time-reports\"]");
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+        answer("/rest/ondeck/team/options", "{\"USS Reg\":true}");
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("coach@swim.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
+                + "\"detailInfo\":{\"permissionKeys\":[\"SwimMeet_MeetResult_ViewManage\"]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** A drawer item, top level or child, by its type. */
+    private static ActionMenuItem menuItem(SwimmingMotionMainActivity activity, Constants.MENU_ITEMS type) {
+        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            if (item.getType() == type) return item;
+            for (ActionMenuItem child : item.getChildren()) {
+                if (child.getType() == type) return child;
+            }
+        }
+        throw new AssertionError(type + " not in the menu");
+    }
+
+    private static Fragment shown(SwimmingMotionMainActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** Lets worker-thread calls come back and their UI parts run (backend quiet for a while, at most ~3 s). */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,232 @@
+package com.elrafen.swimcore;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import com.elrafen.ondeck.businesses.TimeStandardDataManager;
+import com.elrafen.ondeck.entities.TimeStandard;
+import com.elrafen.timestandards.TimeStandardFragment;
+import com.elrafen.timestandards.detail.TimeStandardSwimmersFragment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.utilities.CommonHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 34, time standards: for the event the coach picks, the Time Standard screen lists the cut
+ * times of the chosen standards as the backend sent them; a standard opens the swimmers who made it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TimeStandardsTest {
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final Map<String, RecordedRequest> received = new ConcurrentHashMap<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                received.put(path, request);
+                MockResponse answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void standardsOfAnEventOpenTheSwimmersOfAStandard() throws Exception {
+        answer("/api/commonService/getAllLSC", "[{\"id\":12,\"name\":\"South Texas\",\"lscCode\":\"ST\"}]");
+        answer("/api/commonService/getTimeStandardDetail", "[{\"id\":41,\"standardName\":\"2026 Motivational\",\"designator\":\"BB\",\"ageLow\":11,\"ageHigh\":12,"
+                + "\"course\":1,\"stroke\":1,\"distance\":100,\"gender\":1,\"time\":6599,\"swimmerCount\":1}]");
+        answer("/api/commonService/getTimeStandardSwimmers", "[{\"swimmerName\":\"Swimmer, Sam\",\"firstName\":\"Sam\",\"lastName\":\"Swimmer\",\"swimmerOrgId\":\"SAMSWIM01\","
+                + "\"age\":12,\"ageLow\":11,\"ageHigh\":12,\"gender\":1,\"designator\":\"BB\",\"bestTime\":6420}]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        // What the app holds once the team has started: the stroke options (the app's own list when
+        // the server sends none) and the standards the coach picked on the select screen.
+        CacheDataManager.getAdditionalSelectOptions().loadDataFromResource();
+        TimeStandardDataManager.setSelectedTimeStandardList(Collections.singletonList(
+                CommonHelper.getGson().fromJson("{\"id\":3,\"name\":\"2026 Motivational\",\"year\":2026,\"lsc\":\"USA\"}", TimeStandard.class)));
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.TIME_STANDARD));
+        settle();
+        assertSame(TimeStandardFragment.class, shown(activity).getClass());
+        View screen = shown(activity).getView();
+        // The coach picks the event: 100, Free, short course yards.
+        screen.findViewById(com.elrafen.core.R.id.btn100).performClick();
+        screen.findViewById(com.elrafen.core.R.id.btnFree).performClick();
+        screen.findViewById(com.elrafen.core.R.id.btnSCY).performClick();
+        settle();
+        String asked = received.get("/api/commonService/getTimeStandardDetail").getBody().readUtf8();
+        assertTrue(asked, asked.contains("\"timeStandardIds\":\"3\"") && asked.contains("\"courseId\":1")
+                && asked.contains("\"strokeId\":1") && asked.contains("\"distance\":100"));
+        ExpandableListView standards = screen.findViewById(com.elrafen.core.R.id.lstTSDetails);
+        ExpandableListAdapter rows = standards.getExpandableListAdapter();
+        View row = rows.getChildView(0, 0, true, null, standards);
+        assertTrue(texts(row, new ArrayList<>()).toString(), texts(row, new ArrayList<>()).contains("2026 Motivational"));
+
+        row.performClick();
+        settle();
+        assertSame(TimeStandardSwimmersFragment.class, shown(activity).getClass());
+        String swimmersAsked = received.get("/api/commonService/getTimeStandardSwimmers").getBody().readUtf8();
+        assertTrue(swimmersAsked, swimmersAsked.contains("\"timeStandardIds\":\"41\"") && swimmersAsked.contains("\"teamId\":7"));
+        ExpandableListView swimmers = find(shown(activity).getView(), ExpandableListView.class);
+        View swimmer = swimmers.getExpandableListAdapter().getChildView(0, 0, true, null, swimmers);
+        assertTrue(texts(swimmer, new ArrayList<>()).toString(), texts(swimmer, new ArrayList<>()).contains("Swimmer, Sam"));
+    }
+
+    /** The texts of the view's tree, in tree order. */
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** The first view of this type in the tree, depth first. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Leaves the state sign-in leaves, switches to the swimming team and starts the main intent. */
+    private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"YMCA\":false}";
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"swim-meet\",\"time-reports\"]");
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+        answer("/rest/ondeck/team/options", "{\"USS Reg\":true}");
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("coach@swim.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
+                + "\"detailInfo\":{\"permissionKeys\":[\"SwimMeet_MeetResult_ViewManage\"]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** A drawer item, top level or child, by its type. */
+    private static ActionMenuItem menuItem(SwimmingMotionMainActivity activity, Constants.MENU_ITEMS type) {
+        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            if (item.getType() == type) return item;
+            for (ActionMenuItem child : item.getChildren()) {
+                if (child.getType() == type) return child;
+            }
+        }
+        throw new AssertionError(type + " not in the menu");
+    }
+
+    private static Fragment shown(SwimmingMotionMainActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** Lets worker-thread calls come back and their UI parts run (backend quiet for a while, at most ~3 s). */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

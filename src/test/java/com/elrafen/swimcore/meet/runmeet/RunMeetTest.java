@@ -1,0 +1,389 @@
+package com.elrafen.swimcore.meet.runmeet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.core.CoreAppService;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import com.elrafen.meet.detail.MeetEntriesMeetDetailFragment;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.UIRunMeetMeetEventsInfo;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
+import com.elrafen.swimcore.meet.assignment.RunmeetEventAssignmentsActivity;
+import com.elrafen.swimcore.meet.swimmers.timerace.RaceTimingActivity;
+import com.elrafen.swimcore.meet.swimmers.timerace.racereview.RaceReviewActivity;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Running a meet from the drawer of a signed-in coach: meet entries, the meet's detail, its run-meet
+ * button, the run-meet screen listing the events the backend sends, and one event opened for its
+ * heat and lane assignments.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunMeetTest {
+
+    private static final String RESULTS = "/rest/ondeck/meet/81/event/1/results";
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse answer = answers.get(request.getPath().replaceAll("\\?.*", ""));
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void coachRunsAMeetTimesAHeatAndSavesTheResults() throws Exception {
+        answer(RESULTS, "[]");
+        RaceTimingActivity timer = timeTheFirstHeat();
+
+        timer.findViewById(com.elrafen.core.R.id.btnSave).performClick();
+        settle();
+        RecordedRequest results = results();
+        assertNotNull("results sent", results);
+        assertEquals("POST", results.getMethod());
+        assertEquals("token-1", results.getHeader("X-Auth-Token"));
+        String body = results.getBody().readUtf8();
+        JSONArray sent = new JSONArray(body);
+        assertEquals(body, 2, sent.length());
+        Map<Integer, Integer> lanes = new HashMap<>();
+        for (int i = 0; i < sent.length(); i++) {
+            JSONObject race = sent.getJSONObject(i).getJSONArray("races").getJSONObject(0);
+            lanes.put(sent.getJSONObject(i).getInt("memberId"), race.getInt("lane"));
+            assertEquals(body, 1, race.getInt("heat"));
+            JSONArray splits = race.getJSONArray("splits");
+            assertEquals(body, 2, splits.length());
+            assertEquals(body, splits.getInt(0) + splits.getInt(1), race.getInt("total"));
+            assertTrue(body, race.getInt("total") > 0);
+        }
+        assertEquals(Integer.valueOf(3), lanes.get(21));
+        assertEquals(Integer.valueOf(4), lanes.get(22));
+        Intent review = shadowOf(timer).getNextStartedActivity();
+        assertEquals(RaceReviewActivity.class.getName(), review.getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedResultsStayUnsavedAndLeavingAsksToSave() throws Exception {
+        answers.put(RESULTS, json(500, "{\"code\":\"500\",\"reason\":\"Meet is closed for results\"}"));
+        RaceTimingActivity timer = timeTheFirstHeat();
+
+        timer.findViewById(com.elrafen.core.R.id.btnSave).performClick();
+        settle();
+        assertNotNull("results sent", results());
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Meet is closed for results"));
+        assertEquals("no review of unsaved results", null, shadowOf(timer).getNextStartedActivity());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        timer.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Do you want to save these results?"));
+        assertTrue("screen stays open", !timer.isFinishing());
+    }
+
+    /**
+     * From the drawer to the timing screen: meet entries, the meet's run-meet button, the meet's
+     * events, the first event's heats, time race for the selected heat; then both lanes timed over
+     * their two laps.
+     */
+    private RaceTimingActivity timeTheFirstHeat() throws Exception {
+        answer("/rest/ondeck/meet/categories/7", "[{\"id\":1,\"name\":\"Championship\"}]");
+        answer("/rest/ondeck/meet/upcoming", "[{\"id\":81,\"eventTitle\":\"Winter Champs\",\"location\":\"City Pool\","
+                + "\"startDateTime\":\"2030-02-10T08:00:00.000Z\",\"endDateTime\":\"2030-02-11T18:00:00.000Z\","
+                + "\"categoryId\":1,\"categoryName\":\"Championship\",\"categoryIds\":[1],\"hasMeetEntries\":true,"
+                + "\"registrationDeadline\":\"2030-02-01T23:59:00.000Z\",\"fees\":{\"meetCost\":\"25\"},\"courseOrder\":\"SCY\"}]");
+        answer("/rest/ondeck/meet/description", "[{\"id\":81,\"description\":\"\"}]");
+        answer("/rest/ondeck/meet/81/eventtypes", "[]");
+        answer("/rest/ondeck/meet/81/meetevents", "["
+                + "{\"id\":501,\"eventNo\":1,\"eventNumber\":\"1\",\"eventTitle\":\"Girls 10 & Under 50 Free\",\"distance\":50,"
+                + "\"stroke\":\"FR\",\"raceType\":\"I\",\"gender\":\"F\",\"ageLow\":0,\"ageHigh\":10,\"session\":1,\"day\":1,\"numberIndSwimmers\":3},"
+                + "{\"id\":502,\"eventNo\":2,\"eventNumber\":\"2\",\"eventTitle\":\"Boys 10 & Under 50 Free\",\"distance\":50,"
+                + "\"stroke\":\"FR\",\"raceType\":\"I\",\"gender\":\"M\",\"ageLow\":0,\"ageHigh\":10,\"session\":1,\"day\":1,\"numberIndSwimmers\":2}]");
+        answer("/rest/ondeck/meet/81/event/1/assignments", "["
+                + "{\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"heat\":1,\"lane\":3,\"entryTime\":\"35.20\",\"entryTimeValue\":3520},"
+                + "{\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"heat\":1,\"lane\":4,\"entryTime\":\"\",\"entryTimeValue\":0}]");
+        SwimmingMotionMainActivity main = logInAndStart();
+
+        main.onItemClicked(menuItem(main, Constants.MENU_ITEMS.MEETS_ENTRIES));
+        settle();
+        ExpandableListView meets = find(shown(main).getView(), ExpandableListView.class);
+        meets.getExpandableListAdapter().getChildView(0, 0, true, null, meets).performClick();
+        settle();
+        assertSame(MeetEntriesMeetDetailFragment.class, shown(main).getClass());
+
+        View runMeet = shown(main).getView().findViewById(com.elrafen.core.R.id.btnRunMeet);
+        assertTrue("run meet offered", runMeet.isShown());
+        runMeet.performClick();
+        settle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(RunMeetV2Activity.class.getName(), started.getComponent().getClassName());
+
+        RunMeetV2Activity runMeetScreen = Robolectric.buildActivity(RunMeetV2Activity.class, started).setup().get();
+        settle();
+        StickyListHeadersListView events = find(runMeetScreen.getWindow().getDecorView(), StickyListHeadersListView.class);
+        assertNotNull(events);
+        StickyListHeadersAdapter rows = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) events).getAdapter();
+        assertEquals(2, rows.getCount());
+        View firstEvent = rows.getView(0, null, events.getWrappedList());
+        assertEquals("Girls 10 & Under 50 Free", ((TextView) firstEvent.findViewById(com.elrafen.core.R.id.txtTitle)).getText().toString());
+        assertEquals("1", ((TextView) firstEvent.findViewById(com.elrafen.core.R.id.txtNumber)).getText().toString());
+        assertEquals("3", ((TextView) firstEvent.findViewById(com.elrafen.core.R.id.txtSwimmers)).getText().toString());
+
+        firstEvent.performClick();
+        settle();
+        Intent assignments = shadowOf(runMeetScreen).getNextStartedActivity();
+        assertEquals(RunmeetEventAssignmentsActivity.class.getName(), assignments.getComponent().getClassName());
+        UIRunMeetMeetEventsInfo info = (UIRunMeetMeetEventsInfo) CoreAppService.getInstance()
+                .getBundle("RunmeetEventAssignmentsActivity").getSerializable("UIRunMeetMeetEventsInfo");
+        assertEquals(81, info.getMeet().getId());
+        assertEquals("1", info.getMeetEvent().getEventNumber());
+        assertEquals(2, info.getMeetEvents().size());
+
+        RunmeetEventAssignmentsActivity heats = Robolectric.buildActivity(RunmeetEventAssignmentsActivity.class, assignments).setup().get();
+        settle();
+        StickyListHeadersListView lanes = find(heats.getWindow().getDecorView(), StickyListHeadersListView.class);
+        StickyListHeadersAdapter swimmers = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) lanes).getAdapter();
+        assertNotNull("heats shown", swimmers);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < swimmers.getCount(); i++) {
+            View row = swimmers.getView(i, null, lanes.getWrappedList());
+            String name = ((TextView) row.findViewById(com.elrafen.core.R.id.txtSwimmerName)).getText().toString();
+            if (name.isEmpty()) continue; // the empty Scratched section keeps a placeholder row
+            shown.add(swimmers.getHeaderView(i, null, lanes.getWrappedList()).<TextView>findViewById(com.elrafen.core.R.id.txtTitle).getText()
+                    + ": " + name + " " + ((TextView) row.findViewById(com.elrafen.core.R.id.txtHeatLane)).getText() + " "
+                    + ((TextView) row.findViewById(com.elrafen.core.R.id.txtEntryTime)).getText());
+        }
+        assertEquals("[Heat 1: Swift, Robin 3 35.20, Heat 1: Brook, Alex 4 NT]", shown.toString());
+
+        // The coach selects the heat's swimmers and starts timing the race.
+        heats.findViewById(com.elrafen.core.R.id.chkSelect).performClick();
+        View timeRace = heats.findViewById(com.elrafen.core.R.id.btnTimeRace);
+        assertTrue("time race offered", timeRace.isShown());
+        timeRace.performClick();
+        settle();
+        Intent timing = shadowOf(heats).getNextStartedActivity();
+        assertEquals(RaceTimingActivity.class.getName(), timing.getComponent().getClassName());
+        UITimeRaceAssignmentsInfo race = (UITimeRaceAssignmentsInfo) timing.getBundleExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS)
+                .getSerializable("UITimeRaceAssignmentsInfo");
+        assertEquals("1", race.getMeetEvent().getEventNumber());
+        assertEquals(2, race.getAssignments().size());
+
+        RaceTimingActivity timer = Robolectric.buildActivity(RaceTimingActivity.class, timing).setup().get();
+        settle();
+        List<String> timerTexts = texts(timer.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(timerTexts.toString(), timerTexts.contains("#1 Girls 10 & Under 50 Free"));
+        assertTrue(timerTexts.toString(), timerTexts.contains("HEAT 1"));
+        assertTrue(timerTexts.toString(), timerTexts.contains("Robin Swift"));
+        assertTrue(timerTexts.toString(), timerTexts.contains("Alex Brook"));
+
+        // Start the race, tap each lane's lap button for both 25-yard laps, then save the times.
+        timer.findViewById(com.elrafen.core.R.id.btnStartRace).performClick();
+        List<View> lapButtons = new ArrayList<>();
+        collect(timer.findViewById(com.elrafen.core.R.id.pageLanes), com.elrafen.core.R.id.btnLap, lapButtons);
+        assertEquals(2, lapButtons.size());
+        for (int lap = 0; lap < 2; lap++) {
+            Thread.sleep(300); // the race clock reads the wall clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (View lapButton : lapButtons) tap(lapButton);
+            settle();
+        }
+        assertTrue("save offered", timer.findViewById(com.elrafen.core.R.id.btnSave).isShown());
+        return timer;
+    }
+
+    /** The state sign-in leaves for a coach of a swimming team, then the team's main activity. */
+    private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"currency\":{\"currencyCode\":\"USD\",\"currencySign\":\"$\"}}";
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+        answer("/rest/ondeck/team/options", "{}");
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[]");
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("coach@swim.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
+                + "\"permissionKeys\":[\"CalEvent_MeetEvent_Edit\"]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static ActionMenuItem menuItem(SwimmingMotionMainActivity activity, Constants.MENU_ITEMS type) {
+        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            if (item.getType() == type) return item;
+            for (ActionMenuItem child : item.getChildren()) {
+                if (child.getType() == type) return child;
+            }
+        }
+        throw new AssertionError(type + " not in the menu");
+    }
+
+    private static Fragment shown(SwimmingMotionMainActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, int id, List<View> out) {
+        if (view.getId() == id) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, out);
+        }
+    }
+
+    /** A finger lifted on a touch button, which is how those buttons report a tap. */
+    private static void tap(View view) {
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    private RecordedRequest results() throws InterruptedException {
+        RecordedRequest request;
+        while ((request = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
+            if (request.getPath().equals(RESULTS)) return request;
+        }
+        return null;
+    }
+
+    private static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog shows", dialog);
+        return texts(dialog.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** Runs the UI, including the short delays of ripple clicks, until the backend has been quiet a while. */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
