@@ -336,16 +336,17 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
     }
 
     /**
-     * Pages over the workout's sets, e.g. offset 20 and count 10 give sets 20 to 29. A workout
-     * without sets gives an empty page.
+     * Pages over the workout's sets, e.g. page 2 of 10 gives sets 20 to 29. Past the last set (or
+     * with no sets) it gives null, which ends the list's paging.
      */
     override fun getItemLoader(workout: Workout?): PaginatedLoader<DetailItem>? {
         // one set item (type 31) per swim set of the workout
         val swimSetItemPaginatedLoader = object : PaginatedLoader<DetailItem>() {
-            override fun loadNext(offset: Int, count: Int): List<DetailItem> {
+            override fun loadNext(page: Int, count: Int): List<DetailItem>? {
                 val setItems = SimpleLinkList<DetailItem>()
-                val sets = workout?.getExerciseSet() as List<SwimSet>? ?: return setItems
-                for (set in sets.drop(offset).take(count)) {
+                val sets = workout?.getExerciseSet() as List<SwimSet>? ?: return null
+                if (page * count >= sets.size) return null
+                for (set in sets.drop(page * count).take(count)) {
                     val setItem = DetailItem.Builder(null)
                         .setSet(set).setItemType(31).build()
                     setItem.setWorkout(workout)
