@@ -82,6 +82,8 @@ public class ClassCalendarTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 received.add(request);
+                // Each conflict check is a job of its own, as the backend gives it.
+                if (path.equals("/api/calendarService/getCalendarItemAsync")) return json(200, "\"job-" + received.size() + "\"");
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }
@@ -105,7 +107,6 @@ public class ClassCalendarTest {
     public void classCalendarListsBackendClassesAndOpensOne() throws Exception {
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
         answer("/api/attndService/getCalendar", "{\"events\":[" + classEvent() + "],\"practices\":[],\"mySlotInstanceIds\":[]}");
-        answer("/api/calendarService/getCalendarItemAsync", "\"job-1\"");
         answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[{\"eventType\":\"cm\",\"slotInstanceId\":301,\"instructorConflictCode\":\"NO_CONFLICT\"}]}");
         answer("/api/attndService/getAttendances", "{\"eventType\":\"cm\",\"classId\":21,\"classTitle\":\"Ballet Basics\",\"slot\":31,\"slotInstanceId\":301,"
                 + "\"lessonClassShedId\":41,\"attendances\":[{\"id\":51,\"memberId\":51,\"accountId\":61,\"firstName\":\"Mia\",\"lastName\":\"Moss\",\"classId\":21,\"slot\":31}]}");
