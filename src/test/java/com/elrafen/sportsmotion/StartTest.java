@@ -50,7 +50,8 @@ public class StartTest {
         save(root, "login");
     }
 
-    static void save(View root, String name) throws Exception {
+    /** Saves a screen as a job check looks at it: PNG and view tree under target/start. */
+    public static void save(View root, String name) throws Exception {
         File dir = new File("target/start");
         dir.mkdirs();
         int w = 1080, h = 1920;
