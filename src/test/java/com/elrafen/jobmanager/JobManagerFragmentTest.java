@@ -147,7 +147,7 @@ public class JobManagerFragmentTest {
         assertTrue(texts(slot).toString(), texts(slot).contains("1 unfilled slot"));
     }
 
-    /** The backend refusing the sign-up shows the bad-request warning and leaves the slot as it was. */
+    /** The backend refusing the sign-up shows its reason and leaves the slot as it was. */
     @Test
     public void refusedSignUpShowsTheWarning() throws Exception {
         answer(EVENTS, events(0, ""));
@@ -157,7 +157,7 @@ public class JobManagerFragmentTest {
         signUp(activity, slot);
 
         assertNotNull("sign-up sent", signUps.poll(5, TimeUnit.SECONDS));
-        assertEquals(activity.getString(com.elrafen.core.R.string.message_fill_job_slots_bad_request), latestDialogMessage());
+        assertEquals("Slot already taken", latestDialogMessage());
         slot = row(list(shown(activity), com.elrafen.core.R.id.lstPeriods), 0);
         assertTrue(texts(slot).contains("2 unfilled slots"));
         assertFalse(texts(slot).contains("Casey Member"));

@@ -130,13 +130,13 @@ public class WorkoutsTest {
         assertTrue(texts(detail, new ArrayList<>()).containsAll(Arrays.asList("Sprint Tuesday", "Main set")));
 
         // The coach's own workout offers Edit; the renamed workout is saved to the backend.
-        View edit = withText(detail, "Toolbar item label edit");
+        View edit = withText(detail, "Edit");
         assertNotNull("the Edit action", edit);
         edit.performClick();
         settle();
         AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) withText(editor.getWindow().getDecorView(), "Sprint Tuesday")).setText("Sprint Thursday");
-        withText(editor.getWindow().getDecorView(), "Label save").performClick();
+        withText(editor.getWindow().getDecorView(), "Save").performClick();
         settle();
         RecordedRequest saved = received.get("POST /rest/mainset/workout/81");
         assertNotNull("the save", saved);

@@ -493,7 +493,7 @@ class JobPeriodListView : BaseView {
                 override fun onError(message: String?) {
                     getListener()?.dismissWaitingMessage()
                         DialogHelper.displayInfoDialog(context, UIHelper.getResourceString(R.string.label_warning),
-                            UIHelper.getResourceString(R.string.message_fill_job_slots_bad_request))
+                            if (message.isNullOrBlank()) UIHelper.getResourceString(R.string.message_fill_job_slots_bad_request) else message)
                 }
             })
     }

@@ -396,7 +396,7 @@ class JobSlotListView: BaseView {
 
                     if (!alreadyDisplayErrorMessage) {
                         DialogHelper.displayInfoDialog(context, UIHelper.getResourceString(R.string.label_warning),
-                            UIHelper.getResourceString(R.string.message_fill_job_slots_bad_request))
+                            if (message.isNullOrBlank()) UIHelper.getResourceString(R.string.message_fill_job_slots_bad_request) else message)
                         alreadyDisplayErrorMessage = true
                     }
                 }
