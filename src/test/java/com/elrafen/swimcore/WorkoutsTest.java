@@ -36,6 +36,7 @@ import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sportsmotion.StartTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +114,7 @@ public class WorkoutsTest {
         assertSame(WorkoutFragment.class, shown(activity).getClass());
         RecordedRequest browse = received.get("/rest/mainset/workout/browse");
         assertEquals("POST", browse.getMethod());
+        StartTest.save(activity.getWindow().getDecorView(), "workouts");
         // The My Workouts list, by the rows its adapter binds; tapping the workout's row opens it.
         RecyclerView list = find(shown(activity).getView(), ExpandableRecyclerListView.class);
         RecyclerView.ViewHolder workoutRow = null;
@@ -128,6 +130,7 @@ public class WorkoutsTest {
         assertEquals("GET", received.get("/rest/mainset/workout/81").getMethod());
         View detail = shown(activity).getView();
         assertTrue(texts(detail, new ArrayList<>()).containsAll(Arrays.asList("Sprint Tuesday", "Main set")));
+        StartTest.save(activity.getWindow().getDecorView(), "workout-detail");
 
         // The coach's own workout offers Edit; the renamed workout is saved to the backend.
         View edit = withText(detail, "Toolbar item label edit");

@@ -1,0 +1,227 @@
+package com.elrafen.swimcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sportsmotion.StartTest;
+import com.elrafen.swimcore.besttime.BestTimesFragment;
+import com.elrafen.swimcore.besttime.member.BestTimesSwimmerListView;
+import com.elrafen.swimcore.besttime.member.detail.SwimmerBestTimesFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 33, best times: the Swimmers tab lists each swimmer with the number of events they hold a
+ * best time in, by letter; a swimmer tapped opens their best times.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BestTimesTest {
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final Map<String, RecordedRequest> received = new ConcurrentHashMap<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                received.put(path, request);
+                MockResponse answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void swimmersTabListsEachSwimmersEventCountAndOpensTheirBestTimes() throws Exception {
+        answer("/rest/ondeck/besttime/swimmers", "[{\"bestTimeNumber\":3,\"memberId\":31,\"firstName\":\"Sam\",\"lastName\":\"Swimmer\",\"sexCode\":\"F\",\"status\":1},"
+                + "{\"bestTimeNumber\":2,\"memberId\":33,\"firstName\":\"Kai\",\"lastName\":\"Swift\",\"sexCode\":\"M\",\"status\":1},"
+                + "{\"bestTimeNumber\":5,\"memberId\":32,\"firstName\":\"Alex\",\"lastName\":\"Diver\",\"sexCode\":\"M\",\"status\":1}]");
+        answer("/rest/ondeck/besttime/events", "[]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BEST_TIMES));
+        settle();
+        assertSame(BestTimesFragment.class, shown(activity).getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "best-times");
+        ExpandableListView swimmers = find(find(shown(activity).getView(), BestTimesSwimmerListView.class), ExpandableListView.class);
+        ExpandableListAdapter rows = swimmers.getExpandableListAdapter();
+        // One section a letter; only a section's first row says what its number counts.
+        List<String> shownRows = new ArrayList<>();
+        for (int g = 0; g < rows.getGroupCount(); g++) {
+            for (int c = 0; c < rows.getChildrenCount(g); c++) {
+                View row = rows.getChildView(g, c, false, null, swimmers);
+                shownRows.add(text(row, R.id.txtName) + " " + text(row, R.id.txtCount));
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Diver, Alex Events: 5", "Swimmer, Sam Events: 3", "Swift, Kai 2"), shownRows);
+
+        int flat = swimmers.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
+        swimmers.performItemClick(rows.getChildView(1, 0, false, null, swimmers), flat, rows.getChildId(1, 0));
+        settle();
+        assertSame(SwimmerBestTimesFragment.class, shown(activity).getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "best-times-swimmer");
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the view's tree, in tree order. */
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** The first view of this type in the tree, depth first. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Leaves the state sign-in leaves for a swimming team's coach, then starts the main intent. */
+    private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"YMCA\":false}";
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"swim-meet\",\"time-reports\"]");
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+        answer("/rest/ondeck/team/options", "{\"USS Reg\":true}");
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("coach@swim.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
+                + "\"detailInfo\":{\"permissionKeys\":[\"SwimMeet_MemberBestTimeMeetResult_View\"]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** A drawer item, top level or child, by its type. */
+    private static ActionMenuItem menuItem(SwimmingMotionMainActivity activity, Constants.MENU_ITEMS type) {
+        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            if (item.getType() == type) return item;
+            for (ActionMenuItem child : item.getChildren()) {
+                if (child.getType() == type) return child;
+            }
+        }
+        throw new AssertionError(type + " not in the menu");
+    }
+
+    private static Fragment shown(SwimmingMotionMainActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** Lets worker-thread calls come back and their UI parts run (backend quiet for a while, at most ~3 s). */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
