@@ -72,7 +72,7 @@ public class NewsFragmentTest {
     private static final String TEAM = "{\"id\":7,\"teamId\":7,\"name\":\"Dance Studio\",\"alias\":\"STUDIO\",\"teamType\":\"GOMO\",\"sportType\":\"dance\","
             + "\"iOS3166Alpha2CountryCode\":\"US\",\"serverUrl\":\"%s\",\"affiliateKey\":\"\"}";
     private static final String NEWS = "[{\"id\":40,\"title\":\"Spring recital\",\"content\":\"Tickets on sale\",\"newsISODate\":\"2026-03-01\",\"expirationISODate\":\"2099-12-31\"},"
-            + "{\"id\":41,\"title\":\"Gala night\",\"content\":\"Doors open at 7\",\"newsISODate\":\"2026-04-01\",\"expirationISODate\":\"2099-12-31\"},"
+            + "{\"id\":41,\"title\":\"Gala night\",\"content\":\"<p>Doors open at <b>7</b></p>\",\"newsISODate\":\"2026-04-01\",\"expirationISODate\":\"2099-12-31\"},"
             + "{\"id\":39,\"title\":\"Winter show\",\"content\":\"Thanks all\",\"newsISODate\":\"2025-12-01\",\"expirationISODate\":\"2099-12-31\",\"isArchived\":true},"
             + "{\"id\":38,\"title\":\"Autumn fair\",\"content\":\"Stalls\",\"newsISODate\":\"2020-09-01\",\"expirationISODate\":\"2020-10-01\"}]";
 
@@ -114,11 +114,14 @@ public class NewsFragmentTest {
         RecordedRequest load = request("/api/newsService/getAllNews");
         assertEquals("{\"teamAlias\":\"STUDIO\"}", load.getBody().readUtf8());
         NewsListView list = shown(activity).getView().findViewById(R.id.newsListView);
-        List<String> texts = texts(list, new ArrayList<>());
+        List<String> texts = rowTexts(list);
         assertTrue(texts.toString(), texts.contains("Gala night"));
         assertTrue(texts.toString(), texts.contains("Spring recital"));
         assertTrue(texts.toString(), !texts.contains("Winter show"));
         assertTrue(texts.toString(), !texts.contains("Autumn fair"));
+        // The head news shows its content as text, without the page's style.
+        assertEquals("Doors open at 7", ((TextView) list.findViewById(R.id.txtShortContent)).getText().toString().trim());
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "news");
 
         // A tap on the row opens the detail, which shows the news the backend sends for it.
         tap(row(list, "Spring recital").findViewById(R.id.ltNewsInfo));
@@ -155,7 +158,7 @@ public class NewsFragmentTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertSame(NewsFragment.class, shown(activity).getClass());
-        texts = texts(shown(activity).getView(), new ArrayList<>());
+        texts = rowTexts(shown(activity).getView().findViewById(R.id.newsListView));
         assertTrue(texts.toString(), texts.contains("Summer camp"));
         assertTrue(texts.toString(), texts.contains("Gala night"));
     }
@@ -308,6 +311,14 @@ public class NewsFragmentTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("a dialog shows", dialog);
         return texts(dialog.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    /** The texts of the list's head news and rows, as its adapter gives them. */
+    private static List<String> rowTexts(NewsListView list) {
+        List<String> out = new ArrayList<>();
+        ListView rows = list.findViewById(R.id.lstNews);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) texts(rows.getAdapter().getView(i, null, rows), out);
+        return out;
     }
 
     /** The list row that shows the title. */

@@ -977,7 +977,13 @@ public class UIHelper {
         }
     }
 
-    /** Wraps an HTML fragment in a page with a viewport and the given head content (CSS/script). */
+    /**
+     * Wraps an HTML fragment in a page with a viewport and the given head content (CSS/script).
+     * Web views load the page; the news list's preview (NewsListView) hands it to Html.fromHtml,
+     * which shows the text of any element it does not know, so the page's own styles go where
+     * that text stays empty: a stylesheet link with the rules in its data: URL, and the body's
+     * style attribute.
+     */
     public static String getDisplayHtml(String content, boolean fitWidth) {
         return getDisplayHtml(content, fitWidth, "", false);
     }
@@ -994,13 +1000,15 @@ public class UIHelper {
         StringBuilder sb = new StringBuilder("<html><head><meta charset=\"UTF-8\">");
         if (fitWidth) {
             sb.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">")
-                    .append("<style>img,iframe,video,table{max-width:100%;height:auto;}</style>");
-        }
-        if (wrapText) {
-            sb.append("<style>body{word-wrap:break-word;overflow-wrap:break-word;white-space:normal;}</style>");
+                    .append("<link rel=\"stylesheet\" href=\"data:text/css,")
+                    .append(Uri.encode("img,iframe,video,table{max-width:100%;height:auto;}")).append("\">");
         }
         if (!TextUtils.isEmpty(headContent)) sb.append(headContent);
-        sb.append("</head><body>").append(content == null ? "" : content).append("</body></html>");
+        sb.append("</head><body");
+        if (wrapText) {
+            sb.append(" style=\"word-wrap:break-word;overflow-wrap:break-word;white-space:normal;\"");
+        }
+        sb.append(">").append(content == null ? "" : content).append("</body></html>");
         return sb.toString();
     }
 
