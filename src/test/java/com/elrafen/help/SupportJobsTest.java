@@ -194,6 +194,7 @@ public class SupportJobsTest {
         View page = ((DebugFragment) shown(activity)).getView();
         assertEquals("North America - URL:" + url(), ((TextView) page.findViewById(R.id.lblServer)).getText().toString());
         assertEquals("ADMIN", ((TextView) page.findViewById(R.id.lblFirebaseAdminLevel)).getText().toString());
+        assertTrue(page.findViewById(R.id.lblServer).isShown() && page.findViewById(R.id.lblFirebaseAdminLevel).isShown());
         StartTest.save(activity.getWindow().getDecorView(), "debug");
 
         EditText value = page.findViewById(R.id.etValue);
