@@ -2,6 +2,7 @@ package com.elrafen.sportsmotion
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -113,10 +114,16 @@ class SportsMotionApplication : Hilt_SportsMotionApplication(), SportsMotionAppL
         pickTeam(sportType.orEmpty(), networkKey.orEmpty())
         addPermissionHandlers()
         var action: String? = null
-        // The intent action is carried over only when switching from LoginActivity.
-        if (currentActivity is LoginActivity) action = currentActivity.getIntent().getAction()
+        var link: Uri? = null
+        // The intent action (a launcher shortcut) and link (a post link) are carried over only
+        // when switching from LoginActivity.
+        if (currentActivity is LoginActivity) {
+            action = currentActivity.getIntent().getAction()
+            link = currentActivity.getIntent().getData()
+        }
         val intent: Intent
         intent = CoreAppService.getInstance().getMainIntent(action)
+        intent.setData(link)
         // NEW_TASK is required to start from the application context. CLEAR_TASK drops the old
         // module's back stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -17,7 +17,16 @@ import com.elrafen.cooltools.stopwatch.StopWatchSelectionFragment
 import com.elrafen.cooltools.timeconverter.TimeConverterFragment
 import com.elrafen.core.CoreAppService
 import com.elrafen.core.R
+import com.elrafen.core.databinding.HamburgerLogoutMenuItemBinding
 import com.elrafen.core.databinding.MainScreenBinding
+import com.elrafen.core.firebase.FirebaseService
+import com.elrafen.core.interfaces.SportsMotionAppListener
+import com.elrafen.core.models.paging.PagingResult
+import com.elrafen.finance.business.FinanceDataManager
+import com.elrafen.payment.model.PaymentVerification
+import com.elrafen.mainset.remoting.MessageEvent
+import com.elrafen.ondeck.businesses.CacheDataManager
+import com.elrafen.ondeck.businesses.UserDataManager
 import com.elrafen.core.interfaces.PickTeamListener
 import com.elrafen.core.ui.settings.views.SettingsFragment
 import com.elrafen.dashboard.ui.fragment.HomeFragmentDashboard
@@ -151,6 +160,14 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
     }
 
     private fun observeMainViewModel() {
+        // The team picked in SWITCH_TEAM is checked by checkTeamInfo; the app then switches to it
+        // as after a login.
+        authenticationViewModel.onTeamLoggedIn.observe(this) { result ->
+            CacheDataManager.clearCacheData(false)
+            UserDataManager.prepareDataForNewTeam(result)
+            FirebaseService.setup(result.firstTeam.serverUrl, result, null)
+            (application as SportsMotionAppListener).onSwitchToTeam(result, result.firstTeam)
+        }
         (authenticationViewModel as? MainActivityViewModel)?.let { model ->
             model.onLoadMenuConfigSuccess.observe(this) { updateMenu() }
             model.loadFeaturesList()
@@ -166,6 +183,15 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
         menuAdapter = CoreAppService.getInstance().getTUViewHelper().getMenuActions(this)
         menuAdapter.setListener(this)
         binding.menu.adapter = menuAdapter
+        // The drawer's last item: log out, with the app's version.
+        HamburgerLogoutMenuItemBinding.inflate(layoutInflater, binding.leftDrawer, true).apply {
+            textVersion.text = CoreAppService.getBuildVersion()
+            val onLogout = View.OnClickListener { closeDrawer { logout() } }
+            container.setOnClickListener(onLogout)
+            icon.setOnClickListener(onLogout)
+        }
+        // The pending payments decide whether My Finances offers the payment verification.
+        FinanceDataManager.getPaymentVerificationList(0, PagingResult<PaymentVerification>().pageSize, null, null)
     }
 
     override fun initMenuItems() {
@@ -970,6 +996,12 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     open fun onStickyEvent(event: Any) {
+        // The running main activity offers the payment verification in My Finances while
+        // payments wait.
+        if (event is MessageEvent && event.isMe("PAYMENT_VERIFICATION_LOADED") && getInstance() === this) {
+            menuAdapter.setHasPendingPayment((event.extraData as? Int ?: 0) > 0)
+            updateMenu()
+        }
     }
     //endregion
 

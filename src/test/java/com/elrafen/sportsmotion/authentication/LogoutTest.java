@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,6 +20,7 @@ import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.gomotion.util.GoMotionAppService;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
+import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.sportsmotion.managers.SportsPersistenceManager;
 import com.elrafen.sportsmotion.routing.CoreServiceFactory;
 
@@ -28,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: logging out from the main screen after a sign-in. */
+/** Job 4: logging out from the main screen's drawer after a sign-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogoutTest {
     private Backend backend;
 
@@ -70,7 +75,14 @@ public class LogoutTest {
                 (Class<? extends BaseActivity>) Class.forName(mainIntent.getComponent().getClassName()), mainIntent)
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        main.logout();
+        // The drawer's last item logs out and shows the app's version.
+        ((com.elrafen.ondeck.activities.MainActivity) main).openDrawer();
+        shadowOf(Looper.getMainLooper()).idle();
+        View drawer = main.findViewById(R.id.left_drawer);
+        View item = drawer.findViewById(R.id.textVersion);
+        assertEquals("5.15.2", ((TextView) item).getText().toString());
+        StartTest.save(drawer, "drawer-logout");
+        ((View) item.getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -254,19 +254,22 @@ open class HomeFragmentDashboard : DashboardBaseFragment(),
                 }
 
                 override fun onResponse(response: DashboardData) {
-                    // Results are dropped unless the activity's current fragment is a
-                    // HomeFragmentDashboard, so a load that finishes after the user has moved
-                    // elsewhere does not touch this view.
-                    if (BaseActivity.getInstance()?.currentFragment !is HomeFragmentDashboard) return
+                    // Results are dropped unless this dashboard is the activity's current
+                    // fragment, so a load that finishes after the user has moved elsewhere (or
+                    // another dashboard is shown) does not touch this view.
+                    if (BaseActivity.getInstance()?.currentFragment !== this@HomeFragmentDashboard) return
 
                     showDashboard()
                     // Runs after showDashboard, so the finance card count is taken from the data
                     // just shown.
                     updateAdditionData()
+                    // The menu reads what the dashboard's answer brings (the class and booking
+                    // sign-up links), so it is built again now.
+                    (activity as? MainActivity)?.updateMenu()
                 }
 
                 override fun onError(message: String) {
-                    if (BaseActivity.getInstance()?.currentFragment !is HomeFragmentDashboard) return
+                    if (BaseActivity.getInstance()?.currentFragment !== this@HomeFragmentDashboard) return
 
                     // The retry button is offered only for the first two failures. From the third
                     // failure on, the text changes to the no-retry message and pull-to-refresh is

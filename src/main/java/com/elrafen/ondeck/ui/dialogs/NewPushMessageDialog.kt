@@ -265,7 +265,7 @@ class NewPushMessageDialog : BaseDialog() {
                 _instance = NewPushMessageDialog()
                 EventBus.getDefault().register(_instance)
             }
-            _instance!!.context = activity.baseContext
+            _instance!!.context = activity
             _instance!!.pushMessage = message
             if (_instance?.isVisible.safe()) {
                 activity.runOnUiThread {

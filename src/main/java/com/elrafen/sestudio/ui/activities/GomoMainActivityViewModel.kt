@@ -35,15 +35,17 @@ class GomoMainActivityViewModel @Inject constructor(val pointOfSaleRepository: P
     override fun loadFeaturesList() {
         validateAffUpdateMenuItem()
         TeamFeaturesManager.loadAllTeamEnabledFeatures(DataSuccessFullListener {
-            // The menu is refreshed as soon as features load and again when costumes report back,
-            // since costume items may change it.
+            // The menu is refreshed as soon as features load and again when costumes and the
+            // teacher store report back, since their items may change it; the dashboard reloads
+            // the tiles that the features decide.
             onLoadMenuConfigSuccess.call()
+            EventBus.getDefault().post(MessageEvent("HOME_DASHBOARD_RELOAD"))
             if (TeamFeaturesManager.isSafeSportEnabled()) {
                 validateSafeSportEnabled()
             }
             startCostumes()
             startBooking()
-            TeacherStoreManager.restart(TeamFeaturesManager.isTeacherStoreEnabled(), null)
+            TeacherStoreManager.restart(TeamFeaturesManager.isTeacherStoreEnabled()) { onLoadMenuConfigSuccess.postValue(null) }
         })
     }
 

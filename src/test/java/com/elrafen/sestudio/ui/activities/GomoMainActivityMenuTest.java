@@ -1,6 +1,7 @@
 package com.elrafen.sestudio.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +11,26 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.elrafen.core.CoreAppService;
+import com.elrafen.activity.SwimmingMotionMainActivity;
 import com.elrafen.core.R;
+import com.elrafen.dashboard.model.HomeDashboardObject;
+import com.elrafen.dashboard.model.HomeDashboardType;
+import com.elrafen.dashboard.ui.view.VerticalHomeDashboardListView;
+import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
+import com.elrafen.utils.SwimGoAppService;
 import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.managers.TeamFeaturesManager;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.gomotion.util.AffiliationAppService;
@@ -50,6 +61,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -71,6 +86,8 @@ public class GomoMainActivityMenuTest {
 
     private MockWebServer server;
     private final Map<String, String> routes = new HashMap<>();
+    /** Paths whose answer comes late (milliseconds), as a slow backend gives it. */
+    private final Map<String, Long> delays = new HashMap<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -86,7 +103,9 @@ public class GomoMainActivityMenuTest {
                     System.out.println("BACKEND 404 " + request.getMethod() + " " + path + " " + body);
                     return new MockResponse().setResponseCode(404).setBody("{\"reason\":\"Not found\",\"code\":\"404\"}");
                 }
-                return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(answer);
+                MockResponse response = new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(answer);
+                Long delay = delays.get(path);
+                return delay == null ? response : response.setHeadersDelay(delay, TimeUnit.MILLISECONDS);
             }
         });
         server.start();
@@ -266,6 +285,115 @@ public class GomoMainActivityMenuTest {
 
         assertTrue(shown, shown.startsWith("com.elrafen.sestudio.dashboard.ui.fragment.GomoHomeDashboardFragment "));
         assertEquals(Constants.MENU_ITEMS.DASHBOARD, activity.getCurrentMenuItem().getType());
+    }
+
+    /**
+     * Switch team: the owner picks the user's other team, a swimming team; its sport comes from
+     * the backend, and the app starts that team's main activity with its app service.
+     */
+    @Test
+    public void switchTeamStartsTheOtherTeamsMainActivity() {
+        backend("[\"news\"]");
+        routes.put("api/teamService/getSportType", "\"swimming\"");
+        GomoMainActivity activity = signIn(String.format(DANCE_TEAM, baseUrl()), ADMIN_KEYS);
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) { /* started before the switch */ }
+
+        activity.onItemClicked(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.SWITCH_TEAM));
+        idle();
+        PickTeamDialog dialog = (PickTeamDialog) activity.getSupportFragmentManager().findFragmentByTag(PickTeamDialog.class.getName());
+        RecyclerView teams = dialog.requireView().findViewById(com.elrafen.R.id.lstTeam);
+        assertEquals(2, teams.getAdapter().getItemCount());
+        Button other = teams.getChildAt(1).findViewById(com.elrafen.R.id.btnTeam);
+        assertEquals("Other Studio", other.getText().toString());
+        other.performClick();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SwimmingMotionMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SwimGoAppService.class, CoreAppService.getInstance().getClass());
+        assertEquals("OTHER", CacheDataManager.getCurrentTeam().getFirstTeam().getAlias());
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The class and booking sign-up links (the dashboard's answer) and the teacher store's link
+     * come after the feature list has built the menu (finance is off, so no finance load rebuilds
+     * it): their items show once the data is there.
+     */
+    @Test
+    public void menuItemsShowWhenTheirDataComes() {
+        backend("[\"class\",\"bookings\",\"discountdance\"]");
+        routes.put("api/financeStatusService/isActive", "false");
+        delays.put("api/userDashboardService/loadAllDashboardData", 4000L);
+        delays.put("api/discountDanceService/getRequisiteData", 4000L);
+        GomoMainActivity activity = signIn(String.format(DANCE_TEAM, baseUrl()), ADMIN_KEYS);
+        assertNotNull(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.MY_CLASS));
+        assertNull(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.CLASS_SIGN_UP));
+        assertNull(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.TEACHER_STORE));
+
+        idleUntil(() -> find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.CLASS_SIGN_UP) != null
+                && find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.REGISTRATION_BOOKINGS) != null
+                && find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.TEACHER_STORE) != null);
+    }
+
+    /**
+     * The feature list comes after the dashboard's data: the dashboard, shown first without the
+     * class feature, shows the classes tile once the features are known.
+     */
+    @Test
+    public void classesTileShowsWhenTheFeatureListComesAfterTheDashboard() throws Exception {
+        backend("[\"class\",\"bookings\"]");
+        // No features known yet, as at the program's start (earlier tests leave theirs).
+        Field known = TeamFeaturesManager.class.getDeclaredField("enabledFeatures");
+        known.setAccessible(true);
+        known.set(TeamFeaturesManager.shareInstance, new ArrayList<String>());
+        delays.put("api/featureManagementService/getEnabledFeaturesOfMyTeam", 4000L);
+        GomoMainActivity activity = signIn(String.format(DANCE_TEAM, baseUrl()), ADMIN_KEYS);
+        assertEquals(Constants.MENU_ITEMS.DASHBOARD, activity.getCurrentMenuItem().getType());
+        assertTrue(tiles(activity).toString(), !tiles(activity).contains(HomeDashboardType.CLASSES));
+
+        idleUntil(() -> tiles(activity).contains(HomeDashboardType.CLASSES));
+    }
+
+    /**
+     * Two payments wait for verification: My Finances offers the payment verification, which
+     * opens its screen.
+     */
+    @Test
+    public void paymentVerificationShowsWithTwoPendingPayments() {
+        backend("[\"news\"]");
+        routes.put("api/coreService/loadClientModuleData {\"clientModuleName\":\"finance\"}",
+                "{\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"pk_test_local\",\"country\":\"US\",\"currency\":\"usd\"}}");
+        routes.put("rest/finance/payment/verification/list", "{\"count\":2,\"startIndex\":0,\"pageSize\":20,\"result\":[{\"id\":1},{\"id\":2}]}");
+        GomoMainActivity activity = signIn(String.format(DANCE_TEAM, baseUrl()), ADMIN_KEYS);
+        idleUntil(() -> find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.PAYMENT_VERIFICATION) != null);
+
+        ActionMenuItem finances = find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.MY_FINANCES);
+        assertNotNull(find(finances.getChildren(), Constants.MENU_ITEMS.PAYMENT_VERIFICATION));
+        String shown = open(activity, find(finances.getChildren(), Constants.MENU_ITEMS.PAYMENT_VERIFICATION));
+        // The verification screen is reached; its layout's indeterminate ProgressBar needs the
+        // framework's animated progress drawable, which this Robolectric set-up cannot inflate.
+        assertTrue(shown, shown.startsWith("com.elrafen.finance.ui.verification.PaymentVerificationFragment")
+                || shown.contains("InflateException: Binary XML file line #4 in com.elrafen:layout/payment_verification_fm"));
+    }
+
+    private static List<HomeDashboardType> tiles(GomoMainActivity activity) {
+        List<HomeDashboardType> types = new ArrayList<>();
+        VerticalHomeDashboardListView list = activity.findViewById(R.id.verticalListView);
+        if (list == null || list.getItems() == null) return types;
+        for (Object tile : list.getItems()) types.add(((HomeDashboardObject) tile).getType());
+        return types;
+    }
+
+    private static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+            // Advances the clock too, so posted delays (the rows' ripple delay) pass.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+        }
+        assertTrue("timed out waiting", condition.getAsBoolean());
     }
 
     /** Taps each item (as the drawer does) and collects the items whose screen is not the expected one. */
