@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -92,6 +93,14 @@ public class RemoteConfigHelpTest {
         ActionMenuItem helpItem = menuItem(activity, Constants.MENU_ITEMS.HELP);
         assertNotNull("HELP in the menu", helpItem);
         assertEquals(activity.getString(R.string.help), helpItem.getTitle());
+
+        // Tapped, it opens the link.
+        activity.onItemClicked(helpItem);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the help link opened", opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(HELP_LINK, opened.getDataString());
     }
 
     @Test
