@@ -2,6 +2,7 @@ package com.elrafen.meet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -16,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.elrafen.activity.SwimmingMotionMainActivity;
@@ -25,6 +28,7 @@ import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.meet.declares.MeetEntriesDeclareFragment;
 import com.elrafen.meet.detail.MeetEntriesMeetDetailFragment;
+import com.elrafen.meet.entries.swimmers.MeetEntriesSwimmersFragment;
 import com.elrafen.meet.events.MeetEventsFragment;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
@@ -34,7 +38,10 @@ import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sportsmotion.StartTest;
+import com.elrafen.swimcore.meet.entries.SwimmingMeetEntryManagementActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,11 +76,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class MeetEventsFragmentTest {
 
     private static final String SWIMMERS = "/rest/ondeck/meet/81/swimmers";
+    private static final String STATUS = "/rest/ondeck/meet/81/swimmers/status";
 
     private MockWebServer server;
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<RecordedRequest> swimmerRequests = new LinkedBlockingQueue<>();
+    private final LinkedBlockingQueue<RecordedRequest> statusRequests = new LinkedBlockingQueue<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -82,6 +92,7 @@ public class MeetEventsFragmentTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 if (path.equals(SWIMMERS)) swimmerRequests.add(request);
+                if (path.equals(STATUS)) statusRequests.add(request);
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }
@@ -107,11 +118,12 @@ public class MeetEventsFragmentTest {
         answer("/api/amaService/getMembersByAccountId", "[{\"id\":21,\"first_name\":\"Robin\",\"last_name\":\"Member\","
                 + "\"member_status_id\":20,\"roster_group_id\":5}]");
         answer(SWIMMERS, "[]");
-        SwimmingMotionMainActivity activity = logInAndStart();
+        SwimmingMotionMainActivity activity = logInAndStart("PARENT", "");
 
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.MEETS_ENTRIES));
         settle();
         assertSame(MeetEventsFragment.class, shown(activity).getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "meet-entries-list");
         // The placeholder list layout leaves the meet list no height, so the row is taken from the list's own adapter.
         ExpandableListView meets = find(shown(activity).getView(), ExpandableListView.class);
         assertEquals(1, meets.getExpandableListAdapter().getGroupCount());
@@ -128,12 +140,14 @@ public class MeetEventsFragmentTest {
         assertTrue(detail.toString(), detail.contains("City Pool"));
         assertTrue(detail.toString(), detail.contains("SCY"));
         assertTrue(detail.toString(), detail.contains("$25"));
+        StartTest.save(activity.getWindow().getDecorView(), "meet-entries-detail");
 
         View declare = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnDeclare);
         assertTrue("declare offered", declare.isShown());
         declare.performClick();
         settle();
         assertSame(MeetEntriesDeclareFragment.class, shown(activity).getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "meet-entries-declare");
 
         RecordedRequest swimmers = null;
         for (int i = 0; i < 100 && swimmers == null; i++) {
@@ -149,8 +163,106 @@ public class MeetEventsFragmentTest {
         assertEquals(body, 5, param.getJSONArray("rosterIds").getInt(0));
     }
 
+    /**
+     * A coach who manages the team's commitments opens the meet's entries, finds the undeclared
+     * swimmer on the members tab and enters (commits) the swimmer; the new status is sent and the
+     * members are asked for again.
+     */
+    @Test
+    public void coachEntersAnUndeclaredSwimmerFromTheMembersTab() throws Exception {
+        answer(STATUS, "{\"successful\":true}");
+        SwimmingMeetEntryManagementActivity manage = openEntries();
+        View commit = undeclaredRobin(manage).findViewById(com.elrafen.core.R.id.icnCommit);
+        assertEquals(View.VISIBLE, commit.getVisibility());
+
+        commit.performClick();
+        String body = statusSent().getBody().readUtf8();
+        JSONObject entry = new JSONArray(body).getJSONObject(0);
+        assertEquals(body, 21, entry.getInt("memberId"));
+        assertEquals(body, "committed", entry.getString("signupStatus"));
+        settle();
+        assertNotNull("members asked for again", swimmerRequests.poll(1, TimeUnit.SECONDS));
+    }
+
+    /** An entry the backend refuses is reported, and the members are not reloaded. */
+    @Test
+    public void refusedEntryIsReportedAndTheMembersStay() throws Exception {
+        answers.put(STATUS, json(500, "{\"code\":\"500\",\"reason\":\"Meet is closed\"}"));
+        SwimmingMeetEntryManagementActivity manage = openEntries();
+
+        undeclaredRobin(manage).findViewById(com.elrafen.core.R.id.icnCommit).performClick();
+        statusSent();
+        settle();
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("warning shown", warning);
+        assertEquals("Can not update swimmer status", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+        assertNull("members not reloaded", swimmerRequests.poll(200, TimeUnit.MILLISECONDS));
+    }
+
+    /** From the drawer to the entry management of the meet, whose members tab asks for the swimmers. */
+    private SwimmingMeetEntryManagementActivity openEntries() throws Exception {
+        answer("/rest/ondeck/meet/categories/7", "[{\"id\":1,\"name\":\"Championship\"}]");
+        answer("/rest/ondeck/meet/upcoming", "[{\"id\":81,\"eventTitle\":\"Winter Champs\",\"location\":\"City Pool\","
+                + "\"startDateTime\":\"2030-02-10T08:00:00.000Z\",\"endDateTime\":\"2030-02-11T18:00:00.000Z\","
+                + "\"categoryId\":1,\"categoryName\":\"Championship\",\"categoryIds\":[1],\"hasMeetEntries\":true,\"registrationDeadline\":\"2030-02-01T23:59:00.000Z\",\"fees\":{\"meetCost\":\"25\"},\"courseOrder\":\"SCY\"}]");
+        answer("/rest/ondeck/meet/description", "[{\"id\":81,\"description\":\"\"}]");
+        answer("/rest/ondeck/meet/81/eventtypes", "[]");
+        answer(SWIMMERS, "[{\"id\":301,\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"committedStatus\":\"undeclared\"},"
+                + "{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"committedStatus\":\"committed\"}]");
+        SwimmingMotionMainActivity main = logInAndStart("COACH", "\"CalEvent_EventCommitment_ManageAll\",\"CalEvent_EventMemberCommitment_ApproveRejectMeetEvent\"");
+
+        main.onItemClicked(menuItem(main, Constants.MENU_ITEMS.MEETS_ENTRIES));
+        settle();
+        ExpandableListView meets = find(shown(main).getView(), ExpandableListView.class);
+        meets.getExpandableListAdapter().getChildView(0, 0, true, null, meets).performClick();
+        settle();
+        View entries = shown(main).getView().findViewById(com.elrafen.core.R.id.btnEntries);
+        assertTrue("entries offered", entries.isShown());
+        entries.performClick();
+        settle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SwimmingMeetEntryManagementActivity.class.getName(), started.getComponent().getClassName());
+
+        swimmerRequests.clear();
+        SwimmingMeetEntryManagementActivity manage = Robolectric.buildActivity(SwimmingMeetEntryManagementActivity.class, started).setup().get();
+        settle();
+        assertNotNull("members of the meet requested", swimmerRequests.poll(1, TimeUnit.SECONDS));
+        StartTest.save(manage.getWindow().getDecorView(), "meet-entries-members");
+        swimmerRequests.clear(); // the meet navigator asks once more for the meet it shows
+        return manage;
+    }
+
+    /** The members tab switched to the undeclared swimmers: Robin's row (Alex is declared). */
+    private View undeclaredRobin(SwimmingMeetEntryManagementActivity manage) throws Exception {
+        MeetEntriesSwimmersFragment members = (MeetEntriesSwimmersFragment) manage.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeetEntriesSwimmersFragment).findFirst().orElse(null);
+        assertNotNull("members tab", members);
+        tap(members.getView().findViewById(com.elrafen.core.R.id.btnUndeclare));
+        settle();
+        ExpandableListView list = find(members.getView().findViewById(com.elrafen.core.R.id.swimmersListView), ExpandableListView.class);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+        View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("Swift, Robin", ((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString());
+        StartTest.save(manage.getWindow().getDecorView(), "meet-entries-undeclared");
+        return row;
+    }
+
+    /** The status change the backend received, waited for while the UI runs. */
+    private RecordedRequest statusSent() throws InterruptedException {
+        RecordedRequest status = null;
+        for (int i = 0; i < 100 && status == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            status = statusRequests.poll(50, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("entry sent", status);
+        assertEquals("POST", status.getMethod());
+        assertEquals("token-1", status.getHeader("X-Auth-Token"));
+        return status;
+    }
+
     /** The state sign-in leaves for a member of a swimming team, then the team's main activity. */
-    private SwimmingMotionMainActivity logInAndStart() throws Exception {
+    private SwimmingMotionMainActivity logInAndStart(String role, String permissions) throws Exception {
         ServerLocator locator = new ServerLocator();
         locator.setId("NA");
         locator.setName("North America");
@@ -165,12 +277,12 @@ public class MeetEventsFragmentTest {
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[]");
 
         TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
-                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"PARENT\"},"
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"" + role + "\"},"
                 + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
         User user = new User("casey@swim.example", "secret");
         user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
         user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\","
-                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\",\"permissionKeys\":[]}}", Account.class));
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\",\"permissionKeys\":[" + permissions + "]}}", Account.class));
         CacheDataManager.setCurrentUser(user);
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
@@ -225,6 +337,13 @@ public class MeetEventsFragmentTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         }
         return out;
+    }
+
+    /** A finger lifted on a touch button, which is how those buttons report a tap. */
+    private static void tap(View view) {
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
     }
 
     private void answer(String path, String body) {

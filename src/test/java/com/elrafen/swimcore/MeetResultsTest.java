@@ -34,6 +34,7 @@ import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.swimcore.meet.results.MeetResultsEventListView;
 import com.elrafen.swimcore.meet.results.MeetResultsFragment;
 import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
@@ -112,6 +113,7 @@ public class MeetResultsTest {
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.MEETS_RESULTS));
         settle();
         assertSame(MeetsResultListingFragment.class, shown(activity).getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "meet-results-meets");
         RecordedRequest summary = received.get("/rest/ondeck/meet/summary");
         assertEquals("POST", summary.getMethod());
         String sent = summary.getBody().readUtf8();
@@ -126,6 +128,7 @@ public class MeetResultsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the tap's ripple delay
         settle();
         assertSame(MeetResultsFragment.class, shown(activity).getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "meet-results-events");
         StickyListHeadersListView events = find(find(shown(activity).getView(), MeetResultsEventListView.class), StickyListHeadersListView.class);
         ListAdapter eventRows = (ListAdapter) events.getAdapter();
         assertEquals(Collections.singletonList("Girls 100 Free"), names(eventRows, events.getWrappedList(), com.elrafen.swimcore.R.id.txtName));
@@ -134,6 +137,7 @@ public class MeetResultsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         settle();
         assertSame(EventResultsFragment.class, shown(activity).getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "meet-results-swims");
         RecordedRequest asked = received.get("/rest/ondeck/meet/5/results/event");
         String event = asked.getBody().readUtf8();
         assertTrue(event, event.contains("\"eventNumber\":\"3\"") && event.contains("\"distance\":100"));

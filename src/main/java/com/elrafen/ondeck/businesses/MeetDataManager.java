@@ -2227,9 +2227,10 @@ public class MeetDataManager {
 			for(TimeRaceResultInfo sessionTimeRaceResult : sessionTimeRaceResultInfoList){
 				// A session entry matches when either the member id or the relay team name is
 				// equal, and both the meet id and the event number (ignoring case) are equal. Each
-				// race is removed by equals, and only its first occurrence goes.
+				// race is removed by equals, and only its first occurrence goes. Individual results
+				// carry no team name, so the names are compared from the deleted result's side.
 				if((sessionTimeRaceResult.getMemberId() == timeRaceResultInfo.getMemberId() ||
-						sessionTimeRaceResult.getRelayTeamName().equals(timeRaceResultInfo.getRelayTeamName())) &&
+						(timeRaceResultInfo.getRelayTeamName() != null && timeRaceResultInfo.getRelayTeamName().equals(sessionTimeRaceResult.getRelayTeamName()))) &&
 						sessionTimeRaceResult.getMeetId() == timeRaceResultInfo.getMeetId() &&
 					sessionTimeRaceResult.getEventNumber().equalsIgnoreCase(timeRaceResultInfo.getEventNumber())){
 					for(RaceResult raceResult : timeRaceResultInfo.getRaces()){
@@ -2270,7 +2271,7 @@ public class MeetDataManager {
                     // An entry counts as the same item when the meet matches, the event number
                     // matches ignoring case, and either the member id or the relay team name
                     // matches.
-                    if((info.getMemberId() == timeRaceResultInfo.getMemberId() || info.getRelayTeamName().equals(timeRaceResultInfo.getRelayTeamName())) && info.getMeetId() == timeRaceResultInfo.getMeetId() && info.getEventNumber().equalsIgnoreCase(timeRaceResultInfo.getEventNumber())) {
+                    if((info.getMemberId() == timeRaceResultInfo.getMemberId() || (timeRaceResultInfo.getRelayTeamName() != null && timeRaceResultInfo.getRelayTeamName().equals(info.getRelayTeamName()))) && info.getMeetId() == timeRaceResultInfo.getMeetId() && info.getEventNumber().equalsIgnoreCase(timeRaceResultInfo.getEventNumber())) {
                         // The incoming item always holds exactly one race at this point. So this
                         // only replaces a session entry that also holds one race with the same
                         // race number. A different race number for the same swimmer and event is
@@ -3947,10 +3948,9 @@ public class MeetDataManager {
             for (int i = 0; i < sessionTimeRaceResultInfoList.size(); i++) {
                 TimeRaceResultInfo sessionTimeRaceResultInfo = sessionTimeRaceResultInfoList.get(i);
                 // Entries match on same member or same relay team name, same meet, event number
-                // ignoring case, exactly one race on both sides and equal race numbers.
-                // getRelayTeamName() of stored entries must not be null because equals is called
-                // on it.
-                if ((sessionTimeRaceResultInfo.getMemberId() == timeRaceResultInfo.getMemberId() || sessionTimeRaceResultInfo.getRelayTeamName().equals(timeRaceResultInfo.getRelayTeamName()))
+                // ignoring case, exactly one race on both sides and equal race numbers. Individual
+                // results carry no team name, so the names are compared from the removed side.
+                if ((sessionTimeRaceResultInfo.getMemberId() == timeRaceResultInfo.getMemberId() || (timeRaceResultInfo.getRelayTeamName() != null && timeRaceResultInfo.getRelayTeamName().equals(sessionTimeRaceResultInfo.getRelayTeamName())))
                         && sessionTimeRaceResultInfo.getMeetId() == timeRaceResultInfo.getMeetId()
                         && sessionTimeRaceResultInfo.getEventNumber().equalsIgnoreCase(timeRaceResultInfo.getEventNumber())
                         && sessionTimeRaceResultInfo.getRaces().size() == 1 && timeRaceResultInfo.getRaces().size() == 1
@@ -3977,7 +3977,7 @@ public class MeetDataManager {
                 // input directly, so every input item needs at least one race.
                 for (int idx = 0; idx < cachedTimeRaceResults.get(cachedTimeResultsKey).size(); idx++) {
                     RaceResultHistory raceResultHistory = cachedTimeRaceResults.get(cachedTimeResultsKey).get(idx);
-                    if ((raceResultHistory.getMemberId() == timeRaceResultInfo.getMemberId() || raceResultHistory.getTeamName().equals(timeRaceResultInfo.getRelayTeamName()))
+                    if ((raceResultHistory.getMemberId() == timeRaceResultInfo.getMemberId() || (timeRaceResultInfo.getRelayTeamName() != null && timeRaceResultInfo.getRelayTeamName().equals(raceResultHistory.getTeamName())))
                             && raceResultHistory.getEventNumber().equalsIgnoreCase(timeRaceResultInfo.getEventNumber())
                             && raceResultHistory.getRaceNumber() == ((RaceResult) timeRaceResultInfo.getRaces().get(0)).getRaceNumber()) {
 

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.elrafen.activity.SwimmingMotionMainActivity;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.dialogs.AdjustEntryTimeDialog;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
@@ -37,6 +38,7 @@ import com.elrafen.ondeck.entities.UIRunMeetMeetEventsInfo;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
 import com.elrafen.swimcore.meet.assignment.RunmeetEventAssignmentsActivity;
 import com.elrafen.swimcore.meet.swimmers.timerace.RaceTimingActivity;
@@ -72,14 +74,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Running a meet from the drawer of a signed-in coach: meet entries, the meet's detail, its run-meet
- * button, the run-meet screen listing the events the backend sends, and one event opened for its
- * heat and lane assignments.
+ * button, the run-meet screen listing the events the backend sends, one event opened for its
+ * heat and lane assignments, the heat timed and saved, and its review: a swim deleted, another's
+ * time corrected and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunMeetTest {
 
     private static final String RESULTS = "/rest/ondeck/meet/81/event/1/results";
+    private static final String DELETE = "/rest/ondeck/meet/81/results/delete";
 
     private MockWebServer server;
     private String url;
@@ -132,6 +136,77 @@ public class RunMeetTest {
         assertEquals(Integer.valueOf(4), lanes.get(22));
         Intent review = shadowOf(timer).getNextStartedActivity();
         assertEquals(RaceReviewActivity.class.getName(), review.getComponent().getClassName());
+
+        // The review lists both swims; the coach checks Robin's and deletes it.
+        answer(DELETE, "[]");
+        RaceReviewActivity reviewScreen = Robolectric.buildActivity(RaceReviewActivity.class, review).setup().get();
+        settle();
+        StartTest.save(reviewScreen.getWindow().getDecorView(), "run-meet-review");
+        StickyListHeadersListView swims = find(reviewScreen.getWindow().getDecorView(), StickyListHeadersListView.class);
+        StickyListHeadersAdapter swimRows = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) swims).getAdapter();
+        View robin = null;
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < swimRows.getCount(); i++) {
+            View row = swimRows.getView(i, null, swims.getWrappedList());
+            String name = ((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString();
+            names.add(name);
+            if (name.contains("Robin")) robin = row;
+        }
+        assertEquals(names.toString(), 2, names.size());
+        assertNotNull(names.toString(), robin);
+        robin.findViewById(com.elrafen.core.R.id.chkSelect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View delete = reviewScreen.findViewById(com.elrafen.core.R.id.btnDelete);
+        assertTrue("delete offered", delete.isShown());
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Are you sure you want to delete selected result(s)?"));
+        confirm.findViewById(android.R.id.button1).performClick(); // the confirmation's positive button
+        settle();
+        RecordedRequest deleted = request(DELETE);
+        assertNotNull("delete sent", deleted);
+        String asked = deleted.getBody().readUtf8();
+        JSONObject gone = new JSONArray(asked).getJSONObject(0);
+        assertEquals(asked, 21, gone.getInt("memberId"));
+        assertEquals(asked, "1", gone.getString("eventNumber"));
+        assertEquals(asked, 1, gone.getJSONArray("raceNumbers").length());
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Delete race results successfully!"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Alex's recorded time is corrected to 0:41.25 in the time editor, then saved.
+        View alex = null;
+        for (int i = 0; i < swimRows.getCount() && alex == null; i++) {
+            View row = swimRows.getView(i, null, swims.getWrappedList());
+            if (((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString().contains("Alex")) alex = row;
+        }
+        assertNotNull("Alex's swim stays", alex);
+        alex.findViewById(com.elrafen.core.R.id.txtRecorded).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment editor = reviewScreen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AdjustEntryTimeDialog).findFirst().orElse(null);
+        assertNotNull("time editor shown", editor);
+        int[] keys = {com.elrafen.core.R.id.lbl0, com.elrafen.core.R.id.lblNext, com.elrafen.core.R.id.lbl4, com.elrafen.core.R.id.lbl1,
+                com.elrafen.core.R.id.lblNext, com.elrafen.core.R.id.lbl2, com.elrafen.core.R.id.lbl5};
+        for (int key : keys) {
+            editor.getView().findViewById(key).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the keys' ripple delay
+        }
+        editor.getView().findViewById(com.elrafen.core.R.id.btnOK).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StartTest.save(reviewScreen.getWindow().getDecorView(), "run-meet-review-edited");
+        View saveChanges = reviewScreen.findViewById(com.elrafen.core.R.id.btnSave);
+        assertTrue("save offered", saveChanges.isShown());
+        saveChanges.performClick();
+        settle();
+        RecordedRequest saved = results();
+        assertNotNull("corrected result sent", saved);
+        String savedBody = saved.getBody().readUtf8();
+        JSONArray savedRaces = new JSONArray(savedBody);
+        assertEquals(savedBody, 1, savedRaces.length());
+        assertEquals(savedBody, 22, savedRaces.getJSONObject(0).getInt("memberId"));
+        JSONArray alexRaces = savedRaces.getJSONObject(0).getJSONArray("races");
+        assertEquals(savedBody, 4125, alexRaces.getJSONObject(alexRaces.length() - 1).getInt("total"));
     }
 
     @Test
@@ -173,6 +248,10 @@ public class RunMeetTest {
         answer("/rest/ondeck/meet/81/event/1/assignments", "["
                 + "{\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"heat\":1,\"lane\":3,\"entryTime\":\"35.20\",\"entryTimeValue\":3520},"
                 + "{\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"heat\":1,\"lane\":4,\"entryTime\":\"\",\"entryTimeValue\":0}]");
+        // The pool courses, which the time editor of the review offers, come with the AMA module data.
+        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],\"payment_method_types\":[],"
+                + "\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},"
+                + "\"MS_SELECT_OPTIONS\":{\"course\":[{\"id\":1,\"name\":\"Y\",\"code\":\"SCY\"},{\"id\":2,\"name\":\"S\",\"code\":\"SCM\"},{\"id\":4,\"name\":\"L\",\"code\":\"LCM\"}]}}");
         SwimmingMotionMainActivity main = logInAndStart();
 
         main.onItemClicked(menuItem(main, Constants.MENU_ITEMS.MEETS_ENTRIES));
@@ -191,6 +270,7 @@ public class RunMeetTest {
 
         RunMeetV2Activity runMeetScreen = Robolectric.buildActivity(RunMeetV2Activity.class, started).setup().get();
         settle();
+        StartTest.save(runMeetScreen.getWindow().getDecorView(), "run-meet-events");
         StickyListHeadersListView events = find(runMeetScreen.getWindow().getDecorView(), StickyListHeadersListView.class);
         assertNotNull(events);
         StickyListHeadersAdapter rows = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) events).getAdapter();
@@ -212,6 +292,7 @@ public class RunMeetTest {
 
         RunmeetEventAssignmentsActivity heats = Robolectric.buildActivity(RunmeetEventAssignmentsActivity.class, assignments).setup().get();
         settle();
+        StartTest.save(heats.getWindow().getDecorView(), "run-meet-heats");
         StickyListHeadersListView lanes = find(heats.getWindow().getDecorView(), StickyListHeadersListView.class);
         StickyListHeadersAdapter swimmers = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) lanes).getAdapter();
         assertNotNull("heats shown", swimmers);
@@ -241,6 +322,7 @@ public class RunMeetTest {
 
         RaceTimingActivity timer = Robolectric.buildActivity(RaceTimingActivity.class, timing).setup().get();
         settle();
+        StartTest.save(timer.getWindow().getDecorView(), "run-meet-timing");
         List<String> timerTexts = texts(timer.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(timerTexts.toString(), timerTexts.contains("#1 Girls 10 & Under 50 Free"));
         assertTrue(timerTexts.toString(), timerTexts.contains("HEAT 1"));
@@ -352,9 +434,13 @@ public class RunMeetTest {
     }
 
     private RecordedRequest results() throws InterruptedException {
+        return request(RESULTS);
+    }
+
+    private RecordedRequest request(String path) throws InterruptedException {
         RecordedRequest request;
         while ((request = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
-            if (request.getPath().equals(RESULTS)) return request;
+            if (request.getPath().equals(path)) return request;
         }
         return null;
     }
