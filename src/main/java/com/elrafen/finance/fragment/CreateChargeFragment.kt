@@ -127,7 +127,7 @@ class CreateChargeFragment : CreateFinanceDetailFragment<ChargeRequisiteData, Ch
         if (output != null) {
             // The account is stamped at save time, so output always carries the fragment's current
             // account.
-            output!!.setAccountId(currentAccountId)
+            output!!.setAccountId(currentAccountId.toLong())
         }
         FinanceDataManager.saveCharge(
             output,

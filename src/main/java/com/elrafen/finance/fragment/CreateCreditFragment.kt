@@ -258,7 +258,7 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
             listTransactions.add(obj)
         }
         (output as Credit).setId(0)
-        (output as Credit).setAccountId(currentAccountId)
+        (output as Credit).setAccountId(currentAccountId.toLong())
         (output as Credit).setTitle(title)
         (output as Credit).setDescription(note)
         (output as Credit).setAmount(UIHelper.formatAmount(totalNeedPayAmount))

@@ -15,7 +15,7 @@ public class FinancialItem implements IFinancialItem, Serializable {
     private static final long serialVersionUID = 1L;
 
     private int id;
-    private int accountId;
+    private long accountId;
     private String title;
     private String description;
     private double amount;
@@ -43,11 +43,11 @@ public class FinancialItem implements IFinancialItem, Serializable {
         return id;
     }
 
-    public int getAccountId() {
+    public long getAccountId() {
         return accountId;
     }
 
-    public void setAccountId(int accountId) {
+    public void setAccountId(long accountId) {
         this.accountId = accountId;
     }
 

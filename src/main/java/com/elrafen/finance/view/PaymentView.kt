@@ -457,7 +457,7 @@ open class PaymentView : LinearLayout, PaymentItemsListView.OnChargeAmountChange
         )
 
         val info = PaymentInfo()
-        info.accountId = accountId
+        info.accountId = accountId.toLong()
         info.setRelatedItems(chargePaginatedList)
         info.amount = UIHelper.formatAmount(amount)
         info.title = title

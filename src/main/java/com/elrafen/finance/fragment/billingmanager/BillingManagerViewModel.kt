@@ -106,7 +106,7 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
                     if (response != null) {
                         val extraData = response.getExtra(
                             gson,
-                            object : TypeToken<BaseSummaryExtra<*>?>() {}.type
+                            object : TypeToken<BaseSummaryExtra<FinancialExtra>?>() {}.type
                         )
                         if (extraData != null) {
                             (extraData.summary as FinancialExtra?)?.setTotalAccounts(response.count)

@@ -122,11 +122,11 @@ class AccountFinancePaymentViewModel @Inject constructor(
     }
 
     override fun loadPreviousSavedCards(forceReload: Boolean) {
-        reloadAccountSavedCards(forceReload, paymentInfo.accountId.toLong(), null)
+        reloadAccountSavedCards(forceReload, paymentInfo.accountId, null)
     }
 
     override fun isMyAccount(): Boolean =
-        CacheDataManager.getCurrentLoggedInAccountId() == paymentInfo.accountId
+        CacheDataManager.getCurrentLoggedInAccountId().toLong() == paymentInfo.accountId
 
     /**
      * Cash is always offered for account payments.
