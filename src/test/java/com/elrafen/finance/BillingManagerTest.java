@@ -1,0 +1,402 @@
+package com.elrafen.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.finance.fragment.AccountBillingSummaryFragment;
+import com.elrafen.finance.fragment.billingmanager.BillingManagerFragment;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.sportsmotion.StartTest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The billing manager of a team admin: every account's balance with the team's totals, an
+ * account's billing summary opened from its row, and a charge, a payment and a credit posted in bulk
+ * to the selected accounts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BillingManagerTest {
+
+    private static final String SPEC = "/api/dataViewService/getSpecification";
+    private static final String LEDGER_INFO = "/api/financeService/getAccountLedgerInfo";
+    private static final String LIST = "/api/dataViewService/list";
+    private static final String REQUISITE = "/api/financeService/getRequisiteData";
+    private static final String BULK_PAYMENTS = "/api/financeService/bulkMakePayments";
+    private static final String BULK_CREDITS = "/api/financeService/bulkIssueCredits";
+    private static final String FINANCE_MODULE = "/api/coreService/loadClientModuleData";
+    private static final String BULK_CHARGES = "/api/financeService/bulkNewCharges";
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final Map<String, RecordedRequest> sent = new ConcurrentHashMap<>();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                if (path.equals(FINANCE_MODULE) && !request.getBody().clone().readUtf8().contains("\"finance\"")) {
+                    return json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+                }
+                sent.put(path, request);
+                paths.add(path);
+                MockResponse answer = null;
+                if (path.equals(LIST)) {
+                    // The billing manager and an account's ledger share the list call; its spec tells them apart.
+                    String body = request.getBody().clone().readUtf8();
+                    answer = answers.get(LIST + "#" + body.replaceAll(".*\"specId\":\"([^\"]*)\".*", "$1"));
+                }
+                if (answer == null) answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void adminListsAccountsAndPostsInBulk() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-overview\",\"fixedPageSize\":20,\"defaultSortColumn\":\"accountName\"}");
+        answer(LIST, "{\"count\":3,\"result\":["
+                + account(21, "Lee", "Ann", 50.0, 10.0) + "," + account(22, "Moss", "Ben", 0, 0) + "," + account(23, "Park", "Cy", 75.5, 0)
+                + "],\"extra\":{\"summary\":{\"totalAccounts\":3,\"totalBalanceAmount\":125.5,\"totalOverdueAmount\":10.0,"
+                + "\"totalChargeAmount\":400.0,\"displayTotalPaymentAmount\":250.0,\"displayTotalCreditAmount\":24.5}}}");
+        GomoMainActivity activity = logInAndStart();
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_MANAGER));
+        settle();
+        Fragment manager = shown(activity);
+        assertEquals(BillingManagerFragment.class, manager.getClass());
+        JSONObject page = new JSONObject(sent.get(LIST).getBody().readUtf8());
+        assertEquals("financial-overview", page.getString("specId"));
+
+        View view = manager.getView();
+        StartTest.save(activity.getWindow().getDecorView(), "billing-manager");
+        RecyclerView list = findList(view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).contains("Lee, Ann"));
+        // The team's totals come from the list answer's summary.
+        assertEquals("3", text(view, com.elrafen.core.R.id.tvAccountCount));
+        assertEquals("$400.00", text(view, com.elrafen.core.R.id.tvTotalCharges));
+        assertEquals("$250.00", text(view, com.elrafen.core.R.id.tvTotalPayments));
+
+        // A row opens that account's billing summary.
+        answer(LEDGER_INFO, "{\"accountId\":21,\"accountName\":\"Ann Lee\",\"balanceDue\":50.0,\"overdueBalance\":10.0}");
+        answer(LIST + "#financial-account-ledger", "{\"count\":1,\"result\":[{\"id\":401,\"accountId\":21,\"title\":\"May Dues\","
+                + "\"amount\":100.0,\"balance\":50.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]}");
+        row(list, 0).performClick();
+        settle();
+        assertEquals("{\"accountId\":21}", sent.get(LEDGER_INFO).getBody().readUtf8());
+        Fragment summary = shown(activity);
+        assertEquals(AccountBillingSummaryFragment.class, summary.getClass());
+        assertEquals("Ann Lee", text(summary.getView(), com.elrafen.core.R.id.txtName));
+        StartTest.save(activity.getWindow().getDecorView(), "account-billing-summary");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        manager = shown(activity);
+        assertEquals(BillingManagerFragment.class, manager.getClass());
+        view = manager.getView();
+        list = findList(view);
+
+        // Ann and Cy are picked; the bulk actions post to both.
+        check(row(list, 0));
+        check(row(list, 2));
+        settle();
+        View bulk = view.findViewById(com.elrafen.core.R.id.vBulkActions);
+        assertTrue("bulk actions shown", bulk.isShown());
+
+        // Payments: a payment without a title is refused on the device, then sent once titled.
+        View payments = bulkScreen(activity, bulk, "BULK POST PAYMENTS");
+        View postPayment = payments.findViewById(com.elrafen.core.R.id.postPayment);
+        postPayment.performClick();
+        settle();
+        assertEquals("Please input title", dialogMessage());
+        assertTrue(!sent.containsKey(BULK_PAYMENTS));
+        ShadowDialog.getLatestDialog().dismiss();
+        answer(BULK_PAYMENTS, "{\"succeededItemCount\":2,\"failedItemCount\":0,\"creationItems\":[]}");
+        ((EditText) payments.findViewById(com.elrafen.core.R.id.titlePayment)).setText("Spring fees");
+        postPayment.performClick();
+        confirm();
+        JSONObject payment = new JSONObject(sent.get(BULK_PAYMENTS).getBody().readUtf8()).getJSONObject("creationParam");
+        assertEquals("[21,23]", payment.getJSONArray("accountIds").toString());
+        assertTrue(payment.getBoolean("payOutstandingBalance"));
+        assertEquals("Spring fees", payment.getJSONObject("payment").getString("title"));
+
+        // Credits: a reason and a category from the team's finance settings.
+        answer(REQUISITE, "{\"chargeCategoryList\":[{\"id\":3,\"name\":\"Dues\"}]}");
+        answer(BULK_CREDITS, "{\"succeededItemCount\":2,\"failedItemCount\":0,\"creationItems\":[]}");
+        View credits = bulkScreen(activity, bulk, "BULK POST CREDITS");
+        pick(credits, com.elrafen.core.R.id.selectReason);
+        pick(credits, com.elrafen.core.R.id.selectChargeCategory);
+        ((EditText) credits.findViewById(com.elrafen.core.R.id.titleCredit)).setText("Makeup class");
+        ((EditText) credits.findViewById(com.elrafen.core.R.id.amount)).setText("15");
+        credits.findViewById(com.elrafen.core.R.id.postCredit).performClick();
+        confirm();
+        JSONObject credit = new JSONObject(sent.get(BULK_CREDITS).getBody().readUtf8()).getJSONObject("creationParam");
+        assertEquals("[21,23]", credit.getJSONArray("accountIds").toString());
+        assertEquals("Makeup class", credit.getJSONObject("credit").getString("title"));
+        assertEquals(15.0, credit.getJSONObject("credit").getDouble("amount"), 0.001);
+        assertEquals(3, credit.getJSONObject("credit").getInt("chargeCategoryId"));
+        assertEquals("GOODWILL", credit.getJSONObject("credit").getString("motivation"));
+
+        System.out.println("PATHS " + paths);
+    }
+
+    /** Picks the spinner's first item after its placeholder, as a tap in its drop-down does. */
+    private static void pick(View screen, int id) {
+        android.widget.Spinner spinner = screen.findViewById(id);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getAdapter().getView(1, null, spinner), 1, 1);
+    }
+
+    /** Taps the row's check box. */
+    private static void check(View row) {
+        row.findViewById(com.elrafen.core.R.id.checkBox).performClick();
+    }
+
+    /** Opens the bulk actions and picks one; returns the screen that posts it. */
+    private View bulkScreen(FragmentActivity activity, View bulk, String action) throws Exception {
+        bulk.performClick();
+        settle();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("actions shown", picker);
+        View item = viewWithText(picker.getContentView(), action);
+        assertNotNull(action + " offered: " + texts(picker.getContentView()), item);
+        while (!(item.getTag() instanceof com.elrafen.core.widgets.ActionsPicker.Action)) item = (View) item.getParent();
+        item.performClick();
+        settle();
+        Fragment form = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.elrafen.finance.fragment.BulkCreationFragment && fragment.isAdded() && !fragment.isRemoving()) form = fragment;
+        }
+        assertNotNull(action + " opened", form);
+        View screen = form.getView();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) form;
+        StartTest.save(dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : screen, action.toLowerCase().replace(' ', '-'));
+        return screen;
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a message shown", dialog);
+        List<String> shown = texts(dialog.getWindow().getDecorView());
+        return shown.size() > 1 ? shown.get(1) : shown.toString();
+    }
+
+    /** Answers the confirmation with its OK button and lets the request go. */
+    private void confirm() throws Exception {
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("confirmation shown: " + dialog, dialog instanceof AlertDialog);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static String account(int id, String last, String first, double balance, double overdue) {
+        return "{\"id\":" + id + ",\"by_account_id\":" + id + ",\"last_name\":\"" + last + "\",\"first_name\":\"" + first + "\","
+                + "\"balance\":" + balance + ",\"overdueBalance\":" + overdue + ",\"totalChargeAmount\":100.0,"
+                + "\"displayTotalPaymentAmount\":50.0,\"displayTotalCreditAmount\":0,\"accountMembers\":\"" + first + " " + last + "\","
+                + "\"availabilityByFinancialActionMap\":{\"NEW_CHARGE\":true,\"NEW_CREDIT\":true}}";
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The list's row at position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " shown (" + list.getWidth() + "x" + list.getHeight() + ")", holder);
+        return holder.itemView;
+    }
+
+    /** The state sign-in leaves for a team admin of a swimming team, then the team's main activity. */
+    private GomoMainActivity logInAndStart() throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Dance Studio\",\"alias\":\"studio\",\"teamType\":\"GOMO\",\"sportType\":\"dance\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"currency\":{\"countryCode\":\"US\",\"currencyCode\":\"USD\",\"currencySign\":\"$\",\"name\":\"US Dollar\"}}";
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+        answer("/rest/ondeck/team/options", "{}");
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[]");
+        answer("/api/financeStatusService/isActive", "true");
+        answer("/api/financeCommonService/autoPaySetupRequired", "false");
+        answer(FINANCE_MODULE, "{\"TEAM_PAYMENT_INFO\":{\"country\":\"US\",\"currency\":\"usd\"},\"MOTIVATION_TYPE\":{\"1\":{\"key\":1,\"title\":\"Goodwill\",\"name\":\"GOODWILL\",\"value\":\"1\"}}}");
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"studio\",\"role\":\"ADMIN\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("dana@studio.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Dana\",\"lastName\":\"Admin\","
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Dana\",\"lastName\":\"Admin\",\"permissionKeys\":["
+                + "\"Finance_BillingOverview_View\",\"Finance_ChargePaymentCredit_BulkCreate\","
+                + "\"Finance_AccountBillingSummary_View\"]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        GomoMainActivity activity = Robolectric.buildActivity(GomoMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static ActionMenuItem menuItem(GomoMainActivity activity, Constants.MENU_ITEMS type) {
+        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            if (item.getType() == type) return item;
+            for (ActionMenuItem child : item.getChildren()) {
+                if (child.getType() == type) return child;
+            }
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            all.append(item.getType()).append(item.getChildren().stream().map(c -> String.valueOf(c.getType())).toList()).append(' ');
+        }
+        throw new AssertionError(type + " not in the menu " + all);
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    private static List<String> texts(View view) {
+        return texts(view, new ArrayList<>());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** Runs the UI, including the short delays of ripple clicks, until the backend has been quiet a while. */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

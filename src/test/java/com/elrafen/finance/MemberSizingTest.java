@@ -1,0 +1,293 @@
+package com.elrafen.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.gomotion.costume.sizingtool.SizingToolFragment;
+import com.elrafen.gomotion.costume.sizingwizard.CostumeConfirmationDialog;
+import com.elrafen.gomotion.costume.sizingwizard.MemberSizingWizardActivity;
+import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sportsmotion.StartTest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Member sizing of a studio admin: the members' sizing list, then the sizing wizard opened for a
+ * member, a measurement typed and saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MemberSizingTest {
+
+    private static final String SPEC = "/api/dataViewService/getSpecification";
+    private static final String LIST = "/api/dataViewService/list";
+    private static final String SETTINGS = "/api/costumeManagementService/getOrInitializeMemberSizingSettings";
+    private static final String SIZING = "/api/costumeManagementService/getMemberSizing";
+    private static final String UPDATE = "/api/costumeManagementService/updateMemberSizing";
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final Map<String, RecordedRequest> sent = new ConcurrentHashMap<>();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                sent.put(path, request);
+                paths.add(path);
+                MockResponse answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void adminSizesAMember() throws Exception {
+        answer(SPEC, "{\"id\":\"costume-member-sizing\",\"fixedPageSize\":20,\"defaultSortColumn\":\"memberFullName\"}");
+        answer(LIST, "{\"count\":2,\"result\":["
+                + "{\"id\":31,\"memberId\":31,\"memberSizingId\":5,\"fullname\":\"Ann Lee\",\"firstName\":\"Ann\",\"lastName\":\"Lee\",\"bust\":30.5},"
+                + "{\"id\":32,\"memberId\":32,\"fullname\":\"Ben Moss\",\"firstName\":\"Ben\",\"lastName\":\"Moss\"}]}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"savedViews\":[]}");
+        GomoMainActivity activity = logInAndStart();
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.COSTUME_MANAGEMENT));
+        settle();
+        Fragment tool = shown(activity);
+        assertEquals(SizingToolFragment.class, tool.getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "member-sizing");
+        System.out.println("PATHS " + paths);
+        RecyclerView list = findList(tool.getView());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).contains("Ann Lee"));
+
+        // Ann picked and edited: the wizard opens on her first measurement.
+        answer(SETTINGS, "{\"count\":1,\"result\":[{\"id\":1,\"name\":\"bust\",\"displayName\":\"Bust\",\"displayOrder\":1,"
+                + "\"enabledInMobileSizingTool\":true,\"requiredToCompleteSizing\":true,\"teamId\":7,\"inputType\":\"Number\","
+                + "\"createdAt\":\"2030-01-01T12:00:00.000Z\",\"updatedAt\":\"2030-01-01T12:00:00.000Z\"}]}");
+        answer(SIZING, "{\"id\":5,\"memberId\":31,\"bust\":30.5,\"status\":1}");
+        answer(UPDATE, "null");
+        row(list, 0).findViewById(com.elrafen.gomotion.R.id.checkBox).performClick();
+        settle();
+        tool.getView().findViewById(com.elrafen.gomotion.R.id.btnEdit).performClick();
+        settle();
+        Intent wizardIntent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("wizard started", wizardIntent);
+        MemberSizingWizardActivity wizard = Robolectric.buildActivity(MemberSizingWizardActivity.class, wizardIntent).setup().get();
+        settle();
+        StartTest.save(wizard.getWindow().getDecorView(), "member-sizing-wizard");
+        System.out.println("PATHS " + paths);
+        assertEquals("{\"memberId\":31}", sent.get(SIZING).getBody().readUtf8());
+        EditText size = wizard.findViewById(com.elrafen.gomotion.R.id.etSize);
+        assertEquals("30.5", size.getText().toString());
+        size.setText("32");
+        View save = wizard.findViewById(com.elrafen.gomotion.R.id.btnSave);
+        assertTrue("a changed size can be saved", save.isEnabled());
+        save.performClick();
+        settle();
+        Fragment confirm = find(wizard.getSupportFragmentManager().getFragments(), CostumeConfirmationDialog.class);
+        assertNotNull("confirmation shown", confirm);
+        StartTest.save(((androidx.fragment.app.DialogFragment) confirm).getDialog() != null
+                ? ((androidx.fragment.app.DialogFragment) confirm).getDialog().getWindow().getDecorView() : confirm.getView(), "member-sizing-confirm");
+        confirm.getView().findViewById(com.elrafen.gomotion.R.id.saveButton).performClick();
+        settle();
+        System.out.println("PATHS " + paths);
+        JSONObject saved = new JSONObject(sent.get(UPDATE).getBody().readUtf8()).getJSONObject("memberSizing");
+        assertEquals(31, saved.getInt("memberId"));
+        assertEquals("32", saved.get("bust").toString());
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<?> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) return fragment;
+            Fragment inner = find(fragment.getChildFragmentManager().getFragments(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && view.isShown()) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list's row at position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " shown (" + list.getWidth() + "x" + list.getHeight() + ")", holder);
+        return holder.itemView;
+    }
+
+    /** The state sign-in leaves for a team admin of a swimming team, then the team's main activity. */
+    private GomoMainActivity logInAndStart() throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Dance Studio\",\"alias\":\"studio\",\"teamType\":\"GOMO\",\"sportType\":\"dance\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"currency\":{\"countryCode\":\"US\",\"currencyCode\":\"USD\",\"currencySign\":\"$\",\"name\":\"US Dollar\"}}";
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+        answer("/rest/ondeck/team/options", "{}");
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"costume-management\"]");
+        answer("/api/financeStatusService/isActive", "true");
+        answer("/api/financeCommonService/autoPaySetupRequired", "false");
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"studio\",\"role\":\"ADMIN\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("dana@studio.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Dana\",\"lastName\":\"Admin\","
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Dana\",\"lastName\":\"Admin\",\"permissionKeys\":["
+                + "\"Class_MemberSizing_UpdateInfo\",\"AMA_AccountMember_ViewStandardInfo\"]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        GomoMainActivity activity = Robolectric.buildActivity(GomoMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static ActionMenuItem menuItem(GomoMainActivity activity, Constants.MENU_ITEMS type) {
+        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            if (item.getType() == type) return item;
+            for (ActionMenuItem child : item.getChildren()) {
+                if (child.getType() == type) return child;
+            }
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            all.append(item.getType()).append(item.getChildren().stream().map(c -> String.valueOf(c.getType())).toList()).append(' ');
+        }
+        throw new AssertionError(type + " not in the menu " + all);
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    private static List<String> texts(View view) {
+        return texts(view, new ArrayList<>());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** Runs the UI, including the short delays of ripple clicks, until the backend has been quiet a while. */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
