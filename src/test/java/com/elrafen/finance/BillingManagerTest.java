@@ -58,7 +58,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -81,13 +80,11 @@ public class BillingManagerTest {
     private static final String BULK_PAYMENTS = "/api/financeService/bulkMakePayments";
     private static final String BULK_CREDITS = "/api/financeService/bulkIssueCredits";
     private static final String FINANCE_MODULE = "/api/coreService/loadClientModuleData";
-    private static final String BULK_CHARGES = "/api/financeService/bulkNewCharges";
 
     private MockWebServer server;
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final Map<String, RecordedRequest> sent = new ConcurrentHashMap<>();
-    private final List<String> paths = new CopyOnWriteArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -100,7 +97,6 @@ public class BillingManagerTest {
                     return json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
                 }
                 sent.put(path, request);
-                paths.add(path);
                 MockResponse answer = null;
                 if (path.equals(LIST)) {
                     // The billing manager and an account's ledger share the list call; its spec tells them apart.
@@ -205,7 +201,6 @@ public class BillingManagerTest {
         assertEquals(3, credit.getJSONObject("credit").getInt("chargeCategoryId"));
         assertEquals("GOODWILL", credit.getJSONObject("credit").getString("motivation"));
 
-        System.out.println("PATHS " + paths);
     }
 
     /** Picks the spinner's first item after its placeholder, as a tap in its drop-down does. */

@@ -2,6 +2,7 @@ package com.elrafen.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,12 @@ import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.finance.activity.FinancePaymentActivity;
 import com.elrafen.finance.fragment.ChargeDetailFragment;
 import com.elrafen.finance.fragment.MyBillingSummaryFragment;
+import com.elrafen.finance.ui.payment.FinancePaymentProcessFragment;
+import com.elrafen.finance.ui.payment.FinancePaymentProcessViewModel;
+import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,6 +148,60 @@ public class BillingSummaryTest {
         assertNotNull("charge shown", charge);
         List<String> detail = texts(charge.getView());
         assertTrue(detail.toString(), detail.containsAll(List.of("June Dues", "$150.00", "$120.00")));
+    }
+
+    @Test
+    public void memberPaysPartOfTheBalance() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
+        answer(LEDGER, "{\"count\":1,\"result\":[{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,"
+                + "\"balance\":120.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]}");
+        answer("/api/financeService/getRequisiteData", "{\"accountBalance\":120.0,\"balanceDue\":120.0,\"unappliedPaymentAmount\":0,"
+                + "\"minimumPayment\":10.0,\"paymentMethodMap\":{\"CreditCard\":\"Credit Card\"},\"openChargeList\":{\"count\":1,\"result\":["
+                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,\"balance\":120.0,\"type\":\"CHARGE\","
+                + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\"}]}}");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_SUMMARY));
+        settle();
+        View summary = shown(activity).getView();
+
+        // MAKE A PAYMENT opens the payment form for the member's own account.
+        summary.findViewById(com.elrafen.core.R.id.ltEditPayment).performClick();
+        settle();
+        Fragment form = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.elrafen.finance.fragment.MakePaymentFragment) form = fragment;
+        }
+        assertNotNull("payment form shown", form);
+        View payment = form.getView();
+        StartTest.save(((androidx.fragment.app.DialogFragment) form).getDialog() != null
+                ? ((androidx.fragment.app.DialogFragment) form).getDialog().getWindow().getDecorView() : payment, "make-payment");
+
+        // Without a title the form says so and starts nothing.
+        ((TextView) payment.findViewById(com.elrafen.core.R.id.txtPaymentTitle)).setText("");
+        ((TextView) payment.findViewById(com.elrafen.core.R.id.txtAmount)).setText("40");
+        payment.findViewById(com.elrafen.core.R.id.btnProcess).performClick();
+        settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
+                texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The required fields could not be empty."));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Titled, the 40 dollars go to the payment screen for account 11.
+        ((TextView) payment.findViewById(com.elrafen.core.R.id.txtPaymentTitle)).setText("June part");
+        payment.findViewById(com.elrafen.core.R.id.btnProcess).performClick();
+        settle();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("payment screen started", pay);
+        FinancePaymentActivity paying = Robolectric.buildActivity(FinancePaymentActivity.class, pay).setup().get();
+        settle();
+        StartTest.save(paying.getWindow().getDecorView(), "finance-payment");
+        Fragment process = paying.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.ltContent);
+        assertNotNull("payment process shown", process);
+        FinancePaymentProcessViewModel viewModel = ((FinancePaymentProcessFragment) process).getFinancePaymentProcessViewModel();
+        assertEquals(11, viewModel.getAccountId());
+        assertEquals("June part", viewModel.getPaymentInfo().getTitle());
+        assertEquals(40.0, viewModel.getPaymentInfo().getAmount(), 0.001);
     }
 
     /** The ledger's row at position, scrolled into view. */

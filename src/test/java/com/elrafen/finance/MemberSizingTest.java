@@ -59,7 +59,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -84,7 +83,6 @@ public class MemberSizingTest {
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final Map<String, RecordedRequest> sent = new ConcurrentHashMap<>();
-    private final List<String> paths = new CopyOnWriteArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -94,7 +92,6 @@ public class MemberSizingTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 sent.put(path, request);
-                paths.add(path);
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }
@@ -122,7 +119,6 @@ public class MemberSizingTest {
         Fragment tool = shown(activity);
         assertEquals(SizingToolFragment.class, tool.getClass());
         StartTest.save(activity.getWindow().getDecorView(), "member-sizing");
-        System.out.println("PATHS " + paths);
         RecyclerView list = findList(tool.getView());
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).contains("Ann Lee"));
@@ -142,7 +138,6 @@ public class MemberSizingTest {
         MemberSizingWizardActivity wizard = Robolectric.buildActivity(MemberSizingWizardActivity.class, wizardIntent).setup().get();
         settle();
         StartTest.save(wizard.getWindow().getDecorView(), "member-sizing-wizard");
-        System.out.println("PATHS " + paths);
         assertEquals("{\"memberId\":31}", sent.get(SIZING).getBody().readUtf8());
         EditText size = wizard.findViewById(com.elrafen.gomotion.R.id.etSize);
         assertEquals("30.5", size.getText().toString());
@@ -157,7 +152,6 @@ public class MemberSizingTest {
                 ? ((androidx.fragment.app.DialogFragment) confirm).getDialog().getWindow().getDecorView() : confirm.getView(), "member-sizing-confirm");
         confirm.getView().findViewById(com.elrafen.gomotion.R.id.saveButton).performClick();
         settle();
-        System.out.println("PATHS " + paths);
         JSONObject saved = new JSONObject(sent.get(UPDATE).getBody().readUtf8()).getJSONObject("memberSizing");
         assertEquals(31, saved.getInt("memberId"));
         assertEquals("32", saved.get("bust").toString());
