@@ -116,6 +116,7 @@ public class WalletTest {
         assertTrue(first.toString(), first.containsAll(List.of("Casey Member", "4242")));
         List<String> second = texts(row(cards, 1));
         assertTrue(second.toString(), second.containsAll(List.of("Jordan Member", "5454")));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "wallet");
 
         // Adding a card opens the card dialog for the member's own account, the name filled in;
         // the card it takes is set up with the payment processor, which this test stops before.
