@@ -24,6 +24,7 @@ import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.core.messaging.messagetype.MessageTypeSelectionBTSFragment;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
@@ -93,6 +94,7 @@ public class TakeAttendanceTest {
             }
         });
         server.start();
+        com.elrafen.sportsmotion.SandboxDrawables.load();
         url = server.url("").toString().replaceAll("/$", "");
     }
 
@@ -118,6 +120,77 @@ public class TakeAttendanceTest {
         assertEquals("swimclub", full.getHeader("X-TU-Team"));
     }
 
+    /**
+     * The coach marks three swimmers of a practice not taken yet (the server has them at 0; the
+     * screen starts each at the default 2, and each tap on a status moves it on: 3, 0, 4, 5, 1):
+     * the first is tapped once (3), the second left at the default (2), the third tapped five
+     * times (1). Save fetches the
+     * practice again and sends it with each swimmer at the state the coach gave it, not the
+     * server's old one.
+     */
+    @Test
+    public void markedSwimmersAreSentWithTheirNewStates() throws Exception {
+        answer("/rest/mainset/practice/full/101", practice("\"id\":5,\"members\":[" + swimmer(21, "Ava", "Lane", 0) + "," + swimmer(22, "Ben", "Moss", 0) + ","
+                + swimmer(23, "Cara", "Nash", 0) + "]"));
+        answer("/rest/mainset/practice/instance/101", practice("\"id\":5"));
+        AttendanceDetailActivity detailActivity = openTodaysPractice();
+        View root = detailActivity.getWindow().getDecorView();
+        com.elrafen.sportsmotion.StartTest.save(root, "attendance-detail");
+
+        tapStatus(root, "Lane, Ava");
+        for (int i = 0; i < 5; i++) tapStatus(root, "Nash, Cara");
+        settle();
+        com.elrafen.sportsmotion.StartTest.save(root, "attendance-marked");
+        assertTrue(shadowOf(detailActivity).clickMenuItem(com.elrafen.core.R.id.action_menu_save_practice_attendance));
+        settle();
+
+        RecordedRequest save = request("/rest/mainset/practice/instance/101");
+        assertEquals("POST", save.getMethod());
+        Map<Integer, Integer> states = new java.util.HashMap<>();
+        for (com.google.gson.JsonElement member : com.google.gson.JsonParser.parseString(save.getBody().readUtf8())
+                .getAsJsonObject().getAsJsonArray("members")) {
+            states.put(member.getAsJsonObject().get("swimmer_id").getAsInt(), member.getAsJsonObject().get("state").getAsInt());
+        }
+        assertEquals("{21=3, 22=2, 23=1}", states.toString());
+    }
+
+    /**
+     * The coach checks a swimmer and taps Message: the message sheet shows the ways to send; with
+     * e-mail ticked, Create Message opens the message composer for that swimmer.
+     */
+    @Test
+    public void messageToACheckedSwimmerOpensTheComposer() throws Exception {
+        answer("/rest/mainset/practice/full/101", practice("\"id\":5,\"members\":[" + swimmer(21, "Ava", "Lane", 2) + "," + swimmer(22, "Ben", "Moss", 0) + "]"));
+        AttendanceDetailActivity detailActivity = openTodaysPractice();
+        View root = detailActivity.getWindow().getDecorView();
+
+        row(root, "Lane, Ava").findViewById(com.elrafen.core.R.id.chkSelect).performClick();
+        settle();
+        View message = view(root, detailActivity.getString(com.elrafen.core.R.string.label_message));
+        assertNotNull("the message action is offered", message);
+        while (!message.hasOnClickListeners()) message = (View) message.getParent();
+        message.performClick();
+        settle();
+
+        MessageTypeSelectionBTSFragment sheet = null;
+        for (Fragment f : detailActivity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageTypeSelectionBTSFragment) sheet = (MessageTypeSelectionBTSFragment) f;
+        }
+        assertNotNull("the message sheet is shown", sheet);
+        com.elrafen.sportsmotion.StartTest.save(sheet.getDialog().getWindow().getDecorView(), "message-sheet");
+        sheet.getView().findViewById(com.elrafen.core.R.id.emailSelectionItem).findViewById(com.elrafen.core.R.id.checkbox).performClick();
+        sheet.getView().findViewById(com.elrafen.core.R.id.btnDone).performClick();
+        settle();
+
+        Intent compose = shadowOf(detailActivity).getNextStartedActivity();
+        assertNotNull("the composer is opened", compose);
+        android.app.Activity composer = Robolectric.buildActivity((Class<? extends android.app.Activity>) Class.forName(compose.getComponent().getClassName()), compose).setup().get();
+        settle();
+        com.elrafen.sportsmotion.StartTest.save(composer.getWindow().getDecorView(), "message-composer");
+        assertTrue(composer.findViewById(com.elrafen.core.R.id.txtMessage).isShown());
+        assertTrue(composer.findViewById(com.elrafen.core.R.id.txtSubject).isShown());
+    }
+
     /** The backend refusing the practice's attendees: the detail screen shows the backend's reason. */
     @Test
     public void refusedPracticeLoadShowsTheBackendsReason() throws Exception {
@@ -141,6 +214,13 @@ public class TakeAttendanceTest {
         answer("/api/attndService/getCalendar", "{\"events\":[" + event() + "],\"practices\":[{\"id\":\"5\",\"eventType\":\"ms\",\"title\":\"Morning Swim\",\"shortTitle\":\"AM\"}],"
                 + "\"myPracticeInstances\":[101]}");
         answer("/api/calendarService/getCalendarItemAsync", "\"job-1\"");
+        // The swimmer states (in, out, excused, parts) come with the team's module data.
+        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],"
+                + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],"
+                + "\"yesNo\":[],\"yesNoUnknown\":[],\"attendanceTypes\":[{\"id\":0,\"name\":\"Out\"},{\"id\":1,\"name\":\"1/4\"},"
+                + "{\"id\":2,\"name\":\"1/2\"},{\"id\":3,\"name\":\"3/4\"},{\"id\":4,\"name\":\"In\"},{\"id\":5,\"name\":\"Excused\"}]},\"MS_SELECT_OPTIONS\":{\"swimmerState\":[{\"id\":1,\"name\":\"In\",\"value\":\"1\"},{\"id\":2,\"name\":\"Out\",\"value\":\"0\"},"
+                + "{\"id\":3,\"name\":\"Excused\",\"value\":\"0\"},{\"id\":4,\"name\":\"Quarter\",\"value\":\"0.25\"},{\"id\":5,\"name\":\"Half\",\"value\":\"0.5\"},"
+                + "{\"id\":6,\"name\":\"Three Quarters\",\"value\":\"0.75\"}]}}");
         answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[]}");
         SwimmingMotionMainActivity activity = logInAndStart(KEYS);
 
@@ -193,6 +273,25 @@ public class TakeAttendanceTest {
         return "{\"schedule_id\":101,\"title\":\"Morning Swim\",\"start_date\":\"" + format.format(start.getTime()) + "\",\"end_date\":\""
                 + format.format(end) + "\",\"duration\":60,\"roster_group_id\":3,\"roster_group_name\":\"Juniors\",\"location_id\":4,"
                 + "\"location_name\":\"Main Pool\",\"editable\":true,\"able_to_take_attendance\":true," + extras + "}";
+    }
+
+    /** A swimmer of the practice at the given state on the server. */
+    private static String swimmer(int id, String first, String last, int state) {
+        return "{\"id\":" + id + ",\"swimmer_id\":" + id + ",\"first_name\":\"" + first + "\",\"last_name\":\"" + last + "\",\"state\":" + state + ",\"account_id\":11,\"member_status_id\":20,\"sex\":1,\"dt_dob\":\"2012-04-01T00:00:00.000Z\"}";
+    }
+
+    /** Taps the attendance status of the swimmer's row. */
+    private void tapStatus(View root, String name) throws Exception {
+        row(root, name).findViewById(com.elrafen.core.R.id.statusContainer).performClick();
+        settle();
+    }
+
+    /** The shown row of the swimmer in the attendance list. */
+    private static View row(View root, String name) {
+        View row = view(root, name);
+        assertNotNull(name + " is listed", row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        return row;
     }
 
     private RecordedRequest request(String path) {

@@ -616,7 +616,8 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
     }
 
     /**
-     * Adds the swimmers not in the attendance yet; visitors go to the visitor list.
+     * Puts the given swimmers in the attendance: each takes the place of the swimmer equal to it
+     * (by id), the others are added; visitors go to the visitor list.
      */
     public void appendSwimmers(List<PracticeAttendee> swimmers) {
         if (swimmers == null) {
@@ -624,7 +625,10 @@ public class Practice extends RelatedVideoModel<Practice> implements IPracticeMo
         }
         for (PracticeAttendee swimmer : swimmers) {
             List<PracticeAttendee> target = swimmer.isVisitor() ? getVisitorList() : getAttendanceList();
-            if (!target.contains(swimmer)) {
+            int index = target.indexOf(swimmer);
+            if (index >= 0) {
+                target.set(index, swimmer);
+            } else {
                 target.add(swimmer);
             }
         }

@@ -125,6 +125,7 @@ public class ClassCalendarTest {
         String range = request("/api/attndService/getCalendar").getBody().readUtf8();
         assertTrue(range, range.contains("\"startDate\"") && range.contains("\"endDate\""));
         View row = shownText(shown, "Ballet Basics");
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "class-calendar");
         assertNotNull("the class of the backend is listed", row);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
@@ -133,6 +134,7 @@ public class ClassCalendarTest {
         assertEquals(AttendanceDetailActivity.class.getName(), detail.getComponent().getClassName());
         AttendanceDetailActivity detailActivity = Robolectric.buildActivity(AttendanceDetailActivity.class, detail).setup().get();
         settle();
+        com.elrafen.sportsmotion.StartTest.save(detailActivity.getWindow().getDecorView(), "class-attendance");
         List<String> shownTexts = texts(detailActivity.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shownTexts.toString(), shownTexts.contains("Ballet Basics") && shownTexts.contains("Moss, Mia"));
         String asked = request("/api/attndService/getAttendances").getBody().readUtf8();

@@ -116,6 +116,7 @@ public class MyBookingsTest {
                 + "\"appointments\":[{\"status\":\"BOOKED\",\"bookingId\":81,\"bookingSlotId\":91,\"memberId\":51,\"startTime\":\"" + from + "\"}]}]}");
         Fragment shown = openMyBookings();
         assertNotNull("the booking of the backend is listed", shownText(shown, "Private Lesson"));
+        com.elrafen.sportsmotion.StartTest.save(shown.requireActivity().getWindow().getDecorView(), "my-bookings");
         List<String> rows = texts(shown.getView(), new ArrayList<>());
         assertTrue(rows.toString(), rows.contains("Moss, Mia") && rows.contains("Ivy Instructor") && rows.contains("Studio A") && rows.contains("30m"));
         // The Upcoming tab asks for the logged-in account's upcoming bookings.

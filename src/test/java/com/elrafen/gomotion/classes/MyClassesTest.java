@@ -114,6 +114,7 @@ public class MyClassesTest {
         View row = shownText(shown, "Ballet Basics | Mon 5:00 PM");
         assertNotNull("the class of the backend is listed", row);
         assertTrue(texts(shown.getView(), new ArrayList<>()).contains("Moss, Mia"));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "my-classes");
         // The Active tab asks for the logged-in account's current classes.
         assertEquals("{\"accountId\":11,\"classStatus\":1,\"recentMonths\":0}",
                 request("/api/classAmaService/getAccountClasses").getBody().readUtf8());
@@ -122,6 +123,7 @@ public class MyClassesTest {
         settle();
         Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("MyClassDetailFragment");
         assertTrue(String.valueOf(detail), detail instanceof MyClassDetailFragment);
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "my-class-detail");
         List<String> detailTexts = texts(detail.getView(), new ArrayList<>());
         assertTrue(detailTexts.toString(), detailTexts.contains("Ballet Basics | Mon 5:00 PM") && detailTexts.contains("Ivy Instructor")
                 && detailTexts.contains("Mia Moss") && detailTexts.contains("ATTENDANCE: 2 OF 4"));
