@@ -46,6 +46,8 @@ import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
 import com.elrafen.ondeck.utilities.CommonHelper;
 
+import com.elrafen.sportsmotion.SandboxDrawables;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -371,11 +373,10 @@ public class GomoMainActivityMenuTest {
 
         ActionMenuItem finances = find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.MY_FINANCES);
         assertNotNull(find(finances.getChildren(), Constants.MENU_ITEMS.PAYMENT_VERIFICATION));
+        // The screen's ProgressBar needs the host's part (SandboxDrawables).
+        SandboxDrawables.load();
         String shown = open(activity, find(finances.getChildren(), Constants.MENU_ITEMS.PAYMENT_VERIFICATION));
-        // The verification screen is reached; its layout's indeterminate ProgressBar needs the
-        // framework's animated progress drawable, which this Robolectric set-up cannot inflate.
-        assertTrue(shown, shown.startsWith("com.elrafen.finance.ui.verification.PaymentVerificationFragment")
-                || shown.contains("InflateException: Binary XML file line #4 in com.elrafen:layout/payment_verification_fm"));
+        assertTrue(shown, shown.startsWith("com.elrafen.finance.ui.verification.PaymentVerificationFragment"));
     }
 
     private static List<HomeDashboardType> tiles(GomoMainActivity activity) {
