@@ -120,6 +120,7 @@ public class AccountsFragmentTest {
         assertTrue(rows.toString(), rows.contains("Guardian, Riley"));
         assertTrue(rows.toString(), rows.contains("Active"));
         assertFalse(rows.toString(), rows.contains(Constants.NULLABLE_VALUE));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "accounts");
 
         tap(withText(shown(activity).getView(), "Parent, Jordan"));
         settle();
@@ -129,6 +130,7 @@ public class AccountsFragmentTest {
         assertEquals(21, new JSONObject(detail.getBody().readUtf8()).getInt("id"));
         List<String> shownDetail = texts(shown(activity).getView());
         assertTrue(shownDetail.toString(), shownDetail.contains("jordan@swim.example"));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-detail");
 
         addAccount(activity);
         RecordedRequest save = sent("/api/amaService/saveAccount");
@@ -155,6 +157,7 @@ public class AccountsFragmentTest {
         List<String> shownAccount = texts(shown(activity).getView());
         assertTrue(shownAccount.toString(), shownAccount.contains("casey@studio.example"));
         assertTrue(shownAccount.toString(), shownAccount.contains("(217) 555-0100"));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "my-account");
         assertEquals(11, new JSONObject(sent("/api/amaService/getAccountById").getBody().readUtf8()).getInt("id"));
     }
 
@@ -199,6 +202,7 @@ public class AccountsFragmentTest {
         type(editor, com.elrafen.core.R.id.txtState, "IL");
         type(editor, com.elrafen.core.R.id.txtZip, "62701");
         type(editor, com.elrafen.core.R.id.txtHomePhone, "2175550123");
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-add");
         editor.findViewById(com.elrafen.core.R.id.btnSave).performClick();
         settle();
     }

@@ -123,6 +123,7 @@ public class BirthdayTrackerFragmentTest {
         // Ben's birthday is in another month: the tracker leaves him out.
         assertFalse(texts.toString(), texts.contains("Marsh, Ben"));
         assertFalse(shown(activity).getView().findViewById(com.elrafen.core.R.id.tvEmpty).isShown());
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "birthdays");
     }
 
     /** No member has a birthday in the coming days: the tracker shows its empty text instead of the list. */

@@ -119,6 +119,7 @@ public class CoolToolsTest {
         // conversion_data.json, 50 Free SCY to LCM: time x 1.11 + 0.80 s
         assertEquals(2855, time(converter, R.id.ttvConvertedTime));
         assertEquals("(Distance converted to 50 Meters)", ((TextView) converter.findViewById(R.id.txtComment)).getText().toString());
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-converter");
 
         // Pace calculator: 1:00.00 over 100 gives 15.00 per 25 and 30.00 per 50; picking 200 keeps
         // the pace and doubles the total.
@@ -129,6 +130,7 @@ public class CoolToolsTest {
         type(pace, pace.findViewById(R.id.ttvSourceTime), R.id.txtMinutes, 1);
         assertEquals(6000, time(pace, R.id.ttvSourceTime));
         assertEquals(1500, time(pace, R.id.ttvAvg25));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-pace");
         assertEquals(3000, time(pace, R.id.ttvAvg50));
         assertEquals(6000, time(pace, R.id.ttvAvg100));
         click(pace, R.id.btn200);
@@ -138,6 +140,7 @@ public class CoolToolsTest {
         // Stopwatch: one clock, start, two laps.
         activity.onItemClicked(items.get(Constants.MENU_ITEMS.STOPWATCH));
         settle();
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-stopwatch-choice");
         click(shown(activity, StopWatchSelectionFragment.class).getView(), R.id.btnUnify);
         settle();
         View clock = shown(activity, StopWatchFragment.class).getView().findViewById(R.id.clockView1);
@@ -156,6 +159,7 @@ public class CoolToolsTest {
         String sum = ((TextView) second.findViewById(R.id.txtTime)).getText().toString();
         assertFalse(new SplitTime().getTimeString().equals(split));
         assertTrue(split + " < " + sum, split.compareTo(sum) < 0);
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-stopwatch");
         click(clock, R.id.btnStart); // stop
     }
 

@@ -99,6 +99,7 @@ public class StaffsFragmentTest {
         assertTrue(list.toString(), list.indexOf("Office") >= 0 && list.indexOf("Office") < list.indexOf("Pat Lee"));
         assertTrue(list.toString(), list.indexOf("Pat Lee") < list.indexOf("Coaches") && list.indexOf("Coaches") < list.indexOf("Sam Rivera"));
         assertTrue(list.toString(), list.contains("Head Coach"));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "staffs");
 
         rowOf(shown(activity).getView(), "Sam Rivera").performClick();
         settle();
@@ -109,6 +110,7 @@ public class StaffsFragmentTest {
         assertTrue(shownTexts.toString(), shownTexts.contains("Head Coach"));
         assertEquals(View.VISIBLE, detail.findViewById(com.elrafen.core.R.id.noteWebView).getVisibility());
         assertEquals(View.GONE, detail.findViewById(com.elrafen.core.R.id.noData).getVisibility());
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "staff-detail");
     }
 
     /** The backend refusing the staff list: the member is shown its reason. */

@@ -1,0 +1,293 @@
+package com.elrafen.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.mainset.ui.widget.MsTabItem;
+import com.elrafen.mainset.ui.widget.MsTabLayout;
+import com.elrafen.mainset.ui.widget.MsToolBar;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sportsmotion.StartTest;
+import com.elrafen.video.edit.VideoEditor;
+import com.elrafen.video.library.VideoLibraryFragment;
+import com.elrafen.video.library.general.VideoProducerGeneralFragment;
+import com.elrafen.video.library.upload.VideoUploadFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 27, videos: from the video producer of a swimming team, Library then General opens the video
+ * library on its General page (behind the home and upload pages); the page asks the backend for
+ * the team's videos, lists them, and a video opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoLibraryTest {
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final Map<String, RecordedRequest> received = new ConcurrentHashMap<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                received.put(path, request);
+                MockResponse answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void libraryOpensOnGeneralListsTheVideosAndOpensOne() throws Exception {
+        answer("/rest/mainset/video/browse", "{\"items\":["
+                + "{\"id\":501,\"title\":\"Starts drill\",\"wistia_id\":\"w501\",\"owner_type\":0,\"recorded_date\":\"2026-03-02T09:30:00-0600\",\"created_date\":\"2026-03-02T09:30:00-0600\",\"duration\":75,\"size\":2048,\"plays\":3,\"editable\":true},"
+                + "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\",\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}]}");
+        answer("/rest/mainset/video/502", "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,"
+                + "\"recorded_date\":\"2026-03-04T17:10:00-0600\",\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}");
+        SwimmingMotionMainActivity activity = logInAndStart();
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER));
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "video-producer");
+        tap(withText(shown(activity).getView(), "Label library"));
+        settle();
+        tap(withText(shown(activity).getView(), "General"));
+        settle();
+
+        assertTrue(shown(activity).getClass().getName(), shown(activity) instanceof VideoLibraryFragment);
+        VideoLibraryFragment library = (VideoLibraryFragment) shown(activity);
+        MsTabLayout tabLayout = findTabLayout(library.getView());
+        assertNotNull("tab layout", tabLayout);
+        // Home, Upload (the coach may upload), General, ...: openLibrary's position 2 is General.
+        MsTabItem upload = tabLayout.getTabItemAt(1);
+        assertEquals(VideoUploadFragment.class.getName(), upload.getHandlerClassName());
+        assertEquals(2, tabLayout.getViewPager().getCurrentItem());
+        Fragment page = library.getCurrentFragment();
+        assertSame(VideoProducerGeneralFragment.class, page.getClass());
+
+        RecordedRequest browse = received.get("/rest/mainset/video/browse");
+        assertNotNull("videos asked for", browse);
+        assertEquals(0, new JSONObject(browse.getBody().readUtf8()).getInt("owner_type"));
+        StartTest.save(activity.getWindow().getDecorView(), "video-library");
+        assertTrue(texts(page.getView(), new ArrayList<>()).contains("2 VIDEOS"));
+        // The rows, laid out in the page's list at a phone's size.
+        settle();
+        RecyclerView list = findList(page.getView());
+        assertNotNull("video list", list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1500);
+        List<String> rows = texts(list, new ArrayList<>());
+        assertTrue(rows.toString(), rows.contains("Starts drill"));
+        assertTrue(rows.toString(), rows.contains("Turns drill"));
+
+        // The tapped video is fetched afresh and opens in the video editor.
+        tap(withText(list, "Turns drill"));
+        settle();
+        assertEquals("GET", received.get("/rest/mainset/video/502").getMethod());
+        VideoEditor editor = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoEditor) editor = (VideoEditor) f;
+        }
+        assertNotNull("video editor shown", editor);
+        View editorView = editor.getDialog() != null ? editor.getDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+        StartTest.save(editorView, "video-open");
+        assertTrue(texts(editorView, new ArrayList<>()).toString(), texts(editorView, new ArrayList<>()).contains("Turns drill"));
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && !(view instanceof MsToolBar)) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static MsTabLayout findTabLayout(View view) {
+        if (view instanceof MsTabLayout) return (MsTabLayout) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MsTabLayout found = findTabLayout(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the clickable view (the text or the row holding it) that shows the text. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        View found = find(view, text);
+        assertNotNull(text + " shown", found);
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** The state sign-in leaves for a coach of a swimming team with videos, then the team's main activity. */
+    private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"mainSetEnabled\":true}";
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"videos\",\"practices\"]");
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+        answer("/rest/ondeck/team/options", "{}");
+        // The client module data; once it is in, the main set data (coaches, rosters, account) loads.
+        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],"
+                + "\"locations\":[],\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],"
+                + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},\"MS_SELECT_OPTIONS\":{}}");
+        answer("/api/commonService/browseCoach", "{\"items\":[]}");
+        answer("/api/commonService/getRosterGroupsAndLocation", "{\"rosters\":[],\"locations\":[]}");
+        answer("/api/commonService/getAccount", "{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\"}");
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("coach@swim.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\",\"permissionKeys\":[\"Video_Video_Upload\"]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static ActionMenuItem menuItem(SwimmingMotionMainActivity activity, Constants.MENU_ITEMS type) {
+        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            if (item.getType() == type) return item;
+            for (ActionMenuItem child : item.getChildren()) {
+                if (child.getType() == type) return child;
+            }
+        }
+        throw new AssertionError(type + " not in the menu");
+    }
+
+    private static Fragment shown(SwimmingMotionMainActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** Runs the UI, including the short delays of clicks and the snackbar watcher, until the backend has been quiet a while. */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 120 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            int count = server.getRequestCount();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
