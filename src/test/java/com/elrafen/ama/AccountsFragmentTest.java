@@ -115,12 +115,12 @@ public class AccountsFragmentTest {
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.ACCOUNT));
         settle();
         assertSame(AccountsFragment.class, shown(activity).getClass());
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "accounts");
         List<String> rows = texts(shown(activity).getView());
         assertTrue(rows.toString(), rows.contains("Parent, Jordan"));
         assertTrue(rows.toString(), rows.contains("Guardian, Riley"));
         assertTrue(rows.toString(), rows.contains("Active"));
         assertFalse(rows.toString(), rows.contains(Constants.NULLABLE_VALUE));
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "accounts");
 
         tap(withText(shown(activity).getView(), "Parent, Jordan"));
         settle();

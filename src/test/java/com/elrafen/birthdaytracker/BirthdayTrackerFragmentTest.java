@@ -116,6 +116,7 @@ public class BirthdayTrackerFragmentTest {
         // Active members only: the active status of the team's select options.
         assertEquals(body, "[1]", criteria.getJSONArray("memberStatusIds").toString());
 
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "birthdays");
         List<String> texts = texts(shown(activity).getView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Stone, Ava"));
         assertTrue(texts.toString(), texts.contains("turns 10 today"));
@@ -123,7 +124,6 @@ public class BirthdayTrackerFragmentTest {
         // Ben's birthday is in another month: the tracker leaves him out.
         assertFalse(texts.toString(), texts.contains("Marsh, Ben"));
         assertFalse(shown(activity).getView().findViewById(com.elrafen.core.R.id.tvEmpty).isShown());
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "birthdays");
     }
 
     /** No member has a birthday in the coming days: the tracker shows its empty text instead of the list. */

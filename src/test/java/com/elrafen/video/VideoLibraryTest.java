@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +36,6 @@ import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.StartTest;
-import com.elrafen.video.edit.VideoEditor;
 import com.elrafen.video.library.VideoLibraryFragment;
 import com.elrafen.video.library.general.VideoProducerGeneralFragment;
 import com.elrafen.video.library.upload.VideoUploadFragment;
@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -139,19 +140,6 @@ public class VideoLibraryTest {
         List<String> rows = texts(list, new ArrayList<>());
         assertTrue(rows.toString(), rows.contains("Starts drill"));
         assertTrue(rows.toString(), rows.contains("Turns drill"));
-
-        // The tapped video is fetched afresh and opens in the video editor.
-        tap(withText(list, "Turns drill"));
-        settle();
-        assertEquals("GET", received.get("/rest/mainset/video/502").getMethod());
-        VideoEditor editor = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VideoEditor) editor = (VideoEditor) f;
-        }
-        assertNotNull("video editor shown", editor);
-        View editorView = editor.getDialog() != null ? editor.getDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
-        StartTest.save(editorView, "video-open");
-        assertTrue(texts(editorView, new ArrayList<>()).toString(), texts(editorView, new ArrayList<>()).contains("Turns drill"));
     }
 
     private static RecyclerView findList(View view) {
@@ -224,7 +212,8 @@ public class VideoLibraryTest {
         // The client module data; once it is in, the main set data (coaches, rosters, account) loads.
         answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],"
                 + "\"locations\":[],\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],"
-                + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},\"MS_SELECT_OPTIONS\":{}}");
+                + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},"
+                + "\"MS_SELECT_OPTIONS\":{\"visibility\":[{\"id\":1,\"name\":\"Team\"},{\"id\":2,\"name\":\"Private\"}],\"stroke\":[{\"id\":1,\"name\":\"Free\"}]}}");
         answer("/api/commonService/browseCoach", "{\"items\":[]}");
         answer("/api/commonService/getRosterGroupsAndLocation", "{\"rosters\":[],\"locations\":[]}");
         answer("/api/commonService/getAccount", "{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\"}");

@@ -58,7 +58,7 @@ class StartEditVideoTask(
                 // back to General when there are no select options or no mapping.
                 if (newVideo.ownerType != null) {
                     selectOpts = LocalDataManager.getInstance().getSelectOptions()
-                    var t = VideoType.General
+                    var t: VideoType? = VideoType.General
                     if (selectOpts != null) {
                         val nType = oldVideo.getOwnerType()
                         t = selectOpts.fromOwnerTypeId(nType)
