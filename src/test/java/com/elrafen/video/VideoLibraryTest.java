@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -49,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,7 +64,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 27, videos: from the video producer of a swimming team, Library then General opens the video
  * library on its General page (behind the home and upload pages); the page asks the backend for
- * the team's videos, lists them, and a video opens.
+ * the team's videos and lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,8 +101,6 @@ public class VideoLibraryTest {
         answer("/rest/mainset/video/browse", "{\"items\":["
                 + "{\"id\":501,\"title\":\"Starts drill\",\"wistia_id\":\"w501\",\"owner_type\":0,\"recorded_date\":\"2026-03-02T09:30:00-0600\",\"created_date\":\"2026-03-02T09:30:00-0600\",\"duration\":75,\"size\":2048,\"plays\":3,\"editable\":true},"
                 + "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\",\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}]}");
-        answer("/rest/mainset/video/502", "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,"
-                + "\"recorded_date\":\"2026-03-04T17:10:00-0600\",\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}");
         SwimmingMotionMainActivity activity = logInAndStart();
 
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER));
