@@ -549,7 +549,7 @@ open class VideoEditor : BaseEditor<ArrayList<BaseVideo>> {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
