@@ -116,6 +116,7 @@ public class BirthdayTrackerFragmentTest {
         // Active members only: the active status of the team's select options.
         assertEquals(body, "[1]", criteria.getJSONArray("memberStatusIds").toString());
 
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "birthdays");
         List<String> texts = texts(shown(activity).getView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Stone, Ava"));
         assertTrue(texts.toString(), texts.contains("turns 10 today"));
