@@ -71,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,6 +108,8 @@ public class SwimmingMotionMainActivityMenuTest {
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final Map<String, RecordedRequest> received = new ConcurrentHashMap<>();
 
+    private ActivityController<SwimmingMotionMainActivity> main;
+
     @Before
     public void startBackend() throws Exception {
         server = new MockWebServer();
@@ -125,6 +128,9 @@ public class SwimmingMotionMainActivityMenuTest {
 
     @After
     public void stopBackend() throws Exception {
+        // Its screens stay subscribed to the app's events until destroyed, and would answer the
+        // next test's events.
+        if (main != null) main.pause().stop().destroy();
         server.shutdown();
     }
 
@@ -386,7 +392,8 @@ public class SwimmingMotionMainActivityMenuTest {
         assertTrue(CoreAppService.getInstance().getClassInstance(GomoStringsFilter.class) instanceof SwimmingStringsFilter);
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(SwimmingMotionMainActivity.class.getName(), main.getComponent().getClassName());
-        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        this.main = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup();
+        SwimmingMotionMainActivity activity = this.main.get();
         settle();
         return activity;
     }

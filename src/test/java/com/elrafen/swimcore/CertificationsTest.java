@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -77,6 +78,8 @@ public class CertificationsTest {
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final Map<String, RecordedRequest> received = new ConcurrentHashMap<>();
 
+    private ActivityController<SwimmingMotionMainActivity> main;
+
     @Before
     public void startBackend() throws Exception {
         server = new MockWebServer();
@@ -95,6 +98,9 @@ public class CertificationsTest {
 
     @After
     public void stopBackend() throws Exception {
+        // Its screens stay subscribed to the app's events until destroyed, and would answer the
+        // next test's events.
+        if (main != null) main.pause().stop().destroy();
         server.shutdown();
     }
 
@@ -224,7 +230,8 @@ public class CertificationsTest {
         Application app = RuntimeEnvironment.getApplication();
         ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
         Intent main = shadowOf(app).getNextStartedActivity();
-        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        this.main = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup();
+        SwimmingMotionMainActivity activity = this.main.get();
         settle();
         return activity;
     }

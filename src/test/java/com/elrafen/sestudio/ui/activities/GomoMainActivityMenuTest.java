@@ -47,6 +47,7 @@ import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
 import com.elrafen.ondeck.utilities.CommonHelper;
 
 import com.elrafen.sportsmotion.SandboxDrawables;
+import com.vn.daltenor.commons.Pref;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,6 +205,8 @@ public class GomoMainActivityMenuTest {
         ApplicationDataManager.setAppAllowingDebugOnRef(true);
         GomoMainActivity activity = signIn(String.format(DANCE_TEAM, baseUrl()), ADMIN_KEYS);
         assertEquals(GoMotionAppService.class, CoreAppService.getInstance().getClass());
+        // As on a fresh install: the user has never confirmed leaving for the store.
+        Pref.getInstance().set("TEACHER_STORE_POPUP", 0L);
 
         Map<Constants.MENU_ITEMS, String> screens = new LinkedHashMap<>();
         screens.put(Constants.MENU_ITEMS.DASHBOARD, "com.elrafen.sestudio.dashboard.ui.fragment.GomoHomeDashboardFragment");
