@@ -106,7 +106,7 @@ public class VideoLibraryTest {
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER));
         settle();
         StartTest.save(activity.getWindow().getDecorView(), "video-producer");
-        tap(withText(shown(activity).getView(), "Label library"));
+        tap(withText(shown(activity).getView(), activity.getString(com.elrafen.core.R.string.label_library)));
         settle();
         tap(withText(shown(activity).getView(), "General"));
         settle();
