@@ -79,6 +79,7 @@ public class BillingManagerTest {
     private static final String REQUISITE = "/api/financeService/getRequisiteData";
     private static final String BULK_PAYMENTS = "/api/financeService/bulkMakePayments";
     private static final String BULK_CREDITS = "/api/financeService/bulkIssueCredits";
+    private static final String BULK_CHARGES = "/api/financeService/bulkNewCharges";
     private static final String FINANCE_MODULE = "/api/coreService/loadClientModuleData";
 
     private MockWebServer server;
@@ -88,6 +89,8 @@ public class BillingManagerTest {
 
     @Before
     public void startBackend() throws Exception {
+        // The charge-item dialog's spinner reports a selection as Android does, after layout.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -113,6 +116,7 @@ public class BillingManagerTest {
 
     @After
     public void stopBackend() throws Exception {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         server.shutdown();
     }
 
@@ -200,6 +204,36 @@ public class BillingManagerTest {
         assertEquals(15.0, credit.getJSONObject("credit").getDouble("amount"), 0.001);
         assertEquals(3, credit.getJSONObject("credit").getInt("chargeCategoryId"));
         assertEquals("GOODWILL", credit.getJSONObject("credit").getString("motivation"));
+
+        // Charges: a titled charge with one item made in the charge-item dialog (category, amount).
+        answer(REQUISITE, "{\"chargeCategoryList\":{\"count\":1,\"result\":[{\"id\":3,\"name\":\"Dues\"}]},"
+                + "\"dueDate\":\"2030-06-01T12:00:00.000Z\"}");
+        answer(BULK_CHARGES, "{\"succeededItemCount\":2,\"failedItemCount\":0,\"creationItems\":[]}");
+        View charges = bulkScreen(activity, bulk, "BULK POST CHARGES");
+        ((EditText) charges.findViewById(com.elrafen.core.R.id.titleCharge)).setText("June dues");
+        charges.findViewById(com.elrafen.core.R.id.createItemCharge).performClick();
+        settle();
+        View item = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.elrafen.finance.dialog.ChargeItemDialog) item = fragment.getView();
+        }
+        assertNotNull("charge-item dialog opened", item);
+        ((EditText) item.findViewById(com.elrafen.core.R.id.titleCharge)).setText("Tuition");
+        ((EditText) item.findViewById(com.elrafen.core.R.id.value)).setText("40");
+        pick(item, com.elrafen.core.R.id.selectCategory);
+        item.findViewById(com.elrafen.core.R.id.save).performClick();
+        settle();
+        StartTest.save(charges.getRootView(), "bulk-post-charges-item");
+        charges.findViewById(com.elrafen.core.R.id.create).performClick();
+        confirm();
+        JSONObject charge = new JSONObject(sent.get(BULK_CHARGES).getBody().readUtf8()).getJSONObject("creationParam");
+        assertEquals("[21,23]", charge.getJSONArray("accountIds").toString());
+        assertEquals("June dues", charge.getJSONObject("charge").getString("title"));
+        JSONObject chargeItem = charge.getJSONObject("charge").getJSONArray("chargeItems").getJSONObject(0);
+        assertEquals("Tuition", chargeItem.getString("title"));
+        assertEquals(40.0, chargeItem.getDouble("amount"), 0.001);
+        assertEquals(3, chargeItem.getInt("chargeCategoryId"));
+        assertEquals(40.0, charge.getJSONObject("charge").getDouble("amount"), 0.001);
 
     }
 
