@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,7 +68,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 27, videos: from the video producer of a swimming team, Library then General opens the video
  * library on its General page (behind the home and upload pages); the page asks the backend for
- * the team's videos and lists them.
+ * the team's videos and lists them; a tapped video is fetched again and opens in the editor with its title.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,6 +140,25 @@ public class VideoLibraryTest {
         List<String> rows = texts(list, new ArrayList<>());
         assertTrue(rows.toString(), rows.contains("Starts drill"));
         assertTrue(rows.toString(), rows.contains("Turns drill"));
+
+        // Tapping a row fetches that video again and opens it in the editor, its title shown.
+        answer("/rest/mainset/video/502", "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\","
+                + "\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true,\"note\":\"Tight tumble turns\"}");
+        // The editor's member chooser resizes itself on every layout pass, which asks for frame
+        // after frame; the editor screen is laid out once, by StartTest.save.
+        ShadowChoreographer.setPaused(true);
+        tap(withText(list, "Turns drill"));
+        settle();
+        assertNotNull("video fetched", received.get("/rest/mainset/video/502"));
+        Dialog editor = ShadowDialog.getLatestDialog();
+        assertNotNull("editor shown", editor);
+        assertTrue(editor.isShowing());
+        View editorView = editor.getWindow().getDecorView();
+        StartTest.save(editorView, "video-editor");
+        EditText title = editorView.findViewById(com.elrafen.core.R.id.video_title);
+        assertNotNull("title field", title);
+        assertTrue(title.isShown());
+        assertEquals("Turns drill", title.getText().toString());
     }
 
     private static RecyclerView findList(View view) {
