@@ -50,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -144,9 +143,6 @@ public class VideoLibraryTest {
         // Tapping a row fetches that video again and opens it in the editor, its title shown.
         answer("/rest/mainset/video/502", "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\","
                 + "\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true,\"note\":\"Tight tumble turns\"}");
-        // The editor's member chooser resizes itself on every layout pass, which asks for frame
-        // after frame; the editor screen is laid out once, by StartTest.save.
-        ShadowChoreographer.setPaused(true);
         tap(withText(list, "Turns drill"));
         settle();
         assertNotNull("video fetched", received.get("/rest/mainset/video/502"));

@@ -76,6 +76,7 @@ public class RemovableTagView<T> extends ScrollView {
             float contentHeight = layoutView.getContentHeight();
             int height = (contentHeight < getMaxHeight() ? (int) contentHeight : (int) getMaxHeight());
             ViewGroup.LayoutParams layoutParams1 = this.getLayoutParams();
+            if (layoutParams1.height == height) return;
             layoutParams1.height = height;
             this.setLayoutParams(layoutParams1);
         });
