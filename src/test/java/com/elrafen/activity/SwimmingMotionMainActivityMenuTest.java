@@ -1,5 +1,10 @@
 package com.elrafen.activity;
 
+import static com.elrafen.sportsmotion.JobTestSupport.find;
+import static com.elrafen.sportsmotion.JobTestSupport.json;
+import static com.elrafen.sportsmotion.JobTestSupport.shown;
+import static com.elrafen.sportsmotion.JobTestSupport.texts;
+import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +18,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
@@ -279,18 +283,6 @@ public class SwimmingMotionMainActivityMenuTest {
         assertNotNull(received.get("/rest/ondeck/besttime/events"));
     }
 
-    /** The first view of this type in the tree, depth first. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * The menu follows the team: a team with none of the features gets no feature-bound SwimGo
      * item and no empty Workouts group; the tools, which need no feature, stay.
@@ -414,43 +406,11 @@ public class SwimmingMotionMainActivityMenuTest {
         return items;
     }
 
-    private static Fragment shown(SwimmingMotionMainActivity activity) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
-        assertNotNull(fragment);
-        return fragment;
-    }
-
-    /** The texts the view shows, in tree order. */
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
     private void answer(String path, String body) {
         answers.put(path, json(200, body));
     }
 
-    private static MockResponse json(int code, String body) {
-        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
-    }
-
-    /**
-     * Lets the calls on the app's worker threads come back and their UI parts run: waits until the
-     * backend has had no new request for a while (at most about three seconds).
-     */
     private void settle() throws InterruptedException {
-        int quiet = 0;
-        int seen = -1;
-        for (int i = 0; i < 120 && quiet < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            int count = server.getRequestCount();
-            quiet = count == seen ? quiet + 1 : 0;
-            seen = count;
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.settle(server);
     }
 }

@@ -1,5 +1,8 @@
 package com.elrafen.dashboard;
 
+import static com.elrafen.sportsmotion.JobTestSupport.json;
+import static com.elrafen.sportsmotion.JobTestSupport.texts;
+import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -127,14 +128,6 @@ public class HomeDashboardTest {
         return null;
     }
 
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
     /** The state sign-in leaves for the owner of a dance studio, then the team's main activity (the dashboard is its start item). */
     private GomoMainActivity logInAndStart() throws Exception {
         ServerLocator locator = new ServerLocator();
@@ -176,21 +169,7 @@ public class HomeDashboardTest {
         answers.put(path, json(200, body));
     }
 
-    private static MockResponse json(int code, String body) {
-        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
-    }
-
-    /** Runs the UI until the backend has been quiet a while. */
     private void settle() throws InterruptedException {
-        int quiet = 0;
-        int seen = -1;
-        for (int i = 0; i < 120 && quiet < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-            int count = server.getRequestCount();
-            quiet = count == seen ? quiet + 1 : 0;
-            seen = count;
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.settleAdvancingClock(server);
     }
 }

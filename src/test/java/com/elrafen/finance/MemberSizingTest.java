@@ -1,27 +1,23 @@
 package com.elrafen.finance;
 
+import static com.elrafen.sportsmotion.JobTestSupport.json;
+import static com.elrafen.sportsmotion.JobTestSupport.shown;
+import static com.elrafen.sportsmotion.JobTestSupport.texts;
+import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.core.accesspermissions.PermissionManager;
@@ -51,9 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -245,43 +239,15 @@ public class MemberSizingTest {
         throw new AssertionError(type + " not in the menu " + all);
     }
 
-    private static Fragment shown(FragmentActivity activity) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
-        assertNotNull(fragment);
-        return fragment;
-    }
-
     private static List<String> texts(View view) {
-        return texts(view, new ArrayList<>());
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
+        return JobTestSupport.texts(view, new ArrayList<>());
     }
 
     private void answer(String path, String body) {
         answers.put(path, json(200, body));
     }
 
-    private static MockResponse json(int code, String body) {
-        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
-    }
-
-    /** Runs the UI, including the short delays of ripple clicks, until the backend has been quiet a while. */
     private void settle() throws InterruptedException {
-        int quiet = 0;
-        int seen = -1;
-        for (int i = 0; i < 120 && quiet < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-            int count = server.getRequestCount();
-            quiet = count == seen ? quiet + 1 : 0;
-            seen = count;
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.settleAdvancingClock(server);
     }
 }

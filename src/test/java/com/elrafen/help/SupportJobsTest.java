@@ -1,10 +1,11 @@
 package com.elrafen.help;
 
+import static com.elrafen.sportsmotion.JobTestSupport.json;
+import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -294,10 +294,6 @@ public class SupportJobsTest {
         answers.put(path, json(200, body));
     }
 
-    private static MockResponse json(int code, String body) {
-        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
-    }
-
     /** The last request to the path. */
     private RecordedRequest request(String path) {
         RecordedRequest found = null;
@@ -320,15 +316,6 @@ public class SupportJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("a dialog shows", dialog);
         return texts(dialog.getWindow().getDecorView(), new ArrayList<>());
-    }
-
-    /** The texts the view shows, in tree order. */
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 
     /** Runs the main looper until the condition holds (at most ten seconds). */

@@ -1,5 +1,10 @@
 package com.elrafen.jobmanager;
 
+import static com.elrafen.sportsmotion.JobTestSupport.json;
+import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
+import static com.elrafen.sportsmotion.JobTestSupport.shown;
+import static com.elrafen.sportsmotion.JobTestSupport.texts;
+import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,10 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +37,6 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
-import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
 
 import org.json.JSONObject;
@@ -49,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -255,24 +255,6 @@ public class JobManagerFragmentTest {
         return activity;
     }
 
-    private static ActionMenuItem menuItem(SwimmingMotionMainActivity activity, Constants.MENU_ITEMS type) {
-        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
-        for (int i = 0; i < menu.getCount(); i++) {
-            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
-            if (item.getType() == type) return item;
-            for (ActionMenuItem child : item.getChildren()) {
-                if (child.getType() == type) return child;
-            }
-        }
-        throw new AssertionError(type + " not in the menu");
-    }
-
-    private static Fragment shown(SwimmingMotionMainActivity activity) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
-        assertNotNull(fragment);
-        return fragment;
-    }
-
     private static ListView list(Fragment fragment, int id) {
         ListView list = fragment.getView().findViewById(id);
         assertNotNull(list);
@@ -289,36 +271,14 @@ public class JobManagerFragmentTest {
     }
 
     private static List<String> texts(View view) {
-        return texts(view, new ArrayList<>());
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
+        return JobTestSupport.texts(view, new ArrayList<>());
     }
 
     private void answer(String path, String body) {
         answers.put(path, json(200, body));
     }
 
-    private static MockResponse json(int code, String body) {
-        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
-    }
-
-    /** Runs the UI, including the short delays of ripple clicks, until the backend has been quiet a while. */
     private void settle() throws InterruptedException {
-        int quiet = 0;
-        int seen = -1;
-        for (int i = 0; i < 120 && quiet < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-            int count = server.getRequestCount();
-            quiet = count == seen ? quiet + 1 : 0;
-            seen = count;
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.settleAdvancingClock(server);
     }
 }

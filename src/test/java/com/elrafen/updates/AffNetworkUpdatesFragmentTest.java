@@ -1,5 +1,7 @@
 package com.elrafen.updates;
 
+import static com.elrafen.sportsmotion.JobTestSupport.json;
+import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -203,10 +204,6 @@ public class AffNetworkUpdatesFragmentTest {
         answers.put(path, json(200, body));
     }
 
-    private static MockResponse json(int code, String body) {
-        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
-    }
-
     /** The last request to the path. */
     private RecordedRequest request(String path) {
         RecordedRequest found = null;
@@ -243,17 +240,7 @@ public class AffNetworkUpdatesFragmentTest {
         return out;
     }
 
-    /** Lets the app's worker threads call the backend and their UI parts run. */
     private void settle() throws InterruptedException {
-        int quiet = 0;
-        int seen = -1;
-        for (int i = 0; i < 120 && quiet < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            int count = server.getRequestCount();
-            quiet = count == seen ? quiet + 1 : 0;
-            seen = count;
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.settle(server);
     }
 }

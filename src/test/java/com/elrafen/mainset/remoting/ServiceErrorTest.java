@@ -1,6 +1,6 @@
 package com.elrafen.mainset.remoting;
 
-import static com.elrafen.mainset.remoting.ServiceRequestTest.json;
+import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.elrafen.mainset.remoting;
 
+import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,10 +73,6 @@ public class ServiceRequestTest {
         Pref.getInstance().set(RemoteInvocationHandler.PROXY_URL, "");
         CacheDataManager.setCurrentTeam(null);
         server.shutdown();
-    }
-
-    static MockResponse json(int code, String body) {
-        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
     }
 
     @Test

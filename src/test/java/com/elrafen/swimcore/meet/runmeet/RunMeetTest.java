@@ -1,5 +1,11 @@
 package com.elrafen.swimcore.meet.runmeet;
 
+import static com.elrafen.sportsmotion.JobTestSupport.find;
+import static com.elrafen.sportsmotion.JobTestSupport.json;
+import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
+import static com.elrafen.sportsmotion.JobTestSupport.shown;
+import static com.elrafen.sportsmotion.JobTestSupport.texts;
+import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -14,8 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,7 +40,6 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.UIRunMeetMeetEventsInfo;
 import com.elrafen.ondeck.entities.User;
-import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
@@ -382,43 +385,6 @@ public class RunMeetTest {
         return activity;
     }
 
-    private static ActionMenuItem menuItem(SwimmingMotionMainActivity activity, Constants.MENU_ITEMS type) {
-        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
-        for (int i = 0; i < menu.getCount(); i++) {
-            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
-            if (item.getType() == type) return item;
-            for (ActionMenuItem child : item.getChildren()) {
-                if (child.getType() == type) return child;
-            }
-        }
-        throw new AssertionError(type + " not in the menu");
-    }
-
-    private static Fragment shown(SwimmingMotionMainActivity activity) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
-        assertNotNull(fragment);
-        return fragment;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
     private static void collect(View view, int id, List<View> out) {
         if (view.getId() == id) out.add(view);
         if (view instanceof ViewGroup) {
@@ -455,21 +421,7 @@ public class RunMeetTest {
         answers.put(path, json(200, body));
     }
 
-    private static MockResponse json(int code, String body) {
-        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
-    }
-
-    /** Runs the UI, including the short delays of ripple clicks, until the backend has been quiet a while. */
     private void settle() throws InterruptedException {
-        int quiet = 0;
-        int seen = -1;
-        for (int i = 0; i < 120 && quiet < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-            int count = server.getRequestCount();
-            quiet = count == seen ? quiet + 1 : 0;
-            seen = count;
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.settleAdvancingClock(server);
     }
 }
