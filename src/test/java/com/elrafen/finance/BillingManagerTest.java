@@ -213,14 +213,16 @@ public class BillingManagerTest {
         ((EditText) charges.findViewById(com.elrafen.core.R.id.titleCharge)).setText("June dues");
         charges.findViewById(com.elrafen.core.R.id.createItemCharge).performClick();
         settle();
-        View item = null;
+        com.elrafen.finance.dialog.ChargeItemDialog itemDialog = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.elrafen.finance.dialog.ChargeItemDialog) item = fragment.getView();
+            if (fragment instanceof com.elrafen.finance.dialog.ChargeItemDialog) itemDialog = (com.elrafen.finance.dialog.ChargeItemDialog) fragment;
         }
-        assertNotNull("charge-item dialog opened", item);
+        assertNotNull("charge-item dialog opened", itemDialog);
+        View item = itemDialog.getView();
         ((EditText) item.findViewById(com.elrafen.core.R.id.titleCharge)).setText("Tuition");
         ((EditText) item.findViewById(com.elrafen.core.R.id.value)).setText("40");
         pick(item, com.elrafen.core.R.id.selectCategory);
+        StartTest.save(itemDialog.getDialog() != null ? itemDialog.getDialog().getWindow().getDecorView() : item, "charge-item-dialog");
         item.findViewById(com.elrafen.core.R.id.save).performClick();
         settle();
         StartTest.save(charges.getRootView(), "bulk-post-charges-item");
