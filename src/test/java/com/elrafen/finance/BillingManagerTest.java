@@ -81,6 +81,7 @@ public class BillingManagerTest {
     private static final String BULK_CREDITS = "/api/financeService/bulkIssueCredits";
     private static final String BULK_CHARGES = "/api/financeService/bulkNewCharges";
     private static final String FINANCE_MODULE = "/api/coreService/loadClientModuleData";
+    private static final String JOB_RESULT = "/api/jobExecutionService/getJobExecutionResult";
 
     private MockWebServer server;
     private String url;
@@ -105,6 +106,11 @@ public class BillingManagerTest {
                     // The billing manager and an account's ledger share the list call; its spec tells them apart.
                     String body = request.getBody().clone().readUtf8();
                     answer = answers.get(LIST + "#" + body.replaceAll(".*\"specId\":\"([^\"]*)\".*", "$1"));
+                }
+                if (path.equals(JOB_RESULT)) {
+                    // Each bulk post polls its own job; only a job the test knows is done.
+                    String body = request.getBody().clone().readUtf8();
+                    answer = answers.get(JOB_RESULT + "#" + body.replaceAll(".*\"jobId\":\"([^\"]*)\".*", "$1"));
                 }
                 if (answer == null) answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
@@ -208,7 +214,11 @@ public class BillingManagerTest {
         // Charges: a titled charge with one item made in the charge-item dialog (category, amount).
         answer(REQUISITE, "{\"chargeCategoryList\":{\"count\":1,\"result\":[{\"id\":3,\"name\":\"Dues\"}]},"
                 + "\"dueDate\":\"2030-06-01T12:00:00.000Z\"}");
-        answer(BULK_CHARGES, "{\"succeededItemCount\":2,\"failedItemCount\":0,\"creationItems\":[]}");
+        // The bulk post runs as a backend job; its result lists each account's outcome.
+        answer(BULK_CHARGES, "\"job-9\"");
+        answer(JOB_RESULT + "#job-9", "{\"status\":\"Done\",\"data\":{\"succeededItemCount\":1,\"failedItemCount\":1,\"creationItems\":["
+                + "{\"accountId\":21,\"accountName\":\"Ann Lee\",\"title\":\"June dues\",\"status\":\"SUCCEED\"},"
+                + "{\"accountId\":23,\"accountName\":\"Cy Park\",\"title\":\"June dues\",\"description\":\"Account closed\",\"status\":\"FAILED\"}]}}");
         View charges = bulkScreen(activity, bulk, "BULK POST CHARGES");
         ((EditText) charges.findViewById(com.elrafen.core.R.id.titleCharge)).setText("June dues");
         charges.findViewById(com.elrafen.core.R.id.createItemCharge).performClick();
@@ -236,6 +246,16 @@ public class BillingManagerTest {
         assertEquals(40.0, chargeItem.getDouble("amount"), 0.001);
         assertEquals(3, chargeItem.getInt("chargeCategoryId"));
         assertEquals(40.0, charge.getJSONObject("charge").getDouble("amount"), 0.001);
+
+        // The result lists each account's outcome, the refused one with its reason.
+        com.elrafen.finance.fragment.BulkCreationResultFragment<?> result = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.elrafen.finance.fragment.BulkCreationResultFragment) result = (com.elrafen.finance.fragment.BulkCreationResultFragment<?>) fragment;
+        }
+        assertNotNull("charge result shown", result);
+        List<String> outcome = texts(result.getView());
+        assertTrue(outcome.toString(), outcome.contains("Cy Park") && outcome.contains("Account closed"));
+        StartTest.save(result.getDialog() != null ? result.getDialog().getWindow().getDecorView() : result.getView(), "bulk-post-charges-result");
 
     }
 
