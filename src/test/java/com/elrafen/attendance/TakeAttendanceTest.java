@@ -238,6 +238,7 @@ public class TakeAttendanceTest {
         assertTrue(range, range.contains("\"startDate\"") && range.contains("\"endDate\""));
         View row = view(shown.getView(), "Morning Swim");
         assertNotNull("the practice of the backend is listed", row);
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "attendance-list");
 
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();

@@ -155,6 +155,18 @@ public class MemberSizingTest {
         JSONObject saved = new JSONObject(sent.get(UPDATE).getBody().readUtf8()).getJSONObject("memberSizing");
         assertEquals(31, saved.getInt("memberId"));
         assertEquals("32", saved.get("bust").toString());
+
+        // The classes tab lists the team's classes with their member counts; it loads once its
+        // status filter has an "all" option.
+        answer(SPEC, "{\"id\":\"costume-member-sizing-classes\",\"fixedPageSize\":20,\"defaultSortColumn\":\"title\","
+                + "\"filters\":[{\"fieldName\":\"status\",\"filterType\":\"List\",\"extra\":{\"allIndicationValue\":\"all\"}}]}");
+        answer(LIST, "{\"count\":1,\"result\":[{\"id\":9,\"title\":\"Ballet I\",\"clzname\":\"Ballet I\",\"memberCount\":12,\"prog_title_bkgcolor\":\"#3366CC\"}]}");
+        tool.getView().findViewById(com.elrafen.gomotion.R.id.btnClasses).performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "member-sizing-classes");
+        RecyclerView classes = findList(tool.getView());
+        assertEquals(1, classes.getAdapter().getItemCount());
+        assertTrue(texts(row(classes, 0)).toString(), texts(row(classes, 0)).contains("Ballet I"));
     }
 
     private static Fragment find(List<Fragment> fragments, Class<?> type) {
