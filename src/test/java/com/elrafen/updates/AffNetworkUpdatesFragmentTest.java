@@ -114,6 +114,7 @@ public class AffNetworkUpdatesFragmentTest {
         List<String> texts = texts(list, new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Spring syllabus"));
         assertTrue(texts.toString(), texts.contains("Grade exams in May"));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "updates");
 
         // A tap on an update opens its detail screen for that update, titled by the network.
         row(list, "Spring syllabus").performClick();
