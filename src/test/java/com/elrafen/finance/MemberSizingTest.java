@@ -167,6 +167,17 @@ public class MemberSizingTest {
         RecyclerView classes = findList(tool.getView());
         assertEquals(1, classes.getAdapter().getItemCount());
         assertTrue(texts(row(classes, 0)).toString(), texts(row(classes, 0)).contains("Ballet I"));
+
+        // A tapped class opens the sizing of its members.
+        answer(SPEC, "{\"id\":\"costume-member-sizing\",\"fixedPageSize\":20,\"defaultSortColumn\":\"memberFullName\"}");
+        answer(LIST, "{\"count\":1,\"result\":[{\"id\":31,\"memberId\":31,\"fullname\":\"Ann Lee\",\"firstName\":\"Ann\",\"lastName\":\"Lee\"}]}");
+        row(classes, 0).performClick();
+        settle();
+        androidx.fragment.app.DialogFragment classMembers = (androidx.fragment.app.DialogFragment) find(tool.getChildFragmentManager().getFragments(),
+                com.elrafen.gomotion.costume.sizingtool.SizingMemberClassDialog.class);
+        assertNotNull("class members shown", classMembers);
+        StartTest.save(classMembers.getDialog() != null ? classMembers.getDialog().getWindow().getDecorView() : classMembers.getView(), "member-sizing-class-members");
+        assertTrue(texts(classMembers.getView()).toString(), texts(classMembers.getView()).contains("Ann Lee"));
     }
 
     private static Fragment find(List<Fragment> fragments, Class<?> type) {
