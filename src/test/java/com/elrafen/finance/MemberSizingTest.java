@@ -149,6 +149,29 @@ public class MemberSizingTest {
         JSONObject saved = new JSONObject(sent.get(UPDATE).getBody().readUtf8()).getJSONObject("memberSizing");
         assertEquals(31, saved.getInt("memberId"));
         assertEquals("32", saved.get("bust").toString());
+
+        // The classes tab lists the team's classes with their member counts; it loads once its
+        // status filter has an "all" option.
+        answer(SPEC, "{\"id\":\"costume-member-sizing-classes\",\"fixedPageSize\":20,\"defaultSortColumn\":\"title\","
+                + "\"filters\":[{\"fieldName\":\"status\",\"filterType\":\"List\",\"extra\":{\"allIndicationValue\":\"all\"}}]}");
+        answer(LIST, "{\"count\":1,\"result\":[{\"id\":9,\"title\":\"Ballet I\",\"clzname\":\"Ballet I\",\"memberCount\":12,\"prog_title_bkgcolor\":\"#3366CC\"}]}");
+        tool.getView().findViewById(com.elrafen.gomotion.R.id.btnClasses).performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "member-sizing-classes");
+        RecyclerView classes = findList(tool.getView());
+        assertEquals(1, classes.getAdapter().getItemCount());
+        assertTrue(texts(row(classes, 0)).toString(), texts(row(classes, 0)).contains("Ballet I"));
+
+        // A tapped class opens the sizing of its members.
+        answer(SPEC, "{\"id\":\"costume-member-sizing\",\"fixedPageSize\":20,\"defaultSortColumn\":\"memberFullName\"}");
+        answer(LIST, "{\"count\":1,\"result\":[{\"id\":31,\"memberId\":31,\"fullname\":\"Ann Lee\",\"firstName\":\"Ann\",\"lastName\":\"Lee\"}]}");
+        row(classes, 0).performClick();
+        settle();
+        androidx.fragment.app.DialogFragment classMembers = (androidx.fragment.app.DialogFragment) find(tool.getChildFragmentManager().getFragments(),
+                com.elrafen.gomotion.costume.sizingtool.SizingMemberClassDialog.class);
+        assertNotNull("class members shown", classMembers);
+        StartTest.save(classMembers.getDialog() != null ? classMembers.getDialog().getWindow().getDecorView() : classMembers.getView(), "member-sizing-class-members");
+        assertTrue(texts(classMembers.getView()).toString(), texts(classMembers.getView()).contains("Ann Lee"));
     }
 
     private static Fragment find(List<Fragment> fragments, Class<?> type) {
