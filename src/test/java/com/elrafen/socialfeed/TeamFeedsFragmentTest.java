@@ -117,6 +117,7 @@ public class TeamFeedsFragmentTest {
         List<String> texts = texts(list, new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Great rehearsal tonight"));
         assertTrue(texts.toString(), texts.contains("Costumes arrive Friday"));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "team-feed");
 
         // A tap on a post opens it, with its text and its author.
         row(list, "Costumes arrive Friday").performClick();
@@ -125,6 +126,7 @@ public class TeamFeedsFragmentTest {
         texts = texts(shown(activity).getView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Costumes arrive Friday"));
         assertTrue(texts.toString(), texts.contains("Tess Teacher"));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "team-feed-post");
 
         // Back on the feed, the create-post bar opens the editor; the text typed is posted.
         activity.onBackPressed();
@@ -134,6 +136,7 @@ public class TeamFeedsFragmentTest {
         EditTeamFeedFragment editor = (EditTeamFeedFragment) shown(activity);
         ((EditText) editor.getView().findViewById(R.id.tfDescriptionEditText)).setText("  Recital tickets on sale ");
         settle();
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "team-feed-editor");
         answer("/rest/teamfeed/browse", "[" + CREATED + "," + POSTS.substring(1));
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_menu_save));
         settle();

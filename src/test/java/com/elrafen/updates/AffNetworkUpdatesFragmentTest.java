@@ -114,6 +114,7 @@ public class AffNetworkUpdatesFragmentTest {
         List<String> texts = texts(list, new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Spring syllabus"));
         assertTrue(texts.toString(), texts.contains("Grade exams in May"));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "network-updates");
 
         // A tap on an update opens its detail screen for that update, titled by the network.
         row(list, "Spring syllabus").performClick();
@@ -130,6 +131,7 @@ public class AffNetworkUpdatesFragmentTest {
         assertTrue(html, html.contains("Spring syllabus"));
         assertTrue(html, html.contains("<p>Learn the new barre routine.</p>"));
         assertTrue(html, html.contains("<a href=\"" + url() + "/files/syllabus.pdf\">Syllabus PDF</a>"));
+        com.elrafen.sportsmotion.StartTest.save(screen.getWindow().getDecorView(), "network-update-detail");
     }
 
     /** With no updates for the team, the screen says so instead of showing a list. */
