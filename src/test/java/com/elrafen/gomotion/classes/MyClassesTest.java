@@ -123,7 +123,8 @@ public class MyClassesTest {
         settle();
         Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("MyClassDetailFragment");
         assertTrue(String.valueOf(detail), detail instanceof MyClassDetailFragment);
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "my-class-detail");
+        // The detail shows as a dialog in its own window.
+        com.elrafen.sportsmotion.StartTest.save(((MyClassDetailFragment) detail).requireDialog().getWindow().getDecorView(), "my-class-detail");
         List<String> detailTexts = texts(detail.getView(), new ArrayList<>());
         assertTrue(detailTexts.toString(), detailTexts.contains("Ballet Basics | Mon 5:00 PM") && detailTexts.contains("Ivy Instructor")
                 && detailTexts.contains("Mia Moss") && detailTexts.contains("ATTENDANCE: 2 OF 4"));
