@@ -128,6 +128,14 @@ public class MyClassesTest {
         List<String> detailTexts = texts(detail.getView(), new ArrayList<>());
         assertTrue(detailTexts.toString(), detailTexts.contains("Ballet Basics | Mon 5:00 PM") && detailTexts.contains("Ivy Instructor")
                 && detailTexts.contains("Mia Moss") && detailTexts.contains("ATTENDANCE: 2 OF 4"));
+        // The members are listed below the class header, not drawn over it.
+        View title = view(detail.getView(), "Ballet Basics | Mon 5:00 PM");
+        View member = view(detail.getView(), "Mia Moss");
+        int[] titleAt = new int[2];
+        int[] memberAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        member.getLocationInWindow(memberAt);
+        assertTrue(memberAt[1] + " below " + titleAt[1], memberAt[1] >= titleAt[1] + title.getHeight());
     }
 
     /** The shown view with the text, once the backend's answer has been worked in (a few seconds at most). */
