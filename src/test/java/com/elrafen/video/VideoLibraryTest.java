@@ -155,6 +155,19 @@ public class VideoLibraryTest {
         assertNotNull("title field", title);
         assertTrue(title.isShown());
         assertEquals("Turns drill", title.getText().toString());
+        // The thumbnail shows the video's size and duration apart; the class-member choices carry their words.
+        TextView size = editorView.findViewById(com.elrafen.core.R.id.video_size);
+        TextView duration = editorView.findViewById(com.elrafen.core.R.id.video_duration);
+        assertEquals("00:40", duration.getText().toString());
+        int[] sizeAt = new int[2];
+        int[] durationAt = new int[2];
+        size.getLocationInWindow(sizeAt);
+        duration.getLocationInWindow(durationAt);
+        assertTrue(size.isShown() && duration.isShown() && sizeAt[0] + size.getWidth() <= durationAt[0]);
+        assertEquals(activity.getString(com.elrafen.core.R.string.visibility_help_text_active_member_class),
+                ((TextView) editorView.findViewById(com.elrafen.core.R.id.rbActiveMember)).getText().toString());
+        assertEquals(activity.getString(com.elrafen.core.R.string.visibility_help_text_member_class),
+                ((TextView) editorView.findViewById(com.elrafen.core.R.id.rbMemberInClass)).getText().toString());
     }
 
     private static RecyclerView findList(View view) {
