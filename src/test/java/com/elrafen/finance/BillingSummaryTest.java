@@ -160,6 +160,9 @@ public class BillingSummaryTest {
                 + "\"minimumPayment\":10.0,\"paymentMethodMap\":{\"CreditCard\":\"Credit Card\"},\"openChargeList\":{\"count\":1,\"result\":["
                 + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,\"balance\":120.0,\"type\":\"CHARGE\","
                 + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\"}]}}");
+        answer("/api/coreService/loadClientModuleData", "{\"CC_PAYMENT_ENABLE\":true,\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"\"}}");
+        answer("/api/financePaymentProcessingService/getPaymentSettings", "{\"addNewCardAllowed\":true}");
+        answer("/api/financePaymentProcessingService/listAccountCards", "[]");
         SwimmingMotionMainActivity activity = logInAndStart();
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_SUMMARY));
         settle();

@@ -41,6 +41,7 @@ import com.elrafen.pos.fragment.PosProductDetailFragment;
 import com.elrafen.pos.fragment.SalesFragment;
 import com.elrafen.pos.model.dataview.DataViewSaleAccount;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.sportsmotion.StartTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -124,6 +125,10 @@ public class PointOfSaleTest {
         routes.put("api/posService/getPosSessionStatus", "{\"accountId\":11,\"lastStoreLocationId\":3}");
         routes.put("api/coreService/loadClientModuleData {\"clientModuleName\":\"pos\"}",
                 "{\"IS_POS_ENABLED\":true,\"ACCOUNT_INFO\":{\"posAdminType\":\"FULL\",\"accessibleLocations\":[3]}}");
+        routes.put("api/financeStatusService/isActive", "true");
+        routes.put("api/financeCommonService/autoPaySetupRequired", "false");
+        routes.put("api/coreService/loadClientModuleData {\"clientModuleName\":\"finance\"}",
+                "{\"CC_PAYMENT_ENABLE\":true,\"electronicProcessingFeeLabel\":\"card fee\",\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"\"}}");
         routes.put("api/posService/getProductPropertyValues", "[{\"id\":3,\"name\":\"Main Studio\"}]");
         routes.put("api/dataViewService/getSpecification", "{}");
     }
@@ -182,6 +187,12 @@ public class PointOfSaleTest {
         assertNotNull("order row shown: " + texts(orders.getView(), new ArrayList<>()), order);
         List<String> orderTexts = texts(order, new ArrayList<>());
         assertTrue(orderTexts.toString(), orderTexts.contains("Casey Member") && orderTexts.contains("$12.50"));
+        StartTest.save(activity.getWindow().getDecorView(), "pos-orders");
+
+        // The payment screen the guest sale started, with the cart's total.
+        POSPaymentActivity paying = Robolectric.buildActivity(POSPaymentActivity.class, payment).setup().get();
+        idle();
+        StartTest.save(paying.getWindow().getDecorView(), "pos-payment");
     }
 
     /**
@@ -224,6 +235,7 @@ public class PointOfSaleTest {
         idle();
         Fragment sales = shown(activity);
         assertSame(SalesFragment.class, sales.getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "pos-sales");
         View product = row(sales.getView(), "Dance Tee");
         assertNotNull("product row shown: " + texts(sales.getView(), new ArrayList<>()), product);
         assertTrue(texts(product, new ArrayList<>()).toString(), texts(product, new ArrayList<>()).contains("$12.50"));
@@ -232,17 +244,26 @@ public class PointOfSaleTest {
         idle();
         Fragment detail = shown(activity);
         assertSame(PosProductDetailFragment.class, detail.getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "pos-product");
         detail.getView().findViewById(R.id.btnChargeNow).performClick();
         idle();
         Fragment cart = activity.getSupportFragmentManager().findFragmentByTag(PosSaleCartDialog.class.getSimpleName());
         assertNotNull("order summary shown", cart);
+        StartTest.save(dialogView(cart), "pos-cart");
         List<String> cartTexts = texts(cart.getView(), new ArrayList<>());
         assertTrue(cartTexts.toString(), cartTexts.contains("TEE-M") && cartTexts.contains("$12.50"));
         cart.getView().findViewById(R.id.btnContinue).performClick();
         idle();
         Fragment sale = activity.getSupportFragmentManager().findFragmentByTag(PosSelectAccountDialog.class.getSimpleName());
         assertNotNull("guest or account sale shown", sale);
+        StartTest.save(dialogView(sale), "pos-select-account");
         return sale;
+    }
+
+    /** A dialog fragment's window, or the fragment's view when it shows inline. */
+    private static View dialogView(Fragment fragment) {
+        Dialog dialog = fragment instanceof androidx.fragment.app.DialogFragment ? ((androidx.fragment.app.DialogFragment) fragment).getDialog() : null;
+        return dialog != null ? dialog.getWindow().getDecorView() : fragment.getView();
     }
 
     /** The body of the first call to path whose body holds the text. */
