@@ -189,6 +189,12 @@ public class PointOfSaleTest {
         assertTrue(orderTexts.toString(), orderTexts.contains("Casey Member") && orderTexts.contains("$12.50"));
         StartTest.save(activity.getWindow().getDecorView(), "pos-orders");
 
+        // The point-of-sale home: its dashboard tabs.
+        activity.onItemClicked(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.POS_HOME));
+        idle();
+        assertSame(com.elrafen.pos.fragment.HomeFragment.class, shown(activity).getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "pos-home");
+
         // The payment screen the guest sale started, with the cart's total.
         POSPaymentActivity paying = Robolectric.buildActivity(POSPaymentActivity.class, payment).setup().get();
         idle();
