@@ -165,6 +165,11 @@ public class PointOfSaleTest {
         assertEquals("Guest", guest.getLastName());
         // The payment screen pays the session's cart: the one the backend answered.
         assertEquals(61, POSDataManager.getLastSaleCartId());
+        POSPaymentActivity paying = Robolectric.buildActivity(POSPaymentActivity.class, payment).setup().get();
+        idle();
+        StartTest.save(paying.getWindow().getDecorView(), "pos-payment");
+        assertEquals("$12.50", ((TextView) paying.findViewById(R.id.tvChargeAmountValue)).getText().toString());
+        paying.finish();
 
         routes.put("api/dataViewService/getAllSavedViews \"pos-sale-orders\"", "{\"count\":0,\"result\":[]}");
         routes.put("api/dataViewService/getSpecification \"pos-sale-orders\"", "{\"id\":\"pos-sale-orders\",\"columns\":["
@@ -195,10 +200,6 @@ public class PointOfSaleTest {
         assertSame(com.elrafen.pos.fragment.HomeFragment.class, shown(activity).getClass());
         StartTest.save(activity.getWindow().getDecorView(), "pos-home");
 
-        // The payment screen the guest sale started, with the cart's total.
-        POSPaymentActivity paying = Robolectric.buildActivity(POSPaymentActivity.class, payment).setup().get();
-        idle();
-        StartTest.save(paying.getWindow().getDecorView(), "pos-payment");
     }
 
     /**
