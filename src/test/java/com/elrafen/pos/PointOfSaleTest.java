@@ -264,6 +264,15 @@ public class PointOfSaleTest {
         Fragment sale = activity.getSupportFragmentManager().findFragmentByTag(PosSelectAccountDialog.class.getSimpleName());
         assertNotNull("guest or account sale shown", sale);
         StartTest.save(dialogView(sale), "pos-select-account");
+        // Find account lists the backend's accounts; the guest sale goes on from its own tab.
+        routes.put("api/dataViewService/list \"pos-accounts\"", "{\"count\":1,\"result\":[{\"id\":11,\"accountName\":\"Casey Member\","
+                + "\"status\":\"Active\",\"city\":\"Springfield\",\"paymentMethod\":\"Credit Card\"}]}");
+        sale.getView().findViewById(R.id.btnFindAcc).performClick();
+        idle();
+        assertNotNull("account row shown: " + texts(sale.getView(), new ArrayList<>()), row(sale.getView(), "Casey Member"));
+        StartTest.save(dialogView(sale), "pos-find-account");
+        sale.getView().findViewById(R.id.btnGuestSale).performClick();
+        idle();
         return sale;
     }
 
