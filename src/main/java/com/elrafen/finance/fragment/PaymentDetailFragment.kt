@@ -202,7 +202,6 @@ open class PaymentDetailFragment : FinanceDetailFragment<PaymentInfo>() {
         val valuePercent =
             ((financeDetailData.balance * 100.0 / financeDetailData.effectiveAmount) + 0.5).toInt()
         percent?.text = "($valuePercent%)"
-        percent?.text = "(\$10%)"
         noteView?.initData(
             financeDetailData.description,
             allowEditNoteView(),

@@ -1,0 +1,240 @@
+package com.elrafen.finance;
+
+import static com.elrafen.sportsmotion.JobTestSupport.json;
+import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
+import static com.elrafen.sportsmotion.JobTestSupport.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.core.R;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.finance.fragment.ChargeDetailFragment;
+import com.elrafen.finance.fragment.PaymentDetailFragment;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sportsmotion.JobTestSupport;
+import com.elrafen.sportsmotion.StartTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The details a member opens from the rows of the billing summary: a charge with its sub items and
+ * a payment with the charge it was applied to.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FinanceDetailTest {
+
+    private static final String FINANCE_MODULE = "/api/coreService/loadClientModuleData";
+    private static final String CHARGE = "/api/financeService/getCharge";
+    private static final String PAYMENT = "/api/financeService/getPayment";
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final Map<String, RecordedRequest> sent = new ConcurrentHashMap<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                if (path.equals(FINANCE_MODULE) && !request.getBody().clone().readUtf8().contains("\"finance\"")) {
+                    return json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+                }
+                sent.put(path, request);
+                MockResponse answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void memberOpensChargeAndPaymentDetails() throws Exception {
+        answer(FINANCE_MODULE, "{\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"}},"
+                + "\"PAYMENT_METHOD\":{\"CREDITCARD\":{\"key\":1,\"title\":\"Credit Card\",\"name\":\"CreditCard\",\"value\":\"CreditCard\"}},"
+                + "\"TEAM_PAYMENT_INFO\":{\"country\":\"US\",\"currency\":\"usd\"}}");
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer("/api/financeService/getAccountLedgerInfo", "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
+        answer("/api/dataViewService/list", "{\"count\":2,\"result\":["
+                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,\"balance\":120.0,\"type\":\"CHARGE\","
+                + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\"},"
+                + "{\"id\":302,\"accountId\":11,\"title\":\"Card Payment\",\"amount\":30.0,\"balance\":5.0,\"type\":\"PAYMENT\","
+                + "\"createdAt\":\"2030-05-03T12:00:00.000Z\",\"paymentStatus\":\"SUCCEED\"}]}");
+        // The second sub item comes without a description.
+        answer(CHARGE, "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,\"balance\":120.0,\"type\":\"CHARGE\","
+                + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\",\"creationMethod\":\"Manual\","
+                + "\"overdueCharge\":false,\"chargeItems\":["
+                + "{\"id\":1,\"accountId\":11,\"title\":\"Pool fee\",\"description\":\"Lane rental\",\"amount\":100.0,\"type\":\"CHARGE\"},"
+                + "{\"id\":2,\"accountId\":11,\"title\":\"Meet fee\",\"amount\":50.0,\"type\":\"CHARGE\"}],"
+                + "\"relatedItems\":{\"result\":[],\"count\":0}}");
+        answer(PAYMENT, "{\"id\":302,\"accountId\":11,\"title\":\"Card Payment\",\"amount\":30.0,\"balance\":5.0,\"effectiveAmount\":30.0,\"totalProcessingFee\":0.9,"
+                + "\"type\":\"PAYMENT\",\"createdAt\":\"2030-05-03T12:00:00.000Z\",\"creationMethod\":\"Online\",\"paymentMethod\":\"CreditCard\","
+                + "\"cardInfo\":{\"cardType\":1,\"last4\":\"4242\"},\"relatedItems\":{\"count\":1,\"result\":["
+                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":25.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-03T12:00:00.000Z\"}]}}");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_SUMMARY));
+        settle();
+        RecyclerView ledger = shown(activity).getView().findViewById(R.id.financialList);
+
+        // The charge: its title, amount and balance, when it was made, then its two sub items.
+        ledgerRow(ledger, 0).performClick();
+        settle();
+        assertEquals("{\"id\":301}", sent.get(CHARGE).getBody().readUtf8());
+        Fragment charge = activity.getSupportFragmentManager().findFragmentByTag(ChargeDetailFragment.class.getSimpleName());
+        assertNotNull("charge shown", charge);
+        View chargeView = charge.getView();
+        StartTest.save(screen(charge), "finance-charge-detail");
+        List<String> detail = texts(chargeView);
+        assertTrue(detail.toString(), detail.containsAll(List.of("CHARGE", "June Dues", "Manual", "$150.00", "$120.00", "SUB ITEM",
+                "Pool fee", "Lane rental", "$100.00", "Meet fee", "No Description", "$50.00")));
+        // One below the other: title, created line, amount, the list's title and its rows.
+        assertBelow(chargeView, R.id.txtTitleFinance, R.id.llCreateFinance);
+        assertBelow(chargeView, R.id.llCreateFinance, R.id.llInfoFinance);
+        assertBelow(chargeView, R.id.llInfoFinance, R.id.llTitle);
+        assertBelow(chargeView, R.id.llTitle, R.id.llListView);
+        RecyclerView items = JobTestSupport.find(chargeView.findViewById(R.id.llListView), RecyclerView.class);
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertTrue("sub items drawn", items.getHeight() > 0 && items.getChildCount() == 2);
+        ((DialogFragment) charge).dismiss();
+        settle();
+
+        // The payment: amount, card, the unapplied part and the charge it was applied to.
+        ledgerRow(ledger, 1).performClick();
+        settle();
+        assertEquals("{\"id\":302}", sent.get(PAYMENT).getBody().readUtf8());
+        Fragment payment = activity.getSupportFragmentManager().findFragmentByTag(PaymentDetailFragment.class.getSimpleName());
+        assertNotNull("payment shown", payment);
+        StartTest.save(screen(payment), "finance-payment-detail");
+        List<String> paid = texts(payment.getView());
+        assertTrue(paid.toString(), paid.containsAll(List.of("PAYMENT", "Card Payment", "$30.00", "Card", "Visa-4242",
+                "(17%)", "$5.00", "1 CHARGE", "RELATED ITEMS", "June Dues", "$25.00")));
+        assertBelow(payment.getView(), R.id.llInfoFinance, R.id.llListView);
+    }
+
+    /** The dialog's window the detail shows in, or its view. */
+    private static View screen(Fragment fragment) {
+        DialogFragment dialog = (DialogFragment) fragment;
+        return dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : fragment.getView();
+    }
+
+    /** The view lower is laid out wholly below the view upper. */
+    private static void assertBelow(View root, int upper, int lower) {
+        int[] top = new int[2];
+        int[] bottom = new int[2];
+        View a = root.findViewById(upper);
+        View b = root.findViewById(lower);
+        a.getLocationInWindow(top);
+        b.getLocationInWindow(bottom);
+        assertTrue(a + " ends at " + (top[1] + a.getHeight()) + ", " + b + " starts at " + bottom[1],
+                a.getHeight() > 0 && b.getHeight() > 0 && top[1] + a.getHeight() <= bottom[1]);
+    }
+
+    /** The ledger's row at position, scrolled into view. */
+    private static View ledgerRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " shown", holder);
+        return holder.itemView;
+    }
+
+    /** The state sign-in leaves for a member of a swimming team, then the team's main activity. */
+    private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"currency\":{\"countryCode\":\"US\",\"currencyCode\":\"USD\",\"currencySign\":\"$\",\"name\":\"US Dollar\"}}";
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+        answer("/rest/ondeck/team/options", "{}");
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[]");
+        answer("/api/financeStatusService/isActive", "true");
+        answer("/api/financeCommonService/autoPaySetupRequired", "false");
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"PARENT\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("casey@swim.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\","
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\",\"permissionKeys\":[]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static List<String> texts(View view) {
+        return JobTestSupport.texts(view, new ArrayList<>());
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private void settle() throws InterruptedException {
+        JobTestSupport.settleAdvancingClock(server);
+    }
+}
