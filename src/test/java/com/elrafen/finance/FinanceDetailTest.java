@@ -23,7 +23,10 @@ import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.finance.fragment.ChargeDetailFragment;
+import com.elrafen.finance.fragment.CreditDetailFragment;
 import com.elrafen.finance.fragment.PaymentDetailFragment;
+import com.elrafen.finance.fragment.PaymentReversalDetailFragment;
+import com.elrafen.finance.fragment.RefundDetailFragment;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
@@ -55,8 +58,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The details a member opens from the rows of the billing summary: a charge with its sub items and
- * a payment with the charge it was applied to.
+ * The details a member opens from the rows of the billing summary: a charge with its sub items, a
+ * payment and a credit with the charge each was applied to, a refund and a payment reversal with
+ * the charges they took back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +69,9 @@ public class FinanceDetailTest {
     private static final String FINANCE_MODULE = "/api/coreService/loadClientModuleData";
     private static final String CHARGE = "/api/financeService/getCharge";
     private static final String PAYMENT = "/api/financeService/getPayment";
+    private static final String CREDIT = "/api/financeService/getCredit";
+    private static final String REFUND = "/api/financeService/getRefund";
+    private static final String REVERSAL = "/api/financeService/getPaymentReversal";
 
     private MockWebServer server;
     private String url;
@@ -96,17 +103,14 @@ public class FinanceDetailTest {
     }
 
     @Test
-    public void memberOpensChargeAndPaymentDetails() throws Exception {
-        answer(FINANCE_MODULE, "{\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"}},"
-                + "\"PAYMENT_METHOD\":{\"CREDITCARD\":{\"key\":1,\"title\":\"Credit Card\",\"name\":\"CreditCard\",\"value\":\"CreditCard\"}},"
-                + "\"TEAM_PAYMENT_INFO\":{\"country\":\"US\",\"currency\":\"usd\"}}");
-        answer("/api/dataViewService/getSpecification", "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
-        answer("/api/financeService/getAccountLedgerInfo", "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
-        answer("/api/dataViewService/list", "{\"count\":2,\"result\":["
+    public void memberOpensChargePaymentAndCreditDetails() throws Exception {
+        String rows = "{\"count\":3,\"result\":["
                 + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,\"balance\":120.0,\"type\":\"CHARGE\","
                 + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\"},"
                 + "{\"id\":302,\"accountId\":11,\"title\":\"Card Payment\",\"amount\":30.0,\"balance\":5.0,\"type\":\"PAYMENT\","
-                + "\"createdAt\":\"2030-05-03T12:00:00.000Z\",\"paymentStatus\":\"SUCCEED\"}]}");
+                + "\"createdAt\":\"2030-05-03T12:00:00.000Z\",\"paymentStatus\":\"SUCCEED\"},"
+                + "{\"id\":303,\"accountId\":11,\"title\":\"Coach Credit\",\"amount\":20.0,\"balance\":5.0,\"type\":\"CREDIT\","
+                + "\"createdAt\":\"2030-05-04T12:00:00.000Z\"}]}";
         // The second sub item comes without a description.
         answer(CHARGE, "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,\"balance\":120.0,\"type\":\"CHARGE\","
                 + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\",\"creationMethod\":\"Manual\","
@@ -118,10 +122,11 @@ public class FinanceDetailTest {
                 + "\"type\":\"PAYMENT\",\"createdAt\":\"2030-05-03T12:00:00.000Z\",\"creationMethod\":\"Online\",\"paymentMethod\":\"CreditCard\","
                 + "\"cardInfo\":{\"cardType\":1,\"last4\":\"4242\"},\"relatedItems\":{\"count\":1,\"result\":["
                 + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":25.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-03T12:00:00.000Z\"}]}}");
+        answer(CREDIT, "{\"id\":303,\"accountId\":11,\"title\":\"Coach Credit\",\"amount\":20.0,\"balance\":5.0,\"type\":\"CREDIT\","
+                + "\"createdAt\":\"2030-05-04T12:00:00.000Z\",\"creationMethod\":\"Manual\",\"description\":\"Volunteer hours\",\"relatedItems\":{\"count\":1,\"result\":["
+                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":15.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-04T12:00:00.000Z\"}]}}");
         SwimmingMotionMainActivity activity = logInAndStart();
-        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_SUMMARY));
-        settle();
-        RecyclerView ledger = shown(activity).getView().findViewById(R.id.financialList);
+        RecyclerView ledger = openSummary(activity, rows);
 
         // The charge: its title, amount and balance, when it was made, then its two sub items.
         ledgerRow(ledger, 0).performClick();
@@ -156,6 +161,77 @@ public class FinanceDetailTest {
         assertTrue(paid.toString(), paid.containsAll(List.of("PAYMENT", "Card Payment", "$30.00", "Card", "Visa-4242",
                 "(17%)", "$5.00", "1 CHARGE", "RELATED ITEMS", "June Dues", "$25.00")));
         assertBelow(payment.getView(), R.id.llInfoFinance, R.id.llListView);
+        ((DialogFragment) payment).dismiss();
+        settle();
+
+        // The credit: its amount, the 5 dollars of it not applied yet, and the charge it went to.
+        ledgerRow(ledger, 2).performClick();
+        settle();
+        assertEquals("{\"id\":303}", sent.get(CREDIT).getBody().readUtf8());
+        Fragment credit = activity.getSupportFragmentManager().findFragmentByTag(CreditDetailFragment.class.getSimpleName());
+        assertNotNull("credit shown", credit);
+        StartTest.save(screen(credit), "finance-credit-detail");
+        List<String> credited = texts(credit.getView());
+        assertTrue(credited.toString(), credited.containsAll(List.of("Coach Credit", "$20.00", "(25%)", "$5.00", "1 CHARGE",
+                "Volunteer hours", "June Dues", "$15.00")));
+        assertBelow(credit.getView(), R.id.llInfoFinance, R.id.llListView);
+    }
+
+    @Test
+    public void memberOpensRefundAndReversalDetails() throws Exception {
+        String rows = "{\"count\":2,\"result\":["
+                + "{\"id\":304,\"accountId\":11,\"title\":\"Dues Refund\",\"amount\":10.0,\"type\":\"REFUND\",\"createdAt\":\"2030-05-05T12:00:00.000Z\"},"
+                + "{\"id\":305,\"accountId\":11,\"title\":\"Card Reversal\",\"amount\":30.0,\"type\":\"PAYMENT_REVERSAL\",\"createdAt\":\"2030-05-06T12:00:00.000Z\"}]}";
+        // The refund comes without a transaction code: its processing was skipped.
+        answer(REFUND, "{\"id\":304,\"accountId\":11,\"title\":\"Dues Refund\",\"amount\":10.0,\"type\":\"REFUND\",\"createdAt\":\"2030-05-05T12:00:00.000Z\","
+                + "\"unappliedPaymentAmount\":4.0,\"processingFeeAmount\":0.5,\"refundedCharges\":{\"count\":1,\"result\":["
+                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":6.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]}}");
+        answer(REVERSAL, "{\"id\":305,\"accountId\":11,\"title\":\"Card Reversal\",\"amount\":30.0,\"type\":\"PAYMENT_REVERSAL\",\"createdAt\":\"2030-05-06T12:00:00.000Z\","
+                + "\"createdByAccountName\":\"Pat Admin\",\"unappliedPaymentAmount\":5.0,\"processingFeeAmount\":0.9,"
+                + "\"payment\":{\"id\":302,\"accountId\":11,\"title\":\"Card Payment\",\"amount\":30.0,\"type\":\"PAYMENT\",\"createdAt\":\"2030-05-03T12:00:00.000Z\"},"
+                + "\"refundedCharges\":{\"count\":1,\"result\":["
+                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":25.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]}}");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        RecyclerView list = openSummary(activity, rows);
+
+        // The refund: from the unapplied amount and the fee, its total, and the charge refunded.
+        ledgerRow(list, 0).performClick();
+        settle();
+        assertEquals("{\"id\":304}", sent.get(REFUND).getBody().readUtf8());
+        Fragment refund = activity.getSupportFragmentManager().findFragmentByTag(RefundDetailFragment.class.getSimpleName());
+        assertNotNull("refund shown", refund);
+        StartTest.save(screen(refund), "finance-refund-detail");
+        List<String> refunded = texts(refund.getView());
+        assertTrue(refunded.toString(), refunded.containsAll(List.of("Dues Refund", "$4.00", "$0.50", "$10.00",
+                "Electronic processing was skipped.\nNo refund was applied to the payment method.", "REFUNDED ITEM", "June Dues", "$6.00")));
+        assertBelow(refund.getView(), R.id.refundUnappliedAmount, R.id.llRefundProcessingFee);
+        assertBelow(refund.getView(), R.id.content, R.id.titleTotalRefund);
+        ((DialogFragment) refund).dismiss();
+        settle();
+
+        // The reversal: the payment it reverses, who made it, its parts and total.
+        ledgerRow(list, 1).performClick();
+        settle();
+        assertEquals("{\"id\":305}", sent.get(REVERSAL).getBody().readUtf8());
+        Fragment reversal = activity.getSupportFragmentManager().findFragmentByTag(PaymentReversalDetailFragment.class.getSimpleName());
+        assertNotNull("reversal shown", reversal);
+        StartTest.save(screen(reversal), "finance-reversal-detail");
+        List<String> reversed = texts(reversal.getView());
+        assertTrue(reversed.toString(), reversed.contains("Pat Admin") && reversed.contains("Reversal On Electronic Processing Card fee")
+                && reversed.containsAll(List.of("Card Reversal", "$5.00", "$0.90", "$30.00", "REVERSED ITEMS", "June Dues", "$25.00")));
+        assertTrue(reversed.toString(), reversed.stream().anyMatch(text -> text.startsWith("Card Payment - ")));
+        assertBelow(reversal.getView(), R.id.llPaymentReversed, R.id.reversalUnappliedAmount);
+        assertBelow(reversal.getView(), R.id.content, R.id.llTotal);
+    }
+
+    /** The member's billing summary listing these ledger rows, and its list. */
+    private RecyclerView openSummary(SwimmingMotionMainActivity activity, String ledger) throws Exception {
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer("/api/financeService/getAccountLedgerInfo", "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
+        answer("/api/dataViewService/list", ledger);
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_SUMMARY));
+        settle();
+        return shown(activity).getView().findViewById(R.id.financialList);
     }
 
     /** The dialog's window the detail shows in, or its view. */
@@ -197,6 +273,9 @@ public class FinanceDetailTest {
 
         String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
                 + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"currency\":{\"countryCode\":\"US\",\"currencyCode\":\"USD\",\"currencySign\":\"$\",\"name\":\"US Dollar\"}}";
+        answer(FINANCE_MODULE, "{\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"}},"
+                + "\"PAYMENT_METHOD\":{\"CREDITCARD\":{\"key\":1,\"title\":\"Credit Card\",\"name\":\"CreditCard\",\"value\":\"CreditCard\"}},"
+                + "\"processingFeeVisible\":true,\"electronicProcessingFeeLabel\":\"Card fee\",\"TEAM_PAYMENT_INFO\":{\"country\":\"US\",\"currency\":\"usd\"}}");
         answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
         answer("/rest/ondeck/team/7/profile", team);
         answer("/rest/ondeck/team/options", "{}");

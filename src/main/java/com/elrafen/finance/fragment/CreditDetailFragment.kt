@@ -66,7 +66,7 @@ open class CreditDetailFragment : FinanceDetailFragment<CreditInfo>() {
         binding.titleChargesApplied.text =
             UIHelper.getResourceString(R.string.label_charges_applied_uppercase)
         binding.creditAmount.setFinancialBlueValue(item.displayAmount)
-        binding.upappliedAmount.setFinancialBlueValue(item.displayAmount)
+        binding.upappliedAmount.setFinancialBlueValue(item.displayBalance)
         val result = item.relatedItems.result
         val chargeCount = countChargesApplied(result)
         // A count of zero is passed to the plural lookup as 1, so "0" is followed by the
