@@ -185,12 +185,12 @@ public class FinanceDetailTest {
         // The refund comes without a transaction code: its processing was skipped.
         answer(REFUND, "{\"id\":304,\"accountId\":11,\"title\":\"Dues Refund\",\"amount\":10.0,\"type\":\"REFUND\",\"createdAt\":\"2030-05-05T12:00:00.000Z\","
                 + "\"unappliedPaymentAmount\":4.0,\"processingFeeAmount\":0.5,\"refundedCharges\":{\"count\":1,\"result\":["
-                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":6.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]}}");
+                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":6.0,\"type\":\"CHARGE\",\"chargeDate\":\"2030-05-01T12:00:00.000Z\"}]}}");
         answer(REVERSAL, "{\"id\":305,\"accountId\":11,\"title\":\"Card Reversal\",\"amount\":30.0,\"type\":\"PAYMENT_REVERSAL\",\"createdAt\":\"2030-05-06T12:00:00.000Z\","
                 + "\"createdByAccountName\":\"Pat Admin\",\"unappliedPaymentAmount\":5.0,\"processingFeeAmount\":0.9,"
                 + "\"payment\":{\"id\":302,\"accountId\":11,\"title\":\"Card Payment\",\"amount\":30.0,\"type\":\"PAYMENT\",\"createdAt\":\"2030-05-03T12:00:00.000Z\"},"
                 + "\"refundedCharges\":{\"count\":1,\"result\":["
-                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":25.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]}}");
+                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":25.0,\"type\":\"CHARGE\",\"chargeDate\":\"2030-05-01T12:00:00.000Z\"}]}}");
         SwimmingMotionMainActivity activity = logInAndStart();
         RecyclerView list = openSummary(activity, rows);
 
