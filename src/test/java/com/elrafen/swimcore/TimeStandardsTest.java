@@ -16,6 +16,7 @@ import com.elrafen.ondeck.businesses.TimeStandardDataManager;
 import com.elrafen.ondeck.entities.TimeStandard;
 import com.elrafen.timestandards.TimeStandardFragment;
 import com.elrafen.timestandards.detail.TimeStandardSwimmersFragment;
+import com.elrafen.timestandards.regions.TimeStandardSelectFragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
+
+import com.elrafen.sportsmotion.StartTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +98,9 @@ public class TimeStandardsTest {
         answer("/api/commonService/getAllLSC", "[{\"id\":12,\"name\":\"South Texas\",\"lscCode\":\"ST\"}]");
         answer("/api/commonService/getTimeStandardDetail", "[{\"id\":41,\"standardName\":\"2026 Motivational\",\"designator\":\"BB\",\"ageLow\":11,\"ageHigh\":12,"
                 + "\"course\":1,\"stroke\":1,\"distance\":100,\"gender\":1,\"time\":6599,\"swimmerCount\":1}]");
+        answer("/api/commonService/getAllTimeStandard", "[{\"id\":3,\"name\":\"2026 Motivational\",\"year\":2026,\"lsc\":\"USA\"},"
+                + "{\"id\":5,\"name\":\"2026 Sectionals\",\"year\":2026,\"lsc\":\"ST\"}]");
+        answer("/api/commonService/getAllRecordStandards", "[]");
         answer("/api/commonService/getTimeStandardSwimmers", "[{\"swimmerName\":\"Swimmer, Sam\",\"firstName\":\"Sam\",\"lastName\":\"Swimmer\",\"swimmerOrgId\":\"SAMSWIM01\","
                 + "\"age\":12,\"ageLow\":11,\"ageHigh\":12,\"gender\":1,\"designator\":\"BB\",\"bestTime\":6420}]");
         SwimmingMotionMainActivity activity = logInAndStart();
@@ -118,6 +124,7 @@ public class TimeStandardsTest {
                 && asked.contains("\"strokeId\":1") && asked.contains("\"distance\":100"));
         ExpandableListView standards = screen.findViewById(com.elrafen.core.R.id.lstTSDetails);
         ExpandableListAdapter rows = standards.getExpandableListAdapter();
+        StartTest.save(activity.getWindow().getDecorView(), "time-standards");
         View row = rows.getChildView(0, 0, true, null, standards);
         assertTrue(texts(row, new ArrayList<>()).toString(), texts(row, new ArrayList<>()).contains("2026 Motivational"));
 
@@ -128,7 +135,20 @@ public class TimeStandardsTest {
         assertTrue(swimmersAsked, swimmersAsked.contains("\"timeStandardIds\":\"41\"") && swimmersAsked.contains("\"teamId\":7"));
         ExpandableListView swimmers = find(shown(activity).getView(), ExpandableListView.class);
         View swimmer = swimmers.getExpandableListAdapter().getChildView(0, 0, true, null, swimmers);
+        StartTest.save(activity.getWindow().getDecorView(), "time-standard-swimmers");
         assertTrue(texts(swimmer, new ArrayList<>()).toString(), texts(swimmer, new ArrayList<>()).contains("Swimmer, Sam"));
+
+        // Back on the standards, SELECT opens the standards the coach can choose from.
+        activity.onBackPressed();
+        settle();
+        assertSame(TimeStandardFragment.class, shown(activity).getClass());
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.btnSelect).performClick();
+        settle();
+        assertSame(TimeStandardSelectFragment.class, shown(activity).getClass());
+        assertNotNull(received.get("/api/commonService/getAllTimeStandard"));
+        StartTest.save(activity.getWindow().getDecorView(), "time-standard-select");
+        assertTrue(texts(activity.getWindow().getDecorView(), new ArrayList<>()).toString(),
+                texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains("2026 Sectionals"));
     }
 
     /** The texts of the view's tree, in tree order. */
