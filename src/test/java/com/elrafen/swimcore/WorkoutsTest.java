@@ -104,7 +104,8 @@ public class WorkoutsTest {
         answer("/rest/mainset/workout/browse", "{\"items\":[{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"distance\":3000,\"duration\":3600,\"editable\":true,"
                 + "\"ownerInfo\":{\"id\":11,\"team_id\":7}}]}");
         answer("/rest/mainset/workout/81", "{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"distance\":3000,\"duration\":3600,\"editable\":true,"
-                + "\"ownerInfo\":{\"id\":11,\"team_id\":7},\"setSwims\":[{\"id\":501,\"name\":\"Main set\",\"total_distance\":3000,\"total_duration\":3600,\"order_in_workout\":0,\"swims\":[]}]}");
+                + "\"ownerInfo\":{\"id\":11,\"team_id\":7},\"setSwims\":[{\"id\":501,\"name\":\"Main set\",\"total_distance\":3000,\"total_duration\":3600,\"order_in_workout\":0,\"swims\":["
+                + "{\"id\":601,\"set_swims_id\":501,\"order_in_set\":0,\"reps\":4,\"distance\":100,\"interval\":90,\"description\":\"Fast\",\"type_name\":\"Swim\",\"stroke_name\":\"Free\",\"energy_name\":\"EN1\"}]}]}");
         // The team's option lists (workout types and pool courses) come with the AMA module data.
         answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],\"payment_method_types\":[],"
                 + "\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},"
@@ -134,6 +135,10 @@ public class WorkoutsTest {
         View detail = shown(activity).getView();
         assertTrue(texts(detail, new ArrayList<>()).containsAll(Arrays.asList("Sprint Tuesday", "Main set")));
         StartTest.save(activity.getWindow().getDecorView(), "workout-detail");
+        // The set's swim sits in its columns: the description in the Description column, shown.
+        TextView swim = detail.findViewById(com.elrafen.core.R.id.swimSetList_item_description);
+        assertEquals("4 x 100 @ 01:30 Fast", swim.getText().toString());
+        assertEquals(View.VISIBLE, swim.getVisibility());
 
         // The coach's own workout offers Edit; the renamed workout is saved to the backend.
         View edit = withText(detail, "Edit");
