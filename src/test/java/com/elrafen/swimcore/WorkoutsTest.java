@@ -146,6 +146,7 @@ public class WorkoutsTest {
         edit.performClick();
         settle();
         AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        StartTest.save(editor.getWindow().getDecorView(), "workout-editor");
         ((TextView) withText(editor.getWindow().getDecorView(), "Sprint Tuesday")).setText("Sprint Thursday");
         withText(editor.getWindow().getDecorView(), "Save").performClick();
         settle();
