@@ -4,6 +4,7 @@ import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -149,6 +150,12 @@ public class SwimClassCalendarTest {
         List<String> said = texts(editor.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(said.toString(), said.contains(editorActivity.getString(com.elrafen.core.R.string.label_on_demand_create_practice_title))
                 && said.contains("Select a Location") && said.contains("Select a Group"));
+        View title = editor.findViewById(com.elrafen.core.R.id.titleEditView);
+        assertFalse("the basic info starts folded", title.isShown());
+        editor.findViewById(com.elrafen.core.R.id.basicInfoHeader).performClick();
+        settle();
+        assertTrue("the header unfolds the basic info", title.isShown());
+        StartTest.save(editor.getWindow().getDecorView(), "on-demand-editor-details");
 
         ((AlertDialog) editor).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
