@@ -37,6 +37,7 @@ import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sportsmotion.StartTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -112,18 +113,21 @@ public class JobManagerFragmentTest {
         assertEquals(1, eventList.getCount() - eventList.getHeaderViewsCount());
         View eventRow = row(eventList, 0);
         assertTrue(texts(eventRow).contains("Spring Invitational"));
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-events");
 
         eventRow.performClick();
         settle();
         assertSame(EventJobsListingFragment.class, shown(activity).getClass());
         View jobRow = row(list(shown(activity), com.elrafen.core.R.id.lstJobs), 0);
         assertTrue(texts(jobRow).contains("Timer"));
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-event-jobs");
 
         jobRow.performClick();
         settle();
         assertSame(JobDetailFragment.class, shown(activity).getClass());
         View slot = row(list(shown(activity), com.elrafen.core.R.id.lstPeriods), 0);
         assertTrue(texts(slot).contains("2 unfilled slots"));
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-detail");
         // The backend now lists the member in the slot, as it does after the sign-up.
         answer(EVENTS, events(0, VOLUNTEER));
         answer(SIGN_UP, "{\"id\":71,\"accountID\":11,\"accountName\":\"Casey Member\",\"slot\":1,\"periodId\":61}");
@@ -198,6 +202,7 @@ public class JobManagerFragmentTest {
         settle();
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(JobPeriodSignUpDialog.class.getName());
         assertNotNull("sign-up confirmation shown", dialog);
+        StartTest.save(((androidx.fragment.app.DialogFragment) dialog).getDialog().getWindow().getDecorView(), "jobs-sign-up");
         dialog.getView().findViewById(com.elrafen.core.R.id.btnDone).performClick();
         settle();
     }

@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.elrafen.R;
 import com.elrafen.ondeck.ui.dialogs.ForgotPasswordDialog;
 import com.elrafen.sportsmotion.authentication.forgotpass.ForgotPasswordActivity;
+import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
 
 import org.json.JSONObject;
@@ -26,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: resetting the password from the login screen's link. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForgotPasswordTest {
     private Backend backend;
 
@@ -60,6 +63,7 @@ public class ForgotPasswordTest {
                 + Backend.loginResult("", "DENIED", 7, Backend.team(11, "Sharks", "sharks", "CLUB", backend.url())) + "]}");
         backend.answer("/api/credentialsService/resetTeamPassword", "{\"success\":true}");
         ForgotPasswordActivity forgot = openFromLogin();
+        StartTest.save(forgot.getWindow().getDecorView(), "forgot-password");
 
         ((EditText) forgot.findViewById(R.id.txtEmail)).setText("parent@club.test");
         forgot.findViewById(R.id.btnSend).performClick();
@@ -75,6 +79,7 @@ public class ForgotPasswordTest {
         DialogFragment shown = (DialogFragment) forgot.getSupportFragmentManager()
                 .findFragmentByTag(ForgotPasswordDialog.class.getName());
         assertNotNull(shown.getDialog());
+        StartTest.save(shown.getDialog().getWindow().getDecorView(), "forgot-password-sent");
     }
 
     @Test

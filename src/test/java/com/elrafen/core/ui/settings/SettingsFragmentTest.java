@@ -37,6 +37,7 @@ import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.entities.AppSettingsPrivacyModel;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.sportsmotion.StartTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -107,6 +108,7 @@ public class SettingsFragmentTest {
         settle();
         assertSame(SettingsFragment.class, shown(activity).getClass());
         View screen = shown(activity).getView();
+        StartTest.save(activity.getWindow().getDecorView(), "settings");
         Switch notifications = switchOf(screen, activity.getString(R.string.receive_notification));
         Switch socialFeeds = switchOf(screen, activity.getString(R.string.title_menu_social_feeds));
         Switch preferredName = switchOf(screen, activity.getString(R.string.show_member_preferred_name));
