@@ -28,6 +28,7 @@ import com.elrafen.core.dialogs.JobPeriodSignUpDialog;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.jobmanager.events.JobManagerFragment;
 import com.elrafen.jobmanager.events.jobslisting.EventJobsListingFragment;
+import com.elrafen.jobmanager.jobdetail.FillJobSlotsFragment;
 import com.elrafen.jobmanager.jobdetail.JobDetailFragment;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
@@ -182,6 +183,24 @@ public class JobManagerFragmentTest {
         assertNull(signUps.poll(500, TimeUnit.MILLISECONDS));
     }
 
+    /** A job manager's slot offers Fill instead of Sign Up; Fill opens the list of the team's accounts to fill it with. */
+    @Test
+    public void managerOpensTheFillScreenOfASlot() throws Exception {
+        answer(EVENTS, events(0, ""));
+        answer("/api/amaService/searchAccounts", "{\"count\":2,\"result\":[{\"id\":21,\"first_name\":\"Lee\",\"last_name\":\"Ann\"},"
+                + "{\"id\":22,\"first_name\":\"Ben\",\"last_name\":\"Moss\"}]}");
+        SwimmingMotionMainActivity activity = logInAndStart("\"CalEvent_EventJobSignup_ManageAll\"");
+        View slot = openJob(activity);
+        assertFalse(slot.findViewById(com.elrafen.core.R.id.btnSignUp).isShown());
+
+        slot.findViewById(com.elrafen.core.R.id.btnFill).performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-fill-slots");
+        assertSame(FillJobSlotsFragment.class, shown(activity).getClass());
+        List<String> shownTexts = texts(shown(activity).getView());
+        assertTrue(shownTexts.toString(), shownTexts.containsAll(List.of("Timer", "0/2 Slots", "Ann, Lee", "Moss, Ben")));
+    }
+
     private static final String VOLUNTEER = "{\"id\":71,\"accountID\":11,\"accountName\":\"Casey Member\",\"accountFirstName\":\"Casey\","
             + "\"accountLastName\":\"Member\",\"accountFullName\":\"Casey Member\",\"slot\":1,\"periodId\":61,\"extraInfo\":\"\"}";
 
@@ -225,6 +244,11 @@ public class JobManagerFragmentTest {
 
     /** The state sign-in leaves for a member of a swimming team, then the team's main activity. */
     private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        return logInAndStart("");
+    }
+
+    /** As above, the member holding the given permission keys (quoted, comma-separated). */
+    private SwimmingMotionMainActivity logInAndStart(String permissionKeys) throws Exception {
         ServerLocator locator = new ServerLocator();
         locator.setId("NA");
         locator.setName("North America");
@@ -244,7 +268,7 @@ public class JobManagerFragmentTest {
         User user = new User("casey@swim.example", "secret");
         user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
         user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\","
-                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\",\"permissionKeys\":[]}}", Account.class));
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\",\"permissionKeys\":[" + permissionKeys + "]}}", Account.class));
         CacheDataManager.setCurrentUser(user);
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
