@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -181,6 +182,22 @@ public class JobManagerFragmentTest {
         assertEquals(activity.getResources().getQuantityString(com.elrafen.core.R.plurals.message_event_sign_up_limit, 1, 1),
                 latestDialogMessage());
         assertNull(signUps.poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    /** The People tab of a member without job management lists the member's own account in place of the events. */
+    @Test
+    public void peopleTabListsTheMembersOwnAccount() throws Exception {
+        answer(EVENTS, events(0, ""));
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+        View screen = shown(activity).getView();
+
+        screen.findViewById(com.elrafen.core.R.id.btnPeople).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-people");
+        assertFalse(screen.findViewById(com.elrafen.core.R.id.eventListView).isShown());
+        assertTrue(texts(screen).toString(), texts(screen.findViewById(com.elrafen.core.R.id.lstAccount)).contains("Member, Casey"));
     }
 
     /** A job manager's slot offers Fill instead of Sign Up; Fill opens the list of the team's accounts to fill it with. */
