@@ -27,6 +27,7 @@ import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.dialogs.JobPeriodSignUpDialog;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.jobmanager.editor.EditJobFragment;
 import com.elrafen.jobmanager.events.JobManagerFragment;
 import com.elrafen.jobmanager.events.jobslisting.EventJobsListingFragment;
 import com.elrafen.jobmanager.jobdetail.FillJobSlotsFragment;
@@ -216,6 +217,20 @@ public class JobManagerFragmentTest {
         assertSame(FillJobSlotsFragment.class, shown(activity).getClass());
         List<String> shownTexts = texts(shown(activity).getView());
         assertTrue(shownTexts.toString(), shownTexts.containsAll(List.of("Timer", "0/2 Slots", "Ann, Lee", "Moss, Ben")));
+    }
+
+    /** A job setup manager's Edit on the job detail opens the job editor with the job's name. */
+    @Test
+    public void setupManagerOpensTheJobEditor() throws Exception {
+        answer(EVENTS, events(0, ""));
+        SwimmingMotionMainActivity activity = logInAndStart("\"CalEvent_EventJobSetup_ManageAll\"");
+        openJob(activity);
+
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.txtEdit).performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-edit");
+        assertSame(EditJobFragment.class, shown(activity).getClass());
+        assertEquals("Timer", ((TextView) shown(activity).getView().findViewById(com.elrafen.core.R.id.txtName)).getText().toString());
     }
 
     private static final String VOLUNTEER = "{\"id\":71,\"accountID\":11,\"accountName\":\"Casey Member\",\"accountFirstName\":\"Casey\","
