@@ -29,6 +29,7 @@ import com.elrafen.core.dialogs.JobPeriodSignUpDialog;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.jobmanager.editor.EditJobFragment;
 import com.elrafen.jobmanager.events.JobManagerFragment;
+import com.elrafen.jobmanager.events.jobaccountdetail.JobAccountDetailFragment;
 import com.elrafen.jobmanager.events.jobslisting.EventJobsListingFragment;
 import com.elrafen.jobmanager.jobdetail.FillJobSlotsFragment;
 import com.elrafen.jobmanager.jobdetail.JobDetailFragment;
@@ -185,10 +186,10 @@ public class JobManagerFragmentTest {
         assertNull(signUps.poll(500, TimeUnit.MILLISECONDS));
     }
 
-    /** The People tab of a member without job management lists the member's own account in place of the events. */
+    /** The People tab of a member without job management lists the member's own account in place of the events; its row opens the account's jobs, the event the member signed up in. */
     @Test
     public void peopleTabListsTheMembersOwnAccount() throws Exception {
-        answer(EVENTS, events(0, ""));
+        answer(EVENTS, events(0, VOLUNTEER));
         SwimmingMotionMainActivity activity = logInAndStart();
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
         settle();
@@ -198,7 +199,15 @@ public class JobManagerFragmentTest {
         settle();
         StartTest.save(activity.getWindow().getDecorView(), "jobs-people");
         assertFalse(screen.findViewById(com.elrafen.core.R.id.eventListView).isShown());
-        assertTrue(texts(screen).toString(), texts(screen.findViewById(com.elrafen.core.R.id.lstAccount)).contains("Member, Casey"));
+        ViewGroup accounts = screen.findViewById(com.elrafen.core.R.id.lstAccount);
+        assertTrue(texts(screen).toString(), texts(accounts).contains("Member, Casey"));
+
+        // The account's row opens its jobs.
+        accounts.getChildAt(0).performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-account-detail");
+        assertSame(JobAccountDetailFragment.class, shown(activity).getClass());
+        assertTrue(texts(shown(activity).getView()).containsAll(List.of("Casey Member", "Spring Invitational")));
     }
 
     /** A job manager's slot offers Fill instead of Sign Up; Fill opens the list of the team's accounts to fill it with. */
