@@ -27,6 +27,7 @@ import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.dialogs.JobPeriodSignUpDialog;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.jobmanager.assignjob.AssignJobsFragment;
 import com.elrafen.jobmanager.editor.EditJobFragment;
 import com.elrafen.jobmanager.events.JobManagerFragment;
 import com.elrafen.jobmanager.events.jobaccountdetail.JobAccountDetailFragment;
@@ -226,6 +227,33 @@ public class JobManagerFragmentTest {
         assertSame(FillJobSlotsFragment.class, shown(activity).getClass());
         List<String> shownTexts = texts(shown(activity).getView());
         assertTrue(shownTexts.toString(), shownTexts.containsAll(List.of("Timer", "0/2 Slots", "Ann, Lee", "Moss, Ben")));
+    }
+
+    /** A sign-up manager's People tab of an event lists its volunteers; selecting one offers Assign, which opens the assignment screen. */
+    @Test
+    public void signupManagerSelectsAVolunteerToAssign() throws Exception {
+        answer(EVENTS, events(0, VOLUNTEER));
+        answer("/api/amaService/searchAccounts", "{\"count\":1,\"result\":[{\"id\":11,\"first_name\":\"Casey\",\"last_name\":\"Member\"}]}");
+        SwimmingMotionMainActivity activity = logInAndStart("\"CalEvent_EventJobSignup_ManageAll\"");
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+        row(list(shown(activity), com.elrafen.core.R.id.lstEvents), 0).performClick();
+        settle();
+        View screen = shown(activity).getView();
+        screen.findViewById(com.elrafen.core.R.id.btnPeople).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+        View volunteer = row(list(shown(activity), com.elrafen.core.R.id.lstJobs), 0);
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-event-people");
+        assertTrue(texts(volunteer).contains("Casey Member"));
+
+        volunteer.findViewById(com.elrafen.core.R.id.chkSelect).performClick();
+        settle();
+        screen.findViewById(com.elrafen.core.R.id.btnAssign).performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-assign");
+        assertSame(AssignJobsFragment.class, shown(activity).getClass());
+        // The selected volunteer and the event's job to assign the volunteer to.
+        assertTrue(texts(shown(activity).getView()).containsAll(List.of("Casey Member", "Timer")));
     }
 
     /** A job setup manager's Edit on the job detail opens the job editor with the job's name. */
