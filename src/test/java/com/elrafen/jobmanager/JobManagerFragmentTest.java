@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,8 +30,12 @@ import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.dialogs.JobPeriodSignUpDialog;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.jobmanager.assignjob.AssignJobsFragment;
+import com.elrafen.jobmanager.editor.EditJobFragment;
 import com.elrafen.jobmanager.events.JobManagerFragment;
+import com.elrafen.jobmanager.events.jobaccountdetail.JobAccountDetailFragment;
 import com.elrafen.jobmanager.events.jobslisting.EventJobsListingFragment;
+import com.elrafen.jobmanager.jobdetail.FillJobSlotsFragment;
 import com.elrafen.jobmanager.jobdetail.JobDetailFragment;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
@@ -38,6 +44,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sportsmotion.StartTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -112,18 +119,21 @@ public class JobManagerFragmentTest {
         assertEquals(1, eventList.getCount() - eventList.getHeaderViewsCount());
         View eventRow = row(eventList, 0);
         assertTrue(texts(eventRow).contains("Spring Invitational"));
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-events");
 
         eventRow.performClick();
         settle();
         assertSame(EventJobsListingFragment.class, shown(activity).getClass());
         View jobRow = row(list(shown(activity), com.elrafen.core.R.id.lstJobs), 0);
         assertTrue(texts(jobRow).contains("Timer"));
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-event-jobs");
 
         jobRow.performClick();
         settle();
         assertSame(JobDetailFragment.class, shown(activity).getClass());
         View slot = row(list(shown(activity), com.elrafen.core.R.id.lstPeriods), 0);
         assertTrue(texts(slot).contains("2 unfilled slots"));
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-detail");
         // The backend now lists the member in the slot, as it does after the sign-up.
         answer(EVENTS, events(0, VOLUNTEER));
         answer(SIGN_UP, "{\"id\":71,\"accountID\":11,\"accountName\":\"Casey Member\",\"slot\":1,\"periodId\":61}");
@@ -178,6 +188,89 @@ public class JobManagerFragmentTest {
         assertNull(signUps.poll(500, TimeUnit.MILLISECONDS));
     }
 
+    /** The People tab of a member without job management lists the member's own account in place of the events; its row opens the account's jobs, the event the member signed up in. */
+    @Test
+    public void peopleTabListsTheMembersOwnAccount() throws Exception {
+        answer(EVENTS, events(0, VOLUNTEER));
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+        View screen = shown(activity).getView();
+
+        screen.findViewById(com.elrafen.core.R.id.btnPeople).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-people");
+        assertFalse(screen.findViewById(com.elrafen.core.R.id.eventListView).isShown());
+        ViewGroup accounts = screen.findViewById(com.elrafen.core.R.id.lstAccount);
+        assertTrue(texts(screen).toString(), texts(accounts).contains("Member, Casey"));
+
+        // The account's row opens its jobs.
+        accounts.getChildAt(0).performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-account-detail");
+        assertSame(JobAccountDetailFragment.class, shown(activity).getClass());
+        assertTrue(texts(shown(activity).getView()).containsAll(List.of("Casey Member", "Spring Invitational")));
+    }
+
+    /** A job manager's slot offers Fill instead of Sign Up; Fill opens the list of the team's accounts to fill it with. */
+    @Test
+    public void managerOpensTheFillScreenOfASlot() throws Exception {
+        answer(EVENTS, events(0, ""));
+        answer("/api/amaService/searchAccounts", "{\"count\":2,\"result\":[{\"id\":21,\"first_name\":\"Lee\",\"last_name\":\"Ann\"},"
+                + "{\"id\":22,\"first_name\":\"Ben\",\"last_name\":\"Moss\"}]}");
+        SwimmingMotionMainActivity activity = logInAndStart("\"CalEvent_EventJobSignup_ManageAll\"");
+        View slot = openJob(activity);
+        assertFalse(slot.findViewById(com.elrafen.core.R.id.btnSignUp).isShown());
+
+        slot.findViewById(com.elrafen.core.R.id.btnFill).performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-fill-slots");
+        assertSame(FillJobSlotsFragment.class, shown(activity).getClass());
+        List<String> shownTexts = texts(shown(activity).getView());
+        assertTrue(shownTexts.toString(), shownTexts.containsAll(List.of("Timer", "0/2 Slots", "Ann, Lee", "Moss, Ben")));
+    }
+
+    /** A sign-up manager's People tab of an event lists its volunteers; selecting one offers Assign, which opens the assignment screen. */
+    @Test
+    public void signupManagerSelectsAVolunteerToAssign() throws Exception {
+        answer(EVENTS, events(0, VOLUNTEER));
+        answer("/api/amaService/searchAccounts", "{\"count\":1,\"result\":[{\"id\":11,\"first_name\":\"Casey\",\"last_name\":\"Member\"}]}");
+        SwimmingMotionMainActivity activity = logInAndStart("\"CalEvent_EventJobSignup_ManageAll\"");
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+        row(list(shown(activity), com.elrafen.core.R.id.lstEvents), 0).performClick();
+        settle();
+        View screen = shown(activity).getView();
+        screen.findViewById(com.elrafen.core.R.id.btnPeople).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+        View volunteer = row(list(shown(activity), com.elrafen.core.R.id.lstJobs), 0);
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-event-people");
+        assertTrue(texts(volunteer).contains("Casey Member"));
+
+        volunteer.findViewById(com.elrafen.core.R.id.chkSelect).performClick();
+        settle();
+        screen.findViewById(com.elrafen.core.R.id.btnAssign).performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-assign");
+        assertSame(AssignJobsFragment.class, shown(activity).getClass());
+        // The selected volunteer and the event's job to assign the volunteer to.
+        assertTrue(texts(shown(activity).getView()).containsAll(List.of("Casey Member", "Timer")));
+    }
+
+    /** A job setup manager's Edit on the job detail opens the job editor with the job's name. */
+    @Test
+    public void setupManagerOpensTheJobEditor() throws Exception {
+        answer(EVENTS, events(0, ""));
+        SwimmingMotionMainActivity activity = logInAndStart("\"CalEvent_EventJobSetup_ManageAll\"");
+        openJob(activity);
+
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.txtEdit).performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-edit");
+        assertSame(EditJobFragment.class, shown(activity).getClass());
+        assertEquals("Timer", ((TextView) shown(activity).getView().findViewById(com.elrafen.core.R.id.txtName)).getText().toString());
+    }
+
     private static final String VOLUNTEER = "{\"id\":71,\"accountID\":11,\"accountName\":\"Casey Member\",\"accountFirstName\":\"Casey\","
             + "\"accountLastName\":\"Member\",\"accountFullName\":\"Casey Member\",\"slot\":1,\"periodId\":61,\"extraInfo\":\"\"}";
 
@@ -198,6 +291,7 @@ public class JobManagerFragmentTest {
         settle();
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(JobPeriodSignUpDialog.class.getName());
         assertNotNull("sign-up confirmation shown", dialog);
+        StartTest.save(((androidx.fragment.app.DialogFragment) dialog).getDialog().getWindow().getDecorView(), "jobs-sign-up");
         dialog.getView().findViewById(com.elrafen.core.R.id.btnDone).performClick();
         settle();
     }
@@ -220,6 +314,11 @@ public class JobManagerFragmentTest {
 
     /** The state sign-in leaves for a member of a swimming team, then the team's main activity. */
     private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        return logInAndStart("");
+    }
+
+    /** As above, the member holding the given permission keys (quoted, comma-separated). */
+    private SwimmingMotionMainActivity logInAndStart(String permissionKeys) throws Exception {
         ServerLocator locator = new ServerLocator();
         locator.setId("NA");
         locator.setName("North America");
@@ -239,7 +338,7 @@ public class JobManagerFragmentTest {
         User user = new User("casey@swim.example", "secret");
         user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
         user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\","
-                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\",\"permissionKeys\":[]}}", Account.class));
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\",\"permissionKeys\":[" + permissionKeys + "]}}", Account.class));
         CacheDataManager.setCurrentUser(user);
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
