@@ -187,6 +187,8 @@ public class PointOfSaleTest {
         idle();
         Fragment orders = shown(activity);
         assertSame(OrdersFragment.class, orders.getClass());
+        // The toolbar names the menu item's screen, not the product detail opened before it.
+        assertEquals("Orders", toolbarTitle(activity));
         JSONObject list = new JSONObject(request("api/dataViewService/list", "pos-sale-orders"));
         assertEquals(list.toString(), "purchasedDate", list.getJSONArray("sortedBy").getJSONObject(0).getString("name"));
         View order = row(orders.getView(), "SO-1001");
@@ -243,6 +245,7 @@ public class PointOfSaleTest {
         idle();
         Fragment sales = shown(activity);
         assertSame(SalesFragment.class, sales.getClass());
+        assertEquals("Sales", toolbarTitle(activity));
         StartTest.save(activity.getWindow().getDecorView(), "pos-sales");
         View product = row(sales.getView(), "Dance Tee");
         assertNotNull("product row shown: " + texts(sales.getView(), new ArrayList<>()), product);
@@ -343,6 +346,10 @@ public class PointOfSaleTest {
             if (child != null) return child;
         }
         return null;
+    }
+
+    private static String toolbarTitle(GomoMainActivity activity) {
+        return String.valueOf(((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.main_toolbar)).getTitle());
     }
 
     private static Fragment shown(GomoMainActivity activity) {

@@ -11,7 +11,7 @@ fun <T : BaseFragment> MainActivity.showFragmentView(
 ) {
     // When popIfExisted is false, the breadcrumb is left alone and the current instance is kept.
     val removeCurrentInstance =
-        if (popIfExisted) resetBreadcrumbToItemWithName(menu = menu) else false
+        if (popIfExisted) resetBreadcrumbToItem(menuItem = menu) else false
     showView(
         resetCurrentInstance = removeCurrentInstance, viewClass = clazz,
         itemBundle = bundle ?: Bundle()
