@@ -126,6 +126,10 @@ public class CertificationsTest {
         settle();
         assertSame(USASCertificationFragment.class, shown(activity).getClass());
         StartTest.save(activity.getWindow().getDecorView(), "certifications");
+        // The search icon opens the members search bar above the list.
+        shown(activity).getView().findViewById(R.id.imgSearch).performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "certifications-search");
         // The registrations list, by the rows its adapter binds; Sam's row tapped runs his certifications.
         RecyclerView list = find(shown(activity).getView(), RecyclerView.class);
         RecyclerView.ViewHolder samRow = null;
