@@ -118,6 +118,8 @@ public class WorkoutsTest {
         assertSame(WorkoutFragment.class, shown(activity).getClass());
         RecordedRequest browse = received.get("/rest/mainset/workout/browse");
         assertEquals("POST", browse.getMethod());
+        // The filter bar gets its sort items one second after the pager view is built.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         StartTest.save(activity.getWindow().getDecorView(), "workouts");
         // The My Workouts list, by the rows its adapter binds; tapping the workout's row opens it.
         RecyclerView list = find(shown(activity).getView(), ExpandableRecyclerListView.class);
