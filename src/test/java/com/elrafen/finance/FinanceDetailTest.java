@@ -5,6 +5,7 @@ import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.activity.SwimmingMotionMainActivity;
@@ -22,6 +24,9 @@ import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.finance.fragment.AccountBillingSummaryFragment;
+import com.elrafen.finance.fragment.AccountChargeDetailFragment;
+import com.elrafen.finance.fragment.AccountPaymentDetailFragment;
 import com.elrafen.finance.fragment.ChargeDetailFragment;
 import com.elrafen.finance.fragment.CreditDetailFragment;
 import com.elrafen.finance.fragment.PaymentDetailFragment;
@@ -34,6 +39,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sestudio.ui.activities.GomoMainActivity;
 import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
 
@@ -224,6 +230,71 @@ public class FinanceDetailTest {
         assertBelow(reversal.getView(), R.id.content, R.id.llTotal);
     }
 
+    @Test
+    public void billingAdminOpensAccountChargeAndPaymentDetails() throws Exception {
+        // The billing manager lists Ann's account; her row opens her billing summary.
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"financial-overview\",\"fixedPageSize\":20,\"defaultSortColumn\":\"accountName\"}");
+        answer("/api/dataViewService/list", "{\"count\":1,\"result\":[{\"id\":21,\"by_account_id\":21,\"last_name\":\"Lee\",\"first_name\":\"Ann\","
+                + "\"balance\":50.0,\"overdueBalance\":0,\"totalChargeAmount\":100.0,\"displayTotalPaymentAmount\":50.0,\"accountMembers\":\"Ann Lee\"}]}");
+        GomoMainActivity activity = logInAsBillingAdmin();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_MANAGER));
+        settle();
+        RecyclerView accounts = JobTestSupport.find(shown(activity).getView(), RecyclerView.class);
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer("/api/financeService/getAccountLedgerInfo", "{\"accountId\":21,\"accountName\":\"Ann Lee\",\"balanceDue\":50.0,\"overdueBalance\":0}");
+        answer("/api/dataViewService/list", "{\"count\":2,\"result\":["
+                + "{\"id\":401,\"accountId\":21,\"title\":\"May Dues\",\"amount\":100.0,\"balance\":50.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"},"
+                + "{\"id\":402,\"accountId\":21,\"title\":\"Card Payment\",\"amount\":50.0,\"balance\":0.0,\"type\":\"PAYMENT\",\"createdAt\":\"2030-05-03T12:00:00.000Z\"}]}");
+        ledgerRow(accounts, 0).performClick();
+        settle();
+        Fragment summary = shown(activity);
+        assertEquals(AccountBillingSummaryFragment.class, summary.getClass());
+        RecyclerView ledger = summary.getView().findViewById(R.id.financialList);
+
+        // The charge opens in the admin's detail, with the payment that went to it.
+        answer(CHARGE, "{\"id\":401,\"accountId\":21,\"title\":\"May Dues\",\"amount\":100.0,\"balance\":50.0,\"type\":\"CHARGE\","
+                + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\",\"creationMethod\":\"Manual\",\"description\":\"Spring term\",\"overdueCharge\":false,"
+                + "\"availabilityByFinancialActionMap\":{\"DELETE_CHARGE\":true},\"chargeItems\":["
+                + "{\"id\":1,\"accountId\":21,\"title\":\"Tuition\",\"amount\":100.0,\"type\":\"CHARGE\"}],"
+                + "\"relatedItems\":{\"count\":1,\"result\":[{\"id\":402,\"accountId\":21,\"title\":\"Card Payment\",\"amount\":50.0,"
+                + "\"type\":\"PAYMENT\",\"createdAt\":\"2030-05-03T12:00:00.000Z\"}]}}");
+        ledgerRow(ledger, 0).performClick();
+        settle();
+        assertEquals("{\"id\":401}", sent.get(CHARGE).getBody().readUtf8());
+        DialogFragment charge = detail(activity, AccountChargeDetailFragment.class);
+        StartTest.save(screen(charge), "finance-admin-charge-detail");
+        List<String> charged = texts(charge.getView());
+        assertTrue(charged.toString(), charged.containsAll(List.of("May Dues", "$100.00", "$50.00", "Spring term", "Related items", "Card Payment", "PAYMENT", "Tuition", "Delete")));
+        // The related items first, as wide as their place, then the sub items.
+        android.view.ViewGroup related = charge.getView().findViewById(R.id.llListView);
+        assertEquals(related.getWidth(), related.getChildAt(0).getWidth());
+        charge.dismiss();
+        settle();
+
+        // The payment: its rows, a label beside each value, then the refund button. It comes
+        // without refund rights and not refundable by card, so Refund is disabled and warned of.
+        answer(PAYMENT, "{\"id\":402,\"accountId\":21,\"title\":\"Card Payment\",\"amount\":50.0,\"balance\":0.0,\"effectiveAmount\":50.0,"
+                + "\"type\":\"PAYMENT\",\"createdAt\":\"2030-05-03T12:00:00.000Z\",\"creationMethod\":\"Online\",\"paymentMethod\":\"CreditCard\","
+                + "\"cardInfo\":{\"cardType\":1,\"last4\":\"4242\"},\"electronicRefundability\":{\"enabled\":false,\"message\":\"Too old to refund\"},"
+                + "\"relatedItems\":{\"count\":1,\"result\":[{\"id\":401,\"accountId\":21,\"title\":\"May Dues\",\"amount\":50.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-03T12:00:00.000Z\"}]}}");
+        ledgerRow(ledger, 1).performClick();
+        settle();
+        assertEquals("{\"id\":402}", sent.get(PAYMENT).getBody().readUtf8());
+        DialogFragment payment = detail(activity, AccountPaymentDetailFragment.class);
+        StartTest.save(screen(payment), "finance-admin-payment-detail");
+        View paid = payment.getView();
+        List<String> shownTexts = texts(paid);
+        assertTrue(shownTexts.toString(), shownTexts.containsAll(List.of("Card Payment", "Payment amount", "$50.00", "Payment method", "Visa-4242",
+                "Unapplied amount", "$0.00", "1 CHARGE", "May Dues", "Refund")));
+        assertBelow(paid, R.id.titlePayAmount, R.id.titlePayMethod);
+        assertBelow(paid, R.id.titlePayMethod, R.id.titleUpappliedAmount);
+        assertBelow(paid, R.id.llInfo, R.id.buttonRefund);
+        assertBelow(paid, R.id.background, R.id.llListView);
+        assertTrue("amount beside its label", paid.findViewById(R.id.payAmount).getLeft() >= paid.findViewById(R.id.titlePayAmount).getRight());
+        assertFalse(paid.findViewById(R.id.buttonRefund).isEnabled());
+        assertTrue(paid.findViewById(R.id.btnWarning).isShown());
+    }
+
     /** The member's billing summary listing these ledger rows, and its list. */
     private RecyclerView openSummary(SwimmingMotionMainActivity activity, String ledger) throws Exception {
         answer("/api/dataViewService/getSpecification", "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
@@ -232,6 +303,14 @@ public class FinanceDetailTest {
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_SUMMARY));
         settle();
         return shown(activity).getView().findViewById(R.id.financialList);
+    }
+
+    /** The detail dialog of that class the tap opened. */
+    private static DialogFragment detail(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded() && !fragment.isRemoving()) return (DialogFragment) fragment;
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     /** The dialog's window the detail shows in, or its view. */
@@ -265,13 +344,27 @@ public class FinanceDetailTest {
 
     /** The state sign-in leaves for a member of a swimming team, then the team's main activity. */
     private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        return signIn("{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\",",
+                "PARENT", "casey@swim.example", "Casey", "Member", "", SwimmingMotionMainActivity.class);
+    }
+
+    /** The state sign-in leaves for the billing admin of a studio, then the studio's main activity. */
+    private GomoMainActivity logInAsBillingAdmin() throws Exception {
+        return signIn("{\"id\":7,\"teamId\":7,\"name\":\"Dance Studio\",\"alias\":\"swimclub\",\"teamType\":\"GOMO\",\"sportType\":\"dance\",",
+                "ADMIN", "dana@studio.example", "Dana", "Admin", "\"Finance_BillingOverview_View\",\"Finance_AccountBillingSummary_View\","
+                        + "\"Finance_Charge_Create\",\"Finance_Payment_Create\"", GomoMainActivity.class);
+    }
+
+    /** Signs in with the team's opening fields, the role and the permission keys given. */
+    private <T extends android.app.Activity> T signIn(String teamHead, String role, String email, String first, String last,
+                                                      String permissions, Class<T> mainActivity) throws Exception {
         ServerLocator locator = new ServerLocator();
         locator.setId("NA");
         locator.setName("North America");
         locator.setUrl(url);
         EnvironmentConfig.INSTANCE.saveServerLocator(locator);
 
-        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
+        String team = teamHead
                 + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"currency\":{\"countryCode\":\"US\",\"currencyCode\":\"USD\",\"currencySign\":\"$\",\"name\":\"US Dollar\"}}";
         answer(FINANCE_MODULE, "{\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"}},"
                 + "\"PAYMENT_METHOD\":{\"CREDITCARD\":{\"key\":1,\"title\":\"Credit Card\",\"name\":\"CreditCard\",\"value\":\"CreditCard\"}},"
@@ -284,12 +377,13 @@ public class FinanceDetailTest {
         answer("/api/financeCommonService/autoPaySetupRequired", "false");
 
         TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
-                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"PARENT\"},"
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"" + role + "\"},"
                 + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
-        User user = new User("casey@swim.example", "secret");
+        User user = new User(email, "secret");
         user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
-        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\","
-                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\",\"permissionKeys\":[]}}", Account.class));
+        String name = "\"firstName\":\"" + first + "\",\"lastName\":\"" + last + "\",";
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11," + name
+                + "\"detailInfo\":{\"id\":11," + name + "\"permissionKeys\":[" + permissions + "]}}", Account.class));
         CacheDataManager.setCurrentUser(user);
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
@@ -300,7 +394,7 @@ public class FinanceDetailTest {
         Application app = RuntimeEnvironment.getApplication();
         ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
         Intent main = shadowOf(app).getNextStartedActivity();
-        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        T activity = Robolectric.buildActivity(mainActivity, main).setup().get();
         settle();
         return activity;
     }

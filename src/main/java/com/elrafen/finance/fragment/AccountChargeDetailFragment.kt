@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import android.widget.Toast
 import com.elrafen.core.CoreAppService
 import com.elrafen.core.R
@@ -62,9 +63,9 @@ class AccountChargeDetailFragment : ChargeDetailFragment(), FinanceEditNoteListe
         })
 
         // Clears whatever the inflated container holds, so the related-items list is its only
-        // child.
+        // child, as wide as the container.
         bindingExtendBinding?.llListView?.removeAllViews()
-        bindingExtendBinding?.llListView?.addView(listView)
+        bindingExtendBinding?.llListView?.addView(listView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
         return bindingExtendBinding!!.root
     }
 
