@@ -1,6 +1,5 @@
 package com.elrafen.ama;
 
-import com.elrafen.sportsmotion.JobTestSupport;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
@@ -292,10 +291,6 @@ public class AccountsFragmentTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        return JobTestSupport.texts(view, new ArrayList<>());
     }
 
     private void answer(String path, String body) {

@@ -1,5 +1,6 @@
 package com.elrafen.finance;
 
+import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
@@ -17,8 +18,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
-import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
 import com.elrafen.sportsmotion.StartTest;
@@ -393,27 +391,6 @@ public class BillingManagerTest {
         GomoMainActivity activity = Robolectric.buildActivity(GomoMainActivity.class, main).setup().get();
         settle();
         return activity;
-    }
-
-    private static ActionMenuItem menuItem(GomoMainActivity activity, Constants.MENU_ITEMS type) {
-        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
-        for (int i = 0; i < menu.getCount(); i++) {
-            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
-            if (item.getType() == type) return item;
-            for (ActionMenuItem child : item.getChildren()) {
-                if (child.getType() == type) return child;
-            }
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; i < menu.getCount(); i++) {
-            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
-            all.append(item.getType()).append(item.getChildren().stream().map(c -> String.valueOf(c.getType())).toList()).append(' ');
-        }
-        throw new AssertionError(type + " not in the menu " + all);
-    }
-
-    private static List<String> texts(View view) {
-        return JobTestSupport.texts(view, new ArrayList<>());
     }
 
     private void answer(String path, String body) {

@@ -256,10 +256,6 @@ public class BillingSummaryTest {
         return activity;
     }
 
-    private static List<String> texts(View view) {
-        return JobTestSupport.texts(view, new ArrayList<>());
-    }
-
     private void answer(String path, String body) {
         answers.put(path, json(200, body));
     }

@@ -1,5 +1,6 @@
 package com.elrafen.finance;
 
+import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
@@ -397,10 +398,6 @@ public class FinanceDetailTest {
         T activity = Robolectric.buildActivity(mainActivity, main).setup().get();
         settle();
         return activity;
-    }
-
-    private static List<String> texts(View view) {
-        return JobTestSupport.texts(view, new ArrayList<>());
     }
 
     private void answer(String path, String body) {

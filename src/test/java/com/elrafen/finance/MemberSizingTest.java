@@ -1,5 +1,6 @@
 package com.elrafen.finance;
 
+import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
@@ -14,8 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,6 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
-import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.StartTest;
 
@@ -243,27 +241,6 @@ public class MemberSizingTest {
         GomoMainActivity activity = Robolectric.buildActivity(GomoMainActivity.class, main).setup().get();
         settle();
         return activity;
-    }
-
-    private static ActionMenuItem menuItem(GomoMainActivity activity, Constants.MENU_ITEMS type) {
-        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
-        for (int i = 0; i < menu.getCount(); i++) {
-            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
-            if (item.getType() == type) return item;
-            for (ActionMenuItem child : item.getChildren()) {
-                if (child.getType() == type) return child;
-            }
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; i < menu.getCount(); i++) {
-            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
-            all.append(item.getType()).append(item.getChildren().stream().map(c -> String.valueOf(c.getType())).toList()).append(' ');
-        }
-        throw new AssertionError(type + " not in the menu " + all);
-    }
-
-    private static List<String> texts(View view) {
-        return JobTestSupport.texts(view, new ArrayList<>());
     }
 
     private void answer(String path, String body) {

@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -368,10 +367,6 @@ public class JobManagerFragmentTest {
         assertNotNull("row " + position + " shown (list visibility " + list.getVisibility() + ", " + list.getWidth() + "x" + list.getHeight()
                 + ", items " + (list.getCount() - list.getHeaderViewsCount()) + ", children " + list.getChildCount() + ")", row);
         return row;
-    }
-
-    private static List<String> texts(View view) {
-        return JobTestSupport.texts(view, new ArrayList<>());
     }
 
     private void answer(String path, String body) {

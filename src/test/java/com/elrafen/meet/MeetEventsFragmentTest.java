@@ -298,10 +298,6 @@ public class MeetEventsFragmentTest {
         return activity;
     }
 
-    private static List<String> texts(View view) {
-        return JobTestSupport.texts(view, new ArrayList<>());
-    }
-
     /** A finger lifted on a touch button, which is how those buttons report a tap. */
     private static void tap(View view) {
         MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0);

@@ -18,6 +18,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -67,7 +68,12 @@ public final class JobTestSupport {
                 if (child.getType() == type) return child;
             }
         }
-        throw new AssertionError(type + " not in the menu");
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < menu.getCount(); i++) {
+            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
+            all.append(item.getType()).append(item.getChildren().stream().map(c -> String.valueOf(c.getType())).toList()).append(' ');
+        }
+        throw new AssertionError(type + " not in the menu " + all);
     }
 
     /** The fragment the main activity shows in its content. */
@@ -78,6 +84,11 @@ public final class JobTestSupport {
     }
 
     /** The texts of the view's tree that are shown, in tree order. */
+    public static List<String> texts(View view) {
+        return texts(view, new ArrayList<>());
+    }
+
+    /** The texts of the view's tree that are shown, in tree order, added to out. */
     public static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {

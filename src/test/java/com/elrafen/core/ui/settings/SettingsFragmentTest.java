@@ -1,5 +1,7 @@
 package com.elrafen.core.ui.settings;
 
+import static com.elrafen.sportsmotion.JobTestSupport.shown;
+import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import com.elrafen.sportsmotion.JobTestSupport;
@@ -15,12 +17,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.elrafen.core.R;
 import com.elrafen.core.accesspermissions.PermissionManager;
@@ -35,7 +34,6 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
-import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.entities.AppSettingsPrivacyModel;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
@@ -215,24 +213,6 @@ public class SettingsFragmentTest {
         GomoMainActivity activity = Robolectric.buildActivity(GomoMainActivity.class, main).setup().get();
         settle();
         return activity;
-    }
-
-    private static ActionMenuItem menuItem(GomoMainActivity activity, Constants.MENU_ITEMS type) {
-        ListAdapter menu = ((ListView) activity.findViewById(R.id.menu)).getAdapter();
-        for (int i = 0; i < menu.getCount(); i++) {
-            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
-            if (item.getType() == type) return item;
-            for (ActionMenuItem child : item.getChildren()) {
-                if (child.getType() == type) return child;
-            }
-        }
-        throw new AssertionError(type + " not in the menu");
-    }
-
-    private static Fragment shown(GomoMainActivity activity) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertNotNull(fragment);
-        return fragment;
     }
 
     private void answer(String path, String body) {
