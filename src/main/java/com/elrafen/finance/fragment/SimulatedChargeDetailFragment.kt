@@ -3,6 +3,7 @@ package com.elrafen.finance.fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.RelativeLayout
 import com.elrafen.core.R
 import com.elrafen.core.databinding.ChargeInfoViewExtendBinding
 import com.elrafen.core.databinding.SimulateFinanceInfoViewCreatedBinding
@@ -87,9 +88,9 @@ class SimulatedChargeDetailFragment : ChargeDetailFragment() {
             }
 
         }
-        // Cleared first so the container holds only this list view.
+        // Cleared first so the container holds only this list view, as wide as the container.
         bindingExtendFinance?.llListView?.removeAllViews()
-        bindingExtendFinance?.llListView?.addView(listView)
+        bindingExtendFinance?.llListView?.addView(listView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
         return bindingExtendFinance?.root
     }
 
