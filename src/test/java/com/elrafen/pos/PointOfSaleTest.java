@@ -69,7 +69,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Point of sale from the drawer of a studio owner: the sales screen lists the products the backend
  * sends, a product is charged at once (added to the sale cart), the cart goes on to the guest sale
- * and the payment screen; the orders screen lists the backend's orders.
+ * and the payment screen, where the card reader declines the card; the orders screen lists the
+ * backend's orders.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,7 +131,7 @@ public class PointOfSaleTest {
         routes.put("api/financeCommonService/autoPaySetupRequired", "false");
         routes.put("api/coreService/loadClientModuleData {\"clientModuleName\":\"finance\"}",
                 "{\"CC_PAYMENT_ENABLE\":true,\"electronicProcessingFeeLabel\":\"card fee\",\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"\"}}");
-        routes.put("api/posService/getProductPropertyValues", "[{\"id\":3,\"name\":\"Main Studio\"}]");
+        routes.put("api/posService/getProductPropertyValues", "[{\"id\":3,\"name\":\"Main Studio\",\"stripeLocationId\":\"tml_studio\"}]");
         routes.put("api/dataViewService/getSpecification", "{}");
     }
 
@@ -170,6 +171,7 @@ public class PointOfSaleTest {
         idle();
         StartTest.save(paying.getWindow().getDecorView(), "pos-payment");
         assertEquals("$12.50", ((TextView) paying.findViewById(R.id.tvChargeAmountValue)).getText().toString());
+        cardReaderDeclines(paying);
         paying.finish();
 
         routes.put("api/dataViewService/getAllSavedViews \"pos-sale-orders\"", "{\"count\":0,\"result\":[]}");
@@ -195,6 +197,8 @@ public class PointOfSaleTest {
         assertNotNull("order row shown: " + texts(orders.getView(), new ArrayList<>()), order);
         List<String> orderTexts = texts(order, new ArrayList<>());
         assertTrue(orderTexts.toString(), orderTexts.contains("Casey Member") && orderTexts.contains("$12.50"));
+        // The summary's figures have their captions.
+        assertTrue(texts(orders.getView(), new ArrayList<>()).containsAll(java.util.Arrays.asList("Profits", "Returns", "Sales Tax")));
         StartTest.save(activity.getWindow().getDecorView(), "pos-orders");
 
         // The point-of-sale home: its dashboard tabs.
@@ -278,6 +282,37 @@ public class PointOfSaleTest {
         sale.getView().findViewById(R.id.btnGuestSale).performClick();
         idle();
         return sale;
+    }
+
+    /**
+     * Card on the reader: the terminal's token comes from the backend, the stand-in reader is found
+     * and connected, the intent is made for the session's cart, and the reader declines the card:
+     * the app's failure dialog says so.
+     */
+    private void cardReaderDeclines(POSPaymentActivity paying) throws Exception {
+        routes.put("api/posPaymentService/getTerminalReaderConnectionToken", "\"pst_test_1\"");
+        routes.put("api/paymentTerminalService/createTerminalPaymentIntent", "{\"id\":\"pi_1\",\"clientSecret\":\"pi_1_secret_2\"}");
+        View reader = paying.findViewById(R.id.rdoTerminalProcess);
+        assertTrue("card reader offered", reader.isShown());
+        reader.performClick();
+        idle();
+        assertTrue("reader found", paying.findViewById(R.id.btnProcessPayment).isEnabled());
+        StartTest.save(paying.getWindow().getDecorView(), "pos-card-reader");
+        paying.findViewById(R.id.btnProcessPayment).performClick();
+        idle();
+        assertEquals(com.stripe.stripeterminal.external.models.ConnectionStatus.CONNECTED,
+                com.stripe.stripeterminal.Terminal.getInstance().getConnectionStatus());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        idle();
+        assertEquals(61, new JSONObject(request("api/paymentTerminalService/createTerminalPaymentIntent")).getLong("saleCartId"));
+        androidx.fragment.app.DialogFragment result = null;
+        for (Fragment f : paying.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.elrafen.pos.dialog.PosPaymentResultDialog) result = (androidx.fragment.app.DialogFragment) f;
+        }
+        assertNotNull("failure shown", result);
+        List<String> shown = texts(dialogView(result), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Process Payment failed! Reason: The card was declined by the reader."));
+        StartTest.save(dialogView(result), "pos-card-declined");
     }
 
     /** A dialog fragment's window, or the fragment's view when it shows inline. */

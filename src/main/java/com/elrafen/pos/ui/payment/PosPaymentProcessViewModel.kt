@@ -23,6 +23,7 @@ import com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler
 import com.elrafen.ondeck.businesses.BaseDataManager
 import com.elrafen.ondeck.entities.Account
 import com.elrafen.payment.service.model.PaymentProcessingResult
+import com.elrafen.payment.provider.PaymentProvider
 import com.elrafen.pos.business.POSDataManager
 import com.elrafen.pos.model.PosSessionStatus
 import com.elrafen.pos.model.SaleCart
@@ -63,6 +64,7 @@ class PosPaymentProcessViewModel @Inject constructor(private val posPaymentUseCa
         get() = account as DataViewSaleAccount
 
     override fun initStripeAPIKey(context: Context) {
+        PaymentProvider.setEngine(PaymentProvider.ENGINE.POS)
         // Stripe gets a key only when credit cards are enabled and teamPaymentInfo exists.
         // Otherwise initStripe receives null.
         val apiKey = if (POSDataManager.isCreditCardPaymentEnabled() && POSDataManager.getClientModuleData()?.teamPaymentInfo != null)
