@@ -150,6 +150,10 @@ public class BillingManagerTest {
         assertEquals("3", text(view, com.elrafen.core.R.id.tvAccountCount));
         assertEquals("$400.00", text(view, com.elrafen.core.R.id.tvTotalCharges));
         assertEquals("$250.00", text(view, com.elrafen.core.R.id.tvTotalPayments));
+        // Rows span the list; the totals and a row's figures have their captions.
+        assertEquals(list.getWidth(), row(list, 0).getWidth());
+        assertTrue(texts(view).toString(), texts(view).containsAll(java.util.Arrays.asList("Accounts", "Payments", "Credits")));
+        assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).containsAll(java.util.Arrays.asList("Balance", "Overdue", "Payments", "Credits")));
 
         // A row opens that account's billing summary.
         answer(LEDGER_INFO, "{\"accountId\":21,\"accountName\":\"Ann Lee\",\"balanceDue\":50.0,\"overdueBalance\":10.0}");

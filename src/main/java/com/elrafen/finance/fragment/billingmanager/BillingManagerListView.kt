@@ -401,10 +401,9 @@ class BillingManagerListView : LinearLayout {
             parent: ViewGroup,
             viewType: Int
         ): SelectableRecyclerAdapter.SelectableViewHolder<*> {
-            // Inflated without a parent, so the root's layout parameters from XML are not applied.
             var itemBinding = FinanceAdminBillingOverviewerItemBinding.inflate(
                 LayoutInflater.from(context),
-                null,
+                parent,
                 false,
             )
             return BillingItemViewHolder(itemBinding)
