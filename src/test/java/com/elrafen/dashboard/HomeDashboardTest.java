@@ -4,11 +4,13 @@ import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.elrafen.activity.SwimmingMotionMainActivity;
 import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -53,7 +57,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 5, the home dashboard, the start screen of a GoMotion team: the dashboard data the backend
- * sends fills its tiles, here the upcoming events with several events (one without a location).
+ * sends fills its tiles, here the upcoming events with several events (one without a location),
+ * the members' upcoming classes and bookings (one class for a member not on the account) and the
+ * jobs with open slots; on a swim team, the USA Swimming tile with its members.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +69,7 @@ public class HomeDashboardTest {
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final Map<String, RecordedRequest> received = new ConcurrentHashMap<>();
+    private ActivityController<?> started;
 
     @Before
     public void startBackend() throws Exception {
@@ -82,6 +89,8 @@ public class HomeDashboardTest {
 
     @After
     public void stopBackend() throws Exception {
+        // Its screens stay subscribed to the app's events until destroyed.
+        if (started != null) started.pause().stop().destroy();
         server.shutdown();
     }
 
@@ -91,8 +100,19 @@ public class HomeDashboardTest {
                 + "\"upcomingEvents\":{\"events\":["
                 + "{\"event_id\":41,\"title\":\"Spring Showcase\",\"locationName\":\"Main Stage\",\"event_start\":\"2030-04-10T18:00:00.000Z\",\"event_end\":\"2030-04-10T20:00:00.000Z\"},"
                 + "{\"event_id\":42,\"title\":\"Summer Camp\",\"locationName\":\" \",\"event_start\":\"2030-06-01T09:00:00.000Z\",\"event_end\":\"2030-06-05T15:00:00.000Z\"}]},"
-                + "\"myJobs\":{},\"videos\":{\"videos\":[]}},\"memberDetailMap\":{}}");
-        GomoMainActivity activity = logInAndStart();
+                + "\"myJobs\":{\"jobHavingSlots\":["
+                + "{\"id\":71,\"name\":\"Concession Stand\",\"availableSlots\":10,\"slotsFilled\":4,\"startDate\":\"2030-04-12T15:00:00.000Z\",\"endDate\":\"2030-04-12T19:00:00.000Z\"},"
+                + "{\"id\":72,\"name\":\"Ticket Desk\",\"availableSlots\":3,\"slotsFilled\":2,\"startDate\":\"2030-04-29T15:00:00.000Z\",\"endDate\":\"2030-05-02T19:00:00.000Z\"}]},"
+                + "\"myNextClass\":{\"registrationUrl\":\"" + url + "/register/classes\",\"isRegistrable\":true,\"memberClassMap\":{"
+                + "\"31\":[{\"id\":501,\"title\":\"Ballet I\",\"startDate\":\"2030-04-08T16:00:00.000Z\",\"endDate\":\"2030-04-08T17:00:00.000Z\"}],"
+                + "\"99\":[{\"id\":502,\"title\":\"Tap II\",\"startDate\":\"2030-04-09T16:00:00.000Z\",\"endDate\":\"2030-04-09T17:00:00.000Z\"}]}},"
+                + "\"upcomingBookingsAppointments\":{\"registrationUrl\":\"" + url + "/register/bookings\",\"isAllowedForBookAppointment\":true,\"memberAppointmentsMap\":{"
+                + "\"31\":[{\"id\":601,\"title\":\"Private Lesson\",\"startDate\":\"2030-04-11T16:00:00.000Z\",\"endDate\":\"2030-04-11T17:00:00.000Z\"}],"
+                + "\"32\":[{\"id\":602,\"title\":\"Stretch Session\",\"startDate\":\"2030-04-15T16:00:00.000Z\",\"endDate\":\"2030-04-15T17:00:00.000Z\"}]}},"
+                + "\"videos\":{\"videos\":[]}},\"memberDetailMap\":{"
+                + "\"31\":{\"id\":31,\"first_name\":\"Mia\",\"last_name\":\"Owner\",\"member_status_id\":20},"
+                + "\"32\":{\"id\":32,\"first_name\":\"Noah\",\"last_name\":\"Owner\",\"member_status_id\":20}}}");
+        GomoMainActivity activity = logInAndStart(GOMO_TEAM, "[\"class\",\"bookings\",\"videos\"]", GomoMainActivity.class);
 
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
         assertNotNull(shown);
@@ -107,6 +127,77 @@ public class HomeDashboardTest {
         // A blank location leaves its place empty.
         View camp = rowOf(shown.getView(), "Summer Camp");
         assertEquals(View.INVISIBLE, camp.findViewById(com.elrafen.core.R.id.txtLocation).getVisibility());
+
+        // Upcoming sessions: each member's classes and bookings under the member, the date under
+        // the title; a member without a class is told so, a class of no member of the account is left out.
+        for (String text : new String[] {"Mia Owner", "Noah Owner", "Ballet I", "Private Lesson", "Stretch Session", "No upcoming classes."}) {
+            assertTrue(text + " in " + texts, texts.contains(text));
+        }
+        assertFalse(texts.contains("Tap II"));
+        View ballet = find(shown.getView(), "Ballet I");
+        View balletDate = ((View) ballet.getParent()).findViewById(com.elrafen.gomotion.R.id.tvDate);
+        assertTrue("date under the title", top(balletDate) >= top(ballet) + ballet.getHeight());
+        assertTrue("title right of the icon", left(ballet) > left(((View) ballet.getParent()).findViewById(com.elrafen.gomotion.R.id.ivIcon)));
+
+        // Jobs: each job's dates beside its name and slot counts.
+        assertTrue(texts.toString(), texts.contains("Ticket Desk"));
+        assertTrue(texts.toString(), texts.contains("Unfilled Slots: 6"));
+        assertTrue(texts.toString(), texts.contains("Total Slots: 3  Slots Filled: 2 | 66%"));
+        View stand = find(shown.getView(), "Concession Stand");
+        View job = stand;
+        while (job.findViewById(com.elrafen.core.R.id.txtYear) == null) job = (View) job.getParent();
+        assertTrue("name right of the dates", left(stand) >= left(job.findViewById(com.elrafen.core.R.id.txtYear)) + job.findViewById(com.elrafen.core.R.id.txtYear).getWidth());
+        View unfilled = job.findViewById(com.elrafen.core.R.id.txtUnfilledSlots);
+        assertTrue("counts under the name", top(unfilled) >= top(stand) + stand.getHeight());
+    }
+
+    @Test
+    public void swimTeamDashboardShowsUSASwimmingTileWithItsMembers() throws Exception {
+        answer("/rest/ondeck/team/options", "{\"USS Reg\":true}");
+        answer("/api/userDashboardService/loadAllDashboardData", "{\"dataMap\":{"
+                + "\"upcomingEvents\":{\"events\":[]},\"myJobs\":{},\"videos\":{\"videos\":[]},"
+                + "\"usaSwimming\":{\"registrationURL\":\"https://usaswimming.example/register\",\"items\":["
+                + "{\"type\":\"Membership\",\"title\":\"USA Swimming Membership\",\"notificationVisible\":false,\"contentNavigationVisible\":false,\"members\":["
+                + "{\"id\":31,\"name\":\"Sam Swimmer\",\"regStatus\":\"Registered\",\"registrationDate\":\"2026-01-05T12:00:00.000Z\",\"expirationDate\":\"2026-12-31T12:00:00.000Z\"},"
+                + "{\"id\":32,\"name\":\"Tia Swimmer\",\"regStatus\":\"Expired\",\"expirationDate\":\"2025-12-31T12:00:00.000Z\"},"
+                + "{\"id\":33,\"name\":\"Leo Swimmer\",\"regStatus\":\"NotRegistered\"}]},"
+                + "{\"type\":\"SafeSport\",\"title\":\"SafeSport Training\",\"url\":\"https://safesport.example/training\",\"notificationVisible\":false,\"contentNavigationVisible\":true}]}},"
+                // Leo is not among the account's members: his row falls back to the tile's name.
+                + "\"memberDetailMap\":{\"31\":{\"id\":31,\"first_name\":\"Sam\",\"last_name\":\"Swimmer\",\"member_status_id\":20},"
+                + "\"32\":{\"id\":32,\"first_name\":\"Tia\",\"last_name\":\"Swimmer\",\"member_status_id\":20}}}");
+        SwimmingMotionMainActivity activity = logInAndStart(SWIM_TEAM, "[\"swim-meet\",\"class\"]", SwimmingMotionMainActivity.class);
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertSame(GomoHomeDashboardFragment.class, shown.getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "dashboard-usa-swimming");
+        List<String> texts = texts(shown.getView(), new ArrayList<>());
+        for (String text : new String[] {"USA Swimming Membership", "Swimmer, Sam", "Swimmer, Tia", "Leo Swimmer",
+                "Registered: Jan 5, 2026 - Exp.: Dec 31, 2026", "Expired - Dec 31, 2025", "Not registered", "SafeSport Training",
+                "Register with USA Swimming"}) {
+            assertTrue(text + " in " + texts, texts.contains(text));
+        }
+        // The hint above the register button, each member's status under the member's name.
+        View button = find(shown.getView(), "Register with USA Swimming");
+        View tile = button;
+        while (tile.findViewById(com.elrafen.gomotion.R.id.tvRegistration) == null) tile = (View) tile.getParent();
+        View registration = tile.findViewById(com.elrafen.gomotion.R.id.tvRegistration);
+        assertTrue(registration.getHeight() > 0);
+        assertTrue("hint above the button", top(registration) + registration.getHeight() <= top(button));
+        View leo = find(shown.getView(), "Leo Swimmer");
+        View status = find(shown.getView(), "Not registered");
+        assertTrue("status under the name", top(status) >= top(leo) + leo.getHeight());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     /** The row of the event list that holds the text. */
@@ -128,18 +219,20 @@ public class HomeDashboardTest {
         return null;
     }
 
-    /** The state sign-in leaves for the owner of a dance studio, then the team's main activity (the dashboard is its start item). */
-    private GomoMainActivity logInAndStart() throws Exception {
+    private static final String GOMO_TEAM = "{\"id\":7,\"teamId\":7,\"name\":\"Dance Studio\",\"alias\":\"STUDIO\",\"teamType\":\"GOMO\",\"sportType\":\"dance\","
+            + "\"currency\":{\"countryCode\":\"US\",\"currencyCode\":\"USD\",\"currencySign\":\"$\",\"name\":\"US Dollar\"},";
+    private static final String SWIM_TEAM = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"STUDIO\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\",";
+
+    /** The state sign-in leaves for the owner of the team, then the team's main activity (the dashboard is its start item). */
+    private <T extends Activity> T logInAndStart(String teamStart, String features, Class<T> main) throws Exception {
         ServerLocator locator = new ServerLocator();
         locator.setId("NA");
         locator.setName("North America");
         locator.setUrl(url);
         EnvironmentConfig.INSTANCE.saveServerLocator(locator);
 
-        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Dance Studio\",\"alias\":\"STUDIO\",\"teamType\":\"GOMO\",\"sportType\":\"dance\","
-                + "\"currency\":{\"countryCode\":\"US\",\"currencyCode\":\"USD\",\"currencySign\":\"$\",\"name\":\"US Dollar\"},"
-                + "\"iOS3166Alpha2CountryCode\":\"US\",\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\"}";
-        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\",\"videos\"]");
+        String team = teamStart + "\"iOS3166Alpha2CountryCode\":\"US\",\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\"}";
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", features);
         answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
         answer("/rest/ondeck/team/7/profile", team);
 
@@ -159,8 +252,10 @@ public class HomeDashboardTest {
 
         Application app = RuntimeEnvironment.getApplication();
         ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
-        Intent main = shadowOf(app).getNextStartedActivity();
-        GomoMainActivity activity = Robolectric.buildActivity(GomoMainActivity.class, main).setup().get();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(main.getName(), next.getComponent().getClassName());
+        started = Robolectric.buildActivity(main, next).setup();
+        T activity = main.cast(started.get());
         settle();
         return activity;
     }
