@@ -96,7 +96,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The SwimGo module from the team switch after sign-in: CoreServiceFactory starts SwimGoAppService
  * for a swimming team, its main intent opens SwimmingMotionMainActivity with the SwimGo menu, and
- * each menu item opens its screen through gotoScreen. The backend is a local MockWebServer, set as
+ * a tap on each menu item's drawer row opens its screen. The backend is a local MockWebServer, set as
  * the server region (EnvironmentConfig) and the team's server, as sign-in leaves them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -185,7 +185,7 @@ public class SwimmingMotionMainActivityMenuTest {
                 {Constants.MENU_ITEMS.CLASS_CALENDAR, SwimmingGomoClassCalendarFragment.class},
         };
         for (Object[] screen : screens) {
-            activity.onItemClicked(items.get((Constants.MENU_ITEMS) screen[0]));
+            JobTestSupport.tapMenuRow(activity, (Constants.MENU_ITEMS) screen[0]);
             settle();
             assertSame(screen[0] + " opens", screen[1], shown(activity).getClass());
             if (screen.length > 2) {
@@ -200,7 +200,7 @@ public class SwimmingMotionMainActivityMenuTest {
 
         // SafeSport leaves the app: after the confirmation the browser opens the team's page.
         Fragment before = shown(activity);
-        activity.onItemClicked(items.get(Constants.MENU_ITEMS.USAS_SAFE_SPORT));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.USAS_SAFE_SPORT);
         settle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -232,7 +232,7 @@ public class SwimmingMotionMainActivityMenuTest {
                 + "{\"firstName\":\"Alex\",\"lastName\":\"Diver\",\"memberId\":32,\"swimmerOrgId\":\"ALEXDIV01\",\"sexCode\":\"M\",\"status\":1}]");
         SwimmingMotionMainActivity activity = logInAndStart("\"YMCA\":false", "\"SwimMeet_MemberBestTimeMeetResult_View\"");
 
-        activity.onItemClicked(menu(activity, new HashMap<>()).get(Constants.MENU_ITEMS.BEST_TIMES));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BEST_TIMES);
         settle();
         ViewPager pager = find(shown(activity).getView(), ViewPager.class);
         pager.setCurrentItem(1);
@@ -272,7 +272,7 @@ public class SwimmingMotionMainActivityMenuTest {
         answer("/rest/ondeck/besttime/events", "[]");
         SwimmingMotionMainActivity activity = logInAndStart("\"YMCA\":false", "\"SwimMeet_MemberBestTimeMeetResult_View\"");
 
-        activity.onItemClicked(menu(activity, new HashMap<>()).get(Constants.MENU_ITEMS.BEST_TIMES));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BEST_TIMES);
         settle();
         ViewPager pager = find(shown(activity).getView(), ViewPager.class);
         pager.setCurrentItem(1);
@@ -323,7 +323,7 @@ public class SwimmingMotionMainActivityMenuTest {
         // Without the USAS certificate permission the certifications stay out of Membership.
         assertFalse(items.containsKey(Constants.MENU_ITEMS.USAS_CERTIFICATION));
 
-        activity.onItemClicked(videos);
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER);
         settle();
         assertSame(SwimmingVideoProducerFragment.class, shown(activity).getClass());
     }

@@ -1,6 +1,7 @@
 package com.elrafen.sportsmotion;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -74,6 +77,65 @@ public final class JobTestSupport {
             all.append(item.getType()).append(item.getChildren().stream().map(c -> String.valueOf(c.getType())).toList()).append(' ');
         }
         throw new AssertionError(type + " not in the menu " + all);
+    }
+
+    /**
+     * Opens the drawer as the user does, with the toolbar's home button (a back arrow there goes
+     * back first); where that leaves it shut, with the drawer's own open, as an edge swipe ends.
+     */
+    public static void openDrawer(Activity activity) {
+        DrawerLayout drawer = activity.findViewById(com.elrafen.core.R.id.drawer_layout);
+        for (int i = 0; i < 2 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
+            shadowOf(activity).clickMenuItem(android.R.id.home);
+            settleDrawer(activity);
+        }
+        if (!drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.openDrawer(GravityCompat.START);
+            settleDrawer(activity);
+        }
+        assertTrue("drawer open", drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /**
+     * Taps the item's row in the open drawer as a touch does: a top item's row, or for a child its
+     * header's row (opening the submenu, unless open) and then its sub-row. The drawer closes
+     * before the screen opens.
+     */
+    public static void tapMenuRow(Activity activity, Constants.MENU_ITEMS type) {
+        ActionMenuItem item = menuItem(activity, type);
+        openDrawer(activity);
+        ListView list = activity.findViewById(com.elrafen.core.R.id.menu);
+        for (int i = 0; i < list.getCount(); i++) {
+            int child = ((ActionMenuItem) list.getItemAtPosition(i)).getChildren().indexOf(item);
+            if (list.getItemAtPosition(i) != item && child < 0) continue;
+            if (child < 0 || row(list, i).findViewById(com.elrafen.core.R.id.submenu).getVisibility() != View.VISIBLE) {
+                list.performItemClick(row(list, i), i, list.getItemIdAtPosition(i));
+                settleDrawer(activity);
+            }
+            if (child >= 0) {
+                ((ViewGroup) row(list, i).findViewById(com.elrafen.core.R.id.submenu)).getChildAt(child).performClick();
+                settleDrawer(activity);
+            }
+            return;
+        }
+    }
+
+    /** The list's row at the position, scrolled to and laid out as the list shows it. */
+    private static View row(ListView list, int position) {
+        list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("drawer row " + position + " shown", row);
+        return row;
+    }
+
+    /** Lets the drawer's and the submenu's animations end (the drawer's slide ends in computeScroll, as a frame drawn runs it). */
+    private static void settleDrawer(Activity activity) {
+        for (int i = 0; i < 8; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((DrawerLayout) activity.findViewById(com.elrafen.core.R.id.drawer_layout)).computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The fragment the main activity shows in its content. */

@@ -183,6 +183,7 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
         menuAdapter = CoreAppService.getInstance().getTUViewHelper().getMenuActions(this)
         menuAdapter.setListener(this)
         binding.menu.adapter = menuAdapter
+        binding.menu.setOnItemClickListener { _, row, position, _ -> menuAdapter.click(position, row, -1) }
         // The drawer's last item: log out, with the app's version.
         HamburgerLogoutMenuItemBinding.inflate(layoutInflater, binding.leftDrawer, true).apply {
             textVersion.text = CoreAppService.getBuildVersion()

@@ -46,7 +46,9 @@ import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
 import com.elrafen.ondeck.utilities.CommonHelper;
 
+import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.SandboxDrawables;
+import com.elrafen.sportsmotion.StartTest;
 import com.vn.daltenor.commons.Pref;
 
 import org.junit.After;
@@ -77,7 +79,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Issue 6 for the GoMotion and Affiliation app services: after sign-in the team's app service
  * (picked by CoreServiceFactory) starts GomoMainActivity with its menu, and a tap on each item
- * opens the item's screen through gotoScreen. The backend is a local MockWebServer, reached through
+ * on each item's drawer row opens the item's screen. The backend is a local MockWebServer, reached through
  * the server locator and the team's server URL as the login code sets them; calls it does not
  * know get a 404 error. Native graphics: MsCircleProgressView sizes its text by measuring it.
  */
@@ -200,13 +202,21 @@ public class GomoMainActivityMenuTest {
      * GoMotion items, and a tap on each opens its screen.
      */
     @Test
-    public void goMotionMenuOpensEachScreen() {
+    public void goMotionMenuOpensEachScreen() throws Exception {
         backend("[\"news\",\"social-feed\",\"videos\",\"class\",\"practices\",\"practices-pro\",\"bpi\",\"pos\",\"discountdance\",\"costume-management\",\"bookings\",\"coaches\"]");
         ApplicationDataManager.setAppAllowingDebugOnRef(true);
         GomoMainActivity activity = signIn(String.format(DANCE_TEAM, baseUrl()), ADMIN_KEYS);
         assertEquals(GoMotionAppService.class, CoreAppService.getInstance().getClass());
         // As on a fresh install: the user has never confirmed leaving for the store.
         Pref.getInstance().set("TEACHER_STORE_POPUP", 0L);
+        // The drawer opened from the toolbar shows its rows; a tap on a header row only opens its submenu.
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.MEMBERSHIP);
+        StartTest.save(activity.getWindow().getDecorView(), "drawer");
+        List<String> rows = JobTestSupport.texts(activity.findViewById(R.id.menu));
+        for (ActionMenuItem child : find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.MEMBERSHIP).getChildren()) {
+            assertTrue(rows.toString(), rows.contains(child.getTitle()));
+        }
+        assertEquals(Constants.MENU_ITEMS.DASHBOARD, activity.getCurrentMenuItem().getType());
 
         Map<Constants.MENU_ITEMS, String> screens = new LinkedHashMap<>();
         screens.put(Constants.MENU_ITEMS.DASHBOARD, "com.elrafen.sestudio.dashboard.ui.fragment.GomoHomeDashboardFragment");
@@ -304,7 +314,7 @@ public class GomoMainActivityMenuTest {
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) { /* started before the switch */ }
 
-        activity.onItemClicked(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.SWITCH_TEAM));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.SWITCH_TEAM);
         idle();
         PickTeamDialog dialog = (PickTeamDialog) activity.getSupportFragmentManager().findFragmentByTag(PickTeamDialog.class.getName());
         RecyclerView teams = dialog.requireView().findViewById(com.elrafen.R.id.lstTeam);
@@ -433,7 +443,7 @@ public class GomoMainActivityMenuTest {
     private static String open(GomoMainActivity activity, ActionMenuItem item) {
         ShadowDialog.reset();
         try {
-            activity.onItemClicked(item);
+            JobTestSupport.tapMenuRow(activity, item.getType());
             idle();
         } catch (Throwable t) {
             t.printStackTrace();
