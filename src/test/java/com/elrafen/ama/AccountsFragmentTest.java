@@ -66,8 +66,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The team's accounts from the drawer of a signed-in coach: the list the backend sends, an
- * account's detail, a new account sent from the account editor and refused for an email in use;
- * and My account, the signed-in account's detail.
+ * account's detail with its address row, a new account sent from the account editor and refused
+ * for an email in use; and My account, the signed-in account's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,7 +108,8 @@ public class AccountsFragmentTest {
     public void coachListsAccountsOpensOneAndAddsOne() throws Exception {
         answerAccountsList();
         answer("/api/amaService/saveAccount", "{\"id\":31,\"accountId\":31,\"firstName\":\"Sam\",\"lastName\":\"Newcomer\",\"email\":\"sam@swim.example\",\"accountStatusId\":20}");
-        answer("/api/amaService/getAccountById", "{\"id\":21,\"firstName\":\"Jordan\",\"lastName\":\"Parent\",\"email\":\"jordan@swim.example\",\"accountStatusId\":20}");
+        answer("/api/amaService/getAccountById", "{\"id\":21,\"firstName\":\"Jordan\",\"lastName\":\"Parent\",\"email\":\"jordan@swim.example\",\"accountStatusId\":20,"
+                + "\"address\":\"2201 Broadway\",\"city\":\"Oakland\",\"state\":\"CA\",\"zip\":\"94607\"}");
         MainActivity activity = logInAndStart("swimming");
         assertSame(SwimmingMotionMainActivity.class, activity.getClass());
 
@@ -130,6 +131,8 @@ public class AccountsFragmentTest {
         assertEquals(21, new JSONObject(detail.getBody().readUtf8()).getInt("id"));
         List<String> shownDetail = texts(shown(activity).getView());
         assertTrue(shownDetail.toString(), shownDetail.contains("jordan@swim.example"));
+        // The address row: street, city, state and zip, once.
+        assertTrue(shownDetail.toString(), shownDetail.contains("2201 Broadway, Oakland, CA, 94607"));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-detail");
 
         addAccount(activity);
