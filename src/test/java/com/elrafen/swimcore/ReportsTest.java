@@ -175,6 +175,23 @@ public class ReportsTest {
         assertEquals("Overall Average: 01:02.17", text(second, R.id.txtOverall));
     }
 
+    /** A team with no test set: the backend's empty list shows the test-set list's empty state. */
+    @Test
+    public void noTestSetShowsTheEmptyList() throws Exception {
+        answer("/api/reportsService/getAllTestSetReport", "[]");
+        SwimmingMotionMainActivity activity = logInAndStart("");
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.REPORTS));
+        settle();
+        find(shown(activity).getView(), ViewPager.class).setCurrentItem(1);
+        settle();
+        assertNotNull(received.get("/api/reportsService/getAllTestSetReport"));
+        ReportsTestSetListView sets = find(shown(activity).getView(), ReportsTestSetListView.class);
+        StartTest.save(activity.getWindow().getDecorView(), "reports-test-sets-none");
+        assertTrue(texts(sets, new ArrayList<>()).contains("No test set found"));
+        assertEquals(View.GONE, find(sets, ExpandableListView.class).getVisibility());
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

@@ -45,7 +45,7 @@ class ReportsViewModel @Inject constructor(
                     // A no-match error counts as an empty report: the list is cleared and a
                     // one-shot failure event fires. Other errors go to the generic UI handling.
                     if (result.throwable is NotFoundMatchData) {
-                        onLoadedAllTestSetReport.value = null
+                        onLoadedAllTestSetReport.value = emptyList()
                         onLoadedFailedTestSetReport.value = result.throwable
                     } else {
                         validateExceptionUI(result.throwable)
