@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -41,6 +43,7 @@ import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.swimcore.meet.entries.SwimmingMeetEntryManagementActivity;
+import com.elrafen.swimcore.meet.entries.schedule.MeetEntriesSwimmerSchedulerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,12 +81,14 @@ public class MeetEventsFragmentTest {
 
     private static final String SWIMMERS = "/rest/ondeck/meet/81/swimmers";
     private static final String STATUS = "/rest/ondeck/meet/81/swimmers/status";
+    private static final String EVENTS = "/rest/ondeck/meet/81/swimmer/302/events";
 
     private MockWebServer server;
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<RecordedRequest> swimmerRequests = new LinkedBlockingQueue<>();
     private final LinkedBlockingQueue<RecordedRequest> statusRequests = new LinkedBlockingQueue<>();
+    private final LinkedBlockingQueue<RecordedRequest> eventsRequests = new LinkedBlockingQueue<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -93,6 +99,7 @@ public class MeetEventsFragmentTest {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 if (path.equals(SWIMMERS)) swimmerRequests.add(request);
                 if (path.equals(STATUS)) statusRequests.add(request);
+                if (path.equals(EVENTS)) eventsRequests.add(request);
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }
@@ -197,6 +204,69 @@ public class MeetEventsFragmentTest {
         assertNotNull("warning shown", warning);
         assertEquals("Can not update swimmer status", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
         assertNull("members not reloaded", swimmerRequests.poll(200, TimeUnit.MILLISECONDS));
+    }
+
+    /**
+     * A committed swimmer tapped on the members tab opens the swimmer's events screen, which lists
+     * the events; an event's status set and saved goes out in the request, and a save the backend
+     * refuses shows its message.
+     */
+    @Test
+    public void coachSetsAnEventStatusOnTheSwimmersEventsScreen() throws Exception {
+        answer("/rest/ondeck/meet/81/swimmer/22/eligible", "{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"committedStatus\":\"committed\",\"detailsForEvents\":["
+                + "{\"eventNumber\":\"3\",\"eventNo\":3,\"distance\":50,\"stroke\":\"Freestyle\",\"gender\":\"M\",\"ageGroup\":\"9-10\",\"day\":1,\"session\":1,\"dayOfWeek\":7,"
+                + "\"approvalStatus\":\"Pending\",\"bestTime\":\"32.10Y\",\"entryTimeCourseId\":1},"
+                + "{\"eventNumber\":\"5\",\"eventNo\":5,\"distance\":100,\"stroke\":\"Backstroke\",\"gender\":\"M\",\"ageGroup\":\"9-10\",\"day\":1,\"session\":1,\"dayOfWeek\":7,"
+                + "\"approvalStatus\":\"Approved\",\"bestTime\":\"NT\",\"entryTimeCourseId\":1}]}");
+        answer(EVENTS, "[]");
+        SwimmingMeetEntryManagementActivity manage = openEntries();
+        MeetEntriesSwimmersFragment members = (MeetEntriesSwimmersFragment) manage.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeetEntriesSwimmersFragment).findFirst().orElse(null);
+        ExpandableListView list = find(members.getView().findViewById(com.elrafen.core.R.id.swimmersListView), ExpandableListView.class);
+        View alex = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("Brook, Alex", ((TextView) alex.findViewById(com.elrafen.core.R.id.txtName)).getText().toString());
+        alex.findViewById(com.elrafen.core.R.id.ltContent).performClick();
+        Intent started = shadowOf(manage).getNextStartedActivity();
+        assertEquals(MeetEntriesSwimmerSchedulerActivity.class.getName(), started.getComponent().getClassName());
+
+        MeetEntriesSwimmerSchedulerActivity events = Robolectric.buildActivity(MeetEntriesSwimmerSchedulerActivity.class, started).setup().get();
+        settle();
+        View screen = events.getWindow().getDecorView();
+        StartTest.save(screen, "meet-entries-swimmer-events");
+        ListView rows = find(screen.findViewById(com.elrafen.core.R.id.lstSchedule), ListView.class);
+        ViewGroup session = rows.getChildAt(0).findViewById(com.elrafen.core.R.id.ltContent);
+        List<String> labels = texts(session);
+        assertTrue(labels.toString(), labels.containsAll(java.util.Arrays.asList("50 FR", "#3", "100 BK", "#5")));
+
+        // Event 3 goes from pending to approved, and the save carries it alone.
+        session.getChildAt(0).findViewById(com.elrafen.core.R.id.btnStatus).performClick();
+        screen.findViewById(com.elrafen.core.R.id.btnSaveChanges).performClick();
+        JSONArray sent = new JSONArray(sent().getBody().readUtf8());
+        assertEquals(sent.toString(), 1, sent.length());
+        assertEquals("3", sent.getJSONObject(0).getString("eventNumber"));
+        assertEquals("Approved", sent.getJSONObject(0).getString("approvalStatus"));
+        settle();
+
+        // Event 5 unapproved, and the backend refuses the save: its reason is shown.
+        answers.put(EVENTS, json(500, "{\"code\":\"500\",\"reason\":\"Meet is closed\"}"));
+        session = rows.getChildAt(0).findViewById(com.elrafen.core.R.id.ltContent);
+        session.getChildAt(1).findViewById(com.elrafen.core.R.id.btnStatus).performClick();
+        screen.findViewById(com.elrafen.core.R.id.btnSaveChanges).performClick();
+        assertEquals("Rejected", new JSONArray(sent().getBody().readUtf8()).getJSONObject(0).getString("approvalStatus"));
+        settle();
+        assertEquals("Meet is closed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The swimmer's event changes the backend received, waited for while the UI runs. */
+    private RecordedRequest sent() throws InterruptedException {
+        RecordedRequest sent = null;
+        for (int i = 0; i < 100 && sent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = eventsRequests.poll(50, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("events sent", sent);
+        assertEquals("POST", sent.getMethod());
+        return sent;
     }
 
     /** From the drawer to the entry management of the meet, whose members tab asks for the swimmers. */

@@ -126,6 +126,7 @@ public class CertificationsTest {
         settle();
         assertSame(USASCertificationFragment.class, shown(activity).getClass());
         StartTest.save(activity.getWindow().getDecorView(), "certifications");
+        assertTrue(texts(shown(activity).getView().findViewById(R.id.ltHeader), new ArrayList<>()).contains("USA Swimming certifications"));
         // The search icon opens the members search bar above the list.
         shown(activity).getView().findViewById(R.id.imgSearch).performClick();
         settle();

@@ -59,7 +59,7 @@ class EntryVerticalBar : LinearLayout {
         setViewAttributes(ctx, attrs, binding!!.root)
         val observer = binding?.entryBar?.viewTreeObserver
         // measuredHeight is only known after layout, so the fill height is recomputed on every
-        // global layout pass.
+        // global layout pass (and set only when it changes, or each pass would ask for another).
         observer?.addOnGlobalLayoutListener { invalidateBar() }
     }
 
@@ -91,8 +91,10 @@ class EntryVerticalBar : LinearLayout {
         // Multiplying before dividing keeps integer precision: a 200px bar with value 3 and max 4
         // gives 150px. A max of 0 or an exceeded value gives the full 200px, which also avoids
         // dividing by zero.
-        barParams.height = if (maxValue == 0 || value > maxValue) barBounds
+        val height = if (maxValue == 0 || value > maxValue) barBounds
         else barBounds * value / maxValue
+        if (barParams.height == height) return
+        barParams.height = height
         binding?.entryView?.layoutParams = barParams
     }
 
