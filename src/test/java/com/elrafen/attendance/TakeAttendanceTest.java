@@ -122,26 +122,28 @@ public class TakeAttendanceTest {
     }
 
     /**
-     * The coach marks three swimmers of a practice not taken yet (the server has them at 0; the
-     * screen starts each at the default 2, and each tap on a status moves it on: 3, 0, 4, 5, 1):
-     * the first is tapped once (3), the second left at the default (2), the third tapped five
-     * times (1). Save fetches the
-     * practice again and sends it with each swimmer at the state the coach gave it, not the
-     * server's old one.
+     * The coach marks three swimmers of a swim team's practice not taken yet (the server has them
+     * at 1, 2 and 1; the screen starts each at the user's default, Out, and each tap on a status
+     * moves it on through the team's main-set swimmerState table: In, Excused, Quarter...): the
+     * first is tapped once (In, 1), the second left at Out (2), the third tapped twice (Excused,
+     * 3). Each row shows the state that Save sends for it.
      */
     @Test
     public void markedSwimmersAreSentWithTheirNewStates() throws Exception {
-        answer("/rest/mainset/practice/full/101", practice("\"id\":5,\"members\":[" + swimmer(21, "Ava", "Lane", 0) + "," + swimmer(22, "Ben", "Moss", 0) + ","
-                + swimmer(23, "Cara", "Nash", 0) + "]"));
+        answer("/rest/mainset/practice/full/101", practice("\"id\":5,\"members\":[" + swimmer(21, "Ava", "Lane", 1) + "," + swimmer(22, "Ben", "Moss", 2) + ","
+                + swimmer(23, "Cara", "Nash", 1) + "]"));
         answer("/rest/mainset/practice/instance/101", practice("\"id\":5"));
         AttendanceDetailActivity detailActivity = openTodaysPractice();
         View root = detailActivity.getWindow().getDecorView();
         com.elrafen.sportsmotion.StartTest.save(root, "attendance-detail");
+        assertEquals("O", status(root, "Lane, Ava"));
 
         tapStatus(root, "Lane, Ava");
-        for (int i = 0; i < 5; i++) tapStatus(root, "Nash, Cara");
+        for (int i = 0; i < 2; i++) tapStatus(root, "Nash, Cara");
         settle();
         com.elrafen.sportsmotion.StartTest.save(root, "attendance-marked");
+        assertEquals("I", status(root, "Lane, Ava"));
+        assertEquals("E", status(root, "Nash, Cara"));
         assertTrue(shadowOf(detailActivity).clickMenuItem(com.elrafen.core.R.id.action_menu_save_practice_attendance));
         settle();
 
@@ -152,11 +154,11 @@ public class TakeAttendanceTest {
                 .getAsJsonObject().getAsJsonArray("members")) {
             states.put(member.getAsJsonObject().get("swimmer_id").getAsInt(), member.getAsJsonObject().get("state").getAsInt());
         }
-        assertEquals("{21=3, 22=2, 23=1}", states.toString());
+        assertEquals("{21=1, 22=2, 23=3}", states.toString());
     }
 
     /**
-     * The coach checks a swimmer and taps Message: the message sheet shows the ways to send; with
+     * The coach checks a swimmer and taps Message: the message sheet shows the ways to send, each with its caption; with
      * e-mail ticked, Create Message opens the message composer for that swimmer.
      */
     @Test
@@ -179,6 +181,8 @@ public class TakeAttendanceTest {
         }
         assertNotNull("the message sheet is shown", sheet);
         com.elrafen.sportsmotion.StartTest.save(sheet.getDialog().getWindow().getDecorView(), "message-sheet");
+        assertEquals("Email", ((TextView) sheet.getView().findViewById(com.elrafen.core.R.id.emailSelectionItem).findViewById(com.elrafen.core.R.id.checkbox)).getText().toString());
+        assertEquals("Push", ((TextView) sheet.getView().findViewById(com.elrafen.core.R.id.pushSelectionItem).findViewById(com.elrafen.core.R.id.checkbox)).getText().toString());
         sheet.getView().findViewById(com.elrafen.core.R.id.emailSelectionItem).findViewById(com.elrafen.core.R.id.checkbox).performClick();
         sheet.getView().findViewById(com.elrafen.core.R.id.btnDone).performClick();
         settle();
@@ -286,6 +290,11 @@ public class TakeAttendanceTest {
     private void tapStatus(View root, String name) throws Exception {
         row(root, name).findViewById(com.elrafen.core.R.id.statusContainer).performClick();
         settle();
+    }
+
+    /** The attendance status shown in the swimmer's row. */
+    private static String status(View root, String name) {
+        return ((TextView) row(root, name).findViewById(com.elrafen.core.R.id.txtStatus)).getText().toString();
     }
 
     /** The shown row of the swimmer in the attendance list. */

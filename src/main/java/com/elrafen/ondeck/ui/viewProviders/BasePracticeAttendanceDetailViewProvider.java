@@ -22,6 +22,7 @@ import com.elrafen.mainset.model.IAttendanceState;
 import com.elrafen.mainset.ui.util.GuiUtil;
 import com.elrafen.mainset.ui.widget.MsToolBar;
 import com.elrafen.ondeck.entities.Member;
+import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.managers.ConnectionManager;
 import com.elrafen.ondeck.ui.adapters.CommonAttendanceDetailMembersAdapter;
 import com.elrafen.ondeck.ui.entities.AttendanceDetailEvent;
@@ -211,6 +212,12 @@ public class BasePracticeAttendanceDetailViewProvider extends BaseTUViewProvider
                     selectedAttendees.add(attendee);
                 }
             }
+        }
+        if (attendanceModel instanceof PracticeAttendance) {
+            // The rows read and step the states of the practice's table (main set or OnDeck).
+            PracticeAttendance practiceAttendance = (PracticeAttendance) attendanceModel;
+            adapter.setMainSetPractice(practiceAttendance.isMainSetPractice());
+            adapter.setOnDemandPractice(practiceAttendance.getPractice() != null && practiceAttendance.getPractice().isOnDemand());
         }
         adapter.setOfflineMode(isOfflineMode);
         adapter.setKeywords(currentKeywords);
