@@ -42,6 +42,7 @@ import com.elrafen.finance.serializer.MapCardTypeDeserializer;
 import com.elrafen.finance.serializer.MapFinancialActionDeserializer;
 import com.elrafen.finance.serializer.SimulatedAccountLedgerItemDeserializer;
 import com.elrafen.mainset.business.CalendarDataManger;
+import com.elrafen.mainset.integrate.OnDeckManager;
 import com.elrafen.mainset.model.IFilter;
 import com.elrafen.mainset.model.IFilterValue;
 import com.elrafen.mainset.model.ISavedView;
@@ -348,6 +349,7 @@ public class CoreAppService {
 		eventBusBuilder.sendSubscriberExceptionEvent(BuildConfig.DEBUG);
 		eventBusBuilder.addIndex(new CoreEventBusIndex());
 		eventBusBuilder.installDefaultEventBus();
+		EventBus.getDefault().register(new OnDeckManager());
 		initEventBus = true;
 	}
 

@@ -164,7 +164,7 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
         // as after a login.
         authenticationViewModel.onTeamLoggedIn.observe(this) { result ->
             CacheDataManager.clearCacheData(false)
-            UserDataManager.prepareDataForNewTeam(result)
+            UserDataManager.pickupTeam(result)
             FirebaseService.setup(result.firstTeam.serverUrl, result, null)
             (application as SportsMotionAppListener).onSwitchToTeam(result, result.firstTeam)
         }

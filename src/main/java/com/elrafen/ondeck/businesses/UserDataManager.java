@@ -2976,8 +2976,8 @@ public class UserDataManager {
      * Persists the credentials for later automatic login. The plain password is moved out of the
      * serialized JSON and stored separately, in encrypted form under its own key. It is then put
      * back on the User object so the caller's in-memory user still holds it. With null, the stored
-     * JSON is cleared unless biometric login is on; in that case the stored credentials are kept
-     * as they are. Any exception is printed and swallowed, so a failed save does not reach the
+     * JSON and the in-memory current user are cleared unless biometric login is on; in that case
+     * the stored credentials are kept as they are. Any exception is printed and swallowed, so a failed save does not reach the
      * caller.
      */
     public static void saveAppCredentialsToRef(AppCredentials appCredentials) {
@@ -3003,6 +3003,7 @@ public class UserDataManager {
                     return;
                 }
                 UserDataManager.setAppCredentialsOnRef("");
+                CacheDataManager.setCurrentUser(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.elrafen.sportsmotion.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.elrafen.R;
-import com.facebook.FacebookSdk;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.activities.BaseActivity;
+import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.gomotion.util.GoMotionAppService;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
+import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.sportsmotion.managers.SportsPersistenceManager;
 import com.elrafen.sportsmotion.routing.CoreServiceFactory;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,11 +49,10 @@ public class LogoutTest {
     public void setUp() throws Exception {
         backend = new Backend();
         backend.saveAsRegion();
-        // On a device the Facebook SDK's own start-up provider (from its library manifest, which
-        // this build does not merge) initializes it before logout clears the Facebook login.
-        FacebookSdk.setApplicationId("0");
-        FacebookSdk.setClientToken("0");
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        // A device starts the manifest's providers with the application; Robolectric makes one when asked.
+        // Facebook's start-up provider reads its app id and client token from the manifest.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        assertTrue(FacebookSdk.isInitialized());
     }
 
     @After
@@ -57,40 +61,29 @@ public class LogoutTest {
     }
 
     @Test
-    public void logoutReturnsToTheLoginScreenAndForgetsTheTeam() throws Exception {
+    public void logoutWithRememberMeStaysOnTheLoginScreenAndForgetsTheTeam() throws Exception {
         String team = "{\"id\":11,\"teamId\":11,\"name\":\"Sharks\",\"alias\":\"sharks\",\"teamType\":\"CLUB\","
                 + "\"affiliateKey\":\"net-1\",\"affiliateName\":\"North Network\",\"serverUrl\":\"" + backend.url() + "\"}";
-        backend.answer("/api/credentialsService/signIn", Backend.loginResult("tok-1", "OK", 7, team));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.txtEmail)).setText("coach@club.test");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("secret");
-        login.findViewById(R.id.btnLogIn).performClick();
+        BaseActivity main = signIn(team);
         Application app = RuntimeEnvironment.getApplication();
-        Backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent mainIntent = shadowOf(app).getNextStartedActivity();
         assertEquals("net-1", SportsPersistenceManager.getString(app, "KEY_LAST_TEAM_NETWORK_KEY"));
 
-        BaseActivity main = (BaseActivity) Robolectric.buildActivity(
-                (Class<? extends BaseActivity>) Class.forName(mainIntent.getComponent().getClassName()), mainIntent)
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         // The drawer's last item logs out and shows the app's version.
-        ((com.elrafen.ondeck.activities.MainActivity) main).openDrawer();
-        shadowOf(Looper.getMainLooper()).idle();
-        View drawer = main.findViewById(R.id.left_drawer);
-        View item = drawer.findViewById(R.id.textVersion);
+        View item = logOutItem(main);
         assertEquals("5.15.2", ((TextView) item).getText().toString());
-        StartTest.save(drawer, "drawer-logout");
-        ((View) item.getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTest.save(main.findViewById(R.id.left_drawer), "drawer-logout");
+        answerLogOut(item, DialogInterface.BUTTON_POSITIVE);
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
+        // The login screen that follows signs nobody back in, though Remember me is on; the e-mail stays.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        JobTestSupport.settle(backend.server);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(CacheDataManager.getCurrentUser());
+        assertEquals(1, backend.requests.stream().filter(r -> r.getPath().equals("/api/credentialsService/signIn")).count());
+        assertEquals("coach@club.test", ((EditText) login.findViewById(R.id.txtEmail)).getText().toString());
         // The next start of the application reads these to pick the app service: blank, not null,
         // which picks the plain GoMotion service instead of the network's.
         String sportType = SportsPersistenceManager.getString(app, "KEY_LAST_TEAM_SPORT_TYPE");
@@ -99,5 +92,41 @@ public class LogoutTest {
         assertEquals("", networkKey);
         CoreServiceFactory.INSTANCE.startAppCoreService(sportType, networkKey);
         assertEquals(GoMotionAppService.class, CoreAppService.getInstance().getClass());
+    }
+
+    /** Signs in through the login screen (Remember me ticked and confirmed) and builds the main activity it starts. */
+    private BaseActivity signIn(String team) throws Exception {
+        backend.answer("/api/credentialsService/signIn", Backend.loginResult("tok-1", "OK", 7, team));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.chkRemember).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) login.findViewById(R.id.txtEmail)).setText("coach@club.test");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("secret");
+        login.findViewById(R.id.btnLogIn).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent mainIntent = shadowOf(app).getNextStartedActivity();
+        BaseActivity main = (BaseActivity) Robolectric.buildActivity(
+                (Class<? extends BaseActivity>) Class.forName(mainIntent.getComponent().getClassName()), mainIntent)
+                .setup().get();
+        JobTestSupport.settle(backend.server);
+        return main;
+    }
+
+    /** The drawer opened, its log-out item (the app's version in it). */
+    private static View logOutItem(BaseActivity main) {
+        ((MainActivity) main).openDrawer();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.findViewById(R.id.left_drawer).findViewById(R.id.textVersion);
+    }
+
+    /** Taps the log-out item and answers its confirmation with the button. */
+    private static void answerLogOut(View item, int button) {
+        ((View) item.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

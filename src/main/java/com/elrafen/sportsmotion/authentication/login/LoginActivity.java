@@ -494,7 +494,7 @@ public class LoginActivity extends Hilt_LoginActivity {
 				if(EventBus.getDefault().isRegistered(this))
 					EventBus.getDefault().unregister(this);
 				CacheDataManager.clearCacheData(false);
-				UserDataManager.prepareDataForNewTeam(initDataMap);
+				UserDataManager.pickupTeam(initDataMap);
 				TeamsLoginResult teamsLoginResult = initDataMap;
 
 				FirebaseService.INSTANCE.setup(teamsLoginResult.getFirstTeam().getServerUrl(), initDataMap, null);
