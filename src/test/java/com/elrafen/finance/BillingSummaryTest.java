@@ -6,6 +6,7 @@ import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -159,9 +161,13 @@ public class BillingSummaryTest {
                 + "\"minimumPayment\":10.0,\"paymentMethodMap\":{\"CreditCard\":\"Credit Card\"},\"openChargeList\":{\"count\":1,\"result\":["
                 + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,\"balance\":120.0,\"type\":\"CHARGE\","
                 + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\"}]}}");
-        answer("/api/coreService/loadClientModuleData", "{\"CC_PAYMENT_ENABLE\":true,\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"\"}}");
+        answer("/api/coreService/loadClientModuleData", "{\"CC_PAYMENT_ENABLE\":true,\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"},"
+                + "\"2\":{\"code\":2,\"name\":\"MasterCard\",\"image\":\"mastercard\"}},\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"pk_test_local\"}}");
         answer("/api/financePaymentProcessingService/getPaymentSettings", "{\"addNewCardAllowed\":true}");
         answer("/api/financePaymentProcessingService/listAccountCards", "[]");
+        answer("/api/financeAccountService/getMyWalletInfo", "{\"accountId\":11,\"epmConfig\":{\"paymentMethod\":\"CreditCard\"},\"cardList\":["
+                + "{\"id\":81,\"cardType\":1,\"last4\":\"4242\",\"cardName\":\"Casey Member\",\"brand\":\"Visa\",\"expM\":12,\"expY\":2031},"
+                + "{\"id\":82,\"cardType\":2,\"last4\":\"5454\",\"cardName\":\"Jordan Member\",\"brand\":\"MasterCard\",\"expM\":1,\"expY\":2032}]}");
         SwimmingMotionMainActivity activity = logInAndStart();
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_SUMMARY));
         settle();
@@ -204,6 +210,13 @@ public class BillingSummaryTest {
         assertEquals(11, viewModel.getAccountId());
         assertEquals("June part", viewModel.getPaymentInfo().getTitle());
         assertEquals(40.0, viewModel.getPaymentInfo().getAmount(), 0.001);
+
+        // The member's wallet holds two cards: the screen opens on the saved cards, the first chosen.
+        View card = process.getView();
+        assertTrue(((CompoundButton) card.findViewById(com.elrafen.core.R.id.rdoSavedCard)).isChecked());
+        assertFalse(((CompoundButton) card.findViewById(com.elrafen.core.R.id.rdoManuallyCard)).isChecked());
+        assertEquals(View.VISIBLE, card.findViewById(com.elrafen.core.R.id.lSavedCards).getVisibility());
+        assertEquals(81, viewModel.getPreferredCard().getId());
     }
 
     /** The ledger's row at position, scrolled into view. */
