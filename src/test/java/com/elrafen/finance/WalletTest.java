@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,6 +126,18 @@ public class WalletTest {
         assertNotNull("add-card dialog shown", dialog);
         assertEquals(11, dialog.requireArguments().getInt("Account_Id"));
         assertEquals("Casey Member", ((TextView) dialog.getView().findViewById(com.elrafen.core.R.id.tvCardName)).getText().toString());
+
+        // With the name cleared, Done keeps the dialog and the line under the name says why.
+        TextView nameError = dialog.getView().findViewById(com.elrafen.core.R.id.tvValCardName);
+        assertEquals(View.GONE, nameError.getVisibility());
+        ((TextView) dialog.getView().findViewById(com.elrafen.core.R.id.tvCardName)).setText("");
+        dialog.getView().findViewById(com.elrafen.core.R.id.btnDone).performClick();
+        settle();
+        assertTrue(dialog.isAdded());
+        assertEquals(View.VISIBLE, nameError.getVisibility());
+        assertEquals("Please enter the name on the card.", nameError.getText().toString());
+        Dialog window = ((DialogFragment) dialog).getDialog();
+        com.elrafen.sportsmotion.StartTest.save(window != null ? window.getWindow().getDecorView() : dialog.getView(), "add-card-error");
     }
 
     /** A team without a card processor key keeps members from adding cards: a notice, no card dialog. */
