@@ -167,13 +167,14 @@ public class VideoLibraryTest {
     /** Another sign-in in the same run (a team switch takes the same path): the library asks for the videos again and lists the new ones. */
     @Test
     public void aNewSignInListsTheTeamsVideosAfresh() throws Exception {
-        answer("/rest/mainset/video/browse", "{\"items\":[{\"id\":501,\"title\":\"Starts drill\",\"wistia_id\":\"w501\",\"owner_type\":0,\"duration\":75,\"size\":2048}]}");
+        answer("/rest/mainset/video/browse", "{\"items\":[{\"id\":501,\"title\":\"Starts drill\",\"wistia_id\":\"w501\",\"owner_type\":0,\"recorded_date\":\"2026-03-02T09:30:00-0600\",\"created_date\":\"2026-03-02T09:30:00-0600\",\"duration\":75,\"size\":2048,\"plays\":3,\"editable\":true}]}");
         openGeneral(logInAndStart());
-        answer("/rest/mainset/video/browse", "{\"items\":[{\"id\":601,\"title\":\"Backstroke flags\",\"wistia_id\":\"w601\",\"owner_type\":0,\"duration\":30,\"size\":512}]}");
+        answer("/rest/mainset/video/browse", "{\"items\":[{\"id\":601,\"title\":\"Backstroke flags\",\"wistia_id\":\"w601\",\"owner_type\":0,\"recorded_date\":\"2026-03-05T09:30:00-0600\",\"created_date\":\"2026-03-05T09:30:00-0600\",\"duration\":30,\"size\":512,\"plays\":0,\"editable\":true}]}");
         received.clear();
 
         Fragment page = openGeneral(logInAndStart()).getCurrentFragment();
         assertNotNull("videos asked for", received.get("/rest/mainset/video/browse"));
+        settle();
         RecyclerView list = findList(page.getView());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1500);
