@@ -68,6 +68,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Job 27, videos: from the video producer of a swimming team, Library then General opens the video
  * library on its General page (behind the home and upload pages); the page asks the backend for
  * the team's videos and lists them; a tapped video is fetched again and opens in the editor with its title.
+ * A new sign-in in the same run (as a team switch) asks for the videos again and lists the new team's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,14 +106,7 @@ public class VideoLibraryTest {
                 + "{\"id\":501,\"title\":\"Starts drill\",\"wistia_id\":\"w501\",\"owner_type\":0,\"recorded_date\":\"2026-03-02T09:30:00-0600\",\"created_date\":\"2026-03-02T09:30:00-0600\",\"duration\":75,\"size\":2048,\"plays\":3,\"editable\":true},"
                 + "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\",\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}]}");
         SwimmingMotionMainActivity activity = logInAndStart();
-
-        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER));
-        settle();
-        StartTest.save(activity.getWindow().getDecorView(), "video-producer");
-        tap(withText(shown(activity).getView(), activity.getString(com.elrafen.core.R.string.label_library)));
-        settle();
-        tap(withText(shown(activity).getView(), "General"));
-        settle();
+        openGeneral(activity);
 
         assertTrue(shown(activity).getClass().getName(), shown(activity) instanceof VideoLibraryFragment);
         VideoLibraryFragment library = (VideoLibraryFragment) shown(activity);
@@ -168,6 +162,36 @@ public class VideoLibraryTest {
                 ((TextView) editorView.findViewById(com.elrafen.core.R.id.rbActiveMember)).getText().toString());
         assertEquals(activity.getString(com.elrafen.core.R.string.visibility_help_text_member_class),
                 ((TextView) editorView.findViewById(com.elrafen.core.R.id.rbMemberInClass)).getText().toString());
+    }
+
+    /** Another sign-in in the same run (a team switch takes the same path): the library asks for the videos again and lists the new ones. */
+    @Test
+    public void aNewSignInListsTheTeamsVideosAfresh() throws Exception {
+        answer("/rest/mainset/video/browse", "{\"items\":[{\"id\":501,\"title\":\"Starts drill\",\"wistia_id\":\"w501\",\"owner_type\":0,\"recorded_date\":\"2026-03-02T09:30:00-0600\",\"created_date\":\"2026-03-02T09:30:00-0600\",\"duration\":75,\"size\":2048,\"plays\":3,\"editable\":true}]}");
+        openGeneral(logInAndStart());
+        answer("/rest/mainset/video/browse", "{\"items\":[{\"id\":601,\"title\":\"Backstroke flags\",\"wistia_id\":\"w601\",\"owner_type\":0,\"recorded_date\":\"2026-03-05T09:30:00-0600\",\"created_date\":\"2026-03-05T09:30:00-0600\",\"duration\":30,\"size\":512,\"plays\":0,\"editable\":true}]}");
+        received.clear();
+
+        Fragment page = openGeneral(logInAndStart()).getCurrentFragment();
+        assertNotNull("videos asked for", received.get("/rest/mainset/video/browse"));
+        settle();
+        RecyclerView list = findList(page.getView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1500);
+        List<String> rows = texts(list, new ArrayList<>());
+        assertTrue(rows.toString(), rows.contains("Backstroke flags") && !rows.contains("Starts drill"));
+    }
+
+    /** From the video producer (drawer), Library then General. */
+    private VideoLibraryFragment openGeneral(SwimmingMotionMainActivity activity) throws Exception {
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER));
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "video-producer");
+        tap(withText(shown(activity).getView(), activity.getString(com.elrafen.core.R.string.label_library)));
+        settle();
+        tap(withText(shown(activity).getView(), "General"));
+        settle();
+        return (VideoLibraryFragment) shown(activity);
     }
 
     private static RecyclerView findList(View view) {
@@ -249,7 +273,7 @@ public class VideoLibraryTest {
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
         CacheDataManager.clearCacheData(false);
-        UserDataManager.prepareDataForNewTeam(login);
+        UserDataManager.pickupTeam(login);
         settle();
 
         Application app = RuntimeEnvironment.getApplication();
