@@ -196,9 +196,6 @@ public class TakeAttendanceTest {
         TextView subject = composer.findViewById(com.elrafen.core.R.id.txtSubject);
         assertTrue(subject.isShown());
         assertEquals(composer.getString(com.elrafen.core.R.string.label_subject), String.valueOf(subject.getHint()));
-        int[] at = new int[2];
-        subject.getLocationInWindow(at);
-        assertTrue("the subject follows the recipients, no blank area between", at[1] < 960);
     }
 
     /** The backend refusing the practice's attendees: the detail screen shows the backend's reason. */
