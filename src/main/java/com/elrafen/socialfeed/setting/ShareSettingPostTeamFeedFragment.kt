@@ -272,11 +272,11 @@ open class ShareSettingPostTeamFeedFragment : MSBaseFragment() {
         locationGroupSelectorView = view.findViewById(R.id.locationGroupSelectorView)
 
         // A selector is hidden when the team has no locations or rosters.
-        val locations: List<Location?> = LocalDataManager.getInstance().getLocationsForTeam()
+        val locations: List<Location?>? = LocalDataManager.getInstance().getLocationsForTeam()
         locationGroupSelectorView?.visibility =
             if (CollectionUtils.isNotEmpty(locations)) View.VISIBLE else View.GONE
 
-        val rosters: MutableList<Roster> = LocalDataManager.getInstance().getRosters()
+        val rosters: MutableList<Roster>? = LocalDataManager.getInstance().getRosters()
         rosterGroupSelectorView?.visibility =
             if (CollectionUtils.isNotEmpty(rosters)) View.VISIBLE else View.GONE
     }
