@@ -1,6 +1,7 @@
 package com.elrafen.sportsmotion.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,9 @@ import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.gomotion.util.GoMotionAppService;
+import com.elrafen.socialfeed.editor.EditTeamFeedFragment;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
 import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
@@ -38,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Job 4: logging out from the main screen's drawer after a sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +67,7 @@ public class LogoutTest {
 
     @Test
     public void logoutWithRememberMeStaysOnTheLoginScreenAndForgetsTheTeam() throws Exception {
-        String team = "{\"id\":11,\"teamId\":11,\"name\":\"Sharks\",\"alias\":\"sharks\",\"teamType\":\"CLUB\","
-                + "\"affiliateKey\":\"net-1\",\"affiliateName\":\"North Network\",\"serverUrl\":\"" + backend.url() + "\"}";
-        BaseActivity main = signIn(team);
+        BaseActivity main = signIn();
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("net-1", SportsPersistenceManager.getString(app, "KEY_LAST_TEAM_NETWORK_KEY"));
 
@@ -94,8 +97,47 @@ public class LogoutTest {
         assertEquals(GoMotionAppService.class, CoreAppService.getInstance().getClass());
     }
 
+    /** Logging out after the team feed composer, whose share settings loaded the social sources, resets them without a throw. */
+    @Test
+    public void logoutAfterTheTeamFeedComposerEndsOnTheLoginScreen() throws Exception {
+        // The signed-in account may post; Facebook has no token for the team (refused: the harmless mistake).
+        backend.answer("/api/amaService/getAccountById", "{\"id\":7,\"firstName\":\"Olive\",\"lastName\":\"Owner\","
+                        + "\"permissionKeys\":[\"SocialFeed_Feed_Post\"]}")
+                .answer("/api/amaService/getMembersByAccountId", "[]")
+                .answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"social-feed\"]")
+                .answer("/api/commonService/getAllSavedViews", "[]")
+                .answer("/rest/teamfeed/browse", "[{\"id\":501,\"description\":\"Great rehearsal tonight\",\"postedDate\":\"2026-03-02T18:00:00.000Z\","
+                        + "\"postedBy\":{\"id\":7,\"firstName\":\"Olive\",\"lastName\":\"Owner\"},\"contentItems\":[]},"
+                        + "{\"id\":500,\"description\":\"Costumes arrive Friday\",\"postedDate\":\"2026-03-01T09:00:00.000Z\","
+                        + "\"postedBy\":{\"id\":8,\"firstName\":\"Tess\",\"lastName\":\"Teacher\"},\"contentItems\":[]}]")
+                .answer("/api/commonService/getExtendedSocialToken", 400, "{\"reason\":\"No token\"}")
+                .answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],"
+                        + "\"member_status\":[],\"locations\":[{\"id\":1,\"name\":\"North Pool\"},{\"id\":2,\"name\":\"South Pool\"}],"
+                        + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],"
+                        + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},\"MS_SELECT_OPTIONS\":{}}");
+        BaseActivity main = signIn();
+        JobTestSupport.tapMenuRow(main, Constants.MENU_ITEMS.TEAM_FEEDS);
+        JobTestSupport.settle(backend.server);
+        JobTestSupport.shown(main).requireView().findViewById(R.id.createPostView).performClick();
+        JobTestSupport.settle(backend.server);
+
+        // The composer's share settings list the social sources, loaded (Facebook's token asked) with the team's data.
+        EditTeamFeedFragment composer = (EditTeamFeedFragment) JobTestSupport.shown(main);
+        List<String> texts = JobTestSupport.texts(composer.requireView().findViewById(R.id.llSourceShareView));
+        assertTrue("composer shown with share settings " + texts, texts.contains("Facebook"));
+        assertNotNull(backend.request("/api/commonService/getExtendedSocialToken"));
+        StartTest.save(main.getWindow().getDecorView(), "team-feed-composer-logout");
+
+        answerLogOut(logOutItem(main), DialogInterface.BUTTON_POSITIVE);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(CacheDataManager.getCurrentUser());
+    }
+
     /** Signs in through the login screen (Remember me ticked and confirmed) and builds the main activity it starts. */
-    private BaseActivity signIn(String team) throws Exception {
+    private BaseActivity signIn() throws Exception {
+        String team = "{\"id\":11,\"teamId\":11,\"name\":\"Sharks\",\"alias\":\"sharks\",\"teamType\":\"CLUB\","
+                + "\"affiliateKey\":\"net-1\",\"affiliateName\":\"North Network\",\"serverUrl\":\"" + backend.url() + "\"}";
         backend.answer("/api/credentialsService/signIn", Backend.loginResult("tok-1", "OK", 7, team));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
