@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,10 +71,12 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Point of sale from the drawer of a studio owner: the sales screen lists the products the backend
  * sends, a product is charged at once (added to the sale cart), the cart goes on to the guest sale
  * and the payment screen, where the card reader declines the card; the orders screen lists the
- * backend's orders.
+ * backend's orders. It runs at 1080x1920 px, the size of the saved pictures: the orders list sizes
+ * its rows from the width it has when they come.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PointOfSaleTest {
     /** The point-of-sale RBAC keys of a studio owner. */
     private static final String ADMIN_KEYS = "POS_Dashboard_View POS_OrgSetup_Configure POS_POSLocation_AccessAll POS_SaleOrder_ManageAll POS_Sale_SaleProduct";
@@ -182,9 +185,12 @@ public class PointOfSaleTest {
                 + "{\"fieldName\":\"totalOrder\",\"title\":\"Total\",\"visible\":true,\"sortable\":true}],"
                 + "\"filters\":[{\"fieldName\":\"purchasedDate\",\"title\":\"Purchased Date\",\"filterType\":\"Date\",\"visible\":true},"
                 + "{\"fieldName\":\"storeLocation\",\"title\":\"Location\",\"filterType\":\"List\",\"visible\":true}]}");
-        routes.put("api/dataViewService/list \"pos-sale-orders\"", "{\"count\":1,\"result\":[{\"id\":81,\"orderNumber\":\"SO-1001\",\"accountId\":11,"
-                + "\"accountName\":\"Casey Member\",\"itemCount\":1,\"totalAmount\":12.5,\"totalOrder\":12.5,\"purchasedDate\":\"2026-12-01T10:00:00.000Z\"}],"
-                + "\"extra\":{\"summary\":{\"totalSales\":12.5}}}");
+        routes.put("api/dataViewService/list \"pos-sale-orders\"", "{\"count\":3,\"result\":[{\"id\":81,\"orderNumber\":\"SO-1001\",\"accountId\":11,"
+                + "\"accountName\":\"Casey Member\",\"itemCount\":1,\"totalAmount\":12.5,\"totalOrder\":12.5,\"purchasedDate\":\"2026-12-01T10:00:00.000Z\"},"
+                + "{\"id\":82,\"orderNumber\":\"SO-1002\",\"accountName\":\"Gina Guest\",\"guest\":true,\"itemCount\":2,\"totalOrder\":25,\"purchasedDate\":\"2026-12-02T11:00:00.000Z\"},"
+                + "{\"id\":83,\"orderNumber\":\"SO-1003\",\"accountId\":11,\"accountName\":\"Casey Member\",\"hasReturned\":true,\"itemCount\":1,\"totalOrder\":8.75,"
+                + "\"purchasedDate\":\"2026-12-03T12:00:00.000Z\"}],"
+                + "\"extra\":{\"summary\":{\"totalSales\":46.25}}}");
         activity.onItemClicked(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.POS_ORDERS));
         idle();
         Fragment orders = shown(activity);
@@ -200,6 +206,13 @@ public class PointOfSaleTest {
         // The summary's figures have their captions.
         assertTrue(texts(orders.getView(), new ArrayList<>()).containsAll(java.util.Arrays.asList("Profits", "Returns", "Sales Tax")));
         StartTest.save(activity.getWindow().getDecorView(), "pos-orders");
+        // Each row spans the list, as laid out in the picture.
+        View sheet = orders.getView().findViewById(R.id.sheetView);
+        for (String number : new String[] {"SO-1001", "SO-1002", "SO-1003"}) {
+            View shownRow = row(orders.getView(), number);
+            assertTrue(number + " row " + (shownRow == null ? "missing" : shownRow.getWidth()) + " of " + sheet.getWidth(),
+                    shownRow != null && shownRow.getWidth() >= sheet.getWidth() * 9 / 10);
+        }
 
         // The point-of-sale home: its dashboard tabs.
         activity.onItemClicked(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.POS_HOME));
