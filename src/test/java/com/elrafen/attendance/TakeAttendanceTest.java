@@ -158,8 +158,9 @@ public class TakeAttendanceTest {
     }
 
     /**
-     * The coach checks a swimmer and taps Message: the message sheet shows the ways to send, each with its caption; with
-     * e-mail ticked, Create Message opens the message composer for that swimmer.
+     * The coach checks two swimmers and taps Message: the message sheet shows the ways to send, each with its caption;
+     * with e-mail ticked, Create Message opens the message composer, which lists both (one without a valid e-mail) with
+     * the subject and message right below them.
      */
     @Test
     public void messageToACheckedSwimmerOpensTheComposer() throws Exception {
@@ -167,7 +168,11 @@ public class TakeAttendanceTest {
         AttendanceDetailActivity detailActivity = openTodaysPractice();
         View root = detailActivity.getWindow().getDecorView();
 
+        answer("/api/amaService/summarizeRecipientOfMember", "{\"count\":2,\"result\":[{\"id\":21,\"email\":\"ava@lane.example\",\"fullName\":\"Ava Lane\",\"isValidEmail\":true,\"isValidSMS\":false,\"isValidPush\":true},"
+                + "{\"id\":22,\"email\":\"ben@\",\"fullName\":\"Ben Moss\",\"isValidEmail\":false,\"isValidSMS\":false,\"isValidPush\":false}],"
+                + "\"extra\":{\"totalRecipients\":2,\"totalValidPush\":1,\"totalValidSMS\":0,\"totalValidEmail\":1,\"validEmail\":[21],\"validSMS\":[],\"validPush\":[21]}}");
         row(root, "Lane, Ava").findViewById(com.elrafen.core.R.id.chkSelect).performClick();
+        row(root, "Moss, Ben").findViewById(com.elrafen.core.R.id.chkSelect).performClick();
         settle();
         View message = view(root, detailActivity.getString(com.elrafen.core.R.string.label_message));
         assertNotNull("the message action is offered", message);
@@ -183,7 +188,6 @@ public class TakeAttendanceTest {
         com.elrafen.sportsmotion.StartTest.save(sheet.getDialog().getWindow().getDecorView(), "message-sheet");
         assertEquals("Email", ((TextView) sheet.getView().findViewById(com.elrafen.core.R.id.emailSelectionItem).findViewById(com.elrafen.core.R.id.checkbox)).getText().toString());
         assertEquals("Push", ((TextView) sheet.getView().findViewById(com.elrafen.core.R.id.pushSelectionItem).findViewById(com.elrafen.core.R.id.checkbox)).getText().toString());
-        sheet.getView().findViewById(com.elrafen.core.R.id.emailSelectionItem).findViewById(com.elrafen.core.R.id.checkbox).performClick();
         sheet.getView().findViewById(com.elrafen.core.R.id.btnDone).performClick();
         settle();
 
@@ -196,6 +200,16 @@ public class TakeAttendanceTest {
         TextView subject = composer.findViewById(com.elrafen.core.R.id.txtSubject);
         assertTrue(subject.isShown());
         assertEquals(composer.getString(com.elrafen.core.R.string.label_subject), String.valueOf(subject.getHint()));
+        ViewGroup recipients = composer.findViewById(com.elrafen.core.R.id.lstRecipientView);
+        assertEquals(2, recipients.getChildCount());
+        View last = recipients.getChildAt(1);
+        int[] row = new int[2], at = new int[2];
+        last.getLocationInWindow(row);
+        subject.getLocationInWindow(at);
+        int gap = at[1] - row[1] - last.getHeight();
+        View content = composer.findViewById(com.elrafen.core.R.id.content);
+        assertTrue("the subject lies right below the recipients: " + gap, gap >= 0
+                && gap <= content.getPaddingTop() + composer.findViewById(com.elrafen.core.R.id.rlCannedMessage).getHeight());
     }
 
     /** The backend refusing the practice's attendees: the detail screen shows the backend's reason. */
