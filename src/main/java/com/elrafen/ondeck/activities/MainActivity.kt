@@ -358,6 +358,13 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
+    /**
+     * A screen opened from the menu is the first entry of the stack, with nothing to go back to:
+     * its home button is the hamburger, whatever up arrow the screen asks for when opened over another.
+     */
+    override fun activityDisplayingHomeAsUp(fragment: Fragment?): Boolean =
+        supportFragmentManager.backStackEntryCount > 1 && super.activityDisplayingHomeAsUp(fragment)
+
     override fun onHomeAsUpClicked() {
         // With the hamburger shown the drawer toggles; with the back arrow it goes back.
         if (toolbar?.getTag(R.id.relatedTag) == true) {
