@@ -79,18 +79,11 @@ public final class JobTestSupport {
         throw new AssertionError(type + " not in the menu " + all);
     }
 
-    /**
-     * Opens the drawer as the user does, with the toolbar's home button (a back arrow there goes
-     * back first); where that leaves it shut, with the drawer's own open, as an edge swipe ends.
-     */
+    /** Opens the drawer as the user does: a tap on the toolbar's home button (a back arrow there goes back first). */
     public static void openDrawer(Activity activity) {
         DrawerLayout drawer = activity.findViewById(com.elrafen.core.R.id.drawer_layout);
         for (int i = 0; i < 2 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
             shadowOf(activity).clickMenuItem(android.R.id.home);
-            settleDrawer(activity);
-        }
-        if (!drawer.isDrawerOpen(GravityCompat.START)) {
-            drawer.openDrawer(GravityCompat.START);
             settleDrawer(activity);
         }
         assertTrue("drawer open", drawer.isDrawerOpen(GravityCompat.START));

@@ -257,7 +257,7 @@ public class GomoMainActivityMenuTest {
      * the network updates and the class calendar, and each opens its screen.
      */
     @Test
-    public void affiliationMenuOpensEachScreen() {
+    public void affiliationMenuOpensEachScreen() throws Exception {
         backend("[\"news\",\"class\",\"practices\",\"bookings\"]");
         routes.put("api/affiliationService/isFeatureEnabled", "true");
         routes.put("api/teamUpdateService/getRequisiteData", "{\"teamUpdateLabel\":\"Curriculum\",\"subSystemCategories\":[],"
@@ -278,6 +278,10 @@ public class GomoMainActivityMenuTest {
         screens.put(Constants.MENU_ITEMS.NEWS, "com.elrafen.news.NewsFragment");
         screens.put(Constants.MENU_ITEMS.SETTINGS_PRIVACY, "com.elrafen.core.ui.settings.views.SettingsFragment");
         assertMenuOpens(activity, screens);
+        // Settings, opened from the menu, is the first screen of the stack: its home button opens the drawer over it.
+        JobTestSupport.openDrawer(activity);
+        StartTest.save(activity.getWindow().getDecorView(), "drawer-settings");
+        assertEquals("com.elrafen.core.ui.settings.views.SettingsFragment", JobTestSupport.shown(activity).getClass().getName());
         // The instructor takes no attendance, so the attendance item gives way to the class calendar.
         assertNull(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.ATTENDANCE));
     }
