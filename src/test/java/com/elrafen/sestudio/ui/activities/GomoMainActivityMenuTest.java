@@ -11,8 +11,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +45,7 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
 import com.elrafen.ondeck.utilities.CommonHelper;
@@ -49,6 +53,7 @@ import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.SandboxDrawables;
 import com.elrafen.sportsmotion.StartTest;
+import com.elrafen.video.library.VideoLibraryFragment;
 import com.vn.daltenor.commons.Pref;
 
 import org.junit.After;
@@ -68,6 +73,7 @@ import java.util.List;
 import java.util.Map;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -91,6 +97,8 @@ public class GomoMainActivityMenuTest {
 
     private MockWebServer server;
     private final Map<String, String> routes = new HashMap<>();
+    /** Each call's path and team (X-TU-Team), in order. */
+    private final List<String> asked = new CopyOnWriteArrayList<>();
     /** Paths whose answer comes late (milliseconds), as a slow backend gives it. */
     private final Map<String, Long> delays = new HashMap<>();
 
@@ -102,6 +110,7 @@ public class GomoMainActivityMenuTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceAll("^/+", "").replaceAll("\\?.*$", "");
                 String body = request.getBody().readUtf8();
+                asked.add(path + " " + request.getHeader("X-TU-Team"));
                 String answer = routes.get(path + " " + body);
                 if (answer == null) answer = routes.get(path);
                 if (answer == null) {
@@ -304,13 +313,23 @@ public class GomoMainActivityMenuTest {
 
     /**
      * Switch team: the owner picks the user's other team, a swimming team; its sport comes from
-     * the backend, and the app starts that team's main activity with its app service.
+     * the backend, and the app starts that team's main activity with its app service. The video
+     * library, opened on the first team, asks for the new team's videos afresh and lists them.
      */
     @Test
-    public void switchTeamStartsTheOtherTeamsMainActivity() {
-        backend("[\"news\"]");
+    public void switchTeamStartsTheOtherTeamsMainActivity() throws Exception {
+        backend("[\"news\",\"videos\"]");
         routes.put("api/teamService/getSportType", "\"swimming\"");
+        // The producer offers its Library once the main set data is in: the client module data, then coaches, rosters and account.
+        routes.put("api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],"
+                + "\"locations\":[],\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],"
+                + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},\"MS_SELECT_OPTIONS\":{\"visibility\":[],\"stroke\":[]}}");
+        routes.put("api/commonService/browseCoach", "{\"items\":[]}");
+        routes.put("api/commonService/getRosterGroupsAndLocation", "{\"rosters\":[],\"locations\":[]}");
+        routes.put("api/commonService/getAccount", "{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\"}");
+        routes.put("rest/mainset/video/browse", "{\"items\":[" + video(501, "Starts drill") + "," + video(502, "Turns drill") + "]}");
         GomoMainActivity activity = signIn(String.format(DANCE_TEAM, baseUrl()), ADMIN_KEYS);
+        assertTrue(videoLibraryRows(activity, "dance-video-library").contains("Turns drill"));
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) { /* started before the switch */ }
 
@@ -329,6 +348,44 @@ public class GomoMainActivityMenuTest {
         assertEquals(SwimGoAppService.class, CoreAppService.getInstance().getClass());
         assertEquals("OTHER", CacheDataManager.getCurrentTeam().getFirstTeam().getAlias());
         assertTrue(activity.isFinishing());
+
+        // The swim team's main activity, as the app starts it, lists the swim team's videos, asked for afresh.
+        routes.put("rest/mainset/video/browse", "{\"items\":[" + video(601, "Backstroke flags") + "," + video(602, "Relay takeovers") + "]}");
+        asked.clear();
+        SwimmingMotionMainActivity swim = Robolectric.buildActivity(SwimmingMotionMainActivity.class, next).setup().get();
+        idle();
+        List<String> rows = videoLibraryRows(swim, "switch-video-library");
+        assertTrue(asked.toString(), asked.contains("rest/mainset/video/browse OTHER"));
+        assertTrue(rows.toString(), rows.contains("Backstroke flags") && rows.contains("Relay takeovers") && !rows.contains("Turns drill"));
+    }
+
+    private static String video(int id, String title) {
+        return "{\"id\":" + id + ",\"title\":\"" + title + "\",\"wistia_id\":\"w" + id + "\",\"owner_type\":0,\"recorded_date\":\"2026-03-02T09:30:00-0600\","
+                + "\"created_date\":\"2026-03-02T09:30:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}";
+    }
+
+    /** The drawer's video item, the producer's Library, then General: the video library's rows, laid out at a phone's size. */
+    private static List<String> videoLibraryRows(MainActivity activity, String picture) throws Exception {
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER);
+        for (String label : new String[]{activity.getString(R.string.label_library), "General"}) {
+            idleUntil(() -> withText(activity.getWindow().getDecorView(), label) != null);
+            View tapped = withText(activity.getWindow().getDecorView(), label);
+            while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
+            tapped.performClick();
+        }
+        idleUntil(() -> JobTestSupport.shown(activity) instanceof VideoLibraryFragment);
+        idle();
+        StartTest.save(activity.getWindow().getDecorView(), picture);
+        return JobTestSupport.texts(((VideoLibraryFragment) JobTestSupport.shown(activity)).getCurrentFragment().getView());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /**
