@@ -124,20 +124,15 @@ public class VideoLibraryTest {
         assertEquals(0, new JSONObject(browse.getBody().readUtf8()).getInt("owner_type"));
         StartTest.save(activity.getWindow().getDecorView(), "video-library");
         assertTrue(texts(page.getView(), new ArrayList<>()).contains("2 VIDEOS"));
-        // The rows, laid out in the page's list at a phone's size.
         settle();
-        RecyclerView list = findList(page.getView());
-        assertNotNull("video list", list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1500);
-        List<String> rows = texts(list, new ArrayList<>());
+        List<String> rows = rows(page);
         assertTrue(rows.toString(), rows.contains("Starts drill"));
         assertTrue(rows.toString(), rows.contains("Turns drill"));
 
         // Tapping a row fetches that video again and opens it in the editor, its title shown.
         answer("/rest/mainset/video/502", "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\","
                 + "\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true,\"note\":\"Tight tumble turns\"}");
-        tap(withText(list, "Turns drill"));
+        tap(withText(findList(page.getView()), "Turns drill"));
         settle();
         assertNotNull("video fetched", received.get("/rest/mainset/video/502"));
         Dialog editor = ShadowDialog.getLatestDialog();
@@ -175,10 +170,7 @@ public class VideoLibraryTest {
         Fragment page = openGeneral(logInAndStart()).getCurrentFragment();
         assertNotNull("videos asked for", received.get("/rest/mainset/video/browse"));
         settle();
-        RecyclerView list = findList(page.getView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1500);
-        List<String> rows = texts(list, new ArrayList<>());
+        List<String> rows = rows(page);
         assertTrue(rows.toString(), rows.contains("Backstroke flags") && !rows.contains("Starts drill"));
     }
 
@@ -192,6 +184,15 @@ public class VideoLibraryTest {
         tap(withText(shown(activity).getView(), "General"));
         settle();
         return (VideoLibraryFragment) shown(activity);
+    }
+
+    /** The rows of the page's list, laid out at a phone's size. */
+    private static List<String> rows(Fragment page) {
+        RecyclerView list = findList(page.getView());
+        assertNotNull("video list", list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1500);
+        return texts(list, new ArrayList<>());
     }
 
     private static RecyclerView findList(View view) {
