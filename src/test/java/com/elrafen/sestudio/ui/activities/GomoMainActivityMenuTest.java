@@ -179,7 +179,7 @@ public class GomoMainActivityMenuTest {
         PermissionManager.INSTANCE.initPermissionHandlers();
 
         CacheDataManager.clearCacheData(false);
-        UserDataManager.prepareDataForNewTeam(result);
+        UserDataManager.pickupTeam(result);
         Application app = RuntimeEnvironment.getApplication();
         ((SportsMotionAppListener) app).onSwitchToTeam(result, result.getFirstTeam());
         idle();
