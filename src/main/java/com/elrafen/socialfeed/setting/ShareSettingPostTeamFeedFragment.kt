@@ -34,6 +34,7 @@ import com.elrafen.ondeck.businesses.BPIDataManager
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.entities.TeamFeedItem
 import com.elrafen.ondeck.managers.OnDeckConfiguration
+import com.elrafen.ondeck.ui.fragments.BaseFragment
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.ondeck.ui.widgets.TeamFeedGroupSelectorView
 import com.elrafen.socialfeed.views.SocialSourceListView
@@ -162,6 +163,12 @@ open class ShareSettingPostTeamFeedFragment : MSBaseFragment() {
         setTitle(title)
         // Inflated without a parent, so layout params on the layout's root are not applied.
         return LayoutInflater.from(context).inflate(fmResourceId, null)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Embedded in the composer, the composer stays the activity's screen and keeps its title.
+        (parentFragment as? BaseFragment)?.let { hostActivity.setCurrentView(it) }
     }
 
     /**
