@@ -313,7 +313,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
         )
         feedViewBinding.attachmentsGuideInfo.text = guideContentInfo
 
-        feedViewBinding.socialAccountListView.setVisibility(if (tfViewModel.editMediaMode) View.GONE else View.VISIBLE)
+        feedViewBinding.socialAccountListView.setVisibility(View.GONE)
         feedViewBinding.containerShareSetting.setVisibility(if (tfViewModel.editMediaMode) View.GONE else View.VISIBLE)
         feedViewBinding.chkSendNotification.setVisibility(if (tfViewModel.editMediaMode) View.GONE else View.VISIBLE)
         feedViewBinding.settingAccount.setOnClickListener {
@@ -1107,8 +1107,8 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
     }
 
     /**
-     * Does nothing while the source list is hidden, as in media mode. An empty saved selection
-     * rebuilds the list from the available sources.
+     * Does nothing while the source list is hidden, as it always is: the settings panel lists the
+     * sources. An empty saved selection rebuilds the list from the available sources.
      */
     private fun refreshSelectSources() {
         if (feedViewBinding.socialAccountListView.visibility == View.GONE) return
