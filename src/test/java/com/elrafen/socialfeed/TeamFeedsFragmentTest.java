@@ -138,6 +138,10 @@ public class TeamFeedsFragmentTest {
         ((EditText) editor.getView().findViewById(R.id.tfDescriptionEditText)).setText("  Recital tickets on sale ");
         settle();
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "team-feed-editor");
+        // The toolbar keeps the composer's title, and each social source is offered once.
+        assertEquals(activity.getString(R.string.create_post), activity.getSupportActionBar().getTitle().toString());
+        List<String> shown = texts(editor.getView(), new ArrayList<>());
+        assertEquals(shown.toString(), 1, shown.stream().filter("Facebook"::equals).count());
         answer("/rest/teamfeed/browse", "[" + CREATED + "," + POSTS.substring(1));
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_menu_save));
         settle();
@@ -273,10 +277,10 @@ public class TeamFeedsFragmentTest {
         throw new AssertionError(text + " not in the list");
     }
 
-    /** The texts the view holds, in tree order. */
+    /** The texts the view shows, in tree order. */
     private static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         }
         return out;
