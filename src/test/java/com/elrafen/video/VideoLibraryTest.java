@@ -1,5 +1,6 @@
 package com.elrafen.video;
 
+import static com.elrafen.sportsmotion.JobTestSupport.find;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
@@ -227,17 +228,6 @@ public class VideoLibraryTest {
         View found = find(view, text);
         assertNotNull(text + " shown", found);
         return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The state sign-in leaves for a coach of a swimming team with videos, then the team's main activity. */

@@ -12,10 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -372,8 +370,8 @@ public class GomoMainActivityMenuTest {
     private static List<String> videoLibraryRows(MainActivity activity, String picture) throws Exception {
         JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER);
         for (String label : new String[]{activity.getString(R.string.label_library), "General"}) {
-            idleUntil(() -> withText(activity.getWindow().getDecorView(), label) != null);
-            View tapped = withText(activity.getWindow().getDecorView(), label);
+            idleUntil(() -> JobTestSupport.find(activity.getWindow().getDecorView(), label) != null);
+            View tapped = JobTestSupport.find(activity.getWindow().getDecorView(), label);
             while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
             tapped.performClick();
         }
@@ -381,15 +379,6 @@ public class GomoMainActivityMenuTest {
         idle();
         StartTest.save(activity.getWindow().getDecorView(), picture);
         return JobTestSupport.texts(((VideoLibraryFragment) JobTestSupport.shown(activity)).getCurrentFragment().getView());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /**
