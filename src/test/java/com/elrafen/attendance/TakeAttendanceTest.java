@@ -12,12 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.elrafen.activity.SwimmingMotionMainActivity;
@@ -144,6 +147,8 @@ public class TakeAttendanceTest {
         com.elrafen.sportsmotion.StartTest.save(root, "attendance-marked");
         assertEquals("I", status(root, "Lane, Ava"));
         assertEquals("E", status(root, "Nash, Cara"));
+        assertStatusReads(root, "Lane, Ava");
+        assertStatusReads(root, "Nash, Cara");
         assertTrue(shadowOf(detailActivity).clickMenuItem(com.elrafen.core.R.id.action_menu_save_practice_attendance));
         settle();
 
@@ -311,6 +316,16 @@ public class TakeAttendanceTest {
     /** The attendance status shown in the swimmer's row. */
     private static String status(View root, String name) {
         return ((TextView) row(root, name).findViewById(com.elrafen.core.R.id.txtStatus)).getText().toString();
+    }
+
+    /** The status letter of the swimmer's row reads on its box: text and fill contrast at least 4.5:1 (WCAG's text minimum). */
+    private static void assertStatusReads(View root, String name) {
+        View box = row(root, name).findViewById(com.elrafen.core.R.id.statusContainer);
+        Bitmap fill = Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888);
+        box.getBackground().draw(new Canvas(fill));
+        int text = ((TextView) box.findViewById(com.elrafen.core.R.id.txtStatus)).getCurrentTextColor();
+        double contrast = ColorUtils.calculateContrast(text, fill.getPixel(fill.getWidth() / 2, fill.getHeight() / 2));
+        assertTrue(name + "'s status letter reads on its box: " + contrast, contrast >= 4.5);
     }
 
     /** The shown row of the swimmer in the attendance list. */
