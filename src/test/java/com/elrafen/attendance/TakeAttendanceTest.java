@@ -16,8 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -36,7 +34,6 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
-import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
 
@@ -250,7 +247,7 @@ public class TakeAttendanceTest {
         answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[]}");
         SwimmingMotionMainActivity activity = logInAndStart(KEYS);
 
-        activity.onItemClicked(find(menu(activity), Constants.MENU_ITEMS.ATTENDANCE));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ATTENDANCE);
         settle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
         assertSame(AttendancesFragment.class, shown.getClass());
@@ -385,22 +382,6 @@ public class TakeAttendanceTest {
         SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
         settle();
         return activity;
-    }
-
-    private static List<ActionMenuItem> menu(SwimmingMotionMainActivity activity) {
-        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
-        List<ActionMenuItem> items = new ArrayList<>();
-        for (int i = 0; i < menu.getCount(); i++) items.add((ActionMenuItem) menu.getItem(i));
-        return items;
-    }
-
-    private static ActionMenuItem find(List<ActionMenuItem> items, Constants.MENU_ITEMS type) {
-        for (ActionMenuItem item : items) {
-            if (item.getType() == type) return item;
-            ActionMenuItem child = find(item.getChildren(), type);
-            if (child != null) return child;
-        }
-        return null;
     }
 
     private void answer(String path, String body) {
