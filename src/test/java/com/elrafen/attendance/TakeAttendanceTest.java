@@ -12,12 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.elrafen.activity.SwimmingMotionMainActivity;
@@ -33,7 +34,6 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
-import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
 
@@ -144,6 +144,8 @@ public class TakeAttendanceTest {
         com.elrafen.sportsmotion.StartTest.save(root, "attendance-marked");
         assertEquals("I", status(root, "Lane, Ava"));
         assertEquals("E", status(root, "Nash, Cara"));
+        assertStatusReads(root, "Lane, Ava");
+        assertStatusReads(root, "Nash, Cara");
         assertTrue(shadowOf(detailActivity).clickMenuItem(com.elrafen.core.R.id.action_menu_save_practice_attendance));
         settle();
 
@@ -245,7 +247,7 @@ public class TakeAttendanceTest {
         answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[]}");
         SwimmingMotionMainActivity activity = logInAndStart(KEYS);
 
-        activity.onItemClicked(find(menu(activity), Constants.MENU_ITEMS.ATTENDANCE));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ATTENDANCE);
         settle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
         assertSame(AttendancesFragment.class, shown.getClass());
@@ -313,6 +315,16 @@ public class TakeAttendanceTest {
         return ((TextView) row(root, name).findViewById(com.elrafen.core.R.id.txtStatus)).getText().toString();
     }
 
+    /** The status letter of the swimmer's row reads on its box: text and fill contrast at least 4.5:1 (WCAG's text minimum). */
+    private static void assertStatusReads(View root, String name) {
+        View box = row(root, name).findViewById(com.elrafen.core.R.id.statusContainer);
+        Bitmap fill = Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888);
+        box.getBackground().draw(new Canvas(fill));
+        int text = ((TextView) box.findViewById(com.elrafen.core.R.id.txtStatus)).getCurrentTextColor();
+        double contrast = ColorUtils.calculateContrast(text, fill.getPixel(fill.getWidth() / 2, fill.getHeight() / 2));
+        assertTrue(name + "'s status letter reads on its box: " + contrast, contrast >= 4.5);
+    }
+
     /** The shown row of the swimmer in the attendance list. */
     private static View row(View root, String name) {
         View row = view(root, name);
@@ -370,22 +382,6 @@ public class TakeAttendanceTest {
         SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
         settle();
         return activity;
-    }
-
-    private static List<ActionMenuItem> menu(SwimmingMotionMainActivity activity) {
-        ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();
-        List<ActionMenuItem> items = new ArrayList<>();
-        for (int i = 0; i < menu.getCount(); i++) items.add((ActionMenuItem) menu.getItem(i));
-        return items;
-    }
-
-    private static ActionMenuItem find(List<ActionMenuItem> items, Constants.MENU_ITEMS type) {
-        for (ActionMenuItem item : items) {
-            if (item.getType() == type) return item;
-            ActionMenuItem child = find(item.getChildren(), type);
-            if (child != null) return child;
-        }
-        return null;
     }
 
     private void answer(String path, String body) {
