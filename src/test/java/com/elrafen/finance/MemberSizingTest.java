@@ -1,6 +1,5 @@
 package com.elrafen.finance;
 
-import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
@@ -12,10 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,8 +61,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Member sizing of a studio admin: the members' sizing list, then the sizing wizard opened for a
- * member, a measurement typed and saved.
+ * Member sizing of a studio admin, opened from its drawer row: the members' sizing list, then the
+ * sizing wizard opened for a member, a measurement typed and saved; the classes tab. On either tab
+ * the bar shows the tool's title and the hamburger that opens the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,11 +110,13 @@ public class MemberSizingTest {
         answer("/api/dataViewService/getAllSavedViews", "{\"savedViews\":[]}");
         GomoMainActivity activity = logInAndStart();
 
-        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.COSTUME_MANAGEMENT));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.COSTUME_MANAGEMENT);
         settle();
         Fragment tool = shown(activity);
         assertEquals(SizingToolFragment.class, tool.getClass());
         StartTest.save(activity.getWindow().getDecorView(), "member-sizing");
+        // The tool, not its members tab, is the screen: its bar with its title and the hamburger.
+        assertBarOpensDrawer(activity, "member-sizing-drawer");
         RecyclerView list = findList(tool.getView());
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).contains("Ann Lee"));
@@ -156,6 +162,7 @@ public class MemberSizingTest {
         tool.getView().findViewById(com.elrafen.gomotion.R.id.btnClasses).performClick();
         settle();
         StartTest.save(activity.getWindow().getDecorView(), "member-sizing-classes");
+        assertBarOpensDrawer(activity, "member-sizing-classes-drawer");
         RecyclerView classes = findList(tool.getView());
         assertEquals(1, classes.getAdapter().getItemCount());
         assertTrue(texts(row(classes, 0)).toString(), texts(row(classes, 0)).contains("Ballet I"));
@@ -170,6 +177,19 @@ public class MemberSizingTest {
         assertNotNull("class members shown", classMembers);
         StartTest.save(classMembers.getDialog() != null ? classMembers.getDialog().getWindow().getDecorView() : classMembers.getView(), "member-sizing-class-members");
         assertTrue(texts(classMembers.getView()).toString(), texts(classMembers.getView()).contains("Ann Lee"));
+    }
+
+    /** The bar shows the tool's title and the hamburger, whose tap opens the drawer (closed again after). */
+    private static void assertBarOpensDrawer(GomoMainActivity activity, String picture) throws Exception {
+        Toolbar toolbar = activity.findViewById(com.elrafen.core.R.id.main_toolbar);
+        assertTrue("bar shown", activity.getSupportActionBar().isShowing() && toolbar.isShown());
+        assertEquals(activity.getString(com.elrafen.gomotion.R.string.screen_title_member_sizing_tool), toolbar.getTitle().toString());
+        assertEquals("hamburger, not a back arrow", Boolean.FALSE, toolbar.getTag(com.elrafen.core.R.id.relatedTag));
+        assertNotNull("hamburger shown", toolbar.getNavigationIcon());
+        JobTestSupport.openDrawer(activity);
+        StartTest.save(activity.getWindow().getDecorView(), picture);
+        ((DrawerLayout) activity.findViewById(com.elrafen.core.R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Fragment find(List<Fragment> fragments, Class<?> type) {

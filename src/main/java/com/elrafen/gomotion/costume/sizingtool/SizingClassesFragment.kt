@@ -15,6 +15,7 @@ import com.elrafen.gomocomponents.widgets.GMTextView
 import com.elrafen.gomotion.R
 import com.elrafen.gomotion.costume.models.SizingClass
 import com.elrafen.gomotion.databinding.SizingClassFmBinding
+import com.elrafen.ondeck.ui.fragments.BaseFragment
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.ondeck.ui.views.SimpleDividerItemDecoration
 import com.elrafen.ondeck.utilities.LogUtils
@@ -95,6 +96,12 @@ class SizingClassesFragment : Hilt_SizingClassesFragment() {
             }
         }
 
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A tab of the sizing tool: the tool stays the activity's screen and keeps its title.
+        (parentFragment as? BaseFragment)?.let { hostActivity.setCurrentView(it) }
     }
 
     override fun onGetDataList(firstItemIndex: Int, list: List<*>?) {

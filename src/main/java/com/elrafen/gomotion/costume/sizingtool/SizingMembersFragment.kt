@@ -17,6 +17,7 @@ import com.elrafen.gomotion.R
 import com.elrafen.gomotion.costume.models.MemberSizingInfo
 import com.elrafen.gomotion.costume.widgets.SizingMembersListView
 import com.elrafen.gomotion.databinding.SizingMemberFmBinding
+import com.elrafen.ondeck.ui.fragments.BaseFragment
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.ondeck.utilities.LogUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -97,6 +98,12 @@ class SizingMembersFragment: Hilt_SizingMembersFragment(), SizingMembersListView
         tvTotal?.text = total.toString()
         // The count badge is hidden when the total is zero.
         UIHelper.setGoneView(tvTotal, total == 0)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A tab of the sizing tool: the tool stays the activity's screen and keeps its title.
+        (parentFragment as? BaseFragment)?.let { hostActivity.setCurrentView(it) }
     }
 
     override fun onSavedViewChanged(savedView: SavedView?) {
