@@ -85,7 +85,7 @@ abstract class UpdateFragment : BaseDataViewListFragment<UpdateViewModel<UpdateD
     override fun onGetDataList(startIndex: Int, list: List<*>?) {
         super.onGetDataList(startIndex, list)
         // A null list is submitted as empty. The second argument is true only when startIndex > 0.
-        adapter?.submit((list ?: emptyList<UpdateData>()) as MutableList<UpdateData>, startIndex > 0)
+        adapter?.submit((list ?: emptyList<UpdateData>()) as List<UpdateData>, startIndex > 0)
     }
 
     protected open fun openUpdateDetail(updateId: Int) {}

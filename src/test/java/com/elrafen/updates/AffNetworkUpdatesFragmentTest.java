@@ -9,11 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,11 +32,10 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
-import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
-import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
 import com.elrafen.updates.affnetwork.AffNetworkUpdatesFragment;
+import com.elrafen.updates.alerts.AlertsUpdateFragment;
 import com.elrafen.updates.detail.UpdateDetailActivity;
 
 import org.junit.After;
@@ -47,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +60,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Updates of an affiliated studio (menu UPDATES, the affiliate network's item): the updates the
- * backend sends, and a tap that opens the update's detail screen, which shows that update. The
- * backend is a local MockWebServer, set as the server region and the team's server, as sign-in
- * leaves them.
+ * backend sends, and a tap that opens the update's detail screen, which shows that update; the
+ * alerts (Updates > Alerts) the backend refuses. The backend is a local MockWebServer, set as the
+ * server region and the team's server, as sign-in leaves them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,8 +147,32 @@ public class AffNetworkUpdatesFragmentTest {
         assertEquals(activity.getString(R.string.message_update_empty_updates), empty.getText().toString());
     }
 
-    /** Signs in to the affiliated studio as an owner allowed to see its updates and taps the network's updates. */
+    /**
+     * The backend refusing the alerts (Updates > Alerts): no throw, the error dialog shows the
+     * backend's reason, and the list is empty.
+     */
+    @Test
+    public void refusedAlertsShowTheReasonAndAnEmptyList() throws Exception {
+        answers.put("/api/tuAlertService/getAlerts", json(500, "{\"code\":\"500\",\"reason\":\"Alerts are unavailable\"}"));
+        GomoMainActivity activity = openUpdates(Constants.MENU_ITEMS.UPDATES_ALERTS, AlertsUpdateFragment.class);
+
+        request("/api/tuAlertService/getAlerts");
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertNotNull("an error is shown", error);
+        List<String> message = texts(error.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(message.toString(), message.contains("Alerts are unavailable"));
+        com.elrafen.sportsmotion.StartTest.save(error.getWindow().getDecorView(), "alerts-refused-error");
+        RecyclerView list = shown(activity).getView().findViewById(R.id.rcvList);
+        assertEquals(0, list.getAdapter().getItemCount());
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "alerts-refused");
+    }
+
     private GomoMainActivity openUpdates() throws Exception {
+        return openUpdates(Constants.MENU_ITEMS.UPDATES_AFFILIATE, AffNetworkUpdatesFragment.class);
+    }
+
+    /** Signs in to the affiliated studio as an owner allowed to see its updates and taps that Updates row in the drawer. */
+    private GomoMainActivity openUpdates(Constants.MENU_ITEMS row, Class<? extends Fragment> screen) throws Exception {
         ServerLocator locator = new ServerLocator();
         locator.setId("NA");
         locator.setName("North America");
@@ -183,18 +207,9 @@ public class AffNetworkUpdatesFragmentTest {
         settle();
         assertSame(AffiliationAppService.class, CoreAppService.getInstance().getClass());
 
-        BaseActionMenuAdapter menu = (BaseActionMenuAdapter) ((ListView) activity.findViewById(R.id.menu)).getAdapter();
-        ActionMenuItem updates = null;
-        for (ActionMenuItem item : menu.getMenuItems()) {
-            if (item.getType() != Constants.MENU_ITEMS.UPDATES) continue;
-            for (ActionMenuItem child : item.getChildren()) {
-                if (child.getType() == Constants.MENU_ITEMS.UPDATES_AFFILIATE) updates = child;
-            }
-        }
-        assertNotNull("The network's updates in the menu", updates);
-        activity.onItemClicked(updates);
+        JobTestSupport.tapMenuRow(activity, row);
         settle();
-        assertSame(AffNetworkUpdatesFragment.class, shown(activity).getClass());
+        assertSame(screen, shown(activity).getClass());
         return activity;
     }
 
