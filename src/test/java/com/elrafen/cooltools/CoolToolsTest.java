@@ -13,10 +13,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +36,6 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
-import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.dialogs.StrokeDistanceDialog;
 import com.elrafen.ondeck.ui.helpers.SplitTime;
 import com.elrafen.ondeck.ui.views.TimeView;
@@ -63,7 +62,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 38, the tools of the SwimGo menu: the time converter converts an entered time between
+ * Job 38, the tools of the SwimGo menu, each opened from its drawer row under the item's title with
+ * the hamburger: the time converter converts an entered time between
  * courses by the app's conversion data, the pace calculator gives lap times for the entered time,
  * the stopwatch records splits. The backend (a local MockWebServer) serves only the sign-in state.
  */
@@ -97,10 +97,9 @@ public class CoolToolsTest {
     @Test
     public void toolsConvertTimeCalculatePaceAndRecordSplits() throws Exception {
         SwimmingMotionMainActivity activity = logInAndStart();
-        Map<Constants.MENU_ITEMS, ActionMenuItem> items = menu(activity);
 
         // Time converter: 50 Free (the dialog's preset), 25.00 in yards converted to long course.
-        activity.onItemClicked(items.get(Constants.MENU_ITEMS.TIME_CONVERTER));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.TIME_CONVERTER);
         settle();
         View converter = shown(activity, TimeConverterFragment.class).getView();
         click(converter, R.id.btnSelect);
@@ -122,10 +121,11 @@ public class CoolToolsTest {
         assertEquals(2855, time(converter, R.id.ttvConvertedTime));
         assertEquals("(Distance converted to 50 Meters)", ((TextView) converter.findViewById(R.id.txtComment)).getText().toString());
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-converter");
+        assertMenuScreen(activity, TimeConverterFragment.class, R.string.title_menu_time_converter);
 
         // Pace calculator: 1:00.00 over 100 gives 15.00 per 25 and 30.00 per 50; picking 200 keeps
         // the pace and doubles the total.
-        activity.onItemClicked(items.get(Constants.MENU_ITEMS.LAPTIME_CALCULATOR));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.LAPTIME_CALCULATOR);
         settle();
         View pace = shown(activity, PaceCalculatorFragment.class).getView();
         click(pace, R.id.btn100);
@@ -138,11 +138,14 @@ public class CoolToolsTest {
         click(pace, R.id.btn200);
         assertEquals(12000, time(pace, R.id.ttvSourceTime));
         assertEquals(1500, time(pace, R.id.ttvAvg25));
+        assertMenuScreen(activity, PaceCalculatorFragment.class, R.string.title_menu_pace_calculator);
 
         // Stopwatch: one clock, start, two laps.
-        activity.onItemClicked(items.get(Constants.MENU_ITEMS.STOPWATCH));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.STOPWATCH);
         settle();
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-stopwatch-choice");
+        assertMenuScreen(activity, StopWatchSelectionFragment.class, R.string.title_menu_stop_watch);
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         click(shown(activity, StopWatchSelectionFragment.class).getView(), R.id.btnUnify);
         settle();
         View clock = shown(activity, StopWatchFragment.class).getView().findViewById(R.id.clockView1);
@@ -163,6 +166,17 @@ public class CoolToolsTest {
         assertTrue(split + " < " + sum, split.compareTo(sum) < 0);
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-stopwatch");
         click(clock, R.id.btnStart); // stop
+    }
+
+    /**
+     * A tool opened from its drawer row shows the action bar with the item's title, and its home
+     * button is the hamburger: the drawer opens over the tool, which stays shown.
+     */
+    private static void assertMenuScreen(SwimmingMotionMainActivity activity, Class<? extends Fragment> type, int title) {
+        assertTrue("action bar shown", activity.getSupportActionBar().isShowing());
+        assertEquals(activity.getString(title), String.valueOf(activity.getSupportActionBar().getTitle()));
+        JobTestSupport.openDrawer(activity);
+        shown(activity, type);
     }
 
     /** Taps a field of the time view, the keypad's digits, then closes the keypad. */
@@ -227,17 +241,6 @@ public class CoolToolsTest {
         SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
         settle();
         return activity;
-    }
-
-    private static Map<Constants.MENU_ITEMS, ActionMenuItem> menu(SwimmingMotionMainActivity activity) {
-        ListAdapter menu = ((ListView) activity.findViewById(R.id.menu)).getAdapter();
-        Map<Constants.MENU_ITEMS, ActionMenuItem> items = new HashMap<>();
-        for (int i = 0; i < menu.getCount(); i++) {
-            ActionMenuItem item = (ActionMenuItem) menu.getItem(i);
-            items.put(item.getType(), item);
-            for (ActionMenuItem child : item.getChildren()) items.put(child.getType(), child);
-        }
-        return items;
     }
 
     private static Fragment shown(SwimmingMotionMainActivity activity, Class<? extends Fragment> type) {

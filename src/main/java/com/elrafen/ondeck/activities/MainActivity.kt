@@ -647,17 +647,17 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
 
     open fun showStopWatchSelectionView(isBack: Boolean, bundle: Bundle?) {
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
-            .displayFragment(this, isBack, bundle ?: Bundle(), null, StopWatchSelectionFragment::class.java)
+            .displayFragment(this, isBack, bundle ?: Bundle(), getString(R.string.title_menu_stop_watch), StopWatchSelectionFragment::class.java)
     }
 
     open fun showTimeConverterView(isBack: Boolean, bundle: Bundle?) {
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
-            .displayFragment(this, isBack, bundle ?: Bundle(), null, TimeConverterFragment::class.java)
+            .displayFragment(this, isBack, bundle ?: Bundle(), getString(R.string.title_menu_time_converter), TimeConverterFragment::class.java)
     }
 
     open fun showPaceCalculatorView(isBack: Boolean, bundle: Bundle?) {
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
-            .displayFragment(this, isBack, bundle ?: Bundle(), null, PaceCalculatorFragment::class.java)
+            .displayFragment(this, isBack, bundle ?: Bundle(), getString(R.string.title_menu_pace_calculator), PaceCalculatorFragment::class.java)
     }
 
     open fun gotoJobManagerScreen(eventId: Int) {
