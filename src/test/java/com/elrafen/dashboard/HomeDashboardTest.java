@@ -17,9 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.cooltools.pacecalculator.PaceCalculatorFragment;
+import com.elrafen.cooltools.stopwatch.StopWatchSelectionFragment;
+import com.elrafen.cooltools.timeconverter.TimeConverterFragment;
 import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
@@ -59,7 +65,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Job 5, the home dashboard, the start screen of a GoMotion team: the dashboard data the backend
  * sends fills its tiles, here the upcoming events with several events (one without a location),
  * the members' upcoming classes and bookings (one class for a member not on the account) and the
- * jobs with open slots; on a swim team, the USA Swimming tile with its members.
+ * jobs with open slots; on a swim team, the USA Swimming tile with its members and the cool-tools
+ * tile, whose tools open titled.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -186,6 +193,32 @@ public class HomeDashboardTest {
         View leo = find(shown.getView(), "Leo Swimmer");
         View status = find(shown.getView(), "Not registered");
         assertTrue("status under the name", top(status) >= top(leo) + leo.getHeight());
+
+        // The cool-tools tile opens each tool over the dashboard under the tool's menu title; its
+        // home button, the up arrow the tile asks for, goes back to the dashboard at the first tap
+        // (no keypad is open to close first), and there the drawer opens.
+        Object[][] tools = {
+                {com.elrafen.gomotion.R.id.llStopWatch, StopWatchSelectionFragment.class, com.elrafen.core.R.string.title_menu_stop_watch},
+                {com.elrafen.gomotion.R.id.llTimeConverter, TimeConverterFragment.class, com.elrafen.core.R.string.title_menu_time_converter},
+                {com.elrafen.gomotion.R.id.llCalculator, PaceCalculatorFragment.class, com.elrafen.core.R.string.title_menu_pace_calculator},
+        };
+        for (Object[] tool : tools) {
+            RecyclerView tiles = JobTestSupport.find(JobTestSupport.shown(activity).getView(), RecyclerView.class);
+            tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1); // the tile is the last one
+            settle();
+            View toolButton = tiles.findViewById((int) tool[0]);
+            assertNotNull(tool[1] + " on the tile", toolButton);
+            toolButton.performClick();
+            settle();
+            assertSame(tool[1], JobTestSupport.shown(activity).getClass());
+            assertTrue("action bar shown", activity.getSupportActionBar().isShowing());
+            assertEquals(activity.getString((int) tool[2]), String.valueOf(activity.getSupportActionBar().getTitle()));
+            if (tool[1] == TimeConverterFragment.class) StartTest.save(activity.getWindow().getDecorView(), "dashboard-time-converter");
+            JobTestSupport.openDrawer(activity);
+            assertSame(GomoHomeDashboardFragment.class, JobTestSupport.shown(activity).getClass());
+            ((DrawerLayout) activity.findViewById(com.elrafen.core.R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+            settle();
+        }
     }
 
     private static int top(View view) {
