@@ -1,4 +1,4 @@
-// Stand-in for the Stripe Terminal SDK (card readers), written from the app's callers: not the SDK's code. One stand-in reader is found; its card is always declined, so nothing is ever paid.
+// Stand-in for the Stripe Terminal SDK (card readers), written from the app's callers: not the SDK's code. One stand-in reader is found; its card is declined, unless a test's own call (Terminal.approveNextPayment) approves the next payment.
 package com.stripe.stripeterminal;
 
 import android.content.Context;
@@ -14,6 +14,8 @@ import com.stripe.stripeterminal.external.callable.DiscoveryListener;
 import com.stripe.stripeterminal.external.callable.PaymentIntentCallback;
 import com.stripe.stripeterminal.external.callable.ReaderCallback;
 import com.stripe.stripeterminal.external.callable.TerminalListener;
+import com.stripe.stripeterminal.external.models.CardPresentDetails;
+import com.stripe.stripeterminal.external.models.Charge;
 import com.stripe.stripeterminal.external.models.ConnectionConfiguration;
 import com.stripe.stripeterminal.external.models.ConnectionTokenException;
 import com.stripe.stripeterminal.external.models.ConnectionStatus;
@@ -22,6 +24,7 @@ import com.stripe.stripeterminal.external.models.DiscoveryConfiguration;
 import com.stripe.stripeterminal.external.models.Location;
 import com.stripe.stripeterminal.external.models.PaymentIntent;
 import com.stripe.stripeterminal.external.models.PaymentIntentStatus;
+import com.stripe.stripeterminal.external.models.PaymentMethodDetails;
 import com.stripe.stripeterminal.external.models.PaymentStatus;
 import com.stripe.stripeterminal.external.models.Reader;
 import com.stripe.stripeterminal.external.models.TerminalErrorCode;
@@ -36,8 +39,9 @@ import java.util.function.Consumer;
  * provider for a connection token (off the main thread, as the SDK does); discovery reports the
  * stand-in reader and finishes; connecting to it fetches a token when none is held and succeeds;
  * a payment intent is retrieved from its client secret and a card is collected on it, but
- * confirming the payment fails as a card the reader declines. Nothing is ever paid. Callbacks come
- * on the main thread, as the SDK answers.
+ * confirming the payment fails as a card the reader declines. Only a test's own call to
+ * approveNextPayment makes the reader approve the next payment confirmed on it. Callbacks come on
+ * the main thread, as the SDK answers.
  */
 public final class Terminal {
     private static final String TAG = "StripeTerminal";
@@ -51,6 +55,8 @@ public final class Terminal {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile String connectionToken;
     private Reader connectedReader;
+    /** The card of the next payment the reader approves, set only by a test's call; null declines. */
+    private static CardPresentDetails approvedCard;
 
     private Terminal(LogLevel logLevel, ConnectionTokenProvider tokenProvider, TerminalListener listener) {
         this.logLevel = logLevel;
@@ -73,6 +79,14 @@ public final class Terminal {
     public static synchronized Terminal getInstance() {
         if (instance == null) throw new IllegalStateException("Terminal has not been initialized");
         return instance;
+    }
+
+    /**
+     * For tests: the next payment confirmed on the reader succeeds, paid with the given card; the
+     * ones after it are declined again.
+     */
+    public static synchronized void approveNextPayment(CardPresentDetails card) {
+        approvedCard = card;
     }
 
     public void clearCachedCredentials() {
@@ -194,10 +208,27 @@ public final class Terminal {
         return done;
     }
 
-    /** The payment always fails: the reader declines the card. */
+    /**
+     * The reader declines the card, unless a test approved this payment: then the app's intent (its
+     * id and amount) succeeds with one charge paid by the test's card.
+     */
     public void confirmPaymentIntent(PaymentIntent paymentIntent, PaymentIntentCallback callback) {
-        handler.post(() -> callback.onFailure(connectedReader == null ? noReader()
-                : new TerminalException(TerminalErrorCode.DECLINED_BY_READER, "The card was declined by the reader.")));
+        final CardPresentDetails card;
+        synchronized (Terminal.class) {
+            card = connectedReader == null ? null : approvedCard;
+            if (connectedReader != null) approvedCard = null;
+        }
+        handler.post(() -> {
+            if (connectedReader == null) {
+                callback.onFailure(noReader());
+            } else if (card == null) {
+                callback.onFailure(new TerminalException(TerminalErrorCode.DECLINED_BY_READER, "The card was declined by the reader."));
+            } else {
+                Charge charge = new Charge("ch_" + paymentIntent.getId(), paymentIntent.getAmount(), new PaymentMethodDetails(card));
+                callback.onSuccess(new PaymentIntent(paymentIntent.getId(), paymentIntent.getAmount(), paymentIntent.getCurrency(),
+                        PaymentIntentStatus.SUCCEEDED, Collections.singletonList(charge)));
+            }
+        });
     }
 
     public void cancelPaymentIntent(PaymentIntent paymentIntent, PaymentIntentCallback callback) {

@@ -1,4 +1,4 @@
-// Stand-in for the Stripe Terminal SDK (card readers), written from the app's callers: not the SDK's code. One stand-in reader is found; its card is always declined, so nothing is ever paid.
+// Stand-in for the Stripe Terminal SDK (card readers), written from the app's callers: not the SDK's code. One stand-in reader is found; its card is declined, unless a test's own call (Terminal.approveNextPayment) approves the next payment.
 package com.stripe.stripeterminal;
 
 import android.app.Application;

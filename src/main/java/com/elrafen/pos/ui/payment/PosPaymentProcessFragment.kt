@@ -41,13 +41,6 @@ import com.elrafen.pos.dialog.PosPaymentResultDialog
 import com.elrafen.pos.model.SaleOrder
 import com.elrafen.pos.widget.PosUIUtils
 import com.elrafen.mainset.remoting.MessageEvent
-import com.elrafen.ondeck.activities.BaseActivity
-import com.stripe.stripeterminal.external.models.PaymentIntent
-import com.stripe.stripeterminal.external.models.Reader
-import com.stripe.stripeterminal.external.models.ReaderDisplayMessage
-import com.stripe.stripeterminal.external.models.ReaderInputOptions
-import com.stripe.stripeterminal.external.models.TerminalException
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -151,11 +144,6 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
     }
     override fun getClientModuleData() =POSDataManager.getClientModuleData()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
-    }
-
     /** The card-reader dialog ends with POS_PAYMENT_FINISHED; a failure message is shown as the screen's own failures are. */
     @Subscribe
     override fun onEvent(event: MessageEvent?) {
@@ -166,30 +154,7 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
         super.onEvent(event)
     }
 
-    /** The reader picked in the list is connected first; the payment dialog then runs on it. */
     override fun openProcessingTerminalPaymentDialog() {
-        if (PaymentProvider.getConnectedReader() != null) return openPaymentDialog()
-        val reader = creditCardBinding.spinnerCardReaders.selectedItem as Reader
-        PaymentProvider.connectReader(reader, object : PaymentProvider.ICollectPayment {
-            override fun onSuccess(data: PaymentIntent?) {}
-            override fun onFailure(exception: TerminalException?) {}
-            override fun onRequestReaderInput(readerInputOptions: ReaderInputOptions?) {
-                BaseActivity.getInstance()?.dismissWaitingScreen()
-            }
-            override fun onRequestReaderDisplayMessage(readerDisplayMessage: ReaderDisplayMessage?) {
-                BaseActivity.getInstance()?.dismissWaitingScreen()
-            }
-        }, object : PaymentProvider.IPaymentEvent<Reader> {
-            override fun onSuccess(data: Reader?) {
-                openPaymentDialog()
-            }
-            override fun onFailure(exception: TerminalException?) {
-                showError(exception?.errorMessage)
-            }
-        })
-    }
-
-    private fun openPaymentDialog() {
         val dialogData = Bundle().apply {
             this.putSerializable("Account", posProcessViewModel.saleAccount)
             this.putBoolean("SaveCard", creditCardBinding.chkSaveReaderCard.isChecked)
