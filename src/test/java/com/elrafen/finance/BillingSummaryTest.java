@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -28,8 +29,10 @@ import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.finance.activity.FinancePaymentActivity;
+import com.elrafen.finance.dialog.FinancePaymentResultDialog;
 import com.elrafen.finance.fragment.ChargeDetailFragment;
 import com.elrafen.finance.fragment.MyBillingSummaryFragment;
+import com.elrafen.finance.ui.payment.AccountFinancePaymentProcessFragment;
 import com.elrafen.finance.ui.payment.FinancePaymentProcessFragment;
 import com.elrafen.finance.ui.payment.FinancePaymentProcessViewModel;
 import com.elrafen.sportsmotion.StartTest;
@@ -40,6 +43,9 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.utilities.CommonHelper;
+import com.stripe.stripeterminal.Terminal;
+import com.stripe.stripeterminal.external.models.CardPresentDetails;
+import com.stripe.stripeterminal.external.models.ConnectionStatus;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -219,6 +226,108 @@ public class BillingSummaryTest {
         assertEquals(81, viewModel.getPreferredCard().getId());
     }
 
+    /**
+     * A billing admin with the card-reader permission pays from MAKE A PAYMENT by card reader: the
+     * account's payment screen lists the stand-in reader, Process connects it and the reader's dialog
+     * makes the intent; the reader declines the card and the screen shows the app's failure. Tried
+     * again with the reader approving (the test's call), payment/make is sent from the terminal with
+     * the reader's payment id and the result is shown, DONE.
+     */
+    @Test
+    public void adminPaysByCardReader() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
+        answer(LEDGER, "{\"count\":1,\"result\":[{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,"
+                + "\"balance\":120.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]}");
+        answer("/api/financeService/getRequisiteData", "{\"accountBalance\":120.0,\"balanceDue\":120.0,\"unappliedPaymentAmount\":0,"
+                + "\"minimumPayment\":10.0,\"paymentMethodMap\":{\"CreditCard\":\"Credit Card\"},\"openChargeList\":{\"count\":1,\"result\":["
+                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,\"balance\":120.0,\"type\":\"CHARGE\","
+                + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\"}]}}");
+        answer("/api/coreService/loadClientModuleData", "{\"CC_PAYMENT_ENABLE\":true,\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"}},"
+                + "\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"pk_test_local\",\"currency\":\"usd\"}}");
+        answer("/api/financePaymentProcessingService/getPaymentSettings", "{\"addNewCardAllowed\":true}");
+        answer("/api/financePaymentProcessingService/listAccountCards", "[]");
+        answer("/api/financeAccountService/getMyWalletInfo", "{\"accountId\":11,\"cardList\":[]}");
+        answer("/api/financePaymentProcessingService/getAccountWithPaymentInfo", "{\"accountId\":11,\"fullName\":\"Casey Member\"}");
+        answer("/api/financePaymentProcessingService/getTerminalReaderConnectionToken", "\"pst_finance_1\"");
+        answer("/api/financePaymentProcessingService/createTerminalPaymentIntent", "{\"id\":\"pi_7\",\"clientSecret\":\"pi_7_secret_3\"}");
+        SwimmingMotionMainActivity activity = logInAndStart("Finance_Payment_Create", "Finance_TerminalReader_PayPayment");
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BILLING_SUMMARY);
+        settle();
+        View summary = shown(activity).getView();
+        summary.findViewById(com.elrafen.core.R.id.ltEditPayment).performClick();
+        settle();
+        Fragment form = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.elrafen.finance.fragment.MakePaymentFragment) form = fragment;
+        }
+        assertNotNull("payment form shown", form);
+        ((TextView) form.getView().findViewById(com.elrafen.core.R.id.txtPaymentTitle)).setText("June part");
+        ((TextView) form.getView().findViewById(com.elrafen.core.R.id.txtAmount)).setText("40");
+        form.getView().findViewById(com.elrafen.core.R.id.btnProcess).performClick();
+        settle();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("payment screen started", pay);
+        FinancePaymentActivity paying = Robolectric.buildActivity(FinancePaymentActivity.class, pay).setup().get();
+        settle();
+        Fragment process = paying.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.ltContent);
+        assertSame(AccountFinancePaymentProcessFragment.class, process.getClass());
+
+        View reader = process.getView().findViewById(com.elrafen.core.R.id.rdoTerminalProcess);
+        assertTrue("card reader offered", reader.isShown());
+        reader.performClick();
+        settle();
+        View processButton = process.getView().findViewById(com.elrafen.core.R.id.btnProcessPayment);
+        assertTrue("reader found", processButton.isEnabled());
+        StartTest.save(paying.getWindow().getDecorView(), "finance-card-reader");
+        processButton.performClick();
+        readerSettles();
+        assertEquals(ConnectionStatus.CONNECTED, Terminal.getInstance().getConnectionStatus());
+        JSONObject intent = new JSONObject(sent.get("/api/financePaymentProcessingService/createTerminalPaymentIntent").getBody().readUtf8());
+        assertEquals(intent.toString(), 11, intent.getLong("accountId"));
+        assertEquals(intent.toString(), 40.0, intent.getDouble("amount"), 0.001);
+        FinancePaymentResultDialog failure = resultDialog(paying);
+        assertNotNull("failure shown", failure);
+        List<String> shown = texts(failure.getDialog() != null ? failure.getDialog().getWindow().getDecorView() : failure.getView());
+        assertTrue(shown.toString(), shown.contains("Process Payment failed! Reason: The card was declined by the reader."));
+        StartTest.save(failure.getDialog() != null ? failure.getDialog().getWindow().getDecorView() : failure.getView(), "finance-card-declined");
+        assertNull("nothing paid", sent.get("/rest/finance/payment/make"));
+
+        // TRY AGAIN goes back to the payment screen; the reader approves this time.
+        failure.getView().findViewById(com.elrafen.core.R.id.btnNext).performClick();
+        settle();
+        answer("/rest/finance/payment/make", "[{\"id\":401,\"accountId\":11,\"title\":\"June part\",\"amount\":40.0,\"effectiveAmount\":40.0,\"paymentMethod\":\"CreditCard\"}]");
+        Terminal.approveNextPayment(new CardPresentDetails("Visa", "4242", 12, 2031));
+        processButton.performClick();
+        readerSettles();
+        JSONObject made = new JSONObject(sent.get("/rest/finance/payment/make").getBody().readUtf8());
+        JSONObject params = made.getJSONObject("processParams");
+        assertTrue(made.toString(), params.getBoolean("fromTerminal"));
+        assertEquals(made.toString(), "pi_7", params.getString("terminalPaymentId"));
+        assertEquals(made.toString(), "CreditCard", params.getString("paymentMethod"));
+        assertEquals(made.toString(), 40.0, made.getJSONObject("payment").getDouble("amount"), 0.001);
+        FinancePaymentResultDialog done = resultDialog(paying);
+        assertNotNull("result shown", done);
+        View doneView = done.getDialog() != null ? done.getDialog().getWindow().getDecorView() : done.getView();
+        assertTrue(texts(doneView).toString(), texts(doneView).containsAll(List.of("DONE", "$40.00")));
+        StartTest.save(doneView, "finance-card-paid");
+    }
+
+    /** The result dialog the payment screen shows, if any. */
+    private static FinancePaymentResultDialog resultDialog(FinancePaymentActivity paying) {
+        for (Fragment f : paying.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FinancePaymentResultDialog) return (FinancePaymentResultDialog) f;
+        }
+        return null;
+    }
+
+    /** The reader's dialog makes its intent a second after it opens; then the reader answers. */
+    private void readerSettles() throws InterruptedException {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+    }
+
     /** The ledger's row at position, scrolled into view. */
     private static View ledgerRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -230,8 +339,8 @@ public class BillingSummaryTest {
         return holder.itemView;
     }
 
-    /** The state sign-in leaves for a member of a swimming team, then the team's main activity. */
-    private SwimmingMotionMainActivity logInAndStart() throws Exception {
+    /** The state sign-in leaves for a member of a swimming team (holding the given RBAC keys), then the team's main activity. */
+    private SwimmingMotionMainActivity logInAndStart(String... permissionKeys) throws Exception {
         ServerLocator locator = new ServerLocator();
         locator.setId("NA");
         locator.setName("North America");
@@ -253,7 +362,8 @@ public class BillingSummaryTest {
         User user = new User("casey@swim.example", "secret");
         user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
         user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\","
-                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\",\"permissionKeys\":[]}}", Account.class));
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\",\"permissionKeys\":"
+                + CommonHelper.getGson().toJson(permissionKeys) + "}}", Account.class));
         CacheDataManager.setCurrentUser(user);
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();

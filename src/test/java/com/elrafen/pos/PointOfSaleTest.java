@@ -133,7 +133,8 @@ public class PointOfSaleTest {
         routes.put("api/financeStatusService/isActive", "true");
         routes.put("api/financeCommonService/autoPaySetupRequired", "false");
         routes.put("api/coreService/loadClientModuleData {\"clientModuleName\":\"finance\"}",
-                "{\"CC_PAYMENT_ENABLE\":true,\"electronicProcessingFeeLabel\":\"card fee\",\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"\"}}");
+                "{\"CC_PAYMENT_ENABLE\":true,\"electronicProcessingFeeLabel\":\"card fee\",\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"\"},"
+                        + "\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"}}}");
         routes.put("api/posService/getProductPropertyValues", "[{\"id\":3,\"name\":\"Main Studio\",\"stripeLocationId\":\"tml_studio\"}]");
         routes.put("api/dataViewService/getSpecification", "{}");
     }
@@ -174,7 +175,7 @@ public class PointOfSaleTest {
         idle();
         StartTest.save(paying.getWindow().getDecorView(), "pos-payment");
         assertEquals("$12.50", ((TextView) paying.findViewById(R.id.tvChargeAmountValue)).getText().toString());
-        cardReaderDeclines(paying);
+        cardReaderDeclinesThenPays(paying);
         paying.finish();
 
         routes.put("api/dataViewService/getAllSavedViews \"pos-sale-orders\"", "{\"count\":0,\"result\":[]}");
@@ -300,9 +301,10 @@ public class PointOfSaleTest {
     /**
      * Card on the reader: the terminal's token comes from the backend, the stand-in reader is found
      * and connected, the intent is made for the session's cart, and the reader declines the card:
-     * the app's failure dialog says so.
+     * the app's failure dialog says so. Processed again with the reader approving (the test's call),
+     * the cart is paid with the reader's payment id and the order is shown as paid.
      */
-    private void cardReaderDeclines(POSPaymentActivity paying) throws Exception {
+    private void cardReaderDeclinesThenPays(POSPaymentActivity paying) throws Exception {
         routes.put("api/posPaymentService/getTerminalReaderConnectionToken", "\"pst_test_1\"");
         routes.put("api/paymentTerminalService/createTerminalPaymentIntent", "{\"id\":\"pi_1\",\"clientSecret\":\"pi_1_secret_2\"}");
         View reader = paying.findViewById(R.id.rdoTerminalProcess);
@@ -326,6 +328,32 @@ public class PointOfSaleTest {
         List<String> shown = texts(dialogView(result), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Process Payment failed! Reason: The card was declined by the reader."));
         StartTest.save(dialogView(result), "pos-card-declined");
+        assertTrue("nothing paid: " + sent, sent.stream().noneMatch(r -> r.startsWith("rest/finance/pos/payment ")));
+        // Try again closes the failure and leaves the payment screen, with the reader still connected.
+        dialogView(result).findViewById(R.id.btnEmail).performClick();
+        idle();
+
+        routes.put("api/posService/updateInfoAndGetSaleCart", CART);
+        routes.put("rest/finance/pos/payment", "{\"order\":{\"id\":91,\"orderNumber\":\"SO-2001\",\"accountName\":\"Gina Guest\",\"guest\":true,"
+                + "\"itemCount\":1,\"grandTotalAmount\":12.5,\"paymentMethod\":\"CreditCard\",\"paymentMethodIdentification\":\"Visa 4242\"}}");
+        com.stripe.stripeterminal.Terminal.approveNextPayment(
+                new com.stripe.stripeterminal.external.models.CardPresentDetails("Visa", "4242", 12, 2031));
+        paying.findViewById(R.id.btnProcessPayment).performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        idle();
+        JSONObject paid = new JSONObject(request("rest/finance/pos/payment"));
+        assertEquals(paid.toString(), 61, paid.getLong("saleCartId"));
+        assertEquals(paid.toString(), "CreditCard", paid.getString("paymentMethod"));
+        assertEquals(paid.toString(), "pi_1", paid.getJSONObject("paymentInfo").getString("terminalPaymentId"));
+        androidx.fragment.app.DialogFragment done = null;
+        for (Fragment f : paying.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.elrafen.pos.dialog.PosPaymentResultDialog && f != result) done = (androidx.fragment.app.DialogFragment) f;
+        }
+        assertNotNull("result shown", done);
+        List<String> order = texts(dialogView(done), new ArrayList<>());
+        assertTrue(order.toString(), order.containsAll(java.util.Arrays.asList("Payment complete", "$12.50", "Visa 4242")));
+        StartTest.save(dialogView(done), "pos-card-paid");
     }
 
     /** A dialog fragment's window, or the fragment's view when it shows inline. */
