@@ -208,6 +208,8 @@ public class HomeDashboardTest {
             settle();
             View toolButton = tiles.findViewById((int) tool[0]);
             assertNotNull(tool[1] + " on the tile", toolButton);
+            assertTrue(tool[1] + " has a row to tap", toolButton.getHeight() > 0);
+            assertNotNull("the row names its tool", find(toolButton, activity.getString((int) tool[2])));
             toolButton.performClick();
             settle();
             assertSame(tool[1], JobTestSupport.shown(activity).getClass());
