@@ -79,6 +79,10 @@ public class ForgotPasswordTest {
         DialogFragment shown = (DialogFragment) forgot.getSupportFragmentManager()
                 .findFragmentByTag(ForgotPasswordDialog.class.getName());
         assertNotNull(shown.getDialog());
+        // The dialog says what happened above the address, not the address alone.
+        TextView said = (TextView) ((ViewGroup) shown.getView().findViewById(R.id.ltSuccess)).getChildAt(0);
+        assertEquals(forgot.getString(R.string.reset_password_message_successfully), said.getText().toString());
+        assertTrue(said.isShown());
         StartTest.save(shown.getDialog().getWindow().getDecorView(), "forgot-password-sent");
     }
 
