@@ -119,6 +119,8 @@ public class JobManagerFragmentTest {
         assertEquals(1, eventList.getCount() - eventList.getHeaderViewsCount());
         View eventRow = row(eventList, 0);
         assertTrue(texts(eventRow).contains("Spring Invitational"));
+        // Each figure of the row says what it counts.
+        assertTrue(texts(eventRow).toString(), String.join(" ", texts(eventRow)).contains("0 Filled 2 Slots 0 Checked in"));
         StartTest.save(activity.getWindow().getDecorView(), "jobs-events");
 
         eventRow.performClick();
@@ -126,6 +128,8 @@ public class JobManagerFragmentTest {
         assertSame(EventJobsListingFragment.class, shown(activity).getClass());
         View jobRow = row(list(shown(activity), com.elrafen.core.R.id.lstJobs), 0);
         assertTrue(texts(jobRow).contains("Timer"));
+        String jobFigures = String.join(" ", texts(jobRow));
+        assertTrue(jobFigures, jobFigures.contains("0 Checked in") && jobFigures.contains("2 Slots 0 Filled 2 Unfilled"));
         StartTest.save(activity.getWindow().getDecorView(), "jobs-event-jobs");
 
         jobRow.performClick();
@@ -210,6 +214,8 @@ public class JobManagerFragmentTest {
         StartTest.save(activity.getWindow().getDecorView(), "jobs-account-detail");
         assertSame(JobAccountDetailFragment.class, shown(activity).getClass());
         assertTrue(texts(shown(activity).getView()).containsAll(List.of("Casey Member", "Spring Invitational")));
+        assertTrue(texts(shown(activity).getView()).toString(),
+                String.join(" ", texts(shown(activity).getView())).contains("1 Committed 0 Completed 1 Events"));
     }
 
     /** A job manager's slot offers Fill instead of Sign Up; Fill opens the list of the team's accounts to fill it with. */
