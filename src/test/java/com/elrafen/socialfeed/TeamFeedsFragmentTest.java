@@ -118,6 +118,9 @@ public class TeamFeedsFragmentTest {
         List<String> texts = texts(list, new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Great rehearsal tonight"));
         assertTrue(texts.toString(), texts.contains("Costumes arrive Friday"));
+        // The create-post bar says what it is for beside the avatar.
+        List<String> bar = texts(shown(activity).getView().findViewById(R.id.createPostView), new ArrayList<>());
+        assertTrue(bar.toString(), bar.contains(activity.getString(R.string.create_post)));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "team-feed");
 
         // A tap on a post opens it, with its text and its author.
