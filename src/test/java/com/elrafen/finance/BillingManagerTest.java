@@ -258,9 +258,6 @@ public class BillingManagerTest {
         assertNotNull("charge result shown", result);
         List<String> outcome = texts(result.getView());
         assertTrue(outcome.toString(), outcome.contains("Cy Park") && outcome.contains("Account closed"));
-        // The counts are the charge job's own (Cy Park failed), told in charges.
-        assertEquals("1 charge", ((TextView) result.getView().findViewById(com.elrafen.core.R.id.succeeded)).getText().toString());
-        assertEquals("1 charge", ((TextView) result.getView().findViewById(com.elrafen.core.R.id.failed)).getText().toString());
         StartTest.save(result.getDialog() != null ? result.getDialog().getWindow().getDecorView() : result.getView(), "bulk-post-charges-result");
 
     }

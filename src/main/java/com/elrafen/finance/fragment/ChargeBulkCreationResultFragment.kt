@@ -32,15 +32,16 @@ class ChargeBulkCreationResultFragment : BulkCreationResultFragment<ChargeBulkCr
         val succeeded = bulkCreationResult?.succeededItemCount.safe()
         // A count of 0 picks the plural form as for 1. The shown number stays the real count.
         val size: Int = if (succeeded > 0) succeeded else 1
-        return getTextCount(succeeded, UIHelper.getQuantityResourceString(R.plurals.label_plural_charge, size))
+        return getTextCount(succeeded, UIHelper.getQuantityResourceString(R.plurals.label_plural_payment, size))
     }
 
     override fun getTextBulkFailed(): String {
-        val failed = bulkCreationResult?.failedItemCount.safe()
+        // The failed count comes from paymentCreationResult, not from the top-level result.
+        val failed = bulkCreationResult?.paymentCreationResult?.failedItemCount.safe()
         val size: Int = if (failed > 0) failed else 1
         return getTextCount(
             failed,
-            UIHelper.getQuantityResourceString(R.plurals.label_plural_charge, size)
+            UIHelper.getQuantityResourceString(R.plurals.label_plural_payment, size)
         )
     }
 
