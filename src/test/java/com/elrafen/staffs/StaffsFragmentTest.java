@@ -90,7 +90,7 @@ public class StaffsFragmentTest {
                 + "\"email\":\"pat@swim.example\",\"bio\":\"\",\"section\":\"Office\",\"sectionId\":3}]");
         SwimmingMotionMainActivity activity = logInAndStart();
 
-        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.STAFFS));
+        com.elrafen.sportsmotion.JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.STAFFS);
         settle();
         assertSame(StaffsFragment.class, shown(activity).getClass());
         // Sections follow the staff sorted by name: Pat Lee's Office, then Sam Rivera's Coaches.
@@ -110,6 +110,13 @@ public class StaffsFragmentTest {
         assertEquals(View.VISIBLE, detail.findViewById(com.elrafen.core.R.id.noteWebView).getVisibility());
         assertEquals(View.GONE, detail.findViewById(com.elrafen.core.R.id.noData).getVisibility());
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "staff-detail");
+        // The detail opened over the list shows the bar with the menu item's title and the back
+        // arrow, whose tap goes back to the list.
+        assertTrue("action bar shown", activity.getSupportActionBar().isShowing());
+        assertEquals(activity.getString(com.elrafen.core.R.string.title_menu_staffs), String.valueOf(activity.getSupportActionBar().getTitle()));
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        settle();
+        assertSame(StaffsFragment.class, shown(activity).getClass());
     }
 
     /** The backend refusing the staff list: the member is shown its reason. */

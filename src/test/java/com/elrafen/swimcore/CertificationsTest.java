@@ -15,12 +15,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -122,11 +127,11 @@ public class CertificationsTest {
         answer(CERTIFICATION, "[{\"memberId\":31,\"forwardStartCompletedStep\":3,\"forwardStartCertDate\":\"\",\"backwardStartCertDate\":\"\",\"backwardStartNoLedgeCertDate\":\"\"}]");
         SwimmingMotionMainActivity activity = logInAndStart();
 
-        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.USAS_CERTIFICATION));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.USAS_CERTIFICATION);
         settle();
         assertSame(USASCertificationFragment.class, shown(activity).getClass());
         StartTest.save(activity.getWindow().getDecorView(), "certifications");
-        assertTrue(texts(shown(activity).getView().findViewById(R.id.ltHeader), new ArrayList<>()).contains("USA Swimming certifications"));
+        assertHeaderWithHamburger(activity, "USA Swimming certifications");
         // The search icon opens the members search bar above the list.
         shown(activity).getView().findViewById(R.id.imgSearch).performClick();
         settle();
@@ -184,6 +189,25 @@ public class CertificationsTest {
     }
 
     /** The texts of the view's tree, in tree order. */
+    /**
+     * The screen's own header (the bar is hidden for it) shows its title and the hamburger, drawn,
+     * whose tap opens the drawer over the screen; the drawer is then closed again.
+     */
+    private static void assertHeaderWithHamburger(SwimmingMotionMainActivity activity, String title) {
+        View header = shown(activity).getView().findViewById(R.id.ltHeader);
+        assertTrue(texts(header, new ArrayList<>()).toString(), texts(header, new ArrayList<>()).contains(title));
+        View menu = header.findViewById(R.id.btnMenu);
+        assertTrue("hamburger shown", menu.isShown());
+        assertNotNull("hamburger drawn", ((ImageView) menu.findViewById(R.id.image)).getDrawable());
+        menu.performClick();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 8; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("drawer open", drawer.isDrawerOpen(GravityCompat.START));
+        drawer.closeDrawer(GravityCompat.START, false);
+    }
+
     private static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {

@@ -15,10 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AlertDialog;
 
@@ -51,6 +55,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -159,12 +164,13 @@ public class DeckPassAndSafeSportTest {
                 + "\"cprFileIDVerified\":{\"value\":true},\"childProtectionFileIDVerified\":{\"value\":true},\"principlesFileIDVerified\":{\"value\":true}}");
         SwimmingMotionMainActivity activity = logInAndStart();
 
-        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.YMCA));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.YMCA);
         settle();
         assertSame(YMCADeckPassFragment.class, shown(activity).getClass());
         assertNotNull(received.get("/api/commonService/getYMCACoach"));
         View pass = shown(activity).getView();
         StartTest.save(activity.getWindow().getDecorView(), "deck-pass");
+        assertHeaderWithHamburger(activity, activity.getString(R.string.title_menu_ymca_deck_pass));
         assertTrue(pass.findViewById(R.id.ltRegisteredTeam).isShown());
         assertEquals("Pat Lee", text(pass, R.id.lblName));
         assertEquals("Downtown YMCA", text(pass, R.id.lblTeamName));
@@ -185,6 +191,25 @@ public class DeckPassAndSafeSportTest {
     }
 
     /** The texts of the view's tree, in tree order. */
+    /**
+     * The screen's own header (the bar is hidden for it) shows its title and the hamburger, drawn,
+     * whose tap opens the drawer over the screen; the drawer is then closed again.
+     */
+    private static void assertHeaderWithHamburger(SwimmingMotionMainActivity activity, String title) {
+        View header = shown(activity).getView().findViewById(R.id.ltHeader);
+        assertTrue(texts(header, new ArrayList<>()).toString(), texts(header, new ArrayList<>()).contains(title));
+        View menu = header.findViewById(R.id.btnMenu);
+        assertTrue("hamburger shown", menu.isShown());
+        assertNotNull("hamburger drawn", ((ImageView) menu.findViewById(R.id.image)).getDrawable());
+        menu.performClick();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 8; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("drawer open", drawer.isDrawerOpen(GravityCompat.START));
+        drawer.closeDrawer(GravityCompat.START, false);
+    }
+
     private static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {

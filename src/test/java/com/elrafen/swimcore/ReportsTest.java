@@ -104,7 +104,7 @@ public class ReportsTest {
         SwimmingMotionMainActivity activity = logInAndStart("{\"id\":31,\"firstName\":\"Sam\",\"lastName\":\"Swimmer\",\"detailInfo\":{\"dt_dob\":\"2012-03-04\"}},"
                 + "{\"id\":32,\"firstName\":\"Alex\",\"lastName\":\"Diver\"}");
 
-        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.REPORTS));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.REPORTS);
         settle();
         assertSame(ReportsFragment.class, shown(activity).getClass());
         StartTest.save(activity.getWindow().getDecorView(), "reports-intensity");
@@ -129,6 +129,12 @@ public class ReportsTest {
         assertEquals("Sam Swimmer", text(report, R.id.txtMemberName));
         assertFalse(report.findViewById(R.id.btnNextMember).isEnabled());
         assertTrue(report.findViewById(R.id.btnPreviousMember).isEnabled());
+        // The report shows the bar with its title and the back arrow, whose tap goes back to the reports.
+        assertTrue("action bar shown", activity.getSupportActionBar().isShowing());
+        assertEquals(activity.getString(R.string.title_header_member_intensity), String.valueOf(activity.getSupportActionBar().getTitle()));
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        settle();
+        assertSame(ReportsFragment.class, shown(activity).getClass());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import com.elrafen.sportsmotion.JobTestSupport;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -112,7 +113,7 @@ public class TimeStandardsTest {
         TimeStandardDataManager.setSelectedTimeStandardList(Collections.singletonList(
                 CommonHelper.getGson().fromJson("{\"id\":3,\"name\":\"2026 Motivational\",\"year\":2026,\"lsc\":\"USA\"}", TimeStandard.class)));
 
-        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.TIME_STANDARD));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.TIME_STANDARD);
         settle();
         assertSame(TimeStandardFragment.class, shown(activity).getClass());
         View screen = shown(activity).getView();
@@ -139,9 +140,12 @@ public class TimeStandardsTest {
         View swimmer = swimmers.getExpandableListAdapter().getChildView(0, 0, true, null, swimmers);
         StartTest.save(activity.getWindow().getDecorView(), "time-standard-swimmers");
         assertTrue(texts(swimmer, new ArrayList<>()).toString(), texts(swimmer, new ArrayList<>()).contains("Swimmer, Sam"));
+        // The swimmers show the bar with the menu item's title and the back arrow.
+        assertTrue("action bar shown", activity.getSupportActionBar().isShowing());
+        assertEquals(activity.getString(com.elrafen.core.R.string.title_menu_time_standard), String.valueOf(activity.getSupportActionBar().getTitle()));
 
-        // Back on the standards, SELECT opens the standards the coach can choose from.
-        activity.onBackPressed();
+        // Back on the standards (the back arrow tapped), SELECT opens the standards the coach can choose from.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         settle();
         assertSame(TimeStandardFragment.class, shown(activity).getClass());
         shown(activity).getView().findViewById(com.elrafen.core.R.id.btnSelect).performClick();

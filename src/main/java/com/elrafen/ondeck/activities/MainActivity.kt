@@ -642,7 +642,7 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
         bundle.putSerializable("Staffs", UIObjectList<Int>((staff as? com.elrafen.ondeck.entities.ODObject)?.id,
             ArrayList(staffs.orEmpty().mapNotNull { (it as? com.elrafen.ondeck.entities.ODObject)?.id })))
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
-            .displayFragment(this, false, bundle, null, StaffDetailFragment::class.java)
+            .displayFragment(this, false, bundle, getString(R.string.title_menu_staffs), StaffDetailFragment::class.java)
     }
 
     open fun showStopWatchSelectionView(isBack: Boolean, bundle: Bundle?) {
@@ -695,7 +695,7 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
 
     override fun showTimeStandardSwimmersView(extras: Bundle?) {
         val bundle = extras ?: Bundle()
-        openFragment(bundle, TimeStandardSwimmersFragment(bundle), true,
+        openFragment(bundle, TimeStandardSwimmersFragment(bundle).apply { title = UIHelper.getResourceString(R.string.title_menu_time_standard) }, true,
             createMenuItem(getString(R.string.title_menu_time_standard), Constants.MENU_ITEMS.TIME_STANDARD))
     }
 
@@ -791,7 +791,7 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
     }
 
     override fun showSwimmerIntensityReportView(extras: Bundle?) {
-        openFragment(extras ?: Bundle(), SwimmerIntensityReportFragment(), true,
+        openFragment(extras ?: Bundle(), SwimmerIntensityReportFragment().apply { title = UIHelper.getResourceString(R.string.title_header_member_intensity) }, true,
             createMenuItem(getString(R.string.title_header_member_intensity), Constants.MENU_ITEMS.REPORTS))
     }
 
