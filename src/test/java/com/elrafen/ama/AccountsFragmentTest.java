@@ -1,7 +1,7 @@
 package com.elrafen.ama;
 
 import static com.elrafen.sportsmotion.JobTestSupport.json;
-import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
+import static com.elrafen.sportsmotion.JobTestSupport.tapMenuRow;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.activity.SwimmingMotionMainActivity;
@@ -113,7 +114,7 @@ public class AccountsFragmentTest {
         MainActivity activity = logInAndStart("swimming");
         assertSame(SwimmingMotionMainActivity.class, activity.getClass());
 
-        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.ACCOUNT));
+        tapMenuRow(activity, Constants.MENU_ITEMS.ACCOUNT);
         settle();
         assertSame(AccountsFragment.class, shown(activity).getClass());
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "accounts");
@@ -150,16 +151,19 @@ public class AccountsFragmentTest {
     public void myAccountShowsTheSignedInAccountFromTheBackend() throws Exception {
         answer("/api/dataViewService/getSpecification", ACCOUNTS_SPEC);
         answer("/api/amaService/getAccountById", "{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\",\"email\":\"casey@studio.example\","
-                + "\"phoneHome\":\"(217) 555-0100\",\"accountStatusId\":20}");
+                + "\"phoneHome\":\"(217) 555-0100\",\"accountStatusId\":20,\"city\":\"Springfield\",\"zip\":\"62701\"}");
         MainActivity activity = logInAndStart("dance");
         assertSame(GomoMainActivity.class, activity.getClass());
 
-        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.MY_ACCOUNT));
+        tapMenuRow(activity, Constants.MENU_ITEMS.MY_ACCOUNT);
         settle();
         assertSame(GMAccountDetailFragment.class, shown(activity).getClass());
         List<String> shownAccount = texts(shown(activity).getView());
         assertTrue(shownAccount.toString(), shownAccount.contains("casey@studio.example"));
         assertTrue(shownAccount.toString(), shownAccount.contains("(217) 555-0100"));
+        // The address row: no street or state, so city and zip only, once, and no "null".
+        assertTrue(shownAccount.toString(), shownAccount.contains("Springfield, 62701"));
+        for (String text : shownAccount) assertFalse(shownAccount.toString(), text.contains("null"));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "my-account");
         assertEquals(11, new JSONObject(sent("/api/amaService/getAccountById").getBody().readUtf8()).getInt("id"));
     }
@@ -189,7 +193,7 @@ public class AccountsFragmentTest {
 
     /** From the drawer's accounts list, the toolbar's add button, the new account's contact form filled in, then save. */
     private void addAccount(MainActivity activity) throws Exception {
-        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.ACCOUNT));
+        tapMenuRow(activity, Constants.MENU_ITEMS.ACCOUNT);
         settle();
         View add = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnAdd);
         assertTrue("add offered", add.isShown());
@@ -197,6 +201,24 @@ public class AccountsFragmentTest {
         settle();
         assertSame(EditAccountFragment.class, shown(activity).getClass());
         View editor = shown(activity).getView();
+        // The editor's title is the bar's, with the back arrow to leave; Cancel and Save are labelled, below it.
+        Toolbar toolbar = activity.findViewById(com.elrafen.core.R.id.main_toolbar);
+        assertTrue("bar shown", activity.getSupportActionBar().isShowing() && toolbar.isShown());
+        assertEquals("Add new account", toolbar.getTitle().toString());
+        assertEquals("back arrow", Boolean.TRUE, toolbar.getTag(com.elrafen.core.R.id.relatedTag));
+        int[] bar = new int[2];
+        toolbar.getLocationInWindow(bar);
+        for (int id : new int[] {com.elrafen.core.R.id.btnCancel, com.elrafen.core.R.id.btnSave}) {
+            TextView button = editor.findViewById(id);
+            assertTrue(button.isShown());
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue("button below the bar", at[1] >= bar[1] + toolbar.getHeight());
+        }
+        assertEquals("Cancel", ((TextView) editor.findViewById(com.elrafen.core.R.id.btnCancel)).getText().toString());
+        assertEquals("Save", ((TextView) editor.findViewById(com.elrafen.core.R.id.btnSave)).getText().toString());
+        List<String> form = texts(editor);
+        assertTrue(form.toString(), form.containsAll(java.util.Arrays.asList("Info", "Guardians", "Email 1", "Email 2", "Email 3", "Work phone")));
         type(editor, com.elrafen.core.R.id.txtFirstname, "Sam");
         type(editor, com.elrafen.core.R.id.txtLastname, "Newcomer");
         type(editor, com.elrafen.core.R.id.txtLoginEmail, "sam@swim.example");

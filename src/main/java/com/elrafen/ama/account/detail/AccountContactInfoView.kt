@@ -706,9 +706,10 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
             if (view.id == R.id.ltAddressPopupableView) {
                 ltAddressPopupableView.setKey(UIHelper.getResourceString(R.string.label_address))
                 val valueItem = view as? KeyValuePopupableView
-                // The address joins the street value, city, state and zip with ", ", in that
-                // order.
-                val address = "${valueItem?.valueView?.text}, ${data.detailInfo.city}, ${data.detailInfo.state}, ${data.detailInfo.zip}"
+                // The address joins the rendered street value, city, state and zip with ", ", in
+                // that order, leaving out the absent ones.
+                val street = if (hasDisplayedValue(valueItem?.valueView)) valueItem?.valueView?.getTag(R.id.tag_data) as? String else null
+                val address = listOf(street, data.detailInfo.city, data.detailInfo.state, data.detailInfo.zip).filter { !it.isNullOrBlank() }.joinToString(", ")
                 if (hasDisplayedValue(ltAddressPopupableView.valueView)) {
                     if (!TextUtils.isEmpty(address)) {
                         ltAddressPopupableView.setValue(address)
