@@ -190,6 +190,8 @@ public class TakeAttendanceTest {
         com.elrafen.sportsmotion.StartTest.save(sheet.getDialog().getWindow().getDecorView(), "message-sheet");
         assertEquals("Email", ((TextView) sheet.getView().findViewById(com.elrafen.core.R.id.emailSelectionItem).findViewById(com.elrafen.core.R.id.checkbox)).getText().toString());
         assertEquals("Push", ((TextView) sheet.getView().findViewById(com.elrafen.core.R.id.pushSelectionItem).findViewById(com.elrafen.core.R.id.checkbox)).getText().toString());
+        assertButtonReads(sheet.getView().findViewById(com.elrafen.core.R.id.btnCancel));
+        assertButtonReads(sheet.getView().findViewById(com.elrafen.core.R.id.btnDone));
         sheet.getView().findViewById(com.elrafen.core.R.id.btnDone).performClick();
         settle();
 
@@ -199,6 +201,9 @@ public class TakeAttendanceTest {
         settle();
         com.elrafen.sportsmotion.StartTest.save(composer.getWindow().getDecorView(), "message-composer");
         assertTrue(composer.findViewById(com.elrafen.core.R.id.txtMessage).isShown());
+        for (int id : new int[] {com.elrafen.core.R.id.btnCancel, com.elrafen.core.R.id.btnDone, com.elrafen.core.R.id.btnCannedMessage}) {
+            assertButtonReads(composer.findViewById(id));
+        }
         TextView subject = composer.findViewById(com.elrafen.core.R.id.txtSubject);
         assertTrue(subject.isShown());
         assertEquals(composer.getString(com.elrafen.core.R.string.label_subject), String.valueOf(subject.getHint()));
@@ -323,6 +328,14 @@ public class TakeAttendanceTest {
         int text = ((TextView) box.findViewById(com.elrafen.core.R.id.txtStatus)).getCurrentTextColor();
         double contrast = ColorUtils.calculateContrast(text, fill.getPixel(fill.getWidth() / 2, fill.getHeight() / 2));
         assertTrue(name + "'s status letter reads on its box: " + contrast, contrast >= 4.5);
+    }
+
+    /** A button's caption reads on its own background: text and fill contrast at least 4.5:1. */
+    private static void assertButtonReads(TextView button) {
+        Bitmap fill = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.getBackground().draw(new Canvas(fill));
+        double contrast = ColorUtils.calculateContrast(button.getCurrentTextColor(), fill.getPixel(fill.getWidth() / 2, fill.getHeight() / 2));
+        assertTrue(button.getText() + " reads on its button: " + contrast, contrast >= 4.5);
     }
 
     /** The shown row of the swimmer in the attendance list. */
