@@ -107,8 +107,8 @@ public class MeetResultsTest {
         answer("/rest/ondeck/meet/5/events", "[{\"title\":\"Girls 100 Free\",\"eventNumber\":\"3\",\"eventNo\":3,\"distance\":100,\"stroke\":\"1\",\"eventSexCode\":\"F\",\"finished\":true}]");
         answer("/rest/ondeck/meet/5/results/statistics", "{\"numberOfTeams\":4,\"numberOfSwimmers\":2}");
         answer("/rest/ondeck/meet/5/results/swimmers/count", "[]");
-        answer("/rest/ondeck/meet/5/results/event", "[{\"swimmerName\":\"Kim Rival\",\"isMyTeam\":false,\"swimmerOrgId\":\"KIMRIV01\",\"finalRank\":\"2\",\"finalTime\":\"59.90\",\"finalTimeValue\":5990,\"eventNumber\":\"3\"},"
-                + "{\"swimmerName\":\"Sam Swimmer\",\"isMyTeam\":true,\"swimmerOrgId\":\"SAMSWIM01\",\"finalRank\":\"1\",\"finalTime\":\"58.20\",\"finalTimeValue\":5820,\"eventNumber\":\"3\"}]");
+        answer("/rest/ondeck/meet/5/results/event", "[{\"swimmerName\":\"Kim Rival\",\"isMyTeam\":false,\"swimmerOrgId\":\"KIMRIV01\",\"finalRank\":\"2\",\"finalTime\":\"59.90\",\"finalTimeValue\":5990,\"seedTime\":\"NT\",\"course\":\"Y\",\"eventNumber\":\"3\"},"
+                + "{\"swimmerName\":\"Sam Swimmer\",\"isMyTeam\":true,\"swimmerOrgId\":\"SAMSWIM01\",\"finalRank\":\"1\",\"finalTime\":\"58.20\",\"finalTimeValue\":5820,\"seedTime\":\"59.10\",\"seedTimeValue\":5910,\"course\":\"Y\",\"eventNumber\":\"3\"}]");
         SwimmingMotionMainActivity activity = logInAndStart();
 
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.MEETS_RESULTS));
@@ -130,6 +130,9 @@ public class MeetResultsTest {
         settle();
         assertSame(MeetResultsFragment.class, shown(activity).getClass());
         StartTest.save(activity.getWindow().getDecorView(), "meet-results-events");
+        // The Events tab is the one shown first; the Members page waits for its tab.
+        assertEquals(View.VISIBLE, find(shown(activity).getView(), MeetResultsEventListView.class).getVisibility());
+        assertEquals(View.GONE, find(shown(activity).getView(), com.elrafen.swimcore.meet.results.MeetResultsSwimmerListView.class).getVisibility());
         StickyListHeadersListView events = find(find(shown(activity).getView(), MeetResultsEventListView.class), StickyListHeadersListView.class);
         ListAdapter eventRows = (ListAdapter) events.getAdapter();
         assertEquals(Collections.singletonList("Girls 100 Free"), names(eventRows, events.getWrappedList(), com.elrafen.swimcore.R.id.txtName));
@@ -153,6 +156,8 @@ public class MeetResultsTest {
         }
         assertTrue(rows.toString(), rows.get(0).contains("Sam Swimmer") && rows.get(0).contains("F.Place: 1"));
         assertTrue(rows.toString(), rows.get(1).contains("Athlete Hidden") && !rows.get(1).contains("Kim Rival"));
+        // The seed time with its course; "NT" (no time) alone.
+        assertTrue(rows.toString(), rows.get(0).contains("Seed: 59.10Y") && rows.get(1).contains("Seed: NT"));
     }
 
     /** A failed meet search tells the user why, in a warning, and lists no meet. */
