@@ -147,6 +147,12 @@ public class MeetEventsFragmentTest {
         assertTrue(detail.toString(), detail.contains("City Pool"));
         assertTrue(detail.toString(), detail.contains("SCY"));
         assertTrue(detail.toString(), detail.contains("$25"));
+        // Each figure follows its caption, and the detail is titled in the toolbar.
+        assertEquals(detail.toString(), "$25", detail.get(detail.indexOf("Cost:") + 1));
+        assertEquals(detail.toString(), "SCY", detail.get(detail.indexOf("Course:") + 1));
+        assertEquals(detail.toString(), "02/01/2030", detail.get(detail.indexOf("Registration deadline:") + 1));
+        assertTrue(activity.getSupportActionBar().isShowing());
+        assertEquals("Meet info", activity.getSupportActionBar().getTitle().toString());
         StartTest.save(activity.getWindow().getDecorView(), "meet-entries-detail");
 
         View declare = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnDeclare);
@@ -154,6 +160,10 @@ public class MeetEventsFragmentTest {
         declare.performClick();
         settle();
         assertSame(MeetEntriesDeclareFragment.class, shown(activity).getClass());
+        List<String> signup = texts(shown(activity).getView());
+        assertEquals(signup.toString(), "No", signup.get(signup.indexOf("Enforce qualifying times:") + 1));
+        assertEquals(signup.toString(), "Commit By Event", signup.get(signup.indexOf("Declaration:") + 1));
+        assertEquals(signup.toString(), "SCY", signup.get(signup.indexOf("Course:") + 1));
         StartTest.save(activity.getWindow().getDecorView(), "meet-entries-declare");
 
         RecordedRequest swimmers = null;

@@ -560,6 +560,10 @@ class MeetEntriesMeetDetailFragment :
     return true
   }
 
+  override fun getTitle(): String {
+    return UIHelper.getResourceString(R.string.title_header_meet_info)
+  }
+
   override fun onDestroyView() {
     // Bindings are cleared before super so the fragment holds no views past the view's lifetime.
     _binding = null
