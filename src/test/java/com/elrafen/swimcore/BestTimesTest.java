@@ -7,6 +7,7 @@ import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -118,6 +119,27 @@ public class BestTimesTest {
         settle();
         assertSame(SwimmerBestTimesFragment.class, shown(activity).getClass());
         StartTest.save(activity.getWindow().getDecorView(), "best-times-swimmer");
+        View page = shown(activity).getView();
+        // The filter, sort and toggle row and the standard row stand above the best times, apart.
+        View filter = page.findViewById(R.id.btnFilter);
+        View sort = page.findViewById(R.id.btnSort);
+        View standard = page.findViewById(R.id.btnSelectTimeStandard);
+        View none = page.findViewById(R.id.noDataView);
+        assertTrue(none.isShown());
+        assertTrue(top(filter) + filter.getHeight() <= top(standard) && top(standard) + standard.getHeight() <= top(none));
+        assertTrue(left(filter) + filter.getWidth() <= left(sort));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     private static String text(View view, int id) {
