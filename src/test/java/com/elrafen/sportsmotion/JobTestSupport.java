@@ -1,5 +1,6 @@
 package com.elrafen.sportsmotion;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -79,14 +81,37 @@ public final class JobTestSupport {
         throw new AssertionError(type + " not in the menu " + all);
     }
 
-    /** Opens the drawer as the user does: a tap on the toolbar's home button (a back arrow there goes back first). */
+    /**
+     * Opens the drawer as the user does: a tap on the hamburger shown, the toolbar's navigation
+     * button or, on a screen whose own header stands in for the bar, the header's menu button (a
+     * back arrow there goes back first).
+     */
     public static void openDrawer(Activity activity) {
         DrawerLayout drawer = activity.findViewById(com.elrafen.core.R.id.drawer_layout);
         for (int i = 0; i < 2 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
-            shadowOf(activity).clickMenuItem(android.R.id.home);
+            hamburger(activity).performClick();
             settleDrawer(activity);
         }
         assertTrue("drawer open", drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /**
+     * The toolbar's navigation button (found by its description, as accessibility finds it) when
+     * the bar shows, else the shown screen's header menu button; it must be shown.
+     */
+    private static View hamburger(Activity activity) {
+        Toolbar toolbar = activity.findViewById(com.elrafen.core.R.id.main_toolbar);
+        ArrayList<View> found = new ArrayList<>();
+        if (!toolbar.isShown()) {
+            View header = activity.findViewById(com.elrafen.core.R.id.fragment_container).findViewById(com.elrafen.core.R.id.btnMenu);
+            if (header != null) found.add(header);
+        } else if (toolbar.getNavigationContentDescription() != null) {
+            toolbar.findViewsWithText(found, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
+        Fragment screen = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        assertEquals("one hamburger over " + screen + ": " + found, 1, found.size());
+        assertTrue("hamburger shown over " + screen, found.get(0).isShown());
+        return found.get(0);
     }
 
     /**
