@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -154,6 +155,23 @@ public final class JobTestSupport {
         for (int i = 0; i < 8; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((DrawerLayout) activity.findViewById(com.elrafen.core.R.id.drawer_layout)).computeScroll();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The screen's own header (the bar is hidden for it) shows its title and the hamburger, drawn,
+     * whose tap opens the drawer over the screen; the drawer is then closed again.
+     */
+    public static void assertHeaderWithHamburger(FragmentActivity activity, String title) {
+        View header = shown(activity).getView().findViewById(com.elrafen.core.R.id.ltHeader);
+        assertTrue(texts(header).toString(), texts(header).contains(title));
+        View menu = header.findViewById(com.elrafen.core.R.id.btnMenu);
+        assertTrue("hamburger shown", menu.isShown());
+        assertNotNull("hamburger drawn", ((ImageView) menu.findViewById(com.elrafen.core.R.id.image)).getDrawable());
+        menu.performClick();
+        settleDrawer(activity);
+        DrawerLayout drawer = activity.findViewById(com.elrafen.core.R.id.drawer_layout);
+        assertTrue("drawer open", drawer.isDrawerOpen(GravityCompat.START));
+        drawer.closeDrawer(GravityCompat.START, false);
     }
 
     /** The fragment the main activity shows in its content. */

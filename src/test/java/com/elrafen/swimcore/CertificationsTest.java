@@ -1,5 +1,6 @@
 package com.elrafen.swimcore;
 
+import static com.elrafen.sportsmotion.JobTestSupport.assertHeaderWithHamburger;
 import static com.elrafen.sportsmotion.JobTestSupport.find;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
@@ -189,25 +190,6 @@ public class CertificationsTest {
     }
 
     /** The texts of the view's tree, in tree order. */
-    /**
-     * The screen's own header (the bar is hidden for it) shows its title and the hamburger, drawn,
-     * whose tap opens the drawer over the screen; the drawer is then closed again.
-     */
-    private static void assertHeaderWithHamburger(SwimmingMotionMainActivity activity, String title) {
-        View header = shown(activity).getView().findViewById(R.id.ltHeader);
-        assertTrue(texts(header, new ArrayList<>()).toString(), texts(header, new ArrayList<>()).contains(title));
-        View menu = header.findViewById(R.id.btnMenu);
-        assertTrue("hamburger shown", menu.isShown());
-        assertNotNull("hamburger drawn", ((ImageView) menu.findViewById(R.id.image)).getDrawable());
-        menu.performClick();
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        for (int i = 0; i < 8; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        drawer.computeScroll();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("drawer open", drawer.isDrawerOpen(GravityCompat.START));
-        drawer.closeDrawer(GravityCompat.START, false);
-    }
-
     private static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
