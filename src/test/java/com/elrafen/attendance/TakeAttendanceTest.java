@@ -1,5 +1,6 @@
 package com.elrafen.attendance;
 
+import static com.elrafen.sportsmotion.JobTestSupport.assertReads;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import com.elrafen.sportsmotion.JobTestSupport;
@@ -12,13 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.elrafen.activity.SwimmingMotionMainActivity;
@@ -190,8 +188,8 @@ public class TakeAttendanceTest {
         com.elrafen.sportsmotion.StartTest.save(sheet.getDialog().getWindow().getDecorView(), "message-sheet");
         assertEquals("Email", ((TextView) sheet.getView().findViewById(com.elrafen.core.R.id.emailSelectionItem).findViewById(com.elrafen.core.R.id.checkbox)).getText().toString());
         assertEquals("Push", ((TextView) sheet.getView().findViewById(com.elrafen.core.R.id.pushSelectionItem).findViewById(com.elrafen.core.R.id.checkbox)).getText().toString());
-        assertButtonReads(sheet.getView().findViewById(com.elrafen.core.R.id.btnCancel));
-        assertButtonReads(sheet.getView().findViewById(com.elrafen.core.R.id.btnDone));
+        assertReads(sheet.getView().findViewById(com.elrafen.core.R.id.btnCancel));
+        assertReads(sheet.getView().findViewById(com.elrafen.core.R.id.btnDone));
         sheet.getView().findViewById(com.elrafen.core.R.id.btnDone).performClick();
         settle();
 
@@ -202,7 +200,7 @@ public class TakeAttendanceTest {
         com.elrafen.sportsmotion.StartTest.save(composer.getWindow().getDecorView(), "message-composer");
         assertTrue(composer.findViewById(com.elrafen.core.R.id.txtMessage).isShown());
         for (int id : new int[] {com.elrafen.core.R.id.btnCancel, com.elrafen.core.R.id.btnDone, com.elrafen.core.R.id.btnCannedMessage}) {
-            assertButtonReads(composer.findViewById(id));
+            assertReads(composer.findViewById(id));
         }
         TextView subject = composer.findViewById(com.elrafen.core.R.id.txtSubject);
         assertTrue(subject.isShown());
@@ -320,22 +318,9 @@ public class TakeAttendanceTest {
         return ((TextView) row(root, name).findViewById(com.elrafen.core.R.id.txtStatus)).getText().toString();
     }
 
-    /** The status letter of the swimmer's row reads on its box: text and fill contrast at least 4.5:1 (WCAG's text minimum). */
+    /** The status letter of the swimmer's row reads on its box. */
     private static void assertStatusReads(View root, String name) {
-        View box = row(root, name).findViewById(com.elrafen.core.R.id.statusContainer);
-        Bitmap fill = Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888);
-        box.getBackground().draw(new Canvas(fill));
-        int text = ((TextView) box.findViewById(com.elrafen.core.R.id.txtStatus)).getCurrentTextColor();
-        double contrast = ColorUtils.calculateContrast(text, fill.getPixel(fill.getWidth() / 2, fill.getHeight() / 2));
-        assertTrue(name + "'s status letter reads on its box: " + contrast, contrast >= 4.5);
-    }
-
-    /** A button's caption reads on its own background: text and fill contrast at least 4.5:1. */
-    private static void assertButtonReads(TextView button) {
-        Bitmap fill = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
-        button.getBackground().draw(new Canvas(fill));
-        double contrast = ColorUtils.calculateContrast(button.getCurrentTextColor(), fill.getPixel(fill.getWidth() / 2, fill.getHeight() / 2));
-        assertTrue(button.getText() + " reads on its button: " + contrast, contrast >= 4.5);
+        assertReads((TextView) row(root, name).findViewById(com.elrafen.core.R.id.txtStatus));
     }
 
     /** The shown row of the swimmer in the attendance list. */

@@ -13,13 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -145,7 +142,7 @@ public class HomeDashboardTest {
         }
         assertFalse(texts.contains("Tap II"));
         for (String button : new String[] {"Skip", "Verify", "Register for a class", "Book an appointment"}) {
-            assertReads(find(shown.getView(), button));
+            JobTestSupport.assertReads((TextView) find(shown.getView(), button));
         }
         View ballet = find(shown.getView(), "Ballet I");
         View balletDate = ((View) ballet.getParent()).findViewById(com.elrafen.gomotion.R.id.tvDate);
@@ -196,9 +193,9 @@ public class HomeDashboardTest {
         View registration = tile.findViewById(com.elrafen.gomotion.R.id.tvRegistration);
         assertTrue(registration.getHeight() > 0);
         assertTrue("hint above the button", top(registration) + registration.getHeight() <= top(button));
-        assertReads(button);
+        JobTestSupport.assertReads((TextView) button);
         // The swim team's dashboard background keeps the tiles' captions readable.
-        assertReads(find(shown.getView(), "USA Swimming"), shown.getView());
+        JobTestSupport.assertReads((TextView) find(shown.getView(), "USA Swimming"));
         View leo = find(shown.getView(), "Leo Swimmer");
         View status = find(shown.getView(), "Not registered");
         assertTrue("status under the name", top(status) >= top(leo) + leo.getHeight());
@@ -242,20 +239,6 @@ public class HomeDashboardTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[0];
-    }
-
-    /** The text reads on its own background: text and fill contrast at least 4.5:1. */
-    private static void assertReads(View view) {
-        assertReads(view, view);
-    }
-
-    /** The text reads on the background of the view it lies on: text and fill contrast at least 4.5:1. */
-    private static void assertReads(View view, View under) {
-        TextView text = (TextView) view;
-        Bitmap fill = Bitmap.createBitmap(under.getWidth(), under.getHeight(), Bitmap.Config.ARGB_8888);
-        under.getBackground().draw(new Canvas(fill));
-        double contrast = ColorUtils.calculateContrast(text.getCurrentTextColor(), fill.getPixel(fill.getWidth() / 2, fill.getHeight() / 2));
-        assertTrue(text.getText() + " reads on its background: " + contrast, contrast >= 4.5);
     }
 
     /** The row of the event list that holds the text. */

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -172,6 +177,37 @@ public final class JobTestSupport {
         DrawerLayout drawer = activity.findViewById(com.elrafen.core.R.id.drawer_layout);
         assertTrue("drawer open", drawer.isDrawerOpen(GravityCompat.START));
         drawer.closeDrawer(GravityCompat.START, false);
+    }
+
+    /**
+     * The text reads where it is drawn: its colour against the opaque background under its middle
+     * (its own, or that of the nearest view it lies on), contrast at least 4.5:1 (WCAG's text minimum).
+     */
+    public static void assertReads(TextView text) {
+        assertTrue(text.getText() + " shown", text.isShown() && text.getWidth() > 0);
+        View under = text;
+        float x = text.getWidth() / 2f;
+        float y = text.getHeight() / 2f;
+        while (true) {
+            if (under.getBackground() != null && under.getWidth() > 0 && under.getHeight() > 0) {
+                Bitmap fill = Bitmap.createBitmap(under.getWidth(), under.getHeight(), Bitmap.Config.ARGB_8888);
+                Rect bounds = new Rect(under.getBackground().getBounds());
+                under.getBackground().setBounds(0, 0, under.getWidth(), under.getHeight());
+                under.getBackground().draw(new Canvas(fill));
+                under.getBackground().setBounds(bounds);
+                int pixel = fill.getPixel(Math.min((int) x, fill.getWidth() - 1), Math.min((int) y, fill.getHeight() - 1));
+                if (Color.alpha(pixel) == 255) {
+                    double contrast = ColorUtils.calculateContrast(text.getCurrentTextColor(), pixel);
+                    assertTrue(text.getText() + " reads on its background: " + contrast, contrast >= 4.5);
+                    return;
+                }
+            }
+            assertTrue("a background under " + text.getText(), under.getParent() instanceof View);
+            View parent = (View) under.getParent();
+            x += under.getLeft() + under.getTranslationX() - parent.getScrollX();
+            y += under.getTop() + under.getTranslationY() - parent.getScrollY();
+            under = parent;
+        }
     }
 
     /** The fragment the main activity shows in its content. */
