@@ -120,16 +120,17 @@ public class TakeAttendanceTest {
     }
 
     /**
-     * The coach marks three swimmers of a swim team's practice not taken yet (the server has them
-     * at 1, 2 and 1; the screen starts each at the user's default, Out, and each tap on a status
-     * moves it on through the team's main-set swimmerState table: In, Excused, Quarter...): the
+     * The coach marks four swimmers of a swim team's practice not taken yet (the server has them
+     * at 1, 2, 1 and 1; the screen starts each at the user's default, Out, and each tap on a status
+     * moves it on through the team's main-set swimmerState table: In, Excused, 1/4, 1/2, 3/4): the
      * first is tapped once (In, 1), the second left at Out (2), the third tapped twice (Excused,
-     * 3). Each row shows the state that Save sends for it.
+     * 3), the fourth stepped on through the fractions to 3/4 (6). Each row shows the state that
+     * Save sends for it, its letters readable on its box.
      */
     @Test
     public void markedSwimmersAreSentWithTheirNewStates() throws Exception {
         answer("/rest/mainset/practice/full/101", practice("\"id\":5,\"members\":[" + swimmer(21, "Ava", "Lane", 1) + "," + swimmer(22, "Ben", "Moss", 2) + ","
-                + swimmer(23, "Cara", "Nash", 1) + "]"));
+                + swimmer(23, "Cara", "Nash", 1) + "," + swimmer(24, "Dan", "Ortiz", 1) + "]"));
         answer("/rest/mainset/practice/instance/101", practice("\"id\":5"));
         AttendanceDetailActivity detailActivity = openTodaysPractice();
         View root = detailActivity.getWindow().getDecorView();
@@ -144,6 +145,13 @@ public class TakeAttendanceTest {
         assertEquals("E", status(root, "Nash, Cara"));
         assertStatusReads(root, "Lane, Ava");
         assertStatusReads(root, "Nash, Cara");
+        for (int i = 0; i < 2; i++) tapStatus(root, "Ortiz, Dan");
+        for (String part : new String[] {"1/4", "1/2", "3/4"}) {
+            tapStatus(root, "Ortiz, Dan");
+            assertEquals(part, status(root, "Ortiz, Dan"));
+            assertStatusReads(root, "Ortiz, Dan");
+        }
+        com.elrafen.sportsmotion.StartTest.save(root, "attendance-marked-parts");
         assertTrue(shadowOf(detailActivity).clickMenuItem(com.elrafen.core.R.id.action_menu_save_practice_attendance));
         settle();
 
@@ -154,7 +162,7 @@ public class TakeAttendanceTest {
                 .getAsJsonObject().getAsJsonArray("members")) {
             states.put(member.getAsJsonObject().get("swimmer_id").getAsInt(), member.getAsJsonObject().get("state").getAsInt());
         }
-        assertEquals("{21=1, 22=2, 23=3}", states.toString());
+        assertEquals("{21=1, 22=2, 23=3, 24=6}", states.toString());
     }
 
     /**
@@ -245,8 +253,8 @@ public class TakeAttendanceTest {
                 + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],"
                 + "\"yesNo\":[],\"yesNoUnknown\":[],\"attendanceTypes\":[{\"id\":0,\"name\":\"Out\"},{\"id\":1,\"name\":\"1/4\"},"
                 + "{\"id\":2,\"name\":\"1/2\"},{\"id\":3,\"name\":\"3/4\"},{\"id\":4,\"name\":\"In\"},{\"id\":5,\"name\":\"Excused\"}]},\"MS_SELECT_OPTIONS\":{\"swimmerState\":[{\"id\":1,\"name\":\"In\",\"value\":\"1\"},{\"id\":2,\"name\":\"Out\",\"value\":\"0\"},"
-                + "{\"id\":3,\"name\":\"Excused\",\"value\":\"0\"},{\"id\":4,\"name\":\"Quarter\",\"value\":\"0.25\"},{\"id\":5,\"name\":\"Half\",\"value\":\"0.5\"},"
-                + "{\"id\":6,\"name\":\"Three Quarters\",\"value\":\"0.75\"}]}}");
+                + "{\"id\":3,\"name\":\"Excused\",\"value\":\"0\"},{\"id\":4,\"name\":\"1/4\",\"value\":\"0.25\"},{\"id\":5,\"name\":\"1/2\",\"value\":\"0.5\"},"
+                + "{\"id\":6,\"name\":\"3/4\",\"value\":\"0.75\"}]}}");
         answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[]}");
         SwimmingMotionMainActivity activity = logInAndStart(KEYS);
 
