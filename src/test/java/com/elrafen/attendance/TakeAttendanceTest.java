@@ -34,6 +34,7 @@ import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
+import com.elrafen.sestudio.ui.activities.GomoMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,8 +66,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Take attendance: the ATTENDANCE menu item of a swimming team opens AttendancesFragment with its
  * PracticeFragment calendar, which lists the practices the backend sends; a tap opens
- * AttendanceDetailActivity, which loads the practice's attendees from the backend. The screen is a
- * phone's size, so the calendar leaves room for the list.
+ * AttendanceDetailActivity, which loads the practice's attendees from the backend. A dance
+ * studio's class is taken the same way. The screen is a phone's size, so the calendar leaves room
+ * for the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -163,6 +165,81 @@ public class TakeAttendanceTest {
             states.put(member.getAsJsonObject().get("swimmer_id").getAsInt(), member.getAsJsonObject().get("state").getAsInt());
         }
         assertEquals("{21=1, 22=2, 23=3, 24=6}", states.toString());
+    }
+
+    /**
+     * A dance studio's coach who may take class attendance from the phone opens Attendance from the
+     * drawer, picks today and taps today's class, which opens on Take attendance: its students are
+     * listed and looked up at the backend (found active); each tap on a student's status box moves
+     * it on (none, A, P, T, L, TL, E), and three students marked P, A and E are sent with those
+     * states (1, 0, 5). The class, recorded, opened again shows the states it holds. The letters
+     * read on their boxes.
+     */
+    @Test
+    public void danceClassAttendanceSendsTheMarkedStatesAndShowsThemRecorded() throws Exception {
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
+        answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
+        answer("/api/attndService/getCalendar", "{\"events\":[" + classEvent() + "],\"practices\":[],\"mySlotInstanceIds\":[301]}");
+        answer("/api/calendarService/getCalendarItemAsync", "\"job-1\"");
+        answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[{\"eventType\":\"cm\",\"slotInstanceId\":301,\"instructorConflictCode\":\"NO_CONFLICT\"}]}");
+        answer("/api/attndService/getAttendances", danceClass(false, student(51, "Mia", "Moss", 0, 0) + "," + student(52, "Noa", "Park", 0, 0) + ","
+                + student(53, "Ola", "Reed", 0, 0)));
+        answer("/api/attndService/searchMembersForMessaging", "{\"count\":3,\"result\":[{\"id\":51,\"status\":20},{\"id\":52,\"status\":20},{\"id\":53,\"status\":20}]}");
+        GomoMainActivity activity = logInAndStart(
+                "\"permissionKeys\":[\"Class_ClassAttendance_TakeAttendanceSkillFromMobile\"],\"isAbleTakeAttendanceOnClass\":true", "STUDIO",
+                "\"name\":\"Dance Studio\",\"teamType\":\"GOMO\",\"sportType\":\"dance\"", GomoMainActivity.class);
+
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ATTENDANCE);
+        settle();
+        Fragment shown = JobTestSupport.shown(activity);
+        assertSame(AttendancesFragment.class, shown.getClass());
+        View today = view(shown.getView(), String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        while (!today.hasOnClickListeners()) today = (View) today.getParent();
+        today.performClick();
+        settle();
+        View classRow = view(shown.getView(), "Ballet Basics");
+        assertNotNull("today's class is listed", classRow);
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "class-attendance-list");
+        while (!classRow.hasOnClickListeners()) classRow = (View) classRow.getParent();
+        classRow.performClick();
+        settle();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AttendanceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        AttendanceDetailActivity detailActivity = Robolectric.buildActivity(AttendanceDetailActivity.class, detail).setup().get();
+        settle();
+        View root = detailActivity.getWindow().getDecorView();
+        com.elrafen.sportsmotion.StartTest.save(root, "class-attendance-detail");
+        String lookup = request("/api/attndService/searchMembersForMessaging").getBody().readUtf8();
+        assertTrue(lookup, lookup.contains("51") && lookup.contains("52") && lookup.contains("53"));
+
+        for (int i = 0; i < 2; i++) tapClassStatus(root, "Moss, Mia");
+        tapClassStatus(root, "Park, Noa");
+        for (int i = 0; i < 6; i++) tapClassStatus(root, "Reed, Ola");
+        com.elrafen.sportsmotion.StartTest.save(root, "class-attendance-marked");
+        assertEquals("P", status(root, "Moss, Mia"));
+        assertEquals("A", status(root, "Park, Noa"));
+        assertEquals("E", status(root, "Reed, Ola"));
+        String recorded = danceClass(true, student(51, "Mia", "Moss", 61, 1) + "," + student(52, "Noa", "Park", 62, 0) + "," + student(53, "Ola", "Reed", 63, 5));
+        answer("/api/attndService/saveAttendances", recorded);
+        answer("/api/attndService/assignSkillsForMultiMembers", "{}");
+        assertTrue(shadowOf(detailActivity).clickMenuItem(com.elrafen.gomotion.R.id.action_save_att));
+        settle();
+        Map<Integer, Integer> states = new java.util.TreeMap<>();
+        for (com.google.gson.JsonElement attendee : com.google.gson.JsonParser.parseString(request("/api/attndService/saveAttendances").getBody().readUtf8())
+                .getAsJsonObject().getAsJsonArray("attendances")) {
+            states.put(attendee.getAsJsonObject().get("memberId").getAsInt(), attendee.getAsJsonObject().get("state").getAsInt());
+        }
+        assertEquals("{51=1, 52=0, 53=5}", states.toString());
+
+        answer("/api/attndService/getAttendances", recorded);
+        AttendanceDetailActivity again = Robolectric.buildActivity(AttendanceDetailActivity.class, detail).setup().get();
+        settle();
+        root = again.getWindow().getDecorView();
+        com.elrafen.sportsmotion.StartTest.save(root, "class-attendance-recorded");
+        assertEquals("P", status(root, "Moss, Mia"));
+        assertEquals("A", status(root, "Park, Noa"));
+        assertEquals("E", status(root, "Reed, Ola"));
+        for (String name : new String[] {"Moss, Mia", "Park, Noa", "Reed, Ola"}) assertStatusReads(root, name);
     }
 
     /**
@@ -298,6 +375,32 @@ public class TakeAttendanceTest {
                 + "\"workoutIds\":[],\"editable\":true,\"isInMyView\":true,\"isSingle\":true}";
     }
 
+    /** Today's 17:00 instance (slot instance 301) of the dance class 21 "Ballet Basics" in the attendance service's calendar. */
+    private static String classEvent() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 17);
+        start.set(Calendar.MINUTE, 0);
+        String from = format.format(start.getTime());
+        String to = format.format(new Date(start.getTimeInMillis() + 3600_000L));
+        return "{\"id\":\"301\",\"eventType\":\"cm\",\"classId\":21,\"classTitle\":\"Ballet Basics\",\"slot\":31,\"slotInstanceId\":301,"
+                + "\"lessonClassShedId\":41,\"programId\":0,\"programTitle\":\"Ballet\",\"locId\":4,\"locName\":\"Studio A\","
+                + "\"eventStart\":\"" + from + "\",\"eventEnd\":\"" + to + "\",\"classStartDate\":\"" + from + "\",\"classEndDate\":\"" + to + "\","
+                + "\"duration\":60,\"totalSlotRegisters\":3,\"totalSlotLimit\":10,\"editable\":true}";
+    }
+
+    /** Slot instance 301 of class 21 as the attendance service sends it, recorded (taken) or not, with the given students. */
+    private static String danceClass(boolean taken, String students) {
+        return "{\"eventType\":\"cm\",\"classId\":21,\"classTitle\":\"Ballet Basics\",\"slot\":31,\"slotInstanceId\":301,\"lessonClassShedId\":41,"
+                + "\"isTakenAttendance\":" + taken + ",\"attendances\":[" + students + "]}";
+    }
+
+    /** A student of the class, with its attendance record (0: none yet) and state. */
+    private static String student(int id, String first, String last, int attendanceId, int state) {
+        return "{\"id\":" + id + ",\"memberId\":" + id + ",\"accountId\":" + (id + 10) + ",\"firstName\":\"" + first + "\",\"lastName\":\"" + last
+                + "\",\"classId\":21,\"slot\":31,\"slotInstanceId\":301,\"attndId\":" + attendanceId + ",\"state\":" + state + "}";
+    }
+
     /** A practice instance of today, 17:00 to 18:00, with the given extra fields. */
     private static String practice(String extras) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
@@ -318,6 +421,12 @@ public class TakeAttendanceTest {
     /** Taps the attendance status of the swimmer's row. */
     private void tapStatus(View root, String name) throws Exception {
         row(root, name).findViewById(com.elrafen.core.R.id.statusContainer).performClick();
+        settle();
+    }
+
+    /** Taps the attendance status box of the student's row. */
+    private void tapClassStatus(View root, String name) throws Exception {
+        row(root, name).findViewById(com.elrafen.core.R.id.txtStatus).performClick();
         settle();
     }
 
@@ -357,24 +466,30 @@ public class TakeAttendanceTest {
     }
 
     private SwimmingMotionMainActivity logInAndStart(String permissionKeys) throws Exception {
+        return logInAndStart("\"permissionKeys\":[" + permissionKeys + "]", "swimclub",
+                "\"name\":\"Swim Club\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\",\"mainSetEnabled\":true", SwimmingMotionMainActivity.class);
+    }
+
+    /** Signs the coach (the account detail's fields) in to team 7 (its alias and other fields) and starts the team's main activity. */
+    private <T extends android.app.Activity> T logInAndStart(String detail, String alias, String teamFields, Class<T> main) throws Exception {
         ServerLocator locator = new ServerLocator();
         locator.setId("NA");
         locator.setName("North America");
         locator.setUrl(url);
         EnvironmentConfig.INSTANCE.saveServerLocator(locator);
 
-        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
-                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"mainSetEnabled\":true}";
+        String team = "{\"id\":7,\"teamId\":7,\"alias\":\"" + alias + "\"," + teamFields + ","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\"}";
         answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
         answer("/rest/ondeck/team/7/profile", team);
 
         TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
-                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"" + alias + "\",\"role\":\"COACH\"},"
                 + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
         User user = new User("coach@swim.example", "secret");
         user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
         user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
-                + "\"detailInfo\":{\"permissionKeys\":[" + permissionKeys + "]}}", Account.class));
+                + "\"detailInfo\":{" + detail + "}}", Account.class));
         CacheDataManager.setCurrentUser(user);
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
@@ -384,8 +499,8 @@ public class TakeAttendanceTest {
 
         Application app = RuntimeEnvironment.getApplication();
         ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
-        Intent main = shadowOf(app).getNextStartedActivity();
-        SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        T activity = Robolectric.buildActivity(main, started).setup().get();
         settle();
         return activity;
     }

@@ -176,7 +176,7 @@ class SlotAttendanceDetailViewModel @Inject constructor(
                     slot.totalSlotRegisters = currentClassAttendance.totalSlotRegisters
                     // save to offline to reload later
                     DataManagerFactory.getOfflineService().preserveAttendanceInfo(slot)
-                    loadBasicInfoMembers(slot.attendees.map { it.memberId.toLong() })
+                    loadBasicInfoMembers(slot.allAttendees.map { it.memberId.toLong() })
                     withContext(Dispatchers.Main) {
                         onSlotLoaded(slot)
                         showWaitingProgress.value = false
@@ -212,6 +212,13 @@ class SlotAttendanceDetailViewModel @Inject constructor(
     }
 
     private fun onSlotLoaded(slot: SlotInstanceAttendance) {
+        // As AppointmentAttendanceDetailViewModel: a student missing from memberBasicInfoMap counts
+        // as deleted, and one found is active when its info says so (the flags are not in the answer).
+        slot.allAttendees.forEach {
+            val member = memberBasicInfoMap[it.memberId]
+            it.setDeletedMember(member == null)
+            it.setActiveMember(member != null && member.isActive)
+        }
         originalClassAttendance = AttendanceUtils.cloneClassAttendance(slot)
         AttendanceUtils.validateAttendanceStateForClass(slot,
             CoreClassDataManager.getDefaultClassAttendanceStateOnRef())
