@@ -247,6 +247,10 @@ public class MeetEventsFragmentTest {
         ViewGroup session = rows.getChildAt(0).findViewById(com.elrafen.core.R.id.ltContent);
         List<String> labels = texts(session);
         assertTrue(labels.toString(), labels.containsAll(java.util.Arrays.asList("50 FR", "#3", "100 BK", "#5")));
+        // Each event's status button is captioned, and the caption reads.
+        for (int i = 0; i < 2; i++) {
+            JobTestSupport.assertReads((TextView) find(session.getChildAt(i).findViewById(com.elrafen.core.R.id.btnStatus), "Status"));
+        }
 
         // Event 3 goes from pending to approved, and the save carries it alone.
         session.getChildAt(0).findViewById(com.elrafen.core.R.id.btnStatus).performClick();

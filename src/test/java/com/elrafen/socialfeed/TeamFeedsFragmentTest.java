@@ -141,6 +141,10 @@ public class TeamFeedsFragmentTest {
         ((EditText) editor.getView().findViewById(R.id.tfDescriptionEditText)).setText("  Recital tickets on sale ");
         settle();
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "team-feed-editor");
+        // The share summary's Everyone chip reads on its fill.
+        TextView everyone = (TextView) ((ViewGroup) editor.getView().findViewById(R.id.ltSettingSummary)).getChildAt(0);
+        assertEquals("Everyone", everyone.getText().toString());
+        JobTestSupport.assertReads(everyone);
         // The toolbar keeps the composer's title, and each social source is offered once.
         assertEquals(activity.getString(R.string.create_post), activity.getSupportActionBar().getTitle().toString());
         List<String> shown = texts(editor.getView(), new ArrayList<>());

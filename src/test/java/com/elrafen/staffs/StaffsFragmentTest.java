@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -110,6 +111,21 @@ public class StaffsFragmentTest {
         assertEquals(View.VISIBLE, detail.findViewById(com.elrafen.core.R.id.noteWebView).getVisibility());
         assertEquals(View.GONE, detail.findViewById(com.elrafen.core.R.id.noData).getVisibility());
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "staff-detail");
+        // Next and previous show their images and names; Sam Rivera comes first, so Next goes to
+        // Pat Lee and Previous back to Sam Rivera.
+        ImageView previous = detail.findViewById(com.elrafen.core.R.id.prevButton);
+        ImageView next = detail.findViewById(com.elrafen.core.R.id.nextButton);
+        assertEquals("Previous", String.valueOf(previous.getContentDescription()));
+        assertEquals("Next", String.valueOf(next.getContentDescription()));
+        assertTrue("next offered", next.isShown() && next.isEnabled() && next.getDrawable() != null);
+        next.performClick();
+        settle();
+        assertTrue(texts(detail, new ArrayList<>()).toString(), texts(detail, new ArrayList<>()).contains("Pat Lee"));
+        assertTrue("previous offered", previous.isShown() && previous.isEnabled() && previous.getDrawable() != null);
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "staff-detail-next");
+        previous.performClick();
+        settle();
+        assertTrue(texts(detail, new ArrayList<>()).toString(), texts(detail, new ArrayList<>()).contains("Sam Rivera"));
         // The detail opened over the list shows the bar with the menu item's title and the back
         // arrow, whose tap goes back to the list.
         assertTrue("action bar shown", activity.getSupportActionBar().isShowing());

@@ -115,6 +115,17 @@ public class MeetResultsTest {
         settle();
         assertSame(MeetsResultListingFragment.class, shown(activity).getClass());
         StartTest.save(activity.getWindow().getDecorView(), "meet-results-meets");
+        // The filters beside the date range say what they do: the course picker, captioned, and the
+        // touchpad-meets and my-swimmers toggles, each an image with its name.
+        View filters = shown(activity).getView();
+        assertEquals("Course", ((TextView) filters.findViewById(com.elrafen.swimcore.R.id.btnCourse).findViewById(com.elrafen.swimcore.R.id.txtCaption)).getText().toString());
+        assertEquals("Course", filters.findViewById(com.elrafen.swimcore.R.id.btnCourse).getContentDescription().toString());
+        assertEquals("Touchpad meets", filters.findViewById(com.elrafen.swimcore.R.id.btnMeetType).getContentDescription().toString());
+        assertEquals("My swimmers", filters.findViewById(com.elrafen.swimcore.R.id.btnMySwimmers).getContentDescription().toString());
+        for (int id : new int[] {com.elrafen.swimcore.R.id.btnMeetType, com.elrafen.swimcore.R.id.btnMySwimmers}) {
+            View icon = filters.findViewById(id).findViewById(com.elrafen.swimcore.R.id.imgLeft);
+            assertTrue("image shown", icon.isShown() && icon.getBackground() != null && icon.getWidth() > 0);
+        }
         RecordedRequest summary = received.get("/rest/ondeck/meet/summary");
         assertEquals("POST", summary.getMethod());
         String sent = summary.getBody().readUtf8();
