@@ -143,6 +143,16 @@ public class BillingManagerTest {
 
         View view = manager.getView();
         StartTest.save(activity.getWindow().getDecorView(), "billing-manager");
+        // The data-view toolbar's filter, sort and search buttons (search only with the spec's search
+        // filter) show their words and say them.
+        List<String> tools = new ArrayList<>();
+        for (int id : new int[] {com.elrafen.core.R.id.btnFilter, com.elrafen.core.R.id.btnSort, com.elrafen.core.R.id.btnSearch}) {
+            android.widget.ImageButton tool = view.findViewById(id);
+            assertNotNull(tool.getDrawable());
+            tools.add(String.valueOf(tool.getContentDescription()));
+        }
+        assertEquals(List.of("Filter", "Sort by", "Search"), tools);
+        assertTrue(view.findViewById(com.elrafen.core.R.id.btnFilter).isShown() && view.findViewById(com.elrafen.core.R.id.btnSort).isShown());
         RecyclerView list = findList(view);
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).contains("Lee, Ann"));

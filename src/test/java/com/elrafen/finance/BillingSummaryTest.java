@@ -8,6 +8,7 @@ import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.finance.activity.FinancePaymentActivity;
+import com.elrafen.finance.dialog.FinancePaymentCreditCardDialog;
 import com.elrafen.finance.dialog.FinancePaymentResultDialog;
 import com.elrafen.finance.fragment.ChargeDetailFragment;
 import com.elrafen.finance.fragment.MyBillingSummaryFragment;
@@ -279,8 +281,22 @@ public class BillingSummaryTest {
         settle();
         View processButton = process.getView().findViewById(com.elrafen.core.R.id.btnProcessPayment);
         assertTrue("reader found", processButton.isEnabled());
+        CompoundButton savedCard = process.getView().findViewById(com.elrafen.core.R.id.rdoSavedCard);
+        assertNotSame("the chosen method's radio looks apart", ((CompoundButton) reader).getButtonDrawable().getCurrent().getConstantState(),
+                savedCard.getButtonDrawable().getCurrent().getConstantState());
         StartTest.save(paying.getWindow().getDecorView(), "finance-card-reader");
         processButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FinancePaymentCreditCardDialog collecting = null;
+        for (Fragment f : paying.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FinancePaymentCreditCardDialog) collecting = (FinancePaymentCreditCardDialog) f;
+        }
+        assertNotNull("card reader dialog shown", collecting);
+        View collectingView = collecting.getDialog() != null ? collecting.getDialog().getWindow().getDecorView() : collecting.getView();
+        StartTest.save(collectingView, "finance-card-reader-waiting");
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(collectingView, "Insert, tap or swipe the card on the card reader."));
+        JobTestSupport.assertReads(collecting.getView().findViewById(com.elrafen.core.R.id.btnCancel));
+        assertEquals("Cancel", ((TextView) collecting.getView().findViewById(com.elrafen.core.R.id.btnCancel)).getText().toString());
         readerSettles();
         assertEquals(ConnectionStatus.CONNECTED, Terminal.getInstance().getConnectionStatus());
         JSONObject intent = new JSONObject(sent.get("/api/financePaymentProcessingService/createTerminalPaymentIntent").getBody().readUtf8());
@@ -291,12 +307,15 @@ public class BillingSummaryTest {
         List<String> shown = texts(failure.getDialog() != null ? failure.getDialog().getWindow().getDecorView() : failure.getView());
         assertTrue(shown.toString(), shown.contains("Process Payment failed! Reason: The card was declined by the reader."));
         StartTest.save(failure.getDialog() != null ? failure.getDialog().getWindow().getDecorView() : failure.getView(), "finance-card-declined");
+        assertTrue(shown.toString(), shown.containsAll(List.of("Payment failed", "Cancel", "TRY AGAIN")));
+        assertFalse("no empty payment details under a failure: " + shown, shown.contains("Transaction time"));
+        JobTestSupport.assertReads(failure.getView().findViewById(com.elrafen.core.R.id.btnCancel));
         assertNull("nothing paid", sent.get("/rest/finance/payment/make"));
 
         // TRY AGAIN goes back to the payment screen; the reader approves this time.
         failure.getView().findViewById(com.elrafen.core.R.id.btnNext).performClick();
         settle();
-        answer("/rest/finance/payment/make", "[{\"id\":401,\"accountId\":11,\"title\":\"June part\",\"amount\":40.0,\"effectiveAmount\":40.0,\"paymentMethod\":\"CreditCard\"}]");
+        answer("/rest/finance/payment/make", "[{\"id\":401,\"accountId\":11,\"title\":\"June part\",\"amount\":40.0,\"effectiveAmount\":40.0,\"paymentMethod\":\"CreditCard\",\"createdAt\":\"2030-05-02T12:00:00.000Z\"}]");
         Terminal.approveNextPayment(new CardPresentDetails("Visa", "4242", 12, 2031));
         processButton.performClick();
         readerSettles();
@@ -309,8 +328,13 @@ public class BillingSummaryTest {
         FinancePaymentResultDialog done = resultDialog(paying);
         assertNotNull("result shown", done);
         View doneView = done.getDialog() != null ? done.getDialog().getWindow().getDecorView() : done.getView();
-        assertTrue(texts(doneView).toString(), texts(doneView).containsAll(List.of("DONE", "$40.00")));
+        assertTrue(texts(doneView).toString(), texts(doneView).containsAll(List.of("DONE", "$40.00", "Payment complete",
+                "Account", "Casey Member", "Amount", "Payment method", "Transaction time")));
         StartTest.save(doneView, "finance-card-paid");
+        for (int id : new int[] {com.elrafen.core.R.id.tvPaymentStatusTitle, com.elrafen.core.R.id.lblAccount, com.elrafen.core.R.id.lblAmount,
+                com.elrafen.core.R.id.lblPaymentType, com.elrafen.core.R.id.lblTransaction}) {
+            JobTestSupport.assertReads(done.getView().findViewById(id));
+        }
     }
 
     /** The result dialog the payment screen shows, if any. */

@@ -315,6 +315,14 @@ public class PointOfSaleTest {
         StartTest.save(paying.getWindow().getDecorView(), "pos-card-reader");
         paying.findViewById(R.id.btnProcessPayment).performClick();
         idle();
+        Fragment collecting = null;
+        for (Fragment f : paying.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.elrafen.pos.dialog.PosPaymentCreditCardDialog) collecting = f;
+        }
+        assertNotNull("card reader dialog shown", collecting);
+        List<String> prompt = texts(dialogView(collecting), new ArrayList<>());
+        assertTrue(prompt.toString(), prompt.containsAll(java.util.Arrays.asList("Insert, tap or swipe the card on the card reader.", "Cancel")));
+        StartTest.save(dialogView(collecting), "pos-card-reader-waiting");
         assertEquals(com.stripe.stripeterminal.external.models.ConnectionStatus.CONNECTED,
                 com.stripe.stripeterminal.Terminal.getInstance().getConnectionStatus());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
