@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -148,6 +149,11 @@ public class CoolToolsTest {
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         click(shown(activity, StopWatchSelectionFragment.class).getView(), R.id.btnUnify);
         settle();
+        // The Unify screen shows the item's title and the up arrow.
+        assertTrue("action bar shown", activity.getSupportActionBar().isShowing());
+        assertEquals(activity.getString(R.string.title_menu_stop_watch), String.valueOf(activity.getSupportActionBar().getTitle()));
+        Toolbar toolbar = activity.findViewById(R.id.main_toolbar);
+        assertEquals("the up arrow", androidx.appcompat.R.drawable.abc_ic_ab_back_material, shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId());
         View clock = shown(activity, StopWatchFragment.class).getView().findViewById(R.id.clockView1);
         click(clock, R.id.btnStart);
         tick(1500);
@@ -166,6 +172,22 @@ public class CoolToolsTest {
         assertTrue(split + " < " + sum, split.compareTo(sum) < 0);
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-stopwatch");
         click(clock, R.id.btnStart); // stop
+
+        // The up arrow goes back to the stopwatch selection, under its title with the hamburger.
+        navigationButton(toolbar).performClick();
+        settle();
+        shown(activity, StopWatchSelectionFragment.class);
+        assertFalse("drawer closed", ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        assertMenuScreen(activity, StopWatchSelectionFragment.class, R.string.title_menu_stop_watch);
+    }
+
+    /** The toolbar's navigation button, found by its description as accessibility finds it, shown. */
+    private static View navigationButton(Toolbar toolbar) {
+        ArrayList<View> found = new ArrayList<>();
+        toolbar.findViewsWithText(found, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, found.size());
+        assertTrue("navigation button shown", found.get(0).isShown());
+        return found.get(0);
     }
 
     /**

@@ -854,11 +854,14 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
 
     /**
      * One clock or two; the flag tells whether the clocks start together (unified) or staggered.
+     * The screen takes the Stopwatch title (the bar hides for an untitled screen) and, over the
+     * selection, the up arrow.
      */
     override fun showStopWatchView(extras: Bundle?, showRegisteredSwimmers: Boolean) {
         val bundle = extras ?: Bundle()
         bundle.putBoolean(StopWatchFragment.UnifiedKey, showRegisteredSwimmers)
         val fragment = if (bundle.getInt("clocks", 1) > 1) Stop2WatchesFragment() else StopWatchFragment()
+        fragment.title = getString(R.string.title_menu_stop_watch)
         openFragment(bundle, fragment, true,
             createMenuItem(getString(R.string.title_menu_stop_watch), Constants.MENU_ITEMS.STOPWATCH))
     }
