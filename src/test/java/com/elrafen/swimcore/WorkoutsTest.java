@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import com.vn.daltenor.widget.ExpandableRecyclerListView;
+import com.elrafen.mainset.ui.widget.MsBaseModelDetailListView;
 import com.elrafen.swimcore.workouts.WorkoutFragment;
 import com.elrafen.swimcore.workouts.detail.WorkoutDetailFragment;
 import android.widget.TextView;
@@ -137,6 +138,7 @@ public class WorkoutsTest {
         View detail = shown(activity).getView();
         assertTrue(texts(detail, new ArrayList<>()).containsAll(Arrays.asList("Sprint Tuesday", "Main set")));
         StartTest.save(activity.getWindow().getDecorView(), "workout-detail");
+        assertHeadersFitTheirColumns(detail);
         // The set's swim sits in its columns: the description in the Description column, shown.
         TextView swim = detail.findViewById(com.elrafen.core.R.id.swimSetList_item_description);
         assertEquals("4 x 100 @ 01:30 Fast", swim.getText().toString());
@@ -149,6 +151,7 @@ public class WorkoutsTest {
         settle();
         AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
         StartTest.save(editor.getWindow().getDecorView(), "workout-editor");
+        assertHeadersFitTheirColumns(editor.getWindow().getDecorView());
         ((TextView) withText(editor.getWindow().getDecorView(), "Sprint Tuesday")).setText("Sprint Thursday");
         withText(editor.getWindow().getDecorView(), "Save").performClick();
         settle();
@@ -156,6 +159,38 @@ public class WorkoutsTest {
         assertNotNull("the save", saved);
         String body = saved.getBody().readUtf8();
         assertTrue(body, body.contains("\"title\":\"Sprint Thursday\"") && body.contains("\"id\":81") && body.contains("\"setSwimsIds\":[501]"));
+    }
+
+    /**
+     * The set list's column headers fit the columns the rows use: each shown header on one line and
+     * drawn whole within its column, the Description header over the swims' descriptions; the list
+     * scrolled to its end shows its last column within the screen.
+     */
+    private static void assertHeadersFitTheirColumns(View screen) {
+        MsBaseModelDetailListView<?> list = find(screen, MsBaseModelDetailListView.class);
+        RecyclerView header = find(list, MsBaseModelDetailListView.HeaderListView.class);
+        View last = null;
+        for (int i = 0; i < header.getChildCount(); i++) {
+            TextView caption = (TextView) header.getChildAt(i);
+            if (caption.getWidth() == 0) continue; // a column the display settings hide
+            assertEquals(caption.getText() + " on one line", 1, caption.getLineCount());
+            float drawn = caption.getLayout().getLineWidth(0);
+            int room = caption.getWidth() - caption.getTotalPaddingLeft() - caption.getTotalPaddingRight();
+            assertTrue(caption.getText() + " drawn whole in its column: " + drawn + " of " + room, drawn <= room);
+            last = caption;
+        }
+        assertEquals("the Description header over the swims' descriptions",
+                left(list.findViewById(com.elrafen.core.R.id.swimSetList_item_description)), left(find(header, "Description")));
+        list.scrollTo(list.getChildAt(0).getWidth() - list.getWidth(), 0);
+        assertTrue(((TextView) last).getText() + " within the screen once the list is scrolled",
+                left(last) >= left(list) && left(last) + last.getWidth() <= left(list) + list.getWidth());
+        list.scrollTo(0, 0);
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
     }
 
     /** The view (or its clickable parent) that shows this text. */
