@@ -63,7 +63,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+// A phone of the picture's size (1080x1920 px), so the picture shows what the phone lays out.
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MyClassesTest {
 
     private MockWebServer server;
@@ -116,6 +117,21 @@ public class MyClassesTest {
         assertNotNull("the class of the backend is listed", row);
         assertTrue(texts(shown.getView(), new ArrayList<>()).contains("Moss, Mia"));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "my-classes");
+        // The class's attendance and skill counts read apart, each after its caption, with room
+        // between them; the captions and the tabs read on their background.
+        TextView attendance = shown.getView().findViewById(com.elrafen.core.R.id.btnAttendance);
+        TextView skills = shown.getView().findViewById(com.elrafen.core.R.id.btnSkillOf);
+        List<String> counts = texts((View) attendance.getParent(), new ArrayList<>());
+        assertEquals(java.util.Arrays.asList("Attendance", "2 OF 4", "Skills", "0 OF 0"), counts);
+        TextView skillsCaption = (TextView) view((View) skills.getParent(), "Skills");
+        float attendanceEnd = left(attendance) + attendance.getTotalPaddingLeft() + attendance.getLayout().getLineWidth(0);
+        float gap = (left(skillsCaption) + skillsCaption.getTotalPaddingLeft() - attendanceEnd) / attendance.getResources().getDisplayMetrics().density;
+        assertTrue("room between the counts: " + gap + "dp", gap >= 8);
+        for (TextView text : new TextView[] {(TextView) view((View) attendance.getParent(), "Attendance"), attendance, skillsCaption, skills}) {
+            JobTestSupport.assertReads(text);
+        }
+        ViewGroup tabs = shown.getView().findViewById(com.elrafen.core.R.id.tabs);
+        for (String tab : new String[] {"ACTIVE", "PAST"}) JobTestSupport.assertReads((TextView) view(tabs, tab));
         // The Active tab asks for the logged-in account's current classes.
         assertEquals("{\"accountId\":11,\"classStatus\":1,\"recentMonths\":0}",
                 request("/api/classAmaService/getAccountClasses").getBody().readUtf8());
@@ -148,6 +164,12 @@ public class MyClassesTest {
     private RecordedRequest request(String path) {
         for (RecordedRequest r : received) if (r.getPath().replaceAll("\\?.*", "").equals(path)) return r;
         throw new AssertionError("no request to " + path);
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
     }
 
     private static View view(View view, String text) {
