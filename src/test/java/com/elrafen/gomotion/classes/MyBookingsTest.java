@@ -68,7 +68,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+// A phone of the picture's size (1080x1920 px), so the picture shows what the phone lays out.
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MyBookingsTest {
 
     private MockWebServer server;
@@ -118,6 +119,17 @@ public class MyBookingsTest {
         Fragment shown = openMyBookings();
         assertNotNull("the booking of the backend is listed", shownText(shown, "Private Lesson"));
         com.elrafen.sportsmotion.StartTest.save(shown.requireActivity().getWindow().getDecorView(), "my-bookings");
+        // Each tab's caption is drawn whole, on one line at the tabs' one size, and reads on its background.
+        ViewGroup tabs = shown.getView().findViewById(com.elrafen.core.R.id.tabs);
+        for (String tab : new String[] {"Upcoming", "Past"}) {
+            TextView caption = (TextView) view(tabs, tab);
+            assertEquals(tab + " on one line", 1, caption.getLineCount());
+            float drawn = caption.getLayout().getLineWidth(0);
+            int room = caption.getWidth() - caption.getTotalPaddingLeft() - caption.getTotalPaddingRight();
+            assertTrue(tab + " drawn whole: " + drawn + " of " + room, drawn <= room);
+            assertEquals(tab + " at the tabs' size", ((TextView) view(tabs, "Past")).getTextSize(), caption.getTextSize(), 0.01f);
+            JobTestSupport.assertReads(caption);
+        }
         List<String> rows = texts(shown.getView(), new ArrayList<>());
         assertTrue(rows.toString(), rows.contains("Moss, Mia") && rows.contains("Ivy Instructor") && rows.contains("Studio A") && rows.contains("30m"));
         // The Upcoming tab asks for the logged-in account's upcoming bookings.
