@@ -118,6 +118,9 @@ public class AccountsFragmentTest {
         settle();
         assertSame(AccountsFragment.class, shown(activity).getClass());
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "accounts");
+        // The selected tab's caption reads on its fill.
+        com.elrafen.sportsmotion.JobTestSupport.assertReads((TextView) com.elrafen.sportsmotion.JobTestSupport.find(
+                shown(activity).getView().findViewById(com.elrafen.core.R.id.btnAccount), "Accounts"));
         List<String> rows = texts(shown(activity).getView());
         assertTrue(rows.toString(), rows.contains("Parent, Jordan"));
         assertTrue(rows.toString(), rows.contains("Guardian, Riley"));

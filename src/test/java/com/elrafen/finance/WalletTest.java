@@ -138,6 +138,9 @@ public class WalletTest {
         assertEquals("Please enter the name on the card.", nameError.getText().toString());
         Dialog window = ((DialogFragment) dialog).getDialog();
         com.elrafen.sportsmotion.StartTest.save(window != null ? window.getWindow().getDecorView() : dialog.getView(), "add-card-error");
+        // Its Cancel and Done read on the dialog.
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(window.getWindow().getDecorView(), "Cancel"));
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(window.getWindow().getDecorView(), "Done"));
     }
 
     /** A team without a card processor key keeps members from adding cards: a notice, no card dialog. */

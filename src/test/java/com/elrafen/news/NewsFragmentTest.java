@@ -124,6 +124,8 @@ public class NewsFragmentTest {
         // The head news shows its content as text, without the page's style.
         assertEquals("Doors open at 7", ((TextView) list.findViewById(R.id.txtShortContent)).getText().toString().trim());
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "news");
+        // The head news' Share reads on its button.
+        JobTestSupport.assertReads((TextView) list.findViewById(R.id.btnBreakingNewsShare));
 
         // A tap on the row opens the detail, which shows the news the backend sends for it.
         tap(row(list, "Spring recital").findViewById(R.id.ltNewsInfo));

@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.elrafen.R;
 import com.elrafen.ondeck.ui.dialogs.ForgotPasswordDialog;
 import com.elrafen.sportsmotion.authentication.forgotpass.ForgotPasswordActivity;
+import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
 
@@ -84,6 +85,8 @@ public class ForgotPasswordTest {
         assertEquals(forgot.getString(R.string.reset_password_message_successfully), said.getText().toString());
         assertTrue(said.isShown());
         StartTest.save(shown.getDialog().getWindow().getDecorView(), "forgot-password-sent");
+        // Its OK reads on the dialog.
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(shown.getDialog().getWindow().getDecorView(), "OK"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.ui.dialogs.NewPushMessageDialog;
 import com.elrafen.ondeck.utilities.firebase.ODFirebaseMessagingService;
 import com.elrafen.socialfeed.feeddetail.TeamFeedItemFragment;
+import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
 import com.google.firebase.messaging.RemoteMessage;
@@ -124,6 +125,9 @@ public class PostEntryTest {
         Button viewPost = dialog.requireView().findViewById(R.id.vPositive);
         assertEquals(main.getString(R.string.label_view_post), viewPost.getText().toString());
         StartTest.save(dialog.requireView(), "push-message");
+        // Cancel and View post read on their buttons.
+        JobTestSupport.assertReads(dialog.requireView().findViewById(R.id.vCancel));
+        JobTestSupport.assertReads(viewPost);
 
         viewPost.performClick();
         Backend.idleUntil(() -> shown(main) instanceof TeamFeedItemFragment);

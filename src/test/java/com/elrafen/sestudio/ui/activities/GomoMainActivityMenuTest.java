@@ -426,7 +426,7 @@ public class GomoMainActivityMenuTest {
      * opens its screen.
      */
     @Test
-    public void paymentVerificationShowsWithTwoPendingPayments() {
+    public void paymentVerificationShowsWithTwoPendingPayments() throws Exception {
         backend("[\"news\"]");
         routes.put("api/coreService/loadClientModuleData {\"clientModuleName\":\"finance\"}",
                 "{\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"pk_test_local\",\"country\":\"US\",\"currency\":\"usd\"}}");
@@ -440,6 +440,11 @@ public class GomoMainActivityMenuTest {
         SandboxDrawables.load();
         String shown = open(activity, find(finances.getChildren(), Constants.MENU_ITEMS.PAYMENT_VERIFICATION));
         assertTrue(shown, shown.startsWith("com.elrafen.finance.ui.verification.PaymentVerificationFragment"));
+        // A waiting payment's Reject and Verify read on their buttons.
+        idleUntil(() -> activity.findViewById(R.id.btnVerify) != null && activity.findViewById(R.id.btnVerify).isShown());
+        StartTest.save(activity.getWindow().getDecorView(), "payment-verification");
+        JobTestSupport.assertReads(activity.findViewById(R.id.btnReject));
+        JobTestSupport.assertReads(activity.findViewById(R.id.btnVerify));
     }
 
     private static List<HomeDashboardType> tiles(GomoMainActivity activity) {
