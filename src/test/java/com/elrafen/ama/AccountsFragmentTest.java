@@ -168,14 +168,14 @@ public class AccountsFragmentTest {
         assertTrue(shownAccount.toString(), shownAccount.contains("Springfield, 62701"));
         for (String text : shownAccount) assertFalse(shownAccount.toString(), text.contains("null"));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "my-account");
-        // Reset password and the SMS number's Verify say what they do.
+        // Reset password and the SMS number's Verify say what they do, readably.
         View contact = shown(activity).getView();
         TextView reset = contact.findViewById(com.elrafen.core.R.id.btnResetPassword);
         TextView verify = contact.findViewById(com.elrafen.core.R.id.sms1Group).findViewById(com.elrafen.core.R.id.btnVerify);
         assertEquals("Reset password", reset.getText().toString());
         assertEquals("Verify", verify.getText().toString());
-        assertTrue("reset shown", reset.isShown());
-        assertTrue("verify shown", verify.isShown());
+        com.elrafen.sportsmotion.JobTestSupport.assertReads(reset);
+        com.elrafen.sportsmotion.JobTestSupport.assertReads(verify);
         assertEquals(11, new JSONObject(sent("/api/amaService/getAccountById").getBody().readUtf8()).getInt("id"));
     }
 

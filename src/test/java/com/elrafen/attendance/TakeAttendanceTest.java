@@ -209,6 +209,8 @@ public class TakeAttendanceTest {
         settle();
         View root = detailActivity.getWindow().getDecorView();
         com.elrafen.sportsmotion.StartTest.save(root, "class-attendance-detail");
+        // The header's location (a button drawn without a fill of its own) reads on the header.
+        assertReads((TextView) root.findViewById(com.elrafen.core.R.id.btnLocation));
         String lookup = request("/api/attndService/searchMembersForMessaging").getBody().readUtf8();
         assertTrue(lookup, lookup.contains("51") && lookup.contains("52") && lookup.contains("53"));
 

@@ -118,7 +118,9 @@ public class MeetResultsTest {
         // The filters beside the date range say what they do: the course picker, captioned, and the
         // touchpad-meets and my-swimmers toggles, each an image with its name.
         View filters = shown(activity).getView();
-        assertEquals("Course", ((TextView) filters.findViewById(com.elrafen.swimcore.R.id.btnCourse).findViewById(com.elrafen.swimcore.R.id.txtCaption)).getText().toString());
+        TextView course = filters.findViewById(com.elrafen.swimcore.R.id.btnCourse).findViewById(com.elrafen.swimcore.R.id.txtCaption);
+        assertEquals("Course", course.getText().toString());
+        com.elrafen.sportsmotion.JobTestSupport.assertReads(course);
         assertEquals("Course", filters.findViewById(com.elrafen.swimcore.R.id.btnCourse).getContentDescription().toString());
         assertEquals("Touchpad meets", filters.findViewById(com.elrafen.swimcore.R.id.btnMeetType).getContentDescription().toString());
         assertEquals("My swimmers", filters.findViewById(com.elrafen.swimcore.R.id.btnMySwimmers).getContentDescription().toString());

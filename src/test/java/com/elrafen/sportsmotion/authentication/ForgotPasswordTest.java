@@ -101,7 +101,8 @@ public class ForgotPasswordTest {
         forgot.findViewById(R.id.btnSend).performClick();
         assertEquals(forgot.getString(R.string.message_invalid_email), error.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(backend.requests.isEmpty());
+        // Nothing is looked up or reset (a stray call that an earlier test class left running may reach the server).
+        assertNull(backend.requests.toString(), backend.request("/api/credentialsService"));
 
         // An email that no team knows: the lookup answers without teams and nothing is reset.
         backend.answer("/api/credentialsService/signIn", "{\"statusCode\":\"-1\",\"multiTeamsloginResults\":[]}");
@@ -111,7 +112,7 @@ public class ForgotPasswordTest {
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(forgot.getString(R.string.message_cannot_found_email_address), message.getText().toString());
-        assertEquals(1, backend.requests.size());
+        assertEquals(backend.requests.toString(), 1, backend.requests.stream().filter(r -> r.getPath().startsWith("/api/credentialsService")).count());
         assertNull(backend.request("/api/credentialsService/resetTeamPassword"));
     }
 }
