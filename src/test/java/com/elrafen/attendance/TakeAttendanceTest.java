@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elrafen.activity.SwimmingMotionMainActivity;
 import com.elrafen.attendance.home.AttendancesFragment;
@@ -26,6 +27,7 @@ import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.core.messaging.messagetype.MessageTypeSelectionBTSFragment;
+import com.elrafen.gomotion.classes.ClassCalendarTest;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
@@ -179,7 +181,7 @@ public class TakeAttendanceTest {
     public void danceClassAttendanceSendsTheMarkedStatesAndShowsThemRecorded() throws Exception {
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
         answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
-        answer("/api/attndService/getCalendar", "{\"events\":[" + classEvent() + "],\"practices\":[],\"mySlotInstanceIds\":[301]}");
+        answer("/api/attndService/getCalendar", "{\"events\":[" + ClassCalendarTest.classEvent() + "],\"practices\":[],\"mySlotInstanceIds\":[301]}");
         answer("/api/calendarService/getCalendarItemAsync", "\"job-1\"");
         answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[{\"eventType\":\"cm\",\"slotInstanceId\":301,\"instructorConflictCode\":\"NO_CONFLICT\"}]}");
         answer("/api/attndService/getAttendances", danceClass(false, student(51, "Mia", "Moss", 0, 0) + "," + student(52, "Noa", "Park", 0, 0) + ","
@@ -189,24 +191,7 @@ public class TakeAttendanceTest {
                 "\"permissionKeys\":[\"Class_ClassAttendance_TakeAttendanceSkillFromMobile\"],\"isAbleTakeAttendanceOnClass\":true", "STUDIO",
                 "\"name\":\"Dance Studio\",\"teamType\":\"GOMO\",\"sportType\":\"dance\"", GomoMainActivity.class);
 
-        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ATTENDANCE);
-        settle();
-        Fragment shown = JobTestSupport.shown(activity);
-        assertSame(AttendancesFragment.class, shown.getClass());
-        View today = view(shown.getView(), String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
-        while (!today.hasOnClickListeners()) today = (View) today.getParent();
-        today.performClick();
-        settle();
-        View classRow = view(shown.getView(), "Ballet Basics");
-        assertNotNull("today's class is listed", classRow);
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "class-attendance-list");
-        while (!classRow.hasOnClickListeners()) classRow = (View) classRow.getParent();
-        classRow.performClick();
-        settle();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AttendanceDetailActivity.class.getName(), detail.getComponent().getClassName());
-        AttendanceDetailActivity detailActivity = Robolectric.buildActivity(AttendanceDetailActivity.class, detail).setup().get();
-        settle();
+        AttendanceDetailActivity detailActivity = openTodaysRow(activity, "Ballet Basics", "class-attendance-list");
         View root = detailActivity.getWindow().getDecorView();
         com.elrafen.sportsmotion.StartTest.save(root, "class-attendance-detail");
         // The header's location (a button drawn without a fill of its own) reads on the header.
@@ -234,7 +219,7 @@ public class TakeAttendanceTest {
         assertEquals("{51=1, 52=0, 53=5}", states.toString());
 
         answer("/api/attndService/getAttendances", recorded);
-        AttendanceDetailActivity again = Robolectric.buildActivity(AttendanceDetailActivity.class, detail).setup().get();
+        AttendanceDetailActivity again = Robolectric.buildActivity(AttendanceDetailActivity.class, detailActivity.getIntent()).setup().get();
         settle();
         root = again.getWindow().getDecorView();
         com.elrafen.sportsmotion.StartTest.save(root, "class-attendance-recorded");
@@ -337,22 +322,30 @@ public class TakeAttendanceTest {
         answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[]}");
         SwimmingMotionMainActivity activity = logInAndStart(KEYS);
 
+        AttendanceDetailActivity detailActivity = openTodaysRow(activity, "Morning Swim", "attendance-list");
+        assertNotNull("take attendance shows the practice calendar",
+                JobTestSupport.shown(activity).getChildFragmentManager().findFragmentByTag("TakeAttendance"));
+        String range = request("/api/attndService/getCalendar").getBody().readUtf8();
+        assertTrue(range, range.contains("\"startDate\"") && range.contains("\"endDate\""));
+        return detailActivity;
+    }
+
+    /**
+     * Attendance from the drawer, today picked in the week strip: the backend's event of that title
+     * is listed (the list saved as the picture); a tap on it starts AttendanceDetailActivity (returned started).
+     */
+    private AttendanceDetailActivity openTodaysRow(FragmentActivity activity, String title, String picture) throws Exception {
         JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ATTENDANCE);
         settle();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        Fragment shown = JobTestSupport.shown(activity);
         assertSame(AttendancesFragment.class, shown.getClass());
-        assertNotNull("take attendance shows the practice calendar", shown.getChildFragmentManager().findFragmentByTag("TakeAttendance"));
-
         View today = view(shown.getView(), String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
         while (!today.hasOnClickListeners()) today = (View) today.getParent();
         today.performClick();
         settle();
-        String range = request("/api/attndService/getCalendar").getBody().readUtf8();
-        assertTrue(range, range.contains("\"startDate\"") && range.contains("\"endDate\""));
-        View row = view(shown.getView(), "Morning Swim");
-        assertNotNull("the practice of the backend is listed", row);
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "attendance-list");
-
+        View row = view(shown.getView(), title);
+        assertNotNull(title + " of the backend is listed", row);
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), picture);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         settle();
@@ -375,20 +368,6 @@ public class TakeAttendanceTest {
                 + "\"eventStart\":\"" + from + "\",\"eventEnd\":\"" + to + "\",\"practiceStartDate\":\"" + from + "\",\"practiceEndDate\":\"" + to + "\","
                 + "\"duration\":60,\"locationId\":4,\"locationName\":\"Main Pool\",\"rosterGroupId\":3,\"rosterGroupName\":\"Juniors\","
                 + "\"workoutIds\":[],\"editable\":true,\"isInMyView\":true,\"isSingle\":true}";
-    }
-
-    /** Today's 17:00 instance (slot instance 301) of the dance class 21 "Ballet Basics" in the attendance service's calendar. */
-    private static String classEvent() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
-        Calendar start = Calendar.getInstance();
-        start.set(Calendar.HOUR_OF_DAY, 17);
-        start.set(Calendar.MINUTE, 0);
-        String from = format.format(start.getTime());
-        String to = format.format(new Date(start.getTimeInMillis() + 3600_000L));
-        return "{\"id\":\"301\",\"eventType\":\"cm\",\"classId\":21,\"classTitle\":\"Ballet Basics\",\"slot\":31,\"slotInstanceId\":301,"
-                + "\"lessonClassShedId\":41,\"programId\":0,\"programTitle\":\"Ballet\",\"locId\":4,\"locName\":\"Studio A\","
-                + "\"eventStart\":\"" + from + "\",\"eventEnd\":\"" + to + "\",\"classStartDate\":\"" + from + "\",\"classEndDate\":\"" + to + "\","
-                + "\"duration\":60,\"totalSlotRegisters\":3,\"totalSlotLimit\":10,\"editable\":true}";
     }
 
     /** Slot instance 301 of class 21 as the attendance service sends it, recorded (taken) or not, with the given students. */

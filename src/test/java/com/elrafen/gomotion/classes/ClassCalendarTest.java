@@ -142,8 +142,8 @@ public class ClassCalendarTest {
         assertTrue(asked, asked.contains("\"classId\":21") && asked.contains("\"slot\":31"));
     }
 
-    /** Today's 17:00 instance (slot instance 301) of class 21 "Ballet Basics". */
-    private static String classEvent() {
+    /** Today's 17:00 instance (slot instance 301) of class 21 "Ballet Basics" in the attendance service's calendar. */
+    public static String classEvent() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
         Calendar start = Calendar.getInstance();
         start.set(Calendar.HOUR_OF_DAY, 17);
