@@ -174,20 +174,11 @@ public class CoolToolsTest {
         click(clock, R.id.btnStart); // stop
 
         // The up arrow goes back to the stopwatch selection, under its title with the hamburger.
-        navigationButton(toolbar).performClick();
+        JobTestSupport.navigationButton(activity).performClick();
         settle();
         shown(activity, StopWatchSelectionFragment.class);
         assertFalse("drawer closed", ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
         assertMenuScreen(activity, StopWatchSelectionFragment.class, R.string.title_menu_stop_watch);
-    }
-
-    /** The toolbar's navigation button, found by its description as accessibility finds it, shown. */
-    private static View navigationButton(Toolbar toolbar) {
-        ArrayList<View> found = new ArrayList<>();
-        toolbar.findViewsWithText(found, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertEquals(1, found.size());
-        assertTrue("navigation button shown", found.get(0).isShown());
-        return found.get(0);
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.elrafen.dashboard;
 
 import static com.elrafen.sportsmotion.JobTestSupport.json;
+import static com.elrafen.sportsmotion.JobTestSupport.left;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
+import static com.elrafen.sportsmotion.JobTestSupport.top;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -227,18 +229,6 @@ public class HomeDashboardTest {
             ((DrawerLayout) activity.findViewById(com.elrafen.core.R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
             settle();
         }
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
     }
 
     /** The row of the event list that holds the text. */

@@ -95,17 +95,18 @@ public final class JobTestSupport {
     public static void openDrawer(Activity activity) {
         DrawerLayout drawer = activity.findViewById(com.elrafen.core.R.id.drawer_layout);
         for (int i = 0; i < 2 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
-            hamburger(activity).performClick();
+            navigationButton(activity).performClick();
             settleDrawer(activity);
         }
         assertTrue("drawer open", drawer.isDrawerOpen(GravityCompat.START));
     }
 
     /**
-     * The toolbar's navigation button (found by its description, as accessibility finds it) when
-     * the bar shows, else the shown screen's header menu button; it must be shown.
+     * The toolbar's navigation button (found by its description, as accessibility finds it: the
+     * hamburger or the up arrow) when the bar shows, else the shown screen's header menu button;
+     * it must be shown.
      */
-    private static View hamburger(Activity activity) {
+    public static View navigationButton(Activity activity) {
         Toolbar toolbar = activity.findViewById(com.elrafen.core.R.id.main_toolbar);
         ArrayList<View> found = new ArrayList<>();
         if (!toolbar.isShown()) {
@@ -208,6 +209,28 @@ public final class JobTestSupport {
             y += under.getTop() + under.getTranslationY() - parent.getScrollY();
             under = parent;
         }
+    }
+
+    /** The text stands on one line, drawn whole within its width. */
+    public static void assertOnOneLine(TextView text) {
+        assertEquals(text.getText() + " on one line", 1, text.getLineCount());
+        float drawn = text.getLayout().getLineWidth(0);
+        int room = text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight();
+        assertTrue(text.getText() + " drawn whole: " + drawn + " of " + room, drawn <= room);
+    }
+
+    /** The view's left edge in its window, in pixels. */
+    public static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    /** The view's top edge in its window, in pixels. */
+    public static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** The fragment the main activity shows in its content. */

@@ -2,8 +2,10 @@ package com.elrafen.swimcore;
 
 import static com.elrafen.sportsmotion.JobTestSupport.find;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
+import static com.elrafen.sportsmotion.JobTestSupport.left;
 import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
+import static com.elrafen.sportsmotion.JobTestSupport.top;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -128,18 +130,6 @@ public class BestTimesTest {
         assertTrue(none.isShown());
         assertTrue(top(filter) + filter.getHeight() <= top(standard) && top(standard) + standard.getHeight() <= top(none));
         assertTrue(left(filter) + filter.getWidth() <= left(sort));
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
     }
 
     private static String text(View view, int id) {

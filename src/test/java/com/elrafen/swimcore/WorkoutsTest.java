@@ -1,7 +1,9 @@
 package com.elrafen.swimcore;
 
+import static com.elrafen.sportsmotion.JobTestSupport.assertOnOneLine;
 import static com.elrafen.sportsmotion.JobTestSupport.find;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
+import static com.elrafen.sportsmotion.JobTestSupport.left;
 import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import com.elrafen.sportsmotion.JobTestSupport;
@@ -173,10 +175,7 @@ public class WorkoutsTest {
         for (int i = 0; i < header.getChildCount(); i++) {
             TextView caption = (TextView) header.getChildAt(i);
             if (caption.getWidth() == 0) continue; // a column the display settings hide
-            assertEquals(caption.getText() + " on one line", 1, caption.getLineCount());
-            float drawn = caption.getLayout().getLineWidth(0);
-            int room = caption.getWidth() - caption.getTotalPaddingLeft() - caption.getTotalPaddingRight();
-            assertTrue(caption.getText() + " drawn whole in its column: " + drawn + " of " + room, drawn <= room);
+            assertOnOneLine(caption);
             last = caption;
         }
         assertEquals("the Description header over the swims' descriptions",
@@ -185,12 +184,6 @@ public class WorkoutsTest {
         assertTrue(((TextView) last).getText() + " within the screen once the list is scrolled",
                 left(last) >= left(list) && left(last) + last.getWidth() <= left(list) + list.getWidth());
         list.scrollTo(0, 0);
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[0];
     }
 
     /** The view (or its clickable parent) that shows this text. */

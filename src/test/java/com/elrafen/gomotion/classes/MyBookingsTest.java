@@ -123,10 +123,7 @@ public class MyBookingsTest {
         ViewGroup tabs = shown.getView().findViewById(com.elrafen.core.R.id.tabs);
         for (String tab : new String[] {"Upcoming", "Past"}) {
             TextView caption = (TextView) view(tabs, tab);
-            assertEquals(tab + " on one line", 1, caption.getLineCount());
-            float drawn = caption.getLayout().getLineWidth(0);
-            int room = caption.getWidth() - caption.getTotalPaddingLeft() - caption.getTotalPaddingRight();
-            assertTrue(tab + " drawn whole: " + drawn + " of " + room, drawn <= room);
+            JobTestSupport.assertOnOneLine(caption);
             assertEquals(tab + " at the tabs' size", ((TextView) view(tabs, "Past")).getTextSize(), caption.getTextSize(), 0.01f);
             JobTestSupport.assertReads(caption);
         }

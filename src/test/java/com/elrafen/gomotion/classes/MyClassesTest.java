@@ -1,6 +1,7 @@
 package com.elrafen.gomotion.classes;
 
 import static com.elrafen.sportsmotion.JobTestSupport.json;
+import static com.elrafen.sportsmotion.JobTestSupport.left;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
@@ -164,12 +165,6 @@ public class MyClassesTest {
     private RecordedRequest request(String path) {
         for (RecordedRequest r : received) if (r.getPath().replaceAll("\\?.*", "").equals(path)) return r;
         throw new AssertionError("no request to " + path);
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[0];
     }
 
     private static View view(View view, String text) {
