@@ -1,12 +1,16 @@
 package com.elrafen.ama;
 
+import static com.elrafen.sportsmotion.JobTestSupport.assertReads;
+import static com.elrafen.sportsmotion.JobTestSupport.find;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.tapMenuRow;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
+import static com.elrafen.sportsmotion.JobTestSupport.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,17 +25,20 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.activity.SwimmingMotionMainActivity;
 import com.elrafen.ama.account.edit.EditAccountFragment;
 import com.elrafen.ama.managements.AccountsFragment;
+import com.elrafen.ama.smsverification.SMSVerificationDialogBottomSheet;
 import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.gomotion.ama.accountdetail.GMAccountDetailFragment;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.sportsmotion.SandboxDrawables;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
@@ -119,7 +126,7 @@ public class AccountsFragmentTest {
         assertSame(AccountsFragment.class, shown(activity).getClass());
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "accounts");
         // The selected tab's caption reads on its fill.
-        com.elrafen.sportsmotion.JobTestSupport.assertReads((TextView) com.elrafen.sportsmotion.JobTestSupport.find(
+        assertReads((TextView) find(
                 shown(activity).getView().findViewById(com.elrafen.core.R.id.btnAccount), "Accounts"));
         List<String> rows = texts(shown(activity).getView());
         assertTrue(rows.toString(), rows.contains("Parent, Jordan"));
@@ -152,15 +159,7 @@ public class AccountsFragmentTest {
 
     @Test
     public void myAccountShowsTheSignedInAccountFromTheBackend() throws Exception {
-        answer("/api/dataViewService/getSpecification", ACCOUNTS_SPEC);
-        answer("/api/amaService/getAccountById", "{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\",\"email\":\"casey@studio.example\","
-                + "\"phoneHome\":\"(217) 555-0100\",\"accountStatusId\":20,\"city\":\"Springfield\",\"zip\":\"62701\"}");
-        MainActivity activity = logInAndStart("dance");
-        assertSame(GomoMainActivity.class, activity.getClass());
-
-        tapMenuRow(activity, Constants.MENU_ITEMS.MY_ACCOUNT);
-        settle();
-        assertSame(GMAccountDetailFragment.class, shown(activity).getClass());
+        MainActivity activity = openMyAccount();
         List<String> shownAccount = texts(shown(activity).getView());
         assertTrue(shownAccount.toString(), shownAccount.contains("casey@studio.example"));
         assertTrue(shownAccount.toString(), shownAccount.contains("(217) 555-0100"));
@@ -174,8 +173,8 @@ public class AccountsFragmentTest {
         TextView verify = contact.findViewById(com.elrafen.core.R.id.sms1Group).findViewById(com.elrafen.core.R.id.btnVerify);
         assertEquals("Reset password", reset.getText().toString());
         assertEquals("Verify", verify.getText().toString());
-        com.elrafen.sportsmotion.JobTestSupport.assertReads(reset);
-        com.elrafen.sportsmotion.JobTestSupport.assertReads(verify);
+        assertReads(reset);
+        assertReads(verify);
         assertEquals(11, new JSONObject(sent("/api/amaService/getAccountById").getBody().readUtf8()).getInt("id"));
     }
 
@@ -192,6 +191,106 @@ public class AccountsFragmentTest {
         List<String> message = texts(dialog.getWindow().getDecorView());
         assertTrue(message.toString(), String.join(" ", message).contains("Duplicate Email address!"));
         assertSame(EditAccountFragment.class, shown(activity).getClass());
+    }
+
+    @Test
+    public void myAccountResetsThePasswordOnlyWhenBothMatch() throws Exception {
+        answer("/rest/ondeck/account/resetpassword", "{}");
+        MainActivity activity = openMyAccount();
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.btnResetPassword).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View form = dialog.getWindow().getDecorView();
+        // Both fields shown, each under its caption; Cancel and Done in the dialog's bar, readable.
+        TextView password = form.findViewById(com.elrafen.core.R.id.txtPassword);
+        TextView retype = form.findViewById(com.elrafen.core.R.id.txtRetypePassword);
+        TextView passwordCaption = (TextView) find(form, "New password");
+        TextView retypeCaption = (TextView) find(form, "Retype new password");
+        assertReads(passwordCaption);
+        assertReads(retypeCaption);
+        assertTrue(password.isShown() && retype.isShown());
+        assertTrue(top(password) >= top(passwordCaption) + passwordCaption.getHeight());
+        assertTrue(top(retypeCaption) >= top(password) + password.getHeight());
+        assertTrue(top(retype) >= top(retypeCaption) + retypeCaption.getHeight());
+        TextView cancel = form.findViewById(android.R.id.button2);
+        TextView done = form.findViewById(android.R.id.button1);
+        assertEquals("Cancel", cancel.getText().toString());
+        assertEquals("Done", done.getText().toString());
+        assertReads(cancel);
+        assertReads(done);
+
+        password.setText("swim-2024");
+        retype.setText("swim-2025");
+        done.performClick();
+        settle();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        List<String> refusal = texts(warning.getWindow().getDecorView());
+        assertTrue(refusal.toString(), String.join(" ", refusal).contains("The passwords do not match."));
+        assertNull(sent("/rest/ondeck/account/resetpassword"));
+        warning.dismiss();
+
+        retype.setText("swim-2024");
+        done.performClick();
+        settle();
+        RecordedRequest reset = sent("/rest/ondeck/account/resetpassword");
+        assertNotNull(seen.toString(), reset);
+        JSONObject body = new JSONObject(reset.getBody().readUtf8());
+        assertEquals(11, body.getInt("accountID"));
+        assertEquals("swim-2024", body.getString("newpassword"));
+    }
+
+    @Test
+    public void myAccountSendsTheSmsVerification() throws Exception {
+        answer("/api/smsService/sendVerificationToAccount", "{}");
+        SandboxDrawables.load();
+        MainActivity activity = openMyAccount();
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.sms1Group).findViewById(com.elrafen.core.R.id.btnVerify).performClick();
+        settle();
+        SMSVerificationDialogBottomSheet sheet = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SMSVerificationDialogBottomSheet) sheet = (SMSVerificationDialogBottomSheet) fragment;
+        }
+        assertNotNull(sheet);
+        View view = sheet.getView();
+        // The number, the agree text and the buttons one under the other, readable.
+        TextView number = view.findViewById(com.elrafen.core.R.id.etMobileNumber);
+        TextView agree = view.findViewById(com.elrafen.core.R.id.chkAgree);
+        TextView cancel = view.findViewById(com.elrafen.core.R.id.btnCancel);
+        TextView confirm = view.findViewById(com.elrafen.core.R.id.btnDone);
+        assertEquals("Mobile number", number.getHint().toString());
+        assertEquals("I agree to get SMS messages from Swim Club.", agree.getText().toString());
+        assertEquals("Cancel", cancel.getText().toString());
+        assertEquals("Confirm", confirm.getText().toString());
+        assertTrue(top(agree) >= top(number) + number.getHeight());
+        assertTrue(top(cancel) >= top(agree) + agree.getHeight());
+        assertTrue(top(confirm) >= top(agree) + agree.getHeight());
+        for (TextView text : new TextView[] {agree, cancel, confirm}) assertReads(text);
+
+        number.setText("(217) 555-0199");
+        agree.performClick();
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        settle();
+        RecordedRequest verify = sent("/api/smsService/sendVerificationToAccount");
+        assertNotNull(seen.toString(), verify);
+        JSONObject body = new JSONObject(verify.getBody().readUtf8());
+        assertEquals(11, body.getInt("accountId"));
+        assertEquals("sms1", body.getString("smsFieldType"));
+        assertEquals("(217) 555-0199", body.getString("mobileNumber"));
+    }
+
+    /** A dance studio's coach signed in, My Account opened from the drawer's row. */
+    private MainActivity openMyAccount() throws Exception {
+        answer("/api/dataViewService/getSpecification", ACCOUNTS_SPEC);
+        answer("/api/amaService/getAccountById", "{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\",\"email\":\"casey@studio.example\","
+                + "\"phoneHome\":\"(217) 555-0100\",\"accountStatusId\":20,\"city\":\"Springfield\",\"zip\":\"62701\"}");
+        MainActivity activity = logInAndStart("dance");
+        assertSame(GomoMainActivity.class, activity.getClass());
+
+        tapMenuRow(activity, Constants.MENU_ITEMS.MY_ACCOUNT);
+        settle();
+        assertSame(GMAccountDetailFragment.class, shown(activity).getClass());
+        return activity;
     }
 
     private void answerAccountsList() {
