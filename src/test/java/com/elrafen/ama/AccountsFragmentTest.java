@@ -204,8 +204,8 @@ public class AccountsFragmentTest {
         // Both fields shown, each under its caption; Cancel and Done in the dialog's bar, readable.
         TextView password = form.findViewById(com.elrafen.core.R.id.txtPassword);
         TextView retype = form.findViewById(com.elrafen.core.R.id.txtRetypePassword);
-        TextView passwordCaption = (TextView) find(form, "New password");
-        TextView retypeCaption = (TextView) find(form, "Retype new password");
+        TextView passwordCaption = (TextView) find(form, "New password *");
+        TextView retypeCaption = (TextView) find(form, "Retype new password *");
         assertReads(passwordCaption);
         assertReads(retypeCaption);
         assertTrue(password.isShown() && retype.isShown());
