@@ -115,6 +115,13 @@ public class MemberSizingTest {
         Fragment tool = shown(activity);
         assertEquals(SizingToolFragment.class, tool.getClass());
         StartTest.save(activity.getWindow().getDecorView(), "member-sizing");
+        // The toolbar's columns and filter buttons show their words and say them.
+        for (int id : new int[] {com.elrafen.core.R.id.btnDisplayColumns, com.elrafen.core.R.id.btnFilter}) {
+            android.widget.ImageButton button = tool.getView().findViewById(id);
+            assertTrue("toolbar button shown", button.isShown() && button.getDrawable() != null);
+        }
+        assertEquals("Columns", tool.getView().findViewById(com.elrafen.core.R.id.btnDisplayColumns).getContentDescription().toString());
+        assertEquals("Filter", tool.getView().findViewById(com.elrafen.core.R.id.btnFilter).getContentDescription().toString());
         // The tool, not its members tab, is the screen: its bar with its title and the hamburger.
         assertBarOpensDrawer(activity, "member-sizing-drawer");
         RecyclerView list = findList(tool.getView());

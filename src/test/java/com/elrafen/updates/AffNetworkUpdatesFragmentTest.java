@@ -116,6 +116,10 @@ public class AffNetworkUpdatesFragmentTest {
         assertTrue(texts.toString(), texts.contains("Spring syllabus"));
         assertTrue(texts.toString(), texts.contains("Grade exams in May"));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "network-updates");
+        // The filter button beside the search shows its word and says it.
+        android.widget.ImageButton filter = shown(activity).getView().findViewById(R.id.btnFilter);
+        assertTrue("filter shown", filter.isShown() && filter.getDrawable() != null);
+        assertEquals("Filter", filter.getContentDescription().toString());
 
         // A tap on an update opens its detail screen for that update, titled by the network.
         row(list, "Spring syllabus").performClick();
