@@ -127,11 +127,14 @@ public class BillingManagerTest {
 
     @Test
     public void adminListsAccountsAndPostsInBulk() throws Exception {
-        answer(SPEC, "{\"id\":\"financial-overview\",\"fixedPageSize\":20,\"defaultSortColumn\":\"accountName\"}");
+        answer(SPEC, "{\"id\":\"financial-overview\",\"fixedPageSize\":20,\"defaultSortColumn\":\"accountName\","
+                + "\"columns\":[{\"fieldName\":\"accountName\",\"title\":\"Account name\",\"sortable\":true},{\"fieldName\":\"balance\",\"title\":\"Balance\",\"sortable\":true}],"
+                + "\"filters\":[{\"fieldName\":\"accountStatus\",\"title\":\"Account status\",\"filterType\":\"Text\",\"visible\":true}]}");
         answer(LIST, "{\"count\":3,\"result\":["
                 + account(21, "Lee", "Ann", 50.0, 10.0) + "," + account(22, "Moss", "Ben", 0, 0) + "," + account(23, "Park", "Cy", 75.5, 0)
                 + "],\"extra\":{\"summary\":{\"totalAccounts\":3,\"totalBalanceAmount\":125.5,\"totalOverdueAmount\":10.0,"
                 + "\"totalChargeAmount\":400.0,\"displayTotalPaymentAmount\":250.0,\"displayTotalCreditAmount\":24.5}}}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"savedViews\":[]}");
         GomoMainActivity activity = logInAndStart();
 
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_MANAGER));
@@ -153,6 +156,64 @@ public class BillingManagerTest {
         }
         assertEquals(List.of("Filter", "Sort by", "Search"), tools);
         assertTrue(view.findViewById(com.elrafen.core.R.id.btnFilter).isShown() && view.findViewById(com.elrafen.core.R.id.btnSort).isShown());
+
+        // Views: the popup lists the views, the default one (it has no filters) checked as the one shown.
+        view.findViewById(com.elrafen.core.R.id.btnView).performClick();
+        settle();
+        PopupWindow views = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("views shown", views != null && views.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the rows fade in
+        StartTest.save(views.getContentView().getRootView(), "billing-manager-views");
+        View defaultView = viewWithText(views.getContentView(), "Default View");
+        assertNotNull(texts(views.getContentView()).toString(), defaultView);
+        JobTestSupport.assertReads((TextView) defaultView);
+        while (defaultView.findViewById(com.elrafen.core.R.id.imgCheck) == null) defaultView = (View) defaultView.getParent();
+        assertTrue("the view shown is checked", defaultView.findViewById(com.elrafen.core.R.id.imgCheck).isShown());
+        views.dismiss();
+        settle();
+
+        // Sort: the popup lists every order at once, a row each, and a touch on an order's name
+        // sorts the list by it.
+        view.findViewById(com.elrafen.core.R.id.btnSort).performClick();
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the rows fade in
+        PopupWindow sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("sort choices shown", sorts != null && sorts.isShowing());
+        StartTest.save(sorts.getContentView().getRootView(), "billing-manager-sort");
+        RecyclerView orders = findList(sorts.getContentView());
+        assertEquals(4, orders.getAdapter().getItemCount());
+        assertEquals("every order shown at once", 4, orders.getChildCount());
+        View byNameDown = viewWithText(sorts.getContentView(), "Account name (Z - A)");
+        assertNotNull(texts(sorts.getContentView()).toString(), byNameDown);
+        JobTestSupport.assertReads((TextView) byNameDown);
+        View option = byNameDown;
+        while (option.getParent() != orders) option = (View) option.getParent();
+        assertTrue("a row of its own", option.getHeight() < orders.getHeight() / 2);
+        int[] at = new int[2];
+        int[] row = new int[2];
+        byNameDown.getLocationInWindow(at);
+        option.getLocationInWindow(row);
+        sent.remove(LIST);
+        touch(option, at[0] - row[0] + 2, at[1] - row[1] + byNameDown.getHeight() / 2f);
+        settle();
+        assertTrue("sort choices closed", !sorts.isShowing());
+        assertNotNull("the list asked again", sent.get(LIST));
+        String sorted = sent.get(LIST).getBody().readUtf8();
+        assertTrue(sorted, sorted.contains("\"sortedBy\":[{\"asc\":false,\"nullSide\":false,\"name\":\"accountName\""));
+
+        // Filter: the dialog's buttons each say what they do.
+        view.findViewById(com.elrafen.core.R.id.btnFilter).performClick();
+        settle();
+        Dialog filters = ShadowDialog.getLatestDialog();
+        assertTrue("filter dialog shown", filters != null && filters.isShowing());
+        StartTest.save(filters.getWindow().getDecorView(), "billing-manager-filter");
+        List<android.widget.Button> buttons = new ArrayList<>();
+        buttons(filters.getWindow().getDecorView(), buttons);
+        assertTrue("buttons shown", !buttons.isEmpty());
+        for (android.widget.Button button : buttons) assertTrue("a button says what it does", button.getText().length() > 0);
+        JobTestSupport.assertReads((TextView) viewWithText(filters.getWindow().getDecorView(), "Clear filters"));
+        filters.dismiss();
+        settle();
         RecyclerView list = findList(view);
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).contains("Lee, Ann"));
@@ -303,6 +364,22 @@ public class BillingManagerTest {
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) form;
         StartTest.save(dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : screen, action.toLowerCase().replace(' ', '-'));
         return screen;
+    }
+
+    /** A finger down and up at (x, y) of the view. */
+    private static void touch(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The shown buttons of the tree. */
+    private static void buttons(View view, List<android.widget.Button> out) {
+        if (view instanceof android.widget.Button && view.isShown() && !(view instanceof android.widget.CompoundButton)) out.add((android.widget.Button) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) buttons(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private static View viewWithText(View view, String text) {

@@ -568,7 +568,9 @@ public class FilterHelper {
      */
     public static String getEmptySummaryText(SavedView savedView) {
         DataTableViewSpecification specification = DataViewManager.getSpecification(savedView.getSpecId());
-        if(specification!= null && specification.getLocalConfig() != null) {
+        // A local config without its own empty text (Billing Manager's sets only a time zone) gives
+        // "" as none does; the views popup makes its summary of the text.
+        if(specification!= null && specification.getLocalConfig() != null && specification.getLocalConfig().getEmptySummaryFiltersText() != null) {
             return specification.getLocalConfig().getEmptySummaryFiltersText();
         }
         return "";

@@ -65,6 +65,9 @@ class GMSelectionListView : LinearLayout {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectionViewHolder {
       val itemBinding = ItemSelectionBinding.inflate(LayoutInflater.from(context), parent, false)
+      // The name is a GMDropdownButton, which takes a tap itself (opening an empty choice dialog);
+      // the row is to take it and pick the option.
+      itemBinding.tvText.isClickable = false
       return SelectionViewHolder(itemBinding)
     }
 
