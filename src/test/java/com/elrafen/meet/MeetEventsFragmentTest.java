@@ -252,8 +252,13 @@ public class MeetEventsFragmentTest {
             JobTestSupport.assertReads((TextView) find(session.getChildAt(i).findViewById(com.elrafen.core.R.id.btnStatus), "Status"));
         }
 
+        // Each state is shown by its own word: event 3 pending, event 5 approved.
+        assertEquals(com.elrafen.core.R.drawable.icon_status_none, statusShown(session.getChildAt(0)));
+        assertEquals(com.elrafen.core.R.drawable.icon_status_approved, statusShown(session.getChildAt(1)));
+
         // Event 3 goes from pending to approved, and the save carries it alone.
         session.getChildAt(0).findViewById(com.elrafen.core.R.id.btnStatus).performClick();
+        assertEquals(com.elrafen.core.R.drawable.icon_status_approved, statusShown(session.getChildAt(0)));
         screen.findViewById(com.elrafen.core.R.id.btnSaveChanges).performClick();
         JSONArray sent = new JSONArray(sent().getBody().readUtf8());
         assertEquals(sent.toString(), 1, sent.length());
@@ -265,10 +270,16 @@ public class MeetEventsFragmentTest {
         answers.put(EVENTS, json(500, "{\"code\":\"500\",\"reason\":\"Meet is closed\"}"));
         session = rows.getChildAt(0).findViewById(com.elrafen.core.R.id.ltContent);
         session.getChildAt(1).findViewById(com.elrafen.core.R.id.btnStatus).performClick();
+        assertEquals(com.elrafen.core.R.drawable.icon_status_unapproved, statusShown(session.getChildAt(1)));
         screen.findViewById(com.elrafen.core.R.id.btnSaveChanges).performClick();
         assertEquals("Rejected", new JSONArray(sent().getBody().readUtf8()).getJSONObject(0).getString("approvalStatus"));
         settle();
         assertEquals("Meet is closed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The state image an event's status button shows. */
+    private static int statusShown(View event) {
+        return shadowOf(event.findViewById(com.elrafen.core.R.id.icnStatus).getBackground()).getCreatedFromResId();
     }
 
     /** The swimmer's event changes the backend received, waited for while the UI runs. */

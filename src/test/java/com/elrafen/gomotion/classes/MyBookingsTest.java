@@ -129,6 +129,10 @@ public class MyBookingsTest {
         }
         List<String> rows = texts(shown.getView(), new ArrayList<>());
         assertTrue(rows.toString(), rows.contains("Moss, Mia") && rows.contains("Ivy Instructor") && rows.contains("Studio A") && rows.contains("30m"));
+        // The mail button beside the instructor shows its word and says it.
+        android.widget.ImageButton mail = shown.getView().findViewById(com.elrafen.core.R.id.btnSendMail);
+        assertTrue("mail shown", mail.isShown() && mail.getDrawable() != null);
+        assertEquals("Email", mail.getContentDescription().toString());
         // The Upcoming tab asks for the logged-in account's upcoming bookings.
         assertEquals("{\"accountId\":11,\"status\":\"UPCOMING\",\"recentMonths\":0}",
                 request("/api/bookingsAMAService/getMemberAppointmentsOfAccount").getBody().readUtf8());
