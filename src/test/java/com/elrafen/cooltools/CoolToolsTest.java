@@ -122,6 +122,9 @@ public class CoolToolsTest {
         assertEquals(2855, time(converter, R.id.ttvConvertedTime));
         assertEquals("(Distance converted to 50 Meters)", ((TextView) converter.findViewById(R.id.txtComment)).getText().toString());
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-converter");
+        // The two course rows say which is the time's course and which the converted one.
+        assertCaption(converter, R.id.lblFrom, "From");
+        assertCaption(converter, R.id.lblTo, "To");
         assertMenuScreen(activity, TimeConverterFragment.class, R.string.title_menu_time_converter);
 
         // Pace calculator: 1:00.00 over 100 gives 15.00 per 25 and 30.00 per 50; picking 200 keeps
@@ -134,6 +137,10 @@ public class CoolToolsTest {
         assertEquals(6000, time(pace, R.id.ttvSourceTime));
         assertEquals(1500, time(pace, R.id.ttvAvg25));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-pace");
+        // Each average says the distance it is for.
+        assertCaption(pace, R.id.lblAvg25, "Per 25");
+        assertCaption(pace, R.id.lblAvg50, "Per 50");
+        assertCaption(pace, R.id.lblAvg100, "Per 100");
         assertEquals(3000, time(pace, R.id.ttvAvg50));
         assertEquals(6000, time(pace, R.id.ttvAvg100));
         click(pace, R.id.btn200);
@@ -171,7 +178,18 @@ public class CoolToolsTest {
         assertFalse(new SplitTime().getTimeString().equals(split));
         assertTrue(split + " < " + sum, split.compareTo(sum) < 0);
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-stopwatch");
+        // The row over the clock offers Reset with its word.
+        android.widget.ImageButton unifiedReset = shown(activity, StopWatchFragment.class).getView().findViewById(R.id.btnUnifiedReset);
+        assertTrue("unified reset shown", unifiedReset.isShown() && unifiedReset.getDrawable() != null);
+        assertEquals("Reset", unifiedReset.getContentDescription().toString());
         click(clock, R.id.btnStart); // stop
+        // Stopped, the clock offers Reset, which says what it does and clears the laps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the buttons switch after 10 ms
+        android.widget.ImageButton reset = clock.findViewById(R.id.btnReset);
+        assertTrue("reset shown", reset.isShown() && reset.getDrawable() != null);
+        assertEquals("Reset", reset.getContentDescription().toString());
+        click(clock, R.id.btnReset);
+        assertEquals(0, laps.getAdapter().getItemCount());
 
         // The up arrow goes back to the stopwatch selection, under its title with the hamburger.
         JobTestSupport.navigationButton(activity).performClick();
@@ -190,6 +208,13 @@ public class CoolToolsTest {
         assertEquals(activity.getString(title), String.valueOf(activity.getSupportActionBar().getTitle()));
         JobTestSupport.openDrawer(activity);
         shown(activity, type);
+    }
+
+    /** The caption shows the text, and it reads. */
+    private static void assertCaption(View screen, int id, String text) {
+        TextView caption = screen.findViewById(id);
+        assertEquals(text, caption.getText().toString());
+        JobTestSupport.assertReads(caption);
     }
 
     /** Taps a field of the time view, the keypad's digits, then closes the keypad. */

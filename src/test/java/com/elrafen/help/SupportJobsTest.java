@@ -2,6 +2,7 @@ package com.elrafen.help;
 
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
+import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -163,6 +164,11 @@ public class SupportJobsTest {
         Dialog form = ShadowDialog.getLatestDialog();
         View sendFeedback = form.findViewById(R.id.btnSendFeedback);
         assertFalse("Send off while the feedback is empty", sendFeedback.isEnabled());
+        // The form asks what went wrong, and its field says what to write.
+        TextView prompt = (TextView) JobTestSupport.find(form.getWindow().getDecorView(), activity.getString(R.string.feedback_not_so_great_prompt));
+        assertNotNull("the form's prompt", prompt);
+        JobTestSupport.assertReads(prompt);
+        assertEquals("What could we do better?", String.valueOf(((EditText) form.findViewById(R.id.txtMessage)).getHint()));
         ((EditText) form.findViewById(R.id.txtMessage)).setText("The music was too loud");
         assertTrue(sendFeedback.isEnabled());
         StartTest.save(form.getWindow().getDecorView(), "feedback-form");

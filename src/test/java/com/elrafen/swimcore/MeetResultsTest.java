@@ -128,6 +128,16 @@ public class MeetResultsTest {
             View icon = filters.findViewById(id).findViewById(com.elrafen.swimcore.R.id.imgLeft);
             assertTrue("image shown", icon.isShown() && icon.getBackground() != null && icon.getWidth() > 0);
         }
+        // The course picker opens its choices under the title Course.
+        tap(filters.findViewById(com.elrafen.swimcore.R.id.btnCourse));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the tap's ripple delay
+        AlertDialog courses = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(courses.isShowing());
+        TextView courseTitle = (TextView) JobTestSupport.find(courses.getWindow().getDecorView(), "Course");
+        assertTrue("Course titles the course choices", courseTitle != null);
+        JobTestSupport.assertReads(courseTitle);
+        courses.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         RecordedRequest summary = received.get("/rest/ondeck/meet/summary");
         assertEquals("POST", summary.getMethod());
         String sent = summary.getBody().readUtf8();
@@ -143,6 +153,17 @@ public class MeetResultsTest {
         settle();
         assertSame(MeetResultsFragment.class, shown(activity).getClass());
         StartTest.save(activity.getWindow().getDecorView(), "meet-results-events");
+        // The filters over the events each say what they pick, and no filter button shows without a word.
+        ViewGroup eventFilters = find(shown(activity).getView(), MeetResultsEventListView.class).findViewById(com.elrafen.swimcore.R.id.ltFilters);
+        List<String> filterTexts = JobTestSupport.texts(eventFilters);
+        assertTrue(filterTexts.toString(), filterTexts.containsAll(Arrays.asList("Gender", "Age group", "Distance", "Stroke")));
+        ViewGroup filterRow = (ViewGroup) eventFilters.getChildAt(0);
+        for (int i = 0; i < filterRow.getChildCount(); i++) {
+            View button = filterRow.getChildAt(i).findViewById(com.elrafen.swimcore.R.id.txtCaption);
+            if (button != null && filterRow.getChildAt(i).isShown()) {
+                assertTrue("filter " + i + " captioned", button.isShown() && ((TextView) button).getText().length() > 0);
+            }
+        }
         // The Events tab is the one shown first; the Members page waits for its tab.
         assertEquals(View.VISIBLE, find(shown(activity).getView(), MeetResultsEventListView.class).getVisibility());
         assertEquals(View.GONE, find(shown(activity).getView(), com.elrafen.swimcore.meet.results.MeetResultsSwimmerListView.class).getVisibility());
@@ -187,6 +208,13 @@ public class MeetResultsTest {
         assertEquals("Meet search is down", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
         StickyListHeadersListView meets = find(find(shown(activity).getView(), MeetsListView.class), StickyListHeadersListView.class);
         assertNull(meets.getAdapter());
+    }
+
+    /** A finger down and up on the view. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The text of the view with this id in each row. */

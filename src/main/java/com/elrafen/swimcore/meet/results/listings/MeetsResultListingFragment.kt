@@ -84,7 +84,7 @@ class MeetsResultListingFragment : BaseFragment(), MeetsListView.MeetsListViewLi
                     }
 
                     override fun onCancelButtonClicked() {}
-                })
+                }, getString(R.string.sort_criteria_course))
         })
         // The query callback's keyword is asserted non-null; a null would throw here.
         binding.searchView.setOnQueryTextListener { keyword -> onSearchKeywordChanged(keyword!!) }
