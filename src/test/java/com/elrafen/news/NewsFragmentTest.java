@@ -126,6 +126,10 @@ public class NewsFragmentTest {
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "news");
         // The head news' Share reads on its button.
         JobTestSupport.assertReads((TextView) list.findViewById(R.id.btnBreakingNewsShare));
+        // The add button shows its word and says it.
+        android.widget.ImageView add = list.findViewById(R.id.btnAddNews);
+        assertTrue("add shown", add.isShown() && add.getDrawable() != null);
+        assertEquals("Create news", add.getContentDescription().toString());
 
         // A tap on the row opens the detail, which shows the news the backend sends for it.
         tap(row(list, "Spring recital").findViewById(R.id.ltNewsInfo));
@@ -133,6 +137,8 @@ public class NewsFragmentTest {
         assertSame(NewsDetailFragment.class, shown(activity).getClass());
         assertEquals("{\"newsId\":40,\"teamAlias\":\"STUDIO\"}", request("/api/newsService/getNewsDetail").getBody().readUtf8());
         assertTrue(texts(shown(activity).getView(), new ArrayList<>()).contains("Spring recital"));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "news-detail");
+        JobTestSupport.assertReads((TextView) shown(activity).getView().findViewById(R.id.btnNewsShare));
 
         // Back on the list, the add button opens the editor; title typed, content from the rich
         // text editor, save sends the news to the team's server.
@@ -142,6 +148,14 @@ public class NewsFragmentTest {
         list.findViewById(R.id.btnAddNews).performClick();
         settle();
         AddEditNewsFragment editor = (AddEditNewsFragment) shown(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen's entry animation
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "news-editor");
+        // The editor's small buttons say what they do: the content's editor and the voice note's recorder.
+        for (String word : new String[] {"Edit content", "Record"}) {
+            TextView button = (TextView) JobTestSupport.find(editor.getView(), word);
+            assertNotNull(word + " shown", button);
+            JobTestSupport.assertReads(button);
+        }
         ((EditText) editor.getView().findViewById(R.id.txtNewsTitle)).setText("Summer camp");
         writeContent(activity, editor, "<p>Sign up by May 1</p>");
         editor.getView().findViewById(R.id.btnSave).performClick();
@@ -188,6 +202,19 @@ public class NewsFragmentTest {
             titles.addAll(texts(rows.getAdapter().getView(i, null, rows), new ArrayList<>()));
         }
         assertTrue(titles.toString(), titles.contains("Winter show") && titles.contains("Autumn fair"));
+
+        // The archive's View by offers its date ranges, each readable beside its radio, under the
+        // dialog's title, with Cancel and Done.
+        tap(page.findViewById(R.id.btnViewBy));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        settle();
+        android.app.Dialog ranges = ShadowDialog.getLatestDialog();
+        assertTrue("date ranges shown", ranges != null && ranges.isShowing());
+        com.elrafen.sportsmotion.StartTest.save(ranges.getWindow().getDecorView(), "news-date-range");
+        List<String> words = JobTestSupport.texts(ranges.getWindow().getDecorView());
+        assertTrue(words.toString(), words.containsAll(java.util.Arrays.asList("Date range", "All", "This month", "Last 3 months", "Last year", "Cancel", "Done")));
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(ranges.getWindow().getDecorView(), "Last year"));
+        ranges.dismiss();
         assertTrue(titles.toString(), !titles.contains("Gala night") && !titles.contains("Spring recital"));
     }
 
