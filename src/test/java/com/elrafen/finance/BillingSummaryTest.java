@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -141,6 +142,14 @@ public class BillingSummaryTest {
         assertTrue(((TextView) view.findViewById(com.elrafen.core.R.id.txtReminder)).getText().toString().startsWith("Charges for $120.00 are coming"));
         List<String> totals = texts(view.findViewById(com.elrafen.core.R.id.financeTotalView));
         assertTrue(totals.toString(), totals.containsAll(List.of("$150.00", "$30.00")));
+        // The header's name, reminder and figures read on the bar that holds them.
+        StartTest.save(activity.getWindow().getDecorView(), "billing-summary");
+        JobTestSupport.assertReads(view.findViewById(com.elrafen.core.R.id.txtName));
+        JobTestSupport.assertReads(view.findViewById(com.elrafen.core.R.id.txtReminder));
+        View figures = view.findViewById(com.elrafen.core.R.id.ltValues);
+        for (String figure : texts(figures)) {
+            if (!figure.isEmpty()) JobTestSupport.assertReads((TextView) JobTestSupport.find(figures, figure));
+        }
 
         RecyclerView ledger = view.findViewById(com.elrafen.core.R.id.financialList);
         assertEquals(2, ledger.getAdapter().getItemCount());
@@ -226,6 +235,25 @@ public class BillingSummaryTest {
         assertFalse(((CompoundButton) card.findViewById(com.elrafen.core.R.id.rdoManuallyCard)).isChecked());
         assertEquals(View.VISIBLE, card.findViewById(com.elrafen.core.R.id.lSavedCards).getVisibility());
         assertEquals(81, viewModel.getPreferredCard().getId());
+        // The chosen card is drawn unlike the other.
+        RecyclerView saved = JobTestSupport.find(card.findViewById(com.elrafen.core.R.id.lSavedCards), RecyclerView.class);
+        View chosen = saved.getChildAt(0).findViewById(com.elrafen.core.R.id.vContent);
+        View other = saved.getChildAt(1).findViewById(com.elrafen.core.R.id.vContent);
+        assertTrue("first card chosen", chosen.isSelected() && !other.isSelected());
+        assertNotSame(chosen.getBackground().getCurrent().getConstantState(), other.getBackground().getCurrent().getConstantState());
+
+        // A new card instead: its "Save this card" box is drawn one way ticked, another unticked.
+        card.findViewById(com.elrafen.core.R.id.rdoManuallyCard).performClick();
+        settle();
+        CompoundButton saveCard = card.findViewById(com.elrafen.core.R.id.chkSave);
+        assertTrue("Save this card shown", saveCard.isShown());
+        boolean ticked = saveCard.isChecked();
+        Drawable.ConstantState before = saveCard.getButtonDrawable().getCurrent().getConstantState();
+        saveCard.performClick();
+        assertEquals(!ticked, saveCard.isChecked());
+        assertNotSame(before, saveCard.getButtonDrawable().getCurrent().getConstantState());
+        StartTest.save(paying.getWindow().getDecorView(), "finance-payment-new-card");
+        JobTestSupport.assertReads(saveCard);
     }
 
     /**
@@ -335,6 +363,29 @@ public class BillingSummaryTest {
                 com.elrafen.core.R.id.lblPaymentType, com.elrafen.core.R.id.lblTransaction}) {
             JobTestSupport.assertReads(done.getView().findViewById(id));
         }
+
+        // DONE closes the payment screen. Paid again, the backend answers that the payment failed
+        // and why: the result says so and gives the reason, readable.
+        done.getView().findViewById(com.elrafen.core.R.id.btnNext).performClick();
+        settle();
+        assertTrue("payment screen closed", paying.isFinishing());
+        answer("/rest/finance/payment/make", "[{\"id\":402,\"accountId\":11,\"title\":\"June part\",\"amount\":40.0,\"effectiveAmount\":40.0,\"paymentMethod\":\"CreditCard\","
+                + "\"createdAt\":\"2030-05-02T12:05:00.000Z\",\"status\":\"FAILED\",\"paymentFailureInfo\":{\"failureMessage\":\"The card has insufficient funds.\"}}]");
+        FinancePaymentActivity again = Robolectric.buildActivity(FinancePaymentActivity.class, pay).setup().get();
+        settle();
+        View againView = again.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.ltContent).getView();
+        againView.findViewById(com.elrafen.core.R.id.rdoTerminalProcess).performClick();
+        settle();
+        Terminal.approveNextPayment(new CardPresentDetails("Visa", "4242", 12, 2031));
+        againView.findViewById(com.elrafen.core.R.id.btnProcessPayment).performClick();
+        readerSettles();
+        FinancePaymentResultDialog failed = resultDialog(again);
+        assertNotNull("result shown", failed);
+        View failedView = failed.getDialog() != null ? failed.getDialog().getWindow().getDecorView() : failed.getView();
+        assertTrue(texts(failedView).toString(), texts(failedView).containsAll(List.of("Payment failed", "The card has insufficient funds.")));
+        StartTest.save(failedView, "finance-payment-failed");
+        JobTestSupport.assertReads(failed.getView().findViewById(com.elrafen.core.R.id.tvPaymentStatusTitle));
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(failedView, "The card has insufficient funds."));
     }
 
     /** The result dialog the payment screen shows, if any. */

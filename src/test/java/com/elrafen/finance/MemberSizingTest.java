@@ -5,6 +5,7 @@ import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -120,6 +122,14 @@ public class MemberSizingTest {
         RecyclerView list = findList(tool.getView());
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).contains("Ann Lee"));
+        // The tabs tell which is chosen: Members, selected, is drawn unlike Classes, both readable.
+        View membersTab = tool.getView().findViewById(com.elrafen.gomotion.R.id.btnMembers);
+        TextView members = JobTestSupport.find(membersTab, TextView.class);
+        TextView classesTab = JobTestSupport.find(tool.getView().findViewById(com.elrafen.gomotion.R.id.btnClasses), TextView.class);
+        assertTrue("Members tab selected", membersTab.isSelected());
+        assertNotEquals(members.getCurrentTextColor(), classesTab.getCurrentTextColor());
+        JobTestSupport.assertReads(members);
+        JobTestSupport.assertReads(classesTab);
 
         // Ann picked and edited: the wizard opens on her first measurement.
         answer(SETTINGS, "{\"count\":1,\"result\":[{\"id\":1,\"name\":\"bust\",\"displayName\":\"Bust\",\"displayOrder\":1,"

@@ -42,6 +42,7 @@ import com.elrafen.pos.fragment.PosProductDetailFragment;
 import com.elrafen.pos.fragment.SalesFragment;
 import com.elrafen.pos.model.dataview.DataViewSaleAccount;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
 
 import org.json.JSONObject;
@@ -362,6 +363,12 @@ public class PointOfSaleTest {
         List<String> order = texts(dialogView(done), new ArrayList<>());
         assertTrue(order.toString(), order.containsAll(java.util.Arrays.asList("Payment complete", "$12.50", "Visa 4242")));
         StartTest.save(dialogView(done), "pos-card-paid");
+        // Each figure has its caption, as the finance result shows them; the captions read.
+        assertTrue(order.toString(), order.containsAll(java.util.Arrays.asList("Account", "Gina Guest", "Order number", "SO-2001",
+                "Amount (1 item)", "Payment method", "Transaction time")));
+        for (int id : new int[] {R.id.tvTitle, R.id.lblAccount, R.id.lblOrderNumber, R.id.lblAmount, R.id.lblPaymentType, R.id.lblTransaction}) {
+            JobTestSupport.assertReads(done.getView().findViewById(id));
+        }
     }
 
     /** A dialog fragment's window, or the fragment's view when it shows inline. */

@@ -131,6 +131,9 @@ public class TeamFeedsFragmentTest {
         assertTrue(texts.toString(), texts.contains("Costumes arrive Friday"));
         assertTrue(texts.toString(), texts.contains("Tess Teacher"));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "team-feed-post");
+        // The author and the post's age read on the band above the post.
+        JobTestSupport.assertReads(shown(activity).getView().findViewById(R.id.tfListItemTitle));
+        JobTestSupport.assertReads(shown(activity).getView().findViewById(R.id.tfUpTime));
 
         // Back on the feed, the create-post bar opens the editor; the text typed is posted.
         activity.onBackPressed();

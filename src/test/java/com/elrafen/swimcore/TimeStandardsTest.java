@@ -6,6 +6,7 @@ import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -153,6 +154,14 @@ public class TimeStandardsTest {
         assertSame(TimeStandardSelectFragment.class, shown(activity).getClass());
         assertNotNull(received.get("/api/commonService/getAllTimeStandard"));
         StartTest.save(activity.getWindow().getDecorView(), "time-standard-select");
+        // It opens on the Available tab, drawn unlike the Selected tab; both captions read.
+        View select = shown(activity).getView();
+        TextView available = find(select.findViewById(com.elrafen.core.R.id.btnAvailable), TextView.class);
+        TextView selected = find(select.findViewById(com.elrafen.core.R.id.btnSelection), TextView.class);
+        assertEquals(activity.getString(com.elrafen.core.R.string.label_select_standard_available_items), available.getText().toString());
+        assertNotEquals(available.getCurrentTextColor(), selected.getCurrentTextColor());
+        JobTestSupport.assertReads(available);
+        JobTestSupport.assertReads(selected);
         assertTrue(texts(activity.getWindow().getDecorView(), new ArrayList<>()).toString(),
                 texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains("2026 Sectionals"));
     }

@@ -125,6 +125,7 @@ public class VideoLibraryTest {
         assertEquals(0, new JSONObject(browse.getBody().readUtf8()).getInt("owner_type"));
         StartTest.save(activity.getWindow().getDecorView(), "video-library");
         assertTrue(texts(page.getView(), new ArrayList<>()).contains("2 VIDEOS"));
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(page.getView(), "2 VIDEOS"));
         settle();
         List<String> rows = rows(page);
         assertTrue(rows.toString(), rows.contains("Starts drill"));

@@ -21,6 +21,7 @@ import com.elrafen.R;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.ui.dialogs.TeamCredentialsDialog;
+import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.utils.SwimGoAppService;
@@ -33,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 1 and 3: signing in from the login screen against a local backend. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {
     private Backend backend;
 
@@ -104,6 +107,10 @@ public class LoginTest {
         // Rows come sorted by team name: Aquatics first.
         Button first = teams.getChildAt(0).findViewById(R.id.btnTeam);
         assertEquals("Aquatics", first.getText().toString());
+        // The team names read on their rows, white and light grey by turns.
+        com.elrafen.sportsmotion.StartTest.save(dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : dialog.requireView(), "team-picker");
+        JobTestSupport.assertReads(first);
+        JobTestSupport.assertReads(teams.getChildAt(1).findViewById(R.id.btnTeam));
         first.performClick();
 
         Application app = RuntimeEnvironment.getApplication();

@@ -70,6 +70,9 @@ abstract class PaymentResultDialog : BaseDialogFragment() {
         txtAmount = view.findViewById(R.id.txtAmount)
         txtPaymentType = view.findViewById(R.id.txtPaymentType)
         txtTransactionTime = view.findViewById(R.id.txtTransactionTime)
+        txtOrderNumber = view.findViewById(R.id.txtOrderNumber)
+        lblAmount = view.findViewById(R.id.lblAmount)
+        lblAccountHasEmail = view.findViewById(R.id.lblAccountHasEmail)
 
         lblError = view.findViewById(R.id.lblError)
         ltFail = view.findViewById(R.id.ltFail)
