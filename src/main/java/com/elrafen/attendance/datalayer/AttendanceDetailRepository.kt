@@ -38,16 +38,16 @@ interface AttendanceDetailRepository {
      * The batch calls take a list of slot instance ids and return a list of instances rather than
      * a single one.
      */
-    suspend fun cancelSlotInstances(slotInstanceIds: List<Long>, attendanceMessageSelection: AttendanceMessageSelection): List<SlotInstanceAttendance>
+    suspend fun cancelSlotInstances(slotInstanceIds: List<Long>, attendanceMessageSelection: AttendanceMessageSelection): List<SlotInstanceAttendance>?
 
     suspend fun moveSlotInstances(slotInstanceIds: List<Long>,
                                   locationId: Long,
                                   zoneId: Long,
-                                  attendanceMessageSelection: AttendanceMessageSelection): List<SlotInstanceAttendance>
+                                  attendanceMessageSelection: AttendanceMessageSelection): List<SlotInstanceAttendance>?
 
     suspend fun getDataMoveLocationZoneInstance(slotInstanceIds: List<Long>): CalendarChangeSlotInstanceDto
 
     suspend fun getDataCancelInstance(slotInstanceIds: List<Long>): CalendarChangeSlotInstanceDto
     suspend fun getDataReinstateInstance(slotInstanceIds: List<Long>): CalendarChangeSlotInstanceDto
-    suspend fun uncancelSlotInstances(slotInstanceIds: List<Long>, attendanceMessageSelection: AttendanceMessageSelection): List<SlotInstanceAttendance>
+    suspend fun uncancelSlotInstances(slotInstanceIds: List<Long>, attendanceMessageSelection: AttendanceMessageSelection): List<SlotInstanceAttendance>?
 }

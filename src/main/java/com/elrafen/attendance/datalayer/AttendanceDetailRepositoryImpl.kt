@@ -59,7 +59,7 @@ class AttendanceDetailRepositoryImpl @Inject constructor(
         locationId: Long,
         zoneId: Long,
         attendanceMessageSelection: AttendanceMessageSelection
-    ): List<SlotInstanceAttendance> {
+    ): List<SlotInstanceAttendance>? {
         val param = MoveSlotInstanceParam(
             slotInstanceIds,
             zoneId,
@@ -77,7 +77,7 @@ class AttendanceDetailRepositoryImpl @Inject constructor(
         )
         // Only instances that were requested and have no instructorConflictCode are returned, so a
         // conflicted or unrelated instance is dropped, and a null job result stays null.
-        return result.filter {
+        return result?.filter {
             slotInstanceIds.contains(it.modelInstanceId.toLong()) && it.instructorConflictCode == null
         }
     }
@@ -85,7 +85,7 @@ class AttendanceDetailRepositoryImpl @Inject constructor(
     override suspend fun cancelSlotInstances(
         slotInstanceIds: List<Long>,
         attendanceMessageSelection: AttendanceMessageSelection
-    ): List<SlotInstanceAttendance> {
+    ): List<SlotInstanceAttendance>? {
         val param = UpdateSlotInstanceParam(
             slotInstanceIds,
             notificationRecipient =
@@ -99,7 +99,7 @@ class AttendanceDetailRepositoryImpl @Inject constructor(
             resultType = object : TypeToken<List<SlotInstanceAttendance>>() {}.type,
         )
         // Same filter as for moving: requested ids only, with no instructor conflict.
-        return result.filter {
+        return result?.filter {
             slotInstanceIds.contains(it.modelInstanceId.toLong()) && it.instructorConflictCode == null
         }
     }
@@ -107,7 +107,7 @@ class AttendanceDetailRepositoryImpl @Inject constructor(
     override suspend fun uncancelSlotInstances(
         slotInstanceIds: List<Long>,
         attendanceMessageSelection: AttendanceMessageSelection
-    ): List<SlotInstanceAttendance> {
+    ): List<SlotInstanceAttendance>? {
         val param = UpdateSlotInstanceParam(
             slotInstanceIds,
             notificationRecipient =
@@ -121,7 +121,7 @@ class AttendanceDetailRepositoryImpl @Inject constructor(
             resultType = object : TypeToken<List<SlotInstanceAttendance>>() {}.type,
         )
         // Same filter as for moving: requested ids only, with no instructor conflict.
-        return result.filter {
+        return result?.filter {
             slotInstanceIds.contains(it.modelInstanceId.toLong()) && it.instructorConflictCode == null
         }
     }

@@ -55,7 +55,7 @@ class CancelingAttendanceViewModel @Inject constructor(
         }
     }
 
-    override suspend fun operationSave(): List<SlotInstanceAttendance> {
+    override suspend fun operationSave(): List<SlotInstanceAttendance>? {
         // Saving uses the same modelInstanceId keys as fetchDataSlotInstance, so both calls
         // address the same instances.
         val itemIds = classInstances.map { it.modelInstanceId.toLong() }

@@ -141,7 +141,7 @@ class MoveLocationAttendanceViewModel @Inject constructor(
         stateMoveLocationZone.postValue(newState)
     }
 
-    override suspend fun operationSave(): List<SlotInstanceAttendance> {
+    override suspend fun operationSave(): List<SlotInstanceAttendance>? {
         val currentValue = stateMoveLocationZone.value ?: throw NotFoundData()
         val currentLocationChange = currentValue.fieldLocation
         // -1 is sent for a field that is unchanged or has a negative id.
