@@ -83,6 +83,7 @@ public class TakeAttendanceTest {
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> received = new CopyOnWriteArrayList<>();
+    private final java.util.Set<String> jobs = ConcurrentHashMap.newKeySet();
 
     @Before
     public void startBackend() throws Exception {
@@ -92,6 +93,7 @@ public class TakeAttendanceTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 received.add(request);
+                if (jobs.contains(path)) return json(200, "\"job-" + received.size() + "\"");
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }
@@ -335,6 +337,22 @@ public class TakeAttendanceTest {
      * is listed (the list saved as the picture); a tap on it starts AttendanceDetailActivity (returned started).
      */
     private AttendanceDetailActivity openTodaysRow(FragmentActivity activity, String title, String picture) throws Exception {
+        View row = todaysRow(activity, title, picture);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        settle();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AttendanceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        AttendanceDetailActivity detailActivity = Robolectric.buildActivity(AttendanceDetailActivity.class, detail).setup().get();
+        settle();
+        return detailActivity;
+    }
+
+    /**
+     * Attendance from the drawer, today picked in the week strip: the shown title of the backend's
+     * event of that title (the list saved as the picture).
+     */
+    View todaysRow(FragmentActivity activity, String title, String picture) throws Exception {
         JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ATTENDANCE);
         settle();
         Fragment shown = JobTestSupport.shown(activity);
@@ -344,16 +362,13 @@ public class TakeAttendanceTest {
         today.performClick();
         settle();
         View row = view(shown.getView(), title);
+        for (int i = 0; i < 10 && row == null; i++) {
+            settle();
+            row = view(shown.getView(), title);
+        }
         assertNotNull(title + " of the backend is listed", row);
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), picture);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        settle();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AttendanceDetailActivity.class.getName(), detail.getComponent().getClassName());
-        AttendanceDetailActivity detailActivity = Robolectric.buildActivity(AttendanceDetailActivity.class, detail).setup().get();
-        settle();
-        return detailActivity;
+        return row;
     }
 
     /** Today's 17:00 instance (schedule 101) of practice 5 in the calendar of the attendance service. */
@@ -429,13 +444,13 @@ public class TakeAttendanceTest {
         return row;
     }
 
-    private RecordedRequest request(String path) {
+    RecordedRequest request(String path) {
         for (RecordedRequest r : received) if (r.getPath().replaceAll("\\?.*", "").equals(path)) return r;
         throw new AssertionError("no request to " + path);
     }
 
     /** The shown view whose text is the given one. */
-    private static View view(View view, String text) {
+    static View view(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -452,7 +467,7 @@ public class TakeAttendanceTest {
     }
 
     /** Signs the coach (the account detail's fields) in to team 7 (its alias and other fields) and starts the team's main activity. */
-    private <T extends android.app.Activity> T logInAndStart(String detail, String alias, String teamFields, Class<T> main) throws Exception {
+    <T extends android.app.Activity> T logInAndStart(String detail, String alias, String teamFields, Class<T> main) throws Exception {
         ServerLocator locator = new ServerLocator();
         locator.setId("NA");
         locator.setName("North America");
@@ -486,11 +501,16 @@ public class TakeAttendanceTest {
         return activity;
     }
 
-    private void answer(String path, String body) {
+    void answer(String path, String body) {
         answers.put(path, json(200, body));
     }
 
-    private void settle() throws InterruptedException {
+    /** Answers each call on the path with a job id of its own, as the backend starts a job for each. */
+    void answerJob(String path) {
+        jobs.add(path);
+    }
+
+    void settle() throws InterruptedException {
         JobTestSupport.settleAdvancingClock(server);
     }
 }

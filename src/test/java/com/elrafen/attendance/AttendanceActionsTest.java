@@ -1,0 +1,272 @@
+package com.elrafen.attendance;
+
+import static com.elrafen.sportsmotion.JobTestSupport.assertReads;
+import static com.elrafen.sportsmotion.JobTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrafen.attendance.dialog.CancelingAttendanceDialog;
+import com.elrafen.attendance.dialog.MoveLocationAttendanceDialog;
+import com.elrafen.attendance.dialog.RescheduleAttendanceDialog;
+import com.elrafen.attendance.selector.TeamLessonInstructorFragment;
+import com.elrafen.attendance.substitution.SubstituteInstructorsFragment;
+import com.elrafen.gomotion.classes.ClassCalendarTest;
+import com.elrafen.mainset.ui.widget.MsToolBar;
+import com.elrafen.ondeck.ui.dialogs.ShortDatePickerDialog;
+import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.sportsmotion.StartTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * The actions of the attendance list's selection bar: the coach ticks today's class in Attendance
+ * (from the drawer) and each action's screen sends its request to the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class AttendanceActionsTest {
+
+    private static final String JOB = "/api/jobExecutionService/getJobExecutionResult";
+    /** What the actions' screens are told before they send (no recipients to notify). */
+    private static final String PREPARED = "{\"defaultMessage\":\"\",\"notificationRecipients\":[],\"notificationTypes\":[],\"recipientCounter\":{}";
+
+    private final TakeAttendanceTest attendance = new TakeAttendanceTest();
+    private GomoMainActivity activity;
+
+    @Before
+    public void startBackend() throws Exception {
+        attendance.startBackend();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        attendance.stopBackend();
+    }
+
+    /**
+     * Cancel: the bar's Cancel opens the cancel screen, whose confirmation sends the ticked session; the list then shows
+     * it cancelled, and ticked again its Reinstate sends it back.
+     */
+    @Test
+    public void cancelSendsTheTickedSessionAndReinstateBringsItBack() throws Exception {
+        MsToolBar bar = tickTodaysClass("class-actions-bar");
+        attendance.answer("/api/calendarService/getDataToCancelSlotInstance", PREPARED + "}");
+        View screen = tapAction(bar, "Cancel", CancelingAttendanceDialog.class, "class-cancel");
+        assertReads((TextView) screen.findViewById(com.elrafen.core.R.id.tvMessageCountInstances));
+        attendance.answerJob("/api/calendarService/cancelSlotInstance");
+        attendance.answer("/api/attndService/getCalendar", "{\"events\":[" + cancelled(ClassCalendarTest.classEvent())
+                + "],\"practices\":[],\"mySlotInstanceIds\":[301]}");
+        tap(screen, "Yes, cancel");
+        assertSent("/api/calendarService/cancelSlotInstance", "\"slotInstanceIds\":[301]");
+        assertNull(shown(CancelingAttendanceDialog.class));
+
+        bar = tick("class-reinstate-bar");
+        attendance.answer("/api/calendarService/getDataToUncancelSlotInstance", PREPARED + "}");
+        screen = tapAction(bar, "Reinstate", CancelingAttendanceDialog.class, "class-reinstate");
+        attendance.answerJob("/api/calendarService/uncancelSlotInstance");
+        tap(screen, "Reinstate");
+        assertSent("/api/calendarService/uncancelSlotInstance", "\"slotInstanceIds\":[301]");
+    }
+
+    /** Substitute: an instructor added from the team's instructors is saved as the session's substitution. */
+    @Test
+    public void substituteSendsTheAddedInstructor() throws Exception {
+        MsToolBar bar = tickTodaysClass("class-substitute-bar");
+        attendance.answerJob("/api/calendarService/validateAssignedInstructorsOfSlotInstances");
+        attendance.answer("/api/classAdminService/getLessonInstructor",
+                "[{\"id\":72,\"instructorId\":72,\"fullName\":\"Noah Reed\",\"firstName\":\"Noah\",\"lastName\":\"Reed\"}]");
+        View screen = tapAction(bar, "Substitute", SubstituteInstructorsFragment.class, "class-substitute");
+        SubstituteInstructorsFragment substitute = shown(SubstituteInstructorsFragment.class);
+
+        screen.findViewById(com.elrafen.core.R.id.btnAddInstructors).performClick();
+        attendance.settle();
+        TeamLessonInstructorFragment pick = shown(substitute.getChildFragmentManager(), TeamLessonInstructorFragment.class);
+        View picker = root(pick);
+        StartTest.save(picker, "class-substitute-pick");
+        attendance.answerJob("/api/calendarService/validateSlotInstanceAssignments");
+        tap(picker, "Noah Reed");
+        tap(picker, "Select (1)");
+
+        assertNotNull("the added instructor is listed " + texts(screen), TakeAttendanceTest.view(screen, "Noah Reed"));
+        attendance.answerJob("/api/calendarService/saveSlotInstanceSubstitution");
+        tap(screen, "Save");
+        assertSent("/api/calendarService/saveSlotInstanceSubstitution", "\"addedAccountId\":72");
+    }
+
+    /** Reschedule: the session moved a day on in the date picker is sent with its new date. */
+    @Test
+    public void rescheduleSendsTheNewDate() throws Exception {
+        MsToolBar bar = tickTodaysClass("class-reschedule-bar");
+        attendance.answer("/api/calendarService/getDataToRescheduleSlotInstance", PREPARED + "}");
+        View screen = tapAction(bar, "Reschedule", RescheduleAttendanceDialog.class, "class-reschedule");
+
+        attendance.answerJob("/api/calendarService/validateRescheduleConflicts");
+        attendance.answer(JOB, "{\"status\":\"Done\",\"data\":{}}"); // no conflicts at the new date
+        screen.findViewById(com.elrafen.core.R.id.btnScheduleTime).performClick();
+        attendance.settle();
+        View picker = root(shown(ShortDatePickerDialog.class));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        DatePicker day = picker.findViewById(com.elrafen.core.R.id.datePicker);
+        day.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        StartTest.save(picker, "class-reschedule-date");
+        tap(picker, "Select");
+        String date = new SimpleDateFormat("MMM d, yyyy", Locale.US).format(tomorrow.getTime());
+        assertEquals("[" + date + ", 5:00 PM]", texts(screen.findViewById(com.elrafen.core.R.id.btnScheduleTime)).toString());
+
+        attendance.answer(JOB, "{\"status\":\"Done\"}");
+        attendance.answerJob("/api/calendarService/rescheduleSlotInstance");
+        tap(screen, "Reschedule");
+        assertSent("/api/calendarService/rescheduleSlotInstance", "\"slotInstanceIds\":[301]");
+        assertSent("/api/calendarService/rescheduleSlotInstance", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime()));
+    }
+
+    /** Move location: the location picked from the offered ones is sent for the ticked session. */
+    @Test
+    public void moveLocationSendsThePickedLocation() throws Exception {
+        MsToolBar bar = tickTodaysClass("class-move-bar");
+        attendance.answer("/api/calendarService/getDataToMoveSlotInstance", PREPARED
+                + ",\"locations\":[{\"id\":4,\"locationId\":4,\"name\":\"Studio A\"},{\"id\":5,\"locationId\":5,\"name\":\"Studio B\"}],\"zones\":[]}");
+        View screen = tapAction(bar, "Move", MoveLocationAttendanceDialog.class, "class-move");
+
+        screen.findViewById(com.elrafen.core.R.id.btnLocation).performClick();
+        attendance.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the locations are offered", popup);
+        RecyclerView locations = popup.getContentView().findViewById(com.elrafen.core.R.id.rcvList);
+        locations.scrollToPosition(locations.getAdapter().getItemCount() - 1); // the popup shows a row at a time here
+        attendance.settle();
+        View location = TakeAttendanceTest.view(locations, "Studio B");
+        assertNotNull("Studio B is offered " + texts(locations), location);
+        while (location.getParent() != locations) location = (View) location.getParent();
+        location.performClick();
+        attendance.settle();
+        assertEquals("[Studio B]", texts(screen.findViewById(com.elrafen.core.R.id.btnLocation)).toString());
+
+        attendance.answerJob("/api/calendarService/moveSlotInstance");
+        tap(screen, "Move");
+        assertSent("/api/calendarService/moveSlotInstance", "\"slotInstanceIds\":[301]");
+        assertSent("/api/calendarService/moveSlotInstance", "\"locationId\":5");
+        assertNull(shown(MoveLocationAttendanceDialog.class));
+    }
+
+    /**
+     * The coach (who may manage classes) opens Attendance and ticks today's class: the selection bar shows, its
+     * actions named (saved as the picture). The backend's jobs are done from then on, with nothing to report.
+     */
+    private MsToolBar tickTodaysClass(String picture) throws Exception {
+        attendance.answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
+        attendance.answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
+        attendance.answer("/api/attndService/getCalendar", "{\"events\":[" + ClassCalendarTest.classEvent() + "],\"practices\":[],\"mySlotInstanceIds\":[301]}");
+        attendance.answerJob("/api/calendarService/getCalendarItemAsync");
+        attendance.answer(JOB, "{\"status\":\"Done\",\"data\":[{\"eventType\":\"cm\",\"slotInstanceId\":301,\"instructorConflictCode\":\"NO_CONFLICT\"}]}");
+        activity = attendance.logInAndStart(
+                "\"permissionKeys\":[\"Class_Class_CreateEditDeleteAll\",\"Class_ClassSetting_UpdateGeneralSetting\",\"Class_ClassAttendance_TakeAttendanceSkillFromMobile\"],\"isAbleTakeAttendanceOnClass\":true",
+                "STUDIO", "\"name\":\"Dance Studio\",\"teamType\":\"GOMO\",\"sportType\":\"dance\"", GomoMainActivity.class);
+        attendance.todaysRow(activity, "Ballet Basics", "class-actions-list");
+        MsToolBar bar = tick(picture);
+        attendance.answer(JOB, "{\"status\":\"Done\"}");
+        return bar;
+    }
+
+    /**
+     * Ticks the class once its row stays through a settle (each answer to the day's instructor checks redraws the day's
+     * list and drops a tick made before), and checks that the bar shows its actions in words that read.
+     */
+    private MsToolBar tick(String picture) throws Exception {
+        View row = null;
+        for (int i = 0; i < 10; i++) {
+            View now = TakeAttendanceTest.view(activity.getWindow().getDecorView(), "Ballet Basics");
+            if (now != null && now == row) break;
+            row = now;
+            attendance.settle();
+        }
+        assertNotNull("the class is listed", row);
+        View box = null;
+        while (box == null) {
+            row = (View) row.getParent();
+            box = row.findViewById(com.elrafen.core.R.id.checkBox);
+        }
+        box.performClick();
+        attendance.settle();
+        View root = activity.getWindow().getDecorView();
+        StartTest.save(root, picture);
+        MsToolBar bar = root.findViewById(com.elrafen.core.R.id.toolBar);
+        assertTrue("the selection bar shows", bar.isShown());
+        for (String name : texts(bar)) {
+            View label = TakeAttendanceTest.view(bar, name);
+            assertReads((TextView) label);
+        }
+        return bar;
+    }
+
+    /** Taps the bar's action of that name: the screen of the given class opens (its view saved as the picture). */
+    private View tapAction(MsToolBar bar, String name, Class<? extends DialogFragment> screen, String picture) throws Exception {
+        View action = TakeAttendanceTest.view(bar, name);
+        assertNotNull(name + " is among the bar's actions " + texts(bar), action);
+        while (!action.hasOnClickListeners()) action = (View) action.getParent();
+        action.performClick();
+        attendance.settle();
+        View root = root(shown(screen));
+        StartTest.save(root, picture);
+        return root;
+    }
+
+    private void tap(View root, String text) throws Exception {
+        View view = TakeAttendanceTest.view(root, text);
+        assertNotNull(text + " is shown among " + texts(root), view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        assertTrue(text + " can be tapped", view.isEnabled());
+        view.performClick();
+        attendance.settle();
+    }
+
+    private void assertSent(String path, String part) {
+        String body = attendance.request(path).getBody().clone().readUtf8();
+        assertTrue(path + " sends " + part + ": " + body, body.contains(part));
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) {
+        return shown(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+        return null;
+    }
+
+    private static View root(DialogFragment dialog) {
+        if (dialog == null) fail("the screen is not shown");
+        return dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : dialog.requireView();
+    }
+
+    private static String cancelled(String event) {
+        return event.substring(0, event.length() - 1) + ",\"isCanceledEvent\":true,\"instructorConflictCode\":\"NO_CONFLICT\"}";
+    }
+}
