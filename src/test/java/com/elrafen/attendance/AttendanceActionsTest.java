@@ -1,5 +1,6 @@
 package com.elrafen.attendance;
 
+import static com.elrafen.sportsmotion.JobTestSupport.assertOnOneLine;
 import static com.elrafen.sportsmotion.JobTestSupport.assertReads;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -196,32 +198,29 @@ public class AttendanceActionsTest {
     }
 
     /**
-     * Ticks the class once its row stays through a settle (each answer to the day's instructor checks redraws the day's
-     * list and drops a tick made before), and checks that the bar shows its actions in words that read.
+     * Ticks the class, again if an answer to the day's instructor checks redraws the day's list and drops the tick, and
+     * checks that the bar shows its actions in words that read, each whole on one line.
      */
     private MsToolBar tick(String picture) throws Exception {
-        View row = null;
-        for (int i = 0; i < 10; i++) {
-            View now = TakeAttendanceTest.view(activity.getWindow().getDecorView(), "Ballet Basics");
-            if (now != null && now == row) break;
-            row = now;
+        MsToolBar bar = null;
+        for (int i = 0; i < 10 && (bar == null || !bar.isShown()); i++) {
+            View row = TakeAttendanceTest.view(activity.getWindow().getDecorView(), "Ballet Basics");
+            assertNotNull("the class is listed", row);
+            View box = null;
+            while (box == null) {
+                row = (View) row.getParent();
+                box = row.findViewById(com.elrafen.core.R.id.checkBox);
+            }
+            if (!((CompoundButton) box).isChecked()) box.performClick();
             attendance.settle();
+            bar = activity.getWindow().getDecorView().findViewById(com.elrafen.core.R.id.toolBar);
         }
-        assertNotNull("the class is listed", row);
-        View box = null;
-        while (box == null) {
-            row = (View) row.getParent();
-            box = row.findViewById(com.elrafen.core.R.id.checkBox);
-        }
-        box.performClick();
-        attendance.settle();
-        View root = activity.getWindow().getDecorView();
-        StartTest.save(root, picture);
-        MsToolBar bar = root.findViewById(com.elrafen.core.R.id.toolBar);
+        StartTest.save(activity.getWindow().getDecorView(), picture);
         assertTrue("the selection bar shows", bar.isShown());
         for (String name : texts(bar)) {
             View label = TakeAttendanceTest.view(bar, name);
             assertReads((TextView) label);
+            assertOnOneLine((TextView) label);
         }
         return bar;
     }
