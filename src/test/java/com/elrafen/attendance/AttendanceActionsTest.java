@@ -203,7 +203,7 @@ public class AttendanceActionsTest {
      */
     private MsToolBar tick(String picture) throws Exception {
         MsToolBar bar = null;
-        for (int i = 0; i < 10 && (bar == null || !bar.isShown()); i++) {
+        for (int i = 0; i < 20 && (bar == null || !bar.isShown()); i++) {
             View row = TakeAttendanceTest.view(activity.getWindow().getDecorView(), "Ballet Basics");
             assertNotNull("the class is listed", row);
             View box = null;
@@ -211,7 +211,8 @@ public class AttendanceActionsTest {
                 row = (View) row.getParent();
                 box = row.findViewById(com.elrafen.core.R.id.checkBox);
             }
-            if (!((CompoundButton) box).isChecked()) box.performClick();
+            if (((CompoundButton) box).isChecked()) box.performClick(); // a redraw left the tick without its bar
+            box.performClick();
             attendance.settle();
             bar = activity.getWindow().getDecorView().findViewById(com.elrafen.core.R.id.toolBar);
         }
