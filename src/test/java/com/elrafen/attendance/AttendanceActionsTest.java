@@ -2,6 +2,8 @@ package com.elrafen.attendance;
 
 import static com.elrafen.sportsmotion.JobTestSupport.assertOnOneLine;
 import static com.elrafen.sportsmotion.JobTestSupport.assertReads;
+import static com.elrafen.sportsmotion.JobTestSupport.dialogView;
+import static com.elrafen.sportsmotion.JobTestSupport.find;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -115,7 +117,7 @@ public class AttendanceActionsTest {
         tap(picker, "Noah Reed");
         tap(picker, "Select (1)");
 
-        assertNotNull("the added instructor is listed " + texts(screen), TakeAttendanceTest.view(screen, "Noah Reed"));
+        assertNotNull("the added instructor is listed " + texts(screen), find(screen, "Noah Reed"));
         attendance.answerJob("/api/calendarService/saveSlotInstanceSubstitution");
         tap(screen, "Save");
         assertSent("/api/calendarService/saveSlotInstanceSubstitution", "\"addedAccountId\":72");
@@ -164,7 +166,7 @@ public class AttendanceActionsTest {
         RecyclerView locations = popup.getContentView().findViewById(com.elrafen.core.R.id.rcvList);
         locations.scrollToPosition(locations.getAdapter().getItemCount() - 1); // the popup shows a row at a time here
         attendance.settle();
-        View location = TakeAttendanceTest.view(locations, "Studio B");
+        View location = find(locations, "Studio B");
         assertNotNull("Studio B is offered " + texts(locations), location);
         while (location.getParent() != locations) location = (View) location.getParent();
         location.performClick();
@@ -204,7 +206,7 @@ public class AttendanceActionsTest {
     private MsToolBar tick(String picture) throws Exception {
         MsToolBar bar = null;
         for (int i = 0; i < 20 && (bar == null || !bar.isShown()); i++) {
-            View row = TakeAttendanceTest.view(activity.getWindow().getDecorView(), "Ballet Basics");
+            View row = find(activity.getWindow().getDecorView(), "Ballet Basics");
             assertNotNull("the class is listed", row);
             View box = null;
             while (box == null) {
@@ -219,7 +221,7 @@ public class AttendanceActionsTest {
         StartTest.save(activity.getWindow().getDecorView(), picture);
         assertTrue("the selection bar shows", bar.isShown());
         for (String name : texts(bar)) {
-            View label = TakeAttendanceTest.view(bar, name);
+            View label = find(bar, name);
             assertReads((TextView) label);
             assertOnOneLine((TextView) label);
         }
@@ -228,18 +230,14 @@ public class AttendanceActionsTest {
 
     /** Taps the bar's action of that name: the screen of the given class opens (its view saved as the picture). */
     private View tapAction(MsToolBar bar, String name, Class<? extends DialogFragment> screen, String picture) throws Exception {
-        View action = TakeAttendanceTest.view(bar, name);
-        assertNotNull(name + " is among the bar's actions " + texts(bar), action);
-        while (!action.hasOnClickListeners()) action = (View) action.getParent();
-        action.performClick();
-        attendance.settle();
+        tap(bar, name);
         View root = root(shown(screen));
         StartTest.save(root, picture);
         return root;
     }
 
     private void tap(View root, String text) throws Exception {
-        View view = TakeAttendanceTest.view(root, text);
+        View view = find(root, text);
         assertNotNull(text + " is shown among " + texts(root), view);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         assertTrue(text + " can be tapped", view.isEnabled());
@@ -263,7 +261,7 @@ public class AttendanceActionsTest {
 
     private static View root(DialogFragment dialog) {
         if (dialog == null) fail("the screen is not shown");
-        return dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : dialog.requireView();
+        return dialogView(dialog);
     }
 
     private static String cancelled(String event) {

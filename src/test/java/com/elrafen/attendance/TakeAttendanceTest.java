@@ -248,7 +248,7 @@ public class TakeAttendanceTest {
         row(root, "Lane, Ava").findViewById(com.elrafen.core.R.id.chkSelect).performClick();
         row(root, "Moss, Ben").findViewById(com.elrafen.core.R.id.chkSelect).performClick();
         settle();
-        View message = view(root, detailActivity.getString(com.elrafen.core.R.string.label_message));
+        View message = JobTestSupport.find(root, detailActivity.getString(com.elrafen.core.R.string.label_message));
         assertNotNull("the message action is offered", message);
         while (!message.hasOnClickListeners()) message = (View) message.getParent();
         message.performClick();
@@ -357,14 +357,14 @@ public class TakeAttendanceTest {
         settle();
         Fragment shown = JobTestSupport.shown(activity);
         assertSame(AttendancesFragment.class, shown.getClass());
-        View today = view(shown.getView(), String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        View today = JobTestSupport.find(shown.getView(), String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
         while (!today.hasOnClickListeners()) today = (View) today.getParent();
         today.performClick();
         settle();
-        View row = view(shown.getView(), title);
+        View row = JobTestSupport.find(shown.getView(), title);
         for (int i = 0; i < 10 && row == null; i++) {
             settle();
-            row = view(shown.getView(), title);
+            row = JobTestSupport.find(shown.getView(), title);
         }
         assertNotNull(title + " of the backend is listed", row);
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), picture);
@@ -438,7 +438,7 @@ public class TakeAttendanceTest {
 
     /** The shown row of the swimmer in the attendance list. */
     private static View row(View root, String name) {
-        View row = view(root, name);
+        View row = JobTestSupport.find(root, name);
         assertNotNull(name + " is listed", row);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         return row;
@@ -447,18 +447,6 @@ public class TakeAttendanceTest {
     RecordedRequest request(String path) {
         for (RecordedRequest r : received) if (r.getPath().replaceAll("\\?.*", "").equals(path)) return r;
         throw new AssertionError("no request to " + path);
-    }
-
-    /** The shown view whose text is the given one. */
-    static View view(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = view(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private SwimmingMotionMainActivity logInAndStart(String permissionKeys) throws Exception {

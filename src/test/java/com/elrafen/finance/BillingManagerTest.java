@@ -306,7 +306,7 @@ public class BillingManagerTest {
         ((EditText) item.findViewById(com.elrafen.core.R.id.titleCharge)).setText("Tuition");
         ((EditText) item.findViewById(com.elrafen.core.R.id.value)).setText("40");
         pick(item, com.elrafen.core.R.id.selectCategory);
-        StartTest.save(itemDialog.getDialog() != null ? itemDialog.getDialog().getWindow().getDecorView() : item, "charge-item-dialog");
+        StartTest.save(JobTestSupport.dialogView(itemDialog), "charge-item-dialog");
         item.findViewById(com.elrafen.core.R.id.save).performClick();
         settle();
         StartTest.save(charges.getRootView(), "bulk-post-charges-item");
@@ -329,7 +329,7 @@ public class BillingManagerTest {
         assertNotNull("charge result shown", result);
         List<String> outcome = texts(result.getView());
         assertTrue(outcome.toString(), outcome.contains("Cy Park") && outcome.contains("Account closed"));
-        StartTest.save(result.getDialog() != null ? result.getDialog().getWindow().getDecorView() : result.getView(), "bulk-post-charges-result");
+        StartTest.save(JobTestSupport.dialogView(result), "bulk-post-charges-result");
 
     }
 
@@ -361,8 +361,7 @@ public class BillingManagerTest {
         }
         assertNotNull(action + " opened", form);
         View screen = form.getView();
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) form;
-        StartTest.save(dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : screen, action.toLowerCase().replace(' ', '-'));
+        StartTest.save(JobTestSupport.dialogView(form), action.toLowerCase().replace(' ', '-'));
         return screen;
     }
 

@@ -320,7 +320,7 @@ public class BillingSummaryTest {
             if (f instanceof FinancePaymentCreditCardDialog) collecting = (FinancePaymentCreditCardDialog) f;
         }
         assertNotNull("card reader dialog shown", collecting);
-        View collectingView = collecting.getDialog() != null ? collecting.getDialog().getWindow().getDecorView() : collecting.getView();
+        View collectingView = JobTestSupport.dialogView(collecting);
         StartTest.save(collectingView, "finance-card-reader-waiting");
         JobTestSupport.assertReads((TextView) JobTestSupport.find(collectingView, "Insert, tap or swipe the card on the card reader."));
         JobTestSupport.assertReads(collecting.getView().findViewById(com.elrafen.core.R.id.btnCancel));
@@ -332,9 +332,9 @@ public class BillingSummaryTest {
         assertEquals(intent.toString(), 40.0, intent.getDouble("amount"), 0.001);
         FinancePaymentResultDialog failure = resultDialog(paying);
         assertNotNull("failure shown", failure);
-        List<String> shown = texts(failure.getDialog() != null ? failure.getDialog().getWindow().getDecorView() : failure.getView());
+        List<String> shown = texts(JobTestSupport.dialogView(failure));
         assertTrue(shown.toString(), shown.contains("Process Payment failed! Reason: The card was declined by the reader."));
-        StartTest.save(failure.getDialog() != null ? failure.getDialog().getWindow().getDecorView() : failure.getView(), "finance-card-declined");
+        StartTest.save(JobTestSupport.dialogView(failure), "finance-card-declined");
         assertTrue(shown.toString(), shown.containsAll(List.of("Payment failed", "Cancel", "TRY AGAIN")));
         assertFalse("no empty payment details under a failure: " + shown, shown.contains("Transaction time"));
         JobTestSupport.assertReads(failure.getView().findViewById(com.elrafen.core.R.id.btnCancel));
@@ -355,7 +355,7 @@ public class BillingSummaryTest {
         assertEquals(made.toString(), 40.0, made.getJSONObject("payment").getDouble("amount"), 0.001);
         FinancePaymentResultDialog done = resultDialog(paying);
         assertNotNull("result shown", done);
-        View doneView = done.getDialog() != null ? done.getDialog().getWindow().getDecorView() : done.getView();
+        View doneView = JobTestSupport.dialogView(done);
         assertTrue(texts(doneView).toString(), texts(doneView).containsAll(List.of("DONE", "$40.00", "Payment complete",
                 "Account", "Casey Member", "Amount", "Payment method", "Transaction time")));
         StartTest.save(doneView, "finance-card-paid");
@@ -381,7 +381,7 @@ public class BillingSummaryTest {
         readerSettles();
         FinancePaymentResultDialog failed = resultDialog(again);
         assertNotNull("result shown", failed);
-        View failedView = failed.getDialog() != null ? failed.getDialog().getWindow().getDecorView() : failed.getView();
+        View failedView = JobTestSupport.dialogView(failed);
         assertTrue(texts(failedView).toString(), texts(failedView).containsAll(List.of("Payment failed", "The card has insufficient funds.")));
         StartTest.save(failedView, "finance-payment-failed");
         JobTestSupport.assertReads(failed.getView().findViewById(com.elrafen.core.R.id.tvPaymentStatusTitle));

@@ -1,5 +1,6 @@
 package com.elrafen.finance;
 
+import static com.elrafen.sportsmotion.JobTestSupport.dialogView;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
@@ -142,7 +143,7 @@ public class FinanceDetailTest {
         Fragment charge = activity.getSupportFragmentManager().findFragmentByTag(ChargeDetailFragment.class.getSimpleName());
         assertNotNull("charge shown", charge);
         View chargeView = charge.getView();
-        StartTest.save(screen(charge), "finance-charge-detail");
+        StartTest.save(dialogView(charge), "finance-charge-detail");
         List<String> detail = texts(chargeView);
         assertTrue(detail.toString(), detail.containsAll(List.of("CHARGE", "June Dues", "Manual", "$150.00", "$120.00", "SUB ITEM",
                 "Pool fee", "Lane rental", "$100.00", "Meet fee", "No Description", "$50.00")));
@@ -163,7 +164,7 @@ public class FinanceDetailTest {
         assertEquals("{\"id\":302}", sent.get(PAYMENT).getBody().readUtf8());
         Fragment payment = activity.getSupportFragmentManager().findFragmentByTag(PaymentDetailFragment.class.getSimpleName());
         assertNotNull("payment shown", payment);
-        StartTest.save(screen(payment), "finance-payment-detail");
+        StartTest.save(dialogView(payment), "finance-payment-detail");
         List<String> paid = texts(payment.getView());
         assertTrue(paid.toString(), paid.containsAll(List.of("PAYMENT", "Card Payment", "$30.00", "Card", "Visa-4242",
                 "(17%)", "$5.00", "1 CHARGE", "RELATED ITEMS", "June Dues", "$25.00")));
@@ -177,7 +178,7 @@ public class FinanceDetailTest {
         assertEquals("{\"id\":303}", sent.get(CREDIT).getBody().readUtf8());
         Fragment credit = activity.getSupportFragmentManager().findFragmentByTag(CreditDetailFragment.class.getSimpleName());
         assertNotNull("credit shown", credit);
-        StartTest.save(screen(credit), "finance-credit-detail");
+        StartTest.save(dialogView(credit), "finance-credit-detail");
         List<String> credited = texts(credit.getView());
         assertTrue(credited.toString(), credited.containsAll(List.of("Coach Credit", "$20.00", "(25%)", "$5.00", "1 CHARGE",
                 "Volunteer hours", "June Dues", "$15.00")));
@@ -207,7 +208,7 @@ public class FinanceDetailTest {
         assertEquals("{\"id\":304}", sent.get(REFUND).getBody().readUtf8());
         Fragment refund = activity.getSupportFragmentManager().findFragmentByTag(RefundDetailFragment.class.getSimpleName());
         assertNotNull("refund shown", refund);
-        StartTest.save(screen(refund), "finance-refund-detail");
+        StartTest.save(dialogView(refund), "finance-refund-detail");
         List<String> refunded = texts(refund.getView());
         assertTrue(refunded.toString(), refunded.containsAll(List.of("Dues Refund", "$4.00", "$0.50", "$10.00",
                 "Electronic processing was skipped.\nNo refund was applied to the payment method.", "REFUNDED ITEM", "June Dues", "$6.00")));
@@ -222,7 +223,7 @@ public class FinanceDetailTest {
         assertEquals("{\"id\":305}", sent.get(REVERSAL).getBody().readUtf8());
         Fragment reversal = activity.getSupportFragmentManager().findFragmentByTag(PaymentReversalDetailFragment.class.getSimpleName());
         assertNotNull("reversal shown", reversal);
-        StartTest.save(screen(reversal), "finance-reversal-detail");
+        StartTest.save(dialogView(reversal), "finance-reversal-detail");
         List<String> reversed = texts(reversal.getView());
         assertTrue(reversed.toString(), reversed.contains("Pat Admin") && reversed.contains("Reversal On Electronic Processing Card fee")
                 && reversed.containsAll(List.of("Card Reversal", "$5.00", "$0.90", "$30.00", "REVERSED ITEMS", "June Dues", "$25.00")));
@@ -263,7 +264,7 @@ public class FinanceDetailTest {
         settle();
         assertEquals("{\"id\":401}", sent.get(CHARGE).getBody().readUtf8());
         DialogFragment charge = detail(activity, AccountChargeDetailFragment.class);
-        StartTest.save(screen(charge), "finance-admin-charge-detail");
+        StartTest.save(dialogView(charge), "finance-admin-charge-detail");
         List<String> charged = texts(charge.getView());
         assertTrue(charged.toString(), charged.containsAll(List.of("May Dues", "$100.00", "$50.00", "Spring term", "Related items", "Card Payment", "PAYMENT", "Tuition", "Delete")));
         // The related items first, as wide as their place, then the sub items.
@@ -282,7 +283,7 @@ public class FinanceDetailTest {
         settle();
         assertEquals("{\"id\":402}", sent.get(PAYMENT).getBody().readUtf8());
         DialogFragment payment = detail(activity, AccountPaymentDetailFragment.class);
-        StartTest.save(screen(payment), "finance-admin-payment-detail");
+        StartTest.save(dialogView(payment), "finance-admin-payment-detail");
         View paid = payment.getView();
         List<String> shownTexts = texts(paid);
         assertTrue(shownTexts.toString(), shownTexts.containsAll(List.of("Card Payment", "Payment amount", "$50.00", "Payment method", "Visa-4242",
@@ -312,12 +313,6 @@ public class FinanceDetailTest {
             if (type.isInstance(fragment) && fragment.isAdded() && !fragment.isRemoving()) return (DialogFragment) fragment;
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    /** The dialog's window the detail shows in, or its view. */
-    private static View screen(Fragment fragment) {
-        DialogFragment dialog = (DialogFragment) fragment;
-        return dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : fragment.getView();
     }
 
     /** The view lower is laid out wholly below the view upper. */

@@ -192,7 +192,7 @@ public class MemberSizingTest {
         androidx.fragment.app.DialogFragment classMembers = (androidx.fragment.app.DialogFragment) find(tool.getChildFragmentManager().getFragments(),
                 com.elrafen.gomotion.costume.sizingtool.SizingMemberClassDialog.class);
         assertNotNull("class members shown", classMembers);
-        StartTest.save(classMembers.getDialog() != null ? classMembers.getDialog().getWindow().getDecorView() : classMembers.getView(), "member-sizing-class-members");
+        StartTest.save(JobTestSupport.dialogView(classMembers), "member-sizing-class-members");
         assertTrue(texts(classMembers.getView()).toString(), texts(classMembers.getView()).contains("Ann Lee"));
     }
 

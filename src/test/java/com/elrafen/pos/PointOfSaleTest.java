@@ -1,5 +1,6 @@
 package com.elrafen.pos;
 
+import static com.elrafen.sportsmotion.JobTestSupport.dialogView;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -370,13 +371,6 @@ public class PointOfSaleTest {
             JobTestSupport.assertReads(done.getView().findViewById(id));
         }
     }
-
-    /** A dialog fragment's window, or the fragment's view when it shows inline. */
-    private static View dialogView(Fragment fragment) {
-        Dialog dialog = fragment instanceof androidx.fragment.app.DialogFragment ? ((androidx.fragment.app.DialogFragment) fragment).getDialog() : null;
-        return dialog != null ? dialog.getWindow().getDecorView() : fragment.getView();
-    }
-
     /** The body of the first call to path whose body holds the text. */
     private String request(String path, String text) {
         for (String r : sent) if (r.startsWith(path + " ") && r.contains(text)) return r.substring(path.length() + 1);

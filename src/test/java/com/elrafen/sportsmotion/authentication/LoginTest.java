@@ -108,7 +108,7 @@ public class LoginTest {
         Button first = teams.getChildAt(0).findViewById(R.id.btnTeam);
         assertEquals("Aquatics", first.getText().toString());
         // The team names read on their rows, white and light grey by turns.
-        com.elrafen.sportsmotion.StartTest.save(dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : dialog.requireView(), "team-picker");
+        com.elrafen.sportsmotion.StartTest.save(JobTestSupport.dialogView(dialog), "team-picker");
         JobTestSupport.assertReads(first);
         JobTestSupport.assertReads(teams.getChildAt(1).findViewById(R.id.btnTeam));
         first.performClick();
