@@ -77,6 +77,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(qualifiers = "w411dp-h891dp")
 public class TakeAttendanceTest {
 
+    private static final String JOB = "/api/jobExecutionService/getJobExecutionResult";
     private static final String KEYS = "\"Practice_Practice_UpdateAttendanceAll\",\"Practice_Practice_CreateEditDeleteAll\",\"AMA_MemberAttendance_ViewHistory\"";
 
     private MockWebServer server;
@@ -93,7 +94,9 @@ public class TakeAttendanceTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 received.add(request);
-                if (jobs.contains(path)) return json(200, "\"job-" + received.size() + "\"");
+                // Job ids name this backend: a job that another test's backend started polls on after that test.
+                if (jobs.contains(path)) return json(200, "\"job-" + server.getPort() + "-" + received.size() + "\"");
+                if (path.equals(JOB) && !request.getBody().clone().readUtf8().contains("job-" + server.getPort() + "-")) return json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }
@@ -184,8 +187,8 @@ public class TakeAttendanceTest {
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
         answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
         answer("/api/attndService/getCalendar", "{\"events\":[" + ClassCalendarTest.classEvent() + "],\"practices\":[],\"mySlotInstanceIds\":[301]}");
-        answer("/api/calendarService/getCalendarItemAsync", "\"job-1\"");
-        answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[{\"eventType\":\"cm\",\"slotInstanceId\":301,\"instructorConflictCode\":\"NO_CONFLICT\"}]}");
+        answerJob("/api/calendarService/getCalendarItemAsync");
+        answer(JOB, "{\"status\":\"Done\",\"data\":[{\"eventType\":\"cm\",\"slotInstanceId\":301,\"instructorConflictCode\":\"NO_CONFLICT\"}]}");
         answer("/api/attndService/getAttendances", danceClass(false, student(51, "Mia", "Moss", 0, 0) + "," + student(52, "Noa", "Park", 0, 0) + ","
                 + student(53, "Ola", "Reed", 0, 0)));
         answer("/api/attndService/searchMembersForMessaging", "{\"count\":3,\"result\":[{\"id\":51,\"status\":20},{\"id\":52,\"status\":20},{\"id\":53,\"status\":20}]}");
@@ -313,7 +316,7 @@ public class TakeAttendanceTest {
         answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
         answer("/api/attndService/getCalendar", "{\"events\":[" + event() + "],\"practices\":[{\"id\":\"5\",\"eventType\":\"ms\",\"title\":\"Morning Swim\",\"shortTitle\":\"AM\"}],"
                 + "\"myPracticeInstances\":[101]}");
-        answer("/api/calendarService/getCalendarItemAsync", "\"job-1\"");
+        answerJob("/api/calendarService/getCalendarItemAsync");
         // The swimmer states (in, out, excused, parts) come with the team's module data.
         answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],"
                 + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],"
@@ -321,7 +324,7 @@ public class TakeAttendanceTest {
                 + "{\"id\":2,\"name\":\"1/2\"},{\"id\":3,\"name\":\"3/4\"},{\"id\":4,\"name\":\"In\"},{\"id\":5,\"name\":\"Excused\"}]},\"MS_SELECT_OPTIONS\":{\"swimmerState\":[{\"id\":1,\"name\":\"In\",\"value\":\"1\"},{\"id\":2,\"name\":\"Out\",\"value\":\"0\"},"
                 + "{\"id\":3,\"name\":\"Excused\",\"value\":\"0\"},{\"id\":4,\"name\":\"1/4\",\"value\":\"0.25\"},{\"id\":5,\"name\":\"1/2\",\"value\":\"0.5\"},"
                 + "{\"id\":6,\"name\":\"3/4\",\"value\":\"0.75\"}]}}");
-        answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[]}");
+        answer(JOB, "{\"status\":\"Done\",\"data\":[]}");
         SwimmingMotionMainActivity activity = logInAndStart(KEYS);
 
         AttendanceDetailActivity detailActivity = openTodaysRow(activity, "Morning Swim", "attendance-list");

@@ -259,7 +259,8 @@ public class BillingManagerTest {
         assertEquals("Please input title", dialogMessage());
         assertTrue(!sent.containsKey(BULK_PAYMENTS));
         ShadowDialog.getLatestDialog().dismiss();
-        answer(BULK_PAYMENTS, "{\"succeededItemCount\":2,\"failedItemCount\":0,\"creationItems\":[]}");
+        answer(BULK_PAYMENTS, "\"job-7\"");
+        answer(JOB_RESULT + "#job-7", "{\"status\":\"Done\",\"data\":{\"succeededItemCount\":2,\"failedItemCount\":0,\"creationItems\":[]}}");
         ((EditText) payments.findViewById(com.elrafen.core.R.id.titlePayment)).setText("Spring fees");
         postPayment.performClick();
         confirm();
@@ -270,7 +271,8 @@ public class BillingManagerTest {
 
         // Credits: a reason and a category from the team's finance settings.
         answer(REQUISITE, "{\"chargeCategoryList\":[{\"id\":3,\"name\":\"Dues\"}]}");
-        answer(BULK_CREDITS, "{\"succeededItemCount\":2,\"failedItemCount\":0,\"creationItems\":[]}");
+        answer(BULK_CREDITS, "\"job-8\"");
+        answer(JOB_RESULT + "#job-8", "{\"status\":\"Done\",\"data\":{\"succeededItemCount\":2,\"failedItemCount\":0,\"creationItems\":[]}}");
         View credits = bulkScreen(activity, bulk, "BULK POST CREDITS");
         pick(credits, com.elrafen.core.R.id.selectReason);
         pick(credits, com.elrafen.core.R.id.selectChargeCategory);

@@ -220,6 +220,8 @@ public class SupportJobsTest {
         answers.put("/api/costumeManagementService/isParentsSizingToolEnabled",
                 json(200, "false").setBodyDelay(1500, TimeUnit.MILLISECONDS));
         GomoMainActivity activity = start("[\"discountdance\",\"costume-management\"]", "[\"OrgTool_News_ManageAll\"]");
+        // As on a fresh install: the user has never confirmed leaving for the store (an earlier test may have).
+        com.vn.daltenor.commons.Pref.getInstance().set("TEACHER_STORE_POPUP", 0L);
         idleUntil(() -> hasMenuItem(activity, Constants.MENU_ITEMS.TEACHER_STORE));
         assertEquals("{\"action\":\"VIEW_LIVE_STORE\",\"params\":{}}",
                 request("/api/discountDanceService/getRequisiteData").getBody().readUtf8());
