@@ -172,7 +172,8 @@ public class BillingSummaryTest {
     @Test
     public void memberPaysPartOfTheBalance() throws Exception {
         answer(SPEC, "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
-        answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
+        answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0,"
+                + "\"nextPaymentDate\":\"2030-06-01T12:00:00.000Z\",\"nextPaymentAmount\":120.0}");
         answer(LEDGER, "{\"count\":1,\"result\":[{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,"
                 + "\"balance\":120.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]}");
         answer("/api/financeService/getRequisiteData", "{\"accountBalance\":120.0,\"balanceDue\":120.0,\"unappliedPaymentAmount\":0,"
@@ -266,7 +267,8 @@ public class BillingSummaryTest {
     @Test
     public void adminPaysByCardReader() throws Exception {
         answer(SPEC, "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
-        answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
+        answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0,"
+                + "\"nextPaymentDate\":\"2030-06-01T12:00:00.000Z\",\"nextPaymentAmount\":120.0}");
         answer(LEDGER, "{\"count\":1,\"result\":[{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,"
                 + "\"balance\":120.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]}");
         answer("/api/financeService/getRequisiteData", "{\"accountBalance\":120.0,\"balanceDue\":120.0,\"unappliedPaymentAmount\":0,"
