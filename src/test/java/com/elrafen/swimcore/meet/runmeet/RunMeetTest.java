@@ -34,6 +34,7 @@ import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.elrafen.meet.detail.MeetEntriesMeetDetailFragment;
 import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
@@ -374,6 +375,10 @@ public class RunMeetTest {
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
         CacheDataManager.clearCacheData(false);
+        // A meet's swimmers loaded by an earlier test (meet entries, run meet's members tab) stay in
+        // MeetDataManager, and sign-in does not clear them; as on a fresh install none are loaded, so
+        // the heats take their swimmers from the assignments.
+        MeetDataManager.setCurrentMeetSwimmers(null);
         UserDataManager.prepareDataForNewTeam(login);
         settle();
 
