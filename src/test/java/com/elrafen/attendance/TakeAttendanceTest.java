@@ -94,9 +94,8 @@ public class TakeAttendanceTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 received.add(request);
-                // Job ids name this backend: a job that another test's backend started polls on after that test.
-                if (jobs.contains(path)) return json(200, "\"job-" + server.getPort() + "-" + received.size() + "\"");
-                if (path.equals(JOB) && !request.getBody().clone().readUtf8().contains("job-" + server.getPort() + "-")) return json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+                if (jobs.contains(path)) return JobTestSupport.jobStarted(server, received.size());
+                if (JobTestSupport.pollsAnotherBackendsJob(server, request)) return json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }

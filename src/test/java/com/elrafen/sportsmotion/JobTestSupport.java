@@ -36,6 +36,7 @@ import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The steps the job tests share: the local backend's answers, letting calls settle, the menu and the views shown. */
 public final class JobTestSupport {
@@ -45,6 +46,21 @@ public final class JobTestSupport {
 
     public static MockResponse json(int code, String body) {
         return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /**
+     * The answer to a call that starts a backend job: a job id that names this mock backend (the nth of its
+     * calls). The app polls each job on a shared pool until it ends, so a job that one test's backend started
+     * polls on in the next test; see {@link #pollsAnotherBackendsJob}.
+     */
+    public static MockResponse jobStarted(MockWebServer server, int n) {
+        return json(200, "\"job-" + server.getPort() + "-" + n + "\"");
+    }
+
+    /** Whether the request polls a job that another mock backend started (one left by an earlier test). */
+    public static boolean pollsAnotherBackendsJob(MockWebServer server, RecordedRequest request) {
+        return request.getPath().startsWith("/api/jobExecutionService/getJobExecutionResult")
+                && !request.getBody().clone().readUtf8().contains("job-" + server.getPort() + "-");
     }
 
     /** Lets worker-thread calls come back and their UI parts run (backend quiet for a while, at most ~3 s). */

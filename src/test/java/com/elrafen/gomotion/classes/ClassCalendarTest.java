@@ -84,11 +84,8 @@ public class ClassCalendarTest {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 received.add(request);
                 // Each conflict check is a job of its own, as the backend gives it.
-                // Job ids name this backend: a job that another test's backend started polls on after that test.
-                if (path.equals("/api/calendarService/getCalendarItemAsync")) return json(200, "\"job-" + server.getPort() + "-" + received.size() + "\"");
-                if (path.equals("/api/jobExecutionService/getJobExecutionResult") && !request.getBody().clone().readUtf8().contains("job-" + server.getPort() + "-")) {
-                    return json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
-                }
+                if (path.equals("/api/calendarService/getCalendarItemAsync")) return JobTestSupport.jobStarted(server, received.size());
+                if (JobTestSupport.pollsAnotherBackendsJob(server, request)) return json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }
