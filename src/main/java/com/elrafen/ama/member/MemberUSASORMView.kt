@@ -121,7 +121,7 @@ class MemberUSASORMView : PersonInfoView,
             when (id) {
                 R.id.tvStatus -> {
                     if (hasDisplayedValue(view) && !TextUtils.isEmpty(displayedText)) {
-                        val color = statusTextColor[data?.status_2]
+                        val color = statusTextColor[data?.status_2] ?: data?.status_2?.colorId
                         // The non-null assertion throws if status is null or is not one of the
                         // three mapped states.
                         setTextColor(UIHelper.getResourceColor(color!!))
