@@ -312,7 +312,7 @@ public class AccountsFragmentTest {
         assertEquals(21, new JSONObject(sent("/api/amaService/getMembersByAccountId").getBody().readUtf8()).getInt("accountId"));
         View members = shown(activity).getView();
         List<String> rows = texts(members);
-        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Parent, Lex", "Active", "Silver squad")));
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Parent, Alex", "Active", "Silver squad")));
         assertEquals("1", ((TextView) members.findViewById(com.elrafen.core.R.id.txtMemberCount)).getText().toString());
         View add = members.findViewById(com.elrafen.core.R.id.icnAddMember);
         assertTrue("add member offered", add.isShown() && add.getWidth() > 0 && ((android.widget.ImageView) add).getDrawable() != null);
@@ -344,13 +344,13 @@ public class AccountsFragmentTest {
     public void memberDetailTabsShowWhatTheBackendSent() throws Exception {
         MainActivity activity = openJordansAccount("dance");
         tapTab(activity, "Members");
-        tap(withText(shown(activity).getView(), "Parent, Lex"));
+        tap(withText(shown(activity).getView(), "Parent, Alex"));
         settle();
         assertEquals(41, new JSONObject(sent("/api/amaService/getMemberById").getBody().readUtf8()).getInt("memberId"));
         View member = shown(activity).getView();
         // The header on every tab: name, status, birth date, location and group.
         List<String> header = texts(member);
-        assertTrue(header.toString(), header.containsAll(java.util.Arrays.asList("Lex Parent", "Active", "DOB: 05/02/2014", "North pool", "Silver squad")));
+        assertTrue(header.toString(), header.containsAll(java.util.Arrays.asList("Alex Parent", "Active", "DOB: 05/02/2014", "North pool", "Silver squad")));
         assertTrue(header.toString(), header.containsAll(java.util.Arrays.asList("Lex", "ALEXPARENT01", "alex@swim.example")));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "member-profile");
 
@@ -377,7 +377,7 @@ public class AccountsFragmentTest {
         answer("/api/amaService/updateMember", "{\"id\":41}");
         MainActivity activity = openJordansAccount("swimming");
         tapTab(activity, "Members");
-        tap(withText(shown(activity).getView(), "Parent, Lex"));
+        tap(withText(shown(activity).getView(), "Parent, Alex"));
         settle();
         shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_edit);
         settle();
