@@ -164,6 +164,52 @@ public class WorkoutsTest {
     }
 
     /**
+     * A workout whose set holds two swims (drawn in a bracket, with break rows between them) opens
+     * in its detail with both swims listed; its Preview lists them too.
+     */
+    @Test
+    public void workoutWithSwimsListsThemInItsDetailAndPreview() throws Exception {
+        answer("/rest/mainset/workout/browse", "{\"items\":[{\"id\":82,\"title\":\"Pull Friday\",\"alias\":\"PLF\",\"workout_type_id\":1,\"course_id\":1,\"distance\":800,\"duration\":900,\"editable\":true,"
+                + "\"ownerInfo\":{\"id\":11,\"team_id\":7}}]}");
+        answer("/rest/mainset/workout/82", "{\"id\":82,\"title\":\"Pull Friday\",\"alias\":\"PLF\",\"workout_type_id\":1,\"course_id\":1,\"distance\":800,\"duration\":900,\"editable\":true,"
+                + "\"ownerInfo\":{\"id\":11,\"team_id\":7},\"setSwims\":[{\"id\":502,\"name\":\"Pull set\",\"total_distance\":800,\"total_duration\":900,\"order_in_workout\":0,\"swims\":["
+                + "{\"id\":611,\"set_swims_id\":502,\"order_in_set\":0,\"reps\":4,\"distance\":100,\"interval\":90,\"description\":\"Fast\",\"type_name\":\"Swim\",\"stroke_name\":\"Free\",\"energy_name\":\"EN1\"},"
+                + "{\"id\":612,\"set_swims_id\":502,\"order_in_set\":1,\"reps\":8,\"distance\":50,\"interval\":50,\"description\":\"Easy\",\"type_name\":\"Pull\",\"stroke_name\":\"Back\",\"energy_name\":\"EN2\"}]}]}");
+        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],\"payment_method_types\":[],"
+                + "\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},"
+                + "\"MS_SELECT_OPTIONS\":{\"workoutType\":[{\"id\":1,\"name\":\"Practice\"}],"
+                + "\"course\":[{\"id\":1,\"name\":\"Y\",\"code\":\"SCY\"},{\"id\":2,\"name\":\"S\",\"code\":\"SCM\"},{\"id\":4,\"name\":\"L\",\"code\":\"LCM\"}]}}");
+        SwimmingMotionMainActivity activity = logInAndStart();
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.WORKOUTS));
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView list = find(shown(activity).getView(), ExpandableRecyclerListView.class);
+        RecyclerView.ViewHolder workoutRow = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && workoutRow == null; i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            if (texts(row.itemView, new ArrayList<>()).contains("Pull Friday")) workoutRow = row;
+        }
+        assertNotNull("the workout's row", workoutRow);
+        workoutRow.itemView.performClick();
+        settle();
+        assertSame(WorkoutDetailFragment.class, shown(activity).getClass());
+        View detail = shown(activity).getView();
+        StartTest.save(activity.getWindow().getDecorView(), "workout-swims");
+        List<String> shownTexts = texts(detail, new ArrayList<>());
+        assertTrue(shownTexts.toString(), shownTexts.containsAll(Arrays.asList("Pull set", "4 x 100 @ 01:30 Fast", "8 x 50 @ 00:50 Easy")));
+
+        View preview = withText(detail, "Preview");
+        assertNotNull("the Preview action", preview);
+        preview.performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "workout-swims-preview");
+        shownTexts = texts(shown(activity).getView(), new ArrayList<>());
+        assertTrue(shownTexts.toString(), shownTexts.containsAll(Arrays.asList("4 x 100 @ 01:30 Fast", "8 x 50 @ 00:50 Easy")));
+    }
+
+    /**
      * The set list's column headers fit the columns the rows use: each shown header on one line and
      * drawn whole within its column, the Description header over the swims' descriptions; the list
      * scrolled to its end shows its last column within the screen.
