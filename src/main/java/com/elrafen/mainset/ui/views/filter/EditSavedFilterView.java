@@ -165,7 +165,7 @@ public class EditSavedFilterView extends LinearLayout implements IEditor<ISavedV
     private void setupRecyclerView() {
         this.list = (RecyclerView) this.findViewById(R.id.list);
         this.list.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.list.setHasFixedSize(true);
+        this.list.setHasFixedSize(false);
         this.list.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
         adapter = new SavedFilterAdapter(getContext());
