@@ -539,7 +539,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
         }
 
         val column =
-            dataTableViewSpecification.getColumnsByFieldName(fieldName)
+            getDataTableViewSpecification().getColumnsByFieldName(fieldName)
 
         if (column != null && column.isSortable) {
             return column.sortFieldName
