@@ -336,6 +336,44 @@ public class BillingManagerTest {
     }
 
     /** Picks the spinner's first item after its placeholder, as a tap in its drop-down does. */
+    /**
+     * Date range: the toolbar's range opens the presets, one of them ticked at a time; Last 30 Days
+     * picked and Done are taken (no "Invalid Date Range!") and ask for the accounts again.
+     */
+    @Test
+    public void dateRangePickedAsksForTheListWithinIt() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-overview\",\"fixedPageSize\":20,\"defaultSortColumn\":\"accountName\","
+                + "\"columns\":[{\"fieldName\":\"accountName\",\"title\":\"Account name\",\"sortable\":true}],"
+                + "\"filters\":[{\"fieldName\":\"transactionDate\",\"title\":\"Transaction date\",\"filterType\":\"Date\",\"visible\":true}]}");
+        answer(LIST, "{\"count\":1,\"result\":[" + account(21, "Lee", "Ann", 50.0, 10.0) + "],\"extra\":{\"summary\":{\"totalAccounts\":1,"
+                + "\"totalBalanceAmount\":50.0,\"totalOverdueAmount\":10.0,\"totalChargeAmount\":50.0,\"displayTotalPaymentAmount\":0,\"displayTotalCreditAmount\":0}}}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"savedViews\":[]}");
+        GomoMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_MANAGER));
+        settle();
+        View view = shown(activity).getView();
+
+        view.findViewById(com.elrafen.core.R.id.btnDateRange).performClick();
+        settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View last30 = viewWithText(dialog, "Last 30 Days");
+        assertNotNull(texts(dialog).toString(), last30);
+        last30.performClick();
+        List<String> ticked = new ArrayList<>();
+        for (String name : List.of("Lifetime", "Today", "Last 7 Days", "This Month", "Last Month", "Last 30 Days", "Last 90 Days")) {
+            View option = viewWithText(dialog, name);
+            assertNotNull(name, option);
+            if (((android.widget.CompoundButton) option).isChecked()) ticked.add(name);
+        }
+        StartTest.save(dialog, "billing-manager-date-range");
+        assertEquals(List.of("Last 30 Days"), ticked);
+        sent.remove(LIST);
+        dialog.findViewById(com.elrafen.core.R.id.btnDoneCustom).performClick();
+        settle();
+        assertNotNull("the list asked again", sent.get(LIST));
+        assertTrue("Done takes the preset", !"Invalid Date Range!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     private static void pick(View screen, int id) {
         android.widget.Spinner spinner = screen.findViewById(id);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getAdapter().getView(1, null, spinner), 1, 1);

@@ -2,6 +2,8 @@ package com.elrafen.ondeck.entities;
 
 import android.content.Context;
 
+import com.elrafen.ondeck.ui.helpers.UIHelper;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,8 +13,9 @@ import java.util.Map;
  * Option lists for the filters, kept by CacheDataManager. The legacy (best time) courses are the
  * three pools by their best-time course ids (BestTimeEventsAdapter.getTitleByCourseId), named by
  * their short letter as CacheDataManager's fallback course and MeetUtils.courseShortNameById have
- * them. No source for the other lists ships with the app, so they start empty; the filter category
- * map is filled afterwards (ConfigFilterOptionHelper writes its entries straight into it).
+ * them. The date range presets are made here too, one per preset, named by its caption. No
+ * source for the other lists ships with the app, so they start empty; the filter category map is
+ * filled afterwards (ConfigFilterOptionHelper writes its entries straight into it).
  */
 public class FilterOptions extends ODObject {
     private static final long serialVersionUID = 1L;
@@ -32,6 +35,13 @@ public class FilterOptions extends ODObject {
         courses.add(new Course(1, "Y", "SCY"));
         courses.add(new Course(2, "S", "SCM"));
         courses.add(new Course(4, "L", "LCM"));
+        // The date range presets, each named by its caption; a custom range is made anew each time.
+        for (Constants.DATE_RANGE type : Constants.DATE_RANGE.values()) {
+            if (type == Constants.DATE_RANGE.CUSTOM) continue;
+            DateRange range = new DateRange(type);
+            range.setName(UIHelper.getPracticeDateRangeString(context, type));
+            practiceDateRanges.add(range);
+        }
     }
 
     public List<Course> getCourses() {
