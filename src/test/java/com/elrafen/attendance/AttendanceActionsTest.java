@@ -98,7 +98,10 @@ public class AttendanceActionsTest {
         assertSent("/api/calendarService/uncancelSlotInstance", "\"slotInstanceIds\":[301]");
     }
 
-    /** Substitute: an instructor added from the team's instructors is saved as the session's substitution. */
+    /**
+     * Substitute: an instructor added from the team's instructors, checked by the backend with no conflict, is saved as
+     * the session's substitution.
+     */
     @Test
     public void substituteSendsTheAddedInstructor() throws Exception {
         MsToolBar bar = tickTodaysClass("class-substitute-bar");
@@ -114,10 +117,14 @@ public class AttendanceActionsTest {
         View picker = root(pick);
         StartTest.save(picker, "class-substitute-pick");
         attendance.answerJob("/api/calendarService/validateSlotInstanceAssignments");
+        // The check of the picked instructor answers an entry for him: no conflict in this session.
+        attendance.answer(JOB, "{\"status\":\"Done\",\"data\":{\"301\":{\"72\":{\"errorCode\":\"NO_CONFLICT\"}}}}");
         tap(picker, "Noah Reed");
         tap(picker, "Select (1)");
+        assertSent("/api/calendarService/validateSlotInstanceAssignments", "72");
 
         assertNotNull("the added instructor is listed " + texts(screen), find(screen, "Noah Reed"));
+        attendance.answer(JOB, "{\"status\":\"Done\"}");
         attendance.answerJob("/api/calendarService/saveSlotInstanceSubstitution");
         tap(screen, "Save");
         assertSent("/api/calendarService/saveSlotInstanceSubstitution", "\"addedAccountId\":72");

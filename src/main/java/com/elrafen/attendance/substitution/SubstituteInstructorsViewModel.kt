@@ -388,11 +388,11 @@ class SubstituteInstructorsViewModel : BaseViewModel() {
                         listOf()
                     )
                 }
-                JobRequestUtils.sendJobRequestWaitDataResult<Map<String, Map<String, AssignmentErrorState>>>({
+                JobRequestUtils.sendJobRequestWaitDataResult<Map<String, Map<String, Any?>>>({
                     ServiceFactory.get(ICalendarService::class.java)
                         .validateSlotInstanceAssignments(slotRequests)
-                }, object : BaseDataManager.DataTypeManagerListener<Map<String, Map<String, AssignmentErrorState>>> {
-                    override fun getType(): Class<Map<String, Map<String, AssignmentErrorState>>>? {
+                }, object : BaseDataManager.DataTypeManagerListener<Map<String, Map<String, Any?>>> {
+                    override fun getType(): Class<Map<String, Map<String, Any?>>>? {
                         return null
                     }
 
@@ -401,7 +401,7 @@ class SubstituteInstructorsViewModel : BaseViewModel() {
                     override fun onError(erMsg: String?) {
                     }
 
-                    override fun onResponse(data: Map<String, Map<String, AssignmentErrorState>>?) {
+                    override fun onResponse(data: Map<String, Map<String, Any?>>?) {
                         val errorData = data?.get(slotInstId.toString())
                         val gson = ApplicationDataManager.createGson()
                         // These are the same objects held in instanceInstructors, so setting their
