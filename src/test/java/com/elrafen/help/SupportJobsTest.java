@@ -105,7 +105,7 @@ public class SupportJobsTest {
 
     /**
      * A parent's help request: Send stays off while the message is empty, and the typed text is
-     * what goes to the backend; the screen closes once it is sent.
+     * what goes to the backend; the screen closes once it is sent, and on Cancel, leaving the app open.
      */
     @Test
     public void contactSendsTheTypedRequestAndSendWaitsForText() throws Exception {
@@ -133,6 +133,15 @@ public class SupportJobsTest {
         assertEquals("pat@studio.example", body.getString("email"));
         assertEquals("Pat Parent", body.getString("name"));
         assertEquals("Request Sent!", ShadowToast.getTextOfLatestToast());
+        // Sent, the screen closes onto the app's start screen; Cancel does the same.
+        assertFalse("the app stays open after Send", activity.isFinishing());
+        assertFalse(shown(activity) instanceof HelpRequestFragment);
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.CONTACT));
+        settle();
+        shown(activity).getView().findViewById(R.id.btnCancelEmail).performClick();
+        settle();
+        assertFalse("the app stays open after Cancel", activity.isFinishing());
+        assertFalse(shown(activity) instanceof HelpRequestFragment);
     }
 
     /**

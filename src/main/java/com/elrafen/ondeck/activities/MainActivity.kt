@@ -439,11 +439,21 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
 
     //region Fragments
     /**
-     * Pops the screen shown; the menu screen is the first entry of the stack, so back from it
-     * closes the activity.
+     * Pops the screen shown; a menu screen is the first entry of the stack, so back from it opens
+     * the start screen, and back from the start screen closes the activity.
      */
     override fun back() {
-        if (supportFragmentManager.backStackEntryCount > 1) supportFragmentManager.popBackStack() else finish()
+        if (supportFragmentManager.backStackEntryCount > 1) {
+            supportFragmentManager.popBackStack()
+            return
+        }
+        val start = if (currentMenuItem != null) getStartUpMenuItem() else null
+        if (start != null && currentMenuItem?.type != start.type) {
+            gotoScreen(start)
+            refreshMenu(start)
+        } else {
+            finish()
+        }
     }
 
     /**
