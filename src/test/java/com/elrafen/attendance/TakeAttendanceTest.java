@@ -306,6 +306,34 @@ public class TakeAttendanceTest {
     }
 
     /**
+     * Attendance from the drawer shows its Take attendance / Attendance history tabs; a tap on the
+     * history tab shows the history below the tabs, filling the screen.
+     */
+    @Test
+    public void attendanceTabsShowAndTheHistoryFillsTheScreen() throws Exception {
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"practices\",\"class\"]");
+        answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
+        answer("/api/attndService/getCalendar", "{\"events\":[],\"practices\":[],\"myPracticeInstances\":[]}");
+        SwimmingMotionMainActivity activity = logInAndStart(KEYS);
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ATTENDANCE);
+        settle();
+        Fragment attendance = JobTestSupport.shown(activity);
+        View history = attendance.getView().findViewById(com.elrafen.core.R.id.btnAttendanceHistory);
+        assertTrue("the Attendance history tab shows", history.isShown());
+        assertTrue("the Take attendance tab shows", attendance.getView().findViewById(com.elrafen.core.R.id.btnTakeAttendance).isShown());
+
+        long now = android.os.SystemClock.uptimeMillis();
+        history.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        history.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // the list asks after 300 ms
+        settle();
+        View list = JobTestSupport.find(attendance.getView(), com.elrafen.attendance.history.AttendanceHistoryView.class);
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "attendance-history");
+        assertTrue("the history fills the screen below the tabs: " + list.getHeight(), list.getHeight() > 300);
+    }
+
+    /**
      * The coach opens Attendance from the menu and picks today in the week strip: the practice
      * instance the attendance service sends is listed; a tap on it starts AttendanceDetailActivity
      * (returned started).
