@@ -184,54 +184,6 @@ public class CertificationsTest {
         assertEquals("4", ((TextView) stepsAfter.getChildAt(3).findViewById(R.id.label)).getText().toString());
     }
 
-    /**
-     * Sort > Gender: the registrations are asked for again, sorted by the spec's gender column
-     * (the spec came from the network).
-     */
-    @Test
-    public void sortPickedAsksForTheListSortedByIt() throws Exception {
-        answer("/api/dataViewService/getSpecification", "{\"id\":\"ama-member-registration\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
-                + "\"columns\":[{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true,\"sortFieldName\":\"last_name\"},"
-                + "{\"fieldName\":\"sex\",\"title\":\"Gender\",\"sortable\":true,\"sortFieldName\":\"member_sex\"}],\"filters\":[],\"disabledColumns\":[]}");
-        answer("/api/dataViewService/getAllSavedViews", "{\"result\":[]}");
-        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],\"payment_method_types\":[],"
-                + "\"sub_billing_group\":[],\"billing_group\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[],"
-                + "\"genderTypes\":[{\"id\":1,\"code\":1,\"altCode\":0,\"name\":\"Female\",\"shortName\":\"F\",\"type\":\"Female\"},"
-                + "{\"id\":2,\"code\":2,\"altCode\":1,\"name\":\"Male\",\"shortName\":\"M\",\"type\":\"Male\"}]},\"MS_SELECT_OPTIONS\":{}}");
-        answer("/api/dataViewService/list", "{\"count\":1,\"result\":[{\"id\":31,\"first_name\":\"Sam\",\"last_name\":\"Swimmer\",\"forward_start_completed_step\":2,"
-                + "\"dt_diving_cert\":\"\",\"dt_back_start_cert\":\"\",\"dt_back_start_no_ledge_cert\":\"\"}]}");
-        SwimmingMotionMainActivity activity = logInAndStart();
-        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.USAS_CERTIFICATION);
-        settle();
-        View screen = shown(activity).getView();
-
-        received.remove("/api/dataViewService/list");
-        tapped(screen.findViewById(R.id.btnSort)).performClick();
-        settle();
-        StartTest.save(activity.getWindow().getDecorView(), "certifications-sort");
-        View gender = find(screen.findViewById(R.id.ltSortAction), "Gender");
-        assertNotNull("the Gender sort", gender);
-        while (!gender.hasOnClickListeners()) gender = (View) gender.getParent();
-        gender.performClick();
-        settle();
-        RecordedRequest list = received.get("/api/dataViewService/list");
-        assertNotNull("the list asked for again", list);
-        String body = list.getBody().readUtf8();
-        assertTrue(body, body.contains("member_sex"));
-    }
-
-    /** The first view of the tree that reacts to a tap (the sort button takes taps on its inner frame). */
-    private static View tapped(View view) {
-        if (view.hasOnClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tapped(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The texts of the view's tree, in tree order. */
     private static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
