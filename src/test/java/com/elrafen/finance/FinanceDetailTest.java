@@ -30,6 +30,8 @@ import com.elrafen.finance.fragment.AccountBillingSummaryFragment;
 import com.elrafen.finance.fragment.AccountChargeDetailFragment;
 import com.elrafen.finance.fragment.AccountPaymentDetailFragment;
 import com.elrafen.finance.fragment.ChargeDetailFragment;
+import com.elrafen.finance.dialog.FinanceRefundResultDialog;
+import com.elrafen.finance.fragment.CreateRefundFragment;
 import com.elrafen.finance.fragment.CreditDetailFragment;
 import com.elrafen.finance.fragment.PaymentDetailFragment;
 import com.elrafen.finance.fragment.PaymentReversalDetailFragment;
@@ -80,6 +82,8 @@ public class FinanceDetailTest {
     private static final String CREDIT = "/api/financeService/getCredit";
     private static final String REFUND = "/api/financeService/getRefund";
     private static final String REVERSAL = "/api/financeService/getPaymentReversal";
+    private static final String REQUISITE = "/api/financeService/getRequisiteData";
+    private static final String ISSUE_REFUND = "/api/financeService/issueRefund";
 
     private MockWebServer server;
     private String url;
@@ -295,6 +299,67 @@ public class FinanceDetailTest {
         assertTrue("amount beside its label", paid.findViewById(R.id.payAmount).getLeft() >= paid.findViewById(R.id.titlePayAmount).getRight());
         assertFalse(paid.findViewById(R.id.buttonRefund).isEnabled());
         assertTrue(paid.findViewById(R.id.btnWarning).isShown());
+    }
+
+    @Test
+    public void billingAdminRefundsAPaymentInFull() throws Exception {
+        // Billing manager > Ann > her card payment, refundable: Refund opens the refund form.
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"financial-overview\",\"fixedPageSize\":20,\"defaultSortColumn\":\"accountName\"}");
+        answer("/api/dataViewService/list", "{\"count\":1,\"result\":[{\"id\":21,\"by_account_id\":21,\"last_name\":\"Lee\",\"first_name\":\"Ann\","
+                + "\"balance\":0.0,\"overdueBalance\":0,\"totalChargeAmount\":45.0,\"displayTotalPaymentAmount\":50.0,\"accountMembers\":\"Ann Lee\"}]}");
+        GomoMainActivity activity = logInAsBillingAdmin();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_MANAGER));
+        settle();
+        RecyclerView accounts = JobTestSupport.find(shown(activity).getView(), RecyclerView.class);
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer("/api/financeService/getAccountLedgerInfo", "{\"accountId\":21,\"accountName\":\"Ann Lee\",\"balanceDue\":0.0,\"overdueBalance\":0}");
+        answer("/api/dataViewService/list", "{\"count\":1,\"result\":["
+                + "{\"id\":402,\"accountId\":21,\"title\":\"Card Payment\",\"amount\":50.0,\"balance\":5.0,\"type\":\"PAYMENT\",\"createdAt\":\"2030-05-03T12:00:00.000Z\"}]}");
+        ledgerRow(accounts, 0).performClick();
+        settle();
+        RecyclerView ledger = shown(activity).getView().findViewById(R.id.financialList);
+        answer(PAYMENT, "{\"id\":402,\"accountId\":21,\"title\":\"Card Payment\",\"amount\":50.0,\"balance\":5.0,\"effectiveAmount\":50.0,"
+                + "\"type\":\"PAYMENT\",\"createdAt\":\"2030-05-03T12:00:00.000Z\",\"creationMethod\":\"Online\",\"paymentMethod\":\"CreditCard\","
+                + "\"cardInfo\":{\"cardType\":1,\"last4\":\"4242\"},\"electronicRefundability\":{\"enabled\":true},"
+                + "\"availabilityByFinancialActionMap\":{\"NEW_REFUND\":true},"
+                + "\"relatedItems\":{\"count\":1,\"result\":[{\"id\":401,\"accountId\":21,\"title\":\"May Dues\",\"amount\":45.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-03T12:00:00.000Z\"}]}}");
+        ledgerRow(ledger, 0).performClick();
+        settle();
+        DialogFragment payment = detail(activity, AccountPaymentDetailFragment.class);
+        View refundButton = payment.getView().findViewById(R.id.buttonRefund);
+        assertTrue(refundButton.isEnabled());
+
+        // The form: the payment's amount, its unapplied part, and the full refund of the charge it
+        // paid and of that part.
+        answer(REQUISITE, "{\"payment\":{\"id\":402,\"accountId\":21,\"title\":\"Card Payment\",\"amount\":50.0,\"balance\":-5.0,"
+                + "\"displayBalance\":5.0,\"effectiveAmount\":-50.0,\"type\":\"PAYMENT\"},\"refundList\":{\"count\":0,\"result\":[]},"
+                + "\"targetChargeList\":{\"count\":1,\"result\":[{\"id\":401,\"accountId\":21,\"title\":\"May Dues\",\"amount\":45.0,\"balance\":45.0,"
+                + "\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]},\"chargeCategoryList\":{\"count\":0,\"result\":[]},"
+                + "\"balanceDue\":0.0,\"isCCProcessing\":true}");
+        refundButton.performClick();
+        settle();
+        String asked = sent.get(REQUISITE).getBody().readUtf8();
+        assertTrue(asked, asked.contains("\"NEW_REFUND\"") && asked.contains("\"paymentId\":402") && asked.contains("\"accountId\":21"));
+        DialogFragment form = detail(activity, CreateRefundFragment.class);
+        StartTest.save(dialogView(form), "finance-create-refund");
+        List<String> offered = texts(form.getView());
+        assertTrue(offered.toString(), offered.containsAll(List.of("Original amount", "$50.00", "Unapplied amount", "$5.00",
+                "Full refund: 1 charge & $5.00 unapplied", "Partial refund", "Refund amount")));
+        form.getView().findViewById(R.id.fullRefund).performClick();
+        settle();
+        assertTrue(texts(form.getView()).toString(), texts(form.getView()).contains("Process refund"));
+        assertEquals("$50.00", ((android.widget.TextView) form.getView().findViewById(R.id.tvRefundAmount)).getText().toString());
+
+        // Process refund sends the full refund of the payment; the result reads the amount refunded.
+        answer(ISSUE_REFUND, "[{\"id\":501,\"accountId\":21,\"title\":\"Refund\",\"amount\":50.0,\"type\":\"REFUND\",\"createdAt\":\"2030-05-07T12:00:00.000Z\"}]");
+        form.getView().findViewById(R.id.processRefund).performClick();
+        settle();
+        String issued = sent.get(ISSUE_REFUND).getBody().readUtf8();
+        assertTrue(issued, issued.contains("\"paymentId\":402") && issued.contains("\"fullRefundOption\":true"));
+        DialogFragment result = detail(activity, FinanceRefundResultDialog.class);
+        StartTest.save(dialogView(result), "finance-refund-result");
+        List<String> done = texts(result.getView());
+        assertTrue(done.toString(), done.containsAll(List.of("Refunded amount", "$50.00")));
     }
 
     /** The member's billing summary listing these ledger rows, and its list. */

@@ -181,8 +181,7 @@ class CreateRefundFragment :
                 )
             }
             val chargeCount = input?.countRefundAppliedCharge().safe()
-            fullRefund.text = String.format(
-                UIHelper.getQuantityResourceString(R.plurals.create_refund_full, chargeCount), chargeCount,
+            fullRefund.text = resources.getQuantityString(R.plurals.create_refund_full, chargeCount, chargeCount,
                 Utils.formatPOSPrice(currentBalance)
             )
             // Partial refund of the unapplied amount is only possible when there is a positive
@@ -196,9 +195,7 @@ class CreateRefundFragment :
                 setValue(if(isEnabledPartialRefund) 0 else -1)
                 setBackgroundColor(UIHelper.getResourceColor(if(isEnabledPartialRefund) R.color.primary_white_background else R.color.ultra_gray))
                 setTextColor(
-                    UIHelper.getResourceColor(
-                        if (isEnabledPartialRefund) FinanceUIUtils.textBlueColor else FinanceUIUtils.textGrayOutColor
-                    )
+                    if (isEnabledPartialRefund) FinanceUIUtils.textBlueColor else FinanceUIUtils.textGrayOutColor
                 )
             }
             UIHelper.setClickableViewStatusNotAlpha(inputUnappliedAmount, isEnabledPartialRefund)
