@@ -128,7 +128,7 @@ public class RepeatTime extends RRule implements Serializable {
             // DTSTART is cut out before setValue, and the ";;" left behind is collapsed, e.g.
             // "FREQ=WEEKLY;DTSTART=...Z;BYDAY=MO" becomes "FREQ=WEEKLY;BYDAY=MO".
             String value = recur.replaceAll("(DTSTART.*?Z)", "");
-            value = value.replace(";;", ";");
+            value = value.replace(";;", ";").replaceAll("^;|;$", "");
             repeat.setValue(value);
             Pattern pStartDate = Pattern.compile("(DTSTART.*?Z)");
             Matcher mStartDate = pStartDate.matcher(recur);

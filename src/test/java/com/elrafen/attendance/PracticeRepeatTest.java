@@ -1,0 +1,141 @@
+package com.elrafen.attendance;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.attendance.home.AttendancesFragment;
+import com.elrafen.core.R;
+import com.elrafen.mainset.ui.widget.DateInputView;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.sportsmotion.JobTestSupport;
+import com.elrafen.sportsmotion.StartTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Attendance > + > Create practice > Repeat: the repeat editor shows its fields one below the
+ * other; Done gives the practice its recurrence, which Save sends with the practice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class PracticeRepeatTest {
+    private static final String SERIES = "/rest/mainset/practice/series/-1";
+    private static final String REAL_SPINNER = "robolectric.useRealSpinnerSelection";
+
+    private final TakeAttendanceTest attendance = new TakeAttendanceTest();
+
+    @Before
+    public void startBackend() throws Exception {
+        attendance.startBackend();
+        // A spinner tells its listener of a selection once it has laid out the selected row, as on
+        // a device (by default Robolectric tells it at once, before the row the editors read exists).
+        System.setProperty(REAL_SPINNER, "true");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.clearProperty(REAL_SPINNER);
+        attendance.stopBackend();
+    }
+
+    @Test
+    public void repeatDoneGivesTheNewPracticeItsRecurrenceAndSaveSendsIt() throws Exception {
+        attendance.answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"practices\"]");
+        attendance.answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
+        attendance.answer("/api/attndService/getCalendar", "{\"events\":[],\"practices\":[],\"myPracticeInstances\":[]}");
+        String saved = "{\"id\":88,\"scheduleId\":880,\"title\":\"Morning Swim\",\"shortTitle\":\"AM\",\"duration\":3600,"
+                + "\"startDate\":\"2030-04-01T17:00:00.000Z\",\"endDate\":\"2030-04-01T18:00:00.000Z\"}";
+        attendance.answer(SERIES, saved);
+        attendance.answer("/rest/mainset/practice/instance/-1", saved);
+        SwimmingMotionMainActivity activity = attendance.logInAndStart(
+                "\"permissionKeys\":[\"Practice_Practice_UpdateAttendanceAll\",\"Practice_Practice_CreateEditDeleteAll\"]", "swimclub",
+                "\"name\":\"Swim Club\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\",\"mainSetEnabled\":true", SwimmingMotionMainActivity.class);
+
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ATTENDANCE);
+        attendance.settle();
+        Fragment shown = JobTestSupport.shown(activity);
+        assertSame(AttendancesFragment.class, shown.getClass());
+        shown.getView().findViewById(R.id.btnAdd).performClick();
+        attendance.settle();
+
+        // The new practice's editor: a title and an alias, then Repeat.
+        Dialog practice = ShadowDialog.getLatestDialog();
+        assertNotNull("practice editor shown", practice);
+        ((EditText) practice.findViewById(R.id.titleEditView)).setText("Morning Swim");
+        ((EditText) practice.findViewById(R.id.aliasEditView)).setText("AM");
+        attendance.settle();
+        ((CompoundButton) practice.findViewById(R.id.repeaterCheckBox)).performClick();
+        attendance.settle();
+
+        // The repeat editor: its caption above each field; daily until a week from today.
+        Dialog repeat = ShadowDialog.getLatestDialog();
+        assertNotSame(practice, repeat);
+        View editor = repeat.findViewById(R.id.repeatTypeSpinner).getRootView();
+        ((Spinner) repeat.findViewById(R.id.repeatTypeSpinner)).setSelection(0);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 7);
+        ((DateInputView) repeat.findViewById(R.id.endEditText)).setCurrentDate(end.getTime());
+        attendance.settle();
+        StartTest.save(editor, "practice-repeat-editor");
+        assertBelow(repeat.findViewById(R.id.startLabel), repeat.findViewById(R.id.startEditText));
+        assertBelow(repeat.findViewById(R.id.startEditText), repeat.findViewById(R.id.endLabel));
+        assertBelow(repeat.findViewById(R.id.endLabel), repeat.findViewById(R.id.endEditText));
+        assertBelow(repeat.findViewById(R.id.endEditText), repeat.findViewById(R.id.excludeTextView));
+        JobTestSupport.assertReads((TextView) repeat.findViewById(R.id.endLabel));
+        positive(repeat).performClick();
+        attendance.settle();
+
+        // Back on the practice: it says how it repeats; Save sends the rule with the practice.
+        String summary = ((TextView) practice.findViewById(R.id.repeatTextView)).getText().toString();
+        assertTrue(summary, summary.contains("Daily"));
+        positive(practice).performClick();
+        attendance.settle();
+        RecordedRequest sent = attendance.request(SERIES);
+        String body = sent.getBody().readUtf8();
+        assertTrue(body, body.contains("FREQ=DAILY") && body.contains("UNTIL=") && body.contains("\"title\":\"Morning Swim\""));
+    }
+
+    /** The dialog's positive button (Done, Save). */
+    private static Button positive(Dialog dialog) {
+        Button button = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(button);
+        return button;
+    }
+
+    private static void assertBelow(View upper, View lower) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        upper.getLocationInWindow(a);
+        lower.getLocationInWindow(b);
+        assertTrue(upper + " at " + a[1] + "+" + upper.getHeight() + ", " + lower + " at " + b[1],
+                upper.getHeight() > 0 && lower.getHeight() > 0 && a[1] + upper.getHeight() <= b[1]);
+    }
+}
