@@ -524,6 +524,7 @@ public class BaseDialogFragment extends DialogFragment implements ITabLayoutAwar
         }
         LogUtil.d("Title: " + this.title);
 
+        toolbar.setTitleTextAppearance(getContext(), R.style.Mainset_Toolbar_Title);
         toolbar.setTitle(title);
 
         // The navigation icon cancels like the negative button.
