@@ -58,6 +58,11 @@ public class PracticeRepeatTest {
         // A spinner tells its listener of a selection once it has laid out the selected row, as on
         // a device (by default Robolectric tells it at once, before the row the editors read exists).
         System.setProperty(REAL_SPINNER, "true");
+        // RepeatTime copies itself with a deep cloner; on the test JVM a date format's fields lie in
+        // a module closed to it (a device has none), so formats are shared rather than copied.
+        java.lang.reflect.Field cloner = com.elrafen.mainset.model.RepeatTime.class.getDeclaredField("cloner");
+        cloner.setAccessible(true);
+        ((com.rits.cloning.Cloner) cloner.get(null)).dontCloneInstanceOf(java.text.Format.class);
     }
 
     @After

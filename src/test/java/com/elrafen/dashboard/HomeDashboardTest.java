@@ -296,7 +296,13 @@ public class HomeDashboardTest {
         View membership = tile(activity, com.elrafen.dashboard.ui.view.HomeDashboardMemberShipViewHolder.class);
         StartTest.save(membership, "dashboard-membership");
         figures = texts(membership, new ArrayList<>());
-        assertTrue(figures.toString(), figures.containsAll(List.of("40", "55", "3 OF 40 LAST 30 DAYS", "5 OF 55 LAST 30 DAYS", "Mia Owner")));
+        assertTrue(figures.toString(), figures.containsAll(List.of("40", "55", "3 OF 40 LAST 30 DAYS", "5 OF 55 LAST 30 DAYS", "Upcoming birthdays")));
+        if (!figures.contains("Mia Owner")) { // the birthday list opens with a tap on its header
+            membership.findViewById(com.elrafen.core.R.id.llBirthdays).performClick();
+            settle();
+            figures = texts(membership, new ArrayList<>());
+        }
+        assertTrue(figures.toString(), figures.contains("Mia Owner"));
         View accounts = membership.findViewById(com.elrafen.core.R.id.btnAccount);
         assertTrue("Accounts can be tapped", accounts.getWidth() > 0 && accounts.getHeight() > 0);
 

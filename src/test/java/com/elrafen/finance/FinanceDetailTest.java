@@ -336,8 +336,14 @@ public class FinanceDetailTest {
                 + "\"targetChargeList\":{\"count\":1,\"result\":[{\"id\":401,\"accountId\":21,\"title\":\"May Dues\",\"amount\":45.0,\"balance\":45.0,"
                 + "\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]},\"chargeCategoryList\":{\"count\":0,\"result\":[]},"
                 + "\"balanceDue\":0.0,\"isCCProcessing\":true}");
-        refundButton.performClick();
-        settle();
+        // The form's category spinner tells of its selection once laid out, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            refundButton.performClick();
+            settle();
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
         String asked = sent.get(REQUISITE).getBody().readUtf8();
         assertTrue(asked, asked.contains("\"NEW_REFUND\"") && asked.contains("\"paymentId\":402") && asked.contains("\"accountId\":21"));
         DialogFragment form = detail(activity, CreateRefundFragment.class);
