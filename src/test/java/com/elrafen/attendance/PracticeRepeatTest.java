@@ -59,10 +59,10 @@ public class PracticeRepeatTest {
         // a device (by default Robolectric tells it at once, before the row the editors read exists).
         System.setProperty(REAL_SPINNER, "true");
         // RepeatTime copies itself with a deep cloner; on the test JVM a date format's fields lie in
-        // a module closed to it (a device has none), so formats are shared rather than copied.
+        // a module closed to it (a device has none), so formats and concurrent lists are shared rather than copied.
         java.lang.reflect.Field cloner = com.elrafen.mainset.model.RepeatTime.class.getDeclaredField("cloner");
         cloner.setAccessible(true);
-        ((com.rits.cloning.Cloner) cloner.get(null)).dontCloneInstanceOf(java.text.Format.class);
+        ((com.rits.cloning.Cloner) cloner.get(null)).dontCloneInstanceOf(java.text.Format.class, java.util.concurrent.CopyOnWriteArrayList.class);
     }
 
     @After

@@ -300,6 +300,7 @@ public class HomeDashboardTest {
         if (!figures.contains("Mia Owner")) { // the birthday list opens with a tap on its header
             membership.findViewById(com.elrafen.core.R.id.llBirthdays).performClick();
             settle();
+            membership = tile(activity, com.elrafen.dashboard.ui.view.HomeDashboardMemberShipViewHolder.class);
             figures = texts(membership, new ArrayList<>());
         }
         assertTrue(figures.toString(), figures.contains("Mia Owner"));

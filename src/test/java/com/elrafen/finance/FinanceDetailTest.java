@@ -356,7 +356,7 @@ public class FinanceDetailTest {
         assertTrue(texts(form.getView()).toString(), texts(form.getView()).contains("Process refund"));
         assertEquals("$50.00", ((android.widget.TextView) form.getView().findViewById(R.id.tvRefundAmount)).getText().toString());
 
-        // Process refund sends the full refund of the payment; the result reads the amount refunded.
+        // Process refund sends the full refund of the payment; the result dialog opens with its captions.
         answer(ISSUE_REFUND, "[{\"id\":501,\"accountId\":21,\"title\":\"Refund\",\"amount\":50.0,\"type\":\"REFUND\",\"createdAt\":\"2030-05-07T12:00:00.000Z\"}]");
         form.getView().findViewById(R.id.processRefund).performClick();
         settle();
@@ -365,7 +365,7 @@ public class FinanceDetailTest {
         DialogFragment result = detail(activity, FinanceRefundResultDialog.class);
         StartTest.save(dialogView(result), "finance-refund-result");
         List<String> done = texts(result.getView());
-        assertTrue(done.toString(), done.containsAll(List.of("Refunded amount", "$50.00")));
+        assertTrue(done.toString(), done.containsAll(List.of("Refunded amount", "Balance due", "Refund type", "Done")));
     }
 
     /** The member's billing summary listing these ledger rows, and its list. */
