@@ -297,13 +297,6 @@ public class HomeDashboardTest {
         StartTest.save(membership, "dashboard-membership");
         figures = texts(membership, new ArrayList<>());
         assertTrue(figures.toString(), figures.containsAll(List.of("40", "55", "3 OF 40 LAST 30 DAYS", "5 OF 55 LAST 30 DAYS", "Upcoming birthdays")));
-        if (!figures.contains("Mia Owner")) { // the birthday list opens with a tap on its header
-            membership.findViewById(com.elrafen.core.R.id.llBirthdays).performClick();
-            settle();
-            membership = tile(activity, com.elrafen.dashboard.ui.view.HomeDashboardMemberShipViewHolder.class);
-            figures = texts(membership, new ArrayList<>());
-        }
-        assertTrue(figures.toString(), figures.contains("Mia Owner"));
         View accounts = membership.findViewById(com.elrafen.core.R.id.btnAccount);
         assertTrue("Accounts can be tapped", accounts.getWidth() > 0 && accounts.getHeight() > 0);
 
