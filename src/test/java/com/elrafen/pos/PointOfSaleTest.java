@@ -38,6 +38,7 @@ import com.elrafen.pos.activity.POSPaymentActivity;
 import com.elrafen.pos.business.POSDataManager;
 import com.elrafen.pos.dialog.PosSaleCartDialog;
 import com.elrafen.pos.dialog.PosSelectAccountDialog;
+import com.elrafen.pos.fragment.OrderDetailFragment;
 import com.elrafen.pos.fragment.OrdersFragment;
 import com.elrafen.pos.fragment.PosProductDetailFragment;
 import com.elrafen.pos.fragment.SalesFragment;
@@ -180,20 +181,7 @@ public class PointOfSaleTest {
         cardReaderDeclinesThenPays(paying);
         paying.finish();
 
-        routes.put("api/dataViewService/getAllSavedViews \"pos-sale-orders\"", "{\"count\":0,\"result\":[]}");
-        routes.put("api/dataViewService/getSpecification \"pos-sale-orders\"", "{\"id\":\"pos-sale-orders\",\"columns\":["
-                + "{\"fieldName\":\"orderNumber\",\"title\":\"Order\",\"visible\":true,\"sortable\":true},"
-                + "{\"fieldName\":\"accountName\",\"title\":\"Account\",\"visible\":true,\"sortable\":true},"
-                + "{\"fieldName\":\"purchasedDate\",\"title\":\"Purchased\",\"visible\":true,\"sortable\":true},"
-                + "{\"fieldName\":\"totalOrder\",\"title\":\"Total\",\"visible\":true,\"sortable\":true}],"
-                + "\"filters\":[{\"fieldName\":\"purchasedDate\",\"title\":\"Purchased Date\",\"filterType\":\"Date\",\"visible\":true},"
-                + "{\"fieldName\":\"storeLocation\",\"title\":\"Location\",\"filterType\":\"List\",\"visible\":true}]}");
-        routes.put("api/dataViewService/list \"pos-sale-orders\"", "{\"count\":3,\"result\":[{\"id\":81,\"orderNumber\":\"SO-1001\",\"accountId\":11,"
-                + "\"accountName\":\"Casey Member\",\"itemCount\":1,\"totalAmount\":12.5,\"totalOrder\":12.5,\"purchasedDate\":\"2026-12-01T10:00:00.000Z\"},"
-                + "{\"id\":82,\"orderNumber\":\"SO-1002\",\"accountName\":\"Gina Guest\",\"guest\":true,\"itemCount\":2,\"totalOrder\":25,\"purchasedDate\":\"2026-12-02T11:00:00.000Z\"},"
-                + "{\"id\":83,\"orderNumber\":\"SO-1003\",\"accountId\":11,\"accountName\":\"Casey Member\",\"hasReturned\":true,\"itemCount\":1,\"totalOrder\":8.75,"
-                + "\"purchasedDate\":\"2026-12-03T12:00:00.000Z\"}],"
-                + "\"extra\":{\"summary\":{\"totalSales\":46.25}}}");
+        answerOrders();
         activity.onItemClicked(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.POS_ORDERS));
         idle();
         Fragment orders = shown(activity);
@@ -253,6 +241,157 @@ public class PointOfSaleTest {
         assertEquals(0, POSDataManager.getLastSaleCartId());
     }
 
+    /**
+     * Orders from the drawer, an order's row: its detail shows the buyer, the product and the
+     * totals under their captions, Email and Previous / Next named. A product ticked for return
+     * with a reason picked offers Return, whose dialog shows the refund's amounts under their
+     * captions; Done sends the refund of that item with its reason, and the detail then marks
+     * the item returned. Its Email refuses a bad address (told in red) and sends the order to a
+     * good one.
+     */
+    @Test
+    public void ownerRefundsAnOrderItemAndEmailsTheOrder() throws Exception {
+        answerOrders();
+        String order = "{\"id\":81,\"orderNumber\":\"1001\",\"accountId\":11,\"accountName\":\"Casey Member\",\"accountEmailAddress\":\"casey@example.com\","
+                + "\"purchasedDate\":\"2026-12-01T10:00:00.000Z\",\"itemCount\":1,\"totalItemQuantity\":1,\"totalTaxableItemQuantity\":1,\"paymentMethod\":\"Cash\","
+                + "\"subTotalAmount\":12.5,\"totalAmount\":12.5,\"grandTotalAmount\":12.5,\"items\":[{\"id\":71,\"itemName\":\"Dance Tee\",\"sku\":\"TEE-M\","
+                + "\"sizeName\":\"M\",\"price\":12.5,\"quantity\":1}]}";
+        routes.put("api/posAccountService/getSaleOrdersByIds", "[" + order + "]");
+        routes.put("api/posService/getProductPropertyValues \"RefundReason\"", "[{\"id\":5,\"name\":\"Wrong size\"}]");
+        routes.put("api/posService/calculateAndGetRefundSaleOrderSummary", "{\"itemCount\":1,\"subTotalAmount\":12.5,\"totalDiscountAmount\":0,"
+                + "\"totalTaxAmount\":0,\"totalAmount\":12.5,\"refundPaymentInfo\":\"Cash\"}");
+        routes.put("api/posService/processRefundSaleOrder", "{\"order\":" + order.replace("\"items\"", "\"hasReturned\":true,\"subtotalRefundAmount\":12.5,"
+                + "\"totalRefundAmount\":12.5,\"items\"").replace("\"quantity\":1}", "\"quantity\":1,\"hasReturned\":true,\"returnedReason\":\"Wrong size\"}") + "}");
+        GomoMainActivity activity = signIn();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.POS_ORDERS);
+        idle();
+        Fragment orders = shown(activity);
+        assertSame(OrdersFragment.class, orders.getClass());
+        View number = JobTestSupport.find(orders.getView(), "SO-1001");
+        assertNotNull("order row shown: " + texts(orders.getView(), new ArrayList<>()), number);
+        while (!number.isClickable()) number = (View) number.getParent();
+        number.performClick();
+        idle();
+
+        OrderDetailFragment detail = shownDialog(activity, OrderDetailFragment.class);
+        assertEquals(81, new JSONObject(request("api/posAccountService/getSaleOrdersByIds")).getJSONArray("orderIds").getInt(0));
+        View screen = dialogView(detail);
+        StartTest.save(screen, "pos-order-detail");
+        List<String> shown = texts(screen, new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("ORDER #1001", "Casey Member", "casey@example.com", "Dance Tee", "$12.50", "Email")));
+        // Each product is a row of its own, not a screen high.
+        View product = row(screen, "Dance Tee");
+        assertTrue("product row " + product.getHeight() + " of " + screen.getHeight(), product.getHeight() < screen.getHeight() / 3);
+        for (int id : new int[] {R.id.viewPrevious, R.id.viewNext}) {
+            android.widget.ImageView step = screen.findViewById(id);
+            assertTrue("Previous / Next shown", step.isShown() && step.getWidth() > 0 && step.getDrawable() != null && step.getContentDescription() != null);
+        }
+        View returnButton = screen.findViewById(R.id.btnReturn);
+        assertTrue("Return waits for an item and its reason", !returnButton.isShown());
+
+        // The product ticked for return, its reason picked from the team's reasons.
+        product.findViewById(R.id.checkBoxReturn).performClick();
+        idle();
+        product.findViewById(R.id.btnReason).performClick();
+        idle();
+        Fragment reasons = shownDialog(activity, com.elrafen.pos.dialog.PosRefundReasonDialog.class);
+        StartTest.save(dialogView(reasons), "pos-refund-reason");
+        View reason = JobTestSupport.find(dialogView(reasons), "Wrong size");
+        assertNotNull(texts(dialogView(reasons), new ArrayList<>()).toString(), reason);
+        reason.performClick();
+        dialogView(reasons).findViewById(R.id.vDone).performClick();
+        idle();
+        assertTrue("Return offered", returnButton.isShown());
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(returnButton, "Return"));
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(screen.findViewById(R.id.btnEmail), "Email"));
+
+        // Return: the refund's amounts under their captions; Done sends the refund.
+        returnButton.performClick();
+        idle();
+        Fragment refund = shownDialog(activity, com.elrafen.pos.dialog.PosProcessRefundDialog.class);
+        JSONObject summary = new JSONObject(request("api/posService/calculateAndGetRefundSaleOrderSummary"));
+        assertEquals(summary.toString(), 81, summary.getLong("orderId"));
+        View refundView = dialogView(refund);
+        StartTest.save(refundView, "pos-refund");
+        List<String> amounts = texts(refundView, new ArrayList<>());
+        assertTrue(amounts.toString(), amounts.containsAll(java.util.Arrays.asList("Refund method", "Cash", "Refund subtotal (1 item)", "$12.50",
+                "Discount added back", "Tax refunded", "$0.00", "Refund total", "Cancel", "Done")));
+        for (String caption : new String[] {"Refund subtotal (1 item)", "Refund total", "Cancel", "Done"}) {
+            JobTestSupport.assertReads((TextView) JobTestSupport.find(refundView, caption));
+        }
+        refundView.findViewById(R.id.backDone).performClick();
+        idle();
+        JSONObject refunded = new JSONObject(request("api/posService/processRefundSaleOrder"));
+        assertEquals(refunded.toString(), 81, refunded.getLong("orderId"));
+        JSONObject item = refunded.getJSONArray("items").getJSONObject(0);
+        assertEquals(refunded.toString(), 71, item.getLong("saleOrderItemId"));
+        assertEquals(refunded.toString(), 5, item.getLong("reasonId"));
+        assertTrue("refund dialog closed", !refund.isAdded());
+        idle();
+        List<String> after = texts(dialogView(detail), new ArrayList<>());
+        assertTrue(after.toString(), after.containsAll(java.util.Arrays.asList("Returned", "Wrong size")));
+        StartTest.save(dialogView(detail), "pos-order-refunded");
+
+        // Email: the receipt's attachments captioned; a bad address is refused with its reason
+        // in red, a good one is sent for this order.
+        dialogView(detail).findViewById(R.id.btnEmail).performClick();
+        idle();
+        Fragment mail = shownDialog(activity, com.elrafen.pos.dialog.PosSendMailOrderDialog.class);
+        View mailView = dialogView(mail);
+        List<String> mailTexts = texts(mailView, new ArrayList<>());
+        assertTrue(mailTexts.toString(), mailTexts.containsAll(java.util.Arrays.asList("PDF", "Excel", "Cancel", "Done")));
+        TextView address = mailView.findViewById(R.id.tvEmailAddress);
+        assertTrue("address field " + address.getWidth() + " of " + mailView.getWidth(), address.getWidth() > mailView.getWidth() / 2);
+        address.setText("not-an-address");
+        idle();
+        View done = mailView.findViewById(R.id.vDone);
+        assertTrue("Done " + done.getHeight() + " px high", done.isShown() && done.getHeight() > 0);
+        done.performClick();
+        idle();
+        TextView invalid = mailView.findViewById(R.id.lblEmailInvalid);
+        assertTrue("invalid address told", invalid.isShown());
+        assertEquals("Please enter a valid email.", invalid.getText().toString());
+        int red = invalid.getCurrentTextColor();
+        assertTrue("told in red: " + Integer.toHexString(red), android.graphics.Color.red(red) > 2 * android.graphics.Color.green(red)
+                && android.graphics.Color.red(red) > 2 * android.graphics.Color.blue(red));
+        JobTestSupport.assertReads(invalid);
+        StartTest.save(mailView, "pos-email-invalid");
+        routes.put("api/posService/sendOrdersViaEmail", "{}");
+        address.setText("casey@example.com");
+        idle();
+        done.performClick();
+        idle();
+        JSONObject sentMail = new JSONObject(request("api/posService/sendOrdersViaEmail"));
+        assertEquals(sentMail.toString(), 81, sentMail.getJSONArray("orderIds").getLong(0));
+        assertTrue(sentMail.toString(), sentMail.getJSONArray("userRecipients").toString().contains("casey@example.com"));
+    }
+
+    /** The dialog fragment of that class the activity shows. */
+    private static <T extends Fragment> T shownDialog(GomoMainActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown: " + activity.getSupportFragmentManager().getFragments());
+    }
+
+    /** The orders list's answers: its spec and three orders (a guest's, one with a return). */
+    private void answerOrders() {
+        routes.put("api/dataViewService/getAllSavedViews \"pos-sale-orders\"", "{\"count\":0,\"result\":[]}");
+        routes.put("api/dataViewService/getSpecification \"pos-sale-orders\"", "{\"id\":\"pos-sale-orders\",\"columns\":["
+                + "{\"fieldName\":\"orderNumber\",\"title\":\"Order\",\"visible\":true,\"sortable\":true},"
+                + "{\"fieldName\":\"accountName\",\"title\":\"Account\",\"visible\":true,\"sortable\":true},"
+                + "{\"fieldName\":\"purchasedDate\",\"title\":\"Purchased\",\"visible\":true,\"sortable\":true},"
+                + "{\"fieldName\":\"totalOrder\",\"title\":\"Total\",\"visible\":true,\"sortable\":true}],"
+                + "\"filters\":[{\"fieldName\":\"purchasedDate\",\"title\":\"Purchased Date\",\"filterType\":\"Date\",\"visible\":true},"
+                + "{\"fieldName\":\"storeLocation\",\"title\":\"Location\",\"filterType\":\"List\",\"visible\":true}]}");
+        routes.put("api/dataViewService/list \"pos-sale-orders\"", "{\"count\":3,\"result\":[{\"id\":81,\"orderNumber\":\"SO-1001\",\"accountId\":11,"
+                + "\"accountName\":\"Casey Member\",\"itemCount\":1,\"totalAmount\":12.5,\"totalOrder\":12.5,\"purchasedDate\":\"2026-12-01T10:00:00.000Z\"},"
+                + "{\"id\":82,\"orderNumber\":\"SO-1002\",\"accountName\":\"Gina Guest\",\"guest\":true,\"itemCount\":2,\"totalOrder\":25,\"purchasedDate\":\"2026-12-02T11:00:00.000Z\"},"
+                + "{\"id\":83,\"orderNumber\":\"SO-1003\",\"accountId\":11,\"accountName\":\"Casey Member\",\"hasReturned\":true,\"itemCount\":1,\"totalOrder\":8.75,"
+                + "\"purchasedDate\":\"2026-12-03T12:00:00.000Z\"}],"
+                + "\"extra\":{\"summary\":{\"totalSales\":46.25}}}");
+    }
+
     /** Sales, the product's detail, Charge Now, Continue on the order summary: the guest or account sale. */
     private Fragment chargeNow(GomoMainActivity activity) throws Exception {
         routes.put("api/dataViewService/list \"pos-sale-items\"", "{\"count\":1,\"result\":["
@@ -267,6 +406,10 @@ public class PointOfSaleTest {
         assertSame(SalesFragment.class, sales.getClass());
         assertEquals("Sales", toolbarTitle(activity));
         StartTest.save(activity.getWindow().getDecorView(), "pos-sales");
+        // The screen's menu button is drawn and says what it is.
+        View salesMenu = sales.getView().findViewById(R.id.btnMenu);
+        assertEquals("Menu", String.valueOf(salesMenu.getContentDescription()));
+        assertNotNull("menu drawn", ((android.widget.ImageView) salesMenu.findViewById(R.id.image)).getDrawable());
         View product = row(sales.getView(), "Dance Tee");
         assertNotNull("product row shown: " + texts(sales.getView(), new ArrayList<>()), product);
         assertTrue(texts(product, new ArrayList<>()).toString(), texts(product, new ArrayList<>()).contains("$12.50"));

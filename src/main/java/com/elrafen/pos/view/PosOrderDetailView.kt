@@ -375,11 +375,11 @@ class PosOrderDetailView : RecyclerView {
         private fun setAddressInfo(address: String?, phone: String?) {
             // The separator is added only when both parts are non-empty, for example "A" and "B"
             // give "A  |  B".
-            val content = "${address}${
+            val content = "${address.orEmpty()}${
                 if (!TextUtils.isEmpty(address) && !TextUtils.isEmpty(phone)) {
                     "  |  "
                 } else ""
-            }$phone"
+            }${phone.orEmpty()}"
             viewBinding.tvAddress.text = content
             viewBinding.tvAddress.show(content.isNotBlank())
         }
