@@ -156,6 +156,13 @@ public class BillingManagerTest {
         }
         assertEquals(List.of("Filter", "Sort by", "Search"), tools);
         assertTrue(view.findViewById(com.elrafen.core.R.id.btnFilter).isShown() && view.findViewById(com.elrafen.core.R.id.btnSort).isShown());
+        // The saved views button and the expand-or-collapse toggle are drawn and say what they are.
+        android.widget.ImageView viewsWord = view.findViewById(com.elrafen.core.R.id.imgView);
+        assertTrue("views drawn", viewsWord.isShown() && viewsWord.getDrawable() != null && viewsWord.getWidth() > 0);
+        assertEquals("Saved views", String.valueOf(view.findViewById(com.elrafen.core.R.id.btnView).getContentDescription()));
+        View toggle = view.findViewById(com.elrafen.core.R.id.btnToggle);
+        assertNotNull("toggle drawn", ((android.widget.ImageView) toggle.findViewById(com.elrafen.core.R.id.image)).getDrawable());
+        assertEquals("Expand or collapse all", String.valueOf(toggle.getContentDescription()));
 
         // Views: the popup lists the views, the default one (it has no filters) checked as the one shown.
         view.findViewById(com.elrafen.core.R.id.btnView).performClick();
@@ -250,6 +257,16 @@ public class BillingManagerTest {
         settle();
         View bulk = view.findViewById(com.elrafen.core.R.id.vBulkActions);
         assertTrue("bulk actions shown", bulk.isShown());
+        // The bar's actions each say what they do, readable on their buttons.
+        StartTest.save(activity.getWindow().getDecorView(), "billing-manager-actions");
+        assertEquals(List.of("Bulk post"), texts(bulk));
+        JobTestSupport.assertReads((TextView) viewWithText(bulk, "Bulk post"));
+        for (int id : new int[] {com.elrafen.core.R.id.vMessage, com.elrafen.core.R.id.vPaymentSetup, com.elrafen.core.R.id.vStatement}) {
+            View action = view.findViewById(id);
+            if (!action.isShown()) continue;
+            assertEquals(1, texts(action).size());
+            JobTestSupport.assertReads((TextView) viewWithText(action, texts(action).get(0)));
+        }
 
         // Payments: a payment without a title is refused on the device, then sent once titled.
         View payments = bulkScreen(activity, bulk, "BULK POST PAYMENTS");
@@ -274,6 +291,10 @@ public class BillingManagerTest {
         answer(BULK_CREDITS, "\"job-8\"");
         answer(JOB_RESULT + "#job-8", "{\"status\":\"Done\",\"data\":{\"succeededItemCount\":2,\"failedItemCount\":0,\"creationItems\":[]}}");
         View credits = bulkScreen(activity, bulk, "BULK POST CREDITS");
+        // The reason and category drop-downs have their captions.
+        assertEquals("Reason", text(credits, com.elrafen.core.R.id.txtReason));
+        assertEquals("Category", text(credits, com.elrafen.core.R.id.txtOptionItem));
+        assertTrue(credits.findViewById(com.elrafen.core.R.id.txtReason).isShown() && credits.findViewById(com.elrafen.core.R.id.txtOptionItem).isShown());
         pick(credits, com.elrafen.core.R.id.selectReason);
         pick(credits, com.elrafen.core.R.id.selectChargeCategory);
         ((EditText) credits.findViewById(com.elrafen.core.R.id.titleCredit)).setText("Makeup class");

@@ -361,6 +361,7 @@ public class BillingSummaryTest {
         assertTrue(texts(doneView).toString(), texts(doneView).containsAll(List.of("DONE", "$40.00", "Payment complete",
                 "Account", "Casey Member", "Amount", "Payment method", "Transaction time")));
         StartTest.save(doneView, "finance-card-paid");
+        int paidMark = statusColour(done);
         for (int id : new int[] {com.elrafen.core.R.id.tvPaymentStatusTitle, com.elrafen.core.R.id.lblAccount, com.elrafen.core.R.id.lblAmount,
                 com.elrafen.core.R.id.lblPaymentType, com.elrafen.core.R.id.lblTransaction}) {
             JobTestSupport.assertReads(done.getView().findViewById(id));
@@ -386,8 +387,19 @@ public class BillingSummaryTest {
         View failedView = JobTestSupport.dialogView(failed);
         assertTrue(texts(failedView).toString(), texts(failedView).containsAll(List.of("Payment failed", "The card has insufficient funds.")));
         StartTest.save(failedView, "finance-payment-failed");
+        // The status mark is drawn in another colour for a failed payment than for a completed one.
+        assertTrue("failed mark unlike the paid one: " + Integer.toHexString(statusColour(failed)),
+                statusColour(failed) != paidMark && statusColour(failed) != 0);
         JobTestSupport.assertReads(failed.getView().findViewById(com.elrafen.core.R.id.tvPaymentStatusTitle));
         JobTestSupport.assertReads((TextView) JobTestSupport.find(failedView, "The card has insufficient funds."));
+    }
+
+    /** The colour at the middle of the result's status mark as it is drawn. */
+    private static int statusColour(FinancePaymentResultDialog result) {
+        View mark = result.getView().findViewById(com.elrafen.core.R.id.ivPaymentStatus);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(mark.getWidth(), mark.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        mark.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(mark.getWidth() / 2, mark.getHeight() / 2);
     }
 
     /** The result dialog the payment screen shows, if any. */

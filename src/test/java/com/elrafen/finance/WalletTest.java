@@ -118,6 +118,12 @@ public class WalletTest {
         List<String> second = texts(row(cards, 1));
         assertTrue(second.toString(), second.containsAll(List.of("Jordan Member", "5454")));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "wallet");
+        // A card's usage options are captioned and each draws its box; the split-fee agreement
+        // says what it agrees to.
+        assertTrue(first.toString(), first.containsAll(List.of("Auto-Pay", "Competition Fees", "Class Fees", "On demand",
+                "I agree to pay my share of split fees with this card")));
+        android.widget.ImageView box = row(cards, 0).findViewById(com.elrafen.core.R.id.ltOnDemand).findViewById(com.elrafen.core.R.id.icnCb);
+        assertTrue("usage box drawn", box.isShown() && box.getDrawable() != null && box.getWidth() > 0);
 
         // Adding a card opens the card dialog for the member's own account, the name filled in;
         // the card it takes is set up with the payment processor, which this test stops before.

@@ -60,7 +60,7 @@ class FinancePaymentResultDialog : PaymentResultDialog() {
 
         // Success colour is the default; PENDING and FAILED recolour the icon in
         // showPaymentStatusUnsucceed.
-        binding.ivPaymentStatus.background = UIHelper.getDrawable(R.drawable.ic_payment_result_status)
+        binding.ivPaymentStatus.setImageDrawable(UIHelper.getDrawable(R.drawable.ic_payment_result_status))
         DrawableHelper.changeDrawableColor(binding.ivPaymentStatus, UIHelper.getResourceColor(R.color.finance_payment_status_succeed))
 
         binding.btnNext.setOnClickListener {
