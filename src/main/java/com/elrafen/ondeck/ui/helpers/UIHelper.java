@@ -784,7 +784,8 @@ public class UIHelper {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 expandedView.setVisibility(View.GONE);
-                                if (expandedContainer != null) expandedContainer.setVisibility(View.GONE);
+                                // The layer holding the zoomed view goes; a container given for its bounds alone stays.
+                                if (expandedView.getParent() instanceof View) ((View) expandedView.getParent()).setVisibility(View.GONE);
                                 thumbView.setAlpha(1f);
                             }
                         }).start();
