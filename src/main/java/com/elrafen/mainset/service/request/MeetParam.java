@@ -11,12 +11,12 @@ import java.util.List;
  */
 public final class MeetParam extends BaseParam {
     static {
-        for (String key : new String[]{"approvalStatus", "eventNumber", "fromDate", "toDate", "notes", "teamName", "swimmerOrgId"}) {
+        for (String key : new String[]{"approvalStatus", "eventNumber", "fromDate", "toDate", "notes", "teamName", "swimmerOrgId", "stroke"}) {
             appendSupportKey(key, String.class);
         }
         for (String key : new String[]{"ageFrom", "ageTo", "dayNo", "entryTimeCourseId", "entryTimeValue", "heat",
                 "lane", "legOrderLogic", "locationId", "maxCombo", "maxInd", "maxRelay", "meetId", "memberId",
-                "options", "raceNumber", "rosterGroupId", "sessionNo", "total", "totalTeam", "distance", "strokeId"}) {
+                "options", "raceNumber", "rosterGroupId", "sessionNo", "total", "totalTeam", "distance", "strokeId", "adjustedTime"}) {
             appendSupportKey(key, Number.class);
         }
         for (String key : new String[]{"forced", "hidden", "includeHiddenEvents", "includeNTSwimmers", "isCommited",
