@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings;
 import com.elrafen.gomocomponents.controls.GMButton;
 import com.elrafen.ondeck.ui.widgets.ODIconButton;
 import com.elrafen.swimcore.R;
-import com.elrafen.swimcore.meet.entries.relays.detail.MeetEntriesEventDetailTeamListView;
 
 /**
  * View references for meet_entries_relay_event_detail_team_list_view.
@@ -43,12 +42,12 @@ public final class MeetEntriesRelayEventDetailTeamListViewBinding implements Vie
   public final LinearLayout ltTeams;
 
   @NonNull
-  public final MeetEntriesEventDetailTeamListView message;
+  public final View message;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
 
-  private MeetEntriesRelayEventDetailTeamListViewBinding(@NonNull LinearLayout rootView, @NonNull GMButton btnAddTeam, @NonNull GMButton btnAutoBuild, @NonNull GMButton btnDiscardChanges, @NonNull GMButton btnSaveChanges, @NonNull ODIconButton btnToggle, @NonNull LinearLayout ltSaveChanges, @NonNull LinearLayout ltTeams, @NonNull MeetEntriesEventDetailTeamListView message, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+  private MeetEntriesRelayEventDetailTeamListViewBinding(@NonNull LinearLayout rootView, @NonNull GMButton btnAddTeam, @NonNull GMButton btnAutoBuild, @NonNull GMButton btnDiscardChanges, @NonNull GMButton btnSaveChanges, @NonNull ODIconButton btnToggle, @NonNull LinearLayout ltSaveChanges, @NonNull LinearLayout ltTeams, @NonNull View message, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
     this.btnAddTeam = btnAddTeam;
     this.btnAutoBuild = btnAutoBuild;
@@ -129,7 +128,7 @@ public final class MeetEntriesRelayEventDetailTeamListViewBinding implements Vie
       }
 
       id = R.id.message;
-      MeetEntriesEventDetailTeamListView message = ViewBindings.findChildViewById(rootView, id);
+      View message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

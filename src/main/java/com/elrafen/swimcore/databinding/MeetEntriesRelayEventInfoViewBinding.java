@@ -10,7 +10,6 @@ import com.elrafen.ondeck.ui.widgets.ODTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.elrafen.gomocomponents.widgets.GMTextView;
-import com.elrafen.mainset.ui.widget.SimpleNavigationView;
 import com.elrafen.swimcore.R;
 
 /**
@@ -24,10 +23,10 @@ public final class MeetEntriesRelayEventInfoViewBinding implements ViewBinding {
   public final GMTextView txtMeetName;
 
   @NonNull
-  public final SimpleNavigationView txtQuali1;
+  public final View txtQuali1;
 
   @NonNull
-  public final SimpleNavigationView txtQuali2;
+  public final View txtQuali2;
 
   @NonNull
   public final GMTextView txtQualify1;
@@ -38,7 +37,7 @@ public final class MeetEntriesRelayEventInfoViewBinding implements ViewBinding {
   @NonNull
   public final ODTextView txtbesttime;
 
-  private MeetEntriesRelayEventInfoViewBinding(@NonNull LinearLayout rootView, @NonNull GMTextView txtMeetName, @NonNull SimpleNavigationView txtQuali1, @NonNull SimpleNavigationView txtQuali2, @NonNull GMTextView txtQualify1, @NonNull GMTextView txtQualify2, @NonNull ODTextView txtbesttime) {
+  private MeetEntriesRelayEventInfoViewBinding(@NonNull LinearLayout rootView, @NonNull GMTextView txtMeetName, @NonNull View txtQuali1, @NonNull View txtQuali2, @NonNull GMTextView txtQualify1, @NonNull GMTextView txtQualify2, @NonNull ODTextView txtbesttime) {
     this.rootView = rootView;
     this.txtMeetName = txtMeetName;
     this.txtQuali1 = txtQuali1;
@@ -80,13 +79,13 @@ public final class MeetEntriesRelayEventInfoViewBinding implements ViewBinding {
       }
 
       id = R.id.txtQuali1;
-      SimpleNavigationView txtQuali1 = ViewBindings.findChildViewById(rootView, id);
+      View txtQuali1 = ViewBindings.findChildViewById(rootView, id);
       if (txtQuali1 == null) {
         break missingId;
       }
 
       id = R.id.txtQuali2;
-      SimpleNavigationView txtQuali2 = ViewBindings.findChildViewById(rootView, id);
+      View txtQuali2 = ViewBindings.findChildViewById(rootView, id);
       if (txtQuali2 == null) {
         break missingId;
       }
