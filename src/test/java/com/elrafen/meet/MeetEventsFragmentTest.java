@@ -1,5 +1,6 @@
 package com.elrafen.meet;
 
+import static com.elrafen.sportsmotion.JobTestSupport.dialogView;
 import static com.elrafen.sportsmotion.JobTestSupport.find;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
@@ -22,6 +23,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.ExpandableListAdapter;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,6 +42,17 @@ import com.elrafen.meet.declares.MeetEntriesDeclareFragment;
 import com.elrafen.meet.detail.MeetEntriesMeetDetailFragment;
 import com.elrafen.meet.entries.swimmers.MeetEntriesSwimmersFragment;
 import com.elrafen.meet.events.MeetEventsFragment;
+import com.elrafen.core.dialogs.BulkEntryHelpDialog;
+import com.elrafen.core.dialogs.BulkEntryTimeAdjustDialog;
+import com.elrafen.core.widgets.EntryVerticalBar;
+import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import com.elrafen.ondeck.businesses.MeetDataManager;
+import com.elrafen.ondeck.ui.dialogs.MeetEntriesSwimmerAssignedEventsDialog;
+import com.elrafen.swimcore.meet.entries.events.MeetEntriesEventMeetListFragment;
+import com.elrafen.swimcore.meet.entries.events.detail.MeetEntriesEventDetailSwimmersActivity;
+import com.elrafen.swimcore.meet.entries.relays.MeetEntriesRelayEventMeetListFragment;
+import com.elrafen.swimcore.meet.entries.relays.detail.MeetEntriesRelayEventTeamsActivity;
+import com.elrafen.swimcore.meet.entries.relays.selectswimmer.RelaySelectSwimmersFragment;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
@@ -89,6 +108,7 @@ public class MeetEventsFragmentTest {
     private final LinkedBlockingQueue<RecordedRequest> swimmerRequests = new LinkedBlockingQueue<>();
     private final LinkedBlockingQueue<RecordedRequest> statusRequests = new LinkedBlockingQueue<>();
     private final LinkedBlockingQueue<RecordedRequest> eventsRequests = new LinkedBlockingQueue<>();
+    private final LinkedBlockingQueue<RecordedRequest> posts = new LinkedBlockingQueue<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -100,6 +120,7 @@ public class MeetEventsFragmentTest {
                 if (path.equals(SWIMMERS)) swimmerRequests.add(request);
                 if (path.equals(STATUS)) statusRequests.add(request);
                 if (path.equals(EVENTS)) eventsRequests.add(request);
+                if (!"GET".equals(request.getMethod())) posts.add(request);
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }
@@ -275,6 +296,245 @@ public class MeetEventsFragmentTest {
         assertEquals("Rejected", new JSONArray(sent().getBody().readUtf8()).getJSONObject(0).getString("approvalStatus"));
         settle();
         assertEquals("Meet is closed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A coach builds a relay team from the Relays tab: the relay event opens the relay builder,
+     * Add team gives four empty legs, each leg is filled by picking a swimmer on the select
+     * screen, and Save sends the team with its four swimmers in leg order.
+     */
+    @Test
+    public void coachBuildsARelayTeamOfFourAndSavesIt() throws Exception {
+        MeetDataManager.deleteCachedRelayEventSwimmers(81, "7");
+        answer("/rest/ondeck/meet/81/relayteams", "[]");
+        answer("/rest/ondeck/meet/81/meetevents", "[" + RELAY_EVENT + "]");
+        answer("/rest/ondeck/meet/81/event/7/relayteams", "[]");
+        answer("/rest/ondeck/meet/81/event/7/relayswimmers", "["
+                + relaySwimmer(31, "Avery", "Reed") + "," + relaySwimmer(32, "Blake", "Stone") + ","
+                + relaySwimmer(33, "Casey", "Wells") + "," + relaySwimmer(34, "Drew", "Young") + "]");
+        SwimmingMeetEntryManagementActivity manage = openEntries();
+
+        MeetEntriesRelayEventMeetListFragment relays = fragment(manage, MeetEntriesRelayEventMeetListFragment.class);
+        StickyListHeadersListView events = find(relays.getView(), StickyListHeadersListView.class);
+        row(events, 0).performClick();
+        settle();
+        Intent started = shadowOf(manage).getNextStartedActivity();
+        assertEquals(MeetEntriesRelayEventTeamsActivity.class.getName(), started.getComponent().getClassName());
+
+        MeetEntriesRelayEventTeamsActivity builder = Robolectric.buildActivity(MeetEntriesRelayEventTeamsActivity.class, started).setup().get();
+        settle();
+        View screen = builder.getWindow().getDecorView();
+        assertEquals("Relay builder", builder.getSupportActionBar().getTitle().toString());
+        assertTrue(texts(screen).toString(), texts(screen).contains("#7 Boys 10 & Under 200 Free Relay"));
+        JobTestSupport.assertReads((TextView) screen.findViewById(com.elrafen.core.R.id.btnAddTeam));
+        screen.findViewById(com.elrafen.core.R.id.btnAddTeam).performClick();
+        settle();
+
+        String[] names = {"Reed, Avery", "Stone, Blake", "Wells, Casey", "Young, Drew"};
+        RecyclerView teams = find(screen.findViewById(com.elrafen.core.R.id.ltTeams), RecyclerView.class);
+        for (int leg = 1; leg <= 4; leg++) {
+            View row = teams.findViewHolderForAdapterPosition(leg).itemView;
+            assertEquals("LEG " + leg, ((TextView) row.findViewById(com.elrafen.core.R.id.txtLeg)).getText().toString());
+            assertEquals("Tap to add swimmer", ((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString());
+            row.findViewById(com.elrafen.core.R.id.ltSwimmerName).performClick();
+            settle();
+            RelaySelectSwimmersFragment pick = fragment(builder, RelaySelectSwimmersFragment.class);
+            View picker = pick.getView();
+            assertEquals("RELAY A - LEG " + leg, ((TextView) picker.findViewById(com.elrafen.core.R.id.txtSubTitle)).getText().toString());
+            if (leg == 1) StartTest.save(dialogView(pick), "relay-select-swimmers");
+            ExpandableListView list = find(picker, ExpandableListView.class);
+            childReading(list, names[leg - 1]).performClick();
+            picker.findViewById(com.elrafen.core.R.id.btnDone).performClick();
+            settle();
+            row = teams.findViewHolderForAdapterPosition(leg).itemView;
+            assertEquals(names[leg - 1], ((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString());
+        }
+        StartTest.save(screen, "relay-builder-team");
+
+        posts.clear();
+        View save = screen.findViewById(com.elrafen.core.R.id.btnSaveChanges);
+        assertTrue("save offered", save.isShown());
+        save.performClick();
+        RecordedRequest saved = posted("/rest/ondeck/meet/81/event/7/relayteams");
+        String body = saved.getBody().readUtf8();
+        JSONArray sent = new JSONArray(body);
+        assertEquals(body, 1, sent.length());
+        assertEquals(body, "A", sent.getJSONObject(0).getString("teamName"));
+        JSONArray members = sent.getJSONObject(0).getJSONArray("members");
+        assertEquals(body, 4, members.length());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(body, 31 + i, members.getJSONObject(i).getInt("memberId"));
+            assertEquals(body, i + 1, members.getJSONObject(i).getInt("leg"));
+        }
+        settle();
+    }
+
+    /**
+     * An event's detail: the coach ticks a swimmer, taps Time adjust, adds two seconds to the
+     * event's entry time and Done sends the adjustment for the ticked swimmer.
+     */
+    @Test
+    public void coachSendsABulkEntryTimeAdjust() throws Exception {
+        MeetEntriesEventDetailSwimmersActivity detail = openEventDetail();
+        View screen = detail.getWindow().getDecorView();
+        row(find(screen.findViewById(com.elrafen.core.R.id.lstSwimmers), StickyListHeadersListView.class), 0).findViewById(com.elrafen.core.R.id.chkSelect).performClick();
+        settle();
+        View adjust = screen.findViewById(com.elrafen.core.R.id.btnDeclareTimeAdjust);
+        assertTrue("time adjust offered", adjust.isShown());
+        assertTrue(texts(adjust).toString(), texts(adjust).contains("Time adjust"));
+        StartTest.save(screen, "meet-entries-event-detail-ticked");
+        adjust.performClick();
+        settle();
+        BulkEntryHelpDialog help = fragmentOrNull(detail, BulkEntryHelpDialog.class);
+        if (help != null) {
+            help.getView().findViewById(com.elrafen.core.R.id.btnGot).performClick();
+            settle();
+        }
+
+        BulkEntryTimeAdjustDialog dialog = fragment(detail, BulkEntryTimeAdjustDialog.class);
+        GridView grid = dialog.getView().findViewById(com.elrafen.core.R.id.gridTime);
+        View adjuster = grid.getAdapter().getView(0, null, grid);
+        assertEquals("50 Free", ((TextView) adjuster.findViewById(com.elrafen.core.R.id.txtTitle)).getText().toString());
+        assertEquals("+", ((TextView) adjuster.findViewById(com.elrafen.core.R.id.icnAdd)).getText().toString());
+        adjuster.findViewById(com.elrafen.core.R.id.icnAdd).performClick();
+        adjuster = grid.getAdapter().getView(0, null, grid);
+        adjuster.findViewById(com.elrafen.core.R.id.icnAdd).performClick();
+        adjuster = grid.getAdapter().getView(0, null, grid);
+        assertEquals("2", ((TextView) adjuster.findViewById(com.elrafen.core.R.id.txtTime)).getText().toString());
+        StartTest.save(dialogView(dialog), "meet-entries-bulk-adjust");
+        posts.clear();
+        dialog.getView().findViewById(com.elrafen.core.R.id.btnDone).performClick();
+
+        String body = posted("/rest/ondeck/meet/81/entrytime/adjust").getBody().readUtf8();
+        JSONObject entry = new JSONArray(body).getJSONObject(0);
+        assertEquals(body, 22, entry.getInt("memberId"));
+        assertEquals(body, 200, entry.getInt("adjustedTime"));
+        assertEquals(body, "Free", entry.getString("stroke"));
+        assertEquals(body, 50, entry.getInt("distance"));
+        settle();
+    }
+
+    /**
+     * An event's detail: a swimmer's entry bars open the swimmer's assigned events, each event on
+     * its own row with its number, course and time; the bars read their captions, and the dialog
+     * stays shown after the zoomed bars are tapped away.
+     */
+    @Test
+    public void coachOpensASwimmersAssignedEvents() throws Exception {
+        answer("/rest/ondeck/meet/81/swimmer/22/eligible", "{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"committedStatus\":\"committed\",\"detailsForEvents\":["
+                + "{\"eventNumber\":\"3\",\"eventNo\":3,\"distance\":50,\"stroke\":\"Free\",\"ageGroup\":\"9-10\",\"day\":1,\"session\":1,"
+                + "\"approvalStatus\":\"Approved\",\"entryTimeValue\":3210,\"entryTimeCourseId\":1},"
+                + "{\"eventNumber\":\"5\",\"eventNo\":5,\"distance\":100,\"stroke\":\"Back\",\"ageGroup\":\"9-10\",\"day\":1,\"session\":1,"
+                + "\"approvalStatus\":\"Pending\",\"entryTimeValue\":0,\"entryTimeCourseId\":1}]}");
+        MeetEntriesEventDetailSwimmersActivity detail = openEventDetail();
+        View screen = detail.getWindow().getDecorView();
+        StickyListHeadersListView swimmers = find(screen.findViewById(com.elrafen.core.R.id.lstSwimmers), StickyListHeadersListView.class);
+        row(swimmers, 0).findViewById(com.elrafen.core.R.id.entryBars).performClick();
+        settle();
+
+        MeetEntriesSwimmerAssignedEventsDialog dialog = fragment(detail, MeetEntriesSwimmerAssignedEventsDialog.class);
+        View box = dialogView(dialog);
+        RecyclerView events = box.findViewById(com.elrafen.core.R.id.lstEvents);
+        assertEquals(2, events.getAdapter().getItemCount());
+        View first = events.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("first row leaves room: " + first.getHeight() + " of " + events.getHeight(), first.getHeight() * 2 <= events.getHeight());
+        List<String> row = texts(first);
+        assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("#3", "50 Free", "9-10")));
+        assertTrue(texts(events.findViewHolderForAdapterPosition(1).itemView).toString(),
+                texts(events.findViewHolderForAdapterPosition(1).itemView).containsAll(java.util.Arrays.asList("#5", "100 Back", "NT")));
+        View bars = box.findViewById(com.elrafen.core.R.id.entryBars);
+        assertTrue(texts(bars).toString(), texts(bars).containsAll(java.util.Arrays.asList("IND", "RELAY", "COMBO")));
+        assertTrue("bars tall enough: " + bars.getHeight(), bars.getHeight() >= 40 * box.getResources().getDisplayMetrics().density);
+        StartTest.save(box, "meet-entries-assigned-events");
+
+        bars.performClick();
+        settle();
+        View zoomed = box.findViewById(com.elrafen.core.R.id.entryBarZoomView);
+        assertEquals(View.VISIBLE, zoomed.getVisibility());
+        zoomed.performClick();
+        settle();
+        assertEquals(View.VISIBLE, box.findViewById(com.elrafen.core.R.id.content).getVisibility());
+        assertTrue("zoom layer gone", !box.findViewById(com.elrafen.core.R.id.ltZoomedEntries).isShown());
+        assertTrue("events shown again", events.isShown());
+    }
+
+    private static final String RELAY_EVENT = "{\"id\":907,\"meetId\":81,\"eventNumber\":\"7\",\"eventNo\":7,\"eventTitle\":\"Boys 10 & Under 200 Free Relay\","
+            + "\"distance\":200,\"stroke\":\"Free\",\"raceType\":\"R\",\"sexCode\":\"M\",\"ageGroup\":\"10 & Under\",\"day\":1,\"session\":1,\"dayOfWeek\":7,\"course\":\"SCY\",\"qualTimesSCY\":\"\",\"qualTimeSCM\":\"\",\"qualTimeLCM\":\"\"}";
+
+    private static String relaySwimmer(int memberId, String first, String last) {
+        return "{\"id\":" + memberId + ",\"memberId\":" + memberId + ",\"firstName\":\"" + first + "\",\"lastName\":\"" + last
+                + "\",\"age\":10,\"sexCode\":\"M\",\"committedStatus\":\"committed\"}";
+    }
+
+    /** From the entry management's Events tab to the detail of event 3, whose swimmers are listed. */
+    private MeetEntriesEventDetailSwimmersActivity openEventDetail() throws Exception {
+        MeetDataManager.setEventTypes(81, null);
+        answer("/rest/ondeck/meet/81/meetevents", "[{\"id\":903,\"meetId\":81,\"eventNumber\":\"3\",\"eventNo\":3,\"eventTitle\":\"Boys 9-10 50 Free\","
+                + "\"distance\":50,\"stroke\":\"Free\",\"raceType\":\"I\",\"sexCode\":\"M\",\"ageGroup\":\"9-10\",\"day\":1,\"session\":1,\"dayOfWeek\":7,\"course\":\"SCY\",\"numberSwimmers\":1}]");
+        answer("/rest/ondeck/meet/81/entrytime/adjust", "[]");
+        answer("/rest/ondeck/meet/81/maxentry", "{\"maxInd\":3,\"maxRelay\":2,\"maxCombo\":4,\"items\":[]}");
+        SwimmingMeetEntryManagementActivity manage = openEntries();
+        // The meet's event types, which the meet's detail kept from the earlier answer, come again.
+        answer("/rest/ondeck/meet/81/eventtypes", "[{\"distance\":50,\"stroke\":\"Free\",\"name\":\"50 Free\"}]");
+        MeetDataManager.setEventTypes(81, null);
+        answer(SWIMMERS, "[{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"committedStatus\":\"committed\","
+                + "\"approvalStatus\":\"Approved\",\"entryTimeValue\":3210,\"entryTimeCourseId\":1,\"entryTime\":\"32.10\"}]");
+
+        MeetEntriesEventMeetListFragment list = fragment(manage, MeetEntriesEventMeetListFragment.class);
+        StickyListHeadersListView events = find(list.getView(), StickyListHeadersListView.class);
+        row(events, 0).performClick();
+        settle();
+        Intent started = shadowOf(manage).getNextStartedActivity();
+        assertEquals(MeetEntriesEventDetailSwimmersActivity.class.getName(), started.getComponent().getClassName());
+        MeetEntriesEventDetailSwimmersActivity detail = Robolectric.buildActivity(MeetEntriesEventDetailSwimmersActivity.class, started).setup().get();
+        settle();
+        View screen = detail.getWindow().getDecorView();
+        assertTrue("no dim layer over the detail", !screen.findViewById(com.elrafen.core.R.id.waitingBackgroundView).isShown());
+        StartTest.save(screen, "meet-entries-event-detail");
+        return detail;
+    }
+
+    /** The row the sticky list's own adapter draws at the position. */
+    private static View row(StickyListHeadersListView list, int position) {
+        Object adapter = list.getAdapter();
+        return ((ListAdapter) adapter).getView(position, null, list.getWrappedList());
+    }
+
+    /** The child row of the expandable list whose name reads the text. */
+    private static View childReading(ExpandableListView list, String name) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, c == adapter.getChildrenCount(g) - 1, null, list);
+                TextView text = row.findViewById(com.elrafen.core.R.id.txtName);
+                if (text != null && name.equals(text.getText().toString())) return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The activity's fragment of this type, dialogs included. */
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T found = fragmentOrNull(activity, type);
+        assertNotNull(type.getSimpleName() + " shown", found);
+        return found;
+    }
+
+    private static <T extends Fragment> T fragmentOrNull(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** The request sent (not a GET) to the path, waited for while the UI runs. */
+    private RecordedRequest posted(String path) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecordedRequest request = posts.poll(50, TimeUnit.MILLISECONDS);
+            if (request != null && request.getPath().replaceAll("\\?.*", "").equals(path)) return request;
+        }
+        throw new AssertionError("nothing sent to " + path);
     }
 
     /** The state image an event's status button shows. */
