@@ -463,7 +463,7 @@ public class MeetEventsFragmentTest {
 
     private static String relaySwimmer(int memberId, String first, String last) {
         return "{\"id\":" + memberId + ",\"memberId\":" + memberId + ",\"firstName\":\"" + first + "\",\"lastName\":\"" + last
-                + "\",\"age\":10,\"sexCode\":\"M\",\"committedStatus\":\"committed\"}";
+                + "\",\"age\":10,\"sexCode\":\"M\",\"gender\":\"M\",\"committedStatus\":\"committed\"}";
     }
 
     /** From the entry management's Events tab to the detail of event 3, whose swimmers are listed. */
