@@ -87,6 +87,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class RunMeetTest {
 
     private static final String RESULTS = "/rest/ondeck/meet/81/event/1/results";
+    private static final String RELAY_RESULTS = "/rest/ondeck/meet/81/event/3/relay/results";
     private static final String DELETE = "/rest/ondeck/meet/81/results/delete";
 
     private MockWebServer server;
@@ -231,12 +232,88 @@ public class RunMeetTest {
         assertTrue("screen stays open", !timer.isFinishing());
     }
 
+    @Test
+    public void coachTimesARelayHeatAndSendsEachTeamsTimeAndSplits() throws Exception {
+        answer(RELAY_RESULTS, "[]");
+        // Two relay teams of four, each in its lane of heat 1.
+        answer("/rest/ondeck/meet/81/relayteams", "[" + relayTeam("A", 7000, 21) + "," + relayTeam("B", 0, 31) + "]");
+        answer("/rest/ondeck/meet/81/event/3/relays/assignments", "[" + relayLane("A", 3, "1:10.00", 7000, 21) + "," + relayLane("B", 4, "", 0, 31) + "]");
+        RunmeetEventAssignmentsActivity heats = openEventHeats(2, "Mixed 10 & Under 100 Free Relay", "3");
+        List<String> heatTexts = texts(heats.getWindow().getDecorView(), new ArrayList<>());
+        // The relay heat lists its teams in their lanes, with their entry times.
+        assertTrue(heatTexts.toString(), heatTexts.containsAll(List.of("Heat 1", "RELAY A", "RELAY B", "1:10.00")));
+
+        // Each relay lane shows its lane, team and entry time, and has its lap button.
+        RaceTimingActivity timer = startTiming(heats, "3");
+        List<String> timerTexts = texts(timer.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(timerTexts.toString(), timerTexts.contains("RELAY A"));
+        assertTrue(timerTexts.toString(), timerTexts.contains("RELAY B"));
+        assertTrue(timerTexts.toString(), timerTexts.contains("LANE 3"));
+        assertTrue(timerTexts.toString(), timerTexts.contains("1:10.00"));
+        timeAllLanes(timer, 4);
+        StartTest.save(timer.getWindow().getDecorView(), "run-meet-relay-timed");
+
+        timer.findViewById(com.elrafen.core.R.id.btnSave).performClick();
+        settle();
+        RecordedRequest results = request(RELAY_RESULTS);
+        assertNotNull("relay results sent", results);
+        String body = results.getBody().readUtf8();
+        JSONArray sent = new JSONArray(body);
+        assertEquals(body, 2, sent.length());
+        Map<String, Integer> lanes = new HashMap<>();
+        for (int i = 0; i < sent.length(); i++) {
+            JSONObject race = sent.getJSONObject(i).getJSONArray("races").getJSONObject(0);
+            lanes.put(sent.getJSONObject(i).getString("teamName"), race.getInt("lane"));
+            assertEquals(body, 1, race.getInt("heat"));
+            JSONArray splits = race.getJSONArray("splits");
+            assertEquals(body, 4, splits.length());
+            int sum = 0;
+            for (int s = 0; s < splits.length(); s++) {
+                assertTrue(body, splits.getInt(s) > 0);
+                sum += splits.getInt(s);
+            }
+            assertEquals(body, sum, race.getInt("total"));
+        }
+        assertEquals(Integer.valueOf(3), lanes.get("A"));
+        assertEquals(Integer.valueOf(4), lanes.get("B"));
+    }
+
     /**
      * From the drawer to the timing screen: meet entries, the meet's run-meet button, the meet's
      * events, the first event's heats, time race for the selected heat; then both lanes timed over
      * their two laps.
      */
     private RaceTimingActivity timeTheFirstHeat() throws Exception {
+        RunmeetEventAssignmentsActivity heats = openEventHeats(0, "Girls 10 & Under 50 Free", "1");
+        StickyListHeadersListView lanes = find(heats.getWindow().getDecorView(), StickyListHeadersListView.class);
+        StickyListHeadersAdapter swimmers = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) lanes).getAdapter();
+        assertNotNull("heats shown", swimmers);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < swimmers.getCount(); i++) {
+            View row = swimmers.getView(i, null, lanes.getWrappedList());
+            String name = ((TextView) row.findViewById(com.elrafen.core.R.id.txtSwimmerName)).getText().toString();
+            if (name.isEmpty()) continue; // the empty Scratched section keeps a placeholder row
+            shown.add(swimmers.getHeaderView(i, null, lanes.getWrappedList()).<TextView>findViewById(com.elrafen.core.R.id.txtTitle).getText()
+                    + ": " + name + " " + ((TextView) row.findViewById(com.elrafen.core.R.id.txtHeatLane)).getText() + " "
+                    + ((TextView) row.findViewById(com.elrafen.core.R.id.txtEntryTime)).getText());
+        }
+        assertEquals("[Heat 1: Swift, Robin 3 35.20, Heat 1: Brook, Alex 4 NT]", shown.toString());
+
+        RaceTimingActivity timer = startTiming(heats, "1");
+        List<String> timerTexts = texts(timer.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(timerTexts.toString(), timerTexts.contains("#1 Girls 10 & Under 50 Free"));
+        assertTrue(timerTexts.toString(), timerTexts.contains("HEAT 1"));
+        assertTrue(timerTexts.toString(), timerTexts.contains("Robin Swift"));
+        assertTrue(timerTexts.toString(), timerTexts.contains("Alex Brook"));
+        timeAllLanes(timer, 2);
+        return timer;
+    }
+
+    /**
+     * From the drawer to an event's heats: meet entries, the meet's run-meet button, the meet's
+     * events, the event at the row given opened for its heat and lane assignments.
+     */
+    private RunmeetEventAssignmentsActivity openEventHeats(int eventRow, String title, String number) throws Exception {
         answer("/rest/ondeck/meet/categories/7", "[{\"id\":1,\"name\":\"Championship\"}]");
         answer("/rest/ondeck/meet/upcoming", "[{\"id\":81,\"eventTitle\":\"Winter Champs\",\"location\":\"City Pool\","
                 + "\"startDateTime\":\"2030-02-10T08:00:00.000Z\",\"endDateTime\":\"2030-02-11T18:00:00.000Z\","
@@ -248,7 +325,9 @@ public class RunMeetTest {
                 + "{\"id\":501,\"eventNo\":1,\"eventNumber\":\"1\",\"eventTitle\":\"Girls 10 & Under 50 Free\",\"distance\":50,"
                 + "\"stroke\":\"FR\",\"raceType\":\"I\",\"gender\":\"F\",\"ageLow\":0,\"ageHigh\":10,\"session\":1,\"day\":1,\"numberIndSwimmers\":3},"
                 + "{\"id\":502,\"eventNo\":2,\"eventNumber\":\"2\",\"eventTitle\":\"Boys 10 & Under 50 Free\",\"distance\":50,"
-                + "\"stroke\":\"FR\",\"raceType\":\"I\",\"gender\":\"M\",\"ageLow\":0,\"ageHigh\":10,\"session\":1,\"day\":1,\"numberIndSwimmers\":2}]");
+                + "\"stroke\":\"FR\",\"raceType\":\"I\",\"gender\":\"M\",\"ageLow\":0,\"ageHigh\":10,\"session\":1,\"day\":1,\"numberIndSwimmers\":2},"
+                + "{\"id\":503,\"eventNo\":3,\"eventNumber\":\"3\",\"eventTitle\":\"Mixed 10 & Under 100 Free Relay\",\"distance\":100,"
+                + "\"stroke\":\"FR\",\"raceType\":\"R\",\"gender\":\"X\",\"ageLow\":0,\"ageHigh\":10,\"session\":1,\"day\":1,\"numberIndSwimmers\":0}]");
         answer("/rest/ondeck/meet/81/event/1/assignments", "["
                 + "{\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"heat\":1,\"lane\":3,\"entryTime\":\"35.20\",\"entryTimeValue\":3520},"
                 + "{\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"heat\":1,\"lane\":4,\"entryTime\":\"\",\"entryTimeValue\":0}]");
@@ -278,40 +357,32 @@ public class RunMeetTest {
         StickyListHeadersListView events = find(runMeetScreen.getWindow().getDecorView(), StickyListHeadersListView.class);
         assertNotNull(events);
         StickyListHeadersAdapter rows = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) events).getAdapter();
-        assertEquals(2, rows.getCount());
+        assertEquals(3, rows.getCount());
         View firstEvent = rows.getView(0, null, events.getWrappedList());
         assertEquals("Girls 10 & Under 50 Free", ((TextView) firstEvent.findViewById(com.elrafen.core.R.id.txtTitle)).getText().toString());
         assertEquals("1", ((TextView) firstEvent.findViewById(com.elrafen.core.R.id.txtNumber)).getText().toString());
         assertEquals("3", ((TextView) firstEvent.findViewById(com.elrafen.core.R.id.txtSwimmers)).getText().toString());
 
-        firstEvent.performClick();
+        View event = rows.getView(eventRow, null, events.getWrappedList());
+        assertEquals(title, ((TextView) event.findViewById(com.elrafen.core.R.id.txtTitle)).getText().toString());
+        event.performClick();
         settle();
         Intent assignments = shadowOf(runMeetScreen).getNextStartedActivity();
         assertEquals(RunmeetEventAssignmentsActivity.class.getName(), assignments.getComponent().getClassName());
         UIRunMeetMeetEventsInfo info = (UIRunMeetMeetEventsInfo) CoreAppService.getInstance()
                 .getBundle("RunmeetEventAssignmentsActivity").getSerializable("UIRunMeetMeetEventsInfo");
         assertEquals(81, info.getMeet().getId());
-        assertEquals("1", info.getMeetEvent().getEventNumber());
-        assertEquals(2, info.getMeetEvents().size());
+        assertEquals(number, info.getMeetEvent().getEventNumber());
+        assertEquals(3, info.getMeetEvents().size());
 
         RunmeetEventAssignmentsActivity heats = Robolectric.buildActivity(RunmeetEventAssignmentsActivity.class, assignments).setup().get();
         settle();
-        StartTest.save(heats.getWindow().getDecorView(), "run-meet-heats");
-        StickyListHeadersListView lanes = find(heats.getWindow().getDecorView(), StickyListHeadersListView.class);
-        StickyListHeadersAdapter swimmers = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) lanes).getAdapter();
-        assertNotNull("heats shown", swimmers);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < swimmers.getCount(); i++) {
-            View row = swimmers.getView(i, null, lanes.getWrappedList());
-            String name = ((TextView) row.findViewById(com.elrafen.core.R.id.txtSwimmerName)).getText().toString();
-            if (name.isEmpty()) continue; // the empty Scratched section keeps a placeholder row
-            shown.add(swimmers.getHeaderView(i, null, lanes.getWrappedList()).<TextView>findViewById(com.elrafen.core.R.id.txtTitle).getText()
-                    + ": " + name + " " + ((TextView) row.findViewById(com.elrafen.core.R.id.txtHeatLane)).getText() + " "
-                    + ((TextView) row.findViewById(com.elrafen.core.R.id.txtEntryTime)).getText());
-        }
-        assertEquals("[Heat 1: Swift, Robin 3 35.20, Heat 1: Brook, Alex 4 NT]", shown.toString());
+        StartTest.save(heats.getWindow().getDecorView(), "run-meet-heats-" + number);
+        return heats;
+    }
 
-        // The coach selects the heat's swimmers and starts timing the race.
+    /** The coach selects the heat's lanes and starts timing the race. */
+    private RaceTimingActivity startTiming(RunmeetEventAssignmentsActivity heats, String number) throws Exception {
         heats.findViewById(com.elrafen.core.R.id.chkSelect).performClick();
         View timeRace = heats.findViewById(com.elrafen.core.R.id.btnTimeRace);
         assertTrue("time race offered", timeRace.isShown());
@@ -321,31 +392,28 @@ public class RunMeetTest {
         assertEquals(RaceTimingActivity.class.getName(), timing.getComponent().getClassName());
         UITimeRaceAssignmentsInfo race = (UITimeRaceAssignmentsInfo) timing.getBundleExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS)
                 .getSerializable("UITimeRaceAssignmentsInfo");
-        assertEquals("1", race.getMeetEvent().getEventNumber());
+        assertEquals(number, race.getMeetEvent().getEventNumber());
         assertEquals(2, race.getAssignments().size());
 
         RaceTimingActivity timer = Robolectric.buildActivity(RaceTimingActivity.class, timing).setup().get();
         settle();
-        StartTest.save(timer.getWindow().getDecorView(), "run-meet-timing");
-        List<String> timerTexts = texts(timer.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(timerTexts.toString(), timerTexts.contains("#1 Girls 10 & Under 50 Free"));
-        assertTrue(timerTexts.toString(), timerTexts.contains("HEAT 1"));
-        assertTrue(timerTexts.toString(), timerTexts.contains("Robin Swift"));
-        assertTrue(timerTexts.toString(), timerTexts.contains("Alex Brook"));
+        StartTest.save(timer.getWindow().getDecorView(), "run-meet-timing-" + number);
+        return timer;
+    }
 
-        // Start the race, tap each lane's lap button for both 25-yard laps, then save the times.
+    /** Starts the race and taps each lane's lap button at every 25 yards until the race is done and Save shows. */
+    private void timeAllLanes(RaceTimingActivity timer, int laps) throws Exception {
         timer.findViewById(com.elrafen.core.R.id.btnStartRace).performClick();
         List<View> lapButtons = new ArrayList<>();
         collect(timer.findViewById(com.elrafen.core.R.id.pageLanes), com.elrafen.core.R.id.btnLap, lapButtons);
         assertEquals(2, lapButtons.size());
-        for (int lap = 0; lap < 2; lap++) {
+        for (int lap = 0; lap < laps; lap++) {
             Thread.sleep(300); // the race clock reads the wall clock
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             for (View lapButton : lapButtons) tap(lapButton);
             settle();
         }
         assertTrue("save offered", timer.findViewById(com.elrafen.core.R.id.btnSave).isShown());
-        return timer;
     }
 
     /** The state sign-in leaves for a coach of a swimming team, then the team's main activity. */
@@ -388,6 +456,29 @@ public class RunMeetTest {
         SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
         settle();
         return activity;
+    }
+
+    /** A relay team of the meet's event 3 with four swimmers, ids from the first given. */
+    private static String relayTeam(String name, int entryTime, int firstId) {
+        StringBuilder members = new StringBuilder();
+        for (int leg = 1; leg <= 4; leg++) {
+            if (leg > 1) members.append(',');
+            members.append("{\"memberId\":").append(firstId + leg - 1).append(",\"name\":\"Swimmer ").append(firstId + leg - 1)
+                    .append("\",\"legOrder\":").append(leg).append('}');
+        }
+        return "{\"eventNumber\":\"3\",\"teamName\":\"" + name + "\",\"entryTime\":" + entryTime + ",\"members\":[" + members + "]}";
+    }
+
+    /** The heat 1 lane of a relay team, with its four swimmers. */
+    private static String relayLane(String name, int lane, String entryTime, int entryTimeValue, int firstId) {
+        StringBuilder members = new StringBuilder();
+        for (int leg = 1; leg <= 4; leg++) {
+            if (leg > 1) members.append(',');
+            members.append("{\"id\":").append(firstId + leg - 1).append(",\"firstName\":\"Swimmer\",\"lastName\":\"")
+                    .append(firstId + leg - 1).append("\",\"leg\":").append(leg).append('}');
+        }
+        return "{\"teamName\":\"" + name + "\",\"heat\":1,\"lane\":" + lane + ",\"entryTime\":\"" + entryTime
+                + "\",\"entryTimeValue\":" + entryTimeValue + ",\"members\":[" + members + "]}";
     }
 
     private static void collect(View view, int id, List<View> out) {
