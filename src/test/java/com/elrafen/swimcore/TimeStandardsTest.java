@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -53,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -164,6 +167,16 @@ public class TimeStandardsTest {
         JobTestSupport.assertReads(selected);
         assertTrue(texts(activity.getWindow().getDecorView(), new ArrayList<>()).toString(),
                 texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains("2026 Sectionals"));
+
+        // The Selected tab (tapped as a finger lifts) offers to clear the selection, in a word that reads.
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0);
+        select.findViewById(com.elrafen.core.R.id.btnSelection).dispatchTouchEvent(up);
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the tab's ripple delay
+        TextView clear = select.findViewById(com.elrafen.core.R.id.btnClearSelection);
+        assertTrue("clear offered", clear.isShown());
+        assertEquals("Clear", clear.getText().toString());
+        JobTestSupport.assertReads(clear);
     }
 
     /** The texts of the view's tree, in tree order. */
