@@ -1,0 +1,207 @@
+package com.elrafen.swimcore;
+
+import static com.elrafen.sportsmotion.JobTestSupport.json;
+import static com.elrafen.sportsmotion.JobTestSupport.shown;
+import static com.elrafen.sportsmotion.JobTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elrafen.activity.SwimmingMotionMainActivity;
+import com.elrafen.ama.managements.AccountsFragment;
+import com.elrafen.ama.usasregistration.view.USASBaseRegistrationsView;
+import com.elrafen.ama.usasregistration.view.USASRegistrationView2;
+import com.elrafen.core.accesspermissions.PermissionManager;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.utilities.CommonHelper;
+import com.elrafen.sportsmotion.JobTestSupport;
+import com.elrafen.sportsmotion.StartTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * A swim team's USA Swimming registrations (Accounts from the drawer, its USA Swimming tab) without
+ * the online registration connection: the team's registration list opens over the accounts list and
+ * lists the team's members.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class USASRegistrationsTest {
+
+    private static final String LEGACY_SPEC = "{\"id\":\"ama-member-registration\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
+            + "\"columns\":[{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true},{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true}],"
+            + "\"filters\":[],\"disabledColumns\":[]}";
+    private static final String ACCOUNTS_SPEC = "{\"id\":\"ama-accounts\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
+            + "\"columns\":[{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true},{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true}],"
+            + "\"filters\":[],\"disabledColumns\":[]}";
+
+    private MockWebServer server;
+    private String url;
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final List<String> listed = Collections.synchronizedList(new ArrayList<>());
+    private ActivityController<SwimmingMotionMainActivity> main;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceAll("\\?.*", "");
+                String body = request.getBody().clone().readUtf8();
+                // The data-view calls carry the list's specification id in their body.
+                String spec = body.contains("usas-omr-registration") ? "omr" : body.contains("ama-member-registration") ? "legacy" : "accounts";
+                if (path.equals("/api/dataViewService/list")) listed.add(spec);
+                MockResponse answer = answers.get(path.startsWith("/api/dataViewService/") ? path + "#" + spec : path);
+                if (answer == null) answer = answers.get(path);
+                return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
+            }
+        });
+        server.start();
+        url = server.url("").toString().replaceAll("/$", "");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        if (main != null) main.pause().stop().destroy();
+        server.shutdown();
+    }
+
+    @Test
+    public void withoutTheOnlineConnectionTheTeamsRegistrationsListTheirMembers() throws Exception {
+        answer("/api/dataViewService/getSpecification#legacy", LEGACY_SPEC);
+        answer("/api/dataViewService/list#legacy", "{\"count\":2,\"result\":["
+                + "{\"id\":31,\"first_name\":\"Sam\",\"last_name\":\"Swimmer\",\"reg_status\":1},"
+                + "{\"id\":32,\"first_name\":\"Alex\",\"last_name\":\"Diver\",\"reg_status\":0}]}");
+        USASBaseRegistrationsView registrations = openUSASRegistrations(false, "usas-registrations");
+        assertSame(USASRegistrationView2.class, registrations.getClass());
+        List<String> rows = texts(registrations);
+        assertTrue(rows.toString(), rows.containsAll(List.of("Swimmer, Sam", "Diver, Alex")));
+    }
+
+    /**
+     * Accounts from the drawer, then its USA Swimming tab: the registrations view, over the
+     * accounts list, after its list was asked for.
+     */
+    private USASBaseRegistrationsView openUSASRegistrations(boolean omr, String picture) throws Exception {
+        answer("/api/dataViewService/getSpecification#accounts", ACCOUNTS_SPEC);
+        answer("/api/dataViewService/getAllSavedViews", "{\"result\":[]}");
+        answer("/api/dataViewService/list#accounts", "{\"count\":1,\"result\":["
+                + "{\"id\":21,\"first_name\":\"Jordan\",\"last_name\":\"Parent\",\"email\":\"jordan@swim.example\",\"account_status_id\":20}]}");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        assertEquals(omr, CacheDataManager.isUSASOMRConnected());
+
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ACCOUNT);
+        settle();
+        assertSame(AccountsFragment.class, shown(activity).getClass());
+        View register = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnRegister);
+        assertTrue("USA Swimming tab offered", register.isShown());
+        // The tab reports a tap when the finger is lifted.
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0);
+        register.dispatchTouchEvent(up);
+        up.recycle();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), picture);
+        USASBaseRegistrationsView registrations = find(shown(activity).getView(), USASBaseRegistrationsView.class);
+        assertNotNull("registrations shown", registrations);
+        assertTrue("registrations shown", registrations.isShown());
+        assertTrue(listed.toString(), listed.contains(omr ? "omr" : "legacy"));
+        return registrations;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The state sign-in leaves for a coach of a USA Swimming team, then the team's main activity. */
+    private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        ServerLocator locator = new ServerLocator();
+        locator.setId("NA");
+        locator.setName("North America");
+        locator.setUrl(url);
+        EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"YMCA\":false}";
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[]");
+        answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
+        answer("/rest/ondeck/team/7/profile", team);
+        answer("/rest/ondeck/team/options", "{\"USS Reg\":true}");
+        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[{\"id\":20,\"name\":\"Active\"}],\"admin_types\":[],\"member_status\":[],"
+                + "\"locations\":[],\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],"
+                + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},\"MS_SELECT_OPTIONS\":{}}");
+
+        TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
+                + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"
+                + "\"teams\":[" + team + "]}", TeamsLoginResult.class);
+        User user = new User("coach@swim.example", "secret");
+        user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
+        user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\",\"permissionKeys\":[\"SWIM_MemberRegistration_ManageAll\","
+                + "\"AMA_AccountMember_CreateEditDelete\",\"AMA_AccountMember_ViewAdminList\",\"AMA_AccountMember_ViewAllInfo\"]}}", Account.class));
+        CacheDataManager.setCurrentUser(user);
+        CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
+        PermissionManager.INSTANCE.initPermissionHandlers();
+        CacheDataManager.clearCacheData(false);
+        UserDataManager.prepareDataForNewTeam(login);
+        settle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
+        Intent start = shadowOf(app).getNextStartedActivity();
+        main = Robolectric.buildActivity(SwimmingMotionMainActivity.class, start).setup();
+        SwimmingMotionMainActivity activity = main.get();
+        settle();
+        return activity;
+    }
+
+    private void answer(String path, String body) {
+        answers.put(path, json(200, body));
+    }
+
+    private void settle() throws InterruptedException {
+        JobTestSupport.settleAdvancingClock(server);
+    }
+}
