@@ -133,6 +133,27 @@ public class MyBookingsTest {
         android.widget.ImageButton mail = shown.getView().findViewById(com.elrafen.core.R.id.btnSendMail);
         assertTrue("mail shown", mail.isShown() && mail.getDrawable() != null);
         assertEquals("Email", mail.getContentDescription().toString());
+        // Mail opens Contact instructor: Send stands on its bar with its word, the instructor and the
+        // message field are captioned, and Send mails the message typed.
+        answer("/api/bookingsAMAService/sendEmailMessageToInstructor", "{}");
+        mail.performClick();
+        settle();
+        Fragment contact = null;
+        for (Fragment f : shown.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.elrafen.sestudio.ui.views.dialogs.ContactInstructorDialog) contact = f;
+        }
+        assertNotNull("contact instructor shown", contact);
+        View screen = JobTestSupport.dialogView(contact);
+        com.elrafen.sportsmotion.StartTest.save(screen.getRootView(), "my-bookings-contact");
+        List<String> read = texts(screen, new ArrayList<>());
+        assertTrue(read.toString(), read.containsAll(List.of("To instructor", "Ivy Instructor", "Message", "Send")));
+        android.widget.EditText message = screen.findViewById(com.elrafen.core.R.id.txtMessage);
+        assertEquals("Write your message to the instructor", String.valueOf(message.getHint()));
+        message.setText("Can the lesson start at five?");
+        JobTestSupport.find(screen, "Send").performClick();
+        settle();
+        String sent = request("/api/bookingsAMAService/sendEmailMessageToInstructor").getBody().readUtf8();
+        assertTrue(sent, sent.contains("Can the lesson start at five?") && sent.contains("71"));
         // The Upcoming tab asks for the logged-in account's upcoming bookings.
         assertEquals("{\"accountId\":11,\"status\":\"UPCOMING\",\"recentMonths\":0}",
                 request("/api/bookingsAMAService/getMemberAppointmentsOfAccount").getBody().readUtf8());

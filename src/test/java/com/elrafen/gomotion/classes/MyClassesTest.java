@@ -118,6 +118,10 @@ public class MyClassesTest {
         assertNotNull("the class of the backend is listed", row);
         assertTrue(texts(shown.getView(), new ArrayList<>()).contains("Moss, Mia"));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "my-classes");
+        // The mail button beside the instructor shows its word and says it.
+        android.widget.ImageView mail = shown.getView().findViewById(com.elrafen.core.R.id.btnSendMail);
+        assertTrue("mail shown", mail.isShown() && mail.getDrawable() != null && mail.getWidth() > 0);
+        assertEquals("Email", String.valueOf(mail.getContentDescription()));
         // The class's attendance and skill counts read apart, each after its caption, with room
         // between them; the captions and the tabs read on their background.
         TextView attendance = shown.getView().findViewById(com.elrafen.core.R.id.btnAttendance);
