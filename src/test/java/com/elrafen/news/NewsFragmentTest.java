@@ -243,6 +243,24 @@ public class NewsFragmentTest {
         assertEquals(1, count("/rest/news/news"));
         assertTrue(dialogTexts().contains(activity.getString(R.string.message_news_created_failed)));
         assertSame(editor, shown(activity));
+
+        // Record opens the voice note screen under its title, with Cancel, Save, Delete, Record
+        // and Play in words; Cancel goes back to the editor.
+        View record = JobTestSupport.find(editor.getView(), "Record");
+        while (!record.hasOnClickListeners()) record = (View) record.getParent();
+        record.performClick();
+        settle();
+        View voiceNote = shown(activity).getView();
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "news-voice-note");
+        List<String> words = JobTestSupport.texts(voiceNote);
+        assertTrue(words.toString(), words.containsAll(java.util.Arrays.asList("Record voice note", "Cancel", "Save", "Delete", "Record", "Play")));
+        for (int id : new int[] {R.id.btnDelete, R.id.btnRecord, R.id.btnPlay}) {
+            View button = voiceNote.findViewById(id);
+            assertTrue(button.getContentDescription() + " shown", button.isShown() && button.getWidth() > 0 && button.getContentDescription() != null);
+        }
+        voiceNote.findViewById(R.id.btnCancel).performClick();
+        settle();
+        assertSame(editor, shown(activity));
     }
 
     /** Signs in as a studio owner allowed to manage news and taps News in the drawer. */
