@@ -277,6 +277,40 @@ public class JobManagerFragmentTest {
         assertEquals("Timer", ((TextView) shown(activity).getView().findViewById(com.elrafen.core.R.id.txtName)).getText().toString());
     }
 
+    /**
+     * A sign-up manager's Time tab opens the time slot's detail; ticking its volunteer shows the
+     * bar of actions, Change, Check in and Remove each in words, side by side under the list.
+     */
+    @Test
+    public void managerTicksAVolunteerOfATimeSlotAndSeesItsActions() throws Exception {
+        answer(EVENTS, events(0, VOLUNTEER));
+        SwimmingMotionMainActivity activity = logInAndStart("\"CalEvent_EventJobSignup_ManageAll\"");
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+        row(list(shown(activity), com.elrafen.core.R.id.lstEvents), 0).performClick();
+        settle();
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.btnTime).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+        row(list(shown(activity), com.elrafen.core.R.id.lstJobs), 0).performClick();
+        settle();
+        View detail = shown(activity).getView();
+        View slot = row(list(shown(activity), com.elrafen.core.R.id.lstPeriods), 0);
+        assertTrue(texts(slot).toString(), texts(slot).contains("Casey Member"));
+        View tick = slot.findViewById(com.elrafen.core.R.id.ltVolunteers).findViewById(com.elrafen.core.R.id.chkSelect);
+        tick.performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-time-slot");
+        int lastRight = 0;
+        for (int id : new int[] {com.elrafen.core.R.id.btnChange, com.elrafen.core.R.id.btnCheckIn, com.elrafen.core.R.id.btnRemove}) {
+            View button = detail.findViewById(id);
+            assertTrue(id + " shown", button.isShown() && button.getWidth() > 48 && button.getHeight() > 32);
+            assertTrue("side by side", JobTestSupport.left(button) >= lastRight);
+            lastRight = JobTestSupport.left(button) + button.getWidth();
+        }
+        List<String> words = texts(detail.findViewById(com.elrafen.core.R.id.ltAction));
+        assertTrue(words.toString(), words.containsAll(List.of("Change", "Check in", "Remove")));
+    }
+
     private static final String VOLUNTEER = "{\"id\":71,\"accountID\":11,\"accountName\":\"Casey Member\",\"accountFirstName\":\"Casey\","
             + "\"accountLastName\":\"Member\",\"accountFullName\":\"Casey Member\",\"slot\":1,\"periodId\":61,\"extraInfo\":\"\"}";
 
