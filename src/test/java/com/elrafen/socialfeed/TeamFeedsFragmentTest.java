@@ -144,6 +144,10 @@ public class TeamFeedsFragmentTest {
         ((EditText) editor.getView().findViewById(R.id.tfDescriptionEditText)).setText("  Recital tickets on sale ");
         settle();
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "team-feed-editor");
+        // The account button beside the author shows its word and says what it opens.
+        android.widget.ImageButton account = editor.getView().findViewById(R.id.setting_account);
+        assertTrue("account button shown", account.isShown() && account.getDrawable() != null && account.getWidth() > 0);
+        assertEquals("Account settings", String.valueOf(account.getContentDescription()));
         // The share summary's Everyone chip reads on its fill.
         TextView everyone = (TextView) ((ViewGroup) editor.getView().findViewById(R.id.ltSettingSummary)).getChildAt(0);
         assertEquals("Everyone", everyone.getText().toString());
@@ -169,6 +173,18 @@ public class TeamFeedsFragmentTest {
         assertTrue(texts.toString(), texts.indexOf("Recital tickets on sale") >= 0
                 && texts.indexOf("Recital tickets on sale") < texts.indexOf("Great rehearsal tonight"));
         assertEquals(texts.toString(), 1, texts.stream().filter("Great rehearsal tonight"::equals).count());
+
+        // The feed's notification settings: under the app bar with their title, each switch says
+        // what it turns on; the menu item reads as its word.
+        assertEquals("Notifications", String.valueOf(shadowOf(activity).getOptionsMenu().findItem(R.id.action_menu_settings_notification).getTitle()));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_menu_settings_notification));
+        settle();
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "team-feed-notification-settings");
+        List<String> settings = texts(shown(activity).getView(), new ArrayList<>());
+        assertTrue(settings.toString(), settings.containsAll(java.util.Arrays.asList("Receive notifications",
+                "Periodic updates", "Entire team", "My roster groups and locations")));
+        assertTrue("app bar shown", activity.getSupportActionBar().isShowing());
+        assertEquals("Notifications", String.valueOf(activity.getSupportActionBar().getTitle()));
     }
 
     /** The editor offers no post while there is nothing to post, and sends none. */
