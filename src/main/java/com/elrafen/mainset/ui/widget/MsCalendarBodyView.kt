@@ -330,14 +330,15 @@ abstract class MsCalendarBodyView : ModernListView<Date>, ICalendarRenderer {
         val TODAY_TAG_KEY = R.id.relatedTag
 
         /**
-         * Returns seven consecutive start-of-day dates beginning at date itself. The date is not
-         * moved back to firstDayOfWeek here.
+         * Returns the seven start-of-day dates of the week that holds date, from its
+         * firstDayOfWeek on (Wednesday the 16th with Sunday weeks gives the 13th to the 19th).
          */
         fun getDatesForWeek(date: Date, firstDayOfWeek : Int): List<Date> {
             val cal = Calendar.getInstance()
             CalendarBodyView.configCalendar(cal, firstDayOfWeek)
             cal.time = date
             cal.timeInMillis
+            cal.add(Calendar.DATE, -((cal[Calendar.DAY_OF_WEEK] - firstDayOfWeek + 7) % 7))
             LogUtil.d("Getting dates of week " + cal.get(Calendar.WEEK_OF_YEAR) + ", " + (cal[Calendar.MONTH] + 1) + "/" + cal[Calendar.YEAR] + " of " + date)
 
             val dates = mutableListOf<Date>()
