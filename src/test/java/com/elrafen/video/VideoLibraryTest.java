@@ -161,6 +161,50 @@ public class VideoLibraryTest {
                 ((TextView) editorView.findViewById(com.elrafen.core.R.id.rbMemberInClass)).getText().toString());
     }
 
+    /**
+     * A video's members: the editor's Members "+" (named Add members) opens the members picker (it threw
+     * "wrapperView must not be null"), which asks the backend for the team's members.
+     */
+    @Test
+    public void aVideosMembersPlusOpensTheMembersPicker() throws Exception {
+        answer("/rest/mainset/video/browse", "{\"items\":[{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\",\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}]}");
+        answer("/rest/mainset/video/502", "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\","
+                + "\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}");
+        answer("/rest/mainset/swimmers", "{\"items\":[{\"id\":701,\"first_name\":\"Mia\",\"last_name\":\"Moss\",\"member_status_id\":20},"
+                + "{\"id\":702,\"first_name\":\"Noah\",\"last_name\":\"Nash\",\"member_status_id\":20},"
+                + "{\"id\":703,\"first_name\":\"Ona\",\"last_name\":\"Orr\",\"member_status_id\":20}]}");
+        answer("/rest/mainset/video/update", "[{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"swimmerIds\":[701,702]}]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        Fragment page = openGeneral(activity).getCurrentFragment();
+        settle();
+        rows(page);
+        tap(withText(findList(page.getView()), "Turns drill"));
+        settle();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        View editorView = editor.getWindow().getDecorView();
+
+        ViewGroup members = editorView.findViewById(com.elrafen.core.R.id.membersTagView);
+        View add = null;
+        for (int i = 0; i < members.getChildCount(); i++) {
+            CharSequence named = members.getChildAt(i).getContentDescription();
+            if (named != null && "Add members".contentEquals(named)) add = members.getChildAt(i);
+        }
+        assertNotNull("the Members + named", add);
+        assertTrue("the Members + shown: " + add.getVisibility() + " " + members.isShown(), add.isShown());
+        add.performClick();
+        settle();
+        assertNotNull("members asked for", received.get("/rest/mainset/swimmers"));
+        MemberPicker.assertShown(activity, "video-members-picker");
+    }
+
+    /** The dialog's positive button (Save, Send, Add ...). */
+    static android.widget.Button positive(Dialog dialog) {
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            return ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        }
+        return ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
     /** Another sign-in in the same run (a team switch takes the same path): the library asks for the videos again and lists the new ones. */
     @Test
     public void aNewSignInListsTheTeamsVideosAfresh() throws Exception {
@@ -246,7 +290,7 @@ public class VideoLibraryTest {
         answer("/rest/ondeck/team/7/profile", team);
         answer("/rest/ondeck/team/options", "{}");
         // The client module data; once it is in, the main set data (coaches, rosters, account) loads.
-        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],"
+        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[{\"id\":20,\"name\":\"Active\"}],"
                 + "\"locations\":[],\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],"
                 + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},"
                 + "\"MS_SELECT_OPTIONS\":{\"visibility\":[{\"id\":1,\"name\":\"Team\"},{\"id\":2,\"name\":\"Private\"}],\"stroke\":[{\"id\":1,\"name\":\"Free\"}]}}");
@@ -260,7 +304,7 @@ public class VideoLibraryTest {
         User user = new User("coach@swim.example", "secret");
         user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
         user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
-                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\",\"permissionKeys\":[\"Video_Video_Upload\"]}}", Account.class));
+                + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\",\"permissionKeys\":[\"Video_Video_Upload\",\"AMA_AccountMember_ViewStandardInfo\"]}}", Account.class));
         CacheDataManager.setCurrentUser(user);
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();

@@ -89,6 +89,7 @@ public class ODObjectChooserListView<T extends ODObject> extends LinearLayout im
         ImageView img = new ImageView(context);
         img.setBackground(UIHelper.getDrawable(R.drawable.circle_fill_green));
         img.setImageDrawable(UIHelper.getDrawable(R.drawable.ic_fab_plus));
+        img.setContentDescription(context.getString(R.string.title_header_add_members));
         LayoutParams paramPlus = new LayoutParams((int)UIHelper.dpToPixel(24), (int)UIHelper.dpToPixel(24));
         paramPlus.rightMargin = (int)UIHelper.dpToPixel(5);
         paramPlus.leftMargin = (int)UIHelper.dpToPixel(5);

@@ -79,6 +79,7 @@ class GMChooserListView<T : ODObject> @JvmOverloads constructor(
         ivPlus = ImageView(context)
         ivPlus?.setBackground(UIHelper.getDrawable(R.drawable.circle_fill_green))
         ivPlus?.setImageDrawable(UIHelper.getDrawable(R.drawable.ic_fab_plus))
+        ivPlus?.contentDescription = context.getString(R.string.title_header_add_members)
         var params = LayoutParams(
             UIHelper.dpToPixel(24).toInt(),
             UIHelper.dpToPixel(24).toInt()

@@ -784,7 +784,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 	/**
 	 * The editor view is this fragment's own wrapper view.
 	 */
-	override fun createEditor(context: Context, data: List<Swimmer>?): View {
+	override fun createEditor(context: Context, data: List<Swimmer>?): View? {
 		return wrapperView
 	}
 
