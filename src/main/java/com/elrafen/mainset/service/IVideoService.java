@@ -6,6 +6,7 @@ import com.elrafen.mainset.model.Event;
 import com.elrafen.mainset.model.Practice;
 import com.elrafen.mainset.model.Swimmer;
 import com.elrafen.mainset.model.VideoStats;
+import com.elrafen.mainset.model.WistiaVideoInfo;
 import com.elrafen.mainset.model.VideoStatsQuery;
 import com.elrafen.mainset.remoting.base.Api;
 import com.elrafen.mainset.remoting.base.ApiMethod;
@@ -16,7 +17,6 @@ import com.elrafen.mainset.remoting.base.Param;
 import com.elrafen.mainset.remoting.base.RequestContentType;
 import com.elrafen.mainset.service.request.VideoBrowseParam;
 import com.elrafen.mainset.service.response.Response;
-import com.elrafen.mainset.videoupload.MediaInfo;
 import com.elrafen.ondeck.entities.NameValue;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public interface IVideoService {
 
     @EndPoint(uri = "wistia/$id", method = ApiMethod.GET)
     @RequestContentType(contentType = ContentType.JSON)
-    MediaInfo getWistiaVideoInfoById(@Param(name = "id") String id);
+    WistiaVideoInfo getWistiaVideoInfoById(@Param(name = "id") String id);
 
     @EndPoint(prefix = "rest/ondeck", uri = "lesson/$classId/members", method = ApiMethod.GET)
     @RequestContentType(contentType = ContentType.JSON)
