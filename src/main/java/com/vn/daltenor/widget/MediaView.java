@@ -125,13 +125,12 @@ public class MediaView extends AbstractSelectionView<MediaView.MediaItem> {
         if (thumbnail != null) {
             thumbnailView.setImageBitmap(thumbnail);
         } else if (!TextUtils.isEmpty(url) && imageLoader != null) {
-            int size = container.getWidth() > 0 ? container.getWidth() : (int) dp(MIN_CELL_WIDTH_DP);
             if (defaultResId != 0) {
                 thumbnailView.setImageResource(defaultResId);
             } else {
                 thumbnailView.setImageDrawable(null);
             }
-            imageLoader.load(thumbnailView, toUri(url), size, size, null);
+            imageLoader.load(thumbnailView, toUri(url), defaultResId, errorResId, null);
         } else if (errorResId != 0) {
             thumbnailView.setImageResource(errorResId);
         } else {
