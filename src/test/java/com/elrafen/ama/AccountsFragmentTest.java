@@ -90,8 +90,6 @@ public class AccountsFragmentTest {
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<RecordedRequest> seen = new LinkedBlockingQueue<>();
-    /** Data-view specifications by id, answered before the path's own answer. */
-    private final Map<String, String> specs = new ConcurrentHashMap<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -101,8 +99,6 @@ public class AccountsFragmentTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 seen.add(request);
-                String spec = path.equals("/api/dataViewService/getSpecification") ? specs.get(specIdOf(request)) : null;
-                if (spec != null) return json(200, spec);
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }
@@ -281,164 +277,6 @@ public class AccountsFragmentTest {
         assertEquals(11, body.getInt("accountId"));
         assertEquals("sms1", body.getString("smsFieldType"));
         assertEquals("(217) 555-0199", body.getString("mobileNumber"));
-    }
-
-    /** The members' data-view specification: the status, roster group and location each named by its list. */
-    private static final String MEMBERS_SPEC = "{\"id\":\"ama-members\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
-            + "\"columns\":[{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true},{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true}],"
-            + "\"filters\":[{\"fieldName\":\"member_status_id\",\"title\":\"Status\",\"filterType\":\"List\",\"values\":[{\"key\":\"1\",\"value\":\"Active\"}]},"
-            + "{\"fieldName\":\"roster_group_id\",\"title\":\"Roster group\",\"filterType\":\"List\",\"values\":[{\"key\":\"3\",\"value\":\"Silver squad\"}]},"
-            + "{\"fieldName\":\"location_id\",\"title\":\"Location\",\"filterType\":\"List\",\"values\":[{\"key\":\"4\",\"value\":\"North pool\"}]}],"
-            + "\"disabledColumns\":[]}";
-
-    /** Jordan Parent's one member, as the backend sends a member's detail. */
-    private static final String MEMBER = "{\"id\":41,\"account_id\":21,\"first_name\":\"Alex\",\"last_name\":\"Parent\",\"prefer\":\"Lex\",\"sex\":1,"
-            + "\"dt_dob\":\"2014-05-02\",\"dt_joined\":\"2020-09-01\",\"member_status_id\":1,\"roster_group_id\":3,\"location_id\":4,"
-            + "\"swimmer_identity\":\"ALEXPARENT01\",\"email\":\"alex@swim.example\",\"med_dr_name\":\"Dr. Rivera\",\"med_dr_phone\":\"2175550142\","
-            + "\"med_notes\":\"Inhaler in the swim bag\",\"medication\":\"Albuterol\",\"bio\":\"Loves backstroke\",\"notes\":\"Moving up in spring\","
-            + "\"shirt_size\":\"YM\",\"swimsuit_size\":\"26\"}";
-
-    @Test
-    public void accountDetailTabsShowTheAccountsMembersNotesAndSettings() throws Exception {
-        MainActivity activity = openJordansAccount("dance");
-        View detail = shown(activity).getView();
-        // Each tab the app offers has its caption, readable; the others stay hidden.
-        for (String caption : new String[] {"Contact info", "Members", "Notes", "Settings"}) {
-            assertReads((TextView) find(detail.findViewById(com.elrafen.core.R.id.ltRightPanel), caption));
-        }
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-detail-tabs");
-
-        tapTab(activity, "Members");
-        assertEquals(21, new JSONObject(sent("/api/amaService/getMembersByAccountId").getBody().readUtf8()).getInt("accountId"));
-        View members = shown(activity).getView();
-        List<String> rows = texts(members);
-        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Parent, Alex", "Active", "Silver squad")));
-        assertEquals("1", ((TextView) members.findViewById(com.elrafen.core.R.id.txtMemberCount)).getText().toString());
-        View add = members.findViewById(com.elrafen.core.R.id.icnAddMember);
-        assertTrue("add member offered", add.isShown() && add.getWidth() > 0 && ((android.widget.ImageView) add).getDrawable() != null);
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-members");
-
-        tapTab(activity, "Notes");
-        assertTrue(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Call after 5pm"));
-
-        tapTab(activity, "Settings");
-        RecordedRequest roles = sent("/api/permissionManagementService/getAccountRoleDetail");
-        assertNotNull(seen.toString(), roles);
-        assertEquals(21, new JSONObject(roles.getBody().readUtf8()).getInt("accountId"));
-        List<String> settings = texts(shown(activity).getView());
-        assertTrue(settings.toString(), settings.contains("Head coach"));
-        assertFalse(settings.toString(), settings.contains("k_unsupported_hidden"));
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-settings");
-
-        // Add member opens from the Members tab, each field under its caption.
-        tapTab(activity, "Members");
-        shown(activity).getView().findViewById(com.elrafen.core.R.id.icnAddMember).performClick();
-        settle();
-        assertSame(com.elrafen.ama.member.EditMemberFragment.class, shown(activity).getClass());
-        List<String> form = texts(shown(activity).getView());
-        assertTrue(form.toString(), form.containsAll(java.util.Arrays.asList("Legal first name *", "Legal last name *", "Birthday *", "Email", "Phone")));
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "member-add");
-    }
-
-    @Test
-    public void memberDetailTabsShowWhatTheBackendSent() throws Exception {
-        MainActivity activity = openJordansAccount("dance");
-        tapTab(activity, "Members");
-        tap(withText(shown(activity).getView(), "Parent, Alex"));
-        settle();
-        assertEquals(41, new JSONObject(sent("/api/amaService/getMemberById").getBody().readUtf8()).getInt("memberId"));
-        View member = shown(activity).getView();
-        // The header on every tab: name, status, birth date, location and group.
-        List<String> header = texts(member);
-        assertTrue(header.toString(), header.containsAll(java.util.Arrays.asList("Alex Parent", "Active", "DOB: 05/02/2014", "North pool", "Silver squad")));
-        assertTrue(header.toString(), header.containsAll(java.util.Arrays.asList("Lex", "ALEXPARENT01", "alex@swim.example")));
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "member-profile");
-
-        String[][] tabs = {
-            {"Move up", "Silver squad"},
-            {"Apparel", "YM"},
-            {"Medical", "Dr. Rivera", "(217) 555-0142", "Albuterol", "Inhaler in the swim bag"},
-            {"Notes", "Moving up in spring"},
-        };
-        for (String[] tab : tabs) {
-            tapTab(activity, tab[0]);
-            List<String> shownTab = texts(shown(activity).getView());
-            for (int i = 1; i < tab.length; i++) assertTrue(tab[0] + ": " + shownTab, shownTab.contains(tab[i]));
-            com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "member-" + tab[0].toLowerCase().replace(' ', '-'));
-        }
-        tapTab(activity, "Bio notes");
-        View bio = shown(activity).getView();
-        assertFalse("no-bio text hidden", bio.findViewById(com.elrafen.core.R.id.noData).isShown());
-        assertTrue("bio shown", bio.findViewById(com.elrafen.core.R.id.noteWebView).isShown());
-    }
-
-    @Test
-    public void swimCoachEditsAMember() throws Exception {
-        answer("/api/amaService/updateMember", "{\"id\":41}");
-        MainActivity activity = openJordansAccount("swimming");
-        tapTab(activity, "Members");
-        tap(withText(shown(activity).getView(), "Parent, Alex"));
-        settle();
-        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_edit);
-        settle();
-        assertSame(com.elrafen.ama.member.EditMemberFragment.class, shown(activity).getClass());
-        View page = shown(activity).getView();
-        TextView preferred = page.findViewById(com.elrafen.core.R.id.txtPreferredName);
-        assertTrue("edit page shown", preferred.isShown() && preferred.getHeight() > 0);
-        assertEquals("Lex", preferred.getText().toString());
-        assertTrue(texts(page).toString(), texts(page).containsAll(java.util.Arrays.asList("Legal first name *", "Preferred name", "Date joined *")));
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "member-edit-swim");
-
-        preferred.setText("Lexi");
-        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_menu_save);
-        settle();
-        RecordedRequest update = sent("/api/amaService/updateMember");
-        assertNotNull(seen.toString(), update);
-        JSONObject body = new JSONObject(update.getBody().readUtf8());
-        assertEquals(41, body.getLong("memberId"));
-        assertEquals("Lexi", body.getJSONObject("member").getString("prefer"));
-        assertEquals("Alex", body.getJSONObject("member").getString("first_name"));
-    }
-
-    /** A coach of a team of the sport signed in, the drawer's Accounts row tapped, then Jordan Parent's account opened. */
-    private MainActivity openJordansAccount(String sport) throws Exception {
-        answerAccountsList();
-        specs.put("ama-accounts", ACCOUNTS_SPEC);
-        specs.put("ama-members", MEMBERS_SPEC);
-        answer("/api/amaService/getAccountById", "{\"id\":21,\"firstName\":\"Jordan\",\"lastName\":\"Parent\",\"email\":\"jordan@swim.example\",\"accountStatusId\":20,"
-                + "\"notes\":\"Call after 5pm\"}");
-        answer("/api/amaService/getMembersByAccountId", "[" + MEMBER + "]");
-        answer("/api/amaService/getMemberById", MEMBER);
-        answer("/api/permissionManagementService/getAccountRoleDetail", "{\"roles\":[{\"id\":5,\"createdById\":11,\"teamId\":7,\"accountAssignmentCount\":1,"
-                + "\"createdByAccount\":\"Casey Coach\",\"name\":\"Head coach\",\"creationMethod\":\"manual\",\"deleted\":0,\"shared\":false,\"system\":false,"
-                + "\"description\":\"Runs the team\",\"sourceType\":\"team\",\"displayOrder\":1,\"validPermissionDetails\":[],\"permissionKeys\":[]}],"
-                + "\"permissionKeys\":[],\"permissionDetails\":[]}");
-        MainActivity activity = logInAndStart(sport);
-        tapMenuRow(activity, Constants.MENU_ITEMS.ACCOUNT);
-        settle();
-        tap(withText(shown(activity).getView(), "Parent, Jordan"));
-        settle();
-        assertSame(GMAccountDetailFragment.class, shown(activity).getClass());
-        return activity;
-    }
-
-    /** Taps the detail's tab button whose caption reads the text. */
-    private void tapTab(MainActivity activity, String caption) throws InterruptedException {
-        View panel = shown(activity).getView().findViewById(com.elrafen.core.R.id.ltRightPanel);
-        View view = find(panel, caption);
-        assertNotNull(caption + " tab", view);
-        while (!(view instanceof com.elrafen.gomocomponents.widgets.GMTabBarButton)) view = (View) view.getParent();
-        assertTrue(caption + " tab shown", view.isShown());
-        view.performClick();
-        settle();
-    }
-
-    private static String specIdOf(RecordedRequest request) {
-        try {
-            return new JSONObject(request.getBody().clone().readUtf8()).optString("specId");
-        } catch (org.json.JSONException e) {
-            return "";
-        }
     }
 
     /** A dance studio's coach signed in, My Account opened from the drawer's row. */

@@ -143,6 +143,39 @@ public class ClassCalendarTest {
         assertTrue(asked, asked.contains("\"classId\":21") && asked.contains("\"slot\":31"));
     }
 
+    /**
+     * The week view of Class Calendar shows this week (its first and last day) with today's class
+     * and its count.
+     */
+    @Test
+    public void weekShowsThisWeeksClassesAndTheirCount() throws Exception {
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
+        answer("/api/attndService/getCalendar", "{\"events\":[" + classEvent() + "],\"practices\":[],\"mySlotInstanceIds\":[]}");
+        answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[{\"eventType\":\"cm\",\"slotInstanceId\":301,\"instructorConflictCode\":\"NO_CONFLICT\"}]}");
+        GomoMainActivity activity = logInAndStart("\"Class_ClassMember_View\"");
+        activity.onItemClicked(find(menu(activity), Constants.MENU_ITEMS.CLASS_CALENDAR));
+        settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - first.get(Calendar.DAY_OF_WEEK));
+        Calendar last = (Calendar) first.clone();
+        last.add(Calendar.DAY_OF_MONTH, 6);
+        SimpleDateFormat day = new SimpleDateFormat("MMM dd", Locale.getDefault());
+        String week = day.format(first.getTime()) + " - " + day.format(last.getTime());
+
+        shown.getView().findViewById(com.elrafen.gomotion.R.id.chooser_weekView).performClick();
+        for (int i = 0; i < 10 && !oneClass(texts(shown.getView(), new ArrayList<>())); i++) settle();
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "class-calendar-week");
+        List<String> read = texts(shown.getView(), new ArrayList<>());
+        assertTrue(read.toString(), oneClass(read));
+        assertTrue(read.toString(), read.stream().anyMatch(t -> t.startsWith(week)));
+        assertNotNull("today's class drawn", shownText(shown, "Ballet Basics"));
+    }
+
+    private static boolean oneClass(List<String> read) {
+        return read.stream().anyMatch(t -> t.matches("(?s)(.*\\D)?1 CLASS(\\W.*)?"));
+    }
+
     /** Today's 17:00 instance (slot instance 301) of class 21 "Ballet Basics" in the attendance service's calendar. */
     public static String classEvent() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);

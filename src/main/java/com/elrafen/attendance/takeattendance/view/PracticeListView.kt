@@ -920,6 +920,12 @@ class PracticeListView : LinearLayout {
                     parentViewGroup = listViewContainer
                     headerViewHolder = newHeaderViewHolder
                 } else {
+                    // The pager starts on months; it is shown in its week or day at once, so the
+                    // page change it reports before its first layout is that week's or day's, not
+                    // the 1st of the month (which moved the calendar to another week).
+                    newHeaderViewHolder.calendarViewPager.show(
+                        if (isWeek) CalendarMode.ONE_WEEK_FULL else CalendarMode.DAY, calendar, false
+                    )
                     listViewContainer?.addView(
                         newHeaderViewHolder.itemView,
                         ViewGroup.LayoutParams(-1, -2)
