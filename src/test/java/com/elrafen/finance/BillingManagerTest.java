@@ -393,6 +393,13 @@ public class BillingManagerTest {
         settle();
         assertNotNull("the list asked again", sent.get(LIST));
         assertTrue("Done takes the preset", !"Invalid Date Range!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // The new request carries the picked range, and the toolbar names it.
+        String asked = sent.get(LIST).getBody().readUtf8();
+        JSONObject within = new JSONObject(asked).getJSONObject("condition").getJSONObject("transactionDate");
+        long days = java.time.Duration.between(java.time.Instant.parse(within.getString("from")), java.time.Instant.parse(within.getString("to"))).toDays();
+        assertTrue(asked, days >= 29 && days <= 31);
+        assertTrue(texts(view.findViewById(com.elrafen.core.R.id.btnDateRange)).toString(),
+                texts(view.findViewById(com.elrafen.core.R.id.btnDateRange)).contains("Last 30 Days"));
     }
 
     private static void pick(View screen, int id) {

@@ -668,7 +668,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
                 cbFilters.add(value.getValue());
             }
             valueMap.put(dataFilter.getFilterKey(), cbFilters);
-        } else if (specConfigFilter.getFilterType() == FilterType.Range) {
+        } else if (specConfigFilter.getFilterType() == FilterType.Range || specConfigFilter.getFilterType() == FilterType.Date) {
             ValueRange valueRange = null;
             // One value is taken as a whole ValueRange. Two or more are read by their display
             // names from, to and name, with case ignored.
@@ -824,7 +824,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
         for (Map.Entry<String, Object> pair : valueMap.entrySet()) {
             com.elrafen.dataviews.configs.Filter configFilter = configSpec.getFilterByFieldName(pair.getKey());
             if (configFilter == null) continue;
-            if(configFilter.getType() == FilterDefinition.Type.Range && configFilter.isDateRangeDataType() && configFilter.isVisible()) {
+            if((configFilter.getType() == FilterDefinition.Type.Date || configFilter.getType() == FilterDefinition.Type.Range && configFilter.isDateRangeDataType()) && configFilter.isVisible()) {
                 Filter datesFilter = new Filter(specId);
                 datesFilter.setDefinition(configFilter);
 
