@@ -159,6 +159,9 @@ public class BillingManagerTest {
         // The saved views button and the expand-or-collapse toggle are drawn and say what they are.
         android.widget.ImageView viewsWord = view.findViewById(com.elrafen.core.R.id.imgView);
         assertTrue("views drawn", viewsWord.isShown() && viewsWord.getDrawable() != null && viewsWord.getWidth() > 0);
+        // Its word is tinted by the toolbar; it reads on the white screen (at least 4.5:1).
+        int viewsTint = androidx.core.widget.ImageViewCompat.getImageTintList(viewsWord).getDefaultColor();
+        assertTrue(Integer.toHexString(viewsTint), androidx.core.graphics.ColorUtils.calculateContrast(viewsTint, android.graphics.Color.WHITE) >= 4.5);
         assertEquals("Saved views", String.valueOf(view.findViewById(com.elrafen.core.R.id.btnView).getContentDescription()));
         View toggle = view.findViewById(com.elrafen.core.R.id.btnToggle);
         assertNotNull("toggle drawn", ((android.widget.ImageView) toggle.findViewById(com.elrafen.core.R.id.image)).getDrawable());
