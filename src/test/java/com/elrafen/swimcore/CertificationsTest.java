@@ -75,6 +75,12 @@ public class CertificationsTest {
 
     private static final String CERTIFICATION = "/rest/ondeck/usas/certification";
 
+    /** The AMA module data with the team's gender types, which the list converts members through. */
+    private static final String MODULE_DATA = "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],\"payment_method_types\":[],"
+            + "\"sub_billing_group\":[],\"billing_group\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[],"
+            + "\"genderTypes\":[{\"id\":1,\"code\":1,\"altCode\":0,\"name\":\"Female\",\"shortName\":\"F\",\"type\":\"Female\"},"
+            + "{\"id\":2,\"code\":2,\"altCode\":1,\"name\":\"Male\",\"shortName\":\"M\",\"type\":\"Male\"}]},\"MS_SELECT_OPTIONS\":{}}";
+
     private MockWebServer server;
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
@@ -116,10 +122,7 @@ public class CertificationsTest {
                 + "{\"id\":31,\"first_name\":\"Sam\",\"last_name\":\"Swimmer\",\"forward_start_completed_step\":2,\"dt_diving_cert\":\"\",\"dt_back_start_cert\":\"\",\"dt_back_start_no_ledge_cert\":\"\"},"
                 + "{\"id\":32,\"first_name\":\"Alex\",\"last_name\":\"Diver\",\"forward_start_completed_step\":5,\"dt_diving_cert\":\"2026-05-01\",\"dt_back_start_cert\":\"\",\"dt_back_start_no_ledge_cert\":\"\"}]}");
         // The team's gender types come with the AMA module data.
-        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],\"payment_method_types\":[],"
-                + "\"sub_billing_group\":[],\"billing_group\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[],"
-                + "\"genderTypes\":[{\"id\":1,\"code\":1,\"altCode\":0,\"name\":\"Female\",\"shortName\":\"F\",\"type\":\"Female\"},"
-                + "{\"id\":2,\"code\":2,\"altCode\":1,\"name\":\"Male\",\"shortName\":\"M\",\"type\":\"Male\"}]},\"MS_SELECT_OPTIONS\":{}}");
+        answer("/api/gmCoreServices/loadClientModuleData", MODULE_DATA);
         answer(CERTIFICATION, "[{\"memberId\":31,\"forwardStartCompletedStep\":3,\"forwardStartCertDate\":\"\",\"backwardStartCertDate\":\"\",\"backwardStartNoLedgeCertDate\":\"\"}]");
         SwimmingMotionMainActivity activity = logInAndStart();
 
@@ -182,6 +185,52 @@ public class CertificationsTest {
         ViewGroup stepsAfter = redrawn.findViewById(R.id.ltSteps);
         assertEquals(View.VISIBLE, stepsAfter.getChildAt(2).findViewById(R.id.icCheck).getVisibility());
         assertEquals("4", ((TextView) stepsAfter.getChildAt(3).findViewById(R.id.label)).getText().toString());
+    }
+
+    @Test
+    public void sortPickedAsksForTheSwimmersSortedByIt() throws Exception {
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"ama-member-registration\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
+                + "\"columns\":[{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true},{\"fieldName\":\"sex\",\"title\":\"Gender\",\"sortable\":true}],"
+                + "\"filters\":[],\"disabledColumns\":[]}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"result\":[]}");
+        answer("/api/dataViewService/list", "{\"count\":1,\"result\":[{\"id\":31,\"first_name\":\"Sam\",\"last_name\":\"Swimmer\",\"sex\":1,"
+                + "\"forward_start_completed_step\":2,\"dt_diving_cert\":\"\",\"dt_back_start_cert\":\"\",\"dt_back_start_no_ledge_cert\":\"\"}]}");
+        answer("/api/gmCoreServices/loadClientModuleData", MODULE_DATA);
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.USAS_CERTIFICATION);
+        settle();
+        View screen = shown(activity).getView();
+
+        // The sort button itself holds the tap; its choices show after the ripple delay.
+        screen.findViewById(R.id.btnSort).performClick();
+        JobTestSupport.settleAdvancingClock(server);
+        View choices = screen.findViewById(R.id.ltSortAction);
+        assertEquals(View.VISIBLE, choices.getVisibility());
+        View gender = withText(choices, "Gender");
+        assertNotNull(texts(choices, new ArrayList<>()).toString(), gender);
+        StartTest.save(activity.getWindow().getDecorView(), "certifications-sort");
+        while (!(gender.getTag() instanceof Constants.USAS_MEMBER_SORT_BY)) gender = (View) gender.getParent();
+        received.remove("/api/dataViewService/list");
+        gender.performClick();
+        JobTestSupport.settleAdvancingClock(server);
+
+        RecordedRequest list = received.get("/api/dataViewService/list");
+        assertNotNull("the list asked again", list);
+        String body = list.getBody().readUtf8();
+        assertEquals(body, "sex", new org.json.JSONObject(body).getJSONArray("sortedBy").getJSONObject(0).getString("name"));
+        assertEquals(View.GONE, choices.getVisibility());
+    }
+
+    /** The first text view of the tree reading the text, or null. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the view's tree, in tree order. */
