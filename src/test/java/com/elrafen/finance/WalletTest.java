@@ -100,7 +100,9 @@ public class WalletTest {
         server.shutdown();
     }
 
-    private static final String CARDS = "{\"accountId\":11,\"removeCCDisabled\":false,\"autoPayEnrollmentVisible\":false,\"cardList\":["
+    // The first card is the one paid on demand (and, as the first, for auto-pay).
+    private static final String CARDS = "{\"accountId\":11,\"removeCCDisabled\":false,\"autoPayEnrollmentVisible\":false,"
+            + "\"epmConfig\":{\"ondemandAccountVaultTokenId\":81},\"cardList\":["
             + "{\"id\":81,\"cardType\":1,\"last4\":\"4242\",\"cardName\":\"Casey Member\",\"brand\":\"Visa\",\"expM\":12,\"expY\":2031},"
             + "{\"id\":82,\"cardType\":2,\"last4\":\"5454\",\"cardName\":\"Jordan Member\",\"brand\":\"MasterCard\",\"expM\":1,\"expY\":2032}]}";
 
@@ -124,6 +126,12 @@ public class WalletTest {
                 "I agree to pay my share of split fees with this card")));
         android.widget.ImageView box = row(cards, 0).findViewById(com.elrafen.core.R.id.ltOnDemand).findViewById(com.elrafen.core.R.id.icnCb);
         assertTrue("usage box drawn", box.isShown() && box.getDrawable() != null && box.getWidth() > 0);
+        // The first card is paid on demand, the second not: the chosen box is filled, the other empty.
+        boolean chosen = box.isSelected();
+        int chosenFill = fill(box);
+        android.widget.ImageView otherBox = row(cards, 1).findViewById(com.elrafen.core.R.id.ltOnDemand).findViewById(com.elrafen.core.R.id.icnCb);
+        assertTrue("on demand chosen on the first card only", chosen && !otherBox.isSelected());
+        assertTrue("the chosen box looks unlike the other", chosenFill != fill(otherBox));
 
         // Adding a card opens the card dialog for the member's own account, the name filled in;
         // the card it takes is set up with the payment processor, which this test stops before.
@@ -188,6 +196,11 @@ public class WalletTest {
         assertTrue(add.isShown());
         add.performClick();
         settle();
+    }
+
+    /** The fill colour of the usage box as its state draws it. */
+    private static int fill(android.widget.ImageView box) {
+        return ((android.graphics.drawable.GradientDrawable) box.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     /** The list's row at position, scrolled into view. */
