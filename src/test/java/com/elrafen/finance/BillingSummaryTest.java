@@ -169,6 +169,37 @@ public class BillingSummaryTest {
         assertTrue(detail.toString(), detail.containsAll(List.of("June Dues", "$150.00", "$120.00")));
     }
 
+    /**
+     * A member without a card on a team that asks for auto-pay set-up is offered ADD CREDIT CARD in
+     * place of MAKE A PAYMENT; it opens the wallet, where the card is added.
+     */
+    @Test
+    public void memberWithoutCardIsOfferedToAddOne() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
+        answer(LEDGER, "{\"count\":0,\"result\":[]}");
+        answer("/api/financeCommonService/autoPaySetupRequired", "true");
+        answer("/api/financeAccountService/getMyWalletInfo", "{\"accountId\":11,\"cardList\":[]}");
+        // No card on file: the finance info a wallet of an earlier test left is cleared.
+        java.lang.reflect.Field info = com.elrafen.finance.business.FinanceDataManager.class.getDeclaredField("accountFinanceInfo");
+        info.setAccessible(true);
+        info.set(null, null);
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_SUMMARY));
+        settle();
+        View summary = shown(activity).getView();
+
+        TextView label = summary.findViewById(com.elrafen.core.R.id.tvLabelPayment);
+        assertEquals("ADD CREDIT CARD", label.getText().toString());
+        View add = summary.findViewById(com.elrafen.core.R.id.ltEditPayment);
+        assertTrue("ADD CREDIT CARD can be tapped", add.isShown() && add.isEnabled());
+        add.performClick();
+        settle();
+        Fragment wallet = shown(activity);
+        assertSame(com.elrafen.finance.fragment.WalletFragment.class, wallet.getClass());
+        assertNotNull("wallet requested", sent.get("/api/financeAccountService/getMyWalletInfo"));
+    }
+
     @Test
     public void memberPaysPartOfTheBalance() throws Exception {
         answer(SPEC, "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
@@ -443,7 +474,7 @@ public class BillingSummaryTest {
         answer("/rest/ondeck/team/options", "{}");
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[]");
         answer("/api/financeStatusService/isActive", "true");
-        answer("/api/financeCommonService/autoPaySetupRequired", "false");
+        answers.putIfAbsent("/api/financeCommonService/autoPaySetupRequired", json(200, "false"));
 
         TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
                 + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"PARENT\"},"
