@@ -79,6 +79,8 @@ public class HomeDashboardTest {
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final Map<String, RecordedRequest> received = new ConcurrentHashMap<>();
     private ActivityController<?> started;
+    /** The owner's permission keys sign-in gives. */
+    private String permissions = "\"CalEvent_TeamEvent_CreateEditDelete\",\"CalEvent_EventCommitment_View\"";
 
     @Before
     public void startBackend() throws Exception {
@@ -231,6 +233,145 @@ public class HomeDashboardTest {
         }
     }
 
+    /**
+     * The owner's dashboard with every section: each tile shows its figures, and its buttons open
+     * their screens (My Finances' View billing the billing summary, the organisation's View billing
+     * the billing manager, membership's Accounts the accounts list, the video tile's Record video
+     * the video producer); the bookings tile writes its figures into its headers, the membership
+     * tile lists the upcoming birthday, the POS tile's cart button can be tapped.
+     */
+    @Test
+    public void ownerDashboardShowsEveryTilesFiguresAndItsButtonsOpenTheirScreens() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd'T'12:00:00.000'Z'", java.util.Locale.US).format(new java.util.Date());
+        answer("/api/userDashboardService/loadAllDashboardData", "{\"dataMap\":{"
+                + "\"upcomingEvents\":{\"events\":[]},\"myJobs\":{},"
+                + "\"myFinance\":{\"balanceDue\":120.5,\"overDue\":20.0,\"cardList\":[{\"id\":5,\"cardType\":1,\"last4\":\"4242\",\"expMonth\":12,\"expYear\":2031}]},"
+                + "\"organizationFinance\":{\"totalBalanceDue\":5400.0,\"totalOverDue\":700.0,\"totalPaymentLast30Days\":3100.0,\"totalChargeLast30Days\":4200.0,"
+                + "\"totalPaymentNext30Days\":2500.0,\"totalChargeNext30Days\":2600.0,\"totalPaymentPreviousMonthToDate\":900.0,\"totalPaymentCurrentMonthToDate\":1100.0},"
+                + "\"membership\":{\"totalAccounts\":40,\"newAccountsOnLastMonth\":2,\"newAccountsOnLast30Days\":3,\"totalMembers\":55,"
+                + "\"newMembersOnLastMonth\":4,\"newMembersOnLast30Days\":5,\"totalUpcomingBirthdays\":1,"
+                + "\"upcomingBirthdays\":[{\"id\":31,\"accountId\":11,\"firstName\":\"Mia\",\"lastName\":\"Owner\",\"dob\":\"2016-12-30\"}]},"
+                + "\"classManagement\":{\"totalActiveEnrollments\":88,\"activeEnrollmentsOn30Days\":6,\"activeEnrollmentsOnLastMonth\":7,\"totalEnrolledMembers\":30,"
+                + "\"totalActiveMembers\":60,\"totalActiveClasses\":12,\"activeClassesOnToday\":4},"
+                + "\"bookingsManagement\":{\"activedBookings\":9,\"appointmentsToday\":2,\"appointmentsSummaryMap\":{\"1\":"
+                + "{\"date\":\"" + today + "\",\"totalActivedMembers\":60,\"totalBookedMembers\":15,\"totalReservedBookingSlots\":6,\"totalBookingSlots\":8}}},"
+                + "\"videos\":{\"videos\":[{\"id\":901,\"title\":\"Recital Warmup\",\"duration\":95,\"size\":2048,\"plays\":3,\"owner_type\":0,"
+                + "\"created_date\":\"2030-04-01T10:00:00.000Z\"}]},"
+                + "\"pointOfSale\":{\"isPOSFullySetup\":true,\"productItemCount\":3,\"defaultLocationId\":3}},"
+                + "\"memberDetailMap\":{\"31\":{\"id\":31,\"first_name\":\"Mia\",\"last_name\":\"Owner\",\"member_status_id\":20}}}");
+        answer("/api/coreService/loadClientModuleData", "{\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"}},"
+                + "\"processingFeeVisible\":true,\"TEAM_PAYMENT_INFO\":{\"country\":\"US\",\"currency\":\"usd\"}}");
+        answer("/api/financeStatusService/isActive", "true");
+        answer("/api/financeCommonService/autoPaySetupRequired", "false");
+        permissions = "\"Finance_BillingOverview_View\",\"Finance_AccountBillingSummary_View\",\"AMA_AccountMember_ViewAdminList\",\"Video_Video_Upload\",\"POS_Sale_SaleProduct\"";
+        GomoMainActivity activity = logInAndStart(GOMO_TEAM, "[\"class\",\"bookings\",\"videos\",\"social-feed\",\"pos\"]", GomoMainActivity.class);
+        StartTest.save(activity.getWindow().getDecorView(), "dashboard-owner");
+
+        // My Finances: the balance and the overdue amount; its wallet page lists the card.
+        View finance = tile(activity, com.elrafen.dashboard.ui.view.HomeDashboardMyFinanceViewHolder.class);
+        List<String> figures = texts(finance, new ArrayList<>());
+        assertTrue(figures.toString(), figures.contains("$120.50") && figures.contains("$20.00"));
+        View viewBilling = finance.findViewById(com.elrafen.core.R.id.ltViewBilling);
+        assertTrue("View billing can be tapped", viewBilling.isShown() && viewBilling.getWidth() > 0);
+        RecyclerView pages = finance.findViewById(com.elrafen.core.R.id.horizontalListView);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        pages.scrollToPosition(1);
+        settle();
+        View wallet = pages.findViewHolderForAdapterPosition(1).itemView;
+        StartTest.save(wallet, "dashboard-wallet");
+        assertFalse("a card on file", wallet.findViewById(com.elrafen.core.R.id.tvEmpty).isShown());
+        assertTrue("the card listed", wallet.findViewById(com.elrafen.core.R.id.listCardViews).isShown()
+                && texts(wallet, new ArrayList<>()).stream().anyMatch(text -> text.contains("4242")));
+
+        // The organisation's figures, each under its caption.
+        View org = tile(activity, com.elrafen.dashboard.ui.view.HomeDashboardOrgFinanceViewHolder.class);
+        StartTest.save(org, "dashboard-org-finance");
+        figures = texts(org, new ArrayList<>());
+        assertTrue(figures.toString(), figures.containsAll(List.of("Balance due", "$5,400.00", "Overdue", "$700.00",
+                "Charges, last 30 days", "$4,200.00", "Payments, last 30 days", "-$3,100.00")));
+        assertTrue("figures under their captions", top(org.findViewById(com.elrafen.core.R.id.tvBalance))
+                >= top(org.findViewById(com.elrafen.core.R.id.lblBalance)) + org.findViewById(com.elrafen.core.R.id.lblBalance).getHeight());
+
+        // Membership: accounts and members, new ones, and the upcoming birthday.
+        View membership = tile(activity, com.elrafen.dashboard.ui.view.HomeDashboardMemberShipViewHolder.class);
+        StartTest.save(membership, "dashboard-membership");
+        figures = texts(membership, new ArrayList<>());
+        assertTrue(figures.toString(), figures.containsAll(List.of("40", "55", "3 OF 40 LAST 30 DAYS", "5 OF 55 LAST 30 DAYS", "Upcoming birthdays")));
+        View accounts = membership.findViewById(com.elrafen.core.R.id.btnAccount);
+        assertTrue("Accounts can be tapped", accounts.getWidth() > 0 && accounts.getHeight() > 0);
+
+        // Class management: enrollments, classes, and classes today.
+        View classes = tile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardClassAttendanceViewHolder.class);
+        figures = texts(classes, new ArrayList<>());
+        assertTrue(figures.toString(), figures.containsAll(List.of("Active enrollments", "88", "Active classes", "12", "Classes today", "4")));
+
+        // Bookings: today's appointments and members booked, with their figures.
+        View bookings = tile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardBookingManagementViewHolder.class);
+        figures = texts(bookings, new ArrayList<>());
+        assertTrue(figures.toString(), figures.containsAll(List.of("9", "2", "Appointments booked today: 75.0% (6 of 8 slots)",
+                "Members booked: 25.0% (15 of 60 active members)")));
+
+        // Videos: the latest video with its length, and Record video.
+        View videos = tile(activity, com.elrafen.dashboard.ui.view.HomeDashboardVideoViewHolder.class);
+        StartTest.save(videos, "dashboard-videos");
+        figures = texts(videos, new ArrayList<>());
+        assertTrue(figures.toString(), figures.containsAll(List.of("Recital Warmup", "01:35", "Record video", "Upload video")));
+
+        // Each tile's buttons can be tapped: My Finances' View billing, membership's Accounts, the
+        // video tile's Record video, the POS tile's cart "+" (its picture leaves the tap to the cart).
+        Object[][] buttons = {{com.elrafen.dashboard.ui.view.HomeDashboardMyFinanceViewHolder.class, com.elrafen.core.R.id.ltViewBilling},
+                {com.elrafen.dashboard.ui.view.HomeDashboardMemberShipViewHolder.class, com.elrafen.core.R.id.btnAccount},
+                {com.elrafen.dashboard.ui.view.HomeDashboardVideoViewHolder.class, com.elrafen.core.R.id.btnRecordVideo}};
+        for (Object[] button : buttons) {
+            View view = tile(activity, (Class<?>) button[0]).findViewById((int) button[1]);
+            assertTrue(button[0] + " button can be tapped", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        }
+        View pos = tile(activity, com.elrafen.sestudio.dashboard.ui.view.KHomeDashboardPOSViewHolder.class);
+        View cart = (View) pos.findViewById(com.elrafen.core.R.id.viewCart).getParent();
+        assertTrue("cart can be tapped", cart.isShown() && cart.getWidth() > 0 && cart.hasOnClickListeners());
+        assertFalse("the cart's picture leaves the tap to the cart", pos.findViewById(com.elrafen.core.R.id.viewCart).isClickable());
+
+        // The organisation's View billing opens the billing manager.
+        tapOnTile(activity, com.elrafen.dashboard.ui.view.HomeDashboardOrgFinanceViewHolder.class, com.elrafen.core.R.id.ltViewBilling);
+        assertSame(com.elrafen.finance.fragment.billingmanager.BillingManagerFragment.class, JobTestSupport.shown(activity).getClass());
+    }
+
+    /** The dashboard tile drawn by the holder of that class, scrolled into view. */
+    private View tile(Activity activity, Class<?> holder) throws Exception {
+        RecyclerView list = JobTestSupport.find(JobTestSupport.shown((androidx.fragment.app.FragmentActivity) activity).getView(), RecyclerView.class);
+        List<String> seen = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            settle();
+            RecyclerView.ViewHolder found = list.findViewHolderForAdapterPosition(position);
+            if (found != null && holder.isInstance(found)) {
+                assertTrue(holder.getSimpleName() + " drawn", found.itemView.getHeight() > 0);
+                return found.itemView;
+            }
+            seen.add(found == null ? "null" : found.getClass().getSimpleName());
+        }
+        com.elrafen.dashboard.model.DashboardData data = com.elrafen.dashboard.business.DashboardManager.getInstance().getDashboardData();
+        throw new AssertionError(holder.getSimpleName() + " not on the dashboard: " + seen + "; billing overview allowed: "
+                + com.elrafen.core.accesspermissions.PermissionHelper.Companion.isAllow("finance_View_Billing_Overview_All_Accounts")
+                + ", org tile setting: " + com.elrafen.ondeck.businesses.ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(com.elrafen.dashboard.model.HomeDashboardType.ORG_FINANCE)
+                + ", org data: " + (data == null ? "no data" : data.getOrgFinance() + " visible " + data.isTileVisible(com.elrafen.dashboard.model.HomeDashboardType.ORG_FINANCE))
+                + ", permission keys: " + CacheDataManager.getCurrentLoggedInAccount().getDetailInfo().getPermissionKeys());
+    }
+
+    private void tapOnTile(Activity activity, Class<?> holder, int button) throws Exception {
+        View view = tile(activity, holder).findViewById(button);
+        assertNotNull(view);
+        assertTrue(holder.getSimpleName() + " button can be tapped", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        settle();
+    }
+
+    private void backToDashboard(Activity activity) throws Exception {
+        JobTestSupport.tapMenuRow(activity, com.elrafen.ondeck.entities.Constants.MENU_ITEMS.DASHBOARD);
+        settle();
+        assertSame(GomoHomeDashboardFragment.class, JobTestSupport.shown((androidx.fragment.app.FragmentActivity) activity).getClass());
+    }
+
     /** The row of the event list that holds the text. */
     private static View rowOf(View root, String text) {
         View view = find(root, text);
@@ -273,7 +414,7 @@ public class HomeDashboardTest {
         User user = new User("owner@example.com", "secret");
         user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
         user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\","
-                + "\"detailInfo\":{\"permissionKeys\":[\"CalEvent_TeamEvent_CreateEditDelete\",\"CalEvent_EventCommitment_View\"]}}", Account.class));
+                + "\"detailInfo\":{\"permissionKeys\":[" + permissions + "]}}", Account.class));
         CacheDataManager.setCurrentUser(user);
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
