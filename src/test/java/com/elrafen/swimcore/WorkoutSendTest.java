@@ -35,6 +35,7 @@ import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.swimcore.workouts.WorkoutFragment;
 import com.elrafen.video.MemberPicker;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +61,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Sending a workout (Workouts from the drawer, My Workouts): a workout ticked, Send opens the send
  * dialog with its captions, a wide message field and a named add button, which opens the members
- * picker (it threw "wrapperView must not be null").
+ * picker (it threw "wrapperView must not be null"); two members picked there and Send: the request
+ * carries the workout, both members and the message.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,9 +99,9 @@ public class WorkoutSendTest {
     public void sendOpensTheDialogAndItsRecipientsPicker() throws Exception {
         answer("/rest/mainset/workout/browse", "{\"items\":[{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"distance\":3000,\"duration\":3600,\"editable\":true,"
                 + "\"ownerInfo\":{\"id\":11,\"team_id\":7}}]}");
-        answer("/rest/mainset/swimmers", "{\"items\":[{\"id\":701,\"first_name\":\"Mia\",\"last_name\":\"Moss\",\"member_status_id\":20},"
-                + "{\"id\":702,\"first_name\":\"Noah\",\"last_name\":\"Nash\",\"member_status_id\":20},"
-                + "{\"id\":703,\"first_name\":\"Ona\",\"last_name\":\"Orr\",\"member_status_id\":20}]}");
+        answer("/rest/mainset/swimmers", "{\"items\":[{\"id\":701,\"first_name\":\"Mia\",\"last_name\":\"Moss\",\"member_status_id\":20,\"sex\":0},"
+                + "{\"id\":702,\"first_name\":\"Noah\",\"last_name\":\"Nash\",\"member_status_id\":20,\"sex\":1},"
+                + "{\"id\":703,\"first_name\":\"Ona\",\"last_name\":\"Orr\",\"member_status_id\":20,\"sex\":0}]}");
         answer("/rest/mainset/workout/sendEmail", "true");
         SwimmingMotionMainActivity activity = logInAndStart();
         JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.WORKOUTS);
@@ -141,6 +143,19 @@ public class WorkoutSendTest {
         settle();
         assertNotNull("members asked for", received.get("/rest/mainset/swimmers"));
         MemberPicker.assertShown(activity, "workout-send-recipients");
+
+        // Two recipients picked, then Send: the request names the workout, both members and the message.
+        MemberPicker.pick(activity, "Moss, Mia", "Nash, Noah");
+        settle();
+        content.findViewById(android.R.id.button1).performClick();
+        settle();
+        RecordedRequest sent = received.get("/rest/mainset/workout/sendEmail");
+        assertNotNull("workout sent", sent);
+        JSONObject body = new JSONObject(sent.getBody().readUtf8());
+        assertEquals("[81]", body.getJSONArray("workoutIds").toString());
+        String members = body.getJSONArray("memberIds").toString();
+        assertTrue(members, members.equals("[701,702]") || members.equals("[702,701]"));
+        assertEquals("Race pace this week", body.getString("message"));
     }
 
     /** Lays the activity's window out at the phone's size, as a frame does. */
@@ -166,7 +181,9 @@ public class WorkoutSendTest {
         answer("/rest/ondeck/team/7/profile", team);
         answer("/rest/ondeck/team/options", "{\"USS Reg\":true}");
         answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[{\"id\":20,\"name\":\"Active\"}],\"locations\":[],\"payment_method_types\":[],"
-                + "\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},"
+                + "\"sub_billing_group\":[],\"billing_group\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[],"
+                + "\"genderTypes\":[{\"id\":1,\"code\":1,\"altCode\":0,\"name\":\"Female\",\"shortName\":\"F\",\"type\":\"Female\"},"
+                + "{\"id\":2,\"code\":2,\"altCode\":1,\"name\":\"Male\",\"shortName\":\"M\",\"type\":\"Male\"}]},"
                 + "\"MS_SELECT_OPTIONS\":{\"workoutType\":[{\"id\":1,\"name\":\"Practice\"}],\"course\":[{\"id\":1,\"name\":\"Y\",\"code\":\"SCY\"}]}}");
 
         TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","

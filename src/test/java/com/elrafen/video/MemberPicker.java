@@ -4,14 +4,12 @@ import static com.elrafen.sportsmotion.JobTestSupport.find;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elrafen.sportsmotion.StartTest;
@@ -36,5 +34,27 @@ public final class MemberPicker {
         StartTest.save(root, picture);
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("Select members") && shown.contains("Add") && shown.contains("Cancel"));
+    }
+
+    /** Ticks the members the picker lists under these names ("Moss, Mia") and presses Add. */
+    public static void pick(FragmentActivity activity, String... names) {
+        View root = ((VideoProducerSwimmersFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(VideoProducerSwimmersFragment.class.getName())).getDialog().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        for (String name : names) {
+            View row = find(root, name);
+            assertNotNull(name + " listed: " + texts(root), row);
+            View box = null;
+            while (box == null && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+                box = row.findViewById(com.elrafen.core.R.id.swimmerCheckBox);
+            }
+            assertNotNull(name + "'s tick box", box);
+            box.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        root.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
