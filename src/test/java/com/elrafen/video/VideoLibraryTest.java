@@ -43,6 +43,7 @@ import com.elrafen.video.library.VideoLibraryFragment;
 import com.elrafen.video.library.general.VideoProducerGeneralFragment;
 import com.elrafen.video.library.upload.VideoUploadFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -163,16 +164,19 @@ public class VideoLibraryTest {
 
     /**
      * A video's members: the editor's Members "+" (named Add members) opens the members picker (it threw
-     * "wrapperView must not be null"), which asks the backend for the team's members.
+     * "wrapperView must not be null"), which asks the backend for the team's members and lists them;
+     * two picked and the video saved: the update carries both members.
      */
     @Test
     public void aVideosMembersPlusOpensTheMembersPicker() throws Exception {
         answer("/rest/mainset/video/browse", "{\"items\":[{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\",\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}]}");
         answer("/rest/mainset/video/502", "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\","
                 + "\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}");
-        answer("/rest/mainset/swimmers", "{\"items\":[{\"id\":701,\"first_name\":\"Mia\",\"last_name\":\"Moss\",\"member_status_id\":20},"
-                + "{\"id\":702,\"first_name\":\"Noah\",\"last_name\":\"Nash\",\"member_status_id\":20},"
-                + "{\"id\":703,\"first_name\":\"Ona\",\"last_name\":\"Orr\",\"member_status_id\":20}]}");
+        // Each member carries its sex code, one of the team's gender types (the list converts the
+        // members through them).
+        answer("/rest/mainset/swimmers", "{\"items\":[{\"id\":701,\"first_name\":\"Mia\",\"last_name\":\"Moss\",\"member_status_id\":20,\"sex\":0},"
+                + "{\"id\":702,\"first_name\":\"Noah\",\"last_name\":\"Nash\",\"member_status_id\":20,\"sex\":1},"
+                + "{\"id\":703,\"first_name\":\"Ona\",\"last_name\":\"Orr\",\"member_status_id\":20,\"sex\":0}]}");
         answer("/rest/mainset/video/update", "[{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"swimmerIds\":[701,702]}]");
         SwimmingMotionMainActivity activity = logInAndStart();
         Fragment page = openGeneral(activity).getCurrentFragment();
@@ -195,6 +199,18 @@ public class VideoLibraryTest {
         settle();
         assertNotNull("members asked for", received.get("/rest/mainset/swimmers"));
         MemberPicker.assertShown(activity, "video-members-picker");
+
+        // Two of the three active members picked, then Save: the video's update carries both.
+        MemberPicker.pick(activity, "Moss, Mia", "Nash, Noah");
+        settle();
+        tap(withText(editorView, "Save"));
+        settle();
+        RecordedRequest update = received.get("/rest/mainset/video/update");
+        assertNotNull("video saved", update);
+        JSONObject saved = new JSONArray(update.getBody().readUtf8()).getJSONObject(0);
+        assertEquals(502, saved.getInt("id"));
+        String picked = saved.getJSONArray("swimmerIds").toString();
+        assertTrue(picked, picked.equals("[701,702]") || picked.equals("[702,701]"));
     }
 
     /** The dialog's positive button (Save, Send, Add ...). */
@@ -291,7 +307,9 @@ public class VideoLibraryTest {
         answer("/rest/ondeck/team/options", "{}");
         // The client module data; once it is in, the main set data (coaches, rosters, account) loads.
         answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[{\"id\":20,\"name\":\"Active\"}],"
-                + "\"locations\":[],\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],"
+                + "\"locations\":[],\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"rosters\":[],"
+                + "\"genderTypes\":[{\"id\":1,\"code\":1,\"altCode\":0,\"name\":\"Female\",\"shortName\":\"F\",\"type\":\"Female\"},"
+                + "{\"id\":2,\"code\":2,\"altCode\":1,\"name\":\"Male\",\"shortName\":\"M\",\"type\":\"Male\"}],"
                 + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},"
                 + "\"MS_SELECT_OPTIONS\":{\"visibility\":[{\"id\":1,\"name\":\"Team\"},{\"id\":2,\"name\":\"Private\"}],\"stroke\":[{\"id\":1,\"name\":\"Free\"}]}}");
         answer("/api/commonService/browseCoach", "{\"items\":[]}");
