@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.elrafen.core.R;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.meet.declares.MeetEntriesDeclareFragment;
 import com.elrafen.meet.events.MeetEventsFragment;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Constants;
@@ -27,6 +28,8 @@ import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +50,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Events as a parent of a dance team (signed in through the login screen; the account has two
- * active children and may update their commitments): the upcoming event offers Declare.
+ * active children and may update their commitments): the upcoming event offers Declare, which
+ * opens the sign-up screen listing both children; a child chosen, No and Save send that child's
+ * declaration with its note.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +104,44 @@ public class ParentDeclareTest {
         TextView declare = meetRow.findViewById(R.id.btnDeclare);
         assertEquals("Declare offered", View.VISIBLE, declare.getVisibility());
         assertEquals(activity.getString(R.string.label_button_declare), declare.getText().toString());
+
+        // Declare opens the sign-up screen, which asks for the children's commitments and lists
+        // them; Ben chosen, his events for the event are asked for.
+        answer("/rest/ondeck/meet/81/swimmers", "[{\"id\":401,\"memberId\":21,\"firstName\":\"Ava\",\"lastName\":\"Parent\",\"age\":9,\"committedStatus\":\"undeclared\"},"
+                + "{\"id\":402,\"memberId\":22,\"firstName\":\"Ben\",\"lastName\":\"Parent\",\"age\":7,\"committedStatus\":\"undeclared\"}]");
+        declare.performClick();
+        settle();
+        assertSame(MeetEntriesDeclareFragment.class, shown(activity).getClass());
+        assertNotNull("the children's commitments asked for", received.get("/rest/ondeck/meet/81/swimmers"));
+        View ben = JobTestSupport.find(shown(activity).getView(), "Parent, Ben");
+        assertNotNull("Ben listed: " + JobTestSupport.texts(shown(activity).getView()), ben);
+        assertNotNull("Ava listed", JobTestSupport.find(shown(activity).getView(), "Parent, Ava"));
+        StartTest.save(activity.getWindow().getDecorView(), "parent-declare");
+        answer("/rest/ondeck/meet/81/swimmer/22/events", "{\"id\":402,\"memberId\":22,\"firstName\":\"Ben\",\"lastName\":\"Parent\",\"committedStatus\":\"undeclared\",\"detailsForEvents\":["
+                + "{\"eventNumber\":\"3\",\"eventNo\":3,\"eventTitle\":\"Solo\",\"gender\":\"M\",\"ageGroup\":\"7-8\",\"day\":1,\"session\":1,\"dayOfWeek\":7,\"approvalStatus\":\"Pending\"}]}");
+        answer("/rest/ondeck/meet/81/swimmers/status", "{\"successful\":true}");
+        while (!ben.hasOnClickListeners()) ben = (View) ben.getParent();
+        ben.performClick();
+        settle();
+        assertNotNull("Ben's events asked for", received.get("/rest/ondeck/meet/81/swimmer/22/events"));
+
+        // Ben's declaration: No, with a note, then Save; the request names Ben and his answer.
+        View commitment = shown(activity).getView();
+        StartTest.save(activity.getWindow().getDecorView(), "parent-declare-child");
+        View no = commitment.findViewById(R.id.rdoNo);
+        assertTrue("No offered", no.isShown());
+        no.performClick();
+        ((EditText) commitment.findViewById(R.id.txtMessage)).setText("Away that weekend");
+        View save = commitment.findViewById(R.id.btnSaveChanges);
+        assertTrue("Save offered", save.isShown());
+        save.performClick();
+        settle();
+        RecordedRequest status = received.get("/rest/ondeck/meet/81/swimmers/status");
+        assertNotNull("the declaration sent", status);
+        JSONObject declared = new JSONArray(status.getBody().readUtf8()).getJSONObject(0);
+        assertEquals(22, declared.getInt("memberId"));
+        assertEquals("declined", declared.getString("signupStatus"));
+        assertEquals("Away that weekend", declared.getString("notes"));
     }
 
     /** Signs in through the login screen as a parent of the dance team, then starts the team's main activity. */

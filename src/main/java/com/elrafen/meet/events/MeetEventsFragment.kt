@@ -5,11 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.elrafen.core.CoreAppService
 import com.elrafen.core.R
 import com.elrafen.core.dialogs.MeetCategoryFilterDialog
 import com.elrafen.core.dialogs.PickDateRangeDialog
 import com.elrafen.core.viewmodels.BaseViewModel
 import com.elrafen.core.viewmodels.ViewModelProviders
+import com.elrafen.mainset.remoting.MeetEntriesMessageAction
 import com.elrafen.ondeck.businesses.BaseDataManager
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.businesses.JobDataManager
@@ -135,6 +137,10 @@ open class MeetEventsFragment: BaseFragment(),
             if (indexOf >= 0 && obj.mEMeet != null) {
                 (meetEventsViewModel.meetEvents as MutableList<MEMeet>)[indexOf] = obj.mEMeet!!
             }
+        }
+        // A row's Declare and link buttons post their action; the view navigation opens its screen.
+        if (obj is MeetEntriesMessageAction) {
+            CoreAppService.getInstance().tuViewHelper.viewNavigation.meetEntriesNavigation(requireContext(), obj, this)
         }
     }
 
