@@ -322,6 +322,10 @@ public class TakeAttendanceTest {
         assertTrue("the Attendance history tab shows", history.isShown());
         assertTrue("the Take attendance tab shows", attendance.getView().findViewById(com.elrafen.core.R.id.btnTakeAttendance).isShown());
 
+        // The classes' history: its data view (a date range, no saved views yet) and the class attended at 80%.
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"attendance-history-classes\",\"columns\":[],\"filters\":[{\"title\":\"Dates\",\"fieldName\":\"date\",\"filterType\":\"Date\",\"visible\":true}],\"disabledColumns\":[]}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"result\":[]}");
+        answer("/api/attndService/getHistory", "{\"events\":[" + ClassCalendarTest.classEvent().replaceFirst("\\{", "{\"attendancePercentage\":80,") + "]}");
         long now = android.os.SystemClock.uptimeMillis();
         history.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         history.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
@@ -331,6 +335,12 @@ public class TakeAttendanceTest {
         View list = JobTestSupport.find(attendance.getView(), com.elrafen.attendance.history.AttendanceHistoryView.class);
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "attendance-history");
         assertTrue("the history fills the screen below the tabs: " + list.getHeight(), list.getHeight() > 300);
+        for (int i = 0; i < 5 && JobTestSupport.find(list, "Ballet Basics") == null; i++) settle();
+        String asked = request("/api/attndService/getHistory").getBody().readUtf8();
+        assertTrue(asked, asked.contains("\"startDate\"") && asked.contains("\"cm\""));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "attendance-history-classes");
+        assertNotNull("the class's history is listed", JobTestSupport.find(list, "Ballet Basics"));
+        assertNotNull("with its attendance", JobTestSupport.find(list, "80%"));
     }
 
     /**
