@@ -341,6 +341,7 @@ public class TakeAttendanceTest {
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "attendance-history-classes");
         assertNotNull("the class's history is listed", JobTestSupport.find(list, "Ballet Basics"));
         assertNotNull("with its attendance", JobTestSupport.find(list, "80%"));
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(list, "80%"));
     }
 
     /**

@@ -137,6 +137,7 @@ public class ClassesAttendanceHistoryListView extends AttendanceHistoryListView<
             txtTitle.setText(headerInfo.getTitle());
             if(headerInfo.isHasItem()){
                 txtCount.setText(headerInfo.getPercentage());
+                txtCount.setTextColor(UIHelper.getResourceColor(getContext(), R.color.primary_white_text));
                 txtTitle.setTextColor(UIHelper.getResourceColor(getContext(),
                         R.color.primary_white_text));
                 ltCount.setVisibility(VISIBLE);
