@@ -1,6 +1,7 @@
 package com.elrafen.ama;
 
 import static com.elrafen.sportsmotion.JobTestSupport.assertReads;
+import static com.elrafen.sportsmotion.JobTestSupport.dialogView;
 import static com.elrafen.sportsmotion.JobTestSupport.find;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.tapMenuRow;
@@ -90,6 +91,8 @@ public class AccountsFragmentTest {
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<RecordedRequest> seen = new LinkedBlockingQueue<>();
+    /** Data-view specifications by id, answered before the path's own answer. */
+    private final Map<String, String> specs = new ConcurrentHashMap<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -99,6 +102,8 @@ public class AccountsFragmentTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 seen.add(request);
+                String spec = path.equals("/api/dataViewService/getSpecification") ? specs.get(specIdOf(request)) : null;
+                if (spec != null) return json(200, spec);
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }
@@ -279,6 +284,136 @@ public class AccountsFragmentTest {
         assertEquals("(217) 555-0199", body.getString("mobileNumber"));
     }
 
+    /** The members' data-view specification: the status, roster group and location each named by its list. */
+    private static final String MEMBERS_SPEC = "{\"id\":\"ama-members\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
+            + "\"columns\":[{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true},{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true}],"
+            + "\"filters\":[{\"fieldName\":\"member_status_id\",\"title\":\"Status\",\"filterType\":\"List\",\"values\":[{\"key\":\"1\",\"value\":\"Active\"}]},"
+            + "{\"fieldName\":\"roster_group_id\",\"title\":\"Roster group\",\"filterType\":\"List\",\"values\":[{\"key\":\"3\",\"value\":\"Silver squad\"}]},"
+            + "{\"fieldName\":\"location_id\",\"title\":\"Location\",\"filterType\":\"List\",\"values\":[{\"key\":\"4\",\"value\":\"North pool\"}]}],"
+            + "\"disabledColumns\":[]}";
+
+    /** Jordan Parent's one member, as the backend sends a member's detail. */
+    private static final String MEMBER = "{\"id\":41,\"account_id\":21,\"first_name\":\"Alex\",\"last_name\":\"Parent\",\"prefer\":\"Lex\",\"sex\":0,"
+            + "\"dt_dob\":\"2014-05-02\",\"dt_joined\":\"2020-09-01\",\"member_status_id\":1,\"roster_group_id\":3,\"location_id\":4,"
+            + "\"swimmer_identity\":\"ALEXPARENT01\",\"email\":\"alex@swim.example\",\"med_dr_name\":\"Dr. Rivera\",\"med_dr_phone\":\"2175550142\","
+            + "\"med_notes\":\"Inhaler in the swim bag\",\"medication\":\"Albuterol\",\"bio\":\"Loves backstroke\",\"notes\":\"Moving up in spring\","
+            + "\"shirt_size\":\"YM\",\"swimsuit_size\":\"26\"}";
+
+    @Test
+    public void accountDetailTabsShowTheAccountsMembersNotesAndSettings() throws Exception {
+        MainActivity activity = openJordansAccount("dance");
+        View detail = shown(activity).getView();
+        // Each tab the app offers has its caption, readable; the others stay hidden.
+        for (String caption : new String[] {"Contact info", "Members", "Notes", "Settings"}) {
+            assertReads((TextView) find(detail.findViewById(com.elrafen.core.R.id.ltRightPanel), caption));
+        }
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-detail-tabs");
+
+        tapTab(activity, "Members");
+        assertEquals(21, new JSONObject(sent("/api/amaService/getMembersByAccountId").getBody().readUtf8()).getInt("accountId"));
+        View members = shown(activity).getView();
+        List<String> rows = texts(members);
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Parent, Alex", "Active", "Silver squad")));
+        assertEquals("1", ((TextView) members.findViewById(com.elrafen.core.R.id.txtMemberCount)).getText().toString());
+        View add = members.findViewById(com.elrafen.core.R.id.icnAddMember);
+        assertTrue("add member offered", add.isShown() && add.getWidth() > 0 && ((android.widget.ImageView) add).getDrawable() != null);
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-members");
+
+        tapTab(activity, "Notes");
+        assertTrue(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Call after 5pm"));
+
+        tapTab(activity, "Settings");
+        RecordedRequest roles = sent("/api/permissionManagementService/getAccountRoleDetail");
+        assertNotNull(seen.toString(), roles);
+        assertEquals(21, new JSONObject(roles.getBody().readUtf8()).getInt("accountId"));
+        List<String> settings = texts(shown(activity).getView());
+        assertTrue(settings.toString(), settings.contains("Head coach"));
+        assertFalse(settings.toString(), settings.contains("k_unsupported_hidden"));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-settings");
+
+        // Add member opens from the Members tab, each field under its caption.
+        tapTab(activity, "Members");
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.icnAddMember).performClick();
+        settle();
+        assertTrue(shown(activity).getClass().getName(), shown(activity) instanceof com.elrafen.ama.member.EditMemberFragment);
+        List<String> form = texts(shown(activity).getView());
+        assertTrue(form.toString(), form.containsAll(java.util.Arrays.asList("Legal first name *", "Legal last name *", "Birthday *", "Email", "Phone")));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "member-add");
+
+        // The new member's names and dates given, Save sends the member as a new one (id -1) of the account.
+        answer("/api/amaService/updateMember", "{\"id\":42}");
+        View added = shown(activity).getView();
+        ((TextView) added.findViewById(com.elrafen.core.R.id.txtLegalFirstName)).setText("Sky");
+        ((TextView) added.findViewById(com.elrafen.core.R.id.txtLegalLastName)).setText("Parent");
+        for (int date : new int[] {com.elrafen.core.R.id.btnBirthday, com.elrafen.core.R.id.btnJoinedDate}) {
+            added.findViewById(date).performClick();
+            settle();
+            pickShownDate(activity);
+        }
+        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_menu_save);
+        settle();
+        RecordedRequest newOne = sent("/api/amaService/updateMember");
+        assertNotNull(seen.toString(), newOne);
+        JSONObject newMember = new JSONObject(newOne.getBody().readUtf8());
+        assertEquals(-1, newMember.getLong("memberId"));
+        assertEquals("Sky", newMember.getJSONObject("member").getString("first_name"));
+        assertEquals(21, newMember.getJSONObject("member").getInt("account_id"));
+    }
+
+    /** A coach of a team of the sport signed in, the drawer's Accounts row tapped, then Jordan Parent's account opened. */
+    private MainActivity openJordansAccount(String sport) throws Exception {
+        answerAccountsList();
+        specs.put("ama-accounts", ACCOUNTS_SPEC);
+        specs.put("ama-members", MEMBERS_SPEC);
+        answer("/api/amaService/getAccountById", "{\"id\":21,\"firstName\":\"Jordan\",\"lastName\":\"Parent\",\"email\":\"jordan@swim.example\",\"accountStatusId\":20,"
+                + "\"notes\":\"Call after 5pm\"}");
+        answer("/api/amaService/getMembersByAccountId", "[" + MEMBER + "]");
+        answer("/api/amaService/getMemberById", MEMBER);
+        answer("/api/classAmaService/isInstructorEmailSendable", "false");
+        answer("/api/permissionManagementService/getAccountRoleDetail", "{\"roles\":[{\"id\":5,\"createdById\":11,\"teamId\":7,\"accountAssignmentCount\":1,"
+                + "\"createdByAccount\":\"Casey Coach\",\"name\":\"Head coach\",\"creationMethod\":\"manual\",\"deleted\":0,\"shared\":false,\"system\":false,"
+                + "\"description\":\"Runs the team\",\"sourceType\":\"team\",\"displayOrder\":1,\"validPermissionDetails\":[],\"permissionKeys\":[]}],"
+                + "\"permissionKeys\":[],\"permissionDetails\":[]}");
+        MainActivity activity = logInAndStart(sport);
+        tapMenuRow(activity, Constants.MENU_ITEMS.ACCOUNT);
+        settle();
+        tap(withText(shown(activity).getView(), "Parent, Jordan"));
+        settle();
+        assertSame(GMAccountDetailFragment.class, shown(activity).getClass());
+        return activity;
+    }
+
+    /** Selects the date the open date picker shows. */
+    private void pickShownDate(MainActivity activity) throws InterruptedException {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.elrafen.ondeck.ui.dialogs.DatePickerDialog) {
+                dialogView(fragment).findViewById(com.elrafen.core.R.id.btnSelect).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no date picker shown");
+    }
+
+    /** Taps the detail's tab button whose caption reads the text. */
+    private void tapTab(MainActivity activity, String caption) throws InterruptedException {
+        View panel = shown(activity).getView().findViewById(com.elrafen.core.R.id.ltRightPanel);
+        View view = find(panel, caption);
+        assertNotNull(caption + " tab", view);
+        while (!(view instanceof com.elrafen.gomocomponents.widgets.GMTabBarButton)) view = (View) view.getParent();
+        assertTrue(caption + " tab shown", view.isShown());
+        view.performClick();
+        settle();
+    }
+
+    private static String specIdOf(RecordedRequest request) {
+        try {
+            return new JSONObject(request.getBody().clone().readUtf8()).optString("specId");
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
     /** A dance studio's coach signed in, My Account opened from the drawer's row. */
     private MainActivity openMyAccount() throws Exception {
         answer("/api/dataViewService/getSpecification", ACCOUNTS_SPEC);
@@ -371,7 +506,8 @@ public class AccountsFragmentTest {
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[]");
         answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[{\"id\":20,\"name\":\"Active\"}],"
                 + "\"sms_carriers\":[{\"id\":3,\"name\":\"Carrier One\"}],\"admin_types\":[],\"member_status\":[],\"locations\":[],"
-                + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],"
+                + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[{\"id\":1,\"code\":1,\"altCode\":0,\"name\":\"Female\",\"shortName\":\"F\",\"type\":\"Female\"},"
+                + "{\"id\":2,\"code\":2,\"altCode\":1,\"name\":\"Male\",\"shortName\":\"M\",\"type\":\"Male\"}],\"rosters\":[],"
                 + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},\"MS_SELECT_OPTIONS\":{}}");
 
         TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
