@@ -297,7 +297,7 @@ public class AccountsFragmentTest {
             + "\"dt_dob\":\"2014-05-02\",\"dt_joined\":\"2020-09-01\",\"member_status_id\":1,\"roster_group_id\":3,\"location_id\":4,"
             + "\"swimmer_identity\":\"ALEXPARENT01\",\"email\":\"alex@swim.example\",\"med_dr_name\":\"Dr. Rivera\",\"med_dr_phone\":\"2175550142\","
             + "\"med_notes\":\"Inhaler in the swim bag\",\"medication\":\"Albuterol\",\"bio\":\"Loves backstroke\",\"notes\":\"Moving up in spring\","
-            + "\"shirt_size\":\"YM\",\"swimsuit_size\":\"26\"}";
+            + "\"shirt_size\":\"YM\",\"swimsuit_size\":\"26\",\"competitiveCategory\":2}";
 
     @Test
     public void accountDetailTabsShowTheAccountsMembersNotesAndSettings() throws Exception {
@@ -358,6 +358,67 @@ public class AccountsFragmentTest {
         assertEquals(-1, newMember.getLong("memberId"));
         assertEquals("Sky", newMember.getJSONObject("member").getString("first_name"));
         assertEquals(21, newMember.getJSONObject("member").getInt("account_id"));
+    }
+
+    @Test
+    public void memberDetailTabsShowWhatTheBackendSent() throws Exception {
+        MainActivity activity = openJordansAccount("dance");
+        tapTab(activity, "Members");
+        tap(withText(shown(activity).getView(), "Parent, Alex"));
+        settle();
+        assertEquals(41, new JSONObject(sent("/api/amaService/getMemberById").getBody().readUtf8()).getInt("memberId"));
+        View member = shown(activity).getView();
+        // The header on every tab: name, status, gender, birth date, location and group.
+        List<String> header = texts(member);
+        assertTrue(header.toString(), header.containsAll(java.util.Arrays.asList("Alex Parent", "Active", "F", "DOB: May 2, 2014", "North pool", "Silver squad")));
+        assertTrue(header.toString(), header.containsAll(java.util.Arrays.asList("Lex", "ALEXPARENT01", "alex@swim.example")));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "member-profile");
+
+        String[][] tabs = {
+            {"Move up", "Silver squad"},
+            {"Apparel", "YM"},
+            {"Medical", "Dr. Rivera", "(217) 555-0142", "Albuterol", "Inhaler in the swim bag"},
+            {"Notes", "Moving up in spring"},
+        };
+        for (String[] tab : tabs) {
+            tapTab(activity, tab[0]);
+            List<String> shownTab = texts(shown(activity).getView());
+            for (int i = 1; i < tab.length; i++) assertTrue(tab[0] + ": " + shownTab, shownTab.contains(tab[i]));
+            com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "member-" + tab[0].toLowerCase().replace(' ', '-'));
+        }
+        tapTab(activity, "Bio notes");
+        View bio = shown(activity).getView();
+        assertFalse("no-bio text hidden", bio.findViewById(com.elrafen.core.R.id.noData).isShown());
+        assertTrue("bio shown", bio.findViewById(com.elrafen.core.R.id.noteWebView).isShown());
+    }
+
+    @Test
+    public void swimCoachEditsAMember() throws Exception {
+        answer("/api/amaService/updateMember", "{\"id\":41}");
+        MainActivity activity = openJordansAccount("swimming");
+        tapTab(activity, "Members");
+        tap(withText(shown(activity).getView(), "Parent, Alex"));
+        settle();
+        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_edit);
+        settle();
+        assertSame(com.elrafen.fragment.SwimmingEditMemberFragment.class, shown(activity).getClass());
+        View page = shown(activity).getView();
+        TextView preferred = page.findViewById(com.elrafen.core.R.id.txtPreferredName);
+        assertTrue("edit page shown", preferred.isShown() && preferred.getHeight() > 0);
+        assertEquals("Lex", preferred.getText().toString());
+        assertTrue(texts(page).toString(), texts(page).containsAll(java.util.Arrays.asList("Legal first name *", "Preferred name", "Date joined *")));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "member-edit-swim");
+
+        preferred.setText("Lexi");
+        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_menu_save);
+        settle();
+        RecordedRequest update = sent("/api/amaService/updateMember");
+        assertNotNull("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ", dialog " + (ShadowDialog.getLatestDialog() == null ? null : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())) + ", sent " + seen, update);
+        JSONObject body = new JSONObject(update.getBody().readUtf8());
+        assertEquals(41, body.getLong("memberId"));
+        assertEquals("Lexi", body.getJSONObject("member").getString("prefer"));
+        assertEquals("Alex", body.getJSONObject("member").getString("first_name"));
+        assertEquals(body.toString(), 2, body.getJSONObject("member").getInt("competitiveCategory"));
     }
 
     /** A coach of a team of the sport signed in, the drawer's Accounts row tapped, then Jordan Parent's account opened. */
@@ -507,7 +568,7 @@ public class AccountsFragmentTest {
         answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[{\"id\":20,\"name\":\"Active\"}],"
                 + "\"sms_carriers\":[{\"id\":3,\"name\":\"Carrier One\"}],\"admin_types\":[],\"member_status\":[],\"locations\":[],"
                 + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[{\"id\":1,\"code\":1,\"altCode\":0,\"name\":\"Female\",\"shortName\":\"F\",\"type\":\"Female\"},"
-                + "{\"id\":2,\"code\":2,\"altCode\":1,\"name\":\"Male\",\"shortName\":\"M\",\"type\":\"Male\"}],\"rosters\":[],"
+                + "{\"id\":2,\"code\":2,\"altCode\":1,\"name\":\"Male\",\"shortName\":\"M\",\"type\":\"Male\"}],\"rosters\":[],\"competitiveCategories\":[{\"id\":1,\"name\":\"Male\"},{\"id\":2,\"name\":\"Female\"}],"
                 + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},\"MS_SELECT_OPTIONS\":{}}");
 
         TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
