@@ -128,10 +128,14 @@ public class ParentDeclareTest {
         // Ben's declaration: No, with a note, then Save; the request names Ben and his answer.
         View commitment = shown(activity).getView();
         StartTest.save(activity.getWindow().getDecorView(), "parent-declare-child");
+        assertEquals(activity.getString(R.string.label_yes), ((TextView) commitment.findViewById(R.id.rdoYes)).getText().toString());
+        assertEquals(activity.getString(R.string.label_no), ((TextView) commitment.findViewById(R.id.rdoNo)).getText().toString());
+        assertEquals(activity.getString(R.string.label_button_save_changes), ((TextView) commitment.findViewById(R.id.btnSaveChanges)).getText().toString());
         View no = commitment.findViewById(R.id.rdoNo);
         assertTrue("No offered", no.isShown());
         no.performClick();
         ((EditText) commitment.findViewById(R.id.txtMessage)).setText("Away that weekend");
+        StartTest.save(activity.getWindow().getDecorView(), "parent-declare-child-no");
         View save = commitment.findViewById(R.id.btnSaveChanges);
         assertTrue("Save offered", save.isShown());
         save.performClick();
