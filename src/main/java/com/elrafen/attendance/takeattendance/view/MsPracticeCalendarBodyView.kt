@@ -376,9 +376,9 @@ open class MsPracticeCalendarBodyView : MsCalendarBodyView {
                 calendar.time = rowData
             }
             val startOfDay = calendar.timeInMillis
-            // Calendar.SUNDAY is 1. This runs after renderDateView, so it replaces any text color
-            // set there, including the today or selected highlight.
-            if (calendar[Calendar.DAY_OF_WEEK] == 1) {
+            // Calendar.SUNDAY is 1. This runs after renderDateView; a day drawn on its today or
+            // selected highlight keeps that highlight's text color.
+            if (calendar[Calendar.DAY_OF_WEEK] == 1 && textView?.background == null) {
                 if (textView != null) {
                     textView!!.setTextColor(firstDayTextColor)
                 }

@@ -954,7 +954,9 @@ class PracticeListView : LinearLayout {
                             newHeaderViewHolder.itemView
                                 .minimumHeight =
                                 h
-                            newHeaderViewHolder.init()
+                            // Posted: pages the pager adds within this layout pass would not be
+                            // laid out when no later layout comes (after Month and back).
+                            v.post { newHeaderViewHolder.init() }
                         }
                     })
                     appBar?.visibility = GONE
