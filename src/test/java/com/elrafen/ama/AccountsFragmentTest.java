@@ -87,6 +87,12 @@ public class AccountsFragmentTest {
             + "\"columns\":[{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true},{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true}],"
             + "\"filters\":[],\"disabledColumns\":[]}";
 
+    /** Jordan Parent's account, as the backend sends its detail. */
+    private String jordan = "{\"id\":21,\"firstName\":\"Jordan\",\"lastName\":\"Parent\",\"email\":\"jordan@swim.example\",\"accountStatusId\":20,"
+            + "\"notes\":\"Call after 5pm\"}";
+    /** Permission keys the signed-in coach holds besides the account managing ones, each quoted with a leading comma. */
+    private String extraKeys = "";
+
     private MockWebServer server;
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
@@ -394,20 +400,31 @@ public class AccountsFragmentTest {
 
     @Test
     public void swimCoachEditsAMember() throws Exception {
+        JSONObject member = editPreferredName("swimming", com.elrafen.fragment.SwimmingEditMemberFragment.class, "member-edit-swim");
+        assertEquals(member.toString(), 2, member.getInt("competitiveCategory"));
+    }
+
+    @Test
+    public void danceCoachEditsAMember() throws Exception {
+        editPreferredName("dance", com.elrafen.ama.member.EditMemberFragment.class, "member-edit-dance");
+    }
+
+    /** Alex Parent's Edit member from the member's page opens the sport's editor with its captions; the preferred name changed and saved is sent with the member. */
+    private JSONObject editPreferredName(String sport, Class<?> editor, String picture) throws Exception {
         answer("/api/amaService/updateMember", "{\"id\":41}");
-        MainActivity activity = openJordansAccount("swimming");
+        MainActivity activity = openJordansAccount(sport);
         tapTab(activity, "Members");
         tap(withText(shown(activity).getView(), "Parent, Alex"));
         settle();
         shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_edit);
         settle();
-        assertSame(com.elrafen.fragment.SwimmingEditMemberFragment.class, shown(activity).getClass());
+        assertSame(editor, shown(activity).getClass());
         View page = shown(activity).getView();
         TextView preferred = page.findViewById(com.elrafen.core.R.id.txtPreferredName);
         assertTrue("edit page shown", preferred.isShown() && preferred.getHeight() > 0);
         assertEquals("Lex", preferred.getText().toString());
         assertTrue(texts(page).toString(), texts(page).containsAll(java.util.Arrays.asList("Legal first name *", "Preferred name", "Date joined *")));
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "member-edit-swim");
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), picture);
 
         preferred.setText("Lexi");
         shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_menu_save);
@@ -418,7 +435,7 @@ public class AccountsFragmentTest {
         assertEquals(41, body.getLong("memberId"));
         assertEquals("Lexi", body.getJSONObject("member").getString("prefer"));
         assertEquals("Alex", body.getJSONObject("member").getString("first_name"));
-        assertEquals(body.toString(), 2, body.getJSONObject("member").getInt("competitiveCategory"));
+        return body.getJSONObject("member");
     }
 
     /** A coach of a team of the sport signed in, the drawer's Accounts row tapped, then Jordan Parent's account opened. */
@@ -426,8 +443,7 @@ public class AccountsFragmentTest {
         answerAccountsList();
         specs.put("ama-accounts", ACCOUNTS_SPEC);
         specs.put("ama-members", MEMBERS_SPEC);
-        answer("/api/amaService/getAccountById", "{\"id\":21,\"firstName\":\"Jordan\",\"lastName\":\"Parent\",\"email\":\"jordan@swim.example\",\"accountStatusId\":20,"
-                + "\"notes\":\"Call after 5pm\"}");
+        answer("/api/amaService/getAccountById", jordan);
         answer("/api/amaService/getMembersByAccountId", "[" + MEMBER + "]");
         answer("/api/amaService/getMemberById", MEMBER);
         answer("/api/classAmaService/isInstructorEmailSendable", "false");
@@ -578,7 +594,7 @@ public class AccountsFragmentTest {
         user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
         user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
                 + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\",\"permissionKeys\":[\"AMA_AccountMember_CreateEditDelete\","
-                + "\"AMA_AccountMember_ViewAdminList\",\"AMA_AccountMember_ViewAllInfo\"]}}", Account.class));
+                + "\"AMA_AccountMember_ViewAdminList\",\"AMA_AccountMember_ViewAllInfo\"" + extraKeys + "]}}", Account.class));
         CacheDataManager.setCurrentUser(user);
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
