@@ -39,6 +39,7 @@ import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.gomotion.ama.accountdetail.GMAccountDetailFragment;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.SandboxDrawables;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
@@ -108,6 +109,8 @@ public class AccountsFragmentTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 seen.add(request);
+                if (path.equals(SAVE_HOURS)) return JobTestSupport.jobStarted(server, seen.size());
+                if (JobTestSupport.pollsAnotherBackendsJob(server, request)) return json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
                 String spec = path.equals("/api/dataViewService/getSpecification") ? specs.get(specIdOf(request)) : null;
                 if (spec != null) return json(200, spec);
                 MockResponse answer = answers.get(path);
@@ -436,6 +439,110 @@ public class AccountsFragmentTest {
         assertEquals("Lexi", body.getJSONObject("member").getString("prefer"));
         assertEquals("Alex", body.getJSONObject("member").getString("first_name"));
         return body.getJSONObject("member");
+    }
+
+    private static final String SAVE_HOURS = "/api/instAvailService/saveInstructorAvailability";
+
+    /** An instructor's current hours: Monday 9 to noon and Wednesday 3 to 6 pm from September to June, and a day off on December 24th. */
+    private static final String HOURS = "{\"durations\":[{\"id\":61,\"startDate\":\"2026-09-01T00:00:00.000+00:00\",\"endDate\":\"2027-06-30T00:00:00.000+00:00\","
+            + "\"schedules\":[{\"id\":71,\"weekday\":2,\"startHour\":9,\"startMinute\":0,\"endHour\":12,\"endMinute\":0},"
+            + "{\"id\":72,\"weekday\":4,\"startHour\":15,\"startMinute\":0,\"endHour\":18,\"endMinute\":0}]}],"
+            + "\"timeOffs\":[{\"id\":81,\"specificDate\":\"2026-12-24T12:00:00.000+00:00\",\"startHour\":9,\"startMinute\":0,\"endHour\":17,\"endMinute\":0}]}";
+
+    /** On a phone's 360 x 640 dp screen, where the detail's tab shows both weekly slots under the account's header. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void instructorHoursShowTheSlotsAndSaveAChangedOne() throws Exception {
+        String teamZone = com.elrafen.core.CoreAppService.getTeamTimeZoneName();
+        try {
+            instructorHoursSaveAChangedSlot();
+        } finally {
+            com.elrafen.core.CoreAppService.setTeamTimeZoneName(teamZone);
+        }
+    }
+
+    private void instructorHoursSaveAChangedSlot() throws Exception {
+        jordan = jordan.replace("\"accountStatusId\":20,", "\"accountStatusId\":20,\"classInstructor\":true,");
+        extraKeys = ",\"AMA_AccountAvailability_View\",\"AMA_AccountAvailability_Edit\"";
+        // The team's time zone comes with the backend's answers; the hours are shown in the device's.
+        answers.put("/api/instAvailService/getInstructorAvailability", json(200, HOURS).setHeader("X-TU-TeamTZ", java.util.TimeZone.getDefault().getID()));
+        answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\"}");
+        MainActivity activity = openJordansAccount("dance");
+        tapTab(activity, "Availability");
+        View tab = shown(activity).getView();
+        List<String> hours = plainTexts(tab);
+        assertTrue(hours.toString(), hours.containsAll(java.util.Arrays.asList("Mon, 9:00 AM - 12:00 PM", "Wed, 3:00 PM - 6:00 PM")));
+        TextView edit = (TextView) find(tab, "Edit availability");
+        assertNotNull(hours.toString(), edit);
+        assertReads(edit);
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-availability");
+
+        tab.findViewById(com.elrafen.core.R.id.btnEditAvailability).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.elrafen.ama.instructorhours.EditAccountInstructorHoursActivity.class.getName(), open.getComponent().getClassName());
+        androidx.fragment.app.FragmentActivity editor = Robolectric.buildActivity(com.elrafen.ama.instructorhours.EditAccountInstructorHoursActivity.class, open).setup().get();
+        settle();
+        View page = editor.getWindow().getDecorView();
+        List<String> shownHours = plainTexts(page);
+        assertTrue(shownHours.toString(), shownHours.containsAll(java.util.Arrays.asList("Edit availability", "Current", "Past",
+                "Available hours in Days of the week", "From", "To", "Day of the week and Time", "Mon, 9:00 AM - 12:00 PM", "Wed, 3:00 PM - 6:00 PM")));
+        for (String button : new String[] {"Cancel", "Save"}) assertReads((TextView) find(page, button));
+        com.elrafen.sportsmotion.StartTest.save(page, "instructor-hours");
+
+        // Monday's slot now ends at 1 pm: the slot tapped, its end time picked, Done.
+        withPlainText(page, "Mon, 9:00 AM - 12:00 PM").performClick();
+        settle();
+        com.elrafen.gomocomponents.fragments.GMWeekdayDateTimeDialogFragment times = null;
+        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.elrafen.gomocomponents.fragments.GMWeekdayDateTimeDialogFragment) times = (com.elrafen.gomocomponents.fragments.GMWeekdayDateTimeDialogFragment) fragment;
+        }
+        assertNotNull("time dialog", times);
+        View timesView = dialogView(times);
+        com.elrafen.sportsmotion.StartTest.save(timesView.getRootView(), "instructor-hours-slot");
+        View end = timesView.findViewById(com.elrafen.core.R.id.inputEndView).findViewById(com.elrafen.core.R.id.dateEditText);
+        end.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(13, 0);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        timesView.findViewById(com.elrafen.core.R.id.btnDone).performClick();
+        settle();
+        assertNotNull(plainTexts(page).toString(), withPlainText(page, "Mon, 9:00 AM - 1:00 PM"));
+
+        find(page, "Save").performClick();
+        settle();
+        RecordedRequest save = sent(SAVE_HOURS);
+        assertNotNull(seen.toString(), save);
+        JSONObject body = new JSONObject(save.getBody().readUtf8());
+        assertEquals(body.toString(), 21, body.getLong("accountId"));
+        assertEquals("CURRENT", body.getString("timeLine"));
+        org.json.JSONArray slots = body.getJSONObject("instAvail").getJSONArray("durations").getJSONObject(0).getJSONArray("schedules");
+        assertEquals(slots.toString(), 2, slots.length());
+        JSONObject monday = slots.getJSONObject(0);
+        assertEquals(monday.toString(), 71, monday.getLong("id"));
+        assertEquals(monday.toString(), 2, monday.getInt("weekday"));
+        assertEquals(monday.toString(), 9, monday.getInt("startHour"));
+        assertEquals(monday.toString(), 13, monday.getInt("endHour"));
+        assertEquals(slots.toString(), 18, slots.getJSONObject(1).getInt("endHour"));
+        assertTrue("saved and closed", editor.isFinishing());
+    }
+
+    /** The shown texts as read, the narrow and no-break spaces that times are formatted with made plain. */
+    private static List<String> plainTexts(View view) {
+        List<String> out = new ArrayList<>();
+        for (String text : texts(view)) out.add(text.replace('\u202f', ' ').replace('\u00a0', ' '));
+        return out;
+    }
+
+    /** The first shown text view that reads the text, its narrow and no-break spaces made plain. */
+    private static View withPlainText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && plainTexts(view).contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withPlainText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A coach of a team of the sport signed in, the drawer's Accounts row tapped, then Jordan Parent's account opened. */
