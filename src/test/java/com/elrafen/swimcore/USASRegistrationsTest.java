@@ -14,10 +14,15 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.activity.SwimmingMotionMainActivity;
 import com.elrafen.ama.managements.AccountsFragment;
 import com.elrafen.ama.usasregistration.view.USASBaseRegistrationsView;
+import com.elrafen.ama.usasregistration.view.USASOMRRegistrationsView;
 import com.elrafen.ama.usasregistration.view.USASRegistrationView2;
 import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
@@ -57,7 +62,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * A swim team's USA Swimming registrations (Accounts from the drawer, its USA Swimming tab) without
  * the online registration connection: the team's registration list opens over the accounts list and
- * lists the team's members.
+ * lists the team's members; with it, the online list lists them with their registration's cells.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +73,12 @@ public class USASRegistrationsTest {
             + "\"filters\":[],\"disabledColumns\":[]}";
     private static final String ACCOUNTS_SPEC = "{\"id\":\"ama-accounts\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
             + "\"columns\":[{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true},{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true}],"
+            + "\"filters\":[],\"disabledColumns\":[]}";
+
+    private static final String OMR_SPEC = "{\"id\":\"usas-omr-registration\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
+            + "\"columns\":[{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true},{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true},"
+            + "{\"fieldName\":\"registrationDate\",\"title\":\"Registered\"},{\"fieldName\":\"expirationDate\",\"title\":\"Expires\"},"
+            + "{\"fieldName\":\"usasFee\",\"title\":\"Fee\"},{\"fieldName\":\"invitationSent\",\"title\":\"Invitation\"}],"
             + "\"filters\":[],\"disabledColumns\":[]}";
 
     private MockWebServer server;
@@ -115,6 +126,43 @@ public class USASRegistrationsTest {
     }
 
     /**
+     * With the online registration connection: the online list lists the member with the cells
+     * of its Registered, Expires, Fee and Invitation columns; a ticked member offers Message, readable.
+     */
+    @Test
+    public void withTheOnlineConnectionTheRegistrationsListTheirMembersAndTheirCells() throws Exception {
+        answer("/api/usasOMRService/isOMRConnectedForMyTeam", "true");
+        answer("/api/coreService/loadClientModuleData", "{\"USAS_OMR_ENUM\":{}}");
+        answer("/api/dataViewService/getSpecification#omr", OMR_SPEC);
+        answer("/api/dataViewService/list#omr", "{\"count\":1,\"result\":[{\"id\":31,\"first_name\":\"Sam\",\"last_name\":\"Swimmer\",\"invitationSent\":true,"
+                + "\"usasMemberDetail\":{\"registrations\":[{\"registrationDate\":\"2026-01-15T10:00:00.000Z\",\"expirationDate\":\"2026-12-31T10:00:00.000Z\",\"usasFee\":72.0}]}}]}");
+        USASBaseRegistrationsView registrations = openUSASRegistrations(true, "usas-registrations-omr");
+        assertSame(USASOMRRegistrationsView.class, registrations.getClass());
+        // The online list comes through the view model's coroutine, a main-thread step later.
+        for (int i = 0; i < 5 && JobTestSupport.find(registrations, "Swimmer") == null; i++) settle();
+        StartTest.save(registrations.getRootView(), "usas-registrations-omr-listed");
+        // The table is wider than the screen: each of its rows is scrolled across, as a swipe does.
+        List<RecyclerView> rows = new ArrayList<>();
+        acrossRows(registrations, rows);
+        List<String> cells = texts(registrations);
+        for (int step = 0; step < 10; step++) {
+            for (RecyclerView row : rows) row.scrollBy(300, 0);
+            cells.addAll(texts(registrations));
+        }
+        assertTrue(cells.toString(), cells.containsAll(List.of("Last Name", "Registered", "Expires", "Fee", "Invitation",
+                "Swimmer", "Sam", "01/15/2026", "12/31/2026", "Sent")));
+        assertTrue(cells.toString(), cells.stream().anyMatch(t -> t.endsWith("72.00")));
+
+        CompoundButton tick = find(registrations, CompoundButton.class);
+        tick.performClick();
+        settle();
+        StartTest.save(registrations.getRootView(), "usas-registrations-omr-ticked");
+        View message = registrations.findViewById(com.elrafen.core.R.id.btnMessage);
+        assertTrue("Message offered", message.isShown() && message.getWidth() > 100);
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(message, "Message"));
+    }
+
+    /**
      * Accounts from the drawer, then its USA Swimming tab: the registrations view, over the
      * accounts list, after its list was asked for.
      */
@@ -144,6 +192,15 @@ public class USASRegistrationsTest {
         return registrations;
     }
 
+    /** The table's lists that scroll sideways: its column headers and each row's cells. */
+    private static void acrossRows(View view, List<RecyclerView> out) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() != null
+                && ((RecyclerView) view).getLayoutManager().canScrollHorizontally()) out.add((RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) acrossRows(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) return type.cast(view);
         if (view instanceof ViewGroup) {
@@ -164,7 +221,8 @@ public class USASRegistrationsTest {
         EnvironmentConfig.INSTANCE.saveServerLocator(locator);
 
         String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
-                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"YMCA\":false}";
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"YMCA\":false,"
+                + "\"currency\":{\"countryCode\":\"US\",\"currencyCode\":\"USD\",\"currencySign\":\"$\",\"name\":\"US Dollar\"}}";
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[]");
         answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
         answer("/rest/ondeck/team/7/profile", team);
@@ -180,7 +238,7 @@ public class USASRegistrationsTest {
         user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
         user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
                 + "\"detailInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\",\"permissionKeys\":[\"SWIM_MemberRegistration_ManageAll\","
-                + "\"AMA_AccountMember_CreateEditDelete\",\"AMA_AccountMember_ViewAdminList\",\"AMA_AccountMember_ViewAllInfo\"]}}", Account.class));
+                + "\"AMA_AccountMember_CreateEditDelete\",\"AMA_AccountMember_ViewAdminList\",\"AMA_AccountMember_ViewAllInfo\",\"AMA_AccountMember_EmailSMSPush\"]}}", Account.class));
         CacheDataManager.setCurrentUser(user);
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
