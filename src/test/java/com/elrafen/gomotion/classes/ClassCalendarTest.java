@@ -16,7 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrafen.attendance.takeattendance.view.MsPracticeCalendarBodyView;
 import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
@@ -145,7 +147,8 @@ public class ClassCalendarTest {
 
     /**
      * The week view of Class Calendar shows this week (its first and last day) with today's class
-     * and its count.
+     * and its count; after Month and back, this week again with its seven day columns laid out (the
+     * month's chosen day readable on its mark).
      */
     @Test
     public void weekShowsThisWeeksClassesAndTheirCount() throws Exception {
@@ -163,13 +166,53 @@ public class ClassCalendarTest {
         SimpleDateFormat day = new SimpleDateFormat("MMM dd", Locale.getDefault());
         String week = day.format(first.getTime()) + " - " + day.format(last.getTime());
 
-        shown.getView().findViewById(com.elrafen.gomotion.R.id.chooser_weekView).performClick();
-        for (int i = 0; i < 10 && !oneClass(texts(shown.getView(), new ArrayList<>())); i++) settle();
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "class-calendar-week");
-        List<String> read = texts(shown.getView(), new ArrayList<>());
-        assertTrue(read.toString(), oneClass(read));
-        assertTrue(read.toString(), read.stream().anyMatch(t -> t.startsWith(week)));
-        assertNotNull("today's class drawn", shownText(shown, "Ballet Basics"));
+        for (String mode : new String[] {"week", "month-and-back"}) {
+            if (mode.equals("month-and-back")) {
+                shown.getView().findViewById(com.elrafen.gomotion.R.id.chooser_monthView).performClick();
+                settle();
+                com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "class-calendar-month");
+                // The month opens on the week's first day, chosen: its number reads on its mark.
+                JobTestSupport.assertReads(markedDay(shown.getView(), String.valueOf(first.get(Calendar.DAY_OF_MONTH))));
+            }
+            shown.getView().findViewById(com.elrafen.gomotion.R.id.chooser_weekView).performClick();
+            for (int i = 0; i < 5 && !oneClass(texts(shown.getView(), new ArrayList<>())); i++) settle();
+            com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "class-calendar-" + mode);
+            List<String> read = texts(shown.getView(), new ArrayList<>());
+            assertTrue(mode + ": " + read, read.stream().anyMatch(t -> t.startsWith(week)));
+            // The week's seven day columns fill the page under the week strip.
+            RecyclerView days = activeDays(shown.getView().findViewById(com.elrafen.core.R.id.practiceListView));
+            assertNotNull(mode + ": the week's days", days);
+            assertEquals(mode + ": day columns", 7, days.getChildCount());
+            assertTrue(mode + ": day columns drawn", days.getHeight() > 0);
+            if (mode.equals("week")) {
+                assertTrue(mode + ": " + read, oneClass(read));
+                assertNotNull(mode + ": today's class drawn", shownText(shown, "Ballet Basics"));
+            }
+        }
+    }
+
+    /** The shown page of the week pager: its days' list. */
+    private static RecyclerView activeDays(View view) {
+        if (view instanceof MsPracticeCalendarBodyView && view.isShown() && ((MsPracticeCalendarBodyView) view).isActive()) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = activeDays(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown day number drawn on a mark (the chosen day's or today's); null if none. */
+    private static TextView markedDay(View view, String day) {
+        if (view instanceof TextView && view.isShown() && view.getBackground() != null && day.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = markedDay(((ViewGroup) view).getChildAt(i), day);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean oneClass(List<String> read) {
