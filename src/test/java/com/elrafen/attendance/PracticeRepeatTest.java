@@ -80,6 +80,14 @@ public class PracticeRepeatTest {
                 + "\"startDate\":\"2030-04-01T17:00:00.000Z\",\"endDate\":\"2030-04-01T18:00:00.000Z\"}";
         attendance.answer(SERIES, saved);
         attendance.answer("/rest/mainset/practice/instance/-1", saved);
+        // The team's rosters and locations the editor offers (loaded once the module data is in).
+        attendance.answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],"
+                + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],"
+                + "\"yesNo\":[],\"yesNoUnknown\":[],\"attendanceTypes\":[]},\"MS_SELECT_OPTIONS\":{}}");
+        attendance.answer("/api/commonService/browseCoach", "{\"items\":[]}");
+        attendance.answer("/api/commonService/getRosterGroupsAndLocation",
+                "{\"rosters\":[{\"id\":31,\"name\":\"Seniors\"}],\"locations\":[{\"id\":41,\"name\":\"Main Pool\"}]}");
+        attendance.answer("/api/commonService/getAccount", "{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\"}");
         SwimmingMotionMainActivity activity = attendance.logInAndStart(
                 "\"permissionKeys\":[\"Practice_Practice_UpdateAttendanceAll\",\"Practice_Practice_CreateEditDeleteAll\"]", "swimclub",
                 "\"name\":\"Swim Club\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\",\"mainSetEnabled\":true", SwimmingMotionMainActivity.class);
@@ -91,9 +99,13 @@ public class PracticeRepeatTest {
         shown.getView().findViewById(R.id.btnAdd).performClick();
         attendance.settle();
 
-        // The new practice's editor: a title and an alias, then Repeat.
+        // The new practice's editor: its roster and location, a title and an alias, then Repeat.
         Dialog practice = ShadowDialog.getLatestDialog();
         assertNotNull("practice editor shown", practice);
+        ((Spinner) practice.findViewById(R.id.rosterSpinner)).setSelection(1);
+        attendance.settle();
+        ((Spinner) practice.findViewById(R.id.locationSpinner)).setSelection(1);
+        attendance.settle();
         ((EditText) practice.findViewById(R.id.titleEditView)).setText("Morning Swim");
         ((EditText) practice.findViewById(R.id.aliasEditView)).setText("AM");
         attendance.settle();
@@ -121,8 +133,11 @@ public class PracticeRepeatTest {
         // Back on the practice: it says how it repeats; Save sends the rule with the practice.
         String summary = ((TextView) practice.findViewById(R.id.repeatTextView)).getText().toString();
         assertTrue(summary, summary.contains("Daily"));
-        // Save's request (the practice with its rule) is not checked yet: the save did not reach
-        // /rest/mainset/practice/series/-1 in this set-up.
+        StartTest.save(practice.getWindow().getDecorView(), "practice-repeat-form");
+        positive(practice).performClick();
+        attendance.settle();
+        String body = attendance.request(SERIES).getBody().readUtf8().replace("\\u003d", "=");
+        assertTrue(body, body.contains("FREQ=DAILY") && body.contains("\"roster_group_id\":31") && body.contains("\"location_id\":41"));
     }
 
     /** The dialog's positive button (Done, Save). */
