@@ -994,10 +994,8 @@ public class PracticeEditor extends BaseEditor<Practice> {
                 repeatyTime.setExDates(currentPractice.getExDates());
                 currentPractice.setRrule(repeatyTime.toIcalString());
                 currentPractice.setExDates(repeatyTime.getExDates());
-                // Plain Dates: ical4j's DateTime carries a DateFormat, which the JSON writer can't reach on a JVM with modules.
-                Date until = repeatyTime.getRecur().getUntil() == null ? null : new Date(repeatyTime.getRecur().getUntil().getTime());
-                currentPractice.setEndDateValue(until);
-                currentPractice.setSeriesEndDateValue(until);
+                currentPractice.setEndDateValue(repeatyTime.getRecur().getUntil());
+                currentPractice.setSeriesEndDateValue(repeatyTime.getRecur().getUntil());
             }
         }
     }
@@ -1016,8 +1014,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
                 // instance start and the series start.
                 startDate = DateTimeUtil.teamTimeToAbsoluteTime(updateDateTimeWithStartTime(currentPractice.getStartDate(), startDate));
                 repeatTime.setStartDateValue(startDate);
-                // A plain Date, as for the until date below.
-                startDate = new Date(repeatTime.getStartDate().getTime());
+                startDate = repeatTime.getStartDate();
                 currentPractice.setStartDateValue(startDate);
                 currentPractice.setSeriesStartDateValue(startDate);
             }
