@@ -350,12 +350,7 @@ public class HomeDashboardTest {
             }
             seen.add(found == null ? "null" : found.getClass().getSimpleName());
         }
-        com.elrafen.dashboard.model.DashboardData data = com.elrafen.dashboard.business.DashboardManager.getInstance().getDashboardData();
-        throw new AssertionError(holder.getSimpleName() + " not on the dashboard: " + seen + "; billing overview allowed: "
-                + com.elrafen.core.accesspermissions.PermissionHelper.Companion.isAllow("finance_View_Billing_Overview_All_Accounts")
-                + ", org tile setting: " + com.elrafen.ondeck.businesses.ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(com.elrafen.dashboard.model.HomeDashboardType.ORG_FINANCE)
-                + ", org data: " + (data == null ? "no data" : data.getOrgFinance() + " visible " + data.isTileVisible(com.elrafen.dashboard.model.HomeDashboardType.ORG_FINANCE))
-                + ", permission keys: " + CacheDataManager.getCurrentLoggedInAccount().getDetailInfo().getPermissionKeys());
+        throw new AssertionError(holder.getSimpleName() + " not on the dashboard: " + seen);
     }
 
     private void tapOnTile(Activity activity, Class<?> holder, int button) throws Exception {
@@ -364,12 +359,6 @@ public class HomeDashboardTest {
         assertTrue(holder.getSimpleName() + " button can be tapped", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         settle();
-    }
-
-    private void backToDashboard(Activity activity) throws Exception {
-        JobTestSupport.tapMenuRow(activity, com.elrafen.ondeck.entities.Constants.MENU_ITEMS.DASHBOARD);
-        settle();
-        assertSame(GomoHomeDashboardFragment.class, JobTestSupport.shown((androidx.fragment.app.FragmentActivity) activity).getClass());
     }
 
     /** The row of the event list that holds the text. */

@@ -206,7 +206,7 @@ public class CertificationsTest {
         JobTestSupport.settleAdvancingClock(server);
         View choices = screen.findViewById(R.id.ltSortAction);
         assertEquals(View.VISIBLE, choices.getVisibility());
-        View gender = withText(choices, "Gender");
+        View gender = JobTestSupport.find(choices, "Gender");
         assertNotNull(texts(choices, new ArrayList<>()).toString(), gender);
         StartTest.save(activity.getWindow().getDecorView(), "certifications-sort");
         while (!(gender.getTag() instanceof Constants.USAS_MEMBER_SORT_BY)) gender = (View) gender.getParent();
@@ -219,18 +219,6 @@ public class CertificationsTest {
         String body = list.getBody().readUtf8();
         assertEquals(body, "sex", new org.json.JSONObject(body).getJSONArray("sortedBy").getJSONObject(0).getString("name"));
         assertEquals(View.GONE, choices.getVisibility());
-    }
-
-    /** The first text view of the tree reading the text, or null. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The texts of the view's tree, in tree order. */
