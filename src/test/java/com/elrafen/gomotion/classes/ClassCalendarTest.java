@@ -147,8 +147,8 @@ public class ClassCalendarTest {
 
     /**
      * The week view of Class Calendar shows this week (its first and last day) with today's class
-     * and its count; after Month and back, this week again with its seven day columns laid out (the
-     * month's chosen day readable on its mark).
+     * in its day column and the count; after Month and back (the month's chosen day readable on its
+     * mark), the same: this week's seven day columns laid out, today's class in its column, 1 CLASS.
      */
     @Test
     public void weekShowsThisWeeksClassesAndTheirCount() throws Exception {
@@ -175,6 +175,8 @@ public class ClassCalendarTest {
                 JobTestSupport.assertReads(markedDay(shown.getView(), String.valueOf(first.get(Calendar.DAY_OF_MONTH))));
             }
             shown.getView().findViewById(com.elrafen.gomotion.R.id.chooser_weekView).performClick();
+            // Settled once before reading: the month's count stays shown until the week's page change.
+            settle();
             for (int i = 0; i < 5 && !oneClass(texts(shown.getView(), new ArrayList<>())); i++) settle();
             com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "class-calendar-" + mode);
             List<String> read = texts(shown.getView(), new ArrayList<>());
@@ -184,10 +186,12 @@ public class ClassCalendarTest {
             assertNotNull(mode + ": the week's days", days);
             assertEquals(mode + ": day columns", 7, days.getChildCount());
             assertTrue(mode + ": day columns drawn", days.getHeight() > 0);
-            if (mode.equals("week")) {
-                assertTrue(mode + ": " + read, oneClass(read));
-                assertNotNull(mode + ": today's class drawn", shownText(shown, "Ballet Basics"));
-            }
+            // This week's class in today's day column, and the week's count.
+            assertTrue(mode + ": " + read, oneClass(read));
+            assertNotNull(mode + ": today's class drawn", shownText(shown, "Ballet Basics"));
+            View today = activeDays(shown.getView().findViewById(com.elrafen.core.R.id.practiceListView)).getLayoutManager()
+                    .findViewByPosition(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY);
+            assertNotNull(mode + ": today's class in its day column", view(today, "Ballet Basics"));
         }
     }
 
