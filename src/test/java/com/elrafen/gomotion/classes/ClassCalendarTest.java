@@ -192,6 +192,10 @@ public class ClassCalendarTest {
             View today = activeDays(shown.getView().findViewById(com.elrafen.core.R.id.practiceListView)).getLayoutManager()
                     .findViewByPosition(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY);
             assertNotNull(mode + ": today's class in its day column", view(today, "Ballet Basics"));
+            // The mode row's Today, which goes to today's day, says so.
+            TextView todayMode = shown.getView().findViewById(com.elrafen.gomotion.R.id.chooser_today);
+            assertEquals("Today", todayMode.getText().toString());
+            JobTestSupport.assertReads(todayMode);
         }
     }
 
