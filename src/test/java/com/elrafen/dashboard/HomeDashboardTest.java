@@ -40,6 +40,7 @@ import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sestudio.dashboard.ui.fragment.GomoHomeDashboardFragment;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.sportsmotion.SandboxDrawables;
 import com.elrafen.sportsmotion.StartTest;
 
 import org.junit.After;
@@ -334,6 +335,100 @@ public class HomeDashboardTest {
         // The organisation's View billing opens the billing manager.
         tapOnTile(activity, com.elrafen.dashboard.ui.view.HomeDashboardOrgFinanceViewHolder.class, com.elrafen.core.R.id.ltViewBilling);
         assertSame(com.elrafen.finance.fragment.billingmanager.BillingManagerFragment.class, JobTestSupport.shown(activity).getClass());
+    }
+
+    /**
+     * The owner's dashboard with the four tiles the test above leaves out: upcoming sessions (the
+     * member's class, Register and Book open the cart), attendance (the member's class and figures,
+     * Register opens the cart), the social feed (the latest post; its header opens the feed) and the
+     * business publisher (its location's Google and Facebook figures and latest review under tabs
+     * with their words; View more opens the reviews page).
+     */
+    @Test
+    public void ownerDashboardShowsSessionsAttendanceSocialAndPublisherTilesAndTheirButtonsOpenTheirScreens() throws Exception {
+        // The tabs' icons need the host's drawables (SandboxDrawables).
+        SandboxDrawables.load();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd'T'12:00:00.000'Z'", java.util.Locale.US).format(new java.util.Date());
+        answer("/api/userDashboardService/loadAllDashboardData", "{\"dataMap\":{"
+                + "\"upcomingEvents\":{\"events\":[]},\"myJobs\":{},"
+                + "\"myNextClass\":{\"registrationUrl\":\"" + url + "/register/classes\",\"isRegistrable\":true,\"memberClassMap\":{"
+                + "\"31\":[{\"id\":501,\"title\":\"Ballet I\",\"startDate\":\"2030-04-08T16:00:00.000Z\",\"endDate\":\"2030-04-08T17:00:00.000Z\"}]}},"
+                + "\"upcomingBookingsAppointments\":{\"registrationUrl\":\"" + url + "/register/bookings\",\"isAllowedForBookAppointment\":true,\"memberAppointmentsMap\":{}},"
+                + "\"myAttendance\":{\"registrationUrl\":\"" + url + "/register/classes\",\"isRegistrable\":true,\"practiceCalendarMap\":{"
+                + "\"31\":[{\"classId\":501,\"title\":\"Jazz II\",\"slotDate\":\"2026-03-02T16:00:00.000Z\"}]}},"
+                + "\"myAttendanceStatistic\":{\"memberStatisticMap\":{\"31\":{\"classCount\":8,\"attendanceCount\":6,\"attendancePercentage\":75.0}}},"
+                + "\"socialFeed\":{\"feedPosts\":[{\"id\":701,\"description\":\"Great rehearsal tonight\",\"postedDate\":\"2026-03-02T18:00:00.000Z\","
+                + "\"postedBy\":{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\"},\"nodes\":[]}]},"
+                + "\"businessPublisherIntegration\":{\"connected\":true,\"locations\":[{\"id\":61,\"locationName\":\"Main Studio\"}]}},"
+                + "\"memberDetailMap\":{\"31\":{\"id\":31,\"first_name\":\"Mia\",\"last_name\":\"Owner\",\"member_status_id\":20}}}");
+        answer("/api/bpiService/getAssociatedContactTargets", "{\"count\":2,\"result\":[{\"id\":81,\"name\":\"Studio Page\",\"serviceType\":\"FACEBOOK\"},"
+                + "{\"id\":82,\"name\":\"Studio Listing\",\"serviceType\":\"GOOGLE\"}]}");
+        answer("/api/bpiService/getContactBusinessPerformances", "[{\"socialServiceType\":\"FACEBOOK\",\"performances\":{\"page_views_total\":340.0,\"page_fan_adds_unique\":25.0}},"
+                + "{\"socialServiceType\":\"GOOGLE\",\"performances\":{\"VIEW_MAPS\":120.0,\"VIEW_SEARCH\":80.0,\"TOTAL_VIEWS_CHANGE_AS_PERCENT\":12.5}}]");
+        answer("/api/bpiService/getContactBusinessReview", "{\"ratingInfo\":{\"averageRating\":4.5,\"totalReviewCount\":12,\"totalRatingCount\":14},"
+                + "\"reviews\":[{\"reviewId\":\"r1\",\"reviewer\":{\"displayName\":\"Ann Parent\"},\"starRating\":\"FIVE\",\"reviewText\":\"Lovely classes\","
+                + "\"createdTime\":\"" + today + "\",\"updatedTime\":\"" + today + "\"}]}");
+        GomoMainActivity activity = logInAndStart(GOMO_TEAM, "[\"class\",\"bookings\",\"social-feed\",\"bpi\"]", GomoMainActivity.class);
+        StartTest.save(activity.getWindow().getDecorView(), "dashboard-four-tiles");
+
+        // Upcoming sessions: the member's class; Register and Book open the cart for a class, a booking.
+        View sessions = tile(activity, com.elrafen.sestudio.dashboard.ui.view.upcomingsession.HomeDashboardMyUpcomingSessionsViewHolder.class);
+        StartTest.save(sessions, "dashboard-upcoming-sessions");
+        List<String> figures = texts(sessions, new ArrayList<>());
+        assertTrue(figures.toString(), figures.containsAll(List.of("Mia Owner", "Ballet I", "Register for a class", "Book an appointment")));
+        Object[][] carts = {{com.elrafen.gomotion.R.id.btnRegister, com.elrafen.core.utilities.SCType.SC_CLASS},
+                {com.elrafen.gomotion.R.id.btnBookAppointment, com.elrafen.core.utilities.SCType.SC_BOOKING}};
+        for (Object[] cart : carts) {
+            tapOnTile(activity, com.elrafen.sestudio.dashboard.ui.view.upcomingsession.HomeDashboardMyUpcomingSessionsViewHolder.class, (int) cart[0]);
+            assertCartOpened(cart[1]);
+        }
+
+        // Attendance: the member's attended class and figures; Register opens the cart for a class.
+        View attendance = tile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardAttendanceViewHolder.class);
+        StartTest.save(attendance, "dashboard-attendance");
+        figures = texts(attendance, new ArrayList<>());
+        assertTrue(figures.toString(), figures.containsAll(List.of("Mia Owner", "Jazz II")));
+        assertTrue(figures.toString(), figures.stream().anyMatch(text -> text.contains("75")));
+        tapOnTile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardAttendanceViewHolder.class, com.elrafen.gomotion.R.id.btnRegister);
+        assertCartOpened(com.elrafen.core.utilities.SCType.SC_CLASS);
+
+        // Business publisher: the Google tab first (views, rating, the latest review), then Facebook's.
+        View publisher = tile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardBusinessPublisherViewHolder.class);
+        StartTest.save(publisher, "dashboard-publisher");
+        assertNotNull("locations asked for", received.get("/api/bpiService/getAssociatedContactTargets"));
+        figures = texts(publisher, new ArrayList<>());
+        assertTrue(figures.toString(), figures.containsAll(List.of("Facebook", "Google", "200", "12.5%", "4.5", "12 Reviews", "Ann Parent", "Lovely classes")));
+        publisher.findViewById(com.elrafen.gomotion.R.id.tabFacebook).performClick();
+        settle();
+        publisher = tile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardBusinessPublisherViewHolder.class);
+        StartTest.save(publisher, "dashboard-publisher-facebook");
+        figures = texts(publisher, new ArrayList<>());
+        assertTrue(figures.toString(), figures.containsAll(List.of("340", "25", "4.5", "Ann Parent", "Lovely classes")));
+        tapOnTile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardBusinessPublisherViewHolder.class, com.elrafen.gomotion.R.id.btnViewMore);
+        Intent reviews = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("View more opens the reviews page", reviews);
+        assertEquals(Intent.ACTION_VIEW, reviews.getAction());
+        assertEquals(com.elrafen.core.configs.URLConfiguration.Companion.getBusinessPublisherReviews("STUDIO"), String.valueOf(reviews.getData()));
+
+        // Social feed: the latest post and who posted it; the header's arrow opens the feed.
+        View social = tile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardSocialViewHolder.class);
+        StartTest.save(social, "dashboard-social");
+        figures = texts(social, new ArrayList<>());
+        assertTrue(figures.toString(), figures.containsAll(List.of("Olive Owner", "Great rehearsal tonight")));
+        tapOnTile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardSocialViewHolder.class, com.elrafen.core.R.id.navigation);
+        assertSame(com.elrafen.socialfeed.TeamFeedsFragment.class, JobTestSupport.shown(activity).getClass());
+        JobTestSupport.tapMenuRow(activity, com.elrafen.ondeck.entities.Constants.MENU_ITEMS.DASHBOARD);
+        settle();
+        assertSame(GomoHomeDashboardFragment.class, JobTestSupport.shown(activity).getClass());
+        assertNotNull(tile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardSocialViewHolder.class));
+    }
+
+    /** The cart the tap started, for classes or bookings. */
+    private static void assertCartOpened(Object type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a screen opened", next);
+        assertEquals(com.elrafen.shoppingcart.ShoppingCartActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(type, next.getSerializableExtra(com.elrafen.shoppingcart.ShoppingCartActivity.KEY_SC_TYPE));
     }
 
     /** The dashboard tile drawn by the holder of that class, scrolled into view. */

@@ -185,7 +185,11 @@ public class MultiLocationSpiner extends RelativeLayout implements  AdapterView.
         adapter.setSelectedIdx(position);
         spinnerContact.invalidate();
 
-        spinnerContact.setSelection(position);
+        // Moves the spinner only when it is elsewhere: setSelection may report the selection again
+        // (onItemSelected calls back here), which must not select it over and over.
+        if (spinnerContact.getSelectedItemPosition() != position) {
+            spinnerContact.setSelection(position);
+        }
 
          if(iSelectedLocation != null){
                 iSelectedLocation.selectedLocation(getSelectedItem());
