@@ -398,12 +398,15 @@ public class HomeDashboardTest {
         assertNotNull("locations asked for", received.get("/api/bpiService/getAssociatedContactTargets"));
         figures = texts(publisher, new ArrayList<>());
         assertTrue(figures.toString(), figures.containsAll(List.of("Facebook", "Google", "200", "12.5%", "4.5", "12 Reviews", "Ann Parent", "Lovely classes")));
+        // Both tabs read their words, the chosen one as well.
+        for (String tab : new String[] {"Facebook", "Google"}) JobTestSupport.assertReads((TextView) find(publisher, tab));
         publisher.findViewById(com.elrafen.gomotion.R.id.tabFacebook).performClick();
         settle();
         publisher = tile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardBusinessPublisherViewHolder.class);
         StartTest.save(publisher, "dashboard-publisher-facebook");
         figures = texts(publisher, new ArrayList<>());
         assertTrue(figures.toString(), figures.containsAll(List.of("340", "25", "4.5", "Ann Parent", "Lovely classes")));
+        for (String tab : new String[] {"Facebook", "Google"}) JobTestSupport.assertReads((TextView) find(publisher, tab));
         tapOnTile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardBusinessPublisherViewHolder.class, com.elrafen.gomotion.R.id.btnViewMore);
         Intent reviews = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("View more opens the reviews page", reviews);
