@@ -80,6 +80,8 @@ public class HomeDashboardTest {
     private final Map<String, RecordedRequest> received = new ConcurrentHashMap<>();
     private ActivityController<?> started;
     /** The owner's permission keys sign-in gives. */
+    /** Other account details sign-in gives, before the permission keys. */
+    private String accountDetail = "";
     private String permissions = "\"CalEvent_TeamEvent_CreateEditDelete\",\"CalEvent_EventCommitment_View\"";
 
     @Before
@@ -263,6 +265,7 @@ public class HomeDashboardTest {
                 + "\"processingFeeVisible\":true,\"TEAM_PAYMENT_INFO\":{\"country\":\"US\",\"currency\":\"usd\"}}");
         answer("/api/financeStatusService/isActive", "true");
         answer("/api/financeCommonService/autoPaySetupRequired", "false");
+        accountDetail = "\"isAbleTakeAttendanceOnClass\":true,";
         permissions = "\"Finance_BillingOverview_View\",\"Finance_AccountBillingSummary_View\",\"AMA_AccountMember_ViewAdminList\",\"Video_Video_Upload\",\"POS_Sale_SaleProduct\"";
         GomoMainActivity activity = logInAndStart(GOMO_TEAM, "[\"class\",\"bookings\",\"videos\",\"social-feed\",\"pos\"]", GomoMainActivity.class);
         StartTest.save(activity.getWindow().getDecorView(), "dashboard-owner");
@@ -317,23 +320,29 @@ public class HomeDashboardTest {
         figures = texts(videos, new ArrayList<>());
         assertTrue(figures.toString(), figures.containsAll(List.of("Recital Warmup", "01:35", "Record video", "Upload video")));
 
-        // Each tile's buttons can be tapped: My Finances' View billing, membership's Accounts, the
-        // video tile's Record video, the POS tile's cart "+" (its picture leaves the tap to the cart).
-        Object[][] buttons = {{com.elrafen.dashboard.ui.view.HomeDashboardMyFinanceViewHolder.class, com.elrafen.core.R.id.ltViewBilling},
-                {com.elrafen.dashboard.ui.view.HomeDashboardMemberShipViewHolder.class, com.elrafen.core.R.id.btnAccount},
-                {com.elrafen.dashboard.ui.view.HomeDashboardVideoViewHolder.class, com.elrafen.core.R.id.btnRecordVideo}};
-        for (Object[] button : buttons) {
-            View view = tile(activity, (Class<?>) button[0]).findViewById((int) button[1]);
-            assertTrue(button[0] + " button can be tapped", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        }
+        // The POS tile's cart "+": its picture leaves the tap to the cart.
         View pos = tile(activity, com.elrafen.sestudio.dashboard.ui.view.KHomeDashboardPOSViewHolder.class);
-        View cart = (View) pos.findViewById(com.elrafen.core.R.id.viewCart).getParent();
-        assertTrue("cart can be tapped", cart.isShown() && cart.getWidth() > 0 && cart.hasOnClickListeners());
         assertFalse("the cart's picture leaves the tap to the cart", pos.findViewById(com.elrafen.core.R.id.viewCart).isClickable());
 
-        // The organisation's View billing opens the billing manager.
-        tapOnTile(activity, com.elrafen.dashboard.ui.view.HomeDashboardOrgFinanceViewHolder.class, com.elrafen.core.R.id.ltViewBilling);
-        assertSame(com.elrafen.finance.fragment.billingmanager.BillingManagerFragment.class, JobTestSupport.shown(activity).getClass());
+        // Each tile's button opens its screen; the drawer's Dashboard row brings the dashboard back.
+        Object[][] buttons = {
+                {com.elrafen.dashboard.ui.view.HomeDashboardOrgFinanceViewHolder.class, com.elrafen.core.R.id.ltViewBilling, com.elrafen.finance.fragment.billingmanager.BillingManagerFragment.class},
+                {com.elrafen.dashboard.ui.view.HomeDashboardMemberShipViewHolder.class, com.elrafen.core.R.id.btnAccount, com.elrafen.ama.managements.AccountsFragment.class},
+                {com.elrafen.sestudio.dashboard.ui.view.HomeDashboardClassAttendanceViewHolder.class, com.elrafen.gomotion.R.id.ltTakeAttendance, com.elrafen.attendance.home.AttendancesFragment.class},
+                {com.elrafen.sestudio.dashboard.ui.view.HomeDashboardBookingManagementViewHolder.class, com.elrafen.gomotion.R.id.ltNavigateCalendar, com.elrafen.attendance.home.AttendancesFragment.class},
+                {com.elrafen.dashboard.ui.view.HomeDashboardVideoViewHolder.class, com.elrafen.core.R.id.btnRecordVideo, com.elrafen.video.producer.VideoProducerFragment.class},
+                {com.elrafen.dashboard.ui.view.HomeDashboardMyFinanceViewHolder.class, com.elrafen.core.R.id.ltViewBilling, com.elrafen.finance.fragment.BillingSummaryFragment.class},
+                {com.elrafen.sestudio.dashboard.ui.view.KHomeDashboardPOSViewHolder.class, com.elrafen.core.R.id.viewCart, com.elrafen.pos.fragment.SalesFragment.class}};
+        for (Object[] button : buttons) {
+            tapOnTile(activity, (Class<?>) button[0], (int) button[1]);
+            Fragment screen = JobTestSupport.shown(activity);
+            assertTrue(((Class<?>) button[0]).getSimpleName() + " opens " + screen, ((Class<?>) button[2]).isInstance(screen));
+            if (button == buttons[buttons.length - 1]) break;
+            JobTestSupport.tapMenuRow(activity, com.elrafen.ondeck.entities.Constants.MENU_ITEMS.DASHBOARD);
+            settle();
+            assertSame(GomoHomeDashboardFragment.class, JobTestSupport.shown(activity).getClass());
+            StartTest.save(activity.getWindow().getDecorView(), "dashboard-owner-return");
+        }
     }
 
     /** The dashboard tile drawn by the holder of that class, scrolled into view. */
@@ -341,6 +350,9 @@ public class HomeDashboardTest {
         RecyclerView list = JobTestSupport.find(JobTestSupport.shown((androidx.fragment.app.FragmentActivity) activity).getView(), RecyclerView.class);
         List<String> seen = new ArrayList<>();
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            // A swipe scrolls away the focus that the finance tile's cards take; scrollToPosition
+            // keeps it, and the list's next layout would go back to it.
+            if (list.getFocusedChild() != null) list.getFocusedChild().clearFocus();
             list.scrollToPosition(position);
             settle();
             RecyclerView.ViewHolder found = list.findViewHolderForAdapterPosition(position);
@@ -356,7 +368,8 @@ public class HomeDashboardTest {
     private void tapOnTile(Activity activity, Class<?> holder, int button) throws Exception {
         View view = tile(activity, holder).findViewById(button);
         assertNotNull(view);
-        assertTrue(holder.getSimpleName() + " button can be tapped", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        if (view instanceof android.widget.ImageView && !view.isClickable()) view = (View) view.getParent(); // a picture leaves the tap to its frame
+        assertTrue(holder.getSimpleName() + " button can be tapped", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isClickable());
         view.performClick();
         settle();
     }
@@ -403,7 +416,7 @@ public class HomeDashboardTest {
         User user = new User("owner@example.com", "secret");
         user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
         user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\","
-                + "\"detailInfo\":{\"permissionKeys\":[" + permissions + "]}}", Account.class));
+                + "\"detailInfo\":{" + accountDetail + "\"permissionKeys\":[" + permissions + "]}}", Account.class));
         CacheDataManager.setCurrentUser(user);
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
