@@ -338,7 +338,6 @@ public class HomeDashboardTest {
             tapOnTile(activity, (Class<?>) button[0], (int) button[1]);
             Fragment screen = JobTestSupport.shown(activity);
             assertTrue(((Class<?>) button[0]).getSimpleName() + " opens " + screen, ((Class<?>) button[2]).isInstance(screen));
-            if (button == buttons[buttons.length - 1]) break;
             JobTestSupport.tapMenuRow(activity, com.elrafen.ondeck.entities.Constants.MENU_ITEMS.DASHBOARD);
             settle();
             assertSame(GomoHomeDashboardFragment.class, JobTestSupport.shown(activity).getClass());

@@ -500,11 +500,12 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
      * (getClassInstance), otherwise the class itself.
      */
     protected fun showMappedFragment(menuItem: ActionMenuItem, clazz: Class<out BaseFragment>, title: String? = menuItem.title, bundle: Bundle = Bundle()) {
+        val fragment = CoreAppService.getInstance().getTUViewHelper().getClassInstance(clazz) ?: clazz.newInstance()
         if (resetBreadcrumbToItem(menuItem)) {
-            popBackStackToFragment(makeKey(CoreAppService.getInstance().getTUViewHelper().getClass(clazz) ?: clazz))
+            // The back stack names the screen by its key: its view name when it has one.
+            popBackStackToFragment(makeKey(fragment))
             return
         }
-        val fragment = CoreAppService.getInstance().getTUViewHelper().getClassInstance(clazz) ?: clazz.newInstance()
         fragment.title = title
         showView(bundle, fragment)
     }

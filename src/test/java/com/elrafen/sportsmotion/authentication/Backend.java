@@ -15,6 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import com.elrafen.sportsmotion.JobTestSupport;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -34,7 +36,8 @@ final class Backend {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                requests.add(request);
+                // A poll of a job that an earlier test's backend started is not this test's request.
+                if (!JobTestSupport.pollsAnotherBackendsJob(server, request)) requests.add(request);
                 String path = request.getPath();
                 int q = path.indexOf('?');
                 MockResponse answer = answers.get(q < 0 ? path : path.substring(0, q));
