@@ -80,9 +80,9 @@ public class HomeDashboardTest {
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final Map<String, RecordedRequest> received = new ConcurrentHashMap<>();
     private ActivityController<?> started;
-    /** The owner's permission keys sign-in gives. */
     /** Other account details sign-in gives, before the permission keys. */
     private String accountDetail = "";
+    /** The owner's permission keys sign-in gives. */
     private String permissions = "\"CalEvent_TeamEvent_CreateEditDelete\",\"CalEvent_EventCommitment_View\"";
 
     @Before
@@ -338,9 +338,7 @@ public class HomeDashboardTest {
             tapOnTile(activity, (Class<?>) button[0], (int) button[1]);
             Fragment screen = JobTestSupport.shown(activity);
             assertTrue(((Class<?>) button[0]).getSimpleName() + " opens " + screen, ((Class<?>) button[2]).isInstance(screen));
-            JobTestSupport.tapMenuRow(activity, com.elrafen.ondeck.entities.Constants.MENU_ITEMS.DASHBOARD);
-            settle();
-            assertSame(GomoHomeDashboardFragment.class, JobTestSupport.shown(activity).getClass());
+            backToDashboard(activity);
             StartTest.save(activity.getWindow().getDecorView(), "dashboard-owner-return");
         }
     }
@@ -428,9 +426,7 @@ public class HomeDashboardTest {
         assertTrue(figures.toString(), figures.containsAll(List.of("Olive Owner", "Great rehearsal tonight")));
         tapOnTile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardSocialViewHolder.class, com.elrafen.core.R.id.navigation);
         assertSame(com.elrafen.socialfeed.TeamFeedsFragment.class, JobTestSupport.shown(activity).getClass());
-        JobTestSupport.tapMenuRow(activity, com.elrafen.ondeck.entities.Constants.MENU_ITEMS.DASHBOARD);
-        settle();
-        assertSame(GomoHomeDashboardFragment.class, JobTestSupport.shown(activity).getClass());
+        backToDashboard(activity);
         assertNotNull(tile(activity, com.elrafen.sestudio.dashboard.ui.view.HomeDashboardSocialViewHolder.class));
     }
 
@@ -469,6 +465,13 @@ public class HomeDashboardTest {
         assertTrue(holder.getSimpleName() + " button can be tapped", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isClickable());
         view.performClick();
         settle();
+    }
+
+    /** The drawer's Dashboard row, tapped as a touch does, shows the dashboard again. */
+    private void backToDashboard(GomoMainActivity activity) throws Exception {
+        JobTestSupport.tapMenuRow(activity, com.elrafen.ondeck.entities.Constants.MENU_ITEMS.DASHBOARD);
+        settle();
+        assertSame(GomoHomeDashboardFragment.class, JobTestSupport.shown(activity).getClass());
     }
 
     /** The row of the event list that holds the text. */

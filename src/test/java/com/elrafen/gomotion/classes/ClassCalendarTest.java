@@ -189,7 +189,7 @@ public class ClassCalendarTest {
             // This week's class in today's day column, and the week's count.
             assertTrue(mode + ": " + read, oneClass(read));
             assertNotNull(mode + ": today's class drawn", shownText(shown, "Ballet Basics"));
-            View today = activeDays(shown.getView().findViewById(com.elrafen.core.R.id.practiceListView)).getLayoutManager()
+            View today = days.getLayoutManager()
                     .findViewByPosition(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY);
             assertNotNull(mode + ": today's class in its day column", view(today, "Ballet Basics"));
             // The mode row's Today, which goes to today's day, says so.
