@@ -371,6 +371,9 @@ public class AccountsFragmentTest {
 
     @Test
     public void memberDetailTabsShowWhatTheBackendSent() throws Exception {
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"practices\",\"class\"]");
+        answer("/rest/ondeck/workout/v2/member/41", TALLIES);
+        teamExtras = "\"mainSetEnabled\":true,";
         MainActivity activity = openJordansAccount("dance");
         tapTab(activity, "Members");
         tap(withText(shown(activity).getView(), "Parent, Alex"));
@@ -399,21 +402,50 @@ public class AccountsFragmentTest {
         View bio = shown(activity).getView();
         assertFalse("no-bio text hidden", bio.findViewById(com.elrafen.core.R.id.noData).isShown());
         assertTrue("bio shown", bio.findViewById(com.elrafen.core.R.id.noteWebView).isShown());
+
+        // Attendance lists the member's class and practice; Classes, then Practices, keeps only that kind.
+        tapTab(activity, "Attendance");
+        View attendance = shown(activity).getView();
+        assertFalse("no-data text hidden", attendance.findViewById(com.elrafen.core.R.id.noData).isShown());
+        View list = attendance.findViewById(com.elrafen.core.R.id.lstPractices);
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "member-attendance");
+        assertTrue(texts(list).toString(), texts(list).containsAll(java.util.Arrays.asList("Ballet I", "Practice name")));
+        int[] toggles = {com.elrafen.core.R.id.btnViewClasses, com.elrafen.core.R.id.btnViewPractices};
+        String[][] kinds = {{"Ballet I", "Practice name"}, {"Practice name", "Ballet I"}};
+        for (int i = 0; i < toggles.length; i++) {
+            attendance.findViewById(toggles[i]).onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+            settle();
+            List<String> rows = texts(list);
+            assertTrue(kinds[i][0] + " only: " + rows, rows.contains(kinds[i][0]) && !rows.contains(kinds[i][1]));
+        }
     }
+
+    /** Fields of the signed-in team besides those every test's team has, each with a trailing comma. */
+    private String teamExtras = "";
+
+    /** Alex's attendance as the backend sends it: a practice and a Ballet I class, both attended. */
+    private static final String TALLIES = "{\"attendancePercentage\":100,\"workoutTallies\":["
+            + "{\"id\":91,\"full_date_format\":\"2026-12-10T17:00:00.000+00:00\",\"distanceType\":\"y\",\"distance\":1500,\"members\":{\"memberId\":41,\"attendance\":\"In\"}},"
+            + "{\"id\":92,\"full_date_format\":\"2026-12-12T15:00:00.000+00:00\",\"distanceType\":\"y\",\"members\":{\"memberId\":41,\"attendance\":\"P\"},"
+            + "\"classInfo\":{\"classId\":5,\"title\":\"Ballet I\",\"slotOrder\":1,\"slot\":1,\"weekday\":6,\"takenDate\":\"2026-12-12T15:00:00.000+00:00\"}}]}";
 
     @Test
     public void swimCoachEditsAMember() throws Exception {
-        JSONObject member = editPreferredName("swimming", com.elrafen.fragment.SwimmingEditMemberFragment.class, "member-edit-swim");
+        JSONObject member = editPreferredName("swimming", com.elrafen.fragment.SwimmingEditMemberFragment.class, "member-edit-swim", null);
         assertEquals(member.toString(), 2, member.getInt("competitiveCategory"));
+        // Her gender untouched, she is sent as the girl she is: Female's sex code.
+        assertEquals(member.toString(), 0, member.getInt("sex"));
     }
 
     @Test
     public void danceCoachEditsAMember() throws Exception {
-        editPreferredName("dance", com.elrafen.ama.member.EditMemberFragment.class, "member-edit-dance");
+        JSONObject member = editPreferredName("dance", com.elrafen.ama.member.EditMemberFragment.class, "member-edit-dance", "Male");
+        // Male picked and shown on the button: sent as Male's sex code, as the app reads a member's sex.
+        assertEquals(member.toString(), 1, member.getInt("sex"));
     }
 
-    /** Alex Parent's Edit member from the member's page opens the sport's editor with its captions; the preferred name changed and saved is sent with the member. */
-    private JSONObject editPreferredName(String sport, Class<?> editor, String picture) throws Exception {
+    /** Alex Parent's Edit member from the member's page opens the sport's editor with its captions; the preferred name changed (and the gender, when one is given, picked) and saved is sent with the member. */
+    private JSONObject editPreferredName(String sport, Class<?> editor, String picture, String gender) throws Exception {
         answer("/api/amaService/updateMember", "{\"id\":41}");
         MainActivity activity = openJordansAccount(sport);
         tapTab(activity, "Members");
@@ -430,6 +462,24 @@ public class AccountsFragmentTest {
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), picture);
 
         preferred.setText("Lexi");
+        TextView genderButton = find(page.findViewById(com.elrafen.core.R.id.btnGender), TextView.class);
+        assertEquals("Female", genderButton.getText().toString());
+        if (gender != null) {
+            page.findViewById(com.elrafen.core.R.id.btnGender).performClick();
+            settle();
+            Fragment picker = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof com.elrafen.gomocomponents.views.dialogs.SimpleChoiceDialog) picker = fragment;
+            }
+            assertNotNull("gender picker", picker);
+            RecyclerView choices = find(dialogView(picker), RecyclerView.class);
+            choices.scrollToPosition(choices.getAdapter().getItemCount() - 1);
+            settle();
+            find(dialogView(picker), gender).performClick();
+            find(dialogView(picker), "Apply").performClick();
+            settle();
+            assertEquals(gender, genderButton.getText().toString());
+        }
         shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_menu_save);
         settle();
         RecordedRequest update = sent("/api/amaService/updateMember");
@@ -682,17 +732,18 @@ public class AccountsFragmentTest {
         locator.setUrl(url);
         EnvironmentConfig.INSTANCE.saveServerLocator(locator);
 
-        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"" + sport + "\","
+        String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"" + sport + "\"," + teamExtras
                 + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"currency\":{\"currencyCode\":\"USD\",\"currencySign\":\"$\"}}";
         answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
         answer("/rest/ondeck/team/7/profile", team);
         answer("/rest/ondeck/team/options", "{}");
-        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[]");
+        answers.putIfAbsent("/api/featureManagementService/getEnabledFeaturesOfMyTeam", json(200, "[]"));
         answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[{\"id\":20,\"name\":\"Active\"}],"
                 + "\"sms_carriers\":[{\"id\":3,\"name\":\"Carrier One\"}],\"admin_types\":[],\"member_status\":[],\"locations\":[],"
                 + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[{\"id\":1,\"code\":1,\"altCode\":0,\"name\":\"Female\",\"shortName\":\"F\",\"type\":\"Female\"},"
                 + "{\"id\":2,\"code\":2,\"altCode\":1,\"name\":\"Male\",\"shortName\":\"M\",\"type\":\"Male\"}],\"rosters\":[],\"competitiveCategories\":[{\"id\":1,\"name\":\"Male\"},{\"id\":2,\"name\":\"Female\"}],"
-                + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},\"MS_SELECT_OPTIONS\":{}}");
+                + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[],\"attendanceTypes\":[{\"id\":0,\"name\":\"Out\"},{\"id\":4,\"name\":\"Full\"}]},"
+                + "\"MS_SELECT_OPTIONS\":{\"swimmerState\":[{\"id\":1,\"name\":\"In\",\"value\":\"1\"},{\"id\":2,\"name\":\"Out\",\"value\":\"0\"}]}}");
 
         TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
                 + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"

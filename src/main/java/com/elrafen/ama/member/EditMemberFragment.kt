@@ -375,7 +375,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
         val person = viewModel.getSelectedMember() ?: return
         when (tab) {
             Constants.ACCOUNT_TABS.MEMBER_PROFILE -> {
-                val memberGender = PersonDisplayUtils.getGender(person)?.obId.safe()
+                val memberGender = PersonDisplayUtils.getGender(person)?.altCode.safe()
                 p.gender = memberGender
                 p.memberDetailInfo.genderId = memberGender
                 p.memberDetailInfo.smsCarrierId = person.memberDetailInfo?.smsCarrierId.safe()

@@ -35,9 +35,13 @@ import com.elrafen.mainset.remoting.MessageEvent
 import com.elrafen.mainset.remoting.ServiceFactory
 import com.elrafen.mainset.ui.util.GuiUtil
 import com.elrafen.mainset.ui.widget.SimpleNavigationView
+import com.elrafen.ondeck.businesses.AttendanceDataManager
 import com.elrafen.ondeck.businesses.CacheDataManager
+import com.elrafen.ondeck.entities.AttendanceViewFilter
 import com.elrafen.ondeck.entities.Constants.ACCOUNT_TABS
+import com.elrafen.ondeck.entities.Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY
 import com.elrafen.ondeck.entities.Account
+import com.elrafen.ondeck.entities.DateRange
 import com.elrafen.ondeck.entities.Member
 import com.elrafen.ondeck.services.IAMAService
 import com.elrafen.ondeck.services.IUserService
@@ -86,6 +90,8 @@ open class MemberDetailFragment : BaseFragment(), MemberProfileView.MemberProfil
     private var openedInDialogMode = false
     private var memberIds: List<Int> = emptyList()
     private var startMemberId = -1
+    /** The attendance tab's view (all, classes or practices) and range, as the opener asks ("ViewByKey", "DateRangeKey"); kept across tab changes. */
+    private val attendanceViewFilter = AttendanceViewFilter()
 
     /**
      * Used when a subclass has no view model of its own: the plain detail view model over the AMA
@@ -127,6 +133,8 @@ open class MemberDetailFragment : BaseFragment(), MemberProfileView.MemberProfil
             currentTab = ACCOUNT_TABS.values()[tabNr]
         }
         getDetailViewModel().memberIds = memberIds
+        (arguments?.getSerializable("ViewByKey") as? SWIMMER_ATTENDANCE_HISTORY_VIEW_BY)?.let { attendanceViewFilter.viewBy = it }
+        attendanceViewFilter.dateRange = arguments?.getSerializable("DateRangeKey") as? DateRange ?: AttendanceDataManager.getMemberSelectedAttendanceDateRange()
     }
 
     override fun isMissingData(): Boolean {
@@ -324,6 +332,7 @@ open class MemberDetailFragment : BaseFragment(), MemberProfileView.MemberProfil
         tabView?.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         tabView?.setPerson(getDetailViewModel().member)
         tabView?.setListener(this)
+        (tabView as? MemberAttendanceView)?.attendanceViewFilter = attendanceViewFilter
     }
 
     protected open fun onTabChanged(tab: ACCOUNT_TABS) {

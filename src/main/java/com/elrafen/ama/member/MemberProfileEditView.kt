@@ -206,6 +206,8 @@ open class MemberProfileEditView : PersonInfoView {
         inactiveDate = showDate(btnInactiveDate, detail.inactiveDate)
         attachDate = showDate(btnAttachDate, detail.attachDate)
 
+        // A new member, whose sex is not known yet, starts with no gender picked.
+        if (member?.sex == null) return
         val gender = PersonDisplayUtils.getGender(member)
         genderId = gender.obId
         btnGender?.text = gender.genderName ?: ""
@@ -266,7 +268,9 @@ open class MemberProfileEditView : PersonInfoView {
         }
         val smsChanged = sms != (txtSMS?.tag ?: "") || carrier != btnCarrier?.tag
         val info = member.memberDetailInfo
-        val gender = genderId ?: 0
+        // The member's "sex" is the gender type's sex code (altCode), as PersonDisplayUtils.getGender reads it.
+        val gender = genderId?.let { PersonDisplayUtils.genderById(it).altCode } ?: 0
+        genderId?.let { member.setSex(gender) }
         member.gender = gender
         info.genderId = gender
         member.firstName = firstName

@@ -33,7 +33,7 @@ open class GMMemberProfileEditView: MemberProfileEditView {
 
     override fun show() {
         super.show()
-        (PersonDisplayUtils.getGender(updatedMember) as? FilterOption)?.let {option->
+        (PersonDisplayUtils.getGender(updatedMember).takeIf { updatedMember?.sex != null } as? FilterOption)?.let {option->
             setGenderValue(option)
             // The tag keeps the selected gender id.
             btnGender?.tag = option.id
