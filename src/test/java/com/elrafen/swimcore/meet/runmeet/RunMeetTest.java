@@ -410,8 +410,13 @@ public class RunMeetTest {
         for (int lap = 0; lap < laps; lap++) {
             Thread.sleep(300); // the race clock reads the wall clock
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            for (View lapButton : lapButtons) tap(lapButton);
+            for (View lapButton : lapButtons) {
+                // the lap button is on screen, large enough to be tapped
+                assertTrue("lap button shown", lapButton.isShown() && lapButton.getWidth() > 0 && lapButton.getHeight() > 0);
+                tap(lapButton);
+            }
             settle();
+            if (lap == 0) StartTest.save(timer.getWindow().getDecorView(), "run-meet-lap-" + laps);
         }
         assertTrue("save offered", timer.findViewById(com.elrafen.core.R.id.btnSave).isShown());
     }
