@@ -477,11 +477,14 @@ public class AccountsFragmentTest {
         assertReads(edit);
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-availability");
 
+        java.util.function.Supplier<Long> asked = () -> seen.stream().filter(r -> r.getPath().startsWith("/api/instAvailService/getInstructorAvailability")).count();
+        long before = asked.get();
         tab.findViewById(com.elrafen.core.R.id.btnEditAvailability).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.elrafen.ama.instructorhours.EditAccountInstructorHoursActivity.class.getName(), open.getComponent().getClassName());
         androidx.fragment.app.FragmentActivity editor = Robolectric.buildActivity(com.elrafen.ama.instructorhours.EditAccountInstructorHoursActivity.class, open).setup().get();
         settle();
+        assertEquals("the editor asks for the hours once", before + 1, (long) asked.get());
         View page = editor.getWindow().getDecorView();
         List<String> shownHours = plainTexts(page);
         assertTrue(shownHours.toString(), shownHours.containsAll(java.util.Arrays.asList("Edit availability", "Current", "Past",

@@ -96,7 +96,13 @@ public class PracticeRepeatTest {
         attendance.settle();
         Fragment shown = JobTestSupport.shown(activity);
         assertSame(AttendancesFragment.class, shown.getClass());
-        shown.getView().findViewById(R.id.btnAdd).performClick();
+        // The "+" (Add) is shown with a size and a touch on it opens the practice editor.
+        View add = shown.getView().findViewById(R.id.btnAdd);
+        StartTest.save(activity.getWindow().getDecorView(), "attendance-add");
+        assertTrue("Add is shown: " + add.getWidth() + "x" + add.getHeight(), add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+        long now = android.os.SystemClock.uptimeMillis();
+        add.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        add.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         attendance.settle();
 
         // The new practice's editor: its roster and location, a title and an alias, then Repeat.
@@ -116,6 +122,18 @@ public class PracticeRepeatTest {
         Dialog repeat = ShadowDialog.getLatestDialog();
         assertNotSame(practice, repeat);
         View editor = repeat.findViewById(R.id.repeatTypeSpinner).getRootView();
+        // Weekly: Monday picked reads on its fill, Wednesday unpicked on its own, the two drawn apart.
+        ((Spinner) repeat.findViewById(R.id.repeatTypeSpinner)).setSelection(1);
+        attendance.settle();
+        View monday = JobTestSupport.find(editor, "M");
+        while (!monday.hasOnClickListeners()) monday = (View) monday.getParent();
+        monday.performClick();
+        attendance.settle();
+        StartTest.save(editor, "practice-repeat-weekly");
+        TextView picked = (TextView) JobTestSupport.find(editor, "M"), unpicked = (TextView) JobTestSupport.find(editor, "W");
+        JobTestSupport.assertReads(picked);
+        JobTestSupport.assertReads(unpicked);
+        assertTrue("picked and unpicked days are drawn apart", fill(picked) != fill(unpicked));
         ((Spinner) repeat.findViewById(R.id.repeatTypeSpinner)).setSelection(0);
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, 7);
@@ -145,6 +163,14 @@ public class PracticeRepeatTest {
         Button button = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
         assertNotNull(button);
         return button;
+    }
+
+    /** The colour of the fill the day's letter stands on. */
+    private static int fill(TextView letter) {
+        View rect = (View) letter.getParent();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(rect.getWidth(), rect.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        rect.getBackground().draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(rect.getWidth() / 2, rect.getHeight() / 2);
     }
 
     private static void assertBelow(View upper, View lower) {

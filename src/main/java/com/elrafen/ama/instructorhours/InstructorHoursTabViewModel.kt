@@ -450,15 +450,16 @@ class InstructorHoursTabViewModel : BaseParameterViewModel() {
     fun loadTime(accountId: Long, forceLoad: Boolean = false) {
         // This skips reloading an account that is already loaded, unless forceLoad is set.
         if (!forceLoad && loadedAccountId == accountId) return
+        // The account id is recorded before the fetch starts, on the calling thread. A repeat call
+        // for the same account while it is loading (the tab's onResume and its account event both
+        // ask on opening), or after it fails, is ignored unless forceLoad is set.
+        loadedAccountId = accountId
         viewModelScope.launch(Dispatchers.IO) {
             // Only the "current" timeline requests the template.
             val loadTemplate = timeLine == "current"
             // The failure event carries a loading message so the list shows a placeholder before
             // data arrives.
             onFailGetUi(NotFoundData("Availabilities/Time-Offs are loading..."))
-            // The account id is recorded before the fetch finishes. A repeat call for the same
-            // account while it is loading, or after it fails, is ignored unless forceLoad is set.
-            loadedAccountId = accountId
             dateChanged = false
             try {
                 val availabilities = AmaCommonManager.getAccountAvailabilities(accountId, loadTemplate)
