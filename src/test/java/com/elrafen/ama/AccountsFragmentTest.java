@@ -93,6 +93,8 @@ public class AccountsFragmentTest {
             + "\"notes\":\"Call after 5pm\"}";
     /** Permission keys the signed-in coach holds besides the account managing ones, each quoted with a leading comma. */
     private String extraKeys = "";
+    /** The team's enabled features, as the backend sends them. */
+    private String features = "[]";
 
     private MockWebServer server;
     private String url;
@@ -309,11 +311,15 @@ public class AccountsFragmentTest {
             + "\"shirt_size\":\"YM\",\"swimsuit_size\":\"26\",\"competitiveCategory\":2}";
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void accountDetailTabsShowTheAccountsMembersNotesAndSettings() throws Exception {
+        features = "[\"bookings\"]";
+        extraKeys = ",\"Bookings_AccountMemberBooking_View\"";
         MainActivity activity = openJordansAccount("dance");
+        answer("/api/permissionManagementService/getAccountRoleDetail", "{\"roles\":[" + role(5, "Head coach") + "," + role(6, "Front desk") + "]}");
         View detail = shown(activity).getView();
         // Each tab the app offers has its caption, readable; the others stay hidden.
-        for (String caption : new String[] {"Contact info", "Members", "Notes", "Settings"}) {
+        for (String caption : new String[] {"Contact info", "Bookings", "Members", "Notes", "Settings"}) {
             assertReads((TextView) find(detail.findViewById(com.elrafen.core.R.id.ltRightPanel), caption));
         }
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-detail-tabs");
@@ -331,12 +337,23 @@ public class AccountsFragmentTest {
         tapTab(activity, "Notes");
         assertTrue(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Call after 5pm"));
 
+        // Bookings: the counts, and under them the list of the account's bookings.
+        answer("/api/dataViewService/list", "{\"count\":2,\"extra\":{\"summary\":{\"totalBooked\":2,\"totalCanceled\":0,\"totalAppointment\":1}},\"result\":["
+                + "{\"id\":91,\"bookingName\":\"Private Lesson\",\"memberName\":\"Parent, Alex\",\"displayStatus\":\"Booked\",\"startTime\":\"2026-12-20T10:00:00.000-06:00\",\"bookedAt\":\"2026-12-01T10:00:00.000-06:00\"},"
+                + "{\"id\":92,\"bookingName\":\"Tap Workshop\",\"memberName\":\"Parent, Alex\",\"displayStatus\":\"Completed\",\"startTime\":\"2026-12-06T10:00:00.000-06:00\",\"bookedAt\":\"2026-11-20T10:00:00.000-06:00\"}]}");
+        tapTab(activity, "Bookings");
+        RecyclerView bookings = shown(activity).getView().findViewById(com.elrafen.core.R.id.rcvList);
+        assertTrue("list " + bookings.getHeight() + " px high", bookings.isShown() && bookings.getHeight() > 0);
+        assertTrue(texts(bookings).toString(), texts(bookings).containsAll(java.util.Arrays.asList("Private Lesson", "Tap Workshop")));
+        assertEquals("2", ((TextView) shown(activity).getView().findViewById(com.elrafen.core.R.id.tvBooked)).getText().toString());
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-bookings");
+
         tapTab(activity, "Settings");
         RecordedRequest roles = sent("/api/permissionManagementService/getAccountRoleDetail");
         assertNotNull(seen.toString(), roles);
         assertEquals(21, new JSONObject(roles.getBody().readUtf8()).getInt("accountId"));
         List<String> settings = texts(shown(activity).getView());
-        assertTrue(settings.toString(), settings.contains("Head coach"));
+        assertTrue(settings.toString(), settings.containsAll(java.util.Arrays.asList("Head coach", "Front desk")));
         assertFalse(settings.toString(), settings.contains("k_unsupported_hidden"));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-settings");
 
@@ -367,6 +384,42 @@ public class AccountsFragmentTest {
         assertEquals(-1, newMember.getLong("memberId"));
         assertEquals("Sky", newMember.getJSONObject("member").getString("first_name"));
         assertEquals(21, newMember.getJSONObject("member").getInt("account_id"));
+    }
+
+    /** Edit from the Settings tab opens the account's settings, whose add button offers the team's roles to pick from. */
+    @Test
+    public void accountSettingsEditorOffersTheTeamsRoles() throws Exception {
+        MainActivity activity = openJordansAccount("dance");
+        answer("/api/permissionManagementService/getAssignmentConfiguration", "{\"restrictedRolesMap\":{\"coachs\":[5]},\"rolesData\":["
+                + role(5, "Head coach") + "," + role(6, "Front desk") + "," + role(7, "Volunteer") + "]}");
+        tapTab(activity, "Settings");
+        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_edit);
+        settle();
+        assertSame(EditAccountFragment.class, shown(activity).getClass());
+        View editor = shown(activity).getView();
+        View tab = find(editor, "Settings");
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+        settle();
+        assertTrue(texts(editor).toString(), texts(editor).containsAll(java.util.Arrays.asList("Roles", "View all permissions")));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-settings-edit");
+
+        editor.findViewById(com.elrafen.core.R.id.vAddRoleBtn).performClick();
+        settle();
+        View picker = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.elrafen.ama.permisisonmanagement.teamrole.TeamRolesDialogFragment) picker = dialogView(f);
+        }
+        assertNotNull("roles picker shown", picker);
+        assertTrue(texts(picker).toString(), texts(picker).containsAll(java.util.Arrays.asList("Coach access", "Head coach", "Front desk", "Volunteer", "Clear", "Cancel", "Done")));
+        com.elrafen.sportsmotion.StartTest.save(picker.getRootView(), "account-roles-picker");
+    }
+
+    /** A team's role as the backend sends it. */
+    private static String role(int id, String name) {
+        return "{\"id\":" + id + ",\"createdById\":11,\"teamId\":7,\"accountAssignmentCount\":1,\"createdByAccount\":\"Casey Coach\",\"name\":\"" + name + "\","
+                + "\"creationMethod\":\"manual\",\"deleted\":0,\"shared\":false,\"system\":false,\"description\":\"\",\"sourceType\":\"team\",\"displayOrder\":" + id + ","
+                + "\"validPermissionDetails\":[],\"permissionKeys\":[]}";
     }
 
     @Test
@@ -687,7 +740,7 @@ public class AccountsFragmentTest {
         answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
         answer("/rest/ondeck/team/7/profile", team);
         answer("/rest/ondeck/team/options", "{}");
-        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[]");
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", features);
         answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[{\"id\":20,\"name\":\"Active\"}],"
                 + "\"sms_carriers\":[{\"id\":3,\"name\":\"Carrier One\"}],\"admin_types\":[],\"member_status\":[],\"locations\":[],"
                 + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[{\"id\":1,\"code\":1,\"altCode\":0,\"name\":\"Female\",\"shortName\":\"F\",\"type\":\"Female\"},"
