@@ -401,7 +401,7 @@ public class AccountsFragmentTest {
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         tab.performClick();
         settle();
-        assertTrue(texts(editor).toString(), texts(editor).containsAll(java.util.Arrays.asList("Roles", "View all permissions")));
+        assertTrue(texts(editor).toString(), texts(editor).containsAll(java.util.Arrays.asList("Roles", "Add", "View all permissions")));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-settings-edit");
 
         editor.findViewById(com.elrafen.core.R.id.vAddRoleBtn).performClick();
