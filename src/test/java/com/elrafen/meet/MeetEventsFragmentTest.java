@@ -199,6 +199,18 @@ public class MeetEventsFragmentTest {
         JSONObject param = new JSONObject(body);
         assertEquals(body, 81, param.getInt("meetId"));
         assertEquals(body, 5, param.getJSONArray("rosterIds").getInt(0));
+
+        // View entry limits lists the meet's limits, then each session's, every figure captioned.
+        answer("/rest/ondeck/meet/81/maxentry", "{\"maxInd\":4,\"maxRelay\":2,\"maxCombo\":5,\"items\":[{\"dayNo\":1,\"sessionNo\":2,\"maxInd\":3,\"maxRelay\":1,\"maxCombo\":0}]}");
+        View limitsButton = JobTestSupport.find(shown(activity).getView(), "View entry limits");
+        assertNotNull(limitsButton);
+        ((View) limitsButton.getParent()).performClick();
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "meet-entries-limits");
+        StickyListHeadersListView limits = find(shown(activity).getView(), StickyListHeadersListView.class);
+        List<String> limitTexts = texts(limits);
+        assertTrue(limitTexts.toString(), limitTexts.containsAll(java.util.Arrays.asList("Max entries for this meet per member",
+                "Max individual event entries per member", "4", "Max entries for session per member", "DAY. 1", "SESS. 2", "Individual", "3", "Relays", "Combined", "...")));
     }
 
     /**

@@ -35,6 +35,8 @@ import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.swimcore.besttime.BestTimesFragment;
+import com.elrafen.swimcore.besttime.event.BestTimeEventsListView;
+import com.google.android.material.tabs.TabLayout;
 import com.elrafen.swimcore.besttime.member.BestTimesSwimmerListView;
 import com.elrafen.swimcore.besttime.member.detail.SwimmerBestTimesFragment;
 
@@ -97,7 +99,7 @@ public class BestTimesTest {
         answer("/rest/ondeck/besttime/swimmers", "[{\"bestTimeNumber\":3,\"memberId\":31,\"firstName\":\"Sam\",\"lastName\":\"Swimmer\",\"sexCode\":\"F\",\"status\":1},"
                 + "{\"bestTimeNumber\":2,\"memberId\":33,\"firstName\":\"Kai\",\"lastName\":\"Swift\",\"sexCode\":\"M\",\"status\":1},"
                 + "{\"bestTimeNumber\":5,\"memberId\":32,\"firstName\":\"Alex\",\"lastName\":\"Diver\",\"sexCode\":\"M\",\"status\":1}]");
-        answer("/rest/ondeck/besttime/events", "[]");
+        answer("/rest/ondeck/besttime/events", "[{\"id\":5,\"courseId\":1,\"distance\":50,\"stroke\":1,\"totalSwimmers\":2,\"eventTitle\":\"50 Free\"}]");
         SwimmingMotionMainActivity activity = logInAndStart();
 
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BEST_TIMES));
@@ -115,6 +117,17 @@ public class BestTimesTest {
             }
         }
         assertEquals(java.util.Arrays.asList("Diver, Alex Events: 5", "Swimmer, Sam Events: 3", "Swift, Kai 2"), shownRows);
+
+        // The Events tab lists each event with the number of swimmers holding a best time in it.
+        find(shown(activity).getView(), TabLayout.class).getTabAt(1).select();
+        settle();
+        ExpandableListView events = find(find(shown(activity).getView(), BestTimeEventsListView.class), ExpandableListView.class);
+        View event = events.getExpandableListAdapter().getChildView(0, 0, true, null, events);
+        assertEquals("50 Free", text(event, R.id.txtTitle));
+        assertTrue(text(event, R.id.txtSwimmers), text(event, R.id.txtSwimmers).endsWith(" 2"));
+        StartTest.save(activity.getWindow().getDecorView(), "best-times-events");
+        find(shown(activity).getView(), TabLayout.class).getTabAt(0).select();
+        settle();
 
         int flat = swimmers.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
         swimmers.performItemClick(rows.getChildView(1, 0, false, null, swimmers), flat, rows.getChildId(1, 0));

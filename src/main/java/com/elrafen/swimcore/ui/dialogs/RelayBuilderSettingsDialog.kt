@@ -316,7 +316,7 @@ class RelayBuilderSettingsDialog() : BaseDialog(), View.OnClickListener, Compoun
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        if (buttonView.id == R.id.ck_commited) {
+        if (buttonView.id == R.id.ckCommited) {
             // Unchecking committed also clears and disables "already in session", so that option
             // is only ever chosen together with committed.
             if (!isChecked) {
