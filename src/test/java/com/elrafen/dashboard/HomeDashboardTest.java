@@ -240,8 +240,9 @@ public class HomeDashboardTest {
      * The owner's dashboard with every section: each tile shows its figures, and its buttons open
      * their screens (My Finances' View billing the billing summary, the organisation's View billing
      * the billing manager, membership's Accounts the accounts list, the video tile's Record video
-     * the video producer); the bookings tile writes its figures into its headers, the membership
-     * tile lists the upcoming birthday, the POS tile's cart button can be tapped.
+     * the video producer, the POS tile's Details, View More and cart the orders and the sales under
+     * their titles); the bookings tile writes its figures into its headers, the membership tile
+     * lists the upcoming birthday, the POS tile's words read.
      */
     @Test
     public void ownerDashboardShowsEveryTilesFiguresAndItsButtonsOpenTheirScreens() throws Exception {
@@ -266,8 +267,11 @@ public class HomeDashboardTest {
                 + "\"processingFeeVisible\":true,\"TEAM_PAYMENT_INFO\":{\"country\":\"US\",\"currency\":\"usd\"}}");
         answer("/api/financeStatusService/isActive", "true");
         answer("/api/financeCommonService/autoPaySetupRequired", "false");
+        answer("/api/posService/getPosSessionStatus", "{\"accountId\":11,\"lastStoreLocationId\":3}");
+        answer("/api/posService/getDashboardGrossSales", "{\"count\":0,\"result\":[]}");
+        answer("/api/posService/getDashboardRecentSales", "{\"count\":0,\"result\":[]}");
         accountDetail = "\"isAbleTakeAttendanceOnClass\":true,";
-        permissions = "\"Finance_BillingOverview_View\",\"Finance_AccountBillingSummary_View\",\"AMA_AccountMember_ViewAdminList\",\"Video_Video_Upload\",\"POS_Sale_SaleProduct\"";
+        permissions = "\"Finance_BillingOverview_View\",\"Finance_AccountBillingSummary_View\",\"AMA_AccountMember_ViewAdminList\",\"Video_Video_Upload\",\"POS_Sale_SaleProduct\",\"POS_Dashboard_View\",\"POS_SaleOrder_ManageAll\"";
         GomoMainActivity activity = logInAndStart(GOMO_TEAM, "[\"class\",\"bookings\",\"videos\",\"social-feed\",\"pos\"]", GomoMainActivity.class);
         StartTest.save(activity.getWindow().getDecorView(), "dashboard-owner");
 
@@ -275,6 +279,10 @@ public class HomeDashboardTest {
         View finance = tile(activity, com.elrafen.dashboard.ui.view.HomeDashboardMyFinanceViewHolder.class);
         List<String> figures = texts(finance, new ArrayList<>());
         assertTrue(figures.toString(), figures.contains("$120.50") && figures.contains("$20.00"));
+        StartTest.save(finance, "dashboard-my-finances");
+        // The summary card is captioned apart from the wallet card; View billing says so.
+        assertTrue(figures.toString(), figures.contains("My finances"));
+        JobTestSupport.assertReads((TextView) find(finance, "View billing"));
         View viewBilling = finance.findViewById(com.elrafen.core.R.id.ltViewBilling);
         assertTrue("View billing can be tapped", viewBilling.isShown() && viewBilling.getWidth() > 0);
         RecyclerView pages = finance.findViewById(com.elrafen.core.R.id.horizontalListView);
@@ -321,9 +329,19 @@ public class HomeDashboardTest {
         figures = texts(videos, new ArrayList<>());
         assertTrue(figures.toString(), figures.containsAll(List.of("Recital Warmup", "01:35", "Record video", "Upload video")));
 
-        // The POS tile's cart "+": its picture leaves the tap to the cart.
+        // The POS tile's cart "+": its picture leaves the tap to the cart; its pages' words read.
         View pos = tile(activity, com.elrafen.sestudio.dashboard.ui.view.KHomeDashboardPOSViewHolder.class);
+        StartTest.save(pos, "dashboard-pos");
         assertFalse("the cart's picture leaves the tap to the cart", pos.findViewById(com.elrafen.core.R.id.viewCart).isClickable());
+        for (String word : new String[] {"GROSS SALES", "Details", "RECENT SALES", "View More"}) JobTestSupport.assertReads((TextView) find(pos, word));
+        JobTestSupport.assertReads(pos.findViewById(com.elrafen.core.R.id.btnTimeDropdown));
+        // View More opens the orders under their title.
+        find(pos, "View More").performClick();
+        settle();
+        assertSame(com.elrafen.pos.fragment.OrdersFragment.class, JobTestSupport.shown(activity).getClass());
+        assertTrue("action bar shown", activity.getSupportActionBar().isShowing());
+        assertEquals("Orders", String.valueOf(activity.getSupportActionBar().getTitle()));
+        backToDashboard(activity);
 
         // Each tile's button opens its screen; the drawer's Dashboard row brings the dashboard back.
         Object[][] buttons = {
@@ -333,11 +351,13 @@ public class HomeDashboardTest {
                 {com.elrafen.sestudio.dashboard.ui.view.HomeDashboardBookingManagementViewHolder.class, com.elrafen.gomotion.R.id.ltNavigateCalendar, com.elrafen.attendance.home.AttendancesFragment.class},
                 {com.elrafen.dashboard.ui.view.HomeDashboardVideoViewHolder.class, com.elrafen.core.R.id.btnRecordVideo, com.elrafen.video.producer.VideoProducerFragment.class},
                 {com.elrafen.dashboard.ui.view.HomeDashboardMyFinanceViewHolder.class, com.elrafen.core.R.id.ltViewBilling, com.elrafen.finance.fragment.BillingSummaryFragment.class},
-                {com.elrafen.sestudio.dashboard.ui.view.KHomeDashboardPOSViewHolder.class, com.elrafen.core.R.id.viewCart, com.elrafen.pos.fragment.SalesFragment.class}};
+                {com.elrafen.sestudio.dashboard.ui.view.KHomeDashboardPOSViewHolder.class, com.elrafen.core.R.id.btnBottomDetail, com.elrafen.pos.fragment.OrdersFragment.class, "Orders"},
+                {com.elrafen.sestudio.dashboard.ui.view.KHomeDashboardPOSViewHolder.class, com.elrafen.core.R.id.viewCart, com.elrafen.pos.fragment.SalesFragment.class, "Sales"}};
         for (Object[] button : buttons) {
             tapOnTile(activity, (Class<?>) button[0], (int) button[1]);
             Fragment screen = JobTestSupport.shown(activity);
             assertTrue(((Class<?>) button[0]).getSimpleName() + " opens " + screen, ((Class<?>) button[2]).isInstance(screen));
+            if (button.length > 3) assertEquals(button[3], activity.getSupportActionBar().isShowing() ? String.valueOf(activity.getSupportActionBar().getTitle()) : "no action bar");
             backToDashboard(activity);
             StartTest.save(activity.getWindow().getDecorView(), "dashboard-owner-return");
         }

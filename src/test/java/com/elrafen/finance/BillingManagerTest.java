@@ -129,7 +129,8 @@ public class BillingManagerTest {
     public void adminListsAccountsAndPostsInBulk() throws Exception {
         answer(SPEC, "{\"id\":\"financial-overview\",\"fixedPageSize\":20,\"defaultSortColumn\":\"accountName\","
                 + "\"columns\":[{\"fieldName\":\"accountName\",\"title\":\"Account name\",\"sortable\":true},{\"fieldName\":\"balance\",\"title\":\"Balance\",\"sortable\":true}],"
-                + "\"filters\":[{\"fieldName\":\"accountStatus\",\"title\":\"Account status\",\"filterType\":\"Text\",\"visible\":true}]}");
+                + "\"filters\":[{\"fieldName\":\"accountStatus\",\"title\":\"Account status\",\"filterType\":\"Text\",\"visible\":true},"
+                + "{\"fieldName\":\"lastPayment\",\"title\":\"Last payment\",\"filterType\":\"Text\",\"visible\":true}]}");
         answer(LIST, "{\"count\":3,\"result\":["
                 + account(21, "Lee", "Ann", 50.0, 10.0) + "," + account(22, "Moss", "Ben", 0, 0) + "," + account(23, "Park", "Cy", 75.5, 0)
                 + "],\"extra\":{\"summary\":{\"totalAccounts\":3,\"totalBalanceAmount\":125.5,\"totalOverdueAmount\":10.0,"
@@ -211,7 +212,7 @@ public class BillingManagerTest {
         String sorted = sent.get(LIST).getBody().readUtf8();
         assertTrue(sorted, sorted.contains("\"sortedBy\":[{\"asc\":false,\"nullSide\":false,\"name\":\"accountName\""));
 
-        // Filter: the dialog's buttons each say what they do.
+        // Filter: the dialog's buttons each say what they do, and it lists the filters.
         view.findViewById(com.elrafen.core.R.id.btnFilter).performClick();
         settle();
         Dialog filters = ShadowDialog.getLatestDialog();
@@ -222,6 +223,8 @@ public class BillingManagerTest {
         assertTrue("buttons shown", !buttons.isEmpty());
         for (android.widget.Button button : buttons) assertTrue("a button says what it does", button.getText().length() > 0);
         JobTestSupport.assertReads((TextView) viewWithText(filters.getWindow().getDecorView(), "Clear filters"));
+        // Every filter of the list is drawn, a row each.
+        assertTrue(texts(filters.getWindow().getDecorView()).toString(), texts(filters.getWindow().getDecorView()).containsAll(List.of("Account status", "Last payment")));
         filters.dismiss();
         settle();
         RecyclerView list = findList(view);
@@ -235,6 +238,17 @@ public class BillingManagerTest {
         assertEquals(list.getWidth(), row(list, 0).getWidth());
         assertTrue(texts(view).toString(), texts(view).containsAll(java.util.Arrays.asList("Accounts", "Payments", "Credits")));
         assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).containsAll(java.util.Arrays.asList("Balance", "Overdue", "Payments", "Credits")));
+        // The collapse button says what it does, drawn apart while the rows are open or closed;
+        // each row's actions button says its word.
+        android.widget.ImageView collapse = view.findViewById(com.elrafen.core.R.id.btnCollapse);
+        assertEquals("Expand or collapse all", String.valueOf(collapse.getContentDescription()));
+        android.graphics.drawable.Drawable.ConstantState open = collapse.getDrawable().getCurrent().getConstantState();
+        collapse.performClick();
+        settle();
+        assertTrue("drawn apart", open != collapse.getDrawable().getCurrent().getConstantState());
+        collapse.performClick();
+        settle();
+        assertEquals("Actions", String.valueOf(row(list, 0).findViewById(com.elrafen.core.R.id.btnToolbar).getContentDescription()));
 
         // A row opens that account's billing summary.
         answer(LEDGER_INFO, "{\"accountId\":21,\"accountName\":\"Ann Lee\",\"balanceDue\":50.0,\"overdueBalance\":10.0}");

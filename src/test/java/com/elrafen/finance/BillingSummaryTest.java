@@ -271,7 +271,14 @@ public class BillingSummaryTest {
         RecyclerView saved = JobTestSupport.find(card.findViewById(com.elrafen.core.R.id.lSavedCards), RecyclerView.class);
         View chosen = saved.getChildAt(0).findViewById(com.elrafen.core.R.id.vContent);
         View other = saved.getChildAt(1).findViewById(com.elrafen.core.R.id.vContent);
-        assertTrue("first card chosen", chosen.isSelected() && !other.isSelected());
+        assertTrue("first card chosen", chosen.isActivated() && !other.isActivated());
+        // Choosing the card leaves its usage boxes as the card holds them, not every one filled.
+        int filled = 0;
+        for (int usage : new int[] {com.elrafen.core.R.id.ltCbAutoPay, com.elrafen.core.R.id.ltCbCompFee, com.elrafen.core.R.id.ltCbClassFee,
+                com.elrafen.core.R.id.ltOnDemand, com.elrafen.core.R.id.ltSplitFee}) {
+            if (chosen.findViewById(usage).findViewById(com.elrafen.core.R.id.icnCb).isSelected()) filled++;
+        }
+        assertTrue("usage boxes filled: " + filled, filled < 5);
         assertNotSame(chosen.getBackground().getCurrent().getConstantState(), other.getBackground().getCurrent().getConstantState());
 
         // A new card instead: its "Save this card" box is drawn one way ticked, another unticked.

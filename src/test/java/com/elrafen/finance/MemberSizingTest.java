@@ -123,6 +123,8 @@ public class MemberSizingTest {
             assertTrue("toolbar button shown", button.isShown() && button.getDrawable() != null);
         }
         assertEquals("Columns", tool.getView().findViewById(com.elrafen.core.R.id.btnDisplayColumns).getContentDescription().toString());
+        // The saved view's name reads on its button.
+        JobTestSupport.assertReads((android.widget.TextView) JobTestSupport.find(tool.getView(), "Default View"));
         assertEquals("Filter", tool.getView().findViewById(com.elrafen.core.R.id.btnFilter).getContentDescription().toString());
         // The tool, not its members tab, is the screen: its bar with its title and the hamburger.
         assertBarOpensDrawer(activity, "member-sizing-drawer");

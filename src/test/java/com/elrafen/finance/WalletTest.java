@@ -120,10 +120,10 @@ public class WalletTest {
         List<String> second = texts(row(cards, 1));
         assertTrue(second.toString(), second.containsAll(List.of("Jordan Member", "5454")));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "wallet");
-        // A card's usage options are captioned and each draws its box; the split-fee agreement
+        // A card's usage options, split fees too, are captioned and each draws its box; the split-fee agreement
         // says what it agrees to.
         assertTrue(first.toString(), first.containsAll(List.of("Auto-Pay", "Competition Fees", "Class Fees", "On demand",
-                "I agree to pay my share of split fees with this card")));
+                "Split Fees", "I agree to pay my share of split fees with this card")));
         android.widget.ImageView box = row(cards, 0).findViewById(com.elrafen.core.R.id.ltOnDemand).findViewById(com.elrafen.core.R.id.icnCb);
         assertTrue("usage box drawn", box.isShown() && box.getDrawable() != null && box.getWidth() > 0);
         // The first card is paid on demand, the second not: the chosen box is filled, the other empty.

@@ -123,7 +123,11 @@ public class JobManagerFragmentTest {
         assertTrue(texts(eventRow).toString(), String.join(" ", texts(eventRow)).contains("0 Filled 2 Slots 0 Checked in"));
         StartTest.save(activity.getWindow().getDecorView(), "jobs-events");
 
-        eventRow.performClick();
+        // The row's Next button is drawn with its word and opens the event's jobs.
+        android.widget.ImageButton next = eventRow.findViewById(com.elrafen.core.R.id.nextButton);
+        assertTrue("Next drawn", next.isShown() && next.getDrawable() != null);
+        assertEquals("Next", String.valueOf(next.getContentDescription()));
+        next.performClick();
         settle();
         assertSame(EventJobsListingFragment.class, shown(activity).getClass());
         View jobRow = row(list(shown(activity), com.elrafen.core.R.id.lstJobs), 0);

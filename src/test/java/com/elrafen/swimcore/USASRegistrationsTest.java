@@ -28,6 +28,7 @@ import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
+import com.elrafen.dataviews.widgets.DataViewDisplayColumnsDialog;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
@@ -69,7 +70,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class USASRegistrationsTest {
 
     private static final String LEGACY_SPEC = "{\"id\":\"ama-member-registration\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
-            + "\"columns\":[{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true},{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true}],"
+            + "\"columns\":[{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true},{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true,\"removable\":true}],"
             + "\"filters\":[],\"disabledColumns\":[]}";
     private static final String ACCOUNTS_SPEC = "{\"id\":\"ama-accounts\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
             + "\"columns\":[{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true},{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true}],"
@@ -123,6 +124,23 @@ public class USASRegistrationsTest {
         assertSame(USASRegistrationView2.class, registrations.getClass());
         List<String> rows = texts(registrations);
         assertTrue(rows.toString(), rows.containsAll(List.of("Swimmer, Sam", "Diver, Alex")));
+
+        // The toolbar's Columns lists the list's columns, each with its box; unticking one leaves it out.
+        SwimmingMotionMainActivity activity = main.get();
+        View columns = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnDisplayColumns);
+        assertTrue("Columns offered", columns.isShown());
+        columns.performClick();
+        settle();
+        DataViewDisplayColumnsDialog dialog = (DataViewDisplayColumnsDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(DataViewDisplayColumnsDialog.class.getName());
+        assertNotNull("Columns dialog shown", dialog);
+        View window = JobTestSupport.dialogView(dialog);
+        StartTest.save(window, "usas-registrations-columns");
+        assertTrue(texts(window).toString(), texts(window).containsAll(List.of("Last Name", "First Name")));
+        CompoundButton firstName = (CompoundButton) JobTestSupport.find(window, "First Name");
+        assertTrue("First Name shown ticked", firstName.isChecked());
+        firstName.performClick();
+        assertTrue(!firstName.isChecked() && !dialog.getAllCheckedColumns().contains("first_name"));
     }
 
     /**

@@ -420,7 +420,6 @@ public class DashboardManager {
         // A null type throws here, before any title lookup.
         switch (Objects.requireNonNull(type)) {
             case FINANCE:
-                // The FINANCE tile is titled as the wallet.
                 return UIHelper.getResourceString(R.string.home_card_title_finance_wallet);
             default:
         }

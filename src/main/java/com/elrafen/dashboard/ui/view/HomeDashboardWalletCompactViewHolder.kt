@@ -167,6 +167,6 @@ class HomeDashboardWalletCompactViewHolder(
     fun setCardSelected(isSelected: Boolean, canPickError: Boolean) {
         // A disabled row keeps its current selected state unless canPickError allows picking it.
         if (!canPickError && !binding.vContent.isEnabled) return
-        binding.vContent.isSelected = isSelected
+        binding.vContent.isActivated = isSelected
     }
 }

@@ -94,7 +94,7 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
             }
 
             override fun onBottomButtonClicked(btn: View, tabPosition: Int) {
-                dashboardNavigateTo(OrdersFragment(), null)
+                dashboardNavigateTo(OrdersFragment().apply { title = UIHelper.getResourceString(R.string.title_header_pos_orders) }, null)
                 CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(
                     "home_screen_POS",
                     if (tabPosition == 0) "gross_sales_details" else "view_more_recent_sales"
@@ -142,7 +142,7 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
             // A missing cart id counts as -1 and opens SalesFragment to start a sale. Otherwise
             // the existing cart dialog is shown.
             if ((saleCart?.id ?: -1.toLong()).toInt() == -1) {
-                dashboardNavigateTo(SalesFragment(), getDashboardNavigateBundle(true))
+                dashboardNavigateTo(SalesFragment().apply { title = UIHelper.getResourceString(R.string.title_header_pos_sales) }, getDashboardNavigateBundle(true))
             } else {
                 DialogHelper.displayPosSaleCartDlg(
                     BaseActivity.getInstance() as FragmentActivity?,

@@ -45,6 +45,7 @@ class CardItemInfoViewHolder (val binding: FinanceWalletCardItemBinding , listen
         binding.ltCbClassFee.tag = Constants.CARD_USAGE.CLASS_FEES
         binding.ltOnDemand.tag = Constants.CARD_USAGE.ON_DEMAND_PAYMENT
         binding.ltSplitFee.root.tag = Constants.CARD_USAGE.SPLIT_FEES
+        binding.ltSplitFee.tvCbName.setText(R.string.label_admindetail_split_fees)
         selectorViews.add(binding.ltCbAutoPay)
         selectorViews.add(binding.ltCbCompFee)
         selectorViews.add(binding.ltCbClassFee)
@@ -194,12 +195,13 @@ class CardItemInfoViewHolder (val binding: FinanceWalletCardItemBinding , listen
         binding.lblPreferred.visibility  = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    // Unless error cards may be picked, a disabled card keeps its current selection state.
+    // Unless error cards may be picked, a disabled card keeps its current selection state. The
+    // chosen card is marked activated: the selected state would reach every usage box in it.
     fun setCardSelected(isSelect: Boolean, canPickError: Boolean) {
         if (!canPickError) {
             if (!binding.vContent.isEnabled) return
         }
-        binding.vContent.isSelected = isSelect
+        binding.vContent.isActivated = isSelect
     }
 
     // A null view is ignored.
