@@ -150,6 +150,10 @@ public class NewsFragmentTest {
         AddEditNewsFragment editor = (AddEditNewsFragment) shown(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen's entry animation
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "news-editor");
+        // Save stands inside the window, beside the menu button (which took the whole row).
+        View save = editor.getView().findViewById(R.id.btnSave);
+        assertTrue("Save inside the window", save.isShown() && save.getWidth() > 0
+                && JobTestSupport.left(save) + save.getWidth() <= activity.getWindow().getDecorView().getWidth());
         // The editor's small buttons say what they do: the content's editor and the voice note's recorder.
         for (String word : new String[] {"Edit content", "Record"}) {
             TextView button = (TextView) JobTestSupport.find(editor.getView(), word);

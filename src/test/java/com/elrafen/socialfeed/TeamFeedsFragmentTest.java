@@ -148,6 +148,11 @@ public class TeamFeedsFragmentTest {
         android.widget.ImageButton account = editor.getView().findViewById(R.id.setting_account);
         assertTrue("account button shown", account.isShown() && account.getDrawable() != null && account.getWidth() > 0);
         assertEquals("Account settings", String.valueOf(account.getContentDescription()));
+        // The avatar's Edit reads on its dark strip, even over a white picture.
+        TextView edit = (TextView) JobTestSupport.find(editor.getView().findViewById(R.id.tfMyAvatarView), "Edit");
+        int strip = ((android.graphics.drawable.ColorDrawable) ((View) edit.getParent()).getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(edit.getCurrentTextColor(),
+                androidx.core.graphics.ColorUtils.compositeColors(strip, android.graphics.Color.WHITE)) >= 4.5);
         // The share summary's Everyone chip reads on its fill.
         TextView everyone = (TextView) ((ViewGroup) editor.getView().findViewById(R.id.ltSettingSummary)).getChildAt(0);
         assertEquals("Everyone", everyone.getText().toString());
@@ -205,6 +210,78 @@ public class TeamFeedsFragmentTest {
         assertTrue(!shadowOf(activity).getOptionsMenu().findItem(R.id.action_menu_save).isEnabled());
         assertEquals(0, count("/rest/teamfeed/post/-1"));
         assertSame(editor, shown(activity));
+    }
+
+    /**
+     * A post's photos shared to Instagram: the post opened and edited, Instagram switched on, Save;
+     * the picker shows the photos, one picked, Share, Proceed: the photo is downloaded from the
+     * backend to a file, which goes to Instagram (the download's path was made a folder: "Image not
+     * found!").
+     */
+    @Test
+    public void editorSharesAPickedPhotoToInstagram() throws Exception {
+        String post = "{\"id\":503,\"description\":\"Recital photos\",\"postedDate\":\"2026-03-02T18:00:00.000Z\",\"editable\":true,"
+                + "\"postedBy\":{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\"},\"nodes\":["
+                + "{\"type\":\"photo\",\"value\":\"p1.png\",\"content\":{\"url\":\"" + url() + "/media/p1.png\",\"width\":800,\"height\":800,\"caption\":\"\"}},"
+                + "{\"type\":\"photo\",\"value\":\"p2.png\",\"content\":{\"url\":\"" + url() + "/media/p2.png\",\"width\":800,\"height\":800,\"caption\":\"\"}}]}";
+        answer("/rest/teamfeed/browse", "[" + post + "]");
+        answer("/rest/teamfeed/post/503", post);
+        okio.Buffer photo = new okio.Buffer();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFC05028);
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, photo.outputStream());
+        long size = photo.size();
+        answers.put("/media/p1.png", new MockResponse().setHeader("Content-Type", "image/png").setBody(photo));
+        answers.put("/media/p2.png", new MockResponse().setHeader("Content-Type", "image/png").setBody(photo));
+        android.content.pm.PackageInfo instagram = new android.content.pm.PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        GomoMainActivity activity = openTeamFeed();
+        row(shown(activity).getView().findViewById(R.id.teamFeedListView), "Recital photos").performClick();
+        settle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_menu_edit));
+        settle();
+        EditTeamFeedFragment editor = (EditTeamFeedFragment) shown(activity);
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "team-feed-composer");
+        View instagramRow = JobTestSupport.find(editor.getView(), "Instagram");
+        assertNotNull("Instagram offered", instagramRow);
+        while (instagramRow.findViewById(R.id.socialSourceSwitch) == null) instagramRow = (View) instagramRow.getParent();
+        instagramRow.findViewById(R.id.socialSourceSwitch).performClick();
+        settle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_menu_save));
+        JobTestSupport.settleAdvancingClock(server);
+        assertEquals("POST", request("/rest/teamfeed/post/503").getMethod());
+
+        // The picker shows both photos as square thumbnails of 100 dp or more.
+        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag(EditTeamFeedFragment.class.getName());
+        assertNotNull("Instagram picker shown", picker);
+        View window = JobTestSupport.dialogView(picker);
+        com.elrafen.sportsmotion.StartTest.save(window, "team-feed-instagram-picker");
+        RecyclerView grid = JobTestSupport.find(window, RecyclerView.class);
+        assertEquals(2, grid.getChildCount());
+        View cell = grid.getChildAt(0);
+        assertTrue("thumbnail " + cell.getWidth() + "x" + cell.getHeight(), cell.getWidth() >= 96 * activity.getResources().getDisplayMetrics().density
+                && cell.getHeight() == cell.getWidth());
+        grid.getChildAt(0).performClick();
+        ((androidx.appcompat.widget.Toolbar) JobTestSupport.find(window, androidx.appcompat.widget.Toolbar.class))
+                .getMenu().performIdentifierAction(R.id.action_menu_share, 0);
+        settle();
+        View proceed = JobTestSupport.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Proceed");
+        assertNotNull("Proceed offered", proceed);
+        proceed.performClick();
+        JobTestSupport.settleAdvancingClock(server);
+
+        // The photo was fetched into a file, and Instagram is handed that file.
+        assertEquals("GET", request("/media/p1.png").getMethod());
+        java.io.File file = new java.io.File(com.elrafen.ondeck.utilities.Utils.getExternalCachePhotoFileDir(activity), "p1.png");
+        assertTrue(file + " downloaded", file.isFile() && file.length() == size);
+        Intent share = shadowOf(activity.getApplication()).getNextStartedActivity();
+        while (share != null && !Intent.ACTION_SEND.equals(share.getAction())) share = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertNotNull("Instagram started", share);
+        assertEquals("com.instagram.android", share.getPackage());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()),
+                !"Image not found!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     /** Signs in as a studio owner allowed to post and taps Team Feed in the drawer. */

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.video.library.swimmer.VideoProducerSwimmersFragment;
 
@@ -34,6 +35,21 @@ public final class MemberPicker {
         StartTest.save(root, picture);
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("Select members") && shown.contains("Add") && shown.contains("Cancel"));
+    }
+
+    /** The texts of the picker's row of the member listed under this name ("Moss, Mia"). */
+    public static List<String> row(FragmentActivity activity, String name) {
+        View root = ((VideoProducerSwimmersFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(VideoProducerSwimmersFragment.class.getName())).getDialog().getWindow().getDecorView();
+        View label = find(root, name);
+        assertNotNull(name + " listed: " + texts(root), label);
+        View row = label;
+        while (row.findViewById(com.elrafen.core.R.id.txtGender) == null) row = (View) row.getParent();
+        // The row reads as one line: the gender beside the name, not under it.
+        View gender = row.findViewById(com.elrafen.core.R.id.txtGender);
+        int middle = JobTestSupport.top(gender) + gender.getHeight() / 2;
+        assertTrue(name + "'s gender beside the name", middle > JobTestSupport.top(label) && middle < JobTestSupport.top(label) + label.getHeight());
+        return texts(row);
     }
 
     /** Ticks the members the picker lists under these names ("Moss, Mia") and presses Add. */

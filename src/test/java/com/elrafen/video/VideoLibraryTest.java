@@ -199,6 +199,9 @@ public class VideoLibraryTest {
         settle();
         assertNotNull("members asked for", received.get("/rest/mainset/swimmers"));
         MemberPicker.assertShown(activity, "video-members-picker");
+        // Each row reads the member's gender letter from their sex code: Noah male, Mia female.
+        assertTrue(MemberPicker.row(activity, "Nash, Noah").toString(), MemberPicker.row(activity, "Nash, Noah").contains("M"));
+        assertTrue(MemberPicker.row(activity, "Moss, Mia").toString(), MemberPicker.row(activity, "Moss, Mia").contains("F"));
 
         // Two of the three active members picked, then Save: the video's update carries both.
         MemberPicker.pick(activity, "Moss, Mia", "Nash, Noah");

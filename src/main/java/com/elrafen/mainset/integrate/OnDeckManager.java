@@ -29,7 +29,8 @@ public class OnDeckManager {
         swimmer.setLastName(member.getLastName());
         swimmer.setPreferredName(member.getPreferredName());
         swimmer.setFullName(member.getFullName());
-        swimmer.setSex(member.getGender());
+        // The sex code of the member's gender type, as PersonDisplayUtils.getGender reads it.
+        swimmer.setSex(member.getSex() != null ? member.getSex() : 0);
         swimmer.setDob(member.getBirthday());
         swimmer.setMemberStatusId(member.getStatus());
         swimmer.setTeamGroupId(member.getBillingGroupID());

@@ -1122,11 +1122,13 @@ public class Utils {
         return !file.exists() || file.delete();
     }
 
-    /** True when the folder exists or could be created. */
-    public static boolean validateFilePath(String folderPath) {
-        if (TextUtils.isEmpty(folderPath)) return false;
-        File folder = new File(folderPath);
-        return folder.isDirectory() || folder.mkdirs();
+    /** True when the path is a folder, or the folder of the file at the path exists or could be created. */
+    public static boolean validateFilePath(String path) {
+        if (TextUtils.isEmpty(path)) return false;
+        File file = new File(path);
+        if (file.isDirectory()) return true;
+        File folder = file.getAbsoluteFile().getParentFile();
+        return folder != null && (folder.isDirectory() || folder.mkdirs());
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -1,6 +1,7 @@
 package com.elrafen.mainset.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -127,6 +128,7 @@ public class AvatarImageGroupView extends FrameLayout {
         editView.addView(editIcon);
         TextView editLabel = new TextView(getContext());
         editLabel.setText(R.string.label_edit);
+        editLabel.setTextColor(Color.WHITE);
         editView.addView(editLabel);
         editView.setVisibility(GONE);
 
