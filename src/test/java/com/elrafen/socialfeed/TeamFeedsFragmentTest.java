@@ -222,8 +222,8 @@ public class TeamFeedsFragmentTest {
     public void editorSharesAPickedPhotoToInstagram() throws Exception {
         String post = "{\"id\":503,\"description\":\"Recital photos\",\"postedDate\":\"2026-03-02T18:00:00.000Z\",\"editable\":true,"
                 + "\"postedBy\":{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\"},\"nodes\":["
-                + "{\"type\":\"photo\",\"value\":\"p1.png\",\"content\":{\"url\":\"" + url() + "/media/p1.png\",\"width\":800,\"height\":800,\"caption\":\"\"}},"
-                + "{\"type\":\"photo\",\"value\":\"p2.png\",\"content\":{\"url\":\"" + url() + "/media/p2.png\",\"width\":800,\"height\":800,\"caption\":\"\"}}]}";
+                + "{\"type\":\"photo\",\"value\":\"p1.png\",\"content\":{\"url\":\"" + url() + "/media/p1.png\",\"width\":800,\"height\":800}},"
+                + "{\"type\":\"photo\",\"value\":\"p2.png\",\"content\":{\"url\":\"" + url() + "/media/p2.png\",\"width\":800,\"height\":800}}]}";
         answer("/rest/teamfeed/browse", "[" + post + "]");
         answer("/rest/teamfeed/post/503", post);
         okio.Buffer photo = new okio.Buffer();

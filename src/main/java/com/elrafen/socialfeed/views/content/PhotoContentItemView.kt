@@ -344,7 +344,7 @@ open class PhotoContentItemView(context: Context) : LinearLayout(context),
 
     protected open fun getCaption(): String {
         val content = (model as? PhotoContentItemModel)?.content ?: return ""
-        return content.caption
+        return content.caption ?: ""
     }
 
     internal fun setCaptionInTheaterMode(caption: String?) {
