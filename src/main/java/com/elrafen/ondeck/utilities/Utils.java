@@ -986,7 +986,7 @@ public class Utils {
 
     /** The content URI prefix of the app's FileProvider for shared external storage. */
     public static String getContentProvider() {
-        return "content://" + BuildConfig.APPLICATION_ID + ".provider/external/";
+        return "content://" + com.elrafen.core.CoreAppService.BuildConfig.APPLICATION_ID + ".provider/external/";
     }
 
     public static boolean isExternalStorageDocument(Uri uri) {
