@@ -200,8 +200,9 @@ public class VideoLibraryTest {
         assertNotNull("members asked for", received.get("/rest/mainset/swimmers"));
         MemberPicker.assertShown(activity, "video-members-picker");
         // Each row reads the member's gender letter from their sex code: Noah male, Mia female.
-        assertTrue(MemberPicker.row(activity, "Nash, Noah").toString(), MemberPicker.row(activity, "Nash, Noah").contains("M"));
-        assertTrue(MemberPicker.row(activity, "Moss, Mia").toString(), MemberPicker.row(activity, "Moss, Mia").contains("F"));
+        List<String> noah = MemberPicker.row(activity, "Nash, Noah"), mia = MemberPicker.row(activity, "Moss, Mia");
+        assertTrue(noah.toString(), noah.contains("M"));
+        assertTrue(mia.toString(), mia.contains("F"));
 
         // Two of the three active members picked, then Save: the video's update carries both.
         MemberPicker.pick(activity, "Moss, Mia", "Nash, Noah");
