@@ -366,9 +366,11 @@ public class AccountsFragmentTest {
         assertTrue(form.toString(), form.containsAll(java.util.Arrays.asList("Legal first name *", "Legal last name *", "Birthday *", "Email", "Phone")));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "member-add");
 
-        // The new member's names and dates given, Save sends the member as a new one (id -1) of the account.
+        // The new member's names and dates given, Save sends the member as a new one (id -1) of the account,
+        // with the first gender option that the button shows, as its sex code.
         answer("/api/amaService/updateMember", "{\"id\":42}");
         View added = shown(activity).getView();
+        assertEquals("Female", find(added.findViewById(com.elrafen.core.R.id.btnGender), TextView.class).getText().toString());
         ((TextView) added.findViewById(com.elrafen.core.R.id.txtLegalFirstName)).setText("Sky");
         ((TextView) added.findViewById(com.elrafen.core.R.id.txtLegalLastName)).setText("Parent");
         for (int date : new int[] {com.elrafen.core.R.id.btnBirthday, com.elrafen.core.R.id.btnJoinedDate}) {
@@ -384,6 +386,56 @@ public class AccountsFragmentTest {
         assertEquals(-1, newMember.getLong("memberId"));
         assertEquals("Sky", newMember.getJSONObject("member").getString("first_name"));
         assertEquals(21, newMember.getJSONObject("member").getInt("account_id"));
+        assertEquals(newMember.toString(), 0, newMember.getJSONObject("member").getInt("sex"));
+    }
+
+    /** Move up's roster group picker adds a group: "+", a name, the Standard type picked, OK; the backend gets the name and type bits, and the picker lists the group. */
+    @Test
+    public void moveUpAddsARosterGroup() throws Exception {
+        answer("/rest/rostergroup/create", "{\"successful\":true,\"newId\":9}");
+        MainActivity activity = openJordansAccount("dance");
+        tapTab(activity, "Members");
+        tap(withText(shown(activity).getView(), "Parent, Alex"));
+        settle();
+        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_edit);
+        settle();
+        tapTab(activity, "Move up");
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.btnRoster).performClick();
+        settle();
+        View picker = dialogView(dialog(activity, com.elrafen.ondeck.ui.dialogs.PickRosterGroupDialog.class));
+        View plus = picker.findViewById(com.elrafen.core.R.id.btnAddFilter);
+        assertTrue("+ shown", plus.isShown());
+        plus.performClick();
+        settle();
+        View add = dialogView(dialog(activity, com.elrafen.ondeck.ui.dialogs.AddEditRosterGroupDialog.class));
+        ((TextView) add.findViewById(com.elrafen.core.R.id.txtName)).setText("Gold squad");
+        View type = add.findViewById(com.elrafen.core.R.id.btnRosterType);
+        assertTrue(texts(type).toString(), texts(type).contains("Standard"));
+        for (String caption : new String[] {"Name", "Roster group type", "Cancel", "OK"}) assertReads((TextView) find(add, caption));
+        com.elrafen.sportsmotion.StartTest.save(add.getRootView(), "roster-group-add");
+        type.performClick();
+        settle();
+        View types = dialogView(dialog(activity, com.elrafen.ondeck.ui.dialogs.PickRosterGroupTypeDialog.class));
+        com.elrafen.sportsmotion.StartTest.save(types.getRootView(), "roster-group-types");
+        find(types, "Standard").performClick();
+        types.findViewById(android.R.id.button1).performClick();
+        settle();
+        add.findViewById(android.R.id.button1).performClick();
+        settle();
+        RecordedRequest create = sent("/rest/rostergroup/create");
+        assertNotNull(seen.toString(), create);
+        JSONObject body = new JSONObject(create.getBody().readUtf8());
+        assertEquals("Gold squad", body.getString("name"));
+        assertEquals(body.toString(), 0, body.getInt("option_bits"));
+        assertTrue(texts(picker).toString(), texts(picker).contains("Gold squad"));
+    }
+
+    /** The shown dialog fragment of the class. */
+    private static Fragment dialog(MainActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment;
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     /** Edit from the Settings tab opens the account's settings, whose add button offers the team's roles to pick from. */

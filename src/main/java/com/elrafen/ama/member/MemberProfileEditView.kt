@@ -127,6 +127,13 @@ open class MemberProfileEditView : PersonInfoView {
                     button.text = item.name
                 }
             }
+            // A new member starts on the first gender option, shown here and saved unless another
+            // is picked; show() puts a member's own gender in its place.
+            CacheDataManager.getSelectOptions().genders.firstOrNull()?.let { gender ->
+                genderId = gender.id
+                button.text = gender.name
+                button.tag = genderId
+            }
         }
 
         btnCarrier?.setOnClickListener {
@@ -206,7 +213,7 @@ open class MemberProfileEditView : PersonInfoView {
         inactiveDate = showDate(btnInactiveDate, detail.inactiveDate)
         attachDate = showDate(btnAttachDate, detail.attachDate)
 
-        // A new member, whose sex is not known yet, starts with no gender picked.
+        // A new member, whose sex is not known yet, keeps the first gender option set above.
         if (member?.sex == null) return
         val gender = PersonDisplayUtils.getGender(member)
         genderId = gender.obId
