@@ -194,6 +194,41 @@ public class MeetResultsTest {
         assertTrue(rows.toString(), rows.get(0).contains("Seed: 59.10Y") && rows.get(1).contains("Seed: NT"));
     }
 
+    /** The Touchpad toggle lights and keeps only the touchpad meets; tapped again, it goes dark and all are back. */
+    @Test
+    public void touchpadToggleKeepsOnlyTouchpadMeets() throws Exception {
+        // The third meet leaves the touchpad field out: it counts as not touchpad.
+        answer("/rest/ondeck/meet/summary", "[{\"id\":5,\"meetName\":\"Spring Open\",\"startDateTime\":\"2026-12-01\",\"city\":\"Austin\",\"state\":\"TX\",\"courseId\":\"SCY\",\"isTouchPadEvent\":true},"
+                + "{\"id\":6,\"meetName\":\"Winter Dual\",\"startDateTime\":\"2026-12-10\",\"city\":\"Dallas\",\"state\":\"TX\",\"courseId\":\"LCM\",\"isTouchPadEvent\":false},"
+                + "{\"id\":7,\"meetName\":\"Fall Classic\",\"startDateTime\":\"2026-11-20\",\"city\":\"Waco\",\"state\":\"TX\",\"courseId\":\"SCY\"}]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.MEETS_RESULTS));
+        settle();
+        View toggle = shown(activity).getView().findViewById(com.elrafen.swimcore.R.id.btnMeetType);
+        View face = toggle.findViewById(com.elrafen.swimcore.R.id.container);
+        int dark = ((android.graphics.drawable.ColorDrawable) face.getBackground()).getColor();
+        assertEquals(Arrays.asList("Winter Dual", "Spring Open", "Fall Classic"), meetNames(activity));
+
+        // A finger's tap: the toggle acts on the touch's lift (it has no click listener for performClick).
+        tap(toggle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the tap's ripple delay
+        assertEquals(activity.getColor(com.elrafen.swimcore.R.color.btn_view_by_selected_bgcolor), ((android.graphics.drawable.ColorDrawable) face.getBackground()).getColor());
+        assertEquals(Collections.singletonList("Spring Open"), meetNames(activity));
+        StartTest.save(activity.getWindow().getDecorView(), "meet-results-touchpad-on");
+
+        tap(toggle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(dark, ((android.graphics.drawable.ColorDrawable) face.getBackground()).getColor());
+        assertEquals(Arrays.asList("Winter Dual", "Spring Open", "Fall Classic"), meetNames(activity));
+        StartTest.save(activity.getWindow().getDecorView(), "meet-results-touchpad-off");
+    }
+
+    /** The meet names the meet results list shows, in order. */
+    private static List<String> meetNames(SwimmingMotionMainActivity activity) {
+        StickyListHeadersListView meets = find(find(shown(activity).getView(), MeetsListView.class), StickyListHeadersListView.class);
+        return names((ListAdapter) meets.getAdapter(), meets.getWrappedList(), com.elrafen.swimcore.R.id.txtName);
+    }
+
     /** A failed meet search tells the user why, in a warning, and lists no meet. */
     @Test
     public void failedMeetSearchShowsTheBackendReason() throws Exception {
