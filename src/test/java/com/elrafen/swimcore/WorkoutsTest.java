@@ -1,11 +1,13 @@
 package com.elrafen.swimcore;
 
 import static com.elrafen.sportsmotion.JobTestSupport.assertOnOneLine;
+import static com.elrafen.sportsmotion.JobTestSupport.assertReads;
 import static com.elrafen.sportsmotion.JobTestSupport.find;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.left;
 import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
+import static com.elrafen.sportsmotion.JobTestSupport.top;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +23,7 @@ import com.vn.daltenor.widget.ExpandableRecyclerListView;
 import com.elrafen.mainset.ui.widget.MsBaseModelDetailListView;
 import com.elrafen.swimcore.workouts.WorkoutFragment;
 import com.elrafen.swimcore.workouts.detail.WorkoutDetailFragment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -153,14 +156,36 @@ public class WorkoutsTest {
         settle();
         AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
         StartTest.save(editor.getWindow().getDecorView(), "workout-editor");
-        assertHeadersFitTheirColumns(editor.getWindow().getDecorView());
-        ((TextView) withText(editor.getWindow().getDecorView(), "Sprint Tuesday")).setText("Sprint Thursday");
-        withText(editor.getWindow().getDecorView(), "Save").performClick();
+        View form = editor.getWindow().getDecorView();
+        assertHeadersFitTheirColumns(form);
+        // Each required field's caption reads over its field; the help icons and the filled
+        // fields' clear icons are drawn.
+        String[] captions = {"Name*", "Alias*", "Type*", "Course*"};
+        int[][] ids = {{R.id.baseSet_edit_label_name, R.id.baseSet_edit_name}, {R.id.baseSet_edit_label_alias, R.id.baseSet_edit_alias},
+                {R.id.baseSet_edit_label_woType, R.id.baseSet_edit_woType}, {R.id.baseSet_edit_label_woCourse, R.id.baseSet_course_radio_container}};
+        for (int i = 0; i < ids.length; i++) {
+            TextView caption = form.findViewById(ids[i][0]);
+            View field = form.findViewById(ids[i][1]);
+            assertEquals(captions[i], caption.getText().toString());
+            assertReads(caption);
+            assertTrue(captions[i] + " over its field", field.isShown() && field.getHeight() > 0 && top(caption) + caption.getHeight() <= top(field));
+        }
+        for (int id : new int[] {R.id.baseSet_edit_icon_aliasHelp, R.id.baseSet_edit_icon_exportHelp, R.id.inputGroup_name_clearImage, R.id.inputGroup_alias_clearImage}) {
+            ImageView icon = form.findViewById(id);
+            assertTrue(icon.getContentDescription() + " drawn", icon.isShown() && icon.getWidth() > 0 && icon.getDrawable() != null);
+        }
+        ((TextView) withText(form, "Sprint Tuesday")).setText("Sprint Thursday");
+        // The alias's clear icon empties it, and the alias typed in its place is saved.
+        form.findViewById(R.id.inputGroup_alias_clearImage).performClick();
+        TextView alias = form.findViewById(R.id.baseSet_edit_alias);
+        assertEquals("", alias.getText().toString());
+        alias.setText("SPTH");
+        withText(form, "Save").performClick();
         settle();
         RecordedRequest saved = received.get("POST /rest/mainset/workout/81");
         assertNotNull("the save", saved);
         String body = saved.getBody().readUtf8();
-        assertTrue(body, body.contains("\"title\":\"Sprint Thursday\"") && body.contains("\"id\":81") && body.contains("\"setSwimsIds\":[501]"));
+        assertTrue(body, body.contains("\"title\":\"Sprint Thursday\"") && body.contains("\"alias\":\"SPTH\"") && body.contains("\"id\":81") && body.contains("\"setSwimsIds\":[501]"));
     }
 
     /**
