@@ -234,6 +234,46 @@ public class MeetEventsFragmentTest {
         assertNotNull("members asked for again", swimmerRequests.poll(1, TimeUnit.SECONDS));
     }
 
+    /**
+     * The members tab's Sort opens a popup listing every option on its own row, each row as high
+     * as its name with the line under it; a tap on the second option (Age group) regroups the
+     * swimmers by age group and moves the check mark to it.
+     */
+    @Test
+    public void coachSortsTheMembersByTheSecondOptionOfTheSortPopup() throws Exception {
+        SwimmingMeetEntryManagementActivity manage = openEntries();
+        View tab = fragment(manage, MeetEntriesSwimmersFragment.class).getView();
+        ExpandableListView list = find(tab.findViewById(com.elrafen.core.R.id.swimmersListView), ExpandableListView.class);
+        assertEquals(java.util.Arrays.asList("B"), headers(list));
+
+        tab.findViewById(com.elrafen.core.R.id.btnSort).performClick();
+        settle();
+        View popup = tab.findViewById(com.elrafen.core.R.id.ltSortAction);
+        assertTrue("sort popup shown", popup.isShown());
+        StartTest.save(manage.getWindow().getDecorView(), "meet-entries-sort-popup");
+        ViewGroup options = popup.findViewById(com.elrafen.core.R.id.container);
+        assertTrue("options listed: " + options.getChildCount(), options.getChildCount() > 2);
+        for (int i = 1; i < options.getChildCount(); i++) {
+            View row = options.getChildAt(i);
+            String name = ((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString();
+            assertTrue(name + " row " + row.getHeight() + " of " + options.getHeight(), row.getHeight() > 0 && row.getHeight() * 4 < options.getHeight());
+            assertTrue(name + " line under it", row.findViewById(com.elrafen.core.R.id.bottomLine).getTop() >= row.findViewById(com.elrafen.core.R.id.txtName).getBottom());
+        }
+        View first = options.getChildAt(1);
+        View second = options.getChildAt(2);
+        assertEquals("Age group", ((TextView) second.findViewById(com.elrafen.core.R.id.txtName)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(com.elrafen.core.R.id.chkSelect).getVisibility());
+
+        second.performClick();
+        settle();
+        assertTrue("popup closed", !popup.isShown());
+        assertEquals(java.util.Arrays.asList("9-10"), headers(list));
+        tab.findViewById(com.elrafen.core.R.id.btnSort).performClick();
+        settle();
+        assertEquals(View.VISIBLE, second.findViewById(com.elrafen.core.R.id.chkSelect).getVisibility());
+        assertEquals(View.GONE, first.findViewById(com.elrafen.core.R.id.chkSelect).getVisibility());
+    }
+
     /** An entry the backend refuses is reported, and the members are not reloaded. */
     @Test
     public void refusedEntryIsReportedAndTheMembersStay() throws Exception {
@@ -504,6 +544,14 @@ public class MeetEventsFragmentTest {
         assertTrue("no dim layer over the detail", !screen.findViewById(com.elrafen.core.R.id.waitingBackgroundView).isShown());
         StartTest.save(screen, "meet-entries-event-detail");
         return detail;
+    }
+
+    /** The section titles the expandable list's own adapter draws. */
+    private static List<String> headers(ExpandableListView list) {
+        List<String> titles = new ArrayList<>();
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) titles.add(((TextView) adapter.getGroupView(g, true, null, list).findViewById(com.elrafen.core.R.id.txtTitle)).getText().toString());
+        return titles;
     }
 
     /** The row the sticky list's own adapter draws at the position. */
