@@ -321,6 +321,16 @@ public class TakeAttendanceTest {
         View history = attendance.getView().findViewById(com.elrafen.core.R.id.btnAttendanceHistory);
         assertTrue("the Attendance history tab shows", history.isShown());
         assertTrue("the Take attendance tab shows", attendance.getView().findViewById(com.elrafen.core.R.id.btnTakeAttendance).isShown());
+        // Each icon button shown beside the tabs draws its art; help, which nothing handles, is not shown.
+        ViewGroup bar = attendance.getView().findViewById(com.elrafen.core.R.id.ltTabBar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (!(bar.getChildAt(i) instanceof com.elrafen.ondeck.ui.widgets.ODIconButton) || !bar.getChildAt(i).isShown()) continue;
+            android.widget.ImageView art = bar.getChildAt(i).findViewById(com.elrafen.core.R.id.image);
+            assertTrue(bar.getResources().getResourceEntryName(bar.getChildAt(i).getId()) + " draws its art",
+                    art.getDrawable() != null && art.getWidth() > 0 && art.getHeight() > 0);
+        }
+        assertTrue("help not shown", !attendance.getView().findViewById(com.elrafen.core.R.id.btnHelp).isShown());
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "attendance-tabs");
 
         // The classes' history: its data view (a date range, no saved views yet) and the class attended at 80%.
         answer("/api/dataViewService/getSpecification", "{\"id\":\"attendance-history-classes\",\"columns\":[],\"filters\":[{\"title\":\"Dates\",\"fieldName\":\"date\",\"filterType\":\"Date\",\"visible\":true}],\"disabledColumns\":[]}");

@@ -129,6 +129,18 @@ public class MyBookingsTest {
         }
         List<String> rows = texts(shown.getView(), new ArrayList<>());
         assertTrue(rows.toString(), rows.contains("Moss, Mia") && rows.contains("Ivy Instructor") && rows.contains("Studio A") && rows.contains("30m"));
+        // Collapse all shows its word while the bookings are open; a tap hides them and offers Expand
+        // all, a second tap shows them again.
+        android.widget.ImageView collapse = shown.getView().findViewById(com.elrafen.core.R.id.vToggleSections);
+        assertTrue("collapse all shown", collapse.isShown() && collapse.getDrawable().getCurrent().getIntrinsicWidth() > 0 && collapse.getWidth() > 0);
+        assertTrue("it offers Collapse all", collapse.isSelected());
+        collapse.performClick();
+        settle();
+        com.elrafen.sportsmotion.StartTest.save(shown.requireActivity().getWindow().getDecorView(), "my-bookings-collapsed");
+        assertTrue("the booking is hidden under its member", view(shown.getView(), "Private Lesson") == null && view(shown.getView(), "Moss, Mia") != null);
+        assertFalse("it offers Expand all", collapse.isSelected());
+        collapse.performClick();
+        assertNotNull("the booking shows again", shownText(shown, "Private Lesson"));
         // The mail button beside the instructor shows its word and says it.
         android.widget.ImageButton mail = shown.getView().findViewById(com.elrafen.core.R.id.btnSendMail);
         assertTrue("mail shown", mail.isShown() && mail.getDrawable() != null);

@@ -122,6 +122,19 @@ public class MyClassesTest {
         android.widget.ImageView mail = shown.getView().findViewById(com.elrafen.core.R.id.btnSendMail);
         assertTrue("mail shown", mail.isShown() && mail.getDrawable() != null && mail.getWidth() > 0);
         assertEquals("Email", String.valueOf(mail.getContentDescription()));
+        // Collapse all shows its word while the classes are open; a tap hides them and offers Expand
+        // all, a second tap shows them again.
+        android.widget.ImageView collapse = shown.getView().findViewById(com.elrafen.core.R.id.btnCollapse);
+        assertTrue("collapse all shown", collapse.isShown() && collapse.getDrawable().getCurrent().getIntrinsicWidth() > 0 && collapse.getWidth() > 0);
+        assertTrue("it offers Collapse all", collapse.isSelected());
+        collapse.performClick();
+        settle();
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "my-classes-collapsed");
+        assertTrue("the class is hidden under its member", view(shown.getView(), "Ballet Basics | Mon 5:00 PM") == null && view(shown.getView(), "Moss, Mia") != null);
+        assertTrue("it offers Expand all", !collapse.isSelected());
+        collapse.performClick();
+        row = shownText(shown, "Ballet Basics | Mon 5:00 PM");
+        assertNotNull("the class shows again", row);
         // The class's attendance and skill counts read apart, each after its caption, with room
         // between them; the captions and the tabs read on their background.
         TextView attendance = shown.getView().findViewById(com.elrafen.core.R.id.btnAttendance);

@@ -120,6 +120,8 @@ class MyClassesFragment :  BaseFragment()  {
         // built and would otherwise get an empty list.
         initTabs()
         setupTabLayout()
+        // The lists start expanded, so the button first offers to collapse them.
+        binding.btnCollapse.isSelected = views?.get(selectedTabPosition)?.isCollapseAll == false
     }
 
     private fun initTabs() {
