@@ -39,6 +39,7 @@ import com.elrafen.swimcore.besttime.event.BestTimeEventsListView;
 import com.google.android.material.tabs.TabLayout;
 import com.elrafen.swimcore.besttime.member.BestTimesSwimmerListView;
 import com.elrafen.swimcore.besttime.member.detail.SwimmerBestTimesFragment;
+import com.elrafen.ondeck.ui.views.SimpleSortPopupView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +144,51 @@ public class BestTimesTest {
         assertTrue(none.isShown());
         assertTrue(top(filter) + filter.getHeight() <= top(standard) && top(standard) + standard.getHeight() <= top(none));
         assertTrue(left(filter) + filter.getWidth() <= left(sort));
+    }
+
+    @Test
+    public void sortByAgeGroupShowsTheSwimmersUnderTheirAgeGroupsInOrder() throws Exception {
+        // Zoe is 17, Alex and Sam 12 and Kai 8, sent in no age order.
+        answer("/rest/ondeck/besttime/swimmers", "[" + swimmer(34, "Zoe", "Waters", 17) + "," + swimmer(32, "Alex", "Diver", 12) + ","
+                + swimmer(33, "Kai", "Swift", 8) + "," + swimmer(31, "Sam", "Swimmer", 12) + "]");
+        answer("/rest/ondeck/besttime/events", "[]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BEST_TIMES));
+        settle();
+        BestTimesSwimmerListView list = find(shown(activity).getView(), BestTimesSwimmerListView.class);
+
+        // Sort opens its choices; Age group picked closes them.
+        list.findViewById(R.id.btnSort).performClick();
+        JobTestSupport.settleAdvancingClock(server);
+        View choices = list.findViewById(R.id.ltSortAction);
+        assertEquals(View.VISIBLE, choices.getVisibility());
+        View ageGroup = find(choices, "Age group");
+        while (!(ageGroup.getTag() instanceof SimpleSortPopupView.SortValue)) ageGroup = (View) ageGroup.getParent();
+        ageGroup.performClick();
+        JobTestSupport.settleAdvancingClock(server);
+        assertEquals(View.GONE, choices.getVisibility());
+        StartTest.save(activity.getWindow().getDecorView(), "best-times-age-groups");
+
+        // Each swimmer under their age group, the groups youngest first.
+        ExpandableListView swimmers = find(list, ExpandableListView.class);
+        ExpandableListAdapter rows = swimmers.getExpandableListAdapter();
+        List<String> shownRows = new ArrayList<>();
+        for (int g = 0; g < rows.getGroupCount(); g++) {
+            shownRows.add(text(rows.getGroupView(g, true, null, swimmers), R.id.tvTitle));
+            for (int c = 0; c < rows.getChildrenCount(g); c++) {
+                shownRows.add(text(rows.getChildView(g, c, false, null, swimmers), R.id.txtName));
+            }
+        }
+        assertEquals(java.util.Arrays.asList("8 & Under", "Swift, Kai", "11-12", "Diver, Alex", "Swimmer, Sam", "17-18", "Waters, Zoe"), shownRows);
+    }
+
+    /** A swimmer of the best times list, born the given number of years and a month ago. */
+    private static String swimmer(int id, String first, String last, int age) {
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.add(java.util.Calendar.YEAR, -age);
+        born.add(java.util.Calendar.MONTH, -1);
+        return "{\"bestTimeNumber\":1,\"memberId\":" + id + ",\"firstName\":\"" + first + "\",\"lastName\":\"" + last + "\",\"sexCode\":\"F\",\"status\":1,"
+                + "\"dob\":\"" + new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(born.getTime()) + "\"}";
     }
 
     private static String text(View view, int id) {

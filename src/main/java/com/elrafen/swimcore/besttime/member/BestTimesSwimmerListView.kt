@@ -471,6 +471,8 @@ class BestTimesSwimmerListView : BaseSectionListView<MemberWithBestTime> {
         val orderedAgeGroups = if (sortBy.isDescendingOrder.safe()) ageGroups.sortedByDescending { it.ageLow } else ageGroups.sortedBy { it.ageLow }
 
         val finalMap = linkedMapOf<String, ArrayList<MemberWithBestTime>>()
+        // Sections follow the age group order; the groups left empty are dropped by getSections.
+        orderedAgeGroups.forEach { finalMap[it.ageRangeName] = arrayListOf() }
         for (obj in source) {
             // first throws if no age group's range covers the swimmer's age. When ranges overlap,
             // the group that comes first in the chosen ageLow order wins.
