@@ -236,7 +236,7 @@ public class MeetEventsFragmentTest {
 
     /**
      * The members tab's Sort opens a popup listing every option on its own row, each row as high
-     * as its name with the line under it; a tap on the second option (Age group) regroups the
+     * as its name with the line under it and named by what it sorts by; a tap on the second option (Age group) regroups the
      * swimmers by age group and moves the check mark to it.
      */
     @Test
@@ -256,6 +256,7 @@ public class MeetEventsFragmentTest {
         for (int i = 1; i < options.getChildCount(); i++) {
             View row = options.getChildAt(i);
             String name = ((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString();
+            assertTrue("option " + i + " named: " + name, !name.isEmpty() && !"None".equals(name));
             assertTrue(name + " row " + row.getHeight() + " of " + options.getHeight(), row.getHeight() > 0 && row.getHeight() * 4 < options.getHeight());
             assertTrue(name + " line under it", row.findViewById(com.elrafen.core.R.id.bottomLine).getTop() >= row.findViewById(com.elrafen.core.R.id.txtName).getBottom());
         }
