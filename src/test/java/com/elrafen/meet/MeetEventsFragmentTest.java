@@ -30,6 +30,7 @@ import android.widget.ListAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -237,7 +238,8 @@ public class MeetEventsFragmentTest {
     /**
      * The members tab's Sort opens a popup listing every option on its own row, each row as high
      * as its name with the line under it and named by what it sorts by; a tap on the second option (Age group) regroups the
-     * swimmers by age group and moves the check mark to it.
+     * swimmers by age group and moves the check mark to it. The Events tab's Sort names each of
+     * its options too.
      */
     @Test
     public void coachSortsTheMembersByTheSecondOptionOfTheSortPopup() throws Exception {
@@ -273,6 +275,20 @@ public class MeetEventsFragmentTest {
         settle();
         assertEquals(View.VISIBLE, second.findViewById(com.elrafen.core.R.id.chkSelect).getVisibility());
         assertEquals(View.GONE, first.findViewById(com.elrafen.core.R.id.chkSelect).getVisibility());
+
+        find(manage.getWindow().getDecorView(), TabLayout.class).getTabAt(1).view.performClick();
+        settle();
+        View events = fragment(manage, MeetEntriesEventMeetListFragment.class).getView();
+        events.findViewById(com.elrafen.core.R.id.btnSort).performClick();
+        settle();
+        ViewGroup eventOptions = events.findViewById(com.elrafen.core.R.id.ltSortAction).findViewById(com.elrafen.core.R.id.container);
+        StartTest.save(manage.getWindow().getDecorView(), "meet-entries-events-sort-popup");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < eventOptions.getChildCount(); i++) {
+            View row = eventOptions.getChildAt(i);
+            if (row.getTag() != null && row.isShown()) names.add(((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString());
+        }
+        assertTrue(names.toString(), names.size() > 2 && names.contains("Event requests") && !names.contains("None"));
     }
 
     /** An entry the backend refuses is reported, and the members are not reloaded. */

@@ -1423,6 +1423,16 @@ public class UIHelper {
             case "LOCATION": return R.string.location;
             case "ROSTER_GROUP": return R.string.label_roster_groups;
             case "COMPETITIVE": return R.string.label_competitive_category;
+            case "TOP_TIME": return R.string.label_fastest_time;
+            case "HIGH_LOW": return R.string.charge_label_balance;
+            case "SWIM_UP": return R.string.label_swimmer_events_swim_up;
+            case "REQUESTED_EVENTS": return R.string.label_event_requested;
+            case "DATE_TIME": return R.string.label_date;
+            case "RECENT_ADDED": return R.string.sort_criteria_recentAdded;
+            case "STRESS": return R.string.sort_criteria_stress;
+            case "DURATION": return R.string.sort_criteria_duration;
+            case "COURSE": return R.string.sort_criteria_course;
+            case "USE_COUNT": return R.string.sort_criteria_useCount;
             default:
                 Context c = getAppContext();
                 if (c != null && !name.isEmpty()) {
