@@ -127,11 +127,11 @@ open class MemberProfileEditView : PersonInfoView {
                     button.text = item.name
                 }
             }
-            // A new member starts on the first gender option, shown here and saved unless another
-            // is picked; show() puts a member's own gender in its place.
-            CacheDataManager.getSelectOptions().genders.firstOrNull()?.let { gender ->
-                genderId = gender.id
-                button.text = gender.name
+            // A new member starts on the button's first gender option, shown here and saved unless
+            // another is picked; show() puts a member's own gender in its place.
+            button.items.firstOrNull()?.let { item ->
+                genderId = item.id.toInt()
+                button.text = item.name
                 button.tag = genderId
             }
         }
