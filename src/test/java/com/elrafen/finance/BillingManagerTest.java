@@ -211,6 +211,26 @@ public class BillingManagerTest {
         assertNotNull("the list asked again", sent.get(LIST));
         String sorted = sent.get(LIST).getBody().readUtf8();
         assertTrue(sorted, sorted.contains("\"sortedBy\":[{\"asc\":false,\"nullSide\":false,\"name\":\"accountName\""));
+        // The view is changed now (its mark shows): the toolbar still holds Sort and Filter, and a
+        // second sort is taken.
+        assertTrue("modified mark shown", view.findViewById(com.elrafen.core.R.id.imgViewModified).isShown());
+        assertOnScreen(view, com.elrafen.core.R.id.btnSort, com.elrafen.core.R.id.btnFilter);
+        StartTest.save(activity.getWindow().getDecorView(), "billing-manager-sorted");
+        view.findViewById(com.elrafen.core.R.id.btnSort).performClick();
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View byNameUp = viewWithText(sorts.getContentView(), "Account name (A - Z)");
+        assertNotNull(texts(sorts.getContentView()).toString(), byNameUp);
+        sent.remove(LIST);
+        byNameUp.getLocationInWindow(at);
+        sorts.getContentView().getLocationInWindow(row);
+        touch(sorts.getContentView(), at[0] - row[0] + 2, at[1] - row[1] + byNameUp.getHeight() / 2f);
+        settle();
+        assertNotNull("the list asked again", sent.get(LIST));
+        sorted = sent.get(LIST).getBody().readUtf8();
+        assertTrue(sorted, sorted.contains("\"sortedBy\":[{\"asc\":true,\"nullSide\":false,\"name\":\"accountName\""));
+        assertOnScreen(view, com.elrafen.core.R.id.btnSort, com.elrafen.core.R.id.btnFilter);
 
         // Filter: the dialog's buttons each say what they do, and it lists the filters.
         view.findViewById(com.elrafen.core.R.id.btnFilter).performClick();
@@ -448,6 +468,17 @@ public class BillingManagerTest {
         View screen = form.getView();
         StartTest.save(JobTestSupport.dialogView(form), action.toLowerCase().replace(' ', '-'));
         return screen;
+    }
+
+    /** Each of the views is drawn with a width, inside the window. */
+    private static void assertOnScreen(View screen, int... ids) {
+        for (int id : ids) {
+            View tool = screen.findViewById(id);
+            int[] at = new int[2];
+            tool.getLocationInWindow(at);
+            assertTrue(tool.getContentDescription() + " at " + at[0] + " width " + tool.getWidth(),
+                    tool.isShown() && tool.getWidth() > 0 && at[0] >= 0 && at[0] + tool.getWidth() <= screen.getRootView().getWidth());
+        }
     }
 
     /** A finger down and up at (x, y) of the view. */
