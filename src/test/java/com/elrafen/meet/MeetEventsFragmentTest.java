@@ -744,4 +744,32 @@ public class MeetEventsFragmentTest {
     private void settle() throws InterruptedException {
         JobTestSupport.settleAdvancingClock(server);
     }
+
+    /**
+     * Meet home's Filter (Meet categories) shows a row for each category the backend lists, then
+     * Uncategorized: each row its whole switch, named and readable, above the line under it.
+     */
+    @Test
+    public void meetHomeFilterShowsEachCategoryWithItsSwitch() throws Exception {
+        answer("/rest/ondeck/meet/categories/7", "[{\"id\":1,\"name\":\"Championship\"},{\"id\":2,\"name\":\"Time trial\"}]");
+        answer("/rest/ondeck/meet/upcoming", "[]");
+        SwimmingMotionMainActivity activity = logInAndStart("PARENT", "");
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.MEETS_ENTRIES));
+        settle();
+        View filter = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnFilter);
+        assertTrue("Filter offered", filter.isShown());
+        filter.performClick();
+        settle();
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StartTest.save(window, "meet-home-filter");
+        ViewGroup rows = window.findViewById(com.elrafen.core.R.id.ltCategories);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = rows.getChildAt(i).findViewById(com.elrafen.core.R.id.switchSelect);
+            assertTrue(row.getText() + " whole", row.getHeight() > 0 && row.getBottom() <= rows.getChildAt(i).getHeight());
+            JobTestSupport.assertReads(row);
+            names.add(row.getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Championship", "Time trial", "Uncategorized"), names);
+    }
 }
