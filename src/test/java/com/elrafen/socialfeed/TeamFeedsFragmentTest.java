@@ -284,6 +284,35 @@ public class TeamFeedsFragmentTest {
                 !"Image not found!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * The feed's Filter lists Default View, then the team's saved views, each readable; picking a
+     * saved view and Done loads the feed again with that view's post types.
+     */
+    @Test
+    public void filterListsTheSavedViewsAndLoadsThePickedOne() throws Exception {
+        answer("/rest/teamfeed/browse", POSTS);
+        answer("/api/commonService/getAllSavedViews", "[{\"id\":31,\"name\":\"Photos only\",\"filters\":"
+                + "[{\"filterName\":\"postType\",\"values\":[{\"value\":\"photo\",\"type\":\"string\"}]}]}]");
+        GomoMainActivity activity = openTeamFeed();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_menu_filter));
+        settle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View window = dialog.getWindow().getDecorView();
+        com.elrafen.sportsmotion.StartTest.save(window, "team-feed-filter");
+        RecyclerView rows = JobTestSupport.find(window, RecyclerView.class);
+        List<String> names = texts(rows, new ArrayList<>());
+        names.removeIf(String::isEmpty); // each row's radio button has no text of its own
+        assertEquals(java.util.Arrays.asList("Default View", "Photos only"), names);
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(rows, "Default View"));
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(rows, "Photos only"));
+
+        row(rows, "Photos only").performClick();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        String body = request("/rest/teamfeed/browse").getBody().readUtf8();
+        assertTrue(body, body.contains("\"postTypes\":[\"photo\"]"));
+    }
+
     /** Signs in as a studio owner allowed to post and taps Team Feed in the drawer. */
     private GomoMainActivity openTeamFeed() throws Exception {
         ServerLocator locator = new ServerLocator();
@@ -293,7 +322,7 @@ public class TeamFeedsFragmentTest {
         EnvironmentConfig.INSTANCE.saveServerLocator(locator);
         String team = String.format(TEAM, url());
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"social-feed\"]");
-        answer("/api/commonService/getAllSavedViews", "[]");
+        answers.putIfAbsent("/api/commonService/getAllSavedViews", json(200, "[]"));
         answer("/api/commonService/browseCoach", "{\"items\":[]}");
         answer("/api/commonService/getRosterGroupsAndLocation", "{\"rosters\":[],\"locations\":[]}");
         answer("/api/commonService/getAccount", "{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\"}");
@@ -315,6 +344,7 @@ public class TeamFeedsFragmentTest {
         CacheDataManager.setCurrentUserAccountDetail(account.getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
         CacheDataManager.clearCacheData(false);
+        com.elrafen.ondeck.utilities.Utils.resetMainsetCachedData(); // as sign-in does: no saved views of an earlier user
         UserDataManager.prepareDataForNewTeam(login);
         Application app = RuntimeEnvironment.getApplication();
         ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());

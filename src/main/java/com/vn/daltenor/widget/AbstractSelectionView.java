@@ -6,6 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vn.daltenor.iinterface.IFilterSource;
+import com.vn.daltenor.iinterface.IPaginatedLoaderFilterSource;
+import com.vn.daltenor.iinterface.IProgressWatcher;
+import com.vn.daltenor.iinterface.PaginatedLoader;
+import com.vn.daltenor.invoker.Invoker;
+import com.vn.daltenor.invoker.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +90,34 @@ public abstract class AbstractSelectionView<T> extends android.widget.LinearLayo
      * among them are dropped from the selection.
      */
     public void render() {
+        if (source instanceof IPaginatedLoaderFilterSource) {
+            // Such a source hands its items only through its loader (its allItems is empty): its
+            // pages are read off the UI thread, as ModernListView reads a loader, until one is
+            // null or empty, and shown when they have come.
+            final PaginatedLoader<T> loader = ((IPaginatedLoaderFilterSource<T>) source).getLoader();
+            Invoker.invoke(new Task<Void, List<T>>() {
+                @Override
+                public List<T> operate(Void... params) {
+                    List<T> all = new ArrayList<>();
+                    List<T> page;
+                    for (int index = 0; (page = loader.loadNext(index, 10)) != null && !page.isEmpty(); index++) {
+                        all.addAll(page);
+                    }
+                    return all;
+                }
+
+                @Override
+                public void updateUI(List<T> all) {
+                    showItems(all);
+                }
+            }, (IProgressWatcher) null);
+            return;
+        }
+        showItems(source == null ? null : source.allItems());
+    }
+
+    private void showItems(List<T> all) {
         items.clear();
-        List<T> all = source == null ? null : source.allItems();
         if (all != null) {
             items.addAll(all);
         }
