@@ -173,6 +173,56 @@ public class AccountsFragmentTest {
         assertEquals(20, created.getInt("accountStatusId"));
     }
 
+    /** Sort on the Accounts tab, then on the Members tab, at the first tap: the popup lists the orders, and the one picked is sent with the list. */
+    @Test
+    public void accountsAndMembersSortAtTheFirstTap() throws Exception {
+        answerAccountsList();
+        specs.put("ama-accounts", ACCOUNTS_SPEC);
+        specs.put("ama-members", MEMBERS_SPEC);
+        MainActivity activity = logInAndStart("swimming");
+        tapMenuRow(activity, Constants.MENU_ITEMS.ACCOUNT);
+        settle();
+        String[][] tabs = {{"accounts", "Alphabetically (A-Z)"}, {"members", "Name (A-Z)"}};
+        for (String[] tab : tabs) {
+            if (tab[0].equals("members")) {
+                shown(activity).getView().findViewById(com.elrafen.core.R.id.btnMember).onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+                settle();
+                assertTrue(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Parent, Jordan"));
+            }
+            android.widget.PopupWindow popup = openSort(shown(activity).getView().findViewById(com.elrafen.core.R.id.btnSort), tab[0] + "-sort");
+            seen.clear();
+            sortRow(popup, tab[1]).performClick();
+            settle();
+            assertFalse("sort choices closed", popup.isShowing());
+            RecordedRequest list = sent("/api/dataViewService/list");
+            assertNotNull(tab[0] + " asked again", list);
+            JSONObject order = new JSONObject(list.getBody().readUtf8()).getJSONArray("sortedBy").getJSONObject(0);
+            assertEquals(order.toString(), "last_name", order.getString("name"));
+            assertTrue(order.toString(), order.getBoolean("asc"));
+            com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), tab[0] + "-sorted");
+        }
+    }
+
+    /** Taps the Sort button; the popup of orders it opens, saved as the picture. */
+    private android.widget.PopupWindow openSort(View sort, String picture) throws Exception {
+        assertTrue("sort shown", sort.isShown());
+        sort.performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the rows fade in
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("sort choices shown", popup != null && popup.isShowing());
+        com.elrafen.sportsmotion.StartTest.save(popup.getContentView().getRootView(), picture);
+        return popup;
+    }
+
+    /** The sort popup's row that reads the order. */
+    private static View sortRow(android.widget.PopupWindow popup, String order) {
+        View row = find(popup.getContentView(), order);
+        assertNotNull(texts(popup.getContentView()).toString(), row);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
     @Test
     public void myAccountShowsTheSignedInAccountFromTheBackend() throws Exception {
         MainActivity activity = openMyAccount();
@@ -338,15 +388,38 @@ public class AccountsFragmentTest {
         assertTrue(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Call after 5pm"));
 
         // Bookings: the counts, and under them the list of the account's bookings.
-        answer("/api/dataViewService/list", "{\"count\":2,\"extra\":{\"summary\":{\"totalBooked\":2,\"totalCanceled\":0,\"totalAppointment\":1}},\"result\":["
-                + "{\"id\":91,\"bookingName\":\"Private Lesson\",\"memberName\":\"Parent, Alex\",\"displayStatus\":\"Booked\",\"startTime\":\"2026-12-20T10:00:00.000-06:00\",\"bookedAt\":\"2026-12-01T10:00:00.000-06:00\"},"
-                + "{\"id\":92,\"bookingName\":\"Tap Workshop\",\"memberName\":\"Parent, Alex\",\"displayStatus\":\"Completed\",\"startTime\":\"2026-12-06T10:00:00.000-06:00\",\"bookedAt\":\"2026-11-20T10:00:00.000-06:00\"}]}");
+        String lesson = "{\"id\":91,\"bookingName\":\"Private Lesson\",\"memberName\":\"Parent, Alex\",\"displayStatus\":\"Booked\",\"startTime\":\"2026-12-20T10:00:00.000-06:00\",\"bookedAt\":\"2026-12-01T10:00:00.000-06:00\"}";
+        String workshop = "{\"id\":92,\"bookingName\":\"Tap Workshop\",\"memberName\":\"Parent, Alex\",\"displayStatus\":\"Completed\",\"startTime\":\"2026-12-06T10:00:00.000-06:00\",\"bookedAt\":\"2026-11-20T10:00:00.000-06:00\"}";
+        String summary = "{\"count\":2,\"extra\":{\"summary\":{\"totalBooked\":2,\"totalCanceled\":0,\"totalAppointment\":1}},\"result\":[";
+        answer("/api/dataViewService/list", summary + lesson + "," + workshop + "]}");
+        // The bookings' specification names no default order; its first sortable column is the appointment date.
+        specs.put("bookings-account-appointments", "{\"id\":\"bookings-account-appointments\",\"columns\":[{\"fieldName\":\"startTime\",\"title\":\"Appointment Date\",\"sortable\":true}],\"filters\":[],\"disabledColumns\":[]}");
+        seen.clear();
         tapTab(activity, "Bookings");
         RecyclerView bookings = shown(activity).getView().findViewById(com.elrafen.core.R.id.rcvList);
         assertTrue("list " + bookings.getHeight() + " px high", bookings.isShown() && bookings.getHeight() > 0);
         assertTrue(texts(bookings).toString(), texts(bookings).containsAll(java.util.Arrays.asList("Private Lesson", "Tap Workshop")));
+        assertEquals("Private Lesson", texts(bookings).get(0));
         assertEquals("2", ((TextView) shown(activity).getView().findViewById(com.elrafen.core.R.id.tvBooked)).getText().toString());
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-bookings");
+        // Sort ticks the order the list was asked in, newest first; Oldest - Newest asks again and shows that order.
+        JSONObject loaded = new JSONObject(sent("/api/dataViewService/list").getBody().readUtf8()).getJSONArray("sortedBy").getJSONObject(0);
+        assertEquals(loaded.toString(), "startTime", loaded.getString("name"));
+        assertFalse(loaded.toString(), loaded.getBoolean("asc"));
+        View bookingsView = bookings;
+        while (!(bookingsView instanceof com.elrafen.gomotion.booking.accountbookings.GMAccountBookingView)) bookingsView = (View) bookingsView.getParent();
+        android.widget.PopupWindow sorts = openSort(bookingsView.findViewById(com.elrafen.core.R.id.btnSort), "account-bookings-sort");
+        assertTrue("the list's order ticked", sortRow(sorts, "Appointment Date (Newest - Oldest)").findViewById(com.elrafen.core.R.id.ivCheck).isShown());
+        assertFalse(sortRow(sorts, "Appointment Date (Oldest - Newest)").findViewById(com.elrafen.core.R.id.ivCheck).isShown());
+        answer("/api/dataViewService/list", summary + workshop + "," + lesson + "]}");
+        seen.clear();
+        sortRow(sorts, "Appointment Date (Oldest - Newest)").performClick();
+        settle();
+        JSONObject oldest = new JSONObject(sent("/api/dataViewService/list").getBody().readUtf8()).getJSONArray("sortedBy").getJSONObject(0);
+        assertEquals(oldest.toString(), "startTime", oldest.getString("name"));
+        assertTrue(oldest.toString(), oldest.getBoolean("asc"));
+        assertEquals(texts(bookings).toString(), "Tap Workshop", texts(bookings).get(0));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-bookings-sorted");
 
         tapTab(activity, "Settings");
         RecordedRequest roles = sent("/api/permissionManagementService/getAccountRoleDetail");

@@ -130,8 +130,9 @@ class GMAccountBookingView : PersonInfoView {
             binding.tvCancelled.text = (it?.totalCanceled ?: 0).toString()
         }
         viewModel.liveSavedView.observe(findViewTreeLifecycleOwner()!!) {
-            dataViewProvider?.updateToolbar(viewModel.thisSavedView)
-            // A saved-view change updates the toolbar first and then reloads from the start page.
+            // The toolbar gets the saved view the list loads with, so the sort popup ticks the
+            // default order the view model gives the default view. Then the start page reloads.
+            dataViewProvider?.updateToolbar(viewModel.makeSavedViewToLoadData())
             viewModel.loadStartPage()
         }
         viewModel.onGotDataList.observe(findViewTreeLifecycleOwner()!!) {

@@ -1141,12 +1141,12 @@ public class BaseFragment extends Fragment {
 
                 @Override
                 public void onResponse(DataTableViewSpecification data) {
+                    // The fetched spec is kept in the field as on the cached path, before
+                    // onSpecificationLoaded and the saved views read it.
+                    dataTableViewSpecification = data;
                     onSpecificationLoaded();
-                    // On a reload, the cached field is cleared so that
-                    // getDataTableViewSpecification reads the map again on its next call. The
-                    // options menu is rebuilt for the new spec.
+                    // On a reload, the options menu is rebuilt for the new spec.
                     if (reloadSpec) {
-                        dataTableViewSpecification = null;
                         BaseActivity.getInstance().invalidateOptionsMenu();
                     }
                     BaseFragment.this.loadSavedView();
