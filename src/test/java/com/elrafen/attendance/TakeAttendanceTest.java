@@ -6,6 +6,7 @@ import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.dialogs.AttendanceSettingsDialog;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
@@ -85,6 +87,8 @@ public class TakeAttendanceTest {
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> received = new CopyOnWriteArrayList<>();
     private final java.util.Set<String> jobs = ConcurrentHashMap.newKeySet();
+    /** The user's settings the backend keeps, by key: a save stores its data, a load of the key answers it ({} when none). */
+    private final Map<String, String> persisted = new ConcurrentHashMap<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -95,6 +99,11 @@ public class TakeAttendanceTest {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 received.add(request);
                 if (jobs.contains(path)) return JobTestSupport.jobStarted(server, received.size());
+                if (path.matches("/api/commonService/(save|load)PersistData")) {
+                    com.google.gson.JsonObject sent = com.google.gson.JsonParser.parseString(request.getBody().clone().readUtf8()).getAsJsonObject();
+                    if (path.contains("save")) persisted.put(sent.get("key").getAsString(), sent.get("data").toString());
+                    return json(200, path.contains("save") ? "{}" : persisted.getOrDefault(sent.get("key").getAsString(), "{}"));
+                }
                 if (JobTestSupport.pollsAnotherBackendsJob(server, request)) return json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
@@ -355,6 +364,54 @@ public class TakeAttendanceTest {
     }
 
     /**
+     * A dance studio's coach opens Attendance from the drawer and its Settings (beside the tabs): the defaults (Count,
+     * Out, No attendance, Day) are ticked; ticking Percent unticks Count. Percent, In and Absent, saved with OK under
+     * the dialog's key, are shown when Settings is opened again, loaded from the backend.
+     */
+    @Test
+    public void attendanceSettingsShowAgainWhatWasSaved() throws Exception {
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
+        answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
+        answer("/api/attndService/getCalendar", "{\"events\":[],\"practices\":[],\"mySlotInstanceIds\":[]}");
+        answer("/api/gmCoreServices/loadClientModuleData", MODULE_DATA);
+        GomoMainActivity activity = logInAndStart(
+                "\"permissionKeys\":[\"Class_ClassAttendance_TakeAttendanceSkillFromMobile\"],\"isAbleTakeAttendanceOnClass\":true", "STUDIO",
+                "\"name\":\"Dance Studio\",\"teamType\":\"GOMO\",\"sportType\":\"dance\"", GomoMainActivity.class);
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ATTENDANCE);
+        settle();
+        View dialog = openSettings(activity, "attendance-settings");
+        assertEquals("[Count, Out, No attendance, Day]", ticked(dialog, new ArrayList<>()).toString());
+        for (int id : new int[] {com.elrafen.core.R.id.rdoPercent, com.elrafen.core.R.id.llIn, com.elrafen.core.R.id.llAbsent}) dialog.findViewById(id).performClick();
+        assertEquals("[Percent, In, Absent, Day]", ticked(dialog, new ArrayList<>()).toString());
+        dialog.findViewById(com.elrafen.core.R.id.btnOKSetting).performClick();
+        settle();
+        String saved = request("/api/commonService/savePersistData").getBody().readUtf8();
+        assertTrue(saved, saved.contains("\"key\":\"attendances_SEStudio\""));
+        assertNull("OK closes the settings", activity.getSupportFragmentManager().findFragmentByTag(AttendanceSettingsDialog.class.getName()));
+
+        dialog = openSettings(activity, "attendance-settings-saved");
+        assertEquals("[Percent, In, Absent, Day]", ticked(dialog, new ArrayList<>()).toString());
+    }
+
+    /** Taps Settings beside the tabs: the settings dialog opens, shown as the backend holds it (saved as the picture). */
+    private View openSettings(FragmentActivity activity, String picture) throws Exception {
+        activity.findViewById(com.elrafen.core.R.id.btnSettings).performClick();
+        settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag(AttendanceSettingsDialog.class.getName());
+        View dialog = JobTestSupport.dialogView(shown);
+        com.elrafen.sportsmotion.StartTest.save(dialog, picture);
+        for (int id : new int[] {com.elrafen.core.R.id.rdoPercent, com.elrafen.core.R.id.rdoCount, com.elrafen.core.R.id.btnOKSetting}) assertReads((TextView) dialog.findViewById(id));
+        return dialog;
+    }
+
+    /** The captions of the ticked radios under the view, in order. */
+    private static List<String> ticked(View view, List<String> into) {
+        if (view instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) view).isChecked()) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) ticked(((ViewGroup) view).getChildAt(i), into);
+        return into;
+    }
+
+    /**
      * The coach opens Attendance from the menu and picks today in the week strip: the practice
      * instance the attendance service sends is listed; a tap on it starts AttendanceDetailActivity
      * (returned started).
@@ -366,12 +423,7 @@ public class TakeAttendanceTest {
                 + "\"myPracticeInstances\":[101]}");
         answerJob("/api/calendarService/getCalendarItemAsync");
         // The swimmer states (in, out, excused, parts) come with the team's module data.
-        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],"
-                + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],"
-                + "\"yesNo\":[],\"yesNoUnknown\":[],\"attendanceTypes\":[{\"id\":0,\"name\":\"Out\"},{\"id\":1,\"name\":\"1/4\"},"
-                + "{\"id\":2,\"name\":\"1/2\"},{\"id\":3,\"name\":\"3/4\"},{\"id\":4,\"name\":\"In\"},{\"id\":5,\"name\":\"Excused\"}]},\"MS_SELECT_OPTIONS\":{\"swimmerState\":[{\"id\":1,\"name\":\"In\",\"value\":\"1\"},{\"id\":2,\"name\":\"Out\",\"value\":\"0\"},"
-                + "{\"id\":3,\"name\":\"Excused\",\"value\":\"0\"},{\"id\":4,\"name\":\"1/4\",\"value\":\"0.25\"},{\"id\":5,\"name\":\"1/2\",\"value\":\"0.5\"},"
-                + "{\"id\":6,\"name\":\"3/4\",\"value\":\"0.75\"}]}}");
+        answer("/api/gmCoreServices/loadClientModuleData", MODULE_DATA);
         answer(JOB, "{\"status\":\"Done\",\"data\":[]}");
         SwimmingMotionMainActivity activity = logInAndStart(KEYS);
 
@@ -382,6 +434,14 @@ public class TakeAttendanceTest {
         assertTrue(range, range.contains("\"startDate\"") && range.contains("\"endDate\""));
         return detailActivity;
     }
+
+    /** The team's module data, with the swimmer states (in, out, excused, parts). */
+    private static final String MODULE_DATA = "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],"
+                + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],"
+                + "\"yesNo\":[],\"yesNoUnknown\":[],\"attendanceTypes\":[{\"id\":0,\"name\":\"Out\"},{\"id\":1,\"name\":\"1/4\"},"
+                + "{\"id\":2,\"name\":\"1/2\"},{\"id\":3,\"name\":\"3/4\"},{\"id\":4,\"name\":\"In\"},{\"id\":5,\"name\":\"Excused\"}]},\"MS_SELECT_OPTIONS\":{\"swimmerState\":[{\"id\":1,\"name\":\"In\",\"value\":\"1\"},{\"id\":2,\"name\":\"Out\",\"value\":\"0\"},"
+                + "{\"id\":3,\"name\":\"Excused\",\"value\":\"0\"},{\"id\":4,\"name\":\"1/4\",\"value\":\"0.25\"},{\"id\":5,\"name\":\"1/2\",\"value\":\"0.5\"},"
+                + "{\"id\":6,\"name\":\"3/4\",\"value\":\"0.75\"}]}}";
 
     /**
      * Attendance from the drawer, today picked in the week strip: the backend's event of that title

@@ -106,7 +106,7 @@ public class BaseAttendanceSettingDialogProvider extends BaseTUViewProvider impl
     }
 
     private void loadPersistData() {
-        ApplicationDataManager.loadPersistData(PersistDataObject.KEY_ATTENDANCE_SETTINGS, new ApplicationDataManager.ApplicationDataManagerListener<PersistDataObject>() {
+        ApplicationDataManager.loadPersistData(getKeyAttendanceSetting(), new ApplicationDataManager.ApplicationDataManagerListener<PersistDataObject>() {
             @Override
             public void loadDataOnPrepare() {
             }
