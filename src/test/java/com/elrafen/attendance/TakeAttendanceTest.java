@@ -369,6 +369,7 @@ public class TakeAttendanceTest {
      * the dialog's key, are shown when Settings is opened again, loaded from the backend.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void attendanceSettingsShowAgainWhatWasSaved() throws Exception {
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
         answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
@@ -401,6 +402,8 @@ public class TakeAttendanceTest {
         View dialog = JobTestSupport.dialogView(shown);
         com.elrafen.sportsmotion.StartTest.save(dialog, picture);
         for (int id : new int[] {com.elrafen.core.R.id.rdoPercent, com.elrafen.core.R.id.rdoCount, com.elrafen.core.R.id.btnOKSetting}) assertReads((TextView) dialog.findViewById(id));
+        View ok = dialog.findViewById(com.elrafen.core.R.id.btnOKSetting);
+        assertTrue("OK inside the window on a small phone", ok.getHeight() > 0 && JobTestSupport.top(ok) + ok.getHeight() <= ok.getRootView().getHeight());
         return dialog;
     }
 
