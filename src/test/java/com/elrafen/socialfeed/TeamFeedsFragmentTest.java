@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
 import com.elrafen.core.R;
 import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
@@ -307,6 +309,40 @@ public class TeamFeedsFragmentTest {
         JobTestSupport.assertReads((TextView) JobTestSupport.find(rows, "Photos only"));
 
         row(rows, "Photos only").performClick();
+        settle();
+        // For the picked view the round buttons add, delete and edit: each says so and shows its
+        // white plus or word on its tint, not one colour across its middle.
+        com.elrafen.sportsmotion.StartTest.save(window, "team-feed-filter-actions");
+        ViewGroup fabs = (ViewGroup) JobTestSupport.find(window, FloatingActionButton.class).getParent();
+        List<String> said = new ArrayList<>();
+        View plus = null;
+        for (int i = 0; i < fabs.getChildCount(); i++) {
+            View fab = fabs.getChildAt(i);
+            if (!(fab instanceof FloatingActionButton) || !fab.isShown()) continue;
+            said.add(String.valueOf(fab.getContentDescription()));
+            if ("Add".contentEquals(fab.getContentDescription())) plus = fab;
+            android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(fab.getWidth(), fab.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            fab.draw(new android.graphics.Canvas(drawn));
+            int mark = 0, middle = 0;
+            for (int x = fab.getWidth() / 2 - 12; x < fab.getWidth() / 2 + 12; x++) {
+                for (int y = fab.getHeight() / 2 - 12; y < fab.getHeight() / 2 + 12; y++, middle++) {
+                    int p = drawn.getPixel(x, y); // white or nearly (anti-aliased)
+                    if (Math.min(Math.min(android.graphics.Color.red(p), android.graphics.Color.green(p)), android.graphics.Color.blue(p)) >= 208) mark++;
+                }
+            }
+            int tint = ((FloatingActionButton) fab).getBackgroundTintList().getDefaultColor();
+            assertTrue(said + " white on " + Integer.toHexString(tint) + ": " + mark + " of " + middle, mark > 20 && mark < middle - 100
+                    && androidx.core.graphics.ColorUtils.calculateContrast(android.graphics.Color.WHITE, tint) >= 4.5);
+        }
+        assertEquals(java.util.Arrays.asList("Add", "Delete", "Edit"), said);
+        // The plus opens the editor of a new saved view.
+        answer("/rest/teamfeed/configuration", "{\"filters\":[]}");
+        plus.performClick();
+        settle();
+        android.app.Dialog editor = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(editor.getWindow().getDecorView(), new ArrayList<>()).contains("Add new customized filter"));
+        editor.onBackPressed();
+        settle();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         String body = request("/rest/teamfeed/browse").getBody().readUtf8();

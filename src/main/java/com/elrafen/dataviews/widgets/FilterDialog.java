@@ -253,8 +253,8 @@ public class FilterDialog extends BaseFilterView {
 
     @Override
     protected MsToolBar.ActionItem getSaveAction(ISavedView selectedData) {
-        var saveAction = new MsToolBar.ActionItem(8, R.drawable.ic_file_upload_white_48dp)
-                .setColorId(R.color.primary_yellow);
+        var saveAction = new MsToolBar.ActionItem(8, R.drawable.word_save)
+                .setColorId(R.color.primary_yellow).description(getContext().getString(R.string.label_save));
         saveAction.setClickHandler(() -> {
             var savedView = (SavedView) getSelectedData();
             if (savedView == null) {

@@ -56,6 +56,6 @@ public class Configuration {
                 return o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase());
             }
         });
-        this.filters = (FilterDefinition[]) lst.toArray();
+        this.filters = lst.toArray(new FilterDefinition[0]);
     }
 }

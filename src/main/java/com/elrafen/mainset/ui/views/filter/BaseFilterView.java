@@ -200,19 +200,19 @@ public class BaseFilterView extends BaseSelectionView<ISavedView> {
             // sees the preselected filter.
             if (selected != null) selectDefaults(selected);
             MsToolBar.ActionItem plus = new MsToolBar.ActionItem(PLUS_ACTION, R.drawable.ic_fab_plus)
-                    .setColorId(R.color.primary_green);
+                    .setColorId(R.color.primary_green).description(getContext().getString(R.string.label_add));
             plus.setClickHandler(() -> {
                 editSavedFilter(null);
             });
-            MsToolBar.ActionItem edit = new MsToolBar.ActionItem(EDIT_ACTION, R.drawable.ic_fab_edit)
-                    .setColorId(R.color.primary_blue);
+            MsToolBar.ActionItem edit = new MsToolBar.ActionItem(EDIT_ACTION, R.drawable.word_edit)
+                    .setColorId(R.color.primary_blue).description(getContext().getString(R.string.label_edit));
             edit.setClickHandler(() -> {
                 ISavedView selectedItem = getSelectedData();
                 if (selectedItem == null) return;
                 editSavedFilter(selectedItem);
             });
-            MsToolBar.ActionItem delete = new MsToolBar.ActionItem(REMOVE_ACTION, R.drawable.ic_fab_trash)
-                        .setColorId(R.color.primary_red);
+            MsToolBar.ActionItem delete = new MsToolBar.ActionItem(REMOVE_ACTION, R.drawable.word_delete)
+                        .setColorId(R.color.primary_red).description(getContext().getString(R.string.label_delete));
             delete.setClickHandler(() -> {
                 ISavedView selectedItem = getSelectedData();
                 if (selectedItem == null) return;
@@ -233,16 +233,19 @@ public class BaseFilterView extends BaseSelectionView<ISavedView> {
             // therefore the bottom of the stack in invalidateFloatActions.
             for (int i = actions.size()-1; i >=0; i--){
                 MsToolBar.ActionItem item = actions.get(i);
-                FloatingActionButton action = new FloatingActionButton(getContext());
+                FloatingActionButton action = (FloatingActionButton) LayoutInflater.from(getContext())
+                        .inflate(R.layout.saved_filter_float_action, getCoordinatorLayout(), false);
                 action.setImageResource(item.getDrawableId());
+                action.setContentDescription(item.getDescription());
                 action.setOnClickListener(view -> {
                     Object obj = view.getTag(R.id.relatedTag);
                     if (obj != null && obj instanceof MsToolBar.ActionItem){
                         ((MsToolBar.ActionItem) obj).getClickHandler().run();
                     }
                 });
+                // Only the button is tinted: the layout keeps its icon white on it.
                 if (item.getColorId() != 0)
-                    UIHelper.setBackgroundTintList(action, ResourcesCompat.getColorStateList(getResources(), item.getColorId(), getContext().getTheme()));
+                    action.setBackgroundTintList(ResourcesCompat.getColorStateList(getResources(), item.getColorId(), getContext().getTheme()));
 
                 CoordinatorLayout.LayoutParams fabLp = new CoordinatorLayout.LayoutParams(
                         CoordinatorLayout.LayoutParams.WRAP_CONTENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT);
