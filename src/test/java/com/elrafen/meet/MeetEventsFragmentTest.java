@@ -44,6 +44,11 @@ import com.elrafen.meet.detail.MeetEntriesMeetDetailFragment;
 import com.elrafen.meet.entries.swimmers.MeetEntriesSwimmersFragment;
 import com.elrafen.meet.events.MeetEventsFragment;
 import com.elrafen.core.dialogs.BulkEntryHelpDialog;
+import com.elrafen.core.dialogs.SelectFilterDialog;
+import com.elrafen.ondeck.businesses.ApplicationDataManager;
+import com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterDialog;
+import com.elrafen.sportsmotion.authentication.login.LoginActivity;
+import com.elrafen.sportsmotion.ui.activity.SplashActivity;
 import com.elrafen.core.dialogs.BulkEntryTimeAdjustDialog;
 import com.elrafen.core.widgets.EntryVerticalBar;
 import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -78,6 +83,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -525,6 +531,35 @@ public class MeetEventsFragmentTest {
         assertEquals(View.VISIBLE, box.findViewById(com.elrafen.core.R.id.content).getVisibility());
         assertTrue("zoom layer gone", !box.findViewById(com.elrafen.core.R.id.ltZoomedEntries).isShown());
         assertTrue("events shown again", events.isShown());
+    }
+
+    /**
+     * The app's own start (the splash screen's loading, then the login screen) leaves each filter
+     * its categories: an event's detail, Filter, "+" lists the event's swimmers' categories by name.
+     */
+    @Test
+    public void eventDetailsFilterOffersItsCategoriesAfterTheAppsStart() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue("the start's loading finished", ApplicationDataManager.hasLoadApplicationData);
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        MeetEntriesEventDetailSwimmersActivity detail = openEventDetail();
+        tap(detail.findViewById(com.elrafen.core.R.id.btnFilter));
+        settle();
+        dialogView(fragment(detail, SelectFilterDialog.class)).findViewById(com.elrafen.core.R.id.btnAddFilter).performClick();
+        settle();
+        AddEditCustomizedFilterDialog edit = fragment(detail, AddEditCustomizedFilterDialog.class);
+        ViewGroup categories = edit.getView().findViewById(com.elrafen.core.R.id.ltFilterCategories);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            TextView title = categories.getChildAt(i).findViewById(com.elrafen.core.R.id.txtTitle);
+            JobTestSupport.assertReads(title);
+            names.add(title.getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Member status", "Include deleted", "Gender", "Age group", "Roster groups", "Locations"), names);
+        StartTest.save(dialogView(edit), "meet-entries-event-filter-categories");
     }
 
     private static final String RELAY_EVENT = "{\"id\":907,\"meetId\":81,\"eventNumber\":\"7\",\"eventNo\":7,\"eventTitle\":\"Boys 10 & Under 200 Free Relay\","

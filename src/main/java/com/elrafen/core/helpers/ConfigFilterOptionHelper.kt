@@ -65,25 +65,29 @@ class ConfigFilterOptionHelper(clientModuleData: ClientModuleData) {
     }
 
 
-    /**
-     * Each entry is split on "-". "A-B-C" uses the three-value constructor, and "A-B" uses the
-     * two-value one. Entries with more parts use only the first two. An entry without "-" throws
-     * on value[1]. Ids run from 1 in input order.
-     */
-    private fun createCategoryList(filterValue: List<String>): MutableList<FilterCategory> {
-        val listValue = mutableListOf<FilterCategory>()
-        var index = 1
-        filterValue.forEach { v ->
-            val value = v.split("-").toTypedArray()
-            val filterCategory: FilterCategory =
-                if (value.size == 3) {
-                    FilterCategory(UIHelper.getFilteredResourceString(value[0]), value[1], value[2])
-                } else {
-                    FilterCategory(UIHelper.getFilteredResourceString(value[0]), value[1])
-                }
-            filterCategory.id = index++
-            listValue.add(filterCategory)
+    companion object {
+        /**
+         * Each entry is split on "-". "A-B-C" uses the three-value constructor, and "A-B" uses the
+         * two-value one. Entries with more parts use only the first two. An entry without "-" throws
+         * on value[1]. Ids run from 1 in input order. ApplicationDataManager reads each filter
+         * type's shipped list with it at the start.
+         */
+        @JvmStatic
+        fun createCategoryList(filterValue: List<String>): MutableList<FilterCategory> {
+            val listValue = mutableListOf<FilterCategory>()
+            var index = 1
+            filterValue.forEach { v ->
+                val value = v.split("-").toTypedArray()
+                val filterCategory: FilterCategory =
+                    if (value.size == 3) {
+                        FilterCategory(UIHelper.getFilteredResourceString(value[0]), value[1], value[2])
+                    } else {
+                        FilterCategory(UIHelper.getFilteredResourceString(value[0]), value[1])
+                    }
+                filterCategory.id = index++
+                listValue.add(filterCategory)
+            }
+            return listValue
         }
-        return listValue
     }
 }

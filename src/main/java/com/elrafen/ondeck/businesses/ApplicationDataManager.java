@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
+import com.elrafen.core.helpers.ConfigFilterOptionHelper;
 import com.elrafen.core.models.RemoteCachingConfiguration;
 import com.elrafen.dataviews.models.ClientModuleData;
 import com.elrafen.finance.model.Wallet;
@@ -73,6 +74,7 @@ import com.vn.daltenor.invoker.Task;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
@@ -1025,8 +1027,40 @@ public class ApplicationDataManager {
         PersistenceManager.putString("KEY_UNREAD_PUSH_MESSAGES", value);
     }
 
+    /** Each filter type's categories, shipped as a string-array of "Name-alias" entries. */
+    private static final Object[][] FILTER_CATEGORY_ARRAYS = {
+            {Constants.FILTER_TYPE.ACCOUNT_FILTER, R.array.filter_account_categories},
+            {Constants.FILTER_TYPE.BILLING_FILTER, R.array.filter_account_categories},
+            {Constants.FILTER_TYPE.MEMBER_FILTER, R.array.filter_member_categories},
+            {Constants.FILTER_TYPE.USAS_CERTIFICATION_FILTER, R.array.filter_member_categories},
+            {Constants.FILTER_TYPE.USAS_FILTER, R.array.filter_usas_categories},
+            {Constants.FILTER_TYPE.PRACTICE_FILTER, R.array.filter_practice_categories},
+            {Constants.FILTER_TYPE.PRACTICE_SWIMMER_FILTER, R.array.filter_swimmer_categories},
+            {Constants.FILTER_TYPE.SEND_WO_MEMBER_FILTER, R.array.filter_swimmer_categories},
+            {Constants.FILTER_TYPE.INTENSITY_FILTER, R.array.filter_swimmer_categories},
+            {Constants.FILTER_TYPE.MEET_ENTRY_EVENT_SWIMMER_FILTER, R.array.filter_swimmer_categories},
+            {Constants.FILTER_TYPE.STUDENTS_FILTER, R.array.filter_students_categories},
+            {Constants.FILTER_TYPE.WORKOUT_FILTER, R.array.filter_workout_categories},
+            {Constants.FILTER_TYPE.SWIMMER_WORKOUT_FILTER, R.array.filter_workout_categories},
+            {Constants.FILTER_TYPE.TESTSETS_REPORT_FILTER, R.array.filter_testsetsreport_categories},
+            {Constants.FILTER_TYPE.TESTSET_TIMES_REPORT_FILTER, R.array.filter_testsettimesreport_categories},
+            {Constants.FILTER_TYPE.RELAY_SWIMMER_FILTER, R.array.filter_relayswimmer_categories},
+            {Constants.FILTER_TYPE.NEWS_RECIPIENT, R.array.filter_newsrecipient_categories},
+            {Constants.FILTER_TYPE.BESTTIME_FILTER, R.array.filter_besttime_categories},
+            {Constants.FILTER_TYPE.BEST_TIME_EVENT_SWIMMER_FILTER, R.array.filter_besttime_categories},
+            {Constants.FILTER_TYPE.EVENT_SWIMMER_FILTER, R.array.filter_eventswimmer_categories},
+            {Constants.FILTER_TYPE.RUNMEET_SWIMMER_FILTER, R.array.filter_eventswimmer_categories},
+            {Constants.FILTER_TYPE.RUNMEET_EVENT_FILTER, R.array.filter_runmeet_events_categories},
+            {Constants.FILTER_TYPE.BEST_TIME_EVENT_FILTER, R.array.filter_runmeet_events_categories},
+    };
+
     public static void loadFilterCategoriesFromResource(){
         CacheDataManager.loadFilterOptions();
+        Context context = CoreAppService.getInstance().getApplicationContext();
+        for (Object[] entry : FILTER_CATEGORY_ARRAYS) {
+            CacheDataManager.getFilterOptions().getFilterCategoriesMap().put(entry[0].toString(),
+                    ConfigFilterOptionHelper.createCategoryList(Arrays.asList(context.getResources().getStringArray((Integer) entry[1]))));
+        }
     }
 
     public static void loadDefaultFilters(){

@@ -20,8 +20,9 @@ import java.util.Map;
  * below. The meet types hold the one type the meet results look up by name, TouchPad. The roster
  * group types hold one type, Standard, id 0: a new group is saved with its id as the group's type
  * bits, and a group that the backend sends without bits has type 0. No source for the other lists
- * ships with the app, so they start empty; the filter category map is filled afterwards
- * (ConfigFilterOptionHelper writes its entries straight into it).
+ * ships with the app, so they start empty. The filter category map is filled at the start from
+ * each filter type's list in arrays.xml (ApplicationDataManager.loadFilterCategoriesFromResource);
+ * ConfigFilterOptionHelper later rewrites six of its entries.
  */
 public class FilterOptions extends ODObject {
     private static final long serialVersionUID = 1L;

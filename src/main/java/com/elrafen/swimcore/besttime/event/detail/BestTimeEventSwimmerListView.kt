@@ -259,9 +259,10 @@ class BestTimeEventSwimmerListView : BaseSectionListView<BestTimeSwimmer> {
         val query = binding.searchView.query
         val filteredSwimmers = arrayListOf<BestTimeSwimmer>()
         for (swimmer in swimmers) {
-            // The filter options match on the swimmer's count form (gender, age, roster, ...).
+            // The filter options match on the swimmer's count form (gender, age, roster, ...); the
+            // default filter lets every swimmer through.
             val customizedFilter = selectedCustomizedFilter
-            if (customizedFilter != null &&
+            if (customizedFilter != null && !customizedFilter.isDefault &&
                 !ApplicationDataManager.isMatchedWithAllFilterOptions(customizedFilter, swimmer.toBestTimeSwimmerCount())) {
                 continue
             }

@@ -80,10 +80,11 @@ class MeetEntriesEventDetailSwimmersViewModel : BaseParameterViewModel() {
         keyword = term ?: ""
         displayedSwimmers.clear()
         // Filters apply in order: exact status, saved custom filter, name keyword, then swim-up. A
-        // null filterStatus keeps only swimmers whose status is also null.
+        // null filterStatus keeps only swimmers whose status is also null. The default filter lets
+        // every entered swimmer through, as in the relay swimmer picker.
         displayedSwimmers.addAll(swimmers.filter { s -> s.status == filterStatus }
             .filter { s ->
-                ApplicationDataManager.isMatchedWithAllFilterOptions(
+                selectedCustomizedFilter?.isDefault == true || ApplicationDataManager.isMatchedWithAllFilterOptions(
                     selectedCustomizedFilter,
                     s
                 )
