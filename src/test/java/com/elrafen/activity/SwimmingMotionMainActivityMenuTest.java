@@ -228,8 +228,8 @@ public class SwimmingMotionMainActivityMenuTest {
         answer(FEATURES, "[\"swim-meet\",\"time-reports\"]");
         answer("/rest/ondeck/besttime/swimmers", "[]");
         answer("/rest/ondeck/besttime/events", "[{\"course\":4,\"distance\":100,\"stroke\":2,\"totalSwimmers\":2,\"eventTitle\":\"100 Back\"}]");
-        answer("/rest/ondeck/besttime/event/swimmers", "[{\"firstName\":\"Sam\",\"lastName\":\"Swimmer\",\"memberId\":31,\"swimmerOrgId\":\"SAMSWIM01\",\"sexCode\":\"F\",\"status\":1},"
-                + "{\"firstName\":\"Alex\",\"lastName\":\"Diver\",\"memberId\":32,\"swimmerOrgId\":\"ALEXDIV01\",\"sexCode\":\"M\",\"status\":1}]");
+        answer("/rest/ondeck/besttime/event/swimmers", "[{\"firstName\":\"Sam\",\"lastName\":\"Swimmer\",\"memberId\":31,\"swimmerOrgId\":\"SAMSWIM01\",\"sexCode\":\"F\",\"status\":20},"
+                + "{\"firstName\":\"Alex\",\"lastName\":\"Diver\",\"memberId\":32,\"swimmerOrgId\":\"ALEXDIV01\",\"sexCode\":\"M\",\"status\":20}]");
         SwimmingMotionMainActivity activity = logInAndStart("\"YMCA\":false", "\"SwimMeet_MemberBestTimeMeetResult_View\"");
 
         JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BEST_TIMES);

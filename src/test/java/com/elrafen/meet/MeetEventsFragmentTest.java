@@ -581,7 +581,7 @@ public class MeetEventsFragmentTest {
         // The meet's event types, which the meet's detail kept from the earlier answer, come again.
         answer("/rest/ondeck/meet/81/eventtypes", "[{\"distance\":50,\"stroke\":\"Free\",\"name\":\"50 Free\"}]");
         MeetDataManager.setEventTypes(81, null);
-        answer(SWIMMERS, "[{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"committedStatus\":\"committed\","
+        answer(SWIMMERS, "[{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"memberStatus\":20,\"committedStatus\":\"committed\","
                 + "\"approvalStatus\":\"Approved\",\"entryTimeValue\":3210,\"entryTimeCourseId\":1,\"entryTime\":\"32.10\"}]");
 
         MeetEntriesEventMeetListFragment list = fragment(manage, MeetEntriesEventMeetListFragment.class);

@@ -97,9 +97,9 @@ public class BestTimesTest {
 
     @Test
     public void swimmersTabListsEachSwimmersEventCountAndOpensTheirBestTimes() throws Exception {
-        answer("/rest/ondeck/besttime/swimmers", "[{\"bestTimeNumber\":3,\"memberId\":31,\"firstName\":\"Sam\",\"lastName\":\"Swimmer\",\"sexCode\":\"F\",\"status\":1},"
-                + "{\"bestTimeNumber\":2,\"memberId\":33,\"firstName\":\"Kai\",\"lastName\":\"Swift\",\"sexCode\":\"M\",\"status\":1},"
-                + "{\"bestTimeNumber\":5,\"memberId\":32,\"firstName\":\"Alex\",\"lastName\":\"Diver\",\"sexCode\":\"M\",\"status\":1}]");
+        answer("/rest/ondeck/besttime/swimmers", "[{\"bestTimeNumber\":3,\"memberId\":31,\"firstName\":\"Sam\",\"lastName\":\"Swimmer\",\"sexCode\":\"F\",\"status\":20},"
+                + "{\"bestTimeNumber\":2,\"memberId\":33,\"firstName\":\"Kai\",\"lastName\":\"Swift\",\"sexCode\":\"M\",\"status\":20},"
+                + "{\"bestTimeNumber\":5,\"memberId\":32,\"firstName\":\"Alex\",\"lastName\":\"Diver\",\"sexCode\":\"M\",\"status\":20}]");
         answer("/rest/ondeck/besttime/events", "[{\"id\":5,\"courseId\":1,\"distance\":50,\"stroke\":1,\"totalSwimmers\":2,\"eventTitle\":\"50 Free\"}]");
         SwimmingMotionMainActivity activity = logInAndStart();
 
@@ -187,7 +187,7 @@ public class BestTimesTest {
         java.util.Calendar born = java.util.Calendar.getInstance();
         born.add(java.util.Calendar.YEAR, -age);
         born.add(java.util.Calendar.MONTH, -1);
-        return "{\"bestTimeNumber\":1,\"memberId\":" + id + ",\"firstName\":\"" + first + "\",\"lastName\":\"" + last + "\",\"sexCode\":\"F\",\"status\":1,"
+        return "{\"bestTimeNumber\":1,\"memberId\":" + id + ",\"firstName\":\"" + first + "\",\"lastName\":\"" + last + "\",\"sexCode\":\"F\",\"status\":20,"
                 + "\"dob\":\"" + new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(born.getTime()) + "\"}";
     }
 

@@ -286,9 +286,9 @@ class BestTimesSwimmerListView : BaseSectionListView<MemberWithBestTime> {
         if (!swimmers.isNullOrEmpty()) {
             for (i in 0 until swimmers.size) {
                 val customizedFilter = selectedCustomizedFilter
-                // With no selected filter, or the default one, every swimmer passes this step.
-                // Otherwise a swimmer must match every filter option.
-                if (customizedFilter != null && !customizedFilter.isDefault && !ApplicationDataManager.isMatchedWithAllFilterOptions(customizedFilter, swimmers[i])) {
+                // With no selected filter every swimmer passes this step. Otherwise a swimmer must
+                // match every filter option.
+                if (customizedFilter != null && !ApplicationDataManager.isMatchedWithAllFilterOptions(customizedFilter, swimmers[i])) {
                     continue
                 }
                 val memberName = PersonDisplayUtils.getMemberNameInList(swimmers[i]).safe()

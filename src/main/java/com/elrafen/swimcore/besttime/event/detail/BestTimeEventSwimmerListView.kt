@@ -259,10 +259,9 @@ class BestTimeEventSwimmerListView : BaseSectionListView<BestTimeSwimmer> {
         val query = binding.searchView.query
         val filteredSwimmers = arrayListOf<BestTimeSwimmer>()
         for (swimmer in swimmers) {
-            // The filter options match on the swimmer's count form (gender, age, roster, ...); the
-            // default filter lets every swimmer through.
+            // The filter options match on the swimmer's count form (gender, age, roster, ...).
             val customizedFilter = selectedCustomizedFilter
-            if (customizedFilter != null && !customizedFilter.isDefault &&
+            if (customizedFilter != null &&
                 !ApplicationDataManager.isMatchedWithAllFilterOptions(customizedFilter, swimmer.toBestTimeSwimmerCount())) {
                 continue
             }

@@ -80,11 +80,10 @@ class MeetEntriesEventDetailSwimmersViewModel : BaseParameterViewModel() {
         keyword = term ?: ""
         displayedSwimmers.clear()
         // Filters apply in order: exact status, saved custom filter, name keyword, then swim-up. A
-        // null filterStatus keeps only swimmers whose status is also null. The default filter lets
-        // every entered swimmer through, as in the relay swimmer picker.
+        // null filterStatus keeps only swimmers whose status is also null.
         displayedSwimmers.addAll(swimmers.filter { s -> s.status == filterStatus }
             .filter { s ->
-                selectedCustomizedFilter?.isDefault == true || ApplicationDataManager.isMatchedWithAllFilterOptions(
+                ApplicationDataManager.isMatchedWithAllFilterOptions(
                     selectedCustomizedFilter,
                     s
                 )
