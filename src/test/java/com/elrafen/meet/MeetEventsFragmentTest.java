@@ -44,6 +44,11 @@ import com.elrafen.meet.detail.MeetEntriesMeetDetailFragment;
 import com.elrafen.meet.entries.swimmers.MeetEntriesSwimmersFragment;
 import com.elrafen.meet.events.MeetEventsFragment;
 import com.elrafen.core.dialogs.BulkEntryHelpDialog;
+import com.elrafen.core.dialogs.SelectFilterDialog;
+import com.elrafen.ondeck.businesses.ApplicationDataManager;
+import com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterDialog;
+import com.elrafen.sportsmotion.authentication.login.LoginActivity;
+import com.elrafen.sportsmotion.ui.activity.SplashActivity;
 import com.elrafen.core.dialogs.BulkEntryTimeAdjustDialog;
 import com.elrafen.core.widgets.EntryVerticalBar;
 import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -78,6 +83,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -527,6 +533,35 @@ public class MeetEventsFragmentTest {
         assertTrue("events shown again", events.isShown());
     }
 
+    /**
+     * The app's own start (the splash screen's loading, then the login screen) leaves each filter
+     * its categories: an event's detail, Filter, "+" lists the event's swimmers' categories by name.
+     */
+    @Test
+    public void eventDetailsFilterOffersItsCategoriesAfterTheAppsStart() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue("the start's loading finished", ApplicationDataManager.hasLoadApplicationData);
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        MeetEntriesEventDetailSwimmersActivity detail = openEventDetail();
+        tap(detail.findViewById(com.elrafen.core.R.id.btnFilter));
+        settle();
+        dialogView(fragment(detail, SelectFilterDialog.class)).findViewById(com.elrafen.core.R.id.btnAddFilter).performClick();
+        settle();
+        AddEditCustomizedFilterDialog edit = fragment(detail, AddEditCustomizedFilterDialog.class);
+        ViewGroup categories = edit.getView().findViewById(com.elrafen.core.R.id.ltFilterCategories);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            TextView title = categories.getChildAt(i).findViewById(com.elrafen.core.R.id.txtTitle);
+            JobTestSupport.assertReads(title);
+            names.add(title.getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Member status", "Include deleted", "Gender", "Age group", "Roster groups", "Locations"), names);
+        StartTest.save(dialogView(edit), "meet-entries-event-filter-categories");
+    }
+
     private static final String RELAY_EVENT = "{\"id\":907,\"meetId\":81,\"eventNumber\":\"7\",\"eventNo\":7,\"eventTitle\":\"Boys 10 & Under 200 Free Relay\","
             + "\"distance\":200,\"stroke\":\"Free\",\"raceType\":\"R\",\"sexCode\":\"M\",\"ageGroup\":\"10 & Under\",\"day\":1,\"session\":1,\"dayOfWeek\":7,\"course\":\"SCY\",\"qualTimesSCY\":\"\",\"qualTimeSCM\":\"\",\"qualTimeLCM\":\"\"}";
 
@@ -546,7 +581,7 @@ public class MeetEventsFragmentTest {
         // The meet's event types, which the meet's detail kept from the earlier answer, come again.
         answer("/rest/ondeck/meet/81/eventtypes", "[{\"distance\":50,\"stroke\":\"Free\",\"name\":\"50 Free\"}]");
         MeetDataManager.setEventTypes(81, null);
-        answer(SWIMMERS, "[{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"committedStatus\":\"committed\","
+        answer(SWIMMERS, "[{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"memberStatus\":20,\"committedStatus\":\"committed\","
                 + "\"approvalStatus\":\"Approved\",\"entryTimeValue\":3210,\"entryTimeCourseId\":1,\"entryTime\":\"32.10\"}]");
 
         MeetEntriesEventMeetListFragment list = fragment(manage, MeetEntriesEventMeetListFragment.class);
