@@ -366,6 +366,29 @@ public class PointOfSaleTest {
         assertTrue(sentMail.toString(), sentMail.getJSONArray("userRecipients").toString().contains("casey@example.com"));
     }
 
+    /** Orders' Sort, User Name (A-Z): the list is asked again by the user's name, ascending (it went Z to A). */
+    @Test
+    public void ordersSortedByUserNameAToZAskAscending() throws Exception {
+        answerOrders();
+        GomoMainActivity activity = signIn();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.POS_ORDERS);
+        idle();
+        shown(activity).getView().findViewById(R.id.btnSort).performClick();
+        idle();
+        android.widget.PopupWindow sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("sort choices shown", sorts != null && sorts.isShowing());
+        StartTest.save(sorts.getContentView().getRootView(), "pos-orders-sort");
+        View byUser = JobTestSupport.find(sorts.getContentView(), "User Name (A-Z)");
+        assertNotNull(texts(sorts.getContentView(), new ArrayList<>()).toString(), byUser);
+        while (!(byUser.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) byUser = (View) byUser.getParent();
+        sent.clear();
+        byUser.performClick();
+        idle();
+        JSONObject sorted = new JSONObject(request("api/dataViewService/list", "pos-sale-orders")).getJSONArray("sortedBy").getJSONObject(0);
+        assertEquals(sorted.toString(), "createdByAccountName", sorted.getString("name"));
+        assertTrue(sorted.toString(), sorted.getBoolean("asc"));
+    }
+
     /** The dialog fragment of that class the activity shows. */
     private static <T extends Fragment> T shownDialog(GomoMainActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -132,6 +132,29 @@ public class VideoLibraryTest {
         assertTrue(rows.toString(), rows.contains("Starts drill"));
         assertTrue(rows.toString(), rows.contains("Turns drill"));
 
+        // The list's toolbar: each action reads its word in a cell a finger can hit; Sort opens the sort choices.
+        MsToolBar actions = find(((VideoProducerGeneralFragment) page).getFilterBar().findViewById(com.elrafen.core.R.id.extraItemsContainer), MsToolBar.class);
+        TextView count = (TextView) find(page.getView(), "2 VIDEOS");
+        assertTrue("the count whole beside them", android.text.Layout.getDesiredWidth(count.getText(), count.getPaint()) <= count.getWidth());
+        List<String> words = new ArrayList<>();
+        float dp = activity.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            View action = actions.getChildAt(i);
+            TextView word = action.findViewById(com.elrafen.core.R.id.bottomBar_text);
+            JobTestSupport.assertReads(word);
+            JobTestSupport.assertOnOneLine(word);
+            words.add(word.getText().toString());
+            assertTrue(word.getText() + " " + action.getWidth() + "x" + action.getHeight(), action.getWidth() >= 48 * dp && action.getHeight() >= 48 * dp);
+        }
+        assertEquals(java.util.Arrays.asList("Sort", "Search", "Grid", "Collapse"), words);
+        tap(withText(actions, "Sort"));
+        settle();
+        Dialog sorts = ShadowDialog.getLatestDialog();
+        assertTrue("sort choices shown", sorts != null && sorts.isShowing());
+        StartTest.save(sorts.getWindow().getDecorView(), "video-library-sort");
+        assertTrue(texts(sorts.getWindow().getDecorView(), new ArrayList<>()).toString(), texts(sorts.getWindow().getDecorView(), new ArrayList<>()).contains("SORT VIDEOS BY"));
+        sorts.dismiss();
+
         // Tapping a row fetches that video again and opens it in the editor, its title shown.
         answer("/rest/mainset/video/502", "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\","
                 + "\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true,\"note\":\"Tight tumble turns\"}");
@@ -199,6 +222,18 @@ public class VideoLibraryTest {
         settle();
         assertNotNull("members asked for", received.get("/rest/mainset/swimmers"));
         MemberPicker.assertShown(activity, "video-members-picker");
+        // The picker's sort choices each read their name (Last joined read its key).
+        View pickerView = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(com.elrafen.video.library.swimmer.VideoProducerSwimmersFragment.class.getName())).getDialog().getWindow().getDecorView();
+        View sortBy = withText(pickerView, "Alphabetically");
+        while (!(sortBy instanceof android.widget.Spinner)) sortBy = (View) sortBy.getParent();
+        sortBy.performClick();
+        settle();
+        android.widget.PopupWindow sortChoices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("sort choices shown", sortChoices != null && sortChoices.isShowing());
+        StartTest.save(sortChoices.getContentView().getRootView(), "video-members-sort");
+        assertEquals(java.util.Arrays.asList("Alphabetically", "Last joined", "Roster", "Location"), texts(sortChoices.getContentView(), new ArrayList<>()));
+        sortChoices.dismiss();
         // Each row reads the member's gender letter from their sex code: Noah male, Mia female.
         List<String> noah = MemberPicker.row(activity, "Nash, Noah"), mia = MemberPicker.row(activity, "Moss, Mia");
         assertTrue(noah.toString(), noah.contains("M"));

@@ -389,17 +389,18 @@ class OrdersFragment : Hilt_OrdersFragment() {
     override fun getSortValues(): MutableList<SortValue>? {
         return mutableListOf<SortValue>().apply {
             addAll(createSorters("purchasedDate", "Date Created (Newest - Oldest)","Date Created (Oldest - Newest)"))
-            // Because reverseOrder is set, the "A-Z" entry (flag false) is listed before "Z-A"
+            // Because reverseOrder is set, each "A-Z" entry (flag false) is listed before its "Z-A"
             // (flag true).
             addAll(createSorters("accountName", "Account Name (Z-A)", "Account Name (A-Z)", true))
             addAll(createSorters("totalOrder", "Order Total (High - Low)", "Order Total (Low - High)"))
-            addAll(createSorters("createdByAccountName", "User Name (A-Z)", "User Name (Z-A)"))
+            addAll(createSorters("createdByAccountName", "User Name (Z-A)", "User Name (A-Z)", true))
         }
     }
 
     /**
-     * Each non-empty title yields one SortValue. ascTitle gets the ascending flag true and
-     * descTitle gets false. An empty title adds nothing.
+     * Each non-empty title yields one SortValue. ascTitle gets the flag true and descTitle gets
+     * false; SortValue reads the flag as desc, so ascTitle's entry sorts descending. An empty
+     * title adds nothing.
      */
     private fun createSorters(fieldName: String, ascTitle: String, descTitle: String,reverseOrder : Boolean = false): List<SortValue> {
         val sorts = listOf(

@@ -298,11 +298,15 @@ public class VideoProducerGeneralFragment extends BasePagerFragment<BaseVideo> i
         int padding = (int) getContext().getResources().getDimension(R.dimen.tinyGap);
         final MsToolBar toolBar = new MsToolBar(getContext());
         toolBar.setItemDecoration((view, position, item, selected) -> {
+            // Each action is a cell a finger can hit, wide enough for its word under the icon.
+            view.setMinimumWidth((int) UIHelper.dpToPixel(56));
+            view.setMinimumHeight((int) UIHelper.dpToPixel(48));
             ImageView imageView = (ImageView) view.findViewById(R.id.bottomBar_image);
             if (item.getDrawableId() == R.drawable.list_icon) {
                 // The icon shows the mode a tap switches to: list mode shows the grid icon, and
                 // grid mode shows the list icon.
                 imageView.setImageResource(getCurrentDisplayMode() == ListView.DisplayMode.List ? R.drawable.ic_view_module_white_24dp : R.drawable.ic_view_list_white_24dp);
+                ((TextView) view.findViewById(R.id.bottomBar_text)).setText(getCurrentDisplayMode() == ListView.DisplayMode.List ? R.string.label_grid : R.string.label_list);
                 DrawableHelper.changeDrawableColor(imageView, getResources().getColor(R.color.blue_ocean));
             } else if (item.getDrawableId() == R.drawable.ic_videocam_white_48dp) {
                 DrawableHelper.changeDrawableColor(imageView, getResources().getColor(R.color.bottom_bar_bg));
@@ -310,6 +314,7 @@ public class VideoProducerGeneralFragment extends BasePagerFragment<BaseVideo> i
                 // The icon mirrors the current expand state, so refreshView must run after
                 // expanding or collapsing.
                 imageView.setImageDrawable(UIHelper.getVectorDrawable(getContext(), sectionListView.isExpandedAll() ? R.drawable.ic_collapse_less_white_24dp : R.drawable.ic_collapse_more_white_24dp));
+                ((TextView) view.findViewById(R.id.bottomBar_text)).setText(sectionListView.isExpandedAll() ? R.string.menu_title_collapse : R.string.menu_title_expand);
                 DrawableHelper.changeDrawableColor(imageView, ContextCompat.getColor(getContext(), R.color.black));
             } else if (item.getDrawableId() == R.drawable.ic_sort_ascending_24dp || item.getDrawableId() == R.drawable.ic_sort_descending_24dp) {
                 // Null data is drawn as ascending.
@@ -319,7 +324,7 @@ public class VideoProducerGeneralFragment extends BasePagerFragment<BaseVideo> i
         });
         toolBar.setStretchColumnWidth(false);
         toolBar.setAutoCalculateColumnWidth(false);
-        ActionItem changeDisplayModeAction = new ActionItem(0, R.drawable.list_icon);
+        ActionItem changeDisplayModeAction = new ActionItem(R.string.label_list, R.drawable.list_icon);
         changeDisplayModeAction.setClickHandler(new Runnable() {
             @Override
             public void run() {
@@ -331,7 +336,7 @@ public class VideoProducerGeneralFragment extends BasePagerFragment<BaseVideo> i
         List<ActionItem> actionItemList = new ArrayList<>();
         layoutLeftToolbar = new LinearLayout(getContext());
         if (hasRecordVideoAction()) {
-            ActionItem recordAction = new ActionItem(0, R.drawable.ic_videocam_white_48dp);
+            ActionItem recordAction = new ActionItem(R.string.label_record, R.drawable.ic_videocam_white_48dp);
             recordAction.setClickHandler(new Runnable() {
                 @Override
                 public void run() {
@@ -361,7 +366,7 @@ public class VideoProducerGeneralFragment extends BasePagerFragment<BaseVideo> i
         lp.gravity = Gravity.CENTER;
         addLayoutLeftToolbarToContainer(container, layoutLeftToolbar, lp);
         if (hasSortAction()) {
-            ActionItem sortAction = new ActionItem(0, R.drawable.ic_sort_ascending_24dp);
+            ActionItem sortAction = new ActionItem(R.string.label_sort_word, R.drawable.ic_sort_ascending_24dp);
             sortAction.setClickHandler(() -> {
                 showSortView(sortAction, toolBar);
             });
@@ -371,7 +376,7 @@ public class VideoProducerGeneralFragment extends BasePagerFragment<BaseVideo> i
         }
 
         if (hasSearchAction()) {
-            ActionItem searchAction = new ActionItem(0, R.drawable.search_icon_bold);
+            ActionItem searchAction = new ActionItem(R.string.label_button_search, R.drawable.search_icon_bold);
             searchAction.setClickHandler(() -> {
                 showSearchView();
             });
@@ -385,7 +390,7 @@ public class VideoProducerGeneralFragment extends BasePagerFragment<BaseVideo> i
         // toggle.
         actionItemList.add(changeDisplayModeAction);
         if (hasToggleAction()) {
-            ActionItem toggleExpandAction = new ActionItem(0, R.drawable.ic_collapse_less_white_24dp);
+            ActionItem toggleExpandAction = new ActionItem(R.string.menu_title_collapse, R.drawable.ic_collapse_less_white_24dp);
             toggleExpandAction.setClickHandler(() -> {
                 if (sectionListView.isExpandedAll()) {
                     sectionListView.collapseAll();
