@@ -226,6 +226,15 @@ public class VideoLibraryTest {
         View pickerView = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(com.elrafen.video.library.swimmer.VideoProducerSwimmersFragment.class.getName())).getDialog().getWindow().getDecorView();
         View sortBy = withText(pickerView, "Alphabetically");
+        // The picker's toolbar above its sort: each action reads its word (they were bare squares).
+        View bar = sortBy;
+        while (!(bar instanceof com.elrafen.mainset.ui.widget.MsSearchView)) bar = (View) bar.getParent();
+        List<String> words = texts(bar.findViewById(com.elrafen.core.R.id.extraItemsContainer1));
+        assertEquals(java.util.Arrays.asList("Filter", "Search", "Collapse"), words);
+        for (String word : words) {
+            JobTestSupport.assertReads((TextView) find(bar, word));
+            JobTestSupport.assertOnOneLine((TextView) find(bar, word));
+        }
         while (!(sortBy instanceof android.widget.Spinner)) sortBy = (View) sortBy.getParent();
         sortBy.performClick();
         settle();

@@ -334,19 +334,25 @@ abstract class BaseVideoRelatedFragment<T : RelatedVideoModel<*>>
                 toolbar.setItemDecoration(object : ItemDecoration<MsToolBar.ActionItem> {
                     override fun decorate(targetView: View?, itemIndex: Int, obj: MsToolBar.ActionItem?, selected: Boolean) {
                         if (null != obj && obj is MsToolBar.ActionItem) {
-                            // The collapse icon is chosen at draw time from isExpandedAll, so
-                            // refreshView after toggling updates it.
+                            // Each action is a cell a finger can hit, wide enough for its word under the icon.
+                            targetView?.minimumWidth = UIHelper.dpToPixel(56).toInt()
+                            targetView?.minimumHeight = UIHelper.dpToPixel(48).toInt()
+                            // The collapse icon and word are chosen at draw time from isExpandedAll, so
+                            // refreshView after toggling updates them.
                             if (obj.drawableId == R.drawable.collapse) {
                                 val imageView = targetView?.findViewById<View>(R.id.bottomBar_image) as ImageView
                                 imageView.setImageDrawable(UIHelper.getVectorDrawable(context,
                                         if (null != leftSectionListView && leftSectionListView!!.isExpandedAll()) R.drawable.ic_collapse_less_white_24dp
                                         else R.drawable.ic_collapse_more_white_24dp))
+                                targetView.findViewById<TextView>(R.id.bottomBar_text).setText(
+                                        if (null != leftSectionListView && leftSectionListView!!.isExpandedAll()) R.string.menu_title_collapse
+                                        else R.string.menu_title_expand)
                                 DrawableHelper.changeDrawableColor(imageView, ContextCompat.getColor(context, R.color.primary_text_color))
                             }
                         }
                     }
                 })
-                val collapseItem = MsToolBar.ActionItem(0, R.drawable.collapse)
+                val collapseItem = MsToolBar.ActionItem(R.string.menu_title_collapse, R.drawable.collapse)
                 collapseItem.setClickHandler {
                     if (null != leftSectionListView && leftSectionListView!!.isExpandedAll()) {
                         leftSectionListView?.collapseAll()

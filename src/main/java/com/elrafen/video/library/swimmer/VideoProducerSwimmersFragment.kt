@@ -9,10 +9,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.collection.SimpleArrayMap
 import androidx.fragment.app.viewModels
@@ -339,18 +339,17 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 	}
 
 	/**
-	 * Built once and reused. Search text tints it blue while text is entered and back to the
-	 * normal colour when empty.
+	 * Built once and reused, a toolbar cell: the icon over its word. Search text tints the icon
+	 * blue while text is entered and back to the normal colour when empty.
 	 */
 	private fun getSearchButton(): View? {
 		if (customSearchButton == null) {
 			val outValue = TypedValue()
 			context?.theme?.resolveAttribute(
 				R.attr.selectableItemBackgroundBorderless, outValue, true)
-			customSearchButton = AppCompatImageButton(requireContext()).apply {
+			customSearchButton = toolbarCell(R.drawable.ic_search_24dp, R.string.label_button_search).apply {
 				setBackgroundResource(outValue.resourceId)
-				setImageResource(R.drawable.ic_search_24dp)
-				setColorFilter(UIHelper.getResourceColor(R.color.primary_text_color))
+				findViewById<ImageView>(R.id.bottomBar_image).setColorFilter(UIHelper.getResourceColor(R.color.primary_text_color))
 			}
 
 			val searchView = searchView
@@ -358,7 +357,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 				override fun onAct(actionId: Int, data: Any?): Boolean {
 					val text = data as? String?
 					val textEmpty = StringUtils.isEmpty(text)
-					(customSearchButton as? AppCompatImageButton)?.setColorFilter(
+					customSearchButton?.findViewById<ImageView>(R.id.bottomBar_image)?.setColorFilter(
 						UIHelper.getResourceColor(
 							if (!textEmpty) R.color.primary_blue_background else R.color.primary_text_color))
 					return false
@@ -369,23 +368,30 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 	}
 
 	/**
-	 * Built once and reused, so the same view is added to the filter bar and tinted later.
+	 * Built once and reused, so the same view is added to the filter bar and its icon tinted later.
 	 */
 	private fun getFilterButton(): View? {
 		if (customFilterButton == null) {
 			val outValue = TypedValue()
 			context?.theme?.resolveAttribute(
 				R.attr.selectableItemBackgroundBorderless, outValue, true)
-			customFilterButton = AppCompatImageButton(requireContext()).apply {
+			customFilterButton = toolbarCell(R.drawable.ic_filter_outline_24dp, R.string.label_button_filter).apply {
 				setBackgroundResource(outValue.resourceId)
-				setImageResource(R.drawable.ic_filter_outline_24dp)
-				val padding = UIHelper.dpToPixel(7).toInt()
-				setPadding(padding, padding, padding, padding)
 			}
 			customFilterButton?.setOnClickListener { onFilterButtonClicked() }
 		}
 
 		return customFilterButton
+	}
+
+	/** An action as the list toolbar's actions show: its icon over its word, in a cell a finger can hit. */
+	private fun toolbarCell(icon: Int, word: Int): View {
+		return LayoutInflater.from(requireContext()).inflate(R.layout.toolbar_item, null, false).apply {
+			findViewById<ImageView>(R.id.bottomBar_image).setImageResource(icon)
+			findViewById<TextView>(R.id.bottomBar_text).apply { setText(word); isAllCaps = true }
+			minimumWidth = UIHelper.dpToPixel(56).toInt()
+			minimumHeight = UIHelper.dpToPixel(48).toInt()
+		}
 	}
 
 	/**
@@ -424,7 +430,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 
 	/**
 	 * The filter and search buttons are added only when a swimmer filter type was passed in, each
-	 * 32dp square with a medium gap on the left.
+	 * wrapping its icon and word with a medium gap on the left.
 	 */
 	override fun onInitFilterBar() {
 		searchView?.setSortItems(listOf(SortCriterion.ALPHABETICALLY,
@@ -440,7 +446,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 			filterContainer?.orientation = LinearLayout.HORIZONTAL
 
 			val btnLayout = LinearLayout.LayoutParams(
-				UIHelper.dpToPixel(32).toInt(), UIHelper.dpToPixel(32).toInt())
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 			btnLayout.leftMargin = resources.getDimensionPixelSize(R.dimen.mediumGap)
 			filterContainer?.addView(getFilterButton(), btnLayout)
 			filterContainer?.addView(getSearchButton(), btnLayout)
@@ -458,7 +464,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 				if (filter == null) return
 				var filt = appendFilterMember(filter)
 				if (filt == null) filt = filter
-				(getFilterButton() as? AppCompatImageButton)?.setColorFilter(
+				getFilterButton()?.findViewById<ImageView>(R.id.bottomBar_image)?.setColorFilter(
 					UIHelper.getResourceColor(
 						if (filt.isDefault) R.color.primary_text_color else R.color.primary_blue_background))
 
@@ -483,7 +489,7 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 			val filt = appendFilterMember(customizedFilter)
 			if (filt != null) customizedFilter = filt
 			if (getFilterButton() != null) {
-				(getFilterButton() as? AppCompatImageButton)?.setColorFilter(
+				getFilterButton()?.findViewById<ImageView>(R.id.bottomBar_image)?.setColorFilter(
 					UIHelper.getResourceColor(
 						if (customizedFilter.isDefault) R.color.primary_text_color else R.color.primary_blue_background))
 			}
