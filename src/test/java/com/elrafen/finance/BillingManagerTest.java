@@ -87,6 +87,8 @@ public class BillingManagerTest {
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final Map<String, RecordedRequest> sent = new ConcurrentHashMap<>();
 
+    private org.robolectric.android.controller.ActivityController<GomoMainActivity> started;
+
     @Before
     public void startBackend() throws Exception {
         // The charge-item dialog's spinner reports a selection as Android does, after layout.
@@ -121,6 +123,9 @@ public class BillingManagerTest {
 
     @After
     public void stopBackend() throws Exception {
+        // The screen is closed as a device closes it: the billing list left open would be laid
+        // out again by a later test's sign-in, without this team's currency.
+        if (started != null) started.pause().stop().destroy();
         System.clearProperty("robolectric.useRealSpinnerSelection");
         server.shutdown();
     }
@@ -594,7 +599,8 @@ public class BillingManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
         Intent main = shadowOf(app).getNextStartedActivity();
-        GomoMainActivity activity = Robolectric.buildActivity(GomoMainActivity.class, main).setup().get();
+        started = Robolectric.buildActivity(GomoMainActivity.class, main).setup();
+        GomoMainActivity activity = started.get();
         settle();
         return activity;
     }

@@ -146,20 +146,20 @@ public class UIHelper {
 
     /**
      * The running application. UIHelper is used from classes that have no context at hand, so it
-     * asks the framework for the current application once and keeps its application context.
+     * asks the framework for the current application and keeps its application context, taking
+     * the new one when the application is another (a host that starts the app again in the same
+     * process, as the Robolectric tests do, would otherwise keep the first one's screen metrics).
      */
     @SuppressLint({"PrivateApi", "DiscouragedPrivateApi"})
     private static Context getAppContext() {
-        if (appContext == null) {
-            try {
-                Application app = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (app != null) {
-                    appContext = app.getApplicationContext() != null ? app.getApplicationContext() : app;
-                }
-            } catch (Exception e) {
-                return null;
+        try {
+            Application app = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            if (app != null && (appContext == null || appContext.getApplicationContext() != app.getApplicationContext())) {
+                appContext = app.getApplicationContext() != null ? app.getApplicationContext() : app;
             }
+        } catch (Exception e) {
+            return appContext;
         }
         return appContext;
     }
