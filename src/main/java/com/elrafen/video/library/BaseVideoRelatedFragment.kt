@@ -340,13 +340,13 @@ abstract class BaseVideoRelatedFragment<T : RelatedVideoModel<*>>
                             // The collapse icon and word are chosen at draw time from isExpandedAll, so
                             // refreshView after toggling updates them.
                             if (obj.drawableId == R.drawable.collapse) {
+                                val expandedAll = null != leftSectionListView && leftSectionListView!!.isExpandedAll()
                                 val imageView = targetView?.findViewById<View>(R.id.bottomBar_image) as ImageView
                                 imageView.setImageDrawable(UIHelper.getVectorDrawable(context,
-                                        if (null != leftSectionListView && leftSectionListView!!.isExpandedAll()) R.drawable.ic_collapse_less_white_24dp
+                                        if (expandedAll) R.drawable.ic_collapse_less_white_24dp
                                         else R.drawable.ic_collapse_more_white_24dp))
                                 targetView.findViewById<TextView>(R.id.bottomBar_text).setText(
-                                        if (null != leftSectionListView && leftSectionListView!!.isExpandedAll()) R.string.menu_title_collapse
-                                        else R.string.menu_title_expand)
+                                        if (expandedAll) R.string.menu_title_collapse else R.string.menu_title_expand)
                                 DrawableHelper.changeDrawableColor(imageView, ContextCompat.getColor(context, R.color.primary_text_color))
                             }
                         }

@@ -86,6 +86,7 @@ import com.elrafen.ondeck.iinterface.IExtendedProgressWatcher;
 import com.elrafen.ondeck.ui.views.PersonInfoView;
 import com.vn.daltenor.iinterface.IImageLoader;
 
+import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,11 +151,16 @@ public class UIHelper {
      * the new one when the application is another (a host that starts the app again in the same
      * process, as the Robolectric tests do, would otherwise keep the first one's screen metrics).
      */
+    private static Method currentApplication;
+
     @SuppressLint({"PrivateApi", "DiscouragedPrivateApi"})
     private static Context getAppContext() {
         try {
-            Application app = (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
+            // The framework's method is looked up once; each call only asks it for the application.
+            if (currentApplication == null) {
+                currentApplication = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
+            }
+            Application app = (Application) currentApplication.invoke(null);
             if (app != null && (appContext == null || appContext.getApplicationContext() != app.getApplicationContext())) {
                 appContext = app.getApplicationContext() != null ? app.getApplicationContext() : app;
             }

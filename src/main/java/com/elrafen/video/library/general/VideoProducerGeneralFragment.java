@@ -305,16 +305,18 @@ public class VideoProducerGeneralFragment extends BasePagerFragment<BaseVideo> i
             if (item.getDrawableId() == R.drawable.list_icon) {
                 // The icon shows the mode a tap switches to: list mode shows the grid icon, and
                 // grid mode shows the list icon.
-                imageView.setImageResource(getCurrentDisplayMode() == ListView.DisplayMode.List ? R.drawable.ic_view_module_white_24dp : R.drawable.ic_view_list_white_24dp);
-                ((TextView) view.findViewById(R.id.bottomBar_text)).setText(getCurrentDisplayMode() == ListView.DisplayMode.List ? R.string.label_grid : R.string.label_list);
+                boolean listMode = getCurrentDisplayMode() == ListView.DisplayMode.List;
+                imageView.setImageResource(listMode ? R.drawable.ic_view_module_white_24dp : R.drawable.ic_view_list_white_24dp);
+                ((TextView) view.findViewById(R.id.bottomBar_text)).setText(listMode ? R.string.label_grid : R.string.label_list);
                 DrawableHelper.changeDrawableColor(imageView, getResources().getColor(R.color.blue_ocean));
             } else if (item.getDrawableId() == R.drawable.ic_videocam_white_48dp) {
                 DrawableHelper.changeDrawableColor(imageView, getResources().getColor(R.color.bottom_bar_bg));
             } else if (item.getDrawableId() == R.drawable.ic_collapse_less_white_24dp || item.getDrawableId() == R.drawable.ic_collapse_more_white_24dp) {
                 // The icon mirrors the current expand state, so refreshView must run after
                 // expanding or collapsing.
-                imageView.setImageDrawable(UIHelper.getVectorDrawable(getContext(), sectionListView.isExpandedAll() ? R.drawable.ic_collapse_less_white_24dp : R.drawable.ic_collapse_more_white_24dp));
-                ((TextView) view.findViewById(R.id.bottomBar_text)).setText(sectionListView.isExpandedAll() ? R.string.menu_title_collapse : R.string.menu_title_expand);
+                boolean expandedAll = sectionListView.isExpandedAll();
+                imageView.setImageDrawable(UIHelper.getVectorDrawable(getContext(), expandedAll ? R.drawable.ic_collapse_less_white_24dp : R.drawable.ic_collapse_more_white_24dp));
+                ((TextView) view.findViewById(R.id.bottomBar_text)).setText(expandedAll ? R.string.menu_title_collapse : R.string.menu_title_expand);
                 DrawableHelper.changeDrawableColor(imageView, ContextCompat.getColor(getContext(), R.color.black));
             } else if (item.getDrawableId() == R.drawable.ic_sort_ascending_24dp || item.getDrawableId() == R.drawable.ic_sort_descending_24dp) {
                 // Null data is drawn as ascending.
