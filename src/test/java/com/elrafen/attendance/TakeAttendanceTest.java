@@ -252,6 +252,7 @@ public class TakeAttendanceTest {
         answer("/rest/mainset/practice/full/101", practice("\"id\":5,\"members\":[" + swimmer(21, "Ava", "Lane", 2) + "," + swimmer(22, "Ben", "Moss", 0) + "]"));
         AttendanceDetailActivity detailActivity = openTodaysPractice();
         View root = detailActivity.getWindow().getDecorView();
+        for (int i = 0; i < 10 && (JobTestSupport.find(root, "Lane, Ava") == null || JobTestSupport.find(root, "Moss, Ben") == null); i++) settle();
 
         answer("/api/amaService/summarizeRecipientOfMember", "{\"count\":2,\"result\":[{\"id\":21,\"email\":\"ava@lane.example\",\"fullName\":\"Ava Lane\",\"isValidEmail\":true,\"isValidSMS\":false,\"isValidPush\":true},"
                 + "{\"id\":22,\"email\":\"ben@\",\"fullName\":\"Ben Moss\",\"isValidEmail\":false,\"isValidSMS\":false,\"isValidPush\":false}],"
