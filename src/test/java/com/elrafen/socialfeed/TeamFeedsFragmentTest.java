@@ -335,12 +335,27 @@ public class TeamFeedsFragmentTest {
                     && androidx.core.graphics.ColorUtils.calculateContrast(android.graphics.Color.WHITE, tint) >= 4.5);
         }
         assertEquals(java.util.Arrays.asList("Add", "Delete", "Edit"), said);
-        // The plus opens the editor of a new saved view.
-        answer("/rest/teamfeed/configuration", "{\"filters\":[]}");
+        // The plus opens the editor of a new saved view; a tap on its category Post type gives
+        // that category's values, sorted by name.
+        answer("/rest/teamfeed/configuration", "{\"filters\":[{\"name\":\"Post type\",\"fieldName\":\"postType\",\"type\":\"list\",\"values\":["
+                + "{\"displayName\":\"Video\",\"enabled\":true,\"value\":{\"type\":\"string\",\"value\":\"video\"}},"
+                + "{\"displayName\":\"Photo\",\"enabled\":true,\"value\":{\"type\":\"string\",\"value\":\"photo\"}}]}]}");
         plus.performClick();
         settle();
         android.app.Dialog editor = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(texts(editor.getWindow().getDecorView(), new ArrayList<>()).contains("Add new customized filter"));
+        View category = JobTestSupport.find(editor.getWindow().getDecorView(), "Post type");
+        assertNotNull("Post type offered", category);
+        while (!category.hasOnClickListeners()) category = (View) category.getParent();
+        category.performClick();
+        settle();
+        android.app.Dialog values = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the values' dialog opened", values != editor && values.isShowing());
+        com.elrafen.sportsmotion.StartTest.save(values.getWindow().getDecorView(), "team-feed-new-filter-post-type");
+        List<String> offered = texts(values.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(offered.toString(), offered.contains("Photo") && offered.indexOf("Photo") < offered.indexOf("Video"));
+        values.onBackPressed();
+        settle();
         editor.onBackPressed();
         settle();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

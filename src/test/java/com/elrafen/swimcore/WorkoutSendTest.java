@@ -34,6 +34,7 @@ import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.swimcore.workouts.WorkoutFragment;
 import com.elrafen.video.MemberPicker;
+import com.elrafen.video.library.swimmer.VideoProducerSwimmersFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -95,8 +96,8 @@ public class WorkoutSendTest {
         server.shutdown();
     }
 
-    @Test
-    public void sendOpensTheDialogAndItsRecipientsPicker() throws Exception {
+    /** Signs in, opens Workouts, ticks the workout Sprint Tuesday and taps Send: the send dialog shows. */
+    private SwimmingMotionMainActivity openSendDialog() throws Exception {
         answer("/rest/mainset/workout/browse", "{\"items\":[{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"distance\":3000,\"duration\":3600,\"editable\":true,"
                 + "\"ownerInfo\":{\"id\":11,\"team_id\":7}}]}");
         answer("/rest/mainset/swimmers", "{\"items\":[{\"id\":701,\"first_name\":\"Mia\",\"last_name\":\"Moss\",\"member_status_id\":20,\"sex\":0},"
@@ -127,6 +128,12 @@ public class WorkoutSendTest {
         while (!send.hasOnClickListeners()) send = (View) send.getParent();
         send.performClick();
         settle();
+        return activity;
+    }
+
+    @Test
+    public void sendOpensTheDialogAndItsRecipientsPicker() throws Exception {
+        SwimmingMotionMainActivity activity = openSendDialog();
 
         // The send dialog captions its message, recipients and workouts and names its add button.
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -158,6 +165,69 @@ public class WorkoutSendTest {
         assertEquals("Race pace this week", body.getString("message"));
     }
 
+    /**
+     * The recipients picker's Filter, a new filter with Gender Female: the picker lists the two
+     * girls (sex 0, gender 1 as the backend sends them) and not the boy.
+     */
+    @Test
+    public void recipientsFilterOfGenderFemaleListsTheGirls() throws Exception {
+        SwimmingMotionMainActivity activity = openSendDialog();
+        ShadowDialog.getLatestDialog().findViewById(com.elrafen.core.R.id.add_recipient_btn).performClick();
+        settle();
+        View filter = find(pickerWindow(activity), "Filter");
+        assertNotNull("the picker's Filter", filter);
+        while (!filter.hasOnClickListeners()) filter = (View) filter.getParent();
+        filter.performClick();
+        settle();
+        window(fragment(activity, com.elrafen.core.dialogs.SelectFilterDialog.class)).findViewById(com.elrafen.core.R.id.btnAddFilter).performClick();
+        settle();
+
+        // A new filter named Girls, its Gender Female.
+        com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterDialog edit = fragment(activity, com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterDialog.class);
+        ((EditText) window(edit).findViewById(com.elrafen.core.R.id.txtName)).setText("Girls");
+        View gender = find(window(edit).findViewById(com.elrafen.core.R.id.ltFilterCategories), "Gender");
+        assertNotNull("Gender offered: " + texts(window(edit)), gender);
+        while (!gender.hasOnClickListeners()) gender = (View) gender.getParent();
+        gender.performClick();
+        settle();
+        View options = window(fragment(activity, com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterPickAvailableDialog.class));
+        View female = find(options, "Female");
+        assertNotNull("Female offered: " + texts(options), female);
+        while (!female.hasOnClickListeners()) female = (View) female.getParent();
+        female.performClick();
+        settle();
+        options.findViewById(com.elrafen.core.R.id.btnDone).performClick();
+        settle();
+        window(edit).findViewById(com.elrafen.core.R.id.btnDone).performClick();
+        settle();
+        window(fragment(activity, com.elrafen.core.dialogs.SelectFilterDialog.class)).findViewById(com.elrafen.core.R.id.btnDone).performClick();
+        settle();
+
+        // The picker lists the girls and not the boy.
+        View picker = pickerWindow(activity);
+        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 1080, 1920);
+        StartTest.save(picker, "workout-send-recipients-female");
+        List<String> listed = texts(picker);
+        assertTrue(listed.toString(), listed.contains("Moss, Mia") && listed.contains("Orr, Ona") && !listed.contains("Nash, Noah"));
+    }
+
+    /** The window of the recipients picker (Select members). */
+    private static View pickerWindow(SwimmingMotionMainActivity activity) {
+        return window(fragment(activity, VideoProducerSwimmersFragment.class));
+    }
+
+    private static View window(androidx.fragment.app.DialogFragment dialog) {
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    private static <T extends androidx.fragment.app.Fragment> T fragment(SwimmingMotionMainActivity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
     /** Lays the activity's window out at the phone's size, as a frame does. */
     private static void layOut(SwimmingMotionMainActivity activity) {
         View decor = activity.getWindow().getDecorView();
@@ -166,8 +236,14 @@ public class WorkoutSendTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Leaves the state sign-in leaves for a coach who may send workouts, switches to the swimming team and starts the main intent. */
+    /**
+     * Leaves the state the start (the splash screen's loading of each filter's categories) and
+     * sign-in leave for a coach who may send workouts, switches to the swimming team and starts the
+     * main intent.
+     */
     private SwimmingMotionMainActivity logInAndStart() throws Exception {
+        com.elrafen.ondeck.businesses.ApplicationDataManager.loadFilterCategoriesFromResource();
+        com.elrafen.ondeck.businesses.ApplicationDataManager.loadDefaultFilters();
         ServerLocator locator = new ServerLocator();
         locator.setId("NA");
         locator.setName("North America");

@@ -153,7 +153,7 @@ public class Filter implements ITransferableData, IFilterDefinition {
                 return value1.compareTo(value2);
             }
         });
-        return (PossibleFilterValue[]) dataSortedList.toArray();
+        return dataSortedList.toArray(new PossibleFilterValue[0]);
     }
 
     @Override

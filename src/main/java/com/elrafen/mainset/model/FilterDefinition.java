@@ -157,7 +157,7 @@ public class FilterDefinition implements Serializable, Cloneable, IFilterDefinit
             }
 
         });
-        return (PossibleFilterValue[]) list.toArray();
+        return list.toArray(new PossibleFilterValue[0]);
     }
 
     @Override

@@ -4,6 +4,8 @@ import com.elrafen.mainset.remoting.base.FilterHelper;
 import com.elrafen.ondeck.utilities.LogUtils;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import org.apache.commons.lang.math.NumberUtils;
@@ -81,13 +83,16 @@ public class FilterOption extends ODObject {
     }
 
     /**
-     * Matches each value returned by a FilterHelper getter recursively. OR stops at the first hit,
+     * Matches each value returned by a FilterHelper getter recursively. The OR getters are asked
+     * before the AND ones, whatever order the host lists the methods in: OR stops at the first hit,
      * AND at the first miss; otherwise the last annotated getter decides. With no annotated getter
      * the result is true. A getter that throws or returns null counts as a miss.
      */
     private boolean checkMatchImpl(Object value) {
         Class clazz = value.getClass();
         Method[] methods = clazz.getMethods();
+        Arrays.sort(methods, Comparator.comparing((Method method) -> method.getAnnotation(FilterHelper.class) == null
+                || method.getAnnotation(FilterHelper.class).type() != Constants.CONDITION_TYPE.OR));
         boolean result = true;
 
         for (Method method : methods) {
