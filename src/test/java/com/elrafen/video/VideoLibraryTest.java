@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,10 +104,12 @@ public class VideoLibraryTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void libraryOpensOnGeneralListsTheVideosAndOpensOne() throws Exception {
         answer("/rest/mainset/video/browse", "{\"items\":["
                 + "{\"id\":501,\"title\":\"Starts drill\",\"wistia_id\":\"w501\",\"owner_type\":0,\"recorded_date\":\"2026-03-02T09:30:00-0600\",\"created_date\":\"2026-03-02T09:30:00-0600\",\"duration\":75,\"size\":2048,\"plays\":3,\"editable\":true},"
                 + "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\",\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}]}");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
         SwimmingMotionMainActivity activity = logInAndStart();
         openGeneral(activity);
 
@@ -147,6 +150,13 @@ public class VideoLibraryTest {
             assertTrue(word.getText() + " " + action.getWidth() + "x" + action.getHeight(), action.getWidth() >= 48 * dp && action.getHeight() >= 48 * dp);
         }
         assertEquals(java.util.Arrays.asList("Sort", "Search", "Grid", "Collapse"), words);
+        // The left bar's Record (a device with a camera) reads whole on one line in a cell a finger can hit.
+        View record = find(((VideoProducerGeneralFragment) page).getFilterBar().findViewById(com.elrafen.core.R.id.textInputContainer), MsToolBar.class).getChildAt(0);
+        TextView recordWord = record.findViewById(com.elrafen.core.R.id.bottomBar_text);
+        assertEquals("Record", recordWord.getText().toString());
+        JobTestSupport.assertReads(recordWord);
+        JobTestSupport.assertOnOneLine(recordWord);
+        assertTrue("Record " + record.getWidth() + "x" + record.getHeight(), record.getWidth() >= 48 * dp && record.getHeight() >= 48 * dp);
         tap(withText(actions, "Sort"));
         settle();
         Dialog sorts = ShadowDialog.getLatestDialog();

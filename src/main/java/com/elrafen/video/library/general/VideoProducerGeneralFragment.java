@@ -354,8 +354,14 @@ public class VideoProducerGeneralFragment extends BasePagerFragment<BaseVideo> i
                 leftActionBar.setItemClickablePadding(padding);
                 leftActionBar.setItems(Arrays.asList(recordAction));
                 leftActionBar.setDefaultItemWidth((int) UIHelper.dpToPixel(38));
-                leftActionBar.setItemDecoration((view, position, item, selected) -> DrawableHelper.changeDrawableColor((ImageView) view.findViewById(R.id.bottomBar_image), getResources()
-                        .getColor(R.color.primary_green)));
+                leftActionBar.setItemDecoration((view, position, item, selected) -> {
+                    // A cell a finger can hit, so Record reads on one line; 48dp wide leaves the
+                    // count its room beside it on a 360dp phone.
+                    view.setMinimumWidth((int) UIHelper.dpToPixel(48));
+                    view.setMinimumHeight((int) UIHelper.dpToPixel(48));
+                    DrawableHelper.changeDrawableColor((ImageView) view.findViewById(R.id.bottomBar_image), getResources()
+                        .getColor(R.color.primary_green));
+                });
                 layoutLeftToolbar.addView(leftActionBar);
             } else {
                 actionItemList.add(recordAction);
