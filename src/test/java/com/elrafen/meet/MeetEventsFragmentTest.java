@@ -47,6 +47,7 @@ import com.elrafen.core.dialogs.BulkEntryHelpDialog;
 import com.elrafen.core.dialogs.SelectFilterDialog;
 import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterDialog;
+import com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterPickAvailableDialog;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
 import com.elrafen.sportsmotion.ui.activity.SplashActivity;
 import com.elrafen.core.dialogs.BulkEntryTimeAdjustDialog;
@@ -562,6 +563,80 @@ public class MeetEventsFragmentTest {
         StartTest.save(dialogView(edit), "meet-entries-event-filter-categories");
     }
 
+    /**
+     * Members > Filter > "+": a new filter whose Gender is Male, named and picked, keeps the two
+     * boys of the four committed swimmers and leaves the girls out.
+     */
+    @Test
+    public void membersFilterWithGenderMaleKeepsOnlyTheBoys() throws Exception {
+        ApplicationDataManager.hasLoadApplicationData = false;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        for (int i = 0; i < 200 && !ApplicationDataManager.hasLoadApplicationData; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the start's loading finished", ApplicationDataManager.hasLoadApplicationData);
+        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[{\"id\":20,\"name\":\"Active\"}],"
+                + "\"locations\":[],\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[],"
+                + "\"genderTypes\":[{\"id\":1,\"code\":1,\"altCode\":0,\"name\":\"Female\",\"shortName\":\"F\",\"type\":\"Female\"},"
+                + "{\"id\":2,\"code\":2,\"altCode\":1,\"name\":\"Male\",\"shortName\":\"M\",\"type\":\"Male\"}]},"
+                + "\"MS_SELECT_OPTIONS\":{\"course\":[{\"id\":1,\"name\":\"Y\",\"code\":\"SCY\"}]}}");
+        SwimmingMeetEntryManagementActivity manage = openEntries("[" + committed(301, 21, "Nina", "Hart", 1) + "," + committed(302, 22, "Alex", "Brook", 2) + ","
+                + committed(303, 23, "Ida", "Lund", 1) + "," + committed(304, 24, "Theo", "Park", 2) + "]");
+        View tab = fragment(manage, MeetEntriesSwimmersFragment.class).getView();
+        ExpandableListView list = find(tab.findViewById(com.elrafen.core.R.id.swimmersListView), ExpandableListView.class);
+        assertEquals(java.util.Arrays.asList("Brook, Alex", "Hart, Nina", "Lund, Ida", "Park, Theo"), names(list));
+
+        tap(tab.findViewById(com.elrafen.core.R.id.btnFilter));
+        settle();
+        SelectFilterDialog select = fragment(manage, SelectFilterDialog.class);
+        dialogView(select).findViewById(com.elrafen.core.R.id.btnAddFilter).performClick();
+        settle();
+        AddEditCustomizedFilterDialog edit = fragment(manage, AddEditCustomizedFilterDialog.class);
+        View gender = JobTestSupport.find(edit.getView().findViewById(com.elrafen.core.R.id.ltFilterCategories), "Gender");
+        while (!gender.hasOnClickListeners()) gender = (View) gender.getParent();
+        gender.performClick();
+        settle();
+        View genders = dialogView(fragment(manage, AddEditCustomizedFilterPickAvailableDialog.class));
+        StartTest.save(genders.getRootView(), "meet-entries-members-filter-gender");
+        View male = JobTestSupport.find(genders, "Male");
+        while (!male.hasOnClickListeners()) male = (View) male.getParent();
+        male.performClick();
+        tapShown(genders.getRootView().findViewById(android.R.id.button1));
+        ((TextView) edit.getView().findViewById(com.elrafen.core.R.id.txtName)).setText("Boys");
+        StartTest.save(dialogView(edit).getRootView(), "meet-entries-members-filter-new");
+        tapShown(dialogView(edit).getRootView().findViewById(android.R.id.button1));
+        StartTest.save(dialogView(select).getRootView(), "meet-entries-members-filter-pick");
+        tapShown(dialogView(select).getRootView().findViewById(android.R.id.button1));
+        StartTest.save(manage.getWindow().getDecorView(), "meet-entries-members-boys");
+        assertEquals(java.util.Arrays.asList("Brook, Alex", "Park, Theo"), names(list));
+    }
+
+    /** A tap on a button the user sees. */
+    private void tapShown(View button) throws InterruptedException {
+        assertTrue(button + " shown", button.isShown());
+        button.performClick();
+        settle();
+    }
+
+    /** A committed swimmer of the meet, of the gender given (1 Female, 2 Male). */
+    private static String committed(int id, int memberId, String first, String last, int genderId) {
+        return "{\"id\":" + id + ",\"memberId\":" + memberId + ",\"firstName\":\"" + first + "\",\"lastName\":\"" + last
+                + "\",\"age\":10,\"genderId\":" + genderId + ",\"sexCode\":\"" + (genderId == 2 ? "M" : "F") + "\",\"committedStatus\":\"committed\"}";
+    }
+
+    /** The names of the rows the expandable list's own adapter draws. */
+    private static List<String> names(ExpandableListView list) {
+        List<String> names = new ArrayList<>();
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                names.add(((TextView) adapter.getChildView(g, c, false, null, list).findViewById(com.elrafen.core.R.id.txtName)).getText().toString());
+            }
+        }
+        return names;
+    }
+
     private static final String RELAY_EVENT = "{\"id\":907,\"meetId\":81,\"eventNumber\":\"7\",\"eventNo\":7,\"eventTitle\":\"Boys 10 & Under 200 Free Relay\","
             + "\"distance\":200,\"stroke\":\"Free\",\"raceType\":\"R\",\"sexCode\":\"M\",\"ageGroup\":\"10 & Under\",\"day\":1,\"session\":1,\"dayOfWeek\":7,\"course\":\"SCY\",\"qualTimesSCY\":\"\",\"qualTimeSCM\":\"\",\"qualTimeLCM\":\"\"}";
 
@@ -668,14 +743,19 @@ public class MeetEventsFragmentTest {
 
     /** From the drawer to the entry management of the meet, whose members tab asks for the swimmers. */
     private SwimmingMeetEntryManagementActivity openEntries() throws Exception {
+        return openEntries("[{\"id\":301,\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"committedStatus\":\"undeclared\"},"
+                + "{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"committedStatus\":\"committed\"}]");
+    }
+
+    /** The same, with the meet's swimmers the backend answers. */
+    private SwimmingMeetEntryManagementActivity openEntries(String swimmers) throws Exception {
         answer("/rest/ondeck/meet/categories/7", "[{\"id\":1,\"name\":\"Championship\"}]");
         answer("/rest/ondeck/meet/upcoming", "[{\"id\":81,\"eventTitle\":\"Winter Champs\",\"location\":\"City Pool\","
                 + "\"startDateTime\":\"2030-02-10T08:00:00.000Z\",\"endDateTime\":\"2030-02-11T18:00:00.000Z\","
                 + "\"categoryId\":1,\"categoryName\":\"Championship\",\"categoryIds\":[1],\"hasMeetEntries\":true,\"registrationDeadline\":\"2030-02-01T23:59:00.000Z\",\"fees\":{\"meetCost\":\"25\"},\"courseOrder\":\"SCY\"}]");
         answer("/rest/ondeck/meet/description", "[{\"id\":81,\"description\":\"\"}]");
         answer("/rest/ondeck/meet/81/eventtypes", "[]");
-        answer(SWIMMERS, "[{\"id\":301,\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"committedStatus\":\"undeclared\"},"
-                + "{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"committedStatus\":\"committed\"}]");
+        answer(SWIMMERS, swimmers);
         SwimmingMotionMainActivity main = logInAndStart("COACH", "\"CalEvent_EventCommitment_ManageAll\",\"CalEvent_EventMemberCommitment_ApproveRejectMeetEvent\"");
 
         main.onItemClicked(menuItem(main, Constants.MENU_ITEMS.MEETS_ENTRIES));

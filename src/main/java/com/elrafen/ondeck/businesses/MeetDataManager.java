@@ -584,8 +584,8 @@ public class MeetDataManager {
 	}
 
 	/**
-	 * Assignments are matched on the swimmer's getId(), not its member id. If either swimmer has
-	 * no assignment, the pair compares as equal and keeps its relative order.
+	 * Assignments are matched on the swimmer's member id. If either swimmer has no assignment, the
+	 * pair compares as equal and keeps its relative order.
 	 */
 	public static void sortSwimmersByLane(List<Swimmer> data, final List<RMEventAssignment> rmEventAssignments, final boolean sort_desc) {
 		Collections.sort(data, new Comparator<Swimmer>() {
@@ -593,8 +593,8 @@ public class MeetDataManager {
 			public int compare(Swimmer s1, Swimmer s2) {
 				RMEventAssignment laneSwimmer1 = null, laneSwimmer2 = null;
 				for (RMEventAssignment rmEventAssignment : rmEventAssignments) {
-					if(rmEventAssignment.getMemberId() == s1.getId()) laneSwimmer1 = rmEventAssignment;
-					if(rmEventAssignment.getMemberId() == s2.getId()) laneSwimmer2 = rmEventAssignment;
+					if(rmEventAssignment.getMemberId() == s1.getMemberId()) laneSwimmer1 = rmEventAssignment;
+					if(rmEventAssignment.getMemberId() == s2.getMemberId()) laneSwimmer2 = rmEventAssignment;
 					if(laneSwimmer1 != null && laneSwimmer2 != null) break;
 				}
 				if(laneSwimmer1 == null || laneSwimmer2 == null) return 0;
@@ -2030,14 +2030,9 @@ public class MeetDataManager {
 						rmEventAssignment.setEventNumber(eventNumber);
 						rmEventAssignment.setMemberId(assignment.getMemberId());
 						rmAssignments.add(rmEventAssignment);
-						// The probe swimmer carries only a member id, so indexOf finds a match
-						// only if Swimmer equality compares member ids.
 						if (currentMeetSwimmers != null) {
-							Swimmer swimmer = new Swimmer();
-							swimmer.setMemberId(assignment.getMemberId());
-							int matchIndex = currentMeetSwimmers.indexOf(swimmer);
-							if (matchIndex >= 0) {
-								Swimmer matchedSwimmer = currentMeetSwimmers.get(matchIndex);
+							Swimmer matchedSwimmer = getCurrentMeetSwimmerById(assignment.getMemberId());
+							if (matchedSwimmer != null) {
 								// An age of 0 is replaced by the qualified age. This changes the
 								// shared swimmer in currentMeetSwimmers, not a copy.
 								if (matchedSwimmer.getAge() == 0) {

@@ -202,7 +202,7 @@ public class Swimmer extends ODObject {
     }
 
     @SerializedName("genderId")
-    @FilterHelper(filterClass = GenderType.class, type = Constants.CONDITION_TYPE.OR)
+    @FilterHelper(filterClass = LegalGenderType.class, type = Constants.CONDITION_TYPE.OR)
     public int getGenderId() {
         return genderId;
     }
@@ -212,7 +212,7 @@ public class Swimmer extends ODObject {
      * gender filter.
      */
     @SerializedName("genderType")
-    @FilterHelper(filterClass = GenderType.class, type = Constants.CONDITION_TYPE.OR)
+    @FilterHelper(filterClass = LegalGenderType.class, type = Constants.CONDITION_TYPE.OR)
     public int getGenderType() {
         return genderId;
     }

@@ -14,7 +14,7 @@ import com.elrafen.ondeck.entities.AgeGroup
 import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.entities.CustomizedFilter
 import com.elrafen.ondeck.entities.FilterOption
-import com.elrafen.ondeck.entities.GenderType
+import com.elrafen.ondeck.entities.LegalGenderType
 import com.elrafen.ondeck.entities.Location
 import com.elrafen.ondeck.entities.MEMeet
 import com.elrafen.ondeck.entities.MemberStatus
@@ -420,7 +420,7 @@ class MeetEntriesSwimmersSortFilterViewModel: BaseViewModel() {
         }
 
         @SerializedName("genderType")
-        @FilterHelper(type=Constants.CONDITION_TYPE.OR,filterClass = [GenderType::class])
+        @FilterHelper(type=Constants.CONDITION_TYPE.OR,filterClass = [LegalGenderType::class])
         fun getGenderTypeId(): Int {
             return genderType
         }

@@ -89,10 +89,12 @@ public class RunMeetTest {
     private static final String RESULTS = "/rest/ondeck/meet/81/event/1/results";
     private static final String RELAY_RESULTS = "/rest/ondeck/meet/81/event/3/relay/results";
     private static final String DELETE = "/rest/ondeck/meet/81/results/delete";
+    private static final String SWIMMERS = "/rest/ondeck/meet/81/swimmers";
 
     private MockWebServer server;
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -100,6 +102,7 @@ public class RunMeetTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getMethod() + " " + request.getPath().replaceAll("\\?.*", ""));
                 MockResponse answer = answers.get(request.getPath().replaceAll("\\?.*", ""));
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }
@@ -212,6 +215,29 @@ public class RunMeetTest {
         assertEquals(savedBody, 22, savedRaces.getJSONObject(0).getInt("memberId"));
         JSONArray alexRaces = savedRaces.getJSONObject(0).getJSONArray("races");
         assertEquals(savedBody, 4125, alexRaces.getJSONObject(alexRaces.length() - 1).getInt("total"));
+    }
+
+    /**
+     * Once the run-meet screen has loaded the meet's swimmers (their ids apart from their member
+     * ids), the heats list those swimmers in their lanes and Save sends each one's time.
+     */
+    @Test
+    public void heatsListTheMeetsLoadedSwimmersAndSaveSendsThem() throws Exception {
+        answer(RESULTS, "[]");
+        answer(SWIMMERS, "[{\"id\":501,\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"committedStatus\":\"committed\"},"
+                + "{\"id\":502,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"committedStatus\":\"committed\"}]");
+        RaceTimingActivity timer = timeTheFirstHeat();
+        assertTrue(asked.toString(), asked.contains("POST " + SWIMMERS));
+
+        timer.findViewById(com.elrafen.core.R.id.btnSave).performClick();
+        settle();
+        String body = results().getBody().readUtf8();
+        JSONArray sent = new JSONArray(body);
+        Map<Integer, Integer> lanes = new HashMap<>();
+        for (int i = 0; i < sent.length(); i++) {
+            lanes.put(sent.getJSONObject(i).getInt("memberId"), sent.getJSONObject(i).getJSONArray("races").getJSONObject(0).getInt("lane"));
+        }
+        assertEquals(body, Map.of(21, 3, 22, 4), lanes);
     }
 
     @Test
