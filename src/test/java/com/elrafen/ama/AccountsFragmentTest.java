@@ -203,6 +203,45 @@ public class AccountsFragmentTest {
         }
     }
 
+    /** On a phone, Accounts sorted, then sorted again: Sort and Filter stay whole beside the view's name, which gains " (modified)". */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void accountsSortTwiceOnAPhone() throws Exception {
+        answerAccountsList();
+        specs.put("ama-accounts", ACCOUNTS_SPEC);
+        MainActivity activity = logInAndStart("swimming");
+        tapMenuRow(activity, Constants.MENU_ITEMS.ACCOUNT);
+        settle();
+        View toolbar = shown(activity).getView();
+        TextView name = toolbar.findViewById(com.elrafen.core.R.id.btnViewLong).findViewById(com.elrafen.core.R.id.txtCaption);
+        String[] orders = {"Alphabetically (A-Z)", "Alphabetically (Z-A)"};
+        for (int i = 0; i < orders.length; i++) {
+            assertEquals(i == 0 ? "Default View" : "Default View (modified)", name.getText().toString());
+            assertEquals("the name on one line", 1, name.getLineCount());
+            assertWhole(activity, toolbar.findViewById(com.elrafen.core.R.id.btnFilter));
+            assertWhole(activity, toolbar.findViewById(com.elrafen.core.R.id.btnSort));
+            android.widget.PopupWindow popup = openSort(toolbar.findViewById(com.elrafen.core.R.id.btnSort), "accounts-phone-sort-" + (i + 1));
+            seen.clear();
+            sortRow(popup, orders[i]).performClick();
+            settle();
+            JSONObject order = new JSONObject(sent("/api/dataViewService/list").getBody().readUtf8()).getJSONArray("sortedBy").getJSONObject(0);
+            assertEquals(order.toString(), "last_name", order.getString("name"));
+            assertEquals(order.toString(), i == 0, order.getBoolean("asc"));
+            com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "accounts-phone-sorted-" + (i + 1));
+        }
+    }
+
+    /** The toolbar's word button is shown inside the window, its word at its whole width. */
+    private static void assertWhole(MainActivity activity, View button) {
+        android.widget.ImageButton word = (android.widget.ImageButton) button;
+        int inner = word.getWidth() - word.getPaddingLeft() - word.getPaddingRight();
+        String what = word.getContentDescription() + " " + inner + " of " + word.getDrawable().getIntrinsicWidth() + " px";
+        assertTrue(what, word.isShown() && inner >= word.getDrawable().getIntrinsicWidth());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        assertTrue(what + " at " + at[0], at[0] >= 0 && at[0] + word.getWidth() <= activity.getWindow().getDecorView().getWidth());
+    }
+
     /** Taps the Sort button; the popup of orders it opens, saved as the picture. */
     private android.widget.PopupWindow openSort(View sort, String picture) throws Exception {
         assertTrue("sort shown", sort.isShown());

@@ -184,6 +184,7 @@ open class DataViewToolbar : LinearLayout {
         btnDateRangeShort?.setOnClickListener { listener?.onDateRangeEdit(savedView) }
         btnDateRange?.setOnClickListener { listener?.onDateRangeEdit(savedView) }
         btnViewLong?.setCaptionCenter()
+        btnViewLong?.setSingleLineCaption()
         btnViewLong?.setListener { listener?.onOpenDataViewsPopup(btnViewLong) }
     }
 
