@@ -184,7 +184,7 @@ open class DataViewToolbar : LinearLayout {
         btnDateRangeShort?.setOnClickListener { listener?.onDateRangeEdit(savedView) }
         btnDateRange?.setOnClickListener { listener?.onDateRangeEdit(savedView) }
         btnViewLong?.setCaptionCenter()
-        btnViewLong?.setSingleLineCaption()
+        btnViewLong?.findViewById<TextView>(R.id.txtCaption)?.apply { maxLines = 1; ellipsize = TextUtils.TruncateAt.END }
         btnViewLong?.setListener { listener?.onOpenDataViewsPopup(btnViewLong) }
     }
 
