@@ -39,6 +39,8 @@ public interface ITableView {
 
     int getRowHeaderWidth();
 
+    void setRowHeaderWidth(int rowHeaderWidth);
+
     int getColumnHeaderHeight();
 
     /** The width of a column in pixels, or -1 while it is not known. */

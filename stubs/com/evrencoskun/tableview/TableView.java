@@ -20,7 +20,8 @@ import com.evrencoskun.tableview.listener.scroll.VerticalRecyclerViewListener;
  * down the left, and a list of rows of cells (each row a sideways list) in the rest; the corner
  * view sits top-left. Rows scroll with the row headers and sideways with the column headers.
  * Columns take their header's width (or what setColumnWidth says); all rows take the height of
- * the first row header.
+ * the first row header. The row header column starts 100dp wide and widens to the width its
+ * widest row header asks for.
  */
 public class TableView extends FrameLayout implements ITableView {
     protected CellRecyclerView mCellRecyclerView;
@@ -193,7 +194,15 @@ public class TableView extends FrameLayout implements ITableView {
         return mRowHeaderWidth;
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // row headers bound while measuring may have widened their column: measure again at that width
+        if (mRowHeaderRecyclerView.getMeasuredWidth() != mRowHeaderWidth) super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** Sets the width of the row header column (and moves the other lists beside it). */
+    @Override
     public void setRowHeaderWidth(int rowHeaderWidth) {
         mRowHeaderWidth = rowHeaderWidth;
         ((LayoutParams) mRowHeaderRecyclerView.getLayoutParams()).width = rowHeaderWidth;

@@ -39,6 +39,7 @@ import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +71,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class USASRegistrationsTest {
 
     private static final String LEGACY_SPEC = "{\"id\":\"ama-member-registration\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
-            + "\"columns\":[{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true},{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true,\"removable\":true}],"
+            + "\"columns\":[{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true},{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true,\"removable\":true},"
+            + "{\"fieldName\":\"reg_status\",\"title\":\"Status\",\"sortable\":true}],"
             + "\"filters\":[],\"disabledColumns\":[]}";
     private static final String ACCOUNTS_SPEC = "{\"id\":\"ama-accounts\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
             + "\"columns\":[{\"fieldName\":\"first_name\",\"title\":\"First Name\",\"sortable\":true},{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true}],"
@@ -86,6 +88,7 @@ public class USASRegistrationsTest {
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final List<String> listed = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> listBodies = Collections.synchronizedList(new ArrayList<>());
     private ActivityController<SwimmingMotionMainActivity> main;
 
     @Before
@@ -98,7 +101,10 @@ public class USASRegistrationsTest {
                 String body = request.getBody().clone().readUtf8();
                 // The data-view calls carry the list's specification id in their body.
                 String spec = body.contains("usas-omr-registration") ? "omr" : body.contains("ama-member-registration") ? "legacy" : "accounts";
-                if (path.equals("/api/dataViewService/list")) listed.add(spec);
+                if (path.equals("/api/dataViewService/list")) {
+                    listed.add(spec);
+                    listBodies.add(body);
+                }
                 MockResponse answer = answers.get(path.startsWith("/api/dataViewService/") ? path + "#" + spec : path);
                 if (answer == null) answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
@@ -124,6 +130,16 @@ public class USASRegistrationsTest {
         assertSame(USASRegistrationView2.class, registrations.getClass());
         List<String> rows = texts(registrations);
         assertTrue(rows.toString(), rows.containsAll(List.of("Swimmer, Sam", "Diver, Alex")));
+        // Each name stands whole beside its box.
+        for (String name : List.of("Swimmer, Sam", "Diver, Alex")) {
+            TextView shownName = (TextView) JobTestSupport.find(registrations, name);
+            int room = shownName.getWidth() - shownName.getTotalPaddingLeft() - shownName.getTotalPaddingRight();
+            assertTrue(name + " whole in " + room, room >= shownName.getPaint().measureText(name));
+            JobTestSupport.assertOnOneLine(shownName);
+        }
+        // A tap on the Status header asks the list again in Status order.
+        assertEquals("reg_status", sortAskedAfterTapOn(registrations, "Status"));
+        StartTest.save(registrations.getRootView(), "usas-registrations-by-status");
 
         // The toolbar's Columns lists the list's columns, each with its box; unticking one leaves it out.
         SwimmingMotionMainActivity activity = main.get();
@@ -170,6 +186,9 @@ public class USASRegistrationsTest {
         assertTrue(cells.toString(), cells.containsAll(List.of("Last Name", "Registered", "Expires", "Fee", "Invitation",
                 "Swimmer", "Sam", "01/15/2026", "12/31/2026", "Sent")));
         assertTrue(cells.toString(), cells.stream().anyMatch(t -> t.endsWith("72.00")));
+        for (RecyclerView row : rows) row.scrollToPosition(0);
+        settle();
+        assertEquals("first_name", sortAskedAfterTapOn(registrations, "First Name"));
 
         CompoundButton tick = find(registrations, CompoundButton.class);
         tick.performClick();
@@ -208,6 +227,23 @@ public class USASRegistrationsTest {
         assertTrue("registrations shown", registrations.isShown());
         assertTrue(listed.toString(), listed.contains(omr ? "omr" : "legacy"));
         return registrations;
+    }
+
+    /** Taps the column header that reads the text, as a finger does; the sort of the list asked for next. */
+    private String sortAskedAfterTapOn(View table, String header) throws Exception {
+        View title = JobTestSupport.find(table, header);
+        assertNotNull(header + " header shown", title);
+        int x = JobTestSupport.left(title) + title.getWidth() / 2;
+        int y = JobTestSupport.top(title) + title.getHeight() / 2;
+        int asked = listBodies.size();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(0, 0, action, x, y, 0);
+            table.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        for (int i = 0; i < 5 && listBodies.size() == asked; i++) settle();
+        assertTrue(header + " asked the list again", listBodies.size() > asked);
+        return new JSONObject(listBodies.get(listBodies.size() - 1)).getJSONArray("sortedBy").getJSONObject(0).getString("name");
     }
 
     /** The table's lists that scroll sideways: its column headers and each row's cells. */

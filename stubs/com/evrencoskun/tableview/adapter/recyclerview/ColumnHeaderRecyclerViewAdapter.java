@@ -26,10 +26,11 @@ public class ColumnHeaderRecyclerViewAdapter<CH> extends AbstractRecyclerViewAda
 
     @Override
     public void onBindViewHolder(final AbstractViewHolder holder, int position) {
-        mTableAdapter.onBindColumnHeaderViewHolder(holder, getItem(position), position);
         ITableView tableView = mTableAdapter.getTableView();
-        if (tableView == null) return;
-        TableSizes.applyColumnWidth(tableView, holder.itemView, position, tableView.getColumnHeaderHeight());
+        if (tableView == null) {
+            mTableAdapter.onBindColumnHeaderViewHolder(holder, getItem(position), position);
+            return;
+        }
         holder.itemView.setOnClickListener(v -> {
             int column = holder.getAdapterPosition();
             if (tableView.getTableViewListener() != null && column != -1) tableView.getTableViewListener().onColumnHeaderClicked(holder, column);
@@ -40,6 +41,9 @@ public class ColumnHeaderRecyclerViewAdapter<CH> extends AbstractRecyclerViewAda
             tableView.getTableViewListener().onColumnHeaderLongPressed(holder, column);
             return true;
         });
+        // bound after the table's listeners are set, so that a listener the app sets on the header stays
+        mTableAdapter.onBindColumnHeaderViewHolder(holder, getItem(position), position);
+        TableSizes.applyColumnWidth(tableView, holder.itemView, position, tableView.getColumnHeaderHeight());
     }
 
     @Override

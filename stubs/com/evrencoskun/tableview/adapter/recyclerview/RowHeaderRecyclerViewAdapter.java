@@ -10,7 +10,10 @@ import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 
 import java.util.List;
 
-/** The row headers in a column; each is as wide as the row header column and as tall as a row. */
+/**
+ * The row headers in a column; each is as wide as the row header column and as tall as a row. The
+ * column widens to the width its widest row header asks for.
+ */
 public class RowHeaderRecyclerViewAdapter<RH> extends AbstractRecyclerViewAdapter<RH> {
     private final ITableAdapter mTableAdapter;
 
@@ -29,6 +32,7 @@ public class RowHeaderRecyclerViewAdapter<RH> extends AbstractRecyclerViewAdapte
         mTableAdapter.onBindRowHeaderViewHolder(holder, getItem(position), position);
         ITableView tableView = mTableAdapter.getTableView();
         if (tableView == null) return;
+        if (tableView.getRowHeaderRecyclerView().getAdapter() == this) TableSizes.fitRowHeaderWidth(tableView, holder.itemView);
         TableSizes.applyRowHeight(tableView, holder.itemView, ViewGroup.LayoutParams.MATCH_PARENT);
         holder.itemView.setOnClickListener(v -> {
             int row = holder.getAdapterPosition();

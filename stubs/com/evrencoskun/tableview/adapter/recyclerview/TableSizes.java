@@ -31,6 +31,13 @@ final class TableSizes {
         view.setLayoutParams(lp);
     }
 
+    /** Widens the table's row header column to the view's own width (or its content's), if that is wider. */
+    static void fitRowHeaderWidth(ITableView tableView, View view) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        int width = lp != null && lp.width > 0 ? lp.width : measureWidth(view);
+        if (width > tableView.getRowHeaderWidth()) tableView.setRowHeaderWidth(width);
+    }
+
     /** Sets the view to the table's row height (taking the view's own height for the first row) and the given width. */
     static void applyRowHeight(ITableView tableView, View view, int width) {
         int height = tableView.getRowHeight();
