@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
 import com.evrencoskun.tableview.adapter.recyclerview.CellRecyclerView;
+import com.evrencoskun.tableview.adapter.recyclerview.TableSizes;
 import com.evrencoskun.tableview.layoutmanager.CellLayoutManager;
 import com.evrencoskun.tableview.listener.ITableViewListener;
 import com.evrencoskun.tableview.listener.scroll.HorizontalRecyclerViewListener;
@@ -19,9 +20,9 @@ import com.evrencoskun.tableview.listener.scroll.VerticalRecyclerViewListener;
  * A table in plain views: a sideways list of column headers along the top, a list of row headers
  * down the left, and a list of rows of cells (each row a sideways list) in the rest; the corner
  * view sits top-left. Rows scroll with the row headers and sideways with the column headers.
- * Columns take their header's width (or what setColumnWidth says); all rows take the height of
- * the first row header. The row header column starts 100dp wide and widens to the width its
- * widest row header asks for.
+ * Columns take the widest of their header, their cells and what setColumnWidth says; all rows
+ * take the height of the first row header. The row header column starts 100dp wide and widens to
+ * the width its widest row header asks for.
  */
 public class TableView extends FrameLayout implements ITableView {
     protected CellRecyclerView mCellRecyclerView;
@@ -39,6 +40,7 @@ public class TableView extends FrameLayout implements ITableView {
     protected int mRowHeight = -1;
     protected boolean mIgnoreSelectionColors;
     protected final SparseIntArray mColumnWidths = new SparseIntArray();
+    private boolean mColumnsWidened;
 
     public TableView(Context context) {
         this(context, null);
@@ -198,7 +200,17 @@ public class TableView extends FrameLayout implements ITableView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // row headers bound while measuring may have widened their column: measure again at that width
-        if (mRowHeaderRecyclerView.getMeasuredWidth() != mRowHeaderWidth) super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        boolean again = mRowHeaderRecyclerView.getMeasuredWidth() != mRowHeaderWidth;
+        // so too headers and cells that widened their column past the headers and cells already given it
+        if (mColumnsWidened) {
+            mColumnsWidened = false;
+            again = true;
+            TableSizes.fitColumns(this, mColumnHeaderRecyclerView);
+            for (int i = 0; i < mCellRecyclerView.getChildCount(); i++) {
+                if (mCellRecyclerView.getChildAt(i) instanceof CellRecyclerView) TableSizes.fitColumns(this, (CellRecyclerView) mCellRecyclerView.getChildAt(i));
+            }
+        }
+        if (again) super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /** Sets the width of the row header column (and moves the other lists beside it). */
@@ -222,19 +234,19 @@ public class TableView extends FrameLayout implements ITableView {
         return mColumnWidths.get(column, -1);
     }
 
-    /** Fixes a column's width in pixels; changing a known width redraws the column header and the cells. */
+    /**
+     * Sets a column's width in pixels; the column still widens to its header and its cells where
+     * they are wider.
+     */
     @Override
     public void setColumnWidth(int column, int width) {
         int previous = mColumnWidths.get(column, -1);
         mColumnWidths.put(column, width);
-        // a width first measured while binding needs no redraw; a known width that changes does
-        if (previous >= 0 && previous != width && mTableAdapter != null && isLaidOut()) {
-            if (mColumnHeaderRecyclerView.getAdapter() != null && !mColumnHeaderRecyclerView.isComputingLayout()) {
-                mColumnHeaderRecyclerView.getAdapter().notifyItemChanged(column);
-            }
-            if (mCellRecyclerView.getAdapter() != null && !mCellRecyclerView.isComputingLayout()) {
-                mCellRecyclerView.getAdapter().notifyDataSetChanged();
-            }
+        // a width first measured while binding needs no redraw; a known width that changes is given
+        // to the headers and cells shown at the next measure
+        if (previous >= 0 && previous != width) {
+            mColumnsWidened = true;
+            requestLayout();
         }
     }
 

@@ -178,6 +178,17 @@ public class USASRegistrationsTest {
         // The table is wider than the screen: each of its rows is scrolled across, as a swipe does.
         List<RecyclerView> rows = new ArrayList<>();
         acrossRows(registrations, rows);
+        // Each column the headers show has its cell in the row, under its header and as wide; the last name reads whole.
+        RecyclerView headers = rows.get(0), firstRow = rows.get(1);
+        assertEquals("cells under the headers", headers.getChildCount(), firstRow.getChildCount());
+        for (int i = 0; i < headers.getChildCount(); i++) {
+            assertEquals("column " + i + " lined up", JobTestSupport.left(headers.getChildAt(i)), JobTestSupport.left(firstRow.getChildAt(i)));
+            assertEquals("column " + i + " as wide as its header", headers.getChildAt(i).getWidth(), firstRow.getChildAt(i).getWidth());
+        }
+        TextView lastName = (TextView) JobTestSupport.find(registrations, "Swimmer");
+        int room = lastName.getWidth() - lastName.getTotalPaddingLeft() - lastName.getTotalPaddingRight();
+        assertTrue("Swimmer whole in " + room, room >= lastName.getPaint().measureText("Swimmer"));
+        JobTestSupport.assertOnOneLine(lastName);
         List<String> cells = texts(registrations);
         for (int step = 0; step < 10; step++) {
             for (RecyclerView row : rows) row.scrollBy(300, 0);
@@ -186,7 +197,8 @@ public class USASRegistrationsTest {
         assertTrue(cells.toString(), cells.containsAll(List.of("Last Name", "Registered", "Expires", "Fee", "Invitation",
                 "Swimmer", "Sam", "01/15/2026", "12/31/2026", "Sent")));
         assertTrue(cells.toString(), cells.stream().anyMatch(t -> t.endsWith("72.00")));
-        for (RecyclerView row : rows) row.scrollToPosition(0);
+        // First Name, the second column, at the left of the table
+        for (RecyclerView row : rows) row.scrollToPosition(1);
         settle();
         assertEquals("first_name", sortAskedAfterTapOn(registrations, "First Name"));
 

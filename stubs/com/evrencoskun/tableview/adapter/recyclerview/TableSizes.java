@@ -6,10 +6,17 @@ import android.view.ViewGroup;
 
 import com.evrencoskun.tableview.ITableView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /** Gives header and cell views their column's width and the table's row height. */
-final class TableSizes {
+public final class TableSizes {
     private TableSizes() {
     }
+
+    /** The width each header or cell view was last given here, and the width the app's binding or layout asked of it. */
+    private static final Map<View, Integer> GIVEN = new WeakHashMap<>();
+    private static final Map<View, Integer> ASKED = new WeakHashMap<>();
 
     private static int measureWidth(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -17,18 +24,47 @@ final class TableSizes {
         return view.getMeasuredWidth();
     }
 
-    /** Sets the view to its column's width (taking the view's own width when the column has none yet) and the given height. */
+    /** The widest of the view's content and the width its app asked of it (not a column's width it was given before). */
+    private static int askedWidth(View view) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp == null) return measureWidth(view);
+        Integer given = GIVEN.get(view);
+        if (given == null || lp.width != given) ASKED.put(view, lp.width);
+        int asked = ASKED.get(view);
+        int width = lp.width;
+        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT; // a RelativeLayout keeps its own layout width as its least
+        int content = measureWidth(view);
+        lp.width = width;
+        return Math.max(content, asked);
+    }
+
+    /** Sets the view to its column's width (widening the column to the view's own width where that is wider) and the given height. */
     static void applyColumnWidth(ITableView tableView, View view, int column, int height) {
         int width = tableView.getColumnWidth(column);
-        if (width <= 0) {
-            width = Math.max(measureWidth(view), (int) (view.getResources().getDisplayMetrics().density * 48));
+        int content = askedWidth(view);
+        if (width <= 0 || content > width) {
+            width = Math.max(content, width <= 0 ? (int) (view.getResources().getDisplayMetrics().density * 48) : width);
             tableView.setColumnWidth(column, width);
         }
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp == null) lp = new ViewGroup.LayoutParams(width, height);
         lp.width = width;
+        GIVEN.put(view, width);
         if (height != 0) lp.height = height;
         view.setLayoutParams(lp);
+    }
+
+    /** Gives each shown header or cell of the sideways list its column's width. */
+    public static void fitColumns(ITableView tableView, CellRecyclerView columns) {
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            View child = columns.getChildAt(i);
+            int width = tableView.getColumnWidth(columns.getChildAdapterPosition(child));
+            if (width > 0 && child.getLayoutParams().width != width) {
+                child.getLayoutParams().width = width;
+                GIVEN.put(child, width);
+                child.requestLayout();
+            }
+        }
     }
 
     /** Widens the table's row header column to the view's own width (or its content's), if that is wider. */
