@@ -540,6 +540,22 @@ public class AccountsFragmentTest {
         assertEquals("Gold squad", body.getString("name"));
         assertEquals(body.toString(), 0, body.getInt("option_bits"));
         assertTrue(texts(picker).toString(), texts(picker).contains("Gold squad"));
+
+        // The picked group's round Edit and Delete show their words beside the rows, not over them.
+        View gold = find(picker, "Gold squad");
+        while (!gold.hasOnClickListeners()) gold = (View) gold.getParent();
+        gold.performClick();
+        settle();
+        com.elrafen.sportsmotion.StartTest.save(picker.getRootView(), "roster-group-picked");
+        int[] row = new int[2], button = new int[2];
+        gold.getLocationOnScreen(row);
+        for (int id : new int[] {com.elrafen.core.R.id.btnEditFilter, com.elrafen.core.R.id.btnDeleteFilter}) {
+            android.widget.ImageView round = picker.findViewById(id);
+            assertTrue(round.getContentDescription() + " shown", round.isShown());
+            assertTrue(round.getContentDescription() + " shows its word", round.getDrawable().getIntrinsicWidth() > 8);
+            round.getLocationOnScreen(button);
+            assertTrue(round.getContentDescription() + " beside the rows", row[0] + gold.getWidth() <= button[0]);
+        }
     }
 
     /** The shown dialog fragment of the class. */
