@@ -258,6 +258,14 @@ public final class JobTestSupport {
         return fragment;
     }
 
+    /** The activity's fragment of this type, dialogs included. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
     /** A dialog fragment's window, or the fragment's view when it shows inline. */
     public static View dialogView(Fragment fragment) {
         Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;

@@ -179,18 +179,18 @@ public class WorkoutSendTest {
         while (!filter.hasOnClickListeners()) filter = (View) filter.getParent();
         filter.performClick();
         settle();
-        window(fragment(activity, com.elrafen.core.dialogs.SelectFilterDialog.class)).findViewById(com.elrafen.core.R.id.btnAddFilter).performClick();
+        JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.core.dialogs.SelectFilterDialog.class)).findViewById(com.elrafen.core.R.id.btnAddFilter).performClick();
         settle();
 
         // A new filter named Girls, its Gender Female.
-        com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterDialog edit = fragment(activity, com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterDialog.class);
-        ((EditText) window(edit).findViewById(com.elrafen.core.R.id.txtName)).setText("Girls");
-        View gender = find(window(edit).findViewById(com.elrafen.core.R.id.ltFilterCategories), "Gender");
-        assertNotNull("Gender offered: " + texts(window(edit)), gender);
+        com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterDialog edit = JobTestSupport.fragment(activity, com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterDialog.class);
+        ((EditText) JobTestSupport.dialogView(edit).findViewById(com.elrafen.core.R.id.txtName)).setText("Girls");
+        View gender = find(JobTestSupport.dialogView(edit).findViewById(com.elrafen.core.R.id.ltFilterCategories), "Gender");
+        assertNotNull("Gender offered: " + texts(JobTestSupport.dialogView(edit)), gender);
         while (!gender.hasOnClickListeners()) gender = (View) gender.getParent();
         gender.performClick();
         settle();
-        View options = window(fragment(activity, com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterPickAvailableDialog.class));
+        View options = JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.ondeck.ui.dialogs.AddEditCustomizedFilterPickAvailableDialog.class));
         View female = find(options, "Female");
         assertNotNull("Female offered: " + texts(options), female);
         while (!female.hasOnClickListeners()) female = (View) female.getParent();
@@ -198,9 +198,9 @@ public class WorkoutSendTest {
         settle();
         options.findViewById(com.elrafen.core.R.id.btnDone).performClick();
         settle();
-        window(edit).findViewById(com.elrafen.core.R.id.btnDone).performClick();
+        JobTestSupport.dialogView(edit).findViewById(com.elrafen.core.R.id.btnDone).performClick();
         settle();
-        window(fragment(activity, com.elrafen.core.dialogs.SelectFilterDialog.class)).findViewById(com.elrafen.core.R.id.btnDone).performClick();
+        JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.core.dialogs.SelectFilterDialog.class)).findViewById(com.elrafen.core.R.id.btnDone).performClick();
         settle();
 
         // The picker lists the girls and not the boy.
@@ -214,18 +214,7 @@ public class WorkoutSendTest {
 
     /** The window of the recipients picker (Select members). */
     private static View pickerWindow(SwimmingMotionMainActivity activity) {
-        return window(fragment(activity, VideoProducerSwimmersFragment.class));
-    }
-
-    private static View window(androidx.fragment.app.DialogFragment dialog) {
-        return dialog.getDialog().getWindow().getDecorView();
-    }
-
-    private static <T extends androidx.fragment.app.Fragment> T fragment(SwimmingMotionMainActivity activity, Class<T> type) {
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        return JobTestSupport.dialogView(JobTestSupport.fragment(activity, VideoProducerSwimmersFragment.class));
     }
 
     /** Lays the activity's window out at the phone's size, as a frame does. */
