@@ -37,6 +37,9 @@ public interface ITableView {
 
     boolean isIgnoreSelectionColors();
 
+    /** The table's width in pixels, 0 while it is not laid out. */
+    int getWidth();
+
     int getRowHeaderWidth();
 
     void setRowHeaderWidth(int rowHeaderWidth);

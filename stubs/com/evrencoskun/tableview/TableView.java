@@ -22,7 +22,7 @@ import com.evrencoskun.tableview.listener.scroll.VerticalRecyclerViewListener;
  * view sits top-left. Rows scroll with the row headers and sideways with the column headers.
  * Columns take the widest of their header, their cells and what setColumnWidth says; all rows
  * take the height of the first row header. The row header column starts 100dp wide and widens to
- * the width its widest row header asks for.
+ * the width its widest row header asks for, up to half the table's width.
  */
 public class TableView extends FrameLayout implements ITableView {
     protected CellRecyclerView mCellRecyclerView;

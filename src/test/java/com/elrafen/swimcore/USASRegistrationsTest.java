@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -120,11 +122,14 @@ public class USASRegistrationsTest {
         server.shutdown();
     }
 
+    /** On a 320dp window, with a long name among the members. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-xxhdpi")
     public void withoutTheOnlineConnectionTheTeamsRegistrationsListTheirMembers() throws Exception {
         answer("/api/dataViewService/getSpecification#legacy", LEGACY_SPEC);
-        answer("/api/dataViewService/list#legacy", "{\"count\":2,\"result\":["
+        answer("/api/dataViewService/list#legacy", "{\"count\":3,\"result\":["
                 + "{\"id\":31,\"first_name\":\"Sam\",\"last_name\":\"Swimmer\",\"reg_status\":1},"
+                + "{\"id\":33,\"first_name\":\"Alexandrina\",\"last_name\":\"Montgomery-Whitfield\",\"reg_status\":1},"
                 + "{\"id\":32,\"first_name\":\"Alex\",\"last_name\":\"Diver\",\"reg_status\":0}]}");
         USASBaseRegistrationsView registrations = openUSASRegistrations(false, "usas-registrations");
         assertSame(USASRegistrationView2.class, registrations.getClass());
@@ -137,7 +142,10 @@ public class USASRegistrationsTest {
             assertTrue(name + " whole in " + room, room >= shownName.getPaint().measureText(name));
             JobTestSupport.assertOnOneLine(shownName);
         }
-        // A tap on the Status header asks the list again in Status order.
+        // The long name leaves the Status header whole in the window, and a tap on it asks the list again in Status order.
+        View status = JobTestSupport.find(registrations, "Status");
+        Rect seen = new Rect();
+        assertTrue("Status header seen whole", status != null && status.getGlobalVisibleRect(seen) && seen.width() == status.getWidth());
         assertEquals("reg_status", sortAskedAfterTapOn(registrations, "Status"));
         StartTest.save(registrations.getRootView(), "usas-registrations-by-status");
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The row headers in a column; each is as wide as the row header column and as tall as a row. The
- * column widens to the width its widest row header asks for.
+ * column widens to the width its widest row header asks for, up to half the table's width.
  */
 public class RowHeaderRecyclerViewAdapter<RH> extends AbstractRecyclerViewAdapter<RH> {
     private final ITableAdapter mTableAdapter;

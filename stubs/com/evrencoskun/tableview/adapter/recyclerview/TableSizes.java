@@ -67,10 +67,16 @@ public final class TableSizes {
         }
     }
 
-    /** Widens the table's row header column to the view's own width (or its content's), if that is wider. */
+    /**
+     * Widens the table's row header column to the view's own width (or its content's), if that is
+     * wider, up to half the table's width (the window's while the table has none yet), so that its
+     * columns keep room beside it.
+     */
     static void fitRowHeaderWidth(ITableView tableView, View view) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         int width = lp != null && lp.width > 0 ? lp.width : measureWidth(view);
+        int table = tableView.getWidth() > 0 ? tableView.getWidth() : view.getResources().getDisplayMetrics().widthPixels;
+        width = Math.min(width, table / 2);
         if (width > tableView.getRowHeaderWidth()) tableView.setRowHeaderWidth(width);
     }
 
