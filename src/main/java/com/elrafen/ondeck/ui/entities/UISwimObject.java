@@ -41,11 +41,11 @@ public class UISwimObject implements Serializable {
     }
 
     /**
-     * The swimmer's id for an individual entry, the relay team's id for a relay, 0 for an empty
-     * heat.
+     * The swimmer's member id for an individual entry (as an assignment's swim lane id), the relay
+     * team's id for a relay, 0 for an empty heat.
      */
     public int getId() {
-        if (swimmer != null) return swimmer.getId();
+        if (swimmer != null) return swimmer.getMemberId();
         if (relayTeam != null) return relayTeam.getId();
         return 0;
     }

@@ -921,7 +921,7 @@ class RunmeetEventAssignmentsAdapter(private val currentContext: Context, isTouc
      */
     private fun getSwimmerAssignment(swimmer: UISwimObject): RMEventAssignment? {
         return if (swimmer.isSwimmerObject)
-            assignments[swimmer.id.toString()]
+            assignments[swimmer.swimmer.id.toString()]
         else
             assignments[swimmer.teamName]
     }
@@ -1267,7 +1267,7 @@ class RunmeetEventAssignmentsAdapter(private val currentContext: Context, isTouc
             }
 
             for (swim in h.swimmers) {
-                if (swim.id == swimmer.id) {
+                if (swim.id == swimmer.memberId) {
                     swim.heatResult.isSelected = true
                     break@loop
                 }
@@ -1282,7 +1282,7 @@ class RunmeetEventAssignmentsAdapter(private val currentContext: Context, isTouc
             }
 
             for (swim in h.swimmers) {
-                if (swim.id == swimmer.id) {
+                if (swim.id == swimmer.memberId) {
                     swim.heatResult.isSelected = false
                     break@loop
                 }

@@ -786,7 +786,7 @@ class RunmeetEventAssignmentsView : PersonInfoView {
         val results: MutableList<TimeRaceResultInfo> = ArrayList()
         val tempRaceResult = TimeRaceResultInfo()
         // Swimmers are sent by member id; relay teams by team name.
-        if (swimmer.isSwimmerObject) tempRaceResult.memberId = swimmer.swimmer.id
+        if (swimmer.isSwimmerObject) tempRaceResult.memberId = swimmer.swimmer.memberId
         else tempRaceResult.relayTeamName = swimmer.relayTeam.teamName
         tempRaceResult.meetId = meet!!.id
         tempRaceResult.eventNumber = event?.eventNumber

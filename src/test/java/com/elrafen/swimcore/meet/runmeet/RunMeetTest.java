@@ -142,84 +142,13 @@ public class RunMeetTest {
         }
         assertEquals(Integer.valueOf(3), lanes.get(21));
         assertEquals(Integer.valueOf(4), lanes.get(22));
-        Intent review = shadowOf(timer).getNextStartedActivity();
-        assertEquals(RaceReviewActivity.class.getName(), review.getComponent().getClassName());
-
-        // The review lists both swims; the coach checks Robin's and deletes it.
-        answer(DELETE, "[]");
-        RaceReviewActivity reviewScreen = Robolectric.buildActivity(RaceReviewActivity.class, review).setup().get();
-        settle();
-        StartTest.save(reviewScreen.getWindow().getDecorView(), "run-meet-review");
-        StickyListHeadersListView swims = find(reviewScreen.getWindow().getDecorView(), StickyListHeadersListView.class);
-        StickyListHeadersAdapter swimRows = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) swims).getAdapter();
-        View robin = null;
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < swimRows.getCount(); i++) {
-            View row = swimRows.getView(i, null, swims.getWrappedList());
-            String name = ((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString();
-            names.add(name);
-            if (name.contains("Robin")) robin = row;
-        }
-        assertEquals(names.toString(), 2, names.size());
-        assertNotNull(names.toString(), robin);
-        robin.findViewById(com.elrafen.core.R.id.chkSelect).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View delete = reviewScreen.findViewById(com.elrafen.core.R.id.btnDelete);
-        assertTrue("delete offered", delete.isShown());
-        delete.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Are you sure you want to delete selected result(s)?"));
-        confirm.findViewById(android.R.id.button1).performClick(); // the confirmation's positive button
-        settle();
-        RecordedRequest deleted = request(DELETE);
-        assertNotNull("delete sent", deleted);
-        String asked = deleted.getBody().readUtf8();
-        JSONObject gone = new JSONArray(asked).getJSONObject(0);
-        assertEquals(asked, 21, gone.getInt("memberId"));
-        assertEquals(asked, "1", gone.getString("eventNumber"));
-        assertEquals(asked, 1, gone.getJSONArray("raceNumbers").length());
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Delete race results successfully!"));
-        ShadowDialog.getLatestDialog().dismiss();
-
-        // Alex's recorded time is corrected to 0:41.25 in the time editor, then saved.
-        View alex = null;
-        for (int i = 0; i < swimRows.getCount() && alex == null; i++) {
-            View row = swimRows.getView(i, null, swims.getWrappedList());
-            if (((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString().contains("Alex")) alex = row;
-        }
-        assertNotNull("Alex's swim stays", alex);
-        alex.findViewById(com.elrafen.core.R.id.txtRecorded).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment editor = reviewScreen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AdjustEntryTimeDialog).findFirst().orElse(null);
-        assertNotNull("time editor shown", editor);
-        int[] keys = {com.elrafen.core.R.id.lbl0, com.elrafen.core.R.id.lblNext, com.elrafen.core.R.id.lbl4, com.elrafen.core.R.id.lbl1,
-                com.elrafen.core.R.id.lblNext, com.elrafen.core.R.id.lbl2, com.elrafen.core.R.id.lbl5};
-        for (int key : keys) {
-            editor.getView().findViewById(key).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the keys' ripple delay
-        }
-        editor.getView().findViewById(com.elrafen.core.R.id.btnOK).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        StartTest.save(reviewScreen.getWindow().getDecorView(), "run-meet-review-edited");
-        View saveChanges = reviewScreen.findViewById(com.elrafen.core.R.id.btnSave);
-        assertTrue("save offered", saveChanges.isShown());
-        saveChanges.performClick();
-        settle();
-        RecordedRequest saved = results();
-        assertNotNull("corrected result sent", saved);
-        String savedBody = saved.getBody().readUtf8();
-        JSONArray savedRaces = new JSONArray(savedBody);
-        assertEquals(savedBody, 1, savedRaces.length());
-        assertEquals(savedBody, 22, savedRaces.getJSONObject(0).getInt("memberId"));
-        JSONArray alexRaces = savedRaces.getJSONObject(0).getJSONArray("races");
-        assertEquals(savedBody, 4125, alexRaces.getJSONObject(alexRaces.length() - 1).getInt("total"));
+        reviewDeletesRobinsSwimAndCorrectsAlexs(timer, "run-meet-review");
     }
 
     /**
      * Once the run-meet screen has loaded the meet's swimmers (their ids apart from their member
-     * ids), the heats list those swimmers in their lanes and Save sends each one's time.
+     * ids), the heats list those swimmers in their lanes, Save sends each one's time, and the race
+     * result screen lists, deletes and corrects their swims.
      */
     @Test
     public void heatsListTheMeetsLoadedSwimmersAndSaveSendsThem() throws Exception {
@@ -238,6 +167,8 @@ public class RunMeetTest {
             lanes.put(sent.getJSONObject(i).getInt("memberId"), sent.getJSONObject(i).getJSONArray("races").getJSONObject(0).getInt("lane"));
         }
         assertEquals(body, Map.of(21, 3, 22, 4), lanes);
+        // The race result screen finds both swims by member id; delete and time edit send member ids.
+        reviewDeletesRobinsSwimAndCorrectsAlexs(timer, "run-meet-review-loaded");
     }
 
     @Test
@@ -302,6 +233,86 @@ public class RunMeetTest {
         }
         assertEquals(Integer.valueOf(3), lanes.get("A"));
         assertEquals(Integer.valueOf(4), lanes.get("B"));
+    }
+
+    /**
+     * The review the timer opens after Save lists both swims by name; the coach deletes Robin's
+     * (member 21) and corrects Alex's time (member 22) to 0:41.25, then saves.
+     */
+    private void reviewDeletesRobinsSwimAndCorrectsAlexs(RaceTimingActivity timer, String shot) throws Exception {
+        Intent review = shadowOf(timer).getNextStartedActivity();
+        assertEquals(RaceReviewActivity.class.getName(), review.getComponent().getClassName());
+
+        // The review lists both swims; the coach checks Robin's and deletes it.
+        answer(DELETE, "[]");
+        RaceReviewActivity reviewScreen = Robolectric.buildActivity(RaceReviewActivity.class, review).setup().get();
+        settle();
+        StartTest.save(reviewScreen.getWindow().getDecorView(), shot);
+        StickyListHeadersListView swims = find(reviewScreen.getWindow().getDecorView(), StickyListHeadersListView.class);
+        StickyListHeadersAdapter swimRows = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) swims).getAdapter();
+        View robin = null;
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < swimRows.getCount(); i++) {
+            View row = swimRows.getView(i, null, swims.getWrappedList());
+            String name = ((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString();
+            names.add(name);
+            if (name.contains("Robin")) robin = row;
+        }
+        assertEquals(names.toString(), 2, names.size());
+        assertNotNull(names.toString(), robin);
+        robin.findViewById(com.elrafen.core.R.id.chkSelect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View delete = reviewScreen.findViewById(com.elrafen.core.R.id.btnDelete);
+        assertTrue("delete offered", delete.isShown());
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Are you sure you want to delete selected result(s)?"));
+        confirm.findViewById(android.R.id.button1).performClick(); // the confirmation's positive button
+        settle();
+        RecordedRequest deleted = request(DELETE);
+        assertNotNull("delete sent", deleted);
+        String asked = deleted.getBody().readUtf8();
+        JSONObject gone = new JSONArray(asked).getJSONObject(0);
+        assertEquals(asked, 21, gone.getInt("memberId"));
+        assertEquals(asked, "1", gone.getString("eventNumber"));
+        assertEquals(asked, 1, gone.getJSONArray("raceNumbers").length());
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Delete race results successfully!"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Alex's recorded time is corrected to 0:41.25 in the time editor, then saved.
+        View alex = null;
+        for (int i = 0; i < swimRows.getCount() && alex == null; i++) {
+            View row = swimRows.getView(i, null, swims.getWrappedList());
+            if (((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString().contains("Alex")) alex = row;
+        }
+        assertNotNull("Alex's swim stays", alex);
+        alex.findViewById(com.elrafen.core.R.id.txtRecorded).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment editor = reviewScreen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AdjustEntryTimeDialog).findFirst().orElse(null);
+        assertNotNull("time editor shown", editor);
+        int[] keys = {com.elrafen.core.R.id.lbl0, com.elrafen.core.R.id.lblNext, com.elrafen.core.R.id.lbl4, com.elrafen.core.R.id.lbl1,
+                com.elrafen.core.R.id.lblNext, com.elrafen.core.R.id.lbl2, com.elrafen.core.R.id.lbl5};
+        for (int key : keys) {
+            editor.getView().findViewById(key).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the keys' ripple delay
+        }
+        editor.getView().findViewById(com.elrafen.core.R.id.btnOK).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StartTest.save(reviewScreen.getWindow().getDecorView(), shot + "-edited");
+        View saveChanges = reviewScreen.findViewById(com.elrafen.core.R.id.btnSave);
+        assertTrue("save offered", saveChanges.isShown());
+        saveChanges.performClick();
+        settle();
+        RecordedRequest saved = results();
+        assertNotNull("corrected result sent", saved);
+        String savedBody = saved.getBody().readUtf8();
+        JSONArray savedRaces = new JSONArray(savedBody);
+        assertEquals(savedBody, 1, savedRaces.length());
+        assertEquals(savedBody, 22, savedRaces.getJSONObject(0).getInt("memberId"));
+        JSONArray alexRaces = savedRaces.getJSONObject(0).getJSONArray("races");
+        assertEquals(savedBody, 4125, alexRaces.getJSONObject(alexRaces.length() - 1).getInt("total"));
     }
 
     /**
