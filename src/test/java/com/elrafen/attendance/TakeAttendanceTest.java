@@ -362,6 +362,18 @@ public class TakeAttendanceTest {
         assertNotNull("the class's history is listed", JobTestSupport.find(list, "Ballet Basics"));
         assertNotNull("with its attendance", JobTestSupport.find(list, "80%"));
         JobTestSupport.assertReads((TextView) JobTestSupport.find(list, "80%"));
+
+        // The Members tab: each group's bar reads its title and count on the bar.
+        answer("/api/attendanceService/getMemberAttendanceHistory", "[{\"memberId\":501,\"firstName\":\"Ava\",\"lastName\":\"Lopez\",\"rosterGroupID\":0,\"classIds\":[21],\"attendancePercentage\":80}]");
+        View members = JobTestSupport.find(list, "Members");
+        while (!(members instanceof com.google.android.material.tabs.TabLayout.TabView)) members = (View) members.getParent();
+        members.performClick();
+        for (int i = 0; i < 5 && JobTestSupport.find(list, "Lopez, Ava") == null; i++) settle();
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "attendance-history-members");
+        TextView groupTitle = (TextView) JobTestSupport.find(list, "L");
+        assertNotNull("Lopez, Ava's group bar", groupTitle);
+        JobTestSupport.assertReads(groupTitle);
+        JobTestSupport.assertReads((TextView) ((View) groupTitle.getParent()).findViewById(com.elrafen.core.R.id.txtCount));
     }
 
     /**
