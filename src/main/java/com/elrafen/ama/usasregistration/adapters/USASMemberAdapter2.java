@@ -527,7 +527,7 @@ public class USASMemberAdapter2 extends AbstractTableAdapter<DataViewMemberRegis
         if (sortedBy.getName().equals(key)) {
             imageButton.setImageResource(sortedBy.isAsc() ? R.drawable.ic_up : R.drawable.ic_down);
             ImageViewCompat.setImageTintList(imageButton, ColorStateList.valueOf(UIHelper.getResourceColor(R.color.icon_mono_black)));
-            view.setBackgroundColor(UIHelper.getResourceColor(R.color.dark_gray));
+            view.setBackgroundColor(UIHelper.getResourceColor(R.color.usas_column_selection_background));
         } else {
             imageButton.setImageResource(R.drawable.ic_up);
             ImageViewCompat.setImageTintList(imageButton, ColorStateList.valueOf(UIHelper.getResourceColor(R.color.disabledTextColor)));
