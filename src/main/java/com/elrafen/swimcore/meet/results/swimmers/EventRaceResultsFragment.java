@@ -691,7 +691,7 @@ public class EventRaceResultsFragment extends BaseFragment {
         List<TimeRaceResultInfo> infos = new ArrayList<>();
         TimeRaceResultInfo info = new TimeRaceResultInfo();
         if (swimmer.isSwimmerObject()) {
-            info.setMemberId(swimmer.getSwimmer().getId());
+            info.setMemberId(swimmer.getSwimmer().getMemberId());
         } else {
             info.setRelayTeamName(swimmer.getRelayTeam().getTeamName());
         }

@@ -667,7 +667,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
         val memberRaceResults: MutableList<TimeRaceResultInfo> = ArrayList<TimeRaceResultInfo>()
         val meberRaceResultInfo = TimeRaceResultInfo()
         if (swimmer.isSwimmerObject) {
-            meberRaceResultInfo.memberId = swimmer.swimmer.id
+            meberRaceResultInfo.memberId = swimmer.swimmer.memberId
         } else {
             meberRaceResultInfo.relayTeamName = swimmer.relayTeam.teamName
         }
