@@ -203,12 +203,17 @@ public class AccountsFragmentTest {
         }
     }
 
-    /** On a phone, Accounts sorted, then sorted again: Sort and Filter stay whole beside the view's name, which gains " (modified)". */
+    /**
+     * On a phone, Accounts sorted, then sorted again: Sort and Filter stay whole beside the view's name, which gains " (modified)";
+     * then a saved view that searches, picked from the views: its "Search for:" line under the toolbar reads whole.
+     */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void accountsSortTwiceOnAPhone() throws Exception {
         answerAccountsList();
-        specs.put("ama-accounts", ACCOUNTS_SPEC);
+        specs.put("ama-accounts", ACCOUNTS_SPEC.replace("\"filters\":[]",
+                "\"filters\":[{\"fieldName\":\"name\",\"title\":\"Name\",\"description\":\"Search for accounts\",\"filterType\":\"Text\",\"visible\":true}]"));
+        answer("/api/dataViewService/getAllSavedViews", "{\"result\":[{\"id\":7,\"specId\":\"ama-accounts\",\"name\":\"Sam's accounts\",\"valueMap\":{\"name\":\"Sam\"}}]}");
         MainActivity activity = logInAndStart("swimming");
         tapMenuRow(activity, Constants.MENU_ITEMS.ACCOUNT);
         settle();
@@ -229,6 +234,20 @@ public class AccountsFragmentTest {
             assertEquals(order.toString(), i == 0, order.getBoolean("asc"));
             com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "accounts-phone-sorted-" + (i + 1));
         }
+        toolbar.findViewById(com.elrafen.core.R.id.btnView).performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the rows fade in
+        View views = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View searching = find(views, "Sam's accounts");
+        assertNotNull(texts(views).toString(), searching);
+        while (!searching.hasOnClickListeners()) searching = (View) searching.getParent();
+        searching.performClick();
+        settle();
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "accounts-phone-searching-view");
+        TextView searchFor = toolbar.findViewById(com.elrafen.core.R.id.txtSearchFor);
+        assertEquals("Search for: Sam", searchFor.getText().toString());
+        android.graphics.Rect drawn = new android.graphics.Rect();
+        assertTrue("the search line drawn whole", searchFor.getGlobalVisibleRect(drawn) && drawn.height() == searchFor.getHeight());
     }
 
     /** The toolbar's word button is shown inside the window, its word at its whole width. */

@@ -316,10 +316,11 @@ public class TakeAttendanceTest {
     }
 
     /**
-     * Attendance from the drawer shows its Take attendance / Attendance history tabs; a tap on the
-     * history tab shows the history below the tabs, filling the screen.
+     * Attendance from the drawer, on a phone, shows its Take attendance / Attendance history tabs, their
+     * captions whole; a tap on the history tab shows the history below the tabs, filling the screen.
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void attendanceTabsShowAndTheHistoryFillsTheScreen() throws Exception {
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"practices\",\"class\"]");
         answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
@@ -331,8 +332,8 @@ public class TakeAttendanceTest {
         View history = attendance.getView().findViewById(com.elrafen.core.R.id.btnAttendanceHistory);
         assertTrue("the Attendance history tab shows", history.isShown());
         assertTrue("the Take attendance tab shows", attendance.getView().findViewById(com.elrafen.core.R.id.btnTakeAttendance).isShown());
-        // Each icon button shown beside the tabs draws its art; help, which nothing handles, is not shown.
-        ViewGroup bar = attendance.getView().findViewById(com.elrafen.core.R.id.ltTabBar);
+        // Each icon button shown by the tabs draws its art; help, which nothing handles, is not shown.
+        ViewGroup bar = attendance.getView().findViewById(com.elrafen.core.R.id.ltTabActions);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (!(bar.getChildAt(i) instanceof com.elrafen.ondeck.ui.widgets.ODIconButton) || !bar.getChildAt(i).isShown()) continue;
             android.widget.ImageView art = bar.getChildAt(i).findViewById(com.elrafen.core.R.id.image);
@@ -341,6 +342,13 @@ public class TakeAttendanceTest {
         }
         assertTrue("help not shown", !attendance.getView().findViewById(com.elrafen.core.R.id.btnHelp).isShown());
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "attendance-tabs");
+        // Each tab's caption is drawn whole in its tab, on one line.
+        for (int tab : new int[] {com.elrafen.core.R.id.btnTakeAttendance, com.elrafen.core.R.id.btnAttendanceHistory}) {
+            TextView caption = attendance.getView().findViewById(tab).findViewById(com.elrafen.core.R.id.txtCaption);
+            JobTestSupport.assertOnOneLine(caption);
+            android.graphics.Rect drawn = new android.graphics.Rect();
+            assertTrue(caption.getText() + " drawn whole", caption.getGlobalVisibleRect(drawn) && drawn.height() == caption.getHeight() && drawn.width() == caption.getWidth());
+        }
 
         // The classes' history: its data view (a date range, no saved views yet) and the class attended at 80%.
         answer("/api/dataViewService/getSpecification", "{\"id\":\"attendance-history-classes\",\"columns\":[],\"filters\":[{\"title\":\"Dates\",\"fieldName\":\"date\",\"filterType\":\"Date\",\"visible\":true}],\"disabledColumns\":[]}");
