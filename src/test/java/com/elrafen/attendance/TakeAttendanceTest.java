@@ -382,6 +382,16 @@ public class TakeAttendanceTest {
         assertNotNull("Lopez, Ava's group bar", groupTitle);
         JobTestSupport.assertReads(groupTitle);
         JobTestSupport.assertReads((TextView) ((View) groupTitle.getParent()).findViewById(com.elrafen.core.R.id.txtCount));
+        // The member list in front hides the other one stacked under it (no second toolbar shows through).
+        View stacked = JobTestSupport.find(list, "Member practice attendance");
+        while (!(stacked instanceof com.elrafen.attendance.history.AttendanceHistoryListView)) stacked = (View) stacked.getParent();
+        ViewGroup pair = (ViewGroup) stacked.getParent();
+        android.graphics.drawable.Drawable cover = ((ViewGroup) pair.getChildAt(pair.getChildCount() - 1)).getChildAt(0).getBackground();
+        assertTrue("the front list is opaque", pair.getChildCount() > 1 && cover instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) cover).getAlpha() == 255);
+        // Its toolbar keeps its date range and its word buttons whole, side by side, on the phone.
+        JobTestSupport.assertOnOneLine((TextView) JobTestSupport.find(list, "Last 30 Days"));
+        assertToolbarWordsWhole(list);
     }
 
     /**
@@ -429,6 +439,20 @@ public class TakeAttendanceTest {
     }
 
     /** The captions of the ticked radios under the view, in order. */
+    /** Each word button seen in the window has room for its whole word. */
+    private static void assertToolbarWordsWhole(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (view instanceof android.widget.ImageButton && view.getGlobalVisibleRect(seen) && ((android.widget.ImageButton) view).getDrawable() != null) {
+            android.widget.ImageButton word = (android.widget.ImageButton) view;
+            int inner = word.getWidth() - word.getPaddingLeft() - word.getPaddingRight();
+            assertTrue(word.getContentDescription() + " " + inner + " of " + word.getDrawable().getIntrinsicWidth() + " px",
+                    inner >= word.getDrawable().getIntrinsicWidth() && seen.width() == word.getWidth());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) assertToolbarWordsWhole(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     private static List<String> ticked(View view, List<String> into) {
         if (view instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) view).isChecked()) into.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) ticked(((ViewGroup) view).getChildAt(i), into);
