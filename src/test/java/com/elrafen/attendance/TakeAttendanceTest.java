@@ -438,7 +438,6 @@ public class TakeAttendanceTest {
         return dialog;
     }
 
-    /** The captions of the ticked radios under the view, in order. */
     /** Each word button seen in the window has room for its whole word. */
     private static void assertToolbarWordsWhole(View view) {
         android.graphics.Rect seen = new android.graphics.Rect();
@@ -453,6 +452,7 @@ public class TakeAttendanceTest {
         }
     }
 
+    /** The captions of the ticked radios under the view, in order. */
     private static List<String> ticked(View view, List<String> into) {
         if (view instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) view).isChecked()) into.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) ticked(((ViewGroup) view).getChildAt(i), into);
