@@ -156,6 +156,9 @@ public class BestTimesTest {
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BEST_TIMES));
         settle();
         BestTimesSwimmerListView list = find(shown(activity).getView(), BestTimesSwimmerListView.class);
+        ExpandableListView swimmers = find(list, ExpandableListView.class);
+        // The swimmers come in first (their arrival closes the sort choices), however slow the machine.
+        for (int i = 0; i < 100 && (swimmers.getExpandableListAdapter() == null || swimmers.getExpandableListAdapter().getGroupCount() == 0); i++) settle();
 
         // Sort opens its choices; Age group picked closes them.
         list.findViewById(R.id.btnSort).performClick();
@@ -170,7 +173,6 @@ public class BestTimesTest {
         StartTest.save(activity.getWindow().getDecorView(), "best-times-age-groups");
 
         // Each swimmer under their age group, the groups youngest first.
-        ExpandableListView swimmers = find(list, ExpandableListView.class);
         ExpandableListAdapter rows = swimmers.getExpandableListAdapter();
         List<String> shownRows = new ArrayList<>();
         for (int g = 0; g < rows.getGroupCount(); g++) {
