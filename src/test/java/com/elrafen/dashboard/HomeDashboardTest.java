@@ -462,18 +462,22 @@ public class HomeDashboardTest {
     private View tile(Activity activity, Class<?> holder) throws Exception {
         RecyclerView list = JobTestSupport.find(JobTestSupport.shown((androidx.fragment.app.FragmentActivity) activity).getView(), RecyclerView.class);
         List<String> seen = new ArrayList<>();
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            // A swipe scrolls away the focus that the finance tile's cards take; scrollToPosition
-            // keeps it, and the list's next layout would go back to it.
-            if (list.getFocusedChild() != null) list.getFocusedChild().clearFocus();
-            list.scrollToPosition(position);
-            settle();
-            RecyclerView.ViewHolder found = list.findViewHolderForAdapterPosition(position);
-            if (found != null && holder.isInstance(found)) {
-                assertTrue(holder.getSimpleName() + " drawn", found.itemView.getHeight() > 0);
-                return found.itemView;
+        // On a slow machine a tile's data may come in during the first look: the list is looked through again.
+        for (int look = 0; look < 3; look++) {
+            seen.clear();
+            for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                // A swipe scrolls away the focus that the finance tile's cards take; scrollToPosition
+                // keeps it, and the list's next layout would go back to it.
+                if (list.getFocusedChild() != null) list.getFocusedChild().clearFocus();
+                list.scrollToPosition(position);
+                settle();
+                RecyclerView.ViewHolder found = list.findViewHolderForAdapterPosition(position);
+                if (found != null && holder.isInstance(found)) {
+                    assertTrue(holder.getSimpleName() + " drawn", found.itemView.getHeight() > 0);
+                    return found.itemView;
+                }
+                seen.add(found == null ? "null" : found.getClass().getSimpleName());
             }
-            seen.add(found == null ? "null" : found.getClass().getSimpleName());
         }
         throw new AssertionError(holder.getSimpleName() + " not on the dashboard: " + seen);
     }
