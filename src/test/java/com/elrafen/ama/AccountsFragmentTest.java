@@ -253,12 +253,11 @@ public class AccountsFragmentTest {
     /** The toolbar's word button is shown inside the window, its word at its whole width. */
     private static void assertWhole(MainActivity activity, View button) {
         android.widget.ImageButton word = (android.widget.ImageButton) button;
-        int inner = word.getWidth() - word.getPaddingLeft() - word.getPaddingRight();
-        String what = word.getContentDescription() + " " + inner + " of " + word.getDrawable().getIntrinsicWidth() + " px";
-        assertTrue(what, word.isShown() && inner >= word.getDrawable().getIntrinsicWidth());
+        assertTrue(word.getContentDescription() + " shown", word.isShown());
+        JobTestSupport.assertRoomForItsWord(word);
         int[] at = new int[2];
         word.getLocationInWindow(at);
-        assertTrue(what + " at " + at[0], at[0] >= 0 && at[0] + word.getWidth() <= activity.getWindow().getDecorView().getWidth());
+        assertTrue(word.getContentDescription() + " at " + at[0], at[0] >= 0 && at[0] + word.getWidth() <= activity.getWindow().getDecorView().getWidth());
     }
 
     /** Taps the Sort button; the popup of orders it opens, saved as the picture. */

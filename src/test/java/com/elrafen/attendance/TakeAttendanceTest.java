@@ -442,10 +442,8 @@ public class TakeAttendanceTest {
     private static void assertToolbarWordsWhole(View view) {
         android.graphics.Rect seen = new android.graphics.Rect();
         if (view instanceof android.widget.ImageButton && view.getGlobalVisibleRect(seen) && ((android.widget.ImageButton) view).getDrawable() != null) {
-            android.widget.ImageButton word = (android.widget.ImageButton) view;
-            int inner = word.getWidth() - word.getPaddingLeft() - word.getPaddingRight();
-            assertTrue(word.getContentDescription() + " " + inner + " of " + word.getDrawable().getIntrinsicWidth() + " px",
-                    inner >= word.getDrawable().getIntrinsicWidth() && seen.width() == word.getWidth());
+            JobTestSupport.assertRoomForItsWord((android.widget.ImageButton) view);
+            assertTrue(view.getContentDescription() + " seen at its whole width", seen.width() == view.getWidth());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) assertToolbarWordsWhole(((ViewGroup) view).getChildAt(i));

@@ -237,6 +237,13 @@ public final class JobTestSupport {
         assertTrue(text.getText() + " drawn whole: " + drawn + " of " + room, drawn <= room);
     }
 
+    /** The word button has room inside its padding for its word's whole width. */
+    public static void assertRoomForItsWord(android.widget.ImageButton word) {
+        int inner = word.getWidth() - word.getPaddingLeft() - word.getPaddingRight();
+        assertTrue(word.getContentDescription() + " " + inner + " of " + word.getDrawable().getIntrinsicWidth() + " px",
+                inner >= word.getDrawable().getIntrinsicWidth());
+    }
+
     /** The view's left edge in its window, in pixels. */
     public static int left(View view) {
         int[] at = new int[2];
