@@ -203,6 +203,7 @@ public class HomeDashboardTest {
         JobTestSupport.assertReads((TextView) button);
         // The swim team's dashboard background keeps the tiles' captions readable.
         JobTestSupport.assertReads((TextView) find(shown.getView(), "USA Swimming"));
+        JobTestSupport.assertReads((TextView) find(shown.getView(), "USA Swimming Membership"));
         View leo = find(shown.getView(), "Leo Swimmer");
         View status = find(shown.getView(), "Not registered");
         assertTrue("status under the name", top(status) >= top(leo) + leo.getHeight());

@@ -132,6 +132,7 @@ public class JobManagerFragmentTest {
         assertSame(EventJobsListingFragment.class, shown(activity).getClass());
         View jobRow = row(list(shown(activity), com.elrafen.core.R.id.lstJobs), 0);
         assertTrue(texts(jobRow).contains("Timer"));
+        JobTestSupport.assertReads(jobRow.findViewById(com.elrafen.core.R.id.txtName));
         String jobFigures = String.join(" ", texts(jobRow));
         assertTrue(jobFigures, jobFigures.contains("0 Checked in") && jobFigures.contains("2 Slots 0 Filled 2 Unfilled"));
         StartTest.save(activity.getWindow().getDecorView(), "jobs-event-jobs");
@@ -141,6 +142,7 @@ public class JobManagerFragmentTest {
         assertSame(JobDetailFragment.class, shown(activity).getClass());
         View slot = row(list(shown(activity), com.elrafen.core.R.id.lstPeriods), 0);
         assertTrue(texts(slot).contains("2 unfilled slots"));
+        JobTestSupport.assertReads(slot.findViewById(com.elrafen.core.R.id.txtDate));
         StartTest.save(activity.getWindow().getDecorView(), "jobs-detail");
         // The backend now lists the member in the slot, as it does after the sign-up.
         answer(EVENTS, events(0, VOLUNTEER));

@@ -299,7 +299,9 @@ public class VideoLibraryTest {
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER));
         settle();
         StartTest.save(activity.getWindow().getDecorView(), "video-producer");
-        tap(withText(shown(activity).getView(), activity.getString(com.elrafen.core.R.string.label_library)));
+        TextView library = (TextView) withText(shown(activity).getView(), activity.getString(com.elrafen.core.R.string.label_library));
+        JobTestSupport.assertReads(library);
+        tap(library);
         settle();
         tap(withText(shown(activity).getView(), "General"));
         settle();

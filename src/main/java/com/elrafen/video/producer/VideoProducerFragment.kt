@@ -754,6 +754,7 @@ open class VideoProducerFragment : MSBaseFragment() {
 
                 (view.findViewById<View>(R.id.bottomBar_text) as? TextView?)?.let {
                     it.setTypeface(it.typeface, Typeface.BOLD)
+                    it.setTextColor(UIHelper.getResourceColor(R.color.primary_white_text))
                 }
 
                 if (index == selectingIndex  && binding.popoverView.anchorView == null) {

@@ -91,7 +91,7 @@ class MeetEntriesSwimmerAssignedEventsDialog : BaseDialog {
     override fun getToolbar(): Toolbar? {
         val toolbar = super.getToolbar() ?: return null
         toolbar.setBackgroundColor(UIHelper.getResourceColor(R.color.bg_nav_menu_header));
-        toolbar.setTitleTextColor(UIHelper.getResourceColor(R.color.primary_white_text))
+        toolbar.setTitleTextColor(UIHelper.getResourceColor(R.color.primary_text_color))
         return toolbar
     }
 
