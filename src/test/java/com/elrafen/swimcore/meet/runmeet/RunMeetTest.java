@@ -148,9 +148,10 @@ public class RunMeetTest {
     /**
      * Once the run-meet screen has loaded the meet's swimmers (their ids apart from their member
      * ids), the heats list those swimmers in their lanes, Save sends each one's time, and the race
-     * result screen lists, deletes and corrects their swims.
+     * result screen lists (at 360dp each name whole on its row), deletes and corrects their swims.
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void heatsListTheMeetsLoadedSwimmersAndSaveSendsThem() throws Exception {
         answer(RESULTS, "[]");
         answer(SWIMMERS, "[{\"id\":501,\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"committedStatus\":\"committed\"},"
@@ -254,6 +255,9 @@ public class RunMeetTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < swimRows.getCount(); i++) {
             View row = swimRows.getView(i, null, swims.getWrappedList());
+            row.measure(View.MeasureSpec.makeMeasureSpec(swims.getWidth(), View.MeasureSpec.EXACTLY), 0);
+            row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+            JobTestSupport.assertOnOneLine(row.findViewById(com.elrafen.core.R.id.txtName));
             String name = ((TextView) row.findViewById(com.elrafen.core.R.id.txtName)).getText().toString();
             names.add(name);
             if (name.contains("Robin")) robin = row;
