@@ -103,6 +103,7 @@ public class CoolToolsTest {
         JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.TIME_CONVERTER);
         settle();
         View converter = shown(activity, TimeConverterFragment.class).getView();
+        assertEquals("DISTANCE/STROKE", ((TextView) converter.findViewById(R.id.btnSelect)).getText().toString());
         click(converter, R.id.btnSelect);
         StrokeDistanceDialog dialog = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

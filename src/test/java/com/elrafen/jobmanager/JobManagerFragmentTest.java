@@ -121,6 +121,10 @@ public class JobManagerFragmentTest {
         assertTrue(texts(eventRow).contains("Spring Invitational"));
         // Each figure of the row says what it counts.
         assertTrue(texts(eventRow).toString(), String.join(" ", texts(eventRow)).contains("0 Filled 2 Slots 0 Checked in"));
+        for (int id : new int[] {com.elrafen.core.R.id.txtSlotsFilled, com.elrafen.core.R.id.txtTotalSlots, com.elrafen.core.R.id.txtAccountsSignedUp}) {
+            ViewGroup figure = (ViewGroup) eventRow.findViewById(id).getParent();
+            JobTestSupport.assertOnOneLine((TextView) figure.getChildAt(figure.indexOfChild(eventRow.findViewById(id)) + 1));
+        }
         StartTest.save(activity.getWindow().getDecorView(), "jobs-events");
 
         // The row's Next button is drawn with its word and opens the event's jobs.

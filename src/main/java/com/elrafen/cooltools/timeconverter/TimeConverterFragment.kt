@@ -139,7 +139,7 @@ class TimeConverterFragment : BaseFragment() {
             if (EnvironmentConfig.serverLocator!!.isUKRegion) View.GONE else View.VISIBLE
         binding.btnSCYTo.visibility =
             if (EnvironmentConfig.serverLocator!!.isUKRegion) View.GONE else View.VISIBLE
-
+        reset()
     }
 
     private fun getAvailablePools(distance: Int, stroke: String) {
