@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -15,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.elrafen.activity.SwimmingMotionMainActivity;
@@ -100,14 +102,18 @@ public class PracticeRepeatTest {
         View add = shown.getView().findViewById(R.id.btnAdd);
         StartTest.save(activity.getWindow().getDecorView(), "attendance-add");
         assertTrue("Add is shown: " + add.getWidth() + "x" + add.getHeight(), add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
-        long now = android.os.SystemClock.uptimeMillis();
-        add.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        add.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        tap(add);
         attendance.settle();
 
         // The new practice's editor: its roster and location, a title and an alias, then Repeat.
         Dialog practice = ShadowDialog.getLatestDialog();
         assertNotNull("practice editor shown", practice);
+        // Save stays off until the practice is filled in, and its word still reads as drawn.
+        Button save = positive(practice);
+        int word = ColorUtils.setAlphaComponent(save.getCurrentTextColor(), Math.round(Color.alpha(save.getCurrentTextColor()) * save.getAlpha()));
+        double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(word, Color.WHITE), Color.WHITE);
+        assertTrue("disabled Save reads: " + contrast, !save.isEnabled() && contrast >= 2.6);
+        StartTest.save(practice.getWindow().getDecorView(), "practice-save-off");
         ((Spinner) practice.findViewById(R.id.rosterSpinner)).setSelection(1);
         attendance.settle();
         ((Spinner) practice.findViewById(R.id.locationSpinner)).setSelection(1);
@@ -152,7 +158,8 @@ public class PracticeRepeatTest {
         String summary = ((TextView) practice.findViewById(R.id.repeatTextView)).getText().toString();
         assertTrue(summary, summary.contains("Daily"));
         StartTest.save(practice.getWindow().getDecorView(), "practice-repeat-form");
-        positive(practice).performClick();
+        // One touch on Save saves.
+        tap(save);
         attendance.settle();
         String body = attendance.request(SERIES).getBody().readUtf8().replace("\\u003d", "=");
         assertTrue(body, body.contains("FREQ=DAILY") && body.contains("\"roster_group_id\":31") && body.contains("\"location_id\":41"));
@@ -163,6 +170,13 @@ public class PracticeRepeatTest {
         Button button = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
         assertNotNull(button);
         return button;
+    }
+
+    /** A touch, down and up, as a finger gives it. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     /** The colour of the fill the day's letter stands on. */

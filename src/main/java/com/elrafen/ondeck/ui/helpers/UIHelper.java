@@ -382,20 +382,20 @@ public class UIHelper {
         if (view != null) view.setVisibility(state);
     }
 
-    /** Enabled and clickable with full alpha, or disabled at half alpha. */
+    /** Enabled and clickable with full alpha, or disabled at half alpha unless its text has its own disabled colour. */
     public static void setClickableViewStatus(View view, boolean enabled) {
         if (view == null) return;
         view.setEnabled(enabled);
         view.setClickable(enabled);
-        view.setAlpha(enabled ? 1f : 0.5f);
+        view.setAlpha(enabled || view instanceof TextView && ((TextView) view).getTextColors().isStateful() ? 1f : 0.5f);
     }
 
-    /** Like setClickableViewStatus, and a disabled view also takes no focus. */
+    /** Like setClickableViewStatus, and a disabled view also takes no focus; only a text field takes it on touch. */
     public static void setClickableViewStatusNotFocus(View view, boolean enabled) {
         if (view == null) return;
         setClickableViewStatus(view, enabled);
         view.setFocusable(enabled);
-        view.setFocusableInTouchMode(enabled);
+        view.setFocusableInTouchMode(enabled && view instanceof EditText);
     }
 
     /** Enabled and clickable state without changing the alpha. */
