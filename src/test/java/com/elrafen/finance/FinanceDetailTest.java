@@ -298,6 +298,7 @@ public class FinanceDetailTest {
         assertBelow(paid, R.id.background, R.id.llListView);
         assertTrue("amount beside its label", paid.findViewById(R.id.payAmount).getLeft() >= paid.findViewById(R.id.titlePayAmount).getRight());
         assertFalse(paid.findViewById(R.id.buttonRefund).isEnabled());
+        JobTestSupport.assertReads(paid.findViewById(R.id.buttonRefund));
         assertTrue(paid.findViewById(R.id.btnWarning).isShown());
     }
 

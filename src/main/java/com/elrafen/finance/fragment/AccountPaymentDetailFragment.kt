@@ -150,10 +150,8 @@ class AccountPaymentDetailFragment : PaymentDetailFragment(), View.OnClickListen
     private fun setEnableRefund(isEnable: Boolean) {
         bindingPaymentInfoAdminView?.buttonRefund?.apply {
             this.isEnabled = isEnable
-            // A disabled button is dimmed to half opacity; its text stays white in both states and
-            // the background colour changes instead.
-            alpha = if (isEnable) 1f else 0.5f
-            setTextColor(R.color.text_unique_white.colorResource())
+            // A disabled button keeps its own disabled fill and text colour; an enabled one has white text.
+            if (isEnable) setTextColor(R.color.text_unique_white.colorResource())
         }
         bindingPaymentInfoAdminView?.llBtnRefund?.apply {
             setBackgroundResource(if (isEnable) R.color.financial_refund_text_color else R.color.neutralBackgroundDisabled)
