@@ -76,6 +76,8 @@ open class DataViewToolbar : LinearLayout {
      */
     fun setDisplayButtons(buttons: List<ButtonType>) {
         btnDateRange?.setVisibility(if (buttons.contains(ButtonType.DATE_RANGE)) View.VISIBLE else View.GONE)
+        // The date range's caption stands in for the short Dates word, which opens the same dialog.
+        if (buttons.contains(ButtonType.DATE_RANGE)) btnDateRangeShort?.visibility = View.GONE
         btnSort?.setVisibility(if (buttons.contains(ButtonType.SORT)) View.VISIBLE else View.GONE)
         btnFilter?.setVisibility(if (buttons.contains(ButtonType.FILTER)) View.VISIBLE else View.GONE)
         btnSearch?.setVisibility(if (buttons.contains(ButtonType.SEARCH)) View.VISIBLE else View.GONE)
@@ -443,37 +445,22 @@ open class DataViewToolbar : LinearLayout {
 
     fun setScale(scale: Float) {
         // Applies only once per instance, and later calls are ignored. Every listed button must
-        // exist and have LinearLayout.LayoutParams, otherwise the !! or the cast throws.
+        // exist and have LinearLayout.LayoutParams, otherwise the !! or the cast throws. A
+        // wrap_content size is scaled from the measured one; the date range keeps its caption's width.
         if (!hasScaled) {
             hasScaled = true
             var layoutParams = btnDateRange!!.layoutParams as android.widget.LinearLayout.LayoutParams
-            layoutParams.width = layoutParams.width * scale.toInt()
+            if (layoutParams.width > 0) layoutParams.width = (layoutParams.width * scale).toInt()
             btnDateRange!!.layoutParams = layoutParams
 
-            layoutParams = btnSort!!.layoutParams as android.widget.LinearLayout.LayoutParams
-            layoutParams.width = layoutParams.width * scale.toInt()
-            layoutParams.height = layoutParams.height * scale.toInt()
-            btnSort!!.layoutParams = layoutParams
-
-            layoutParams = btnFilter!!.layoutParams as android.widget.LinearLayout.LayoutParams
-            layoutParams.width = layoutParams.width * scale.toInt()
-            layoutParams.height = layoutParams.height * scale.toInt()
-            btnFilter!!.layoutParams = layoutParams
-
-            layoutParams = btnSearch!!.layoutParams as android.widget.LinearLayout.LayoutParams
-            layoutParams.width = layoutParams.width * scale.toInt()
-            layoutParams.height = layoutParams.height * scale.toInt()
-            btnSearch!!.layoutParams = layoutParams
-
-            layoutParams = btnDisplayColumns!!.layoutParams as android.widget.LinearLayout.LayoutParams
-            layoutParams.width = layoutParams.width * scale.toInt()
-            layoutParams.height = layoutParams.height * scale.toInt()
-            btnDisplayColumns!!.layoutParams = layoutParams
-
-            layoutParams = btnView!!.layoutParams as android.widget.LinearLayout.LayoutParams
-            layoutParams.width = layoutParams.width * scale.toInt()
-            layoutParams.height = layoutParams.height * scale.toInt()
-            btnView!!.layoutParams = layoutParams
+            for (button in listOf(btnSort!!, btnFilter!!, btnSearch!!, btnDisplayColumns!!, btnView!!)) {
+                button.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                layoutParams = button.layoutParams as android.widget.LinearLayout.LayoutParams
+                layoutParams.width = ((if (layoutParams.width < 0) button.measuredWidth else layoutParams.width) * scale).toInt()
+                layoutParams.height = ((if (layoutParams.height < 0) button.measuredHeight else layoutParams.height) * scale).toInt()
+                button.layoutParams = layoutParams
+                (button as? ImageButton)?.scaleType = ImageView.ScaleType.FIT_CENTER
+            }
         }
     }
 
