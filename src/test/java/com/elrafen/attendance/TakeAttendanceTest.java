@@ -192,19 +192,10 @@ public class TakeAttendanceTest {
      */
     @Test
     public void danceClassAttendanceSendsTheMarkedStatesAndShowsThemRecorded() throws Exception {
-        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
-        answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
-        answer("/api/attndService/getCalendar", "{\"events\":[" + ClassCalendarTest.classEvent() + "],\"practices\":[],\"mySlotInstanceIds\":[301]}");
-        answerJob("/api/calendarService/getCalendarItemAsync");
-        answer(JOB, "{\"status\":\"Done\",\"data\":[{\"eventType\":\"cm\",\"slotInstanceId\":301,\"instructorConflictCode\":\"NO_CONFLICT\"}]}");
         answer("/api/attndService/getAttendances", danceClass(false, student(51, "Mia", "Moss", 0, 0) + "," + student(52, "Noa", "Park", 0, 0) + ","
                 + student(53, "Ola", "Reed", 0, 0)));
         answer("/api/attndService/searchMembersForMessaging", "{\"count\":3,\"result\":[{\"id\":51,\"status\":20},{\"id\":52,\"status\":20},{\"id\":53,\"status\":20}]}");
-        GomoMainActivity activity = logInAndStart(
-                "\"permissionKeys\":[\"Class_ClassAttendance_TakeAttendanceSkillFromMobile\"],\"isAbleTakeAttendanceOnClass\":true", "STUDIO",
-                "\"name\":\"Dance Studio\",\"teamType\":\"GOMO\",\"sportType\":\"dance\"", GomoMainActivity.class);
-
-        AttendanceDetailActivity detailActivity = openTodaysRow(activity, "Ballet Basics", "class-attendance-list");
+        AttendanceDetailActivity detailActivity = openTodaysRow(danceStudioWithTodaysClass(), "Ballet Basics", "class-attendance-list");
         View root = detailActivity.getWindow().getDecorView();
         com.elrafen.sportsmotion.StartTest.save(root, "class-attendance-detail");
         // The header's location (a button drawn without a fill of its own) reads on the header.
@@ -240,6 +231,29 @@ public class TakeAttendanceTest {
         assertEquals("A", status(root, "Park, Noa"));
         assertEquals("E", status(root, "Reed, Ola"));
         for (String name : new String[] {"Moss, Mia", "Park, Noa", "Reed, Ola"}) assertStatusReads(root, name);
+    }
+
+    /** At the default window (320x470dp) today's class is listed in the room that the tabs and the calendar leave. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void todaysClassIsListedAtTheDefaultWindow() throws Exception {
+        GomoMainActivity activity = danceStudioWithTodaysClass();
+        View row = todaysRow(activity, "Ballet Basics", "class-attendance-list-small");
+        activity.getWindow().getDecorView().requestLayout();
+        settle();
+        assertTrue("Ballet Basics seen in the list", row.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    /** A dance studio's coach who may take class attendance from the phone, signed in, with today's class (slot 301) in the calendar. */
+    private GomoMainActivity danceStudioWithTodaysClass() throws Exception {
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
+        answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
+        answer("/api/attndService/getCalendar", "{\"events\":[" + ClassCalendarTest.classEvent() + "],\"practices\":[],\"mySlotInstanceIds\":[301]}");
+        answerJob("/api/calendarService/getCalendarItemAsync");
+        answer(JOB, "{\"status\":\"Done\",\"data\":[{\"eventType\":\"cm\",\"slotInstanceId\":301,\"instructorConflictCode\":\"NO_CONFLICT\"}]}");
+        return logInAndStart(
+                "\"permissionKeys\":[\"Class_ClassAttendance_TakeAttendanceSkillFromMobile\"],\"isAbleTakeAttendanceOnClass\":true", "STUDIO",
+                "\"name\":\"Dance Studio\",\"teamType\":\"GOMO\",\"sportType\":\"dance\"", GomoMainActivity.class);
     }
 
     /**
@@ -350,20 +364,8 @@ public class TakeAttendanceTest {
             assertTrue(caption.getText() + " drawn whole", caption.getGlobalVisibleRect(drawn) && drawn.height() == caption.getHeight() && drawn.width() == caption.getWidth());
         }
 
-        // The classes' history: its data view (a date range, no saved views yet) and the class attended at 80%.
-        answer("/api/dataViewService/getSpecification", "{\"id\":\"attendance-history-classes\",\"columns\":[],\"filters\":[{\"title\":\"Dates\",\"fieldName\":\"date\",\"filterType\":\"Date\",\"visible\":true}],\"disabledColumns\":[]}");
-        answer("/api/dataViewService/getAllSavedViews", "{\"result\":[]}");
-        answer("/api/attndService/getHistory", "{\"events\":[" + ClassCalendarTest.classEvent().replaceFirst("\\{", "{\"attendancePercentage\":80,") + "]}");
-        long now = android.os.SystemClock.uptimeMillis();
-        history.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        history.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        settle();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // the list asks after 300 ms
-        settle();
-        View list = JobTestSupport.find(attendance.getView(), com.elrafen.attendance.history.AttendanceHistoryView.class);
-        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "attendance-history");
+        View list = openClassHistory(attendance, "");
         assertTrue("the history fills the screen below the tabs: " + list.getHeight(), list.getHeight() > 300);
-        for (int i = 0; i < 5 && JobTestSupport.find(list, "Ballet Basics") == null; i++) settle();
         String asked = request("/api/attndService/getHistory").getBody().readUtf8();
         assertTrue(asked, asked.contains("\"startDate\"") && asked.contains("\"cm\""));
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "attendance-history-classes");
@@ -392,6 +394,47 @@ public class TakeAttendanceTest {
         // Its toolbar keeps its date range and its word buttons whole, side by side, on the phone.
         JobTestSupport.assertOnOneLine((TextView) JobTestSupport.find(list, "Last 30 Days"));
         assertToolbarWordsWhole(list);
+    }
+
+    /**
+     * On a 720 px wide phone the history's toolbar shows Filter, Sort and Search at 0.8 of their size, each word whole.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void historyToolbarWordsWorkOnA720PxPhone() throws Exception {
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"practices\",\"class\"]");
+        answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
+        answer("/api/attndService/getCalendar", "{\"events\":[],\"practices\":[],\"myPracticeInstances\":[]}");
+        SwimmingMotionMainActivity activity = logInAndStart(KEYS);
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ATTENDANCE);
+        settle();
+        View list = openClassHistory(JobTestSupport.shown(activity), ",{\"title\":\"Name\",\"description\":\"Search name\",\"fieldName\":\"name\",\"filterType\":\"Text\",\"visible\":true}");
+        for (int id : new int[] {com.elrafen.core.R.id.btnFilter, com.elrafen.core.R.id.btnSort, com.elrafen.core.R.id.btnSearch}) {
+            android.widget.ImageButton word = list.findViewById(id);
+            android.graphics.RectF drawn = new android.graphics.RectF(word.getDrawable().getBounds());
+            word.getImageMatrix().mapRect(drawn);
+            assertTrue(word.getContentDescription() + " drawn whole: " + drawn, word.isShown() && drawn.width() > 0 && drawn.left >= 0
+                    && drawn.right <= word.getWidth() - word.getPaddingLeft() - word.getPaddingRight());
+        }
+    }
+
+    /**
+     * Taps the history tab: the classes' history (its data view a date range and the given filters, no saved views yet;
+     * the class attended at 80%), once listed.
+     */
+    private View openClassHistory(Fragment attendance, String filters) throws Exception {
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"attendance-history-classes\",\"columns\":[],\"filters\":[{\"title\":\"Dates\",\"fieldName\":\"date\",\"filterType\":\"Date\",\"visible\":true}" + filters + "],\"disabledColumns\":[]}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"result\":[]}");
+        answer("/api/attndService/getHistory", "{\"events\":[" + ClassCalendarTest.classEvent().replaceFirst("\\{", "{\"attendancePercentage\":80,") + "]}");
+        View history = attendance.getView().findViewById(com.elrafen.core.R.id.btnAttendanceHistory);
+        long now = android.os.SystemClock.uptimeMillis();
+        history.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        history.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // the list asks after 300 ms
+        View list = JobTestSupport.find(attendance.getView(), com.elrafen.attendance.history.AttendanceHistoryView.class);
+        for (int i = 0; i < 6 && JobTestSupport.find(list, "Ballet Basics") == null; i++) settle();
+        return list;
     }
 
     /**
