@@ -397,7 +397,8 @@ public class TakeAttendanceTest {
     }
 
     /**
-     * On a 720 px wide phone the history's toolbar shows Filter, Sort and Search at 0.8 of their size, each word whole.
+     * On a 720 px wide phone the history's toolbar shows Filter, Sort and Search at 0.8 of their size, each word whole,
+     * and Filter and Search work when touched.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -416,6 +417,18 @@ public class TakeAttendanceTest {
             assertTrue(word.getContentDescription() + " drawn whole: " + drawn, word.isShown() && drawn.width() > 0 && drawn.left >= 0
                     && drawn.right <= word.getWidth() - word.getPaddingLeft() - word.getPaddingRight());
         }
+        // Touched, Filter opens the filter editor and Search its search line (Sort has no sortable column here).
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int id : new int[] {com.elrafen.core.R.id.btnFilter, com.elrafen.core.R.id.btnSearch}) {
+            View word = list.findViewById(id);
+            long now = android.os.SystemClock.uptimeMillis();
+            word.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, word.getWidth() / 2f, word.getHeight() / 2f, 0));
+            word.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, word.getWidth() / 2f, word.getHeight() / 2f, 0));
+            for (int i = 0; i < 20 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == before; i++) settle();
+        }
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("Filter opened the filter editor", filter != before && JobTestSupport.texts(filter.getWindow().getDecorView()).contains("Edit customized filter"));
+        assertTrue("Search shows its search line", list.findViewById(com.elrafen.core.R.id.llSearch).isShown());
     }
 
     /**
