@@ -425,9 +425,14 @@ public class TakeAttendanceTest {
             word.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, word.getWidth() / 2f, word.getHeight() / 2f, 0));
             word.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, word.getWidth() / 2f, word.getHeight() / 2f, 0));
             for (int i = 0; i < 20 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == before; i++) settle();
+            if (id == com.elrafen.core.R.id.btnFilter) {
+                android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                assertTrue("Filter opened the filter editor", filter != before && JobTestSupport.texts(filter.getWindow().getDecorView()).contains("Edit customized filter"));
+                filter.dismiss();
+                settle();
+            }
         }
-        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue("Filter opened the filter editor", filter != before && JobTestSupport.texts(filter.getWindow().getDecorView()).contains("Edit customized filter"));
+        for (int i = 0; i < 20 && !list.findViewById(com.elrafen.core.R.id.llSearch).isShown(); i++) settle();
         assertTrue("Search shows its search line", list.findViewById(com.elrafen.core.R.id.llSearch).isShown());
     }
 
