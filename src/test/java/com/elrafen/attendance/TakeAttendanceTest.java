@@ -233,7 +233,7 @@ public class TakeAttendanceTest {
         for (String name : new String[] {"Moss, Mia", "Park, Noa", "Reed, Ola"}) assertStatusReads(root, name);
     }
 
-    /** At the default window (320x470dp) today's class is listed in the room that the tabs and the calendar leave. */
+    /** At the default window (320x470dp) today's class is listed, at least half of its row seen (title, time, name and place) in the room that the tabs and the calendar leave. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void todaysClassIsListedAtTheDefaultWindow() throws Exception {
@@ -241,7 +241,10 @@ public class TakeAttendanceTest {
         View row = todaysRow(activity, "Ballet Basics", "class-attendance-list-small");
         activity.getWindow().getDecorView().requestLayout();
         settle();
-        assertTrue("Ballet Basics seen in the list", row.getGlobalVisibleRect(new android.graphics.Rect()));
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("Ballet Basics seen in the list", row.getGlobalVisibleRect(seen));
+        assertTrue("half of the row of Ballet Basics is seen: " + seen, seen.height() * 2 >= row.getHeight());
     }
 
     /** A dance studio's coach who may take class attendance from the phone, signed in, with today's class (slot 301) in the calendar. */
