@@ -102,7 +102,7 @@ public class PracticeRepeatTest {
         View add = shown.getView().findViewById(R.id.btnAdd);
         StartTest.save(activity.getWindow().getDecorView(), "attendance-add");
         assertTrue("Add is shown: " + add.getWidth() + "x" + add.getHeight(), add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
-        tap(add);
+        JobTestSupport.touch(add, 5, 5);
         attendance.settle();
 
         // The new practice's editor: its roster and location, a title and an alias, then Repeat.
@@ -159,7 +159,7 @@ public class PracticeRepeatTest {
         assertTrue(summary, summary.contains("Daily"));
         StartTest.save(practice.getWindow().getDecorView(), "practice-repeat-form");
         // One touch on Save saves.
-        tap(save);
+        JobTestSupport.touch(save, 5, 5);
         attendance.settle();
         String body = attendance.request(SERIES).getBody().readUtf8().replace("\\u003d", "=");
         assertTrue(body, body.contains("FREQ=DAILY") && body.contains("\"roster_group_id\":31") && body.contains("\"location_id\":41"));
@@ -170,13 +170,6 @@ public class PracticeRepeatTest {
         Button button = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
         assertNotNull(button);
         return button;
-    }
-
-    /** A touch, down and up, as a finger gives it. */
-    private static void tap(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     /** The colour of the fill the day's letter stands on. */

@@ -424,9 +424,7 @@ public class TakeAttendanceTest {
         android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         for (int id : new int[] {com.elrafen.core.R.id.btnFilter, com.elrafen.core.R.id.btnSearch}) {
             View word = list.findViewById(id);
-            long now = android.os.SystemClock.uptimeMillis();
-            word.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, word.getWidth() / 2f, word.getHeight() / 2f, 0));
-            word.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, word.getWidth() / 2f, word.getHeight() / 2f, 0));
+            JobTestSupport.touch(word, word.getWidth() / 2f, word.getHeight() / 2f);
             for (int i = 0; i < 20 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == before; i++) settle();
             if (id == com.elrafen.core.R.id.btnFilter) {
                 android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -448,9 +446,7 @@ public class TakeAttendanceTest {
         answer("/api/dataViewService/getAllSavedViews", "{\"result\":[]}");
         answer("/api/attndService/getHistory", "{\"events\":[" + ClassCalendarTest.classEvent().replaceFirst("\\{", "{\"attendancePercentage\":80,") + "]}");
         View history = attendance.getView().findViewById(com.elrafen.core.R.id.btnAttendanceHistory);
-        long now = android.os.SystemClock.uptimeMillis();
-        history.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        history.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        JobTestSupport.touch(history, 10, 10);
         settle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // the list asks after 300 ms
         View list = JobTestSupport.find(attendance.getView(), com.elrafen.attendance.history.AttendanceHistoryView.class);

@@ -4,6 +4,7 @@ import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
+import static com.elrafen.sportsmotion.JobTestSupport.touch;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -484,14 +485,6 @@ public class BillingManagerTest {
             assertTrue(tool.getContentDescription() + " at " + at[0] + " width " + tool.getWidth(),
                     tool.isShown() && tool.getWidth() > 0 && at[0] >= 0 && at[0] + tool.getWidth() <= screen.getRootView().getWidth());
         }
-    }
-
-    /** A finger down and up at (x, y) of the view. */
-    private static void touch(View view, float x, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The shown buttons of the tree. */

@@ -129,7 +129,7 @@ public class MeetResultsTest {
             assertTrue("image shown", icon.isShown() && icon.getBackground() != null && icon.getWidth() > 0);
         }
         // The course picker opens its choices under the title Course.
-        tap(filters.findViewById(com.elrafen.swimcore.R.id.btnCourse));
+        JobTestSupport.touch(filters.findViewById(com.elrafen.swimcore.R.id.btnCourse), 1, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the tap's ripple delay
         AlertDialog courses = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(courses.isShowing());
@@ -210,13 +210,13 @@ public class MeetResultsTest {
         assertEquals(Arrays.asList("Winter Dual", "Spring Open", "Fall Classic"), meetNames(activity));
 
         // A finger's tap: the toggle acts on the touch's lift (it has no click listener for performClick).
-        tap(toggle);
+        JobTestSupport.touch(toggle, 1, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the tap's ripple delay
         assertEquals(activity.getColor(com.elrafen.swimcore.R.color.btn_view_by_selected_bgcolor), ((android.graphics.drawable.ColorDrawable) face.getBackground()).getColor());
         assertEquals(Collections.singletonList("Spring Open"), meetNames(activity));
         StartTest.save(activity.getWindow().getDecorView(), "meet-results-touchpad-on");
 
-        tap(toggle);
+        JobTestSupport.touch(toggle, 1, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(dark, ((android.graphics.drawable.ColorDrawable) face.getBackground()).getColor());
         assertEquals(Arrays.asList("Winter Dual", "Spring Open", "Fall Classic"), meetNames(activity));
@@ -243,13 +243,6 @@ public class MeetResultsTest {
         assertEquals("Meet search is down", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
         StickyListHeadersListView meets = find(find(shown(activity).getView(), MeetsListView.class), StickyListHeadersListView.class);
         assertNull(meets.getAdapter());
-    }
-
-    /** A finger down and up on the view. */
-    private static void tap(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The text of the view with this id in each row. */
