@@ -112,7 +112,7 @@ public class PracticeRepeatTest {
         Button save = positive(practice);
         int word = ColorUtils.setAlphaComponent(save.getCurrentTextColor(), Math.round(Color.alpha(save.getCurrentTextColor()) * save.getAlpha()));
         double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(word, Color.WHITE), Color.WHITE);
-        assertTrue("disabled Save reads: " + contrast, !save.isEnabled() && contrast >= 2.6);
+        assertTrue("disabled Save reads: " + contrast, !save.isEnabled() && contrast >= 3);
         StartTest.save(practice.getWindow().getDecorView(), "practice-save-off");
         ((Spinner) practice.findViewById(R.id.rosterSpinner)).setSelection(1);
         attendance.settle();
