@@ -256,11 +256,7 @@ public class USASRegistrationsTest {
         int x = JobTestSupport.left(title) + title.getWidth() / 2;
         int y = JobTestSupport.top(title) + title.getHeight() / 2;
         int asked = listBodies.size();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent touch = MotionEvent.obtain(0, 0, action, x, y, 0);
-            table.getRootView().dispatchTouchEvent(touch);
-            touch.recycle();
-        }
+        JobTestSupport.touch(table.getRootView(), x, y);
         for (int i = 0; i < 5 && listBodies.size() == asked; i++) settle();
         assertTrue(header + " asked the list again", listBodies.size() > asked);
         return new JSONObject(listBodies.get(listBodies.size() - 1)).getJSONArray("sortedBy").getJSONObject(0).getString("name");
