@@ -279,6 +279,9 @@ public class JobManagerFragmentTest {
         answer(EVENTS, events(0, ""));
         SwimmingMotionMainActivity activity = logInAndStart("\"CalEvent_EventJobSetup_ManageAll\"");
         openJob(activity);
+        // The job's name reads on one line beside Edit, Delete and Help.
+        JobTestSupport.assertOnOneLine(shown(activity).getView().findViewById(com.elrafen.core.R.id.txtJobName));
+        StartTest.save(activity.getWindow().getDecorView(), "jobs-detail-manager");
 
         shown(activity).getView().findViewById(com.elrafen.core.R.id.txtEdit).performClick();
         settle();
