@@ -207,6 +207,13 @@ public class HomeDashboardTest {
         View leo = find(shown.getView(), "Leo Swimmer");
         View status = find(shown.getView(), "Not registered");
         assertTrue("status under the name", top(status) >= top(leo) + leo.getHeight());
+        // Register with USA Swimming and the SafeSport row open their addresses.
+        JobTestSupport.touch(button, button.getWidth() / 2f, button.getHeight() / 2f);
+        assertEquals("https://usaswimming.example/register", String.valueOf(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData()));
+        View safeSport = find(shown.getView(), "SafeSport Training");
+        while (!safeSport.isClickable()) safeSport = (View) safeSport.getParent();
+        JobTestSupport.touch(safeSport, safeSport.getWidth() / 2f, safeSport.getHeight() / 2f);
+        assertEquals("https://safesport.example/training", String.valueOf(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData()));
 
         // The cool-tools tile opens each tool over the dashboard under the tool's menu title; its
         // home button, the up arrow the tile asks for, goes back to the dashboard at the first tap

@@ -15,6 +15,7 @@ import com.elrafen.core.CoreAppService
 import com.elrafen.core.CoreResourceUtils
 import com.elrafen.core.R
 import com.elrafen.core.analytics.AnalyticsService
+import com.elrafen.core.busevents.DashboardBusEvent
 import com.elrafen.core.databinding.FragmentDashboardHomeBinding
 import com.elrafen.core.viewmodels.ViewModelProviders
 import com.elrafen.core.views.show
@@ -101,6 +102,8 @@ open class HomeFragmentDashboard : DashboardBaseFragment(),
 
     @Subscribe
     open fun onEvent(messageEvent: Any) {
+        // The USA Swimming tile's register button and SafeSport rows post the address to open.
+        if (messageEvent is DashboardBusEvent) UIHelper.openWebLink(context, messageEvent.data as? String)
         if (messageEvent !is MessageEvent) return
         if (messageEvent.isMe("PLAY_FEED_VIDEO")) {
             CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(
