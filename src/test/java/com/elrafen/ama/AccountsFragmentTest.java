@@ -201,6 +201,7 @@ public class AccountsFragmentTest {
             assertTrue(order.toString(), order.getBoolean("asc"));
             com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), tab[0] + "-sorted");
         }
+        foldsAtOneTouch(activity, "members-folded");
     }
 
     /**
@@ -248,6 +249,21 @@ public class AccountsFragmentTest {
         assertEquals("Search for: Sam", searchFor.getText().toString());
         android.graphics.Rect drawn = new android.graphics.Rect();
         assertTrue("the search line drawn whole", searchFor.getGlobalVisibleRect(drawn) && drawn.height() == searchFor.getHeight());
+        foldsAtOneTouch(activity, "accounts-phone-folded");
+    }
+
+    /** The toolbar's expand/collapse toggle is drawn whole, and one touch folds the list: Riley's row goes. */
+    private void foldsAtOneTouch(MainActivity activity, String picture) throws Exception {
+        View toggle = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnToggle);
+        toggle.requestLayout(); // laid out in the window again, after the picture's 1080-pixel pass
+        settle();
+        android.graphics.Rect drawn = new android.graphics.Rect();
+        assertTrue("toggle drawn whole", toggle.isShown() && toggle.getGlobalVisibleRect(drawn) && drawn.width() == toggle.getWidth() && drawn.height() == toggle.getHeight());
+        assertTrue(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Guardian, Riley"));
+        JobTestSupport.touch(toggle, toggle.getWidth() / 2f, toggle.getHeight() / 2f);
+        settle();
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), picture);
+        assertFalse(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Guardian, Riley"));
     }
 
     /** The toolbar's word button is shown inside the window, its word at its whole width. */

@@ -121,6 +121,18 @@ public class BirthdayTrackerFragmentTest {
         // Ben's birthday is in another month: the tracker leaves him out.
         assertFalse(texts.toString(), texts.contains("Marsh, Ben"));
         assertFalse(shown(activity).getView().findViewById(com.elrafen.core.R.id.tvEmpty).isShown());
+
+        // The expand/collapse toggle is drawn whole, and one touch folds the groups: the member's row goes, its day stays.
+        View toggle = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnToggleAll);
+        toggle.requestLayout(); // laid out in the window again, after the picture's 1080-pixel pass
+        settle();
+        android.graphics.Rect drawn = new android.graphics.Rect();
+        assertTrue("toggle drawn whole", toggle.isShown() && toggle.getGlobalVisibleRect(drawn) && drawn.width() == toggle.getWidth() && drawn.height() == toggle.getHeight());
+        JobTestSupport.touch(toggle, toggle.getWidth() / 2f, toggle.getHeight() / 2f);
+        settle();
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "birthdays-folded");
+        texts = texts(shown(activity).getView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("Today") && !texts.contains("Stone, Ava"));
     }
 
     /** No member has a birthday in the coming days: the tracker shows its empty text instead of the list. */

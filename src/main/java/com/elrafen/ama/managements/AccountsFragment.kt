@@ -898,6 +898,12 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
 
     override fun AML_VisibilityBtnToggle(isHide: Boolean) {
         btnToggle?.visibility = if (isHide) View.GONE else View.VISIBLE
+        showToggleIcon()
+    }
+
+    // The icon says what a tap does: expand while the list is collapsed, collapse while it is expanded.
+    private fun showToggleIcon() {
+        btnToggle?.setButtonBackgroundResource(if (binding.accountsMembersView.isCollapseMode) R.drawable.ic_collapse_more_white_24dp else R.drawable.ic_collapse_less_white_24dp)
     }
 
     // Drops the logged-in account from the selection and warns when it was there.
@@ -951,12 +957,8 @@ open class AccountsFragment : BaseFragment(), AccountsMembersView.AccountsMember
         // Hidden until AML_VisibilityBtnToggle shows it.
         btnToggle?.visibility = View.GONE
         btnToggle?.setListener {
-            // The icon follows the expanded state returned by toggleListView.
-            if (binding.accountsMembersView.toggleListView()) {
-                btnToggle?.setButtonBackgroundResource(R.drawable.ic_collapse_more_white_24dp)
-            } else {
-                btnToggle?.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp)
-            }
+            binding.accountsMembersView.toggleListView()
+            showToggleIcon()
         }
         btnAddAccount = dataViewToolbar?.findViewById(R.id.btnAdd)
         btnAddAccount?.setOnClickListener { onButtonAddAccountClicked() }

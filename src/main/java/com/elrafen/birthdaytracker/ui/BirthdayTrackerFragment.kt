@@ -88,8 +88,8 @@ open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
             binding.btnAll.setStatus(true)
             binding.btnToggleAll.visibility = View.VISIBLE
             binding.btnToggleRoster.visibility = View.GONE
-            // Switching tabs resets the collapse flag and shows the collapse-less icon.
-            viewModel.isCollapseMode = false
+            // Switching tabs expands every group again: the next tap collapses, as the collapse-less icon shows.
+            viewModel.isCollapseMode = true
             binding.btnToggleAll.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp)
             searchView!!.visibility = View.GONE
         })
@@ -100,7 +100,7 @@ open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
             binding.btnRoster.setStatus(true)
             binding.btnToggleAll.visibility = View.GONE
             binding.btnToggleRoster.visibility = View.VISIBLE
-            viewModel.isCollapseMode = false
+            viewModel.isCollapseMode = true
             binding.btnToggleRoster.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp)
             searchView!!.visibility = View.GONE//hide search view
             displayBirthdayTrackers("")

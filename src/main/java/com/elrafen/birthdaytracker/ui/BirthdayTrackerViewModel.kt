@@ -32,7 +32,8 @@ import kotlinx.coroutines.withContext
  * come from onMembersLoaded, and the three grouping modes publish through onSectionsDone.
  */
 class BirthdayTrackerViewModel @Inject constructor(private val amaRepository: AMARepository) : BaseDataViewViewModel<DataViewMemberInfo>() {
-    var isCollapseMode: Boolean = false
+    // True while every group is expanded (as the lists start), so the toggle's next tap collapses them.
+    var isCollapseMode: Boolean = true
     private var keyword: String? = null
     var displayMode: BirthdayTrackerAdapter.DISPLAY_MODE = BirthdayTrackerAdapter.DISPLAY_MODE.ALL
 
