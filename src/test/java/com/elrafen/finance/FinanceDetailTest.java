@@ -36,6 +36,7 @@ import com.elrafen.finance.fragment.CreditDetailFragment;
 import com.elrafen.finance.fragment.PaymentDetailFragment;
 import com.elrafen.finance.fragment.PaymentReversalDetailFragment;
 import com.elrafen.finance.fragment.RefundDetailFragment;
+import com.elrafen.finance.view.RefundTargetChargeListView;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
@@ -47,6 +48,8 @@ import com.elrafen.sestudio.ui.activities.GomoMainActivity;
 import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -304,7 +307,89 @@ public class FinanceDetailTest {
 
     @Test
     public void billingAdminRefundsAPaymentInFull() throws Exception {
-        // Billing manager > Ann > her card payment, refundable: Refund opens the refund form.
+        DialogFragment form = openRefundForm(charge(401, "May Dues", 45.0));
+        GomoMainActivity activity = (GomoMainActivity) form.requireActivity();
+        StartTest.save(dialogView(form), "finance-create-refund");
+        List<String> offered = texts(form.getView());
+        assertTrue(offered.toString(), offered.containsAll(List.of("Original amount", "$50.00", "Unapplied amount", "$5.00",
+                "Full refund: 1 charge & $5.00 unapplied", "Partial refund", "Refund amount")));
+        form.getView().findViewById(R.id.fullRefund).performClick();
+        settle();
+        assertTrue(texts(form.getView()).toString(), texts(form.getView()).contains("Process refund"));
+        assertEquals("$50.00", ((android.widget.TextView) form.getView().findViewById(R.id.tvRefundAmount)).getText().toString());
+
+        // Process refund sends the full refund of the payment; the result dialog opens with its captions.
+        answer(ISSUE_REFUND, "[{\"id\":501,\"accountId\":21,\"title\":\"Refund\",\"amount\":50.0,\"type\":\"REFUND\",\"createdAt\":\"2030-05-07T12:00:00.000Z\"}]");
+        form.getView().findViewById(R.id.processRefund).performClick();
+        settle();
+        String issued = sent.get(ISSUE_REFUND).getBody().readUtf8();
+        assertTrue(issued, issued.contains("\"paymentId\":402") && issued.contains("\"fullRefundOption\":true"));
+        DialogFragment result = detail(activity, FinanceRefundResultDialog.class);
+        StartTest.save(dialogView(result), "finance-refund-result");
+        List<String> done = texts(result.getView());
+        assertTrue(done.toString(), done.containsAll(List.of("Refunded amount", "Balance due", "Refund type", "Done")));
+    }
+
+    @Test
+    public void billingAdminRefundsTwoChargesInPart() throws Exception {
+        // Partial refund lists the charges under their Select all box. All are ticked, one is
+        // ticked off again, the list is collapsed and opened (each binds the rows again), and the
+        // two left get their own amounts.
+        DialogFragment form = openRefundForm(charge(401, "May Dues", 25.0), charge(403, "Meet Fee", 15.0), charge(404, "Swim Cap", 5.0));
+        View window = dialogView(form);
+        tap(window, form.getView().findViewById(R.id.partialRefund));
+        RecyclerView rows = ((RefundTargetChargeListView) form.getView().findViewById(R.id.listRefundCharge)).getListView();
+        assertEquals("the header and each charge drawn", 4, rows.getChildCount());
+        tap(window, rows.findViewById(R.id.selectAll));
+        tap(window, rowOf(rows, "Swim Cap").findViewById(R.id.selectedCharge));
+        for (int i = 0; i < 2; i++) { // the header row's free end collapses the list, then opens it again
+            View header = rowOf(rows, "Select all");
+            tap(window, header, header.getWidth() - 4);
+        }
+        for (String[] typed : new String[][] {{"May Dues", "20"}, {"Meet Fee", "10"}}) {
+            android.widget.EditText amount = rowOf(rows, typed[0]).findViewById(R.id.newRefunded);
+            tap(window, amount);
+            amount.setText(typed[1]);
+        }
+        for (String caption : List.of("Partial refund", "Select all", "May Dues", "Refunded", "Swim Cap")) {
+            JobTestSupport.assertReads((android.widget.TextView) JobTestSupport.find(window, caption));
+        }
+        JobTestSupport.assertOnOneLine((android.widget.TextView) JobTestSupport.find(window, "Refunded"));
+
+        answer(ISSUE_REFUND, "[{\"id\":502,\"accountId\":21,\"title\":\"Refund\",\"amount\":30.0,\"type\":\"REFUND\",\"createdAt\":\"2030-05-07T12:00:00.000Z\"}]");
+        tap(window, form.getView().findViewById(R.id.processRefund));
+        JSONArray amounts = new JSONObject(sent.get(ISSUE_REFUND).getBody().readUtf8()).getJSONArray("appliedChargeAmounts");
+        List<String> refunded = new ArrayList<>();
+        for (int i = 0; i < amounts.length(); i++) refunded.add(amounts.getJSONObject(i).getInt("id") + ": " + amounts.getJSONObject(i).getDouble("amount"));
+        Collections.sort(refunded);
+        assertEquals(List.of("401: 20.0", "403: 10.0"), refunded);
+        StartTest.save(window, "finance-partial-refund");
+    }
+
+    /** A finger on the middle of the view, brought into sight in its window first. */
+    private void tap(View window, View view) throws Exception {
+        tap(window, view, view.getWidth() / 2f);
+    }
+
+    /** A finger at x of the view, halfway down, brought into sight in its window first. */
+    private void tap(View window, View view, float x) throws Exception {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        JobTestSupport.touch(window, at[0] + x, at[1] + view.getHeight() / 2f);
+        settle();
+    }
+
+    /** The list's row that shows the text. */
+    private static View rowOf(RecyclerView rows, String text) {
+        View view = JobTestSupport.find(rows, text);
+        assertNotNull(text + " listed: " + texts(rows), view);
+        while (view.getParent() != rows) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Billing manager > Ann > her card payment, refundable: Refund opens the refund form, offering these charges. */
+    private DialogFragment openRefundForm(String... charges) throws Exception {
         answer("/api/dataViewService/getSpecification", "{\"id\":\"financial-overview\",\"fixedPageSize\":20,\"defaultSortColumn\":\"accountName\"}");
         answer("/api/dataViewService/list", "{\"count\":1,\"result\":[{\"id\":21,\"by_account_id\":21,\"last_name\":\"Lee\",\"first_name\":\"Ann\","
                 + "\"balance\":0.0,\"overdueBalance\":0,\"totalChargeAmount\":45.0,\"displayTotalPaymentAmount\":50.0,\"accountMembers\":\"Ann Lee\"}]}");
@@ -330,12 +415,10 @@ public class FinanceDetailTest {
         View refundButton = payment.getView().findViewById(R.id.buttonRefund);
         assertTrue(refundButton.isEnabled());
 
-        // The form: the payment's amount, its unapplied part, and the full refund of the charge it
-        // paid and of that part.
+        // The form: the payment's amount, its unapplied part, and the charges it paid.
         answer(REQUISITE, "{\"payment\":{\"id\":402,\"accountId\":21,\"title\":\"Card Payment\",\"amount\":50.0,\"balance\":-5.0,"
                 + "\"displayBalance\":5.0,\"effectiveAmount\":-50.0,\"type\":\"PAYMENT\"},\"refundList\":{\"count\":0,\"result\":[]},"
-                + "\"targetChargeList\":{\"count\":1,\"result\":[{\"id\":401,\"accountId\":21,\"title\":\"May Dues\",\"amount\":45.0,\"balance\":45.0,"
-                + "\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]},\"chargeCategoryList\":{\"count\":0,\"result\":[]},"
+                + "\"targetChargeList\":{\"count\":" + charges.length + ",\"result\":[" + String.join(",", charges) + "]},\"chargeCategoryList\":{\"count\":0,\"result\":[]},"
                 + "\"balanceDue\":0.0,\"isCCProcessing\":true}");
         // The form's category spinner tells of its selection once laid out, as on a device.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -347,26 +430,13 @@ public class FinanceDetailTest {
         }
         String asked = sent.get(REQUISITE).getBody().readUtf8();
         assertTrue(asked, asked.contains("\"NEW_REFUND\"") && asked.contains("\"paymentId\":402") && asked.contains("\"accountId\":21"));
-        DialogFragment form = detail(activity, CreateRefundFragment.class);
-        StartTest.save(dialogView(form), "finance-create-refund");
-        List<String> offered = texts(form.getView());
-        assertTrue(offered.toString(), offered.containsAll(List.of("Original amount", "$50.00", "Unapplied amount", "$5.00",
-                "Full refund: 1 charge & $5.00 unapplied", "Partial refund", "Refund amount")));
-        form.getView().findViewById(R.id.fullRefund).performClick();
-        settle();
-        assertTrue(texts(form.getView()).toString(), texts(form.getView()).contains("Process refund"));
-        assertEquals("$50.00", ((android.widget.TextView) form.getView().findViewById(R.id.tvRefundAmount)).getText().toString());
+        return detail(activity, CreateRefundFragment.class);
+    }
 
-        // Process refund sends the full refund of the payment; the result dialog opens with its captions.
-        answer(ISSUE_REFUND, "[{\"id\":501,\"accountId\":21,\"title\":\"Refund\",\"amount\":50.0,\"type\":\"REFUND\",\"createdAt\":\"2030-05-07T12:00:00.000Z\"}]");
-        form.getView().findViewById(R.id.processRefund).performClick();
-        settle();
-        String issued = sent.get(ISSUE_REFUND).getBody().readUtf8();
-        assertTrue(issued, issued.contains("\"paymentId\":402") && issued.contains("\"fullRefundOption\":true"));
-        DialogFragment result = detail(activity, FinanceRefundResultDialog.class);
-        StartTest.save(dialogView(result), "finance-refund-result");
-        List<String> done = texts(result.getView());
-        assertTrue(done.toString(), done.containsAll(List.of("Refunded amount", "Balance due", "Refund type", "Done")));
+    /** A charge the payment paid, with its balance left. */
+    private static String charge(int id, String title, double balance) {
+        return "{\"id\":" + id + ",\"accountId\":21,\"title\":\"" + title + "\",\"amount\":" + balance + ",\"balance\":" + balance
+                + ",\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}";
     }
 
     /** The member's billing summary listing these ledger rows, and its list. */

@@ -83,6 +83,9 @@ class RefundTargetChargeListView : SectionRecyclerListView<Charge> {
 
         refunded.setFinancialRedValue(refundedAmount)
 
+        // The watcher of the charge this reused field showed before is taken off first, so
+        // neither restoring nor typing writes into that charge.
+        (newRefunded.tag as? TextWatcher)?.let { newRefunded.removeTextChangedListener(it) }
         // Limits entry to 0..balance, so a new refund never exceeds what is left on the charge. A
         // zero balance allows only 0.
         newRefunded.filters = arrayOf<InputFilter>(InputFilterMinMax(0.0, charge.balance))
@@ -91,7 +94,7 @@ class RefundTargetChargeListView : SectionRecyclerListView<Charge> {
         newRefunded.setValue(charge.inputRefundAmount, true)
         // Moves the cursor after the restored text so typing continues at the end.
         newRefunded.setSelection(newRefunded.length())
-        newRefunded.addTextChangedListener(object : TextWatcher {
+        newRefunded.tag = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
@@ -101,7 +104,8 @@ class RefundTargetChargeListView : SectionRecyclerListView<Charge> {
                 if(onNotifyDataChange != null)
                     onNotifyDataChange!!.notifyDataChange()
             }
-        })
+        }
+        newRefunded.addTextChangedListener(newRefunded.tag as TextWatcher)
 
         val selectedCharges = allSelectedItems!!
 
