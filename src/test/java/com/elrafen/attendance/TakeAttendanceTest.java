@@ -120,7 +120,7 @@ public class TakeAttendanceTest {
     }
 
     /**
-     * The coach opens Attendance from the menu and picks today in the week strip: the practice
+     * The coach opens Attendance from the menu, which opens on today: the practice
      * instance the attendance service sends is listed; a tap on it opens AttendanceDetailActivity,
      * which shows that practice and loads its full practice (attendees) from the backend.
      */
@@ -184,7 +184,7 @@ public class TakeAttendanceTest {
 
     /**
      * A dance studio's coach who may take class attendance from the phone opens Attendance from the
-     * drawer, picks today and taps today's class, which opens on Take attendance: its students are
+     * drawer, which opens on today, and taps today's class, which opens on Take attendance: its students are
      * listed and looked up at the backend (found active); each tap on a student's status box moves
      * it on (none, A, P, T, L, TL, E), and three students marked P, A and E are sent with those
      * states (1, 0, 5). The class, recorded, opened again shows the states it holds. The letters
@@ -233,7 +233,7 @@ public class TakeAttendanceTest {
         for (String name : new String[] {"Moss, Mia", "Park, Noa", "Reed, Ola"}) assertStatusReads(root, name);
     }
 
-    /** At the default window (320x470dp) today's class is listed, at least half of its row seen (title, time, name and place) in the room that the tabs and the calendar leave. */
+    /** At the default window (320x470dp) today's class is listed on opening, at least half of its row seen (title, time, name and place) in the room that the tabs and the calendar leave. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void todaysClassIsListedAtTheDefaultWindow() throws Exception {
@@ -518,7 +518,7 @@ public class TakeAttendanceTest {
     }
 
     /**
-     * The coach opens Attendance from the menu and picks today in the week strip: the practice
+     * The coach opens Attendance from the menu, which opens on today: the practice
      * instance the attendance service sends is listed; a tap on it starts AttendanceDetailActivity
      * (returned started).
      */
@@ -550,8 +550,8 @@ public class TakeAttendanceTest {
                 + "{\"id\":6,\"name\":\"3/4\",\"value\":\"0.75\"}]}}";
 
     /**
-     * Attendance from the drawer, today picked in the week strip: the backend's event of that title
-     * is listed (the list saved as the picture); a tap on it starts AttendanceDetailActivity (returned started).
+     * Attendance from the drawer, opened on today: the backend's event of that title is listed
+     * (the list saved as the picture); a tap on it starts AttendanceDetailActivity (returned started).
      */
     private AttendanceDetailActivity openTodaysRow(FragmentActivity activity, String title, String picture) throws Exception {
         View row = todaysRow(activity, title, picture);
@@ -566,24 +566,21 @@ public class TakeAttendanceTest {
     }
 
     /**
-     * Attendance from the drawer, today picked in the week strip: the shown title of the backend's
-     * event of that title (the list saved as the picture).
+     * Attendance from the drawer, which opens on today and lists it with one calendar request, no
+     * day touched: the shown title of the backend's event of that title (the list saved as the picture).
      */
     View todaysRow(FragmentActivity activity, String title, String picture) throws Exception {
         JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ATTENDANCE);
         settle();
         Fragment shown = JobTestSupport.shown(activity);
         assertSame(AttendancesFragment.class, shown.getClass());
-        View today = JobTestSupport.find(shown.getView(), String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
-        while (!today.hasOnClickListeners()) today = (View) today.getParent();
-        today.performClick();
-        settle();
         View row = JobTestSupport.find(shown.getView(), title);
         for (int i = 0; i < 10 && row == null; i++) {
             settle();
             row = JobTestSupport.find(shown.getView(), title);
         }
         assertNotNull(title + " of the backend is listed", row);
+        assertEquals("one calendar request", 1, received.stream().filter(r -> r.getPath().startsWith("/api/attndService/getCalendar")).count());
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), picture);
         return row;
     }

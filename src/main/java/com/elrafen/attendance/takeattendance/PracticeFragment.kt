@@ -716,12 +716,12 @@ open class PracticeFragment : Hilt_PracticeFragment() {
                     skip = false
                     return
                 }
-                if (bodyCalendarListener != null) {
-                    bodyCalendarListener!!.skipNotifiedChanged()
-                }
                 // In day mode a header page change does not reload. It reselects selectedDate in
-                // the pager instead.
+                // the pager instead, and leaves the body's change (the day shown) to load.
                 if (!chooserMode().isDay()) {
+                    if (bodyCalendarListener != null) {
+                        bodyCalendarListener!!.skipNotifiedChanged()
+                    }
                     onPageChanged(from, to, particular, false)
                     LogUtil.d("Page change ---> $particular")
                 } else {
@@ -768,9 +768,9 @@ open class PracticeFragment : Hilt_PracticeFragment() {
                 }
             }
         }
-        // The body listener ignores its first notification, which is the page change fired while
-        // the initial state is restored.
-        bodyCalendarListener!!.skipNotifiedChanged()
+        // When a state is restored, the body listener ignores its first notification, which is the
+        // page change fired while it is restored. On opening that change is the day's only load.
+        if (stateInfo != null || restoreTask != null) bodyCalendarListener!!.skipNotifiedChanged()
         binding.calendarViewPager.calendarListener = headerCalendarListener
         binding.practiceListView.setCalendarListener(bodyCalendarListener)
         binding.practiceListView.setCellListener(cellListener)
