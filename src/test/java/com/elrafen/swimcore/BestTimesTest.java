@@ -159,6 +159,9 @@ public class BestTimesTest {
         ExpandableListView swimmers = find(list, ExpandableListView.class);
         // The swimmers come in first (their arrival closes the sort choices), however slow the machine.
         for (int i = 0; i < 100 && (swimmers.getExpandableListAdapter() == null || swimmers.getExpandableListAdapter().getGroupCount() == 0); i++) settle();
+        // The search box's query, delayed after the swimmers restore its text, closes the choices too; the user taps Sort after it.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Constants.SEARCH_ACTION_DELAY_TIME));
+        settle();
 
         // Sort opens its choices; Age group picked closes them.
         list.findViewById(R.id.btnSort).performClick();
