@@ -768,9 +768,10 @@ open class PracticeFragment : Hilt_PracticeFragment() {
                 }
             }
         }
-        // When a state is restored, the body listener ignores its first notification, which is the
-        // page change fired while it is restored. On opening that change is the day's only load.
-        if (stateInfo != null || restoreTask != null) bodyCalendarListener!!.skipNotifiedChanged()
+        // The body listener ignores its first notification, which is the page change fired while
+        // the initial state is restored; in day mode it is only ignored when a state is restored, as
+        // on opening that change is the day's only load (the header does not load in day mode).
+        if (stateInfo != null || restoreTask != null || !chooserMode().isDay()) bodyCalendarListener!!.skipNotifiedChanged()
         binding.calendarViewPager.calendarListener = headerCalendarListener
         binding.practiceListView.setCalendarListener(bodyCalendarListener)
         binding.practiceListView.setCellListener(cellListener)
