@@ -257,8 +257,7 @@ public class AccountsFragmentTest {
         View toggle = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnToggle);
         toggle.requestLayout(); // laid out in the window again, after the picture's 1080-pixel pass
         settle();
-        android.graphics.Rect drawn = new android.graphics.Rect();
-        assertTrue("toggle drawn whole", toggle.isShown() && toggle.getGlobalVisibleRect(drawn) && drawn.width() == toggle.getWidth() && drawn.height() == toggle.getHeight());
+        JobTestSupport.assertDrawnWhole("toggle", toggle);
         assertTrue(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Guardian, Riley"));
         JobTestSupport.touch(toggle, toggle.getWidth() / 2f, toggle.getHeight() / 2f);
         settle();

@@ -363,8 +363,7 @@ public class TakeAttendanceTest {
         for (int tab : new int[] {com.elrafen.core.R.id.btnTakeAttendance, com.elrafen.core.R.id.btnAttendanceHistory}) {
             TextView caption = attendance.getView().findViewById(tab).findViewById(com.elrafen.core.R.id.txtCaption);
             JobTestSupport.assertOnOneLine(caption);
-            android.graphics.Rect drawn = new android.graphics.Rect();
-            assertTrue(caption.getText() + " drawn whole", caption.getGlobalVisibleRect(drawn) && drawn.height() == caption.getHeight() && drawn.width() == caption.getWidth());
+            JobTestSupport.assertDrawnWhole(caption.getText().toString(), caption);
         }
 
         View list = openClassHistory(attendance, "");

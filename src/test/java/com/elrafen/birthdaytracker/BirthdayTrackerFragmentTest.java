@@ -126,8 +126,7 @@ public class BirthdayTrackerFragmentTest {
         View toggle = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnToggleAll);
         toggle.requestLayout(); // laid out in the window again, after the picture's 1080-pixel pass
         settle();
-        android.graphics.Rect drawn = new android.graphics.Rect();
-        assertTrue("toggle drawn whole", toggle.isShown() && toggle.getGlobalVisibleRect(drawn) && drawn.width() == toggle.getWidth() && drawn.height() == toggle.getHeight());
+        JobTestSupport.assertDrawnWhole("toggle", toggle);
         JobTestSupport.touch(toggle, toggle.getWidth() / 2f, toggle.getHeight() / 2f);
         settle();
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "birthdays-folded");

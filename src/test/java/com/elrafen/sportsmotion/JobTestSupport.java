@@ -237,6 +237,13 @@ public final class JobTestSupport {
         assertTrue(text.getText() + " drawn whole: " + drawn + " of " + room, drawn <= room);
     }
 
+    /** The view is shown and drawn whole in its window, none of it cut off. */
+    public static void assertDrawnWhole(String what, View view) {
+        Rect drawn = new Rect();
+        assertTrue(what + " drawn whole", view.isShown() && view.getGlobalVisibleRect(drawn)
+                && drawn.width() == view.getWidth() && drawn.height() == view.getHeight());
+    }
+
     /** The word button has room inside its padding for its word's whole width. */
     public static void assertRoomForItsWord(android.widget.ImageButton word) {
         int inner = word.getWidth() - word.getPaddingLeft() - word.getPaddingRight();

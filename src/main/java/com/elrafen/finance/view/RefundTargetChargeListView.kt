@@ -94,7 +94,7 @@ class RefundTargetChargeListView : SectionRecyclerListView<Charge> {
         newRefunded.setValue(charge.inputRefundAmount, true)
         // Moves the cursor after the restored text so typing continues at the end.
         newRefunded.setSelection(newRefunded.length())
-        newRefunded.tag = object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
@@ -105,7 +105,8 @@ class RefundTargetChargeListView : SectionRecyclerListView<Charge> {
                     onNotifyDataChange!!.notifyDataChange()
             }
         }
-        newRefunded.addTextChangedListener(newRefunded.tag as TextWatcher)
+        newRefunded.tag = watcher
+        newRefunded.addTextChangedListener(watcher)
 
         val selectedCharges = allSelectedItems!!
 
