@@ -308,6 +308,11 @@ public final class JobTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger down and up at the view's centre, given to its window's root as a touch is. */
+    public static void touchInWindow(View view) {
+        touch(view.getRootView(), left(view) + view.getWidth() / 2f, top(view) + view.getHeight() / 2f);
+    }
+
     /** The first shown text view of the tree that reads the text, depth first; null if none. */
     public static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;

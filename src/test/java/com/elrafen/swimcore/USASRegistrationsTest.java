@@ -253,10 +253,8 @@ public class USASRegistrationsTest {
     private String sortAskedAfterTapOn(View table, String header) throws Exception {
         View title = JobTestSupport.find(table, header);
         assertNotNull(header + " header shown", title);
-        int x = JobTestSupport.left(title) + title.getWidth() / 2;
-        int y = JobTestSupport.top(title) + title.getHeight() / 2;
         int asked = listBodies.size();
-        JobTestSupport.touch(table.getRootView(), x, y);
+        JobTestSupport.touchInWindow(title);
         for (int i = 0; i < 5 && listBodies.size() == asked; i++) settle();
         assertTrue(header + " asked the list again", listBodies.size() > asked);
         return new JSONObject(listBodies.get(listBodies.size() - 1)).getJSONArray("sortedBy").getJSONObject(0).getString("name");
