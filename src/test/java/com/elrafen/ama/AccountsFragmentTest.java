@@ -173,7 +173,10 @@ public class AccountsFragmentTest {
         assertEquals(20, created.getInt("accountStatusId"));
     }
 
-    /** Sort on the Accounts tab, then on the Members tab, at the first tap: the popup lists the orders, and the one picked is sent with the list. */
+    /**
+     * Sort on the Accounts tab, then on the Members tab, at the first tap: the popup lists the orders, and the one picked is sent with the list;
+     * on each tab the expand/collapse toggle stands whole in the window and folds the list.
+     */
     @Test
     public void accountsAndMembersSortAtTheFirstTap() throws Exception {
         answerAccountsList();
@@ -200,12 +203,12 @@ public class AccountsFragmentTest {
             assertEquals(order.toString(), "last_name", order.getString("name"));
             assertTrue(order.toString(), order.getBoolean("asc"));
             com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), tab[0] + "-sorted");
+            foldsAtOneTouch(activity, tab[0] + "-folded");
         }
-        foldsAtOneTouch(activity, "members-folded");
     }
 
     /**
-     * On a phone, Accounts sorted, then sorted again: Sort and Filter stay whole beside the view's name, which gains " (modified)";
+     * On a phone, Accounts sorted, then sorted again: Sort and Filter stay whole beside the view's name, which shows its first word and gains " (modified)";
      * then a saved view that searches, picked from the views: its "Search for:" line under the toolbar reads whole.
      */
     @Test
@@ -224,6 +227,7 @@ public class AccountsFragmentTest {
         for (int i = 0; i < orders.length; i++) {
             assertEquals(i == 0 ? "Default View" : "Default View (modified)", name.getText().toString());
             assertEquals("the name on one line", 1, name.getLineCount());
+            assertTrue("the name's first word drawn", name.getText().length() - name.getLayout().getEllipsisCount(0) >= "Default".length());
             assertWhole(activity, toolbar.findViewById(com.elrafen.core.R.id.btnFilter));
             assertWhole(activity, toolbar.findViewById(com.elrafen.core.R.id.btnSort));
             android.widget.PopupWindow popup = openSort(toolbar.findViewById(com.elrafen.core.R.id.btnSort), "accounts-phone-sort-" + (i + 1));
@@ -249,17 +253,17 @@ public class AccountsFragmentTest {
         assertEquals("Search for: Sam", searchFor.getText().toString());
         android.graphics.Rect drawn = new android.graphics.Rect();
         assertTrue("the search line drawn whole", searchFor.getGlobalVisibleRect(drawn) && drawn.height() == searchFor.getHeight());
-        foldsAtOneTouch(activity, "accounts-phone-folded");
     }
 
-    /** The toolbar's expand/collapse toggle is drawn whole, and one touch folds the list: Riley's row goes. */
+    /** The toolbar's expand/collapse toggle is drawn whole inside the window, and one touch given to the window folds the list: Riley's row goes. */
     private void foldsAtOneTouch(MainActivity activity, String picture) throws Exception {
         View toggle = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnToggle);
         toggle.requestLayout(); // laid out in the window again, after the picture's 1080-pixel pass
         settle();
         JobTestSupport.assertDrawnWhole("toggle", toggle);
+        assertTrue("toggle at " + JobTestSupport.left(toggle), JobTestSupport.left(toggle) + toggle.getWidth() <= toggle.getRootView().getWidth());
         assertTrue(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Guardian, Riley"));
-        JobTestSupport.touch(toggle, toggle.getWidth() / 2f, toggle.getHeight() / 2f);
+        JobTestSupport.touchInWindow(toggle);
         settle();
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), picture);
         assertFalse(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Guardian, Riley"));
