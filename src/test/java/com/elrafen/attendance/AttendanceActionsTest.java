@@ -6,12 +6,14 @@ import static com.elrafen.sportsmotion.JobTestSupport.dialogView;
 import static com.elrafen.sportsmotion.JobTestSupport.find;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
@@ -21,9 +23,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.attendance.dialog.CancelingAttendanceDialog;
+import com.elrafen.attendance.dialog.CancelingAttendanceViewModel;
 import com.elrafen.attendance.dialog.MoveLocationAttendanceDialog;
 import com.elrafen.attendance.dialog.RescheduleAttendanceDialog;
 import com.elrafen.attendance.selector.TeamLessonInstructorFragment;
@@ -32,6 +36,7 @@ import com.elrafen.gomotion.classes.ClassCalendarTest;
 import com.elrafen.mainset.ui.widget.MsToolBar;
 import com.elrafen.ondeck.ui.dialogs.ShortDatePickerDialog;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
 
 import org.junit.After;
@@ -80,9 +85,7 @@ public class AttendanceActionsTest {
     @Test
     public void cancelSendsTheTickedSessionAndReinstateBringsItBack() throws Exception {
         MsToolBar bar = tickTodaysClass("class-actions-bar");
-        attendance.answer("/api/calendarService/getDataToCancelSlotInstance", PREPARED + "}");
-        View screen = tapAction(bar, "Cancel", CancelingAttendanceDialog.class, "class-cancel");
-        assertReads((TextView) screen.findViewById(com.elrafen.core.R.id.tvMessageCountInstances));
+        View screen = tapCancel(bar, "class-cancel");
         attendance.answerJob("/api/calendarService/cancelSlotInstance");
         attendance.answer("/api/attndService/getCalendar", "{\"events\":[" + cancelled(ClassCalendarTest.classEvent())
                 + "],\"practices\":[],\"mySlotInstanceIds\":[301]}");
@@ -96,6 +99,13 @@ public class AttendanceActionsTest {
         attendance.answerJob("/api/calendarService/uncancelSlotInstance");
         tap(screen, "Reinstate");
         assertSent("/api/calendarService/uncancelSlotInstance", "\"slotInstanceIds\":[301]");
+    }
+
+    /** At the default window (320x470dp) too, Cancel fetches the cancel data and shows the cancel screen. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void cancelAtTheDefaultWindowShowsTheCancelScreen() throws Exception {
+        tapCancel(tickTodaysClass("class-actions-bar-default"), "class-cancel-default");
     }
 
     /**
@@ -220,8 +230,8 @@ public class AttendanceActionsTest {
                 row = (View) row.getParent();
                 box = row.findViewById(com.elrafen.core.R.id.checkBox);
             }
-            if (((CompoundButton) box).isChecked()) box.performClick(); // a redraw left the tick without its bar
-            box.performClick();
+            if (((CompoundButton) box).isChecked()) JobTestSupport.touchInWindow(box); // a redraw left the tick without its bar
+            JobTestSupport.touchInWindow(box);
             attendance.settle();
             bar = activity.getWindow().getDecorView().findViewById(com.elrafen.core.R.id.toolBar);
         }
@@ -243,13 +253,58 @@ public class AttendanceActionsTest {
         return root;
     }
 
+    /**
+     * Taps the bar's Cancel while the main thread is held, as a busy one may be, from the moment the cancel screen has
+     * handed its instances to its view model (whose selection starts the preparation fetch on an IO thread) until the
+     * backend has that fetch's request: the fetch asks for the cancel data and the screen shows, its message read (the
+     * screen saved as the picture). An empty child of the screen, created within the screen's onCreate before it reads its
+     * arguments, reaches the screen's view model.
+     */
+    private View tapCancel(MsToolBar bar, String picture) throws Exception {
+        attendance.answer("/api/calendarService/getDataToCancelSlotInstance", PREPARED + "}");
+        FragmentManager.FragmentLifecycleCallbacks hold = new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentPreCreated(FragmentManager manager, Fragment fragment, Bundle state) {
+                if (fragment instanceof CancelingAttendanceDialog) fragment.getChildFragmentManager().beginTransaction().add(new Fragment(), "hold").commitNow();
+            }
+
+            @Override
+            public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle state) {
+                if (!"hold".equals(fragment.getTag())) return;
+                new ViewModelProvider(fragment.requireParentFragment()).get(CancelingAttendanceViewModel.class).getOnCompleteReadArguments().observeForever(read -> {
+                    for (int i = 0; i < 200 && !sent("/api/calendarService/getDataToCancelSlotInstance")
+                            && !sent("/api/calendarService/getDataToUncancelSlotInstance"); i++) {
+                        java.util.concurrent.locks.LockSupport.parkNanos(25_000_000L);
+                    }
+                });
+            }
+        };
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(hold, true);
+        View screen = tapAction(bar, "Cancel", CancelingAttendanceDialog.class, picture);
+        activity.getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(hold);
+        assertFalse("Cancel asks for the reinstate data", sent("/api/calendarService/getDataToUncancelSlotInstance"));
+        assertSent("/api/calendarService/getDataToCancelSlotInstance", "\"slotInstanceIds\":[301]");
+        assertNotNull("the cancel screen offers Yes, cancel " + texts(screen), find(screen, "Yes, cancel"));
+        assertReads((TextView) screen.findViewById(com.elrafen.core.R.id.tvMessageCountInstances));
+        return screen;
+    }
+
     private void tap(View root, String text) throws Exception {
         View view = find(root, text);
         assertNotNull(text + " is shown among " + texts(root), view);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         assertTrue(text + " can be tapped", view.isEnabled());
-        view.performClick();
+        JobTestSupport.touchInWindow(view);
         attendance.settle();
+    }
+
+    private boolean sent(String path) {
+        try {
+            attendance.request(path);
+            return true;
+        } catch (AssertionError none) {
+            return false;
+        }
     }
 
     private void assertSent(String path, String part) {

@@ -26,16 +26,16 @@ class CancelingAttendanceDialog : Hilt_CancelingAttendanceDialog() {
     private var binding: AttendanceCancelingDialogBinding? = null
 
     override fun readArguments() {
+        // Set before the instances, whose selection starts the fetch that reads the flag
+        viewModel.setIsOnlyCanceling(arguments?.getBoolean("key_nav_cancelling_only", true))
         BundleCompat.getSerializable(
             arguments, "key_classes_navigation",
             UIObjectList::class.java
         )?.let {
-            // Without a usable list of instances the canceling flag is left untouched
             @Suppress("UNCHECKED_CAST")
             val objects = it.objects as? List<ClassAttendance> ?: return
             viewModel.setClassInstances(objects, null)
         }
-        viewModel.setIsOnlyCanceling(arguments?.getBoolean("key_nav_cancelling_only", true))
     }
 
     override fun onCreateView(
