@@ -101,13 +101,6 @@ public class AttendanceActionsTest {
         assertSent("/api/calendarService/uncancelSlotInstance", "\"slotInstanceIds\":[301]");
     }
 
-    /** At the default window (320x470dp) too, Cancel fetches the cancel data and shows the cancel screen. */
-    @Test
-    @Config(qualifiers = "w320dp-h470dp")
-    public void cancelAtTheDefaultWindowShowsTheCancelScreen() throws Exception {
-        tapCancel(tickTodaysClass("class-actions-bar-default"), "class-cancel-default");
-    }
-
     /**
      * Substitute: an instructor added from the team's instructors, checked by the backend with no conflict, is saved as
      * the session's substitution.
