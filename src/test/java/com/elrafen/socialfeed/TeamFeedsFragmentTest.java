@@ -287,6 +287,74 @@ public class TeamFeedsFragmentTest {
     }
 
     /**
+     * The composer, dragged to its end, shows Instagram's switch whole and clear of the round add
+     * button in its corner; one touch on the switch turns Instagram on (its app installed), and the
+     * add button's menu stays shut.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void composerScrolledToItsEndTurnsInstagramOnByTouch() throws Exception {
+        answer("/rest/teamfeed/browse", POSTS);
+        android.content.pm.PackageInfo instagram = new android.content.pm.PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        GomoMainActivity activity = openTeamFeed();
+        JobTestSupport.touchInWindow(shown(activity).getView().findViewById(R.id.createPostView));
+        JobTestSupport.settleAdvancingClock(server);
+        View editor = ((EditTeamFeedFragment) shown(activity)).getView();
+        View scroller = editor.findViewById(R.id.floatActionContentWrapper);
+        for (int i = 0; i < 5 && scroller.canScrollVertically(1); i++) drag(scroller);
+        assertTrue("composer at its end", !scroller.canScrollVertically(1));
+        picture(activity, "team-feed-composer-end");
+
+        View instagramRow = JobTestSupport.find(editor, "Instagram");
+        assertNotNull("Instagram offered", instagramRow);
+        while (instagramRow.findViewById(R.id.socialSourceSwitch) == null) instagramRow = (View) instagramRow.getParent();
+        android.widget.CompoundButton instagramSwitch = instagramRow.findViewById(R.id.socialSourceSwitch);
+        JobTestSupport.assertDrawnWhole("Instagram's switch", instagramSwitch);
+        FloatingActionButton add = JobTestSupport.find(editor, FloatingActionButton.class);
+        android.graphics.Rect button = new android.graphics.Rect();
+        add.getContentRect(button);
+        button.offset(JobTestSupport.left(add), JobTestSupport.top(add));
+        android.graphics.Rect toggle = new android.graphics.Rect(0, 0, instagramSwitch.getWidth(), instagramSwitch.getHeight());
+        toggle.offset(JobTestSupport.left(instagramSwitch), JobTestSupport.top(instagramSwitch));
+        assertTrue("switch " + toggle + " clear of the add button " + button, !android.graphics.Rect.intersects(toggle, button));
+        assertTrue(!instagramSwitch.isChecked());
+
+        JobTestSupport.touchInWindow(instagramSwitch);
+        settle();
+        assertTrue("Instagram switched on", instagramSwitch.isChecked());
+        assertTrue(com.elrafen.socialfeed.views.SocialSourceListView.Companion.getSelectedSources().stream()
+                .anyMatch(s -> s instanceof com.elrafen.mainset.ui.views.editor.teamfeed.social.InstagramSource));
+        assertEquals("add menu shut", View.GONE, editor.findViewById(R.id.popupOverlayView).getVisibility());
+    }
+
+    /** A finger drawn slowly up the view, from near its bottom to near its top, given to its window. */
+    private static void drag(View view) {
+        float x = JobTestSupport.left(view) + view.getWidth() / 2f;
+        float from = JobTestSupport.top(view) + view.getHeight() * 0.8f, to = JobTestSupport.top(view) + view.getHeight() * 0.2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 100, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1100, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The window as it is drawn, at its own size, to app/target/start/NAME.png. */
+    private static void picture(GomoMainActivity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        new java.io.File("target/start").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/start/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
      * The feed's Filter lists Default View, then the team's saved views, each readable; picking a
      * saved view and Done loads the feed again with that view's post types.
      */
