@@ -291,6 +291,42 @@ public class JobManagerFragmentTest {
     }
 
     /**
+     * Touches given to the window reach each screen on the way from the drawer to a job's editor,
+     * at the default window and on a 360dp phone: the Job Manager's event row, the event's Jobs
+     * tab, the job's row and the detail's Edit (no cover over them once their lists are shown).
+     */
+    @Test
+    public void setupManagerReachesTheJobEditorByTouches() throws Exception {
+        answer(EVENTS, events(0, ""));
+        for (String size : new String[] {"", "w360dp-h640dp"}) {
+            if (!size.isEmpty()) RuntimeEnvironment.setQualifiers(size);
+            SwimmingMotionMainActivity activity = logInAndStart("\"CalEvent_EventJobSetup_ManageAll\"");
+            // The drawer by its hamburger, its Volunteer Jobs row and that row's Job sign-up.
+            JobTestSupport.touchInWindow(JobTestSupport.navigationButton(activity));
+            settleDrawn(activity);
+            ListView menu = activity.findViewById(com.elrafen.core.R.id.menu);
+            JobTestSupport.touchInWindow(JobTestSupport.find(menu, "Volunteer Jobs"));
+            settleDrawn(activity);
+            JobTestSupport.touchInWindow(JobTestSupport.find(menu, menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER).getTitle()));
+            settleDrawn(activity);
+            assertSame(JobManagerFragment.class, shown(activity).getClass());
+            JobTestSupport.touchInWindow(row(list(shown(activity), com.elrafen.core.R.id.lstEvents), 0));
+            settle();
+            assertSame(EventJobsListingFragment.class, shown(activity).getClass());
+            JobTestSupport.touchInWindow(shown(activity).getView().findViewById(com.elrafen.core.R.id.btnJobs));
+            settle();
+            JobTestSupport.touchInWindow(row(list(shown(activity), com.elrafen.core.R.id.lstJobs), 0));
+            settle();
+            assertSame(JobDetailFragment.class, shown(activity).getClass());
+            JobTestSupport.touchInWindow(shown(activity).getView().findViewById(com.elrafen.core.R.id.txtEdit));
+            settle();
+            StartTest.save(activity.getWindow().getDecorView(), "jobs-edit-by-touch" + (size.isEmpty() ? "" : "-360dp"));
+            assertSame(EditJobFragment.class, shown(activity).getClass());
+            assertEquals("Timer", ((TextView) shown(activity).getView().findViewById(com.elrafen.core.R.id.txtName)).getText().toString());
+        }
+    }
+
+    /**
      * A sign-up manager's Time tab opens the time slot's detail; ticking its volunteer shows the
      * bar of actions, Change, Check in and Remove each in words, side by side under the list.
      */
@@ -424,6 +460,17 @@ public class JobManagerFragmentTest {
 
     private void answer(String path, String body) {
         answers.put(path, json(200, body));
+    }
+
+    /** As settle, with the window drawn now and then as its frames are: the drawer slides (up to 600 ms) as it is drawn. */
+    private void settleDrawn(SwimmingMotionMainActivity activity) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            settle();
+            window.draw(frame);
+        }
+        settle();
     }
 
     private void settle() throws InterruptedException {

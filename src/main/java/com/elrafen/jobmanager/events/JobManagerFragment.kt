@@ -55,7 +55,7 @@ class JobManagerFragment: Hilt_JobManagerFragment(), JobEventListView.OnJobEvent
         super.initUIControls(view)
         binding.accountListView.setListener(this)
         binding.eventListView.setListener(this)
-        // Consume all touches so the views underneath stay unreachable
+        // Swallows every touch while shown; the layout starts it gone, so the screen takes touches.
         binding.disableView.setOnTouchListener { _, _ -> true }
 
         with(binding) {
