@@ -36,6 +36,7 @@ import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.swimcore.besttime.BestTimesFragment;
 import com.elrafen.swimcore.besttime.event.BestTimeEventsListView;
+import com.elrafen.swimcore.besttime.event.detail.BestTimeEventSwimmersActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.elrafen.swimcore.besttime.member.BestTimesSwimmerListView;
 import com.elrafen.swimcore.besttime.member.detail.SwimmerBestTimesFragment;
@@ -187,6 +188,43 @@ public class BestTimesTest {
         assertEquals(java.util.Arrays.asList("8 & Under", "Swift, Kai", "11-12", "Diver, Alex", "Swimmer, Sam", "17-18", "Waters, Zoe"), shownRows);
     }
 
+    /** Best Times > Events > an event > a swimmer, by touches: the top times asked for that event, their rows readable. */
+    @Test
+    public void anEventsSwimmerAsksTheTopTimesOfThatEventAndTheirRowsRead() throws Exception {
+        answer("/rest/ondeck/besttime/swimmers", "[]");
+        answer("/rest/ondeck/besttime/events", "[{\"id\":5,\"courseId\":1,\"distance\":400,\"stroke\":5,\"totalSwimmers\":1,\"eventTitle\":\"400 IM\"}]");
+        answer("/rest/ondeck/besttime/event/swimmers", "[{\"memberId\":31,\"swimmerOrgId\":\"ORG31\",\"firstName\":\"Sam\",\"lastName\":\"Swimmer\",\"sexCode\":\"F\",\"status\":20}]");
+        answer("/rest/ondeck/besttime/swimmer/ORG31/toptimes", "[{\"meetId\":3,\"meetName\":\"Winter Championships\",\"course\":1,\"bestTimeValue\":30123,\"isFinal\":true}]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BEST_TIMES);
+        settleDrawn(activity);
+        JobTestSupport.touchInWindow(find(shown(activity).getView(), TabLayout.class).getTabAt(1).view);
+        JobTestSupport.settleAdvancingClock(server);
+        StartTest.save(activity.getWindow().getDecorView(), "best-times-events-tab");
+        JobTestSupport.touchInWindow(find(find(shown(activity).getView(), BestTimeEventsListView.class), "400 IM"));
+        JobTestSupport.settleAdvancingClock(server);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BestTimeEventSwimmersActivity event = Robolectric.buildActivity(BestTimeEventSwimmersActivity.class, started).setup().get();
+        JobTestSupport.settleAdvancingClock(server);
+        StartTest.save(event.getWindow().getDecorView(), "best-times-event-swimmers");
+        View sam = find(event.getWindow().getDecorView(), "Swimmer, Sam");
+        assertTrue(JobTestSupport.texts(event.getWindow().getDecorView()).toString(), sam != null);
+        JobTestSupport.touchInWindow(sam);
+        JobTestSupport.settleAdvancingClock(server);
+        RecordedRequest asked = received.get("/rest/ondeck/besttime/swimmer/ORG31/toptimes");
+        assertTrue(String.valueOf(received.keySet()), asked != null);
+        assertEquals("400", asked.getRequestUrl().queryParameter("distance"));
+        assertEquals("5", asked.getRequestUrl().queryParameter("stroke"));
+        // The top time's row: the meet's name has its room, the time stands inside the window.
+        View row = find(event.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class).getChildAt(0);
+        View meet = row.findViewById(R.id.txtMeet);
+        View time = row.findViewById(R.id.txtTime);
+        assertEquals("Winter Championships", ((TextView) meet).getText().toString());
+        JobTestSupport.assertOnOneLine((TextView) meet);
+        assertTrue(left(time) + time.getWidth() <= event.getWindow().getDecorView().getWidth());
+        StartTest.save(event.getWindow().getDecorView(), "best-times-event-swimmer-top-times");
+    }
+
     /** A swimmer of the best times list, born the given number of years and a month ago. */
     private static String swimmer(int id, String first, String last, int age) {
         java.util.Calendar born = java.util.Calendar.getInstance();
@@ -248,6 +286,16 @@ public class BestTimesTest {
 
     private void answer(String path, String body) {
         answers.put(path, json(200, body));
+    }
+
+    /** As settle, the window drawn now and then as its frames are: the drawer slides shut as it is drawn. */
+    private void settleDrawn(android.app.Activity activity) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            JobTestSupport.settleAdvancingClock(server);
+            window.draw(frame);
+        }
     }
 
     private void settle() throws InterruptedException {

@@ -43,8 +43,8 @@ class EventBestTimeSwimmerDetailViewModel @Inject constructor(
             val courseId = bestTimeEvent?.courseId?.takeIf { it > 0 }?.toString() ?: ""
             userReportRepository.getMeetSwimmerTopTimes(
                 swimmerOrgId,
-                stroke,
                 distance,
+                stroke,
                 courseId
             ).also {
                 when (it) {

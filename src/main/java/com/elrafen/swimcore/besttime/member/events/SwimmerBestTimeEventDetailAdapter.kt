@@ -62,9 +62,7 @@ class SwimmerBestTimeEventDetailAdapter(private val currentContext: Context) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        // The binding is inflated without a parent, so layout params declared on the row's root
-        // are not applied.
-        val itemBinding = SwimmerBestTimeEventDetailMeetSubItemBinding.inflate(LayoutInflater.from(parent.context), null, false)
+        val itemBinding = SwimmerBestTimeEventDetailMeetSubItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(itemBinding)
     }
 

@@ -35,7 +35,7 @@ class SwimmerBestTimeEventsViewModel : BaseViewModel() {
                 val stroke = bestTimeEvent.stroke.let { if (it > 0) it.toString() else "" }
                 val distance = bestTimeEvent.distance.let { if (it > 0) it.toString() else "" }
                 val courseId = bestTimeEvent.courseId.let { if (it > 0) it.toString() else "" }
-                return ServiceFactory.get<IMeetService>(IMeetService::class.java).getMeetSwimmerTopTimes(swimmerId, stroke, distance, courseId)
+                return ServiceFactory.get<IMeetService>(IMeetService::class.java).getMeetSwimmerTopTimes(swimmerId, distance, stroke, courseId)
             }
             override fun updateUI(result: BaseArrayResponse<SwimmerTopTime>?) {
                 showWaitingProgress.value = false
