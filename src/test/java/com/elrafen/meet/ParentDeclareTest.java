@@ -20,6 +20,7 @@ import com.elrafen.core.R;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.meet.declares.MeetEntriesDeclareFragment;
+import com.elrafen.meet.declares.approval.MeetEntriesSwimmerApprovedEventsFragment;
 import com.elrafen.meet.events.MeetEventsFragment;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Constants;
@@ -148,6 +149,33 @@ public class ParentDeclareTest {
         assertEquals("Away that weekend", declared.getString("notes"));
     }
 
+    /** Events > Declare > a child's "Coach Approved 2 events", by touches: the child's approved events open. */
+    @Test
+    public void aChildsCoachApprovedEventsOpenFromDeclare() throws Exception {
+        answer("/rest/ondeck/meet/categories/7", "[]");
+        answer("/rest/ondeck/meet/upcoming", "[{\"id\":81,\"eventTitle\":\"Spring Showcase\",\"location\":\"City Hall\",\"startDateTime\":\"2030-02-10T08:00:00.000Z\","
+                + "\"endDateTime\":\"2030-02-11T18:00:00.000Z\",\"hasMeetEntries\":true,\"registrationDeadline\":\"2030-02-01T23:59:00.000Z\"}]");
+        answer("/rest/ondeck/meet/81/swimmers", "[{\"id\":402,\"memberId\":22,\"firstName\":\"Ben\",\"lastName\":\"Parent\",\"age\":7,"
+                + "\"committedStatus\":\"committed\",\"selectedEventsCount\":2,\"approvedEventsCount\":2}]");
+        answer("/rest/ondeck/meet/81/swimmer/22/events", "{\"id\":402,\"memberId\":22,\"firstName\":\"Ben\",\"lastName\":\"Parent\",\"committedStatus\":\"committed\",\"detailsForEvents\":["
+                + "{\"eventNumber\":\"3\",\"eventNo\":3,\"eventTitle\":\"Solo\",\"gender\":\"M\",\"ageGroup\":\"7-8\",\"day\":1,\"session\":1,\"dayOfWeek\":7,\"entryTime\":\"1:05.20Y\",\"entryTimeValue\":6520,\"approvalStatus\":\"Approved\"}]}");
+        GomoMainActivity activity = signInAsParent();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.MEETS_ENTRIES);
+        settleDrawn(activity);
+        JobTestSupport.touchInWindow(JobTestSupport.find(shown(activity).getView(), activity.getString(R.string.label_button_declare)));
+        settle();
+        assertSame(MeetEntriesDeclareFragment.class, shown(activity).getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "parent-declare-approved");
+        // Ben's "Coach Approved 2 events" touched opens his approved events, which asks for them.
+        JobTestSupport.touchInWindow(JobTestSupport.find(shown(activity).getView(), "Coach Approved"));
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "parent-declare-approved-events");
+        assertSame(MeetEntriesSwimmerApprovedEventsFragment.class, shown(activity).getClass());
+        assertNotNull("Ben's events asked for", received.get("/rest/ondeck/meet/81/swimmer/22/events"));
+        java.util.List<String> shownTexts = JobTestSupport.texts(shown(activity).getView());
+        assertTrue(shownTexts.toString(), shownTexts.contains("Ben Parent") && shownTexts.contains("#3") && shownTexts.contains("approved"));
+    }
+
     /** Signs in through the login screen as a parent of the dance team, then starts the team's main activity. */
     private GomoMainActivity signInAsParent() throws Exception {
         ServerLocator locator = new ServerLocator();
@@ -193,6 +221,16 @@ public class ParentDeclareTest {
 
     private void answer(String path, String body) {
         answers.put(path, json(200, body));
+    }
+
+    /** As settle, the window drawn now and then as its frames are: the drawer slides shut as it is drawn. */
+    private void settleDrawn(GomoMainActivity activity) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            settle();
+            window.draw(frame);
+        }
     }
 
     private void settle() throws InterruptedException {

@@ -43,7 +43,7 @@ class MeetEntriesSwimmerApprovedEventsFragment: BaseFragment(), MeetEntriesSwimm
         // Both keys are required: a missing meet or swimmer throws here. With no arguments at all,
         // approvalViewModel stays uninitialized and onCreateView throws.
         approvalViewModel = ViewModelProviders.of(this,
-            ParameterViewModelProviderFactory(arrayOf(
+            ParameterViewModelProviderFactory(*arrayOf(
                 meet!!,
                 swimmer!!,
                 swimmers
