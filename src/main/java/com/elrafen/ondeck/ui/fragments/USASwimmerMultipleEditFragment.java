@@ -109,9 +109,9 @@ public class USASwimmerMultipleEditFragment extends BaseFragment implements USAS
     }
 
     private void saveMultipleEditInfo(MemberMultiEditInfo memberMultiEditInfo){
-        // With no members, save does nothing. With no changed fields, a warning is shown and no
-        // request is sent.
-        if(members == null || members.size() == 0) return;
+        // With no members, or no info (createMemberDetail has warned), save does nothing. With no
+        // changed fields, a warning is shown and no request is sent.
+        if(members == null || members.size() == 0 || memberMultiEditInfo == null) return;
         if(memberMultiEditInfo.isNothingChanged()){
             DialogHelper.displayWarningDialog(getActivity(), UIHelper.getResourceString(getContext(), R.string.message_nothing_changed));
             return;
