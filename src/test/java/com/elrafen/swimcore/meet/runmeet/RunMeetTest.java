@@ -6,6 +6,7 @@ import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import com.elrafen.sportsmotion.JobTestSupport;
+import com.elrafen.swimcore.meet.results.swimmers.SwimmerRaceResultsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -240,6 +241,24 @@ public class RunMeetTest {
      * The review the timer opens after Save lists both swims by name; the coach deletes Robin's
      * (member 21) and corrects Alex's time (member 22) to 0:41.25, then saves.
      */
+    /** Run a meet > Events > an event > a swimmer with a recorded swim: the race results open. */
+    @Test
+    public void aSwimmerWithASwimOpensTheirRaceResults() throws Exception {
+        answer("/rest/ondeck/meet/81/event/1/assignments", "[{\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"heat\":1,\"lane\":3,"
+                + "\"entryTime\":\"35.20\",\"entryTimeValue\":3520,\"races\":[{\"eventNumber\":\"1\",\"raceNumber\":1,\"heat\":1,\"lane\":3,\"total\":3412,\"splits\":[1700,1712]}]}]");
+        RunmeetEventAssignmentsActivity heats = openEventHeats(0, "Girls 10 & Under 50 Free", "1");
+        JobTestSupport.touchInWindow(find(heats.getWindow().getDecorView(), "Swift, Robin"));
+        settle();
+        Intent results = shadowOf(heats).getNextStartedActivity();
+        assertEquals(SwimmerRaceResultsActivity.class.getName(), results.getComponent().getClassName());
+        SwimmerRaceResultsActivity screen = Robolectric.buildActivity(SwimmerRaceResultsActivity.class, results).setup().get();
+        settle();
+        StartTest.save(screen.getWindow().getDecorView(), "run-meet-race-results");
+        assertEquals(screen.getString(com.elrafen.core.R.string.title_header_swimmer_race_results), String.valueOf(screen.getSupportActionBar().getTitle()));
+        List<String> shown = texts(screen.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Robin Swift"));
+    }
+
     private void reviewDeletesRobinsSwimAndCorrectsAlexs(RaceTimingActivity timer, String shot) throws Exception {
         Intent review = shadowOf(timer).getNextStartedActivity();
         assertEquals(RaceReviewActivity.class.getName(), review.getComponent().getClassName());
@@ -369,9 +388,9 @@ public class RunMeetTest {
                 + "\"stroke\":\"FR\",\"raceType\":\"I\",\"gender\":\"M\",\"ageLow\":0,\"ageHigh\":10,\"session\":1,\"day\":1,\"numberIndSwimmers\":2},"
                 + "{\"id\":503,\"eventNo\":3,\"eventNumber\":\"3\",\"eventTitle\":\"Mixed 10 & Under 100 Free Relay\",\"distance\":100,"
                 + "\"stroke\":\"FR\",\"raceType\":\"R\",\"gender\":\"X\",\"ageLow\":0,\"ageHigh\":10,\"session\":1,\"day\":1,\"numberIndSwimmers\":0}]");
-        answer("/rest/ondeck/meet/81/event/1/assignments", "["
+        answers.putIfAbsent("/rest/ondeck/meet/81/event/1/assignments", json(200, "["
                 + "{\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"heat\":1,\"lane\":3,\"entryTime\":\"35.20\",\"entryTimeValue\":3520},"
-                + "{\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"heat\":1,\"lane\":4,\"entryTime\":\"\",\"entryTimeValue\":0}]");
+                + "{\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"heat\":1,\"lane\":4,\"entryTime\":\"\",\"entryTimeValue\":0}]"));
         // The pool courses, which the time editor of the review offers, come with the AMA module data.
         answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],\"payment_method_types\":[],"
                 + "\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},"
