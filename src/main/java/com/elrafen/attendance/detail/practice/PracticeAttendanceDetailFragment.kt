@@ -944,13 +944,13 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
     }
 
     private fun sendNoteToAttendees(practiceAttendees: List<PracticeAttendee>) {
-        // Notes are blocked for main-set practices. The note is written onto the passed attendee
-        // objects.
+        // Notes are blocked for main-set practices. The note is written onto the attendees of the
+        // view model's list (the ones the save sends) that match the passed ones by member id.
         if (!notifyIfIsMainsetPractice() && activity != null) {
             DialogHelper.displayPickNotesDialog(activity,
                     object : PickNotesDialog.PickNotesDialogListener {
                         override fun onDoneButtonClicked(note: String?) {
-                            practiceAttendees.forEach { it.note = note }
+                            practiceAttendees.forEach { at -> detailViewModel.getAttndAttendeeList().find { it.memberId == at.memberId }?.note = note }
                             setPracticeInfoStatusChanged(true)
                         }
 
