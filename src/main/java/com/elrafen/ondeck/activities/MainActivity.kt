@@ -171,6 +171,7 @@ open class MainActivity : BaseActivity(), IMainActivity, BaseActionMenuAdapter.A
         (authenticationViewModel as? MainActivityViewModel)?.let { model ->
             model.onLoadMenuConfigSuccess.observe(this) { updateMenu() }
             model.loadFeaturesList()
+            model.loadClassLocations()
         }
     }
 
