@@ -381,6 +381,8 @@ public class JobManagerFragmentTest {
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(JobPeriodSignUpDialog.class.getName());
         assertNotNull("sign-up confirmation shown", dialog);
         StartTest.save(((androidx.fragment.app.DialogFragment) dialog).getDialog().getWindow().getDecorView(), "jobs-sign-up");
+        String words = com.elrafen.sportsmotion.JobTestSupport.texts(((androidx.fragment.app.DialogFragment) dialog).getDialog().getWindow().getDecorView()).toString();
+        assertTrue("the sign-up dialog's cancel is captioned: " + words, words.toLowerCase().contains("cancel"));
         dialog.getView().findViewById(com.elrafen.core.R.id.btnDone).performClick();
         settle();
     }
