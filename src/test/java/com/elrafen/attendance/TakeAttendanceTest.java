@@ -233,6 +233,75 @@ public class TakeAttendanceTest {
         for (String name : new String[] {"Moss, Mia", "Park, Noa", "Reed, Ola"}) assertStatusReads(root, name);
     }
 
+    /** On the class screen one touch on a student's status box marks the student (A): nothing lies over the list. */
+    @Test
+    public void studentMarkedByOneTouchOnTheClassScreen() throws Exception {
+        answer("/api/attndService/getAttendances", danceClass(false, student(51, "Mia", "Moss", 0, 0)));
+        answer("/api/attndService/searchMembersForMessaging", "{\"count\":1,\"result\":[{\"id\":51,\"status\":20}]}");
+        View root = openTodaysRow(danceStudioWithTodaysClass(), "Ballet Basics", "class-attendance-list").getWindow().getDecorView();
+        JobTestSupport.touchInWindow(row(root, "Moss, Mia").findViewById(com.elrafen.core.R.id.txtStatus));
+        settle();
+        com.elrafen.sportsmotion.StartTest.save(root, "class-attendance-touched");
+        assertEquals("A", status(root, "Moss, Mia"));
+    }
+
+    /** Two swimmers ticked, Note, a note typed and Done: Save sends the note for those two, not for the third. */
+    @Test
+    public void typedNoteIsSentForTheTickedSwimmers() throws Exception {
+        answer("/rest/mainset/practice/full/101", practice("\"id\":5,\"members\":[" + swimmer(21, "Ava", "Lane", 1) + "," + swimmer(22, "Ben", "Moss", 1) + ","
+                + swimmer(23, "Cara", "Nash", 1) + "]"));
+        answer("/rest/mainset/practice/instance/101", practice("\"id\":5"));
+        AttendanceDetailActivity detailActivity = openTodaysPractice();
+        View root = detailActivity.getWindow().getDecorView();
+        for (String name : new String[] {"Lane, Ava", "Nash, Cara"}) {
+            JobTestSupport.touchInWindow(row(root, name).findViewById(com.elrafen.core.R.id.chkSelect));
+            settle();
+        }
+        tap(root, detailActivity.getString(com.elrafen.core.R.string.label_button_note));
+        View dialog = JobTestSupport.dialogView(JobTestSupport.fragment(detailActivity, com.elrafen.core.dialogs.PickNotesDialog.class));
+        ((TextView) dialog.findViewById(com.elrafen.core.R.id.txtNotes)).setText("Kick drills");
+        com.elrafen.sportsmotion.StartTest.save(dialog, "attendance-note");
+        tap(dialog, detailActivity.getString(com.elrafen.core.R.string.label_done));
+        assertTrue(shadowOf(detailActivity).clickMenuItem(com.elrafen.core.R.id.action_menu_save_practice_attendance));
+        settle();
+
+        String sent = request("/rest/mainset/practice/instance/101").getBody().readUtf8();
+        Map<Integer, String> notes = new java.util.TreeMap<>();
+        for (com.google.gson.JsonElement member : com.google.gson.JsonParser.parseString(sent).getAsJsonObject().getAsJsonArray("members")) {
+            com.google.gson.JsonElement note = member.getAsJsonObject().get("note");
+            notes.put(member.getAsJsonObject().get("swimmer_id").getAsInt(), note == null || note.isJsonNull() ? "" : note.getAsString());
+        }
+        assertEquals(sent, "{21=Kick drills, 22=, 23=Kick drills}", notes.toString());
+    }
+
+    /** The composer's Canned messages: one touch on a message picks it, and it fills the message. */
+    @Test
+    public void cannedMessagePickedByOneTouchFillsTheMessage() throws Exception {
+        answer("/rest/mainset/practice/full/101", practice("\"id\":5,\"members\":[" + swimmer(21, "Ava", "Lane", 2) + "]"));
+        AttendanceDetailActivity detailActivity = openTodaysPractice();
+        View root = detailActivity.getWindow().getDecorView();
+        answer("/api/amaService/summarizeRecipientOfMember", "{\"count\":1,\"result\":[{\"id\":21,\"email\":\"ava@lane.example\",\"fullName\":\"Ava Lane\",\"isValidEmail\":true}],"
+                + "\"extra\":{\"totalRecipients\":1,\"totalValidEmail\":1,\"validEmail\":[21],\"validSMS\":[],\"validPush\":[]}}");
+        answer("/rest/ondeck/cannedmessage/list", "[{\"id\":1,\"message\":\"Pool closed today\"},{\"id\":2,\"message\":\"Bring your fins\"}]");
+        JobTestSupport.touchInWindow(row(root, "Lane, Ava").findViewById(com.elrafen.core.R.id.chkSelect));
+        settle();
+        tap(root, detailActivity.getString(com.elrafen.core.R.string.label_message));
+        for (Fragment f : detailActivity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageTypeSelectionBTSFragment) JobTestSupport.touchInWindow(f.getView().findViewById(com.elrafen.core.R.id.btnDone));
+        }
+        settle();
+        Intent compose = shadowOf(detailActivity).getNextStartedActivity();
+        FragmentActivity composer = Robolectric.buildActivity((Class<? extends FragmentActivity>) Class.forName(compose.getComponent().getClassName()), compose).setup().get();
+        settle();
+        JobTestSupport.touchInWindow(composer.findViewById(com.elrafen.core.R.id.btnCannedMessage));
+        settle();
+        View list = JobTestSupport.dialogView(JobTestSupport.fragment(composer, com.elrafen.ondeck.ui.dialogs.CannedMessageDialog.class));
+        com.elrafen.sportsmotion.StartTest.save(list, "canned-messages");
+        JobTestSupport.touchInWindow(JobTestSupport.find(list, "Bring your fins"));
+        settle();
+        assertEquals("Bring your fins", ((TextView) composer.findViewById(com.elrafen.core.R.id.txtMessage)).getText().toString());
+    }
+
     /** At the default window (320x470dp) today's class is listed on opening, at least half of its row seen (title, time, name and place) in the room that the tabs and the calendar leave. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
@@ -625,6 +694,15 @@ public class TakeAttendanceTest {
     /** A swimmer of the practice at the given state on the server. */
     private static String swimmer(int id, String first, String last, int state) {
         return "{\"id\":" + id + ",\"swimmer_id\":" + id + ",\"first_name\":\"" + first + "\",\"last_name\":\"" + last + "\",\"state\":" + state + ",\"account_id\":11,\"member_status_id\":20,\"sex\":1,\"dt_dob\":\"2012-04-01T00:00:00.000Z\"}";
+    }
+
+    /** One touch on the shown text's tappable view (the text or a group holding it). */
+    private void tap(View root, String text) throws Exception {
+        View view = JobTestSupport.find(root, text);
+        assertNotNull(text + " is shown among " + texts(root, new ArrayList<>()), view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        JobTestSupport.touchInWindow(view);
+        settle();
     }
 
     /** Taps the attendance status of the swimmer's row. */
