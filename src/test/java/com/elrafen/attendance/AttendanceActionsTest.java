@@ -133,6 +133,17 @@ public class AttendanceActionsTest {
         assertSent("/api/calendarService/saveSlotInstanceSubstitution", "\"addedAccountId\":72");
     }
 
+    /** Reschedule's header: the class's location, among the team's class locations loaded at the start, opens its map by one touch. */
+    @Test
+    public void rescheduleLocationOpensItsMap() throws Exception {
+        attendance.answer("/api/classMetaService/searchLessonLoc", "{\"count\":1,\"result\":[{\"id\":4,\"name\":\"Studio A\",\"fullAddress\":\"1 Main St, Springfield\"}]}");
+        MsToolBar bar = tickTodaysClass("class-location-bar");
+        attendance.answer("/api/calendarService/getDataToRescheduleSlotInstance", PREPARED + "}");
+        JobTestSupport.touchInWindow(find(tapAction(bar, "Reschedule", RescheduleAttendanceDialog.class, "class-location-reschedule"), "Studio A"));
+        attendance.settle();
+        StartTest.save(root(shown(com.elrafen.core.views.dialogs.LocationMapDialogFragment.class)), "class-location-map");
+    }
+
     /** Reschedule: the session moved a day on in the date picker is sent with its new date. */
     @Test
     public void rescheduleSendsTheNewDate() throws Exception {
