@@ -7,9 +7,13 @@ import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.left;
 import static com.elrafen.sportsmotion.JobTestSupport.menuItem;
 import static com.elrafen.sportsmotion.JobTestSupport.shown;
+import static com.elrafen.sportsmotion.JobTestSupport.tapMenuRow;
 import static com.elrafen.sportsmotion.JobTestSupport.top;
+import static com.elrafen.sportsmotion.JobTestSupport.touchInWindow;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +27,7 @@ import com.vn.daltenor.widget.ExpandableRecyclerListView;
 import com.elrafen.mainset.ui.widget.MsBaseModelDetailListView;
 import com.elrafen.swimcore.workouts.WorkoutFragment;
 import com.elrafen.swimcore.workouts.detail.WorkoutDetailFragment;
+import com.elrafen.swimcore.workouts.sets.detail.SwimSetDetailFragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -112,11 +117,7 @@ public class WorkoutsTest {
         answer("/rest/mainset/workout/81", "{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"distance\":3000,\"duration\":3600,\"editable\":true,"
                 + "\"ownerInfo\":{\"id\":11,\"team_id\":7},\"setSwims\":[{\"id\":501,\"name\":\"Main set\",\"total_distance\":3000,\"total_duration\":3600,\"order_in_workout\":0,\"swims\":["
                 + "{\"id\":601,\"set_swims_id\":501,\"order_in_set\":0,\"reps\":4,\"distance\":100,\"interval\":90,\"description\":\"Fast\",\"type_name\":\"Swim\",\"stroke_name\":\"Free\",\"energy_name\":\"EN1\"}]}]}");
-        // The team's option lists (workout types and pool courses) come with the AMA module data.
-        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],\"payment_method_types\":[],"
-                + "\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},"
-                + "\"MS_SELECT_OPTIONS\":{\"workoutType\":[{\"id\":1,\"name\":\"Practice\"}],"
-                + "\"course\":[{\"id\":1,\"name\":\"Y\",\"code\":\"SCY\"},{\"id\":2,\"name\":\"S\",\"code\":\"SCM\"},{\"id\":4,\"name\":\"L\",\"code\":\"LCM\"}]}}");
+        answerModuleData();
         SwimmingMotionMainActivity activity = logInAndStart();
 
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.WORKOUTS));
@@ -200,10 +201,7 @@ public class WorkoutsTest {
                 + "\"ownerInfo\":{\"id\":11,\"team_id\":7},\"setSwims\":[{\"id\":502,\"name\":\"Pull set\",\"total_distance\":800,\"total_duration\":900,\"order_in_workout\":0,\"swims\":["
                 + "{\"id\":611,\"set_swims_id\":502,\"order_in_set\":0,\"reps\":4,\"distance\":100,\"interval\":90,\"description\":\"Fast\",\"type_name\":\"Swim\",\"stroke_name\":\"Free\",\"energy_name\":\"EN1\"},"
                 + "{\"id\":612,\"set_swims_id\":502,\"order_in_set\":1,\"reps\":8,\"distance\":50,\"interval\":50,\"description\":\"Easy\",\"type_name\":\"Pull\",\"stroke_name\":\"Back\",\"energy_name\":\"EN2\"}]}]}");
-        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],\"payment_method_types\":[],"
-                + "\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},"
-                + "\"MS_SELECT_OPTIONS\":{\"workoutType\":[{\"id\":1,\"name\":\"Practice\"}],"
-                + "\"course\":[{\"id\":1,\"name\":\"Y\",\"code\":\"SCY\"},{\"id\":2,\"name\":\"S\",\"code\":\"SCM\"},{\"id\":4,\"name\":\"L\",\"code\":\"LCM\"}]}}");
+        answerModuleData();
         SwimmingMotionMainActivity activity = logInAndStart();
 
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.WORKOUTS));
@@ -232,6 +230,73 @@ public class WorkoutsTest {
         StartTest.save(activity.getWindow().getDecorView(), "workout-swims-preview");
         shownTexts = texts(shown(activity).getView(), new ArrayList<>());
         assertTrue(shownTexts.toString(), shownTexts.containsAll(Arrays.asList("4 x 100 @ 01:30 Fast", "8 x 50 @ 00:50 Easy")));
+    }
+
+    /**
+     * Workouts > My Sets > a set, by touches: its swim reads in its column on first opening; Edit
+     * opens the set editor, whose Cancel closes it by one touch without a throw, nothing saved.
+     */
+    @Test
+    public void setEditorClosesOnCancelLeavingTheSet() throws Exception {
+        String set = "{\"id\":301,\"name\":\"Kick ladder\",\"created_by\":11,\"editable\":true,\"total_distance\":400,\"total_duration\":360,\"swims\":["
+                + "{\"id\":701,\"set_swims_id\":301,\"order_in_set\":0,\"reps\":4,\"distance\":100,\"interval\":90,\"description\":\"Loosen down\",\"type_name\":\"Kick\",\"stroke_name\":\"Free\",\"energy_name\":\"EN1\"}]}";
+        answer("/rest/mainset/set/browse", "{\"items\":[" + set + "]}");
+        answer("/rest/mainset/set/301", set);
+        SwimmingMotionMainActivity activity = logInAndStart("Workout_SetSwims_ViewAll", "Workout_MySetSwims_CreateEditDelete");
+        tapMenuRow(activity, Constants.MENU_ITEMS.WORKOUTS);
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // Drawn as the screen shows it (its tab strip's scroll ends as a frame is drawn).
+        StartTest.save(activity.getWindow().getDecorView(), "my-workouts");
+        touchInWindow(find(shown(activity).getView(), "My Sets"));
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "my-sets");
+        touchInWindow(find(shown(activity).getView(), "Kick ladder"));
+        settle();
+        assertSame(SwimSetDetailFragment.class, shown(activity).getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "set-detail");
+        assertHeadersFitTheirColumns(shown(activity).getView());
+        touchInWindow(find(shown(activity).getView(), "Edit"));
+        settle();
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        StartTest.save(editor.getWindow().getDecorView(), "set-editor");
+        touchInWindow(editor.getButton(AlertDialog.BUTTON_NEGATIVE));
+        settle();
+        assertFalse("the editor closed", editor.isShowing());
+        assertNull("nothing saved", received.get("POST /rest/mainset/set/301"));
+        assertNotNull("the set as it was", find(shown(activity).getView(), "4 x 100 @ 01:30 Loosen down"));
+    }
+
+    /**
+     * Workouts > a workout > Edit > a touch on its set row opens the row's toolbar (Edit, Add set,
+     * Rest, Note, Clone, Delete) over the row.
+     */
+    @Test
+    public void setRowOfTheWorkoutEditorOpensItsToolbarByOneTouch() throws Exception {
+        answer("/rest/mainset/workout/browse", "{\"items\":[{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"editable\":true,"
+                + "\"ownerInfo\":{\"id\":11,\"team_id\":7}}]}");
+        answer("/rest/mainset/workout/81", "{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"editable\":true,"
+                + "\"ownerInfo\":{\"id\":11,\"team_id\":7},\"setSwims\":[{\"id\":501,\"name\":\"Main set\",\"total_distance\":400,\"order_in_workout\":0,\"swims\":["
+                + "{\"id\":601,\"set_swims_id\":501,\"order_in_set\":0,\"reps\":4,\"distance\":100,\"interval\":90,\"description\":\"Fast\"}]}]}");
+        answerModuleData();
+        SwimmingMotionMainActivity activity = logInAndStart();
+        tapMenuRow(activity, Constants.MENU_ITEMS.WORKOUTS);
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        StartTest.save(activity.getWindow().getDecorView(), "workouts-from-drawer");
+        touchInWindow(find(shown(activity).getView(), "Sprint Tuesday"));
+        settle();
+        touchInWindow(find(shown(activity).getView(), "Edit"));
+        settle();
+        View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View row = find(form, "4 x 100 @ 01:30 Fast");
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true); // scrolled to, as a finger does
+        StartTest.save(form, "workout-editor-set");
+        touchInWindow(row);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the row's toolbar", popup != null && popup.isShowing());
+        StartTest.save(popup.getContentView().getRootView(), "workout-editor-set-toolbar");
+        assertTrue(JobTestSupport.texts(popup.getContentView()).toString(), JobTestSupport.texts(popup.getContentView()).containsAll(Arrays.asList("Edit", "Clone", "Delete")));
     }
 
     /**
@@ -283,7 +348,7 @@ public class WorkoutsTest {
     }
 
     /** Leaves the state sign-in leaves, switches to the swimming team and starts the main intent. */
-    private SwimmingMotionMainActivity logInAndStart() throws Exception {
+    private SwimmingMotionMainActivity logInAndStart(String... permissions) throws Exception {
         ServerLocator locator = new ServerLocator();
         locator.setId("NA");
         locator.setName("North America");
@@ -303,7 +368,8 @@ public class WorkoutsTest {
         User user = new User("coach@swim.example", "secret");
         user.setTeamsLoginResultList(new ArrayList<>(Collections.singletonList(login)));
         user.setAccount(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\","
-                + "\"detailInfo\":{\"permissionKeys\":[\"Workout_Workout_ViewAll\",\"Workout_Workout_Create\",\"Workout_MyWorkout_CreateEditDelete\"]}}", Account.class));
+                + "\"detailInfo\":{\"permissionKeys\":[\"Workout_Workout_ViewAll\",\"Workout_Workout_Create\",\"Workout_MyWorkout_CreateEditDelete\""
+                + (permissions.length > 0 ? ",\"" + String.join("\",\"", permissions) + "\"" : "") + "]}}", Account.class));
         CacheDataManager.setCurrentUser(user);
         CacheDataManager.setCurrentUserAccountDetail(user.getAccount().getDetailInfo());
         PermissionManager.INSTANCE.initPermissionHandlers();
@@ -317,6 +383,14 @@ public class WorkoutsTest {
         SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
         settle();
         return activity;
+    }
+
+    /** The team's option lists (workout types and pool courses) come with the AMA module data. */
+    private void answerModuleData() {
+        answer("/api/gmCoreServices/loadClientModuleData", "{\"SELECT_OPTIONS\":{\"account_status\":[],\"admin_types\":[],\"member_status\":[],\"locations\":[],\"payment_method_types\":[],"
+                + "\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[],\"rosters\":[],\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},"
+                + "\"MS_SELECT_OPTIONS\":{\"workoutType\":[{\"id\":1,\"name\":\"Practice\"}],"
+                + "\"course\":[{\"id\":1,\"name\":\"Y\",\"code\":\"SCY\"},{\"id\":2,\"name\":\"S\",\"code\":\"SCM\"},{\"id\":4,\"name\":\"L\",\"code\":\"LCM\"}]}}");
     }
 
     private void answer(String path, String body) {

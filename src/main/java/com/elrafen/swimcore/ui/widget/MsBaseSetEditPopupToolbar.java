@@ -25,11 +25,4 @@ public class MsBaseSetEditPopupToolbar extends MsToolBar {
         setStretchColumnWidth(true);
         setShowDivider(false);
     }
-
-    /**
-     * Lays the actions out again, after the items or the background changed.
-     */
-    public void refreshView() {
-        updateViews();
-    }
 }

@@ -90,7 +90,10 @@ open class MsSwimSetDetailListView : MsBaseModelDetailListView<SwimSet> {
                 this,
                 R.id.model_scrolling_container
             )
-        parentView!!.removeView(swimSetDetailHeaderView)
+        // model_scrolling_container is an ancestor, whose children may be detaching one by one
+        // now, so the header leaves it once that is done.
+        val header = swimSetDetailHeaderView
+        parentView!!.post { parentView.removeView(header) }
     }
 
     override fun getSwimHolderBackgroundColor(): Int {

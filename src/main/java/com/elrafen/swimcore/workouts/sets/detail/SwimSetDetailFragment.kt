@@ -247,14 +247,14 @@ class SwimSetDetailFragment : BaseSetDetailFragment<SwimSet, SwimSet>() {
         val view: MsSwimSetDetailListView
         val layoutParams: ViewGroup.LayoutParams
         // Only an explicit false selects the multi-line view; a null setting falls back to
-        // single-line. The multi-line view fills the width, while the single-line view wraps to
-        // its content.
+        // single-line. Either view fills the width, which its columns are sized from when its rows
+        // are bound.
         if (config.singleLineMode != null && !config.singleLineMode) {
             view = MsSwimSetDetailListMultipleView(requireContext()) as MsSwimSetDetailListView
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         } else {
             view = MsSwimSetDetailListView(requireContext())
-            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         view.layoutParams = layoutParams
         return view
