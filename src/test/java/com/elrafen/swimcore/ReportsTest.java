@@ -129,6 +129,13 @@ public class ReportsTest {
         assertEquals("Sam Swimmer", text(report, R.id.txtMemberName));
         assertFalse(report.findViewById(R.id.btnNextMember).isEnabled());
         assertTrue(report.findViewById(R.id.btnPreviousMember).isEnabled());
+        // Its Workouts opens the swimmer's workouts; back returns to the report.
+        JobTestSupport.touchInWindow(report.findViewById(R.id.btnWorkouts));
+        settle();
+        assertSame(com.elrafen.swimcore.reports.intensity.workouts.SwimmerWorkoutsFragment.class, shown(activity).getClass());
+        StartTest.save(activity.getWindow().getDecorView(), "reports-swimmer-workouts");
+        activity.onBackPressed();
+        settle();
         // The report shows the bar with its title and the back arrow, whose tap goes back to the reports.
         assertTrue("action bar shown", activity.getSupportActionBar().isShowing());
         assertEquals(activity.getString(R.string.title_header_member_intensity), String.valueOf(activity.getSupportActionBar().getTitle()));

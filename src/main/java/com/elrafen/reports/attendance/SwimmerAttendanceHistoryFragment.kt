@@ -306,7 +306,7 @@ class SwimmerAttendanceHistoryFragment : BaseFragment() {
         if (attHistoryViewModel.practiceAttendancesInfo != null
                 && !CollectionUtils.isEmpty(attHistoryViewModel.practiceAttendancesInfo?.practiceTallies)
         ) {
-            val currentUnit = if (attHistoryViewModel.practiceAttendancesInfo?.currentUnit.equals("y", ignoreCase = true))
+            val currentUnit = if (attHistoryViewModel.practiceAttendancesInfo?.currentUnit.equals("YARDS", ignoreCase = true))
                 Constants.DISTANCE_DISPLAY_UNIT.YARDS else Constants.DISTANCE_DISPLAY_UNIT.METERS
             // The studio module splits tallies into workouts and classes by isPracticeAttendance.
             // Other modules count every tally as a practice.

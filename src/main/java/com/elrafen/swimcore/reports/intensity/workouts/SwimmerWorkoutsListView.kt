@@ -382,7 +382,7 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
     }
 
     override fun initEmptyView(
-        view: View, section: Section<*>
+        view: View, section: Section<*>?
     ) {
         val emptyView = view as? TextView ?: return
         emptyView.text = UIHelper.getResourceString(
