@@ -136,6 +136,16 @@ public class ReportsTest {
         StartTest.save(activity.getWindow().getDecorView(), "reports-swimmer-workouts");
         activity.onBackPressed();
         settle();
+        // Its Attendance opens on the swimmer, its detail loaded once.
+        answer("/api/amaService/getMemberById", "{\"id\":31,\"account_id\":11,\"first_name\":\"Sam\",\"last_name\":\"Swimmer\"}");
+        answer("/rest/ondeck/workout/v2/member/31", "{\"workoutTallies\":[]}");
+        JobTestSupport.touchInWindow(shown(activity).getView().findViewById(R.id.btnAttendances));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        settle();
+        StartTest.save(activity.getWindow().getDecorView(), "reports-swimmer-attendance");
+        assertNotNull("the swimmer shown", JobTestSupport.find(shown(activity).getView(), "Sam Swimmer"));
+        activity.onBackPressed();
+        settle();
         // The report shows the bar with its title and the back arrow, whose tap goes back to the reports.
         assertTrue("action bar shown", activity.getSupportActionBar().isShowing());
         assertEquals(activity.getString(R.string.title_header_member_intensity), String.valueOf(activity.getSupportActionBar().getTitle()));

@@ -356,6 +356,7 @@ class SwimmerAttendanceHistoryFragment : BaseFragment() {
             override fun onPrepare() {}
             override fun onResponse(memberDetail: MemberDetail?) {
                 // Navigating again re-runs the header and onNavigateTo with the fetched detail.
+                member.memberDetailInfo = memberDetail
                 navigationView?.navigateTo(member)
             }
 
