@@ -330,7 +330,7 @@ public class BillingManagerTest {
         assertEquals("Spring fees", payment.getJSONObject("payment").getString("title"));
 
         // Credits: a reason and a category from the team's finance settings.
-        answer(REQUISITE, "{\"chargeCategoryList\":[{\"id\":3,\"name\":\"Dues\"}]}");
+        answer(REQUISITE, "{\"chargeCategoryList\":{\"count\":1,\"result\":[{\"id\":3,\"name\":\"Dues\"}]}}");
         answer(BULK_CREDITS, "\"job-8\"");
         answer(JOB_RESULT + "#job-8", "{\"status\":\"Done\",\"data\":{\"succeededItemCount\":2,\"failedItemCount\":0,\"creationItems\":[]}}");
         View credits = bulkScreen(activity, bulk, "BULK POST CREDITS");

@@ -366,6 +366,54 @@ public class FinanceDetailTest {
         StartTest.save(window, "finance-partial-refund");
     }
 
+    @Test
+    public void billingAdminCreditsAnAccount() throws Exception {
+        // Billing manager > Ann > Credit: the form opens with the team's charge categories.
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"financial-overview\",\"fixedPageSize\":20,\"defaultSortColumn\":\"accountName\"}");
+        answer("/api/dataViewService/list", "{\"count\":1,\"result\":[{\"id\":21,\"by_account_id\":21,\"last_name\":\"Lee\",\"first_name\":\"Ann\","
+                + "\"balance\":45.0,\"overdueBalance\":0,\"totalChargeAmount\":45.0,\"displayTotalPaymentAmount\":0,\"accountMembers\":\"Ann Lee\"}]}");
+        GomoMainActivity activity = logInAsBillingAdmin();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_MANAGER));
+        settle();
+        RecyclerView accounts = JobTestSupport.find(shown(activity).getView(), RecyclerView.class);
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer("/api/financeService/getAccountLedgerInfo", "{\"accountId\":21,\"accountName\":\"Ann Lee\",\"balanceDue\":45.0,\"overdueBalance\":0,"
+                + "\"availabilityByFinancialActionMap\":{\"NEW_CREDIT\":true}}");
+        answer("/api/dataViewService/list", "{\"count\":0,\"result\":[]}");
+        ledgerRow(accounts, 0).performClick();
+        settle();
+        answer(REQUISITE, "{\"accountBalance\":45.0,\"balanceDue\":45.0,\"paymentMethodMap\":{\"Cash\":\"Cash\"},\"openChargeList\":{\"count\":1,\"result\":[" + charge(401, "May Dues", 45.0) + "]},"
+                + "\"chargeCategoryList\":{\"count\":1,\"result\":[{\"id\":3,\"name\":\"Dues\"}]}}");
+        JobTestSupport.touchInWindow(shown(activity).getView().findViewById(R.id.btnCredit));
+        settle();
+        assertTrue(sent.get(REQUISITE).getBody().readUtf8().contains("\"NEW_CREDIT\""));
+        DialogFragment form = detail(activity, com.elrafen.finance.fragment.CreateCreditFragment.class);
+        View credit = form.getView();
+        StartTest.save(dialogView(form), "finance-create-credit");
+        JobTestSupport.assertReads(credit.findViewById(R.id.cancel));
+        JobTestSupport.assertReads(credit.findViewById(R.id.createCredit));
+        android.widget.Spinner categories = credit.findViewById(R.id.selectOption);
+        assertEquals("Dues", ((com.elrafen.finance.model.ChargeCategorySpinnerItem) categories.getAdapter().getItem(1)).getTitle());
+
+        // Titled, with a reason but no category yet, it is refused; with the category it is saved.
+        ((android.widget.EditText) credit.findViewById(R.id.txtPaymentTitle)).setText("Makeup class");
+        android.widget.Spinner reasons = credit.findViewById(R.id.selectReason);
+        reasons.getOnItemSelectedListener().onItemSelected(reasons, reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        JobTestSupport.touchInWindow(credit.findViewById(R.id.createCredit));
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(refused.getWindow().getDecorView()).contains("The required fields could not be empty."));
+        refused.dismiss();
+        categories.getOnItemSelectedListener().onItemSelected(categories, categories.getAdapter().getView(1, null, categories), 1, 1);
+        answer("/api/financeService/issueCredit", "[{\"id\":601,\"accountId\":21,\"title\":\"Makeup class\",\"amount\":45.0,\"type\":\"CREDIT\"}]");
+        JobTestSupport.touchInWindow(credit.findViewById(R.id.createCredit));
+        settle();
+        JSONObject issued = new JSONObject(sent.get("/api/financeService/issueCredit").getBody().readUtf8()).getJSONObject("credit");
+        assertEquals(21, issued.getInt("accountId"));
+        assertEquals("Makeup class", issued.getString("title"));
+        assertEquals(3, issued.getInt("chargeCategoryId"));
+        assertEquals("GOODWILL", issued.getString("motivation"));
+    }
+
     /** A finger on the middle of the view, brought into sight in its window first. */
     private void tap(View window, View view) throws Exception {
         tap(window, view, view.getWidth() / 2f);
@@ -506,7 +554,7 @@ public class FinanceDetailTest {
                 + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"currency\":{\"countryCode\":\"US\",\"currencyCode\":\"USD\",\"currencySign\":\"$\",\"name\":\"US Dollar\"}}";
         answer(FINANCE_MODULE, "{\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"}},"
                 + "\"PAYMENT_METHOD\":{\"CREDITCARD\":{\"key\":1,\"title\":\"Credit Card\",\"name\":\"CreditCard\",\"value\":\"CreditCard\"}},"
-                + "\"processingFeeVisible\":true,\"electronicProcessingFeeLabel\":\"Card fee\",\"TEAM_PAYMENT_INFO\":{\"country\":\"US\",\"currency\":\"usd\"}}");
+                + "\"processingFeeVisible\":true,\"MOTIVATION_TYPE\":{\"1\":{\"key\":1,\"title\":\"Goodwill\",\"name\":\"GOODWILL\",\"value\":\"1\"}},\"electronicProcessingFeeLabel\":\"Card fee\",\"TEAM_PAYMENT_INFO\":{\"country\":\"US\",\"currency\":\"usd\"}}");
         answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
         answer("/rest/ondeck/team/7/profile", team);
         answer("/rest/ondeck/team/options", "{}");

@@ -94,7 +94,6 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
         // only after loadView.
         creditView = object : PaymentView(requireContext()) {
             public override fun loadData() {
-                // Throws ClassCastException unless the fragment input is a PaymentRequisiteData.
                 onAccountRequisitePaymentDataLoaded(this@CreateCreditFragment.input as PaymentRequisiteData)
             }
 
