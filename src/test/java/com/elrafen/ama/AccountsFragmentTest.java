@@ -102,6 +102,8 @@ public class AccountsFragmentTest {
     private final LinkedBlockingQueue<RecordedRequest> seen = new LinkedBlockingQueue<>();
     /** Data-view specifications by id, answered before the path's own answer. */
     private final Map<String, String> specs = new ConcurrentHashMap<>();
+    /** Data-view lists by specification id, answered before the path's own answer. */
+    private final Map<String, String> lists = new ConcurrentHashMap<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -113,7 +115,8 @@ public class AccountsFragmentTest {
                 seen.add(request);
                 if (path.equals(SAVE_HOURS)) return JobTestSupport.jobStarted(server, seen.size());
                 if (JobTestSupport.pollsAnotherBackendsJob(server, request)) return json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
-                String spec = path.equals("/api/dataViewService/getSpecification") ? specs.get(specIdOf(request)) : null;
+                String spec = path.equals("/api/dataViewService/getSpecification") ? specs.get(specIdOf(request))
+                        : path.equals("/api/dataViewService/list") ? lists.get(specIdOf(request)) : null;
                 if (spec != null) return json(200, spec);
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
@@ -847,6 +850,69 @@ public class AccountsFragmentTest {
         assertEquals(monday.toString(), 13, monday.getInt("endHour"));
         assertEquals(slots.toString(), 18, slots.getJSONObject(1).getInt("endHour"));
         assertTrue("saved and closed", editor.isFinishing());
+    }
+
+    /**
+     * An account's Classes tab: the row's "SLOT: #1" opens Change Reg Slot listing the class's slots; "Sat 10am" picked by one
+     * touch and Done sends updateStudentRegSlot with slot 1. The row's payment plan opens its picker; Monthly picked and Done
+     * sends saveAssignedStudents with that plan.
+     */
+    @Test
+    public void classSlotAndPaymentPlanPickedByTouch() throws Exception {
+        features = "[\"class\"]";
+        extraKeys = ",\"Class_ClassAccountMember_View\",\"Class_ClassRegistration_ChangeSlotPaymentPlanStartDropDate\"";
+        specs.put("clpayplan-account-members", "{\"id\":\"clpayplan-account-members\",\"columns\":[],\"filters\":[],\"disabledColumns\":[]}");
+        lists.put("clpayplan-account-members", "{\"count\":1,\"result\":[{\"id\":501,\"class_id\":61,\"class_title\":\"Ballet I\",\"slot\":0,"
+                + "\"member_id\":31,\"payment_plan_id\":7,\"payment_plan_name\":\"Full season\",\"payment_plan_total_amount\":450.0,"
+                + "\"first_name\":\"Alex\",\"last_name\":\"Parent\",\"dt_registration\":\"2026-08-01T12:00:00.000Z\",\"class_date_start\":\"2026-09-01T12:00:00.000Z\",\"class_date_end\":\"2027-06-01T12:00:00.000Z\",\"costumeIds\":[]}]}");
+        answer("/api/classAdminService/getClassDetailById", "{\"id\":61,\"title\":\"Ballet I\",\"slots\":["
+                + "{\"slot\":1,\"slotName\":\"Sat 10am\",\"slotTimes\":[\"Sat 10:00 AM\"],\"slotOpen\":10,\"slotRegister\":3},"
+                + "{\"slot\":0,\"slotName\":\"Wed 5pm\",\"slotTimes\":[\"Wed 05:00 PM\"],\"slotOpen\":10,\"slotRegister\":8}],"
+                + "\"paymentPlans\":[{\"id\":7,\"name\":\"Full season\"},{\"id\":8,\"name\":\"Monthly\"}]}");
+        MainActivity activity = openJordansAccount("dance");
+        tapTab(activity, "Classes");
+        View classes = shown(activity).getView();
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-classes");
+        touch(classes.findViewById(com.elrafen.gomotion.R.id.btnSlot));
+        com.elrafen.gomotion.ama.accountdetail.classtab.SelectClassAttributeDialog slots = JobTestSupport.fragment(activity,
+                com.elrafen.gomotion.ama.accountdetail.classtab.SelectClassAttributeDialog.class);
+        View window = dialogView(slots);
+        com.elrafen.sportsmotion.StartTest.save(window, "account-class-slot");
+        answer("/api/classAdminService/updateStudentRegSlot", "null");
+        touch(startingWith(window, "Sat 10am"));
+        touch(find(window, "Done"));
+        JSONObject regSlot = new JSONObject(sent("/api/classAdminService/updateStudentRegSlot").getBody().readUtf8());
+        assertEquals(regSlot.toString(), 1, regSlot.getInt("slot"));
+
+        touch(classes.findViewById(com.elrafen.gomotion.R.id.ltPaymentPlanInfo));
+        window = dialogView(JobTestSupport.fragment(activity, com.elrafen.gomotion.ama.accountdetail.classtab.SelectClassAttributeDialog.class));
+        com.elrafen.sportsmotion.StartTest.save(window, "account-class-plan");
+        answer("/api/classAdminService/saveAssignedStudents", "[]");
+        touch(startingWith(window, "Monthly"));
+        touch(find(window, "Done"));
+        JSONObject plan = new JSONObject(sent("/api/classAdminService/saveAssignedStudents").getBody().readUtf8());
+        assertEquals(plan.toString(), 8, plan.getJSONArray("students").getJSONObject(0).getInt("paymentPlanId"));
+    }
+
+    /** A finger on the view's centre, given to its window once the view is brought into sight. */
+    private void touch(View view) throws InterruptedException {
+        assertNotNull(view);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        JobTestSupport.touchInWindow(view);
+        settle();
+    }
+
+    /** The first shown text view whose text starts with the words. */
+    private static View startingWith(View view, String words) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(words)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = startingWith(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The shown texts as read, the narrow and no-break spaces that times are formatted with made plain. */
