@@ -340,6 +340,15 @@ public class BillingManagerTest {
         assertTrue(credits.findViewById(com.elrafen.core.R.id.txtReason).isShown() && credits.findViewById(com.elrafen.core.R.id.txtOptionItem).isShown());
         pick(credits, com.elrafen.core.R.id.selectReason);
         pick(credits, com.elrafen.core.R.id.selectChargeCategory);
+        // Restrict ticked, a touch on its label opens the charge categories, which read on their own background.
+        JobTestSupport.touchInWindow(credits.findViewById(com.elrafen.core.R.id.chkRestrict));
+        JobTestSupport.touchInWindow(credits.findViewById(com.elrafen.core.R.id.tvRestrict));
+        settle();
+        com.elrafen.finance.fragment.ChargeCategoryDialogFragment categories = JobTestSupport.fragment(activity, com.elrafen.finance.fragment.ChargeCategoryDialogFragment.class);
+        StartTest.save(JobTestSupport.dialogView(categories), "bulk-credit-categories");
+        JobTestSupport.assertReads((TextView) viewWithText(categories.getView(), "Dues"));
+        categories.dismiss();
+        settle();
         ((EditText) credits.findViewById(com.elrafen.core.R.id.titleCredit)).setText("Makeup class");
         ((EditText) credits.findViewById(com.elrafen.core.R.id.amount)).setText("15");
         credits.findViewById(com.elrafen.core.R.id.postCredit).performClick();
