@@ -20,8 +20,8 @@ import com.evrencoskun.tableview.listener.scroll.VerticalRecyclerViewListener;
  * A table in plain views: a sideways list of column headers along the top, a list of row headers
  * down the left, and a list of rows of cells (each row a sideways list) in the rest; the corner
  * view sits top-left. Rows scroll with the row headers and sideways with the column headers.
- * Columns take the widest of their header, their cells and what setColumnWidth says; all rows
- * take the height of the first row header. The row header column starts 100dp wide and widens to
+ * Columns take the widest of their header, their cells and what setColumnWidth says; rows take
+ * the height their adapter gives them, else that of the first row header. The row header column starts 100dp wide and widens to
  * the width its widest row header asks for, up to half the table's width.
  */
 public class TableView extends FrameLayout implements ITableView {

@@ -855,7 +855,7 @@ public class AccountsFragmentTest {
     /**
      * An account's Classes tab: the row's "SLOT: #1" opens Change Reg Slot listing the class's slots; "Sat 10am" picked by one
      * touch and Done sends updateStudentRegSlot with slot 1. The row's payment plan opens its picker; Monthly picked and Done
-     * sends saveAssignedStudents with that plan.
+     * sends saveAssignedStudents with that plan. The plan's info table shows each item's name level with its amounts.
      */
     @Test
     public void classSlotAndPaymentPlanPickedByTouch() throws Exception {
@@ -865,7 +865,7 @@ public class AccountsFragmentTest {
         lists.put("clpayplan-account-members", "{\"count\":1,\"result\":[{\"id\":501,\"class_id\":61,\"class_title\":\"Ballet I\",\"slot\":0,"
                 + "\"member_id\":31,\"payment_plan_id\":7,\"payment_plan_name\":\"Full season\",\"payment_plan_total_amount\":450.0,"
                 + "\"first_name\":\"Alex\",\"last_name\":\"Parent\",\"dt_registration\":\"2026-08-01T12:00:00.000Z\",\"class_date_start\":\"2026-09-01T12:00:00.000Z\",\"class_date_end\":\"2027-06-01T12:00:00.000Z\",\"costumeIds\":[]}]}");
-        answer("/api/classAdminService/getClassDetailById", "{\"id\":61,\"title\":\"Ballet I\",\"slots\":["
+        answer("/api/classAdminService/getClassDetailById", "{\"id\":61,\"title\":\"Ballet I\",\"timezoneId\":\"America/Chicago\",\"slots\":["
                 + "{\"slot\":1,\"slotName\":\"Sat 10am\",\"slotTimes\":[\"Sat 10:00 AM\"],\"slotOpen\":10,\"slotRegister\":3},"
                 + "{\"slot\":0,\"slotName\":\"Wed 5pm\",\"slotTimes\":[\"Wed 05:00 PM\"],\"slotOpen\":10,\"slotRegister\":8}],"
                 + "\"paymentPlans\":[{\"id\":7,\"name\":\"Full season\"},{\"id\":8,\"name\":\"Monthly\"}]}");
@@ -892,6 +892,27 @@ public class AccountsFragmentTest {
         touch(find(window, "Done"));
         JSONObject plan = new JSONObject(sent("/api/classAdminService/saveAssignedStudents").getBody().readUtf8());
         assertEquals(plan.toString(), 8, plan.getJSONArray("students").getJSONObject(0).getInt("paymentPlanId"));
+
+        // The plan's info: each item's name stands level with its amounts.
+        answer("/api/classAdminService/projectMultiItemsForRegistration", "[" + planItem("Season tuition", "REGISTRATION", "Registration", 450.0)
+                + "," + planItem("Recital fee", "SPECIFIC_DATE", "Oct 2026", 30.0) + "]");
+        touch(classes.findViewById(com.elrafen.gomotion.R.id.icPaymentPlanInfo));
+        com.elrafen.ondeck.ui.tableview.TableView table = JobTestSupport.fragment(activity,
+                com.elrafen.gomotion.ama.paymentplan.classes.PaymentPlanDetailFragment.class).getView().findViewById(com.elrafen.gomotion.R.id.tableView);
+        for (String[] line : new String[][] {{"Season tuition", "$450.00"}, {"Recital fee", "$30.00"}}) {
+            View name = find(table.getRowHeaderRecyclerView(), line[0]);
+            View amount = find(table.getCellRecyclerView(), line[1]);
+            assertNotNull(line[0] + " and " + line[1] + " in view", name != null && amount != null ? name : null);
+            assertEquals(line[0] + " level with " + line[1], top(name) + name.getHeight() / 2f, top(amount) + amount.getHeight() / 2f, name.getHeight() / 2f);
+        }
+        com.elrafen.sportsmotion.StartTest.save(table.getRootView(), "account-class-plan-info");
+    }
+
+    /** A payment plan item projected with one charge in its slot. */
+    private static String planItem(String name, String type, String slot, double amount) {
+        return "{\"paymentPlanItem\":{\"name\":\"" + name + "\",\"amount\":" + amount + ",\"totalAmount\":" + amount + "},\"projectionSlots\":[{\"title\":\""
+                + slot + "\",\"slotTimeType\":\"" + type + "\",\"startDate\":\"2026-09-01T12:00:00.000Z\",\"charges\":[{\"amount\":" + amount
+                + ",\"chargeTimeType\":\"" + type + "\",\"date\":\"2026-09-01T12:00:00.000Z\"}]}]}";
     }
 
     /** A finger on the view's centre, given to its window once the view is brought into sight. */

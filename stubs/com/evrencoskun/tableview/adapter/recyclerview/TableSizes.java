@@ -80,16 +80,19 @@ public final class TableSizes {
         if (width > tableView.getRowHeaderWidth()) tableView.setRowHeaderWidth(width);
     }
 
-    /** Sets the view to the table's row height (taking the view's own height for the first row) and the given width. */
+    /**
+     * Sets the view to the height its app's binding gave it, else to the table's row height
+     * (taking the view's own height for the first row), and the given width.
+     */
     static void applyRowHeight(ITableView tableView, View view, int width) {
-        int height = tableView.getRowHeight();
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        int height = lp != null && lp.height > 0 ? lp.height : tableView.getRowHeight();
         if (height <= 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(Math.max(tableView.getRowHeaderWidth(), 1), View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             height = Math.max(view.getMeasuredHeight(), (int) (view.getResources().getDisplayMetrics().density * 40));
             tableView.setRowHeight(height);
         }
-        ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp == null) lp = new ViewGroup.LayoutParams(width, height);
         lp.height = height;
         if (width != 0) lp.width = width;
