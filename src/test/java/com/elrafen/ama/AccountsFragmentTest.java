@@ -908,6 +908,23 @@ public class AccountsFragmentTest {
         com.elrafen.sportsmotion.StartTest.save(table.getRootView(), "account-class-plan-info");
     }
 
+    /** Contact info: the kiosk PIN's arrow, touched, opens the send-PIN choices; Email, touched, sends the account's PIN by e-mail. */
+    @Test
+    public void pinArrowSendsTheKioskPinByEmail() throws Exception {
+        extraKeys = ",\"AMA_AccountMember_EmailSMSPush\"";
+        jordan = jordan.replace("\"notes\"", "\"pin\":\"4821\",\"notes\"");
+        MainActivity activity = openJordansAccount("dance");
+        View contact = shown(activity).getView();
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "account-contact-info");
+        assertEquals("4821", ((TextView) contact.findViewById(com.elrafen.core.R.id.txt_your_pin)).getText().toString());
+        touch(contact.findViewById(com.elrafen.core.R.id.img_arrow));
+        View choices = dialogView(JobTestSupport.fragment(activity, com.elrafen.ondeck.ui.dialogs.DialogSendPin.class));
+        com.elrafen.sportsmotion.StartTest.save(choices, "account-send-pin");
+        answer("/rest/accountPIN/sendEmail", "{}");
+        touch(find(choices, "Email"));
+        assertEquals("[21]", sent("/rest/accountPIN/sendEmail").getBody().readUtf8());
+    }
+
     /** A payment plan item projected with one charge in its slot. */
     private static String planItem(String name, String type, String slot, double amount) {
         return "{\"paymentPlanItem\":{\"name\":\"" + name + "\",\"amount\":" + amount + ",\"totalAmount\":" + amount + "},\"projectionSlots\":[{\"title\":\""
