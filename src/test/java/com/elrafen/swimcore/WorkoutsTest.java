@@ -269,7 +269,7 @@ public class WorkoutsTest {
 
     /**
      * Workouts > a workout > Edit > a touch on its set row opens the row's toolbar (Edit, Add set,
-     * Rest, Note, Clone, Delete) over the row.
+     * Add rest, Add note, Clone, Delete) over the row, each action's word drawn whole on one line.
      */
     @Test
     public void setRowOfTheWorkoutEditorOpensItsToolbarByOneTouch() throws Exception {
@@ -297,6 +297,12 @@ public class WorkoutsTest {
         assertTrue("the row's toolbar", popup != null && popup.isShowing());
         StartTest.save(popup.getContentView().getRootView(), "workout-editor-set-toolbar");
         assertTrue(JobTestSupport.texts(popup.getContentView()).toString(), JobTestSupport.texts(popup.getContentView()).containsAll(Arrays.asList("Edit", "Clone", "Delete")));
+        RecyclerView toolbar = find(popup.getContentView(), com.elrafen.mainset.ui.widget.MsToolBar.class);
+        for (int i = 0; i < toolbar.getChildCount(); i++) { // each action's word drawn whole on one line
+            TextView caption = toolbar.getChildAt(i).findViewById(com.elrafen.core.R.id.bottomBar_text);
+            assertOnOneLine(caption);
+            assertEquals(caption.getText() + " whole", caption.length(), caption.getLayout().getLineEnd(0));
+        }
     }
 
     /**

@@ -443,7 +443,7 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
             addSetOptionDialog.showDialog()
         }
         actRest = MsToolBar.ActionItem(
-            R.string.baseSet_edit_label_addRestTime,
+            R.string.baseSet_edit_label_addRest_toolbar,
             R.drawable.ic_timer_race_white_24dp
         )
         actRest!!.setColorId(R.color.toolbar_item_icon_normal_color)

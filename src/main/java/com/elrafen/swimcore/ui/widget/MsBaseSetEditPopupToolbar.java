@@ -25,4 +25,10 @@ public class MsBaseSetEditPopupToolbar extends MsToolBar {
         setStretchColumnWidth(true);
         setShowDivider(false);
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The popover offers its width as a limit; the actions take all of it, not their icons' width.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
 }

@@ -607,7 +607,7 @@ class SetEditor : BaseSetEditor<SwimSet>() {
             showSwimEditor(null)
         }
         // add rest
-        actAddRest = MsToolBar.ActionItem(R.string.baseSet_edit_label_addRestTime, R.drawable.ic_timer_race_white_24dp)
+        actAddRest = MsToolBar.ActionItem(R.string.baseSet_edit_label_addRest_toolbar, R.drawable.ic_timer_race_white_24dp)
         actAddRest!!.colorId = R.color.toolbar_item_icon_normal_color
         actAddRest!!.backgroundColorId = R.color.primary_blue_background
         actAddRest!!.setClickHandler {
