@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,8 +31,6 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
-import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
-import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
 import com.elrafen.socialfeed.editor.EditTeamFeedFragment;
@@ -67,6 +64,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamFeedsFragmentTest {
     private static final String TEAM = "{\"id\":7,\"teamId\":7,\"name\":\"Dance Studio\",\"alias\":\"STUDIO\",\"teamType\":\"GOMO\",\"sportType\":\"dance\","
+            + "\"iOS3166Alpha2CountryCode\":\"US\",\"serverUrl\":\"%s\",\"affiliateKey\":\"\"}";
+    private static final String SWIM_TEAM = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
             + "\"iOS3166Alpha2CountryCode\":\"US\",\"serverUrl\":\"%s\",\"affiliateKey\":\"\"}";
     private static final String POSTS = "[{\"id\":501,\"description\":\"Great rehearsal tonight\",\"postedDate\":\"2026-03-02T18:00:00.000Z\","
             + "\"postedBy\":{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\"},\"contentItems\":[]},"
@@ -432,14 +431,45 @@ public class TeamFeedsFragmentTest {
         assertTrue(body, body.contains("\"postTypes\":[\"photo\"]"));
     }
 
+    /**
+     * A swim team's post holding a practice: one touch on the practice opens its detail with its
+     * workout; back leaves it without a throw.
+     */
+    @Test
+    public void feedPostsPracticeOpensByATouchAndCloses() throws Exception {
+        String workout = "{\"id\":81,\"title\":\"Sprint Tuesday\",\"course_id\":1,\"setSwims\":[{\"id\":501,\"name\":\"Main set\",\"order_in_workout\":0,"
+                + "\"swims\":[{\"id\":601,\"set_swims_id\":501,\"reps\":4,\"distance\":100,\"description\":\"Fast\"}]}]}";
+        String practice = "{\"id\":91,\"schedule_id\":91,\"title\":\"Evening practice\",\"workouts\":[" + workout + "]}";
+        answer("/rest/mainset/practice/full/91", practice);
+        answer("/rest/mainset/workout/81", workout);
+        answer("/rest/teamfeed/browse", "[{\"id\":504,\"description\":\"Tonight's practice\",\"postedDate\":\"2026-03-02T18:00:00.000Z\","
+                + "\"postedBy\":{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\"},\"nodes\":[{\"type\":\"mspractice\",\"content\":" + practice + "}]}]");
+        com.elrafen.sportsmotion.SandboxDrawables.load(); // the practice's ProgressBar needs the host's part
+        GomoMainActivity activity = openTeamFeed(SWIM_TEAM);
+        JobTestSupport.touchInWindow(JobTestSupport.find(shown(activity).getView(), "Evening practice"));
+        settle();
+        assertSame(com.elrafen.swimcore.ui.fragments.mainset.OnDeckPracticeDetailFragment.class, shown(activity).getClass());
+        List<String> texts = JobTestSupport.texts(shown(activity).getView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Sprint Tuesday", "Main set")));
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "team-feed-practice");
+        JobTestSupport.touchInWindow(JobTestSupport.navigationButton(activity));
+        settle();
+        assertSame(TeamFeedsFragment.class, shown(activity).getClass());
+    }
+
     /** Signs in as a studio owner allowed to post and taps Team Feed in the drawer. */
     private GomoMainActivity openTeamFeed() throws Exception {
+        return openTeamFeed(TEAM);
+    }
+
+    /** Signs in to the team (its JSON, the server's URL left as %s) and taps Team Feed's row in the drawer. */
+    private GomoMainActivity openTeamFeed(String teamJson) throws Exception {
         ServerLocator locator = new ServerLocator();
         locator.setId("NA");
         locator.setName("North America");
         locator.setUrl(url());
         EnvironmentConfig.INSTANCE.saveServerLocator(locator);
-        String team = String.format(TEAM, url());
+        String team = String.format(teamJson, url());
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"social-feed\"]");
         answers.putIfAbsent("/api/commonService/getAllSavedViews", json(200, "[]"));
         answer("/api/commonService/browseCoach", "{\"items\":[]}");
@@ -450,6 +480,7 @@ public class TeamFeedsFragmentTest {
                 + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[]},\"MS_SELECT_OPTIONS\":{}}");
         answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
         answer("/rest/ondeck/team/7/profile", team);
+        answer("/rest/ondeck/team/options", "{}");
 
         TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"tok-1\",\"statusCode\":\"1\","
                 + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"STUDIO\",\"role\":\"ADMIN\"},"
@@ -469,17 +500,11 @@ public class TeamFeedsFragmentTest {
         ((SportsMotionAppListener) app).onSwitchToTeam(login, login.getFirstTeam());
         settle();
         Intent main = shadowOf(app).getNextStartedActivity();
-        GomoMainActivity activity = Robolectric.buildActivity(GomoMainActivity.class, main).setup().get();
+        GomoMainActivity activity = Robolectric.buildActivity(Class.forName(main.getComponent().getClassName()).asSubclass(GomoMainActivity.class), main).setup().get();
         settle();
-
-        BaseActionMenuAdapter menu = (BaseActionMenuAdapter) ((ListView) activity.findViewById(R.id.menu)).getAdapter();
-        ActionMenuItem feed = null;
-        for (ActionMenuItem item : menu.getMenuItems()) {
-            if (item.getType() == Constants.MENU_ITEMS.TEAM_FEEDS) feed = item;
-        }
-        assertNotNull("Team feed in the menu", feed);
-        activity.onItemClicked(feed);
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.TEAM_FEEDS);
         settle();
+        picture(activity, "team-feed-window"); // a frame drawn ends the drawer's close, as on a device
         assertSame(TeamFeedsFragment.class, shown(activity).getClass());
         return activity;
     }
