@@ -457,6 +457,38 @@ public class TeamFeedsFragmentTest {
         assertSame(TeamFeedsFragment.class, shown(activity).getClass());
     }
 
+    /**
+     * Another member's public post: its menu offers Pin and More, whose submenu holds Share alone
+     * (Edit and Delete are the owner's); Share, then a touch on Facebook opens Facebook's share.
+     */
+    @Test
+    public void publicPostsMenuSharesItToFacebook() throws Exception {
+        answer("/rest/teamfeed/browse", "[{\"id\":505,\"description\":\"Open house Saturday\",\"postedDate\":\"2026-03-02T18:00:00.000Z\",\"isPublic\":true,"
+                + "\"permanentLink\":\"https://example.com/p/505\",\"postedBy\":{\"id\":12,\"firstName\":\"Tess\",\"lastName\":\"Teacher\"},\"contentItems\":[]}]");
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class); // started at launch, as on a device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET); // granted at install
+        GomoMainActivity activity = openTeamFeed();
+        View post = row(shown(activity).getView().findViewById(R.id.teamFeedListView), "Open house Saturday");
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) post.findViewById(R.id.toolbar)).getMenu();
+        assertEquals("[Pin, More]", titles(menu));
+        assertEquals("[Share]", titles(menu.findItem(R.id.action_menu_more).getSubMenu()));
+        assertTrue(menu.performIdentifierAction(R.id.action_menu_share, 0));
+        settle();
+        View facebook = JobTestSupport.find(shown(activity).getView(), "Facebook");
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "team-feed-share");
+        JobTestSupport.touchInWindow(facebook);
+        settle();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", share.getComponent().getClassName());
+    }
+
+    /** The titles of the menu's visible items. */
+    private static String titles(android.view.Menu menu) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).isVisible()) titles.add(String.valueOf(menu.getItem(i).getTitle()));
+        return titles.toString();
+    }
+
     /** Signs in as a studio owner allowed to post and taps Team Feed in the drawer. */
     private GomoMainActivity openTeamFeed() throws Exception {
         return openTeamFeed(TEAM);
