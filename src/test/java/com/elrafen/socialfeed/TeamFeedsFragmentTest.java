@@ -482,6 +482,57 @@ public class TeamFeedsFragmentTest {
         assertEquals("com.facebook.FacebookActivity", share.getComponent().getClassName());
     }
 
+    /**
+     * A post's scrapbook, opened: one touch on its note opens the note's editor; the add button's
+     * Text note (its label readable on its badge) opens an empty note whose field takes a touch and
+     * the text typed; Done, then Save changes sends the scrapbook with the new text.
+     */
+    @Test
+    public void scrapbookNoteOpensByATouchAndItsTextIsSaved() throws Exception {
+        String scrapbook = "{\"id\":61,\"title\":\"Spring Recital\",\"editable\":true,\"contentItems\":[{\"id\":701,\"type\":\"text\","
+                + "\"value\":\"Bring water bottles\",\"extras\":{\"background\":\"#FFD180\"}}]}";
+        answer("/api/scrapbookService/getScrapbookById", scrapbook);
+        answer("/api/scrapbookService/updateScrapbook", scrapbook);
+        answer("/rest/teamfeed/browse", "[{\"id\":506,\"description\":\"Recital memories\",\"postedDate\":\"2026-03-02T18:00:00.000Z\",\"editable\":true,"
+                + "\"postedBy\":{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\"},\"nodes\":[{\"type\":\"scrapbook\",\"content\":" + scrapbook + "}]}]");
+        com.elrafen.sportsmotion.SandboxDrawables.load(); // the scrapbook's ProgressBar needs the host's part
+        GomoMainActivity activity = openTeamFeed();
+        JobTestSupport.touchInWindow(JobTestSupport.find(shown(activity).getView(), "Spring Recital"));
+        settle();
+        View scrapbookView = shown(activity).getView();
+        TextView note = (TextView) JobTestSupport.find(scrapbookView, "Bring water bottles");
+        JobTestSupport.assertReads(note); // on the note's colour
+        JobTestSupport.touchInWindow(note);
+        settle();
+        com.elrafen.mainset.ui.views.editor.teamfeed.TextNoteEditFragment editor = JobTestSupport.fragment(activity, com.elrafen.mainset.ui.views.editor.teamfeed.TextNoteEditFragment.class);
+        assertEquals("Bring water bottles", ((EditText) JobTestSupport.dialogView(editor).findViewById(R.id.textEdit)).getText().toString());
+        editor.dismiss();
+        settle();
+
+        FloatingActionButton plus = JobTestSupport.find(scrapbookView, FloatingActionButton.class);
+        JobTestSupport.touchInWindow(plus);
+        JobTestSupport.settleAdvancingClock(server);
+        picture(activity, "team-feed-scrapbook-add");
+        TextView textNote = (TextView) JobTestSupport.find(scrapbookView, "Text note");
+        JobTestSupport.assertReads(textNote);
+        JobTestSupport.touchInWindow(textNote);
+        settle();
+        editor = JobTestSupport.fragment(activity, com.elrafen.mainset.ui.views.editor.teamfeed.TextNoteEditFragment.class);
+        View window = JobTestSupport.dialogView(editor);
+        EditText field = window.findViewById(R.id.textEdit);
+        JobTestSupport.touchInWindow(field);
+        assertTrue("the field takes the touch", field.hasFocus());
+        field.setText("Bring towels");
+        com.elrafen.sportsmotion.StartTest.save(window, "team-feed-scrapbook-text-note");
+        assertTrue(JobTestSupport.find(window, androidx.appcompat.widget.Toolbar.class).getMenu().performIdentifierAction(R.id.action_menu_done, 0));
+        JobTestSupport.settleAdvancingClock(server);
+        picture(activity, "team-feed-scrapbook-added");
+        JobTestSupport.touchInWindow(JobTestSupport.find(activity.getWindow().getDecorView(), "Save changes"));
+        settle();
+        String body = request("/api/scrapbookService/updateScrapbook").getBody().readUtf8();
+        assertTrue(body, body.contains("Bring towels"));
+    }
+
     /** The titles of the menu's visible items. */
     private static String titles(android.view.Menu menu) {
         List<String> titles = new ArrayList<>();
