@@ -502,6 +502,11 @@ public class TeamFeedsFragmentTest {
         View scrapbookView = shown(activity).getView();
         TextView note = (TextView) JobTestSupport.find(scrapbookView, "Bring water bottles");
         JobTestSupport.assertReads(note); // on the note's colour
+        View item = note;
+        while (!(item instanceof com.elrafen.mainset.ui.widget.ScrapbookItemContainer)) item = (View) item.getParent();
+        ViewGroup columns = (ViewGroup) item.getParent().getParent();
+        assertTrue("the note fills its column of the scrapbook", note.getWidth() * columns.getChildCount() * 5 > scrapbookView.getWidth() * 4);
+        assertEquals("no close button outside edit mode", View.GONE, item.findViewById(R.id.closeButton).getVisibility());
         JobTestSupport.touchInWindow(note);
         settle();
         com.elrafen.mainset.ui.views.editor.teamfeed.TextNoteEditFragment editor = JobTestSupport.fragment(activity, com.elrafen.mainset.ui.views.editor.teamfeed.TextNoteEditFragment.class);
