@@ -245,6 +245,32 @@ public class TakeAttendanceTest {
         assertEquals("A", status(root, "Moss, Mia"));
     }
 
+    /** The class's + opens Add members: its search and collapse buttons show their words whole; one touch on COLLAPSE ALL makes it EXPAND ALL. */
+    @Test
+    public void addMembersButtonsShowTheirWords() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).format(new java.util.Date());
+        answer("/api/attndService/getAttendances", danceClass(false, student(51, "Mia", "Moss", 0, 0)).replaceFirst("\\{", "{\"takenDate\":\"" + today + "\","));
+        AttendanceDetailActivity detailActivity = openTodaysRow(danceStudioWithTodaysClass(), "Ballet Basics", "class-attendance-list");
+        JobTestSupport.touchInWindow(detailActivity.findViewById(com.elrafen.core.R.id.classAttendanceView).findViewById(com.elrafen.core.R.id.btnAdd));
+        settle();
+        View screen = JobTestSupport.dialogView(JobTestSupport.fragment(detailActivity, com.elrafen.gomotion.attendance.takeattendance.classes.addstudent.ClassAttendanceAddStudentsFragment.class));
+        View toggle = screen.findViewById(com.elrafen.core.R.id.btnToggleCollapse);
+        assertShowsWhole(screen.findViewById(com.elrafen.core.R.id.imgSearch), com.elrafen.core.R.drawable.dv_word_search);
+        assertShowsWhole(toggle.findViewById(com.elrafen.core.R.id.image), com.elrafen.core.R.drawable.word_collapse_all);
+        JobTestSupport.touchInWindow(toggle);
+        settle();
+        com.elrafen.sportsmotion.StartTest.save(screen, "class-add-members");
+        assertShowsWhole(toggle.findViewById(com.elrafen.core.R.id.image), com.elrafen.core.R.drawable.word_expand_all);
+    }
+
+    /** The image shows the word drawable (told by its width) with room for all of it. */
+    private static void assertShowsWhole(View view, int word) {
+        android.widget.ImageView image = (android.widget.ImageView) view;
+        int width = image.getContext().getDrawable(word).getIntrinsicWidth();
+        assertEquals(image.getResources().getResourceEntryName(word), width, image.getDrawable().getIntrinsicWidth());
+        assertTrue("room for " + width + " px", image.getWidth() - image.getPaddingLeft() - image.getPaddingRight() >= width);
+    }
+
     /** Two swimmers ticked, Note, a note typed and Done: Save sends the note for those two, not for the third. */
     @Test
     public void typedNoteIsSentForTheTickedSwimmers() throws Exception {

@@ -289,9 +289,9 @@ class ClassAttendanceAddStudentsFragment : Hilt_ClassAttendanceAddStudentsFragme
 
     private fun setButtonCollapsedStatus() {
         if (addStudentViewModel.isAllCollapsed) {
-            binding.btnToggleCollapse.setButtonBackgroundResource(R.drawable.ic_collapse_more_white_24dp)
+            binding.btnToggleCollapse.setButtonBackgroundResource(R.drawable.word_expand_all)
         } else {
-            binding.btnToggleCollapse.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp)
+            binding.btnToggleCollapse.setButtonBackgroundResource(R.drawable.word_collapse_all)
         }
     }
 
