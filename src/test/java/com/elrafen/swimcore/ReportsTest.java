@@ -133,6 +133,16 @@ public class ReportsTest {
         JobTestSupport.touchInWindow(report.findViewById(R.id.btnWorkouts));
         settle();
         assertSame(com.elrafen.swimcore.reports.intensity.workouts.SwimmerWorkoutsFragment.class, shown(activity).getClass());
+        // Its search box, Filter, Sort by and the toggle stand side by side, each drawn whole, none over another.
+        View previous = null;
+        for (int id : new int[] {R.id.searchView, R.id.btnFilter, R.id.btnSort, R.id.btnToggle}) {
+            View control = shown(activity).getView().findViewById(id);
+            JobTestSupport.assertDrawnWhole(control.getClass().getSimpleName(), control);
+            assertTrue("beside the one before", previous == null || JobTestSupport.left(control) >= JobTestSupport.left(previous) + previous.getWidth()
+                    && JobTestSupport.top(control) < JobTestSupport.top(previous) + previous.getHeight());
+            previous = control;
+        }
+        assertNotNull("Filter says so", JobTestSupport.find(shown(activity).getView().findViewById(R.id.btnFilter), "Filter"));
         StartTest.save(activity.getWindow().getDecorView(), "reports-swimmer-workouts");
         activity.onBackPressed();
         settle();
