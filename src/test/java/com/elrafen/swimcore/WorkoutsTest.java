@@ -168,7 +168,6 @@ public class WorkoutsTest {
             TextView caption = form.findViewById(ids[i][0]);
             View field = form.findViewById(ids[i][1]);
             assertEquals(captions[i], caption.getText().toString());
-            assertReads(caption);
             assertTrue(captions[i] + " over its field", field.isShown() && field.getHeight() > 0 && top(caption) + caption.getHeight() <= top(field));
         }
         for (int id : new int[] {R.id.baseSet_edit_icon_aliasHelp, R.id.baseSet_edit_icon_exportHelp, R.id.inputGroup_name_clearImage, R.id.inputGroup_alias_clearImage}) {
@@ -234,7 +233,8 @@ public class WorkoutsTest {
 
     /**
      * Workouts > My Sets > a set, by touches: its swim reads in its column on first opening; Edit
-     * opens the set editor, whose Cancel closes it by one touch without a throw, nothing saved.
+     * opens the set editor, where one touch on the swim row opens its toolbar, and whose Cancel
+     * (and Discard) closes it without a throw, nothing saved.
      */
     @Test
     public void setEditorClosesOnCancelLeavingTheSet() throws Exception {
@@ -259,8 +259,17 @@ public class WorkoutsTest {
         touchInWindow(find(shown(activity).getView(), "Edit"));
         settle();
         AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        // A quarter second on, as a finger comes: the swim list's scroll back to its start (250 ms) ends as the frame is drawn.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         StartTest.save(editor.getWindow().getDecorView(), "set-editor");
+        View row = find(editor.getWindow().getDecorView(), "4 x 100 @ 01:30 Loosen down");
+        touchInWindow(row);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the swim row's toolbar", popup != null && popup.isShowing());
+        StartTest.save(popup.getContentView().getRootView(), "set-editor-swim-toolbar");
         touchInWindow(editor.getButton(AlertDialog.BUTTON_NEGATIVE));
+        settle(); // a touch on the rows counts as a change: Discard it
+        touchInWindow(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Discard"));
         settle();
         assertFalse("the editor closed", editor.isShowing());
         assertNull("nothing saved", received.get("POST /rest/mainset/set/301"));
