@@ -310,6 +310,7 @@ public class WorkoutsTest {
         for (int i = 0; i < toolbar.getChildCount(); i++) { // each action's word drawn whole on one line
             TextView caption = toolbar.getChildAt(i).findViewById(com.elrafen.core.R.id.bottomBar_text);
             assertOnOneLine(caption);
+            assertReads(caption);
             assertEquals(caption.getText() + " whole", caption.length(), caption.getLayout().getLineEnd(0));
         }
     }
