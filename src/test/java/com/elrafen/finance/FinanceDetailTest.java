@@ -389,6 +389,11 @@ public class FinanceDetailTest {
         assertTrue(sent.get(REQUISITE).getBody().readUtf8().contains("\"NEW_CREDIT\""));
         DialogFragment form = detail(activity, com.elrafen.finance.fragment.CreateCreditFragment.class);
         View credit = form.getView();
+        // Its title reads on its bar; the label beside Restrict has room for its words on a line or two.
+        JobTestSupport.assertReads((android.widget.TextView) JobTestSupport.find(dialogView(form), "Create credit"));
+        android.widget.TextView restrict = credit.findViewById(R.id.tvRestrict);
+        assertEquals("All charge categories", restrict.getText().toString());
+        assertTrue(restrict.getWidth() + " px, " + restrict.getLineCount() + " lines", restrict.getLineCount() <= 2 && restrict.getWidth() > credit.getWidth() / 4);
         StartTest.save(dialogView(form), "finance-create-credit");
         JobTestSupport.assertReads(credit.findViewById(R.id.cancel));
         JobTestSupport.assertReads(credit.findViewById(R.id.createCredit));
@@ -410,6 +415,7 @@ public class FinanceDetailTest {
         JSONObject issued = new JSONObject(sent.get("/api/financeService/issueCredit").getBody().readUtf8()).getJSONObject("credit");
         assertEquals(21, issued.getInt("accountId"));
         assertEquals("Makeup class", issued.getString("title"));
+        assertEquals("Credit posted by: Dana Admin", issued.getString("description"));
         assertEquals(3, issued.getInt("chargeCategoryId"));
         assertEquals("GOODWILL", issued.getString("motivation"));
     }

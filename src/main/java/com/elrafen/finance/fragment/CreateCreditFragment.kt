@@ -151,8 +151,7 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
             }
         }.also { it.setDescriptionMode(isWide = false) }
         creditView?.setHintTitle("")
-        // The logged-in user's full name is appended straight after the resource text.
-        val strDes = UIHelper.getResourceString(R.string.finance_credit_create_desc_text) + CacheDataManager.getCurrentLoggedInFullName()
+        val strDes = String.format(UIHelper.getResourceString(R.string.finance_credit_create_posted_by), CacheDataManager.getCurrentLoggedInFullName())
         creditView?.setTextDescription(strDes)
         creditView?.setTxtAfter(UIHelper.getResourceString(R.string.finance_credit_create_aftercredit_lbl))
         // Passing this as listener routes onPaymentConditionChanged back here to toggle the create
