@@ -32,10 +32,13 @@ import com.elrafen.attendance.dialog.MoveLocationAttendanceDialog;
 import com.elrafen.attendance.dialog.RescheduleAttendanceDialog;
 import com.elrafen.attendance.selector.TeamLessonInstructorFragment;
 import com.elrafen.attendance.substitution.SubstituteInstructorsFragment;
+import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
+import com.elrafen.gomotion.attendance.takeattendance.classes.addstudent.ClassAttendanceAddStudentsFragment;
 import com.elrafen.gomotion.classes.ClassCalendarTest;
 import com.elrafen.mainset.ui.widget.MsToolBar;
 import com.elrafen.ondeck.ui.dialogs.ShortDatePickerDialog;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.activity.SwimmingMotionMainActivity;
 import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
 
@@ -43,10 +46,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -66,7 +71,7 @@ public class AttendanceActionsTest {
     private static final String PREPARED = "{\"defaultMessage\":\"\",\"notificationRecipients\":[],\"notificationTypes\":[],\"recipientCounter\":{}";
 
     private final TakeAttendanceTest attendance = new TakeAttendanceTest();
-    private GomoMainActivity activity;
+    private androidx.fragment.app.FragmentActivity activity;
 
     @Before
     public void startBackend() throws Exception {
@@ -93,7 +98,7 @@ public class AttendanceActionsTest {
         assertSent("/api/calendarService/cancelSlotInstance", "\"slotInstanceIds\":[301]");
         assertNull(shown(CancelingAttendanceDialog.class));
 
-        bar = tick("class-reinstate-bar");
+        bar = tick("Ballet Basics", "class-reinstate-bar");
         attendance.answer("/api/calendarService/getDataToUncancelSlotInstance", PREPARED + "}");
         screen = tapAction(bar, "Reinstate", CancelingAttendanceDialog.class, "class-reinstate");
         attendance.answerJob("/api/calendarService/uncancelSlotInstance");
@@ -202,10 +207,91 @@ public class AttendanceActionsTest {
     }
 
     /**
+     * Add members (the class's +): the students the backend offers are listed, one without a birth date; one touch on a
+     * student's box ticks her (ADD TO CLASS [1]), ADD TO CLASS adds her to the class, and Save sends her with the class.
+     */
+    @Test
+    public void studentTickedInAddMembersIsAddedAndSent() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).format(new java.util.Date());
+        attendance.answer("/api/attndService/getAttendances", "{\"takenDate\":\"" + today + "\",\"eventType\":\"cm\",\"classId\":21,\"classTitle\":\"Ballet Basics\","
+                + "\"slot\":31,\"slotInstanceId\":301,\"lessonClassShedId\":41,\"isTakenAttendance\":false,\"attendances\":[" + student(51, "Mia", "Moss", ",\"classId\":21") + "]}");
+        attendance.answer("/api/attndService/searchMembersForMessaging", "{\"count\":1,\"result\":[{\"id\":51,\"status\":20}]}");
+        attendance.answer("/api/attndService/searchAvailableStudents", "{\"count\":3,\"result\":[" + student(52, "Noa", "Park", ",\"birthDay\":\"2014-03-02T00:00:00.000Z\"")
+                + "," + student(53, "Ola", "Reed", "") + "," + student(54, "Pia", "Ross", ",\"birthDay\":\"2013-07-09T00:00:00.000Z\"") + "]}");
+        startDanceStudio();
+        View row = attendance.todaysRow(activity, "Ballet Basics", "class-add-list");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        JobTestSupport.touchInWindow(row);
+        attendance.settle();
+        AttendanceDetailActivity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        attendance.settle();
+        JobTestSupport.touchInWindow(detail.findViewById(com.elrafen.core.R.id.classAttendanceView).findViewById(com.elrafen.core.R.id.btnAdd));
+        attendance.settle();
+        View screen = root(JobTestSupport.fragment(detail, ClassAttendanceAddStudentsFragment.class));
+        View box = find(screen, "Reed, Ola");
+        assertNotNull("the offered students are listed " + texts(screen), box);
+        while (!(box.getParent() instanceof RecyclerView)) box = (View) box.getParent();
+        JobTestSupport.touchInWindow(box.findViewById(com.elrafen.core.R.id.chkSelect));
+        attendance.settle();
+        assertTrue("one touch ticks Ola", ((CompoundButton) box.findViewById(com.elrafen.core.R.id.chkSelect)).isChecked());
+        StartTest.save(screen, "class-add-ticked");
+        screen.requestLayout();
+        attendance.settle();
+        tap(screen, "ADD TO CLASS [1]");
+        View list = detail.getWindow().getDecorView();
+        StartTest.save(list, "class-add-added");
+        assertNotNull("Ola joins the class " + texts(list), find(list, "Reed, Ola"));
+
+        attendance.answer("/api/attndService/saveAttendances", "{}");
+        assertTrue(shadowOf(detail).clickMenuItem(com.elrafen.gomotion.R.id.action_save_att));
+        attendance.settle();
+        assertSent("/api/attndService/saveAttendances", "\"memberId\":53");
+    }
+
+    /** A practice's Cancel (today's practice ticked in Attendance) asks with the number of occurrences, and Yes saves its series without it. */
+    @Test
+    public void practiceCancelAsksWithTheNumber() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 17);
+        start.set(Calendar.MINUTE, 0);
+        String from = format.format(start.getTime()), to = format.format(new java.util.Date(start.getTimeInMillis() + 3600_000L));
+        attendance.answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"practices\"]");
+        attendance.answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
+        attendance.answer("/api/attndService/getCalendar", "{\"events\":[{\"id\":\"101\",\"eventType\":\"ms\",\"practiceId\":5,\"practiceScheduleId\":101,"
+                + "\"isMainset\":true,\"title\":\"Morning Swim\",\"eventStart\":\"" + from + "\",\"eventEnd\":\"" + to + "\",\"duration\":60,\"locationName\":\"Main Pool\","
+                + "\"workoutIds\":[],\"editable\":true,\"isCancellable\":true,\"isInMyView\":true,\"isSingle\":true}],\"practices\":[{\"id\":\"5\",\"eventType\":\"ms\",\"title\":\"Morning Swim\",\"shortTitle\":\"AM\"}],"
+                + "\"myPracticeInstances\":[101]}");
+        attendance.answerJob("/api/calendarService/getCalendarItemAsync");
+        attendance.answer(JOB, "{\"status\":\"Done\",\"data\":[]}");
+        activity = attendance.logInAndStart("\"permissionKeys\":[\"Practice_Practice_UpdateAttendanceAll\",\"Practice_Practice_CreateEditDeleteAll\"]", "swimclub",
+                "\"name\":\"Swim Club\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\",\"mainSetEnabled\":true", SwimmingMotionMainActivity.class);
+        attendance.todaysRow(activity, "Morning Swim", "practice-cancel-list");
+        tap(tick("Morning Swim", "practice-cancel-bar"), "Cancel");
+        View question = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StartTest.save(question, "practice-cancel-question");
+        assertNotNull("the question has the number " + texts(question), find(question, "Cancel 1 occurrence?"));
+
+        attendance.answer("/rest/mainset/practice/full/101", "{\"id\":5,\"schedule_id\":101,\"title\":\"Morning Swim\",\"start_date\":\"" + from + "\"}");
+        attendance.answer("/rest/mainset/practice/series/5", "{\"id\":5}");
+        tap(question, "Yes");
+        assertTrue("the series is saved", sent("/rest/mainset/practice/series/5"));
+    }
+
+    /**
      * The coach (who may manage classes) opens Attendance and ticks today's class: the selection bar shows, its
      * actions named (saved as the picture). The backend's jobs are done from then on, with nothing to report.
      */
     private MsToolBar tickTodaysClass(String picture) throws Exception {
+        startDanceStudio();
+        attendance.todaysRow(activity, "Ballet Basics", "class-actions-list");
+        MsToolBar bar = tick("Ballet Basics", picture);
+        attendance.answer(JOB, "{\"status\":\"Done\"}");
+        return bar;
+    }
+
+    /** The dance studio's coach (who may manage classes), signed in, with today's class (slot 301) in the calendar. */
+    private void startDanceStudio() throws Exception {
         attendance.answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
         attendance.answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
         attendance.answer("/api/attndService/getCalendar", "{\"events\":[" + ClassCalendarTest.classEvent() + "],\"practices\":[],\"mySlotInstanceIds\":[301]}");
@@ -214,21 +300,17 @@ public class AttendanceActionsTest {
         activity = attendance.logInAndStart(
                 "\"permissionKeys\":[\"Class_Class_CreateEditDeleteAll\",\"Class_ClassSetting_UpdateGeneralSetting\",\"Class_ClassAttendance_TakeAttendanceSkillFromMobile\"],\"isAbleTakeAttendanceOnClass\":true",
                 "STUDIO", "\"name\":\"Dance Studio\",\"teamType\":\"GOMO\",\"sportType\":\"dance\"", GomoMainActivity.class);
-        attendance.todaysRow(activity, "Ballet Basics", "class-actions-list");
-        MsToolBar bar = tick(picture);
-        attendance.answer(JOB, "{\"status\":\"Done\"}");
-        return bar;
     }
 
     /**
-     * Ticks the class, again if an answer to the day's instructor checks redraws the day's list and drops the tick, and
+     * Ticks the event of that title, again if an answer to the day's instructor checks redraws the day's list and drops the tick, and
      * checks that the bar shows its actions in words that read, each whole on one line.
      */
-    private MsToolBar tick(String picture) throws Exception {
+    private MsToolBar tick(String title, String picture) throws Exception {
         MsToolBar bar = null;
         for (int i = 0; i < 20 && (bar == null || !bar.isShown()); i++) {
-            View row = find(activity.getWindow().getDecorView(), "Ballet Basics");
-            assertNotNull("the class is listed", row);
+            View row = find(activity.getWindow().getDecorView(), title);
+            assertNotNull(title + " is listed", row);
             View box = null;
             while (box == null) {
                 row = (View) row.getParent();
@@ -328,6 +410,11 @@ public class AttendanceActionsTest {
     private static View root(DialogFragment dialog) {
         if (dialog == null) fail("the screen is not shown");
         return dialogView(dialog);
+    }
+
+    /** A student of the team as the attendance service sends it, with the given extra fields. */
+    private static String student(int id, String first, String last, String extras) {
+        return "{\"id\":" + id + ",\"memberId\":" + id + ",\"accountId\":" + (id + 10) + ",\"firstName\":\"" + first + "\",\"lastName\":\"" + last + "\"" + extras + "}";
     }
 
     private static String cancelled(String event) {

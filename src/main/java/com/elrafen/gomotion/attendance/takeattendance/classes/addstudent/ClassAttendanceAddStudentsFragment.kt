@@ -287,6 +287,10 @@ class ClassAttendanceAddStudentsFragment : Hilt_ClassAttendanceAddStudentsFragme
         return true
     }
 
+    override fun useFullscreenMode(): Boolean {
+        return true
+    }
+
     private fun setButtonCollapsedStatus() {
         if (addStudentViewModel.isAllCollapsed) {
             binding.btnToggleCollapse.setButtonBackgroundResource(R.drawable.word_expand_all)
