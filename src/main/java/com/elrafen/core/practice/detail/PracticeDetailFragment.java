@@ -512,7 +512,7 @@ public class PracticeDetailFragment extends BaseModelDetailFragment<Practice, Wo
         String message = UIHelper.getResourceString(context, R.string.message_attendance_cancel_count_instances_confirmation);
         UIUtil.askAndExecute(context,
                 UIHelper.getResourceString(context, R.string.title_attendance_cancel),
-                String.format(message, practices.size()),
+                message.replace("@count", practices.size() + " " + UIHelper.getQuantityResourceString(context, R.plurals.label_plural_occurrence, practices.size())),
                 UIHelper.getResourceString(context, R.string.label_yes),
                 UIHelper.getResourceString(context, R.string.label_no),
                 () -> cancelPractices(context, practices, onCancelled),
