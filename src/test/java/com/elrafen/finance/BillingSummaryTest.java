@@ -296,6 +296,59 @@ public class BillingSummaryTest {
     }
 
     /**
+     * The member's first saved card carries a caution (its last charge was declined); one touch on
+     * the second card (its name left out by the backend) chooses it, and Process pays with it.
+     */
+    @Test
+    public void memberPaysWithTheSecondSavedCard() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
+        answer(LEDGER, "{\"count\":1,\"result\":[{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,"
+                + "\"balance\":120.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]}");
+        answer("/api/financeService/getRequisiteData", "{\"accountBalance\":120.0,\"balanceDue\":120.0,\"unappliedPaymentAmount\":0,"
+                + "\"minimumPayment\":10.0,\"paymentMethodMap\":{\"CreditCard\":\"Credit Card\"},\"openChargeList\":{\"count\":1,\"result\":["
+                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,\"balance\":120.0,\"type\":\"CHARGE\","
+                + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\"}]}}");
+        answer("/api/coreService/loadClientModuleData", "{\"CC_PAYMENT_ENABLE\":true,\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"},"
+                + "\"2\":{\"code\":2,\"name\":\"MasterCard\",\"image\":\"mastercard\"}},\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"pk_test_local\"}}");
+        answer("/api/financePaymentProcessingService/getPaymentSettings", "{\"addNewCardAllowed\":true}");
+        answer("/api/financePaymentProcessingService/listAccountCards", "[]");
+        answer("/api/financeAccountService/getMyWalletInfo", "{\"accountId\":11,\"epmConfig\":{\"paymentMethod\":\"CreditCard\"},\"cardList\":["
+                + "{\"id\":81,\"cardType\":1,\"last4\":\"4242\",\"cardName\":\"Casey Member\",\"brand\":\"Visa\",\"expM\":12,\"expY\":2031,"
+                + "\"cardCaution\":{\"message\":\"The last charge on this card was declined.\"}},"
+                + "{\"id\":82,\"cardType\":2,\"last4\":\"5454\",\"brand\":\"MasterCard\",\"expM\":1,\"expY\":2032}]}");
+        answer("/rest/finance/payment/make", "[{\"id\":401,\"accountId\":11,\"title\":\"June part\",\"amount\":40.0,\"effectiveAmount\":40.0,"
+                + "\"paymentMethod\":\"CreditCard\",\"createdAt\":\"2030-05-02T12:00:00.000Z\"}]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BILLING_SUMMARY);
+        settleDrawn(activity);
+        JobTestSupport.touchInWindow(shown(activity).getView().findViewById(com.elrafen.core.R.id.ltEditPayment));
+        settle();
+        View form = JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.finance.fragment.MakePaymentFragment.class));
+        ((TextView) form.findViewById(com.elrafen.core.R.id.txtPaymentTitle)).setText("June part");
+        ((TextView) form.findViewById(com.elrafen.core.R.id.txtAmount)).setText("40");
+        JobTestSupport.touchInWindow(form.findViewById(com.elrafen.core.R.id.btnProcess));
+        settle();
+        FinancePaymentActivity paying = Robolectric.buildActivity(FinancePaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        settle();
+        View process = paying.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.ltContent).getView();
+        RecyclerView saved = JobTestSupport.find(process.findViewById(com.elrafen.core.R.id.lSavedCards), RecyclerView.class);
+        View second = saved.getChildAt(1);
+        process.findViewById(com.elrafen.core.R.id.scrollCard).scrollTo(0, JobTestSupport.top(second) - JobTestSupport.top(process.findViewById(com.elrafen.core.R.id.scrollCard)));
+        settle();
+        // The second card is touched on its face, its number.
+        JobTestSupport.touchInWindow(JobTestSupport.find(second, "5454"));
+        settle();
+        assertTrue("second card chosen", second.findViewById(com.elrafen.core.R.id.vContent).isActivated());
+        JobTestSupport.touchInWindow(process.findViewById(com.elrafen.core.R.id.btnProcessPayment));
+        settle();
+        StartTest.save(paying.getWindow().getDecorView(), "finance-second-card");
+        assertNotNull("payment sent", sent.get("/rest/finance/payment/make"));
+        JSONObject made = new JSONObject(sent.get("/rest/finance/payment/make").getBody().readUtf8());
+        assertEquals(made.toString(), 82, made.getJSONObject("processParams").getInt("vaultTokenId"));
+    }
+
+    /**
      * A billing admin with the card-reader permission pays from MAKE A PAYMENT by card reader: the
      * account's payment screen lists the stand-in reader, Process connects it and the reader's dialog
      * makes the intent; the reader declines the card and the screen shows the app's failure. Tried
@@ -508,6 +561,16 @@ public class BillingSummaryTest {
 
     private void answer(String path, String body) {
         answers.put(path, json(200, body));
+    }
+
+    /** Settles, drawing the window's frames as a device does (the drawer's scrim clears in a frame drawn after it shuts). */
+    private void settleDrawn(android.app.Activity activity) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            settle();
+            window.draw(frame);
+        }
     }
 
     private void settle() throws InterruptedException {
