@@ -321,7 +321,7 @@ public class BillingSummaryTest {
                 + "\"paymentMethod\":\"CreditCard\",\"createdAt\":\"2030-05-02T12:00:00.000Z\"}]");
         SwimmingMotionMainActivity activity = logInAndStart();
         JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BILLING_SUMMARY);
-        settleDrawn(activity);
+        JobTestSupport.settleDrawn(server, activity);
         JobTestSupport.touchInWindow(shown(activity).getView().findViewById(com.elrafen.core.R.id.ltEditPayment));
         settle();
         View form = JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.finance.fragment.MakePaymentFragment.class));
@@ -561,16 +561,6 @@ public class BillingSummaryTest {
 
     private void answer(String path, String body) {
         answers.put(path, json(200, body));
-    }
-
-    /** Settles, drawing the window's frames as a device does (the drawer's scrim clears in a frame drawn after it shuts). */
-    private void settleDrawn(android.app.Activity activity) throws InterruptedException {
-        View window = activity.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 3; i++) {
-            settle();
-            window.draw(frame);
-        }
     }
 
     private void settle() throws InterruptedException {

@@ -464,14 +464,8 @@ public class JobManagerFragmentTest {
         answers.put(path, json(200, body));
     }
 
-    /** As settle, with the window drawn now and then as its frames are: the drawer slides (up to 600 ms) as it is drawn. */
     private void settleDrawn(SwimmingMotionMainActivity activity) throws InterruptedException {
-        View window = activity.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 3; i++) {
-            settle();
-            window.draw(frame);
-        }
+        JobTestSupport.settleDrawn(server, activity);
         settle();
     }
 

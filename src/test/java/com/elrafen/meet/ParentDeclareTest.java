@@ -161,7 +161,7 @@ public class ParentDeclareTest {
                 + "{\"eventNumber\":\"3\",\"eventNo\":3,\"eventTitle\":\"Solo\",\"gender\":\"M\",\"ageGroup\":\"7-8\",\"day\":1,\"session\":1,\"dayOfWeek\":7,\"entryTime\":\"1:05.20Y\",\"entryTimeValue\":6520,\"approvalStatus\":\"Approved\"}]}");
         GomoMainActivity activity = signInAsParent();
         JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.MEETS_ENTRIES);
-        settleDrawn(activity);
+        JobTestSupport.settleDrawn(server, activity);
         JobTestSupport.touchInWindow(JobTestSupport.find(shown(activity).getView(), activity.getString(R.string.label_button_declare)));
         settle();
         assertSame(MeetEntriesDeclareFragment.class, shown(activity).getClass());
@@ -221,16 +221,6 @@ public class ParentDeclareTest {
 
     private void answer(String path, String body) {
         answers.put(path, json(200, body));
-    }
-
-    /** As settle, the window drawn now and then as its frames are: the drawer slides shut as it is drawn. */
-    private void settleDrawn(GomoMainActivity activity) throws InterruptedException {
-        View window = activity.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 3; i++) {
-            settle();
-            window.draw(frame);
-        }
     }
 
     private void settle() throws InterruptedException {

@@ -87,6 +87,16 @@ public final class JobTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** As {@link #settleAdvancingClock}, the window drawn now and then as its frames are: the drawer slides (up to 600 ms) as it is drawn. */
+    public static void settleDrawn(MockWebServer server, Activity activity) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            settleAdvancingClock(server);
+            window.draw(frame);
+        }
+    }
+
     /** A drawer item, top level or child, by its type. */
     public static ActionMenuItem menuItem(Activity activity, Constants.MENU_ITEMS type) {
         ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();

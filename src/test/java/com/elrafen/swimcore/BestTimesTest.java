@@ -20,7 +20,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-
 import com.elrafen.activity.SwimmingMotionMainActivity;
 import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
@@ -197,7 +196,7 @@ public class BestTimesTest {
         answer("/rest/ondeck/besttime/swimmer/ORG31/toptimes", "[{\"meetId\":3,\"meetName\":\"Winter Championships\",\"course\":1,\"bestTimeValue\":30123,\"isFinal\":true}]");
         SwimmingMotionMainActivity activity = logInAndStart();
         JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BEST_TIMES);
-        settleDrawn(activity);
+        JobTestSupport.settleDrawn(server, activity);
         JobTestSupport.touchInWindow(find(shown(activity).getView(), TabLayout.class).getTabAt(1).view);
         JobTestSupport.settleAdvancingClock(server);
         StartTest.save(activity.getWindow().getDecorView(), "best-times-events-tab");
@@ -286,16 +285,6 @@ public class BestTimesTest {
 
     private void answer(String path, String body) {
         answers.put(path, json(200, body));
-    }
-
-    /** As settle, the window drawn now and then as its frames are: the drawer slides shut as it is drawn. */
-    private void settleDrawn(android.app.Activity activity) throws InterruptedException {
-        View window = activity.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 3; i++) {
-            JobTestSupport.settleAdvancingClock(server);
-            window.draw(frame);
-        }
     }
 
     private void settle() throws InterruptedException {
