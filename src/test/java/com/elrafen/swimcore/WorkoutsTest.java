@@ -316,6 +316,74 @@ public class WorkoutsTest {
     }
 
     /**
+     * Workouts > a workout > Edit > a set row's toolbar > Add set > Add new set, by touches: the set
+     * editor opens, takes a swim, and its Save puts the new set after the row; the workout's Save
+     * creates the set and saves the workout with it in that place. The second set has no name.
+     */
+    @Test
+    public void addSetCreatesANewSetInTheWorkout() throws Exception {
+        String sets = "\"setSwims\":[{\"id\":501,\"name\":\"Main set\",\"total_distance\":400,\"order_in_workout\":0,\"swims\":["
+                + "{\"id\":601,\"set_swims_id\":501,\"order_in_set\":0,\"reps\":4,\"distance\":100,\"interval\":90,\"description\":\"Fast\"}]},"
+                + "{\"id\":502,\"total_distance\":200,\"order_in_workout\":1,\"swims\":["
+                + "{\"id\":602,\"set_swims_id\":502,\"order_in_set\":0,\"reps\":1,\"distance\":200,\"description\":\"Easy\"}]}]";
+        answer("/rest/mainset/workout/browse", "{\"items\":[{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"editable\":true,"
+                + "\"ownerInfo\":{\"id\":11,\"team_id\":7}}]}");
+        answer("/rest/mainset/workout/81", "{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"editable\":true,"
+                + "\"ownerInfo\":{\"id\":11,\"team_id\":7}," + sets + "}");
+        answer("/rest/mainset/set/calculate", "{\"id\":-1,\"total_distance\":300,\"total_duration\":240,\"totalSwim\":1}");
+        answer("/rest/mainset/set/-1", "{\"id\":503,\"total_distance\":300}");
+        answerModuleData();
+        SwimmingMotionMainActivity activity = logInAndStart();
+        com.elrafen.sportsmotion.SandboxDrawables.load(); // the swim editor's ProgressBar needs the host's part
+        tapMenuRow(activity, Constants.MENU_ITEMS.WORKOUTS);
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        StartTest.save(activity.getWindow().getDecorView(), "workouts-add-set");
+        touchInWindow(find(shown(activity).getView(), "Sprint Tuesday"));
+        settle();
+        touchInWindow(find(shown(activity).getView(), "Edit"));
+        settle();
+        AlertDialog workoutEditor = (AlertDialog) ShadowDialog.getLatestDialog();
+        View row = find(workoutEditor.getWindow().getDecorView(), "4 x 100 @ 01:30 Fast");
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        touchInWindow(row);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        touchInWindow(find(popup.getContentView(), "Add set"));
+        settle();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        StartTest.save(chooser.getWindow().getDecorView(), "workout-add-set-chooser");
+        View newSet = find(chooser.getWindow().getDecorView(), "Add new set");
+        assertReads((TextView) newSet);
+        assertReads((TextView) find(chooser.getWindow().getDecorView(), "Browse set"));
+        touchInWindow(newSet);
+        settle();
+        AlertDialog setEditor = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse("the chooser closed", chooser.isShowing());
+        StartTest.save(setEditor.getWindow().getDecorView(), "workout-add-set-editor");
+        touchInWindow(find(setEditor.getWindow().getDecorView(), "Add swim"));
+        settle();
+        AlertDialog swimEditor = (AlertDialog) ShadowDialog.getLatestDialog();
+        StartTest.save(swimEditor.getWindow().getDecorView(), "workout-add-set-swim");
+        ((TextView) swimEditor.getWindow().getDecorView().findViewById(R.id.baseSet_edit_distance)).setText("300");
+        touchInWindow(swimEditor.getButton(AlertDialog.BUTTON_POSITIVE));
+        settle();
+        ((TextView) setEditor.getWindow().getDecorView().findViewById(R.id.baseSet_edit_name)).setText("Kick ladder"); // required: a copy goes to My Sets
+        StartTest.save(setEditor.getWindow().getDecorView(), "workout-add-set-editor-swim");
+        touchInWindow(setEditor.getButton(AlertDialog.BUTTON_POSITIVE));
+        settle();
+        assertFalse("the set editor closed", setEditor.isShowing());
+        View added = find(workoutEditor.getWindow().getDecorView(), "Kick ladder");
+        added.requestRectangleOnScreen(new android.graphics.Rect(0, 0, added.getWidth(), added.getHeight()), true);
+        StartTest.save(workoutEditor.getWindow().getDecorView(), "workout-add-set-added");
+        touchInWindow(workoutEditor.getButton(AlertDialog.BUTTON_POSITIVE));
+        settle();
+        String created = received.get("POST /rest/mainset/set/-1").getBody().readUtf8();
+        assertTrue(created, created.contains("\"distance\":300"));
+        String saved = received.get("POST /rest/mainset/workout/81").getBody().readUtf8();
+        assertTrue(saved, saved.contains("\"setSwimsIds\":[501,503,502]"));
+    }
+
+    /**
      * The set list's column headers fit the columns the rows use: each shown header on one line and
      * drawn whole within its column, the Description header over the swims' descriptions; the list
      * scrolled to its end shows its last column within the screen.
