@@ -344,7 +344,11 @@ public class TeamFeedsFragmentTest {
 
     /** The window as it is drawn, at its own size, to app/target/start/NAME.png. */
     private static void picture(GomoMainActivity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        picture(activity.getWindow().getDecorView(), name);
+    }
+
+    /** The window of the view, as it is drawn, at its own size, to app/target/start/NAME.png. */
+    private static void picture(View root, String name) throws Exception {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
         new java.io.File("target/start").mkdirs();
@@ -536,6 +540,48 @@ public class TeamFeedsFragmentTest {
         settle();
         String body = request("/api/scrapbookService/updateScrapbook").getBody().readUtf8();
         assertTrue(body, body.contains("Bring towels"));
+    }
+
+    /**
+     * Composer > + > Scrapbook > Create new: an empty scrapbook opens with its message (it threw);
+     * its + > Text note, the text typed, Done: the note shows in the scrapbook.
+     */
+    @Test
+    public void createNewOpensAnEmptyScrapbookAndANoteIsAdded() throws Exception {
+        answer("/rest/teamfeed/browse", POSTS);
+        answer("/api/scrapbookService/browseScrapbook", "[{\"id\":61,\"title\":\"Spring Recital\",\"lastModifiedDate\":\"2026-03-02T18:00:00.000Z\",\"totalNodes\":12},"
+                + "{\"id\":62,\"title\":\"Costume fitting\",\"totalNodes\":3}]"); // the second without its date
+        GomoMainActivity activity = openTeamFeed();
+        JobTestSupport.touchInWindow(shown(activity).getView().findViewById(R.id.createPostView));
+        settle();
+        JobTestSupport.touchInWindow(JobTestSupport.find(shown(activity).getView(), FloatingActionButton.class));
+        JobTestSupport.settleAdvancingClock(server);
+        JobTestSupport.touchInWindow(JobTestSupport.find(shown(activity).getView(), activity.getString(R.string.scrap_book)));
+        JobTestSupport.settleAdvancingClock(server);
+        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag(com.elrafen.mainset.ui.views.editor.teamfeed.source.ScrapbookContentItemSource.class.getName());
+        picture(JobTestSupport.dialogView(picker), "team-feed-scrapbook-picker");
+        assertTrue(JobTestSupport.texts(picker.getView()).containsAll(java.util.Arrays.asList("12", "3")));
+        JobTestSupport.touchInWindow(JobTestSupport.dialogView(picker).findViewById(R.id.addButton));
+        JobTestSupport.settleAdvancingClock(server);
+
+        View scrapbook = JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.core.scrapbook.detail.ScrapbookDetailFragment.class));
+        picture(scrapbook, "team-feed-scrapbook-new");
+        TextView message = scrapbook.findViewById(R.id.noItemsTextView);
+        assertEquals("Tap + to add a note, photo, video or sticker.", message.getText().toString());
+        JobTestSupport.assertReads(message);
+        JobTestSupport.touchInWindow(JobTestSupport.find(scrapbook, FloatingActionButton.class));
+        JobTestSupport.settleAdvancingClock(server);
+        JobTestSupport.touchInWindow(JobTestSupport.find(scrapbook, "Text note"));
+        JobTestSupport.settleAdvancingClock(server);
+        View window = JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.mainset.ui.views.editor.teamfeed.TextNoteEditFragment.class));
+        EditText field = window.findViewById(R.id.textEdit);
+        JobTestSupport.touchInWindow(field);
+        field.setText("Bring towels");
+        assertTrue(JobTestSupport.find(window, androidx.appcompat.widget.Toolbar.class).getMenu().performIdentifierAction(R.id.action_menu_done, 0));
+        JobTestSupport.settleAdvancingClock(server);
+        com.elrafen.sportsmotion.StartTest.save(scrapbook, "team-feed-scrapbook-new-note");
+        JobTestSupport.assertReads((TextView) JobTestSupport.find(scrapbook, "Bring towels"));
+        assertTrue("the message gone", !message.isShown());
     }
 
     /** The titles of the menu's visible items. */

@@ -71,6 +71,17 @@ open class ScrapbookDetailFragment : BaseModelDetailFragment<Scrapbook, Scrapboo
         return true
     }
 
+    // Shown as a dialog (the picker's Create new and its rows), the view goes into the wrapper's
+    // window, which fills the screen, as FullScreenScrapbookDetailFragment's does; opened into the
+    // screen's container, it stays there.
+    override fun showAsActivity(): Boolean {
+        return showsDialog
+    }
+
+    override fun useFullscreenMode(): Boolean {
+        return showsDialog
+    }
+
     override fun primaryMargin(): Int {
         return 0
     }
