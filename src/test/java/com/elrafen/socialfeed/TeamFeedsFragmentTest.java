@@ -567,7 +567,8 @@ public class TeamFeedsFragmentTest {
         View scrapbook = JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.core.scrapbook.detail.ScrapbookDetailFragment.class));
         picture(scrapbook, "team-feed-scrapbook-new");
         TextView message = scrapbook.findViewById(R.id.noItemsTextView);
-        assertEquals("Tap + to add a note, photo, video or sticker.", message.getText().toString());
+        assertEquals("Tap * to add a note, photo, video or sticker.", message.getText().toString());
+        assertEquals(1, ((android.text.Spanned) message.getText()).getSpans(0, message.length(), android.text.style.ImageSpan.class).length);
         JobTestSupport.assertReads(message);
         JobTestSupport.touchInWindow(JobTestSupport.find(scrapbook, FloatingActionButton.class));
         JobTestSupport.settleAdvancingClock(server);
