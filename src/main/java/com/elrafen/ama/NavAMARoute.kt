@@ -60,6 +60,7 @@ class NavAMARoute {
             val targetFragment = CoreAppService.getInstance().tuViewHelper.getClassInstance(
                 MemberDetailFragment::class.java
             )
+            targetFragment.setTitle(UIHelper.getResourceString(context, R.string.title_header_member_detail))
 
             CoreAppService.getInstance().tuViewHelper.viewNavigation.openFragment(context, bundle, targetFragment, true, null)
         }

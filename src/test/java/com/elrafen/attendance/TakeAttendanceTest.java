@@ -89,6 +89,8 @@ public class TakeAttendanceTest {
     private final java.util.Set<String> jobs = ConcurrentHashMap.newKeySet();
     /** The user's settings the backend keeps, by key: a save stores its data, a load of the key answers it ({} when none). */
     private final Map<String, String> persisted = new ConcurrentHashMap<>();
+    /** The attendance screens the test opened. */
+    private final List<AttendanceDetailActivity> opened = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -117,6 +119,11 @@ public class TakeAttendanceTest {
     @After
     public void stopBackend() throws Exception {
         server.shutdown();
+        // A class screen's panel stays on the bus after its screen (SlotAttendanceDetailFragment registers and never
+        // unregisters): taken off, so that it doesn't answer the next test's class events.
+        for (AttendanceDetailActivity shown : opened) {
+            for (Fragment f : shown.getSupportFragmentManager().getFragments()) org.greenrobot.eventbus.EventBus.getDefault().unregister(f);
+        }
     }
 
     /**
@@ -245,6 +252,45 @@ public class TakeAttendanceTest {
         assertEquals("A", status(root, "Moss, Mia"));
     }
 
+    /**
+     * At the default window a touch on a student's name on the class screen opens the member's detail (the backend's member
+     * without a birth date): it shows the member under a bar titled Member detail with a back arrow, opaque over the whole
+     * class screen, which takes no touch through it; the back arrow returns to the class, which answers a touch again.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void studentsNameOpensTheMemberDetailAndBackReturnsToTheClass() throws Exception {
+        answer("/api/attndService/getAttendances", danceClass(false, student(51, "Mia", "Moss", 0, 0) + "," + student(52, "Noa", "Park", 0, 0)));
+        answer("/api/attndService/searchMembersForMessaging", "{\"count\":2,\"result\":[{\"id\":51,\"status\":20},{\"id\":52,\"status\":20}]}");
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"ama-members\",\"columns\":[],\"filters\":[],\"disabledColumns\":[]}");
+        answer("/api/amaService/getMemberById", "{\"id\":51,\"account_id\":61,\"first_name\":\"Mia\",\"last_name\":\"Moss\",\"sex\":0,\"member_status_id\":1}");
+        answer("/api/classAmaService/isInstructorEmailSendable", "false");
+        AttendanceDetailActivity detailActivity = openTodaysRow(danceStudioWithTodaysClass(), "Ballet Basics", "class-attendance-list");
+        View root = detailActivity.getWindow().getDecorView();
+        String unmarked = status(root, "Moss, Mia");
+        tap(root, "Moss, Mia");
+        assertEquals(51, new org.json.JSONObject(request("/api/amaService/getMemberById").getBody().readUtf8()).getInt("memberId"));
+        View detail = detailActivity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container).getView();
+        assertTrue(texts(detail, new ArrayList<>()).toString(), texts(detail, new ArrayList<>()).contains("Mia Moss"));
+        assertEquals("Member detail", String.valueOf(detailActivity.getSupportActionBar().getTitle()));
+        assertTrue("opaque", ((android.graphics.drawable.ColorDrawable) detail.getBackground()).getAlpha() == 255);
+        assertTrue("over the class's header", JobTestSupport.top(detail) <= JobTestSupport.top(JobTestSupport.find(root, "Ballet Basics")));
+        JobTestSupport.touchInWindow(row(root, "Moss, Mia").findViewById(com.elrafen.core.R.id.txtStatus));
+        settle();
+        assertEquals("no touch reaches the class under the detail", unmarked, status(root, "Moss, Mia"));
+        com.elrafen.sportsmotion.StartTest.save(root, "class-member-detail");
+        root.requestLayout();
+        settle();
+
+        JobTestSupport.touchInWindow(JobTestSupport.navigationButton(detailActivity));
+        settle();
+        assertNull(detailActivity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container));
+        JobTestSupport.touchInWindow(row(root, "Moss, Mia").findViewById(com.elrafen.core.R.id.txtStatus));
+        settle();
+        com.elrafen.sportsmotion.StartTest.save(root, "class-member-detail-back");
+        assertEquals("A", status(root, "Moss, Mia"));
+    }
+
     /** The class's + opens Add members: its search and collapse buttons show their words whole; one touch on COLLAPSE ALL makes it EXPAND ALL. */
     @Test
     public void addMembersButtonsShowTheirWords() throws Exception {
@@ -350,7 +396,7 @@ public class TakeAttendanceTest {
         answerJob("/api/calendarService/getCalendarItemAsync");
         answer(JOB, "{\"status\":\"Done\",\"data\":[{\"eventType\":\"cm\",\"slotInstanceId\":301,\"instructorConflictCode\":\"NO_CONFLICT\"}]}");
         return logInAndStart(
-                "\"permissionKeys\":[\"Class_ClassAttendance_TakeAttendanceSkillFromMobile\"],\"isAbleTakeAttendanceOnClass\":true", "STUDIO",
+                "\"permissionKeys\":[\"Class_ClassAttendance_TakeAttendanceSkillFromMobile\",\"AMA_AccountMember_ViewStandardInfo\"],\"isAbleTakeAttendanceOnClass\":true", "STUDIO",
                 "\"name\":\"Dance Studio\",\"teamType\":\"GOMO\",\"sportType\":\"dance\"", GomoMainActivity.class);
     }
 
@@ -655,6 +701,7 @@ public class TakeAttendanceTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(AttendanceDetailActivity.class.getName(), detail.getComponent().getClassName());
         AttendanceDetailActivity detailActivity = Robolectric.buildActivity(AttendanceDetailActivity.class, detail).setup().get();
+        opened.add(detailActivity);
         settle();
         return detailActivity;
     }
