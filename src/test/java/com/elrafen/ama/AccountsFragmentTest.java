@@ -258,6 +258,56 @@ public class AccountsFragmentTest {
         assertTrue("the search line drawn whole", searchFor.getGlobalVisibleRect(drawn) && drawn.height() == searchFor.getHeight());
     }
 
+    /**
+     * Signed in again (as a team switch does) after leaving the Members tab open, then Accounts & Members, Filter,
+     * City = Oakland and Apply, each by touch: the list asks for Oakland's accounts and shows them, none other.
+     */
+    @Test
+    public void accountsFilteredByCityShowOnlyOakland() throws Exception {
+        answerAccountsList();
+        specs.put("ama-accounts", ACCOUNTS_SPEC.replace("\"filters\":[]",
+                "\"filters\":[{\"fieldName\":\"city\",\"title\":\"City\",\"filterType\":\"List\",\"visible\":true,"
+                        + "\"values\":[{\"key\":\"Oakland\",\"value\":\"Oakland\"},{\"key\":\"Berkeley\",\"value\":\"Berkeley\"}]}]"));
+        specs.put("ama-members", MEMBERS_SPEC);
+        MainActivity before = logInAndStart("swimming");
+        tapMenuRow(before, Constants.MENU_ITEMS.ACCOUNT);
+        settle();
+        look(before.getWindow().getDecorView(), "accounts-before-sign-in");
+        touch(shown(before).getView().findViewById(com.elrafen.core.R.id.btnMember));
+        MainActivity activity = logInAndStart("swimming");
+        tapMenuRow(activity, Constants.MENU_ITEMS.ACCOUNT);
+        settle();
+        look(activity.getWindow().getDecorView(), "accounts-before-filter");
+        assertTrue(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Guardian, Riley"));
+        touch(shown(activity).getView().findViewById(com.elrafen.core.R.id.btnFilter));
+        View filters = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        touch(find(filters, "City"));
+        View cities = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        touch(find(cities, "Oakland"));
+        look(cities, "accounts-filter-city");
+        touch(find(cities, "Apply"));
+        // The backend answers the filter with Oakland's accounts; Sam's has no email.
+        answer("/api/dataViewService/list", "{\"count\":2,\"result\":["
+                + "{\"id\":21,\"first_name\":\"Jordan\",\"last_name\":\"Parent\",\"email\":\"jordan@swim.example\",\"city\":\"Oakland\",\"account_status_id\":20},"
+                + "{\"id\":23,\"first_name\":\"Sam\",\"last_name\":\"Oakes\",\"city\":\"Oakland\",\"account_status_id\":20}]}");
+        seen.clear();
+        touch(find(filters, "Apply"));
+        JSONObject asked = new JSONObject(sent("/api/dataViewService/list").getBody().readUtf8());
+        assertEquals(asked.toString(), "ama-accounts", asked.getString("specId"));
+        assertEquals(asked.toString(), "[\"Oakland\"]", asked.getJSONObject("condition").getJSONArray("city").toString());
+        look(activity.getWindow().getDecorView(), "accounts-filtered");
+        List<String> rows = texts(shown(activity).getView());
+        assertTrue(rows.toString(), rows.contains("Parent, Jordan") && rows.contains("Oakes, Sam"));
+        assertFalse(rows.toString(), rows.contains("Guardian, Riley"));
+    }
+
+    /** Saves the window's picture, then lays the window out again at its own size, after the picture's 1080-pixel pass. */
+    private void look(View root, String picture) throws Exception {
+        com.elrafen.sportsmotion.StartTest.save(root, picture);
+        root.requestLayout();
+        settle();
+    }
+
     /** The toolbar's expand/collapse toggle is drawn whole inside the window, and one touch given to the window folds the list: Riley's row goes. */
     private void foldsAtOneTouch(MainActivity activity, String picture) throws Exception {
         View toggle = shown(activity).getView().findViewById(com.elrafen.core.R.id.btnToggle);

@@ -651,14 +651,16 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Events are dropped while the fragment is not visible or the host activity has an open
-     * dialog. An event with a non-empty owner id is handled only when it matches the provider's
-     * saved view name, ignoring case. If there is no provider, the owner id is not checked.
+     * Events are dropped while the fragment is not visible, its activity is finishing (a sign-in
+     * or team switch has started the next one, whose screens the events are for) or the host
+     * activity has an open dialog. An event with a non-empty owner id is handled only when it
+     * matches the provider's saved view name, ignoring case. If there is no provider, the owner id
+     * is not checked.
      */
     @Subscribe
     public void onEvent(MessageEvent event) {
         LogUtils.i(UIHelper.getResourceString(getContext(), R.string.app_name) + "---onEvent: " + event.toString() + "---on: " + this.getClass().getSimpleName());
-        if (!isVisible() || (this.getActivity()!= null && this.getHostActivity().hasOpenedDialogs())) return;
+        if (!isVisible() || (this.getActivity()!= null && (this.getActivity().isFinishing() || this.getHostActivity().hasOpenedDialogs()))) return;
 
         if (event.getOwnerId() != null && !TextUtils.isEmpty(event.getOwnerId().toString()) && dataViewProvider != null) {
             if (!dataViewProvider.getSavedViewName().equalsIgnoreCase(event.getOwnerId().toString())) {
