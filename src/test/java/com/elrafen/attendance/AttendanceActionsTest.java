@@ -224,6 +224,7 @@ public class AttendanceActionsTest {
         JobTestSupport.touchInWindow(row);
         attendance.settle();
         AttendanceDetailActivity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        attendance.opened.add(detail);
         attendance.settle();
         JobTestSupport.touchInWindow(detail.findViewById(com.elrafen.core.R.id.classAttendanceView).findViewById(com.elrafen.core.R.id.btnAdd));
         attendance.settle();

@@ -90,7 +90,7 @@ public class TakeAttendanceTest {
     /** The user's settings the backend keeps, by key: a save stores its data, a load of the key answers it ({} when none). */
     private final Map<String, String> persisted = new ConcurrentHashMap<>();
     /** The attendance screens the test opened. */
-    private final List<AttendanceDetailActivity> opened = new ArrayList<>();
+    final List<AttendanceDetailActivity> opened = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -231,6 +231,7 @@ public class TakeAttendanceTest {
 
         answer("/api/attndService/getAttendances", recorded);
         AttendanceDetailActivity again = Robolectric.buildActivity(AttendanceDetailActivity.class, detailActivity.getIntent()).setup().get();
+        opened.add(again);
         settle();
         root = again.getWindow().getDecorView();
         com.elrafen.sportsmotion.StartTest.save(root, "class-attendance-recorded");

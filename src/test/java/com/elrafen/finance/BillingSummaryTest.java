@@ -207,14 +207,7 @@ public class BillingSummaryTest {
                 + "\"nextPaymentDate\":\"2030-06-01T12:00:00.000Z\",\"nextPaymentAmount\":120.0}");
         answer(LEDGER, "{\"count\":1,\"result\":[{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,"
                 + "\"balance\":120.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]}");
-        answer("/api/financeService/getRequisiteData", "{\"accountBalance\":120.0,\"balanceDue\":120.0,\"unappliedPaymentAmount\":0,"
-                + "\"minimumPayment\":10.0,\"paymentMethodMap\":{\"CreditCard\":\"Credit Card\"},\"openChargeList\":{\"count\":1,\"result\":["
-                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,\"balance\":120.0,\"type\":\"CHARGE\","
-                + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\"}]}}");
-        answer("/api/coreService/loadClientModuleData", "{\"CC_PAYMENT_ENABLE\":true,\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"},"
-                + "\"2\":{\"code\":2,\"name\":\"MasterCard\",\"image\":\"mastercard\"}},\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"pk_test_local\"}}");
-        answer("/api/financePaymentProcessingService/getPaymentSettings", "{\"addNewCardAllowed\":true}");
-        answer("/api/financePaymentProcessingService/listAccountCards", "[]");
+        answerPaymentRequisites();
         answer("/api/financeAccountService/getMyWalletInfo", "{\"accountId\":11,\"epmConfig\":{\"paymentMethod\":\"CreditCard\"},\"cardList\":["
                 + "{\"id\":81,\"cardType\":1,\"last4\":\"4242\",\"cardName\":\"Casey Member\",\"brand\":\"Visa\",\"expM\":12,\"expY\":2031},"
                 + "{\"id\":82,\"cardType\":2,\"last4\":\"5454\",\"cardName\":\"Jordan Member\",\"brand\":\"MasterCard\",\"expM\":1,\"expY\":2032}]}");
@@ -305,14 +298,7 @@ public class BillingSummaryTest {
         answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
         answer(LEDGER, "{\"count\":1,\"result\":[{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,"
                 + "\"balance\":120.0,\"type\":\"CHARGE\",\"createdAt\":\"2030-05-01T12:00:00.000Z\"}]}");
-        answer("/api/financeService/getRequisiteData", "{\"accountBalance\":120.0,\"balanceDue\":120.0,\"unappliedPaymentAmount\":0,"
-                + "\"minimumPayment\":10.0,\"paymentMethodMap\":{\"CreditCard\":\"Credit Card\"},\"openChargeList\":{\"count\":1,\"result\":["
-                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,\"balance\":120.0,\"type\":\"CHARGE\","
-                + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\"}]}}");
-        answer("/api/coreService/loadClientModuleData", "{\"CC_PAYMENT_ENABLE\":true,\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"},"
-                + "\"2\":{\"code\":2,\"name\":\"MasterCard\",\"image\":\"mastercard\"}},\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"pk_test_local\"}}");
-        answer("/api/financePaymentProcessingService/getPaymentSettings", "{\"addNewCardAllowed\":true}");
-        answer("/api/financePaymentProcessingService/listAccountCards", "[]");
+        answerPaymentRequisites();
         answer("/api/financeAccountService/getMyWalletInfo", "{\"accountId\":11,\"epmConfig\":{\"paymentMethod\":\"CreditCard\"},\"cardList\":["
                 + "{\"id\":81,\"cardType\":1,\"last4\":\"4242\",\"cardName\":\"Casey Member\",\"brand\":\"Visa\",\"expM\":12,\"expY\":2031,"
                 + "\"cardCaution\":{\"message\":\"The last charge on this card was declined.\"}},"
@@ -557,6 +543,18 @@ public class BillingSummaryTest {
         SwimmingMotionMainActivity activity = Robolectric.buildActivity(SwimmingMotionMainActivity.class, main).setup().get();
         settle();
         return activity;
+    }
+
+    /** The payment form's and screen's answers for account 11: its open charge, card types and settings. */
+    private void answerPaymentRequisites() {
+        answer("/api/financeService/getRequisiteData", "{\"accountBalance\":120.0,\"balanceDue\":120.0,\"unappliedPaymentAmount\":0,"
+                + "\"minimumPayment\":10.0,\"paymentMethodMap\":{\"CreditCard\":\"Credit Card\"},\"openChargeList\":{\"count\":1,\"result\":["
+                + "{\"id\":301,\"accountId\":11,\"title\":\"June Dues\",\"amount\":150.0,\"balance\":120.0,\"type\":\"CHARGE\","
+                + "\"createdAt\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\"}]}}");
+        answer("/api/coreService/loadClientModuleData", "{\"CC_PAYMENT_ENABLE\":true,\"CARD_TYPE\":{\"1\":{\"code\":1,\"name\":\"Visa\",\"image\":\"visa\"},"
+                + "\"2\":{\"code\":2,\"name\":\"MasterCard\",\"image\":\"mastercard\"}},\"TEAM_PAYMENT_INFO\":{\"stripeAPIKey\":\"pk_test_local\"}}");
+        answer("/api/financePaymentProcessingService/getPaymentSettings", "{\"addNewCardAllowed\":true}");
+        answer("/api/financePaymentProcessingService/listAccountCards", "[]");
     }
 
     private void answer(String path, String body) {
