@@ -119,11 +119,8 @@ public class TakeAttendanceTest {
     @After
     public void stopBackend() throws Exception {
         server.shutdown();
-        // A class screen's panel stays on the bus after its screen (SlotAttendanceDetailFragment registers and never
-        // unregisters): taken off, so that it doesn't answer the next test's class events.
-        for (AttendanceDetailActivity shown : opened) {
-            for (Fragment f : shown.getSupportFragmentManager().getFragments()) org.greenrobot.eventbus.EventBus.getDefault().unregister(f);
-        }
+        // The class screens the test opened are never destroyed here: taken off the bus, as closing them would.
+        for (AttendanceDetailActivity shown : opened) JobTestSupport.leaveBus(shown);
     }
 
     /**

@@ -97,6 +97,14 @@ public final class JobTestSupport {
         }
     }
 
+    /**
+     * Takes the screen's fragments off the event bus, as closing the screen does on a device: Robolectric never destroys
+     * a test's activities, so a screen left on the bus would answer a later test's events.
+     */
+    public static void leaveBus(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) org.greenrobot.eventbus.EventBus.getDefault().unregister(f);
+    }
+
     /** A drawer item, top level or child, by its type. */
     public static ActionMenuItem menuItem(Activity activity, Constants.MENU_ITEMS type) {
         ListAdapter menu = ((ListView) activity.findViewById(com.elrafen.core.R.id.menu)).getAdapter();

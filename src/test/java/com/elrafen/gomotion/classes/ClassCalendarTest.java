@@ -143,8 +143,7 @@ public class ClassCalendarTest {
         assertTrue(shownTexts.toString(), shownTexts.contains("Ballet Basics") && shownTexts.contains("Moss, Mia"));
         String asked = request("/api/attndService/getAttendances").getBody().readUtf8();
         assertTrue(asked, asked.contains("\"classId\":21") && asked.contains("\"slot\":31"));
-        // The class screen's panel leaves the bus as its screen would on closing, so that it doesn't answer later tests' events.
-        for (Fragment f : detailActivity.getSupportFragmentManager().getFragments()) org.greenrobot.eventbus.EventBus.getDefault().unregister(f);
+        JobTestSupport.leaveBus(detailActivity);
     }
 
     /**
