@@ -384,6 +384,64 @@ public class WorkoutsTest {
     }
 
     /**
+     * Workouts > a workout > Edit > a set row's toolbar > Add set > Browse set, by touches: the set
+     * browser lists my sets (set/browse; one has no owner), a touch ticks one and Done adds it after
+     * the row; the workout's Save sends it in that place.
+     */
+    @Test
+    public void browseSetAddsThePickedSetToTheWorkout() throws Exception {
+        answer("/rest/mainset/workout/browse", "{\"items\":[{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"editable\":true,"
+                + "\"ownerInfo\":{\"id\":11,\"team_id\":7}}]}");
+        answer("/rest/mainset/workout/81", "{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"editable\":true,"
+                + "\"ownerInfo\":{\"id\":11,\"team_id\":7},\"setSwims\":[{\"id\":501,\"name\":\"Main set\",\"total_distance\":400,\"order_in_workout\":0,\"swims\":["
+                + "{\"id\":601,\"set_swims_id\":501,\"order_in_set\":0,\"reps\":4,\"distance\":100,\"interval\":90,\"description\":\"Fast\"}]}]}");
+        answer("/rest/mainset/set/browse", "{\"items\":[{\"id\":301,\"name\":\"Kick ladder\",\"created_by\":11,\"editable\":true,\"total_distance\":400,\"total_duration\":360,"
+                + "\"created_date\":\"2026-12-01T09:00:00.000Z\",\"ownerInfo\":{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Coach\"}},"
+                + "{\"id\":302,\"name\":\"Pull pyramid\",\"created_by\":11,\"editable\":true,\"total_distance\":600,\"total_duration\":540,\"created_date\":\"2026-12-08T09:00:00.000Z\"}]}");
+        answer("/rest/mainset/set/302", "{\"id\":302,\"name\":\"Pull pyramid\",\"created_by\":11,\"editable\":true,\"total_distance\":600,\"total_duration\":540,\"swims\":["
+                + "{\"id\":702,\"set_swims_id\":302,\"order_in_set\":0,\"reps\":6,\"distance\":100,\"interval\":90,\"description\":\"Pull\"}]}");
+        answerModuleData();
+        SwimmingMotionMainActivity activity = logInAndStart();
+        tapMenuRow(activity, Constants.MENU_ITEMS.WORKOUTS);
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        StartTest.save(activity.getWindow().getDecorView(), "workouts-browse-set");
+        touchInWindow(find(shown(activity).getView(), "Sprint Tuesday"));
+        settle();
+        touchInWindow(find(shown(activity).getView(), "Edit"));
+        settle();
+        AlertDialog workoutEditor = (AlertDialog) ShadowDialog.getLatestDialog();
+        View row = find(workoutEditor.getWindow().getDecorView(), "4 x 100 @ 01:30 Fast");
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        touchInWindow(row);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        touchInWindow(find(popup.getContentView(), "Add set"));
+        settle();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        touchInWindow(find(chooser.getWindow().getDecorView(), "Browse set"));
+        settle();
+        assertEquals("POST", received.get("/rest/mainset/set/browse").getMethod());
+        assertFalse("the loading closed", ShadowDialog.getLatestDialog().isShowing());
+        View browser = JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.swimcore.ui.fragments.mainset.SelectionSetsFragment.class));
+        StartTest.save(browser, "workout-browse-set");
+        assertTrue(JobTestSupport.texts(browser).toString(), JobTestSupport.texts(browser).contains("Kick ladder"));
+        touchInWindow(find(browser, "Pull pyramid"));
+        StartTest.save(browser, "workout-browse-set-picked");
+        View done = find(browser, "Done");
+        assertReads((TextView) done);
+        touchInWindow(done);
+        settle();
+        assertEquals("GET", received.get("/rest/mainset/set/302").getMethod());
+        View added = find(workoutEditor.getWindow().getDecorView(), "Pull pyramid");
+        added.requestRectangleOnScreen(new android.graphics.Rect(0, 0, added.getWidth(), added.getHeight()), true);
+        StartTest.save(workoutEditor.getWindow().getDecorView(), "workout-browse-set-added");
+        touchInWindow(workoutEditor.getButton(AlertDialog.BUTTON_POSITIVE));
+        settle();
+        String saved = received.get("POST /rest/mainset/workout/81").getBody().readUtf8();
+        assertTrue(saved, saved.contains("\"setSwimsIds\":[501,302]"));
+    }
+
+    /**
      * The set list's column headers fit the columns the rows use: each shown header on one line and
      * drawn whole within its column, the Description header over the swims' descriptions; the list
      * scrolled to its end shows its last column within the screen.

@@ -573,7 +573,7 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
         return null
     }
 
-    override fun createEditor(context: Context, data: List<SwimSet>): View? {
+    override fun createEditor(context: Context, data: List<SwimSet>?): View? {
         return null
     }
 

@@ -18,7 +18,7 @@ class SelectionSetsFragment : MySetPager() {
         setsViewModel = ViewModelProviders.of(this).get(SelectionSetsViewModel::class.java)
     }
 
-    override fun createEditor(context: Context, data: List<SwimSet>): View? {
+    override fun createEditor(context: Context, data: List<SwimSet>?): View? {
         val bundle = if (arguments == null) Bundle() else requireArguments()
         bundle.putBoolean("forceSelection", true);
         bundle.putBoolean("browse_my_set", true);
