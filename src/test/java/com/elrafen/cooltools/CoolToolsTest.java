@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.activity.SwimmingMotionMainActivity;
 import com.elrafen.cooltools.pacecalculator.PaceCalculatorFragment;
+import com.elrafen.cooltools.stopwatch.Stop2WatchesFragment;
 import com.elrafen.cooltools.stopwatch.StopWatchFragment;
 import com.elrafen.cooltools.stopwatch.StopWatchSelectionFragment;
 import com.elrafen.cooltools.timeconverter.TimeConverterFragment;
@@ -198,6 +199,38 @@ public class CoolToolsTest {
         shown(activity, StopWatchSelectionFragment.class);
         assertFalse("drawer closed", ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
         assertMenuScreen(activity, StopWatchSelectionFragment.class, R.string.title_menu_stop_watch);
+    }
+
+    @Test
+    public void twoWatchesShowEachLapWhole() throws Exception {
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.STOPWATCH);
+        JobTestSupport.settleDrawn(server, activity);
+        View choice = shown(activity, StopWatchSelectionFragment.class).getView();
+        JobTestSupport.touchInWindow(choice.findViewById(R.id.btnClock2));
+        JobTestSupport.touchInWindow(choice.findViewById(R.id.btnUnify));
+        JobTestSupport.settleDrawn(server, activity);
+        // Both clocks side by side, started together, two laps on the right-hand one.
+        View watches = shown(activity, Stop2WatchesFragment.class).getView();
+        JobTestSupport.touchInWindow(watches.findViewById(R.id.btnUnifiedStart));
+        tick(1500);
+        View clock = watches.findViewById(R.id.clockView2);
+        JobTestSupport.touchInWindow(clock.findViewById(R.id.btnLap));
+        tick(1000);
+        JobTestSupport.touchInWindow(clock.findViewById(R.id.btnLap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list's next frames
+        RecyclerView laps = clock.findViewById(R.id.lstLapsTime);
+        View second = laps.findViewHolderForAdapterPosition(1).itemView;
+        // The lap's number, split and total each read on one line, side by side.
+        TextView index = second.findViewById(R.id.txtIndex);
+        TextView split = second.findViewById(R.id.txtSplit);
+        TextView total = second.findViewById(R.id.txtTime);
+        assertEquals("2", index.getText().toString());
+        JobTestSupport.assertOnOneLine(index);
+        JobTestSupport.assertOnOneLine(split);
+        JobTestSupport.assertOnOneLine(total);
+        assertTrue("split clear of the total", split.getRight() <= total.getLeft());
+        com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-stopwatch-2-watches");
     }
 
     /**
