@@ -104,8 +104,10 @@ class TimeStandardSelectView : BaseView {
         })
 
         b.lstAvailableTS.setDivider(UIHelper.getDrawable(R.drawable.devider_item))
+        b.lstAvailableTS.setChildDivider(UIHelper.getDrawable(R.drawable.devider_item))
         b.lstAvailableTS.setDividerHeight(2)
         b.lstSelectedTS.setDivider(UIHelper.getDrawable(R.drawable.devider_item))
+        b.lstSelectedTS.setChildDivider(UIHelper.getDrawable(R.drawable.devider_item))
         b.lstSelectedTS.setDividerHeight(2)
         b.btnClearSelection.setOnClickListener {clearAllSelection()}
 

@@ -48,6 +48,8 @@ import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
 import com.elrafen.swimcore.meet.assignment.RunmeetEventAssignmentsActivity;
 import com.elrafen.swimcore.meet.swimmers.timerace.RaceTimingActivity;
 import com.elrafen.swimcore.meet.swimmers.timerace.racereview.RaceReviewActivity;
+import com.elrafen.timestandards.regions.TimeStandardsSelectDialog;
+import com.elrafen.core.dialogs.PickTimeStandardRegionDialog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -244,6 +246,71 @@ public class RunMeetTest {
     /** Run a meet > Events > an event > a swimmer with a recorded swim: the race results open. */
     @Test
     public void aSwimmerWithASwimOpensTheirRaceResults() throws Exception {
+        SwimmerRaceResultsActivity screen = openRobinsRaceResults();
+        StartTest.save(screen.getWindow().getDecorView(), "run-meet-race-results");
+        assertEquals(screen.getString(com.elrafen.core.R.string.title_header_swimmer_race_results), String.valueOf(screen.getSupportActionBar().getTitle()));
+        List<String> shown = texts(screen.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Robin Swift"));
+    }
+
+    /**
+     * Race results > Select a time standard: the picker draws the coach's region with its standards
+     * (one sent without a description); Pacific picked in the region picker adds its standard, which
+     * is picked by touch, and Done asks the backend for its cut times for the race's event: the race
+     * is charted against it.
+     */
+    @Test
+    public void aStandardPickedForASwimChartsTheRaceAgainstIt() throws Exception {
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        answer("/api/commonService/getAllLSC", "[{\"id\":12,\"name\":\"South Texas\",\"lscCode\":\"ST\"},{\"id\":14,\"name\":\"Pacific\",\"lscCode\":\"PC\"}]");
+        answer("/api/commonService/getAllTimeStandard", "[{\"id\":3,\"name\":\"Winter Age Group\",\"description\":\"South Texas winter cuts\",\"year\":" + year + ",\"lsc\":\"ST\",\"lscId\":12},"
+                + "{\"id\":5,\"name\":\"Spring Champs\",\"year\":" + year + ",\"lsc\":\"ST\",\"lscId\":12},"
+                + "{\"id\":7,\"name\":\"Pacific Age Group\",\"description\":\"Pacific age group cuts\",\"year\":" + year + ",\"lsc\":\"PC\",\"lscId\":14}]");
+        answer("/api/commonService/getAllRecordStandards", "[]");
+        answer("/api/commonService/getTimeStandardDetail", "[]");
+        // Robin's assignments, which the race results screen reloads, hold her swim of event 1 as the coach timed it.
+        answer("/rest/ondeck/meet/81/member/21/assignments", "[{\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"eventNumber\":\"1\","
+                + "\"eventTitle\":\"Girls 10 & Under 50 Free\",\"heat\":1,\"lane\":3,\"entryTime\":\"35.20\",\"entryTimeValue\":3520,\"hasResultCollectedByAdmin\":true,"
+                + "\"races\":[{\"eventNumber\":\"1\",\"raceNumber\":1,\"heat\":1,\"lane\":3,\"total\":3412,\"splits\":[1700,1712],\"isCollectedByAdmin\":true}]}]");
+        SwimmerRaceResultsActivity screen = openRobinsRaceResults();
+        View select = screen.findViewById(com.elrafen.core.R.id.btnSelectTimeStandards);
+        assertTrue("select a time standard offered", select.isShown());
+        JobTestSupport.touchInWindow(select);
+        settle();
+
+        TimeStandardsSelectDialog picker = JobTestSupport.fragment(screen, TimeStandardsSelectDialog.class);
+        View pickerView = JobTestSupport.dialogView(picker);
+        assertTrue(texts(pickerView).toString(), texts(pickerView).containsAll(List.of("My Region (South Texas)", "Winter Age Group", "Spring Champs")));
+        // Pacific added in the region picker (a row and Done, each touched) lists its standard.
+        JobTestSupport.touchInWindow(pickerView.findViewById(com.elrafen.core.R.id.btnRegion));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the button's ripple delay
+        settle();
+        View regions = JobTestSupport.dialogView(JobTestSupport.fragment(screen, PickTimeStandardRegionDialog.class));
+        StartTest.save(regions, "run-meet-time-standard-regions");
+        JobTestSupport.touchInWindow(find(regions, "Pacific"));
+        JobTestSupport.touchInWindow(find(regions, "Done"));
+        settle();
+        pickerView = JobTestSupport.dialogView(picker);
+        StartTest.save(pickerView, "run-meet-select-time-standard");
+        assertTrue(texts(pickerView).toString(), texts(pickerView).containsAll(List.of("Pacific", "Pacific Age Group")));
+
+        JobTestSupport.touchInWindow(find(pickerView, "Pacific Age Group"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the row's ripple delay
+        answer("/api/commonService/getTimeStandardDetail", "[{\"id\":71,\"standardName\":\"Pacific Age Group\",\"designator\":\"A\",\"ageLow\":0,\"ageHigh\":10,"
+                + "\"course\":1,\"stroke\":1,\"distance\":50,\"gender\":2,\"time\":3350},"
+                + "{\"id\":72,\"standardName\":\"Pacific Age Group\",\"designator\":\"B\",\"ageLow\":0,\"ageHigh\":10,"
+                + "\"course\":1,\"stroke\":1,\"distance\":50,\"gender\":2,\"time\":3590}]");
+        JobTestSupport.touchInWindow(find(pickerView, "Done"));
+        settle();
+        String asked = request("/api/commonService/getTimeStandardDetail", "\"timeStandardIds\":\"7\"");
+        assertNotNull("the picked standard's cut times asked for", asked);
+        assertTrue(asked, asked.contains("\"distance\":50"));
+        StartTest.save(screen.getWindow().getDecorView(), "run-meet-race-charted");
+        assertTrue("race charted", screen.findViewById(com.elrafen.core.R.id.bestTimeCutsView).isShown());
+    }
+
+    /** Run a meet > Events > Girls 10 & Under 50 Free > Robin Swift, who has a recorded swim: her race results. */
+    private SwimmerRaceResultsActivity openRobinsRaceResults() throws Exception {
         answer("/rest/ondeck/meet/81/event/1/assignments", "[{\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"heat\":1,\"lane\":3,"
                 + "\"entryTime\":\"35.20\",\"entryTimeValue\":3520,\"races\":[{\"eventNumber\":\"1\",\"raceNumber\":1,\"heat\":1,\"lane\":3,\"total\":3412,\"splits\":[1700,1712]}]}]");
         RunmeetEventAssignmentsActivity heats = openEventHeats(0, "Girls 10 & Under 50 Free", "1");
@@ -253,10 +320,7 @@ public class RunMeetTest {
         assertEquals(SwimmerRaceResultsActivity.class.getName(), results.getComponent().getClassName());
         SwimmerRaceResultsActivity screen = Robolectric.buildActivity(SwimmerRaceResultsActivity.class, results).setup().get();
         settle();
-        StartTest.save(screen.getWindow().getDecorView(), "run-meet-race-results");
-        assertEquals(screen.getString(com.elrafen.core.R.string.title_header_swimmer_race_results), String.valueOf(screen.getSupportActionBar().getTitle()));
-        List<String> shown = texts(screen.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(shown.toString(), shown.contains("Robin Swift"));
+        return screen;
     }
 
     private void reviewDeletesRobinsSwimAndCorrectsAlexs(RaceTimingActivity timer, String shot) throws Exception {
@@ -490,7 +554,7 @@ public class RunMeetTest {
         EnvironmentConfig.INSTANCE.saveServerLocator(locator);
 
         String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
-                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"currency\":{\"currencyCode\":\"USD\",\"currencySign\":\"$\"}}";
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"regionId\":12,\"regionName\":\"South Texas\",\"iOS3166Alpha2CountryCode\":\"US\",\"currency\":{\"currencyCode\":\"USD\",\"currencySign\":\"$\"}}";
         answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
         answer("/rest/ondeck/team/7/profile", team);
         answer("/rest/ondeck/team/options", "{}");
@@ -568,6 +632,16 @@ public class RunMeetTest {
         RecordedRequest request;
         while ((request = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
             if (request.getPath().equals(path)) return request;
+        }
+        return null;
+    }
+
+    /** The body of the first request to the path that holds the text, or null. */
+    private String request(String path, String holding) throws InterruptedException {
+        RecordedRequest request;
+        while ((request = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
+            String body = request.getBody().readUtf8();
+            if (request.getPath().equals(path) && body.contains(holding)) return body;
         }
         return null;
     }
