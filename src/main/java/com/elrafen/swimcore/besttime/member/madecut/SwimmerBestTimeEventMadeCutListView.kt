@@ -208,6 +208,9 @@ class SwimmerBestTimeEventMadeCutListView : BaseSectionListView<TimeStandardDeta
                 R.color.primary_green_background
 
         context.setBackgroundColor(UIHelper.getResourceColor(color))
+        // The light did-not-make-cut header takes its dark text; the green one keeps white.
+        (headerView.findViewById<View>(R.id.txtTitle) as TextView).setTextColor(UIHelper.getResourceColor(
+            if (color == R.color.time_standard_did_not_make_cut_header_bg) R.color.time_standard_did_not_make_cut_header_text else R.color.white))
     }
 
     override fun inflateItemView(): View {
