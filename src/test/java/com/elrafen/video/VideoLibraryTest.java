@@ -41,6 +41,7 @@ import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.video.library.VideoLibraryFragment;
 import com.elrafen.video.library.general.VideoProducerGeneralFragment;
+import com.elrafen.video.library.practice.VideoProducerPracticesFragment;
 import com.elrafen.video.library.upload.VideoUploadFragment;
 
 import org.json.JSONArray;
@@ -269,6 +270,59 @@ public class VideoLibraryTest {
         assertEquals(502, saved.getInt("id"));
         String picked = saved.getJSONArray("swimmerIds").toString();
         assertTrue(picked, picked.equals("[701,702]") || picked.equals("[702,701]"));
+    }
+
+    /**
+     * Library > Practices lists the team's practices with videos, each row its title, date, roster and
+     * location (one has no location); a row touched asks for that practice's videos and lists them
+     * (the rows were empty, 0 px high).
+     */
+    @Test
+    public void libraryPracticesListsThePracticesAndOpensOnesVideos() throws Exception {
+        answer("/rest/mainset/video/browse/practice", "{\"items\":["
+                + "{\"id\":801,\"title\":\"Morning sprint\",\"event_start\":\"2026-03-02T06:00:00-0600\",\"roster_group_id\":3,\"roster_group_name\":\"Seniors\",\"location_id\":4,\"location_name\":\"North pool\"},"
+                + "{\"id\":802,\"title\":\"Distance set\",\"event_start\":\"2026-03-04T17:30:00-0600\",\"roster_group_id\":3,\"roster_group_name\":\"Seniors\"},"
+                + "{\"id\":803,\"title\":\"Kick day\",\"event_start\":\"2026-03-04T07:00:00-0600\",\"roster_group_id\":5,\"roster_group_name\":\"Age group\",\"location_id\":4,\"location_name\":\"North pool\"}]}");
+        answer("/rest/mainset/video/stats", "[{\"id\":801,\"count\":1},{\"id\":802,\"count\":2},{\"id\":803,\"count\":1}]");
+        answer("/rest/mainset/video/browse", "{\"items\":["
+                + "{\"id\":521,\"title\":\"Distance set pacing\",\"wistia_id\":\"w521\",\"owner_type\":1,\"practice_id\":802,\"recorded_date\":\"2026-03-04T17:40:00-0600\",\"created_date\":\"2026-03-04T17:40:00-0600\",\"duration\":60,\"size\":2048,\"plays\":1,\"editable\":true},"
+                + "{\"id\":522,\"title\":\"Distance set turns\",\"wistia_id\":\"w522\",\"owner_type\":1,\"practice_id\":802,\"recorded_date\":\"2026-03-04T17:50:00-0600\",\"created_date\":\"2026-03-04T17:50:00-0600\",\"duration\":45,\"size\":1024,\"plays\":0,\"editable\":true}]}");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER);
+        JobTestSupport.settleDrawn(server, activity);
+        JobTestSupport.touchInWindow(withText(shown(activity).getView(), activity.getString(com.elrafen.core.R.string.label_library)));
+        JobTestSupport.settleDrawn(server, activity);
+        JobTestSupport.touchInWindow(withText(shown(activity).getView(), activity.getString(com.elrafen.core.R.string.video_producer_tab_practices)));
+        settle();
+
+        Fragment practices = activity.getSupportFragmentManager().findFragmentByTag(VideoProducerPracticesFragment.class.getName());
+        assertNotNull("practices shown", practices);
+        assertNotNull("practices asked for", received.get("/rest/mainset/video/browse/practice"));
+        View screen = JobTestSupport.dialogView(practices);
+        List<String> shownTexts = texts(screen);
+        for (String title : new String[] {"Morning sprint", "Distance set", "Kick day"}) {
+            assertTrue(shownTexts.toString(), shownTexts.contains(title));
+            JobTestSupport.assertReads((TextView) find(screen, title));
+        }
+        assertTrue(shownTexts.toString(), shownTexts.contains("North pool") && shownTexts.contains("Seniors") && shownTexts.contains("Videos: 2"));
+        View row = find(screen, "Distance set");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        assertTrue("row " + row.getHeight(), row.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+        received.remove("/rest/mainset/video/browse");
+        StartTest.save(screen, "video-library-practices");
+        screen.requestLayout();
+        settle();
+
+        JobTestSupport.touchInWindow(find(screen, "Distance set"));
+        settle();
+        RecordedRequest browse = received.get("/rest/mainset/video/browse");
+        assertNotNull("the practice's videos asked for", browse);
+        JSONObject asked = new JSONObject(browse.getBody().readUtf8());
+        assertEquals(802, asked.getInt("owner_id"));
+        StartTest.save(screen, "video-library-practice-videos");
+        shownTexts = texts(screen);
+        assertTrue(shownTexts.toString(), shownTexts.contains("Distance set pacing") && shownTexts.contains("Distance set turns"));
+        assertTrue(shownTexts.toString(), shownTexts.contains(activity.getString(com.elrafen.core.R.string.practice_videos)));
     }
 
     /** The dialog's positive button (Save, Send, Add ...). */
