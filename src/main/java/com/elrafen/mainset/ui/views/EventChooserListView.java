@@ -99,6 +99,13 @@ public class EventChooserListView extends RemovableListView<SwimmeetEvent> {
     }
 
     @Override
+    protected void onItemClickImpl(int position, SwimmeetEvent item) {
+        // The list's click replaces the row's own, so a chosen event reopens the chooser here.
+        if (item != null && isEnabled()) onAddMoreClick();
+        else super.onItemClickImpl(position, item);
+    }
+
+    @Override
     protected RecyclerView.ViewHolder getAddMoreViewHolder() {
         // Returns null when items exist, so no add-more row is shown then.
         if (isEmptyList) {
