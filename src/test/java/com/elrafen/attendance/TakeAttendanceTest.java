@@ -80,7 +80,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class TakeAttendanceTest {
 
     private static final String JOB = "/api/jobExecutionService/getJobExecutionResult";
-    private static final String KEYS = "\"Practice_Practice_UpdateAttendanceAll\",\"Practice_Practice_CreateEditDeleteAll\",\"AMA_MemberAttendance_ViewHistory\"";
+    private static final String KEYS = "\"Practice_Practice_UpdateAttendanceAll\",\"Practice_Practice_CreateEditDeleteAll\",\"AMA_MemberAttendance_ViewHistory\",\"AMA_AccountMember_EmailSMSPush\"";
 
     private MockWebServer server;
     private String url;
@@ -401,7 +401,7 @@ public class TakeAttendanceTest {
     /**
      * The coach checks two swimmers and taps Message: the message sheet shows the ways to send, each with its caption;
      * with e-mail ticked, Create Message opens the message composer, which lists both (one without a valid e-mail) with
-     * the subject and message right below them.
+     * the subject and message right below them, and its Photo and Document buttons say what they attach.
      */
     @Test
     public void messageToACheckedSwimmerOpensTheComposer() throws Exception {
@@ -443,6 +443,12 @@ public class TakeAttendanceTest {
         assertTrue(composer.findViewById(com.elrafen.core.R.id.txtMessage).isShown());
         for (int id : new int[] {com.elrafen.core.R.id.btnCancel, com.elrafen.core.R.id.btnDone, com.elrafen.core.R.id.btnCannedMessage}) {
             assertReads(composer.findViewById(id));
+        }
+        // The coach may e-mail files: Photo and Document each show their word whole (the team has no videos).
+        for (int id : new int[] {com.elrafen.core.R.id.icnAttachPhoto, com.elrafen.core.R.id.icnAttachDocument}) {
+            android.widget.ImageView attach = composer.findViewById(id);
+            assertTrue(attach.getContentDescription() + " shows its word", attach.isShown() && attach.getDrawable() != null
+                    && attach.getWidth() - attach.getPaddingLeft() - attach.getPaddingRight() >= attach.getDrawable().getIntrinsicWidth());
         }
         TextView subject = composer.findViewById(com.elrafen.core.R.id.txtSubject);
         assertTrue(subject.isShown());
