@@ -1,6 +1,7 @@
 package com.elrafen.attendance;
 
 import static com.elrafen.sportsmotion.JobTestSupport.assertReads;
+import static com.elrafen.sportsmotion.JobTestSupport.assertRoomForItsWord;
 import static com.elrafen.sportsmotion.JobTestSupport.json;
 import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import com.elrafen.sportsmotion.JobTestSupport;
@@ -447,8 +448,8 @@ public class TakeAttendanceTest {
         // The coach may e-mail files: Photo and Document each show their word whole (the team has no videos).
         for (int id : new int[] {com.elrafen.core.R.id.icnAttachPhoto, com.elrafen.core.R.id.icnAttachDocument}) {
             android.widget.ImageView attach = composer.findViewById(id);
-            assertTrue(attach.getContentDescription() + " shows its word", attach.isShown() && attach.getDrawable() != null
-                    && attach.getWidth() - attach.getPaddingLeft() - attach.getPaddingRight() >= attach.getDrawable().getIntrinsicWidth());
+            assertTrue(attach.getContentDescription() + " shows its word", attach.isShown() && attach.getDrawable() != null);
+            assertRoomForItsWord(attach);
         }
         TextView subject = composer.findViewById(com.elrafen.core.R.id.txtSubject);
         assertTrue(subject.isShown());

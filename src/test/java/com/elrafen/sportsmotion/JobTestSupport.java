@@ -263,7 +263,7 @@ public final class JobTestSupport {
     }
 
     /** The word button has room inside its padding for its word's whole width. */
-    public static void assertRoomForItsWord(android.widget.ImageButton word) {
+    public static void assertRoomForItsWord(android.widget.ImageView word) {
         int inner = word.getWidth() - word.getPaddingLeft() - word.getPaddingRight();
         assertTrue(word.getContentDescription() + " " + inner + " of " + word.getDrawable().getIntrinsicWidth() + " px",
                 inner >= word.getDrawable().getIntrinsicWidth());

@@ -639,9 +639,9 @@ public class RunMeetTest {
     /** The body of the first request to the path that holds the text, or null. */
     private String request(String path, String holding) throws InterruptedException {
         RecordedRequest request;
-        while ((request = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
+        while ((request = request(path)) != null) {
             String body = request.getBody().readUtf8();
-            if (request.getPath().equals(path) && body.contains(holding)) return body;
+            if (body.contains(holding)) return body;
         }
         return null;
     }
