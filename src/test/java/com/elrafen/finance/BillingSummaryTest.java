@@ -50,6 +50,7 @@ import com.stripe.stripeterminal.Terminal;
 import com.stripe.stripeterminal.external.models.CardPresentDetails;
 import com.stripe.stripeterminal.external.models.ConnectionStatus;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -289,6 +291,68 @@ public class BillingSummaryTest {
     }
 
     /**
+     * Three open charges of one billing run (the same dates) under full control, at 320dp: a typed
+     * total of 30 is spread over the rows, each capped at its own balance; a typed Apply changes its
+     * own row alone, and reads on one line at four digits; payment/make sends the rows' amounts.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
+    public void memberSpreadsAPaymentOverChargesOfOneRun() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":1158.9,\"overdueBalance\":0}");
+        answer(LEDGER, "{\"count\":0,\"result\":[]}");
+        answerPaymentRequisites();
+        String run = ",\"accountId\":11,\"type\":\"CHARGE\",\"chargeDate\":\"2030-05-01T12:00:00.000Z\",\"dueDate\":\"2030-06-01T12:00:00.000Z\"}";
+        answer("/api/financeService/getRequisiteData", "{\"accountBalance\":1158.9,\"balanceDue\":1158.9,\"minimumPayment\":10.0,"
+                + "\"parentPaymentControlType\":\"FULL_CONTROL\",\"paymentMethodMap\":{\"CreditCard\":\"Credit Card\"},\"openChargeList\":{\"count\":3,\"result\":["
+                + "{\"id\":301,\"title\":\"Pool Fee\",\"amount\":6.5,\"balance\":6.5" + run + ",{\"id\":302,\"title\":\"June Dues\",\"amount\":1132.4,\"balance\":1132.4"
+                + run + ",{\"id\":303,\"title\":\"Meet Fee\",\"amount\":20.0,\"balance\":20.0" + run + "]}}");
+        answer("/api/financeAccountService/getMyWalletInfo", "{\"accountId\":11,\"epmConfig\":{\"paymentMethod\":\"CreditCard\"},\"cardList\":["
+                + "{\"id\":81,\"cardType\":1,\"last4\":\"4242\",\"cardName\":\"Casey Member\",\"brand\":\"Visa\",\"expM\":12,\"expY\":2031}]}");
+        answer("/rest/finance/payment/make", "[{\"id\":401,\"accountId\":11,\"title\":\"June part\",\"amount\":1138.9,\"effectiveAmount\":1138.9,"
+                + "\"paymentMethod\":\"CreditCard\",\"createdAt\":\"2030-05-02T12:00:00.000Z\"}]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BILLING_SUMMARY);
+        JobTestSupport.settleDrawn(server, activity);
+        JobTestSupport.touchInWindow(shown(activity).getView().findViewById(com.elrafen.core.R.id.ltEditPayment));
+        settle();
+        View form = JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.finance.fragment.MakePaymentFragment.class));
+        RecyclerView rows = JobTestSupport.find(form.findViewById(com.elrafen.core.R.id.llPaymentListView), RecyclerView.class);
+
+        ((TextView) form.findViewById(com.elrafen.core.R.id.txtAmount)).setText("30");
+        settle();
+        assertEquals(List.of("$6.50", "$23.50", "$0.00"), applied(rows));
+        // The four-digit charge's Apply typed in full: its row alone takes it.
+        ((TextView) ledgerRow(rows, 1).findViewById(com.elrafen.core.R.id.editAmount)).setText("1132.40");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertEquals(List.of("$6.50", "$1,132.40", "$0.00"), applied(rows));
+        JobTestSupport.assertOnOneLine(ledgerRow(rows, 1).findViewById(com.elrafen.core.R.id.editAmount));
+
+        ((TextView) form.findViewById(com.elrafen.core.R.id.txtPaymentTitle)).setText("June part");
+        JobTestSupport.touchInWindow(form.findViewById(com.elrafen.core.R.id.btnProcess));
+        settle();
+        FinancePaymentActivity paying = Robolectric.buildActivity(FinancePaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        settle();
+        JobTestSupport.touchInWindow(paying.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.ltContent).getView()
+                .findViewById(com.elrafen.core.R.id.btnProcessPayment));
+        settle();
+        JSONArray made = new JSONObject(sent.get("/rest/finance/payment/make").getBody().readUtf8()).getJSONArray("appliedChargeAmounts");
+        List<Double> amounts = new ArrayList<>();
+        for (int i = 0; i < made.length(); i++) amounts.add(made.getJSONObject(i).getDouble("amount"));
+        assertEquals(List.of(6.5, 1132.4, 0.0), amounts);
+    }
+
+    /** The Apply amounts of the payment form's charge rows, as shown. */
+    private static List<String> applied(RecyclerView rows) {
+        List<String> amounts = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount() - 1; i++) {
+            amounts.add(((TextView) ledgerRow(rows, i).findViewById(com.elrafen.core.R.id.editAmount)).getText().toString());
+        }
+        return amounts;
+    }
+
+    /**
      * The member's first saved card carries a caution (its last charge was declined); one touch on
      * the second card (its name left out by the backend) chooses it, and Process pays with it.
      */
@@ -494,7 +558,7 @@ public class BillingSummaryTest {
         settle();
     }
 
-    /** The ledger's row at position, scrolled into view. */
+    /** The list's row at position (a ledger's or the payment form's), scrolled into view. */
     private static View ledgerRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),

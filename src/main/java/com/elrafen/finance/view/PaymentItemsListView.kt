@@ -130,7 +130,7 @@ abstract class PaymentItemsListView : ModernListView<Charge> {
             if(!autoFill) return
             var needToIncrease = primaryAmount - newTotal
             for (i in 0 until dataList.size - 1) {
-                val newDue = getOriginalBalance(dataList[i])
+                val newDue = getOriginalBalance(i)
                 // A charge not found in the first-load copy gets -1.0 and is skipped.
                 if (newDue < 0.0) continue
                 val diff = newDue - dataList[i].applyAmount
@@ -185,17 +185,18 @@ abstract class PaymentItemsListView : ModernListView<Charge> {
         }
     }
 
-    private fun getOriginalBalance(charge: Charge): Double {
-        // Looks the charge up by equality in the first-load copy. Returns -1.0 when it is absent
+    private fun getOriginalBalance(index: Int): Double {
+        // Reads the charge at the same position in the first-load copy, not by equality: charges
+        // of one billing run share their dates and so are equal. Returns -1.0 when it is absent
         // or no copy exists.
-        val index = this.chargeList?.indexOf(charge)?:-1
-        return if (index >= 0) {
+        return if (index < (this.chargeList?.size ?: 0)) {
             this.chargeList?.get(index)?.balance.safe()
         } else -1.0
     }
 
     internal fun updateChargeAmount(charge: Charge?, amountRaw: Double) {
-        val index = items.indexOf(charge)
+        // The row's own item by identity: charges of one billing run are equal as data.
+        val index = items.indexOfFirst { it === charge }
         if (index >= 0) {
             items[index]?.apply { applyAmount = amountRaw }
             // The last item is the TOTAL row. Its applied amount is recomputed from the charge
