@@ -205,6 +205,7 @@ public class VideoLibraryTest {
     public void aVideosMembersPlusOpensTheMembersPicker() throws Exception {
         answer("/rest/mainset/video/browse", "{\"items\":[{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\",\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}]}");
         answer("/rest/mainset/video/502", "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":0,\"recorded_date\":\"2026-03-04T17:10:00-0600\","
+                + "\"swimmeet_id\":901,\"swimmeet_title\":\"Spring Open\",\"numberOfEvents\":2,"
                 + "\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}");
         // Each member carries its sex code, one of the team's gender types (the list converts the
         // members through them).
@@ -220,6 +221,19 @@ public class VideoLibraryTest {
         settle();
         Dialog editor = ShadowDialog.getLatestDialog();
         View editorView = editor.getWindow().getDecorView();
+        // A swim-meet video at 320x470dp: all three types show, SWIM MEET ticked, and each is picked by one
+        // touch (the list showed one row); one touch on the event row's words opens the meet's events.
+        assertTrue("SWIM MEET ticked", ticked(editorView, "SWIM MEET"));
+        touchOnScreen(withText(editorView, "GENERAL"));
+        assertTrue("GENERAL picked", ticked(editorView, "GENERAL") && !ticked(editorView, "SWIM MEET"));
+        touchOnScreen(withText(editorView, "SWIM MEET"));
+        assertTrue("SWIM MEET picked", ticked(editorView, "SWIM MEET"));
+        touchOnScreen(withText(editorView, activity.getString(com.elrafen.core.R.string.select_event)));
+        settle();
+        androidx.fragment.app.DialogFragment events = JobTestSupport.fragment(activity, com.elrafen.mainset.ui.fragments.SwimmeetEventsFragment.class);
+        assertTrue("the meet's events shown", events.getDialog() != null && events.getDialog().isShowing());
+        events.dismiss();
+        settle();
 
         ViewGroup members = editorView.findViewById(com.elrafen.core.R.id.membersTagView);
         View add = null;
@@ -303,6 +317,10 @@ public class VideoLibraryTest {
         for (String title : new String[] {"Morning sprint", "Distance set", "Kick day"}) {
             assertTrue(shownTexts.toString(), shownTexts.contains(title));
             JobTestSupport.assertReads((TextView) find(screen, title));
+            // Its video count reads whole on one line beside the roster and location.
+            View practice = find(screen, title);
+            while (practice.findViewById(com.elrafen.core.R.id.videoOfEventTextView) == null) practice = (View) practice.getParent();
+            JobTestSupport.assertOnOneLine(practice.findViewById(com.elrafen.core.R.id.videoOfEventTextView));
         }
         assertTrue(shownTexts.toString(), shownTexts.contains("North pool") && shownTexts.contains("Seniors") && shownTexts.contains("Videos: 2"));
         View row = find(screen, "Distance set");
@@ -323,6 +341,19 @@ public class VideoLibraryTest {
         shownTexts = texts(screen);
         assertTrue(shownTexts.toString(), shownTexts.contains("Distance set pacing") && shownTexts.contains("Distance set turns"));
         assertTrue(shownTexts.toString(), shownTexts.contains(activity.getString(com.elrafen.core.R.string.practice_videos)));
+    }
+
+    /** Whether the editor's type reading the word is ticked. */
+    private static boolean ticked(View editor, String type) {
+        View cell = withText(editor, type);
+        while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
+        return ((android.widget.CompoundButton) cell.findViewById(com.vn.daltenor.R.id.radio)).isChecked();
+    }
+
+    /** Scrolls the view into its window, as a finger does, and touches it there. */
+    private static void touchOnScreen(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        JobTestSupport.touchInWindow(view);
     }
 
     /** The dialog's positive button (Save, Send, Add ...). */

@@ -517,6 +517,8 @@ open class VideoEditor : BaseEditor<ArrayList<BaseVideo>> {
         heatAndLaneModeView = findViewById(R.id.heatAndLaneModeView)
         swimmetEventInfoView = findViewById(R.id.swimmeetEventInfoView)
         eventChooserListView = findViewById(R.id.eventChooserListView)
+        // A touch anywhere on the event row, its caption included, opens the meet's events.
+        findViewById<View>(R.id.eventRow)?.setOnClickListener { eventChooserListView?.performSelection() }
 
         heatViewText = findViewById<TextView>(R.id.heatViewText)
         laneViewText = findViewById<TextView>(R.id.laneViewText)

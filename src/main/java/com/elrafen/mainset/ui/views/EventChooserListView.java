@@ -94,8 +94,8 @@ public class EventChooserListView extends RemovableListView<SwimmeetEvent> {
 
     @Override
     protected RecyclerView.LayoutParams getListItemLayoutParams() {
-        // Full width once items exist, content width for the add arrow while empty.
-        return new RecyclerView.LayoutParams(isEmptyList ? RecyclerView.LayoutParams.WRAP_CONTENT : RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
+        // Full width, the add arrow's cell too, so a touch anywhere along the event row opens the events.
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
     }
 
     @Override
