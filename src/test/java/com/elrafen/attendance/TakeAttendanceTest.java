@@ -251,6 +251,28 @@ public class TakeAttendanceTest {
         assertEquals("A", status(root, "Moss, Mia"));
     }
 
+    /** A student ticked on the class screen and Attendance: the dialog lists each state with its letter readable on its fill. */
+    @Test
+    public void bulkStatusDialogLettersReadOnTheirFills() throws Exception {
+        answer("/api/attndService/getAttendances", danceClass(false, student(51, "Mia", "Moss", 0, 0)));
+        answer("/api/attndService/searchMembersForMessaging", "{\"count\":1,\"result\":[{\"id\":51,\"status\":20}]}");
+        AttendanceDetailActivity detailActivity = openTodaysRow(danceStudioWithTodaysClass(), "Ballet Basics", "class-attendance-list");
+        View root = detailActivity.getWindow().getDecorView();
+        JobTestSupport.touchInWindow(row(root, "Moss, Mia").findViewById(com.elrafen.core.R.id.chkSelect));
+        settle();
+        tap(root, detailActivity.getString(com.elrafen.core.R.string.label_tab_attend));
+        View dialog = JobTestSupport.dialogView(JobTestSupport.fragment(detailActivity, com.elrafen.gomotion.util.dialogs.BulkAttendanceStatusDialog.class));
+        com.elrafen.sportsmotion.StartTest.save(dialog, "class-attendance-bulk-status");
+        List<String> letters = new ArrayList<>();
+        ViewGroup list = JobTestSupport.find(dialog, androidx.recyclerview.widget.RecyclerView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView indicator = list.getChildAt(i).findViewById(com.elrafen.core.R.id.indicator);
+            letters.add(indicator.getText().toString());
+            if (indicator.length() > 0) assertReads(indicator);
+        }
+        assertTrue(letters.toString(), letters.containsAll(java.util.Arrays.asList("P", "T", "L", "TL", "A", "E")));
+    }
+
     /**
      * At the default window a touch on a student's name on the class screen opens the member's detail (the backend's member
      * without a birth date): it shows the member under a bar titled Member detail with a back arrow, opaque over the whole

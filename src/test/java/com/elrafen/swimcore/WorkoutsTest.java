@@ -28,6 +28,8 @@ import com.elrafen.mainset.ui.widget.MsBaseModelDetailListView;
 import com.elrafen.swimcore.workouts.WorkoutFragment;
 import com.elrafen.swimcore.workouts.detail.WorkoutDetailFragment;
 import com.elrafen.swimcore.workouts.sets.detail.SwimSetDetailFragment;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -385,10 +387,12 @@ public class WorkoutsTest {
 
     /**
      * Workouts > a workout > Edit > a set row's toolbar > Add set > Browse set, by touches: the set
-     * browser lists my sets (set/browse; one has no owner), a touch ticks one and Done adds it after
-     * the row; the workout's Save sends it in that place.
+     * browser lists my sets (set/browse; one has no owner), its search field has room for its hint
+     * at the default window, takes a touch and typed letters, which filter the sets; a touch ticks
+     * one and Done adds it after the row; the workout's Save sends it in that place.
      */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void browseSetAddsThePickedSetToTheWorkout() throws Exception {
         answer("/rest/mainset/workout/browse", "{\"items\":[{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"editable\":true,"
                 + "\"ownerInfo\":{\"id\":11,\"team_id\":7}}]}");
@@ -425,6 +429,20 @@ public class WorkoutsTest {
         View browser = JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.swimcore.ui.fragments.mainset.SelectionSetsFragment.class));
         StartTest.save(browser, "workout-browse-set");
         assertTrue(JobTestSupport.texts(browser).toString(), JobTestSupport.texts(browser).contains("Kick ladder"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        EditText search = browser.findViewById(com.elrafen.core.R.id.model_input_search);
+        assertTrue("room for " + search.getHint() + ": " + search.getWidth(), search.getWidth() - search.getTotalPaddingLeft()
+                - search.getTotalPaddingRight() >= search.getPaint().measureText(search.getHint().toString()));
+        touchInWindow(search);
+        assertTrue("the search field focused", search.hasFocus());
+        for (int key : new int[] {KeyEvent.KEYCODE_P, KeyEvent.KEYCODE_U}) {
+            browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        settle();
+        assertEquals("pu", search.getText().toString());
+        assertFalse(JobTestSupport.texts(browser).toString(), JobTestSupport.texts(browser).contains("Kick ladder"));
         touchInWindow(find(browser, "Pull pyramid"));
         StartTest.save(browser, "workout-browse-set-picked");
         View done = find(browser, "Done");

@@ -86,9 +86,11 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
         savedInstanceState: Bundle?
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        // Browse mode hides the summary view and enables actions (hasActions).
+        // Browse mode hides the summary view, stacks the filter bar so the search field spans the
+        // dialog's width, and enables actions (hasActions).
         if (setsViewModel.isBrowseSets) {
             hideSummaryView()
+            filterbar.switchToVerticalMode()
         }
         return view
     }
