@@ -210,11 +210,14 @@ public class CoolToolsTest {
         JobTestSupport.touchInWindow(choice.findViewById(R.id.btnClock2));
         JobTestSupport.touchInWindow(choice.findViewById(R.id.btnUnify));
         JobTestSupport.settleDrawn(server, activity);
-        // Both clocks side by side, started together, two laps on the right-hand one.
+        // Both clocks side by side and stopped, Lap off, each word whole on its button.
         View watches = shown(activity, Stop2WatchesFragment.class).getView();
+        View clock = watches.findViewById(R.id.clockView2);
+        assertFalse("lap off before start", clock.findViewById(R.id.btnLap).isEnabled());
+        assertStoppedWordsWhole(clock);
+        // Started together, two laps on the right-hand one.
         JobTestSupport.touchInWindow(watches.findViewById(R.id.btnUnifiedStart));
         tick(1500);
-        View clock = watches.findViewById(R.id.clockView2);
         JobTestSupport.touchInWindow(clock.findViewById(R.id.btnLap));
         tick(1000);
         JobTestSupport.touchInWindow(clock.findViewById(R.id.btnLap));
@@ -230,7 +233,19 @@ public class CoolToolsTest {
         JobTestSupport.assertOnOneLine(split);
         JobTestSupport.assertOnOneLine(total);
         assertTrue("split clear of the total", split.getRight() <= total.getLeft());
+        JobTestSupport.touchInWindow(clock.findViewById(R.id.btnStart)); // stop
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the buttons switch after 10 ms
+        assertStoppedWordsWhole(clock);
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-stopwatch-2-watches");
+    }
+
+    /** The stopped clock's Start, Lap, Undo and Reset each show their word whole, on one line. */
+    private static void assertStoppedWordsWhole(View clock) {
+        assertEquals("Start", ((TextView) clock.findViewById(R.id.btnStart)).getText().toString());
+        for (int id : new int[] {R.id.btnStart, R.id.btnLap, R.id.btnUndoLap}) {
+            JobTestSupport.assertOnOneLine(clock.findViewById(id));
+        }
+        JobTestSupport.assertRoomForItsWord(clock.findViewById(R.id.btnReset));
     }
 
     /**

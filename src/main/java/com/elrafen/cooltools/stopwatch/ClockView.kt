@@ -41,6 +41,7 @@ class ClockView : LinearLayout {
         inflateContentView(inflater, attrs)
         adapter = SplitTimeAdapter(context)
         resetLaps()
+        enableCommands(true)
     }
 
     protected fun inflateContentView(inflater: LayoutInflater, attrs: AttributeSet?) {
