@@ -331,6 +331,12 @@ public final class JobTestSupport {
         touch(view.getRootView(), left(view) + view.getWidth() / 2f, top(view) + view.getHeight() / 2f);
     }
 
+    /** Scrolls the view into its window, as a finger does, and touches it there. */
+    public static void touchOnScreen(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        touchInWindow(view);
+    }
+
     /** The first shown text view of the tree that reads the text, depth first; null if none. */
     public static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;

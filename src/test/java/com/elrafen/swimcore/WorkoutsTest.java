@@ -347,8 +347,7 @@ public class WorkoutsTest {
         settle();
         AlertDialog workoutEditor = (AlertDialog) ShadowDialog.getLatestDialog();
         View row = find(workoutEditor.getWindow().getDecorView(), "4 x 100 @ 01:30 Fast");
-        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
-        touchInWindow(row);
+        JobTestSupport.touchOnScreen(row);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         touchInWindow(find(popup.getContentView(), "Add set"));
         settle();
@@ -416,8 +415,7 @@ public class WorkoutsTest {
         settle();
         AlertDialog workoutEditor = (AlertDialog) ShadowDialog.getLatestDialog();
         View row = find(workoutEditor.getWindow().getDecorView(), "4 x 100 @ 01:30 Fast");
-        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
-        touchInWindow(row);
+        JobTestSupport.touchOnScreen(row);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         touchInWindow(find(popup.getContentView(), "Add set"));
         settle();

@@ -224,11 +224,11 @@ public class VideoLibraryTest {
         // A swim-meet video at 320x470dp: all three types show, SWIM MEET ticked, and each is picked by one
         // touch (the list showed one row); one touch on the event row's words opens the meet's events.
         assertTrue("SWIM MEET ticked", ticked(editorView, "SWIM MEET"));
-        touchOnScreen(withText(editorView, "GENERAL"));
+        JobTestSupport.touchOnScreen(withText(editorView, "GENERAL"));
         assertTrue("GENERAL picked", ticked(editorView, "GENERAL") && !ticked(editorView, "SWIM MEET"));
-        touchOnScreen(withText(editorView, "SWIM MEET"));
+        JobTestSupport.touchOnScreen(withText(editorView, "SWIM MEET"));
         assertTrue("SWIM MEET picked", ticked(editorView, "SWIM MEET"));
-        touchOnScreen(withText(editorView, activity.getString(com.elrafen.core.R.string.select_event)));
+        JobTestSupport.touchOnScreen(withText(editorView, activity.getString(com.elrafen.core.R.string.select_event)));
         settle();
         androidx.fragment.app.DialogFragment events = JobTestSupport.fragment(activity, com.elrafen.mainset.ui.fragments.SwimmeetEventsFragment.class);
         assertTrue("the meet's events shown", events.getDialog() != null && events.getDialog().isShowing());
@@ -316,9 +316,9 @@ public class VideoLibraryTest {
         List<String> shownTexts = texts(screen);
         for (String title : new String[] {"Morning sprint", "Distance set", "Kick day"}) {
             assertTrue(shownTexts.toString(), shownTexts.contains(title));
-            JobTestSupport.assertReads((TextView) find(screen, title));
-            // Its video count reads whole on one line beside the roster and location.
             View practice = find(screen, title);
+            JobTestSupport.assertReads((TextView) practice);
+            // Its video count reads whole on one line beside the roster and location.
             while (practice.findViewById(com.elrafen.core.R.id.videoOfEventTextView) == null) practice = (View) practice.getParent();
             JobTestSupport.assertOnOneLine(practice.findViewById(com.elrafen.core.R.id.videoOfEventTextView));
         }
@@ -348,12 +348,6 @@ public class VideoLibraryTest {
         View cell = withText(editor, type);
         while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
         return ((android.widget.CompoundButton) cell.findViewById(com.vn.daltenor.R.id.radio)).isChecked();
-    }
-
-    /** Scrolls the view into its window, as a finger does, and touches it there. */
-    private static void touchOnScreen(View view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        JobTestSupport.touchInWindow(view);
     }
 
     /** The dialog's positive button (Save, Send, Add ...). */
