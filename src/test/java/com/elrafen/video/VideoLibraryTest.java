@@ -288,48 +288,61 @@ public class VideoLibraryTest {
 
     /**
      * Library > Practices lists the team's practices with videos, each row its title, date, roster and
-     * location (one has no location); a row touched asks for that practice's videos and lists them
-     * (the rows were empty, 0 px high).
+     * location (one has no location), each with its video count read whole at 320 and 360dp (roster
+     * and location were cut to "S…" and "Elm…"); a row touched asks for that practice's videos and
+     * lists them (the rows were empty, 0 px high).
      */
     @Test
     public void libraryPracticesListsThePracticesAndOpensOnesVideos() throws Exception {
         answer("/rest/mainset/video/browse/practice", "{\"items\":["
-                + "{\"id\":801,\"title\":\"Morning sprint\",\"event_start\":\"2026-03-02T06:00:00-0600\",\"roster_group_id\":3,\"roster_group_name\":\"Seniors\",\"location_id\":4,\"location_name\":\"North pool\"},"
-                + "{\"id\":802,\"title\":\"Distance set\",\"event_start\":\"2026-03-04T17:30:00-0600\",\"roster_group_id\":3,\"roster_group_name\":\"Seniors\"},"
-                + "{\"id\":803,\"title\":\"Kick day\",\"event_start\":\"2026-03-04T07:00:00-0600\",\"roster_group_id\":5,\"roster_group_name\":\"Age group\",\"location_id\":4,\"location_name\":\"North pool\"}]}");
+                + "{\"id\":801,\"title\":\"Morning sprint\",\"event_start\":\"2026-03-02T06:00:00-0600\",\"roster_group_id\":3,\"roster_group_name\":\"Senior Gold\",\"location_id\":4,\"location_name\":\"Harbor Natatorium\"},"
+                + "{\"id\":802,\"title\":\"Distance set\",\"event_start\":\"2026-03-04T17:30:00-0600\",\"roster_group_id\":3,\"roster_group_name\":\"Senior Gold\"},"
+                + "{\"id\":803,\"title\":\"Kick day\",\"event_start\":\"2026-03-04T07:00:00-0600\",\"roster_group_id\":5,\"roster_group_name\":\"Age Group Silver\",\"location_id\":6,\"location_name\":\"Elm Street Pool\"}]}");
         answer("/rest/mainset/video/stats", "[{\"id\":801,\"count\":1},{\"id\":802,\"count\":2},{\"id\":803,\"count\":1}]");
         answer("/rest/mainset/video/browse", "{\"items\":["
                 + "{\"id\":521,\"title\":\"Distance set pacing\",\"wistia_id\":\"w521\",\"owner_type\":1,\"practice_id\":802,\"recorded_date\":\"2026-03-04T17:40:00-0600\",\"created_date\":\"2026-03-04T17:40:00-0600\",\"duration\":60,\"size\":2048,\"plays\":1,\"editable\":true},"
                 + "{\"id\":522,\"title\":\"Distance set turns\",\"wistia_id\":\"w522\",\"owner_type\":1,\"practice_id\":802,\"recorded_date\":\"2026-03-04T17:50:00-0600\",\"created_date\":\"2026-03-04T17:50:00-0600\",\"duration\":45,\"size\":1024,\"plays\":0,\"editable\":true}]}");
-        SwimmingMotionMainActivity activity = logInAndStart();
-        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER);
-        JobTestSupport.settleDrawn(server, activity);
-        JobTestSupport.touchInWindow(withText(shown(activity).getView(), activity.getString(com.elrafen.core.R.string.label_library)));
-        JobTestSupport.settleDrawn(server, activity);
-        JobTestSupport.touchInWindow(withText(shown(activity).getView(), activity.getString(com.elrafen.core.R.string.video_producer_tab_practices)));
-        settle();
+        SwimmingMotionMainActivity activity = null;
+        View screen = null;
+        List<String> shownTexts = null;
+        // At the default 320dp window and on a 360dp phone.
+        for (String size : new String[] {"", "w360dp-h640dp"}) {
+            if (!size.isEmpty()) RuntimeEnvironment.setQualifiers(size);
+            activity = logInAndStart();
+            JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER);
+            JobTestSupport.settleDrawn(server, activity);
+            JobTestSupport.touchInWindow(withText(shown(activity).getView(), activity.getString(com.elrafen.core.R.string.label_library)));
+            JobTestSupport.settleDrawn(server, activity);
+            JobTestSupport.touchInWindow(withText(shown(activity).getView(), activity.getString(com.elrafen.core.R.string.video_producer_tab_practices)));
+            settle();
 
-        Fragment practices = activity.getSupportFragmentManager().findFragmentByTag(VideoProducerPracticesFragment.class.getName());
-        assertNotNull("practices shown", practices);
-        assertNotNull("practices asked for", received.get("/rest/mainset/video/browse/practice"));
-        View screen = JobTestSupport.dialogView(practices);
-        List<String> shownTexts = texts(screen);
-        for (String title : new String[] {"Morning sprint", "Distance set", "Kick day"}) {
-            assertTrue(shownTexts.toString(), shownTexts.contains(title));
-            View practice = find(screen, title);
-            JobTestSupport.assertReads((TextView) practice);
-            // Its video count reads whole on one line beside the roster and location.
-            while (practice.findViewById(com.elrafen.core.R.id.videoOfEventTextView) == null) practice = (View) practice.getParent();
-            JobTestSupport.assertOnOneLine(practice.findViewById(com.elrafen.core.R.id.videoOfEventTextView));
+            Fragment practices = activity.getSupportFragmentManager().findFragmentByTag(VideoProducerPracticesFragment.class.getName());
+            assertNotNull("practices shown", practices);
+            assertNotNull("practices asked for", received.get("/rest/mainset/video/browse/practice"));
+            screen = JobTestSupport.dialogView(practices);
+            shownTexts = texts(screen);
+            for (String title : new String[] {"Morning sprint", "Distance set", "Kick day"}) {
+                assertTrue(shownTexts.toString(), shownTexts.contains(title));
+                View practice = find(screen, title);
+                JobTestSupport.assertReads((TextView) practice);
+                // Its roster, location and video count each read whole on one line (none cut to "S…").
+                while (practice.findViewById(com.elrafen.core.R.id.videoOfEventTextView) == null) practice = (View) practice.getParent();
+                for (int part : new int[] {com.elrafen.core.R.id.rosterNameTextView, com.elrafen.core.R.id.locationTextView, com.elrafen.core.R.id.videoOfEventTextView}) {
+                    TextView text = practice.findViewById(part);
+                    if (text.getVisibility() == View.GONE) continue;
+                    JobTestSupport.assertOnOneLine(text);
+                    assertEquals(text.getText() + " whole " + size, 0, text.getLayout().getEllipsisCount(0));
+                }
+            }
+            assertTrue(shownTexts.toString(), shownTexts.containsAll(List.of("Senior Gold", "Harbor Natatorium", "Age Group Silver", "Elm Street Pool", "Videos: 2")));
+            View row = find(screen, "Distance set");
+            while (!row.hasOnClickListeners()) row = (View) row.getParent();
+            assertTrue("row " + row.getHeight(), row.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+            StartTest.save(screen, "video-library-practices" + size);
+            screen.requestLayout();
+            settle();
         }
-        assertTrue(shownTexts.toString(), shownTexts.contains("North pool") && shownTexts.contains("Seniors") && shownTexts.contains("Videos: 2"));
-        View row = find(screen, "Distance set");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        assertTrue("row " + row.getHeight(), row.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
         received.remove("/rest/mainset/video/browse");
-        StartTest.save(screen, "video-library-practices");
-        screen.requestLayout();
-        settle();
 
         JobTestSupport.touchInWindow(find(screen, "Distance set"));
         settle();
