@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -215,6 +218,11 @@ public class CoolToolsTest {
         View clock = watches.findViewById(R.id.clockView2);
         assertFalse("lap off before start", clock.findViewById(R.id.btnLap).isEnabled());
         assertStoppedWordsWhole(clock);
+        // Before Start the shared time and each clock's time read zero, as Reset leaves them.
+        for (View time : new View[] {watches.findViewById(R.id.ttvUnifiedRunningTime),
+                watches.findViewById(R.id.clockView1).findViewById(R.id.ttvRunningTime), clock.findViewById(R.id.ttvRunningTime)}) {
+            assertEquals("00:00.00", String.join("", JobTestSupport.texts(time)));
+        }
         // Started together, two laps on the right-hand one.
         JobTestSupport.touchInWindow(watches.findViewById(R.id.btnUnifiedStart));
         tick(1500);
@@ -236,7 +244,22 @@ public class CoolToolsTest {
         JobTestSupport.touchInWindow(clock.findViewById(R.id.btnStart)); // stop
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the buttons switch after 10 ms
         assertStoppedWordsWhole(clock);
+        // Stopped with laps, the disabled Lap is told from the enabled Undo by its fill, and its word reads.
+        TextView lap = clock.findViewById(R.id.btnLap);
+        TextView undo = clock.findViewById(R.id.btnUndoLap);
+        assertFalse("lap off after stop", lap.isEnabled());
+        assertTrue("undo on after stop", undo.isEnabled());
+        int off = fill(lap);
+        int on = fill(undo);
+        int apart = Math.abs(Color.red(off) - Color.red(on)) + Math.abs(Color.green(off) - Color.green(on)) + Math.abs(Color.blue(off) - Color.blue(on));
+        assertTrue(String.format("disabled Lap's fill #%06X told from Undo's #%06X", off & 0xFFFFFF, on & 0xFFFFFF), apart >= 96);
+        JobTestSupport.assertReads(lap);
+        JobTestSupport.assertReads(undo);
         com.elrafen.sportsmotion.StartTest.save(activity.getWindow().getDecorView(), "tools-stopwatch-2-watches");
+        // Reset reads the clock's zero time as it read before Start.
+        JobTestSupport.touchInWindow(clock.findViewById(R.id.btnReset));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("00:00.00", String.join("", JobTestSupport.texts(clock.findViewById(R.id.ttvRunningTime))));
     }
 
     /** The stopped clock's Start, Lap, Undo and Reset each show their word whole, on one line. */
@@ -246,6 +269,13 @@ public class CoolToolsTest {
             JobTestSupport.assertOnOneLine(clock.findViewById(id));
         }
         JobTestSupport.assertRoomForItsWord(clock.findViewById(R.id.btnReset));
+    }
+
+    /** The colour the view's background draws in its middle. */
+    private static int fill(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.getBackground().draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /**

@@ -48,6 +48,7 @@ class ClockView : LinearLayout {
         binding = ClockViewBinding.inflate(inflater, this, true)
         binding?.ttvRunningTime?.setDigitsWrapContent()
         binding?.ttvRunningTime?.setPaused(true)
+        binding?.ttvRunningTime?.displayTime()
 
         binding?.btnReset?.setOnClickListener { resetClock() }
         binding?.btnStart?.setOnClickListener { onStartClick() }

@@ -94,6 +94,7 @@ open class StopWatchFragment : BaseFragment() {
 
         binding.ltUnifiedMode.visibility = View.VISIBLE
         binding.ttvUnifiedRunningTime.setDigitsWrapContent()
+        binding.ttvUnifiedRunningTime.displayTime()
 
         // Runs after the base clock 1 listener is set and before the start and reset handlers are
         // attached.
