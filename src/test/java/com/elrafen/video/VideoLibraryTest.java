@@ -82,6 +82,8 @@ public class VideoLibraryTest {
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final Map<String, RecordedRequest> received = new ConcurrentHashMap<>();
+    /** The team's enabled features as sign-in reads them. */
+    private String features = "[\"videos\",\"practices\"]";
 
     @Before
     public void startBackend() throws Exception {
@@ -287,6 +289,85 @@ public class VideoLibraryTest {
     }
 
     /**
+     * A swim-meet video's chosen meet, a practice video's practice and a class video's class are each
+     * changed by one touch on its name in the editor (the touch opened nothing): it opens the meets
+     * (practices, classes), the one picked instead shows, and Save sends it in video/update.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void oneTouchOnTheChosenMeetPracticeOrClassChangesIt() throws Exception {
+        answer("/rest/mainset/video/browse", "{\"items\":["
+                + "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":2,\"swimmeet_id\":901,\"recorded_date\":\"2026-03-04T17:10:00-0600\",\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true},"
+                + "{\"id\":503,\"title\":\"Kick sets\",\"wistia_id\":\"w503\",\"owner_type\":1,\"practice_id\":801,\"recorded_date\":\"2026-03-02T06:30:00-0600\",\"created_date\":\"2026-03-02T06:30:00-0600\",\"duration\":30,\"size\":1024,\"plays\":0,\"editable\":true},"
+                + "{\"id\":504,\"title\":\"Floats\",\"wistia_id\":\"w504\",\"owner_type\":5,\"lesson_id\":601,\"recorded_date\":\"2026-03-01T16:10:00-0600\",\"created_date\":\"2026-03-01T16:10:00-0600\",\"duration\":20,\"size\":1024,\"plays\":0,\"editable\":true}]}");
+        answer("/rest/mainset/video/502", "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":2,\"swimmeet_id\":901,\"swimmeet_title\":\"Spring Open\","
+                + "\"recorded_date\":\"2026-03-04T17:10:00-0600\",\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true}");
+        answer("/rest/mainset/video/503", "{\"id\":503,\"title\":\"Kick sets\",\"wistia_id\":\"w503\",\"owner_type\":1,\"practice_id\":801,\"practice_name\":\"Morning sprint\","
+                + "\"recorded_date\":\"2026-03-02T06:30:00-0600\",\"created_date\":\"2026-03-02T06:30:00-0600\",\"duration\":30,\"size\":1024,\"plays\":0,\"editable\":true}");
+        answer("/rest/mainset/video/browse/event", "[{\"eventid\":901,\"eventTitle\":\"Spring Open\",\"startISODateTime\":\"2026-03-04T08:00:00-0600\"},"
+                + "{\"eventid\":902,\"eventTitle\":\"Summer Champs\",\"startISODateTime\":\"2026-03-20T08:00:00-0600\"}]");
+        answer("/rest/mainset/video/browse/practice", "{\"items\":["
+                + "{\"id\":801,\"title\":\"Morning sprint\",\"event_start\":\"2026-03-02T06:00:00-0600\",\"roster_group_id\":3,\"roster_group_name\":\"Seniors\"},"
+                + "{\"id\":802,\"title\":\"Distance set\",\"event_start\":\"2026-03-04T17:30:00-0600\",\"roster_group_id\":3,\"roster_group_name\":\"Seniors\"}]}");
+        answer("/rest/mainset/video/504", "{\"id\":504,\"title\":\"Floats\",\"wistia_id\":\"w504\",\"owner_type\":5,\"lesson_id\":601,\"lesson_title\":\"Tadpoles\","
+                + "\"recorded_date\":\"2026-03-01T16:10:00-0600\",\"created_date\":\"2026-03-01T16:10:00-0600\",\"duration\":20,\"size\":1024,\"plays\":0,\"editable\":true}");
+        answer("/rest/mainset/video/browse/class", "{\"items\":[{\"id\":601,\"className\":\"Tadpoles\",\"programName\":\"Learn to swim\",\"endDate\":\"2030-06-30T00:00:00-0600\"},{\"id\":602,\"className\":\"Minnows\",\"programName\":\"Learn to swim\",\"endDate\":\"2030-06-30T00:00:00-0600\"}]}");
+        answer("/rest/mainset/video/stats", "[]");
+        answer("/rest/mainset/video/update", "[{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":2,\"swimmeet_id\":902}]");
+        // The editor offers the class type to a team with classes.
+        features = "[\"videos\",\"practices\",\"class\"]";
+        SwimmingMotionMainActivity activity = logInAndStart();
+        Fragment page = openGeneral(activity).getCurrentFragment();
+        settle();
+        rows(page);
+
+        // The meet: one touch on Spring Open opens the meets with it ticked; Summer Champs ticked instead.
+        JSONObject saved = changeByOneTouch(activity, page, "Turns drill", "Spring Open", "Summer Champs",
+                com.elrafen.video.library.swimmeets.VideoProducerSwimmeetsFragment.class, "video-editor-meet");
+        assertEquals(502, saved.getInt("id"));
+        assertEquals(902, saved.getInt("swimmeet_id"));
+        // The practice: one touch on Morning sprint opens the practices; Distance set picked instead.
+        answer("/rest/mainset/video/update", "[{\"id\":503,\"title\":\"Kick sets\",\"wistia_id\":\"w503\",\"owner_type\":1,\"practice_id\":802}]");
+        saved = changeByOneTouch(activity, page, "Kick sets", "Morning sprint", "Distance set", VideoProducerPracticesFragment.class, "video-editor-practice");
+        assertEquals(503, saved.getInt("id"));
+        assertEquals(802, saved.getInt("practice_id"));
+        // The class: one touch on Tadpoles opens the classes; Minnows picked instead.
+        answer("/rest/mainset/video/update", "[{\"id\":504,\"title\":\"Floats\",\"wistia_id\":\"w504\",\"owner_type\":5,\"lesson_id\":602}]");
+        saved = changeByOneTouch(activity, page, "Floats", "Tadpoles", "Minnows", com.elrafen.gomotion.video.library.classes.VideoProducerClassesFragment.class, "video-editor-class");
+        assertEquals(504, saved.getInt("id"));
+        assertEquals(602, saved.getInt("lesson_id"));
+    }
+
+    /**
+     * Opens the video in the editor, touches its chosen owner's name once, unticks it and ticks the
+     * other in the chooser that opens, Done, then Save; gives the video as video/update sent it.
+     */
+    private JSONObject changeByOneTouch(SwimmingMotionMainActivity activity, Fragment page, String video, String chosen, String other,
+            Class<? extends androidx.fragment.app.DialogFragment> chooserType, String picture) throws Exception {
+        tap(withText(findList(page.getView()), video));
+        settle();
+        View editorView = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        JobTestSupport.touchOnScreen(withText(editorView, chosen));
+        settle();
+        androidx.fragment.app.DialogFragment chooser = JobTestSupport.fragment(activity, chooserType);
+        assertTrue("its chooser shown", chooser.getDialog() != null && chooser.getDialog().isShowing());
+        View chooserView = chooser.getDialog().getWindow().getDecorView();
+        StartTest.save(chooserView, picture + "-chooser");
+        JobTestSupport.touchOnScreen(withText(chooserView, chosen));
+        JobTestSupport.touchOnScreen(withText(chooserView, other));
+        JobTestSupport.touchOnScreen(positive(chooser.getDialog()));
+        settle();
+        assertTrue(texts(editorView).toString(), find(editorView, other) != null && find(editorView, chosen) == null);
+        StartTest.save(editorView, picture);
+        received.remove("/rest/mainset/video/update");
+        JobTestSupport.touchOnScreen(withText(editorView, "Save"));
+        settle();
+        RecordedRequest update = received.get("/rest/mainset/video/update");
+        assertNotNull("video saved", update);
+        return new JSONArray(update.getBody().readUtf8()).getJSONObject(0);
+    }
+
+    /**
      * Library > Practices lists the team's practices with videos, each row its title, date, roster and
      * location (one has no location); a row touched asks for that practice's videos and lists them
      * (the rows were empty, 0 px high).
@@ -440,7 +521,7 @@ public class VideoLibraryTest {
 
         String team = "{\"id\":7,\"teamId\":7,\"name\":\"Swim Club\",\"alias\":\"swimclub\",\"teamType\":\"SWIM\",\"sportType\":\"swimming\","
                 + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"mainSetEnabled\":true}";
-        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"videos\",\"practices\"]");
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", features);
         answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
         answer("/rest/ondeck/team/7/profile", team);
         answer("/rest/ondeck/team/options", "{}");

@@ -158,6 +158,13 @@ public class PracticeChooserListView extends RemovableListView<Practice> {
     }
 
     @Override
+    protected void onItemClickImpl(int position, Practice item) {
+        // The list's click replaces the row's own, so a chosen practice reopens the chooser here.
+        if (item != null && isEnabled()) onAddMoreClick();
+        else super.onItemClickImpl(position, item);
+    }
+
+    @Override
     protected RecyclerView.ViewHolder getAddMoreViewHolder() {
         // Only the empty state appends an add-more placeholder, so no holder is needed otherwise.
         if (isEmptyList) {

@@ -150,6 +150,13 @@ public class SwimmeetChooserListView extends RemovableListView<Event> {
     }
 
     @Override
+    protected void onItemClickImpl(int position, Event item) {
+        // The list's click replaces the row's own, so a chosen meet reopens the chooser here.
+        if (item != null && isEnabled()) onAddMoreClick();
+        else super.onItemClickImpl(position, item);
+    }
+
+    @Override
     protected RecyclerView.ViewHolder getAddMoreViewHolder() {
         // The arrow cell only exists in the empty state.
         if(isEmptyList){

@@ -129,6 +129,13 @@ public class ClassChooserListView extends RemovableListView<ClassVideoInfo> {
     }
 
     @Override
+    protected void onItemClickImpl(int position, ClassVideoInfo item) {
+        // The list's click replaces the row's own, so a chosen class reopens the chooser here.
+        if (item != null && isEnabled()) onAddMoreClick();
+        else super.onItemClickImpl(position, item);
+    }
+
+    @Override
     protected RecyclerView.ViewHolder getAddMoreViewHolder() {
         if(isEmptyList){
             return new RightArrowItemViewHolder(LayoutInflater.from(getContext())
