@@ -331,9 +331,13 @@ public final class JobTestSupport {
         touch(view.getRootView(), left(view) + view.getWidth() / 2f, top(view) + view.getHeight() / 2f);
     }
 
-    /** Scrolls the view into its window, as a finger does, and touches it there. */
+    /**
+     * Scrolls the view into its window, as a finger does, and touches it there once the window is laid out anew
+     * (a scrolling bar, as a list's collapsing filter bar, moves at the next layout).
+     */
     public static void touchOnScreen(View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         touchInWindow(view);
     }
 

@@ -291,10 +291,11 @@ public class VideoLibraryTest {
     /**
      * A swim-meet video's chosen meet, a practice video's practice and a class video's class are each
      * changed by one touch on its name in the editor (the touch opened nothing): it opens the meets
-     * (practices, classes), the one picked instead shows, and Save sends it in video/update.
+     * (practices, classes), the one picked instead shows, and Save sends it in video/update. At the default
+     * 320dp window the meets' and practices' second row stands below the chooser's filter bar, reached as the bar
+     * scrolls away.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void oneTouchOnTheChosenMeetPracticeOrClassChangesIt() throws Exception {
         answer("/rest/mainset/video/browse", "{\"items\":["
                 + "{\"id\":502,\"title\":\"Turns drill\",\"wistia_id\":\"w502\",\"owner_type\":2,\"swimmeet_id\":901,\"recorded_date\":\"2026-03-04T17:10:00-0600\",\"created_date\":\"2026-03-04T17:10:00-0600\",\"duration\":40,\"size\":1024,\"plays\":0,\"editable\":true},"
@@ -353,12 +354,16 @@ public class VideoLibraryTest {
         assertTrue("its chooser shown", chooser.getDialog() != null && chooser.getDialog().isShowing());
         View chooserView = chooser.getDialog().getWindow().getDecorView();
         StartTest.save(chooserView, picture + "-chooser");
+        chooserView.requestLayout();
+        settle();
         JobTestSupport.touchOnScreen(withText(chooserView, chosen));
         JobTestSupport.touchOnScreen(withText(chooserView, other));
         JobTestSupport.touchOnScreen(positive(chooser.getDialog()));
         settle();
         assertTrue(texts(editorView).toString(), find(editorView, other) != null && find(editorView, chosen) == null);
         StartTest.save(editorView, picture);
+        editorView.requestLayout();
+        settle();
         received.remove("/rest/mainset/video/update");
         JobTestSupport.touchOnScreen(withText(editorView, "Save"));
         settle();
