@@ -279,6 +279,49 @@ public class WorkoutsTest {
     }
 
     /**
+     * Workouts > My Sets at 320 and 360dp, by touches: the search field reads its hint whole, takes a
+     * touch and typed letters and shows the typed words whole (beside Filter and the sort they read
+     * "Se" and "pyr" at 320dp, "print pyr" at 360dp); the sets listed below the bar are those named.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
+    public void mySetsSearchShowsTheTypedWordsWhole() throws Exception {
+        answer("/rest/mainset/set/browse", "{\"items\":[{\"id\":301,\"name\":\"Kick ladder\",\"created_by\":11,\"editable\":true,\"total_distance\":400,\"total_duration\":360},"
+                + "{\"id\":302,\"name\":\"Sprint pyramid\",\"created_by\":11,\"editable\":true,\"total_distance\":600,\"total_duration\":540}]}");
+        for (String size : new String[] {"", "w360dp-h640dp-mdpi"}) {
+            if (!size.isEmpty()) RuntimeEnvironment.setQualifiers(size);
+            SwimmingMotionMainActivity activity = logInAndStart("Workout_SetSwims_ViewAll", "Workout_MySetSwims_CreateEditDelete");
+            tapMenuRow(activity, Constants.MENU_ITEMS.WORKOUTS);
+            JobTestSupport.settleDrawn(server, activity);
+            touchInWindow(find(shown(activity).getView(), "My Sets"));
+            JobTestSupport.settleDrawn(server, activity); // the pager scrolls to the tab as frames are drawn
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            View tab = shown(activity).getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.elrafen.swimcore.workouts.sets.MySetPager).findFirst().get().getView();
+            EditText search = tab.findViewById(com.elrafen.core.R.id.model_input_search);
+            int room = search.getWidth() - search.getTotalPaddingLeft() - search.getTotalPaddingRight();
+            assertTrue("room for " + search.getHint() + ": " + room, room >= search.getPaint().measureText(search.getHint().toString()));
+            touchInWindow(search);
+            assertTrue("the search field focused", search.hasFocus());
+            for (char letter : "sprint pyr".toCharArray()) {
+                int key = letter == ' ' ? KeyEvent.KEYCODE_SPACE : KeyEvent.KEYCODE_A + letter - 'a';
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            JobTestSupport.settleDrawn(server, activity);
+            assertEquals("sprint pyr", search.getText().toString());
+            assertTrue("sprint pyr drawn whole: " + search.getLayout().getLineWidth(0) + " of " + room + " px, scrolled " + search.getScrollX(),
+                    search.getLayout().getLineWidth(0) <= room && search.getScrollX() == 0);
+            assertFalse(JobTestSupport.texts(tab).toString(), JobTestSupport.texts(tab).contains("Kick ladder"));
+            View row = find(tab, "Sprint pyramid");
+            assertNotNull("the set's row", row);
+            JobTestSupport.assertDrawnWhole("the set's row", row);
+            assertTrue("the set's row below the bar", top(row) >= top(search) + search.getHeight());
+        }
+    }
+
+    /**
      * Workouts > a workout > Edit > a touch on its set row opens the row's toolbar (Edit, Add set,
      * Add rest, Add note, Clone, Delete) over the row, each action's word drawn whole on one line.
      */

@@ -86,11 +86,11 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
         savedInstanceState: Bundle?
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        // Browse mode hides the summary view, stacks the filter bar so the search field spans the
-        // dialog's width, and enables actions (hasActions).
+        // The filter bar is stacked so the search field spans the width, on the My Sets tab and in
+        // the set browser. Browse mode hides the summary view and enables actions (hasActions).
+        filterbar.switchToVerticalMode()
         if (setsViewModel.isBrowseSets) {
             hideSummaryView()
-            filterbar.switchToVerticalMode()
         }
         return view
     }
