@@ -260,6 +260,11 @@ public class CoolToolsTest {
         JobTestSupport.touchInWindow(clock.findViewById(R.id.btnReset));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("00:00.00", String.join("", JobTestSupport.texts(clock.findViewById(R.id.ttvRunningTime))));
+        // The left-hand clock stopped and all reset, so no clock's timer ticks on into later tests.
+        JobTestSupport.touchInWindow(watches.findViewById(R.id.clockView1).findViewById(R.id.btnStart));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        JobTestSupport.touchInWindow(watches.findViewById(R.id.btnUnifiedReset));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** The stopped clock's Start, Lap, Undo and Reset each show their word whole, on one line. */
