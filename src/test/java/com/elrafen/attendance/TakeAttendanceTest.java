@@ -119,7 +119,7 @@ public class TakeAttendanceTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
         // The class screens the test opened are never destroyed here: taken off the bus, as closing them would.
         for (AttendanceDetailActivity shown : opened) JobTestSupport.leaveBus(shown);
     }

@@ -91,7 +91,7 @@ public class BirthdayTrackerFragmentTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Test

@@ -105,7 +105,7 @@ public class HomeDashboardTest {
     public void stopBackend() throws Exception {
         // Its screens stay subscribed to the app's events until destroyed.
         if (started != null) started.pause().stop().destroy();
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Test

@@ -128,7 +128,7 @@ public class BillingManagerTest {
         // out again by a later test's sign-in, without this team's currency.
         if (started != null) started.pause().stop().destroy();
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Test

@@ -100,7 +100,7 @@ public class MemberSizingTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Test

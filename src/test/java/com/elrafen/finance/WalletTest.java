@@ -97,7 +97,7 @@ public class WalletTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     // The first card is the one paid on demand (and, as the first, for auto-pay).

@@ -100,7 +100,7 @@ public class SupportJobsTest {
     @After
     public void stopBackend() throws Exception {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     /**

@@ -104,7 +104,7 @@ public class JobManagerFragmentTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Test

@@ -82,7 +82,7 @@ public class ParentDeclareTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Test

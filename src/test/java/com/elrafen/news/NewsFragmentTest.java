@@ -101,7 +101,7 @@ public class NewsFragmentTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Test

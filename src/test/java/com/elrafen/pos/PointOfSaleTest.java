@@ -144,7 +144,7 @@ public class PointOfSaleTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     /**

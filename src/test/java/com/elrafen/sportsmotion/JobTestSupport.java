@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +47,22 @@ public final class JobTestSupport {
 
     public static MockResponse json(int code, String body) {
         return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /**
+     * Stops the local backend. MockWebServer waits 5 s for its connection threads to end and then throws; on a
+     * loaded two-core machine one still ending its last exchange can take longer, so the wait is given again a
+     * few times before the test fails.
+     */
+    public static void shutdown(MockWebServer server) throws IOException {
+        for (int tries = 1; ; tries++) {
+            try {
+                server.shutdown();
+                return;
+            } catch (IOException stillRunning) {
+                if (tries == 4) throw stillRunning;
+            }
+        }
     }
 
     /**

@@ -79,7 +79,7 @@ public class StaffsFragmentTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Test

@@ -109,7 +109,7 @@ public class CertificationsTest {
         // Its screens stay subscribed to the app's events until destroyed, and would answer the
         // next test's events.
         if (main != null) main.pause().stop().destroy();
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Test

@@ -99,7 +99,7 @@ public class DeckPassAndSafeSportTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Test

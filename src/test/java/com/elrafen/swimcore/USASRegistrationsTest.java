@@ -119,7 +119,7 @@ public class USASRegistrationsTest {
     @After
     public void stopBackend() throws Exception {
         if (main != null) main.pause().stop().destroy();
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     /** On a 320dp window, with a long name among the members. */

@@ -93,7 +93,7 @@ public class WorkoutSendTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     /** Signs in, opens Workouts, ticks the workout Sprint Tuesday and taps Send: the send dialog shows. */

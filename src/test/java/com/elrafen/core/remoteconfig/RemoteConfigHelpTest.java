@@ -19,6 +19,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
 
 import org.json.JSONArray;
@@ -74,7 +75,7 @@ public class RemoteConfigHelpTest {
     public void stopBackend() throws Exception {
         System.clearProperty("firebase.remoteconfig.file");
         config.delete();
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Test

@@ -98,7 +98,7 @@ public class ClassCalendarTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     /**

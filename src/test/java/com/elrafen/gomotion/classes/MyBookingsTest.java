@@ -95,7 +95,7 @@ public class MyBookingsTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     /**

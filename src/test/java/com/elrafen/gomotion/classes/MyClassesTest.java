@@ -91,7 +91,7 @@ public class MyClassesTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     /**

@@ -93,7 +93,7 @@ public class ShoppingCartTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     /**

@@ -106,7 +106,7 @@ public class SwimClassCalendarTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 

@@ -22,6 +22,7 @@ import com.elrafen.ondeck.entities.News;
 import com.elrafen.ondeck.entities.Team;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.services.ICredentialsService;
+import com.elrafen.sportsmotion.JobTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,7 +70,7 @@ public class ServiceErrorTest {
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
         CacheDataManager.setCurrentTeam(null);
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Subscribe

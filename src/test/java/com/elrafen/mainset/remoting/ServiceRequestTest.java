@@ -19,6 +19,7 @@ import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.services.ICredentialsService;
 import com.elrafen.ondeck.services.IUserService;
 import com.elrafen.payment.service.IAsyncWorkerManager;
+import com.elrafen.sportsmotion.JobTestSupport;
 
 import com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler;
 import com.vn.daltenor.commons.Pref;
@@ -72,7 +73,7 @@ public class ServiceRequestTest {
         CoreAppService.setNetworkCookies(null);
         Pref.getInstance().set(RemoteInvocationHandler.PROXY_URL, "");
         CacheDataManager.setCurrentTeam(null);
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     @Test

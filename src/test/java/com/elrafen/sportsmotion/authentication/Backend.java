@@ -84,7 +84,7 @@ final class Backend {
     }
 
     void shutdown() throws IOException {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     /**

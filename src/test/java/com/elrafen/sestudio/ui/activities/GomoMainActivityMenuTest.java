@@ -125,7 +125,7 @@ public class GomoMainActivityMenuTest {
 
     @After
     public void stopBackend() throws Exception {
-        server.shutdown();
+        JobTestSupport.shutdown(server);
     }
 
     private String baseUrl() {
