@@ -139,7 +139,9 @@ public class PracticeRepeatTest {
         TextView picked = (TextView) JobTestSupport.find(editor, "M"), unpicked = (TextView) JobTestSupport.find(editor, "W");
         JobTestSupport.assertReads(picked);
         JobTestSupport.assertReads(unpicked);
-        assertTrue("picked and unpicked days are drawn apart", fill(picked) != fill(unpicked));
+        // The fills the days' letters stand on.
+        assertTrue("picked and unpicked days are drawn apart",
+                JobTestSupport.fill((View) picked.getParent()) != JobTestSupport.fill((View) unpicked.getParent()));
         ((Spinner) repeat.findViewById(R.id.repeatTypeSpinner)).setSelection(0);
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, 7);
@@ -170,14 +172,6 @@ public class PracticeRepeatTest {
         Button button = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
         assertNotNull(button);
         return button;
-    }
-
-    /** The colour of the fill the day's letter stands on. */
-    private static int fill(TextView letter) {
-        View rect = (View) letter.getParent();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(rect.getWidth(), rect.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        rect.getBackground().draw(new android.graphics.Canvas(bitmap));
-        return bitmap.getPixel(rect.getWidth() / 2, rect.getHeight() / 2);
     }
 
     private static void assertBelow(View upper, View lower) {

@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -249,8 +247,8 @@ public class CoolToolsTest {
         TextView undo = clock.findViewById(R.id.btnUndoLap);
         assertFalse("lap off after stop", lap.isEnabled());
         assertTrue("undo on after stop", undo.isEnabled());
-        int off = fill(lap);
-        int on = fill(undo);
+        int off = JobTestSupport.fill(lap);
+        int on = JobTestSupport.fill(undo);
         int apart = Math.abs(Color.red(off) - Color.red(on)) + Math.abs(Color.green(off) - Color.green(on)) + Math.abs(Color.blue(off) - Color.blue(on));
         assertTrue(String.format("disabled Lap's fill #%06X told from Undo's #%06X", off & 0xFFFFFF, on & 0xFFFFFF), apart >= 96);
         JobTestSupport.assertReads(lap);
@@ -274,13 +272,6 @@ public class CoolToolsTest {
             JobTestSupport.assertOnOneLine(clock.findViewById(id));
         }
         JobTestSupport.assertRoomForItsWord(clock.findViewById(R.id.btnReset));
-    }
-
-    /** The colour the view's background draws in its middle. */
-    private static int fill(View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.getBackground().draw(new Canvas(drawn));
-        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /**

@@ -264,6 +264,13 @@ public final class JobTestSupport {
         }
     }
 
+    /** The colour the view's background draws in its middle. */
+    public static int fill(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.getBackground().draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     /** The text stands on one line, drawn whole within its width. */
     public static void assertOnOneLine(TextView text) {
         assertEquals(text.getText() + " on one line", 1, text.getLineCount());

@@ -299,16 +299,7 @@ public class WorkoutsTest {
             View tab = shown(activity).getChildFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof com.elrafen.swimcore.workouts.sets.MySetPager).findFirst().get().getView();
             EditText search = tab.findViewById(com.elrafen.core.R.id.model_input_search);
-            int room = search.getWidth() - search.getTotalPaddingLeft() - search.getTotalPaddingRight();
-            assertTrue("room for " + search.getHint() + ": " + room, room >= search.getPaint().measureText(search.getHint().toString()));
-            touchInWindow(search);
-            assertTrue("the search field focused", search.hasFocus());
-            for (char letter : "sprint pyr".toCharArray()) {
-                int key = letter == ' ' ? KeyEvent.KEYCODE_SPACE : KeyEvent.KEYCODE_A + letter - 'a';
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-            }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            int room = search(tab, search, "sprint pyr");
             JobTestSupport.settleDrawn(server, activity);
             assertEquals("sprint pyr", search.getText().toString());
             assertTrue("sprint pyr drawn whole: " + search.getLayout().getLineWidth(0) + " of " + room + " px, scrolled " + search.getScrollX(),
@@ -319,6 +310,24 @@ public class WorkoutsTest {
             JobTestSupport.assertDrawnWhole("the set's row", row);
             assertTrue("the set's row below the bar", top(row) >= top(search) + search.getHeight());
         }
+    }
+
+    /**
+     * The sets' search field has room for its hint whole; a touch focuses it and the letters (a to z and
+     * spaces) are typed into the screen holding it. Gives the room the field has for its text.
+     */
+    private static int search(View screen, EditText search, String letters) {
+        int room = search.getWidth() - search.getTotalPaddingLeft() - search.getTotalPaddingRight();
+        assertTrue("room for " + search.getHint() + ": " + room, room >= search.getPaint().measureText(search.getHint().toString()));
+        touchInWindow(search);
+        assertTrue("the search field focused", search.hasFocus());
+        for (char letter : letters.toCharArray()) {
+            int key = letter == ' ' ? KeyEvent.KEYCODE_SPACE : KeyEvent.KEYCODE_A + letter - 'a';
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        return room;
     }
 
     /**
@@ -472,15 +481,7 @@ public class WorkoutsTest {
         assertTrue(JobTestSupport.texts(browser).toString(), JobTestSupport.texts(browser).contains("Kick ladder"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         EditText search = browser.findViewById(com.elrafen.core.R.id.model_input_search);
-        assertTrue("room for " + search.getHint() + ": " + search.getWidth(), search.getWidth() - search.getTotalPaddingLeft()
-                - search.getTotalPaddingRight() >= search.getPaint().measureText(search.getHint().toString()));
-        touchInWindow(search);
-        assertTrue("the search field focused", search.hasFocus());
-        for (int key : new int[] {KeyEvent.KEYCODE_P, KeyEvent.KEYCODE_U}) {
-            browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-            browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        search(browser, search, "pu");
         settle();
         assertEquals("pu", search.getText().toString());
         assertFalse(JobTestSupport.texts(browser).toString(), JobTestSupport.texts(browser).contains("Kick ladder"));
