@@ -27,6 +27,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.elrafen.mainset.util.JobRequestUtils;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 
@@ -34,6 +35,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -55,6 +58,7 @@ public final class JobTestSupport {
      * few times before the test fails.
      */
     public static void shutdown(MockWebServer server) throws IOException {
+        stopJobPolls();
         for (int tries = 1; ; tries++) {
             try {
                 server.shutdown();
@@ -66,9 +70,24 @@ public final class JobTestSupport {
     }
 
     /**
+     * Stops the job polls the test left on the app's shared pool, as the app's end would. Robolectric runs every
+     * test class in one process; a poll whose job ended after its test (its answer no longer handled) would go on
+     * polling each later backend twice a second, so that settle never finds that backend quiet.
+     */
+    private static void stopJobPolls() {
+        try {
+            java.lang.reflect.Field pool = JobRequestUtils.class.getDeclaredField("executor");
+            pool.setAccessible(true);
+            for (Runnable poll : ((ScheduledThreadPoolExecutor) pool.get(null)).getQueue()) ((Future<?>) poll).cancel(false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * The answer to a call that starts a backend job: a job id that names this mock backend (the nth of its
-     * calls). The app polls each job on a shared pool until it ends, so a job that one test's backend started
-     * polls on in the next test; see {@link #pollsAnotherBackendsJob}.
+     * calls). The app polls each job on a shared pool until it ends; a poll already under way when its test ends
+     * (see {@link #shutdown}) can still reach the next test's backend; see {@link #pollsAnotherBackendsJob}.
      */
     public static MockResponse jobStarted(MockWebServer server, int n) {
         return json(200, "\"job-" + server.getPort() + "-" + n + "\"");
