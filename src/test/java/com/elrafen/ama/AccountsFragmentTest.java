@@ -843,6 +843,8 @@ public class AccountsFragmentTest {
         MainActivity activity = openJordansAccount("dance");
         tapTab(activity, "Availability");
         View tab = shown(activity).getView();
+        // The tab's model reads the answer on a worker thread and then shows it: the backend can fall quiet first.
+        for (int i = 0; i < 10 && plainTexts(tab).contains("Availabilities/Time-Offs are loading..."); i++) settle();
         List<String> hours = plainTexts(tab);
         assertTrue(hours.toString(), hours.containsAll(java.util.Arrays.asList("Mon, 9:00 AM - 12:00 PM", "Wed, 3:00 PM - 6:00 PM")));
         TextView edit = (TextView) find(tab, "Edit availability");
