@@ -293,7 +293,8 @@ public class VideoLibraryTest {
      * changed by one touch on its name in the editor (the touch opened nothing): it opens the meets
      * (practices, classes), the one picked instead shows, and Save sends it in video/update. At the default
      * 320dp window the meets' and practices' second row stands below the chooser's filter bar, reached as the bar
-     * scrolls away.
+     * scrolls away. Ticking another meet or practice replaces the chosen one, listed first as the later (both
+     * stayed ticked, and the chosen one was kept and sent).
      */
     @Test
     public void oneTouchOnTheChosenMeetPracticeOrClassChangesIt() throws Exception {
@@ -306,10 +307,10 @@ public class VideoLibraryTest {
         answer("/rest/mainset/video/503", "{\"id\":503,\"title\":\"Kick sets\",\"wistia_id\":\"w503\",\"owner_type\":1,\"practice_id\":801,\"practice_name\":\"Morning sprint\","
                 + "\"recorded_date\":\"2026-03-02T06:30:00-0600\",\"created_date\":\"2026-03-02T06:30:00-0600\",\"duration\":30,\"size\":1024,\"plays\":0,\"editable\":true}");
         answer("/rest/mainset/video/browse/event", "[{\"eventid\":901,\"eventTitle\":\"Spring Open\",\"startISODateTime\":\"2026-03-04T08:00:00-0600\"},"
-                + "{\"eventid\":902,\"eventTitle\":\"Summer Champs\",\"startISODateTime\":\"2026-03-20T08:00:00-0600\"}]");
+                + "{\"eventid\":902,\"eventTitle\":\"Summer Champs\",\"startISODateTime\":\"2025-08-20T08:00:00-0600\"}]");
         answer("/rest/mainset/video/browse/practice", "{\"items\":["
                 + "{\"id\":801,\"title\":\"Morning sprint\",\"event_start\":\"2026-03-02T06:00:00-0600\",\"roster_group_id\":3,\"roster_group_name\":\"Seniors\"},"
-                + "{\"id\":802,\"title\":\"Distance set\",\"event_start\":\"2026-03-04T17:30:00-0600\",\"roster_group_id\":3,\"roster_group_name\":\"Seniors\"}]}");
+                + "{\"id\":802,\"title\":\"Distance set\",\"event_start\":\"2026-02-26T17:30:00-0600\",\"roster_group_id\":3,\"roster_group_name\":\"Seniors\"}]}");
         answer("/rest/mainset/video/504", "{\"id\":504,\"title\":\"Floats\",\"wistia_id\":\"w504\",\"owner_type\":5,\"lesson_id\":601,\"lesson_title\":\"Tadpoles\","
                 + "\"recorded_date\":\"2026-03-01T16:10:00-0600\",\"created_date\":\"2026-03-01T16:10:00-0600\",\"duration\":20,\"size\":1024,\"plays\":0,\"editable\":true}");
         answer("/rest/mainset/video/browse/class", "{\"items\":[{\"id\":601,\"className\":\"Tadpoles\",\"programName\":\"Learn to swim\",\"endDate\":\"2030-06-30T00:00:00-0600\"},{\"id\":602,\"className\":\"Minnows\",\"programName\":\"Learn to swim\",\"endDate\":\"2030-06-30T00:00:00-0600\"}]}");
@@ -324,27 +325,28 @@ public class VideoLibraryTest {
 
         // The meet: one touch on Spring Open opens the meets with it ticked; Summer Champs ticked instead.
         JSONObject saved = changeByOneTouch(activity, page, "Turns drill", "Spring Open", "Summer Champs",
-                com.elrafen.video.library.swimmeets.VideoProducerSwimmeetsFragment.class, "video-editor-meet");
+                com.elrafen.video.library.swimmeets.VideoProducerSwimmeetsFragment.class, "video-editor-meet", false);
         assertEquals(502, saved.getInt("id"));
         assertEquals(902, saved.getInt("swimmeet_id"));
         // The practice: one touch on Morning sprint opens the practices; Distance set picked instead.
         answer("/rest/mainset/video/update", "[{\"id\":503,\"title\":\"Kick sets\",\"wistia_id\":\"w503\",\"owner_type\":1,\"practice_id\":802}]");
-        saved = changeByOneTouch(activity, page, "Kick sets", "Morning sprint", "Distance set", VideoProducerPracticesFragment.class, "video-editor-practice");
+        saved = changeByOneTouch(activity, page, "Kick sets", "Morning sprint", "Distance set", VideoProducerPracticesFragment.class, "video-editor-practice", false);
         assertEquals(503, saved.getInt("id"));
         assertEquals(802, saved.getInt("practice_id"));
         // The class: one touch on Tadpoles opens the classes; Minnows picked instead.
         answer("/rest/mainset/video/update", "[{\"id\":504,\"title\":\"Floats\",\"wistia_id\":\"w504\",\"owner_type\":5,\"lesson_id\":602}]");
-        saved = changeByOneTouch(activity, page, "Floats", "Tadpoles", "Minnows", com.elrafen.gomotion.video.library.classes.VideoProducerClassesFragment.class, "video-editor-class");
+        saved = changeByOneTouch(activity, page, "Floats", "Tadpoles", "Minnows", com.elrafen.gomotion.video.library.classes.VideoProducerClassesFragment.class, "video-editor-class", true);
         assertEquals(504, saved.getInt("id"));
         assertEquals(602, saved.getInt("lesson_id"));
     }
 
     /**
-     * Opens the video in the editor, touches its chosen owner's name once, unticks it and ticks the
-     * other in the chooser that opens, Done, then Save; gives the video as video/update sent it.
+     * Opens the video in the editor, touches its chosen owner's name once, ticks the other in the
+     * chooser that opens (unticking the chosen one first when untickChosen), Done, then Save; gives
+     * the video as video/update sent it.
      */
     private JSONObject changeByOneTouch(SwimmingMotionMainActivity activity, Fragment page, String video, String chosen, String other,
-            Class<? extends androidx.fragment.app.DialogFragment> chooserType, String picture) throws Exception {
+            Class<? extends androidx.fragment.app.DialogFragment> chooserType, String picture, boolean untickChosen) throws Exception {
         tap(withText(findList(page.getView()), video));
         settle();
         View editorView = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -356,7 +358,7 @@ public class VideoLibraryTest {
         StartTest.save(chooserView, picture + "-chooser");
         chooserView.requestLayout();
         settle();
-        JobTestSupport.touchOnScreen(withText(chooserView, chosen));
+        if (untickChosen) JobTestSupport.touchOnScreen(withText(chooserView, chosen));
         JobTestSupport.touchOnScreen(withText(chooserView, other));
         JobTestSupport.touchOnScreen(positive(chooser.getDialog()));
         settle();
