@@ -424,6 +424,15 @@ public class VideoLibraryTest {
             View row = find(screen, "Distance set");
             while (!row.hasOnClickListeners()) row = (View) row.getParent();
             assertTrue("row " + row.getHeight(), row.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+            // The sort control reads its default, the start date, as words (it read "START_DATE"), whole on one line.
+            TextView sort = (TextView) find(screen, "Start date");
+            assertNotNull("sort " + size + " " + shownTexts, sort);
+            android.view.ViewParent control = sort.getParent();
+            while (control instanceof View && !(control instanceof com.elrafen.mainset.ui.widget.SortCriteriaSpinner)) control = control.getParent();
+            assertTrue("Start date is the sort control's", control instanceof com.elrafen.mainset.ui.widget.SortCriteriaSpinner);
+            JobTestSupport.assertOnOneLine(sort);
+            JobTestSupport.assertDrawnWhole("sort " + size, sort);
+            JobTestSupport.assertReads(sort);
             StartTest.save(screen, "video-library-practices" + size);
             screen.requestLayout();
             settle();
