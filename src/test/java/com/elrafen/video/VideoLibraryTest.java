@@ -324,27 +324,29 @@ public class VideoLibraryTest {
 
         // The meet: one touch on Spring Open opens the meets with it ticked; Summer Champs ticked instead.
         JSONObject saved = changeByOneTouch(activity, page, "Turns drill", "Spring Open", "Summer Champs",
-                com.elrafen.video.library.swimmeets.VideoProducerSwimmeetsFragment.class, "video-editor-meet");
+                com.elrafen.video.library.swimmeets.VideoProducerSwimmeetsFragment.class, "video-editor-meet", true);
         assertEquals(502, saved.getInt("id"));
         assertEquals(902, saved.getInt("swimmeet_id"));
         // The practice: one touch on Morning sprint opens the practices; Distance set picked instead.
         answer("/rest/mainset/video/update", "[{\"id\":503,\"title\":\"Kick sets\",\"wistia_id\":\"w503\",\"owner_type\":1,\"practice_id\":802}]");
-        saved = changeByOneTouch(activity, page, "Kick sets", "Morning sprint", "Distance set", VideoProducerPracticesFragment.class, "video-editor-practice");
+        saved = changeByOneTouch(activity, page, "Kick sets", "Morning sprint", "Distance set", VideoProducerPracticesFragment.class, "video-editor-practice", true);
         assertEquals(503, saved.getInt("id"));
         assertEquals(802, saved.getInt("practice_id"));
-        // The class: one touch on Tadpoles opens the classes; Minnows picked instead.
+        // The class: one touch on Tadpoles opens the classes; Minnows ticked replaces it (both stayed ticked and
+        // Tadpoles was sent), and a class row shows its radio alone (an empty checkbox stood beside it).
         answer("/rest/mainset/video/update", "[{\"id\":504,\"title\":\"Floats\",\"wistia_id\":\"w504\",\"owner_type\":5,\"lesson_id\":602}]");
-        saved = changeByOneTouch(activity, page, "Floats", "Tadpoles", "Minnows", com.elrafen.gomotion.video.library.classes.VideoProducerClassesFragment.class, "video-editor-class");
+        saved = changeByOneTouch(activity, page, "Floats", "Tadpoles", "Minnows", com.elrafen.gomotion.video.library.classes.VideoProducerClassesFragment.class, "video-editor-class", false);
         assertEquals(504, saved.getInt("id"));
         assertEquals(602, saved.getInt("lesson_id"));
     }
 
     /**
-     * Opens the video in the editor, touches its chosen owner's name once, unticks it and ticks the
-     * other in the chooser that opens, Done, then Save; gives the video as video/update sent it.
+     * Opens the video in the editor, touches its chosen owner's name once, unticks it (if untickChosen) and
+     * ticks the other in the chooser that opens, whose row shows one control only, Done, then Save; gives
+     * the video as video/update sent it.
      */
     private JSONObject changeByOneTouch(SwimmingMotionMainActivity activity, Fragment page, String video, String chosen, String other,
-            Class<? extends androidx.fragment.app.DialogFragment> chooserType, String picture) throws Exception {
+            Class<? extends androidx.fragment.app.DialogFragment> chooserType, String picture, boolean untickChosen) throws Exception {
         tap(withText(findList(page.getView()), video));
         settle();
         View editorView = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -356,7 +358,12 @@ public class VideoLibraryTest {
         StartTest.save(chooserView, picture + "-chooser");
         chooserView.requestLayout();
         settle();
-        JobTestSupport.touchOnScreen(withText(chooserView, chosen));
+        View row = withText(chooserView, other);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        int controls = 0;
+        for (View control : row.getTouchables()) if (control instanceof android.widget.CompoundButton && control.isShown()) controls++;
+        assertEquals(other + "'s controls", 1, controls);
+        if (untickChosen) JobTestSupport.touchOnScreen(withText(chooserView, chosen));
         JobTestSupport.touchOnScreen(withText(chooserView, other));
         JobTestSupport.touchOnScreen(positive(chooser.getDialog()));
         settle();
