@@ -279,46 +279,61 @@ public class WorkoutsTest {
     }
 
     /**
-     * Workouts > My Sets at 320 and 360dp, by touches: the search field reads its hint whole, takes a
-     * touch and typed letters and shows the typed words whole (beside Filter and the sort they read
-     * "Se" and "pyr" at 320dp, "print pyr" at 360dp); the sets listed below the bar are those named.
+     * Workouts > My Workouts, My Sets and Library at 320 and 360dp, by touches: each tab's search field
+     * has room (My Sets' for its hint whole), takes a touch and typed letters and shows the typed words
+     * whole (beside Filter and the sort My Sets read "Se" and "pyr" at 320dp, "print pyr" at 360dp, and
+     * My Workouts and Library only a cursor); the items listed below the bar are those named.
      */
     @Test
     @Config(qualifiers = "w320dp-h470dp-mdpi")
-    public void mySetsSearchShowsTheTypedWordsWhole() throws Exception {
+    public void searchShowsTheTypedWordsWholeOnEachTab() throws Exception {
         answer("/rest/mainset/set/browse", "{\"items\":[{\"id\":301,\"name\":\"Kick ladder\",\"created_by\":11,\"editable\":true,\"total_distance\":400,\"total_duration\":360},"
                 + "{\"id\":302,\"name\":\"Sprint pyramid\",\"created_by\":11,\"editable\":true,\"total_distance\":600,\"total_duration\":540}]}");
+        answer("/rest/mainset/workout/browse", "{\"items\":[{\"id\":81,\"title\":\"Sprint Friday\",\"workout_type_id\":1,\"course_id\":1,\"editable\":true,\"ownerInfo\":{\"id\":11,\"team_id\":7}},"
+                + "{\"id\":83,\"title\":\"Threshold Tuesday\",\"workout_type_id\":1,\"course_id\":1,\"editable\":true,\"ownerInfo\":{\"id\":11,\"team_id\":7}}]}");
+        answer("/rest/mainset/workout/browse/shared", "{\"items\":[{\"id\":91,\"title\":\"Kick Monday\",\"workout_type_id\":1,\"course_id\":1,\"ownerInfo\":{\"id\":21,\"team_id\":8}},"
+                + "{\"id\":92,\"title\":\"Threshold ladder\",\"workout_type_id\":1,\"course_id\":1,\"ownerInfo\":{\"id\":21,\"team_id\":8}}]}");
+        // Each tab: its name, its pager, the words typed, the item they find and one they leave out.
+        Object[][] tabs = {{"My Workouts", com.elrafen.swimcore.workouts.MyWorkoutPager.class, "thresh", "Threshold Tuesday", "Sprint Friday"},
+                {"My Sets", com.elrafen.swimcore.workouts.sets.MySetPager.class, "sprint pyr", "Sprint pyramid", "Kick ladder"},
+                {"Library", com.elrafen.swimcore.workouts.WorkoutLibraryPager.class, "thresh", "Threshold ladder", "Kick Monday"}};
         for (String size : new String[] {"", "w360dp-h640dp-mdpi"}) {
             if (!size.isEmpty()) RuntimeEnvironment.setQualifiers(size);
             SwimmingMotionMainActivity activity = logInAndStart("Workout_SetSwims_ViewAll", "Workout_MySetSwims_CreateEditDelete");
             tapMenuRow(activity, Constants.MENU_ITEMS.WORKOUTS);
             JobTestSupport.settleDrawn(server, activity);
-            touchInWindow(find(shown(activity).getView(), "My Sets"));
-            JobTestSupport.settleDrawn(server, activity); // the pager scrolls to the tab as frames are drawn
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            View tab = shown(activity).getChildFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof com.elrafen.swimcore.workouts.sets.MySetPager).findFirst().get().getView();
-            EditText search = tab.findViewById(com.elrafen.core.R.id.model_input_search);
-            int room = search(tab, search, "sprint pyr");
-            JobTestSupport.settleDrawn(server, activity);
-            assertEquals("sprint pyr", search.getText().toString());
-            assertTrue("sprint pyr drawn whole: " + search.getLayout().getLineWidth(0) + " of " + room + " px, scrolled " + search.getScrollX(),
-                    search.getLayout().getLineWidth(0) <= room && search.getScrollX() == 0);
-            assertFalse(JobTestSupport.texts(tab).toString(), JobTestSupport.texts(tab).contains("Kick ladder"));
-            View row = find(tab, "Sprint pyramid");
-            assertNotNull("the set's row", row);
-            JobTestSupport.assertDrawnWhole("the set's row", row);
-            assertTrue("the set's row below the bar", top(row) >= top(search) + search.getHeight());
+            for (Object[] t : tabs) {
+                // The tab round its name, scrolled into the strip as a finger does (Library lies past 320dp).
+                JobTestSupport.touchOnScreen((View) find(shown(activity).getView(), (String) t[0]).getParent().getParent());
+                JobTestSupport.settleDrawn(server, activity); // the pager scrolls to the tab as frames are drawn
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                View tab = shown(activity).getChildFragmentManager().getFragments().stream()
+                        .filter(((Class<?>) t[1])::isInstance).findFirst().get().getView();
+                EditText search = tab.findViewById(com.elrafen.core.R.id.model_input_search);
+                String words = (String) t[2];
+                int room = search(tab, search, words);
+                JobTestSupport.settleDrawn(server, activity);
+                assertEquals(words, search.getText().toString());
+                assertTrue(words + " drawn whole: " + search.getLayout().getLineWidth(0) + " of " + room + " px, scrolled " + search.getScrollX(),
+                        search.getLayout().getLineWidth(0) <= room && search.getScrollX() == 0);
+                assertFalse(JobTestSupport.texts(tab).toString(), JobTestSupport.texts(tab).contains((String) t[4]));
+                View row = find(tab, (String) t[3]);
+                assertNotNull(t[3] + "'s row", row);
+                JobTestSupport.assertDrawnWhole(t[3] + "'s row", row);
+                assertTrue(t[3] + "'s row below the bar", top(row) >= top(search) + search.getHeight());
+            }
         }
     }
 
     /**
-     * The sets' search field has room for its hint whole; a touch focuses it and the letters (a to z and
-     * spaces) are typed into the screen holding it. Gives the room the field has for its text.
+     * The search field has room for its hint whole (or some room, where it has none); a touch focuses it
+     * and the letters (a to z and spaces) are typed into the screen holding it. Gives the room the field
+     * has for its text.
      */
     private static int search(View screen, EditText search, String letters) {
         int room = search.getWidth() - search.getTotalPaddingLeft() - search.getTotalPaddingRight();
-        assertTrue("room for " + search.getHint() + ": " + room, room >= search.getPaint().measureText(search.getHint().toString()));
+        String hint = search.getHint() == null ? "" : search.getHint().toString();
+        assertTrue("room for " + hint + ": " + room, room > 0 && room >= search.getPaint().measureText(hint));
         touchInWindow(search);
         assertTrue("the search field focused", search.hasFocus());
         for (char letter : letters.toCharArray()) {

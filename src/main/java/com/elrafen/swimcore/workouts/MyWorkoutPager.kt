@@ -393,6 +393,8 @@ class MyWorkoutPager : BaseSetFragment<Workout>() {
 
     override fun onCreatePager(view: View, savedInstanceState: Bundle?) {
         val context = context
+        // The filter bar is stacked so the search field spans the width, as on the My Sets tab.
+        filterbar.switchToVerticalMode()
         // Shared by the new-workout dialog and the clone dialog, so both refresh the list the same
         // way.
         workoutServiceListener =  object : IEditWorkoutListener<Workout> {

@@ -81,6 +81,8 @@ class WorkoutLibraryPager : BaseSetFragment<Workout>() {
     }
 
     override fun onCreatePager(view: View, savedInstanceState: Bundle?) {
+        // The filter bar is stacked so the search field spans the width, as on the My Sets tab.
+        filterbar.switchToVerticalMode()
         val addButton = view.findViewById<Button>(R.id.addButton)
         // This pager always hides the add button. Adding is offered only through the bottom
         // toolbar.
