@@ -242,7 +242,7 @@ class AMAUtilities {
             val loggedAccount = if (UserDataManager.isLoggedAccountCanManageAma()) null else
                 CacheDataManager.getCurrentUserAccountDetail()
 
-            return loggedAccount?.memberList?.first { it.id == id }
+            return loggedAccount?.memberList?.firstOrNull { it.id == id }
         }
 
         /**
