@@ -122,6 +122,7 @@ open class AccountDetailViewModel(val AMARepository: AMARepository) : BaseParame
             }
 
             override fun onError(message: String) {
+                showError.value = message
             }
 
         }, watcher)
