@@ -63,7 +63,7 @@ class AccountGuardiansView: PersonInfoView {
         // The phone icon is shown only while its number has a displayed value.
         phoneIcon.findViewWithTag<View>("img").visibility = if (hasData) View.VISIBLE else View.GONE
         if(hasData) {
-            phoneIcon.tag = phoneText.text
+            phoneIcon.tag = "phone"
         }
 
     }
