@@ -134,7 +134,7 @@ class AccountRoleSettingsView: PersonInfoView, IPersonTabView, IViewDecoration<A
                 }
             }
             is FailureResult -> {
-                Log.e("SERVICE_ERROR=>", result.error.localizedMessage)
+                Log.e("SERVICE_ERROR=>", result.error.localizedMessage ?: result.error.toString())
             }
         }
     }
