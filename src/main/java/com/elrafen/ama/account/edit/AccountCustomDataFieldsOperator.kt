@@ -129,6 +129,6 @@ class AccountCustomDataFieldsOperator(override val tabTag: Any?) : EditViewModel
             }
         }
         // Every loaded answer is sent, including unedited ones.
-        account.detailInfo?.accountAnswers = fields.orEmpty()
+        fields?.let { account.detailInfo?.accountAnswers = it }
     }
 }
