@@ -50,7 +50,8 @@ class AccountNotesEditView : PersonInfoView {
     }
 
     override fun readPersonInfo(account: Account): Boolean {
-        account.detailInfo.notes = binding?.txtNotes?.text.toString()
+        // The HTML is kept while the field shows what it renders to; typed text replaces it.
+        account.detailInfo.notes = if (showsHtml(htmlContent)) htmlContent else binding?.txtNotes?.text.toString()
         return true
     }
 
@@ -70,5 +71,7 @@ class AccountNotesEditView : PersonInfoView {
         readPersonInfo(super.getUpdatedAccount())
     }
 
-    override fun hasDataChanged() = binding?.txtNotes?.text.toString() != binding?.txtNotes?.tag
+    override fun hasDataChanged() = htmlContent != binding?.txtNotes?.tag || !showsHtml(htmlContent)
+
+    private fun showsHtml(html: String?) = binding?.txtNotes?.text.toString() == UIHelper.getHtmlString(html).toString()
 }
