@@ -230,13 +230,14 @@ class AccountRoleSettingsEditOperator(override val tabTag: Any?): EditViewModelO
         // have roles? => no need fetch more
         if (selectedData?.roles != null) return
         viewModel.showWaitingProgress.postValue(true)
-        // The error callback only hides progress and shows the message. Only the success callback
-        // resumes this continuation.
+        // The error callback hides progress and shows the message. Both callbacks resume this
+        // continuation.
         suspendCoroutine<Unit> { cont ->
             val roldIds = data?.detailInfo?.roleIds ?: emptyList()
             AmaPermissionManager.findRolesByIds(viewModel.viewModelScope, roldIds, {
                     viewModel.showWaitingProgress.postValue(false)
                     viewModel.showError.postValue(it.localizedMessage)
+                    cont.resume(Unit)
                 }, { accountRoles ->
                     selectedData?.roles = accountRoles.toMutableList()
                     viewModel.showWaitingProgress.postValue(false)
@@ -295,13 +296,13 @@ class AccountRoleSettingsEditOperator(override val tabTag: Any?): EditViewModelO
             }
             // validate pos location
             if (selectedData?.isPosEnable == true && selectedData?.isPosChangeable == true) {
-                // A null posLocations passes this check; only an empty list is rejected.
-                if (selectedData?.posLocations?.isEmpty() == true) {
+                // A null or empty posLocations list is rejected.
+                if (selectedData?.posLocations.isNullOrEmpty()) {
                     throw RequiredDataException(UIHelper.getResourceString(R.string.message_edit_accoun_pos_require_location))
                 }
             }
             if (selectedData?.isLessonLocationEnabled == true && selectedData?.isLessonLocationChangeable == true) {
-                // Unlike the POS check, a null lessonLocations list also fails here.
+                // As in the POS check, a null lessonLocations list also fails here.
                 if (selectedData?.lessonLocations.isNullOrEmpty()) {
                     throw RequiredDataException(UIHelper.getResourceString(R.string.message_edit_accoun_pos_require_location))
                 }
@@ -330,14 +331,13 @@ class AccountRoleSettingsEditOperator(override val tabTag: Any?): EditViewModelO
         if (accountDetail == null || selectedData == null) return false
         val posLocationIds = accountDetail.posAccountLocationIds?.sorted()
         val lessonLocationIds = accountDetail.lessonAccountLocationIds?.sorted()
-        val selectedRoleIds = selectedData?.roles?.map { it.id }
+        val selectedRoleIds = selectedData?.roles?.map { it.id }?.sorted()
         if (accountDetail.lessonAccountStatus != selectedData?.classStatusId
             || accountDetail.isClassInstructor != selectedData?.isInstructor
         ) {
             return true
         }
-        if (accountDetail.classInstructorBio != null
-            && accountDetail.classInstructorBio != selectedData?.instructorBio
+        if (accountDetail.classInstructorBio.orEmpty() != selectedData?.instructorBio.orEmpty()
         ) {
             return true
         }
