@@ -45,6 +45,8 @@ class AccountRoleSettingsEditView : PersonInfoView, IPersonTabView {
 
     private var invalidateData = true
 
+    private var instructorBioWatcher: TextWatcher? = null
+
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -244,8 +246,8 @@ class AccountRoleSettingsEditView : PersonInfoView, IPersonTabView {
         initAccountRoles(settingDetail.roles ?: emptyList())
 
         viewBinding.ltPosContainer.show(settingDetail.isPosEnable)
+        viewBinding.btnLessonAccountStatus.text = settingDetail.classStatusName
         if (settingDetail.isPosEnable) {
-            viewBinding.btnLessonAccountStatus.text = settingDetail.classStatusName
             viewBinding.btnPointOfSaleLocation.apply {
                 setEnable(settingDetail.isPosChangeable)
                 val posLocationOptions = settingDetail.posLocationFilter ?: emptyList()
@@ -296,13 +298,14 @@ class AccountRoleSettingsEditView : PersonInfoView, IPersonTabView {
      */
     private fun initButtonFuncs(setting: AccountSettingUIState) {
         // instructor bio
-        viewBinding.etInstructorBio.addTextChangedListener(object : TextWatcher {
+        instructorBioWatcher?.let { viewBinding.etInstructorBio.removeTextChangedListener(it) }
+        instructorBioWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 setting.instructorBio = s?.toString()
             }
-        })
+        }.also { viewBinding.etInstructorBio.addTextChangedListener(it) }
 
         viewBinding.cbInstructor.setOnCheckedChangeListener { _, isChecked ->
             checkVisibleInstructorBio(isChecked)
