@@ -102,11 +102,19 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
 
             //save account info when has modified
             val account = readPersonInfo(true)
-            fillMoreData(account)
-            account?.detailInfo?.fullLoaded()
-            viewModel.selectedPerson = (account)
-            isHasCacheAccount = true
+            if (account != null) {
+                fillMoreData(account)
+                account.detailInfo?.fullLoaded()
+                viewModel.selectedPerson = (account)
+                isHasCacheAccount = true
+            }
         }
+        outState.putBoolean("HasCacheAccount", isHasCacheAccount)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { isHasCacheAccount = it.getBoolean("HasCacheAccount") }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -366,9 +374,9 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
 
     private fun readPersonInfo(softValidation: Boolean): Account? {
         val account = Account()
-        account.detailInfo = viewModel.selectedPerson?.detailInfo
-        // account.detailInfo is the selected person's own object here, so its role ids are cleared
-        // too, before validateAccountInfo replaces it with a deep clone.
+        account.detailInfo = Cloner.shared().deepClone(viewModel.selectedPerson?.detailInfo)
+        // account.detailInfo is a copy of the selected person's detail here, so only the copy's
+        // role ids are cleared, before validateAccountInfo replaces it with a deep clone of it.
         account.detailInfo.setRoleIds(null)
 
         // Earlier editing errors are kept on a soft read and cleared only before a full
@@ -392,7 +400,7 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
 
     private fun validateAccountInfo(account: Account, validation: Boolean): Boolean {
         val tabs = viewModel.navigationTabs
-        val origPerson = viewModel.selectedPerson?.detailInfo
+        val origPerson = account.detailInfo
 
         //work on a copy of the original detail
         account.detailInfo = Cloner.shared().deepClone(origPerson)
@@ -558,8 +566,9 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
                 viewModel.createNewAccount(it)
             }
         } catch (e: Exception) {
-            // Any exception while reading or creating ends the attempt silently and nothing is
-            // sent.
+            // Any exception while reading or creating ends the attempt with a message and nothing
+            // is sent.
+            DialogHelper.displayInfoDialog(activity, getString(R.string.message_create_account_fail))
             return
         }
     }
@@ -568,6 +577,11 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
         val account = try {
             readPersonInfo(isConfirmed)
         } catch (e: Exception) {
+            DialogHelper.displayInfoDialog(
+                context,
+                UIHelper.getResourceString(R.string.label_error),
+                e.localizedMessage ?: e.toString()
+            )
             return
         }
 
