@@ -65,7 +65,7 @@ class DotAnswerView : LinearLayout {
                     }
 
                     R.styleable.CommonAttrs_style -> {
-                        val style = a.getString(R.styleable.GMTextView_style)
+                        val style = a.getString(attr)
                         FontUtils.setFontStyle(context, style, label)
                     }
                 }
