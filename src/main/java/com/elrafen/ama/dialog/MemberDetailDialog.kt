@@ -129,6 +129,11 @@ class MemberDetailDialog() : Hilt_MemberDetailDialog() {
     }
 
     private fun addChildFragments() {
+        val restored = childFragmentManager.findFragmentById(R.id.fragment_container) as? MemberDetailFragment
+        if (restored != null) {
+            childFragment = restored
+            return
+        }
         val argDatas = arguments
         if (argDatas != null) {
             argDatas.getInt(DIALOG_VIEW_REQUEST_CODE, 0)
