@@ -34,10 +34,10 @@ class MemberMultipleEditDialog : BaseDialog() {
     private var isHideMember: Boolean? = null
 
     /**
-     * Inverse of chkNotUSARegistered. It starts false, so false is reported even if that box is
-     * never touched.
+     * Inverse of chkNotUSARegistered. Null until that box is toggled, so the listener can tell
+     * "left unchanged" from false.
      */
-    private var isUSARegistered: Boolean = false
+    private var isUSARegistered: Boolean? = null
     /**
      * Null until a status option is picked in onOptionSelected.
      */
