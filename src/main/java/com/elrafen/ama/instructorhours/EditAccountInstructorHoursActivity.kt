@@ -75,6 +75,7 @@ class EditAccountInstructorHoursActivity : Hilt_EditAccountInstructorHoursActivi
     }
 
     private fun addChildFragments() {
+        if (supportFragmentManager.findFragmentById(R.id.ltContent) != null) return
         supportFragmentManager.beginTransaction()
             .apply {
                 val instructorHoursFragment = InstructorHoursFragment().apply {
