@@ -222,7 +222,7 @@ class InstructorHoursTabViewModel : BaseParameterViewModel() {
     }
 
     private fun addDuration(uiPos: Int) {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             val newDuration = Availability.Duration(0L, timezoneId = teamTzName, schedules = mutableListOf())
             timeDurations?.add(newDuration)
             val uiModules = timeMapper.toDurationUi(newDuration) ?: emptyList()
@@ -246,7 +246,7 @@ class InstructorHoursTabViewModel : BaseParameterViewModel() {
     }
 
     private fun addUITimeOff(uiPos: Int, timeOff: Availability.Schedule) {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             val uiModules = timeMapper.toUITimeOf(timeOff, uiPos)
             this@InstructorHoursTabViewModel.timeUIModels.addAll(uiPos, uiModules)
             postUpdate(StateUpdate.Added, uiModules, uiPos, uiModules.size)
@@ -269,7 +269,7 @@ class InstructorHoursTabViewModel : BaseParameterViewModel() {
 
     private fun cloneDuration(ui: ManagementHourUIModel.ActionButtons) {
         val sourceDuration = ui.target as? Availability.Duration ?: return
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             // The clone goes after the last row whose key equals the source's key. When no row
             // matches, -1 + 1 gives 0, so it goes at the top.
             val uiIndex = timeUIModels.indexOfLast { it.key.equals(ui.key) } + 1
@@ -303,7 +303,7 @@ class InstructorHoursTabViewModel : BaseParameterViewModel() {
         val duration = (model.target as? List<*>)?.mapNotNull { it as? Availability.Duration }?.firstOrNull() ?: return
         val sourceSchedule = (model.target as? List<*>)?.mapNotNull { it as? Availability.Schedule }?.firstOrNull()
         dateChanged = true
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             // Without a source schedule, a blank Schedule(0L) is copied instead.
             val schedule = sourceSchedule ?: Availability.Schedule(0L)
             val copySource = InstructorHourObHelper.copy(schedule, 0L)
@@ -318,7 +318,7 @@ class InstructorHoursTabViewModel : BaseParameterViewModel() {
     fun removeScheduleTime(model: ManagementHourUIModel.InputTimeField?) {
         model ?: return
         dateChanged = true
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             // The index is read before removal because indexOf returns -1 once the model is gone.
             val uiIndex = timeUIModels.indexOf(model)
             timeUIModels.remove(model)
@@ -328,7 +328,7 @@ class InstructorHoursTabViewModel : BaseParameterViewModel() {
                 (duration?.schedules as? MutableList<Availability.Schedule>)?.remove(schedule)
             }
             postUpdate(StateUpdate.Removed, listOf(model),
-                if (uiIndex == 0) 0 else uiIndex - 1, 1)
+                uiIndex, 1)
         }
     }
 
@@ -341,7 +341,7 @@ class InstructorHoursTabViewModel : BaseParameterViewModel() {
             }
         }
         val targetDuration = model.target as? Availability.Duration ?: return
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             val newKeyItem = model.key.safe()
             // A duration's rows are found by keys that contain the action row's key. The bounds
             // are read before removeAll, and when nothing matches, the start is -1 and postUpdate
@@ -350,19 +350,19 @@ class InstructorHoursTabViewModel : BaseParameterViewModel() {
             val indexItemEnd = timeUIModels.indexOfLast { it.key?.contains(newKeyItem).safe() }
             timeUIModels.removeAll { it.key?.contains(newKeyItem).safe() }
             timeDurations?.remove(targetDuration)
-            postUpdate(StateUpdate.Removed, emptyList(), indexItemStart, indexItemEnd - indexItemStart)
+            postUpdate(StateUpdate.Removed, emptyList(), indexItemStart, indexItemEnd - indexItemStart + 1)
         }
     }
 
     private fun removeTimeOff(ui: ManagementHourUIModel.ActionButtons) {
         (ui.target as? Availability.Schedule)?.let {
-            viewModelScope.launch(Dispatchers.Default) {
+            viewModelScope.launch(Dispatchers.Main) {
                 timeOffs?.remove(it)
                 val newKeyItem = ui.key ?: ""
                 val indexItemStart = timeUIModels.indexOfFirst { item -> item.key?.contains(newKeyItem).safe() }
                 val indexItemEnd = timeUIModels.indexOfLast { item -> item.key?.contains(newKeyItem).safe() }
                 timeUIModels.removeAll { item -> item.key?.contains(ui.key ?: "").safe() }
-                postUpdate(StateUpdate.Removed, emptyList(), indexItemStart, indexItemEnd - indexItemStart)
+                postUpdate(StateUpdate.Removed, emptyList(), indexItemStart, indexItemEnd - indexItemStart + 1)
             }
         }
     }
@@ -372,7 +372,7 @@ class InstructorHoursTabViewModel : BaseParameterViewModel() {
         // notifying observers.
         if(uiIndex < 0) return
         val listUi = ListUpdateState(listState, items, uiIndex, size)
-        // postValue is used because callers run on Dispatchers.Default or IO.
+        // postValue is used because some callers run on Dispatchers.Default.
         this.onUpdatedUIModules.postValue(listUi)
     }
 
