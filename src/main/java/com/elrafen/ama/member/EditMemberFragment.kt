@@ -46,6 +46,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
         const val AccountKey = "Account"
         const val TabKey = "Tab"
         const val TabName = "TabName"
+        private const val HasCacheMemberKey = "HasCacheMember"
     }
 
     private var binding: EditMemberFmBinding? = null
@@ -105,14 +106,16 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
         super.onSaveInstanceState(outState)
         // Edits are written into the selected member and the flag is set. After recreation
         // hasAnyModified() then stays true, and showSummary reloads the member by id.
-        if (hasAnyModified()) {
+        if (binding != null && hasAnyModified()) {
             updateMemberInfo()
             isHasCacheMember = true
         }
+        outState.putBoolean(HasCacheMemberKey, isHasCacheMember)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { isHasCacheMember = it.getBoolean(HasCacheMemberKey) }
     }
 
     override fun onCreateView(
