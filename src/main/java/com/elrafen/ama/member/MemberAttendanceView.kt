@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.elrafen.attendance.AttendanceUtils
 import com.elrafen.core.R
@@ -86,7 +87,7 @@ open class MemberAttendanceView : PersonInfoView {
             val newDisplaySettings =
                 if (currentDisplaySettings == Constants.ATTENDANCE_DISPLAY_SETTINGS.PERCENT) Constants.ATTENDANCE_DISPLAY_SETTINGS.COUNT else Constants.ATTENDANCE_DISPLAY_SETTINGS.PERCENT
             ApplicationDataManager.setMemberAttendanceDisplaySettingsOnRef(newDisplaySettings)
-            showAttendanceDisplayInfo(this.displayedList!!)
+            showAttendanceDisplayInfo(this.displayedList)
         }
 
         val btnDistance = view.findViewById<View>(R.id.btnDistance);
@@ -284,6 +285,7 @@ open class MemberAttendanceView : PersonInfoView {
             AttendanceDataManager.getMemberSelectedAttendanceDateRange(),
             object : BaseDataManager.DataManagerListener<SwimmerPractice> {
                 override fun onResponse(response: SwimmerPractice) {
+                    listener.dismissWaitingMessage()
                     swimmerPractice = response
                     displayPracticeInfo()
                 }
@@ -294,6 +296,7 @@ open class MemberAttendanceView : PersonInfoView {
 
                 override fun onError(message: String) {
                     listener.dismissWaitingMessage()
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 }
             })
     }
