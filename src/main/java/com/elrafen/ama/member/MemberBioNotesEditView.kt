@@ -1,7 +1,6 @@
 package com.elrafen.ama.member
 
 import android.content.Context
-import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -48,9 +47,9 @@ class MemberBioNotesEditView : PersonInfoView {
     }
 
     override fun show() {
-        // Loading only when empty keeps text set by updateRichTextContent from being replaced by
+        // Loading only when unloaded keeps text set by updateRichTextContent from being replaced by
         // the stored bio when the view is shown again.
-        if (TextUtils.isEmpty(htmlContent)) {
+        if (htmlContent == null) {
             if (updatedMember?.memberDetailInfo != null) {
                 htmlContent = updatedMember?.memberDetailInfo?.bio
             }
