@@ -767,6 +767,18 @@ public class AccountsFragmentTest {
         assertEquals(member.toString(), 1, member.getInt("sex"));
     }
 
+    /** A swim member whose team asks a custom question: the member's page offers the Custom data tab once the answers have come. */
+    @Test
+    public void swimMemberOffersItsCustomDataTab() throws Exception {
+        answer("/api/customQuestionService/getQuestionAskingItems", "[{\"question\":{\"id\":1,\"displayOrder\":1,\"type\":\"TEXT\",\"question\":\"Favourite stroke\"}}]");
+        MainActivity activity = openJordansAccount("swimming");
+        tapTab(activity, "Members");
+        tap(withText(shown(activity).getView(), "Parent, Alex"));
+        settle();
+        tapTab(activity, "Custom data");
+        assertTrue(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Favourite stroke"));
+    }
+
     /** Alex Parent's Edit member from the member's page opens the sport's editor with its captions; the preferred name changed (and the gender, when one is given, picked) and saved is sent with the member. */
     private JSONObject editPreferredName(String sport, Class<?> editor, String picture, String gender) throws Exception {
         answer("/api/amaService/updateMember", "{\"id\":41}");

@@ -159,6 +159,10 @@ open class MemberDetailFragment : BaseFragment(), MemberProfileView.MemberProfil
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel(getDetailViewModel())
+        // The custom fields come after the member, so the tabs are checked again then, unless a
+        // subclass already takes that event in observeViewModel.
+        getDetailViewModel().onMemberFullDetailLoaded.takeUnless { it.hasObservers() }
+            ?.observe(viewLifecycleOwner) { initTabButtons(ltRightPanel) }
         createOptionMenu()
     }
 
