@@ -62,7 +62,7 @@ open class MemberDetailViewModel(val AMARepository: AMARepository): BaseViewMode
      * False until an entry for the loaded member's account has been cached as true; also false
      * while no detail is loaded.
      */
-    val ableSendToInstructor: Boolean get() = sendableInstructorMap[memberFullDetail?.member?.accountId] == true
+    val ableSendToInstructor: Boolean get() = synchronized(sendableInstructorMap) { sendableInstructorMap[memberFullDetail?.member?.accountId] == true }
 
     /**
      * 0 while no member detail is loaded.
@@ -101,7 +101,7 @@ open class MemberDetailViewModel(val AMARepository: AMARepository): BaseViewMode
                 "ama-members"
             )
         ) {
-            showWaitingProgress.value = false
+            showWaitingProgress.value = true
             DataViewManager.getSpecification("ama-members",
                 object : BaseDataManager.DataManagerListener<DataTableViewSpecification> {
                     override fun onPrepare() {
@@ -122,7 +122,7 @@ open class MemberDetailViewModel(val AMARepository: AMARepository): BaseViewMode
     }
 
     protected fun loadMemberDetail(memberId: Int) {
-        showWaitingProgress.value = false
+        showWaitingProgress.value = true
         // memberId is set before the background work starts, because loadAdditionalMemberInfo
         // reads it later.
         this.memberId = memberId
@@ -140,8 +140,9 @@ open class MemberDetailViewModel(val AMARepository: AMARepository): BaseViewMode
                     else AMAUtilities.createEmptyMember(memberId))!!
                 memberFullDetail = MemberFullDetail(memberId.toLong(), member, null)
                 // Worked out once per accountId for the life of this view model, on the IO thread.
-                if(sendableInstructorMap[member.accountId] == null) {
-                    sendableInstructorMap[member.accountId] = loadSendingToInstructorCapability(member.accountId)
+                if(synchronized(sendableInstructorMap) { sendableInstructorMap[member.accountId] } == null) {
+                    val sendable = loadSendingToInstructorCapability(member.accountId)
+                    synchronized(sendableInstructorMap) { sendableInstructorMap[member.accountId] = sendable }
                 }
                 withContext(Dispatchers.Main) {
                     showWaitingProgress.value = false
