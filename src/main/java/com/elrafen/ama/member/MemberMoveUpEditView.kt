@@ -471,7 +471,7 @@ open class MemberMoveUpEditView :PersonInfoView {
      * True for any citizen value other than "USA", including the empty string that readPersonInfo
      * writes for a checked box.
      */
-    protected open fun isMemberUsaRegistered(member: Member): Boolean = this.member!!.memberDetailInfo.citizen != "USA"
+    protected open fun isMemberUsaRegistered(member: Member): Boolean = member.memberDetailInfo.citizen != "USA"
 
     /**
      * The checkbox is shown only when USAS member info may be displayed and the team is not USAS
