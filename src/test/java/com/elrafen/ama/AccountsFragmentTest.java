@@ -767,6 +767,25 @@ public class AccountsFragmentTest {
         assertEquals(member.toString(), 1, member.getInt("sex"));
     }
 
+    /** Alex's notes as the backend keeps them, in HTML: the editor's Notes tab opened and the member saved, the same HTML is sent back. */
+    @Test
+    public void memberNotesKeepTheirHtmlWhenSaved() throws Exception {
+        answer("/api/amaService/updateMember", "{\"id\":41}");
+        MainActivity activity = openJordansAccount("dance");
+        answer("/api/amaService/getMemberById", MEMBER.replace("Moving up in spring", "<b>Moving up</b> in spring"));
+        tapTab(activity, "Members");
+        tap(withText(shown(activity).getView(), "Parent, Alex"));
+        settle();
+        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_edit);
+        settle();
+        tapTab(activity, "Notes");
+        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_menu_save);
+        settle();
+        RecordedRequest update = sent("/api/amaService/updateMember");
+        assertNotNull(seen.toString(), update);
+        assertEquals("<b>Moving up</b> in spring", new JSONObject(update.getBody().readUtf8()).getJSONObject("member").getString("note"));
+    }
+
     /** A swim member whose team asks a custom question: the member's page offers the Custom data tab once the answers have come. */
     @Test
     public void swimMemberOffersItsCustomDataTab() throws Exception {

@@ -26,7 +26,8 @@ class MemberNotesEditView : PersonInfoView {
     }
     override fun readPersonInfo(member: Member): Boolean {
         val memberAMAInfo: MemberDetail = member.dataViewAMAInfo
-        memberAMAInfo.note = binding?.txtNotes?.text.toString()
+        // The HTML is kept while the field shows what it renders to; typed text replaces it.
+        memberAMAInfo.note = if (showsHtml(htmlContent)) htmlContent else binding?.txtNotes?.text.toString()
         return true
     }
 
@@ -46,8 +47,10 @@ class MemberNotesEditView : PersonInfoView {
     }
 
     override fun hasDataChanged(): Boolean {
-        return binding?.txtNotes?.text.toString() != binding?.txtNotes?.tag
+        return htmlContent != binding?.txtNotes?.tag || !showsHtml(htmlContent)
     }
+
+    private fun showsHtml(html: String?) = binding?.txtNotes?.text.toString() == UIHelper.getHtmlString(html).toString()
 
     override fun updateRichTextContent(content: String) {
         htmlContent = content
