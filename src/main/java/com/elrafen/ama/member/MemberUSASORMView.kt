@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
@@ -32,6 +33,22 @@ class MemberUSASORMView : PersonInfoView,
     lateinit var viewBinding: MemberUsasOrmViewBinding
     private var viewModel: MemberUSASORMViewModel? = null
     private lateinit var onRegistrationButtonClicked: View.OnClickListener
+    private val waitingMessageObserver = Observer<String?> { message ->
+        if (StringUtils.isNotBlank(message)) {
+            getListener().displayWaitingMessage(message)
+        } else {
+            getListener().dismissWaitingMessage()
+        }
+    }
+
+    // The register button is clickable only while a non-blank link is held, so it goes
+    // inactive for the whole fetch.
+    private val registrationLinkObserver = Observer<String?> {
+        UIHelper.setClickableViewStatusNotFocus(
+            viewBinding.btnRegisterNow,
+            StringUtils.isNotBlank(it)
+        )
+    }
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -144,6 +161,7 @@ class MemberUSASORMView : PersonInfoView,
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         initializeViewModel()
+        observeViewModel()
     }
 
     /**
@@ -170,29 +188,15 @@ class MemberUSASORMView : PersonInfoView,
 
     private fun observeViewModel() {
         viewModel?.let { viewModel ->
-            viewModel.showWaitingMessage.observe(findViewTreeLifecycleOwner()!!) { message ->
-                if (StringUtils.isNotBlank(message)) {
-                    getListener().displayWaitingMessage(message)
-                } else {
-                    getListener().dismissWaitingMessage()
-                }
-            }
-
-            // The register button is clickable only while a non-blank link is held, so it goes
-            // inactive for the whole fetch.
-            viewModel.registrationLink.observe(findViewTreeLifecycleOwner()!!) {
-                UIHelper.setClickableViewStatusNotFocus(
-                    viewBinding.btnRegisterNow,
-                    StringUtils.isNotBlank(it)
-                )
-            }
+            viewModel.showWaitingMessage.observe(findViewTreeLifecycleOwner()!!, waitingMessageObserver)
+            viewModel.registrationLink.observe(findViewTreeLifecycleOwner()!!, registrationLinkObserver)
         }
     }
 
     private fun removeObservers() {
         viewModel?.let { viewModel ->
-            viewModel.showWaitingMessage.removeObservers(findViewTreeLifecycleOwner()!!)
-            viewModel.registrationLink.removeObservers(findViewTreeLifecycleOwner()!!)
+            viewModel.showWaitingMessage.removeObserver(waitingMessageObserver)
+            viewModel.registrationLink.removeObserver(registrationLinkObserver)
         }
     }
 }
