@@ -23,9 +23,14 @@ class TeamRolesAdapter(context: Context) :
             parent,
             false
         )
-        // A header click flips only the header's own flag; the rebind lets onBindViewHolder pass
-        // it to the section's item rows.
-        return RoleSectionViewHolder(binding) { _, _ ->
+        // A header click flips the header's flag, and unchecking it also clears its section's
+        // items; the rebind lets onBindViewHolder pass a checked flag to the section's item rows.
+        return RoleSectionViewHolder(binding) { id, isSelected ->
+            if (!isSelected) {
+                originals.forEach { item ->
+                    (item.data as? SelectableRoleItem)?.takeIf { it.sectionId == id }?.isSelected = false
+                }
+            }
             notifySectionChanged()
         }
     }
