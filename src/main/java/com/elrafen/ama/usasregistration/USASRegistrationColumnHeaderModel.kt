@@ -9,4 +9,8 @@ class USASRegistrationColumnHeaderModel(val displayName: String, val fieldSort: 
             return false
         return other.fieldSort.equals(this.fieldSort)
     }
+
+    override fun hashCode(): Int {
+        return fieldSort.hashCode()
+    }
 }
