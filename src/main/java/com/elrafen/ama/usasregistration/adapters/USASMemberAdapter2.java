@@ -207,7 +207,7 @@ public class USASMemberAdapter2 extends AbstractTableAdapter<DataViewMemberRegis
 
             @Override
             public void onClick(View v) {
-                sendEventSortClick(pColumnHeaderModel.getFieldSort());
+                if (pColumnHeaderModel.isSortable()) sendEventSortClick(pColumnHeaderModel.getFieldSort());
             }
         };
     }
@@ -337,8 +337,8 @@ public class USASMemberAdapter2 extends AbstractTableAdapter<DataViewMemberRegis
                 boolean isShowWithColor = "member_status_id".equals(field);
                 CellModel cellModel = new CellModel(String.valueOf(member.getId()), value, isShowWithColor);
                 // Other fields keep width 0 and fall back to DEFAULT_COLUMN_WIDTH when bound.
-                if (customizedColumnWidth.containsKey(field)) {
-                    cellModel.setWidth(customizedColumnWidth.get(field));
+                if (customizedColumnWidth.containsKey(switchedField)) {
+                    cellModel.setWidth(customizedColumnWidth.get(switchedField));
                 }
                 cellList.add(cellModel);
             }
