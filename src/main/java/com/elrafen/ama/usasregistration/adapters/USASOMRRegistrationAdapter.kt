@@ -85,9 +85,9 @@ class USASOMRRegistrationAdapter(context: Context) : AbstractTableAdapter<USASRe
     }
 
     fun changeDisplayColumn(savedView: SavedView?) {
-        // Only savedView is replaced here. The specification and cellValidFields stay as they were
-        // at the last setMemberList.
+        // savedView is replaced, and the specification and cellValidFields are reloaded from it.
         this.savedView = savedView
+        initDataSpecification()
         setListItem(listData)
     }
 
@@ -242,7 +242,7 @@ class USASOMRRegistrationAdapter(context: Context) : AbstractTableAdapter<USASRe
 
         private val sortClick: View.OnClickListener = View.OnClickListener {
             // pColumnHeaderModel is assigned in bindData before this listener is attached.
-            sendEventSortClick(pColumnHeaderModel!!.fieldSort)
+            if (pColumnHeaderModel!!.isSortable) sendEventSortClick(pColumnHeaderModel!!.fieldSort)
         }
 
 
