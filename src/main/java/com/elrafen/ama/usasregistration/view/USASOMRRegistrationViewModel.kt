@@ -63,7 +63,7 @@ open class USASOMRRegistrationViewModel: BaseViewModel() {
                 val view = savedView ?: defaultSavedView
                 val list = getListData(view)
                 val uiDatas: List<USASRegistrationUIData> = mapper.toUIRegistrionData(list.list)
-                loadedItems.addAll(list.list)
+                synchronized(loadedItems) { loadedItems.addAll(list.list) }
 
                 ResponseUIResultList(uiDatas, list.count)
 
@@ -110,7 +110,7 @@ open class USASOMRRegistrationViewModel: BaseViewModel() {
                 )
                 // This throws if the data list comes back null.
                 val item = getListItems(list!!)
-                loadedItems.addAll(item)
+                synchronized(loadedItems) { loadedItems.addAll(item) }
 
                 // An empty page yields null instead of an empty list.
                 if (item.isNotEmpty())
@@ -153,11 +153,13 @@ open class USASOMRRegistrationViewModel: BaseViewModel() {
     fun getMemberByIds(ids: List<Int>) : List<Member> {
         // When the All_Member value is present, every loaded item is returned and no filtering by
         // id happens.
-        if (ids.contains(All_Member)){
-            return loadedItems
-        }
-        return loadedItems.filter {
-            ids.contains(it.id)
+        synchronized(loadedItems) {
+            if (ids.contains(All_Member)){
+                return loadedItems.toList()
+            }
+            return loadedItems.filter {
+                ids.contains(it.id)
+            }
         }
     }
 
@@ -214,7 +216,7 @@ open class USASOMRRegistrationViewModel: BaseViewModel() {
 
     private fun resetAll() {
         totalSize = 0
-        loadedItems.clear()
+        synchronized(loadedItems) { loadedItems.clear() }
     }
 
     class ResponseResultList(val list: List<DataViewMemberOMRRegistration>, val count: Int): ResultLoaded()
