@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -275,9 +276,10 @@ public class USASRegistrationView2 extends USASBaseRegistrationsView implements 
                 t.run();
             }
 
-            // On error the action never runs and the user sees nothing.
+            // On error the action does not run and the user is shown the error.
             @Override
             public void onError(String error) {
+                post(() -> Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show());
             }
 
             @Override
@@ -316,7 +318,7 @@ public class USASRegistrationView2 extends USASBaseRegistrationsView implements 
 
                     @Override
                     public void onError(String error) {
-
+                        post(() -> Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show());
                     }
 
                     @Override
