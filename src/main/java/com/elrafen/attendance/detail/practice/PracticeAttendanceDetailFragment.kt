@@ -108,8 +108,10 @@ open class PracticeAttendanceDetailFragment : Hilt_PracticeAttendanceDetailFragm
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Dropping the binding releases the destroyed view hierarchy.
+        // Dropping the binding and the view fields releases the destroyed view hierarchy.
         _binding = null
+        simpleNavigationView = null
+        practiceHeaderNavView = null
     }
 
     override fun readArguments() {
