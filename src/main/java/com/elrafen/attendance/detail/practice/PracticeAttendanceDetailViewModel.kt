@@ -365,10 +365,10 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
             }
         } else {
             AttendanceDataManager.appendPracticeAttendance(editPracticeAttendance, object : BaseDataManager.DataManagerListener<PracticeAttendance> {
-                // On error only the waiting message is cleared: onSaveDone is not called, no error
-                // is shown, and runWhenDone does not run.
+                // On error the waiting message is cleared and onSaveDone shows the save error.
                 override fun onError(message: String?) {
                     showWaitingMessage.value = null
+                    onSaveDone(null, editPracticeAttendance, runWhenDone)
                 }
 
                 override fun onPrepare() {
@@ -400,6 +400,7 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
 
             editPracticeAttendance.setId(result.id)
             editPracticeAttendance.workoutId = result.workoutId
+            val wasInEditMode = isInEditMode
             isInEditMode = true
             isShowReview = SportsTypeUtils.isGomoTeam()
             onSaveAttendanceSuccess.value = editPracticeAttendance
@@ -407,7 +408,7 @@ open class PracticeAttendanceDetailViewModel @Inject constructor(attendanceRepos
             // away.
             if (!editPracticeAttendance.isMainSetPractice) {
                 if (TextUtils.isEmpty(editPracticeAttendance.voiceNoteLocalFilePath)) {
-                    if (isInEditMode) {
+                    if (wasInEditMode) {
                         result.voiceNoteLocalFilePath = ""
                         saveVoiceNote(result, runWhenDone)
                     } else {
