@@ -92,12 +92,12 @@ class MoveLocationAttendanceViewModel @Inject constructor(
             // with a positive id; otherwise it is -1.
             val zoneIdSelectedByDefault = if ((selectableZones.isEmpty() || location?.id == 0L) && !hasVWOZone) 0L else -1L
             val zoneSelections = if (location?.id == 0L && !hasVWOZone) emptyList() else selectableZones
-            val zone = selectableZones.last { it.id == zoneIdSelectedByDefault }
-            val isZoneChanged = originalInstancesFieldIds["KEY_ZONE_ID"]?.toLong() != zone.id
+            val zone = selectableZones.lastOrNull { it.id == zoneIdSelectedByDefault }
+            val isZoneChanged = originalInstancesFieldIds["KEY_ZONE_ID"]?.toLong() != zone?.id
 
             val newFieldZone = fieldZone.copy(
-                selectedId = zone.id.safe().toInt(),
-                selectedName = zone.name.safe(),
+                selectedId = zone?.id.safe().toInt(),
+                selectedName = zone?.name.safe(),
                 selections = zoneSelections,
                 isChangedValue = isZoneChanged
             )
