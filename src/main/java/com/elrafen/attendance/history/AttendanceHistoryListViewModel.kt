@@ -102,11 +102,10 @@ open class AttendanceHistoryListViewModel : BaseViewModel() {
             }
         }
 
-        // This stores the previous view (the property), not the local pick. A default view or no
-        // view is stored as 0.
+        // This stores the view picked above. A default view is stored as 0.
         ApplicationDataManager.setSelectedSavedViewOnRef(
             getSavedViewFilterKey(),
-            this.currentSavedView?.let { savedView ->
+            currentSavedView.let { savedView ->
                 if (savedView.isDefaultSavedView()) null else savedView.filterId
             } ?: 0L
         )
