@@ -107,15 +107,16 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
     fun prepareSections() {
         Logger.trace("prepareSections")
         showWaitingMessage.value = UIHelper.getResourceString(R.string.message_waiting)
+        val sourceMembers = originalMembers.toList()
         object : JavaAsyncTask<Void, Void, List<SectionListView.Section<Member>>>() {
             override fun doInBackground(vararg values: Void): List<SectionListView.Section<Member>> {
                 // Filtering always starts from originalMembers, so clearing the keyword restores
                 // the full list. Matching is a case-insensitive substring test in the default
                 // locale.
                 if (currentKeyword.isNullOrBlank()) {
-                    members = originalMembers
+                    members = sourceMembers
                 } else {
-                    members = originalMembers.filter {
+                    members = sourceMembers.filter {
                         it.fullNameInList.lowercase(Locale.getDefault())
                             .contains(currentKeyword!!.lowercase(Locale.getDefault()))
                     }.toMutableList()
@@ -221,13 +222,14 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
     protected open fun bindSwimmerAttendancesList() {
         // Keys are member ids as strings. Any fraction of the percentage is dropped by toInt. The
         // section builders skip members that have no entry here.
-        memberHistoryAttendancePercents = hashMapOf()
+        val percents = hashMapOf<String, Int>()
         swimmerAttendances?.forEach {
-            memberHistoryAttendancePercents?.put(
+            percents.put(
                 it.memberId.toString(),
                 it.attendancePercentage.toInt()
             )
         }
+        memberHistoryAttendancePercents = percents
 
         // This must run after the map above is filled, because the attendance comparator
         // dereferences it with !!.
@@ -235,7 +237,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
     }
 
     /**
-     * LOCATION_ROSTER and MOST_RECENT have no branch and get alphabetical sections. Each builder
+     * MOST_RECENT has no branch and gets alphabetical sections. Each builder
      * re-sorts and replaces members as a side effect. Empty placeholder sections are dropped
      * before display.
      */
@@ -245,6 +247,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
                 Constants.ATTENDANCE_HISTORY_SORT_BY.ATTENDANCES -> sectionsByAttendances
                 Constants.ATTENDANCE_HISTORY_SORT_BY.COMP_STUDENTS,
                 Constants.ATTENDANCE_HISTORY_SORT_BY.ROSTER_LOCATION -> sectionsByRosterLocations
+                Constants.ATTENDANCE_HISTORY_SORT_BY.LOCATION_ROSTER,
                 Constants.ATTENDANCE_HISTORY_SORT_BY.LOCATION -> sectionsByLocations
                 Constants.ATTENDANCE_HISTORY_SORT_BY.ROSTER_GROUP -> sectionsByRosters
                 else -> sectionsByAlphabetically
@@ -410,9 +413,8 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
                 val member = members.get(i)
                 if (memberHistoryAttendancePercents?.containsKey(member.id.toString()) == true) {
                     var indexOfRoster = sortedHeader.indexOf(member.rosterGroupID.toString())
-                    // An unmatched id goes to index headers - 1, the last roster section in the
-                    // current order.
-                    if (indexOfRoster < 0) indexOfRoster = headers - 1
+                    // An unmatched id goes to the unassigned section, which is last.
+                    if (indexOfRoster < 0) indexOfRoster = sections.size - 1
                     val section = sections.get(indexOfRoster)
                     section.items?.add(member)
                 }
@@ -467,9 +469,9 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
                 if (memberHistoryAttendancePercents!!.containsKey(member.id.toString())) {
                     val key = String.format("%d_%d", member.rosterGroupID, member.locationID)
                     var indexOfRoster = sortedHeader.indexOf(key)
-                    // An unmatched key goes to the last section in the current (possibly reversed)
-                    // order.
-                    if (indexOfRoster < 0) indexOfRoster = headerCount - 1
+                    // An unmatched key goes to the unspecified roster and location section, which
+                    // is last, or first once the order is reversed.
+                    if (indexOfRoster < 0) indexOfRoster = if (sortBy.isDescendingOrder) 0 else headerCount - 1
                     val section = sections.get(indexOfRoster)
                     section.items?.add(member)
                 }
@@ -520,9 +522,8 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
                 val member = members.get(i)
                 if (memberHistoryAttendancePercents!!.containsKey(member.id.toString())) {
                     var indexOfRoster = sortedHeader.indexOf(member.locationID.toString())
-                    // An unmatched id goes to index headers - 1, the last location section in the
-                    // current order.
-                    if (indexOfRoster < 0) indexOfRoster = headers - 1
+                    // An unmatched id goes to the unspecified location section, which is last.
+                    if (indexOfRoster < 0) indexOfRoster = sections.size - 1
                     val section = sections.get(indexOfRoster)
                     section.items?.add(member)
                 }
