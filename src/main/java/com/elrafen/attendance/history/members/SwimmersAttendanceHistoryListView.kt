@@ -205,11 +205,14 @@ open class SwimmersAttendanceHistoryListView :
         txtName.text = item.getFullNameInList()
 
 
-        // Age and DOB are set only when the dob string is non-empty; otherwise these views are not
-        // written.
+        // Age and DOB are set only when the dob string is non-empty; otherwise these views are
+        // cleared.
         if (!TextUtils.isEmpty(item.dob)) {
             txtYrs.text = Utils.getYearsOldCountToDay(item.dateOfBirth).toString()
             txtDOB.text = "DOB: ${Utils.dateToShortDateSlashString(item.dateOfBirth)}"
+        } else {
+            txtYrs.text = ""
+            txtDOB.text = ""
         }
 
         txtGroup.text = CacheDataManager.getRosterName(item.rosterGroupID)
