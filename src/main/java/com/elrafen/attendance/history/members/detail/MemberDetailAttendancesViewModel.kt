@@ -58,13 +58,15 @@ open class MemberDetailAttendancesViewModel: BaseParameterViewModel() {
             loadSwimmerPractice()
         } else {
             showWaitingProgress.value = true
+            val requested = member
             UserDataManager.getMemberDetail(member, object: BaseDataManager.DataManagerListener<MemberDetail> {
                 override fun onPrepare() {
                 }
 
                 override fun onResponse(response: MemberDetail) {
                     showWaitingProgress.value = false
-                    member.memberDetailInfo = response
+                    requested.memberDetailInfo = response
+                    if (requested != member) return
                     onMemberDetailLoaded.value = member
                     loadSwimmerPractice()
                 }
@@ -81,15 +83,17 @@ open class MemberDetailAttendancesViewModel: BaseParameterViewModel() {
     }
     open fun loadSwimmerPractice() {
         showWaitingProgress.value = true
+        val requested = member
         AttendanceDataManager.getSwimmerPracticesImmediately(member.id, dateRange, object : BaseDataManager.DataManagerListener<SwimmerPractice> {
             override fun onPrepare() {
             }
 
             override fun onResponse(response: SwimmerPractice) {
                 showWaitingProgress.value = false
-                // memberId is set from the member selected when the response arrives, replacing
+                if (requested != member) return
+                // memberId is set from the member selected when the request was made, replacing
                 // any value it carried.
-                response.memberId = member.id
+                response.memberId = requested.id
                 onMemberPracticeLoaded.value = response
             }
 
