@@ -68,6 +68,9 @@ public class SwimmerDetailFragment extends BaseFragment implements SwimmerDetail
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (attendancesViewModel == null) {
+            return;
+        }
         // Observers are attached before the load starts, so the load's results have a consumer
         // bound to the view lifecycle.
         observeViewModel(attendancesViewModel);
