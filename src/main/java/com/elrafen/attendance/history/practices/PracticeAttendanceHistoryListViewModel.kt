@@ -522,6 +522,7 @@ open class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewMod
                 }
             }
         }
+        toReturn.retainAll { isKeywordMatched(it, keywords) }
         return toReturn
     }
 
