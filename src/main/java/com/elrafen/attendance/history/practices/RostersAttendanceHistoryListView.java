@@ -129,7 +129,6 @@ public class RostersAttendanceHistoryListView extends AttendanceHistoryListView<
             } else {
                 UIHelper.setGoneView(viewCount, true);
             }
-            UIHelper.setGoneView(viewCount, true);
         }
     }
 
@@ -186,6 +185,8 @@ public class RostersAttendanceHistoryListView extends AttendanceHistoryListView<
                         PracticeType practiceTypeItem = CacheDataManager.getPracticeTypeById(item.getWorkout().getPracticeType(), true);
                         txtExtra2.setText(practiceTypeItem == null ? "Not Specified" : practiceTypeItem.getName());
                     }
+                    txtExtra2.setVisibility(View.VISIBLE);
+                    sepExtra2.setVisibility(View.VISIBLE);
                 }else {
                     // In the studio module the distance and type fields and their separators are
                     // hidden.
