@@ -219,6 +219,7 @@ class AttendancesFragment : BaseFragment() {
         // parent, not to the button itself.
         val btnTake = binding.btnTakeAttendance.parent as ViewGroup
         val btnHistory = binding.btnAttendanceHistory.parent as ViewGroup
+        listTabs.clear()
         if (CacheDataManager.isMainSetEnabledTeam()) {
             btnTake.visibility = View.VISIBLE
             listTabs.add(btnTake)
@@ -430,6 +431,7 @@ class AttendancesFragment : BaseFragment() {
 
             // Every failure is reported back as handled by returning true.
             override fun handleErrorInUI(t: Throwable): Boolean {
+                showError(t.message)
                 return true
             }
         }, this.getDefaultProgressWatcher(UIHelper.getResourceString(R.string.message_loading_data)))
