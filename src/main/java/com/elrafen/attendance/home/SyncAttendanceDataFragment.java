@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -373,7 +374,9 @@ public class SyncAttendanceDataFragment extends BaseFragment {
         AutoSyncOfflineAttendance.ISyncOfflineAttendance callback = new AutoSyncOfflineAttendance.ISyncOfflineAttendance() {
             @Override
             public void syncOfflineDataFail(String message) {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
