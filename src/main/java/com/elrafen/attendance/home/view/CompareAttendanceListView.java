@@ -369,7 +369,8 @@ public class CompareAttendanceListView<T extends BaseCompareAttendeeModel, L ext
                 txtSttServer.setVisibility(View.GONE);
                 sttServer.setVisibility(View.GONE);
                 checkSttServer.setVisibility(View.GONE);
-                frameCheckSttServer.setBackground(UIHelper.getDrawable(R.drawable.rectangle_light_gray_border));
+                View warpCheck = frameCheckSttServer == this.frameCheckSttServer ? warpCheckSttServer : warpCheckSttMe;
+                warpCheck.setBackground(UIHelper.getDrawable(R.drawable.rectangle_light_gray_border));
                 frameCheckSttServer.setAlpha(1.0f);
             }
         }
