@@ -37,7 +37,7 @@ class TeamLessonInstructorFragment : BaseDialogFragment() {
             // readArguments uses to read them back.
             fragment.arguments = bundleOf(
                 "title" to title,
-                "excludes" to exclusiveIds,
+                "excludes" to ArrayList(exclusiveIds),
                 "input_single_selection" to singleChoice,
             )
             return fragment
