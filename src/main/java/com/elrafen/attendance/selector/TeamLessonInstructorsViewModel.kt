@@ -11,6 +11,7 @@ import com.elrafen.mainset.remoting.ServiceFactory
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class TeamLessonInstructorsViewModel: BaseViewModel() {
     val onGetTeamInstructorsSuccess = MutableLiveData<List<BaseItem>>()
@@ -24,11 +25,13 @@ class TeamLessonInstructorsViewModel: BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val resp = ServiceFactory.get(IClassAdminService::class.java).getLessonInstructor()
-                this@TeamLessonInstructorsViewModel.instructors.clear()
-                this@TeamLessonInstructorsViewModel.instructors.addAll(resp)
-                // Re-applies the stored search term, so a reload keeps the current filter and
-                // exclusions.
-                filterItems(searchTerm)
+                withContext(Dispatchers.Main) {
+                    this@TeamLessonInstructorsViewModel.instructors.clear()
+                    this@TeamLessonInstructorsViewModel.instructors.addAll(resp)
+                    // Re-applies the stored search term, so a reload keeps the current filter and
+                    // exclusions.
+                    filterItems(searchTerm)
+                }
             } catch (ex: Exception) {
                 showError.postValue(ex.localizedMessage)
             } finally {
