@@ -67,6 +67,8 @@ class InstructorHolder(val binding: AttendanceSubstituteInstructorItemViewBindin
                 MsPopoverView.showInfoMessage(data.errorState?.errorMessage, it,
                     1f, R.color.primary_white_text, R.color.black_transparent_balloon)
             }
+        } else {
+            binding.tvErrorOverride.setOnClickListener(null)
         }
     }
 }
