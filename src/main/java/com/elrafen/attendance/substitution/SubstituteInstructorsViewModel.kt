@@ -163,6 +163,7 @@ class SubstituteInstructorsViewModel : BaseViewModel() {
         val assignedIndex =
             getSelectedClass()?.assignedMentorIds ?: listOf()
         val removedIndex = instanceInstructors.indexOfLast { it.instructorId == instructorId.toLong() }
+        if (removedIndex < 0) return
         val removedItem = instanceInstructors[removedIndex]
         val removedLongId = removedItem.removedId.takeIf { it > 0 } ?: removedItem.instructorId
         // A row whose original instructor is in assignedMentorIds stays as a vacant slot
@@ -265,6 +266,7 @@ class SubstituteInstructorsViewModel : BaseViewModel() {
                 validateLoadedInstructorsOfInstance()
             } catch (ex: Exception) {
                 LogUtils.dLog("Exception ${ex.localizedMessage}")
+                showError.postValue(ex.localizedMessage)
             } finally {
                 onShowProgressState.postValue(false)
             }
@@ -290,8 +292,8 @@ class SubstituteInstructorsViewModel : BaseViewModel() {
                     return null
                 }
 
-                // A failed request resumes with null, which the caller turns into an empty list.
-                override fun onError(erMsg: String?) = ucont.resume(null)
+                // A failed request resumes with an exception, which the caller reports.
+                override fun onError(erMsg: String?) = ucont.resumeWithException(BaseException(erMsg))
 
                 override fun onResponse(data: LinkedTreeMap<String, LinkedTreeMap<String, AssignmentErrorState>>?) {
                     val errorData = data?.get(slotInstId.toString())
@@ -396,9 +398,11 @@ class SubstituteInstructorsViewModel : BaseViewModel() {
                         return null
                     }
 
-                    // On failure, the accounts keep their CHECKING state and savable is not
-                    // recomputed.
+                    // On failure, the accounts keep their CHECKING state and saving is blocked.
                     override fun onError(erMsg: String?) {
+                        currentInstanceState.savable = false
+                        showError.postValue(erMsg)
+                        onLoadedInstructorAccount.postValue(Unit)
                     }
 
                     override fun onResponse(data: Map<String, Map<String, Any?>>?) {
