@@ -1249,7 +1249,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         // A search always lists in LIST mode, whatever the current mode is.
         val mode = if (fromSearchClick) ChooserMode.LIST else chooserMode()
         binding.practiceListView.showMode(
-            mode, selectedDate, (!chooserMode().isList() || !chooserMode().isInstructor())
+            mode, selectedDate, (mode != chooserMode() || !chooserMode().isList() && !chooserMode().isInstructor())
         )
         binding.practiceListView.showPractices(from, to)
     }
@@ -1313,7 +1313,7 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         val calendar: Calendar = Calendar.getInstance()
         calendar.setTime(DateTimeUtil.getEndOfDay(nowDate))
         calendar.add(Calendar.MONTH, 1)
-        calendar.set(Calendar.DAY_OF_MONTH, calendar.getMaximum(Calendar.DAY_OF_MONTH))
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
         return calendar.getTime()
     }
 
@@ -1583,8 +1583,8 @@ open class PracticeFragment : Hilt_PracticeFragment() {
      */
     private inner class RestoreTask(var moveTo: Date?) : Runnable {
         override fun run() {
-            if (moveTo == null || binding.practiceListView == null) {
-                LogUtil.d("Move to is null $moveTo, plv ${binding.practiceListView}")
+            if (_binding == null || moveTo == null || binding.practiceListView == null) {
+                LogUtil.d("Move to is null $moveTo, plv ${_binding?.practiceListView}")
                 return
             }
             LogUtil.d("Restore to $moveTo")
