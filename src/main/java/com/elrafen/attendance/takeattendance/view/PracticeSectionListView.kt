@@ -782,7 +782,7 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
                         attendance = obj
                     }
                 }
-                if (model.isEditable || (model is IAttendanceUIViewModel) && model.canViewAttendance() && attendance != null) {
+                if ((model.isEditable || (model is IAttendanceUIViewModel) && model.canViewAttendance()) && attendance != null) {
                     attendances.add(attendance!!)
                 }
             }
@@ -1306,11 +1306,11 @@ open class PracticeSectionListView : SectionRecyclerListView<ICalendarUIModel>, 
             0
         }
         // Once something has been bound, an update is dropped when both the current and the new
-        // list have exactly one section with the same item count. Only counts are compared, so a
-        // same-sized single section with different items is not applied.
+        // list have exactly one section with the same item count and equal items. The items are
+        // compared too, so a same-sized single section with different items is still applied.
         if (hasItemDataBoundBound) {
             //do not update if the data has nothing changed
-            if (sizeData == sections.size && sizeData == 1 && countItems == sections[0]!!.items!!.size) return
+            if (sizeData == sections.size && sizeData == 1 && countItems == sections[0]!!.items!!.size && huges!![0]?.items == sections[0]!!.items) return
         } else {
             hasItemDataBoundBound = true
         }
