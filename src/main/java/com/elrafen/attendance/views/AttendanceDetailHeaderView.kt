@@ -89,6 +89,7 @@ abstract class AttendanceDetailHeaderView<T> : HeaderView<T> where T : IAttendan
                 binding.tvMentor.setTextColor(UIHelper.getResourceColor(context, R.color.second_text_color))
                 // A single mentor must be an Account, or the cast throws.
                 binding.tvMentor.text = (model.mentors[0] as Account).fullName
+                binding.tvMentor.setOnClickListener(null)
                 binding.icMoreMentors.visibility = GONE
             } else {
                 binding.tvMentor.text = String.format("%d instructors", model.mentors.size)
