@@ -118,6 +118,7 @@ class AttendanceHeaderView : HeaderView<IAttendanceUIViewModel> {
                     if (instanceMentors.size == 1) {
                         val instructor = instanceMentors.first()
                         binding.txtInstructors.text = instructor.mentorFullName
+                        binding.txtInstructors.setOnClickListener(null)
                         binding.txtInstructors.setTextColor(R.color.second_text_color.colorResource())
                         val subDrawable = if (instructor.isSubstituteInstructor) {
                             UIHelper.getDrawable(R.drawable.ic_replace_black_medium)
