@@ -6,7 +6,7 @@ import com.elrafen.ondeck.utilities.Utils
 
 /**
  * Orders members by Utils.getDayDifferent, ascending, with ties broken by fullNameInList. If
- * either date of birth is null, only the names are compared.
+ * date of birth is null, the member follows those with one; when both are null, only the names are compared.
  */
 class MemberBirthdayHeaderInfo(headerId: Int, title: String) : HeaderInfo<Member>(headerId, title) {
 
@@ -20,6 +20,8 @@ class MemberBirthdayHeaderInfo(headerId: Int, title: String) : HeaderInfo<Member
                 if (dayO1 == dayO2) {
                     o1.fullNameInList.compareTo(o2.fullNameInList)
                 } else dayO1 - dayO2
+            } else if (dateOfBirth != null || dateOfBirth1 != null) {
+                if (dateOfBirth == null) 1 else -1
             } else {
                 o1.fullNameInList.compareTo(o2.fullNameInList)
             }
