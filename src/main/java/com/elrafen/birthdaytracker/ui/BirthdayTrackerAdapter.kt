@@ -216,7 +216,9 @@ class BirthdayTrackerAdapter(private val currentContext: Context, private val al
                 }
             }
         }
-        UIHelper.setGoneView(holder.icnArrow, true)
+        if (group == null) {
+            UIHelper.setGoneView(holder.icnArrow, true)
+        }
         return convertView!!
     }
 
