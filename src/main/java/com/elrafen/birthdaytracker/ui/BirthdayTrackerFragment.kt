@@ -38,12 +38,16 @@ open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
         set(value) {}
     private var _binding: BirthdayTrackerFmBinding?=null
     /**
-     * This throws if accessed before onCreateView or after onDestroy clears the backing field.
+     * This throws if accessed before onCreateView or after onDestroyView clears the backing field.
      */
     private val binding
         get() = _binding!!
     private var searchView: ODSearchView?=null
     private var birthdayTrackerAdapter: BirthdayTrackerAdapter?=null
+
+    init {
+        `constructor`()
+    }
 
     fun `constructor`() {
         viewName="BirthdayTrackerFragment"
@@ -162,9 +166,9 @@ open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
     }
     override fun observeViewModel(viewModel:BaseViewModel?){
         super.observeViewModel(viewModel)
-        // This observer is tied to the fragment's lifecycle, not the view's. When there are no
+        // This observer is tied to the view's lifecycle. When there are no
         // members, dismissing the error dialog navigates back.
-        trackerViewModel.onEmptyMember.observe(this) {
+        trackerViewModel.onEmptyMember.observe(viewLifecycleOwner) {
             GuiUtil.showErrorDialog(requireContext(), UIHelper.getResourceString(R.string.message_no_members_in_team)){
                 mainActivity?.back()
             }
@@ -337,6 +341,11 @@ open class BirthdayTrackerFragment : Hilt_BirthdayTrackerFragment() {
         binding.btnRoster.setStatus(false)
         binding.btnSearch.setStatus(false)
         binding.btnAll.setStatus(false)
+    }
+
+    override fun onDestroyView() {
+        _binding=null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
