@@ -100,6 +100,7 @@ class StopWatchSelectionFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         binding.btnClock1.setBackgroundResource(R.drawable.clock1_active)
+        binding.btnClock2.setBackgroundResource(R.drawable.clock2_inactive)
         binding.btnStagger.visibility = View.GONE
         clocks = 1
     }
