@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -202,6 +203,26 @@ public class CoolToolsTest {
         assertMenuScreen(activity, StopWatchSelectionFragment.class, R.string.title_menu_stop_watch);
     }
 
+    /** A distance picked after a conversion forgets the old courses: a new time converts to nothing until they are picked again. */
+    @Test
+    public void converterForgetsTheCoursesOfTheLastDistance() throws Exception {
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.TIME_CONVERTER);
+        settle();
+        View converter = shown(activity, TimeConverterFragment.class).getView();
+        pick(activity, converter, "50");
+        type(converter, converter.findViewById(R.id.ttvSourceTime), R.id.txtSeconds, 2, 5);
+        click(converter, R.id.btnSCYFr);
+        click(converter, R.id.btnLCMTo);
+        assertEquals(2855, time(converter, R.id.ttvConvertedTime));
+
+        pick(activity, converter, "100");
+        assertEquals("100/Free", ((TextView) converter.findViewById(R.id.btnSelect)).getText().toString());
+        type(converter, converter.findViewById(R.id.ttvSourceTime), R.id.txtMinutes, 1);
+        assertEquals(0, time(converter, R.id.ttvConvertedTime));
+        assertEquals("", ((TextView) converter.findViewById(R.id.txtComment)).getText().toString());
+    }
+
     @Test
     public void twoWatchesShowEachLapWhole() throws Exception {
         SwimmingMotionMainActivity activity = logInAndStart();
@@ -290,6 +311,18 @@ public class CoolToolsTest {
         TextView caption = screen.findViewById(id);
         assertEquals(text, caption.getText().toString());
         JobTestSupport.assertReads(caption);
+    }
+
+    /** The converter's distance/stroke dialog, its distance wheel turned to the distance, then Select. */
+    private static void pick(SwimmingMotionMainActivity activity, View converter, String distance) {
+        click(converter, R.id.btnSelect);
+        StrokeDistanceDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StrokeDistanceDialog) dialog = (StrokeDistanceDialog) f;
+        }
+        NumberPicker wheel = dialog.requireView().findViewById(R.id.pckDistance);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(distance));
+        click(dialog.requireView(), R.id.btnSelect);
     }
 
     /** Taps a field of the time view, the keypad's digits, then closes the keypad. */

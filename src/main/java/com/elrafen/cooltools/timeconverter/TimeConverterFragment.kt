@@ -49,6 +49,11 @@ class TimeConverterFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     init {
         viewName = "TimeConverterFragment"
     }
@@ -84,6 +89,9 @@ class TimeConverterFragment : BaseFragment() {
                     selectedDistance = distance
                     // The dialog callback must supply a non-null stroke, or this throws.
                     selectedStroke = stroke!!
+                    selectedSourcePool = ""
+                    selectedDestinationPool = ""
+                    selectedConversions.clear()
                     binding.btnSelect.text =
                         String.format("%1\$d/%2\$s", selectedDistance, selectedStroke)
                     // A new distance/stroke disables all six pool buttons. Then getAvailablePools
