@@ -836,7 +836,7 @@ public class CoreAppService {
 	 */
 	private static String getActionUrl(List<Action> actions) {
 		for (Action action : actions) {
-			if (!TextUtils.isEmpty(action.getActionUrl())) {
+			if (action != null && !TextUtils.isEmpty(action.getActionUrl())) {
 				return action.getActionUrl();
 			}
 		}
