@@ -44,6 +44,7 @@ class TimeStandardRegionsAdapter(context: Context) : RecyclerView.Adapter<TimeSt
             val chkSelect = holder.chkSelect
             txtTitle?.text = region.name
             chkSelect?.isChecked = isRegionSelected(region)
+            txtTitle?.setTextColor(UIHelper.getResourceColor(if (isRegionSelected(region)) R.color.primary_green else R.color.primary_text_color))
 
             // Toggles the selection, the checkbox and the title colour. It then reports the
             // checkbox state, which is false when there is no checkbox.
