@@ -16,7 +16,9 @@ import com.elrafen.core.analytics.TrackUser
 import com.elrafen.core.configs.EnvironmentConfig
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class DatadogTracker @Inject constructor(
     @ApplicationContext private val context: Context,
     private val config: DatadogConfig
@@ -90,7 +92,7 @@ class DatadogTracker @Inject constructor(
 
     override fun trackAction(category: String, action: String) {
         // Every action is reported as a click, whatever triggered it.
-        rumMonitor.startAction(RumActionType.CLICK, action, mapOf("category" to category, "action" to action))
+        rumMonitor.addAction(RumActionType.CLICK, action, mapOf("category" to category, "action" to action))
     }
 
     /**
