@@ -40,15 +40,15 @@ class GATrackerImpl @Throws(URISyntaxException::class) constructor(private val c
             } else GoogleAnalytics.getInstance(context).newTracker(ondeckGAStagePropertyId)
         }
 
-        // Built once, so the role and Gomo dimensions are fixed at construction. Only
-        // trackScreenView(name) reuses it; every other hit builds fresh.
+        // Built once, so the role and Gomo dimensions are fixed at construction. No hit
+        // reuses it; every hit builds fresh.
         screenViewBuilder = createScreenViewBuilder()
     }
 
     override fun trackScreenView(name: String) {
         // The screen name stays set on the tracker and is carried by later hits from it.
         tracker.screenName = name
-        tracker.send(screenViewBuilder.build())
+        tracker.send(createScreenViewBuilder().build())
     }
 
     override fun trackScreenView(name: String, dimensionValue: String) {
