@@ -48,7 +48,7 @@ abstract class BaseDataViewListFragment<T: BaseDataViewViewModel<*>>: BaseDataVi
     }
 
     private fun handlerGettingMoreData(get: Boolean) {
-        // Any snackbar already showing is dismissed first. One instance is created, only once the
+        // Any snackbar already showing is dismissed first. One instance per view is created, only once the
         // list view exists, and then reused. Each showing lasts 1000 ms.
         snackBar?.dismiss()
         if (get) {
@@ -70,6 +70,8 @@ abstract class BaseDataViewListFragment<T: BaseDataViewViewModel<*>>: BaseDataVi
         this.vPullToRefresh?.setOnRefreshListener {
             viewModel.loadStartPage()
         }
+        this.snackBar?.dismiss()
+        this.snackBar = null
         this.recycleListView = view.findViewById(R.id.rcvList)
         this.recycleListView?.addOnScrollListener(RecyclerViewScrollingHandler { viewModel.loadNextPage() })
     }
