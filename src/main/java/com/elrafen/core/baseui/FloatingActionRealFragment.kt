@@ -59,9 +59,9 @@ abstract class FloatingActionRealFragment: BaseFragment() {
 
     protected abstract fun getFloatContentView(parent: View): View
 
-    protected fun primaryMargin(): Int = 0
+    protected open fun primaryMargin(): Int = 0
 
-    protected fun isApplicable(actionItem: MsToolBar.ActionItem): Boolean = true
+    protected open fun isApplicable(actionItem: MsToolBar.ActionItem): Boolean = true
 
     protected abstract fun floatActionItems(): MutableList<MsToolBar.ActionItem>?
 
@@ -72,6 +72,11 @@ abstract class FloatingActionRealFragment: BaseFragment() {
         // reset() reads binding, so it must run before _binding is cleared.
         reset()
         isOpen = false
+        for (overlay in overlayViews) {
+            overlay?.setOnTouchListener(null)
+            overlay?.visibility = View.GONE
+        }
+        overlayViews.clear()
         _binding = null
     }
 
@@ -426,7 +431,7 @@ abstract class FloatingActionRealFragment: BaseFragment() {
 
                 var i = viewsToShow.size - 1
                 while (i >= 0) {
-                    val view = floatingActionViews[i]
+                    val view = viewsToShow[i]
                     if (view is FloatingActionButton) {
                         // The icon swaps to a clear mark only while the button is hidden, so the
                         // change is never seen mid-frame.
