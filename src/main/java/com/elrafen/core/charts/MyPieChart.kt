@@ -47,7 +47,9 @@ open class MyPieChart<T> : LinearLayout {
         setupChart()
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
+        setupChart()
+    }
 
 //    region Support methods
     var isShowAsPercent: Boolean
@@ -216,6 +218,8 @@ open class MyPieChart<T> : LinearLayout {
                 // untinted.
                 if (color != 0) {
                     typeImg?.setColorFilter(color)
+                } else {
+                    typeImg?.clearColorFilter()
                 }
             }
         }
