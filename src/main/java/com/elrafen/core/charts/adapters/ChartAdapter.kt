@@ -88,7 +88,7 @@ class ChartAdapter<T>(
         if (values != null) {
             for (i in values) {
                 // Negative values clamp to 0. For example, max 10 and value 5 gives 50.
-                result.add(if (i < 0) 0f else 100 * (i / aMaxDataValue))
+                result.add(if (i <= 0) 0f else 100 * (i / aMaxDataValue))
             }
         }
         return result
