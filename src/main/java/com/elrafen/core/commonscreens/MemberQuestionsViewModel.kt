@@ -86,7 +86,7 @@ class MemberQuestionsViewModel: BaseViewModel() {
     private fun generateUIStates(persons: List<Person>):List<IAdapterUIState>{
         val generatedStates = mutableListOf<IAdapterUIState>()
         persons.forEach {
-            val questionAnswers = mapQuestionAnswerItem[it.id.toLong()].orEmpty()
+            val questionAnswers = synchronized(mapQuestionAnswerItem) { mapQuestionAnswerItem[it.id.toLong()] }.orEmpty()
             generatedStates.add(
                     AdapterUIStateSectionItem(
                             it.id,
@@ -122,8 +122,8 @@ class MemberQuestionsViewModel: BaseViewModel() {
         questionAnswerMembersInfo: QuestionAnswerMembersInfo
     ) {
         val defaultFieldUIMapper = DefaultCustomFieldUIMapper()
-        // Cleared first so members from an earlier load do not keep stale rows.
-        mapQuestionAnswerItem.clear()
+        // Built apart and swapped in whole, so members from an earlier load do not keep stale rows.
+        val parsedItems = hashMapOf<Long, List<IAdapterUIState>>()
         // With no target ids the map stays empty, so every member shows the empty-row message.
         if(targetIds.isNotEmpty()){
             memberIds.forEach { memberId ->
@@ -152,9 +152,13 @@ class MemberQuestionsViewModel: BaseViewModel() {
                             )
                     )
                 }
-                mapQuestionAnswerItem[memberId] = questionAnswerItems
+                parsedItems[memberId] = questionAnswerItems
             }
 
+        }
+        synchronized(mapQuestionAnswerItem) {
+            mapQuestionAnswerItem.clear()
+            mapQuestionAnswerItem.putAll(parsedItems)
         }
     }
 
