@@ -46,7 +46,7 @@ class QuestionAnswerViewHolder(val binding: ItemQuestionAnswerViewBinding) : Exp
     }
 
     private fun displayInfo(data: AdapterUIStateQuestionAnswerItem) {
-        data.index?.let {
+        data.index.orEmpty().let {
             binding.tvMarkCount.show(it.isNotBlank())
             binding.tvMarkCount.text = it
         }
