@@ -9,5 +9,6 @@ class DataCachingModule {
     fun provideFileDataCachingImpl(impl: FileCachingImpl): DataCaching = impl
 
     @Provides
+    @SharedPreferenceDataCaching
     fun provideSharedPreferenceCachingImpl(impl: SharedPreferenceCachingImpl): DataCaching = impl
 }
