@@ -15,6 +15,7 @@ import com.elrafen.core.services.response.PaginatedResponse
 import com.elrafen.core.utilities.DateFormatUtils
 import com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler
 import com.elrafen.ondeck.businesses.CacheDataManager
+import com.google.gson.reflect.TypeToken
 import java.util.Date
 import javax.inject.Inject
 
@@ -69,12 +70,15 @@ class AdditionClassMemberLocalDataSourceImpl @Inject constructor(dataCaching: Da
             dataCaching?.let {
                 val key = cacheKey(searchParam)
                 val json = it.loadString(key)
-                // Gson is given only the raw class here. The cast that follows is unchecked, so
-                // Kotlin does not verify Student or SearchStudentExtra at runtime.
+                // Gson is given the full generic type here, so items are read back as Student and
+                // extra as SearchStudentExtra.
                 val data = (if (json != null) {
                     try {
                         RemoteInvocationHandler.createDeserializeGson()
-                            .fromJson(json, PaginatedExtraResponse::class.java)
+                            .fromJson<PaginatedExtraResponse<Student, SearchStudentExtra>>(
+                                json,
+                                object : TypeToken<PaginatedExtraResponse<Student, SearchStudentExtra>>() {}.type
+                            )
                     } catch (e: Exception) {
                         throw Exception("Deserialization failed for key: $key", e)
                     }
