@@ -10,6 +10,7 @@ import com.elrafen.core.datalayer.datasource.DataResult
 import com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.entities.AccountOutstandingBalance
+import java.util.UUID
 import javax.inject.Inject
 
 class AttendanceLocalDataSourceImpl @Inject constructor(
@@ -55,11 +56,11 @@ class AttendanceLocalDataSourceImpl @Inject constructor(
 
     // Private
     private fun cacheKey(accountIds: List<Int>): String {
-        // Key is team, account, constant and ids hash; ids [1, 2] hash to 994, [2, 1] to 1024. No
-        // team gives an empty first segment.
+        // Key is team, account, constant and a UUID of the ids joined in order ("1-2" and "2-1"
+        // differ), short for any number of ids. No team gives an empty first segment.
         return "${CacheDataManager.getCurrentTeam()?.firstTeam?.id ?: ""}" + "_" +
                 "${CacheDataManager.getCurrentLoggedInAccountId()}" + "_" +
                 DataCachingConstant.TAKE_ATTND_SLOT_DETAIL + "_" +
-                "${accountIds.hashCode()}.json"
+                "${UUID.nameUUIDFromBytes(accountIds.joinToString("-").toByteArray())}.json"
     }
 }
