@@ -10,6 +10,7 @@ import com.elrafen.core.messaging.model.SummaryTotalRecipientInfo
 import com.elrafen.core.services.response.PaginatedExtraResponse
 import com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler
 import com.elrafen.ondeck.businesses.CacheDataManager
+import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
 
 class SendMessageLocalDataSourceImpl @Inject constructor(
@@ -31,11 +32,11 @@ class SendMessageLocalDataSourceImpl @Inject constructor(
       val data = if (shouldUseCachedData(cacheKey)) {
         dataCaching?.loadString(cacheKey)?.let { json ->
           try {
-            // Gson gets only the raw class here, so the cast is unchecked and the type arguments
-            // are not verified at runtime.
-            RemoteInvocationHandler.createDeserializeGson().fromJson(
+            // Gson gets the full generic type here, so the items are read as their declared
+            // types rather than generic maps.
+            RemoteInvocationHandler.createDeserializeGson().fromJson<PaginatedExtraResponse<RecipientInfo, SummaryTotalRecipientInfo>?>(
               json,
-              PaginatedExtraResponse::class.java
+              object : TypeToken<PaginatedExtraResponse<RecipientInfo, SummaryTotalRecipientInfo>>() {}.type
             ) as PaginatedExtraResponse<RecipientInfo, SummaryTotalRecipientInfo>?
           } catch (parseError: Exception) {
             throw Exception("Deserialization failed for key: $cacheKey", parseError)
