@@ -18,8 +18,8 @@ import com.elrafen.ondeck.services.IUserService
 import javax.inject.Inject
 
 /**
- * Every send method catches its exceptions and only logs them. Email and push calls return
- * normally whether or not the send worked.
+ * The SMS and attendance send methods catch their exceptions and only log them. Email and push
+ * calls log a failure and then rethrow it to the caller.
  */
 class SendMessageRemoteDataSourceImpl @Inject constructor(
     private val amaService: IAMAService,
@@ -56,6 +56,7 @@ class SendMessageRemoteDataSourceImpl @Inject constructor(
                 "\"$dataType\"", recipientIds, messageBody, fileUris)
         } catch (e: Exception) {
             LogUtil.d("===> Send Email failed with exception: $e")
+            throw e
         }
     }
 
@@ -70,6 +71,7 @@ class SendMessageRemoteDataSourceImpl @Inject constructor(
                 "\"$dataType\"", recipientIds, messageBody, fileUris)
         } catch (e: Exception) {
             LogUtil.d("===> Send EmailToAttendanceUser failed with exception: $e")
+            throw e
         }
     }
 
@@ -102,6 +104,7 @@ class SendMessageRemoteDataSourceImpl @Inject constructor(
             userService.sendPushMessage(param)
         } catch (e: Exception) {
             LogUtil.d("===> Send Push failed with exception: $e")
+            throw e
         }
     }
     override fun sendToPracticeAttendance(
