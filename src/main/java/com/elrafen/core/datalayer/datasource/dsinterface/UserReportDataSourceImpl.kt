@@ -62,18 +62,20 @@ class UserReportDataSourceImpl @Inject constructor(
     }
 
     /**
-     * This one reports a missing or empty list as NotFoundMatchData, not NotFoundData. It also
-     * runs on the caller's dispatcher because there is no withContext switch.
+     * This one reports a missing or empty list as NotFoundMatchData, not NotFoundData. Like the
+     * other calls, it runs on the IO dispatcher.
      */
     override suspend fun getAllTestSetReport(): DataResult<List<SwimSet>> {
-        return try {
-            val response = reportService.allTestSetReport
-            if(response == null || response.isEmpty()){
-                 return DataResult.Error(NotFoundMatchData())
-            } else
-                DataResult.Success(response)
-        } catch (e: Exception) {
-            DataResult.Error(e)
+        return withContext(Dispatchers.IO) {
+            try {
+                val response = reportService.allTestSetReport
+                if(response == null || response.isEmpty()){
+                     DataResult.Error(NotFoundMatchData())
+                } else
+                    DataResult.Success(response)
+            } catch (e: Exception) {
+                DataResult.Error(e)
+            }
         }
     }
 
