@@ -162,8 +162,9 @@ class AddEditTimePeriodDialog : LinearLayout {
         this.period.id = 0
         startDate = Date(period.endDate.time)
         this.period.setStart(Date(startDate.time))
-        val endDate = startDate.time + duration * ONE_MINUTE_MS
-        this.period.setEnd(Date(endDate))
+        endDate = Date(startDate.time + duration * ONE_MINUTE_MS)
+        this.period.setEnd(Date(endDate.time))
+        binding?.txtDuration?.value = duration
 
         // The listener receives the saved period, not the new clone.
         listener?.onCloneButtonClicked(period)
