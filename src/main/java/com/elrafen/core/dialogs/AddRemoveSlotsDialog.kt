@@ -58,7 +58,11 @@ class AddRemoveSlotsDialog : BaseDialog {
                     // Trims characters at or below a space. Empty or non-numeric text throws
                     // NumberFormatException, which the catch below reports as an invalid count.
                     val slots = txtSlots.text.toString().trim { it <= ' ' }.toInt()
-                    // Only counts above 100 are rejected here. Zero and negative values pass.
+                    // Counts above 100 are rejected here, as are zero and negative values.
+                    if(slots<=0){
+                        DialogHelper.displayInfoDialog(activity as? Context, "Invalid number of slots.")
+                        return@setOnClickListener
+                    }
                     if(slots>100){
                         DialogHelper.displayInfoDialog(activity as? Context, "Added slots must be less than 100.")
                         return@setOnClickListener
@@ -74,8 +78,8 @@ class AddRemoveSlotsDialog : BaseDialog {
                 mgr?.hideSoftInputFromWindow(txtSlots.getWindowToken(), 0)
                 try{
                     val slots = txtSlots.text.toString().trim { it <= ' ' }.toInt()
-                    // Zero is rejected. Negative values go on to the unfilledSlots check.
-                    if (slots == 0) {
+                    // Zero and negative values are rejected. Others go on to the unfilledSlots check.
+                    if (slots <= 0) {
                         DialogHelper.displayInfoDialog(activity as? Context, "Invalid number of slots.")
                         txtSlots.requestFocus()
                         return@setOnClickListener
