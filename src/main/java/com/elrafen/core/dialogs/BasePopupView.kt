@@ -57,9 +57,14 @@ abstract class BasePopupView<T> : BaseView {
     }
 
     /**
-     * Rows are appended without clearing the container, so a second call adds every option again.
+     * Option rows from an earlier call are removed before the options are added again.
      */
     override fun show() {
+        binding?.container?.let { c ->
+            for (idx in c.childCount - 1 downTo 0) {
+                if (c.getChildAt(idx).tag != null) c.removeViewAt(idx)
+            }
+        }
         items.forEach { item ->
             val view = inflate(context, R.layout.sort_popup_item, null)
             val txtName = view.findViewById<TextView>(R.id.txtName)
