@@ -144,7 +144,7 @@ abstract class BaseSortPopupView<T> : BaseView {
                 val chkSelect = line.findViewById<View>(R.id.chkSelect)
 
                 if (sortBy == tag) {
-                    txtOptionTitle.setTextColor(UIHelper.getResourceColor(R.color.primary_green))
+                    txtOptionTitle.setTextColor(UIHelper.getResourceColor(R.color.primary_green_text))
                     chkSelect.visibility = VISIBLE
                 } else {
                     txtOptionTitle.setTextColor(UIHelper.getResourceColor(R.color.primary_text_color))
