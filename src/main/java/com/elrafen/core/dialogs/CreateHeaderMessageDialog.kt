@@ -20,7 +20,7 @@ class CreateHeaderMessageDialog: CreateMessageDialog() {
 
     companion object {
         fun showView(context: Context?, persons: List<Person>, isMember: Boolean) {
-            CreateMessageDialog.show(context, persons, isMember, true, RecipientMessageType.USERS)
+            showView(context, persons, isMember, true)
         }
 
         fun showView(context: Context?, persons: List<Person>, isMember: Boolean, hasPushDisabled: Boolean) {
