@@ -72,12 +72,14 @@ open class CreateMessageDialog {
     }
 
     private fun checkEnableForAttendees() {
-        // Only the three flags are reset on an empty list. The valid-count labels keep whatever
-        // the previous call on the shared instance wrote.
+        // The three flags and the valid-count labels are reset on an empty list.
         if (CollectionUtils.isEmpty(attendances)) {
             isEmailEnable = false
             isPushEnable = false
             isSmsEnable = false
+            emailValid = null
+            smsValid = null
+            pushValid = null
             return
         }
 
@@ -122,6 +124,9 @@ open class CreateMessageDialog {
             isEmailEnable = false
             isPushEnable = false
             isSmsEnable = false
+            emailValid = null
+            smsValid = null
+            pushValid = null
             return
         }
         // Mentors from every instance are concatenated without removing duplicates, so a mentor on
