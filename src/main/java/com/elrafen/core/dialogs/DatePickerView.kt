@@ -257,8 +257,9 @@ class DatePickerView : LinearLayout {
         date[Calendar.DAY_OF_MONTH] = dayOfMonth
         date[Calendar.HOUR_OF_DAY] = 0
         date[Calendar.MINUTE] = 0
+        date[Calendar.SECOND] = 0
         date.set(Calendar.MILLISECOND, 0)
-        // Without time, hour, minute and millisecond are zero.
+        // Without time, hour, minute, second and millisecond are zero.
         if (withTime) {
             val currentHour: Int = binding?.timePicker?.currentHour ?: 0
             val currentMinute: Int = binding?.timePicker?.currentMinute ?: 0
