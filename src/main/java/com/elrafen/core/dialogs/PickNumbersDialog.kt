@@ -89,9 +89,9 @@ class PickNumbersDialog() : BaseDialog() {
             for (number in from..to) {
                 val selected = if (!isAllItemSelected && number == selectedNumber) true else false
                 if (selected) {
-                    // The index is relative to from, e.g. from 2000 and selected 2005 give index
-                    // 5.
-                    selectedIndex = number - from
+                    // The index counts rows, including the "All" row when shown, e.g. from 2000
+                    // and selected 2005 give index 5 without it.
+                    selectedIndex = number - from + (if (isAllOptionAvailable) 1 else 0)
                 }
 
                 val option = FilterOption(number, "$number")
@@ -99,8 +99,11 @@ class PickNumbersDialog() : BaseDialog() {
             }
 
             // Scrolling waits for layout so that row heights are known.
-            binding?.ltContainer?.viewTreeObserver?.addOnGlobalLayoutListener(OnGlobalLayoutListener {
-                scrollToSelectedItem()
+            binding?.ltContainer?.viewTreeObserver?.addOnGlobalLayoutListener(object : OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    binding?.ltContainer?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                    scrollToSelectedItem()
+                }
             })
         }
     }
