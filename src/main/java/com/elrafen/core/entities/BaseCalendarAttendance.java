@@ -108,7 +108,11 @@ public abstract class BaseCalendarAttendance implements Serializable, IAttendanc
 
     @Override
     public int getId() {
-        return Utils.getRandomInt();
+        try {
+            return Integer.parseInt(idStr);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public String getIdStr() {
@@ -226,7 +230,7 @@ public abstract class BaseCalendarAttendance implements Serializable, IAttendanc
             return Long.valueOf(this.getModelScheduleId()).hashCode();
         if (this.getModelId() > 0)
             return Long.valueOf(this.getModelId()).hashCode();
-        return super.hashCode();
+        return Long.valueOf(this.getModelScheduleId()).hashCode();
     }
 
     @Override
