@@ -93,7 +93,7 @@ public class ComClassAttendee extends BaseCompareAttendeeModel<Attendee> {
             }
             if ( stateDataChoice!= null && dataSkillChoice != null) {
                 stateDataChoice.setPassedSkills(dataSkillChoice.getPassedSkills());
-                stateDataChoice.setTotalPassedSkills(dataSkillChoice.getTotalSkills());
+                stateDataChoice.setTotalPassedSkills(dataSkillChoice.getPassedSkills().size());
             }
         }
         if (stateDataChoice != null && stateDataChoice.isVisitor()) {
