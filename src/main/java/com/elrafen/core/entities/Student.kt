@@ -61,7 +61,7 @@ class Student : Attendee() {
         attendee.passedSkills = passedSkills
         attendee.preferredName = preferredName
         attendee.visitorClassId = visitorClassId
-        attendee.isRegisteredInOtherClasses = regClasses.none { it.id == classId }
+        attendee.isRegisteredInOtherClasses = regClasses.isNotEmpty() && regClasses.none { it.id == classId }
         // Every attendee built here is marked as an active, undeleted visitor, whatever this
         // student's state.
         attendee.isVisitor = true
