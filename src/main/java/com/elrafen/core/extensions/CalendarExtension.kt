@@ -26,7 +26,7 @@ fun Calendar.setWeekDay(weekDay: Int): Calendar {
 }
 
 fun Calendar.setToEndDay(): Calendar {
-    return setTime(23, 59, 59, 99)
+    return setTime(23, 59, 59, 999)
 }
 
 fun Calendar.setStartDay(): Calendar {
