@@ -153,9 +153,10 @@ open class CardListView : LinearLayout {
      */
     fun setCheckRole(checkRole: UsageCheckRole) {
         this.checkRole = checkRole
-        val decorator = listCardAdapter.mapCardDecorator.values.firstOrNull { it is PaymentCardDecorator }
-        (decorator as? PaymentCardDecorator)?.apply {
-            this.formManager = if (checkRole.isVisile) this@CardListView.formManager else null
+        listCardAdapter.mapCardDecorator.values.forEach { decorator ->
+            (decorator as? PaymentCardDecorator)?.apply {
+                this.formManager = if (checkRole.isVisile) this@CardListView.formManager else null
+            }
         }
         notifyDataChange()
     }
