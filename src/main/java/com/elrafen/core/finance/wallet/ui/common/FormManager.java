@@ -24,6 +24,8 @@ public class FormManager {
 
     public void buildForm(List<IPaymentMethodInfo> activeCards, List<ICardInfo> cards) {
         isChanged = false;
+        _mapCardUsage.clear();
+        _mapSplitFees.clear();
         for (IPaymentMethodInfo info : activeCards) {
             if (info.getCardUsages() != null && info.getCardUsages().length > 0) {
                 List<Constants.CARD_USAGE> usages = Arrays.asList(info.getCardUsages());
@@ -82,8 +84,8 @@ public class FormManager {
 
     public void updateSplitFee(int index, boolean isCommit, Integer value) {
         _mapSplitFees.put(index, new Pair<>(isCommit, value));
-        // Overwrites isChanged using only the split-fee comparison.
-        isChanged = checkSplitFeeChanged();
+        // Sets isChanged from both the usage and the split-fee comparisons.
+        isChanged = !_mapCardUsage.equals(originalCardsUsage) || checkSplitFeeChanged();
     }
 
     public void updateSelectedUsage(Constants.CARD_USAGE usage, int index) {
