@@ -57,8 +57,8 @@ class FirebaseRemoteConfigService constructor(firebaseApp: FirebaseApp
 
             if (task.isSuccessful) {
                 LogUtils.i("SportsMotion FirebaseRemoteConfig fetch success: ${task.isSuccessful}")
-                // activate() returns a Task that is not awaited before the readers below run.
-                remoteConfig.activate()
+                // The readers below run once the activate() Task has completed.
+                remoteConfig.activate().addOnCompleteListener {
                 getFirebaseUpgradeVersion()
                 getFirebaseRemoteConfigDeclare()
                 getFirebaseRemoteConfigRunmeetV2()
@@ -71,12 +71,15 @@ class FirebaseRemoteConfigService constructor(firebaseApp: FirebaseApp
                 getFirebaseRemoteConfigBPIDisabled()
                 getFirebaseCalendarRefreshInterval()
                 getFirebaseStateCachingConfiguration()
+                // On success the listener is told after every reader has applied its key.
+                firRemoveCallback?.onConfigLoaded(true)
+                }
 
             } else {
                 LogUtils.i("SportsMotion FirebaseRemoteConfig fetch failed - $task")
             }
-            // On success this runs after every reader has applied its key.
-            if (firRemoveCallback != null) {
+            // On failure the listener is told here.
+            if (!task.isSuccessful && firRemoveCallback != null) {
                 firRemoveCallback.onConfigLoaded(task.isSuccessful)
             }
         }
