@@ -1,8 +1,11 @@
 package com.elrafen.core.helpers
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Build
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -228,8 +231,8 @@ class LayoutHelper {
         }
 
         private fun handleOnInfoClick(context: Context, action: Int?, value: String?) {
-            // Only copy (1) and call (2) act on the value here. Other tags fall through with no
-            // effect.
+            // Copy (1), call (2), email (3, 4) and sms (5) act on the value here. Other tags fall
+            // through with no effect.
             when (action) {
                 1 -> {
                     CommonUtils.copyToClipBoard(value, context)
@@ -237,6 +240,21 @@ class LayoutHelper {
                 2 -> {
                     UIHelper.callPhone(context, value)
                 }
+                3, 4 -> {
+                    startSendTo(context, Uri.fromParts("mailto", value, null))
+                }
+                5 -> {
+                    startSendTo(context, Uri.fromParts("smsto", value, null))
+                }
+            }
+        }
+
+        private fun startSendTo(context: Context, uri: Uri) {
+            val intent = Intent(Intent.ACTION_SENDTO, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device handles this action.
             }
         }
 
