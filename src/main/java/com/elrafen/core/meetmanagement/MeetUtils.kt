@@ -143,7 +143,7 @@ class MeetUtils {
                 return true
             }
             // day/session limit; unlimited when not set
-            val daySectionsSelected = currentSelectedEvents.filter { it.session == swimMeetEvent.session }
+            val daySectionsSelected = currentSelectedEvents.filter { it.day == swimMeetEvent.day && it.session == swimMeetEvent.session }
             // A missing day/session limit leaves both section limits unlimited.
             val daySectionLimit = meetLimits?.getMaxDaySession(swimMeetEvent.day, swimMeetEvent.session)
             val maxIndSection = if (daySectionLimit?.maxInd != 0) daySectionLimit?.maxInd ?: Int.MAX_VALUE else Int.MAX_VALUE
