@@ -104,6 +104,7 @@ class MessageTypeSelectionBTSFragment : Hilt_MessageTypeSelectionBTSFragment(),
     override fun onDestroyView() {
         // Cleared so the fragment does not keep the destroyed view hierarchy alive.
         _binding = null
+        messageTypeViews.clear()
         super.onDestroyView()
     }
 
