@@ -54,13 +54,16 @@ class UserSendMessageViewModel @Inject constructor(
                 }
                 MessageType.SMS -> {
                     sendingMessages[messageType] = true
-                    sendSMSMessage(deliverableList, messageBody.get("message").toString())
+                    sendSMSMessage(deliverableList, messageBody.get("message").asString)
                 }
                 MessageType.PUSH -> {
                     sendingMessages[messageType] = true
-                    sendPushMessage(deliverableList, messageBody.get("message").toString())
+                    sendPushMessage(deliverableList, messageBody.get("message").asString)
                 }
             }
+        }
+        if (sendingMessages.isEmpty()) {
+            showWaitingMessage.value = null
         }
     }
 
