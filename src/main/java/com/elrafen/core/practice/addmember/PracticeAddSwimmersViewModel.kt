@@ -61,7 +61,7 @@ class PracticeAddSwimmersViewModel @Inject constructor(private val repository: A
                 is DataResult.Success->{
                     // Skip swimmers who already have an attendance record in this practice
                     originalMembers = result.data?.filter {
-                        !currentPracticeAttendance?.hasMemberAttendance(it.id).safe(true)
+                        !currentPracticeAttendance?.hasMemberAttendance(it.id).safe(false)
                     }
 
                     // Mapping runs on the IO dispatcher so only posting results touches the main
