@@ -376,7 +376,7 @@ class SwimmersAdapter(private val context: Context) : BaseAdapter(),
             sectionsMap[sectionName] = ArrayList(persons)
         }
         buildHeaders(sectionList, sectionsMap)
-        sortMembers(persons)
+        sectionsMap.values.forEach { sortMembers(it) }
     }
 
     /**
