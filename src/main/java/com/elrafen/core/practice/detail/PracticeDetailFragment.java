@@ -407,8 +407,8 @@ public class PracticeDetailFragment extends BaseModelDetailFragment<Practice, Wo
         if (detailListView != null) {
             detailListView.setVisibility(showingWorkoutTab && hasWorkouts ? View.VISIBLE : View.GONE);
         }
-        if (noItemsTextView != null && !showingWorkoutTab) {
-            noItemsTextView.setVisibility(View.GONE);
+        if (noItemsTextView != null && (!showingWorkoutTab || isCompleted(getCurrentItem()))) {
+            noItemsTextView.setVisibility(showingWorkoutTab && !hasWorkouts ? View.VISIBLE : View.GONE);
         }
         scrapbookPane.setVisibility(showingWorkoutTab ? View.GONE : View.VISIBLE);
         if (!showingWorkoutTab) renderScrapbookPane(getCurrentItem());
