@@ -462,6 +462,27 @@ public class TeamFeedsFragmentTest {
     }
 
     /**
+     * A swim team's post holding a practice with no location: the practice's Share practice opens
+     * its share screen without a throw.
+     */
+    @Test
+    public void feedPracticeWithoutALocationOpensItsShareScreen() throws Exception {
+        String practice = "{\"id\":91,\"schedule_id\":91,\"title\":\"Evening practice\",\"workouts\":[]}";
+        answer("/rest/mainset/practice/full/91", practice);
+        answer("/rest/teamfeed/browse", "[{\"id\":504,\"description\":\"Tonight's practice\",\"postedDate\":\"2026-03-02T18:00:00.000Z\","
+                + "\"postedBy\":{\"id\":11,\"firstName\":\"Olive\",\"lastName\":\"Owner\"},\"nodes\":[{\"type\":\"mspractice\",\"content\":" + practice + "}]}]");
+        com.elrafen.sportsmotion.SandboxDrawables.load();
+        GomoMainActivity activity = openTeamFeed(SWIM_TEAM);
+        JobTestSupport.touchInWindow(JobTestSupport.find(shown(activity).getView(), "Evening practice"));
+        settle();
+        View share = JobTestSupport.find(activity.getWindow().getDecorView(), "Share practice");
+        assertNotNull("Share practice offered", share);
+        JobTestSupport.touchInWindow(share);
+        settle();
+        assertNotNull(JobTestSupport.fragment(activity, com.elrafen.core.practice.detail.PracticeSharingFragment.class).getView());
+    }
+
+    /**
      * Another member's public post: its menu offers Pin and More, whose submenu holds Share alone
      * (Edit and Delete are the owner's); Share, then a touch on Facebook opens Facebook's share.
      */

@@ -483,6 +483,7 @@ public class PracticeSharingFragment extends BaseDialogFragment {
 
             boolean tempItemFound;
             for (Location l : tempLocations) {
+                if (l == null) continue;
                 tempItemFound = provideItem(l.getId(), false) != null;
                 if (!tempItemFound) continue;
                 this.locations.add(l);
