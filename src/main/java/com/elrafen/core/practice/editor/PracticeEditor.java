@@ -720,7 +720,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
             Location selectedLocation = LocalDataManager
                     .getInstance().getLocationById((long) data.getLocationId());
             if (selectedGroup != null) {
-                editorPracticeBinding.rosterSpinner.setSelection(LocalDataManager.getInstance().getRosters().indexOf(selectedGroup));
+                editorPracticeBinding.rosterSpinner.setSelection(getRosters().indexOf(selectedGroup));
                 editorPracticeBinding.rosterSpinner.setSelectedItem(selectedGroup);
             } else {
                 // When the roster is not found locally, the spinner shows the stored roster name
@@ -734,7 +734,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
             }
 
             if (selectedLocation != null) {
-                editorPracticeBinding.locationSpinner.setSelection(LocalDataManager.getInstance().getLocationsForTeam().indexOf(selectedLocation));
+                editorPracticeBinding.locationSpinner.setSelection(getLocations().indexOf(selectedLocation));
                 editorPracticeBinding.locationSpinner.setSelectedItem(selectedLocation);
             } else {
                 // When the location is not found locally, the spinner shows the stored location
