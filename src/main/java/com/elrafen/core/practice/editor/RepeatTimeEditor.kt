@@ -110,7 +110,7 @@ class RepeatTimeEditor : BaseEditor<RepeatTime>() {
         }
         binding.endEditText.setMinDate(Date());
         binding.endEditText.setDateChangeListener { _, newDate ->
-                val d = DateTimeUtil.teamTimeToAbsoluteTime(newDate);
+                val d = newDate;
                 // A new end date that differs from the last accepted one must be later than the
                 // start date; otherwise the picker is reset to endDateCache. Re-selecting the
                 // cached date is always accepted.
@@ -351,7 +351,7 @@ class RepeatTimeEditor : BaseEditor<RepeatTime>() {
                 timeDefineCal.time = startDateTeamTime!!
                 val startTimeDateCal = Calendar.getInstance()
                 startTimeDateCal.time = data?.let { it.startDate } ?: Date()
-                timeDefineCal[Calendar.HOUR] = startTimeDateCal[Calendar.HOUR]
+                timeDefineCal[Calendar.HOUR_OF_DAY] = startTimeDateCal[Calendar.HOUR_OF_DAY]
                 timeDefineCal[Calendar.MINUTE] = startTimeDateCal[Calendar.MINUTE]
                 timeDefineCal[Calendar.SECOND] = startTimeDateCal[Calendar.SECOND]
                 startDateTeamTime = timeDefineCal.time
