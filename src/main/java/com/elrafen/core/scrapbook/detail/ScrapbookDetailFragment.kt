@@ -438,7 +438,7 @@ open class ScrapbookDetailFragment : BaseModelDetailFragment<Scrapbook, Scrapboo
 
         @JvmOverloads
         fun open(context: Context?, scrapbookData: Scrapbook, resultHandler: IScrapbookEditResultHandler?=null) {
-            val parentActivity = GuiUtil.scanForActivity(context) as BaseActivity
+            val parentActivity = GuiUtil.scanForActivity(context) as? BaseActivity
             // Opens only inside a MainActivity; any other activity returns without opening.
             val activity = parentActivity as? MainActivity ?: return
             val fragment = ScrapbookDetailFragment()
