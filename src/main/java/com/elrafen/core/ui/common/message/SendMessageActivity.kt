@@ -59,6 +59,7 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
 
     private var videoChooserListView: MediaChooserListView? = null
     private var videoProgressWatcher: IProgressWatcher? = null
+    private var sendCancelled = false
     private lateinit var viewModel : SendMessageViewModel
     private lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
     private lateinit var filePicker: ActivityResultLauncher<Intent>
@@ -454,6 +455,7 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
 
 
     private fun proceedSendMessage() {
+        sendCancelled = false
         viewModel.trackSendMessage()
 
         // The branch depends only on the view model flags, not on messageType, so every type in
@@ -484,7 +486,7 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
     }
 
     private fun didValidateDeliverableList() {
-        if (viewModel.waitingDialogInfo.isEmpty()) {
+        if (viewModel.waitingDialogInfo.isEmpty() && !sendCancelled) {
             viewModel.sendMessages(createEmailParam())
         }
     }
@@ -575,6 +577,7 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
     }
 
     private fun cancelSendMessage(message: String) {
+        sendCancelled = true
         UIUtil.toast(this@SendMessageActivity, message)
     }
 
