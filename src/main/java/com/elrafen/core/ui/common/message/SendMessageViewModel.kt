@@ -192,7 +192,7 @@ open class SendMessageViewModel: BaseParameterViewModel() {
                     val listItem = InfoWithListDialog.ListItem()
 
                     listItem.title = person.fullName
-                    listItem.description = person.emailAddress
+                    listItem.description = person.smsPhoneNumber
                     undeliverableList.add(listItem)
                 }
             }
@@ -257,7 +257,7 @@ open class SendMessageViewModel: BaseParameterViewModel() {
      * Flags are cleared and then set for every type inside one main-thread pass. Completions
      * resume on Main, so none can reach onMessageSent until every flag is set. An early finisher
      * cannot report "Message sent" while others are pending. When every deliverable list is empty,
-     * no send starts and onMessageSent never runs.
+     * no send starts, onMessageSent never runs and the waiting message is cleared.
      */
     private fun sendMessageToUser(messageBody: JsonObject) {
         showWaitingMessage.value = "Sending message"
@@ -286,6 +286,9 @@ open class SendMessageViewModel: BaseParameterViewModel() {
                     }
                 }
             }
+        }
+        if (sendingMessages.isEmpty()) {
+            showWaitingMessage.value = null
         }
     }
 
@@ -335,7 +338,7 @@ open class SendMessageViewModel: BaseParameterViewModel() {
                 }
             } catch (ex: Exception) {
                 withContext(Dispatchers.Main) {
-                    sendingMessageResults[MessageType.EMAIL] = ex.message.orEmpty()
+                    sendingMessageResults[MessageType.EMAIL] = ex.message ?: ex.toString()
                     sendingMessages[MessageType.EMAIL] = false
                     onMessageSent()
                 }
@@ -358,7 +361,7 @@ open class SendMessageViewModel: BaseParameterViewModel() {
                 }
             } catch (ex: Exception) {
                 withContext(Dispatchers.Main) {
-                    sendingMessageResults[MessageType.SMS] = ex.message.orEmpty()
+                    sendingMessageResults[MessageType.SMS] = ex.message ?: ex.toString()
                     sendingMessages[MessageType.SMS] = false
                     onMessageSent()
                 }
@@ -380,7 +383,7 @@ open class SendMessageViewModel: BaseParameterViewModel() {
                 }
             } catch (ex: Exception) {
                 withContext(Dispatchers.Main) {
-                    sendingMessageResults[MessageType.PUSH] = ex.message.orEmpty()
+                    sendingMessageResults[MessageType.PUSH] = ex.message ?: ex.toString()
                     sendingMessages[MessageType.PUSH] = false
                     onMessageSent()
                 }
