@@ -440,12 +440,14 @@ abstract class PaymentProcessViewModel : FinanceBaseViewModel() {
                 // Fetch account cards
                 val fetchCardResult = try {
                     val listCard = fetchAccountListCard(accountId)
-                    // Filter list card and update UI
-                    filterCards(listCard ?: emptyList())
+                    withContext(Dispatchers.Main) {
+                        // Filter list card and update UI
+                        filterCards(listCard ?: emptyList())
 
-                    // Set preferred card selected
-                    preferredCard = FinanceDataManager.getPreferredCardInList(preferredCardId, listCard)
-                        ?: listCard?.firstOrNull()
+                        // Set preferred card selected
+                        preferredCard = FinanceDataManager.getPreferredCardInList(preferredCardId, listCard)
+                            ?: listCard?.firstOrNull()
+                    }
 
                     // Run callback if exists
                     onGetCards?.invoke(listCard)
@@ -650,6 +652,7 @@ abstract class PaymentProcessViewModel : FinanceBaseViewModel() {
                 // is posted instead.
                 val detail = accountMemberUIMapper?.mapAccountInfoToUIState(info)
                     ?: DetailAccountUIState(accountId, fullName = "No Name")
+                showWaitingMessage.postValue(null)
                 onGetModelEvent.postValue(LiveModelEvent(eventActionKey, detail))
             }
         }
