@@ -27,6 +27,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -101,6 +102,11 @@ open class SettingsFragmentViewModel: BaseViewModel() {
         regionConfig.logCountryConfig()
     }
 
+    override fun onCleared() {
+        modelScope.cancel()
+        super.onCleared()
+    }
+
     open fun buildSettings(notificationSetting: NotificationSetting?): MutableList<SettingItem> {
         val settings = mutableListOf<SettingItem>()
 
@@ -148,7 +154,7 @@ open class SettingsFragmentViewModel: BaseViewModel() {
                 })
             }
 
-            if (!regionConfig.isEU) getResUrlNotBlank(LINK_AD_CHOICES)?.let {_ ->
+            if (!regionConfig.isEU) getResUrlNotBlank(LINK_CA_CHOICES)?.let {_ ->
                 val text = getString(R.string.ca_notice)
                 settings.add(SettingNavigateItem("caNotice", text).apply {
                     data = SettingAdditionData(fieldKey, LINK_CA_CHOICES, title)
