@@ -186,6 +186,8 @@ class SettingsAdapter(context: Context) : BaseAdapter(context), GMReorderRecycle
                 // The image is only set for a positive resource id.
                 if (item.stateRes.safe() > 0) {
                     viewBinding.imvState.setImageDrawable(UIHelper.getDrawable(item.stateRes.safe()))
+                } else {
+                    viewBinding.imvState.setImageDrawable(null)
                 }
             }
         }
