@@ -294,6 +294,13 @@ open class CommonPracticeSectionItemView : LinearLayout {
                 binding.coachContainer.isFocusable = true
                 binding.coachContainer.isFocusableInTouchMode = true
                 binding.coachContainer.setOnClickListener(moreMentorListener)
+            } else {
+                binding.coachContainer.tag = null
+                binding.coachContainer.setTag(R.id.anchorMoreIndicator, null)
+                binding.coachContainer.isFocusable = false
+                binding.coachContainer.isFocusableInTouchMode = false
+                binding.coachContainer.setOnClickListener(null)
+                binding.coachContainer.isClickable = false
             }
             // Runs on both paths. It works from mentorNames, not modelMentorIdsName, and has the
             // final say on whether the coach container is visible.
