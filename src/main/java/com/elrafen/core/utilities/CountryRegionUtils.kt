@@ -59,7 +59,9 @@ class CountryRegionUtils {
                     "PRT" -> return "PT"
                     "SPM" -> return "PM"
                     "SRB" -> return "RS"
-                    "SVN" -> return "SL"
+                    "SVK" -> return "SK"
+                    "SVN" -> return "SI"
+                    "SWE" -> return "SE"
                     "TUR" -> return "TR"
                     "UKR" -> return "UA"
                 }
