@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
+import android.system.ErrnoException
+import android.system.Os
 import com.google.gson.Gson
 import com.elrafen.kotlinext.safe
 import com.elrafen.ondeck.utilities.LogUtils
@@ -24,9 +26,8 @@ class FileCoreUtils {
     companion object {
 
         fun cleanCacheDir(context: Context) {
-            // Deletion is not done now; the cache directory is only marked for removal when the VM
-            // exits normally.
-            getStorageCachedFile(context)?.deleteOnExit()
+            // The contents of the cache directory are deleted now; the directory itself is kept.
+            getStorageCachedFile(context)?.listFiles()?.forEach { it.deleteRecursively() }
         }
 
         fun getExternalCacheDir(context: Context): File? {
@@ -75,8 +76,11 @@ class FileCoreUtils {
             return try {
                 val parcelFileDescriptor =
                     context.contentResolver.openFileDescriptor(contentPath, "r")
-                parcelFileDescriptor?.fileDescriptor
+                parcelFileDescriptor?.use { Os.dup(it.fileDescriptor) }
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: ErrnoException) {
                 e.printStackTrace()
                 null
             }
@@ -101,10 +105,9 @@ class FileCoreUtils {
                     return "${Environment.getExternalStorageDirectory()}/${split[1]}"
                 } else if (Utils.isDownloadsDocument(uri)) {
                     val id = DocumentsContract.getDocumentId(uri)
-                    // Needs a numeric document id; otherwise toLong throws NumberFormatException,
-                    // which this method does not catch.
+                    // Needs a numeric document id; any other id keeps the original URI.
                     contentUri =
-                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id.toLong())
+                        id.toLongOrNull()?.let { ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), it) } ?: uri
 
                 } else if (Utils.isMediaDocument(uri)) {
                     val docId = DocumentsContract.getDocumentId(uri)
@@ -131,10 +134,12 @@ class FileCoreUtils {
                     // through to the prefix fallback below.
                     val cursor =
                         context.contentResolver.query(contentUri, proj, selection, selectionArgs, null)
-                    val column_index =
-                        cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                    if (cursor.moveToFirst()) {
-                        return cursor.getString(column_index)
+                    cursor!!.use {
+                        val column_index =
+                            it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                        if (it.moveToFirst()) {
+                            return it.getString(column_index)
+                        }
                     }
                 } catch (e: Exception) {
                     // fall back to resolving the path from the content provider prefix
