@@ -146,6 +146,19 @@ public class BestTimesTest {
         assertTrue(left(filter) + filter.getWidth() <= left(sort));
     }
 
+    /** A swimmer the backend sends with a first name only is listed by that name alone. */
+    @Test
+    public void aSwimmerWithoutALastNameIsListedByTheFirstName() throws Exception {
+        answer("/rest/ondeck/besttime/swimmers", "[{\"bestTimeNumber\":3,\"memberId\":31,\"firstName\":\"Sam\",\"sexCode\":\"F\",\"status\":20}]");
+        answer("/rest/ondeck/besttime/events", "[]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BEST_TIMES);
+        settle();
+        ExpandableListView swimmers = find(find(shown(activity).getView(), BestTimesSwimmerListView.class), ExpandableListView.class);
+        View row = swimmers.getExpandableListAdapter().getChildView(0, 0, false, null, swimmers);
+        assertEquals("Sam", text(row, R.id.txtName));
+    }
+
     @Test
     public void sortByAgeGroupShowsTheSwimmersUnderTheirAgeGroupsInOrder() throws Exception {
         // Zoe is 17, Alex and Sam 12 and Kai 8, sent in no age order.

@@ -94,11 +94,11 @@ class PersonDisplayUtils {
                 name = preferredName
             }
             // Null only when both names are null or empty; otherwise "Last, First", e.g. "Smith,
-            // Ann".
+            // Ann", with a missing part left out.
             if (lastName.isNullOrEmpty() && name.isNullOrEmpty()) {
                 return null
             }
-            return "$lastName, $name"
+            return listOf(lastName, name).filterNot { it.isNullOrEmpty() }.joinToString(", ")
         }
 
         private fun getMemberNameInDetail(firstName: String?, lastName: String?, preferredName: String?): String? {
@@ -110,7 +110,7 @@ class PersonDisplayUtils {
                 return null
             }
             // Same rules as the list form, in "First Last" order, e.g. "Ann Smith".
-            return "$name $lastName"
+            return listOf(name, lastName).filterNot { it.isNullOrEmpty() }.joinToString(" ")
         }
 
         fun getMemberNameInList(member: Member): String? {
