@@ -15,7 +15,7 @@ open class DateFormater(val format: String) : IDateFormater {
             locale?.let { SimpleDateFormat(format, it) }
                 ?: kotlin.run { SimpleDateFormat(format) }
     }
-    var formater = SimpleDateFormat()
+    var formater = SimpleDateFormat(format)
 
     override fun format(date: Date?) : String{
         return date?.let { formater.format(it) } ?: kotlin.run { "" }
