@@ -112,12 +112,12 @@ open class CommonProgressingDialog(private val fmGetter: FragmentManagerGetter) 
     }
 
     /**
-     * Only a visible dialog is stopped and dismissed; the instance is kept for the next
-     * displayWaitingDialog.
+     * Only a dialog that is added, or whose show is still waiting to be added, is stopped and
+     * dismissed; the instance is kept for the next displayWaitingDialog.
      */
     fun dismissWaitingDialog() {
         this.waitingDialog?.takeIf {
-            it.isVisible
+            it.fragmentManager != null
         }?.let {
             it.stop()
             it.dismiss()
