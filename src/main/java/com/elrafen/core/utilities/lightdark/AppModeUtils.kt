@@ -15,7 +15,8 @@ class AppModeUtils {
 
         fun setAppMode(context: Context, displayMode: DisplayMode) {
             // On Android 12 and later the mode is set per app through UiModeManager. Older
-            // versions use AppCompatDelegate's process-wide default instead.
+            // versions use AppCompatDelegate's process-wide default instead, which is also kept
+            // in step on newer versions so it reflects the chosen mode.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // If the service lookup returns null, no mode is applied on this path.
                 val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager?
@@ -31,6 +32,11 @@ class AppModeUtils {
                     else -> if (uiModeManager != null) {
                         uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_AUTO)
                     }
+                }
+                when (displayMode) {
+                    DisplayMode.LIGHT -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+                    DisplayMode.DARK -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                    else -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 }
             } else {
                 when (displayMode) {
