@@ -31,6 +31,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -181,6 +182,7 @@ abstract class BaseDataViewViewModel<T>: BaseParameterViewModel() {
      * Load Entries of Data List
      */
     open fun loadStartPage() {
+        loadJob?.cancel()
         resetLoadedItems()
         loadDataPage(0)
     }
@@ -198,7 +200,7 @@ abstract class BaseDataViewViewModel<T>: BaseParameterViewModel() {
         // We should check all loadings are stopped here
         if(!gettingMoreActive && pageIndex < totalCount){
             log("loadNextPage true")
-            onGettingMoreData.postValue(true)
+            onGettingMoreData.value = true
             loadDataPage(pageIndex)
         } else {
             log("loadStartPage false (MAX) getting ($gettingMoreActive)")
@@ -206,6 +208,8 @@ abstract class BaseDataViewViewModel<T>: BaseParameterViewModel() {
     }
 
     val listItems: MutableList<T> = ArrayList()
+
+    private var loadJob: Job? = null
 
     /**
      * Load Data List in Background
@@ -216,22 +220,22 @@ abstract class BaseDataViewViewModel<T>: BaseParameterViewModel() {
         // when the specification has not been loaded.
         if(_specification == null) throw NotFoundSpecification()
         onWillStartLoadData(start)
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Load Data List
                 val returnedData = executeLoadData(makeSavedViewToLoadData(), start)
                 val parsedData = returnedData?.let { parseSuitableData(it) }
-                // totalCount is replaced by each response's count. A null response sets it to 0,
-                // which stops further loadNextPage calls until the start page is reloaded.
-                totalCount = returnedData?.count ?: 0
-                // Items are appended, never replaced, so loadStartPage must clear the list before
-                // requesting offset 0.
-                listItems.addAll(parsedData?.items ?: emptyList())
                 val listSize = parsedData?.items?.size ?: 0
                 val count = returnedData?.count
                 log("LoadedListData listSize($listSize) | count $count | pageIndex($start)")
                 // After Loaded List Data | update to main-thread UI
                 withContext(Dispatchers.Main) {
+                    // totalCount is replaced by each response's count. A null response sets it to 0,
+                    // which stops further loadNextPage calls until the start page is reloaded.
+                    totalCount = returnedData?.count ?: 0
+                    // Items are appended, never replaced, so loadStartPage must clear the list before
+                    // requesting offset 0.
+                    listItems.addAll(parsedData?.items ?: emptyList())
                     // The empty response is sent only when the first page returns zero items. An
                     // empty later page, or a null response, still produces a list response.
                     onGotDataList.value = if(start == 0 &&
