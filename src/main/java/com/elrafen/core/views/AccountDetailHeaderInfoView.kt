@@ -38,7 +38,7 @@ class AccountDetailHeaderInfoView : FrameLayout {
             field = value
             // Visibility 0 is View.VISIBLE. The token is GONE when the account does not use the
             // mobile app.
-            avatarImageGroupView.setTokenView(0, if (value) 0 else View.GONE)
+            avatarImageGroupView.setTokenView(R.drawable.ic_installed_app, if (value) 0 else View.GONE)
         }
     val annualRegFeeView: AnnualFeeView
         get() = binding.annualRegFeeView
