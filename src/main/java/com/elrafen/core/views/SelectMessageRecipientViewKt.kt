@@ -28,6 +28,7 @@ fun ViewGroup.bindSelectedState(
         this.show(false)
         return
     }
+    this.show(true)
     // A negative count, the default -1, falls back to sendableRecipientCount; 0 is used as given.
     val c = if (count >= 0) count else state.sendableRecipientCount
 
