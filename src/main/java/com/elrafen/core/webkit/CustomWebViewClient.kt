@@ -84,7 +84,7 @@ open class CustomWebViewClient : WebViewClient {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        return handleUri(request.url.toString())
+        return shouldHandleHttpLink && handleUri(request.url.toString())
     }
 
     protected fun handleUri(url: String?): Boolean {
