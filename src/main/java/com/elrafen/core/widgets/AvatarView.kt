@@ -31,7 +31,7 @@ class AvatarView : AvatarIndicatorImageGroupView {
         _attrs?.let {
             val attrs = context.obtainStyledAttributes(it, R.styleable.AvatarIndicatorImageGroupView)
             avatarSize = attrs.getDimensionPixelSize(R.styleable.AvatarIndicatorImageGroupView_avatar_loaded_size, 100)
-            bgResourceId = attrs.getColor(R.styleable.AvatarIndicatorImageGroupView_bgResourceId, bgResourceId)
+            bgResourceId = attrs.getResourceId(R.styleable.AvatarIndicatorImageGroupView_bgResourceId, bgResourceId)
             // A missing or zero icon_birthday_size hides the birthday icon.
             forceHideBirthdayIcon = attrs.getDimensionPixelSize(R.styleable.AvatarIndicatorImageGroupView_icon_birthday_size, 0) == 0
             attrs.recycle()
