@@ -194,6 +194,7 @@ class CardInputWidget : LinearLayout {
             val array = context.obtainStyledAttributes(attributeSet, R.styleable.CardInputWidget)
             validateBuild = array.getBoolean(R.styleable.CardInputWidget_validateOnBuild, true)
             val useAccountZip = array.getBoolean(R.styleable.CardInputWidget_useAccountZip, false)
+            array.recycle()
             setAutofillAccountZipCode(useAccountZip)
         }
     }
