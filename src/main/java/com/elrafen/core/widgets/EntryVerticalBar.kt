@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 
 import com.elrafen.core.R
@@ -21,6 +22,9 @@ class EntryVerticalBar : LinearLayout {
     private var value: Int = 0
     private var entryColor = 0
     private var exceededColor = 0
+
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { invalidateBar() }
+    private var layoutListenerAdded = false
 
     /**
      * This constructor inflates nothing, so binding stays null and every setter here does nothing.
@@ -60,7 +64,24 @@ class EntryVerticalBar : LinearLayout {
         val observer = binding?.entryBar?.viewTreeObserver
         // measuredHeight is only known after layout, so the fill height is recomputed on every
         // global layout pass (and set only when it changes, or each pass would ask for another).
-        observer?.addOnGlobalLayoutListener { invalidateBar() }
+        observer?.addOnGlobalLayoutListener(layoutListener)
+        layoutListenerAdded = observer != null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (binding != null && !layoutListenerAdded) {
+            viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            layoutListenerAdded = true
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (layoutListenerAdded) {
+            viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            layoutListenerAdded = false
+        }
+        super.onDetachedFromWindow()
     }
 
     fun setEntryValue(value: Int, maxValue: Int) {
