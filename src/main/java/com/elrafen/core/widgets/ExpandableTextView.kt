@@ -75,6 +75,7 @@ open class ExpandableTextView : ODTouchableView {
                 }
             }
         }
+        ta.recycle()
     }
 
     public fun setCaption(caption: String) {
