@@ -86,7 +86,7 @@ class PhoneEditText : GMEditText {
         if (original) {
             // With original=false the text changes but hasChanged still compares against the
             // earlier original.
-            originalValue = value
+            originalValue = value?.let { phoneFormater.formatValue(it) }
         }
     }
 
