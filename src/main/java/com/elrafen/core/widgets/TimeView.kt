@@ -62,11 +62,10 @@ open class TimeView : LinearLayout {
             displayTime()
         }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        // Only this constructor creates a SplitTime and inflates the layout. With the one-argument
-        // constructor, lastSplitTime stays null and the text views are never found, so the setTime
-        // calls below change nothing. The setter's displayTime call here finds no views yet.
+        // The one-argument constructor delegates here with null attributes, so both create a
+        // SplitTime and inflate the layout. The setter's displayTime call here finds no views yet.
         lastSplitTime = SplitTime()
 
         val inflater = context
@@ -184,10 +183,11 @@ open class TimeView : LinearLayout {
                 setTextColor(context, typedArray.getInt(attr, R.color.primary_text_color))
             } else if (attr == R.styleable.ODControl_textsize) {
                 val sizeValue = typedArray.getString(attr) // Strip the ".0sp" suffix so the value can be parsed as a number.
-                // A missing value gives size 0. "14.0sp" becomes 14F, but any text that still
-                // isn't a number after the replace, such as "14sp", makes toFloat throw
-                // NumberFormatException.
-                setTextSize(context, sizeValue?.replace(".0sp", "")?.toFloat() ?: 0F)
+                // A missing value gives size 0. "14.0sp" and "14" become 14F; any other dimension,
+                // such as "14.5sp" or "14dp", is read in pixels and converted back to sp.
+                setTextSize(context, sizeValue?.replace(".0sp", "")?.let {
+                    it.toFloatOrNull() ?: (typedArray.getDimension(attr, 0F) / resources.displayMetrics.scaledDensity)
+                } ?: 0F)
             } else if (attr == R.styleable.ODControl_backgroundDrawable) {
                 val sdr = typedArray.getDrawable(attr)
                 UIHelper.setImageBackground(container, sdr)
@@ -360,6 +360,8 @@ open class TimeView : LinearLayout {
                 txtHours?.visibility = VISIBLE
                 txtHSeparator?.visibility = VISIBLE
             }
+            txtMinutes?.visibility = VISIBLE
+            txtMSeparator?.visibility = VISIBLE
             // All four fields are padded to at least two digits even when hours are hidden; hours
             // above 99 print in full.
             txtHours?.text = formatter.format(lastSplitTime?.hours?.toLong())
@@ -374,6 +376,9 @@ open class TimeView : LinearLayout {
         if (isHidePercentages) {
             txtSSeparator?.visibility = GONE
             txtPercentages?.visibility = GONE
+        } else {
+            txtSSeparator?.visibility = VISIBLE
+            txtPercentages?.visibility = VISIBLE
         }
     }
 }
