@@ -50,6 +50,7 @@ class ToggleCollapseButton : AppCompatImageView {
                     when (attr) {
                         R.styleable.ToggleCollapseButton_bgTint -> {
                             bgTintColorId = getColor(attr, 0)
+                            updateState()
                         }
                         R.styleable.ToggleCollapseButton_collapse -> {
                             collapse = getBoolean(attr, false)
