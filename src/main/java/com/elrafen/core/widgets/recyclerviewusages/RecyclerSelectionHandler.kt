@@ -21,8 +21,8 @@ class RecyclerSelectionHandler {
         // selected.
         if (id <= 0) return
         if (forceSelected != null) {
-            if (forceSelected == true && !selectedIds.contains(id)) {
-                selectedIds.add(id)
+            if (forceSelected == true) {
+                if (!selectedIds.contains(id)) selectedIds.add(id)
             } else {
                 selectedIds.removeAll { it == id }
                 this.isSelectedAll = false
