@@ -146,8 +146,9 @@ abstract class SelectableRecyclerAdapter(context: Context): BaseAdapter(context)
 
     private fun onClickedItem(id: Int, viewId: Int, selectionValue: Boolean? = null) {
         selectionHandler?.let {
+            appendSelectedIdIfNeeded(this.items)
             it.doSelectIds(listOf(id), selectionValue)
-            val total = if (count == -1) count else this.items.size
+            val total = if (count <= 0) this.items.size else count
             // Select-all is recomputed after every click. For example, 5 distinct selected ids
             // against a total of 5 turns it on.
             it.selectAll(it.getAllSelecteds().size == total)
