@@ -303,7 +303,10 @@ public class DashboardManager {
         if (type == HomeDashboardType.VIDEOS) {
             // The upload permission alone is enough. Otherwise the loaded video list must be
             // non-empty.
-            return PermissionHelper.Companion.isAllow("Video_Video_Upload") || getDashboardData().getVideos().getVideos().size() > 0;
+            return PermissionHelper.Companion.isAllow("Video_Video_Upload")
+                    || (getDashboardData() != null && getDashboardData().getVideos() != null
+                        && getDashboardData().getVideos().getVideos() != null
+                        && getDashboardData().getVideos().getVideos().size() > 0);
         }
 
         return true;
