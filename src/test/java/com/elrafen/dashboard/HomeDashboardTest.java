@@ -168,6 +168,20 @@ public class HomeDashboardTest {
         assertTrue("counts under the name", top(unfilled) >= top(stand) + stand.getHeight());
     }
 
+    /** An answer without the events, jobs and videos sections still shows the dashboard's other tiles. */
+    @Test
+    public void dashboardWithoutEventsJobsAndVideosShowsItsOtherTiles() throws Exception {
+        answer("/api/userDashboardService/loadAllDashboardData", "{\"dataMap\":{"
+                + "\"myNextClass\":{\"registrationUrl\":\"" + url + "/register/classes\",\"isRegistrable\":true,\"memberClassMap\":{"
+                + "\"31\":[{\"id\":501,\"title\":\"Ballet I\",\"startDate\":\"2030-04-08T16:00:00.000Z\",\"endDate\":\"2030-04-08T17:00:00.000Z\"}]}},"
+                + "\"upcomingBookingsAppointments\":{\"registrationUrl\":\"" + url + "/register/bookings\",\"isAllowedForBookAppointment\":true,\"memberAppointmentsMap\":{}}},"
+                + "\"memberDetailMap\":{\"31\":{\"id\":31,\"first_name\":\"Mia\",\"last_name\":\"Owner\",\"member_status_id\":20}}}");
+        GomoMainActivity activity = logInAndStart(GOMO_TEAM, "[\"class\",\"bookings\",\"videos\"]", GomoMainActivity.class);
+
+        List<String> texts = texts(JobTestSupport.shown(activity).getView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("Ballet I"));
+    }
+
     @Test
     public void swimTeamDashboardShowsUSASwimmingTileWithItsMembers() throws Exception {
         answer("/rest/ondeck/team/options", "{\"USS Reg\":true}");

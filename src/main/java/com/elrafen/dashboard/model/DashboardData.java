@@ -182,11 +182,11 @@ public class DashboardData extends ODObject {
                 return OnDeckConfiguration.teamHasTeamFeedEnabled() && ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type);
             case VIDEOS:
                 // If upload is allowed, the videos tile is not parsed here at all.
-                return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type) && (PermissionHelper.Companion.isAllow("Video_Video_Upload") || getVideos().getVideos().size() > 0);
+                return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type) && (PermissionHelper.Companion.isAllow("Video_Video_Upload") || (getVideos() != null && getVideos().getVideos().size() > 0));
             case EVENT:
-                return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type) && getUpcomingEvents().getEvents().size() > 0;
+                return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type) && getUpcomingEvents() != null && getUpcomingEvents().getEvents().size() > 0;
             case JOBS:
-                return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type) && getMyJobs().getJobHavingSlots().size() > 0;
+                return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type) && getMyJobs() != null && getMyJobs().getJobHavingSlots().size() > 0;
             case MEMBERSHIP:
                 return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type);
             case ALERT_PROMPT:
