@@ -125,7 +125,7 @@ public class HomeDashboardFinance extends HomeDashboardObject {
 
     public List<CardInfo> getListCardInfo() {
         List<CardInfo> cardInfoList = new ArrayList<>();
-        for(CreditCardInfo creditCardInfo : creditCardInfoList) {
+        for(CreditCardInfo creditCardInfo : getCreditCardInfoList()) {
             CardInfo cardInfo = new CardInfo(creditCardInfo);
             cardInfo.setCardUsages(getCardUsagesByCardId(creditCardInfo.getId()).toArray(new Constants.CARD_USAGE[0]));
             cardInfoList.add(cardInfo);
