@@ -456,7 +456,7 @@ public class HomeFragment extends BaseFragment {
         // Does nothing while a social network connection exists.
         if(!BusinessReviewDataManager.Companion.getHasSocialNetworkConnection()) {
             int positionCategory = verticalListView.getPositionFromHomeDashboardTypeId(10);
-            if(positionCategory > 0)
+            if(positionCategory >= 0)
                 verticalListView.removePositionHomeDashboard(positionCategory);
         }
     }
