@@ -87,6 +87,7 @@ open class HomeFragmentDashboard : DashboardBaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        initViewModel()
         // Registration lasts from onCreate to onDestroy, which is longer than the view, so events
         // can arrive while no view exists.
         EventBus.getDefault().register(this)
@@ -250,6 +251,7 @@ open class HomeFragmentDashboard : DashboardBaseFragment(),
         DashboardManager.getInstance()
             .loadAllDashboardData(object : BaseDataManager.DataManagerListener<DashboardData> {
                 override fun onPrepare() {
+                    if (_viewBinding == null) return
                     // The overlay appears only when asked for. The event-driven reload passes
                     // false.
                     if (needsIndicator) viewBinding.ltProcessData.visibility = View.VISIBLE
