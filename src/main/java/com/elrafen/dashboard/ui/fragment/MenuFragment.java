@@ -155,7 +155,7 @@ public class MenuFragment extends BaseFragment {
             actionMenuItem.setParentType(Constants.MENU_ITEMS.EVENTS_JOBS);
         }
         else if (R.id.navigation_news == itemId) {
-            actionMenuItem = new ActionMenuItem(Utils.getRandomInt(), getContext().getString(R.string.title_menu_job_manager), Constants.MENU_ITEMS.NEWS);
+            actionMenuItem = new ActionMenuItem(Utils.getRandomInt(), getContext().getString(R.string.title_menu_news), Constants.MENU_ITEMS.NEWS);
 
         }
         else if (R.id.navigation_contact_us == itemId) {
@@ -232,7 +232,7 @@ public class MenuFragment extends BaseFragment {
             }
             if(id == R.id.navigation_logout) {
                 TextView textVersion = menuView.findViewById(R.id.textVersion);
-                textVersion.setText("1.12.6.21");
+                textVersion.setText(CoreAppService.getBuildVersion());
             }
         }
     }
