@@ -133,7 +133,7 @@ class HomeDashboardEventListView : ModernListView<EventData> {
                         val meetEntriesMessageAction = MeetEntriesMessageAction()
                             .setMeet(meet)
                             .setMeets(listOf(meet))
-                            .setMeetFuntion(Constants.MEET_FUNCTIONS.DECLARE)
+                            .setMeetFuntion(buttonForDeclaring)
                         EventBus.getDefault().post(meetEntriesMessageAction)
                     }
                 }
