@@ -152,6 +152,7 @@ class HomeDashboardVideoViewHolder(context: Context) : HomeDashboardViewHolder<H
                     binding.generalType.setVisibility(if (SortUtil.compareNumber(video.ownerType, 0) == 0 && PermissionHelper.isAllow("Video_Video_Upload")) View.VISIBLE else View.GONE)
                 } else {
                     val swimmeetTitle = video.swimmeetTitle
+                    binding.membersTagged.setVisibility(View.GONE)
                     binding.swimmeetViews.setTextOrGone(video.swimmeetTitle)
                     binding.practiceType.setTextOrGone(video.practiceName)
                     binding.classType.setTextOrGone(video.className)
@@ -164,7 +165,7 @@ class HomeDashboardVideoViewHolder(context: Context) : HomeDashboardViewHolder<H
                 // visible.
                 binding.sepInfo.setVisibility(
                         if (binding.swimmeetViews.visibility == View.VISIBLE || binding.membersTagged.visibility == View.VISIBLE
-                                || binding.practiceType.visibility == View.VISIBLE || binding.practiceType.visibility == View.VISIBLE
+                                || binding.practiceType.visibility == View.VISIBLE || binding.classType.visibility == View.VISIBLE
                                 || binding.generalType.visibility == View.VISIBLE) View.VISIBLE else View.GONE
                 )
                 // An in-memory bitmap wins. Otherwise the thumbnail is loaded from its URL, and
