@@ -173,7 +173,7 @@ abstract class HomeDashboardViewHolder<T : HomeDashboardObject>(
         // The menu selection is updated only when a menu item is passed.
         menuItemPicked?.run {
             ApplicationDataManager.setSelectedMenuItemKeyOnRef(typeOrdinal)
-            (BaseActivity.getInstance() as MainActivity).refreshMenu(this)
+            activity?.refreshMenu(this)
         }
     }
 }
