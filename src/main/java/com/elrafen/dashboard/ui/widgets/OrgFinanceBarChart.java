@@ -149,12 +149,12 @@ public final class OrgFinanceBarChart extends BarChart implements KIChart {
 
     /**
      * Picks the first level whose five-fold value is at least the data max. With yMax 30000 and
-     * the defaults, 2000 is too small, so the max is 50000. If none fits, the axis max stays at
-     * the first level, not multiplied.
+     * the defaults, 2000 is too small, so the max is 50000. If none fits, the axis max is the
+     * data max, so no bar is clipped.
      */
     private void adjustLeftMaxValue() {
         double maxValue = getYMax();
-        double axisMax = maxLevels[0];
+        double axisMax = Math.max(maxLevels[0], maxValue);
         for (float level : maxLevels) {
             // Changes only the loop copy; maxLevels itself is untouched.
             level *= 5;
