@@ -16,15 +16,12 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 class KHorizontalBarChartRender(chart: BarDataProvider, animator: ChartAnimator, viewPortHandler: ViewPortHandler): HorizontalBarChartRenderer(chart, animator, viewPortHandler) {
 
     val dataSet:KHorizontalBarSet?
+        // Resolved on each access from data set 0; null while the chart has no data, in which
+        // case drawValue draws no labels.
+        get() = this.chart?.data?.getDataSetByIndex(0) as? KHorizontalBarSet
 
     private val chart:KHorizontalBarChart?
         get() = mChart as? KHorizontalBarChart
-
-    init {
-        // Resolved once at construction from data set 0; if the chart has no data yet, this stays
-        // null and drawValue never draws labels.
-        dataSet = this.chart?.data?.getDataSetByIndex(0) as? KHorizontalBarSet
-    }
 
     override fun drawValue(
         c: Canvas,
@@ -34,8 +31,8 @@ class KHorizontalBarChartRender(chart: BarDataProvider, animator: ChartAnimator,
         color: Int
     ) {
         chart ?: return
-        dataSet ?: return
-        // Only the first buffer is read, matching the single data set captured above.
+        val dataSet = dataSet ?: return
+        // Only the first buffer is read, matching data set 0 read above.
         val buffer: BarBuffer = mBarBuffers[0]
         val entry:BarEntry? = chart?.getEntryByTouchPoint(x,y) as? BarEntry
         val offset = if (entry == null)
