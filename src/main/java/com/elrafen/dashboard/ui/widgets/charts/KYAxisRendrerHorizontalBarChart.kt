@@ -43,7 +43,7 @@ class KYAxisRendrerHorizontalBarChart(viewPortHandler: ViewPortHandler, axis: YA
            // positions holds x,y pairs, so i*2 is the x of entry i; only an x of exactly 0f takes
            // the zero-label path.
            if(positions!![i*2] == 0f) {
-               drawZeroLabel(c, text, positions[i*2], fixedPosition - offset,  offset)
+               drawZeroLabel(c, text, fixedPosition, positions[i*2],  offset)
            }else {
                // Set on every pass because drawZeroLabel changes the colour of the shared
                // mAxisLabelPaint.
