@@ -210,7 +210,7 @@ public class DataTableViewSpecification implements ITransferableData{
     public TableColumn getVisibleColumnAtIndex(int index) {
         if (getColumns() == null || getColumns().size() == 0 || index >= getColumns().size()) return null;
         TableColumn column = null;
-        for (int i = 0; column == null && i < getVisibleCount() && i <= index; i++) {
+        for (int i = 0; column == null && i < getColumns().size() && i <= index; i++) {
             column = getColumns().get(i);
             if (!column.isVisible()) column = null;
             if (i != index) column = null;
