@@ -145,9 +145,10 @@ public class Filter implements ITransferableData, IFilterDefinition {
         Collections.sort(dataSortedList, new Comparator<PossibleFilterValue>() {
             @Override
             public int compare(final PossibleFilterValue object1, final PossibleFilterValue object2) {
-                // Only the first argument's type is checked; a Boolean-typed first value compares
-                // as equal to anything.
-                if (object1.getValue().getType() == EntryValue.Type.Boolean) return 0;
+                // Boolean-typed values compare as equal to each other and sort before all others.
+                final boolean bool1 = object1.getValue().getType() == EntryValue.Type.Boolean;
+                final boolean bool2 = object2.getValue().getType() == EntryValue.Type.Boolean;
+                if (bool1 || bool2) return bool1 == bool2 ? 0 : (bool1 ? -1 : 1);
                 String value1 = object1.getDisplayName() == null ? "" : object1.getDisplayName().toLowerCase();
                 String value2 = object2.getDisplayName() == null ? "" : object2.getDisplayName().toLowerCase();
                 return value1.compareTo(value2);
