@@ -315,10 +315,10 @@ public class FilterHelper {
             }
 
             String str = summary.toString().trim();
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(str) && definition != null) {
                 str = definition.getNoneSelectionText();
             }
-            return !TextUtils.isEmpty(str) ? str : definition.getBlankDisplayText();
+            return !TextUtils.isEmpty(str) || definition == null ? str : definition.getBlankDisplayText();
         }
         return "";
     }
