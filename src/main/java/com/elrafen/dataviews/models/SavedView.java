@@ -728,7 +728,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
             }
 
             if (specFilter.getFilterType() == FilterType.List) {
-                List<String> cbValues = (List<String>) filter.getValue();
+                List<String> cbValues = "".equals(filter.getValue()) ? new ArrayList<String>() : (List<String>) filter.getValue();
 
                 // An empty list or an empty entry means no restriction
                 if (cbValues.contains("") || cbValues.size() == 0) {
@@ -769,7 +769,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
                         List<Object> values = (List<Object>) filter.getValue();
                         // An exclusive list is sent as its first element. An empty list, or one
                         // whose first element is "", leaves the key out.
-                        if (values.size() > 0 && !TextUtils.isEmpty((CharSequence) values.get(0))) {
+                        if (values.size() > 0 && values.get(0) != null && !TextUtils.isEmpty(String.valueOf(values.get(0)))) {
                             customFilterMaps.put(filter.getKey(), values.get(0));
                         }
                     } else if (filter.getValue() instanceof Double) {
