@@ -57,7 +57,11 @@ class DateTimeValueParser(val specification: DataTableViewSpecification) :
             var date = try {
                 //handling date value is string like 2016-10-17T23:07:57+00:00
                 if (value.contains("+"))
-                    DateFormatUtils.stringToDate(value, "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
+                    DateFormatUtils.stringToDate(
+                        value,
+                        if (value.contains(".")) "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"
+                        else "yyyy-MM-dd'T'HH:mm:ssZZZZZ"
+                    )
                 else
                     DateFormatUtils.stringToDate(
                         value.replace("Z", "+00:00"),
