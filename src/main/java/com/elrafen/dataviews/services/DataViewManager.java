@@ -127,18 +127,16 @@ public class DataViewManager {
         Invoker.invoke(new Task<Void, SpecificationSavedViews>() {
             @Override
             public SpecificationSavedViews operate(Void... voids) throws Exception {
-                // The cache is filled in operate, so it is updated even when there is no listener
-                // or the listener ignores the response.
+                // The cache is filled in updateUI before the listener is called, so it is updated
+                // even when there is no listener or the listener ignores the response.
                 SpecificationSavedViews savedViews = getAllSaveViewsBySpecificationId(specId);
-                if(savedViews != null){
-                    savedViewMap.put(specId, savedViews.getSavedViews());
-                }
                 return savedViews;
             }
 
             @Override
             public void updateUI(SpecificationSavedViews result) {
                 if (result != null) {
+                    savedViewMap.put(specId, result.getSavedViews());
                     LogUtils.i("DataView SpecificationSavedViews=" + result.getCount());
                     if (listener != null) {
                         listener.onResponse(result.getSavedViews());
@@ -432,7 +430,7 @@ public class DataViewManager {
     }
 
     /**
-     * The cache update runs in operate, after the repository call returns. The temporary view
+     * The cache update runs in updateUI, after the repository call returns. The temporary view
      * carries only the id, so the cached entry to keep is found only through SavedView.equals; all
      * others lose their default flag.
      */
@@ -441,16 +439,16 @@ public class DataViewManager {
             @Override
             public Boolean operate(Void... voids) throws Exception {
                 getRepository(specId).markDefaultSavedview(savedViewId, specId);
-                SavedView savedView = new SavedView(specId);
-                savedView.setId(savedViewId);
-                savedView.setDefault(true);
-                checkAndResetDefaultSavedViews(savedView);
                 return true;
             }
 
             @Override
             public void updateUI(Boolean result) {
                 if(result != null) {
+                    SavedView savedView = new SavedView(specId);
+                    savedView.setId(savedViewId);
+                    savedView.setDefault(true);
+                    checkAndResetDefaultSavedViews(savedView);
                     if(listener != null){
                         listener.onResponse(result);
                     }
