@@ -24,7 +24,21 @@ public class PaymentMethod implements IIndexed {
     }
 
     public static PaymentMethod fromCode(int code) {
-        return findIndexedEnumValue(PaymentMethod.class, code);
+        switch (code) {
+            case PAYTYPE_CC:
+            case PAYTYPE_OFFLINE_CC:
+            case PAYTYPE_CHECK:
+            case PAYTYPE_eCHECK:
+            case PAYTYPE_CASH:
+            case PAYTYPE_REFUND:
+            case PAYTYPE_CREDIT:
+            case PAYTYPE_OTHER:
+            case PAYTYPE_CUSTOM:
+            case PAYTYPE_COUNTRY_CLUB_ACCOUNT:
+                return new PaymentMethod(code);
+            default:
+                return null;
+        }
     }
 
     PaymentMethod(int index) {
