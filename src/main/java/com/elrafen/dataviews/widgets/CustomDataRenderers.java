@@ -69,7 +69,7 @@ public class CustomDataRenderers {
                         // Unchecked cast: elements are assumed to be FilterOption, and access
                         // fails with ClassCastException otherwise.
                         List<FilterOption> newOptions = (List<FilterOption>) optionsMethod.invoke(configs);
-                        for (FilterOption option : newOptions) {
+                        for (FilterOption option : CollectionUtils.emptyIfNull(newOptions)) {
                             if (String.valueOf(option.getId()).equals(String.valueOf(idValue))) {
                                 return option.getName();
                             }
@@ -263,7 +263,7 @@ public class CustomDataRenderers {
                     try {
                         List<BaseOption> newOptions;
                         newOptions = (List<BaseOption>) filterOptionField.get(selectOptions);
-                        for (BaseOption option: newOptions) {
+                        for (BaseOption option: CollectionUtils.emptyIfNull(newOptions)) {
                             if (String.valueOf(option.getId()).equals(String.valueOf(idValue))) {
                                 return option.getName();
                             }
