@@ -113,11 +113,11 @@ class ClassMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListV
     }
 
     override fun bindSwimmerAttendancesList() {
-        memberHistoryAttendancePercents = HashMap<String, Int>()
+        val percents = HashMap<String, Int>()
         this.swimmerAttendances?.forEach {
             // A member who attended none of the loaded classIds gets 0 percent, whatever the
             // history says.
-            memberHistoryAttendancePercents!![it.memberId.toString()] =
+            percents[it.memberId.toString()] =
                     if (hasClass(it))
                         it.attendancePercentage.toInt()
                     else 0
@@ -175,6 +175,7 @@ class ClassMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListV
                     )
             }
         }
+        memberHistoryAttendancePercents = percents
         prepareSections()
     }
 
