@@ -31,7 +31,7 @@ class TimeTickerView : TimeView {
 
     private var stopWatch: StopWatch? = null
 
-    constructor (context: Context) : super(context)
+    constructor (context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         lastSplitTime = SplitTime()
