@@ -42,13 +42,13 @@ public class TimeView extends LinearLayout{
     protected boolean isShortDisplay;
 
     public TimeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The one-argument constructor skips this and the inflation below, and the other methods
-        // here need both.
+        // The one-argument constructor delegates here with null attributes, so both set this and
+        // inflate the layout below, which the other methods here need.
         this.lastSplitTime = new SplitTime();
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -156,10 +156,11 @@ public class TimeView extends LinearLayout{
             }
             // textsize
             else if (attr == R.styleable.ODControl_textsize) {
-                String textSize = a.getString(attr);
-                // Expects the form "N.0sp", so "18.0sp" becomes 18. Any other form, such as
-                // "18.5sp" or a dp value, makes parseFloat throw NumberFormatException.
-                this.setTextSize(context, Float.parseFloat(textSize.replace(".0sp","")));
+                String textSize = a.getString(attr).replace(".0sp","");
+                // "18.0sp" and "18" become 18. Any other dimension, such as "18.5sp" or a dp value,
+                // is read in pixels and converted back to sp.
+                this.setTextSize(context, textSize.matches("\\d+(\\.\\d+)?") ? Float.parseFloat(textSize)
+                        : a.getDimension(attr, 0f) / getResources().getDisplayMetrics().scaledDensity);
 
             } else if (attr == R.styleable.ODControl_backgroundDrawable) {
                 Drawable background = a.getDrawable(attr);
@@ -341,8 +342,8 @@ public class TimeView extends LinearLayout{
             }
 
         } else {
-            // Hours appear when non-zero or forced. This branch sets only the hour fields'
-            // visibility, so the others keep what they last had.
+            // Hours appear when non-zero or forced; the minutes, which short display may have
+            // hidden, always appear.
             if(lastSplitTime.getHours() == 0 && !this.isForceShowHour()){
                 txtHours.setVisibility(View.GONE);
                 txtHSeparator.setVisibility(View.GONE);
@@ -350,6 +351,8 @@ public class TimeView extends LinearLayout{
                 txtHours.setVisibility(View.VISIBLE);
                 txtHSeparator.setVisibility(View.VISIBLE);
             }
+            txtMinutes.setVisibility(View.VISIBLE);
+            txtMSeparator.setVisibility(View.VISIBLE);
             // "00" pads to two digits but never truncates, so 100 hours shows "100".
             txtHours.setText(decimalFormat.format(lastSplitTime.getHours()));
             txtMinutes.setText(decimalFormat.format(lastSplitTime.getMinutes()));
@@ -360,6 +363,9 @@ public class TimeView extends LinearLayout{
         if(this.isHidePercentages){
             txtSSeparator.setVisibility(View.GONE);
             txtPercentages.setVisibility(View.GONE);
+        } else {
+            txtSSeparator.setVisibility(View.VISIBLE);
+            txtPercentages.setVisibility(View.VISIBLE);
         }
     }
 
