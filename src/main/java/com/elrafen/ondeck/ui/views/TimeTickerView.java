@@ -40,7 +40,7 @@ public class TimeTickerView extends TimeView{
     private TimeTickerViewListener timeTickerViewListener;
 
     public TimeTickerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TimeTickerView(Context context, AttributeSet attrs) {
