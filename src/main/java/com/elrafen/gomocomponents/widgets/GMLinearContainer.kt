@@ -61,7 +61,7 @@ class GMLinearContainer: LinearLayout {
                             title = getString(attr)
                         }
                         R.styleable.CommonAttrs_style -> {
-                            val styleName = getString(R.styleable.GMTextView_style)
+                            val styleName = getString(attr)
                             FontUtils.setFontStyle(context, styleName, label)
                         }
                     }
