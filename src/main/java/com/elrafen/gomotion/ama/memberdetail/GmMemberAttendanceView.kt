@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
@@ -266,8 +267,10 @@ class GmMemberAttendanceView : MemberAttendanceView
                 displayPracticeInfo()
             }
 
-            // On error the previously shown attendances stay as they are.
-            override fun onError(message: String) {}
+            // On error the previously shown attendances stay as they are, and the message is shown.
+            override fun onError(message: String) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+            }
         }
 
         ClassDataManager.loadMemberAttendances(memberId, dateRange, listener,BaseActivity.getInstance()?.getDefaultProgressWatcher(UIHelper.getResourceString(R.string.message_loading_data)))
