@@ -216,9 +216,6 @@ class BirthdayTrackerAdapter(private val currentContext: Context, private val al
                 }
             }
         }
-        if (group == null) {
-            UIHelper.setGoneView(holder.icnArrow, true)
-        }
         return convertView!!
     }
 

@@ -376,7 +376,7 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
         val account = Account()
         account.detailInfo = Cloner.shared().deepClone(viewModel.selectedPerson?.detailInfo)
         // account.detailInfo is a copy of the selected person's detail here, so only the copy's
-        // role ids are cleared, before validateAccountInfo replaces it with a deep clone of it.
+        // role ids are cleared; validateAccountInfo works on this copy.
         account.detailInfo.setRoleIds(null)
 
         // Earlier editing errors are kept on a soft read and cleared only before a full
@@ -400,10 +400,6 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
 
     private fun validateAccountInfo(account: Account, validation: Boolean): Boolean {
         val tabs = viewModel.navigationTabs
-        val origPerson = account.detailInfo
-
-        //work on a copy of the original detail
-        account.detailInfo = Cloner.shared().deepClone(origPerson)
         var selectedTab: ACCOUNT_TABS? = null
         try {
             val tabsCount = tabs.size

@@ -25,7 +25,6 @@ class GATrackerImpl @Throws(URISyntaxException::class) constructor(private val c
     private val availableProdHosts = arrayOf("www.swimclub.example", "au.swimclub.example", "uk.swimclub.example")
 
     private val tracker : Tracker
-    private val screenViewBuilder: HitBuilders.ScreenViewBuilder
     init {
         // The property is chosen once here. Gomo teams always use one property; others are split
         // by server host.
@@ -39,10 +38,6 @@ class GATrackerImpl @Throws(URISyntaxException::class) constructor(private val c
                 GoogleAnalytics.getInstance(context).newTracker(ondeckGAProdPropertyId)
             } else GoogleAnalytics.getInstance(context).newTracker(ondeckGAStagePropertyId)
         }
-
-        // Built once, so the role and Gomo dimensions are fixed at construction. No hit
-        // reuses it; every hit builds fresh.
-        screenViewBuilder = createScreenViewBuilder()
     }
 
     override fun trackScreenView(name: String) {
