@@ -219,7 +219,7 @@ public class DataViewDetailDialog extends LinearLayout implements IEditor<SavedV
         chkDefault.setChecked(savedView.isDefault());
         viewNameEditText.setText(savedView.getName());
         // Stores the name as shown so hasModified can compare against it later.
-        viewNameEditText.setTag(R.id.relatedName,  viewNameEditText.getText() == null? "" : viewNameEditText.getText().toString());
+        viewNameEditText.setTag(R.id.relatedName,  viewNameEditText.getText() == null? "" : viewNameEditText.getText().toString().trim());
         // Stores the initial checked state as the baseline for hasModified.
         chkDefault.setTag(chkDefault.isChecked());
         // Filters whose summary may not be shown still add an empty entry, so the joined text can
@@ -243,14 +243,17 @@ public class DataViewDetailDialog extends LinearLayout implements IEditor<SavedV
         // three-space separator. The offsets found in the remaining text are added to start. For
         // "Age: 10   Gender: F", the first pass colours 0..4 ("Age:") black and 4..end blue.
         while (indexSeparated >= 0){
+            int separatorIndex = filterString.indexOf("   ", indexSeparated);
             ForegroundColorSpan filterNameForegroundColor = new ForegroundColorSpan(UIHelper.getResourceColor(R.color.primary_black));
             spannableFilterString.setSpan(filterNameForegroundColor, start, start + indexSeparated + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ForegroundColorSpan filterValueForegroundColor = new ForegroundColorSpan(UIHelper.getResourceColor(R.color.second_blue));
             spannableFilterString.setSpan(filterValueForegroundColor, start + indexSeparated + 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int nextIndexStart = filterString.indexOf("   ") + 3;
+            if (separatorIndex < 0) break;
+            int nextIndexStart = separatorIndex + 3;
+            while (nextIndexStart < filterString.length() && filterString.charAt(nextIndexStart) == ' ') nextIndexStart++;
             start += nextIndexStart;
-            filterString = filterString.substring(nextIndexStart).trim();
+            filterString = filterString.substring(nextIndexStart);
             indexSeparated = filterString.indexOf(": ");
 
         }
