@@ -81,7 +81,6 @@ open class DataViewProvider(
         // Must run before initDialogs: the toolbar set up there reads savedView, which has no
         // initializer and would still be unset.
         this.savedView = SavedView.clone(savedView, specId)
-        initDialogs()
         sortItemSelectedChangedListener = object : MsSpinner.ItemSelectedChangedListener<SortValue> {
             private var currentSortValue: SortValue? = null
 
@@ -96,8 +95,8 @@ open class DataViewProvider(
                         currentSortValue = data.clone()
                         // presetSortValue sets this flag before selecting programmatically, so the
                         // first differing selection after it is swallowed: no prefs written, no
-                        // event posted. Only a selection that differs from the last seen value
-                        // clears the flag.
+                        // event posted. A selection equal to the last seen value also clears the
+                        // flag.
                         if (onPresettingSortValue) {
                             onPresettingSortValue = false
                             return
@@ -110,16 +109,19 @@ open class DataViewProvider(
                             Pref.getInstance().set(savedViewKey + "DIRECTION_SORT", isDesc)
                         }
                         val value = SortValue(data.titleKey, isDesc)
-                        // Applies to the saved view passed to the constructor, not the provider's copy
-                        savedView?.sortedBy = value.toOrder()
+                        // Applies to the provider's copy of the saved view
+                        this@DataViewProvider.savedView.sortedBy = value.toOrder()
                         val event = MessageEvent("DATA_VIEW_CHANGED", "DATA_VIEW_SORT_BY_CHANGED")
                         event.extraData = value
                         event.ownerId = savedViewName
                         EventBus.getDefault().post(event)
+                    } else if (onPresettingSortValue) {
+                        onPresettingSortValue = false
                     }
                 }
             }
         }
+        initDialogs()
     }
 
     private fun initDialogs() {
