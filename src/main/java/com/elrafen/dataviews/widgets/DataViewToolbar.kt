@@ -299,7 +299,7 @@ open class DataViewToolbar : LinearLayout {
                     // Pop-out mode shows a "Search for:" summary unless
                     // setSearchSummaryHidden(true) was called. The cursor goes to the end of the
                     // keyword.
-                    if (ltInstantSearch != null && ltInstantSearch!!.visibility == View.GONE) {
+                    if ((ltInstantSearch?.visibility ?: View.GONE) == View.GONE) {
                         if (txtSearchFor != null) txtSearchFor!!.visibility =
                             if (!isSearchSummaryHidden) View.VISIBLE else View.GONE
                         if (txtSearchFor != null) txtSearchFor!!.text = String.format("Search for: %s", searchKey)
