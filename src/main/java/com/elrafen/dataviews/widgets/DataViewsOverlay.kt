@@ -201,7 +201,9 @@ open class DataViewsOverlay(
                         onSavedViewDeleted(data)
                     }
 
-                    override fun onError(message: String) {}
+                    override fun onError(message: String) {
+                        DialogHelper.displayWarningDialog(BaseActivity.getInstance(), message)
+                    }
                     override fun onPrepare() {}
                 }, BaseActivity.getInstance()?.getDefaultProgressWatcher("Removing filter"))
             } else {
@@ -338,9 +340,9 @@ open class DataViewsOverlay(
                 if (isDefaultView) {
                     rdoDefault.show(DataViewManager.hasDefaultSavedView(specId))
                 } else {
-                    // Shown only when the id is not negative and the view is flagged default, e.g.
-                    // id 5 with isDefault true shows it, id -1 hides it.
-                    rdoDefault.show(!(savedView!!.id.safe() < 0 || !savedView!!.isDefault.safe()))
+                    // Shown only when the id is not negative and the view is not flagged default, e.g.
+                    // id 5 with isDefault false shows it, id -1 hides it.
+                    rdoDefault.show(!(savedView!!.id.safe() < 0 || savedView!!.isDefault.safe()))
                 }
                 // Always unchecked on bind; default status is shown through lblDefault and the
                 // visibility above.
