@@ -179,7 +179,7 @@ public class EditSavedViewDialog extends EditSavedFilterView {
 				savedFilter = SavedView.clone(defaultSavedView, specId);
 			}
 			initSavedFilter();
-			setBtnClearFilterEnabled(savedFilter.hasUnsavedChanges());
+			setBtnClearFilterEnabled(savedFilter != null && savedFilter.hasUnsavedChanges());
 			setBtnApplyFilterEnabled(hasModified());
 		}
 		return true;
@@ -340,7 +340,12 @@ public class EditSavedViewDialog extends EditSavedFilterView {
 		if(filterData.getDefinition().hasDynamicDependencies()) {
 			loadDependentFilters(position, filterData, onDialogClosed);
 		} else {
-			this.alertDialog = onFilterSelected(position, filterData, () -> alertDialog = null);
+			this.alertDialog = onFilterSelected(position, filterData, () -> {
+				alertDialog = null;
+				if (onDialogClosed != null) {
+					onDialogClosed.run();
+				}
+			});
 		}
 	}
 
