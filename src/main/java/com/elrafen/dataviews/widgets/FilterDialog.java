@@ -174,7 +174,7 @@ public class FilterDialog extends BaseFilterView {
 
                                         @Override
                                         public void onError(String error) {
-
+                                            DialogHelper.displayWarningDialog(BaseActivity.getInstance(), error);
                                         }
                                     }, BaseActivity.getInstance().getDefaultProgressWatcher("Removing filter"));
                         } else {
