@@ -208,17 +208,17 @@ public abstract class SelectedObjectDataViewDialog<T extends ODObject> extends B
                 }
             }, getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)));
         } else {
+            onDidLoadSpecification(dataCachedSpec);
             loadSavedView();
         }
     }
 
     /**
-     * The hook runs before the field is assigned, so an override still sees the previous
-     * specification.
+     * The field is assigned before the hook runs, so an override sees the new specification.
      */
     protected void onDidLoadSpecification(DataTableViewSpecification specification) {
-        onSpecificationLoaded();
         this.thisSpecification = specification;
+        onSpecificationLoaded();
     }
 
     public DataTableViewSpecification getThisSpecification() {
