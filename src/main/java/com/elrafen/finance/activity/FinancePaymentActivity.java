@@ -62,6 +62,8 @@ public class FinancePaymentActivity extends Hilt_FinancePaymentActivity {
     }
 
     private void addChildFragments() {
+        if (getSupportFragmentManager().findFragmentById(R.id.ltContent) != null)
+            return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         BaseFragment financePaymentProcessFragment;
         // Users without the billing-item payment create permission get the plain process fragment.
