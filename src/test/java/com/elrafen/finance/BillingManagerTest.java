@@ -454,6 +454,49 @@ public class BillingManagerTest {
                 texts(view.findViewById(com.elrafen.core.R.id.btnDateRange)).contains("Last 30 Days"));
     }
 
+    /**
+     * Bulk charge: an item first made a discount in percent, then switched back to a charge, is
+     * posted as a charge in dollars.
+     */
+    @Test
+    public void chargeItemSwitchedBackFromPercentDiscountIsPostedInDollars() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-overview\",\"fixedPageSize\":20,\"defaultSortColumn\":\"accountName\","
+                + "\"columns\":[{\"fieldName\":\"accountName\",\"title\":\"Account name\",\"sortable\":true}],\"filters\":[]}");
+        answer(LIST, "{\"count\":2,\"result\":[" + account(21, "Lee", "Ann", 50.0, 10.0) + "," + account(22, "Moss", "Ben", 0, 0) + "],\"extra\":{\"summary\":{\"totalAccounts\":2,"
+                + "\"totalBalanceAmount\":50.0,\"totalOverdueAmount\":10.0,\"totalChargeAmount\":50.0,\"displayTotalPaymentAmount\":0,\"displayTotalCreditAmount\":0}}}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"savedViews\":[]}");
+        answer(REQUISITE, "{\"chargeCategoryList\":{\"count\":1,\"result\":[{\"id\":3,\"name\":\"Dues\"}]},"
+                + "\"dueDate\":\"2030-06-01T12:00:00.000Z\"}");
+        answer(BULK_CHARGES, "\"job-9\"");
+        answer(JOB_RESULT + "#job-9", "{\"status\":\"Done\",\"data\":{\"succeededItemCount\":1,\"failedItemCount\":0,\"creationItems\":[]}}");
+        GomoMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_MANAGER));
+        settle();
+        View view = shown(activity).getView();
+        check(row(findList(view), 0));
+        settle();
+
+        View charges = bulkScreen(activity, view.findViewById(com.elrafen.core.R.id.vBulkActions), "BULK POST CHARGES");
+        ((EditText) charges.findViewById(com.elrafen.core.R.id.titleCharge)).setText("June dues");
+        charges.findViewById(com.elrafen.core.R.id.createItemCharge).performClick();
+        settle();
+        View item = JobTestSupport.fragment(activity, com.elrafen.finance.dialog.ChargeItemDialog.class).getView();
+        ((EditText) item.findViewById(com.elrafen.core.R.id.titleCharge)).setText("Tuition");
+        ((EditText) item.findViewById(com.elrafen.core.R.id.value)).setText("40");
+        item.findViewById(com.elrafen.core.R.id.selectedDiscount).performClick();
+        item.findViewById(com.elrafen.core.R.id.signChange).performClick();
+        item.findViewById(com.elrafen.core.R.id.selectedCharge).performClick();
+        pick(item, com.elrafen.core.R.id.selectCategory);
+        item.findViewById(com.elrafen.core.R.id.save).performClick();
+        settle();
+        charges.findViewById(com.elrafen.core.R.id.create).performClick();
+        confirm();
+        JSONObject chargeItem = new JSONObject(sent.get(BULK_CHARGES).getBody().readUtf8()).getJSONObject("creationParam")
+                .getJSONObject("charge").getJSONArray("chargeItems").getJSONObject(0);
+        assertEquals(40.0, chargeItem.getDouble("amount"), 0.001);
+        assertTrue(chargeItem.toString(), !chargeItem.getBoolean("byPercentage"));
+    }
+
     private static void pick(View screen, int id) {
         android.widget.Spinner spinner = screen.findViewById(id);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getAdapter().getView(1, null, spinner), 1, 1);

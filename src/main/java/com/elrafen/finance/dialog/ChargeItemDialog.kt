@@ -164,10 +164,11 @@ class ChargeItemDialog : BaseDialog(), View.OnClickListener, CompoundButton.OnCh
                 binding.signDollar.show(false)
                 binding.signChange.show(true)
                 binding.discount.show(true)
-                signChangeEvent(chargeItemInfo?.isByPercentage)
                 // Stored discount and coupon amounts are negative, so they are negated to show the
                 // positive figure the user typed.
                 binding.value.setValue(chargeItemInfo?.amount.safe() * -1, true)
+                signChangeEvent(chargeItemInfo?.isByPercentage)
+                binding.value.addTextChangedListener(this)
             }
         }
     }
@@ -180,7 +181,7 @@ class ChargeItemDialog : BaseDialog(), View.OnClickListener, CompoundButton.OnCh
                     return index + 1
                 }
             }
-            -1
+            0
         } ?: 0
     }
 
@@ -205,6 +206,7 @@ class ChargeItemDialog : BaseDialog(), View.OnClickListener, CompoundButton.OnCh
                 binding.selectedCharge.isChecked = true
                 binding.llCategory.show(true)
                 binding.signDollar.show(true)
+                binding.signChange.tag = false
                 binding.selectCategory.setSelection(0)
             }
             ChargeItemInfoType.DISCOUNT -> {
@@ -322,7 +324,7 @@ class ChargeItemDialog : BaseDialog(), View.OnClickListener, CompoundButton.OnCh
         }
     }
 
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, l: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, l: Long) {
         (parent.adapter as? CustomSpinnerAdapter)?.setSelectedIdx(position)
         parent.invalidate()
         parent.setSelection(position)
