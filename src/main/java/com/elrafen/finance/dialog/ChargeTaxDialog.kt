@@ -17,6 +17,7 @@ import com.elrafen.ondeck.entities.CurrencyFormatInputFilter
 import com.elrafen.ondeck.entities.ODObject
 import com.elrafen.ondeck.ui.adapters.Custom2SpinnerAdapter
 import com.elrafen.ondeck.ui.dialogs.BaseDialog
+import com.elrafen.ondeck.ui.helpers.DialogHelper
 import com.elrafen.ondeck.ui.helpers.UIHelper
 
 /**
@@ -243,14 +244,19 @@ class ChargeTaxDialog(val taxApplied: ChargeTax) :  BaseDialog() {
 
     fun onSave() {
         // Works on a deep clone so the entry in taxAppliedList is not changed by the edits below.
+        if (viewBinding.spnTaxApplied.selectedItemPosition < 1) return
         val taxClone = cloner.deepClone(taxAppliedList[viewBinding.spnTaxApplied.selectedItemPosition - 1])
+        if (!taxClone.isDefault() && viewBinding.spnChargeCategory.selectedItemPosition < 1) {
+            DialogHelper.displayWarningDialog(context, UIHelper.getResourceString(R.string.dialog_charge_category_must_be_not_empty))
+            return
+        }
 
         // Default taxes carry no category.
         taxClone.chargeCategoryId =
             if(taxClone.isDefault()) null
             else chargeCategoryList[viewBinding.spnChargeCategory.selectedItemPosition - 1].id
 
-        taxClone.price = viewBinding.edtPrice.text.toString().toDouble()
+        taxClone.price = viewBinding.edtPrice.text.toString().toDoubleOrNull() ?: 0.0
         // true when the entered price differs from the rate-based amount. For example, 8.5% of 200
         // is 17.00, so entering 15 marks the amount as edited.
         taxClone.isEditedAmount = UIHelper.formatAmount(taxClone.ratePercentage * totalAmount / 100) != taxClone.price
