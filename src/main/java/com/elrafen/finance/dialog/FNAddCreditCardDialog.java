@@ -287,7 +287,7 @@ public class FNAddCreditCardDialog extends BaseDialog {
         }
 
         public String getCardCvc() {
-            return stripeCard != null ? stripeCard.getCvcCheck() : cardCvc;
+            return stripeCard != null ? stripeCard.getCvc() : cardCvc;
         }
 
         public long getCardId() {
