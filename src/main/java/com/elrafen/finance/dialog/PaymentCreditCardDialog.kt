@@ -38,6 +38,8 @@ abstract class PaymentCreditCardDialog<T : PaymentCreditCardViewModel> : BaseDia
      */
     private val binding get() = _binding!!
     protected lateinit var viewModel: T
+    private val handler = Handler(Looper.getMainLooper())
+    private val createIntentRunnable = Runnable { createPaymentIntent() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate because readArguments writes into viewModel, and reading
@@ -105,13 +107,12 @@ abstract class PaymentCreditCardDialog<T : PaymentCreditCardViewModel> : BaseDia
 
         // The payment intent is requested once per view creation, 1000 ms later on the main
         // thread.
-        Handler(Looper.getMainLooper()).postDelayed({
-            createPaymentIntent()
-        }, 1000)
+        handler.postDelayed(createIntentRunnable, 1000)
         return binding.root
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacks(createIntentRunnable)
         _binding = null
         super.onDestroyView()
     }
