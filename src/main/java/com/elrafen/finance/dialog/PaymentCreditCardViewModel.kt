@@ -65,6 +65,7 @@ abstract class PaymentCreditCardViewModel : BaseViewModel() {
 
                 // A null intent stops the chain with an error and no collection is started.
                 if (data == null) {
+                    showWaitingMessage.postValue(null)
                     showError.postValue("No Payment Intent created! Reason: ${"PaymentIntent is null"}")
                     return
                 }
@@ -130,7 +131,7 @@ abstract class PaymentCreditCardViewModel : BaseViewModel() {
                     // leaves cardType at safe's fallback.
                     val cardType = FinanceDataManager.getClientModuleData()?.getCardTypeByName(brand)
                     info.cardType = safe(cardType?.code)
-                    MessageEvent("POS_PAYMENT_CARD_INSERTED").setExtraData(info)
+                    EventBus.getDefault().post(MessageEvent("POS_PAYMENT_CARD_INSERTED").apply { setExtraData(info) })
                 }
                 // Runs even when data is null or has no charges; terminalPaymentId is then null.
                 val paymentInfo = getPaymentProcessInfo()
