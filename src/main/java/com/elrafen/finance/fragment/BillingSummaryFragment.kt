@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.Toast
 import com.elrafen.core.R
 import com.elrafen.core.viewmodels.ParameterViewModelProviderFactory
 import com.elrafen.core.viewmodels.ViewModelProviders
@@ -178,6 +179,7 @@ open class BillingSummaryFragment : FinanceBaseFragment() {
                     }
 
                     override fun onError(message: String) {
+                        context?.let { Toast.makeText(it, message, Toast.LENGTH_LONG).show() }
                     }
                 },
                 getDefaultProgressWatcher(UIHelper.getResourceString(R.string.message_loading_data))
@@ -197,6 +199,7 @@ open class BillingSummaryFragment : FinanceBaseFragment() {
                     }
 
                     override fun onError(message: String) {
+                        context?.let { Toast.makeText(it, message, Toast.LENGTH_LONG).show() }
                     }
                 },
                 getDefaultProgressWatcher(UIHelper.getResourceString(R.string.message_loading_data))
