@@ -29,7 +29,7 @@ class ChargeBulkCreationResultFragment : BulkCreationResultFragment<ChargeBulkCr
     }
 
     override fun getTextBulkSucceeded(): String {
-        val succeeded = bulkCreationResult?.succeededItemCount.safe()
+        val succeeded = bulkCreationResult?.paymentCreationResult?.succeededItemCount.safe()
         // A count of 0 picks the plural form as for 1. The shown number stays the real count.
         val size: Int = if (succeeded > 0) succeeded else 1
         return getTextCount(succeeded, UIHelper.getQuantityResourceString(R.plurals.label_plural_payment, size))
