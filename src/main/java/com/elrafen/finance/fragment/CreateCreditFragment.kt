@@ -319,7 +319,7 @@ class CreateCreditFragment : CreateFinanceDetailFragment<CreditRequisiteData, Cr
     /**
      * Shared by both spinners; the cast assumes each uses a Custom2SpinnerAdapter.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         val adapter = parent.adapter as Custom2SpinnerAdapter<*>
 
         // Keeps the adapter's own selection in step, since getSelectedItemSpinner reads it from
