@@ -38,11 +38,16 @@ public class FinanceBaseDialogFragment extends BaseDialogFragment {
             return mTimeZoneName;
         } else {
             // The offset is in milliseconds and non-numeric text throws NumberFormatException.
-            // Hours are truncated: "19800000" gives +05, "-18000000" gives -5, since %02d counts
-            // the sign in the width, and 0 gives "00".
+            // Whole hours: "18000000" gives +05, "-18000000" gives -5, since %02d counts
+            // the sign in the width, and 0 gives "00". Leftover minutes are appended, e.g. "+05:30".
             int offsetMilliSecond = Integer.parseInt(mTimeZoneOffset);
             long offsetHours = TimeUnit.HOURS.convert(offsetMilliSecond, TimeUnit.MILLISECONDS);
-            mTimeZoneOffset = String.format("%s%02d", offsetHours > 0 ? "+" : "", offsetHours);
+            long offsetMinutes = TimeUnit.MINUTES.convert(offsetMilliSecond, TimeUnit.MILLISECONDS) % 60;
+            mTimeZoneOffset = String.format("%s%02d", offsetMilliSecond > 0 ? "+"
+                    : (offsetHours == 0 && offsetMinutes < 0 ? "-" : ""), offsetHours);
+            if (offsetMinutes != 0) {
+                mTimeZoneOffset += String.format(":%02d", Math.abs(offsetMinutes));
+            }
         }
 
         String teamTimeZoneName = CoreAppService.getTeamTimeZoneName();
