@@ -226,11 +226,13 @@ public abstract class FinanceBaseFragment extends BaseFragment {
         if (TextUtils.isEmpty(mTimeZoneOffset)) {
             return mTimeZoneName;
         } else {
-            // Same conversion as in FinanceBaseDialogFragment: the millisecond offset is truncated
-            // to whole hours, and non-numeric text throws NumberFormatException.
+            // The millisecond offset is shown in hours, with minutes added when it is not a whole
+            // hour, and non-numeric text throws NumberFormatException.
             int offsetMilliSecond = Integer.parseInt(mTimeZoneOffset);
             long offsetHours = TimeUnit.HOURS.convert(offsetMilliSecond, TimeUnit.MILLISECONDS);
-            mTimeZoneOffset = String.format("%s%02d", offsetHours > 0 ? "+" : "", offsetHours);
+            long offsetMinutes = Math.abs(TimeUnit.MINUTES.convert(offsetMilliSecond, TimeUnit.MILLISECONDS)) % 60;
+            mTimeZoneOffset = String.format("%s%02d", offsetHours > 0 ? "+" : "", offsetHours)
+                    + (offsetMinutes != 0 ? String.format(":%02d", offsetMinutes) : "");
         }
 
         String teamTimeZoneName = CoreAppService.getTeamTimeZoneName();
