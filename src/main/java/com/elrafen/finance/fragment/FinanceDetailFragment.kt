@@ -355,6 +355,10 @@ abstract class FinanceDetailFragment<T> : FinanceBaseDialogFragment() where T : 
         // Clearing the binding avoids holding the destroyed view tree while the fragment instance
         // lives on.
         _binding = null
+        listView = null
+        headerFinanceView = null
+        infoFinanceView = null
+        extendFinanceView = null
         super.onDestroyView()
     }
 
