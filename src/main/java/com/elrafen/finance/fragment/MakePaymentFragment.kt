@@ -46,9 +46,8 @@ open class MakePaymentFragment : FinanceBaseDialogFragment(), PaymentView.Paymen
     @Subscribe
     override fun onEvent(event: MessageEvent) {
         if(event.isMe("PAYMENT_FINISHED")){
-            // Objects.requireNonNull throws a NullPointerException when there is no dialog, so the
-            // safe call that follows never sees null.
-            Objects.requireNonNull<Dialog?>(getDialog())?.dismiss()
+            // When there is no dialog, the safe call does nothing.
+            getDialog()?.dismiss()
             return
         }
         super.onEvent(event)
