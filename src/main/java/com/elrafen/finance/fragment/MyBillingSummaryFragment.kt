@@ -194,7 +194,7 @@ open class MyBillingSummaryFragment : BillingSummaryFragment(), View.OnClickList
             try {
                 val paymentMethodKey = latestPayment.paymentMethod.name.uppercase()
                 paymentMethodName =
-                    FinanceDataManager.getClientModuleData()?.paymentMethods?.get(paymentMethodKey)?.title
+                    FinanceDataManager.getClientModuleData()?.paymentMethods?.get(paymentMethodKey)?.title ?: ""
             }catch (ex: Exception){}
             var str = String.format("A payment for %s using %s %s failed on %s due to:", Utils.formatPOSPrice(latestPayment.amount), paymentMethodName,
                 if(paymentCard != null) paymentCard.name +"-"+ latestPayment.cardInfo?.last4 else "", DateFormatUtils.dateToString(DateTimeUtil.absoluteTimeToTeamTime(latestPayment.createdAt), "MM/dd/yyyy hh:mm a"))
