@@ -77,13 +77,14 @@ public class NAAWalletFragment extends FinanceBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume while the argument is present, and it is not removed here, so each
-        // resume opens the add-card dialog again. The equals call boxes VAL_BEGIN_ADD_CARD to an
+        // Runs while the argument is present, and it is removed here, so later resumes do not
+        // open the add-card dialog again. The equals call boxes VAL_BEGIN_ADD_CARD to an
         // Integer, so it only matches a value stored with putInt(K_BUNDLE_BEGIN_COMP, 101). A Long
         // or String 101 does not match.
         if (getArguments() != null
                 && getArguments().containsKey(K_BUNDLE_BEGIN_COMP)
                 && getArguments().get(K_BUNDLE_BEGIN_COMP).equals(VAL_BEGIN_ADD_CARD)) {
+            getArguments().remove(K_BUNDLE_BEGIN_COMP);
             // getView() is non-null here because onViewCreated has already run. The 700 ms delay
             // is posted on the view, so the dialog opens after the resume completes.
             getView().postDelayed(new Runnable() {
@@ -554,7 +555,7 @@ public class NAAWalletFragment extends FinanceBaseFragment {
         requestCardToken(newCard.getStripeCard(), (finalCard, token) -> {
             card.setToken(token.getId());
             card.setBrand(finalCard.getBrand());
-            card.setLast4(newCard.getCardNumber());
+            card.setLast4(finalCard.getLast4());
             // The card type code is set only when the brand name is known to the client module
             // data. Otherwise the previous code stays.
             ClientModuleData.CardType cardType
