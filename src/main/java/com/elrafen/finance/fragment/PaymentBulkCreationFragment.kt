@@ -100,7 +100,7 @@ class PaymentBulkCreationFragment: Hilt_PaymentBulkCreationFragment<PaymentBulkC
                 R.id.payOutstanding -> {
                     // Unchecking one button checks the other, so exactly one mode stays selected.
                     paySpecific.isChecked = !isChecked
-                    setupViewPaymentType(true)
+                    setupViewPaymentType(isChecked)
                 }
                 R.id.paySpecific -> {
                     payOutstanding.isChecked = !isChecked
