@@ -92,6 +92,7 @@ public class FinanceDetailTest {
     private String url;
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final Map<String, RecordedRequest> sent = new ConcurrentHashMap<>();
+    private boolean noFinanceModule;
 
     @Before
     public void startBackend() throws Exception {
@@ -100,7 +101,7 @@ public class FinanceDetailTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceAll("\\?.*", "");
-                if (path.equals(FINANCE_MODULE) && !request.getBody().clone().readUtf8().contains("\"finance\"")) {
+                if (path.equals(FINANCE_MODULE) && (noFinanceModule || !request.getBody().clone().readUtf8().contains("\"finance\""))) {
                     return json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
                 }
                 sent.put(path, request);
@@ -190,6 +191,24 @@ public class FinanceDetailTest {
         assertTrue(credited.toString(), credited.containsAll(List.of("Coach Credit", "$20.00", "(25%)", "$5.00", "1 CHARGE",
                 "Volunteer hours", "June Dues", "$15.00")));
         assertBelow(credit.getView(), R.id.llInfoFinance, R.id.llListView);
+    }
+
+    /** The finance module is not loaded (the backend has none): a payment's detail still opens. */
+    @Test
+    public void memberOpensPaymentDetailWithoutFinanceModule() throws Exception {
+        noFinanceModule = true;
+        answer(PAYMENT, "{\"id\":302,\"accountId\":11,\"title\":\"Card Payment\",\"amount\":30.0,\"balance\":5.0,\"effectiveAmount\":30.0,"
+                + "\"type\":\"PAYMENT\",\"createdAt\":\"2030-05-03T12:00:00.000Z\",\"creationMethod\":\"Online\",\"paymentMethod\":\"CreditCard\"}");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        RecyclerView ledger = openSummary(activity, "{\"count\":1,\"result\":[{\"id\":302,\"accountId\":11,\"title\":\"Card Payment\","
+                + "\"amount\":30.0,\"balance\":5.0,\"type\":\"PAYMENT\",\"createdAt\":\"2030-05-03T12:00:00.000Z\",\"paymentStatus\":\"SUCCEED\"}]}");
+
+        ledgerRow(ledger, 0).performClick();
+        settle();
+        Fragment payment = activity.getSupportFragmentManager().findFragmentByTag(PaymentDetailFragment.class.getSimpleName());
+        assertNotNull("payment shown", payment);
+        List<String> paid = texts(payment.getView());
+        assertTrue(paid.toString(), paid.containsAll(List.of("Card Payment", "$30.00", "$5.00")));
     }
 
     @Test

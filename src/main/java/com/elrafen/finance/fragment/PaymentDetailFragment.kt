@@ -210,8 +210,8 @@ open class PaymentDetailFragment : FinanceDetailFragment<PaymentInfo>() {
         noteView?.visibility = getVisibilityLayoutDescription()
         setPaymentMethod(financeDetailData.paymentMethod)
 
-        // This requires client module data to be loaded and throws NullPointerException otherwise.
-        val clientModuleData = FinanceDataManager.getClientModuleData()!!
+        // This requires client module data to be loaded. Without it the tooltip is omitted.
+        val clientModuleData = FinanceDataManager.getClientModuleData() ?: return
         val processingMessage =
             "Processing ${clientModuleData.electronicProcessingFeeLabel} for electronic Payment are based on the total Payment amount."
         // If the layout has no showToolTip view, no tooltip is wired.
