@@ -246,20 +246,19 @@ class SimulatedBillingSummaryFragment : BillingSummaryFragment() {
                         compareDate(sort.isAsc, o1.createdAt, o2.createdAt)
                     }
                     sort?.titleKey == "Balance" -> {
-                        // The difference is truncated to Int, so gaps under 1.0 compare as equal:
-                        // 10.4 vs 10.9 gives -0.5, which becomes 0. Such items keep their incoming
-                        // order because sortWith is stable.
+                        // Items with equal balances keep their incoming order because sortWith is
+                        // stable.
                         if (sort.isAsc) {
-                            (o1.balance - o2.balance).toInt()
+                            o1.balance.compareTo(o2.balance)
                         } else {
-                            (o2.balance - o1.balance).toInt()
+                            o2.balance.compareTo(o1.balance)
                         }
                     }
                     sort?.titleKey == "Amount" -> {
                         if (sort.isAsc) {
-                            (o1.amount - o2.amount).toInt()
+                            o1.amount.compareTo(o2.amount)
                         } else {
-                            (o2.amount - o1.amount).toInt()
+                            o2.amount.compareTo(o1.amount)
                         }
                     }
                     // Any other titleKey, including "Title", sorts by title. With no sort value
@@ -277,6 +276,7 @@ class SimulatedBillingSummaryFragment : BillingSummaryFragment() {
      * when descending.
      */
     private fun compareDate(isAsc: Boolean, date1: Date?, date2: Date?): Int {
+        if (date1 == null && date2 == null) return 0
         return if (isAsc) {
             when {
                 date1 == null -> -1
