@@ -111,7 +111,9 @@ public class PaymentInfo extends FinancialItem {
         }
 
         //Todo: should we handle paymentFailureInfo here?
-        paymentFailureInfo = new PaymentFailureDescription();
+        if (paymentFailureInfo == null) {
+            paymentFailureInfo = new PaymentFailureDescription();
+        }
         return electronicRefundability;
     }
 
