@@ -398,6 +398,37 @@ public class BillingSummaryTest {
         assertEquals(made.toString(), 82, made.getJSONObject("processParams").getInt("vaultTokenId"));
     }
 
+    /** The member's wallet comes without its payment config: Process still pays with the saved card. */
+    @Test
+    public void memberPaysWithASavedCardOfAWalletWithoutConfig() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
+        answer(LEDGER, "{\"count\":0,\"result\":[]}");
+        answerPaymentRequisites();
+        answer("/api/financeAccountService/getMyWalletInfo", "{\"accountId\":11,\"cardList\":["
+                + "{\"id\":81,\"cardType\":1,\"last4\":\"4242\",\"cardName\":\"Casey Member\",\"brand\":\"Visa\",\"expM\":12,\"expY\":2031}]}");
+        answer("/rest/finance/payment/make", "[{\"id\":401,\"accountId\":11,\"title\":\"June part\",\"amount\":40.0,\"effectiveAmount\":40.0,"
+                + "\"paymentMethod\":\"CreditCard\",\"createdAt\":\"2030-05-02T12:00:00.000Z\"}]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BILLING_SUMMARY);
+        JobTestSupport.settleDrawn(server, activity);
+        JobTestSupport.touchInWindow(shown(activity).getView().findViewById(com.elrafen.core.R.id.ltEditPayment));
+        settle();
+        View form = JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.finance.fragment.MakePaymentFragment.class));
+        ((TextView) form.findViewById(com.elrafen.core.R.id.txtPaymentTitle)).setText("June part");
+        ((TextView) form.findViewById(com.elrafen.core.R.id.txtAmount)).setText("40");
+        JobTestSupport.touchInWindow(form.findViewById(com.elrafen.core.R.id.btnProcess));
+        settle();
+        FinancePaymentActivity paying = Robolectric.buildActivity(FinancePaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        settle();
+        JobTestSupport.touchInWindow(paying.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.ltContent).getView()
+                .findViewById(com.elrafen.core.R.id.btnProcessPayment));
+        settle();
+        assertNotNull("payment sent", sent.get("/rest/finance/payment/make"));
+        JSONObject made = new JSONObject(sent.get("/rest/finance/payment/make").getBody().readUtf8());
+        assertEquals(made.toString(), 81, made.getJSONObject("processParams").getInt("vaultTokenId"));
+    }
+
     /**
      * A billing admin with the card-reader permission pays from MAKE A PAYMENT by card reader: the
      * account's payment screen lists the stand-in reader, Process connects it and the reader's dialog

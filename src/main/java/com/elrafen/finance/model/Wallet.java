@@ -57,7 +57,7 @@ public class Wallet extends ODObject {
 	private List<ACHInfo> achInfoList;
 	
 	public boolean hasPaymentMethod(){
-		return (isACHInfoAvailable && achInfoList.size()>0) || (creditCardInfoList.size() > 0);
+		return (isACHInfoAvailable && achInfoList != null && achInfoList.size()>0) || (creditCardInfoList != null && creditCardInfoList.size() > 0);
 		
 	}
 
@@ -107,7 +107,7 @@ public class Wallet extends ODObject {
 	 * entries, so an id present in both resolves to the card. Returns null when nothing matches.
 	 */
 	public ICardInfo getPreferredCard() {
-		int cardId = this.getEpmConfig().getOndemandAccountVaultTokenId();
+		int cardId = this.getEpmConfig() == null ? 0 : this.getEpmConfig().getOndemandAccountVaultTokenId();
 		if (cardId != 0) {
 			if (creditCardInfoList != null && creditCardInfoList.size() > 0) {
 				for (CreditCardInfo ccc : creditCardInfoList) {
