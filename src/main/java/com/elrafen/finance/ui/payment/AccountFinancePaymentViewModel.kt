@@ -54,8 +54,10 @@ class AccountFinancePaymentViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Default) {
             try {
                 val response = fetchAccountPaymentInfo()
-                onAccountPaymentLoaded.postValue(response)
-                loadAccountLedgerInfo(null)
+                withContext(Dispatchers.Main) {
+                    onAccountPaymentLoaded.value = response
+                    loadAccountLedgerInfo(null)
+                }
             } catch (e: Exception) {
                 // The error is posted from inside the main-thread block, so it is delivered after
                 // the clear.
