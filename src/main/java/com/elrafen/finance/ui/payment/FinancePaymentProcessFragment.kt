@@ -317,8 +317,8 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
                 })
             }
         }
-        financePaymentProcessViewModel.onMakePaymentFailed.observe(viewLifecycleOwner) { errorMessage: String ->
-            var message = errorMessage
+        financePaymentProcessViewModel.onMakePaymentFailed.observe(viewLifecycleOwner) { errorMessage: String? ->
+            var message = errorMessage.orEmpty()
             // Only the text after the first "--" is kept and trimmed. For example, "E42 -- Card
             // declined" becomes "Card declined".
             val k = message.indexOf("--")
@@ -462,7 +462,8 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
 
     /**
      * Checks run in order: no card selected, then the approval retry prompt, then any other card
-     * caution. Only a card with no caution passes.
+     * caution. Only a card with no caution, or an approval-required card whose retry was confirmed,
+     * passes.
      */
     override fun validateSelectedSavedCard(): Boolean {
         val cardInfo = paymentProcessViewModel.preferredCard as? CardInfo
@@ -475,6 +476,9 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
         if (shouldHandleRetryDlg() && cardInfo.hasFailure()) {
             val cardCaution = cardInfo.cardCaution
             if (cardCaution != null && cardCaution.isApprovalRequired) {
+                if (approvalRequiredNeeded) {
+                    return true
+                }
                 val msg = """
                 ${cardInfo.cardCaution?.message}
                 Would you like to try again?
