@@ -3,6 +3,7 @@ package com.elrafen.finance.ui.verification
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
@@ -10,6 +11,7 @@ import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import dagger.hilt.android.AndroidEntryPoint
+import org.json.JSONException
 import org.json.JSONObject
 
 @AndroidEntryPoint
@@ -34,8 +36,10 @@ class PaymentVerificationAuthenticationActivity : Hilt_PaymentVerificationAuthen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)) {
+            val pageUri = Uri.parse(intent.getStringExtra("_webView_uri_").orEmpty())
+            val pageOrigin = "${pageUri.scheme}://${pageUri.host}" + if (pageUri.port != -1) ":${pageUri.port}" else ""
             val webMessageListener = WebViewCompat.WebMessageListener { view, message, sourceOrigin, isMainFrame, replyProxy ->
-                if (!TextUtils.isEmpty(message.data)) {
+                if (isMainFrame && !TextUtils.isEmpty(message.data)) {
                     parseResponseMessage(message.data!!)
                     completeVerification()
                 }
@@ -43,7 +47,7 @@ class PaymentVerificationAuthenticationActivity : Hilt_PaymentVerificationAuthen
             WebViewCompat.addWebMessageListener(
                 containerWebView,
                 "paymentProcessListener",
-                setOf("*"),
+                setOf(pageOrigin),
                 webMessageListener
             )
         } else {
@@ -58,8 +62,11 @@ class PaymentVerificationAuthenticationActivity : Hilt_PaymentVerificationAuthen
     }
 
     private fun parseResponseMessage(message: String) {
-        val jsonObject = JSONObject(message)
-        val errorMessage: String? = jsonObject.get("errorMessage") as? String
+        val errorMessage: String? = try {
+            JSONObject(message).opt("errorMessage") as? String
+        } catch (e: JSONException) {
+            "Payment Verification failed!"
+        }
         if (TextUtils.isEmpty(errorMessage)) {
             mapValues["status"] = "true"
         } else {
