@@ -65,6 +65,9 @@ public class CardUsagesListView extends LinearLayout {
         // Taps go to the row instead, so the list is updated on every toggle.
         chkSelect.setClickable(false);
         item.setOnClickListener(v -> {
+            if (!selectionMode) {
+                return;
+            }
             chkSelect.setChecked(!chkSelect.isChecked());
             if (chkSelect.isChecked()) {
                 usages.add(cardUsage);
