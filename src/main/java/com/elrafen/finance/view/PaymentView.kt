@@ -184,9 +184,9 @@ open class PaymentView : LinearLayout, PaymentItemsListView.OnChargeAmountChange
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 // count is how many existing characters are about to be replaced, so this fires
                 // when a single character is deleted or overwritten. That includes a setText over
-                // a one-character text. Typing into an empty field or after the cursor has count 0
-                // and leaves the flag unset.
-                if (count == 1) {
+                // a one-character text. Typing into an empty field or after the cursor has count 0,
+                // so any change while the field has focus sets the flag too.
+                if (count == 1 || txtAmount?.hasFocus() == true) {
                     primaryAmountHasChanged = true
                 }
             }
@@ -597,7 +597,10 @@ open class PaymentView : LinearLayout, PaymentItemsListView.OnChargeAmountChange
         // Zero or negative amounts show an empty field, which the TextWatcher reads back as 0.0.
         // Otherwise two decimals are shown, e.g. 75.5 becomes "75.50".
         val strAmount = if (primaryAmount > 0) df.format(primaryAmount) else ""
+        // This update is not a user edit, even while the field has focus.
+        val hasChanged = primaryAmountHasChanged
         txtAmount?.setText(strAmount)
+        if (txtAmount?.hasFocus() == true) primaryAmountHasChanged = hasChanged
         setAmountText()
     }
 
