@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.elrafen.gomocomponents.R
 
 class CenteredCheckBox : RelativeLayout {
-    constructor(context: Context): this(context, null) {
+    constructor(context: Context): super(context) {
         initAttrs(null)
     }
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
