@@ -135,7 +135,7 @@ open class GMButton : AppCompatButton {
     
     protected open fun updateColorState() {
         if (isEnabled) {
-            if (customTextColor > 0) {
+            if (customTextColor != 0) {
                 this.setTextColor(customTextColor)
                 return
             }
