@@ -113,10 +113,10 @@ open class GMCenterAlignBorderButton : FrameLayout {
     private fun setBackgroundColor(backgroundColor: Int, borderColor: Int) {
         var buttonDrawable = this.buttonDrawable
                 ?: ContextCompat.getDrawable(context, R.drawable.button_positive_state)
-        if (backgroundColor > 0) {
+        if (backgroundColor != 0) {
             buttonDrawable = ImageUtils.setDrawableSolidTint(buttonDrawable!!, backgroundColor)
         }
-        if (borderColor > 0) {
+        if (borderColor != 0) {
             buttonDrawable = ImageUtils.setDrawableStrokeTint(buttonDrawable!!, borderColor, 2f)
         }
         this.buttonDrawable = buttonDrawable
