@@ -16,8 +16,8 @@ open class GMCheckBox : AppCompatCheckBox {
             // Pad on the side matching the horizontal gravity, or both sides otherwise
             when {
                 // Top and bottom padding are always reset to zero.
-                gravity and Gravity.START > 0 -> setPadding(value, 0, 0, 0)
-                gravity and Gravity.END > 0 -> setPadding(0, 0, value, 0)
+                gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.LEFT -> setPadding(value, 0, 0, 0)
+                gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.RIGHT -> setPadding(0, 0, value, 0)
                 else -> setPadding(value, 0, value, 0)
             }
         }
