@@ -272,16 +272,16 @@ open class GMLeftRightIconButton : LinearLayout {
 
     /**
      * Tints are applied to the current buttonDrawable, or to button_positive_state when none
-     * exists. A colour of 0 or below skips that tint. Assigning buttonDrawable also updates the
+     * exists. A colour of 0 skips that tint. Assigning buttonDrawable also updates the
      * root background.
      */
     fun setBackgroundColor(bgColor: Int, borderColor: Int) {
         var bgDrawable =
             buttonDrawable ?: ContextCompat.getDrawable(context, R.drawable.button_positive_state)
-        if (bgColor > 0) {
+        if (bgColor != 0) {
             bgDrawable = ImageUtils.setDrawableSolidTint(bgDrawable!!, bgColor)
         }
-        if (borderColor > 0) {
+        if (borderColor != 0) {
             bgDrawable = ImageUtils.setDrawableStrokeTint(bgDrawable!!, borderColor, 2f)
         }
         buttonDrawable = bgDrawable
