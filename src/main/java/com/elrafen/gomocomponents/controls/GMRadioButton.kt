@@ -72,6 +72,7 @@ open class GMRadioButton : AppCompatRadioButton {
     protected open fun initAttrs(attrs: AttributeSet?) {
         // Defaults are applied first so the XML attributes read below override them.
         setCommonAttrs()
+        updateColorState()
         attrs?.let {
             val ta = context.obtainStyledAttributes(attrs, R.styleable.GMRadioButton)
             // The style is applied before the loop, so gravity, color and typeface from the loop
@@ -87,7 +88,7 @@ open class GMRadioButton : AppCompatRadioButton {
                     FontUtils.setGravity(attr ?: "", this)
                 } else if (index == R.styleable.GMRadioButton_compTextColor) {
                     // Assigning through the setter recolors the text immediately.
-                    textResColor = ta.getResourceId(index, Color.BLACK)
+                    textResColor = ta.getResourceId(index, textResColor)
                 } else if (index == R.styleable.GMRadioButton_typeface) {
                     attr = ta.getString(index)
                     this.typeface = FontUtils.createFont(context, attr)
