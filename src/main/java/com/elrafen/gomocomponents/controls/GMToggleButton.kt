@@ -22,10 +22,11 @@ open class GMToggleButton : AppCompatToggleButton {
         set(value) {
             field = value
             // If neither the START nor the END bits match, the value is only stored.
-            if (gravity.and(Gravity.START) > 0) {
+            val horizontal = gravity.and(Gravity.HORIZONTAL_GRAVITY_MASK)
+            if (horizontal == Gravity.START.and(Gravity.HORIZONTAL_GRAVITY_MASK)) {
                 // setPadding replaces all four sides, so the other paddings become 0.
                 setPadding(value, 0, 0, 0)
-            } else if (gravity.and(Gravity.END) > 0) {
+            } else if (horizontal == Gravity.END.and(Gravity.HORIZONTAL_GRAVITY_MASK)) {
                 setPadding(0, 0, value, 0)
             }
         }
