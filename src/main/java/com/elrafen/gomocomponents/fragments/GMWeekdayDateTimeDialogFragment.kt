@@ -18,6 +18,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class GMWeekdayDateTimeDialogFragment(private val startDate: Date?, private val endDate: Date?, private var selectedWeekDay:Long = -1) : DialogFragment() {
+    constructor() : this(null, null)
     private var _binding: DlgWeekdayDateTimeSelectionBinding? = null
     private val binding get() = _binding!!
     var onPositiveActionListener:OnPositiveActionListener<Map<String, Any>>? = null
