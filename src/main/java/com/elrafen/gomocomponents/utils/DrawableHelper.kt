@@ -18,7 +18,8 @@ class DrawableHelper {
         fun resizeDrawableRes(context: Context, drawableRes: Int, maxHeight: Int): Drawable? {
             // A zero resource id or zero height gives null.
             if (drawableRes == 0 || maxHeight == 0) return null
-            val bitmap = BitmapFactory.decodeResource(context.resources, drawableRes);
+            val bitmap = BitmapFactory.decodeResource(context.resources, drawableRes)
+                ?: return resizeDrawable(context, context.getDrawable(drawableRes), maxHeight)
             // Width scales by the same ratio to keep the aspect, truncated by toInt; e.g. 200x100
             // with maxHeight 50 gives 0.5 and 100x50.
             val ratio = maxHeight.toFloat() / bitmap.height.toFloat()
