@@ -48,7 +48,16 @@ class FileUtils {
             // Any failure opening or reading the stream leaves the size at 0.
             try {
                 val returnCursor = context.contentResolver.openInputStream(fileUri)
-                result = returnCursor!!.use { it.available().toLong() }
+                result = returnCursor!!.use { stream ->
+                    val buffer = ByteArray(8192)
+                    var total = 0L
+                    var read = stream.read(buffer)
+                    while (read != -1) {
+                        total += read
+                        read = stream.read(buffer)
+                    }
+                    total
+                }
             }catch (e: Exception) {
             }
             return result
