@@ -217,8 +217,8 @@ class GMImageLoader private constructor(private val context: Context) {
 
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>, isFirstResource: Boolean): Boolean {
             // onError is reported only when called on the main thread with a live Activity
-            // context.
-            if (isContextValid(context)) {
+            // context, and not for a first attempt that is retried as an SVG.
+            if (!retryWithSvg && isContextValid(context)) {
                 mainHandler.post {
                     Glide.with(context).clear(target)
                     listener.onError()
@@ -244,6 +244,7 @@ class GMImageLoader private constructor(private val context: Context) {
                 mainHandler.post {
                     // The retry gets no OnLoadFailedListener, so a failed SVG load is not retried
                     // again.
+                    retryWithSvg = false
                     val requestBuilder = createSvgRequestBuilder()
                     // Reuses the same source, placeholder, size, transformations and listener as
                     // the first attempt.
@@ -285,8 +286,8 @@ class GMImageLoader private constructor(private val context: Context) {
 
         @JvmStatic
         fun clearAllCache(context: Context) {
-            Glide.get(context).clearMemory()
-            Glide.get(context).clearDiskCache()
+            Handler(Looper.getMainLooper()).post { Glide.get(context).clearMemory() }
+            Thread { Glide.get(context).clearDiskCache() }.start()
         }
     }
 }
