@@ -12,7 +12,7 @@ class OnConfirmKeyWatcher(val handler: ((Int) -> Unit)?) : TextView.OnEditorActi
             || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_GO
             || event?.keyCode == KeyEvent.KEYCODE_ENTER
         ) {
-            handler?.invoke(actionId)
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) handler?.invoke(actionId)
             true
         } else {
             false
