@@ -55,7 +55,7 @@ class SimpleChoiceAdapter(
                 if (selected) this.selectedItems.add(item)
             }
             else -> {
-                if (selected) this.selectedItems.add(item) else this.selectedItems.remove(item)
+                if (selected) this.selectedItems.add(item) else this.selectedItems.removeAll { it.id == item.id }
                 this.selectedItems = this.selectedItems.distinctBy { it.id }.toMutableList()
             }
         }
