@@ -98,7 +98,7 @@ open class GMEditText : AppCompatEditText {
                     R.styleable.GMEditText_hasBorder -> {
                         hasBorder = styledAttributes.getBoolean(index, false)
                     }
-                    R.styleable.GMTextView_compHintRes -> {
+                    R.styleable.GMEditText_compHintRes -> {
                         setCompHintRes(styledAttributes.getResourceId(index, 0))
                     }
 
