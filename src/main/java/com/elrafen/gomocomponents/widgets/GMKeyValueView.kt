@@ -61,6 +61,7 @@ class GMKeyValueView : LinearLayout {
         set(value) {
             // The same pixel value is applied to all four sides.
             setPadding(value, value, value, value)
+            field = value
         }
 
     var leftText: CharSequence? = null
