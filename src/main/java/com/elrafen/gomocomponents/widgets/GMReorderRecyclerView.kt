@@ -26,6 +26,7 @@ open class GMReorderRecyclerView: RecyclerView {
     var touchHelper: ItemTouchHelper? = null
 
     fun enableReorder(isEnable: Boolean = true) {
+        touchHelper?.attachToRecyclerView(null)
         touchHelper = if (!isEnable) null
             else {
                 val callback: ItemTouchHelper.Callback = RecyclerReorderCallback(this)
