@@ -169,7 +169,7 @@ class GMScrollTabsContainer : RelativeLayout {
                     // This is the maximum scroll offset, e.g. 900 - 360 = 540.
                     val scrollX = (getScrollViewContainer()?.measuredWidth ?: 0) -
                             (scrollingView?.measuredWidth ?: return)
-                    smoothScrollToX(scrollX)
+                    scrollingView?.smoothScrollTo(scrollX, 0)
                 }
             }
         }
