@@ -109,6 +109,7 @@ class GMSelectionListView : LinearLayout {
     set(value) {
       field = value
       adapter.selected = value
+      adapter.notifyDataSetChanged()
     }
 
   /**
