@@ -64,6 +64,7 @@ class GMSimplePopup(private val context: Context) : PopupWindow() {
     private var embeddedContainer = false
     private var popupFrame: ViewGroup? = null
     private var maxHeight = 0
+    private var layoutListener: View.OnLayoutChangeListener? = null
     private fun inflateContainer() {
         popupFrame = LayoutInflater.from(context).inflate(R.layout.popover_view, null, true) as ViewGroup
         container = popupFrame!!.findViewById<View>(R.id.popover_container) as ViewGroup
@@ -107,6 +108,7 @@ class GMSimplePopup(private val context: Context) : PopupWindow() {
             super.setContentView(null)
             return
         }
+        container!!.removeAllViews()
         container!!.addView(contentView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         super.setContentView(popupFrame)
     }
@@ -167,14 +169,19 @@ class GMSimplePopup(private val context: Context) : PopupWindow() {
         // puts it above the anchor instead.
         val displayBottomDelta = if (verticalAlignment == VERTICAL_ALIGNMENT_TOP) -(viewHeight + anchorHeight) else 0
         if (popupFrame != null) {
-            popupFrame!!.addOnLayoutChangeListener { v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
+            layoutListener?.let { popupFrame!!.removeOnLayoutChangeListener(it) }
+            val listener = View.OnLayoutChangeListener { v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
                 val viewRect = Rect()
                 popupFrame?.getGlobalVisibleRect(viewRect)
             }
+            layoutListener = listener
+            popupFrame!!.addOnLayoutChangeListener(listener)
             // isAboveAnchor is only known after showAsDropDown below, so the arrow update is
             // posted to run later.
             popupFrame!!.postDelayed({
-                val leftArrowOffset = anchorLocation[0]
+                val anchorScreenLocation = IntArray(2)
+                anchorView.getLocationOnScreen(anchorScreenLocation)
+                val leftArrowOffset = anchorScreenLocation[0]
                 val isShowTop = isAboveAnchor
                 topArrow?.visibility = if (isShowTop) View.GONE else View.VISIBLE
                 botArrow?.visibility = if (isShowTop) View.VISIBLE else View.GONE
@@ -183,8 +190,8 @@ class GMSimplePopup(private val context: Context) : PopupWindow() {
                 val arrowLayoutParams = arrow?.layoutParams
                 val params = arrowLayoutParams as FrameLayout.LayoutParams
                 val location = IntArray(2)
-                popupFrame?.getLocationInWindow(location)
-                params.leftMargin = if (containerWrapper == null) 0 else containerWrapper!!.paddingLeft
+                popupFrame?.getLocationOnScreen(location)
+                params.leftMargin = leftArrowOffset + anchorCenterX - location[0] - arrow!!.measuredWidth / 2
                 arrow!!.layoutParams = params
             }, 10)
         }
