@@ -141,14 +141,15 @@ open class GMTabBarButton : LinearLayout, View.OnTouchListener, GMTabContainer.G
             it.imgTop.isSelected = isSelected
             // Tinting needs both an icon and iconTint; the selected icon takes the tint's
             // selected-state color, otherwise its default color.
+            val selectedIcon = selectedTopIconDrawable ?: topIconDrawable
             if(topIconDrawable != null && colorStateList != null){
-                binding?.imgTop?.setImageDrawable(if(it.imgTop.isSelected) DrawableHelper.changeDrawableColor(context, topIconDrawable!!, colorStateList?.getColorForState(
+                binding?.imgTop?.setImageDrawable(if(it.imgTop.isSelected) DrawableHelper.changeDrawableColor(context, selectedIcon!!, colorStateList?.getColorForState(
                     SELECTED_STATE_SET, Color.BLACK) ?: colorStateList?.getColorForState(EMPTY_STATE_SET, Color.BLACK) ?: Color.BLACK)
                 else DrawableHelper.changeDrawableColor(context, topIconDrawable!!, colorStateList?.getColorForState(
                     EMPTY_STATE_SET, Color.BLACK) ?: Color.BLACK))
             }else {
                 // Without a tint the icon is shown as supplied.
-                binding?.imgTop?.setImageDrawable(topIconDrawable)
+                binding?.imgTop?.setImageDrawable(if(it.imgTop.isSelected) selectedIcon else topIconDrawable)
             }
         }
     }
@@ -177,6 +178,7 @@ open class GMTabBarButton : LinearLayout, View.OnTouchListener, GMTabContainer.G
      */
     fun setTopIconDrawable(drawable: Drawable?)
     {
+        if (this.selectedTopIconDrawable === this.topIconDrawable) this.selectedTopIconDrawable = drawable
         this.topIconDrawable = drawable
     }
 
