@@ -91,8 +91,8 @@ class GMTabContainer : LinearLayout{
     }
 
     fun performClick(tagId: Int){
-        // Tag must be a String holding an integer, otherwise toInt throws; the first match wins.
-        val viewSelected = this.children.toList().find { view -> view.tag is String && view.tag.toString().toInt() == tagId}
+        // Tag must be a String holding an integer, otherwise the child is skipped; the first match wins.
+        val viewSelected = this.children.toList().find { view -> view.tag is String && view.tag.toString().toIntOrNull() == tagId}
         if (viewSelected != null){
             // Click listeners run before the selection changes.
             viewSelected.performClick()
