@@ -58,6 +58,7 @@ abstract class ExpandableRecyclerElementAdapter(context: Context) :
         if (isCollapse) {
             items.removeAll { !it.isSectionHeader() && it.sectionHeaderId() != null }
         } else {
+            items.removeAll { !it.isSectionHeader() && it.sectionHeaderId() != null }
             val sectionHeaderIds = sectionHeaders.map { it.sectionHeaderId() }
             sectionHeaderIds.forEach { sectionHeaderId ->
                 val headerIdx = items.indexOfFirst { it.isSectionHeader() && it.sectionHeaderId() == sectionHeaderId }
@@ -98,8 +99,8 @@ abstract class ExpandableRecyclerElementAdapter(context: Context) :
     protected open fun filterCollapsed(items: List<BaseAdapterElementItem>): List<BaseAdapterElementItem> {
         // Any non-expanded item marks its sectionHeaderId as collapsed.
         val collapsedHeaderIds = items.filter { !it.isExpanded() }.map { it.sectionHeaderId() }
-        // Items with a null sectionHeaderId are always kept.
-        return items.filter { it.sectionHeaderId() == null || !collapsedHeaderIds.contains(it.sectionHeaderId()) }
+        // Section headers and items with a null sectionHeaderId are always kept.
+        return items.filter { it.isSectionHeader() || it.sectionHeaderId() == null || !collapsedHeaderIds.contains(it.sectionHeaderId()) }
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
