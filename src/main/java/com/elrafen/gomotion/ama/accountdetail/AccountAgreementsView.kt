@@ -134,7 +134,13 @@ class AccountAgreementsView(context: Context) : PersonInfoView(context), IDataVi
                         )
                     }
 
-                    override fun onError(error: String?) {}
+                    override fun onError(error: String?) {
+                        LogUtils.e("AGREEMENT_DETAIL_FAILED $error")
+                        DialogHelper.displayWarningDialog(
+                            BaseActivity.getInstance() as Context,
+                            "Sorry, Failure during load Agreement."
+                        )
+                    }
                 }, null
             )
             false
@@ -334,11 +340,15 @@ class AccountAgreementsView(context: Context) : PersonInfoView(context), IDataVi
                         val gson = ApplicationDataManager.createGson()
                         val items = getAgreements(it, gson)
                         binding?.agreementListView?.addMoreToList(items)
-                        isLoading = false
                     }
+                    if (response == null && page > 0) page--
+                    isLoading = false
                 }
 
                 override fun onError(error: String?) {
+                    LogUtils.e("LOAD_MORE_FAILED $error")
+                    if (page > 0) page--
+                    isLoading = false
                 }
             }
         // Scroll paging passes false, so no progress watcher is shown while more rows load.
@@ -377,9 +387,9 @@ class AccountAgreementsView(context: Context) : PersonInfoView(context), IDataVi
                 override fun onResponse(list: PaginatedResponse.PaginatedExtraResponse<ODObject, ExtraResult.SummaryExtra>?) {
                     list?.let {
                         val gson = ApplicationDataManager.createGson()
+                        totalResults = list.count
                         val items = getAgreements(it, gson)
                         page = 0
-                        totalResults = list.count
                         binding?.agreementListView?.setItems(items)
                     }
                 }
