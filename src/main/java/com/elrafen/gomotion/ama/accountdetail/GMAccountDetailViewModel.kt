@@ -194,7 +194,7 @@ class GMAccountDetailViewModel @Inject constructor(
             else FinanceAccountLedgerView.MakePaymentState.MAKE_PAYMENT_NO
         }
         else
-            FinanceAccountLedgerView.MakePaymentState.MAKE_PAYMENT_YES
+            FinanceAccountLedgerView.MakePaymentState.MAKE_PAYMENT_NO
     }
 
     private fun isAccountClassAdminPrivilege() =
