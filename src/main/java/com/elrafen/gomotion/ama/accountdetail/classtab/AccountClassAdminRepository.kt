@@ -45,8 +45,8 @@ class AccountClassAdminRepository {
         val service = ServiceFactory.get(IClassAdminService::class.java)
         return service.updateStartDropDatePolicy(mapOf(
             "lessonClassInId" to lessonClassId,
-            "sddPolicyDropDate" to startDate,
-            "sddPolicyStartDate" to endDate
+            "sddPolicyDropDate" to endDate,
+            "sddPolicyStartDate" to startDate
         ))
     }
 }
