@@ -177,10 +177,6 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
             DialogHelper.displayInfoDialog(context, it)
         }
 
-        viewModel.showError.observe(findViewTreeLifecycleOwner()!!) {
-            DialogHelper.displayInfoDialog(activity, it)
-        }
-
         viewModel.onGotSummary.observe(findViewTreeLifecycleOwner()!!) {
             // A null summary shows zero in every counter.
             binding.tvTotal.text = (it?.totalItems ?: 0).toString()
