@@ -140,6 +140,7 @@ class AccountClassMembershipViewModel : BaseDataViewViewModel<ClassMemberDatavie
                 }
 
                 override fun onError(message: String) {
+                    continuation.resume(null)
                 }
 
                 override fun onResponse(obj: ClassDetailInfo?) {
@@ -314,7 +315,7 @@ class AccountClassMembershipViewModel : BaseDataViewViewModel<ClassMemberDatavie
                     slot
                 )
                 loadClassDetailById(classId)?.let {
-                    classDetailMap[classId] = it
+                    withContext(Dispatchers.Main) { classDetailMap[classId] = it }
                 }
                 SuccessResult(true)
             },
