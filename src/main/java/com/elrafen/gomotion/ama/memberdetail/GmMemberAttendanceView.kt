@@ -427,6 +427,7 @@ class GmMemberAttendanceView : MemberAttendanceView
                 return
             }
             attendanceViewFilter?.viewBy = if (isPracticeEnable) SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.PRACTICE else SWIMMER_ATTENDANCE_HISTORY_VIEW_BY.CLASS
+            onViewFilterChanged()
         }
     }
 
