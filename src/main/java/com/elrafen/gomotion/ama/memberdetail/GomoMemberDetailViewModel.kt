@@ -35,9 +35,9 @@ class GomoMemberDetailViewModel @Inject constructor(
                 isVisible = canViewVideo
             }
             Constants.ACCOUNT_TABS.MEMBER_BEST_TIMES, Constants.ACCOUNT_TABS.MEMBER_MEET_RESULTS ->{
-                // && binds before ||, so the permission alone is enough. With swim meet disabled
-                // and the permission granted, the tab shows.
-                val canViewSwimMeet = (TeamFeaturesManager.isSwimMeetEnabled() && isLoggedKids(memberId) || PermissionHelper.isAllow("swimmeet_MemberBestTimeMeetResult_View"))
+                // The swim meet flag gates both the logged-kids path and the permission path.
+                // With swim meet disabled, the tab stays hidden.
+                val canViewSwimMeet = (TeamFeaturesManager.isSwimMeetEnabled() && (isLoggedKids(memberId) || PermissionHelper.isAllow("swimmeet_MemberBestTimeMeetResult_View")))
                 isVisible = canViewSwimMeet
             }
             Constants.ACCOUNT_TABS.MEMBER_CLASSES ->{
