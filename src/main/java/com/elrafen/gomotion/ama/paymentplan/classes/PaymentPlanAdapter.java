@@ -67,6 +67,11 @@ public class PaymentPlanAdapter extends
         if(sortedMap == null){
             sortedMap = new TreeMap<>();
         }
+        sortedMap.clear();
+        listRow = new ArrayList<>();
+        listRightRow = new ArrayList<>();
+        listColumn = new ArrayList<>();
+        listCell = new ArrayList<>();
 
         Map<ProjectionSlot,List<ProjectedCharge>> map=new HashMap<>();
         // Items whose slot list is null are not guarded here and would throw.
@@ -82,7 +87,7 @@ public class PaymentPlanAdapter extends
             }
         }
         // Equal slots are first merged by equals/hashCode in the HashMap, and their charges are
-        // pooled. Keys already in sortedMap stay, and an equal key gets the new charge list. The
+        // pooled. sortedMap and the lists are emptied above, so they hold only this list. The
         // map is filled before the base class receives the list, so the builders below, which read
         // sortedMap, see these slots.
         sortedMap.putAll(map);
@@ -91,7 +96,7 @@ public class PaymentPlanAdapter extends
 
     @Override
     protected List<PaymentPlanColumnModel> getColumnHeaderModeList() {
-        // The lists are appended to and never cleared in this class.
+        // The lists are replaced with empty ones in setListItem before they are built.
         if (listColumn == null) {
             listColumn = new ArrayList<>();
         }
@@ -165,12 +170,12 @@ public class PaymentPlanAdapter extends
                     ProjectionSlot projectionSlot = index < 0 ? null : item.getProjectionSlots().get(index);
                     PaymentPlanCellModel paymentPlanCellModel = new PaymentPlanCellModel(projectionSlot != null ? projectionSlot.getCharges() : null);
                     itemList.add(paymentPlanCellModel);
-                    // Index i counts every entry of listRowData, including skipped empty items.
+                    // listCell.size() counts only the non-empty items already added, so it is the row index.
                     // listRow and listRightRow must already be built before cells, because each
                     // cell's charge count is passed to both header models of its row.
-                    listRow.get(i).setMaxCountCharge(paymentPlanCellModel.getChargeList() == null ? 0 : paymentPlanCellModel.getChargeList().size());
+                    listRow.get(listCell.size()).setMaxCountCharge(paymentPlanCellModel.getChargeList() == null ? 0 : paymentPlanCellModel.getChargeList().size());
                     if (CollectionUtils.isNotEmpty(listRightRow)) {
-                        listRightRow.get(i).setMaxCountCharge(paymentPlanCellModel.getChargeList() == null ? 0 : paymentPlanCellModel.getChargeList().size());
+                        listRightRow.get(listCell.size()).setMaxCountCharge(paymentPlanCellModel.getChargeList() == null ? 0 : paymentPlanCellModel.getChargeList().size());
                     }
                 }
                 listCell.add(itemList);
