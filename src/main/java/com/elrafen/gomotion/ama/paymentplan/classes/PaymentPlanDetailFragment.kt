@@ -89,6 +89,13 @@ class PaymentPlanDetailFragment : BaseDialogFragment() {
         detailViewModel?.loadPaymentPlanForNewRegistrations()
     }
 
+    override fun onDestroyView() {
+        leftHorizontalIndicatorScroll = null
+        rightHorizontalIndicatorScroll = null
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Any later access through the binding getter throws.
         _binding = null
@@ -192,7 +199,7 @@ class PaymentPlanDetailFragment : BaseDialogFragment() {
                 .findLastVisibleItemPosition()
         if (leftHorizontalIndicatorScroll != null) {
             // The left indicator hides once the first column is in view.
-            leftHorizontalIndicatorScroll!!.visibility = if (firstVisible == 0) View.GONE else View.VISIBLE
+            leftHorizontalIndicatorScroll!!.visibility = if (firstVisible <= 0) View.GONE else View.VISIBLE
         }
         if (rightHorizontalIndicatorScroll != null) {
             // The right indicator hides once the last column is in view. With no columns,
@@ -235,7 +242,7 @@ class PaymentPlanDetailFragment : BaseDialogFragment() {
             frameParam.leftMargin = binding.tableView.rowHeaderWidth - widthIndicator
             frameParam.gravity = Gravity.START
         } else {
-            frameParam.rightMargin = binding.tableView.rightRowHeaderWidth - widthIndicator
+            frameParam.rightMargin = (binding.tableView.rightRowHeaderWidth - widthIndicator).coerceAtLeast(0)
             frameParam.gravity = Gravity.END
         }
         return frameParam
