@@ -154,6 +154,7 @@ class PaymentPlayDetailViewModel : BaseViewModel() {
           )
         ) {
           it.projectionSlots[index].charges.addAll(projectionSlotCS.charges)
+          projectionSlotCS = null
           // Sorting by epoch milliseconds puts the merged charges back in date order inside the
           // receiving slot.
           it.projectionSlots[index].charges.sortWith { lhs, rhs ->
