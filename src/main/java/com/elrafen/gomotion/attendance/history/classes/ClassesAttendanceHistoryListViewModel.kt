@@ -421,9 +421,9 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
                 if (a.modelMentorIds != null && a.modelMentorIds.isEmpty()) {
                     add = !(selectedIdValues != null && selectedIdValues.isNotEmpty())
                 } else if (a.modelMentorIds != null) {
-                    add = true
+                    add = false
                     for (id in a.modelMentorIds) {
-                        add = if (selectedIdValues == null) true else selectedIdValues.contains(id)
+                        if (selectedIdValues == null || selectedIdValues.contains(id)) add = true
                     }
                 }
             } else if ("name".equals(key, ignoreCase = true)) {
