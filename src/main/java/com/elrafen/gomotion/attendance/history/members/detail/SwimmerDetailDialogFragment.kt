@@ -38,12 +38,13 @@ class SwimmerDetailDialogFragment() : BaseDialogFragment(),
         setTitle(UIHelper.getResourceString(context, R.string.title_header_member_attendances))
 
         val view = inflater.inflate(R.layout.gm_swimmer_detail_fm, container, false)
-        initUIControls(view)
+        if (::attendancesViewModel.isInitialized) initUIControls(view)
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::attendancesViewModel.isInitialized) return
         observeViewModel(attendancesViewModel)
         attendancesViewModel.loadMemberDetailInfo()
     }
