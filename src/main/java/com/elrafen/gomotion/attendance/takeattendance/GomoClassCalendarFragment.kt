@@ -147,7 +147,6 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
             if (!TeamFeaturesManager.isBookingsEnabled()){
                 btnAppointmentsOption.visibility = View.GONE
                 getGlobalFilterInstance().setFilterByAppointment(TeamFeaturesManager.isBookingsEnabled())
-                buttonCount -= 1
             }
             if (!TeamFeaturesManager.isClassEnabled()){
                 btnClassesOption.visibility = View.GONE
@@ -184,7 +183,7 @@ open class GomoClassCalendarFragment : Hilt_GomoClassCalendarFragment() {
         else {
             filterOptionBinding?.btnAppointmentsOption?.setButtonCaption(getResourceString(R.string.label_appointments).uppercase(Locale.getDefault()))
             filterOptionBinding?.btnPracticesOption?.setButtonCaption(getResourceString(R.string.label_practices).uppercase(Locale.getDefault()))
-            filterOptionBinding?.btnClassesOption?.setButtonCaption(getResourceString(R.string.label_classes))
+            filterOptionBinding?.btnClassesOption?.setButtonCaption(getResourceString(R.string.label_classes).uppercase(Locale.getDefault()))
         }
     }
 
