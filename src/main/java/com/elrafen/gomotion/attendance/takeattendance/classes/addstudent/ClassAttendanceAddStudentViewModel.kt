@@ -27,6 +27,8 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -54,8 +56,8 @@ class ClassAttendanceAddStudentViewModel @Inject constructor(
             classMembers.clear()
             value?.let { attendance ->
                 classMembers.addAll(attendance.allAttendees.map { it.id.toString() })
-                // Copies the attendance's class, slot, weekday and date into the shared search
-                // request and restarts paging at index 0.
+                // Copies the attendance's class, slot, weekday and date into this view model's
+                // search request and restarts paging at index 0.
                 with(searchPagination) {
                     classId = attendance.classId
                     slot = attendance.slot
@@ -76,6 +78,7 @@ class ClassAttendanceAddStudentViewModel @Inject constructor(
         }
 
     var isLoadingMore = false
+    private var loadJob: Job? = null
     private var isMakeUpsOnly = false
         set(value) {
             field = value
@@ -157,7 +160,13 @@ class ClassAttendanceAddStudentViewModel @Inject constructor(
     val onStudentUIStatesLoaded: MutableLiveData<List<IAdapterUIState>> by lazy { MutableLiveData() }
     val onStudentsSelected: MutableLiveData<List<Int>> by lazy { MutableLiveData() }
 
-    var searchPagination = emptySearchPagination
+    var searchPagination = SearchAvailableStudentsPagination(
+        0, 0, 0, Date(),
+        SearchAvailableStudentsPagination.Companion.GroupBy.NAME,
+        null, false,
+        PagingCriteria(20, 0),
+        null
+    )
     val pagingExtraResult = PagingExtraResult<Student, SearchStudentExtra>()
     val sectionsMap = hashMapOf<String, MutableList<Student>>()
     private val collapseSectionsMap: HashMap<String, Any> = hashMapOf()
@@ -187,7 +196,9 @@ class ClassAttendanceAddStudentViewModel @Inject constructor(
         }
         isLoadingMore = true
         showWaitingProgress.value = start == 0
-        viewModelScope.launch(Dispatchers.IO) {
+        val previousJob = loadJob
+        loadJob = viewModelScope.launch {
+            previousJob?.cancelAndJoin()
             // Only a load from 0 resets the results. Later pages add their students to the
             // existing sections.
             if (start == 0) {
@@ -199,7 +210,7 @@ class ClassAttendanceAddStudentViewModel @Inject constructor(
             do {
                 searchPagination.pagingCriteria =
                     searchPagination.pagingCriteria.copy(pageIndex = nextStart)
-                when (val result = repository.searchAvailableStudents(searchPagination)) {
+                when (val result = withContext(Dispatchers.IO) { repository.searchAvailableStudents(searchPagination) }) {
                     is DataResult.Error -> {
                         // Error handling runs on the main thread. The progress and loading flags
                         // are still cleared so the next load is not blocked.
@@ -228,7 +239,7 @@ class ClassAttendanceAddStudentViewModel @Inject constructor(
                             nextStart += searchPagination.pagingCriteria.count
                             continue
                         }
-                        organizeSections(list, sortBy)
+                        onStudentUIStatesLoaded.value = getSections(list, sortBy)
                         showWaitingProgress.postValue(false)
                         isLoadingMore = false
                         break
