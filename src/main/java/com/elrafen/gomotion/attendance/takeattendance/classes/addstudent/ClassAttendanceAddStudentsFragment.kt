@@ -150,6 +150,7 @@ class ClassAttendanceAddStudentsFragment : Hilt_ClassAttendanceAddStudentsFragme
                     // A newly chosen field always starts ascending. This reset must happen before
                     // saveSortSettings, which reads the button's direction.
                     btnSort.setDescendingOrder(false)
+                    sortBy.isDescendingOrder = false
                     btnSort.setStatus(false)
                     saveSortSettings(sortBy)
                     addStudentViewModel.sortStudents(sortBy)
@@ -210,7 +211,9 @@ class ClassAttendanceAddStudentsFragment : Hilt_ClassAttendanceAddStudentsFragme
         }
         AnalyticsService.trackScreenView("ClassAttendance")
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return binding.root
     }
 
