@@ -141,7 +141,11 @@ class GMAccountBookingView : PersonInfoView {
             binding.rcvList.visibility = if (!viewModel.isEmpty) View.VISIBLE else View.GONE
             binding.tvEmpty.visibility = if (viewModel.isEmpty) View.VISIBLE else View.GONE
             binding.ltSummaryInfo.visibility = if (viewModel.isEmpty) View.GONE else View.VISIBLE
-            adapter.allowShowPaymentInfo = viewModel.allowShowPaymentInfo
+            if (adapter.allowShowPaymentInfo != viewModel.allowShowPaymentInfo) {
+                adapter.allowShowPaymentInfo = viewModel.allowShowPaymentInfo
+                // Holders copy the flag when created, so setting the adapter again drops the old ones.
+                binding.rcvList.adapter = adapter
+            }
             adapter.setBookingList(list = viewModel.listItems)
         }
         viewModel.onLoadSpecificationSuccess.observe(findViewTreeLifecycleOwner()!!) {
