@@ -171,6 +171,23 @@ public class MyBookingsTest {
                 request("/api/bookingsAMAService/getMemberAppointmentsOfAccount").getBody().readUtf8());
     }
 
+    /** A booking on December 30th shows that day's own year, not the year its week belongs to. */
+    @Test
+    public void bookingAtTheYearsEndShowsItsYear() throws Exception {
+        Calendar start = Calendar.getInstance();
+        start.clear();
+        start.set(2030, Calendar.DECEMBER, 30, 16, 0);
+        String from = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).format(start.getTime());
+        answer("/api/bookingsAMAService/getMemberAppointmentsOfAccount", "{\"51\":[{\"id\":81,\"name\":\"Private Lesson\",\"programName\":\"Ballet\","
+                + "\"locationName\":\"Studio A\",\"duration\":30,\"startDate\":\"" + from + "\",\"endDate\":\"" + from + "\",\"instructorName\":\"Ivy Instructor\","
+                + "\"instructorId\":71,\"memberFirstName\":\"Mia\",\"memberLastName\":\"Moss\",\"memberId\":51,"
+                + "\"appointments\":[{\"status\":\"BOOKED\",\"bookingId\":81,\"bookingSlotId\":91,\"memberId\":51,\"startTime\":\"" + from + "\"}]}]}");
+        Fragment shown = openMyBookings();
+        assertNotNull("the booking of the backend is listed", shownText(shown, "Private Lesson"));
+        List<String> rows = texts(shown.getView(), new ArrayList<>());
+        assertTrue(rows.toString(), rows.contains("Mon - 12/30/2030 @ 4:00 PM"));
+    }
+
     /**
      * The backend refusing the account's bookings: the Upcoming tab lists nothing and the backend's
      * reason is shown.

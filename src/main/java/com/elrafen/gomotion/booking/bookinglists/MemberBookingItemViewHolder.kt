@@ -127,9 +127,10 @@ class MemberBookingItemViewHolder (
             if (data == null) return
             binding.run {
                 // Two formats of the same date joined by " @ ": weekday and date first, then
-                // 12-hour time with AM/PM.
+                // 12-hour time with AM/PM. A single y prints the whole calendar year and, unlike
+                // yyyy, is not swapped for the locale's date style.
                 tvDateTime.text =
-                    "${DateFormatUtils.dateToString(data.getDate(), "E - MM/dd/YYYY")} @ ${
+                    "${DateFormatUtils.dateToString(data.getDate(), "E - MM/dd/y")} @ ${
                         DateFormatUtils.dateToString(
                             data.getDate(),
                             "hh:mm a"
