@@ -30,16 +30,17 @@ class MemberBookingTabActiveViewModel: MemberBookingTabViewModel() {
         if (this.personId <= 0) return
         showWaitingProgress.value = true
         viewModelScope.launch(Dispatchers.IO) {
+            var exception: Exception? = null
             var data: List<BaseItem>? = null
             try {
                 data = uiMapper.mapFromBookings(repository?.getMemberBookings(personId, "UPCOMING", 0))
             } catch (ex: Exception) {
-                // a failed load leaves the list empty
+                // a failed load is reported along with an empty list
+                exception = ex
             }
             // The LiveData updates run on the main thread.
             withContext(Dispatchers.Main) {
-                setBookingBaseItems(data.orEmpty(), data?.size ?: 0)
-                showWaitingProgress.value = false
+                showAccountBookings(exception, this@MemberBookingTabActiveViewModel, data.orEmpty(), data?.size ?: 0)
             }
         }
     }
