@@ -22,17 +22,15 @@ class MemberBookingTabAdapter: BaseFragmentStateAdapter {
     }
 
     /**
-     * Fragments are cached in creation order and are only built for positions past the cache's
-     * end. Cached fragments never reread tabBundles.
+     * A new fragment is built for every call from the bundle at that position; it replaces any
+     * cached fragment built from the same bundle.
      */
     override fun createFragment(position: Int): Fragment {
-        if (position >= lFragments.size) {
-            return initMemberTabFragment(tabBundles[position]).also {
-                lFragments.add(it)
-            }
+        val bundle = tabBundles[position]
+        lFragments.removeAll { it.arguments === bundle }
+        return initMemberTabFragment(bundle).also {
+            lFragments.add(it)
         }
-
-        return lFragments[position]
     }
 
     fun notifyDataChanged() {
