@@ -46,7 +46,7 @@ class MemberBookingTabPastViewModel : MemberBookingTabViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var items: List<BaseItem>? = null
             try {
-                val list = repository?.getMemberBookings(personId, "PAST", 0)
+                val list = repository?.getMemberBookings(personId, "PAST", selectedMonth)
                 items = uiMapper.mapFromBookings(list)
             } catch (e: Exception) {
                 // A failed load leaves the list empty
