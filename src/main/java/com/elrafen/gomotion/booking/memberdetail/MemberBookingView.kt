@@ -31,6 +31,7 @@ class MemberBookingView : PersonInfoView {
         get() = _binding!!
 
     private lateinit var tabAdapter: MemberBookingTabAdapter
+    private var tabMediator: TabLayoutMediator? = null
     /**
      * List order is pager position order. TabLayoutMediator reads TAB_NAME by position, and
      * onDidSetMember writes the member id into these same Bundle objects.
@@ -93,6 +94,8 @@ class MemberBookingView : PersonInfoView {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        tabMediator?.detach()
+        tabMediator = null
         tabAdapter.clear()
     }
 
@@ -114,9 +117,9 @@ class MemberBookingView : PersonInfoView {
             }
         }
 
-        TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
+        tabMediator = TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
             tab.text = tabs[position].getString("TAB_NAME")
-        }.attach()
+        }.also { it.attach() }
     }
 
     /**
