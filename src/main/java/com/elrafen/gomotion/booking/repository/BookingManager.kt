@@ -57,6 +57,7 @@ object BookingManager {
     fun start(enable: Boolean, scope: CoroutineScope, completionHandler: (() -> Unit)?) {
         this.clear()
         if (!enable) {
+            completionHandler?.invoke()
             return
         }
         this.core = BookingConfig()
@@ -65,6 +66,7 @@ object BookingManager {
         // finishes.
         this.getRequisiteData(scope) { data: BookingRequisiteData?, s: String? ->
             this.core?.requisiteData = data
+            completionHandler?.invoke()
         }
     }
 
