@@ -119,7 +119,7 @@ class MyClassDetailFragment: BaseDialogFragment() {
         this.viewModel.onGetClasses.observe(viewLifecycleOwner) {
             simpleNavigationView?.let { navigationView ->
                 navigationView.setItems(it)
-                val first = it!!.first()
+                val first = it!!.firstOrNull() ?: return@let
                 // Prefer the instance given in the arguments, otherwise the first one
                 val selected = it.firstOrNull { ins-> ins.classId == selectedInstance?.first
                         && ins.slotID == selectedInstance?.second}
