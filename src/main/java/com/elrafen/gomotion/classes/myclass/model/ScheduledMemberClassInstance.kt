@@ -86,7 +86,7 @@ open class ScheduledMemberClassInstance : Serializable{
             // A name that starts with a space gives an empty first token, which counts as unknown.
             if (this.isEmpty())
                 return -1
-            return when(parts[0].uppercase(Locale.getDefault())){
+            return when(parts[0].uppercase(Locale.ROOT)){
                 "SUN" -> 7
                 "MON" -> 1
                 "TUE" -> 2
