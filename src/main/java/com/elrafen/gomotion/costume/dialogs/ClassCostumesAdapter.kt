@@ -54,6 +54,9 @@ class ClassCostumesAdapter(
                     R.drawable.no_image,
                     null
                 )
+            } else {
+                CoreAppService.getInstance().imageLoader.cancel(itemBinding.ivImage)
+                itemBinding.ivImage.setImageResource(R.drawable.no_image)
             }
 
             // A null row hides the detail fields.
