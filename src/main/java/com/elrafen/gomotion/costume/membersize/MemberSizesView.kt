@@ -33,6 +33,7 @@ import org.apache.commons.lang.StringUtils
 
 class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
     private var viewBinding: MemberSizesViewBinding? = null
+    private var inflatedBinding: MemberSizesViewBinding? = null
     private lateinit var viewModel: MemberSizesViewModel
     var currentStatus: MemberSizingStatus? = null
     private lateinit var statusAdapter: Custom2SpinnerAdapter<SimpleSpinnerItem>
@@ -43,7 +44,7 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
     override fun inflateContentView(context: Context, attrs: AttributeSet?): View {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-        viewBinding = MemberSizesViewBinding.inflate(inflater, this, true)
+        viewBinding = MemberSizesViewBinding.inflate(inflater, this, true).also { inflatedBinding = it }
         viewBinding?.btnEdit?.setOnClickListener { navigateToSizingWizard(null) }
         viewBinding?.btnDelete?.setOnClickListener { showDeletionDialog() }
         viewBinding?.btnSize?.setOnClickListener { navigateToSizingWizard(null) }
@@ -58,6 +59,7 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
         // The owners are looked up with !!, so this view must sit in a tree that has a
         // ViewModelStoreOwner and a LifecycleOwner. Until this runs, the lateinit viewModel is
         // unset, so calling show() before attach throws.
+        if (viewBinding == null) viewBinding = inflatedBinding
         viewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!)[MemberSizesViewModel::class.java]
         observeViewModel()
         super.onAttachedToWindow()
@@ -265,6 +267,15 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
     }
 
     override fun onDetachedFromWindow() {
+        findViewTreeLifecycleOwner()?.let { owner ->
+            viewModel.currentMemberId.removeObservers(owner)
+            viewModel.onGotMemberSizeUI.removeObservers(owner)
+            viewModel.onMemberSizingDeleted.removeObservers(owner)
+            viewModel.onMemberSizingStatusUpdated.removeObservers(owner)
+            viewModel.showError.removeObservers(owner)
+            viewModel.showWaitingMessage.removeObservers(owner)
+            viewModel.showToastMessage.removeObservers(owner)
+        }
         super.onDetachedFromWindow()
         // Clearing the binding turns later binding calls into no-ops through the safe calls.
         viewBinding = null
