@@ -55,8 +55,7 @@ class MemberSizesViewModel : BaseViewModel(){
 
                 // Rebuilt only after memberSizingInfo is assigned, because
                 // buildSizingListBySettings reads values from it.
-                memberSizingList.clear()
-                memberSizingList.addAll(buildSizingListBySettings(settingList))
+                val sizingList = buildSizingListBySettings(settingList)
                 // The id may come back as a number or numeric string, e.g. 42.0 becomes "42.0",
                 // then 42.0, then 42. A missing id gives 0, which blocks onDelete; non-numeric
                 // text throws and lands in the catch below.
@@ -71,10 +70,12 @@ class MemberSizesViewModel : BaseViewModel(){
                     canEditSize = CostumeManager.canEditMemberSize(memberId.toLong()),
                     isShowMain = if(currentSizingStatus == MemberSizingStatus.NOT_SIZED) (memberSizingInfo["note"]?: "").toString().isNotBlank() else true,
                     memberSizingInfo = memberSizingInfo,
-                    memberSizingList = memberSizingList
+                    memberSizingList = sizingList
                 )
 
                 withContext(Dispatchers.Main){
+                    memberSizingList.clear()
+                    memberSizingList.addAll(sizingList)
                     onGotMemberSizeUI.value = uiData
                 }
             } catch (e: Exception) {
