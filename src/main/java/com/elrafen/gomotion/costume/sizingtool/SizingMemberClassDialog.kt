@@ -74,6 +74,8 @@ class SizingMemberClassDialog : BaseDataViewDialog<SizingMemberClassViewModel>()
 
     private var classNavigator: SimpleNavigationView<Int>? = null
 
+    private var isSyncingCheckAll = false
+
     private val chkAll: GMCheckBox? get() = dataViewProvider?.dataViewToolbar?.findViewById(R.id.chkAll)
     private val tvTotal: GMTextView? get() = dataViewProvider?.dataViewToolbar?.findViewById(R.id.tvTotal)
 
@@ -186,7 +188,9 @@ class SizingMemberClassDialog : BaseDataViewDialog<SizingMemberClassViewModel>()
     override fun doAddToolbarView() {
         super.doAddToolbarView()
         chkAll?.setOnCheckedChangeListener { _, isChecked ->
-            _viewBinding?.listMembers?.selectAll(isChecked)
+            if (!isSyncingCheckAll) {
+                _viewBinding?.listMembers?.selectAll(isChecked)
+            }
         }
         UIHelper.makeBadgeTextView(tvTotal,
             R.drawable.circle_counter_fill_primary_green,
@@ -218,7 +222,9 @@ class SizingMemberClassDialog : BaseDataViewDialog<SizingMemberClassViewModel>()
     }
 
     override fun onItemSelectedChanged(isCheckAll: Boolean, selectCount: Int) {
+        isSyncingCheckAll = true
         chkAll?.isChecked = isCheckAll
+        isSyncingCheckAll = false
     }
 
     override fun onStartedRefreshed() {
