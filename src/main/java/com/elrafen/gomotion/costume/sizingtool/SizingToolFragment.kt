@@ -157,6 +157,11 @@ class SizingToolFragment : Hilt_SizingToolFragment() {
         })
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _viewBinding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
     }
