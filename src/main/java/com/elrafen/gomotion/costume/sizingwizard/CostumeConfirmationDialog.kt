@@ -105,7 +105,7 @@ class CostumeConfirmationDialog : BaseDialogFragment() {
             displayMemberSizing(allSizingSettings)
         }
 
-        sizingWizardViewModel.onSizingMeasurementSaved.observe(this) {
+        sizingWizardViewModel.onSizingMeasurementSaved.observe(viewLifecycleOwner) {
             dismiss()
             // The saved event is posted 100 ms after dismiss, so subscribers react after the
             // dialog has started closing.
