@@ -66,10 +66,11 @@ class MemberSizingWizardActivity: Hilt_MemberSizingWizardActivity() {
     }
 
     private fun addChildFragments() {
+        val restored = supportFragmentManager.findFragmentById(R.id.ltContent) as? MemberSizingWizardFragment
         supportFragmentManager.beginTransaction().apply {
-            val fragment = MemberSizingWizardFragment()
+            val fragment = restored ?: MemberSizingWizardFragment()
             fragment.setFragmentCodeRequest(0)
-            add(R.id.ltContent, fragment).commit()
+            if (restored == null) add(R.id.ltContent, fragment).commit()
             // Tracked as currentFragment, with the same uppercased title that onStart puts on the
             // toolbar.
             currentFragment = fragment
