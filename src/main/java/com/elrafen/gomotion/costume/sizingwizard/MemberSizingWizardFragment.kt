@@ -41,6 +41,7 @@ class MemberSizingWizardFragment : Hilt_MemberSizingWizardFragment() {
     lateinit var binding: FragmentMemberSizingWizardBinding
     var memberDetailInfoView: MemberDetailInfoView? = null
     private lateinit var memberNavigator: SimpleNavigationView<Int>
+    private var exitAfterSave = false
     internal val sizingWizardViewModel: MemberSizingWizardViewModel by activityViewModels()
 
     override fun onCreateView(
@@ -70,6 +71,7 @@ class MemberSizingWizardFragment : Hilt_MemberSizingWizardFragment() {
             memberNavigator.getNextButton().performClick()
         }
         binding.btnSave.setOnClickListener {
+            exitAfterSave = false
             CoreAppService.getInstance().viewNavigation.displayDialogFragment(requireContext(), Bundle(), "",
                 CostumeConfirmationDialog::class.java)
         }
@@ -282,7 +284,7 @@ class MemberSizingWizardFragment : Hilt_MemberSizingWizardFragment() {
         GuiUtil.showWarningDialog(requireContext(),
             UIHelper.getResourceString(R.string.member_editing_measurement_exit_warning_message),
             UIHelper.getResourceString(R.string.label_save),
-            { binding.btnSave.performClick() },
+            { binding.btnSave.performClick(); exitAfterSave = true },
             UIHelper.getResourceString(R.string.label_no),
             {
                 requireActivity().finish()
@@ -305,11 +307,11 @@ class MemberSizingWizardFragment : Hilt_MemberSizingWizardFragment() {
             // The result is set before moving on, so the caller gets RESULT_OK with the attendee
             // even if the user leaves the wizard later without saving again.
             requireActivity().setResult(Activity.RESULT_OK, intent)
-            // A save started from the exit prompt leaves onExitWizardCalled true, so the activity
+            // A save started from the exit prompt leaves exitAfterSave true, so the activity
             // finishes instead of moving to the next member. With Skip hidden, the activity also
             // finishes.
             if (binding.btnSkip.visibility == View.VISIBLE &&
-                sizingWizardViewModel.onExitWizardCalled.value != true)
+                !exitAfterSave)
                 memberNavigator.getNextButton().performClick()
             else
                 requireActivity().finish()
