@@ -22,6 +22,7 @@ import com.elrafen.mainset.remoting.exception.BaseException
 import com.elrafen.ondeck.businesses.BaseDataManager
 import com.elrafen.ondeck.entities.Member
 import com.elrafen.ondeck.ui.helpers.UIHelper
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -241,7 +242,7 @@ class MemberSizingWizardViewModel @Inject constructor(
 
 
     private val memberMapping by lazy {
-        HashMap<Int, Member>()
+        ConcurrentHashMap<Int, Member>()
     }
 
     fun loadMemberDetailInfo(memberId: Int) {
@@ -312,8 +313,8 @@ class MemberSizingWizardViewModel @Inject constructor(
                             }
                         }
                     }
+                    showWaitingProgress.postValue(false)
                 }
-                showWaitingProgress.postValue(false)
             }
             PermissionHelper.isAllow("ama_Can_Load_All_Account_Member") -> {
                 viewModelScope.launch(Dispatchers.IO) {
