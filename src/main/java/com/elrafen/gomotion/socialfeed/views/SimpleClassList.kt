@@ -73,8 +73,8 @@ class SimpleClassList : LinearLayout {
                 LayoutParams.WRAP_CONTENT
             ))
 
-            // Only the title set at construction passes through changeImpl. Titles written later
-            // by invalidateViews come straight from viewTitle.
+            // The title set at construction passes through changeImpl, as do titles written later
+            // by invalidateViews.
             it.leftTextView.text =
                 OnDeckResources.changeImpl(it.leftTextView.text.toString())
         }
@@ -82,7 +82,7 @@ class SimpleClassList : LinearLayout {
 
     private fun invalidateViews() {
         binding?.run {
-            leftTextView.text = viewTitle
+            leftTextView.text = OnDeckResources.changeImpl(viewTitle)
 
             val leftItemCount = leftModernListView?.itemCount ?: 0
             val hasLeftList = leftItemCount > 0
