@@ -13,9 +13,8 @@ abstract class LanguageConfig : GomoStringsFilter.IStringFilterConfig  {
         result = Regex("Zip Code").replace(result, "Postcode")
         result = Regex("ZIP CODE").replace(result, "POSTCODE")
         result = Regex("Zip").replace(result, "Postcode")
-        // The character before ZIP is replaced along with it, so "(ZIP" becomes "POSTCODE". A ZIP
-        // at the start or after a space is left as is.
-        result = Regex("[^ ]ZIP").replace(result, "POSTCODE")
+        // Any remaining upper-case ZIP is replaced on its own, keeping the characters around it.
+        result = Regex("ZIP").replace(result, "POSTCODE")
         return result
     }
 }
