@@ -363,14 +363,15 @@ class VideoProducerClassesFragment :
         val classVideoId = bundle?.getInt("detail_class_videos", 0) ?: 0
 
         // This scans the unfiltered list, so the event is posted even when the search or status
-        // filter hides that class. The argument is not cleared here, so every rebuild of the
-        // sections posts the event again.
+        // filter hides that class. The argument is cleared once the event is posted, so later
+        // rebuilds of the sections do not post it again.
         if (classVideoId > 0) {
             for (model in list) {
                 if (model.id == classVideoId) {
                     val message = MessageEvent("DETAIL_CLASS_VIDEOS")
                     message.extraData = model
                     EventBus.getDefault().post(message)
+                    bundle?.remove("detail_class_videos")
                 }
             }
         }
