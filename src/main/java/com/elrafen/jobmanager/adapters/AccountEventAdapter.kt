@@ -303,7 +303,8 @@ class AccountEventAdapter(context: Context) : ExpandableAdapter(context) {
                     }
                 }
 
-                // The check state comes from the view holder.
+                // The check state comes from the adapter's selection for this event.
+                eventViewHolder.isChecked = isSelected(event.id)
                 chkSelect?.isChecked = eventViewHolder.isChecked
 
                 chkSelect?.setOnClickListener {
