@@ -77,8 +77,8 @@ class AccountEventSubAdapter(context: Context, private var accountJobAssignments
                 // row's period and volunteer, not the last one shown there.
                 holder.icnStatus!!.setOnClickListener { v ->
                     val job = CacheDataManager.getJobById(period?.jobId ?: 0)
-                    if (job != null && mListener != null) {
-                        mListener!!.onCheckedInStatusChanged(job, period!!, volunteer!!, !volunteer.checkedIn)
+                    if (job != null && mListener != null && volunteer != null) {
+                        mListener!!.onCheckedInStatusChanged(job, period!!, volunteer, !volunteer.checkedIn)
                     }
                 }
             }
