@@ -281,6 +281,7 @@ open class EventAdapter(private val context: Context) : ExpandableAdapter(contex
 
     fun validateDisplayEvent(displayIndex: Int) {
         if (events.isEmpty() || displayEvents == null) {
+            notifyDataSetChanged()
             return
         }
 
