@@ -92,6 +92,7 @@ class JobPeriodAdapter(context: Context) : ExpandableAdapter(context) {
             listener?.onItemClicked(position, period)
         }
 
+        chkSelect?.isChecked = period.volunteers.isNotEmpty() && period.volunteers.all { isSelected(it.id) }
         chkSelect?.setOnClickListener {
             val checked = chkSelect.isChecked
             // Ticking the period checkbox selects or deselects every volunteer id in that period.
