@@ -270,9 +270,9 @@ class AssignJobView : BaseView {
                                 getActivity(),
                                 "Can not sign up account named " + volunteer.accountName
                             )
-                            // Zeroing the counter stops the chain: no further account is sent
+                            // Resetting the counter stops the chain: no further account is sent
                             // after a failed response.
-                            signupCounter = 0
+                            signupCounter = assigningAccounts.size
                         }
                     }
 
@@ -286,7 +286,7 @@ class AssignJobView : BaseView {
                             getActivity(),
                             "Can not sign up account named " + volunteer.accountName
                         )
-                        signupCounter = 0
+                        signupCounter = assigningAccounts.size
                     }
                 })
             // This fires once per request sent, before its response arrives, not once per
@@ -296,8 +296,8 @@ class AssignJobView : BaseView {
     }
 
     private fun updateSlots(job: Job?, period: Period, slots: Int) {
-        // The slot count is raised on the local period before the server call, and onError does
-        // not lower it again.
+        // The slot count is raised on the local period before the server call, and onError
+        // lowers it again.
         period.slots += slots
         JobDataManager.updateSlots(
             job?.eventId ?: 0,job?.id ?: 0,
@@ -313,6 +313,7 @@ class AssignJobView : BaseView {
                 }
 
                 override fun onError(message: String?) {
+                    period.slots -= slots
                     listener?.dismissWaitingMessage()
                 }
             }, null
