@@ -127,6 +127,7 @@ class AssignJobsFragment: Hilt_AssignJobsFragment() , AssignJobView.AssignJobVie
                 binding.assignJobView.initData(assignJobsViewModel.eventId,
                     assignJobsViewModel.assigningAccounts,
                     assignJobsViewModel.assigningAccountPeriods)
+                this.setTitle("Assign Jobs (" + assignJobsViewModel.assigningAccounts.size + ")")
                 val accountsString = assignJobsViewModel.assigningAccounts.joinToString(separator = ", ") { it.fullName }
                 binding.txtPeopleNames.text = accountsString
                 binding.assignJobView.showData()
@@ -166,6 +167,7 @@ class AssignJobsFragment: Hilt_AssignJobsFragment() , AssignJobView.AssignJobVie
                 binding.btnToggle.setButtonBackgroundResource(R.drawable.collapse_white)
             }
             binding.assignJobView.toggleListMode(assignJobsViewModel.isCollapseMode)
+            activity?.invalidateOptionsMenu()
         }
     }
 
