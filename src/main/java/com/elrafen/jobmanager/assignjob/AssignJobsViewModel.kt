@@ -31,10 +31,11 @@ class AssignJobsViewModel @Inject constructor(
     }
 
     fun collectAssignAccountPeriods() {
+        assigningAccountPeriods.clear()
         mapJobAccount?.forEach { (accountId, selectedPeriod) ->
             selectedPeriod.forEach {
-                // Periods shared by several accounts are added once. The list is never cleared
-                // here, so repeated calls keep earlier periods.
+                // Periods shared by several accounts are added once. The list is cleared first,
+                // so each call holds only the current selection.
                 if (!assigningAccountPeriods.contains(it)) {
                     assigningAccountPeriods.add(it)
                 }
