@@ -290,6 +290,26 @@ public class JobManagerFragmentTest {
         assertEquals("Timer", ((TextView) shown(activity).getView().findViewById(com.elrafen.core.R.id.txtName)).getText().toString());
     }
 
+    /** Saving a job that has no time period is refused with the editor's notice. */
+    @Test
+    public void editorRefusesAJobWithoutTimePeriods() throws Exception {
+        answer(EVENTS, events(0, "").replaceAll("\"periods\":\\[.*", "\"periods\":[]}]}]"));
+        SwimmingMotionMainActivity activity = logInAndStart("\"CalEvent_EventJobSetup_ManageAll\"");
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+        row(list(shown(activity), com.elrafen.core.R.id.lstEvents), 0).performClick();
+        settle();
+        row(list(shown(activity), com.elrafen.core.R.id.lstJobs), 0).performClick();
+        settle();
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.txtEdit).performClick();
+        settle();
+        assertSame(EditJobFragment.class, shown(activity).getClass());
+
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.btnSave).performClick();
+        settle();
+        assertEquals("Please add new Job Time Period.", latestDialogMessage());
+    }
+
     /**
      * Touches given to the window reach each screen on the way from the drawer to a job's editor,
      * at the default window and on a 360dp phone: the Job Manager's event row, the event's Jobs

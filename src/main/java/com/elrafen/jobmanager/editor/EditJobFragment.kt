@@ -49,6 +49,7 @@ class EditJobFragment : BaseFragment(), ContextualUndoAdapter.DeleteItemCallback
     private var adapter: TimePeriodAdapter? = null
     private var animationAdapter: ODSwipeUndoAdapter? = null
     private lateinit var jobViewModel: EditJobViewModel
+    private var isDataBound = false
 
     init {
         viewName = "EditJobFragment"
@@ -84,6 +85,7 @@ class EditJobFragment : BaseFragment(), ContextualUndoAdapter.DeleteItemCallback
         // hierarchy.
         _footerBinding = null
         _binding = null
+        isDataBound = false
         super.onDestroyView()
     }
 
@@ -212,8 +214,11 @@ class EditJobFragment : BaseFragment(), ContextualUndoAdapter.DeleteItemCallback
         }
         // setText and setChecked fire the watchers and listeners above; the button bar is hidden
         // right afterwards regardless of what they computed.
-        bindData()
-        setVisibilityLtButton(View.GONE)
+        if (!isDataBound) {
+            isDataBound = true
+            bindData()
+            setVisibilityLtButton(View.GONE)
+        }
     }
 
     override fun viewFirstShown() {
@@ -286,7 +291,7 @@ class EditJobFragment : BaseFragment(), ContextualUndoAdapter.DeleteItemCallback
             DialogHelper.displayInfoDialog(activity, "Job Name existed in this Event. Please try another Job Name.")
             return false
         }
-        if (binding.lstPeriods.childCount == 0) {
+        if (jobViewModel.periods.isEmpty()) {
             DialogHelper.displayInfoDialog(activity, "Please add new Job Time Period.")
             return false
         }
