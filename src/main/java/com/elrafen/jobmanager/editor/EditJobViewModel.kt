@@ -96,9 +96,10 @@ class EditJobViewModel : BaseViewModel() {
 
     private fun deletePeriods() {
         val eventService = ServiceFactory.get(IEventService::class.java)
-        deletedPeriods.forEach {
+        deletedPeriods.toList().forEach {
             eventService.deletePeriod(job.eventId, it.jobId, it.id)
             JobDataManager.onPeriodDeleted(it)
+            deletedPeriods.remove(it)
         }
     }
 
