@@ -60,9 +60,9 @@ class JobAccountListView: BaseView {
 
     private fun validateAdapterInListView(listAccount: List<Account>?, isAddMore: Boolean) {
         binding.emptyTextView.text = this.resources.getString(R.string.no_accounts_found)
-        // Null and empty lists both show the empty text and hide the list, and this also holds
-        // when appending a page.
-        val shouldShowEmptyTextView = listAccount?.isNullOrEmpty() ?: true
+        // Null and empty lists both show the empty text and hide the list, unless a page is
+        // appended to accounts already shown.
+        val shouldShowEmptyTextView = listAccount.isNullOrEmpty() && (!isAddMore || (peopleAdapter?.itemCount ?: 0) == 0)
         binding.emptyTextView.visibility = if(shouldShowEmptyTextView) View.VISIBLE else View.GONE
         binding.lstAccount.visibility = if(shouldShowEmptyTextView) View.GONE else View.VISIBLE
 
@@ -97,7 +97,7 @@ class JobAccountListView: BaseView {
     }
 
     private fun doRefresh() {
-        // Pull-to-refresh stays disabled until setAccounts or addAccounts re-enables it, so a
+        // Pull-to-refresh stays disabled until setAccounts, addAccounts or stopRefreshing re-enables it, so a
         // second refresh cannot start while this one runs.
         binding.swipeRefreshLayout.isEnabled = false
         binding.emptyTextView.visibility = GONE
@@ -127,6 +127,7 @@ class JobAccountListView: BaseView {
 
     fun stopRefreshing() {
         binding.swipeRefreshLayout.isRefreshing = false
+        binding.swipeRefreshLayout.isEnabled = true
     }
 
     override fun showData() {
