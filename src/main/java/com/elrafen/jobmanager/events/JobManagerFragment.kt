@@ -48,6 +48,8 @@ class JobManagerFragment: Hilt_JobManagerFragment(), JobEventListView.OnJobEvent
         // Cleared so the fragment does not hold the destroyed view hierarchy, since the fragment
         // can outlive its view.
         _binding = null
+        loadingMoreSnack?.dismiss()
+        loadingMoreSnack = null
         super.onDestroyView()
     }
 
@@ -146,6 +148,7 @@ class JobManagerFragment: Hilt_JobManagerFragment(), JobEventListView.OnJobEvent
                     // A custom duration in milliseconds, here 10 seconds.
                     loadingMoreSnack = Snackbar.make(binding.accountListView, message.safe(), 10_000)
                 }
+                loadingMoreSnack?.setText(message.safe())
                 loadingMoreSnack?.show()
             }
         }
