@@ -48,6 +48,8 @@ class JobManagerViewModel @Inject constructor(
     val onShowLoadingMore by lazy { SingleLiveEvent<String>() }
     var isCollapseMode: Boolean = false
     var cachedPageIndex: Int = 0
+    @Volatile
+    private var isLoadingMore = false
     var totalAccount = -1
     var accountSearchName: String? = null
 
@@ -86,7 +88,8 @@ class JobManagerViewModel @Inject constructor(
         // Pages only while the next start index is below the known total. With 45 accounts:
         // 0→20→40, then 60 is not below 45 and paging stops. A total of -1 (failed or unknown) or
         // the single-account case (total 1, index 1) never pages further.
-        if (this.cachedPageIndex + PAGE_SIZE_ACCOUNT < this.totalAccount) {
+        if (!isLoadingMore && this.cachedPageIndex + PAGE_SIZE_ACCOUNT < this.totalAccount) {
+            isLoadingMore = true
             onShowLoadingMore.postValue("Loading Accounts...")
             loadListAccounts(
                 false,
@@ -158,6 +161,9 @@ class JobManagerViewModel @Inject constructor(
                 // Runs on success and failure alike, so the loading-more indicator is always
                 // cleared.
                 onShowLoadingMore.postValue(null)
+                if (startIndex != 0) {
+                    isLoadingMore = false
+                }
             }
         }
 
