@@ -228,6 +228,25 @@ public class JobManagerFragmentTest {
                 String.join(" ", texts(shown(activity).getView())).contains("1 Committed 0 Completed 1 Events"));
     }
 
+    /** Leaving the account's jobs at once does not crash when its avatar badge comes due. */
+    @Test
+    public void leavingTheAccountsJobsAtOnceKeepsTheAppUp() throws Exception {
+        answer(EVENTS, events(0, VOLUNTEER));
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+        View screen = shown(activity).getView();
+        screen.findViewById(com.elrafen.core.R.id.btnPeople).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+        ((ViewGroup) screen.findViewById(com.elrafen.core.R.id.lstAccount)).getChildAt(0).performClick();
+        JobTestSupport.settle(server);
+        assertSame(JobAccountDetailFragment.class, shown(activity).getClass());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertSame(JobManagerFragment.class, shown(activity).getClass());
+    }
+
     /** A job manager's slot offers Fill instead of Sign Up; Fill opens the list of the team's accounts to fill it with. */
     @Test
     public void managerOpensTheFillScreenOfASlot() throws Exception {

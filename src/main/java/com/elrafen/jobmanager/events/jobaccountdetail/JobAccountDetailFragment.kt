@@ -124,7 +124,7 @@ class JobAccountDetailFragment : BaseFragment(), JobAccountDetailView.JobAccount
             val imageSize = resources.getDimensionPixelSize(R.dimen.home_dashboard_avatar_size)
             // Re-apply the token badge on the avatar after a short delay
             Handler(Looper.getMainLooper()).postDelayed({
-                binding.avatar.setTokenView(R.drawable.ic_installed_app, 8)
+                _binding?.avatar?.setTokenView(R.drawable.ic_installed_app, 8)
             },800)
             // The account id doubles as the image group id; the requested image is square,
             // dashboard-avatar sized.
