@@ -62,6 +62,7 @@ class EventJobsListView : BaseView {
     private lateinit var timeOrder: JOBS_SORT_ORDER
     private lateinit var peopleOrder: JOBS_SORT_ORDER
     private var isCollapseMode: Boolean = false
+    private var checkInRollback: (() -> Unit)? = null
 
     interface EventJobsListViewListener : BaseView.BaseViewListener {
         fun onJobSelected(job: Job)
@@ -137,6 +138,12 @@ class EventJobsListView : BaseView {
             // The volunteer is updated before the request so that the sign-up call sends the new
             // check-in state and period.
             override fun onCheckedInStatusChanged(period: Period, volunteer: Volunteer, isCheckIn: Boolean) {
+                val previousCheckedIn = volunteer.checkedIn
+                val previousPeriodId = volunteer.periodId
+                checkInRollback = {
+                    volunteer.checkedIn = previousCheckedIn
+                    volunteer.periodId = previousPeriodId
+                }
                 volunteer.checkedIn = isCheckIn
                 volunteer.periodId = period.id
 
@@ -309,6 +316,7 @@ class EventJobsListView : BaseView {
 
                         override fun onError(message: String) {
                             listener?.dismissWaitingMessage()
+                            DialogHelper.displayWarningDialog(activity as Context?, "Job data can not be loaded successfully")
                         }
                     })
                 }
@@ -516,6 +524,8 @@ class EventJobsListView : BaseView {
      * only the current adapter is redrawn; jobs are not reloaded.
      */
     private fun doCheckIn(period: Period, volunteer: Volunteer?) {
+        val rollback = checkInRollback
+        checkInRollback = null
         JobDataManager.jobSignUp(eventId, period.jobId, volunteer, object : BaseDataManager.DataManagerListener<Volunteer?> {
             override fun onPrepare() {
                 listener?.displayWaitingMessage(resources.getString(R.string.message_saving_data))
@@ -530,7 +540,10 @@ class EventJobsListView : BaseView {
             }
 
             override fun onError(message: String) {
+                rollback?.invoke()
+                adapter?.notifyDataSetChanged()
                 listener?.dismissWaitingMessage()
+                DialogHelper.displayWarningDialog(activity as Context?, "Sign-up changes could not be saved")
             }
         })
     }
