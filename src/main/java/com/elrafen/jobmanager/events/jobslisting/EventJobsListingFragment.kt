@@ -143,13 +143,17 @@ class EventJobsListingFragment : Hilt_EventJobsListingFragment(), EventJobsListV
 
                 override fun onResponse(response: List<Event?>) {
                     dismissWaitingScreen()
-                    binding.jobListView.reloadEvent()
-                    binding.jobListView.showData()
+                    val currentBinding = _binding ?: return
+                    currentBinding.jobListView.reloadEvent()
+                    currentBinding.jobListView.showData()
                 }
 
                 override fun onError(message: String) {
-                    // On failure only the waiting screen is removed; the list is not shown.
+                    // On failure the waiting screen is removed and the error is shown; the list is not shown.
                     dismissWaitingScreen()
+                    if (_binding != null) {
+                        GuiUtil.showErrorDialog(context, message, Runnable { })
+                    }
                 }
             })
         }
