@@ -84,8 +84,8 @@ class FillJobSlotsFragment: Hilt_FillJobSlotsFragment(),
             // snackbar.
             loadingMoreSnack?.dismiss()
             if(!it.isNullOrBlank()){
-                // the snackbar is created once and reused for later loading messages
-                loadingMoreSnack = loadingMoreSnack ?: Snackbar.make(binding.jobSlotListView, it.safe(), 10000)
+                // a new snackbar is created for each loading message
+                loadingMoreSnack = Snackbar.make(binding.jobSlotListView, it.safe(), 10000)
                 loadingMoreSnack?.show()
             }
         }
