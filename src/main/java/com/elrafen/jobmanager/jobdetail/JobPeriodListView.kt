@@ -90,7 +90,7 @@ class JobPeriodListView : BaseView {
      * This is shared by the sequential check-in chain, where it counts volunteers left to send,
      * and the delete batch, where it counts responses still outstanding.
      */
-    internal var signupCounter = 0
+    @Volatile internal var signupCounter = 0
     /**
      * This counts the timer ticks of the current delete batch.
      */
@@ -334,7 +334,7 @@ class JobPeriodListView : BaseView {
             return
 
         // The slot count changes on the local period before the request, and delta is negative for
-        // removals. The change is not undone when the request fails.
+        // removals. The change is undone when the request fails.
         period.slots = period.slots + delta
         val currentPeriod = period
         JobDataManager.updateSlots(job!!.getEventId(), jobId, currentPeriod,
@@ -352,6 +352,9 @@ class JobPeriodListView : BaseView {
 
                 override fun onError(message: String?) {
                     getListener()?.dismissWaitingMessage()
+                    period.slots = period.slots - delta
+                    adapter?.notifyDataSetChanged()
+                    DialogHelper.displayWarningDialog(context, message)
                 }
             },
             null)
@@ -583,6 +586,8 @@ class JobPeriodListView : BaseView {
 
                 override fun onError(message: String?) {
                     getListener()?.dismissWaitingMessage()
+                    DialogHelper.displayWarningDialog(context, message)
+                    reloadEventJobs()
                 }
 
                 override fun onResponse(response: Volunteer?) {
