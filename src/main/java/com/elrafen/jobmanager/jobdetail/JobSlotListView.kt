@@ -251,7 +251,7 @@ class JobSlotListView: BaseView {
         if (isReplacement && signupList.size >= (replacementList?.size ?: 0)) {
             DialogHelper.displayWarningDialog(activity, "All selected slots have been filled.")
             return
-        } else if (period != null && signupList.size >= period!!.calculatedEmptySlots) {
+        } else if (!isReplacement && period != null && signupList.size >= period!!.calculatedEmptySlots) {
             DialogHelper.displayWarningDialog(activity, "All selected slots have been filled.")
             return
         }
@@ -378,7 +378,6 @@ class JobSlotListView: BaseView {
      */
     private fun signup() {
         if (signupCounter < signupList.size && job != null) {
-            alreadyDisplayErrorMessage = false
             val volunteer = signupList[signupCounter]
             JobDataManager.jobSignUp(job!!.eventId, job!!.id, volunteer, object : BaseDataManager.DataManagerListener<Volunteer?> {
 
@@ -451,6 +450,7 @@ class JobSlotListView: BaseView {
                 }
             }
 
+            alreadyDisplayErrorMessage = false
             signupCounter = 0
             signup()
         }
