@@ -22,7 +22,7 @@ fun String?.safe(defaultValue: String = EMPTY): String {
 
 fun String?.makeTruncateEnd(maxLength: Int): String? {
     // With maxLength 10, a 12-char string becomes 7 chars plus "...", 10 in all; null stays null.
-    return if (maxLength > 3 && (this?.length.safe() + 3) > maxLength) {
+    return if (maxLength > 3 && this?.length.safe() > maxLength) {
         this?.substring(0, maxLength - 3) + "..."
     } else {
         this
