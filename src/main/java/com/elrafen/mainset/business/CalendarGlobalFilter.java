@@ -447,7 +447,8 @@ public class CalendarGlobalFilter {
 
 	/**
 	 * Reads the ids saved under the key. A value stored as a long is returned as a one-element
-	 * list and the key is then cleared. A missing or negative long, or a stored string (the long
+	 * list and the key is then rewritten in the comma-separated form. A missing or negative long,
+	 * or a stored string (the long
 	 * read then throws ClassCastException), falls through to the comma-separated form. For example
 	 * "12,-1,30" gives [12, -1, 30], where -1 is the unassigned item. An unset key reads as "",
 	 * which splits into one empty piece that fails to parse, so the result is an empty list and no
@@ -465,7 +466,7 @@ public class CalendarGlobalFilter {
 		}
 
 		if(id >= 0 ){
-			pref.set(PREF_NAME, null);
+			pref.set(PREF_NAME, String.valueOf(id));
 			data.add(id);
 			return data;
 		}
