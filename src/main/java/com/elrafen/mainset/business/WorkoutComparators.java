@@ -146,13 +146,16 @@ public class WorkoutComparators  extends Comparators{
             distanceComparator = new Comparator<BaseSet>() {
                 @Override
                 public int compare(BaseSet o1, BaseSet o2) {
-                    // A null set counts as distance 0 and does not go through compareNull.
+                    // A null set counts as distance 0, and compareNull is used only to break ties.
                     // Distances are compared in yards, so sets stored in different units compare
                     // on one scale.
                     double dis1 = o1 == null ? 0.0f : o1.getDistanceInYard();
                     double dis2 = o2 == null ? 0.0f : o2.getDistanceInYard();
                     int result = SortUtil.compareNumber(dis1,dis2);
-                    if(result == 0) return defaultCompare(true, o2, o1);
+                    if(result == 0) {
+                        result = compareNull(o1, o2);
+                        return result != 9 ? result : defaultCompare(true, o2, o1);
+                    }
                     return result;
                 }
             };
