@@ -199,13 +199,15 @@ open class LollipopCamera(private val fragment: Fragment, autoFitTextureView: Te
         val activity: Activity? = activity
         if (activity != null) {
             val manager: CameraManager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+            var permitHeld = false
             try {
                 Log.d(TAG, "tryAcquire")
-                // Waits at most 2.5 s for the permit. The permit is not released here; the device
-                // state callback releases it.
+                // Waits at most 2.5 s for the permit. Once openCamera has been called, the device
+                // state callback releases it; otherwise it is released here.
                 if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                     throw RuntimeException("Time out waiting to lock camera opening.")
                 }
+                permitHeld = true
                 // Always uses the first camera id. An empty list throws an index exception, which
                 // openCamera catches.
                 val cameraId: String = manager.cameraIdList[0]
@@ -221,7 +223,7 @@ open class LollipopCamera(private val fragment: Fragment, autoFitTextureView: Te
                 if (highSpeedVideoFpsRanges != null && highSpeedVideoFpsRanges.size > 0) {
                     val fps: Range<Int> = getHighestFpsRange(highSpeedVideoFpsRanges)
                     minFps = fps.lower ?: 0
-                    maxFps = fps.lower ?: 0
+                    maxFps = fps.upper ?: 0
                     LogUtil.d("Min max fps detected = $minFps,  $maxFps")
                     minMaxFpsDetected = true
                 }
@@ -242,6 +244,7 @@ open class LollipopCamera(private val fragment: Fragment, autoFitTextureView: Te
                 LogUtil.d("maxFps = $maxFps")
                 // With a null handler, state callbacks arrive on the calling thread's looper.
                 manager.openCamera(cameraId, mStateCallback, null)
+                permitHeld = false
             } catch (e: CameraAccessException) {
                 Toast.makeText(activity, "Cannot access the camera.", Toast.LENGTH_SHORT).show()
                 this.activity?.finish()
@@ -251,6 +254,10 @@ open class LollipopCamera(private val fragment: Fragment, autoFitTextureView: Te
                 }
             } catch (e: InterruptedException) {
                 throw RuntimeException("Interrupted while trying to lock camera opening.")
+            } finally {
+                if (permitHeld) {
+                    cameraOpenCloseLock.release()
+                }
             }
         }
     }
@@ -382,6 +389,7 @@ open class LollipopCamera(private val fragment: Fragment, autoFitTextureView: Te
         try {
             val cameraThread: HandlerThread = HandlerThread("CameraPreview")
             cameraThread.start()
+            cameraThread.quitSafely()
             val isRecording: Boolean = state === CameraState.Recording
             setUpCaptureRequestBuilder(previewBuilder!!)
             // A constrained high-speed session accepts only burst lists from
@@ -438,15 +446,15 @@ open class LollipopCamera(private val fragment: Fragment, autoFitTextureView: Te
     }
 
     private fun getHighestFpsRange(fpsRanges: Array<Range<Int>>): Range<Int> {
-        val fpsRange: Range<Int> = Range.create(fpsRanges[0].lower, fpsRanges[0].upper)
+        var fpsRange: Range<Int> = Range.create(fpsRanges[0].lower, fpsRanges[0].upper)
         for (range: Range<Int> in fpsRanges) {
             if (range.upper > fpsRange.upper) {
-                fpsRange.extend(0, range.upper)
+                fpsRange = range
             }
         }
         for (range: Range<Int> in fpsRanges) {
             if (range.upper == fpsRange.upper && range.lower < fpsRange.lower) {
-                fpsRange.extend(range.lower, fpsRange.upper)
+                fpsRange = fpsRange.extend(range.lower, fpsRange.upper)
             }
         }
         return fpsRange
