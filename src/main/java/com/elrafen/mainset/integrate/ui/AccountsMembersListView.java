@@ -202,6 +202,10 @@ public class AccountsMembersListView extends com.elrafen.ondeck.ui.views.Account
             adapter.setCollapsedItems(collapsedHeaderIds);
         }
         displayPersonList(peoples, sortBy, descending);
+        if (selectedPersonIds != null) {
+            adapter.setSelectedItems(selectedPersonIds);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -292,7 +296,9 @@ public class AccountsMembersListView extends com.elrafen.ondeck.ui.views.Account
             lstAccounts.setSelection(selectedPosition);
         }
 
-        animationExecutor.setAnimationSpeed(200);
+        if (!isCollapsed) {
+            animationExecutor.setAnimationSpeed(200);
+        }
     }
 
     private void doRefresh() {
