@@ -573,7 +573,7 @@ public class AccountInfo implements Serializable {
      * Entries of accessLevelsByRoleType. The key is the layout code and the value is the
      * select-option id. A value absent from the JSON stays 0.
      */
-    public static class PairKeyValue {
+    public static class PairKeyValue implements Serializable {
         String key;
         int value;
     }
