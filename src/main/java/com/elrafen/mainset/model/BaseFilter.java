@@ -116,6 +116,14 @@ public class BaseFilter implements Cloneable, Serializable, IFilter {
         }
     }
     @Override
+    public int hashCode() {
+        if (this.getFilterName() != null) {
+            return getFilterName().hashCode();
+        } else {
+            return super.hashCode();
+        }
+    }
+    @Override
     public Object clone() throws CloneNotSupportedException {
         // Shallow copy: the clone shares the values array and its elements until one side assigns
         // a new array.
