@@ -48,6 +48,12 @@ public class BaseFilterValue implements Serializable, Cloneable, IFilterValue {
         }
     }
 
+    @Override
+    public int hashCode () {
+        String current = this.getValue();
+        return current == null ? super.hashCode() : current.hashCode();
+    }
+
     public String getType() {
         return type;
     }
