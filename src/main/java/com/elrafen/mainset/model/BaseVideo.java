@@ -482,7 +482,7 @@ public class BaseVideo extends BaseModelObject implements IRelatedModelProvider<
                 "\nSwimmeet: " + getSwimmeetId() + "," + getSwimmeetTitle() +
                 "\nEvent " + getEventNumber() + ", " + getEventTitle() +
                 "\nPratice " + getPracticeId() + ", " + getPracticeName() +
-                "\nSwimmers: " + getSwimmerIds();
+                "\nSwimmers: " + java.util.Arrays.toString(getSwimmerIds());
     }
 
     public void setSwimmeetId(int swimmeetId) {
