@@ -144,10 +144,12 @@ public class FilterDefinition implements Serializable, Cloneable, IFilterDefinit
 
             @Override
             public int compare(PossibleFilterValue lhs, PossibleFilterValue rhs) {
-                // Returns 0 whenever the left entry holds a Boolean value, whatever the right
-                // entry is.
-                if (lhs.getValue().getType() == EntryValue.Type.Boolean) {
-                    return 0;
+                // Entries holding a Boolean value compare equal to each other and come before all
+                // other entries, so they keep their stored order.
+                boolean lBool = lhs.getValue().getType() == EntryValue.Type.Boolean;
+                boolean rBool = rhs.getValue().getType() == EntryValue.Type.Boolean;
+                if (lBool || rBool) {
+                    return lBool == rBool ? 0 : (lBool ? -1 : 1);
                 }
                 // Case is ignored, and a null display name sorts as an empty string, so it comes
                 // before every non-empty name.
