@@ -118,7 +118,7 @@ public class MainNavMenuItem implements Serializable {
     }
 
     public HandlerType getHandlerType() {
-        return handlerType;
+        return handlerType == null ? HandlerType.VIEW : handlerType;
     }
 
     public void setHandlerType(HandlerType handlerType) {
