@@ -95,6 +95,13 @@ public class PossibleFilterValue implements Serializable, Cloneable {
     }
 
     @Override
+    public int hashCode() {
+        // "Any" entries equal each other whatever their values, and they can also equal other
+        // entries by value. A constant is the only hash that is always consistent with equals.
+        return 0;
+    }
+
+    @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
     }
