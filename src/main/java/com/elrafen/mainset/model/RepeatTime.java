@@ -141,7 +141,7 @@ public class RepeatTime extends RRule implements Serializable {
                 repeat.setStartDate(strDate);
             }
             // The startDate argument is only a fallback for strings without DTSTART.
-            if(repeat.getStartDate() == null){
+            if(repeat.getStartDate() == null && startDate != null){
                 repeat.setStartDate(startDate);
             }
             Recur recurObj = repeat.getRecur();
@@ -458,8 +458,14 @@ public class RepeatTime extends RRule implements Serializable {
     @Override
     public RepeatTime clone() {
         RepeatTime repeatTime = RepeatTime.parse(toIcalString());
-        repeatTime.setStartDate(this.getStartDate());
-        repeatTime.setExDates(this.getExDates());
+        if (this.getStartDate() != null) {
+            repeatTime.setStartDate(this.getStartDate());
+        }
+        List<Date> exDatesCopy = new ArrayList<>();
+        for (Date date : this.getExDates()) {
+            exDatesCopy.add(date == null ? null : new Date(date.getTime()));
+        }
+        repeatTime.setExDates(exDatesCopy);
         return repeatTime;
     }
 
