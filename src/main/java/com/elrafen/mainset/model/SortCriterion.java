@@ -61,6 +61,14 @@ public class SortCriterion implements Cloneable, ISort{
         return super.equals(other);
     }
 
+    @Override
+    public int hashCode() {
+        if (this.titleKey != null) {
+            return this.titleKey.hashCode();
+        }
+        return super.hashCode();
+    }
+
     /**
      * Any string is accepted. isAsc matches "asc" case-insensitively, and everything else counts
      * as descending.
