@@ -81,6 +81,11 @@ public class SwimmeetEvent extends BaseModelObject {
 		return getEventNumber().equals(((SwimmeetEvent) o).getEventNumber());
 	}
 
+	@Override
+	public int hashCode() {
+		return getEventNumber() == null ? 0 : getEventNumber().hashCode();
+	}
+
 	public void setEventTitle(String eventTitle) {
 		this.eventTitle = eventTitle;
 	}
