@@ -106,7 +106,10 @@ public class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<D
             throw new JsonParseException("The date should be a string value");
         }
         Date date = deserializeToDate(json);
-        // When no pattern parses, date is null and is returned as null here.
+        // When no pattern parses, date is null: a Date target gets null, the SQL types throw.
+        if (date == null && (typeOfT == Timestamp.class || typeOfT == java.sql.Date.class)) {
+            throw new JsonParseException("Can not parse date " + json.getAsString());
+        }
         if (typeOfT == Date.class) {
             return date;
         } else if (typeOfT == Timestamp.class) {
