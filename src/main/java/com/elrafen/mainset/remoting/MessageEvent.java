@@ -29,10 +29,10 @@ public class MessageEvent {
     public static final String RELOAD_CALENDAR_START = "RELOAD_CALENDAR_START";
     public static final String RELOAD_CALENDAR_FAILED = "RELOAD_CALENDAR_FAILED";
     /**
-     * This is the same string as TEAM_FEED_ITEM_PIN_CHANGED, so any check for one also matches the
-     * other.
+     * This is a different string from TEAM_FEED_ITEM_PIN_CHANGED, so a check for one does not match
+     * the other.
      */
-    public static final String ACCOUNT_CHANGE = "team_feed_item_pin_changed";
+    public static final String ACCOUNT_CHANGE = "account_change";
     public static final String TEAM_FEED_CONFIG = "team_feed_config";
     public static final String TEAM_FEED_ITEM_PIN_CHANGED = "team_feed_item_pin_changed";
     public static final String VIDEO_TRANSCODED = "video_transcoded";
