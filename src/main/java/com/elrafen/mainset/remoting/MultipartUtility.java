@@ -170,6 +170,7 @@ public class MultipartUtility {
             } else if (o instanceof File) {
                 File uploadFile = (File) o;
                 FileInputStream inputStream = new FileInputStream(uploadFile);
+                try {
                 byte[] buffer = new byte[4096];
                 int bytesRead = -1;
                 while ((bytesRead = inputStream.read(buffer)) != -1) {
@@ -184,9 +185,12 @@ public class MultipartUtility {
                         progressWatcher.progressed((float) ((double) total / (double) length));
                     }
                 }
-                inputStream.close();
+                } finally {
+                    inputStream.close();
+                }
             } else if (o instanceof Uri) {
                 InputStream inputStream = CoreAppService.getInstance().getApplicationContext().getContentResolver().openInputStream((Uri) o);
+                try {
                 byte[] buffer = new byte[4096];
                 int bytesRead = -1;
                 while ((bytesRead = inputStream.read(buffer)) != -1) {
@@ -199,7 +203,9 @@ public class MultipartUtility {
                         progressWatcher.progressed((float) ((double) total / (double) length));
                     }
                 }
-                inputStream.close();
+                } finally {
+                    inputStream.close();
+                }
             }
         }
 
