@@ -48,7 +48,7 @@ public class ServiceFactory {
         return (T) serviceMap.get(key);
     }
 
-    public static void init(String baseUrl) {
+    public synchronized static void init(String baseUrl) {
         try {
             // One trailing slash is removed, e.g. "host/api/" becomes "host/api".
             if (baseUrl.endsWith("/")) baseUrl = baseUrl.substring(0, baseUrl.length() - 1);
