@@ -34,7 +34,7 @@ class ApiErrorParser {
             val contentIn = connection.errorStream
             // The error body may be gzip-compressed
             val input : InputStream = if ("gzip".equals(contentEncoding, true)) GZIPInputStream(contentIn) else contentIn
-            val errorMsg : String? = IOUtils.toString(input)
+            val errorMsg : String? = input.use { IOUtils.toString(it) }
 
             LogUtil.d("  * API: Response errorMsg: $errorMsg")
             var json : JSONObject? = null
