@@ -158,6 +158,28 @@ public class ServiceErrorTest {
     }
 
     @Test
+    public void failedRetryWithARenewedTokenThrowsItsStatus() {
+        // The stored token is renewed while the call is out, so the call is sent once more with
+        // the new token; that retry's failure reaches the caller.
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (!"tok-1".equals(request.getHeader("X-Auth-Token"))) return json(500, "{}");
+                TeamsLoginResult renewed = new TeamsLoginResult();
+                renewed.setFirstTeam(CacheDataManager.getCurrentTeam().getFirstTeam());
+                renewed.setToken("tok-2");
+                CacheDataManager.setCurrentTeam(renewed);
+                return json(401, "{\"reason\":\"Invalid token\"}");
+            }
+        });
+
+        BaseException e = failure(() -> ServiceFactory.get(INewsService.class).getAllNews("swimclub"));
+
+        assertEquals(500, e.getHttpCode());
+        assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
     public void unreachableServerFailsWithTheCause() throws Exception {
         server.shutdown();
 

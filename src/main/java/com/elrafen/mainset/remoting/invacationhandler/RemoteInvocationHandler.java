@@ -444,9 +444,9 @@ public class RemoteInvocationHandler implements InvocationHandler {
                     if (root.isEmpty()) {
                         root = arg.getClass().getSimpleName().toLowerCase();
                     }
-                    // The root key is written unquoted: a class UserInfo with an empty name gives
-                    // {userinfo: {...}}.
-                    postData = String.format("{%s: %s}", root, postData);
+                    // The root key is written as a JSON string: a class UserInfo with an empty name
+                    // gives {"userinfo": {...}}.
+                    postData = String.format("{%s: %s}", createSerializingGson().toJson(root), postData);
                 }
             }
         }
@@ -547,7 +547,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
             // Endpoint uri "member/$id" with @Param("id") 42 becomes "member/42". The value goes
             // in URL-encoded, and the parameter is not also sent as a query or form field.
             if (url.contains("$" + key)) {// if there is $ then it's url parameter else request parameter.
-                url = url.replace("$" + key, value);
+                url = url.replace("$" + key, value.replace("+", "%20"));
             } else {
                 // split() keeps the collection so getURLQuery repeats the key per element.
                 // Otherwise a collection is joined with commas, e.g. [1,2] becomes "1,2".
@@ -583,7 +583,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
         // For GET the built string is the query string; initHttpUrlConnection writes no body for
         // GET.
         if (apiMethod == ApiMethod.GET)
-            url = url + (url.contains("?") ? "" : "?") + postData.toString();
+            url = url + (!url.contains("?") ? "?" : (url.endsWith("?") || postData.length() == 0) ? "" : "&") + postData.toString();
 
         URL oURL = new URL(url);
         String relativeUrl = Utils.getRelativeUrlPath(oURL.toString());
@@ -673,8 +673,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
                         // The token is read again here. If it still matches the one sent, the
                         // error is thrown with the HTTP status. If the stored token was replaced
                         // meanwhile, the request is sent once more with the new token. A retry
-                        // that does not return 2xx falls through and returns null instead of
-                        // throwing.
+                        // that does not return 2xx falls through and throws with its HTTP status.
                         if (token.equalsIgnoreCase(getToken(method))) {
                             BaseException baseException = new BaseException(apiError.getErrorMessage());
                             baseException.setHttpCode(responseCode);
@@ -698,12 +697,10 @@ public class RemoteInvocationHandler implements InvocationHandler {
                 }
             }
             // Reached only when the token retry returned a non-2xx code.
-            if (methodName.resetSession()) {
-                initNewSession();
-            }
-            return null;
+            BaseException retryException = new BaseException("" + connection.getResponseCode());
+            retryException.setHttpCode(connection.getResponseCode());
+            throw retryException;
         } catch (BaseException apiException) {
-            CoreAppService.getInstance().sendGoogleAnalyticsServerTimeOut(oURL.toString(), relativeUrl);
             LogUtil.d("  * API throws exception with URL=" + oURL + ", relativeUrl=" + relativeUrl + ", apiError=" + apiException.getLocalizedMessage());
             throw apiException;
         } catch (final Throwable throwable) {
@@ -759,7 +756,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
                     }
                 }
             } else {
-                multipartUtility.addFormField(param.name(), value == null ? StringUtils.EMPTY : value.toString());
+                multipartUtility.addFormField(param.name(), value == null ? StringUtils.EMPTY : getString(value));
             }
         }
         multipartUtility.finish(); // complete request: form-data.
@@ -771,7 +768,9 @@ public class RemoteInvocationHandler implements InvocationHandler {
         if (apiMethod == ApiMethod.DELETE && TextUtils.isEmpty(postData)) {
             data = null;
         } else if (postFile != null) {
-            data = IOUtils.toByteArray(new FileInputStream(postFile));
+            try (FileInputStream fileStream = new FileInputStream(postFile)) {
+                data = IOUtils.toByteArray(fileStream);
+            }
         } else {
             data = postData.toString().getBytes(UTF_8);
         }
