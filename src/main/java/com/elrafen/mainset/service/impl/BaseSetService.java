@@ -575,11 +575,13 @@ public class BaseSetService {
 
             @Override
             public void handleTimeout() {
+                if(listener ==null){    return ; }
                 listener.onError(ServiceError.TIME_OUT,null);
             }
 
             @Override
             public boolean handleErrorInUI(Throwable error) {
+                if(listener ==null){    return false; }
                 listener.onError(ServiceError.SERVICE_ERROR,error);
                 return false;
             }
@@ -619,11 +621,13 @@ public class BaseSetService {
 
             @Override
             public void handleTimeout() {
+                if(listener ==null){    return ; }
                 listener.onError(ServiceError.TIME_OUT,null);
             }
 
             @Override
             public boolean handleErrorInUI(Throwable error) {
+                if(listener ==null){    return false; }
                 listener.onError(ServiceError.SERVICE_ERROR,error);
                 return false;
             }
@@ -665,11 +669,13 @@ public class BaseSetService {
 
             @Override
             public void handleTimeout() {
+                if(listener ==null){    return ; }
                 listener.onError(ServiceError.TIME_OUT,null);
             }
 
             @Override
             public boolean handleErrorInUI(Throwable error) {
+                if(listener ==null){    return false; }
                 listener.onError(ServiceError.SERVICE_ERROR,error);
                 return false;
             }
