@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.elrafen.mainset.remoting.base.Exclude;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import org.apache.commons.lang3.time.DateUtils;
@@ -115,6 +116,12 @@ public class DateRageParam {
         DateRageParam proposal = (DateRageParam) obj;
         return from != null && proposal.getFrom() != null && DateUtils.isSameDay(from, proposal.getFrom()) &&
                 to != null && proposal.getTo() != null && DateUtils.isSameDay(to, proposal.getTo());
+    }
+
+    @Override
+    public int hashCode() {
+        int result = from == null ? 0 : DateUtils.truncate(from, Calendar.DAY_OF_MONTH).hashCode();
+        return 31 * result + (to == null ? 0 : DateUtils.truncate(to, Calendar.DAY_OF_MONTH).hashCode());
     }
 
     @Override
