@@ -103,7 +103,7 @@ public class NewsRecipentParam extends JSONStringParam {
         }
 
         Integer[] filterValues = filter.getEntriesFilterIdByAlias("allActiveAccounts");
-        param.allActiveAccounts = filterValues.length == 1 && filterValues[0] == 0;
+        param.allActiveAccounts = filterValues != null && filterValues.length == 1 && filterValues[0] == 0;
         if (!param.allActiveAccounts) {
             param.setFilter(filter);
         }
