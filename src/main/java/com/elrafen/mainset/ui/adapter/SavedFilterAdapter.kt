@@ -116,7 +116,7 @@ class SavedFilterAdapter(context: Context) : BaseAdapter(context) {
             if (!it.definition?.fieldName.isNullOrEmpty()) it.definition.fieldName to it else null
         }.toMap()
         items.forEach { item ->
-            if (item.definition.dependencies.isNotEmpty()) {
+            if (item.definition?.dependencies?.isNotEmpty() == true) {
                 item.definition.dependencies.forEach { dependency ->
                     dependency.setiFilter(filterMap[dependency.getPath()])
                 }
