@@ -180,6 +180,8 @@ public abstract class BaseModelDetailFragment<T extends BaseModelObject, V exten
         // Settings changes that arrive before the content view is inflated are ignored.
         if (contentView == null) return;
 
+        if (tabLayout != null)
+            selectedTabIndex = tabLayout.getTabLayout().getSelectedTabPosition();
         initTabs(parentView);
         initializeContent(contentView);
 
@@ -501,6 +503,7 @@ public abstract class BaseModelDetailFragment<T extends BaseModelObject, V exten
 
     protected void getDetail(final long id, final T item) {
         if (CoreAppService.BuildConfig.DEBUG) Logger.trace("GET DETAIL " + id);
+        final T requested = item;
 
         Invoker.invoke(new Task<Void, T>() {
             @Override
@@ -515,6 +518,7 @@ public abstract class BaseModelDetailFragment<T extends BaseModelObject, V exten
 
             @Override
             public void updateUI(T item) {
+                if (BaseModelDetailFragment.this.getCurrentItem() != requested) return;
                 // A null result is treated as a failure and shows the same loading-failed dialog
                 // as a thrown error.
                 if (item != null) {
@@ -526,6 +530,7 @@ public abstract class BaseModelDetailFragment<T extends BaseModelObject, V exten
 
             @Override
             public boolean handleErrorInUI(Throwable error) {
+                if (!BaseModelDetailFragment.this.isAdded()) return true;
                 GuiUtil.showErrorDialog(BaseModelDetailFragment.this.getContext(),
                         BaseModelDetailFragment.this.getResources().getString(R.string.dialog_message_data_loadingFailed), null);
                 return true;
