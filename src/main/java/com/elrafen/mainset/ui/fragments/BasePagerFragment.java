@@ -804,7 +804,7 @@ public abstract class BasePagerFragment<T extends BaseModelObject>
 		if(!MapUtils.isEmpty(selectedItemMap)) {
 			for (List<T> values : selectedItemMap.values()) {
 				if(CollectionUtils.isEmpty(values)) {
-					break;
+					continue;
 				}
 				Iterator<T> itr = values.iterator();
 				while(itr.hasNext()) {
