@@ -708,7 +708,7 @@ abstract class BasePagerFragmentKt<T : BaseModelObject> : BaseDialogFragment() {
         // relies on the equals of T.
         val collection: Collection<MutableList<T>?> = selectedItemMap?.values ?: emptyList()
         for (list in collection) {
-            if (list == null || list.isEmpty()) return
+            if (list == null || list.isEmpty()) continue
             val it = list.iterator()
             while (it.hasNext()) {
                 if (dataList?.indexOf(it.next()) == -1) {
