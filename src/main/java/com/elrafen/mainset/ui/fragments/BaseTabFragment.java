@@ -230,6 +230,7 @@ public class BaseTabFragment extends BaseDialogFragment {
 		// Drops the strip from the last resume so repeated resumes do not stack strips.
 		if(topBarContainer!=null){
 			if(topTablayout!=null){
+				topTablayout.setupWithViewPager(null);
 				topBarContainer.removeView(topTablayout);
 			}
 		}
