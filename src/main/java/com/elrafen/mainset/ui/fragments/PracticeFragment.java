@@ -1210,7 +1210,7 @@ public class PracticeFragment extends BaseDialogFragment {
 
     private void forceShowPractices(Date start, Date end, boolean isSearchMode) {
         binding.practiceListView.setVisibility(View.VISIBLE);
-        binding.practiceListView.showMode((isSearchMode ? CHOOSER_MODE.LIST : chooserMode).toChooserMode(), selectedDate, chooserMode != CHOOSER_MODE.LIST || chooserMode != CHOOSER_MODE.INSTRUCTOR);
+        binding.practiceListView.showMode((isSearchMode ? CHOOSER_MODE.LIST : chooserMode).toChooserMode(), selectedDate, chooserMode != CHOOSER_MODE.LIST && (isSearchMode || chooserMode != CHOOSER_MODE.INSTRUCTOR));
         binding.practiceListView.showPractices(start, end);
     }
 
@@ -1400,8 +1400,8 @@ public class PracticeFragment extends BaseDialogFragment {
         this.updateSelectedCalendarTitle(binding.calendarViewPager.getTitle(date).toString());
         updateTodayTextColor(date);
 
-        // Cached days render immediately. Otherwise the day is loaded first, and on error the
-        // reset list stays empty.
+        // Cached days render immediately. Otherwise the day is loaded first, and on error a
+        // warning is shown.
         if (!CalendarDataManger.contains(date)) {
             // when no cache data, first load data to cache and then display it.
             Context contextObj = this.getContext();
@@ -1416,6 +1416,7 @@ public class PracticeFragment extends BaseDialogFragment {
 
                 @Override
                 public void onError(ServiceError e, Throwable t) {
+                    if (isAdded()) DialogHelper.displayWarningDialog(PracticeFragment.this.getActivity(), getString(R.string.dialog_message_data_loadingFailed));
                 }
             });
         } else {
@@ -1470,7 +1471,7 @@ public class PracticeFragment extends BaseDialogFragment {
             return;
         }
         // Skips a second request while a load for this date and mode is in flight.
-        if (CalendarDataManger.isLoading(particular, this.chooserMode.toChooserMode())) {
+        if (this.chooserMode != null && CalendarDataManger.isLoading(particular, this.chooserMode.toChooserMode())) {
             return;
         }
         Context contextObj = this.getContext();
@@ -1709,7 +1710,7 @@ public class PracticeFragment extends BaseDialogFragment {
     protected void loadCachedMemberData(){
         DataTableViewSpecification spec = DataViewManager.getDataTableViewSpecificationMap().get("ama-members");
         if(spec==null)
-            DataViewManager.getSpecification(this.savedViewSpecId, new BaseDataManager.DataManagerListener<DataTableViewSpecification>() {
+            DataViewManager.getSpecification("ama-members", new BaseDataManager.DataManagerListener<DataTableViewSpecification>() {
                 @Override
                 public void onResponse(DataTableViewSpecification data) {
                     UserDataManager.getMembersForCachingUsage(null, null);
