@@ -384,10 +384,22 @@ public class SendWorkoutFragment extends BaseEditor<SendWorkoutFragment.SendWork
                 Constants.FILTER_TYPE.SEND_WO_MEMBER_FILTER, new IActionListener() {
                     @Override
                     public boolean onAct(int id, Object data) {
-                        // -1 is the confirm action. Confirmed swimmers are added as individual
-                        // tags.
+                        // -1 is the confirm action. Confirmed swimmers replace the individual
+                        // tags, skipping those already in a group tag.
                         if (id == -1) {
-                            onRecipientsGot((List<Swimmer>) data);
+                            List<Swimmer> chosen = data == null ? new ArrayList<Swimmer>()
+                                    : new ArrayList<>((List<Swimmer>) data);
+                            List<PeopleTagListItem> kept = new ArrayList<>();
+                            if (peopleTagListView.getItems() != null) {
+                                for (PeopleTagListItem item : peopleTagListView.getItems()) {
+                                    if (item != null && item.isGroupTag()) {
+                                        kept.add(item);
+                                        chosen.removeAll(item.getItems());
+                                    }
+                                }
+                            }
+                            peopleTagListView.setItems(kept);
+                            onRecipientsGot(chosen);
                         }
                         return false;
                     }
