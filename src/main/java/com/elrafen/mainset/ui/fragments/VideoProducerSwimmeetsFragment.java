@@ -448,7 +448,7 @@ public class VideoProducerSwimmeetsFragment extends BaseVideoRelatedFragment<Eve
         for (int i = 0; i < events.size(); i++) {
             result = compareChild(events.get(i), item, sortCriterion);
             if (result >= 0)
-                return i + (!sortCriterion.isAsc() ? 1 : 0);
+                return i;
         }
         return super.getChildPosInserted(events, item);
     }
@@ -461,7 +461,7 @@ public class VideoProducerSwimmeetsFragment extends BaseVideoRelatedFragment<Eve
         for (int i = 0; i < sections.size(); i++) {
             result = compareParent(sections.get(i), section, sortCriterion);
             if (result >= 0)
-                return i + (!sortCriterion.isAsc() ? 1 : 0);
+                return i;
         }
         return super.getParentPosInserted(sections, section);
     }
