@@ -597,6 +597,7 @@ public class VideoProducerSwimmersFragment extends BaseVideoRelatedFragment<Swim
 					VideoProducerSwimmersFragment.super.showList(userBoundVideos, sortCriterion, withProgress);
 				}
 			});
+			return;
 		}
 		super.showList(userBoundVideos, sortCriterion, withProgress);
 	}
@@ -862,7 +863,7 @@ public class VideoProducerSwimmersFragment extends BaseVideoRelatedFragment<Swim
 							return asc ? frmLastJoined.compareTo(toLastJoined) : toLastJoined.compareTo(frmLastJoined);
 						} else if(sortByLocation || sortByRoster){
 							int frmVal = sortByLocation ? lhs.getLocationId() : lhs.getRosterGroupId();
-							int toVal = sortByLocation ? lhs.getLocationId() : lhs.getRosterGroupId();
+							int toVal = sortByLocation ? rhs.getLocationId() : rhs.getRosterGroupId();
 							return asc ? frmVal - toVal : toVal - frmVal;
 						}
 
@@ -904,11 +905,16 @@ public class VideoProducerSwimmersFragment extends BaseVideoRelatedFragment<Swim
 					} else if(sortByLocation || sortByRoster){
 						int frmVal = (int)ss1.getExtra();
 						int toVal = (int)ss2.getExtra();
-						// Id -1 marks the unassigned placeholder group; any comparison that
-						// involves it returns 1 when ascending and -1 when descending, whichever
-						// side holds it.
-						if(frmVal == -1 || toVal == -1) {
+						// Id -1 marks the unassigned placeholder group; it sorts last when
+						// ascending and first when descending.
+						if(frmVal == -1 && toVal == -1) {
+							return 0;
+						}
+						if(frmVal == -1) {
 							return asc ? 1 : -1;
+						}
+						if(toVal == -1) {
+							return asc ? -1 : 1;
 						}
 						String lhs = ss1.getTitle() == null ? "" : ss1.getTitle();
 						String rhs = ss2.getTitle() == null ? "" : ss2.getTitle();
