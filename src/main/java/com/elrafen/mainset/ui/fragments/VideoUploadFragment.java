@@ -390,6 +390,10 @@ public class VideoUploadFragment extends VideoProducerGeneralFragment implements
         List<SectionListView.Section<BaseVideo>> sections = sectionListView.getSections();
         if(sections != null) {
             List<Object> typeRelateds = new ArrayList<>();
+            for (BaseVideo v : extras) {
+                if(v.getOwnerType() != null && !typeRelateds.contains(v.getOwnerType()))
+                    typeRelateds.add(v.getOwnerType());
+            }
             for (SectionListView.Section<BaseVideo> section : sections) {
                 for (BaseVideo v : extras) {
                     if (isRelateMatch(section, v)) {
@@ -500,9 +504,8 @@ public class VideoUploadFragment extends VideoProducerGeneralFragment implements
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (viewUploadToolBar != null) {
-            // Only the selected tab's index is saved. On restore it is just checked for being
-            // non-negative before reloading, while selectedAction itself comes from the arguments
-            // in onCreate.
+            // Only the selected tab's index is saved. On restore that tab is selected again before
+            // reloading.
             outState.putInt(SELECTED_INDEX, viewUploadToolBar.getIndexOf(selectedAction));
         }
     }
@@ -514,6 +517,8 @@ public class VideoUploadFragment extends VideoProducerGeneralFragment implements
         if (savedInstanceState != null) {
             int selectedIndex = savedInstanceState.getInt(SELECTED_INDEX, -1);
             if (selectedIndex >= 0) {
+                selectedAction = viewUploadToolBar.getItems().get(selectedIndex);
+                viewUploadToolBar.refreshView();
                 loadData();
             }
         }
@@ -739,13 +744,22 @@ public class VideoUploadFragment extends VideoProducerGeneralFragment implements
                         int key = v.getSwimmeetId() == null ? 0 : v.getSwimmeetId();
                         BaseVideo pendingVideo = groups.get(key);
                         if(pendingVideo == null){
-                            // The first video of a swim meet creates the group. Later videos only
-                            // add their size and join the related models.
+                            // The first video of a swim meet creates the group. Later videos add
+                            // their size and bytes sent, join the related models, and an uploading
+                            // one updates the group's upload state.
                             pendingVideo = getGroupVideo(Arrays.asList(v));
                             groups.put(key, pendingVideo);
                         }else{
                             pendingVideo.setSize(pendingVideo.getSize() + v.getSize());
                             pendingVideo.getRelatedModels().add(v);
+                            pendingVideo.setBytesSend(pendingVideo.getBytesSend() + v.getBytesSend());
+                            if(v.getUploadStatus() == BaseVideo.UploadStatus.Uploading && v.getBytesSend() > 0) {
+                                pendingVideo.setUploadStatus(BaseVideo.UploadStatus.Uploading);
+                                pendingVideo.setEvent(v.getEvent());
+                                pendingVideo.setVisibilityId(0);
+                                pendingVideo.setThumbnail(v.getThumbnail());
+                                pendingVideo.setLocalVideoFilePath(v.getLocalVideoFilePath());
+                            }
 
                             // The latest created date is tracked only for real swim meet groups,
                             // not for the key 0 bucket.
@@ -1039,8 +1053,7 @@ public class VideoUploadFragment extends VideoProducerGeneralFragment implements
 
     /**
      * In a swim meet drill-down, videos are ordered by numeric event number. When the numbers and
-     * their text are equal, newer videos come first. The event number of the first video must be
-     * non-null for the text comparison.
+     * their text are equal, newer videos come first. Missing event numbers count as equal text.
      */
     @Override
     protected void sort(List<BaseVideo> items, SortCriterion sortCriterion, boolean isAscending){
@@ -1053,7 +1066,7 @@ public class VideoUploadFragment extends VideoProducerGeneralFragment implements
                     float v1, v2;
                     v1 = Utils.parseFloat(ev1);
                     v2 = Utils.parseFloat(ev2);
-                    if(v1 == v2 && ev1.equalsIgnoreCase(ev2)){
+                    if(v1 == v2 && StringUtils.equalsIgnoreCase(ev1, ev2)){
                         return b2.getCreatedDate().compareTo(b1.getCreatedDate());
                     }
                     return (int) (v1 - v2);
