@@ -114,6 +114,7 @@ class ClassMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListV
 
     override fun bindSwimmerAttendancesList() {
         val percents = HashMap<String, Int>()
+        memberAttNote.clear()
         this.swimmerAttendances?.forEach {
             // A member who attended none of the loaded classIds gets 0 percent, whatever the
             // history says.
@@ -122,8 +123,8 @@ class ClassMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListV
                         it.attendancePercentage.toInt()
                     else 0
 
-            // Notes are worked out once per member id and kept across rebinds, since this map is
-            // not cleared here.
+            // Notes are worked out once per member id per bind, since this map is cleared at the
+            // start of each bind.
             if (memberAttNote[it.memberId.toString()] == null) {
                 /*
                 Key attendanceNotes { key: classId:[class-id]#slot:[slot-id], value: objects containing information of the attendance of the member in the class
