@@ -28,6 +28,8 @@ class FillJobViewModel @Inject constructor(
         private set
 
     private var lastLoadedCount: Int = 0
+    @Volatile
+    private var isLoadingMore = false
 
     val onGetTotalCountActiveAccount: SingleLiveEvent<Int> by lazy {
         SingleLiveEvent<Int>()
@@ -59,7 +61,8 @@ class FillJobViewModel @Inject constructor(
         // The next offset is the last loaded one plus a page; for example, with 250 accounts,
         // pages load at 0, 100 and 200, and 300 stops. A failed count posts 0, so no more pages
         // load.
-        if ((lastLoadedCount + PAGE_SIZE_ACCOUNT) < onGetTotalCountActiveAccount.value.safe()) {
+        if (!isLoadingMore && (lastLoadedCount + PAGE_SIZE_ACCOUNT) < onGetTotalCountActiveAccount.value.safe()) {
+            isLoadingMore = true
             onShowLoadingMore.postValue("Loading Accounts...")
             loadActiveAccounts(lastLoadedCount + PAGE_SIZE_ACCOUNT, false)
         }
@@ -96,6 +99,9 @@ class FillJobViewModel @Inject constructor(
                 // Both streams get null on failure, so observers of either must accept null.
                 onAccountStateLoaded.postValue(null)
                 onMoreAccountStateLoaded.postValue(null)
+            }
+            if (pageIndex != 0) {
+                isLoadingMore = false
             }
             showWaitingProgress.postValue(false)
         }
