@@ -198,10 +198,8 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
         var i = 0
         val count = childList.size
         while (i < count) {
-            // ascending inserts at the first match, descending right after it
-            if (compareChild(childList[i], insertItem, criterion) >= 0) return i + (1 xor if (criterion != null && criterion
-                    .isAsc()
-            ) 1 else 0)
+            // compareChild already follows the direction, so both insert at the first match
+            if (compareChild(childList[i], insertItem, criterion) >= 0) return i
             i++
         }
         return super.getChildPosInserted(childList, insertItem)
@@ -226,12 +224,8 @@ class VideoProducerSwimmeetsFragment : Hilt_VideoProducerSwimmeetsFragment<Event
             var i = 0
             val count = parentList.size
             while (i < count) {
-                // Same rule as in getChildPosInserted. With an ascending criterion, 1 xor 1 = 0
-                // and the group goes at index i. Otherwise 1 xor 0 = 1 and it goes at i + 1. A
-                // null criterion counts as descending.
-                if (compareParent(parentList[i], insertGroup, criterion) >= 0) return i + (1 xor if (criterion != null && criterion
-                        .isAsc()
-                ) 1 else 0)
+                // Same rule as in getChildPosInserted: the group goes at index i.
+                if (compareParent(parentList[i], insertGroup, criterion) >= 0) return i
                 i++
             }
         }
