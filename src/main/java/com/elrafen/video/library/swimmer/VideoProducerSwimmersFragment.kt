@@ -763,10 +763,10 @@ class VideoProducerSwimmersFragment : Hilt_VideoProducerSwimmersFragment(), IEdi
 				} else if (sortByLocation || finalSortByRoster) {
 					val f = s1.extra as? Int ?: 0
 					val s = s2.extra as? Int ?: 0
-					// Unassigned sections (id -1) go last in ascending order
-					if (f == -1 || s == -1) {
-						return@Comparator if (asc) 1 else -1
-					}
+					// Unassigned sections (id -1) go last in ascending order, first in descending
+					if (f == -1 && s == -1) return@Comparator 0
+					if (f == -1) return@Comparator if (asc) 1 else -1
+					if (s == -1) return@Comparator if (asc) -1 else 1
 					val str1 = s1.title ?: ""
 					val str2 = s2.title ?: ""
 					return@Comparator if (asc) str1.compareTo(str2,
