@@ -222,17 +222,18 @@ class VideoUploadFragment : VideoProducerGeneralFragment(), TabVisibilityRequest
         if (donors == null) return false
         val groups = sectionListView?.sections ?: return false
         val ownerVideoTypes: MutableList<Int> = ArrayList()
+        for (d in donors) {
+            if (d.ownerType != null && !ownerVideoTypes.contains(d.ownerType)) {
+                ownerVideoTypes.add(d.ownerType!!)
+            }
+        }
         for (g in groups) {
             for (d in donors) {
                 if (isRelateMatch(g, d)) return true
-                if (d.ownerType != null && !ownerVideoTypes.contains(d.ownerType)) {
-                    ownerVideoTypes.add(d.ownerType!!)
-                }
             }
         }
         // Returns true when any donor is shown here, or when any donor's ownerType equals the
-        // value from(relatedType) gives. With no sections, no owner types are gathered and the
-        // result is false.
+        // value from(relatedType) gives, even with no sections yet.
         return ownerVideoTypes.contains(from(relatedType))
     }
 
@@ -353,8 +354,11 @@ class VideoUploadFragment : VideoProducerGeneralFragment(), TabVisibilityRequest
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        // Reloads only when the saved state recorded a tab index of 0 or more.
+        // Selects the saved tab again and reloads, when the saved state recorded a tab index of 0
+        // or more.
         if (savedInstanceState != null && savedInstanceState.getInt(SELECTED_INDEX, -1) >= 0) {
+            selectedAction = viewUploadToolBar.items[savedInstanceState.getInt(SELECTED_INDEX)]
+            viewUploadToolBar.refreshView()
             loadData()
         }
     }
@@ -600,10 +604,19 @@ class VideoUploadFragment : VideoProducerGeneralFragment(), TabVisibilityRequest
                                 if (g != null) groups[key] = g
                             } else {
                                 // Later members are appended to the group's own list and their
-                                // sizes added. Only real meets (key not 0) get
+                                // sizes and bytes sent added; an uploading one updates the group's
+                                // upload state. Only real meets (key not 0) get
                                 // setSwimmeetLatestCreatedDate.
                                 value.setSize(value.size + localVideo.size)
                                 value.relatedModels!!.add(localVideo)
+                                value.bytesSend = value.bytesSend + localVideo.bytesSend
+                                if (localVideo.uploadStatus == UploadStatus.Uploading && localVideo.bytesSend > 0) {
+                                    value.uploadStatus = UploadStatus.Uploading
+                                    value.event = localVideo.event
+                                    value.visibilityId = 0
+                                    value.thumbnail = localVideo.thumbnail
+                                    value.localVideoFilePath = localVideo.localVideoFilePath
+                                }
                                 if (key != null && key != 0)
                                     value.setSwimmeetLatestCreatedDate(localVideo)
                             }
