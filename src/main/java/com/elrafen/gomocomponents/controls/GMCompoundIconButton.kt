@@ -221,16 +221,16 @@ open class GMCompoundIconButton : LinearLayout {
 
     /**
      * Starts from the current buttonDrawable and falls back to button_positive_state only when
-     * none is set. Values of 0 or below leave that tint unchanged. The result goes through
+     * none is set. A value of 0 leaves that tint unchanged. The result goes through
      * buttonDrawable, which also sets the root background.
      */
     fun setBackgroundColor(bgColor: Int, borderColor: Int) {
         var bgDrawable =
             buttonDrawable ?: ContextCompat.getDrawable(context, R.drawable.button_positive_state)
-        if (bgColor > 0) {
+        if (bgColor != 0) {
             bgDrawable = ImageUtils.setDrawableSolidTint(bgDrawable!!, bgColor)
         }
-        if (borderColor > 0) {
+        if (borderColor != 0) {
             bgDrawable = ImageUtils.setDrawableStrokeTint(bgDrawable!!, borderColor, 2f)
         }
         buttonDrawable = bgDrawable
