@@ -89,9 +89,8 @@ class PaymentReversalDetailFragment : FinanceDetailFragment<PaymentReversalInfo>
                 )
             }
         }
-        // Requires client module data to be loaded. The !! throws NullPointerException when it is
-        // null.
-        val feeLabel = FinanceDataManager.getClientModuleData()!!.electronicProcessingFeeLabel
+        // Without client module data the label is empty; the row is hidden then, as below.
+        val feeLabel = FinanceDataManager.getClientModuleData()?.electronicProcessingFeeLabel.orEmpty()
 
         bindingPaymentReversalViewExtend?.reversalProcessingFee?.setText(
             String.format(
