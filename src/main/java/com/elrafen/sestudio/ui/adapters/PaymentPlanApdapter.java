@@ -59,6 +59,11 @@ public class PaymentPlanApdapter extends AbstractTableAdapter<ProjectedPaymentPl
     @Override
     public void setListItem(List<ProjectedPaymentPlanItem> itemList) {
         if(sortedMap == null)   sortedMap = new TreeMap<>();
+        sortedMap.clear();
+        listRow = new ArrayList<>();
+        listRightRow = new ArrayList<>();
+        listColumn = new ArrayList<>();
+        listCell = new ArrayList<>();
         // Slots that compare equal across items collapse into one column, and their charges are
         // concatenated. The HashMap needs equals/hashCode on ProjectionSlot, and the TreeMap needs
         // it to be Comparable.
@@ -148,8 +153,8 @@ public class PaymentPlanApdapter extends AbstractTableAdapter<ProjectedPaymentPl
                     rowList.add(cell);
                     // The charge count of every column is passed to both the left and right row
                     // header models of this row.
-                    listRow.get(i).setMaxCountCharge(cell.getChargeList() == null ? 0 : cell.getChargeList().size());
-                    listRightRow.get(i).setMaxCountCharge(cell.getChargeList() == null ? 0 : cell.getChargeList().size());
+                    listRow.get(listCell.size()).setMaxCountCharge(cell.getChargeList() == null ? 0 : cell.getChargeList().size());
+                    listRightRow.get(listCell.size()).setMaxCountCharge(cell.getChargeList() == null ? 0 : cell.getChargeList().size());
                 }
                 listCell.add(rowList);
             }
