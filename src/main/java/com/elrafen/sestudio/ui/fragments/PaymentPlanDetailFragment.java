@@ -141,7 +141,7 @@ public class PaymentPlanDetailFragment extends BaseDialogFragment {
         int firstVisiblePosition = this.tableView.getColumnHeaderLayoutManager().findFirstVisibleItemPosition();
         int lastVisiblePosition = this.tableView.getColumnHeaderLayoutManager().findLastVisibleItemPosition();
         if (this.leftHorizontalIndicatorScroll != null) {
-            this.leftHorizontalIndicatorScroll.setVisibility(firstVisiblePosition == 0 ? View.GONE : View.VISIBLE);
+            this.leftHorizontalIndicatorScroll.setVisibility(firstVisiblePosition <= 0 ? View.GONE : View.VISIBLE);
         }
         if (this.rightHorizontalIndicatorScroll != null) {
             this.rightHorizontalIndicatorScroll.setVisibility(lastVisiblePosition == columnHeaderItemCount - 1 ? View.GONE : View.VISIBLE);
