@@ -49,7 +49,9 @@ public class ClassAttendanceAddStudentsFragment extends BaseDialogFragment {
         studentsListView.setCurrentAttendance(currentAttendance);
         studentsListView.setListener(selectedStudents -> finishAddingSwimmers(selectedStudents));
         AnalyticsService.INSTANCE.trackScreenView(ClassAttendanceKey);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
