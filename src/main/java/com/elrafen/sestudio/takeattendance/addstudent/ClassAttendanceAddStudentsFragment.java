@@ -46,7 +46,9 @@ public class ClassAttendanceAddStudentsFragment extends BaseDialogFragment {
         studentsListView.setListener(selectedStudents-> finishAddingSwimmers(selectedStudents));
         AnalyticsService.INSTANCE.trackScreenView("ClassAttendance");
         // This registration is undone only in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return root;
     }
 
