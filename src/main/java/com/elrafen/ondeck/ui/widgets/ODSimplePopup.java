@@ -35,6 +35,7 @@ public class ODSimplePopup extends PopupWindow {
 
     private int anchorGravity = Gravity.CENTER;
     private boolean embebedContainer = false;
+    private View.OnLayoutChangeListener layoutListener;
 
     /**
      * Focusable and outside-touchable with a non-null background, so a touch outside the popup or
@@ -100,8 +101,8 @@ public class ODSimplePopup extends PopupWindow {
             return;
         }
 
-        // Nothing here removes earlier children, so each embedded call adds one more view to
-        // container.
+        // Earlier children are removed first, so container holds only this view.
+        container.removeAllViews();
         container.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         super.setContentView(popupFrame);
     }
@@ -161,15 +162,19 @@ public class ODSimplePopup extends PopupWindow {
         int xOffset = isAbove ? -(contentViewHeight +
                 offsetHeight) : 0;
 
-        popupFrame.addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> {
+        if (layoutListener != null) popupFrame.removeOnLayoutChangeListener(layoutListener);
+        layoutListener = (view, i, i1, i2, i3, i4, i5, i6, i7) -> {
             Rect r = new Rect();
             popupFrame.getGlobalVisibleRect(r);
-        });
+        };
+        popupFrame.addOnLayoutChangeListener(layoutListener);
         // Runs 10 ms later, once the window is placed. isAboveAnchor() reports where PopupWindow
         // actually put the popup, which can differ from isAbove. Only the arrow on the anchor side
         // stays visible.
         popupFrame.postDelayed(() -> {
-            int xofsetValue = anchorPos[0];
+            int[] anchorScreenPos = new int[2];
+            anchorView.getLocationOnScreen(anchorScreenPos);
+            int xofsetValue = anchorScreenPos[0];
             boolean above = isAboveAnchor();
             UIHelper.setGoneView(topArrow, above);
             UIHelper.setGoneView(botArrow, !above);
@@ -177,10 +182,9 @@ public class ODSimplePopup extends PopupWindow {
 
             FrameLayout.LayoutParams mP =(FrameLayout.LayoutParams)arrow.getLayoutParams();
             int[] pos = new int[2];
-            popupFrame.getLocationInWindow(pos);
-            // The arrow lines up with the wrapper's left padding, not with the anchor's x
-            // position.
-            mP.leftMargin =containerWrapper.getPaddingLeft();
+            popupFrame.getLocationOnScreen(pos);
+            // The arrow lines up with the anchor's horizontal centre.
+            mP.leftMargin = xofsetValue + anchorView.getMeasuredWidth() / 2 - pos[0] - arrow.getMeasuredWidth() / 2;
             arrow.setLayoutParams(mP);
         }, 10);
 
