@@ -198,6 +198,36 @@ public class MemberSizingTest {
         assertTrue(texts(classMembers.getView()).toString(), texts(classMembers.getView()).contains("Ann Lee"));
     }
 
+    /**
+     * All members checked with the check-all box, then one unchecked: the others stay picked, and
+     * Edit opens the wizard for them.
+     */
+    @Test
+    public void uncheckingOneOfAllMembersKeepsTheOthers() throws Exception {
+        answer(SPEC, "{\"id\":\"costume-member-sizing\",\"fixedPageSize\":20,\"defaultSortColumn\":\"memberFullName\"}");
+        answer(LIST, "{\"count\":2,\"result\":["
+                + "{\"id\":31,\"memberId\":31,\"fullname\":\"Ann Lee\",\"firstName\":\"Ann\",\"lastName\":\"Lee\"},"
+                + "{\"id\":32,\"memberId\":32,\"fullname\":\"Ben Moss\",\"firstName\":\"Ben\",\"lastName\":\"Moss\"}]}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"savedViews\":[]}");
+        GomoMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.COSTUME_MANAGEMENT);
+        settle();
+        Fragment tool = shown(activity);
+        RecyclerView list = findList(tool.getView());
+
+        tool.getView().findViewById(com.elrafen.gomotion.R.id.chkAll).performClick();
+        settle();
+        row(list, 1).findViewById(com.elrafen.gomotion.R.id.checkBox).performClick();
+        settle();
+        assertTrue("Ann stays picked", ((android.widget.CompoundButton) row(list, 0).findViewById(com.elrafen.gomotion.R.id.checkBox)).isChecked());
+        tool.getView().findViewById(com.elrafen.gomotion.R.id.btnEdit).performClick();
+        settle();
+        Intent wizardIntent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("wizard started", wizardIntent);
+        assertEquals(Collections.singletonList(31), ((com.elrafen.ondeck.ui.entities.UIObjectList<?>)
+                wizardIntent.getSerializableExtra("KEY_OBJECT_LIST_MEMBER_IDS")).getObjects());
+    }
+
     /** The bar shows the tool's title and the hamburger, whose tap opens the drawer (closed again after). */
     private static void assertBarOpensDrawer(GomoMainActivity activity, String picture) throws Exception {
         Toolbar toolbar = activity.findViewById(com.elrafen.core.R.id.main_toolbar);

@@ -34,6 +34,8 @@ class SizingMembersFragment: Hilt_SizingMembersFragment(), SizingMembersListView
      * this fragment is not nested in another.
      */
     private val parentViewModel: SizingToolViewModel by viewModels(ownerProducer = {requireParentFragment()})
+    private var isSyncingCheckAll = false
+
     /**
      * Looked up on every access, so this is null until the toolbar has been added.
      */
@@ -126,7 +128,9 @@ class SizingMembersFragment: Hilt_SizingMembersFragment(), SizingMembersListView
         // The listener can only be attached after the parent class has added the toolbar.
         super.doAddDataViewToolbar()
         chkAll?.setOnCheckedChangeListener { _, isChecked ->
-            viewBinding.listMembers.selectAll(isChecked)
+            if (!isSyncingCheckAll) {
+                viewBinding.listMembers.selectAll(isChecked)
+            }
         }
         UIHelper.makeBadgeTextView(tvTotal,
             R.drawable.circle_counter_fill_primary_green,
@@ -150,7 +154,9 @@ class SizingMembersFragment: Hilt_SizingMembersFragment(), SizingMembersListView
     }
 
     override fun onItemSelectedChanged(isCheckAll: Boolean, selectCount: Int) {
+        isSyncingCheckAll = true
         chkAll?.isChecked = isCheckAll
+        isSyncingCheckAll = false
     }
 
     override fun onPerformAction(viewActionId: Int, selectedIds: List<Int>) {
