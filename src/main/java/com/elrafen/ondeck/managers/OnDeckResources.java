@@ -171,7 +171,7 @@ public class OnDeckResources extends Resources {
                 .replaceAll("ZIP CODE", "POSTCODE")
 
                 .replaceAll("Zip", "Postcode")
-                .replaceAll("[^ ]ZIP", "POSTCODE")
+                .replaceAll("ZIP", "POSTCODE")
                 ;
 
         // If both region flags are true, only the AU rules apply.
