@@ -273,6 +273,7 @@ public class EventAdapter extends ExpandableAdapter{
      */
     public void validateDisplayEvent( int displayIndex){
         if(CollectionUtils.isEmpty(this.events) || this.displayEvents == null){
+            notifyDataSetChanged();
             return;
         }
 
