@@ -118,6 +118,9 @@ public class PeriodAdapter extends ExpandableAdapter {
                 }
             }
         });
+        boolean allSelected = !period.getVolunteers().isEmpty();
+        for (Volunteer v : period.getVolunteers()) allSelected &= isSelected(v.getId());
+        chkAll.setChecked(allSelected);
         // Checking a period selects all of its volunteers and makes it the selected period.
         // Unchecking clears selectedPeriod even if a different period was the one stored.
         chkAll.setOnClickListener(new View.OnClickListener() {
