@@ -259,7 +259,8 @@ public class AccountEventAdapter extends ExpandableAdapter {
                 }
             }
 
-            // Checkbox state is read from the state kept on this row's holder.
+            // Checkbox state is read from the adapter's selection for this event.
+            viewHolder.isChecked = isSelected(item.getId());
             viewHolder.chkSelect.setChecked(viewHolder.isChecked);
             final AccountEventViewHolder finalViewHolder2 = viewHolder;
             viewHolder.chkSelect.setOnClickListener(new View.OnClickListener() {
