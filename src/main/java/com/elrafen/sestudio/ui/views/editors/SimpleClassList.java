@@ -87,7 +87,7 @@ public class SimpleClassList extends LinearLayout {
     }
 
     private void invalidateViews() {
-        String leftText = viewTitle;
+        String leftText = OnDeckResources.changeImpl(viewTitle);
         leftTextView.setText(leftText);
 
         int rosterItemCount = leftModernListView.getItemCount();
