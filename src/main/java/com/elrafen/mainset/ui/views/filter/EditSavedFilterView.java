@@ -414,7 +414,7 @@ public class EditSavedFilterView extends LinearLayout implements IEditor<ISavedV
         }
         // Records the baselines that hasModified compares against. It must run after the saved
         // name and favorite flag are loaded into the controls.
-        filterNameEditText.setTag(R.id.relatedName, filterNameEditText.getText() == null ? "" : filterNameEditText.getText().toString());
+        filterNameEditText.setTag(R.id.relatedName, filterNameEditText.getText() == null ? "" : filterNameEditText.getText().toString().trim());
         isDefaultFilterCheckBox.setTag(isDefaultFilterCheckBox.isChecked());
         isDefaultFilterCheckBox.setVisibility(isDefaultFilterHidden ? GONE : VISIBLE);
         ltName.setVisibility(isNameHidden ? GONE : VISIBLE);
