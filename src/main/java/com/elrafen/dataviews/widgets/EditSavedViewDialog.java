@@ -122,7 +122,7 @@ public class EditSavedViewDialog extends EditSavedFilterView {
 		filterNameEditText.setTag(
 				R.id.relatedName,
 				filterNameEditText.getText() == null ? ""
-						: filterNameEditText.getText().toString());
+						: filterNameEditText.getText().toString().trim());
 		isDefaultFilterCheckBox.setTag(isDefaultFilterCheckBox.isChecked());
 
 		isDefaultFilterCheckBox
