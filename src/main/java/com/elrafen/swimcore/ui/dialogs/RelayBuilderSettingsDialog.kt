@@ -70,7 +70,7 @@ class RelayBuilderSettingsDialog() : BaseDialog(), View.OnClickListener, Compoun
      * Records the chosen position in the adapter so the dropdown can mark the selected row.
      */
     private val onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             val customAdapter = parent.adapter as CustomSpinnerAdapter<*>
             customAdapter.setSelectedIndex(position)
             parent.invalidate()
