@@ -598,7 +598,7 @@ class CreateRefundFragment :
     /**
      * The chosen position is stored in the adapter, where getSelectedItemSpinner reads it back.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, l: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, l: Long) {
         (parent.adapter as? Custom2SpinnerAdapter<*>)?.setSelectedItemPosition(position)
     }
 
