@@ -178,7 +178,7 @@ class CreditBulkCreationFragment : Hilt_CreditBulkCreationFragment(),
      * The adapter records the position itself; getSelectedItemSpinner reads the choice back from
      * the adapter, not the spinner.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, l: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, l: Long) {
         (parent.adapter as? Custom2SpinnerAdapter<*>)?.setSelectedItemPosition(position)
     }
 
