@@ -51,7 +51,7 @@ class MemberMultipleEditDialog : BaseDialog() {
      */
     private val onItemSelectedListener: AdapterView.OnItemSelectedListener =
         object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val adapter = parent.adapter as CustomSpinnerAdapter<*>
                 adapter.setSelectedIndex(position)
                 parent.invalidate()
