@@ -238,7 +238,7 @@ class CameraVideoFragment : MSBaseFragment() {
         binding.timerSpinner.setItemList(mutableListOf<Any>(3,5,10,15))
         binding.timerSpinner.setOnItemSelectedListener(object:
             AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 validateTimerIconColor()
             }
 
