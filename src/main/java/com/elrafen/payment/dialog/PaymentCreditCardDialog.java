@@ -48,6 +48,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class PaymentCreditCardDialog extends BaseDialogFragment {
     private DataViewSaleAccount account;
     private boolean saveCard;
+    private final Handler handler = new Handler();
+    private final Runnable createIntentRunnable = this::createPaymentIntent;
 
     private void cancelPayment(Runnable exitRunnable) {
         ConfirmDialog.ConfirmDialogListener confirmDialogListener = new ConfirmDialog.ConfirmDialogListener() {
@@ -100,8 +102,14 @@ public class PaymentCreditCardDialog extends BaseDialogFragment {
             dismissSelf();
         });
         // Starts the payment flow one second after the view is created.
-        new Handler().postDelayed(this::createPaymentIntent, 1000);
+        handler.postDelayed(createIntentRunnable, 1000);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(createIntentRunnable);
+        super.onDestroyView();
     }
 
     @Override
