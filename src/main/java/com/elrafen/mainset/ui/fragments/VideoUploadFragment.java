@@ -399,8 +399,6 @@ public class VideoUploadFragment extends VideoProducerGeneralFragment implements
                     if (isRelateMatch(section, v)) {
                         return true;
                     }
-                    if(v.getOwnerType() != null && !typeRelateds.contains(v.getOwnerType()))
-                        typeRelateds.add(v.getOwnerType());
                 }
             }
             // Even if no section holds these videos, a change still concerns this list when any

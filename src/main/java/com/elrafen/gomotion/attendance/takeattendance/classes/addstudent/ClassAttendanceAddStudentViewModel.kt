@@ -41,7 +41,7 @@ class ClassAttendanceAddStudentViewModel @Inject constructor(
     companion object {
         const val NO_CLASS = "Not In Class"
 
-        val emptySearchPagination = SearchAvailableStudentsPagination(
+        val emptySearchPagination get() = SearchAvailableStudentsPagination(
             0, 0, 0, Date(),
             SearchAvailableStudentsPagination.Companion.GroupBy.NAME,
             null, false,
@@ -160,13 +160,7 @@ class ClassAttendanceAddStudentViewModel @Inject constructor(
     val onStudentUIStatesLoaded: MutableLiveData<List<IAdapterUIState>> by lazy { MutableLiveData() }
     val onStudentsSelected: MutableLiveData<List<Int>> by lazy { MutableLiveData() }
 
-    var searchPagination = SearchAvailableStudentsPagination(
-        0, 0, 0, Date(),
-        SearchAvailableStudentsPagination.Companion.GroupBy.NAME,
-        null, false,
-        PagingCriteria(20, 0),
-        null
-    )
+    var searchPagination = emptySearchPagination
     val pagingExtraResult = PagingExtraResult<Student, SearchStudentExtra>()
     val sectionsMap = hashMapOf<String, MutableList<Student>>()
     private val collapseSectionsMap: HashMap<String, Any> = hashMapOf()
