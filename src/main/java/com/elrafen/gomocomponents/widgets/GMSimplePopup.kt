@@ -3,7 +3,6 @@ package com.elrafen.gomocomponents.widgets
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Point
-import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -64,7 +63,6 @@ class GMSimplePopup(private val context: Context) : PopupWindow() {
     private var embeddedContainer = false
     private var popupFrame: ViewGroup? = null
     private var maxHeight = 0
-    private var layoutListener: View.OnLayoutChangeListener? = null
     private fun inflateContainer() {
         popupFrame = LayoutInflater.from(context).inflate(R.layout.popover_view, null, true) as ViewGroup
         container = popupFrame!!.findViewById<View>(R.id.popover_container) as ViewGroup
@@ -169,13 +167,6 @@ class GMSimplePopup(private val context: Context) : PopupWindow() {
         // puts it above the anchor instead.
         val displayBottomDelta = if (verticalAlignment == VERTICAL_ALIGNMENT_TOP) -(viewHeight + anchorHeight) else 0
         if (popupFrame != null) {
-            layoutListener?.let { popupFrame!!.removeOnLayoutChangeListener(it) }
-            val listener = View.OnLayoutChangeListener { v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
-                val viewRect = Rect()
-                popupFrame?.getGlobalVisibleRect(viewRect)
-            }
-            layoutListener = listener
-            popupFrame!!.addOnLayoutChangeListener(listener)
             // isAboveAnchor is only known after showAsDropDown below, so the arrow update is
             // posted to run later.
             popupFrame!!.postDelayed({

@@ -3,7 +3,6 @@ package com.elrafen.ondeck.ui.widgets;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -35,7 +34,6 @@ public class ODSimplePopup extends PopupWindow {
 
     private int anchorGravity = Gravity.CENTER;
     private boolean embebedContainer = false;
-    private View.OnLayoutChangeListener layoutListener;
 
     /**
      * Focusable and outside-touchable with a non-null background, so a touch outside the popup or
@@ -162,12 +160,6 @@ public class ODSimplePopup extends PopupWindow {
         int xOffset = isAbove ? -(contentViewHeight +
                 offsetHeight) : 0;
 
-        if (layoutListener != null) popupFrame.removeOnLayoutChangeListener(layoutListener);
-        layoutListener = (view, i, i1, i2, i3, i4, i5, i6, i7) -> {
-            Rect r = new Rect();
-            popupFrame.getGlobalVisibleRect(r);
-        };
-        popupFrame.addOnLayoutChangeListener(layoutListener);
         // Runs 10 ms later, once the window is placed. isAboveAnchor() reports where PopupWindow
         // actually put the popup, which can differ from isAbove. Only the arrow on the anchor side
         // stays visible.
