@@ -84,6 +84,8 @@ public class HomeDashboardTest {
     private String accountDetail = "";
     /** The owner's permission keys sign-in gives. */
     private String permissions = "\"CalEvent_TeamEvent_CreateEditDelete\",\"CalEvent_EventCommitment_View\"";
+    /** While set, the finance check's answer waits for it, so that it comes after the dashboard has loaded. */
+    private volatile java.util.concurrent.CountDownLatch financeCheckHeld;
 
     @Before
     public void startBackend() throws Exception {
@@ -93,6 +95,7 @@ public class HomeDashboardTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 received.put(path, request);
+                if (path.equals("/api/financeStatusService/isActive")) awaitFinanceCheck();
                 MockResponse answer = answers.get(path);
                 return answer != null ? answer : json(404, "{\"code\":\"404\",\"reason\":\"Not found\"}");
             }
@@ -104,6 +107,7 @@ public class HomeDashboardTest {
     @After
     public void stopBackend() throws Exception {
         // Its screens stay subscribed to the app's events until destroyed.
+        if (financeCheckHeld != null) financeCheckHeld.countDown();
         if (started != null) started.pause().stop().destroy();
         JobTestSupport.shutdown(server);
     }
@@ -256,6 +260,24 @@ public class HomeDashboardTest {
             ((DrawerLayout) activity.findViewById(com.elrafen.core.R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
             settle();
         }
+    }
+
+    /** The team's finance check answering only after the dashboard has loaded still brings the My Finances tile. */
+    @Test
+    public void financeCheckAnsweredAfterTheDashboardBringsMyFinances() throws Exception {
+        answer("/api/userDashboardService/loadAllDashboardData", "{\"dataMap\":{\"upcomingEvents\":{\"events\":[]},\"myJobs\":{},"
+                + "\"myFinance\":{\"balanceDue\":120.5,\"overDue\":20.0,\"cardList\":[]}},"
+                + "\"memberDetailMap\":{\"31\":{\"id\":31,\"first_name\":\"Mia\",\"last_name\":\"Owner\",\"member_status_id\":20}}}");
+        answer("/api/financeStatusService/isActive", "true");
+        answer("/api/financeCommonService/autoPaySetupRequired", "false");
+        financeCheckHeld = new java.util.concurrent.CountDownLatch(1);
+        GomoMainActivity activity = logInAndStart(GOMO_TEAM, "[\"class\"]", GomoMainActivity.class);
+        assertNotNull("the dashboard loaded first", received.get("/api/userDashboardService/loadAllDashboardData"));
+
+        financeCheckHeld.countDown();
+        settle();
+        List<String> figures = texts(tile(activity, com.elrafen.dashboard.ui.view.HomeDashboardMyFinanceViewHolder.class), new ArrayList<>());
+        assertTrue(figures.toString(), figures.contains("$120.50"));
     }
 
     /**
@@ -578,6 +600,15 @@ public class HomeDashboardTest {
         T activity = main.cast(started.get());
         settle();
         return activity;
+    }
+
+    private void awaitFinanceCheck() {
+        java.util.concurrent.CountDownLatch held = financeCheckHeld;
+        try {
+            if (held != null) held.await(30, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void answer(String path, String body) {

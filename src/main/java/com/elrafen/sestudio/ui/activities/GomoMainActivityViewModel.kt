@@ -52,11 +52,13 @@ class GomoMainActivityViewModel @Inject constructor(val pointOfSaleRepository: P
     override fun loadFinanceLayerTeam() {
         super.loadFinanceLayerTeam()
         FinanceDataManager.getFinanceLayerSupport(DataSuccessFullListener {
-            // Posted whether or not finance is supported. The menu is reloaded only when it is.
+            // Posted whether or not finance is supported. The menu is reloaded only when it is,
+            // and so is the dashboard, whose finance tile needs the answer.
             EventBus.getDefault().post(MessageEvent("TEAM_HAS_FINANCE"))
             if (it) {
                 loadFinanceComponents()
                 onLoadMenuConfigSuccess.call()
+                EventBus.getDefault().post(MessageEvent("HOME_DASHBOARD_RELOAD"))
             }
         })
     }
