@@ -58,6 +58,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -85,7 +87,7 @@ public class HomeDashboardTest {
     /** The owner's permission keys sign-in gives. */
     private String permissions = "\"CalEvent_TeamEvent_CreateEditDelete\",\"CalEvent_EventCommitment_View\"";
     /** While set, the finance check's answer waits for it, so that it comes after the dashboard has loaded. */
-    private volatile java.util.concurrent.CountDownLatch financeCheckHeld;
+    private volatile CountDownLatch financeCheckHeld;
 
     @Before
     public void startBackend() throws Exception {
@@ -270,7 +272,7 @@ public class HomeDashboardTest {
                 + "\"memberDetailMap\":{\"31\":{\"id\":31,\"first_name\":\"Mia\",\"last_name\":\"Owner\",\"member_status_id\":20}}}");
         answer("/api/financeStatusService/isActive", "true");
         answer("/api/financeCommonService/autoPaySetupRequired", "false");
-        financeCheckHeld = new java.util.concurrent.CountDownLatch(1);
+        financeCheckHeld = new CountDownLatch(1);
         GomoMainActivity activity = logInAndStart(GOMO_TEAM, "[\"class\"]", GomoMainActivity.class);
         assertNotNull("the dashboard loaded first", received.get("/api/userDashboardService/loadAllDashboardData"));
 
@@ -603,9 +605,9 @@ public class HomeDashboardTest {
     }
 
     private void awaitFinanceCheck() {
-        java.util.concurrent.CountDownLatch held = financeCheckHeld;
+        CountDownLatch held = financeCheckHeld;
         try {
-            if (held != null) held.await(30, java.util.concurrent.TimeUnit.SECONDS);
+            if (held != null) held.await(30, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -221,18 +221,27 @@ public abstract class FinanceBaseFragment extends BaseFragment {
     }
 
     protected String getTeamTimeZoneName() {
+        return formatTeamTimeZoneName();
+    }
+
+    /** The team's time zone name with its offset, e.g. "Asia/Kolkata (GMT+05:30)"; shared with FinanceBaseDialogFragment. */
+    static String formatTeamTimeZoneName() {
         String mTimeZoneName = "";
         String mTimeZoneOffset = CoreAppService.getTeamTimeZoneOffset();
         if (TextUtils.isEmpty(mTimeZoneOffset)) {
             return mTimeZoneName;
         } else {
-            // The millisecond offset is shown in hours, with minutes added when it is not a whole
-            // hour, and non-numeric text throws NumberFormatException.
+            // The offset is in milliseconds and non-numeric text throws NumberFormatException.
+            // Whole hours: "18000000" gives +05, "-18000000" gives -5, since %02d counts
+            // the sign in the width, and 0 gives "00". Leftover minutes are appended, e.g. "+05:30".
             int offsetMilliSecond = Integer.parseInt(mTimeZoneOffset);
             long offsetHours = TimeUnit.HOURS.convert(offsetMilliSecond, TimeUnit.MILLISECONDS);
-            long offsetMinutes = Math.abs(TimeUnit.MINUTES.convert(offsetMilliSecond, TimeUnit.MILLISECONDS)) % 60;
-            mTimeZoneOffset = String.format("%s%02d", offsetHours > 0 ? "+" : "", offsetHours)
-                    + (offsetMinutes != 0 ? String.format(":%02d", offsetMinutes) : "");
+            long offsetMinutes = TimeUnit.MINUTES.convert(offsetMilliSecond, TimeUnit.MILLISECONDS) % 60;
+            mTimeZoneOffset = String.format("%s%02d", offsetMilliSecond > 0 ? "+"
+                    : (offsetHours == 0 && offsetMinutes < 0 ? "-" : ""), offsetHours);
+            if (offsetMinutes != 0) {
+                mTimeZoneOffset += String.format(":%02d", Math.abs(offsetMinutes));
+            }
         }
 
         String teamTimeZoneName = CoreAppService.getTeamTimeZoneName();

@@ -387,9 +387,6 @@ open class LollipopCamera(private val fragment: Fragment, autoFitTextureView: Te
             return
         }
         try {
-            val cameraThread: HandlerThread = HandlerThread("CameraPreview")
-            cameraThread.start()
-            cameraThread.quitSafely()
             val isRecording: Boolean = state === CameraState.Recording
             setUpCaptureRequestBuilder(previewBuilder!!)
             // A constrained high-speed session accepts only burst lists from

@@ -55,10 +55,8 @@ abstract class ExpandableRecyclerElementAdapter(context: Context) :
         // Flags are set on the header data first so later binds and isCollapsedAll reflect the new
         // state.
         sectionHeaders.forEach { it.data?.isCollapse = isCollapse }
-        if (isCollapse) {
-            items.removeAll { !it.isSectionHeader() && it.sectionHeaderId() != null }
-        } else {
-            items.removeAll { !it.isSectionHeader() && it.sectionHeaderId() != null }
+        items.removeAll { !it.isSectionHeader() && it.sectionHeaderId() != null }
+        if (!isCollapse) {
             val sectionHeaderIds = sectionHeaders.map { it.sectionHeaderId() }
             sectionHeaderIds.forEach { sectionHeaderId ->
                 val headerIdx = items.indexOfFirst { it.isSectionHeader() && it.sectionHeaderId() == sectionHeaderId }
