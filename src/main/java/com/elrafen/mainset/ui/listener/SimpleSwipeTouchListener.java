@@ -54,6 +54,8 @@ public class SimpleSwipeTouchListener implements View.OnTouchListener {
             // consumes the event; everything else returns false.
             startPoint = null;
             return true;
+        } else if(action == MotionEvent.ACTION_CANCEL) {
+            startPoint = null;
         }
         return false;
     }
