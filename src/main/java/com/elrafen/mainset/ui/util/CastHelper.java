@@ -36,6 +36,8 @@ public class CastHelper {
         CastSession currentCastSession = mSessionManager.getCurrentCastSession();
         LogUtil.d("Current cast session: " + mCastSession);
         mSessionManager.addSessionManagerListener(mSessionManagerListener);
+        // A session that ended while paused was not reported to the listener.
+        if (currentCastSession == null) mCastSession = null;
         initSession(currentCastSession);
     }
 
@@ -159,6 +161,9 @@ public class CastHelper {
 
         @Override
         public void onSessionEnded(Session session, int i) {
+            if (session == mCastSession) {
+                mCastSession = null;
+            }
         }
 
         @Override
