@@ -83,9 +83,12 @@ public class CommonUtil {
             // Rotation is stored as the raw metadata string, not as an Integer like the other
             // keys.
             map.put(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, rotation);
-            retriever.release();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return map;
     }
