@@ -680,7 +680,7 @@ public class GuiUtil extends UIUtil {
 											boolean success = true;
 											try {
 												editor.validate();
-												success = listener.onAct(AlertDialog.BUTTON_POSITIVE, editor.getValue());
+												success = listener != null && listener.onAct(AlertDialog.BUTTON_POSITIVE, editor.getValue());
 											} catch (EditorException e) {
 											}
 											if (!success) {
@@ -708,7 +708,7 @@ public class GuiUtil extends UIUtil {
 											boolean success = true;
 											try {
 												editor.validateThirdAction();
-												success = listener.onAct(AlertDialog.BUTTON_NEUTRAL, editor.getValue());
+												success = listener != null && listener.onAct(AlertDialog.BUTTON_NEUTRAL, editor.getValue());
 											} catch (EditorException e) {
 											}
 											if (!success) {
