@@ -80,6 +80,8 @@ public class AttendanceDetailViewHolder extends RecyclerView.ViewHolder {
         PracticeType pType = CacheDataManager.getPracticeTypeById(data.getPracticeType());
         if (pType != null) {
             practiceType.setText(String.valueOf(pType.getName()));
+        } else {
+            practiceType.setText("");
         }
 
         if (!data.hasNotes()) {
