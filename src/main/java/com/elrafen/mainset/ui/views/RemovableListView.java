@@ -325,6 +325,7 @@ public abstract class RemovableListView<T> extends ModernListView<T> implements 
         } finally {
             ta.recycle();
         }
+        ViewCompat.setNestedScrollingEnabled(this, !this.exclusiveSelection());
         // Mode is chosen after exclusiveSelection is read, because subclasses may consult it.
         ListView.DisplayMode mode = defaultDisplayMode();
         this.showMode(mode);
@@ -366,17 +367,13 @@ public abstract class RemovableListView<T> extends ModernListView<T> implements 
     protected int getItemViewType(int position) {
         if (this.isLoading) return TYPE_LOADING;
         final T item = getItemAt(position);
-        // Positions 0 and 1 match the layout setItems builds with no real items: the "all"
+        // Placeholders follow the real items in the layout setItems builds: the "all"
         // placeholder first, then add-more.
         if (allItemSelected && item == null) {
-            if (position == 0) {
+            if (position == 0 || getItemAt(position - 1) != null) {
                 return TYPE_ALL;
             } else {
-                if (position == 1) {
-                    return TYPE_ADD_MORE;
-                } else {
-                    return TYPE_ITEM;
-                }
+                return TYPE_ADD_MORE;
             }
         } else {
             if (item == null) {
@@ -491,11 +488,11 @@ public abstract class RemovableListView<T> extends ModernListView<T> implements 
     }
 
     /**
-     * Placeholders are filtered out only when add-more is inline. Otherwise the backing list is
-     * returned as is.
+     * Placeholders are filtered out when add-more is inline or the "all" cell is present.
+     * Otherwise the backing list is returned as is.
      */
     public List<T> getRealItems() {
-        if (supportAddItem() && !useExternalAddView()) {
+        if ((supportAddItem() && !useExternalAddView()) || allItemSelected) {
             List<T> items = super.getItems();
             if (items != null) {
                 List<T> rs = new ArrayList<>();
