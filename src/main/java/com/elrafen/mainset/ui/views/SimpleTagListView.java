@@ -63,6 +63,7 @@ public class SimpleTagListView<T extends SimpleTagListView.SimpleTagListItem> ex
                 enabled = typedArray.getBoolean(attr, true);
             }
         }
+        typedArray.recycle();
         ViewCompat.setNestedScrollingEnabled(this, false);
     }
 
@@ -165,7 +166,7 @@ public class SimpleTagListView<T extends SimpleTagListView.SimpleTagListItem> ex
             return false;
         }
         for (T existedTag : getItems()) {
-            if(existedTag == null || existedTag.getItems().size() == 0){
+            if(existedTag == null || existedTag.getItems() == null || existedTag.getItems().size() == 0){
                 continue;
             }
             if(existedTag.isGroupTag() && !item.isGroupTag()){
