@@ -180,6 +180,7 @@ public class SwimmerChooserListView extends RemovableListView<Swimmer> {
 
     public SwimmerChooserListView(Context context) {
         super(context);
+        initSelf();
     }
 
     public SwimmerChooserListView(Context context, AttributeSet attrs) {
