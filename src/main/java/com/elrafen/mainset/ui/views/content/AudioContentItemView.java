@@ -140,7 +140,7 @@ public class AudioContentItemView  extends LinearLayout implements IBaseContentI
                 return;
             }
         } else {
-            localSoundFile = new File(model.getContent().getUrl());
+            localSoundFile = new File(soundUrl);
         }
         play(localSoundFile.getAbsolutePath());
     }
@@ -361,7 +361,7 @@ public class AudioContentItemView  extends LinearLayout implements IBaseContentI
             // A streamId of 0 means play never produced a stream, so pause and stop do nothing.
             if (streamId > 0){
                 endTime = System.currentTimeMillis();
-                timeSinceStart +=   endTime- startTime;
+                timeSinceStart =   endTime- startTime;
                 soundPool.pause(streamId);
                 LogUtil.d("Pause " + streamId);
                 if (handler != null){
