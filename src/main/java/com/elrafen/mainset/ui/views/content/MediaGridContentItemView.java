@@ -392,7 +392,7 @@ public class MediaGridContentItemView extends FrameLayout implements IBaseConten
                 String textContent = "+" + (v.models.size() - MAX_DEFINED + 1);
                 TextView textView = new TextView(v.getContext());
                 float fontSize = v.getResources().getDimension(R.dimen.teamfeed_item_media_more_fs);
-                textView.setTextSize(fontSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
                 textView.setBackgroundColor(ContextCompat.getColor(v.getContext(), R.color.teamfeed_list_item_media_more_bg));
                 textView.setTextColor(ContextCompat.getColor(v.getContext(), R.color.teamfeed_list_item_media_more_fg));
                 textView.setGravity(Gravity.CENTER);
