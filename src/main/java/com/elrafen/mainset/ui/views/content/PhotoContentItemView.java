@@ -488,7 +488,7 @@ public class PhotoContentItemView extends LinearLayout implements IZoomableConte
     public void destroy() {
         // Cancels the pending image load, whose Picasso Target is kept in the view's
         // attached_object tag.
-        Target target = (Target) (supportPinchToZoom() ? imageView : imageViewTouch).getTag(R.id.attached_object);
+        Target target = (Target) (supportPinchToZoom() ? imageViewTouch : imageView).getTag(R.id.attached_object);
         CoreAppService.getInstance().getImageLoader().cancel(target);
     }
 
