@@ -265,6 +265,15 @@ public class PracticeContentItemView  extends LinearLayout implements IBaseConte
         }else{
             containerWorkoutFrame.setVisibility(View.GONE);
         }
+        // A load still in flight belongs to the previously rendered practice.
+        if(imageLoadingTarget != null){
+            try {
+                CoreAppService.getInstance().getImageLoader().cancel(imageLoadingTarget);
+                imageLoadingTarget = null;
+            }catch (Exception ex){
+
+            }
+        }
         if(practice.getScrapbookExtras() != null && practice.getScrapbookPreviewUrl() != null){
             View rootView = this;
             ViewParent viewParent = contentPracticeScrapbookPreview.getParent();
@@ -356,6 +365,11 @@ public class PracticeContentItemView  extends LinearLayout implements IBaseConte
             contentPracticeScrapbookPreview.setVisibility(View.GONE);
             contentPracticeViewMoreText.setVisibility(View.GONE);
             generatingInprogressPane.setVisibility(View.GONE);
+            contentPracticeScrapbookPreview.setTag(R.id.original_content, null);
+            contentPracticeScrapbookPreview.setTag(R.id.relatedTag, null);
+            contentPracticeScrapbookPreview.setTag(R.id.moveToScrapbook, null);
+            viewMoreContainer.setTag(R.id.relatedTag, null);
+            viewMoreContainer.setTag(R.id.moveToScrapbook, null);
         }
     }
 
