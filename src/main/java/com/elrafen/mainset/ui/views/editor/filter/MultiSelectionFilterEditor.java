@@ -65,8 +65,10 @@ public class MultiSelectionFilterEditor extends BaseFilterEditor<BaseFilter> {
     public View onCreateEditor(Context context, BaseFilter currentFilter) {
         final PossibleFilterValue[] possibleFilterValues = currentFilter.getDefinition().getValues();
         // With no possible values, a one-line message replaces the selection list.
-        if (possibleFilterValues.length == 0)
+        if (possibleFilterValues.length == 0) {
+            selectionViews = null;
             return setupEmptyView(currentFilter.getFilterName());
+        }
         // Reset on every creation so an all option from an earlier filter never carries over; only
         // the first value flagged as all selection is used.
         allOptionsFilter = null;
@@ -164,6 +166,8 @@ public class MultiSelectionFilterEditor extends BaseFilterEditor<BaseFilter> {
     @Override
     public void onShown() {
         super.onShown();
+        if (selectionViews == null)
+            return;
         selectionViews.render();
 
         IFilterValue[] checkedValues = data.getValues();
@@ -193,6 +197,8 @@ public class MultiSelectionFilterEditor extends BaseFilterEditor<BaseFilter> {
 
     @Override
     public BaseFilter getValue() {
+        if (selectionViews == null)
+            return data;
         if (!isExclusiveSelection) {
             List<BaseFilterValue> filterValues = new ArrayList<>();
             List<PossibleFilterValue> selectedValues = selectionViews.getSelectedsData();
