@@ -38,8 +38,9 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
     PossibleFilterValue defaultFrom;
     PossibleFilterValue defaultTo;
     /**
-     * Static, so the editor created most recently decides how getNumberRange and toDisplayValue
-     * parse stored text for every instance.
+     * Static, so the editor created most recently decides whether getNumberRange and toDisplayValue
+     * read stored text as decimal for every instance; otherwise text that is not an integer is
+     * still read as decimal.
      */
     static boolean isDecimal = false;
 
@@ -92,7 +93,7 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
         PossibleFilterValue lowFilterValue = valueMap.get("low");
         PossibleFilterValue highFilterValue = valueMap.get("high");
         // Must be set before getNumberRange below, which parses with this flag.
-        isDecimal = currentFilter.getDefinition().isDecimal();
+        isDecimal = currentFilter.getDefinition() != null && currentFilter.getDefinition().isDecimal();
         if (isDecimal){
             fromEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             toEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -139,15 +140,15 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
         PossibleFilterValue lowFilterValue = valueMap==null?null:valueMap.get("low");
         PossibleFilterValue highFilterValue = valueMap==null?null:valueMap.get("high");
 
-        // An empty From counts as 0 here, and bounds compare truncated integers: with low 5, an
-        // empty From or 4.9 fails, while against high 5 a From of 5.9 passes.
-        if (lowFilterValue != null && fromValue.intValue() < lowFilterValue.getValue().getIntValue()) {
+        // The low bound applies only to a From with text: with low 5, 4.9 fails, and against
+        // high 5 a From of 5.9 fails.
+        if (lowFilterValue != null && !TextUtils.isEmpty(fromValueString) && fromValue.intValue() < lowFilterValue.getValue().getIntValue()) {
             fromEditText.setError("From value must be equal or greater than " + lowFilterValue.getValue().getIntValue() + "!");
             // The message stays empty; the text is shown only as the field's error.
             throw new EditorException("");
         }
 
-        if (highFilterValue != null && fromValue.intValue() > highFilterValue.getValue().getIntValue()) {
+        if (highFilterValue != null && fromValue.doubleValue() > highFilterValue.getValue().getIntValue()) {
             fromEditText.setError("From value must be equal or less than " + highFilterValue.getValue().getIntValue() + "!");
             throw new EditorException("");
         }
@@ -169,20 +170,19 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
             }
         }
 
-        // Checked only when both fields have text, on truncated integers: From 2.7 and To 2.1 both
-        // become 2 and pass.
-        if (toValue.intValue() < fromValue.intValue() && !TextUtils.isEmpty(fromValueString) && !TextUtils.isEmpty(toValueString)) {
+        // Checked only when both fields have text.
+        if (toValue.doubleValue() < fromValue.doubleValue() && !TextUtils.isEmpty(fromValueString) && !TextUtils.isEmpty(toValueString)) {
             toEditText.setError("To value must be greater than From value!");
             throw new EditorException("To value must be greater than From value!");
         }
 
-        // An empty To counts as 0, so with a low bound of 1 an empty To is rejected below.
-        if (highFilterValue != null && toValue.intValue() > highFilterValue.getValue().getIntValue()) {
+        // An empty To counts as 0 for the high check; the low check below skips an empty To.
+        if (highFilterValue != null && toValue.doubleValue() > highFilterValue.getValue().getIntValue()) {
             toEditText.setError("To value must be less than " + highFilterValue.getValue().getIntValue() + "!");
             throw new EditorException("");
         }
 
-        if (lowFilterValue != null && toValue.intValue() < lowFilterValue.getValue().getIntValue()) {
+        if (lowFilterValue != null && !TextUtils.isEmpty(toValueString) && toValue.intValue() < lowFilterValue.getValue().getIntValue()) {
             toEditText.setError("To value must be greater than "+ lowFilterValue.getValue().getIntValue()+"!");
             throw new EditorException("");
         }
@@ -275,6 +275,14 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
         return new BaseFilterValue[]{(BaseFilterValue) fromRangeValue, (BaseFilterValue) toRangeValue};
     }
 
+    private static Number parseIntegerOrDecimal(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Double.parseDouble(text);
+        }
+    }
+
     /**
      * A missing or empty From reads as "0", a missing To as none, and a To of 0 becomes null: no
      * values give {0, null}, and "from:5" with "to:0" gives {5, null}. Unparsable text leaves that
@@ -296,7 +304,7 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
                     fromValue = Double.parseDouble(fromValueString);
                 }
                 else
-                    fromValue = Integer.parseInt(fromValueString);
+                    fromValue = parseIntegerOrDecimal(fromValueString);
         }catch (NumberFormatException e){
             // unparsable value leaves the bound unset
         }
@@ -313,7 +321,7 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
                     toValue = Double.parseDouble(toValueString);
                 }
                 else
-                    toValue = Integer.parseInt(toValueString);
+                    toValue = parseIntegerOrDecimal(toValueString);
         }catch (NumberFormatException e){
             // unparsable value leaves the bound unset
         }
