@@ -56,7 +56,7 @@ public class TextFilterEditor extends BaseFilterEditor<BaseFilter> {
 
         // Empty text passes; otherwise "12" passes while "1.5" or a number beyond int range fails.
         if (currentFilter.getDefinition().getType() == FilterDefinition.Type.Number) {
-            String value = text.getText().toString();
+            String value = text.getText().toString().trim();
             if (!TextUtils.isEmpty(value)) {
                 try {
                     Integer.parseInt(value);
