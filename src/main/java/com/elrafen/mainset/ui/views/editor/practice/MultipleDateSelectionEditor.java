@@ -202,6 +202,7 @@ public class MultipleDateSelectionEditor extends BaseEditor<ArrayList<Date>> {
                     imgNext.setVisibility(View.VISIBLE);
                 }
 
+                calendar.setTime(this.getCurrentDate());
                 calendar.set(Calendar.MONTH, month - 1);
                 if (MultipleDateSelectionEditor.this.acceptByMonth(calendar.getTime())) {
                     prevBtn.setVisibility(View.VISIBLE);
@@ -328,8 +329,8 @@ public class MultipleDateSelectionEditor extends BaseEditor<ArrayList<Date>> {
     }
 
     /**
-     * Day-level check for taps and cell colors. Both bounds are strict: before/after reject a date
-     * equal to from or to.
+     * Day-level check for taps and cell colors. Both bounds are inclusive: a date equal to from or
+     * to is accepted.
      */
     boolean accept(Date date) {
         if (date == null) {
@@ -339,11 +340,11 @@ public class MultipleDateSelectionEditor extends BaseEditor<ArrayList<Date>> {
             return true;
         }
         if (from != null && to != null) {
-            return from.before(date) && to.after(date);
+            return !from.after(date) && !to.before(date);
         } else if (from == null && to != null) {
-            return date.before(to);
+            return !date.after(to);
         } else if (from != null && to == null) {
-            return date.after(from);
+            return !date.before(from);
         }
         return false;
     }
