@@ -248,15 +248,16 @@ public class ContentItemViewPager extends ViewPager<ContentItemBaseModel> implem
         });
         // scrollTo only takes effect here, so it must be set before the pager is shown; a model
         // that is not in the items is ignored.
+        int startIndex = getPager().getCurrentItem();
         if(scrollTo != null) {
             int index = getItems().indexOf(scrollTo);
             if(index >= 0){
                 getPager().setCurrentItem(index);
             }
         }
-        // With a single item the page never changes, so onPageSelected never fires and casting has
+        // When the page did not change, onPageSelected never fires and casting has
         // to start here.
-        if(getItemCount() == 1 && castEnabled()) castIfNeeded();
+        if(getPager().getCurrentItem() == startIndex && castEnabled()) castIfNeeded();
         ContentItemBaseModel item = getItemAt(getPager().getCurrentItem());
         if(item!= null) {
             // Analytics failures are caught so they cannot stop the view from being shown.
