@@ -523,7 +523,7 @@ public class EditTeamFeedFragment extends FloatingActionRealFragment {
         // value. If the view is already gone, the screen height is used instead. The first
         // updateView, and therefore the first attachment rendering, happens here rather than
         // synchronously.
-        navBar.postDelayed(() -> {
+        view.postDelayed(() -> {
             if(!editMediaMode) {
                 GuiUtil.hideSoftKeyboard(descriptionEditText);
                 descriptionEditText.requestFocus();
@@ -1082,15 +1082,14 @@ public class EditTeamFeedFragment extends FloatingActionRealFragment {
     private IContentItemEditListener contentItemEditListener = new IContentItemEditListener() {
         @Override
         public void onDeleteRequested(final ContentItemBaseModel target) {
-            // Targets that are no longer in the list are ignored. Only in edit-media mode are the
-            // other views' edits flushed before the rebuild.
+            // Targets that are no longer in the list are ignored. The other views' edits are
+            // flushed before the rebuild.
             if (!teamFeedItem.getContentItems().contains(target))
                 return;
             DialogHelper.displayConfirmDialog(getActivity(), "REMOVE ATTACHMENT?", "Are you sure to remove this attachment?", "REMOVE", "CANCEL", new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onOKButtonClicked() {
-                    if(editMediaMode)
-                        updateModelFromViews();
+                    updateModelFromViews();
 
                     teamFeedItem.getContentItems().remove(target);
                     updateAttachmentList();
@@ -1308,13 +1307,13 @@ public class EditTeamFeedFragment extends FloatingActionRealFragment {
                         }
                     }
                 }
+                boolean wasAddingNew = isAddingNew();
                 teamFeedItem = updatedItem;
                 updateView();
                 try {
-                    // By this point teamFeedItem has been replaced by the saved item, so
-                    // isAddingNew reflects the id returned by the server, not the state before
-                    // saving.
-                    if (isAddingNew()) CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("team_feed", "create_post", teamFeedItem.getGAContentTypes());
+                    // By this point teamFeedItem has been replaced by the saved item, so the
+                    // state before saving is taken from wasAddingNew.
+                    if (wasAddingNew) CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("team_feed", "create_post", teamFeedItem.getGAContentTypes());
                     else CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("team_feed", "edit_post");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1423,7 +1422,7 @@ public class EditTeamFeedFragment extends FloatingActionRealFragment {
         if(sharedToSources != null && teamFeedItem.isPublic()){
             List<SocialAccount.SharingTarget> targets = null;
             for(ISocialSource source : sharedToSources) {
-                selectedPages.clear();
+                selectedPages = new HashMap<>();
                 if(source.getCurrentSocialAccount() != null && source.getCurrentSocialAccount().getSharingTargets() != null) {
                     targets = source.getCurrentSocialAccount().getSharingTargets();
                     for (SocialAccount.SharingTarget t : targets) {
