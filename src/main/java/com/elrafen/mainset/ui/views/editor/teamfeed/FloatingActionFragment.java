@@ -144,6 +144,14 @@ public abstract class FloatingActionFragment extends BaseDialogFragment {
         // recreated view starts collapsed.
         reset();
         isOpen = false;
+        for (View v : overlayViews) {
+            if (v == null) {
+                continue;
+            }
+            v.setVisibility(View.GONE);
+            v.setOnTouchListener(null);
+        }
+        overlayViews.clear();
     }
 
     /**
