@@ -15,7 +15,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
 class ReShareFeedFragment : BaseFragment() {
     private var _binding: FragmentSocialFeedReshareBinding?=null
     /**
-     * Valid only between onCreateView and onDestroy; reading it outside that window throws.
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     val binding: FragmentSocialFeedReshareBinding
         get() = _binding!!
@@ -52,9 +52,9 @@ class ReShareFeedFragment : BaseFragment() {
     }
     override fun displayHomeAsUpEnabled(): Boolean  = true
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         _binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     companion object{
