@@ -166,7 +166,7 @@ public class ShareSettingPostTeamFeedFragment extends BaseFragment {
             refreshSelectSources();
             checkAndRefreshCbPublic(selectedSources);
         } else if (event.isMe("social.source.disconnected")) {
-            selectedSources = SocialSourceListView.getSelectedSources();
+            selectedSources = new ArrayList<>(SocialSourceListView.getSelectedSources());
             refreshSelectSources();
         }
     }
