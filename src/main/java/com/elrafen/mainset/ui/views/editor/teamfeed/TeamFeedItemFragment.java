@@ -184,7 +184,7 @@ public class TeamFeedItemFragment extends BaseFragment {
 
         TeamFeedItem feedItem = (TeamFeedItem)event.getExtraData();
         // Events about other posts are ignored.
-        if(feedItem.getId() != data.getId()){
+        if(data == null || feedItem.getId() != data.getId()){
             return;
         }
 
