@@ -18,6 +18,10 @@ import com.elrafen.ondeck.ui.views.RecordVoiceNoteView;
 public class VoiceNoteRecordingFragment extends BaseDialogFragment {
     private RecordVoiceNoteView recordView;
     IHandler<VoiceNoteObject> resultHandler;
+
+    public VoiceNoteRecordingFragment() {
+    }
+
     public VoiceNoteRecordingFragment(IHandler<VoiceNoteObject> resultHandler) {
         this.resultHandler = resultHandler;
     }
@@ -47,7 +51,9 @@ public class VoiceNoteRecordingFragment extends BaseDialogFragment {
         recordView.setListener(new RecordVoiceNoteView.PracticeVoiceNoteListener() {
             @Override
             public void onFinishRecordingVoiceNote(VoiceNoteObject voiceNoteObject) {
-                resultHandler.handle(voiceNoteObject);
+                if (resultHandler != null) {
+                    resultHandler.handle(voiceNoteObject);
+                }
                 dismiss();
             }
 
