@@ -159,7 +159,8 @@ public class FacebookSettingFragment extends SocialSettingsFragment {
     public boolean handleBackPressed() {
         // Back is blocked while nothing is selected and the account has sharing targets. With no
         // targets, back always proceeds.
-        if(this.selectedTarget == null && !CollectionUtils.isEmpty(this.socialSource.getCurrentSocialAccount().getSharingTargets())) {
+        if(this.selectedTarget == null && this.socialSource.getCurrentSocialAccount() != null
+                && !CollectionUtils.isEmpty(this.socialSource.getCurrentSocialAccount().getSharingTargets())) {
             GuiUtil.showInfoDialog(getContext(), UIHelper.getResourceString(R.string.dialog_title_info), "Missing sharing target! Please select at least one page or group to share?", null);
             return true;
         }
