@@ -369,8 +369,8 @@ public class FacebookSource extends AbstractSource {
             selectedId = this.socialTokenInfo.getExtraData().getGroupId();
         }
         try {
-            // Parse errors are swallowed. The list still gets stored, so a failed request replaces
-            // the previous targets with the items added before the failure, possibly none.
+            // On a failed request or a parse error the list is not stored, so the previous targets
+            // are kept.
             APIResult result = CommonHelper.getGson().fromJson(json, APIResult.class);
             SocialAccount.SharingTarget[] targets = result.getData();
             if(!ArrayUtils.isEmpty(targets)) {
@@ -379,7 +379,7 @@ public class FacebookSource extends AbstractSource {
                         // 0: page target, 70: group target
                         item.setType(pageSharing ? 0 : 70);
                         // If no item matches, the previously selected target is left unchanged.
-                        if (item.getId().equals(selectedId)) {
+                        if (StringUtils.equals(item.getId(), selectedId)) {
                             this.currentAccount.setSharingTarget(item);
                         }
                         targetList.add(item);
@@ -388,6 +388,8 @@ public class FacebookSource extends AbstractSource {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            LogUtil.d("Can not load sharing targets from " + graphApiUri + ": " + e.getMessage());
+            return;
         }
         if(pageSharing)
             currentAccount.setSharingTargets(targetList);
