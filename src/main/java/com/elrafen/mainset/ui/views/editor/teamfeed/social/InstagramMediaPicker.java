@@ -160,9 +160,11 @@ public class InstagramMediaPicker extends BaseDialogFragment {
             public void onSelectionItemChange(boolean selectedItem) {
                 List<MediaView.MediaItem> selectedMediaItems = mediaView.getSelectedsData();
                 // Selection is exclusive, so only the first entry matters. An empty selection
-                // leaves sharedModel at its previous value.
+                // clears sharedModel.
                 if (selectedMediaItems.size() > 0){
                     sharedModel = mediaModels.get(selectedMediaItems.get(0));
+                } else {
+                    sharedModel = null;
                 }
             }
         });
@@ -276,6 +278,7 @@ public class InstagramMediaPicker extends BaseDialogFragment {
         // Clears the view before loading so results from an earlier start are not shown alongside
         // new ones.
         mediaView.reset();
+        sharedModel = null;
 
         Invoker.invoke(new Task<Void, List<MediaView.MediaItem>>() {
             @Override
@@ -357,16 +360,13 @@ public class InstagramMediaPicker extends BaseDialogFragment {
             String filePath = model instanceof PhotoContentItemModel
                     ? ((PhotoContentItemModel) model).getContent().getLocalPath()
                     : ((VideoContentItemModel) model).getContent().getLocalPath();
-            if (!TextUtils.isEmpty(filePath)) {
-                File file = new File(filePath);
-                // When a local path is set but the file is missing, no intent is sent and the
-                // callback is not run.
-                if (file.exists()) {
-                    startInstagramIntent(model instanceof PhotoContentItemModel ? "image/*" : "video/*", file.getAbsolutePath());
+            File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
+            // When a local path is set but the file is missing, the download is offered instead.
+            if (file != null && file.exists()) {
+                startInstagramIntent(model instanceof PhotoContentItemModel ? "image/*" : "video/*", file.getAbsolutePath());
 
-                    if (runAfterGetFile != null){
-                        runAfterGetFile.run();
-                    }
+                if (runAfterGetFile != null){
+                    runAfterGetFile.run();
                 }
             } else {
                 DialogHelper.displayConfirmDialog((BaseActivity) getContext()
@@ -621,14 +621,14 @@ public class InstagramMediaPicker extends BaseDialogFragment {
                     if ("OriginalFile".equals(type2)) {
                         orw2 = 1;
                     }
-                    // The sort key is (width difference) minus (height difference), plus 1 when
-                    // only the first asset is an "OriginalFile" (minus 1 when only the second is).
-                    // For example, 1280x720 against 640x640 gives (1280-640) - (720-640) = 560, so
-                    // 1280x720 sorts after 640x640. An OriginalFile asset sorts after an
-                    // equal-sized asset of another type.
-                    return o1.getWidth() - o2.getWidth()
-                            - (o1.getHeight() - o2.getHeight())
-                            + (orw1 - orw2);
+                    // Assets are ordered by pixel area, smallest first. An OriginalFile asset
+                    // sorts after an equal-sized asset of another type.
+                    int area1 = o1.getWidth() * o1.getHeight();
+                    int area2 = o2.getWidth() * o2.getHeight();
+                    if (area1 != area2) {
+                        return area1 < area2 ? -1 : 1;
+                    }
+                    return orw1 - orw2;
                 }
             };
             Collections.sort(playableAssets, sizeComparator);
