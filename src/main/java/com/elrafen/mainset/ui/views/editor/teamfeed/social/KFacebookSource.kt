@@ -203,7 +203,7 @@ class KFacebookSource : ISocialSource {
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is FacebookSource && name().equals(other.name(), ignoreCase = true)
+        return other is KFacebookSource && name().equals(other.name(), ignoreCase = true)
     }
 
     private fun executeAuthorization(authorizeCallback: ISocialSource.AuthorizeCallback?) {
