@@ -86,7 +86,7 @@ public class NewFacebookSource extends FacebookSource {
     }
 
     private void appendExtraBPIPages(SocialAccount account) {
-        ExtendedSocialTokenInfo socialTokenInfo = (ExtendedSocialTokenInfo)this.socialTokenInfo;
+        SocialTokenInfo socialTokenInfo = this.socialTokenInfo;
         if (socialTokenInfo != null && socialTokenInfo.getExtraData() != null) {
             SocialAccount.SharingTarget page = new SocialAccount.SharingTarget();
             page.setId(String.valueOf(socialTokenInfo.getExtraData().getPageId()));
