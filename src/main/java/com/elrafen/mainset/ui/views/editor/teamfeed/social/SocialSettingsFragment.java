@@ -154,6 +154,7 @@ public class SocialSettingsFragment extends BaseDialogFragment {
      * placeholder. The avatar is shown either way.
      */
     protected void bindData() {
+        if (socialSource == null) return;
         SocialAccount socialAccount = socialSource.getCurrentSocialAccount();
         String url = socialAccount == null ? "" : socialAccount.avatarUri;
         profileNameTextView.setText(socialAccount == null ? "" : socialAccount.getFullname());
@@ -190,6 +191,7 @@ public class SocialSettingsFragment extends BaseDialogFragment {
         socialSource = SocialProvider.getSocialSource(getArguments().getString("social.source.name", ""));
         if (socialSource == null) {
             dismissMe();
+            return;
         }
         setTitle(String.format("%s Settings", socialSource.name()));
         setHasOptionsMenu(true);
