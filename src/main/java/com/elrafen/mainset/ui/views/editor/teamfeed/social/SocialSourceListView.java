@@ -135,7 +135,8 @@ public class SocialSourceListView extends ModernListView<ISocialSource> implemen
                 TextView lblIntro = ((TextView)this.itemView.findViewById(R.id.lblIntro));
                 // With more than one target, each target gets its own checkbox, and the single
                 // description line is cleared.
-                if (isMultiTarget && socialAccount.getSharingTargets().size() > 1) {
+                if (isMultiTarget && socialAccount != null && socialAccount.getSharingTargets() != null
+                        && socialAccount.getSharingTargets().size() > 1) {
                     lblIntro.setText(String.format("Select %s you want to share your post to:", value instanceof FacebookSource ? "pages" : "locations"));
                     if (isSingleTarget) {
                         // Facebook lists the current sharing target first, ahead of the full
@@ -192,9 +193,7 @@ public class SocialSourceListView extends ModernListView<ISocialSource> implemen
                 // Detached while binding so setting the state from data does not run select() as
                 // if the user had tapped it. It is reattached after binding.
                 switchButton.setOnCheckedChangeListener(null);
-                if (isSingleTarget) {
-                    switchButton.setChecked(isSingleTarget);
-                }
+                switchButton.setChecked(isSingleTarget);
                 // Hidden for Instagram, when the source is off, or when there is no text to show.
                 descriptionView.setVisibility((hideShare || !isSingleTarget || TextUtils.isEmpty(descriptionView.getText()))
                         ? View.GONE: View.VISIBLE);
