@@ -101,9 +101,9 @@ class FacebookManager {
                     account?.sharingTarget = pref
                     page
                 }
-                // Pages are awaited before groups start. The group step then assigns sharingTarget
-                // again, so its result replaces whatever the page step set, including with null
-                // when no group id matches.
+                // Pages are awaited before groups start. The group step assigns sharingTarget
+                // again only when a group id matches, so a matching group replaces whatever the
+                // page step set.
                 loadPageListAsync.await()
                 val loadGroupListAsync = async {
                     var group = requestSharingTarget(accessToken,
@@ -111,7 +111,7 @@ class FacebookManager {
                     account?.extraSharingTargets = group
                     val pref = group?.firstOrNull { it.id == groupId }
 
-                    account?.sharingTarget = pref
+                    if (pref != null) account?.sharingTarget = pref
                     group
                 }
                 loadGroupListAsync.await()
