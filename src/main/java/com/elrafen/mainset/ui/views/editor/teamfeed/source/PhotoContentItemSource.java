@@ -244,6 +244,7 @@ public class PhotoContentItemSource implements IContentItemSource<PhotoContentIt
                             PhotoContentItemSource.PhotoInfo photoInfo = new PhotoContentItemSource.PhotoInfo();
                             photoInfo.width = bitmap.getWidth();
                             photoInfo.height = bitmap.getHeight();
+                            photoInfo.source = source;
 
                             File cacheFile = Utils.getExternalCachePhotoFilePath(activity);
                             String photoFilePath = cacheFile.getAbsolutePath();
