@@ -386,6 +386,7 @@ public class VideoContentItemSource implements IContentItemSource<VideoContentIt
             VideoContentItemDetail videoContentDetail = new VideoContentItemDetail();
             videoContentDetail.setCaption("");
             Map<String, Object> extras = new HashMap<>();
+            MediaMetadataRetriever retriever = null;
             try {
                 // path may be a Uri string or a plain file path. Both go through Uri.parse before
                 // being resolved to a file path.
@@ -395,7 +396,7 @@ public class VideoContentItemSource implements IContentItemSource<VideoContentIt
                     return;
                 }
                 videoContentDetail.setLocalPath(filePath);
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(filePath);
                 // A thumbnail already supplied is used as is. Otherwise a frame from the video is
                 // saved to the external cache, and if no frame can be read, no thumbnail is set.
@@ -461,6 +462,8 @@ public class VideoContentItemSource implements IContentItemSource<VideoContentIt
             }
             catch (Throwable e) {
                 e.printStackTrace();
+                if (retriever != null)
+                    releaseQuietly(retriever);
                 return;
             }
 
@@ -473,6 +476,13 @@ public class VideoContentItemSource implements IContentItemSource<VideoContentIt
             handler.handle(itemModel);
         }
 
+    }
+
+    private static void releaseQuietly(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+        }
     }
 
     public static void startTakingVideos(BaseActivity activity, IHandler<VideoInfo> handler) {
@@ -522,7 +532,7 @@ public class VideoContentItemSource implements IContentItemSource<VideoContentIt
      */
     IProgressListener listener;
     int uploadingLocalVideoId;
-    Boolean uploadDone = false;
+    volatile Boolean uploadDone = false;
 
     VideoContentItemModel model;
 
@@ -686,8 +696,10 @@ public class VideoContentItemSource implements IContentItemSource<VideoContentIt
             finishUpload();
         }
         else if (event.isMe("local_video_changed")){
-            if (currentVideo.getUploadStatus() == BaseVideo.UploadStatus.Failed && currentVideo.getId() == uploadingLocalVideoId) {
+            if (currentVideo.getUploadStatus() == BaseVideo.UploadStatus.Failed && currentVideo.getLocalId() == uploadingLocalVideoId) {
                 LogUtil.d("Upload failed");
+                EventBus.getDefault().unregister(this);
+                LocalStorageManager.getStorageManager().deleteVideo(uploadingLocalVideoId);
                 finishUpload();
             }
             else {
