@@ -628,7 +628,7 @@ public class VideoEditor extends BaseEditor<ArrayList<BaseVideo>> {
             videoTitleEditText.setText(title);
             String videoNote = video.getNote();
             videoNoteEditText.setText(videoNote);
-            videoTitleTextView.setText(title.toUpperCase());
+            videoTitleTextView.setText(StringUtils.upperCase(title));
             videoNoteTextView.setText(videoNote);
             BaseOption strokeOption = null;
             // Stroke preselection. A positive id selects that stroke, e.g. 3. An id of 0, any
@@ -710,16 +710,17 @@ public class VideoEditor extends BaseEditor<ArrayList<BaseVideo>> {
                     visibilities.add(v.getVisibilityId());
                 }
                 descriptions.add(v.getNote());
-                videoOwnerTypes.add(v.getOwnerType());
+                int ownerType = v.getOwnerType() == null ? 0 : v.getOwnerType();
+                videoOwnerTypes.add(ownerType);
                 titles.add(v.getTitle());
                 // owner type 2 is a swim meet, 1 is a practice
-                if (v.getOwnerType() == 2 && v.getSwimmeetId() > 0) {
+                if (ownerType == 2 && v.getSwimmeetId() > 0) {
                     SwimmeetEvent event = new SwimmeetEvent();
                     event.setEventNumber(v.getEventNumber());
                     event.setEventTitle(v.getEventTitle());
                     event.setEventId(v.getSwimmeetId());
                     swimmeetEvents.add(event);
-                } else if (v.getOwnerType() == 1 && v.getPracticeId() > 0) {
+                } else if (ownerType == 1 && v.getPracticeId() > 0) {
                     Practice practice = new Practice();
                     practice.setId(v.getPracticeId());
                     practice.setTitle(v.getPracticeName());
@@ -1362,8 +1363,8 @@ public class VideoEditor extends BaseEditor<ArrayList<BaseVideo>> {
     }
     /**
      * Saves the form values first and starts uploading only in the save callback. Only videos
-     * still needing upload are sent. A failed validation or any other exception ends the attempt
-     * with no further message.
+     * still needing upload are sent. A failed validation ends the attempt after its warning; any
+     * other exception ends it with an error message.
      */
     private void doUploadVideos() {
         try {
@@ -1377,6 +1378,9 @@ public class VideoEditor extends BaseEditor<ArrayList<BaseVideo>> {
             });
             invalidateActions();
         }catch (Exception e){
+            if (!(e instanceof EditorException)) {
+                GuiUtil.showErrorDialog(getContext(), UIHelper.getResourceString(context, R.string.videoeditor_upload_failed_message));
+            }
         }
     }
 
