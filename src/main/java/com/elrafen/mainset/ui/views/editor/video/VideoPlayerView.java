@@ -587,7 +587,7 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
                 String rightType = right.getType();
                 int originalTypeLeftPoint = ORIGINAL_VIDEO_TYPE.equals(leftType) ? 1 : 0;
                 int originalTypeRightPoint = ORIGINAL_VIDEO_TYPE.equals(rightType) ? 1 : 0;
-                return (left.getWidth() - right.getWidth()) - (left.getHeight() - right.getHeight()) +
+                return (left.getWidth() - right.getWidth()) + (left.getHeight() - right.getHeight()) +
                         (originalTypeLeftPoint - originalTypeRightPoint);
             }
         };
@@ -1222,7 +1222,9 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
 
         MediaInfo cachedInfo = null;
         if (!TextUtils.isEmpty(data.getWistiaId())) {
-            cachedInfo = mediaInfoCached.get(data.getWistiaId());
+            synchronized (mediaInfoCached) {
+                cachedInfo = mediaInfoCached.get(data.getWistiaId());
+            }
         }
         // A cached entry is used only when its hashed id matches the requested id, ignoring case.
         if (!isEditLocalVideo() && cachedInfo != null && cachedInfo.getHashedId() != null && cachedInfo.getHashedId().equalsIgnoreCase(data.getWistiaId())) {
@@ -1263,7 +1265,10 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
      */
     private static MediaInfo getMediaInfo(String wistiaId, boolean cacheOnly){
         if(cacheOnly){
-            MediaInfo mediaInfo = mediaInfoCached.get(wistiaId);
+            MediaInfo mediaInfo;
+            synchronized (mediaInfoCached) {
+                mediaInfo = mediaInfoCached.get(wistiaId);
+            }
             if(mediaInfo != null){
                 return mediaInfo;
             }
@@ -1271,8 +1276,11 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
 
         MediaInfo mediaInfo = MediaManager.getInstance().getCurrentMediaProvider().getVideoInfo(wistiaId);
 
-        if(mediaInfo != null && mediaInfo.isVideoReady())
-            mediaInfoCached.put(wistiaId, mediaInfo); // only cache if the video is ready
+        if(mediaInfo != null && mediaInfo.isVideoReady()) {
+            synchronized (mediaInfoCached) {
+                mediaInfoCached.put(wistiaId, mediaInfo); // only cache if the video is ready
+            }
+        }
 
         return mediaInfo;
     }
@@ -1351,6 +1359,9 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
      * thread. It is called on every STATE_READY with playWhenReady, for example after a seek.
      */
     private void startPositionTimer() {
+        if(this.isPlayingSlomo && videoView != null && videoView.getPlayer() != null) {
+            videoView.getPlayer().setPlaybackParameters(new PlaybackParameters(1, 1));
+        }
         this.isPlayingSlomo = false;
 
         if(!isEditLocalVideo()) return;
@@ -1458,7 +1469,7 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
             // + 2000 = 11000. With a trim start of 0 that shows 11 seconds.
             if(current >= slowMotionStartValue){
                 // whole-number slowdown ratio
-                long slowdown = (long)(1.0 / currentSlowMotionFactor);
+                long slowdown = (long)(1f / currentSlowMotionFactor);
                 if(current <= slowMotionEndValue){
                     long timeAfterEndSlowMotion = (current - slowMotionStartValue) * slowdown;
                     current = (int)(timeAfterEndSlowMotion + slowMotionStartValue);
@@ -1524,6 +1535,7 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
                     BaseVideo localResult = localStorageManager.getVideo(data.getLocalId());
                     if(localResult == null){
                         LogUtil.d("Not found video " + data.getLocalId());
+                        watcher.onTaskEnds();
                         return;
                     }
                     // Both the in-memory video and the stored record get the new path and size.
@@ -1588,6 +1600,8 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
                 MediaTranscoder.getInstance().transcodeVideo(file.getAbsolutePath(), outputFile.getAbsolutePath(), strategy, listener);
             } catch (IOException e) {
                 e.printStackTrace();
+                watcher.onTaskEnds();
+                Toast.makeText(getContext(), "Transcoder error occurred.", Toast.LENGTH_LONG).show();
             }
         }
     }
