@@ -194,6 +194,11 @@ public class BaseFilterView extends BaseSelectionView<ISavedView> {
     public void onShown() {
         if (supportCoordinatorLayout())
         {
+            if (floatingActionButtons != null) {
+                for (FloatingActionButton oldAction : floatingActionButtons) {
+                    getCoordinatorLayout().removeView(oldAction);
+                }
+            }
             floatingActionButtons = new ArrayList<>();
             render();
             // The selection is applied after render() so the items exist. getSaveAction below then
