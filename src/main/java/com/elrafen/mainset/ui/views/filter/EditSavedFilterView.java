@@ -111,7 +111,7 @@ public class EditSavedFilterView extends LinearLayout implements IEditor<ISavedV
     public boolean hasModified(){
         // Needs onShown to have run, because the controls and their baseline tags are set there.
         // The name is trimmed before comparing, so added spaces alone do not count as a change.
-        return SortUtil.compareString(filterNameEditText.getText() == null ? "" : filterNameEditText.getText().toString().trim(), (String)filterNameEditText.getTag(R.id.relatedName)) != 0 ||
+        return SortUtil.compareString(filterNameEditText.getText() == null ? "" : filterNameEditText.getText().toString().trim(), StringUtils.trim((String)filterNameEditText.getTag(R.id.relatedName))) != 0 ||
                 isDefaultFilterCheckBox.isChecked() != (Boolean)isDefaultFilterCheckBox.getTag() ||
                 isFilterListModified;
     }
@@ -209,7 +209,7 @@ public class EditSavedFilterView extends LinearLayout implements IEditor<ISavedV
     }
 
     protected void validateFilterSelected(int selectedIndex, BaseFilter value, Runnable onDismissed) {
-        onFilterSelected(selectedIndex, value, onDismissed);
+        alertDialog = onFilterSelected(selectedIndex, value, onDismissed);
     }
 
     protected AlertDialog onFilterSelected(int selectedIndex, BaseFilter filter, Runnable onDismissed) {
@@ -273,7 +273,7 @@ public class EditSavedFilterView extends LinearLayout implements IEditor<ISavedV
      * editors. Other editors show just a Close button.
      */
     protected boolean isSelectOption(PossibleFilterValue[] options, IEditor editor) {
-        return options.length > 0 || editor instanceof TextFilterEditor || editor instanceof NumberRangeFilterEditor;
+        return (options != null && options.length > 0) || editor instanceof TextFilterEditor || editor instanceof NumberRangeFilterEditor;
     }
 
 
@@ -440,14 +440,20 @@ public class EditSavedFilterView extends LinearLayout implements IEditor<ISavedV
     }
 
     /**
-     * Replaces all rows with fresh, valueless filters from the configuration. isFilterListModified
+     * Replaces all rows with fresh, valueless filters from the configuration, leaving out
+     * scrapbook_id in the SeStudio module as initSavedFilter does. isFilterListModified
      * stays true, so hasModified still reports a change. The clear button then follows whether the
      * saved view (not the rows) has any values.
      */
     protected boolean handleClearBtnClicked() {
         if (this.isFilterListModified && btnClearFilter.isEnabled()) {
             Map<String, IFilter> defaultFilters=getDefaultFilters();
-            reloadFilterItems(new ArrayList<>(defaultFilters.values()));
+            List<IFilter> defaultItems = new ArrayList<>(defaultFilters.values());
+            for (Iterator<IFilter> i = defaultItems.iterator(); i.hasNext(); ) {
+                if (i.next().getFilterName().equalsIgnoreCase("scrapbook_id") && Constants.isSeStudioModule())
+                    i.remove();
+            }
+            reloadFilterItems(defaultItems);
             setBtnClearFilterEnabled(isHasModified(savedFilter));
             setBtnApplyFilterEnabled(hasModified());
             return true;
