@@ -380,7 +380,7 @@ public final class ODStandardDataView extends SpreadSheetView implements
 				for(Object obj : getListObjects()){
 					Object curId = SimpleValueFieldRender.getDataOfField("id", obj);
 					if(curId instanceof Number) {
-						int curIntId = (curId instanceof Integer)? (Integer) curId : Math.toIntExact((Long) curId);
+						int curIntId = (curId instanceof Integer)? (Integer) curId : Math.toIntExact(((Number) curId).longValue());
 						getDecoration().addSelectedId(curIntId);
 					}
 				}
