@@ -79,7 +79,7 @@ public final class ODStandardDataViewDataRenderer extends CustomDataRenderers.Cu
         }
 
 		protected boolean isMatchDataType(Object value) {
-			return value instanceof String;
+			return value == null || value instanceof String;
 		}
 
 		@Override
