@@ -56,9 +56,8 @@ public class ODStandardDataViewSorter {
 
 	public void sorts(List objects, String fieldName, boolean defaultAcs) {
 		boolean isAsc = sortAcsMaps.containsKey(fieldName) ? sortAcsMaps.get(fieldName) : defaultAcs;
-		// defaultAcs is also passed as reverse. When it is true, the stored direction is inverted:
-		// a stored true with defaultAcs true sorts descending.
-		sorts(objects, fieldName, isAsc, defaultAcs);
+		// The stored direction is used as is; defaultAcs only applies when no flag is stored.
+		sorts(objects, fieldName, isAsc, false);
 	}
 
 	public static class DataViewComparator<T extends BaseDataModel> implements Comparator {
@@ -72,17 +71,23 @@ public class ODStandardDataViewSorter {
 
 		@Override
 		public int compare(Object a, Object b) {
-			// Non-BasePosOrder objects and null values compare equal. Collections.sort is stable,
+			// Rows with values come first, then rows with null values, then non-BasePosOrder objects.
+			// Within the last two groups rows compare equal; Collections.sort is stable,
 			// so they keep their relative order.
-			if (!(a instanceof BasePosOrder) || !(b instanceof BasePosOrder)) {
-				return 0;
+			Comparable fValueA = a instanceof BasePosOrder ? getValueFieldName((BasePosOrder) a) : null;
+			Comparable fValueB = b instanceof BasePosOrder ? getValueFieldName((BasePosOrder) b) : null;
+			int rankA = rank(a, fValueA);
+			int rankB = rank(b, fValueB);
+			if (rankA != rankB) {
+				return rankA < rankB ? -1 : 1;
 			}
-
-			Comparable fValueA = getValueFieldName((BasePosOrder) a);
-			Comparable fValueB = getValueFieldName((BasePosOrder) b);
 			if (fValueA == null || fValueB == null) return 0;
 
 			return fValueA.compareTo(fValueB) * getConstantAscending();
+		}
+		private static int rank(Object object, Comparable value) {
+			if (!(object instanceof BasePosOrder)) return 2;
+			return value == null ? 1 : 0;
 		}
 		private Comparable getValueFieldName(BasePosOrder object) {
 			return ODStandardDataViewDataRenderer.getValueOfField(fieldName, object);
