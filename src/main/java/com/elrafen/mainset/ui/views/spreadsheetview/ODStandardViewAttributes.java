@@ -87,7 +87,7 @@ public abstract class ODStandardViewAttributes {
         public Map<String, Integer> getCellWidths() {
             Map<String, Integer> result = new ArrayMap<>();
             result.put(COLUMN_ORDERNUMBER, (int) UIHelper.dpToPixel(180));
-            result.put("orderTotal", ViewGroup.LayoutParams.WRAP_CONTENT);
+            result.put(COLUMN_ORDERTOTAL, ViewGroup.LayoutParams.WRAP_CONTENT);
             return result;
         }
 
