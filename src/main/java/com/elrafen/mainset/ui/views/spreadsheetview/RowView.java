@@ -71,7 +71,7 @@ public class RowView extends LinearLayout {
      * Returns null when the row has no cells. Otherwise col must be below getCellCount.
      */
     public View getRowItemViewAt(int col) {
-        if (subViews.size() > 0)
+        if (subViews != null && subViews.size() > 0)
             return subViews.get(col);
         return null;
     }
@@ -84,10 +84,12 @@ public class RowView extends LinearLayout {
     }
 
     protected void renderCellAtIndex(View cell, int index) {
-        // index is used both as a child index for removal and insertion and as a position in
-        // subViews. A new divider is inserted after the cell.
-        if (getChildCount() > 0 && index < getChildCount() && getChildAt(index)!=null) {
-            removeViewAt(index);
+        // index is a position in subViews; the cell is child 2 * index and its divider follows
+        // it. A new divider is inserted after the cell.
+        if (getChildCount() > 0 && 2 * index < getChildCount() && getChildAt(2 * index)!=null) {
+            removeViewAt(2 * index + 1);
+            removeViewAt(2 * index);
+            subViews.remove(index);
         }
         addViewCell(cell, index);
     }
@@ -96,8 +98,8 @@ public class RowView extends LinearLayout {
         if (subViews == null) {
             subViews = new ArrayList<>();
         }
-        addView(cell, index);
-        addView(getDevider(), index + 1);
+        addView(cell, 2 * index);
+        addView(getDevider(), 2 * index + 1);
         subViews.add(index, cell);
     }
 
