@@ -34,6 +34,7 @@ public class SpreadSheetView<T> extends LinearLayout implements TableSheetView.T
 	private ODTextView tvEmptyData;
 	private LinearLayout linearLayoutContainer;
 	private int lastMainTbWidth = 0;
+	private View.OnLayoutChangeListener mainTableLayoutListener;
 	private int maxItemCount;
 	private ISpreadSheetLoadRunnable<List<T>> loadMoreRunable;
 	private SwipeRefreshLayout ptrLayout;
@@ -306,7 +307,8 @@ public class SpreadSheetView<T> extends LinearLayout implements TableSheetView.T
 		mainTable.showHeaderRow(getFreezeRow());
 		// didLayoutMainTable runs only when the content width changes. Since lastMainTbWidth
 		// starts at 0, the first non-zero width is always reported.
-		mainTable.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+		mainTable.removeOnLayoutChangeListener(mainTableLayoutListener);
+		mainTable.addOnLayoutChangeListener(mainTableLayoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
 			int containWidth = this.mainTable.getContainWidth();
 			if (this.lastMainTbWidth != containWidth) {
 				this.lastMainTbWidth = containWidth;
