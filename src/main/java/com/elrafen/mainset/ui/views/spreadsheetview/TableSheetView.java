@@ -100,7 +100,7 @@ public class TableSheetView extends LinearLayout {
     }
 
     private void initHeader() {
-        setBackgroundColor(R.color.transparent);
+        setBackgroundColor(getResources().getColor(R.color.transparent));
         headerListView = new RecyclerView(getContext());
         headerAdapter = new ListAdapter();
         headerAdapter.setAdapterTag(TAG_TABLE_ROW);
@@ -306,7 +306,7 @@ public class TableSheetView extends LinearLayout {
             }
         }
 
-        if (mainTbView.getChildCount() > 0) {
+        if (headerListView.getChildCount() > 0) {
             for (int i = 0; i < headerListView.getChildCount(); i++) {
                 View currentView = headerListView.getChildAt(i);
                 currentView.getLayoutParams().height = (int) UIHelper
