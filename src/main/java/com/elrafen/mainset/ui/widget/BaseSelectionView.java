@@ -49,6 +49,8 @@ public abstract class BaseSelectionView<T> extends AbstractSelectionView<T> impl
      */
     public static final String IGNORE_CHANGE_STYLE = "IgnoreChangeStyle";
 
+    private static final String DEFAULT_TEXT_TAG = "BaseSelectionViewDefaultText";
+
     private final SelectionListView listView;
     private boolean layoutBuilt = false;
     private CoordinatorLayout coordinatorLayout;
@@ -209,8 +211,12 @@ public abstract class BaseSelectionView<T> extends AbstractSelectionView<T> impl
         if (container.getChildCount() == 0) {
             TextView textView = new TextView(getContext());
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            textView.setText(data == null ? "" : String.valueOf(data));
+            textView.setTag(DEFAULT_TEXT_TAG);
             container.addView(textView);
+        }
+        View defaultText = container.findViewWithTag(DEFAULT_TEXT_TAG);
+        if (defaultText instanceof TextView) {
+            ((TextView) defaultText).setText(data == null ? "" : String.valueOf(data));
         }
         applySelectionStyle(container, isSelected(index));
     }
