@@ -187,6 +187,45 @@ public class CertificationsTest {
         assertEquals("4", ((TextView) stepsAfter.getChildAt(3).findViewById(R.id.label)).getText().toString());
     }
 
+    /**
+     * A forward-certified swimmer's date tapped opens the Certification Date picker on its month,
+     * each day of the month drawn in its cell.
+     */
+    @Test
+    public void certifiedSwimmersDateOpensThePickerOnItsMonth() throws Exception {
+        answer("/api/dataViewService/getSpecification", "{\"id\":\"ama-member-registration\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"
+                + "\"columns\":[{\"fieldName\":\"last_name\",\"title\":\"Last Name\",\"sortable\":true}],\"filters\":[],\"disabledColumns\":[]}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"result\":[]}");
+        answer("/api/dataViewService/list", "{\"count\":1,\"result\":["
+                + "{\"id\":32,\"first_name\":\"Alex\",\"last_name\":\"Diver\",\"forward_start_completed_step\":5,\"dt_diving_cert\":\"2026-05-01\",\"dt_back_start_cert\":\"\",\"dt_back_start_no_ledge_cert\":\"\"}]}");
+        answer("/api/gmCoreServices/loadClientModuleData", MODULE_DATA);
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.USAS_CERTIFICATION);
+        settle();
+        RecyclerView list = find(shown(activity).getView(), RecyclerView.class);
+        RecyclerView.ViewHolder alexRow = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && alexRow == null; i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            if (texts(row.itemView, new ArrayList<>()).contains("Diver, Alex")) alexRow = row;
+        }
+        assertNotNull("Alex listed", alexRow);
+        alexRow.itemView.performClick();
+        settle();
+        USASRunCertificationsFragment run = JobTestSupport.fragment(activity, USASRunCertificationsFragment.class);
+        assertNotNull("the run-certifications screen", run);
+        ExpandableListView rows = find(find(run.getView(), USASStartCertificationListView.class), ExpandableListView.class);
+        View alex = rows.getExpandableListAdapter().getChildView(0, 0, true, null, rows);
+        assertEquals(View.VISIBLE, alex.findViewById(R.id.ltCertDate).getVisibility());
+
+        alex.findViewById(R.id.txtCompletedDate).performClick();
+        settle();
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StartTest.save(picker, "certifications-date");
+        List<String> days = texts(picker, new ArrayList<>());
+        assertTrue(days.toString(), days.contains("Certification Date") && days.contains("15") && days.contains("31"));
+    }
+
     @Test
     public void sortPickedAsksForTheSwimmersSortedByIt() throws Exception {
         answer("/api/dataViewService/getSpecification", "{\"id\":\"ama-member-registration\",\"defaultSortColumn\":\"last_name\",\"defaultSortDirection\":true,"

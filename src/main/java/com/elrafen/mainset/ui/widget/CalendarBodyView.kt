@@ -115,17 +115,17 @@ class CalendarBodyView : MsCalendarBodyView {
             val textColor: Int = if(isToday) {
                 val highlightTextColor = getHighlightTextColor()
                 textView?.setBackgroundResource(todayDrawableResourceId)
-                highlightTextColor
+                UIHelper.getResourceColor(highlightTextColor)
             } else {
                 // Days of neighbouring months shown in the grid get the outside colour.
                 if (isDayInMonth(adapterPosition)) {
                     this.textColor
                 } else {
-                    getOutsideTextColor()
+                    UIHelper.getResourceColor(getOutsideTextColor())
                 }
             }
 
-            textView?.setTextColor(UIHelper.getResourceColor(textColor))
+            textView?.setTextColor(textColor)
         }
     }
 
