@@ -833,7 +833,7 @@ abstract class CalendarViewPager : ViewPager<Date?> {
 
             LogUtil.d("View = $index active $isActive --> $itemAt")
             LogUtil.d("View = $index active $isActive selected date--> ${this.selectedDate}")
-            this.onViewUpdated(position, itemAt, view)
+            this.onViewUpdated(findByIndex, itemAt, view)
         }
         // Layout is requested through post so that it is never requested during a layout pass.
         layout()
