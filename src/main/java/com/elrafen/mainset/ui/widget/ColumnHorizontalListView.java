@@ -235,6 +235,7 @@ public class ColumnHorizontalListView<T extends ColumnHorizontalListView.IColumn
 	protected void setupGridItem(RecyclerView.ViewHolder holder, int index, T viewData) {
 		// Only ConfigViewHolder instances are bound; other holders are left untouched.
 		if (holder instanceof ColumnHorizontalListView<?>.ConfigViewHolder) {
+			((ConfigViewHolder) holder).columnIndex = index;
 			((ConfigViewHolder) holder).init();
             this.initItemSize(holder, viewData);
 		}
@@ -270,7 +271,7 @@ public class ColumnHorizontalListView<T extends ColumnHorizontalListView.IColumn
 		AbstractSelectionView selectionView;
 
 		/**
-		 * Adapter index at creation; init() uses it to look up the item it binds.
+		 * Adapter index of the latest bind; init() uses it to look up the item it binds.
 		 */
 		int columnIndex = 0;
 
