@@ -70,6 +70,7 @@ public class DateInputView extends RelativeLayout {
             TypedArray inputResourceAttr = context.obtainStyledAttributes(attrs, R.styleable.MsDateInput);
             if(inputResourceAttr != null){
                 inputDateDirect = inputResourceAttr.getBoolean(R.styleable.MsDateInput_input_date_direct, true);
+                inputResourceAttr.recycle();
             }
         }
 
