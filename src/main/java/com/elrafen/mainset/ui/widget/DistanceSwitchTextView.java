@@ -138,12 +138,11 @@ public class DistanceSwitchTextView extends AppCompatTextView {
 
         String unitText;
         if (this.unit == Unit.Meters) {
-            // The plural form uses the truncated total, while the number is rounded. A total of
-            // 1.6 shows "2" with the singular form for 1.
-            unitText = (isFullUnitShow) ? UIHelper.getQuantityResourceString(R.plurals.unit_distance_meter, totalDistance.intValue())
+            // The plural form uses the rounded total, matching the displayed number.
+            unitText = (isFullUnitShow) ? UIHelper.getQuantityResourceString(R.plurals.unit_distance_meter, (int) Math.round(totalDistance.doubleValue()))
                     : "M";
         } else {
-            unitText = (isFullUnitShow) ? UIHelper.getQuantityResourceString(R.plurals.unit_distance_yard, totalDistance.intValue())
+            unitText = (isFullUnitShow) ? UIHelper.getQuantityResourceString(R.plurals.unit_distance_yard, (int) Math.round(totalDistance.doubleValue()))
                     : "Y";
         }
         unitText = this.uppercase ? unitText.toUpperCase() : unitText;
