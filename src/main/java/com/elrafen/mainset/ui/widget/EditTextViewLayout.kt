@@ -27,7 +27,7 @@ class EditTextViewLayout @JvmOverloads constructor(
 
     fun setEditable(editable: Boolean) {
         this.editable = editable
-        clearButton?.visibility = if(editable) View.VISIBLE else View.GONE
+        clearButton?.show(editable && msEditText?.let { it.hasFocus() && it.text.toString().isNotEmpty() } == true)
         msEditText?.isEnabled = editable
     }
 
