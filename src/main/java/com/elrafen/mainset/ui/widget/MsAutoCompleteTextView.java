@@ -90,6 +90,7 @@ public class MsAutoCompleteTextView<T> extends FrameLayout {
 				}
 			}
 		}
+		typedArray.recycle();
 
 		autoCompleteTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
