@@ -598,7 +598,7 @@ abstract public class MsBaseModelDetailListView<T extends BaseModelObject> exten
 
                 // A bracket is drawn only around two or more swims, and only when the BRACKET
                 // setting allows it or no settings exist at all.
-                boolean showBracket = swims != null && swims.size() > 1 && (displaySettings == null ||  displaySettings.get(WorkoutDisplaySetting.BRACKET.ordinal()));
+                boolean showBracket = swims != null && swims.size() > 1 && (displaySettings == null ||  Boolean.TRUE.equals(displaySettings.get(WorkoutDisplaySetting.BRACKET.ordinal())));
                 Boolean showRestInterval = false;
 
                 if (hasSwims) {
@@ -1012,10 +1012,12 @@ abstract public class MsBaseModelDetailListView<T extends BaseModelObject> exten
     public class SwimBreakViewHolderV2 extends SwimTailViewHolderV2 {
 
         private final LinearLayout line_break_container;
+        private final int bracketHeight;
 
         public SwimBreakViewHolderV2(View itemView) {
             super(itemView);
             line_break_container = itemView.findViewById(R.id.swimSetList_item_swims_description);
+            bracketHeight = bracketView.getLayoutParams().height;
         }
 
         /**
@@ -1037,6 +1039,9 @@ abstract public class MsBaseModelDetailListView<T extends BaseModelObject> exten
             // A top-bracket break sits at the bottom of its row and a bottom-bracket break at the
             // top, so the bracket ends meet the swims. Middle breaks shrink the bracket to 1 px
             // high.
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
+            bracketView.getLayoutParams().height = bracketHeight;
             if (item.getBracketDrawableId() == R.drawable.bracket_square_top) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             } else if (item.getBracketDrawableId() == R.drawable.bracket_square_bottom) {
@@ -1050,15 +1055,20 @@ abstract public class MsBaseModelDetailListView<T extends BaseModelObject> exten
     class SwimBreakViewHolder extends SwimTailViewHolder {
 
         private final LinearLayout line_break_container;
+        private final int bracketHeight;
 
         public SwimBreakViewHolder(View itemView) {
             super(itemView);
             line_break_container = itemView.findViewById(R.id.swimSetList_item_swims_description);
+            bracketHeight = bracketView.getLayoutParams().height;
         }
 
         @Override
         protected void onRender(DetailItem item, int textColor) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) line_break_container.getLayoutParams();
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
+            bracketView.getLayoutParams().height = bracketHeight;
             if (item.getBracketDrawableId() == R.drawable.bracket_square_top) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             } else if (item.getBracketDrawableId() == R.drawable.bracket_square_bottom) {
@@ -1396,7 +1406,7 @@ abstract public class MsBaseModelDetailListView<T extends BaseModelObject> exten
             }
 
             if (item.getBracketDrawableId() == R.drawable.bracket_square_bottom && isPreviewMode()) {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemView.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
                 layoutParams.bottomMargin = (int) UIHelper.dpToPixel(4);
             }
 
