@@ -24,6 +24,7 @@ import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.gomotion.attendance.takeattendance.GomoClassCalendarFragment;
+import com.elrafen.mainset.ui.widget.MsCalendarBodyView;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
@@ -198,6 +199,21 @@ public class ClassCalendarTest {
             assertEquals("Today", todayMode.getText().toString());
             JobTestSupport.assertReads(todayMode);
         }
+    }
+
+    /**
+     * The month view lays out whole weeks only: October 2026 (Thursday the 1st, Saturday the 31st)
+     * takes five rows, no sixth row of November; with Monday-first weeks its grid starts on a
+     * Monday (28 September).
+     */
+    @Test
+    public void monthViewHoldsTheMonthsWeeksOnly() {
+        assertEquals(35, MsCalendarBodyView.Companion.getDatesForMonthView(Calendar.OCTOBER, 2026, Calendar.SUNDAY).size());
+        List<Date> mondayFirst = MsCalendarBodyView.Companion.getDatesForMonthView(Calendar.OCTOBER, 2026, Calendar.MONDAY);
+        Calendar first = Calendar.getInstance();
+        first.setTime(mondayFirst.get(0));
+        assertEquals(Calendar.MONDAY, first.get(Calendar.DAY_OF_WEEK));
+        assertEquals(35, mondayFirst.size());
     }
 
     /** The shown page of the week pager: its days' list. */

@@ -370,8 +370,8 @@ abstract class MsCalendarBodyView : ModernListView<Date>, ICalendarRenderer {
             cal[Calendar.MONTH] = month
             cal[Calendar.YEAR] = year
             val maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH)
-            val calendarDay = cal[Calendar.DAY_OF_WEEK]
-            var firstDay = cal[Calendar.DAY_OF_WEEK]
+            val calendarDay = (cal[Calendar.DAY_OF_WEEK] - firstDayOfWeek + NUMBER_DAYS_OF_WEEK) % NUMBER_DAYS_OF_WEEK + 1
+            var firstDay = calendarDay
 
             val dates = mutableListOf<Date>()
 
@@ -403,7 +403,7 @@ abstract class MsCalendarBodyView : ModernListView<Date>, ICalendarRenderer {
             }
 
             // days of the next month that fill the last row
-            while (firstDay < NUMBER_DAYS_OF_WEEK ) {
+            while (firstDay > 0 && firstDay < NUMBER_DAYS_OF_WEEK ) {
                 cal.add(Calendar.DAY_OF_MONTH, 1)
                 val d = DateTimeUtil.getStartOfDay(cal.time)
                 dates.add(d)
