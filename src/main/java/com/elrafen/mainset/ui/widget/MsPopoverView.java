@@ -156,7 +156,9 @@ public class MsPopoverView extends LinearLayout {
                 measuredHeight = Integer.min(measuredHeight, maxAvailableHeight);
             }
             // Window height includes the arrow strip above the content.
-            measuredHeight = measuredHeight + topArrow.getHeight();
+            topArrow.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            measuredHeight = measuredHeight + topArrow.getMeasuredHeight();
             popupWindow.setHeight(measuredHeight);
             LogUtil.d("Popup set window size : " + measuredWidth + ", " + measuredHeight);
 
@@ -282,6 +284,7 @@ public class MsPopoverView extends LinearLayout {
                 int paddingRight = properties.getDimensionPixelSize(R.styleable.MsPopoverView_contentPaddingRight, 0);
                 container.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
             }
+            properties.recycle();
         }
         topArrow = findViewById(R.id.topArrow);
         bottomArrow = findViewById(R.id.bottomArrow);
@@ -318,7 +321,7 @@ public class MsPopoverView extends LinearLayout {
         int paddingTop = containerWrapper.getPaddingTop();
         int paddingBottom = containerWrapper.getPaddingBottom();
         int paddingRight = containerWrapper.getPaddingRight();
-        containerWrapper.setPadding(-3, paddingTop, paddingBottom, paddingRight);
+        containerWrapper.setPadding(-3, paddingTop, paddingRight, paddingBottom);
     }
 
     public void setContent(View content) {
@@ -365,6 +368,7 @@ public class MsPopoverView extends LinearLayout {
     @Override
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
+        if (changedView != this && getVisibility() != VISIBLE) return;
         // The overlay mirrors the popover's visibility. Embedded mode has no PopupWindow, so
         // becoming non-visible is what counts as dismissal.
         if (overlayView != null) overlayView.setVisibility(visibility);
@@ -528,7 +532,7 @@ public class MsPopoverView extends LinearLayout {
                     positionAnchor = positionAnchor == PositionAnchor.TopCenter ?
                             PositionAnchor.TopRight :
                             PositionAnchor.BottomRight;
-                    newX = anchorPopupX + anchorWidth - popupWidth - containerWrapper.getPaddingLeft();
+                    newX = Math.max(0, anchorPopupX + anchorWidth - popupWidth - containerWrapper.getPaddingLeft());
                 } else if (alignWithLeftAnchor) {
                     shouldRealign = true;
                     newX = anchorPopupX;
@@ -586,6 +590,7 @@ public class MsPopoverView extends LinearLayout {
         // setContainerWrapperPadding().
         if (forceHiddenTopArrow()) {
             topArrow.setVisibility(GONE);
+            bottomArrow.setVisibility(GONE);
             containerWrapper.setPadding(0, 0, 0, 0);
         }
     }
