@@ -81,6 +81,7 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MsSearchView extends LinearLayout {
 
@@ -191,6 +192,10 @@ public class MsSearchView extends LinearLayout {
 
 	public void setSavedViewName(String s) {
 		savedViewName = s;
+		sortCriteriaSpinner.getSpinner().setPrompt(String.format(
+				"Sort %s by",
+				getSavedViewName(this.savedViewName))
+				.toUpperCase());
 	}
 
 	public void setFilterChangeListener(FilterChangeListener listener) {
@@ -217,7 +222,7 @@ public class MsSearchView extends LinearLayout {
 	 * Handles the event posted after a save marks a default. It does nothing until the selection
 	 * dialog has created savedFilterView.
 	 */
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(MessageEvent event) {
 		if (!(event.getData() instanceof String)) {
 			return;
@@ -304,7 +309,7 @@ public class MsSearchView extends LinearLayout {
 
 		sortCriteriaSpinner = (SortCriteriaSpinner) filterContainer
 				.findViewById(R.id.sortCriteriaSpinner);
-		// The prompt is built during construction, before setSavedViewName can be called.
+		// The prompt is built during construction and rebuilt by setSavedViewName.
 		sortCriteriaSpinner.getSpinner().setPrompt(String.format(
 				"Sort %s by",
 				getSavedViewName(this.savedViewName))
@@ -800,7 +805,7 @@ public class MsSearchView extends LinearLayout {
 											savedFilter = null;
 										}
 
-										reloadSavedViews(null, null);
+										reloadSavedViews(null, savedFilter);
 									}
 
 									@Override
@@ -1498,8 +1503,10 @@ public class MsSearchView extends LinearLayout {
 					}
 				} else if(checkedItems.length > 0){
 					checkedItems[position] = check;
-					checkedItems[0] = isAll(checkedItems);
-					listView.setItemChecked(0, checkedItems[0]);
+					if (supportDefault) {
+						checkedItems[0] = isAll(checkedItems);
+						listView.setItemChecked(0, checkedItems[0]);
+					}
 				}
 			});
 		});
