@@ -46,11 +46,11 @@ public class MsTextInputLayout extends RelativeLayout {
         // Children are identified by their tag: "0" icon group, "1" edit text, "2" clear button
         Object tag = child.getTag();
         // A child whose tag matches none of these is still added but gets no listeners.
-        if (tag.equals("0")) {
+        if ("0".equals(tag)) {
             this.setEvokedIconGroup(child);
-        } else if (tag.equals("1")) {
+        } else if ("1".equals(tag)) {
             this.setEditText(child);
-        } else if (tag.equals("2")) {
+        } else if ("2".equals(tag)) {
             this.setClearButton(child);
         }
 
@@ -120,9 +120,8 @@ public class MsTextInputLayout extends RelativeLayout {
 
     public void setEditable(boolean editable) {
         this.editable = editable;
-        // Enabling shows the button whatever the text holds. The next focus or text change
-        // recomputes it.
-        clearButton.setVisibility(editable ? VISIBLE : GONE);
+        // The button follows the same rule as on focus and text changes.
+        onEditTextFocus(msEditText, msEditText.hasFocus());
         msEditText.setEnabled(editable);
     }
 }
