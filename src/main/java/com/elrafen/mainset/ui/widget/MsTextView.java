@@ -117,7 +117,7 @@ public class MsTextView extends TextView implements IAttachAwareView {
         }
 
         if (highlight) {
-            setTextColor(this.highlightTextColor);
+            setTextColor(this.highlightTextColor != null ? this.highlightTextColor : this.normalTextColor);
             setBackground(this.highlightBackgroundDrawable);
         } else {
             setTextColor(this.normalTextColor);
