@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -48,6 +49,7 @@ public class MsToolBar extends ModernListView<MsToolBar.ActionItem> {
         ImageView imageView;
         LinearLayout wrapper, itemClickableView;
         View dividerView;
+        Drawable.ConstantState defaultBackground;
 
         public BottomActionBarViewHolder(View itemView) {
             super(itemView);
@@ -56,6 +58,7 @@ public class MsToolBar extends ModernListView<MsToolBar.ActionItem> {
             wrapper = itemView.findViewById(R.id.itemWrapperContainer);
             dividerView = itemView.findViewById(R.id.itemDividerView);
             itemClickableView = itemView.findViewById(R.id.itemClickableView);
+            defaultBackground = itemView.getBackground() != null ? itemView.getBackground().getConstantState() : null;
         }
     }
     /**
@@ -399,6 +402,8 @@ public class MsToolBar extends ModernListView<MsToolBar.ActionItem> {
             if (item.getColorId() > 0) {
                 ImageViewCompat.setImageTintList(holder.imageView,
                         ResourcesCompat.getColorStateList(getResources(), item.getColorId(), getContext().getTheme()));
+            } else {
+                ImageViewCompat.setImageTintList(holder.imageView, null);
             }
             holder.imageView.setVisibility(View.VISIBLE);
         } else {
@@ -408,6 +413,8 @@ public class MsToolBar extends ModernListView<MsToolBar.ActionItem> {
         final int backgroundColorId = item.getBackgroundColorId();
         if(backgroundColorId != 0) {
             holder.itemView.setBackgroundColor(UIHelper.getResourceColor(backgroundColorId));
+        } else {
+            holder.itemView.setBackground(holder.defaultBackground != null ? holder.defaultBackground.newDrawable(getResources()) : null);
         }
 
         if(itemPadding > 0) {
