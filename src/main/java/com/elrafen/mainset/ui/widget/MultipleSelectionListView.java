@@ -40,7 +40,7 @@ public abstract class MultipleSelectionListView<T> extends BaseSelectionView<T> 
 		// Min and max columns both equal the item count, so every item sits in its own column of a
 		// single row and the list never scrolls; with no source or no item list it falls back to
 		// one column.
-		int max = items == null ? 1: items.size(); //dont need scroll.
+		int max = items == null || items.isEmpty() ? 1: items.size(); //dont need scroll.
 		listView.setMaxExpectedColumn(max);
         listView.setMinExpectedColumn(max);
 		listView.showMode(ListView.DisplayMode.Grid);
