@@ -81,7 +81,8 @@ public class PracticeInDayListView extends ModernListView<ICalendarUIModel> {
         boolean showTime = true;
         if (position > 0) {
             ICalendarUIModel previousItem = getItemAt(position - 1);
-            if (previousItem != null) {
+            if (previousItem != null && previousItem.getModelStartDate() != null
+                    && item.getModelStartDate() != null) {
                 // Calendar.getInstance uses the default time zone, so the hour and minute are
                 // local.
                 Calendar calendar = Calendar.getInstance();
@@ -172,6 +173,7 @@ public class PracticeInDayListView extends ModernListView<ICalendarUIModel> {
             } else {
                 testSetIcon.setVisibility(View.GONE);
                 noWorkoutIcon.setVisibility(View.GONE);
+                hasPendingTestSetResultIcon.setVisibility(View.GONE);
             }
             scrapbookIcon.setVisibility(model.isEmptyScrapbook() ? View.GONE : View.VISIBLE);
             iconToken.setVisibility(SportsTypeUtils.Companion.isGomoTeam() && model.hasTokenRegistered()? View.VISIBLE : View.GONE);
