@@ -44,6 +44,12 @@ public class ProgressDialog extends AlertDialog {
             // The trailing dots are drawn by loadingIndicatorTextView, so "..." is stripped here.
             // Before onCreate, only the field is stored.
             loadingTextView.setText(loadingMessage.replace("...", ""));
+            handler.removeCallbacksAndMessages(null);
+            if (loadingMessage.endsWith("...")) {
+                changeLoadingText(loadingMessage, 0);
+            } else {
+                loadingIndicatorTextView.setText("");
+            }
         }
     }
 
