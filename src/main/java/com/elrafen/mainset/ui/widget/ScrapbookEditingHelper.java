@@ -163,12 +163,12 @@ public class ScrapbookEditingHelper {
         // at the end of its column (row = current column size). With one column, the column is
         // always 0.
         for (int columns = 1; columns <= 2; columns++) {
-            List<ContentItemBaseModel> columnModels = scrapbookView.getColumnNodesForMode(columns, 0);
             int columnIndex = 0;
             if (columns > 1) {
                 columnIndex = (lastAddedColumnIndex + 1) % columns;
                 lastAddedColumnIndex = columnIndex;
             }
+            List<ContentItemBaseModel> columnModels = scrapbookView.getColumnNodesForMode(columns, columnIndex);
             model.setLayoutLocation(columns, columnIndex, columnModels.size());
         }
         Scrapbook scrapbook = scrapbookView.scrapbook;
