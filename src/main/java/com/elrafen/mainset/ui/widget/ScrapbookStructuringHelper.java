@@ -118,7 +118,7 @@ public class ScrapbookStructuringHelper {
 			return false;
 		}
 
-		int viewIndex = loc.viewIndex + (loc.after ? 1 : 0);
+		int viewIndex = loc.nearestViewIndex + (loc.after ? 1 : 0);
 		StickerContentItemSource stickerContentItemSource = (StickerContentItemSource)SourceRegistry.<PhotoContentItemModel>findContentSourceFor(ContentItemType.sticker);
 		final ScrapbookItemContainer container = insertNewContentModel(
 				stickerContentItemSource.toModel(sticker, stickerCategory),
@@ -239,6 +239,7 @@ public class ScrapbookStructuringHelper {
 
 		private boolean dragExit(View v, DragEvent event) {
 			isOutside = true;
+			scrapbookView.removeCallbacks(edgeScrollWorker);
 			scrapbookView.postDelayed(edgeScrollWorker, EDGE_CHECK_INTERVAL);
 			return true;
 		}
