@@ -136,6 +136,9 @@ public abstract class SimpleNavigationView<T> extends LinearLayout {
 
     public void setItems(List<T> items) {
         this.items = items;
+        if (items == null || currentIndex >= items.size()) {
+            currentIndex = 0;
+        }
         bind();
     }
 
@@ -185,9 +188,10 @@ public abstract class SimpleNavigationView<T> extends LinearLayout {
                             LogUtil.d("Move to tab " + currentIndex);
                             // `select()` does nothing useful when the tab is already selected,
                             // because TabLayout then reports only a reselect, which is ignored
-                            // here. The direct listener call makes sure navigation always runs.
+                            // here. The direct listener call covers that case.
+                            boolean wasSelected = tab.isSelected();
                             tab.select();
-                            if (onTabSelectedListener != null) {
+                            if (wasSelected && onTabSelectedListener != null) {
                                 onTabSelectedListener.onTabSelected(tab);
                             }
                         }
@@ -215,8 +219,8 @@ public abstract class SimpleNavigationView<T> extends LinearLayout {
     }
 
     /**
-     * Rebuilds the navigator on every `setItems`. `currentIndex` is not reset, so it may point
-     * past a shorter new list.
+     * Rebuilds the navigator on every `setItems`. `setItems` resets `currentIndex` to 0 when it
+     * points past the new list.
      */
     private void bind() {
         navigationView = new INavigationView<T>() {
