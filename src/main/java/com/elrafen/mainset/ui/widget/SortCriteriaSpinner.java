@@ -51,7 +51,7 @@ public class SortCriteriaSpinner extends MsSpinner<SortCriterion> {
                         String titleKey = sortValue.getTitleKey();
                         // The title key is looked up as a string resource name in the app package.
                         // A result of 0 means not found, and the uppercased key is used.
-                        int titleRes = getResources().getIdentifier(titleKey, "string", CoreAppService.getInstance().getApplication().getPackageName());
+                        int titleRes = titleKey != null ? getResources().getIdentifier(titleKey, "string", CoreAppService.getInstance().getApplication().getPackageName()) : 0;
                         if (titleRes > 0) {
                             return (UIHelper.getResourceString(titleRes));
                         }
