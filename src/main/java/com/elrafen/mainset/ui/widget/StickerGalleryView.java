@@ -60,7 +60,7 @@ public class StickerGalleryView extends LinearLayout implements IProgressWatcher
 
     IProgressWatcher watcher = null;
     public StickerGalleryView(Context context, AttributeSet atts) {
-        super(context);
+        super(context, atts);
         LayoutInflater.from(context).inflate(R.layout.sb_sticker_gallery_view, this);
         setOrientation(VERTICAL);
         setClipToPadding(false);
@@ -153,6 +153,9 @@ public class StickerGalleryView extends LinearLayout implements IProgressWatcher
 
     private void initUI(){
         prepareSizing();
+        tabLayout.removeAllTabs();
+        if(stickerCategories == null)
+            return;
         ImageLoader imageLoader = CoreAppService.getInstance().getImageLoader();
         for(StickerCategory category : stickerCategories){
             final TabLayout.Tab tab = tabLayout.newTab();
@@ -243,15 +246,16 @@ public class StickerGalleryView extends LinearLayout implements IProgressWatcher
     }
 
     private void loadStickerGallery(){
-        stickerCategories = new ArrayList<>();
+        List<StickerCategory> categories = new ArrayList<>();
         Map<String, StickerCategory> stickerMap = ServiceFactory.get(IScrapbookService.class).getStickerCategoryMap();
         for(String name : stickerMap.keySet()){
             StickerCategory category = stickerMap.get(name);
             // Each category takes its map key as its name, and tab order follows the map's
             // iteration order.
             category.setName(name);
-            stickerCategories.add(category);
+            categories.add(category);
         }
+        stickerCategories = categories;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
