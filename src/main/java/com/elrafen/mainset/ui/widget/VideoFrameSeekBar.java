@@ -46,6 +46,8 @@ public class VideoFrameSeekBar extends MsSeekBar {
     private int textSize = 16;
     private boolean destroyed = false;
     ICancelableTask cancelableTask;
+    private final Object retrieverLock = new Object();
+    private volatile int loadGeneration = 0;
     boolean visibleIndicator = false;
     Long current = null;
 
@@ -87,9 +89,14 @@ public class VideoFrameSeekBar extends MsSeekBar {
     public void loadVideoFrames(){
         if (getWidth() == 0 || getHeight() == 0 || destroyed)return;
         isLoadingVideoFrames = true;
+        if (cancelableTask != null)
+            cancelableTask.cancel();
+        final int generation = ++loadGeneration;
         // Only the displayed thumbnails are cleared. Decoded frames stay cached, so a resize only
         // rescales them.
-        videoFrames.clear();
+        synchronized (this) {
+            videoFrames.clear();
+        }
         invalidate();
         cancelableTask = Invoker.invoke(new Task<Void, Void>() {
             @Override
@@ -98,12 +105,16 @@ public class VideoFrameSeekBar extends MsSeekBar {
                 int duration = getAbsoluteMaxValue().intValue();// in milisecond
 
                 // The first frame supplies only the aspect ratio used for every thumbnail.
-                Bitmap frame = retriever.getFrameAtTime(0);
+                Bitmap frame;
+                synchronized (retrieverLock) {
+                    if (destroyed) return null;
+                    frame = retriever.getFrameAtTime(0);
+                }
                 int firstFrameWidth = frame == null ? 0 : frame.getWidth();
                 int firstFrameHeight = frame == null ? 0 : frame.getHeight();
                 double ratio = firstFrameHeight > 0 ? (double)firstFrameWidth/(double)firstFrameHeight : 0d;
-                int frameHeight = getHeight();
-                // A 1920x1080 first frame in a 90 px tall view gives a ratio of about 1.78 and a
+                int frameHeight = getHeight() - PADDING * 2;
+                // A 1920x1080 first frame with a 90 px thumbnail height gives a ratio of about 1.78 and a
                 // width of 160 px.
                 int frameWidth = (int) ((double)frameHeight * ratio);
                 // no usable first frame: nothing to lay out
@@ -114,7 +125,7 @@ public class VideoFrameSeekBar extends MsSeekBar {
                 // For example, 60000 ms over 6 frames gives one frame every 10000 ms.
                 long step = (long)(duration / frameNumber); //in milisecond
                 for(int i = 0; i < frameNumber; i++){
-                    if (destroyed)return null;
+                    if (destroyed || generation != loadGeneration)return null;
                     int frameTime = (int) (i * step);
                     frame = null;
                     // The maps are checked for null because onDestroy nulls them while this loop
@@ -126,7 +137,10 @@ public class VideoFrameSeekBar extends MsSeekBar {
                         // frameTime is in milliseconds, but getFrameAtTime takes microseconds.
                         // CLOSEST_SYNC returns the nearest key frame, which is faster than an
                         // exact frame.
-                        frame = retriever.getFrameAtTime(frameTime * (long) ONE_SECOND, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        synchronized (retrieverLock) {
+                            if (destroyed) return null;
+                            frame = retriever.getFrameAtTime(frameTime * (long) ONE_SECOND, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        }
                         if (frame != null && cachedVideoFrames != null) {
                             cachedVideoFrames.put((long) frameTime, frame);
                         }
@@ -135,7 +149,10 @@ public class VideoFrameSeekBar extends MsSeekBar {
                         // The cache keeps the full-size frame and only a scaled copy is displayed,
                         // so a later size change can rescale from the original.
                         Bitmap thumbnail = Bitmap.createScaledBitmap(frame, frameWidth, frameHeight, false);
-                        videoFrames.put((long) frameTime, thumbnail);
+                        synchronized (VideoFrameSeekBar.this) {
+                            if (videoFrames == null || generation != loadGeneration) return null;
+                            videoFrames.put((long) frameTime, thumbnail);
+                        }
                         // Each thumbnail is redrawn as soon as it is ready instead of after the
                         // whole loop.
                         publishProgress(new Runnable() {
@@ -151,6 +168,7 @@ public class VideoFrameSeekBar extends MsSeekBar {
 
             @Override
             public void updateUI(Void data) {
+                if (generation != loadGeneration) return;
                 // Cleared on completion so onDestroy does not cancel a finished task.
                 cancelableTask = null;
                 isLoadingVideoFrames = false;
@@ -159,7 +177,11 @@ public class VideoFrameSeekBar extends MsSeekBar {
 
             @Override
             public boolean handleErrorInUI(Throwable ex) {
-                cancelableTask = null;
+                if (generation == loadGeneration) {
+                    cancelableTask = null;
+                    isLoadingVideoFrames = false;
+                    invalidate();
+                }
                 return super.handleErrorInUI(ex);
             }
         }, (IProgressWatcher) null);
@@ -168,18 +190,21 @@ public class VideoFrameSeekBar extends MsSeekBar {
     /**
      * Safe to call twice. The destroyed flag also stops a running load between frames.
      */
-    public void onDestroy(){
+    public synchronized void onDestroy(){
         if (destroyed)return;
         cachedVideoFrames.clear();
         cachedVideoFrames = null;
         videoFrames.clear();
         videoFrames = null;
-        try {
-            // release() can throw IOException; in that case the retriever reference is kept.
-            retriever.release();
-            retriever = null;
-        } catch (IOException e) {
-            e.printStackTrace();
+        synchronized (retrieverLock) {
+            destroyed = true;
+            try {
+                // release() can throw IOException; in that case the retriever reference is kept.
+                retriever.release();
+                retriever = null;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if(cancelableTask != null)
             cancelableTask.cancel();
@@ -188,7 +213,7 @@ public class VideoFrameSeekBar extends MsSeekBar {
     }
 
     @Override
-    protected void drawBackgroundLine(Canvas canvas, Paint paint, RectF activeRange, RectF valueRange){
+    protected synchronized void drawBackgroundLine(Canvas canvas, Paint paint, RectF activeRange, RectF valueRange){
         if (videoFrames.size() > 0){
             for (int i = 0; i < videoFrames.size(); i++){
                 long time = videoFrames.keyAt(i);
@@ -242,7 +267,7 @@ public class VideoFrameSeekBar extends MsSeekBar {
             long maxValue = getAbsoluteMaxValue();
             // Width 1040 leaves 1000 px, so 30000 of 60000 ms puts the indicator at 500. It is
             // then clamped to the active range.
-            int left = (int) (actualWidth * v / maxValue);
+            int left = maxValue > 0 ? (int) (actualWidth * v / maxValue) : 0;
             left = (int) Math.max(left, activeRange.left);
             left = (int) Math.min(left, activeRange.right);
             paint.setColor(Color.WHITE);
