@@ -296,8 +296,8 @@ public class DateTimeUtil extends DateUtils {
 	}
 
 	/**
-	 * Device wall-clock fields are reinterpreted in the server zone. MILLISECOND is left as it was
-	 * when the calendar was created.
+	 * Device wall-clock fields are reinterpreted in the server zone. MILLISECOND is taken from the
+	 * input.
 	 */
 	public static Date serverTimeToAbsoluteTime(Date serverTime) {
 		Calendar calendar = Calendar.getInstance();
@@ -310,6 +310,7 @@ public class DateTimeUtil extends DateUtils {
 				calendar.get(Calendar.HOUR_OF_DAY),
 				calendar.get(Calendar.MINUTE),
 				calendar.get(Calendar.SECOND));
+		calendarServerTime.set(Calendar.MILLISECOND, calendar.get(Calendar.MILLISECOND));
 
 		Calendar calendarABSTime = new GregorianCalendar();
 		calendarABSTime.setTime(calendarServerTime.getTime());
@@ -330,6 +331,7 @@ public class DateTimeUtil extends DateUtils {
 				calendar.get(Calendar.HOUR_OF_DAY),
 				calendar.get(Calendar.MINUTE),
 				calendar.get(Calendar.SECOND));
+		calendarTeamTime.set(Calendar.MILLISECOND, calendar.get(Calendar.MILLISECOND));
 
 		Calendar calendarABSTime = new GregorianCalendar();
 		calendarABSTime.setTime(calendarTeamTime.getTime());
@@ -374,6 +376,7 @@ public class DateTimeUtil extends DateUtils {
 				cal.get(Calendar.HOUR_OF_DAY),
 				cal.get(Calendar.MINUTE),
 				cal.get(Calendar.SECOND));
+		calendarabs.set(Calendar.MILLISECOND, cal.get(Calendar.MILLISECOND));
 
 		return calendarabs.getTime();
 	}
