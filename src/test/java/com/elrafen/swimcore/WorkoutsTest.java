@@ -190,6 +190,26 @@ public class WorkoutsTest {
         assertTrue(body, body.contains("\"title\":\"Sprint Thursday\"") && body.contains("\"alias\":\"SPTH\"") && body.contains("\"id\":81") && body.contains("\"setSwimsIds\":[501]"));
     }
 
+    /** A workout's row gives its duration, which the backend sends in seconds: 3600 reads 01:00:00. */
+    @Test
+    public void workoutRowGivesItsDurationInHours() throws Exception {
+        answer("/rest/mainset/workout/browse", "{\"items\":[{\"id\":81,\"title\":\"Sprint Tuesday\",\"alias\":\"SPT\",\"workout_type_id\":1,\"course_id\":1,\"distance\":3000,\"duration\":3600,\"editable\":true,"
+                + "\"ownerInfo\":{\"id\":11,\"team_id\":7}}]}");
+        answerModuleData();
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.WORKOUTS));
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView list = find(shown(activity).getView(), ExpandableRecyclerListView.class);
+        List<String> row = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount() && !row.contains("Sprint Tuesday"); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            row = texts(holder.itemView, new ArrayList<>());
+        }
+        assertTrue(row.toString(), row.contains("Sprint Tuesday") && row.contains("01:00:00"));
+    }
+
     /**
      * A workout whose set holds two swims (drawn in a bracket, with break rows between them) opens
      * in its detail with both swims listed; its Preview lists them too.

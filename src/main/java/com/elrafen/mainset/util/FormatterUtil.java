@@ -55,8 +55,8 @@ public class FormatterUtil {
 	}
 
 	/**
-	 * This overload takes milliseconds; the two- and three-argument overloads take seconds and
-	 * multiply by 1000.
+	 * This overload, like the two- and three-argument overloads, takes seconds and multiplies by
+	 * 1000.
 	 */
 	public static String formatElapsedTime(long duration) {
 		return formatElapsedTime(duration, false, false);
@@ -155,7 +155,7 @@ public class FormatterUtil {
 		String mid = StringUtils.trimToEmpty(middleName) + " ";
 		String last = StringUtils.trimToEmpty(lastName);
 
-		return FormatterUtil.fullNamePattern.replace("first", first).replace("_mid_", mid).replace("last", last);
+		return StringUtils.replaceEach(FormatterUtil.fullNamePattern, new String[]{"first", "_mid_", "last"}, new String[]{first, mid, last});
 	}
 
 	public static String getCloneSuffix() {
