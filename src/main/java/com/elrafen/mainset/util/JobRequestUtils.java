@@ -101,8 +101,12 @@ public class JobRequestUtils {
                                 }
                                 break;
                             case DONE:
-                                // Ends the fixed-rate polling for this job.
-                                futureMap.get(jobId).cancel(true);
+                                // Ends the fixed-rate polling for this job; a later queued end message finds no entry and is ignored.
+                                ScheduledFuture doneFuture = futureMap.remove(jobId);
+                                if (doneFuture == null) {
+                                    break;
+                                }
+                                doneFuture.cancel(true);
                                 // Unchecked cast; msg.obj was parsed with the listener's type.
                                 listener.onResponse((D) msg.obj);
                                 if (watcher != null) {
@@ -110,7 +114,11 @@ public class JobRequestUtils {
                                 }
                                 break;
                             case FAILED:
-                                futureMap.get(jobId).cancel(true);
+                                ScheduledFuture failedFuture = futureMap.remove(jobId);
+                                if (failedFuture == null) {
+                                    break;
+                                }
+                                failedFuture.cancel(true);
                                 listener.onError((String) msg.obj);
                                 if (watcher != null) {
                                     watcher.onTaskEnds();
@@ -160,7 +168,7 @@ public class JobRequestUtils {
             @Override
             public void updateUI(final String jobId) {
 
-                if (receiveStatusViaEventBus) {
+                if (receiveStatusViaEventBus && listener != null) {
                     // Hands over the job id so the caller can match it against the extra data of
                     // the later event.
                     listener.onResponse(jobId);
@@ -174,24 +182,32 @@ public class JobRequestUtils {
 
                         switch (msg.what) {
                             case DONE:
-                                futureMap.get(jobId).cancel(true);
+                                ScheduledFuture doneFuture = futureMap.remove(jobId);
+                                if (doneFuture == null) {
+                                    break;
+                                }
+                                doneFuture.cancel(true);
 
                                 if (receiveStatusViaEventBus) {
                                     MessageEvent messageEvent = new MessageEvent("EXECUTION_JOB_DONE");
                                     messageEvent.setExtraData(jobId);
                                     EventBus.getDefault().post(messageEvent);
-                                } else {
+                                } else if (listener != null) {
                                     listener.onResponse("EXECUTION_JOB_DONE");
                                 }
                                 break;
                             case FAILED:
-                                futureMap.get(jobId).cancel(true);
+                                ScheduledFuture failedFuture = futureMap.remove(jobId);
+                                if (failedFuture == null) {
+                                    break;
+                                }
+                                failedFuture.cancel(true);
 
                                 if (receiveStatusViaEventBus) {
                                     MessageEvent messageEvent = new MessageEvent("EXECUTION_JOB_FAILED");
                                     messageEvent.setExtraData(jobId);
                                     EventBus.getDefault().post(messageEvent);
-                                } else {
+                                } else if (listener != null) {
                                     listener.onResponse("EXECUTION_JOB_FAILED");
                                 }
                                 break;
@@ -202,7 +218,9 @@ public class JobRequestUtils {
 
             @Override
             public boolean handleErrorInUI(Throwable error) {
-                listener.onError(error.getMessage());
+                if (listener != null) {
+                    listener.onError(error.getMessage());
+                }
                 return true;
             }
 
