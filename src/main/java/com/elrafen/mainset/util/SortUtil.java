@@ -81,7 +81,7 @@ public class SortUtil {
         long date2DiffTime = currentDate.getTime() - date2.getTime();
 
         if(DateUtils.isSameDay(date1, currentDate)){
-            return -1;
+            return DateUtils.isSameDay(date2, currentDate) ? 0 : -1;
         }
         if(DateUtils.isSameDay(date2, currentDate)){
             return 1;
