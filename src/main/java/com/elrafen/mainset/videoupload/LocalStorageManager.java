@@ -176,7 +176,7 @@ public class LocalStorageManager extends SQLiteOpenHelper {
      */
     public int nextVideoId(){
         String videoIdCountSql = "select count(*) as TOTAL from " + VIDEO_TABLE;
-        Cursor cursor = this.getReadableDatabase().rawQuery(videoIdCountSql, null);
+        try (Cursor cursor = this.getReadableDatabase().rawQuery(videoIdCountSql, null)) {
         if(cursor.moveToFirst()){
             try {
                 int result = cursor.getInt(0);
@@ -187,6 +187,7 @@ public class LocalStorageManager extends SQLiteOpenHelper {
             }
         }
         return 0;
+        }
     }
 
     public void deleteVideo(int videoId) {
@@ -219,8 +220,8 @@ public class LocalStorageManager extends SQLiteOpenHelper {
         videoItem.setLocalId(cursor.getInt(cursor.getColumnIndex(ID)));
         videoItem.setTitle(cursor.getString(cursor.getColumnIndex(TITLE)));
         videoItem.setNote(cursor.getString(cursor.getColumnIndex(NOTE)));
-        videoItem.setSize(cursor.getInt(cursor.getColumnIndex(TOTAL_BYTES)));
-        videoItem.setBytesSend(cursor.getInt(cursor.getColumnIndex(BYTES_SEND)));
+        videoItem.setSize(cursor.getLong(cursor.getColumnIndex(TOTAL_BYTES)));
+        videoItem.setBytesSend(cursor.getLong(cursor.getColumnIndex(BYTES_SEND)));
         videoItem.setId(cursor.getInt(cursor.getColumnIndex(GLOBAL_ID)));
         videoItem.setLocalVideoFilePath(cursor.getString(cursor.getColumnIndex(PATH)));
         videoItem.setCreatedDate(new Date(cursor.getLong(cursor.getColumnIndex(CREATED))));
@@ -232,12 +233,14 @@ public class LocalStorageManager extends SQLiteOpenHelper {
             exp.printStackTrace();
         }
         try {
-            videoItem.setLane(cursor.getInt(cursor.getColumnIndex(LANE)));
+            if (!cursor.isNull(cursor.getColumnIndex(LANE)))
+                videoItem.setLane(cursor.getInt(cursor.getColumnIndex(LANE)));
         } catch (Exception exp) {
             exp.printStackTrace();
         }
         try {
-            videoItem.setHeat(cursor.getInt(cursor.getColumnIndex(HEAT)));
+            if (!cursor.isNull(cursor.getColumnIndex(HEAT)))
+                videoItem.setHeat(cursor.getInt(cursor.getColumnIndex(HEAT)));
         } catch (Exception exp) {
             exp.printStackTrace();
         }
@@ -331,6 +334,7 @@ public class LocalStorageManager extends SQLiteOpenHelper {
             if (videoItem.getDuration() == null || videoItem.getDuration() == 0 || videoItem.getWidth() == null || videoItem.getHeight() == null) {
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    try {
                     retriever.setDataSource(localPath);
                     String timeInMills = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     if (!TextUtils.isEmpty(timeInMills)) {
@@ -359,7 +363,9 @@ public class LocalStorageManager extends SQLiteOpenHelper {
                         videoItem.setHeight(videoItem.getWidth());
                         videoItem.setWidth(tempHeight);
                     }
-                    retriever.release();
+                    } finally {
+                        retriever.release();
+                    }
                 } catch (Exception exp) {
                     exp.printStackTrace();
                 }
