@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,7 +45,8 @@ public class WistiaProvider implements IMediaProvider {
     private static final String URL = "https://upload.wistia.com/";
 
     private static final String MEDIA_GET_INFO_URL = "https://api.wistia.com/v1/medias/%s.json";
-    private List<Call> callList = new ArrayList<>();
+    private List<Call> callList = new CopyOnWriteArrayList<>();
+    private volatile boolean preparingUpload;
     String projectId;
     String key;
 
@@ -78,8 +80,7 @@ public class WistiaProvider implements IMediaProvider {
         builder.url(url).get();
         builder.addHeader("Authorization", "Bearer " + this.key);
         Call call = httpClient.newCall(builder.build());
-        try {
-            Response response = call.execute();
+        try (Response response = call.execute()) {
             if (response.code() >= 200 && response.code() < 300) {
                 String responseBody = response.body().string();
                 WistiaVideoInfo mediaInfo = RemoteInvocationHandler
@@ -105,8 +106,8 @@ public class WistiaProvider implements IMediaProvider {
      * marks success.
      */
     private class ProcessResult {
-        boolean done;
-        boolean ok;
+        volatile boolean done;
+        volatile boolean ok;
     }
 
     /**
@@ -280,7 +281,7 @@ public class WistiaProvider implements IMediaProvider {
 
     @Override
     public boolean isUploading() {
-        return this.callList != null && this.callList.size() > 0;
+        return preparingUpload || (this.callList != null && this.callList.size() > 0);
     }
 
     /**
@@ -403,6 +404,7 @@ public class WistiaProvider implements IMediaProvider {
                     listener.onBeginUpload(filePath);
                 }
 
+                preparingUpload = true;
                 boolean needReduceSize = needReduceVideoQuality(file, uploadTask);
                 LogUtil.d("Need reduce video quality..."+needReduceSize);
                 File uploadFile = null;
@@ -438,6 +440,7 @@ public class WistiaProvider implements IMediaProvider {
                 // Added before enqueue so isUploading is already true and pollTask will not start
                 // a second upload.
                 callList.add(call);
+                preparingUpload = false;
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
@@ -503,6 +506,7 @@ public class WistiaProvider implements IMediaProvider {
                     }
                 });
             } catch (Throwable ex) {
+                preparingUpload = false;
                 ex.printStackTrace();
                 if (listener != null) {
                     listener.onError(filePath, 0, ex.getMessage());
