@@ -427,17 +427,17 @@ class MeetEntriesDeclareFragment : BaseFragment(),
             // Used only as a presence check: it throws NameNotFoundException when Google Maps is
             // not installed, and the catch falls back to the maps web URL.
             activity?.packageManager?.getApplicationInfo("com.google.android.apps.maps", 0)
-            // Example: location "City Pool" gives "google.navigation:q=City Pool&avoid=tf", which
+            // Example: location "City Pool" gives "google.navigation:q=City%20Pool&avoid=tf", which
             // starts turn-by-turn navigation avoiding tolls and ferries.
             var navQuery = String.format("google.navigation:q=%s&avoid=tf",
-                declareViewModel?.currentMeet?.location)
+                Uri.encode(declareViewModel?.currentMeet?.location))
             val gmmIntentUri = Uri.parse(navQuery)
             val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
             mapIntent.setPackage("com.google.android.apps.maps")
             activity?.startActivity(mapIntent)
         } catch (e: PackageManager.NameNotFoundException) {
             var browserUrl = String.format("http://maps.google.com/?q=%s",
-                declareViewModel?.currentMeet?.location)
+                Uri.encode(declareViewModel?.currentMeet?.location))
             openUrlWithBrowser(browserUrl)
         }
     }
