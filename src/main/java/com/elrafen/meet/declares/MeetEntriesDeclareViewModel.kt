@@ -46,6 +46,8 @@ class MeetEntriesDeclareViewModel : BaseParameterViewModel() {
 
             override fun onError(message: String?) {
                 showWaitingMessage.value = null
+                swimmersLiveData.value = listOf()
+                showError.value = message
             }
         }, null)
     }
