@@ -44,7 +44,7 @@ open class MeetEntriesSwimmerApprovedEventsAdapter(
      */
     private var mSectionHeaders = arrayOfNulls<String>(0)
     /**
-     * Holds the first index in the event list for each section, or -1 until one is found. Unused
+     * Holds the first flat adapter position for each section, or -1 until one is found. Unused
      * trailing slots stay 0.
      */
     private var mSectionIndices = IntArray(0)
@@ -200,8 +200,8 @@ open class MeetEntriesSwimmerApprovedEventsAdapter(
                 holder.txtBestTime!!.setTextColor(UIHelper.getResourceColor(primaryColor))
             }
         }
-        if (event.isSwimUp && holder.icnSwimup != null) {
-            holder.icnSwimup!!.visibility = View.VISIBLE
+        if (holder.icnSwimup != null) {
+            holder.icnSwimup!!.visibility = if (event.isSwimUp) View.VISIBLE else View.GONE
         }
         val lastItem = headerInfo!!.isLastItem(event)
         if (holder.bottomLine != null) {
@@ -370,15 +370,15 @@ open class MeetEntriesSwimmerApprovedEventsAdapter(
         if (eventProperties.isEmpty()) {
             resetEventProperties(events)
         }
-        // The copy is taken before the sort below, so this.events keeps the caller's order.
-        // Indices stored in mSectionIndices refer to that copy.
+        // The copy is taken before the sort below, so the caller's list keeps its order.
+        // Indices stored in mSectionIndices are flat adapter positions.
         this.events = ArrayList(events)
         val comparator = object : Comparator<SwimmerEvent> {
             override fun compare(c1: SwimmerEvent, c2: SwimmerEvent): Int {
                 return c1.eventNo - c2.eventNo
             }
         }
-        Collections.sort(events, comparator)
+        Collections.sort(this.events, comparator)
         initSectionsByDate(meet, this.events)
         totalMeetResults = 0
         var k: Int
@@ -406,10 +406,13 @@ open class MeetEntriesSwimmerApprovedEventsAdapter(
         }
         jSize = mSections.size
         var j = 0
+        var position = 0
         while (j < jSize) {
             // Runs after all events are placed, so only sections that received nothing get a
             // placeholder.
             totalMeetResults += mSections[j].normalizeMeetSwimmers()
+            mSectionIndices[j] = position
+            position += mSections[j].items.size
             ++j
         }
         notifyDataSetChanged()
