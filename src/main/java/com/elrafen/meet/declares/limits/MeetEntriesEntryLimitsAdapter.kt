@@ -96,6 +96,10 @@ class MeetEntriesEntryLimitsAdapter(private val currentContext: Context) : BaseA
             // as last. indexOf compares ItemInfo by identity, since equals is not overridden.
             val shouldHideBottomLine = headerInfo?.isLastItem(limitItem) ?: false
             holder.bottomLine?.visibility = if (shouldHideBottomLine) View.GONE else View.VISIBLE
+        } else if (holder != null) {
+            holder.ltMaxSession?.visibility = View.GONE
+            holder.ltMaxMeet?.visibility = View.GONE
+            holder.bottomLine?.visibility = View.GONE
         }
         return myConvertView!!
     }
@@ -237,6 +241,7 @@ class MeetEntriesEntryLimitsAdapter(private val currentContext: Context) : BaseA
         )
         // The meet section always holds exactly the three rows appended above.
         this.totalItems = 3
+        mSectionIndices[1] = 3
 
         if (meetMaxEntry.items.size > 0) {
             for (i in 0 until meetMaxEntry.items.size) {
@@ -260,7 +265,7 @@ class MeetEntriesEntryLimitsAdapter(private val currentContext: Context) : BaseA
         var subPosition = position
         for (i in 0 until count) {
             val info = this.mSections[i]
-            // A placeholder row gives null, so getView leaves the inflated row unbound.
+            // A placeholder row gives null, so getView shows the row blank.
             if (subPosition < info.limitItems.size) return if (info.hasLimitItems()) info.limitItems[subPosition] else null
             subPosition -= info.limitItems.size
         }
