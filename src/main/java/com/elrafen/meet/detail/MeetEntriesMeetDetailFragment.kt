@@ -130,7 +130,7 @@ class MeetEntriesMeetDetailFragment :
             detailViewModel?.meets!!.set(currentIndex, updatedMeet)
         detailViewModel?.meet = updatedMeet
         // Navigating again runs onNavigateTo, which redraws the header for the updated meet.
-        meetNavigator?.navigateTo(detailViewModel?.meet)
+        if (_headerViewBinding != null) meetNavigator?.navigateTo(detailViewModel?.meet)
       }
     }
   }
@@ -504,14 +504,14 @@ class MeetEntriesMeetDetailFragment :
     try {
       // Throws NameNotFoundException when Google Maps is not installed
       activity?.getPackageManager()?.getApplicationInfo("com.google.android.apps.maps", 0)
-      val uri = String.format("google.navigation:q=%s&avoid=tf", location.safe())
+      val uri = String.format("google.navigation:q=%s&avoid=tf", Uri.encode(location.safe()))
       val gmmIntentUri = Uri.parse(uri)
       val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
       mapIntent.setPackage("com.google.android.apps.maps")
       activity?.startActivity(mapIntent)
     } catch (e: PackageManager.NameNotFoundException) {
       // Without the maps app, the location is opened as a web maps query in the browser.
-      openUrlWithBrowser(String.format("http://maps.google.com/?q=%s", location.safe()))
+      openUrlWithBrowser(String.format("http://maps.google.com/?q=%s", Uri.encode(location.safe())))
     }
   }
 
