@@ -129,11 +129,11 @@ class MeetEntriesMeetDetailView : PersonInfoView {
                     }
 
                     /**
-                     * A URL that does not start with "https" is treated as a path under the
+                     * A URL that does not start with "http" is treated as a path under the
                      * server's /rest/ondeck/ endpoint.
                      */
                     private fun handleUrlOpened(url: String) {
-                        if (url.startsWith("https")) {
+                        if (url.startsWith("http")) {
                             openDocument(url)
                         } else {
                             openDocument(URLConfiguration.getServerUrl() + "/rest/ondeck/" + url)
@@ -249,14 +249,12 @@ class MeetEntriesMeetDetailView : PersonInfoView {
     // Rebuilds the html around the given attribute, prefixing root-relative links with the server URL
     private fun appendHostImpl(displayHtml: String, pattern: String): String {
         var desc = ""
-        for (part in displayHtml.split(Regex(pattern)).dropLastWhile({ it.isEmpty() })) {
-            val value = part.trim { it <= ' ' }
-            if (value.startsWith("\"/") || value.startsWith("\"http")) {
-                desc += " $pattern"
-                if (value.startsWith("\"/")) {
-                    desc += "\"" + URLConfiguration.getServerUrl()
-                    desc += value.substring(1)
-                } else desc += value
+        for ((index, part) in displayHtml.split(Regex(pattern)).dropLastWhile({ it.isEmpty() }).withIndex()) {
+            val value = part
+            if (index > 0) desc += pattern
+            if (index > 0 && value.startsWith("\"/")) {
+                desc += "\"" + URLConfiguration.getServerUrl()
+                desc += value.substring(1)
             } else desc += value
         }
         return desc
