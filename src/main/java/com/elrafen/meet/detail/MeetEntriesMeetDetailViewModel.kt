@@ -64,6 +64,7 @@ class MeetEntriesMeetDetailViewModel : BaseParameterViewModel() {
                 meet.eventDescription = description?.description
 
             } catch (ex: Exception) {
+                showError.postValue(ex.message ?: ex.toString())
             } finally {
                 // postValue because this block runs on Dispatchers.IO. It runs after success or
                 // failure, so observers always get the meet, and a failed request leaves its
