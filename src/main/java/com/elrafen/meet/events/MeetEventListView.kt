@@ -227,7 +227,7 @@ open class MeetEventListView: BaseSectionListView<MEMeet>
             btnDeclare?.setOnClickListener{
                 UIHelper.onRippleControlClicked {
                     val action = MeetEntriesMessageAction().setMeet(item).setMeets(displayedMeetEntries)
-                        .setMeetFuntion(MEET_FUNCTIONS.DECLARE)
+                        .setMeetFuntion(actionButton!!)
                     EventBus.getDefault().post(action)
                 }
             }
@@ -359,7 +359,7 @@ open class MeetEventListView: BaseSectionListView<MEMeet>
             if (categoryOfEvent!!.id == 0 || processedIds.contains(categoryOfEvent!!.name))
                 return@forEach
 
-            processedIds.add(it.categoryName)
+            processedIds.add(categoryOfEvent!!.name)
             sections.add(categoryOfEvent!!)
         }
         return sections
