@@ -335,6 +335,7 @@ class NewsListView : BaseView, ContextualUndoAdapter.DeleteItemCallback {
     }
 
     private fun displayNewsList() {
+        breakingNewsID = null
         if (selectedTabMode == NewsListMode.CURRENT) {
             AnalyticsService.trackScreenView("CurrentNews")
             val news = NewsDataManager.getCurrentNews()
