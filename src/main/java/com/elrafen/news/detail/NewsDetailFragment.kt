@@ -290,12 +290,14 @@ class NewsDetailFragment : BaseFragment() {
                 null,
                 null
             )
+            viewModel.currentNews?.isArchived = false
         } else {
             NewsDataManager.archiveNews(
                 viewModel.currentNews?.id ?: 0,
                 null,
                 null
             )
+            viewModel.currentNews?.isArchived = true
         }
         binding.toolBar.refreshView()
     }
