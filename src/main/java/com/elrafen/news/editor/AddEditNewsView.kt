@@ -398,7 +398,7 @@ class AddEditNewsView : BaseView {
     }
 
     fun setImageURI(filePath: String?) {
-        currentNews?.imageLocalFilePaths?.add(imageIndex, filePath)
+        currentNews?.imageLocalFilePaths?.set(imageIndex, filePath)
         displayPhotos()
     }
 
