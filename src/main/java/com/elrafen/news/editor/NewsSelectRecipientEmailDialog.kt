@@ -30,7 +30,7 @@ class NewsSelectRecipientEmailDialog(
         view.findViewById<View>(R.id.txtName).visibility = View.GONE
         val lparams = view.findViewById<View>(R.id.ltContainer).layoutParams as LinearLayout.LayoutParams
         lparams.topMargin = 0
-        view.layoutParams = lparams
+        view.findViewById<View>(R.id.ltContainer).layoutParams = lparams
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
