@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 public class SyncService extends IntentService {
@@ -37,7 +37,7 @@ public class SyncService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
             if(runnableMap == null) {
-                runnableMap = new HashMap<>();
+                runnableMap = new ConcurrentHashMap<>();
             }
             final String taskKey = intent.getStringExtra(SYNC_TASK_KEY);
             // Intents without a task key are ignored.
