@@ -447,9 +447,9 @@ public class ViewNavigationImpl implements IViewNavigation {
 
             @Override
             public void updateUI(final List<PracticeAttendance> practiceAttendances) {
-                // Without the permission this always shows the info dialog, whatever was loaded.
-                // With it, a single practice that refuses attendance is enough to show the dialog.
-                if(!isAbleToTakeAttendance || !PermissionHelper.Companion.isAllow("practice_Edit_My_Attendance_And_All_Attendance")) {
+                // Without the permission, a single loaded practice that refuses attendance is
+                // enough to show the info dialog.
+                if(!isAbleToTakeAttendance) {
                     GuiUtil.showInfoDialog(context,
                             UIHelper.getResourceString(R.string.dialog_title_info),
                             UIHelper.getResourceString(R.string.message_you_dont_have_permission_to_take_attendance),
