@@ -180,6 +180,8 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
 
     private Timer reloadTimer;
 
+    private static final Object reloadCalendarLock = new Object();
+
     protected String pendingInvalidTokenMethod;
     protected boolean isServerNotRespond;
 
@@ -1008,7 +1010,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
                 PermissionRequestRecord record = pendingPermissionRequestMap.remove(requestCode);
                 if (record != null) {
                     LogUtil.d("PERMISSION:   > Permissions = " + record.permissions);
-                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (allPermissionsGranted(grantResults)) {
                         // The action is delayed by 500 ms so it runs after the permission dialog
                         // has closed and the activity has resumed.
                         handler.postDelayed(new Runnable() {
@@ -1030,6 +1032,18 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+    }
+
+    private static boolean allPermissionsGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private Map<Integer, PermissionRequestRecord> pendingPermissionRequestMap = new HashMap<>();
@@ -1129,6 +1143,10 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
             startActivityForResult(intent, requestCode);
         } catch (Exception ex) {
             ex.printStackTrace();
+            pendingIntentRequestMap.remove(requestCode);
+            if (cancelActionOrNull != null) {
+                cancelActionOrNull.run();
+            }
             if (CoreAppService.BuildConfig.DEBUG) {
                 GuiUtil.showErrorDialog(getBaseContext(), "Start activity failed {" + intent + "}");
             }
@@ -1177,7 +1195,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
     }
 
     public void postEvent(EBSignal signal) {
-        EventBus.getDefault().post(new EBSignal());
+        EventBus.getDefault().post(signal);
     }
 
     public void relaunchTheAppWithToast(boolean showToast) {
@@ -1616,7 +1634,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
                         TimeStandardDataManager.loadTimeStandardSelectionsFromPreferences();
                         TimeStandardDataManager.getMyTeamTimeStandard(null);
 
-                        displayWaitingPushNotificationMessages();
+                        runOnUiThread(() -> displayWaitingPushNotificationMessages());
                         TimeRaceResultCollection items = ApplicationDataManager.restoreTimeRaceResultCollection();
                         // A collection with no timestamp is stamped now. An expired one is
                         // restamped and its current-session items are cleared. Either change is
@@ -2090,7 +2108,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         // If the reload interval has passed since the last reload, this stamps the time, reloads
         // now and restarts the one-shot timer. Otherwise it only makes sure a timer is pending.
         // The timer task calls back in here, so the check repeats once per interval.
-        synchronized (CalendarDataManger.lastAutoReloadCalendarTime) {
+        synchronized (reloadCalendarLock) {
             if (System.currentTimeMillis() - CalendarDataManger.lastAutoReloadCalendarTime >= CalendarDataManger.autoReloadCalendarInterval) {
                 CalendarDataManger.lastAutoReloadCalendarTime = System.currentTimeMillis();
                 retryReloadingCalendarData();
@@ -2106,7 +2124,9 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment) {
                 DialogFragment dialog = (DialogFragment) fragment;
-                return dialog.getDialog() != null && dialog.getDialog().isShowing() && !dialog.isRemoving();
+                if (dialog.getDialog() != null && dialog.getDialog().isShowing() && !dialog.isRemoving()) {
+                    return true;
+                }
             }
         }
         return false;
