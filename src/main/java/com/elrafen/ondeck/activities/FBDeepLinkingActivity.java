@@ -38,19 +38,21 @@ public class FBDeepLinkingActivity extends BaseActivity {
                         dismissWaitingScreen();
                         // Get deep link from result (may be null if no link is found)
                         LogUtils.i("OnDeck getDynamicLink:pendingDynamicLinkData=" + pendingDynamicLinkData);
-                        // A null result means no link was found. This branch then neither forwards
-                        // nor finishes.
+                        // A null result means no link was found. The activity then finishes without
+                        // forwarding.
                         if (pendingDynamicLinkData != null) {
                             Uri deepLink = pendingDynamicLinkData.getLink();
                             LogUtils.i("OnDeck getDynamicLink:deepLink=" + deepLink.toString());
                             try {
-                                // finish() is reached only when some activity accepted the intent;
-                                // ActivityNotFoundException skips it.
+                                // finish() is reached whether or not some activity accepted the intent.
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink.toString() ) ));
                                 finish();
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
+                                finish();
                             }
+                        } else {
+                            finish();
                         }
                     }
                 })
