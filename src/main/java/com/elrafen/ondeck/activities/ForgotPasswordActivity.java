@@ -95,14 +95,16 @@ public class ForgotPasswordActivity extends BaseActivity {
 
         // Every editor action submits the form. Returning false does not consume the action.
         emailEditText.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
-                submitForm();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    submitForm();
+                }
                 return false;
         });
         emailEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // When the field is unfocused it still gets a right-hand drawable, just the "gone"
-                // variant. The clear-icon touch check only needs a drawable in slot 2.
+                // variant. The clear-icon touch check needs a drawable in slot 2 and a focused field.
                 int typedClearIcon = hasFocus ? R.drawable.x_icon_gray : R.drawable.x_icon_gray_gone;
                 ((EditText)v).setCompoundDrawablesWithIntrinsicBounds(R.drawable.login_email, 0, typedClearIcon, 0);
             }
@@ -122,7 +124,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                         clearWrapper = drawables[2];
                     }
 
-                    if (clearWrapper != null) {
+                    if (clearWrapper != null && view.hasFocus()) {
                         final int x = (int) event.getX();
                         final int y = (int) event.getY();
                         final Rect bounds = clearWrapper.getBounds();
@@ -130,8 +132,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                         // clear icon still counts.
                         final int extraRange = 50;
                         // touch on (or near) the clear icon empties the field
-                        if (x >= view.getRight() - bounds.width() - extraRange
-                                && x <= view.getRight() - view.getPaddingRight() + extraRange
+                        if (x >= view.getWidth() - bounds.width() - extraRange
+                                && x <= view.getWidth() - view.getPaddingRight() + extraRange
                                 && y >= view.getPaddingTop() - extraRange
                                 && y <= view.getHeight() - view.getPaddingBottom() + extraRange) {
                             editText.setText("");
