@@ -40,9 +40,9 @@ open class MainActivityViewModel : AuthenticationViewModel() {
         LogUtils.dLog("App Build number ${CoreAppService.getBuildNumber()}")
         loadAppDashboardSettings()
         val country = CacheDataManager.getCurrentLoggedTeam().iOS3166Alpha2CountryCode
-        // Throws if the team has no two-letter country code. teamCountry must be set before
+        // Set to null if the team has no two-letter country code. teamCountry must be set before
         // initOTService, which skips loading when it is null.
-        CacheDataManager.teamCountry = CountryRegionUtils.getCountryByAlpha2Code(country!!)
+        CacheDataManager.teamCountry = country?.let { CountryRegionUtils.getCountryByAlpha2Code(it) }
         initTeamConfig()
         initOTService(context)
     }
