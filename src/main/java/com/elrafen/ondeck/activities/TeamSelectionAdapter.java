@@ -56,7 +56,7 @@ public class TeamSelectionAdapter extends ArrayAdapter<TeamsLoginResult> {
         }
 
         View v = convertView.findViewById(R.id.dividerView);
-        v.setVisibility(position <= getCount() - 1 ? View.VISIBLE : View.GONE);
+        v.setVisibility(position < getCount() - 1 ? View.VISIBLE : View.GONE);
 
         TeamsLoginResult result = teamsLoginResultList.get(position);
         ODButton btnView = convertView.findViewById(R.id.btnTeam);
