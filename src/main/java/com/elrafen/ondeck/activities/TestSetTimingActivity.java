@@ -342,6 +342,17 @@ public class TestSetTimingActivity extends BaseActivity implements TabLayout.Bas
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the fields on the fragments the pager actually shows, including restored ones.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 1)
+                swimmersFragment = (BaseFragment) fragment;
+            else
+                eventsFragment = (BaseFragment) fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return 2;
         }
