@@ -140,6 +140,7 @@ public class VideoProducerCameraActivity extends CameraActivity implements Video
         // Unregisters to pair with the registration in onCreate. The shared list is left empty
         // rather than null.
         EventBus.getDefault().unregister(this);
+        onStopVideoRecording();
         MeetDataManager.setDisplayingMeetEventList(new ArrayList<>());
         super.onDestroy();
     }
@@ -646,7 +647,8 @@ public class VideoProducerCameraActivity extends CameraActivity implements Video
 
             @Override
             public void onError(String errMessage) {
-
+                eventAssignments = new ArrayList<>();
+                showTaggedSwimmerList();
             }
         }, getDefaultProgressWatcher(UIHelper.getResourceString(VideoProducerCameraActivity.this, R.string.message_loading_data)));
     }
@@ -970,7 +972,7 @@ public class VideoProducerCameraActivity extends CameraActivity implements Video
         }
 
         String change = this.changes.remove(this.changes.size() - 1);
-        String[] values = change.split("_");
+        String[] values = change.split("_", -1);
         if(EDIT_ACTION.HEAT.toString().equals(values[0])) {
             this.currentHeat = Integer.parseInt(values[1]);
             displayHeatInfo(this.currentHeat);
