@@ -133,12 +133,13 @@ public class CreateEditNewsTask extends JavaAsyncTask<Void, Float, String> {
             }
 
             newCall = client.newCall(httpBuilder.build());
-            Response response = newCall.execute();
-            if (response.isSuccessful()) {
-                if (this.news.getId() > 0) {
-                    return url;
+            try (Response response = newCall.execute()) {
+                if (response.isSuccessful()) {
+                    if (this.news.getId() > 0) {
+                        return url;
+                    }
+                    return response.header("Location");
                 }
-                return response.header("Location");
             }
         } catch (IOException e) {
             e.printStackTrace();
