@@ -142,6 +142,8 @@ public class DownloadFileTask extends JavaAsyncTask<Void, Float, String> {
                 saveFile(inputStream, filePath);
                 LogUtils.i("OnDeck-Save file to=" + filePath);
                 result = filePath;
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -155,8 +157,9 @@ public class DownloadFileTask extends JavaAsyncTask<Void, Float, String> {
             File file = new File(filePath);
 
             file.deleteOnExit();
+            FileOutputStream fileOutput = null;
             try {
-                FileOutputStream fileOutput = new FileOutputStream(filePath);
+                fileOutput = new FileOutputStream(filePath);
                 byte buffer[] = new byte[1024];
                 int charReadCount = 0;
                 try {
@@ -165,10 +168,12 @@ public class DownloadFileTask extends JavaAsyncTask<Void, Float, String> {
                     }
                 } catch (ProtocolException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 fileOutput.flush();
                 fileOutput.close();
             } finally {
+                IOUtils.closeQuietly(fileOutput);
                 if (inputStream != null) {
                     IOUtils.closeQuietly(inputStream);
                 }
@@ -180,7 +185,7 @@ public class DownloadFileTask extends JavaAsyncTask<Void, Float, String> {
         String ctDisposition = headers.get("Content-Disposition");
         if (TextUtils.isEmpty(ctDisposition)) return null;
 
-        String fileName = ctDisposition.replaceAll("(?i).+?filename=\"([^\"]+).*", "$1");
+        String fileName = ctDisposition.replaceAll("(?i).+?filename=(?:\"([^\"]+)|([^;\\s]+)).*", "$1$2");
         int lastSeparator = Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'));
         if (lastSeparator >= 0) {
             fileName = fileName.substring(lastSeparator + 1);
