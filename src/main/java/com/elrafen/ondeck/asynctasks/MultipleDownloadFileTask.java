@@ -23,7 +23,17 @@ public abstract class MultipleDownloadFileTask {
         if (downloadItems == null || downloadItems.size() == 0) {
             return;
         }
-        taskCount = downloadItems.size();
+        taskCount = 0;
+        for (DownloadItem downloadItem : downloadItems) {
+            if (downloadItem != null && !TextUtils.isEmpty(downloadItem.getUrl())
+                    && !StringUtils.isEmpty(downloadItem.getFullFileName())) {
+                taskCount++;
+            }
+        }
+        if (taskCount == 0) {
+            onDownloadComplete(downloadItems);
+            return;
+        }
         cancelableTask = Invoker.invoke(new Task<Void, Void>() {
             @Override
             public Void operate(Void... voids) throws Exception {
@@ -32,7 +42,7 @@ public abstract class MultipleDownloadFileTask {
                         continue;
                     }
                     String url = downloadItem.getUrl();
-                    File file = new File(downloadItem.getFilePath() + downloadItem.getFileName());
+                    File file = new File(downloadItem.getFullFileName());
                     file.deleteOnExit();
                     downloadFile(url, downloadItem.getFullFileName());
                 }
@@ -133,12 +143,12 @@ public abstract class MultipleDownloadFileTask {
         }
 
         public String getFileName() {
-            String fileNameFromURL = url.substring(url.lastIndexOf("/"));
+            String fileNameFromURL = url.substring(url.lastIndexOf("/") + 1);
             return String.format("%s%s", fileNameFromURL, namePrefix == null ? "" : namePrefix);
         }
 
         public String getFullFileName() {
-            return getFilePath() + (namePrefix == null ? "" : getFileName());
+            return new File(getFilePath(), getFileName()).getPath();
         }
 
         public String getUrl() {
