@@ -88,8 +88,12 @@ public class UploadPracticeVoiceNoteTask extends JavaAsyncTask<Void, Float, Stri
             }
 
             Response response = client.newCall(httpBuilder.build()).execute();
-            System.out.println("response = " + response);
-            return !response.isSuccessful() ? "FAILED" : null;
+            try {
+                System.out.println("response = " + response);
+                return !response.isSuccessful() ? "FAILED" : null;
+            } finally {
+                response.close();
+            }
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
             return "FAILED";
