@@ -742,7 +742,7 @@ public class ApplicationDataManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if(listener!=null) listener.onError(e.getMessage());
+                    throw e;
                 }
 
                 if(savedUserCustomizedFilter!=null){
