@@ -170,7 +170,9 @@ public class AttendanceDataManager {
                         practice.setPracticeDateRange(dateRange);
                     }
                 }
-                putSwimmerPracticesIntoMap(practice, memberId);
+                if (practice != null) {
+                    putSwimmerPracticesIntoMap(practice, memberId);
+                }
                 return practice;
             }
 
@@ -205,12 +207,12 @@ public class AttendanceDataManager {
             swimmerPractices = new ArrayList<SwimmerPractice>();
         }
 
-        // indexOf goes by SwimmerPractice equality. On a match the new entry is inserted at that
-        // position, ahead of the old one. getSwimmerPracticesBySwimmerId returns the first entry
+        // indexOf goes by SwimmerPractice equality. On a match the new entry replaces the old one
+        // at that position. getSwimmerPracticesBySwimmerId returns the first entry
         // with the member id, so it finds the newer one.
         int index = swimmerPractices.indexOf(practice);
         if(index >= 0){ // exists
-            swimmerPractices.add(index, practice);
+            swimmerPractices.set(index, practice);
         }else{
             swimmerPractices.add(practice);
         }
@@ -359,9 +361,6 @@ public class AttendanceDataManager {
         };
 
         Invoker.invoke(task, (IProgressWatcher) null);
-        if (listener != null) {
-            listener.onPrepare();
-        }
     }
 
     public static void appendPracticeAttendance(final PracticeAttendance practiceAttendance, final BaseDataManager.DataManagerListener<PracticeAttendance> listener, IProgressWatcher progressWatcher) {
@@ -912,14 +911,16 @@ public class AttendanceDataManager {
                 }
 
                 // Each successful load rebuilds the roster, location and day caches from this
-                // range. The list is sorted newest first before that.
-                putPracticesIntoMap(dateRange, practiceAttendances);
+                // range in updateUI. The list is sorted newest first before that.
 
                 return practiceAttendances;
             }
 
             @Override
             public void updateUI(BaseArrayResponse<PracticeAttendance> result) {
+                if (result != null) {
+                    putPracticesIntoMap(dateRange, result);
+                }
                 if (result == null || listener == null) {
                     if (listener != null) {
                         listener.onError("no results");
@@ -1272,7 +1273,7 @@ public class AttendanceDataManager {
             if (attendance.getId() > 0) {
                 attendanceObj.put("id", attendance.getId());
             }
-            String attendanceDateStr = DateFormatUtils.Companion.dateToStringWithoutRegion(attendance.getDate(), "yyyy-MM-dd'T'HH:mm:ss.SZ");
+            String attendanceDateStr = DateFormatUtils.Companion.dateToStringWithoutRegion(attendance.getDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
             // Same colon insertion into the offset as in the range requests.
             attendanceDateStr = attendanceDateStr.substring(0, attendanceDateStr.length() - 2) + ":" + attendanceDateStr.substring(attendanceDateStr.length() - 2);
             attendanceObj.put("attendanceDate", attendanceDateStr);
