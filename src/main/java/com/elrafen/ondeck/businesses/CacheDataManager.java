@@ -799,7 +799,7 @@ public class CacheDataManager {
                         List<Period> volunteerJobs;
                         if (peopleJobMap.containsKey(v.getAccountID())) {
                             volunteerJobs = peopleJobMap.get(v.getAccountID());
-                            if (!volunteerJobs.contains(job)) {
+                            if (!volunteerJobs.contains(timePeriod)) {
                                 volunteerJobs.add(timePeriod);
                             }
                         } else {
