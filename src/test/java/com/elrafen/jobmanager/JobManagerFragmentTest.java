@@ -268,7 +268,10 @@ public class JobManagerFragmentTest {
     /** A sign-up manager's People tab of an event lists its volunteers; selecting one offers Assign, which opens the assignment screen. */
     @Test
     public void signupManagerSelectsAVolunteerToAssign() throws Exception {
-        answer(EVENTS, events(0, VOLUNTEER));
+        // Timer has a second period, free, that the volunteer can be assigned to; the period the
+        // volunteer holds is not offered again.
+        answer(EVENTS, events(0, VOLUNTEER).replace("]}]}]}]", "]},{\"id\":62,\"slots\":2,\"points\":1,\"start\":\"2030-05-10T12:00:00.000Z\","
+                + "\"end\":\"2030-05-10T16:00:00.000Z\",\"jobId\":51,\"eventId\":41,\"jobName\":\"Timer\",\"volunteers\":[]}]}]}]"));
         answer("/api/amaService/searchAccounts", "{\"count\":1,\"result\":[{\"id\":11,\"first_name\":\"Casey\",\"last_name\":\"Member\"}]}");
         SwimmingMotionMainActivity activity = logInAndStart("\"CalEvent_EventJobSignup_ManageAll\"");
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));

@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.json.JSONException;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
 
 public class JobDataManager {
     private static BaseDataManager.LockObject locker = new BaseDataManager.LockObject();
-    private static Map<String, AccountParticipation> accountParticipations = new HashMap<>();
+    private static Map<String, AccountParticipation> accountParticipations = new ConcurrentHashMap<>();
 
     public static void deleteJob(final int eventId, int jobId, BaseDataManager.DataManagerListener<Job> listener, IProgressWatcher progressWatcher) {
         Invoker.<Void, JobResponse>invoke(new Task<Void, JobResponse>() {
@@ -511,7 +512,9 @@ public class JobDataManager {
             List<Period> newPeriods = new ArrayList<>();
             List<Period> periods = job.getPeriods();
             for (Period period : periods) {
-                newPeriods.add(period);
+                if (excludedPeriods == null || !excludedPeriods.contains(period)) {
+                    newPeriods.add(period);
+                }
             }
 
             if (newPeriods.size() > 0) {
