@@ -1291,7 +1291,11 @@ public class MeetDataManager {
 				IMeetService meetService = ServiceFactory.get(IMeetService.class);	
 				List<MEMeetEvent> result = meetService.getEventMeetEventsList(meetId);
 				
-				if (result != null && result.size() > 1) {
+				if (result != null) {
+					for(MEMeetEvent item: result)
+						item.setMeetId(meetId);
+					sortEventsByEventNumberAndSuffix(result, false);
+					setEventMeetEventsList(meetId, result);
 					result = filterRelayEventList(result);
 				}
 				return result;
@@ -1300,7 +1304,6 @@ public class MeetDataManager {
 			@Override
 			public void updateUI(List<MEMeetEvent> result) {
 				if(result != null) {
-					setEventMeetEventsList(meetId, result);
 					if (listener != null) {
 						listener.onResponse(result);
 					}
