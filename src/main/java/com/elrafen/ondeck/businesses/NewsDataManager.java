@@ -1,7 +1,6 @@
 package com.elrafen.ondeck.businesses;
 
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 
 import com.elrafen.core.configs.URLConfiguration;
@@ -355,28 +354,7 @@ public class NewsDataManager {
             listener.onPrepare();
         }
 
-        // The delete requests run without a listener, so their results and errors are not
-        // reported; the caller only gets the empty response below.
-        if (news.isRemoteVoiceNoteNeedsDeleted()) {
-            deleteNewsVoiceNote(news, null, watcher);
-        }
-
-        for (Integer index : news.getRemoteImageNeedsDeleted()) {
-            deleteNewsImage(index, news, null, watcher);
-        }
-
-        // new Handler() binds to the calling thread's Looper, so this must be called on a thread
-        // that has one, such as the main thread. The empty response fires after a fixed 2000 ms,
-        // whether or not the delete requests above have finished.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onResponse("");
-                }
-            }
-        }, 2000);
+        deleteInOneTask(news, news.isRemoteVoiceNoteNeedsDeleted(), news.getRemoteImageNeedsDeleted(), listener, watcher);
     }
 
     public static void deleteNewsImages(List<Integer> indices, News news, final BaseDataManager.DataManagerListener<String> listener, final IProgressWatcher watcher) {
@@ -386,19 +364,58 @@ public class NewsDataManager {
 
         // Indices are shifted by one before being sent, so list index 0 becomes image_idx 1. The
         // indices from getRemoteImageNeedsDeleted above are sent without this shift.
+        List<Integer> imageIndices = new ArrayList<>();
         for (Integer index : indices) {
-            deleteNewsImage(index + 1, news, null, watcher);
+            imageIndices.add(index + 1);
         }
+        deleteInOneTask(news, false, imageIndices, listener, watcher);
+    }
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+    /**
+     * Runs the delete requests in one task; the caller gets the empty response once all of them
+     * have succeeded, or the first error otherwise.
+     */
+    private static void deleteInOneTask(final News news, final boolean deleteVoiceNote, final List<Integer> imageIndices, final BaseDataManager.DataManagerListener<String> listener, final IProgressWatcher watcher) {
+        Task<Void, String> serviceTask = new Task<Void, String>() {
             @Override
-            public void run() {
+            public String operate(Void... voids) throws Exception {
+                Exception failure = null;
+                if (deleteVoiceNote) {
+                    try {
+                        ServiceFactory.get(INewsService.class).deleteNewsVoiceNote(news.getId());
+                    } catch (Exception e) {
+                        failure = e;
+                    }
+                }
+                for (Integer index : imageIndices) {
+                    try {
+                        ServiceFactory.get(INewsService.class).deleteNewsImage(news.getId(), index);
+                    } catch (Exception e) {
+                        if (failure == null) failure = e;
+                    }
+                }
+                if (failure != null) throw failure;
+                return "";
+            }
+
+            @Override
+            public void updateUI(String response) {
                 if (listener != null) {
-                    listener.onResponse("");
+                    listener.onResponse(response);
                 }
             }
-        }, 2000);
+
+            @Override
+            public boolean handleErrorInUI(Throwable error) {
+                if (listener != null) {
+                    listener.onError(error.getMessage());
+                }
+
+                return true;
+            }
+        };
+
+        Invoker.invoke(serviceTask, watcher);
     }
 
     public static void deleteNewsImage(final int image_idx, final News news, final BaseDataManager.DataManagerListener<String> listener, final IProgressWatcher watcher) {
