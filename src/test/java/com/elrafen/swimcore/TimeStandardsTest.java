@@ -179,6 +179,23 @@ public class TimeStandardsTest {
         JobTestSupport.assertReads(clear);
     }
 
+    /** A team with a single standard finds it among the standards SELECT offers. */
+    @Test
+    public void selectOffersTheOnlyStandard() throws Exception {
+        answer("/api/commonService/getAllLSC", "[{\"id\":12,\"name\":\"South Texas\",\"lscCode\":\"ST\"}]");
+        answer("/api/commonService/getAllTimeStandard", "[{\"id\":5,\"name\":\"2026 Sectionals\",\"year\":2026,\"lsc\":\"ST\"}]");
+        answer("/api/commonService/getAllRecordStandards", "[]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        CacheDataManager.getAdditionalSelectOptions().loadDataFromResource();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.TIME_STANDARD);
+        settle();
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.btnSelect).performClick();
+        settle();
+        assertSame(TimeStandardSelectFragment.class, shown(activity).getClass());
+        assertTrue(texts(activity.getWindow().getDecorView(), new ArrayList<>()).toString(),
+                texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains("2026 Sectionals"));
+    }
+
     /** The texts of the view's tree, in tree order. */
     private static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());

@@ -52,7 +52,7 @@ public class TimeStandardDataManager {
 
     /**
      * timeStandardList holds my-team standards first, then the standards appended by
-     * getAllTimeStandard. myTeamTimeStandardCount records how many entries the my-team load left.
+     * getAllTimeStandard. myTeamTimeStandardCount records how many entries the my-team loads added.
      */
     private static List<TimeStandard> timeStandardList, selectedTimeStandardList;
     public static TimeStandard memberBestTimeStandard;
@@ -267,8 +267,8 @@ public class TimeStandardDataManager {
                 if (recordStandards != null && recordStandards.size() > 0) {
                     timeStandardList.addAll(recordStandards);
                 }
-                // With zero or one combined result, nothing is appended to the static list.
-                if(timeStandardList.size() > 1){
+                // With no combined result, nothing is appended to the static list.
+                if(timeStandardList.size() > 0){
                     Comparator compare = new Comparator<TimeStandard>() {
                         @Override
                         public int compare(TimeStandard obj1, TimeStandard obj2) {
@@ -276,19 +276,8 @@ public class TimeStandardDataManager {
                         }
                     };
                     Collections.sort(timeStandardList, compare);
-                    if(TimeStandardDataManager.timeStandardList==null){
-                        TimeStandardDataManager.timeStandardList = new ArrayList<>();
-                    }
-                    // Appends after any my-team entries already present, skipping hidden
-                    // standards. The static list is not cleared first, so the size check above is
-                    // what stops a second append.
-                    for (int i = 0; i < timeStandardList.size(); i++) {
-                        if(!timeStandardList.get(i).isHidden()){
-                            TimeStandardDataManager.timeStandardList.add(timeStandardList.get(i));
-                        }
-                    }
                 }
-                return TimeStandardDataManager.timeStandardList;
+                return timeStandardList;
             }
 
             @Override
@@ -301,8 +290,21 @@ public class TimeStandardDataManager {
 
             @Override
             public void updateUI(List<TimeStandard> result) {
+                if(TimeStandardDataManager.timeStandardList==null){
+                    TimeStandardDataManager.timeStandardList = new ArrayList<>();
+                }
+                // Appends after any my-team entries already present, skipping hidden
+                // standards. The static list is not cleared first, so the size check is
+                // what stops a second append.
+                if(TimeStandardDataManager.timeStandardList.size() <= myTeamTimeStandardCount){
+                    for (int i = 0; i < result.size(); i++) {
+                        if(!result.get(i).isHidden()){
+                            TimeStandardDataManager.timeStandardList.add(result.get(i));
+                        }
+                    }
+                }
                 if(listener != null) {
-                    listener.onResponse(result);
+                    listener.onResponse(TimeStandardDataManager.timeStandardList);
                 }
             }
         };
@@ -347,6 +349,7 @@ public class TimeStandardDataManager {
                 if(timeStandardList==null){
                     timeStandardList = new ArrayList<>();
                 }
+                int sizeBeforeMerge = timeStandardList.size();
                 for (int i = 0; i < result.size(); i++) {
                     // The contains check relies on TimeStandard equality, which keeps a standard
                     // from being added twice. Rewriting lscId to MyTeamRegionID makes region
@@ -356,9 +359,9 @@ public class TimeStandardDataManager {
                         timeStandardList.add(result.get(i));
                     }
                 }
-                // Taken right after the merge; sorting below does not change the size.
+                // Grows by the entries the merge added; sorting below does not change the size.
                 // getAllTimeStandard compares against this value.
-                myTeamTimeStandardCount = timeStandardList.size();
+                myTeamTimeStandardCount += timeStandardList.size() - sizeBeforeMerge;
                 Comparator compare = new Comparator<TimeStandard>() {
                     @Override
                     public int compare(TimeStandard obj1, TimeStandard obj2) {
@@ -421,12 +424,18 @@ public class TimeStandardDataManager {
                 // old object are cleaned up below by name.
                 myRegion = new LSC();
                 myRegion.setName(MyRegionNameOther);
-                // Without a current team the id is 0. getLSCById then falls back to allRegion.
+                // Without a current team the id is 0. The lookup then falls back to allRegion.
                 int myRegionId = CacheDataManager.getCurrentTeam() == null? 0 : CacheDataManager.getCurrentTeam().getFirstTeam().getRegionId();
-                // Runs before MyRegionID is reassigned, so the id is compared against the previous
-                // my-region id. When the region is not among the loaded LSCs, the code copied is
+                // Searches only the loaded LSCs, so the previous my-region id cannot resolve to
+                // myRegion itself. When the region is not among the loaded LSCs, the code copied is
                 // allRegion's "ALL".
-                LSC currentLSC = getLSCById(myRegionId);
+                LSC currentLSC = getAllRegion();
+                for (LSC lsc : lscList) {
+                    if(lsc.getId() == myRegionId){
+                        currentLSC = lsc;
+                        break;
+                    }
+                }
                 if(currentLSC != null) {
                     myRegion.setLscCode(currentLSC.getLscCode());
                 }
@@ -796,7 +805,7 @@ public class TimeStandardDataManager {
             memberBestTimeStandard = timeStandardSelections.getMemberBestTimeStandard();
             // pick my region by default when no region is selected
             if(selectedRegions.size() == 0){
-                selectRegion(myRegion);
+                selectRegion(getMyRegion());
             }
         } catch (Exception e) {
             e.printStackTrace();
