@@ -366,6 +366,10 @@ public class UserDataManager {
                         teamsLoginResultList.add(loginResult);
                     }
                 }
+                if (authenticationList.isEmpty()) {
+                    if (listener != null) listener.onError("Cannot find your account");
+                    return;
+                }
                 // If no returned result matches the requested alias, the last entry of the
                 // response list is returned instead. The listener therefore receives exactly one
                 // element in that case.
@@ -521,6 +525,7 @@ public class UserDataManager {
                 // login are copied onto it first. These include alias, id, agreement state, team
                 // and sport type, server URL, SSO flag and affiliation network. Without this they
                 // would be lost. Current team must still be set when this runs.
+                if (team == null) return;
                 Team firstTeam = CacheDataManager.getCurrentTeam().getFirstTeam();
                 team.setAlias(firstTeam.getAlias());
                 team.setId(firstTeam.getTeamId());
@@ -613,7 +618,7 @@ public class UserDataManager {
                         if(memberEditResponse.getErrors() != null && memberEditResponse.getErrors().isJsonArray()) {
                             if (((JsonArray) memberEditResponse.getErrors()).size() > 0) {
                                 try {
-                                    JSONObject element = new JSONObject(memberEditResponse.getErrors().toString());
+                                    JSONObject element = new JSONObject(((JsonArray) memberEditResponse.getErrors()).get(0).toString());
                                     Iterator<String> iter = element.keys();
                                     if (iter.hasNext()) {
                                         String key = iter.next();
@@ -678,13 +683,13 @@ public class UserDataManager {
                         try {
                             JSONObject jsonError = new JSONObject(errorMessage);
                             String msg = "";
-                            if(jsonError.get("value") != null){
+                            if(jsonError.has("value")){
                                 msg = jsonError.getString("value");
                             } else {
                                 Iterator<String> iter = jsonError.keys();
                                 if (iter.hasNext()) {
                                     String key = iter.next();
-                                    msg = key.equalsIgnoreCase("duplicateemail") ? "Duplicate Email address!" : jsonError.getString("");
+                                    msg = key.equalsIgnoreCase("duplicateemail") ? "Duplicate Email address!" : jsonError.getString(key);
                                 }
                             }
                             if (TextUtils.isEmpty(msg)) {
@@ -938,7 +943,7 @@ public class UserDataManager {
             @Override
             public void updateUI(SwimmerRebuildResponse response) {
                 if (listener != null) {
-                    if(response == null || (response.getErrors() != null && response.getErrors().size() > 0)){
+                    if(response != null && response.getErrors() != null && response.getErrors().size() > 0){
                         listener.onError(response.getErrors().get(0));
                         return;
                     }
@@ -1565,10 +1570,10 @@ public class UserDataManager {
             public void updateUI(List<USASMember> result) {
 
                 // Orders by last name, then first name, both compared in reverse (Z to A). The
-                // first-name tie-break applies only when last names are exactly equal, case
-                // included.
+                // first-name tie-break applies when last names are equal, case aside, as the
+                // last-name order compares them.
                 Collections.sort(result, (u1, u2) -> {
-                    if (u2.getLastName().equals(u1.getLastName())) {
+                    if (u2.getLastName().equalsIgnoreCase(u1.getLastName())) {
                         return u2.getFirstName().compareToIgnoreCase(u1.getFirstName());
                     } else {
                         return u2.getLastName().compareToIgnoreCase(u1.getLastName());
@@ -1673,14 +1678,14 @@ public class UserDataManager {
             JSONArray array = new JSONArray();
             array.put(0);
             try {
-                new JSONObject().put("includeDeleted", array);
+                jsonObject.put("includeDeleted", array);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             JSONArray activeArray = new JSONArray();
             activeArray.put(20);
             try {
-                new JSONObject().put("accountStatus", activeArray);
+                jsonObject.put("accountStatus", activeArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1688,7 +1693,7 @@ public class UserDataManager {
             JSONArray array = new JSONArray();
             array.put(0);
             try {
-                new JSONObject().put("includeDeleted", array);
+                jsonObject.put("includeDeleted", array);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
