@@ -45,7 +45,12 @@ public class VideoMessageHandler extends BasePatternDeepLinkHandler {
             if (team == null || !team.equals(CacheDataManager.getTeamAlias())) {
                 return false;
             }
-            playVideo(activity, Integer.parseInt(ids[ids.length - 1]));
+            try {
+                playVideo(activity, Integer.parseInt(ids[ids.length - 1]));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return false;
+            }
 
         } else if (uri.toString().contains("/controller/video/theater")) {
             String team = queryString.getString("team", null);
