@@ -103,7 +103,7 @@ public class AccountDetail extends DataViewAMAInfo {
     private boolean isAbleTakeAttendanceOnClass;
     @SerializedName(value = "isAbleMessagingOnClass", alternate = "ableMessagingOnClass")
     private boolean isAbleMessagingOnClass;
-    @SerializedName(value = "ableTakeAttendanceOnMyInstructorClass")
+    @SerializedName(value = "ableTakeAttendanceOnMyInstructorClass", alternate = "isAbleTakeAttendanceOnMyInstructorClass")
     private boolean isAbleTakeAttendanceOnMyInstructorClass;
 
     private List<Member> memberList;
