@@ -266,7 +266,8 @@ public class BestTimeSwimmer extends ODObject {
         this.prepareConvertData();
 
         if (this.convertCourses.size() == 0 || this.convertMilliseconds.size() == 0) {
-            return String.format("%s-%d", swimmerBestTime.getCourseId(), 0);
+            Course refCourse = MeetUtils.Companion.courseById(swimmerBestTime.getCourseId());
+            return String.format("%s-%d", refCourse.getCode(), 0);
         }
 
         if (TextUtils.isEmpty(currentCourse)) {
