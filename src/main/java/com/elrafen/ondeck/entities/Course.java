@@ -53,11 +53,11 @@ public class Course extends FilterOption {
     }
 
     /**
-     * An empty name gives "". Otherwise the result is "Y" for SCY, or else the first character of
+     * An empty name or code gives "". Otherwise the result is "Y" for SCY, or else the first character of
      * the code.
      */
     public String getShortCourse() {
-        if (TextUtils.isEmpty(this.getName()))
+        if (TextUtils.isEmpty(this.getName()) || TextUtils.isEmpty(getCode()))
             return "";
 
         if ("SCY".equalsIgnoreCase(getCode()))
