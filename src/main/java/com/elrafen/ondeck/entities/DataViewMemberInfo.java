@@ -238,7 +238,8 @@ public class DataViewMemberInfo extends Member {
         if (TextUtils.isEmpty(account_first_name) && TextUtils.isEmpty(account_last_name)) {
             return super.getAccountFullName();
         }
-        return String.format("%s %s", account_first_name, account_last_name);
+        return String.format("%s %s", account_first_name == null ? "" : account_first_name,
+                account_last_name == null ? "" : account_last_name);
     }
 
     @Override
