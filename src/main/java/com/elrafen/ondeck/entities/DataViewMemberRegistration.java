@@ -401,7 +401,7 @@ public class DataViewMemberRegistration extends USASMember {
         Map<String, Map<String, Object>> enumConstants = (Map<String, Map<String, Object>>) reportFilterInfo.get("enumConstants");
         StringBuilder builder = new StringBuilder();
         // Walks the indexes from last to first, so titles appear in the reverse of the order
-        // BitUtils returns them. The separator goes after every match except the one for index 0.
+        // BitUtils returns them. The separator goes between matched titles.
         for (int i = indexes.length - 1; i >= 0; i--) {
             for (Map.Entry<String, Map<String, Object>> entry : enumConstants.entrySet()) {
                 // The bit goes through String.valueOf and parseDouble because Gson reads JSON
@@ -410,12 +410,12 @@ public class DataViewMemberRegistration extends USASMember {
                 double displayBit = Double.parseDouble(String.valueOf(entry.getValue().get("bit")));
                 // Entries whose bit is 0 never match any index.
                 if (displayBit != 0 && indexes[i] == (int) displayBit) {
+                    if (builder.length() > 0) {
+                        builder.append(", ");
+                    }
                     // Html.fromHtml turns markup and entities in the display name into plain text,
                     // so "A &amp; B" is appended as "A & B".
                     builder.append(Html.fromHtml(entry.getValue().get("displayName").toString()));
-                    if (i > 0) {
-                        builder.append(", ");
-                    }
                     // Only the first matching entry per index is used. Which one is first depends
                     // on the map's iteration order.
                     break;
