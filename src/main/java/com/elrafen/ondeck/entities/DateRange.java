@@ -14,6 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -31,10 +32,10 @@ public class DateRange extends FilterOption {
 	private Constants.DATE_RANGE dateRange;
 	/**
 	 * Maps each preset to a pair: the key that is stored or sent, and the display title.
-	 * THIS_MONTH and ONE_MONTH share the key "thisMonth", so a lookup by key returns whichever
-	 * entry the HashMap iterates first.
+	 * THIS_MONTH and ONE_MONTH share the key "thisMonth", so a lookup by key returns the one
+	 * put first, THIS_MONTH.
 	 */
-	private static Map<Constants.DATE_RANGE, Pair<String, String>> rangeStringMap = new HashMap<>();
+	private static Map<Constants.DATE_RANGE, Pair<String, String>> rangeStringMap = new LinkedHashMap<>();
 
 	static {
 		rangeStringMap.put(Constants.DATE_RANGE.ALL, new Pair<String, String>("all", "Lifetime"));
@@ -156,7 +157,8 @@ public class DateRange extends FilterOption {
 
     /**
      * The resolved start is written back into from, so a preset's start is fixed at the first call
-     * and not recomputed later. A CUSTOM range with no start gets the current time. Milliseconds
+     * and not recomputed later. A CUSTOM range with no start gets the current time, which is not
+     * stored. Milliseconds
      * are never cleared.
      */
     public Date getFrom() {
@@ -185,6 +187,7 @@ public class DateRange extends FilterOption {
                 fromCal.set(Calendar.SECOND, 0);
             }
         }
+        if (from == null && dateRange == Constants.DATE_RANGE.CUSTOM) return fromCal.getTime();
         from = fromCal.getTime();
 		return from;
 	}
@@ -194,7 +197,7 @@ public class DateRange extends FilterOption {
 	}
 
 	/**
-	 * Like getFrom, this stores the resolved end in to. ALL ends 50 years ahead. LAST_MONTH ends
+	 * Like getFrom, this stores a preset's resolved end in to. ALL ends 50 years ahead. LAST_MONTH ends
 	 * on the last day of the month getValue() months back. Everything else, including CUSTOM with
 	 * no end, ends at the end of today.
 	 */
@@ -213,6 +216,7 @@ public class DateRange extends FilterOption {
 		}
 		if (to == null) {
 			final Calendar calendar = Calendar.getInstance();
+			if (dateRange == Constants.DATE_RANGE.CUSTOM) return Utils.getEndOfDay(calendar.getTime());
 			to = Utils.getEndOfDay(calendar.getTime());
 		}
 		return to;
@@ -361,6 +365,9 @@ public class DateRange extends FilterOption {
 		}
 		if(dateRange == Constants.DATE_RANGE.ALL){
 			return true;
+		}else if (dateRange == Constants.DATE_RANGE.LAST_MONTH) {
+			return DateTimeUtil.getStartOfDay(getFrom()).compareTo(compareObj) <= 0
+					&& DateTimeUtil.getEndOfDay(getTo()).compareTo(compareObj) >= 0;
 		}else {
 			final Calendar toCalendar = Calendar.getInstance();
 			toCalendar.set(Calendar.HOUR_OF_DAY, 23);
@@ -395,11 +402,16 @@ public class DateRange extends FilterOption {
 	public static DateRange fromValueRange(ValueRange vr){
 		return fromValueRange(vr, true);
 	}
+	private static boolean hasNegativeOffset(String value) {
+		int timeStart = value.indexOf('T');
+		return timeStart >= 0 && value.indexOf('-', timeStart) >= 0;
+	}
 	/**
 	 * A name that matches a preset key gives that preset and keeps the name. Any other name gives
 	 * CUSTOM with bounds taken from Date values or parsed from strings. Strings containing '+' are
 	 * parsed with their offset and are not shifted. Other strings try the listed patterns in order
-	 * and are shifted from UTC when asked. Any failure, including a null bound, falls back to now.
+	 * and, unless they carry a negative offset, are shifted from UTC when asked. Any failure,
+	 * including a null bound, falls back to now.
 	 */
 	public static DateRange fromValueRange(ValueRange vr, boolean adjustTimezoneFromUtcToLocal){
 		DateRange dateRange = new DateRange();
@@ -423,7 +435,7 @@ public class DateRange extends FilterOption {
 					} else {
 						String[] dateFormat = {"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd", "MM/dd/yyyy"};
 						fromDate = Utils.stringToDate(vr.getFrom().toString(), dateFormat);
-						if (adjustTimezoneFromUtcToLocal) {
+						if (adjustTimezoneFromUtcToLocal && !hasNegativeOffset(vr.getFrom().toString())) {
 							//UTC TO LOCAL TIME ZONE
 							fromDate = DateTimeUtil.utcTimeToAbsoluteTime(fromDate);
 						}
@@ -445,7 +457,7 @@ public class DateRange extends FilterOption {
 					} else {
 						String[] dateFormat = {"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd", "MM/dd/yyyy"};
 						toDate = Utils.stringToDate(vr.getTo().toString(), dateFormat);
-						if (adjustTimezoneFromUtcToLocal) {
+						if (adjustTimezoneFromUtcToLocal && !hasNegativeOffset(vr.getTo().toString())) {
 							//UTC TO LOCAL TIME ZONE
 							toDate = DateTimeUtil.utcTimeToAbsoluteTime(toDate);
 						}
