@@ -37,7 +37,7 @@ public class IntegerRange extends FilterOption {
 
     @Override
     public boolean isValidOption() {
-        return from <=to;
+        return to == 0 || from <= to;
     }
 
     @Override
