@@ -30,7 +30,7 @@ data class LegalGenderType(
             // Numeric strings are parsed and compared as ids; other strings match by letter,
             // ignoring case.
             return if (this.isIgnored) true else if (StringUtils.isNumeric(i)) this.isMatched(Integer.parseInt(i)) else
-                when (this.id) {
+                when (this.sexCode) {
                     0 -> "F".equals(i, true) || "W".equals(i, true) || "G".equals(i, true)
                     1 -> "M".equals(i, true) || "B".equals(i, true)
                     2 -> "X".equals(i, true)
