@@ -518,7 +518,7 @@ public class MEMeetEvent extends ODObject {
 
     public boolean isLinkedWith(String eventNumber) {
         // An event is always treated as linked with its own event number.
-        return linkedEvents.contains(eventNumber) || this.eventNumber.equals(eventNumber);
+        return linkedEvents.contains(eventNumber) || (this.eventNumber != null && this.eventNumber.equals(eventNumber));
     }
 
     public List<String> getLinkedEvents() {
@@ -535,7 +535,7 @@ public class MEMeetEvent extends ODObject {
      */
     public void linkEvents(List<String> events) {
         for (String event : events) {
-            if (!this.eventNumber.equalsIgnoreCase(event) && !this.linkedEvents.contains(event)) {
+            if ((this.eventNumber == null || !this.eventNumber.equalsIgnoreCase(event)) && !this.linkedEvents.contains(event)) {
                 this.linkedEvents.add(event);
             }
         }
@@ -627,7 +627,7 @@ public class MEMeetEvent extends ODObject {
      * The comparison is case-sensitive, unlike the race type checks elsewhere in this class.
      */
     public boolean isSameSwimType(MEMeetEvent event) {
-        return this.raceType.equals(event.getRaceType());
+        return TextUtils.equals(this.raceType, event.getRaceType());
     }
 
     /**
