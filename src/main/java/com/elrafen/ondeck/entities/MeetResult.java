@@ -162,9 +162,9 @@ public class MeetResult extends ODObject {
 	public float getPointValue(){
 		if(TextUtils.isEmpty(points)) return 0;
 		try {
-			// Points are truncated to a whole number before being returned as a float: "12.75"
-			// gives 12.0. Text that cannot be parsed gives 0.
-			return (int) Float.parseFloat(points);
+			// Points are returned with any fraction kept: "12.75" gives 12.75. Text that cannot be
+			// parsed gives 0.
+			return Float.parseFloat(points);
 		}catch (Exception ex){
 			ex.printStackTrace();
 		}
