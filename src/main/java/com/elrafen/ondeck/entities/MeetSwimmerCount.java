@@ -277,7 +277,7 @@ public class MeetSwimmerCount extends ODObject {
         if (TextUtils.isEmpty(lastName) && TextUtils.isEmpty(firstName)) {
             return "No name";
         }
-        String swimmerName = String.format(
+        String swimmerName = TextUtils.isEmpty(firstName) ? lastName : String.format(
                 "%s %s",
                 firstName,
                 !TextUtils.isEmpty(lastName) ? lastName : "");
@@ -294,6 +294,18 @@ public class MeetSwimmerCount extends ODObject {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        if (swimmerOrgId == null) {
+            return super.hashCode();
+        }
+        int hash = 0;
+        for (int i = 0; i < swimmerOrgId.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(swimmerOrgId.charAt(i)));
+        }
+        return hash;
     }
 
     public String getSwimmerName() {
