@@ -133,10 +133,10 @@ public class Member extends Person {
     public String getFullNameInDetail() {
         String tmp = "";
         if (TextUtils.isEmpty(getPreferredNameOrFirstName()) && TextUtils.isEmpty(getLastName())) {
-            if (this.getMemberDetailInfo() != null)
+            if (this.getMemberDetailInfo() != null && (!TextUtils.isEmpty(this.getMemberDetailInfo().getPreferredNameOrFirstName()) || !TextUtils.isEmpty(this.getMemberDetailInfo().getLastName())))
                 tmp = this.getMemberDetailInfo().getPreferredNameOrFirstName() + " " + this.getMemberDetailInfo().getLastName();
             else
-                tmp = "No Name";
+                tmp = "";
 
         } else
             tmp = getPreferredNameOrFirstName() + " " + getLastName();
@@ -151,7 +151,7 @@ public class Member extends Person {
                 } else
                     tmp = name.substring(((index + 1))).trim() + " " + name.substring(0, index).trim();
             } else
-                tmp = TextUtils.isEmpty(fullName) ? tmp : fullName;
+                tmp = TextUtils.isEmpty(fullName) ? "No Name" : fullName;
         }
         // Every call overwrites the parent's fullName with the rebuilt value.
         setFullName(tmp);
@@ -510,7 +510,7 @@ public class Member extends Person {
             Date dob = null;
             if (!TextUtils.isEmpty(this.getDob()))
                 dob = Utils.stringBirthdayToDate(this.getDob());
-            else if (!TextUtils.isEmpty(this.getMemberDetailInfo().getDob()))
+            else if (this.getMemberDetailInfo() != null && !TextUtils.isEmpty(this.getMemberDetailInfo().getDob()))
                 dob = Utils.stringBirthdayToDate(this.getMemberDetailInfo().getDob());
             // With no date of birth on the member or its detail, this falls back to the ordinary
             // age.
@@ -857,6 +857,8 @@ public class Member extends Person {
     public String getGenderText() {
         // Text that is not a number is shown as stored. A numeric id is turned into its display
         // name.
+        if (gender == null)
+            return "";
         if (!Utils.isNumber(String.valueOf(gender)))
             return String.valueOf(gender);
         return PersonDisplayUtils.Companion.genderById(this.getGender()).getGenderName();
