@@ -1245,7 +1245,8 @@ public class MemberDetail extends DataViewAMAInfo {
             return "";
         }
 
-        return String.format("%s %s", this.accountFirstName, this.accountLastName);
+        return String.format("%s %s", this.accountFirstName == null ? "" : this.accountFirstName,
+                this.accountLastName == null ? "" : this.accountLastName);
     }
 
     public int getBillingGroupStatus() {
