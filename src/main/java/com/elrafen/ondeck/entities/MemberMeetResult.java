@@ -211,8 +211,10 @@ public class MemberMeetResult extends ODObject {
      */
     public String getConvertedTimeAndCourse(String courseCode) {
         prepareConvertData();
-        if (convertCourses.size() == 0 || convertMilliseconds.size() == 0)
-            return String.format("%s-%d", MeetUtils.Companion.courseByName(courseName).getCode(), 0);
+        if (convertCourses.size() == 0 || convertMilliseconds.size() == 0) {
+            Course course = MeetUtils.Companion.courseByName(courseName);
+            return String.format("%s-%d", course != null ? course.getCode() : "", 0);
+        }
         int i;
         if (!TextUtils.isEmpty(courseCode) && convertCourses.indexOf(courseCode) >= 0) {
             i = convertCourses.indexOf(courseCode);
@@ -245,8 +247,10 @@ public class MemberMeetResult extends ODObject {
      */
     public String getNextConvertedTimeAndCourse(String courseCode) {
         prepareConvertData();
-        if (convertCourses.size() == 0 || convertMilliseconds.size() == 0)
-            return String.format("%s-%d", MeetUtils.Companion.courseByName(courseName).getCode(), 0);
+        if (convertCourses.size() == 0 || convertMilliseconds.size() == 0) {
+            Course course = MeetUtils.Companion.courseByName(courseName);
+            return String.format("%s-%d", course != null ? course.getCode() : "", 0);
+        }
         int i;
         if (TextUtils.isEmpty(courseCode)) {
             return String.format("%s-%d", convertCourses.get(0), convertMilliseconds.get(0) > 0 ? convertMilliseconds.get(0) : 0);
@@ -276,6 +280,25 @@ public class MemberMeetResult extends ODObject {
         }
 
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = meetId;
+        hash = 31 * hash + caseInsensitiveHash(eventNumber);
+        hash = 31 * hash + caseInsensitiveHash(courseName);
+        hash = 31 * hash + caseInsensitiveHash(stroke);
+        hash = 31 * hash + distance;
+        hash = 31 * hash + finalTimeValue;
+        return hash;
+    }
+
+    private static int caseInsensitiveHash(String value) {
+        if (value == null) return 0;
+        int hash = 0;
+        for (int i = 0; i < value.length(); i++)
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+        return hash;
     }
 
     public int getFinalPoints() {
@@ -375,7 +398,8 @@ public class MemberMeetResult extends ODObject {
     public String getAvailableCourses() {
         prepareConvertData();
         if (convertCourses.size() == 0) {
-            return MeetUtils.Companion.courseByName(courseName).getName();
+            Course course = MeetUtils.Companion.courseByName(courseName);
+            return course != null ? course.getName() : "";
         }
         List<String> availablePoolCodes = new ArrayList<>();
         for (String convertCode : convertCourses) {
