@@ -267,6 +267,18 @@ public class NewsFragmentTest {
         assertSame(editor, shown(activity));
     }
 
+    /**
+     * A news item whose date comes as a full ISO date-time, as the editor sends it, still lists
+     * beside the others, without a date.
+     */
+    @Test
+    public void newsWithADateTimeStillLists() throws Exception {
+        answer("/api/newsService/getAllNews", NEWS.replace("\"newsISODate\":\"2026-03-01\"", "\"newsISODate\":\"2026-03-01T09:00:00.000-05:00\""));
+        GomoMainActivity activity = openNews();
+        List<String> texts = rowTexts(shown(activity).getView().findViewById(R.id.newsListView));
+        assertTrue(texts.toString(), texts.contains("Spring recital") && texts.contains("Gala night"));
+    }
+
     /** Signs in as a studio owner allowed to manage news and taps News in the drawer. */
     private GomoMainActivity openNews() throws Exception {
         ServerLocator locator = new ServerLocator();

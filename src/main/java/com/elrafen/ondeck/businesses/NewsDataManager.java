@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class NewsDataManager {
@@ -131,7 +132,7 @@ public class NewsDataManager {
                     Comparator<News> comparator = new Comparator<News>() {
                         @Override
                         public int compare(News news, News news2) {
-                            return news2.getNewsDateValue().compareTo(news.getNewsDateValue());
+                            return ObjectUtils.compare(news2.getNewsDateValue(), news.getNewsDateValue());
                         }
                     };
 

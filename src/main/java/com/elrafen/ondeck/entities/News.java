@@ -146,6 +146,8 @@ public class News extends VoiceNoteObject {
             }
         }
 
+        if (newsStartDate == null)
+            return null;
         return new Date(newsStartDate.getTime());
     }
 
@@ -276,6 +278,8 @@ public class News extends VoiceNoteObject {
      */
     public boolean isExpired() {
         Date expiredDate = getExpirationDateValue();
+        if (expiredDate == null)
+            return false;
 
         expiredDate = Utils.getEndOfDay(expiredDate);
 
