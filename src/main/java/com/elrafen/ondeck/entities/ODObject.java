@@ -43,6 +43,11 @@ public class ODObject implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getAbsPath(String prefix, String subPath) {
         if (prefix.endsWith("/") && subPath.startsWith("/"))
             return prefix + subPath.substring(1, subPath.length());
