@@ -129,6 +129,7 @@ public class PracticeAttendance extends VoiceNoteObject implements IRequestStatu
         setVoiceNoteURL(copy.getVoiceNoteURL());
         setVoiceNoteLocalFilePath(copy.getVoiceNoteLocalFilePath());
         setMainSetPractice(copy.isMainSetPractice());
+        setHasScrapbook(copy.isHasScrapbook());
         // The attendance list is still null here, so the bindMoreInfo run by setWorkouts does
         // nothing. Binding happens when setAttendanceList runs below.
         setWorkouts(copy.getWorkouts());
