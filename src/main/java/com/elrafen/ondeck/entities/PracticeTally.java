@@ -284,7 +284,7 @@ public class PracticeTally extends ODObject {
     }
 
     /**
-     * Uses the raw distance, not getActualDistance(), times the state's percent with no further
+     * Uses getActualDistance() times the state's percent with no further
      * scaling. For example, 4000 with a percent of 0.5 gives 2000.
      */
     public float getPracticeDistance(){
@@ -294,7 +294,7 @@ public class PracticeTally extends ODObject {
         IAttendanceState attendanceState
                 = CacheDataManager.getAttendanceStateByName(getSwimmerAttendance().getAttendance(), isMainSetPractice);
 
-        return distance*attendanceState.getAttPercent();
+        return getActualDistance()*attendanceState.getAttPercent();
     }
 
     public boolean isMainSetPractice() {
