@@ -197,7 +197,7 @@ public class RaceResultHistoryCollection extends BaseArrayResponse<RaceResultHis
                             int tempTime = 0;
                             for (int iRow = 0; iRow < history.getEntryTimeSplits().size(); iRow++) {
                                 lapTimes.add(history.getEntryTimeSplits().get(iRow) - tempTime);
-                                tempTime += history.getEntryTimeSplits().get(iRow);
+                                tempTime = history.getEntryTimeSplits().get(iRow);
                             }
                             eventAssignment.setEntryLapTimes(lapTimes);
                             eventAssignment.setEntrySplitTimes(history.getEntryTimeSplits());
@@ -241,7 +241,7 @@ public class RaceResultHistoryCollection extends BaseArrayResponse<RaceResultHis
      * gives 6 >= 6, so true.
      */
     public boolean isLastPage(int pageIndex){
-        return (pageIndex * RACE_REVIEW_PAGE_SIZE) + RACE_REVIEW_PAGE_SIZE >= items.size();
+        return items == null || (pageIndex * RACE_REVIEW_PAGE_SIZE) + RACE_REVIEW_PAGE_SIZE >= items.size();
     }
 
 }
