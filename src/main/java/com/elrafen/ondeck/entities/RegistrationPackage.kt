@@ -36,14 +36,8 @@ class RegistrationPackage : ODObject() {
     }
 
     override fun hashCode(): Int {
-        var result = year
-        result = 31 * result + (generatedDate?.hashCode() ?: 0)
+        var result = generatedDate?.hashCode() ?: 0
         result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (pdfUrl?.hashCode() ?: 0)
-        result = 31 * result + (zipUrl?.hashCode() ?: 0)
-        result = 31 * result + fullZipUrl.hashCode()
-        result = 31 * result + fullPdfUrl.hashCode()
-        result = 31 * result + (getGeneratedDateValue()?.hashCode() ?: 0)
         return result
     }
 
