@@ -207,7 +207,7 @@ public class SelectOptions extends ODObject {
     return getLocationById(id, false);
   }
   public Location getActiveLocationById(int id, boolean returnNullIfNotFound) {
-    return getLocationById(id, true);
+    return getLocationById(id, returnNullIfNotFound);
   }
   /**
    * Falls back to the locally cached location of the same id, wrapped in a new Location that is
