@@ -491,6 +491,22 @@ public class MeetEventsFragmentTest {
     }
 
     /**
+     * An event's detail: a swimmer with no entry time and an empty best time, the time tapped, opens
+     * the entry time editor.
+     */
+    @Test
+    public void coachEditsTheEntryTimeOfASwimmerWithoutTimes() throws Exception {
+        MeetEntriesEventDetailSwimmersActivity detail = openEventDetail("[{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,"
+                + "\"memberStatus\":20,\"committedStatus\":\"committed\",\"approvalStatus\":\"Approved\",\"entryTimeValue\":0,\"entryTime\":\"NT\",\"bestTime\":\"\"}]");
+        View time = row(find(detail.getWindow().getDecorView().findViewById(com.elrafen.core.R.id.lstSwimmers), StickyListHeadersListView.class), 0)
+                .findViewById(com.elrafen.core.R.id.txtEntryTime);
+        assertEquals("NT", ((TextView) time).getText().toString());
+        time.performClick();
+        settle();
+        fragment(detail, com.elrafen.core.meetmanagement.dialogs.MeetAdjustEntryTimeDialog.class);
+    }
+
+    /**
      * An event's detail: a swimmer's entry bars open the swimmer's assigned events, each event on
      * its own row with its number, course and time; the bars read their captions, and the dialog
      * stays shown after the zoomed bars are tapped away.
@@ -647,6 +663,12 @@ public class MeetEventsFragmentTest {
 
     /** From the entry management's Events tab to the detail of event 3, whose swimmers are listed. */
     private MeetEntriesEventDetailSwimmersActivity openEventDetail() throws Exception {
+        return openEventDetail("[{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"memberStatus\":20,\"committedStatus\":\"committed\","
+                + "\"approvalStatus\":\"Approved\",\"entryTimeValue\":3210,\"entryTimeCourseId\":1,\"entryTime\":\"32.10\"}]");
+    }
+
+    /** The same, with the event's swimmers the backend sends. */
+    private MeetEntriesEventDetailSwimmersActivity openEventDetail(String swimmers) throws Exception {
         MeetDataManager.setEventTypes(81, null);
         answer("/rest/ondeck/meet/81/meetevents", "[{\"id\":903,\"meetId\":81,\"eventNumber\":\"3\",\"eventNo\":3,\"eventTitle\":\"Boys 9-10 50 Free\","
                 + "\"distance\":50,\"stroke\":\"Free\",\"raceType\":\"I\",\"sexCode\":\"M\",\"ageGroup\":\"9-10\",\"day\":1,\"session\":1,\"dayOfWeek\":7,\"course\":\"SCY\",\"numberSwimmers\":1}]");
@@ -656,8 +678,7 @@ public class MeetEventsFragmentTest {
         // The meet's event types, which the meet's detail kept from the earlier answer, come again.
         answer("/rest/ondeck/meet/81/eventtypes", "[{\"distance\":50,\"stroke\":\"Free\",\"name\":\"50 Free\"}]");
         MeetDataManager.setEventTypes(81, null);
-        answer(SWIMMERS, "[{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"memberStatus\":20,\"committedStatus\":\"committed\","
-                + "\"approvalStatus\":\"Approved\",\"entryTimeValue\":3210,\"entryTimeCourseId\":1,\"entryTime\":\"32.10\"}]");
+        answer(SWIMMERS, swimmers);
 
         MeetEntriesEventMeetListFragment list = fragment(manage, MeetEntriesEventMeetListFragment.class);
         StickyListHeadersListView events = find(list.getView(), StickyListHeadersListView.class);

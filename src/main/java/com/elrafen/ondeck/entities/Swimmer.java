@@ -470,11 +470,11 @@ public class Swimmer extends ODObject {
         // Find the course from swimmer's time string, it will include course string in the last character
         String swimmerTime = entryTime;
         // entryTime is used only when entryTimeValue is at least 1 and the text is present and not
-        // "NT" in any case. Otherwise bestTime is tried under the same null and "NT" rule, and
-        // null is returned if it fails too.
+        // "NT" in any case. Otherwise bestTime is tried, and null is returned if it is null, empty
+        // or "NT" too.
         if (entryTimeValue < 1 || swimmerTime == null || "nt".equalsIgnoreCase(swimmerTime)) {
             swimmerTime = bestTime;
-            if (swimmerTime == null || "nt".equalsIgnoreCase(swimmerTime))
+            if (TextUtils.isEmpty(swimmerTime) || "nt".equalsIgnoreCase(swimmerTime))
                 return null;
         }
         // The last character names the course. For "1:02.34Y" the lookup gets "Y".
@@ -516,7 +516,7 @@ public class Swimmer extends ODObject {
         // dob is empty.
         if (!TextUtils.isEmpty(swimmerMember.getDob())) {
             memberBirthdayDate = Utils.stringBirthdayToDate(swimmerMember.getDob());
-        } else if (!TextUtils.isEmpty(swimmerMember.getMemberDetailInfo().getDob())) {
+        } else if (swimmerMember.getMemberDetailInfo() != null && !TextUtils.isEmpty(swimmerMember.getMemberDetailInfo().getDob())) {
             memberBirthdayDate = Utils.stringBirthdayToDate(swimmerMember.getMemberDetailInfo().getDob());
         }
         if (memberBirthdayDate != null) {
