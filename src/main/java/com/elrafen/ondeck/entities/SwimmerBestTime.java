@@ -265,7 +265,7 @@ public class SwimmerBestTime extends ODObject {
     public String getNextConvertedTimeAndCourse(String currentBestConvertCourse) {
         prepateConvertData();
         if (convertCourses.size() == 0 || convertMilliseconds.size() == 0) {
-            return String.format("%s-%d", getCourseId(), 0);
+            return String.format("%s-%d", MeetUtils.Companion.courseById(getCourseId()).getCode(), 0);
         }
 
         if (TextUtils.isEmpty(currentBestConvertCourse)) {
