@@ -179,7 +179,7 @@ public class SwimmerRaceHistoryCollection extends Response {
                                     for (int index = 0; index < raceResult.getEntryTimeSplits().size(); index++) {
                                         int value = raceResult.getEntryTimeSplits().get(index) - totalSec;
                                         entryList.add(value);
-                                        totalSec += raceResult.getEntryTimeSplits().get(index);
+                                        totalSec = raceResult.getEntryTimeSplits().get(index);
                                     }
                                     eventAssignment.setEntryLapTimes(entryList);
                                     eventAssignment.setEntrySplitTimes(raceResult.getEntryTimeSplits());
