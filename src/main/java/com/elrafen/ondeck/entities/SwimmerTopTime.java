@@ -291,8 +291,9 @@ public class SwimmerTopTime extends ODObject implements IRequestStatusProvider {
 
     // this method can be used to get a selected converted time or the first one
     public String getConvertedTime(String selectedCourse) {
-        // This does not call prepareConvertData, so the lists must already exist or this throws.
+        // This runs convertBestTimes first, so with nothing to convert it returns "".
         // An unknown or empty course gives the first time.
+        convertBestTimes();
         int index = 0;
         if (convertCourses.size() == 0) return "";
         if (!TextUtils.isEmpty(selectedCourse)) {
@@ -425,5 +426,10 @@ public class SwimmerTopTime extends ODObject implements IRequestStatusProvider {
             return getMeetId() == ((SwimmerTopTime) o).getMeetId() && getBestTimeValue() == ((SwimmerTopTime) o).getBestTimeValue();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * getMeetId() + getBestTimeValue();
     }
 }
