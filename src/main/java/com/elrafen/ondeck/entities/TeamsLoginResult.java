@@ -90,6 +90,12 @@ public class TeamsLoginResult implements Serializable{
 		return thisToken != null && thisToken.equals(objToken);
 	}
 
+	@Override
+	public int hashCode() {
+		String thisToken = getToken();
+		return thisToken == null ? 0 : thisToken.hashCode();
+	}
+
 	public List<Team> getTeams() {
 		return teams;
 	}
