@@ -125,7 +125,8 @@ public class TimeStandardDetail extends ODObject {
         if(obj instanceof TimeStandardDetail){
         	if (getId() == ((TimeStandardDetail)obj).getId() &&
         			getTime() == ((TimeStandardDetail)obj).getTime() &&
-        					getStandardName().equalsIgnoreCase(((TimeStandardDetail)obj).getStandardName()) &&
+        					(getStandardName() == null ? ((TimeStandardDetail)obj).getStandardName() == null
+        							: getStandardName().equalsIgnoreCase(((TimeStandardDetail)obj).getStandardName())) &&
         						getDesignator().equalsIgnoreCase(((TimeStandardDetail)obj).getDesignator())) {
 				return true;
 			}
