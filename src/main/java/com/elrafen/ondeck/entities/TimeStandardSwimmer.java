@@ -190,7 +190,7 @@ public class TimeStandardSwimmer extends ODObject {
 	@Override
 	public boolean equals(Object obj) {
 		if(obj instanceof TimeStandardSwimmer) {
-			if(getSwimmerOrgId().equals(((TimeStandardSwimmer)obj).getSwimmerOrgId())) {
+			if(getSwimmerOrgId() != null && getSwimmerOrgId().equals(((TimeStandardSwimmer)obj).getSwimmerOrgId())) {
 				return true;
 			}
 		}
