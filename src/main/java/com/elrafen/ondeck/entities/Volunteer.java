@@ -103,12 +103,13 @@ public class Volunteer extends ODObject {
         } else {
             // Splits at the last space, so "A B C" becomes "C, A B". A name with no space, or a
             // space only at index 0, is returned unchanged.
-            int blankLocation = accountName.trim().lastIndexOf(' ');
+            String trimmedName = accountName.trim();
+            int blankLocation = trimmedName.lastIndexOf(' ');
             if (blankLocation < 1) {
                 return accountName;
             }
 
-            return accountName.substring(blankLocation + 1) + ", " + accountName.substring(0, blankLocation);
+            return trimmedName.substring(blankLocation + 1) + ", " + trimmedName.substring(0, blankLocation);
         }
     }
 
