@@ -87,7 +87,7 @@ public class ConnectionManager extends BroadcastReceiver {
             return false;
         }
 
-        if (ni.getType() == ConnectivityManager.TYPE_BLUETOOTH)
+        if (ni.getType() == ConnectivityManager.TYPE_ETHERNET)
         {
             return ni.isConnected();
         }
@@ -130,7 +130,7 @@ public class ConnectionManager extends BroadcastReceiver {
 
         if (ni.getType() == ConnectivityManager.TYPE_WIMAX)
         {
-            return true;
+            return ni.isConnected();
         }
         return false;
     }
@@ -144,7 +144,7 @@ public class ConnectionManager extends BroadcastReceiver {
 
         if (ni.getType() == ConnectivityManager.TYPE_MOBILE)
         {
-            return true;
+            return ni.isConnected();
         }
         return false;
     }
