@@ -149,7 +149,7 @@ public class AccountAdapter extends BaseAdapter
     private List<HeaderInfo> mSections;
     private String[] mSectionHeaders;
     /**
-     * The first row position of each section. Sections that got no persons keep -1.
+     * The first row position of each section. An empty section points at its placeholder row.
      */
     private int[] mSectionIndices;
     /**
@@ -233,7 +233,8 @@ public class AccountAdapter extends BaseAdapter
             holder = (ViewHolder) v.getTag();
         }
 
-        if (person != null) {
+        if (person != null && headerInfo.hasPersons()) {
+            v.setVisibility(View.VISIBLE);
             holder.txtName.setText(person.getFullNameInList());
             if (this.selectedPerson != null && this.selectedPerson.equals(person)) {
                 holder.txtName.setTypeface(UIHelper.defaultAppBoldFont);
@@ -357,6 +358,10 @@ public class AccountAdapter extends BaseAdapter
             }
 
             holder.imageGroupView.setUrl(imageUrl, R.color.gray);
+        } else if (person != null) {
+            v.setVisibility(View.INVISIBLE);
+            v.setOnClickListener(null);
+            holder.chkSelect.setOnClickListener(null);
         }
 
         // Fires onListFinishRendering once, on the first row drawn after setPersons re-armed the
@@ -752,15 +757,18 @@ public class AccountAdapter extends BaseAdapter
                 this.mSections.get(i).setPersons(persons);
                 totalPersons += persons.size();
 
-                // `index` advances only for non-empty sections. Example: with sizes 3, 0 and 2 the
-                // indices are 0, -1 and 3.
+                // `index` advances past every section's rows, placeholders included. Example: with
+                // sizes 3, 0 and 2 the indices are 0, 3 and 4.
                 if (mSectionIndices[i] < 0) {
                     mSectionIndices[i] = index;
                     index += persons.size();
                 }
                 displayList.addAll(persons);
             } else {
-                totalPersons += this.mSections.get(i).normalizePersons();
+                mSectionIndices[i] = index;
+                int placeholders = this.mSections.get(i).normalizePersons();
+                totalPersons += placeholders;
+                index += placeholders;
             }
         }
     }
@@ -787,15 +795,14 @@ public class AccountAdapter extends BaseAdapter
                 if (isDescOrder)
                     append = -1;
                 if (append == 1) {
-                    // First names break the tie only when last names are equal case-sensitively.
-                    // Last names that differ only in case compare as equal, and their first names
-                    // are not consulted. Descending order swaps both sides.
-                    if (lhs.getLastName().equals(rhs.getLastName())) {
+                    // First names break the tie when last names are equal ignoring case.
+                    // Descending order swaps both sides.
+                    if (lhs.getLastName().equalsIgnoreCase(rhs.getLastName())) {
                         return lhs.getFirstName().compareToIgnoreCase(rhs.getFirstName());
                     }
                     return lhs.getLastName().compareToIgnoreCase(rhs.getLastName());
                 } else {
-                    if (rhs.getLastName().equals(lhs.getLastName())) {
+                    if (rhs.getLastName().equalsIgnoreCase(lhs.getLastName())) {
                         return rhs.getFirstName().compareToIgnoreCase(lhs.getFirstName());
                     }
                     return rhs.getLastName().compareToIgnoreCase(lhs.getLastName());
