@@ -136,7 +136,7 @@ public class AccountBillingDetailAdapter extends BaseAdapter implements StickyLi
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         View rowView = convertView;
-        // Null for a placeholder row, which is then returned unbound.
+        // Null for a placeholder row, whose fields are then cleared.
         final AccountBillingItem billing = getAccountBilling(position);
         final HeaderInfo headerViewInfo = getHeaderInfo(position);
 
@@ -171,6 +171,15 @@ public class AccountBillingDetailAdapter extends BaseAdapter implements StickyLi
             }else{
                 holder.bottomLine.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.txtName.setText("");
+            holder.txtAmount.setText("");
+            holder.txtDescription.setText("");
+            holder.txtDate.setText("");
+            holder.chkSelect.setOnClickListener(null);
+            holder.chkSelect.setChecked(false);
+            holder.btnRefund.setVisibility(View.GONE);
+            holder.bottomLine.setVisibility(View.GONE);
         }
 
         return rowView;
@@ -332,6 +341,8 @@ public class AccountBillingDetailAdapter extends BaseAdapter implements StickyLi
         holder.txtAmount.setText(String.format("%s %.2f", ApplicationDataManager.getCurrencySign(), payment.getAmount()));
         if(!TextUtils.isEmpty(payment.getPostDate())){
             holder.txtDate.setText(Utils.dateToShortDateSlashString(payment.getDisplayedPostDateValue()));
+        }else{
+            holder.txtDate.setText("");
         }
 
         PaymentCategory category = CacheDataManager.getPaymentCategoryById(payment.getPaymentType());
@@ -342,6 +353,8 @@ public class AccountBillingDetailAdapter extends BaseAdapter implements StickyLi
             if(OrgContextManager.Companion.isUKOrgRegion()){
                 holder.txtDescription.setText(category.getName().replace("Check", "Cheque"));
             }
+        }else{
+            holder.txtDescription.setText("");
         }
 
         // A refund is marked on the description line. Other card payments instead get the
@@ -393,11 +406,15 @@ public class AccountBillingDetailAdapter extends BaseAdapter implements StickyLi
         holder.txtAmount.setText(String.format("%s %.2f", ApplicationDataManager.getCurrencySign(), invoice.getAmount()));
         if(!TextUtils.isEmpty(invoice.getPostDate())){
             holder.txtDate.setText(Utils.dateToShortDateSlashString(invoice.getDisplayedPostDateValue()));
+        }else{
+            holder.txtDate.setText("");
         }
 
         ChartOfAccount chartOfAccount = CacheDataManager.getChartOfAccountById(invoice.getCategoryID());
         if(chartOfAccount != null){
             holder.txtDescription.setText(String.format("C.O.A: %s", chartOfAccount.getName()));
+        }else{
+            holder.txtDescription.setText("");
         }
 
         CheckBox chkSelect = holder.chkSelect;
@@ -473,8 +490,8 @@ public class AccountBillingDetailAdapter extends BaseAdapter implements StickyLi
                 totalItems++;
                 currentSection.appendAccountBilling(entity);
                 if(mSectionIndices[groupIndex] < 0){
-                    // Records the index in the input list where each type first appears, not the
-                    // adapter position.
+                    // Marks that this type appears; the adapter position is set once all items
+                    // are grouped.
                     mSectionIndices[groupIndex] = i;
                 }
             }
@@ -483,6 +500,11 @@ public class AccountBillingDetailAdapter extends BaseAdapter implements StickyLi
         // rows.
         for(HeaderInfo headerViewInfo : mSections){
             totalItems+=headerViewInfo.normalizeAccounts();
+        }
+        for(int i = 0; i < mSections.size(); i++){
+            if(mSectionIndices[i] >= 0){
+                mSectionIndices[i] = getHeaderPosition(mSections.get(i).getId());
+            }
         }
         notifyDataSetChanged();
     }
