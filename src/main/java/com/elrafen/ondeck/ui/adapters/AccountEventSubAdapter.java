@@ -99,7 +99,7 @@ public class AccountEventSubAdapter extends ExpandableAdapter {
                 public void onClick(View v) {
                     if (listener != null) {
                         Job j = CacheDataManager.getJobById(period.getJobId());
-                        listener.onOtherUserChanged(j, period, volunteer, !volunteer.getCheckedIn());
+                        listener.onOtherUserChanged(j, period, volunteer, volunteer.getExtraInfo().isEmpty());
                     }
                 }
             });
