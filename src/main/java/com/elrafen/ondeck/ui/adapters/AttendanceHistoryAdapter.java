@@ -609,7 +609,7 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
             for(int j=0; j< workouts.size(); j++) {
                 headerInfo.appendWorkoutToMostRecentGroup(workouts.get(j));
                 if (indexes[i] < 0) {
-                    indexes[i] = i;
+                    indexes[i] = rowCountOf(headerInfos);
                 }
             }
             headerInfo.normalizeRosterList();
@@ -732,7 +732,7 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
                 for( int k=0; k< workoutsByLocation.get(locations.get(j)).size(); k++) {
                     headerInfo.appendWorkoutToGroup(workoutsByLocation.get(locations.get(j)).get(k), true);
                     if (indexes[i] < 0) {
-                        indexes[i] = i;
+                        indexes[i] = rowCountOf(headerInfos);
                     }
                 }
             }
@@ -837,7 +837,7 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
                 for( int k=0; k< workoutsByRoster.get(rosters.get(j)).size(); k++) {
                     headerInfo.appendWorkoutToGroup(workoutsByRoster.get(rosters.get(j)).get(k), false);
                     if (indexes[i] < 0) {
-                        indexes[i] = i;
+                        indexes[i] = rowCountOf(headerInfos);
                     }
                 }
             }
@@ -880,6 +880,16 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
         if(isFinishedRendering && listener != null) listener.onListFinishRendering();
     }
 
+    /**
+     * Total flat rows of the given groups, which is the flat position of the next group's first row.
+     */
+    private int rowCountOf(List<HeaderInfo> headers) {
+        int count = 0;
+        for (HeaderInfo header : headers) {
+            count += header.getItems().size();
+        }
+        return count;
+    }
     /**
      * Every practice in display order; this is the list passed to onWorkoutSelected.
      */
