@@ -85,7 +85,7 @@ public class AttendanceHistoryLegendsAdapter extends RecyclerView.Adapter<Attend
                     seekBar.setAbsoluteValues(0L, 100L);
                     seekBar.setupUI();
 
-                    seekBar.setEnabled(!PermissionHelper.Companion.isAllow("attendance_Take_Calendar_attn"));
+                    seekBar.setEnabled(PermissionHelper.Companion.isAllow("attendance_Take_Calendar_attn"));
                     break;
                 }
             }
