@@ -166,6 +166,11 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements StickyListH
       if (holder.txtDOB != null) {
         holder.txtDOB.setText("DOB: " + Utils.dateToShortDateSlashString(itemInfo.getMember().getDateOfBirth()));
       }
+    } else {
+      holder.txtYrs.setText("");
+      if (holder.txtDOB != null) {
+        holder.txtDOB.setText("");
+      }
     }
 
     FilterOption genderDetails;
@@ -174,6 +179,8 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements StickyListH
         CacheDataManager.getSelectOptions().getRoster(itemInfo.getMember().getRosterGroupID());
     if (groupRoster != null) {
       holder.txtGroup.setText(groupRoster.getName());
+    } else {
+      holder.txtGroup.setText("");
     }
 
     if (holder.txtStatus != null) {
@@ -181,6 +188,8 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements StickyListH
           CacheDataManager.getSelectOptions().getMemberStatusById(itemInfo.getMember().getStatus());
       if (status != null) {
         holder.txtStatus.setText(status.getName());
+      } else {
+        holder.txtStatus.setText("");
       }
     }
 
@@ -496,12 +505,14 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements StickyListH
       mSectionHeaders = new String[availableSectionCount];
     }
     int nextIndex = 0;
+    int rowOffset = 0;
 
     for (int i = 0; i < sortedMemberList.size(); i++) {
       if (sortedMemberList.get(i).isHasItem()) {
         mSections.add(sortedMemberList.get(i));
-        mSectionIndices[nextIndex] = indices[i];
-        mSectionHeaders[nextIndex] = ALL_HEADERS[i];
+        mSectionIndices[nextIndex] = rowOffset;
+        mSectionHeaders[nextIndex] = sortedMemberList.get(i).getTitle();
+        rowOffset += sortedMemberList.get(i).getItems().size();
         nextIndex++;
       }
     }
@@ -604,8 +615,9 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements StickyListH
             .compareTo(rhs.getTitle().toLowerCase());
       }
     };
-    // Sections are ordered by title after their start positions have been recorded.
+    // Sections are ordered by title, then their start positions are recorded.
     Collections.sort(mSections, comparator);
+    updateSectionIndices();
 
     notifyDataSetChanged();
   }
@@ -701,6 +713,7 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements StickyListH
       }
     };
     Collections.sort(mSections, comparator);
+    updateSectionIndices();
 
     notifyDataSetChanged();
   }
@@ -812,7 +825,19 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements StickyListH
       mSections.add(sortedMemberList.get(i));
     }
 
+    updateSectionIndices();
     notifyDataSetChanged();
+  }
+
+  private void updateSectionIndices() {
+    mSectionIndices = new int[mSections.size()];
+    mSectionHeaders = new String[mSections.size()];
+    int rowOffset = 0;
+    for (int i = 0; i < mSections.size(); i++) {
+      mSectionIndices[i] = rowOffset;
+      mSectionHeaders[i] = mSections.get(i).getTitle();
+      rowOffset += mSections.get(i).getItems().size();
+    }
   }
 
   private View createEmptyView() {
