@@ -421,7 +421,7 @@ public abstract class BaseActionMenuAdapter extends ArrayAdapter<ActionMenuItem>
     }
 
     public ActionMenuItem  getItem(int parentPosition, int childPosition) {
-        return menuItems.get(childPosition);
+        return menuItems.get(parentPosition).getChildren().get(childPosition);
     }
 
     /**
