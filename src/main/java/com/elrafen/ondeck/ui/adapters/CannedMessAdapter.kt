@@ -118,10 +118,12 @@ class CannedMessAdapter(
                 )
                 // Redraws all rows to move the highlight.
                 notifyDataSetChanged()
+                true
+            } else {
+                // False leaves the long press unconsumed, so Android also delivers the normal click on
+                // release.
+                false
             }
-            // False leaves the long press unconsumed, so Android also delivers the normal click on
-            // release.
-            false
         })
     }
 
