@@ -125,6 +125,8 @@ public class SwimmerAttendanceHistoryAdapter extends ExpandableAdapter {
             PracticeType practiceType = CacheDataManager.getPracticeTypeById(practice.getPracticeType());
             if (practiceType != null)
                 viewHolder.txtPracticeType.setText(String.valueOf(practiceType.getName()));
+            else
+                viewHolder.txtPracticeType.setText("");
 
             if (!practice.hasNotes()) {
                 viewHolder.icNote.setVisibility(View.GONE);
