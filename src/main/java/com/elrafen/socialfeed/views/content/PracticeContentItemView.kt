@@ -234,10 +234,21 @@ class PracticeContentItemView(context: Context) : LinearLayout(
             binding?.containerWorkoutFrame?.visibility =
                 VISIBLE
         }
+        // A load still in flight belongs to the previously rendered practice.
+        imageLoadingTarget?.let {
+            try {
+                CoreAppService.getInstance().imageLoader.cancel(imageLoadingTarget)
+                imageLoadingTarget = null
+            } catch (ignored: Exception) {
+            }
+        }
         if (practice == null || practice.scrapbookExtras == null || practice.scrapbookPreviewUrl == null) {
             binding?.contentPracticeScrapbookPreview?.visibility = GONE
             binding?.contentPracticeViewMoreText?.root?.visibility = GONE
             binding?.generatingInprogressPane?.visibility = GONE
+            binding?.contentPracticeScrapbookPreview?.setTag(R.id.original_content, null)
+            binding?.contentPracticeScrapbookPreview?.setTag(R.id.relatedTag, null)
+            binding?.contentPracticeViewMoreText?.viewMoreContainer?.setTag(R.id.relatedTag, null)
         } else {
             // sum up horizontal paddings of the parents up to this view
             val pn = binding?.contentPracticeScrapbookPreview?.parent
