@@ -364,9 +364,9 @@ class AudioContentItemView(context: Context) : LinearLayout(context), IBaseConte
             // stream exists.
             if (streamId > 0) {
                 endTime = System.currentTimeMillis()
-                // Adds the played slice to timeSinceStart; a non-zero value makes the next playNow
-                // resume instead of restarting.
-                timeSinceStart += endTime - startTime
+                // startTime was moved back on resume, so this is all the time played; a non-zero
+                // value makes the next playNow resume instead of restarting.
+                timeSinceStart = endTime - startTime
                 soundPool?.pause(streamId)
                 LogUtil.d("Pause $streamId")
                 if (handler != null) {
