@@ -140,7 +140,7 @@ class MediaGridContentItemView(context: Context) : FrameLayout(context), IBaseCo
                 val moreInfoText = "+" + (container.models.size - 3).toString()
                 val moreInfoView = TextView(container.context)
 
-                moreInfoView.textSize = container.resources.getDimension(R.dimen.teamfeed_item_media_more_fs)
+                moreInfoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, container.resources.getDimension(R.dimen.teamfeed_item_media_more_fs))
                 moreInfoView.setBackgroundColor(
                     ContextCompat.getColor(
                         container.context,
