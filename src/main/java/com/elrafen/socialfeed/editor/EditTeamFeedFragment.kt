@@ -123,6 +123,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
                     "CANCEL",
                     object : ConfirmDialog.ConfirmDialogListener {
                         override fun onOKButtonClicked() {
+                            updateModelFromViews()
                             tfViewModel.teamFeedItem.contentItems.remove(model)
                             updateView()
                         }
