@@ -283,9 +283,10 @@ class EditTeamFeedViewModel : BaseViewModel() {
                     }
                 }
 
+                val wasAddingNew = isAddingNew
                 teamFeedItem = data;
                 try {
-                    if (isAddingNew) {
+                    if (wasAddingNew) {
                         CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("team_feed",
                                 "create_post",
                                 teamFeedItem.gaContentTypes)
