@@ -328,6 +328,33 @@ public class TeamFeedsFragmentTest {
         assertEquals("add menu shut", View.GONE, editor.findViewById(R.id.popupOverlayView).getVisibility());
     }
 
+    /**
+     * Instagram switched on in the composer, another source then disconnected (the event social
+     * settings sends): Instagram stays selected.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void composerKeepsItsSourceWhenAnotherIsDisconnected() throws Exception {
+        answer("/rest/teamfeed/browse", POSTS);
+        android.content.pm.PackageInfo instagram = new android.content.pm.PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        GomoMainActivity activity = openTeamFeed();
+        JobTestSupport.touchInWindow(shown(activity).getView().findViewById(R.id.createPostView));
+        JobTestSupport.settleAdvancingClock(server);
+        View instagramRow = JobTestSupport.find(((EditTeamFeedFragment) shown(activity)).getView(), "Instagram");
+        while (instagramRow.findViewById(R.id.socialSourceSwitch) == null) instagramRow = (View) instagramRow.getParent();
+        instagramRow.findViewById(R.id.socialSourceSwitch).performClick();
+        settle();
+        assertTrue("Instagram switched on", com.elrafen.socialfeed.views.SocialSourceListView.Companion.getSelectedSources().stream()
+                .anyMatch(s -> s instanceof com.elrafen.mainset.ui.views.editor.teamfeed.social.InstagramSource));
+
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.elrafen.mainset.remoting.MessageEvent("social.source.disconnected"));
+        settle();
+        assertTrue("Instagram still selected", com.elrafen.socialfeed.views.SocialSourceListView.Companion.getSelectedSources().stream()
+                .anyMatch(s -> s instanceof com.elrafen.mainset.ui.views.editor.teamfeed.social.InstagramSource));
+    }
+
     /** A finger drawn slowly up the view, from near its bottom to near its top, given to its window. */
     private static void drag(View view) {
         float x = JobTestSupport.left(view) + view.getWidth() / 2f;

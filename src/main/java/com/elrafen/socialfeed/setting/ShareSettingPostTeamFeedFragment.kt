@@ -206,7 +206,7 @@ open class ShareSettingPostTeamFeedFragment : MSBaseFragment() {
             refreshSelectSources()
             checkAndRefreshCbPublic(selectedSources)
         } else if (event.isMe("social.source.disconnected")) {
-            selectedSources = SocialSourceListView.selectedSources
+            selectedSources = ArrayList(SocialSourceListView.selectedSources)
             refreshSelectSources()
         }
     }
