@@ -152,7 +152,7 @@ class FacebookSettingFragment : SocialSettingsFragment() {
     override fun handleBackPressed(): Boolean {
         // Leaving is blocked while the account has sharing targets but none is selected. Returning
         // true consumes the back press.
-        if (socialViewModel.selectedTarget == null && !CollectionUtils.isEmpty(socialViewModel.socialSource.currentSocialAccount.sharingTargets)) {
+        if (socialViewModel.selectedTarget == null && !CollectionUtils.isEmpty(socialViewModel.socialSource.currentSocialAccount?.sharingTargets)) {
             GuiUtil.showInfoDialog(
                 context,
                 UIHelper.getResourceString(R.string.dialog_title_info),
