@@ -40,6 +40,10 @@ public class TextNoteEditFragment extends BaseDialogFragment {
     private static final List<String> COLORS =  Arrays.asList("#FFFFFF", "#FF9C93", "#FFD180", "#FFEECF", "#D9E0E3", "#96DFFF", "#C3F9FF", "#CCFF90");
     private MsPopoverView currentColorPopover = null;
 
+    public TextNoteEditFragment() {
+        setModalDialog(true);
+    }
+
     public TextNoteEditFragment(IContentItemEditListener listener, TextContentItemModel model) {
         this.listener = listener;
         this.model = model;
@@ -91,7 +95,9 @@ public class TextNoteEditFragment extends BaseDialogFragment {
             TextContentItemModel updatedModel = model != null ? model : new TextContentItemModel();
             updatedModel.setValue(editText.getText().toString().trim());
             updatedModel.putExtra("background", backgroundColor);
-            listener.onItemUpdated(updatedModel);
+            if (listener != null) {
+                listener.onItemUpdated(updatedModel);
+            }
             this.dismiss();
             return true;
         }else  if (item.getItemId() == R.id.action_menu_color) {
