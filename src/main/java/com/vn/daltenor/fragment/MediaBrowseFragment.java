@@ -408,12 +408,18 @@ public class MediaBrowseFragment extends BottomSheetDialogFragment {
                         if (item != null) {
                             // Fall back to grabbing a frame when the store has no thumbnail
                             if (thumbnail == null) {
+                                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                 try {
-                                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                     mediaMetadataRetriever.setDataSource(item.getPath());
                                     thumbnail = mediaMetadataRetriever.getFrameAtTime();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                } finally {
+                                    try {
+                                        mediaMetadataRetriever.release();
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
                                 }
                             }
                             item.setThumbnail(thumbnail);
