@@ -42,7 +42,7 @@ class NewsViewModel @Inject constructor(
                 is DataResult.Success -> {
                     // Newest news first
                     val newsList = result.data
-                        ?.sortedWith(Comparator<News> { c1, c2 -> c2.newsDateValue.compareTo(c1.newsDateValue) })
+                        ?.sortedWith(Comparator<News> { c1, c2 -> compareValues(c2.newsDateValue, c1.newsDateValue) })
                         ?.onEach { it.reindexImageURIs() }
                     NewsDataManager.setNewsList(newsList)
                     // Switch to Main so onPerformNewsDone.value can be set; it also fires only
