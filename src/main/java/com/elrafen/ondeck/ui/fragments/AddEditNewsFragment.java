@@ -371,6 +371,8 @@ public class AddEditNewsFragment extends BaseFragment {
 
                     @Override
                     public void onError(String errorMessage) {
+                        dismissWaitingScreen();
+                        DialogHelper.displayInfoDialog(getActivity(), getString(R.string.message_news_edit_failed));
                     }
                 }, null);
             }
