@@ -203,10 +203,10 @@ public class AccountInfo implements Serializable {
     @SerializedName(value = "isAbleMessagingOnClass", alternate = "ableMessagingOnClass")
     private boolean isAbleMessagingOnClass;
     /**
-     * The JSON key drops the "is" prefix that the field name carries, and no alternate is
-     * accepted.
+     * The JSON key drops the "is" prefix that the field name carries; the field name is accepted
+     * too.
      */
-    @SerializedName(value = "ableTakeAttendanceOnMyInstructorClass")
+    @SerializedName(value = "ableTakeAttendanceOnMyInstructorClass", alternate = "isAbleTakeAttendanceOnMyInstructorClass")
     private boolean isAbleTakeAttendanceOnMyInstructorClass;
     @SerializedName("sms1_carrier")
     private int sms1Carrier;
