@@ -103,9 +103,7 @@ public class MeetEntriesEditCommitmentByEventsAdapter extends MeetEntriesEditCom
 			viewHolder.txtBestTime.setTextColor(UIHelper.getResourceColor(currentContext,
 				bestTimeColor));
 
-			if (swimmerEvent.isSwimUp()) {
-				viewHolder.icnSwimup.setVisibility(View.VISIBLE);
-			}
+			viewHolder.icnSwimup.setVisibility(swimmerEvent.isSwimUp() ? View.VISIBLE : View.GONE);
 			viewHolder.bottomLine.setVisibility(headerInfo.isLastItem(item) ? View.GONE : View.VISIBLE);
 			// Rows are recycled, so this is reset on every bind. "Handed" shows only for a
 			// positive entry time marked handed.
