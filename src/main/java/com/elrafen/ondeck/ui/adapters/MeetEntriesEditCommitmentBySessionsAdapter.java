@@ -151,9 +151,7 @@ public class MeetEntriesEditCommitmentBySessionsAdapter extends MeetEntriesEditC
             } else {
                 holder.txtBestTime.setTextColor(UIHelper.getResourceColor(R.color.primary_text_color));
             }
-            if (swimmerEvent.isSwimUp()) {
-                holder.icnSwimup.setVisibility(View.VISIBLE);
-            }
+            holder.icnSwimup.setVisibility(swimmerEvent.isSwimUp() ? View.VISIBLE : View.GONE);
             if (swimmerEvent.hasQualificationTimes()) {
                 UIHelper.setImageBackground(holder.icnQualified, UIHelper.getDrawable(R.drawable.icon_qualifytime_blue));
                 TextView txtLCM = ((TextView) holder.ltQualifyTimes.findViewById(R.id.txtLCM));
