@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -86,7 +87,9 @@ public class ForgotPasswordActivity extends Hilt_ForgotPasswordActivity {
         binding.txtYear.setText("© " + Calendar.getInstance().get(Calendar.YEAR));
 
         binding.txtEmail.setOnEditorActionListener((v, actionId, event) -> {
-            submitForm();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                submitForm();
+            }
             // Returning false leaves the editor's default action handling in place.
             return false;
         });
@@ -106,13 +109,13 @@ public class ForgotPasswordActivity extends Hilt_ForgotPasswordActivity {
                 // Compound drawables come in left, top, right, bottom order, so index 2 is the
                 // clear icon.
                 Drawable clearButton = drawableCompoundList != null && drawableCompoundList.length == 4 ? drawableCompoundList[2] : null;
-                if (clearButton != null) {
+                if (clearButton != null && v.hasFocus()) {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
                     Rect bounds = clearButton.getBounds();
                     // The 50 margins are raw pixels, not scaled for screen density.
-                    if (x >= (v.getRight() - bounds.width() - 50)
-                            && x <= (v.getRight() - editText.getPaddingRight() + 50)
+                    if (x >= (v.getWidth() - bounds.width() - 50)
+                            && x <= (v.getWidth() - editText.getPaddingRight() + 50)
                             && y >= (editText.getPaddingTop() - 50)
                             && y <= (editText.getHeight() - editText.getPaddingBottom() + 50)) {
                         editText.setText("");
