@@ -155,16 +155,16 @@ public class LoginActivity extends Hilt_LoginActivity {
 				// untouched.
 				if (drawables.length == 4)
 					clearIconDrawable = drawables[2];
-				if (clearIconDrawable == null)
+				if (clearIconDrawable == null || !v.hasFocus())
 					return false;
 				int xFinal = (int) event.getX();
 				int yFinal = (int) event.getY();
 				Rect bounds = clearIconDrawable.getBounds();
-				// Hit box for the clear icon, grown by fuzz on every side. With v.getRight() 1000,
+				// Hit box for the clear icon, grown by fuzz on every side. With v.getWidth() 1000,
 				// an icon 40 wide, right padding 20 and fuzz 50, x counts from 910 to 1030.
 				// Vertically it spans the padded height plus 50 above and below.
-				if (xFinal >= (v.getRight() - bounds.width() - fuzz)
-						&& xFinal <= (v.getRight() - v.getPaddingRight() + fuzz) &&
+				if (xFinal >= (v.getWidth() - bounds.width() - fuzz)
+						&& xFinal <= (v.getWidth() - v.getPaddingRight() + fuzz) &&
 						yFinal >= (v.getPaddingTop() - fuzz)
 						&& yFinal <= (v.getHeight() - v.getPaddingBottom() + fuzz)) {
 					binding.txtEmail.setText("");
@@ -204,13 +204,13 @@ public class LoginActivity extends Hilt_LoginActivity {
 				if (drawables.length == 4) {
 					clearIconDrawable = drawables[2];
 				}
-				if (clearIconDrawable == null)
+				if (clearIconDrawable == null || !v.hasFocus())
 					return false;
 				int xFinal = (int) event.getX();
 				int yFinal = (int) event.getY();
 				Rect bounds = clearIconDrawable.getBounds();
-				if (xFinal >= (v.getRight() - bounds.width() - fuzz)
-						&& xFinal <= (v.getRight() - v.getPaddingRight() + fuzz) &&
+				if (xFinal >= (v.getWidth() - bounds.width() - fuzz)
+						&& xFinal <= (v.getWidth() - v.getPaddingRight() + fuzz) &&
 						yFinal >= (v.getPaddingTop() - fuzz)
 						&& yFinal <= (v.getHeight() - v.getPaddingBottom() + fuzz)) {
 					binding.txtPassword.setText("");
