@@ -94,10 +94,9 @@ open class SettingsFragmentViewModel: BaseViewModel() {
     }
 
     init {
-        val countryOfTeam = CacheDataManager.getCurrentLoggedTeam().iOS3166Alpha2CountryCode
-        // Throws a NullPointerException when the logged team has no country code, so this view
-        // model needs a logged team with a country set.
-        val countryRegion = CountryRegionUtils.getCountryByAlpha2Code(countryOfTeam!!).regionCode
+        val countryOfTeam = CacheDataManager.getCurrentLoggedTeam().iOS3166Alpha2CountryCode.orEmpty()
+        // A logged team with no country code gets the Global region, as any unknown code does.
+        val countryRegion = CountryRegionUtils.getCountryByAlpha2Code(countryOfTeam).regionCode
         regionConfig = SettingRegionConfig(countryOfTeam, countryRegion)
         regionConfig.logCountryConfig()
     }

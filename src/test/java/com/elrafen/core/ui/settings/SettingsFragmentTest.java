@@ -160,6 +160,19 @@ public class SettingsFragmentTest {
         assertEquals(!preferredNames, ApplicationDataManager.restorePreferenceData("AppSettingsPrivacy", AppSettingsPrivacyModel.class).isMemberPreferredNameDisplayed());
     }
 
+    /** A team with no country code set: Settings opens from the drawer and shows its settings. */
+    @Test
+    public void teamWithoutCountryCodeOpensSettings() throws Exception {
+        answer(NOTIFICATIONS, "{\"receiveNotifications\":true,\"entireTeam\":false,\"myRosterGroupsAndLocations\":true}");
+        GomoMainActivity activity = logInAndStart();
+        CacheDataManager.getCurrentLoggedTeam().iOS3166Alpha2CountryCode = null;
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.SETTINGS_PRIVACY));
+        settle();
+        assertSame(SettingsFragment.class, shown(activity).getClass());
+        assertNotNull(switchOf(shown(activity).getView(), activity.getString(R.string.show_member_preferred_name)));
+    }
+
     /** The switch of the settings row titled so. */
     private static Switch switchOf(View root, String title) {
         View row = find(root, title);
