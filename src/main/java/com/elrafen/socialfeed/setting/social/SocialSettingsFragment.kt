@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
 open class SocialSettingsFragment : BaseDialogFragment() {
     protected lateinit var socialViewModel: SocialSettingsViewModel
     private var _binding: SocialSettingsViewBinding? = null
+    private var sourceMissing = false
     /**
      * Throws if read before onCreateView or after onDestroyView, so only use it while the view
      * exists.
@@ -45,6 +46,7 @@ open class SocialSettingsFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (sourceMissing) return
 
         binding.disConnectTextView.setOnClickListener {
             GuiUtil.askAndExecute(
@@ -130,6 +132,7 @@ open class SocialSettingsFragment : BaseDialogFragment() {
         socialViewModel = ViewModelProviders.of(this).get(SocialSettingsViewModel::class.java)
         val socialSource = SocialProvider.getSocialSource(sourceName)
         if (socialSource == null) {
+            sourceMissing = true
             dismissMe()
             return
         }
@@ -139,6 +142,7 @@ open class SocialSettingsFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (sourceMissing) return
         // Relies on socialSource already being set by readArguments.
         val title = String.format("%s Settings", socialViewModel.socialSource.name())
         setTitle(title)
