@@ -228,9 +228,7 @@ class SocialSourceListView : ModernListView<ISocialSource>,
                 // never triggers select.
                 switchView.setOnCheckedChangeListener(null)
                 switchView.isEnabled = true
-                if (isChecked) {
-                    switchView.isChecked = isChecked
-                }
+                switchView.isChecked = isChecked
                 // Evaluated after the target branch has set the text, so an empty description is
                 // hidden.
                 descriptionTextView.visibility =
