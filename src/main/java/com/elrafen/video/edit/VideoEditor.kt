@@ -1356,7 +1356,9 @@ open class VideoEditor : BaseEditor<ArrayList<BaseVideo>> {
             invalidateActions()
 
         }catch (ex: Exception){
-
+            if (ex !is EditorException) {
+                GuiUtil.showErrorDialog(context, UIHelper.getResourceString(R.string.videoeditor_upload_failed_message))
+            }
         }
 
     }
