@@ -161,6 +161,7 @@ public class BestTimeChart extends ViewGroup {
         this.colorTextTimeStandardTime = a.getColor(
                 R.styleable.BestTimeChart_colorTime,
                 resources.getColor(R.color.primary_black));
+        a.recycle();
 
         // Three small-font lines below the baseline hold the age group (baseline + 1 font), the
         // delta (+ 7/3 font) and the selection triangle (at the padding's bottom edge).
