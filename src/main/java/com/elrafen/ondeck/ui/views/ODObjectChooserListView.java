@@ -75,6 +75,7 @@ public class ODObjectChooserListView<T extends ODObject> extends LinearLayout im
             // The attribute is read, but the fixed default height is what gets applied
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ModernListView);
             typedArray.getInteger(R.styleable.ModernListView_max_height, maxHeight);
+            typedArray.recycle();
         }
 
         memberTagView = new RemovableTagView<T>(context);
