@@ -65,6 +65,7 @@ public class ODBoundView extends RelativeLayout {
                     mPath = new RoundedRectanglePath(radiusTopLeft, radiusTopRight, radiusBottomRight, radiusBottomLeft);
                 }
             }
+            typedArray.recycle();
         }
 
         this.invalidate();
