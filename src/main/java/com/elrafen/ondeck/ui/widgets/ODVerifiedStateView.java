@@ -66,6 +66,7 @@ public class ODVerifiedStateView extends RelativeLayout {
                     com.elrafen.core.R.styleable.ODVerifiedStateView_bgUnverifiedColor,
                     context.getColor(R.color.unverified_bg));
             ltUnverified.setBackgroundColor(color);
+            typedArray.recycle();
         }
 
         // Clicks on the whole view are sent to onClick, which chooses the callback by the current
