@@ -101,6 +101,7 @@ public class TeamFeedGroupSelectorView<T extends ODObject> extends LinearLayout 
 
         // A value of 0 hides the radio button; any other value shows it.
         int selectorType = a.getInteger(R.styleable.TeamFeedGroupSelectorView_selectorType, 0);
+        a.recycle();
 
         vSelector.setVisibility(selectorType != 0 ? VISIBLE : GONE);
         // Must follow the wholeViewClickable read, because that decides whether the whole view or
