@@ -68,6 +68,7 @@ class PosChangeQuantityView : LinearLayout, View.OnClickListener, TextWatcher {
         )
         val heightSpec =
             typedArray.getDimensionPixelSize(R.styleable.ChangeQuantity_heightSize, res.getDimensionPixelSize(R.dimen.controls_height))
+        typedArray.recycle()
         var layoutParam = LayoutParams(widthSpec, heightSpec)
         layoutParam.leftMargin = UIHelper.getDimensionPixelSize(R.dimen.margin_xxsmall)
         layoutParam.rightMargin = UIHelper.getDimensionPixelSize(R.dimen.margin_xxsmall)
