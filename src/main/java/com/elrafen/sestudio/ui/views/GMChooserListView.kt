@@ -62,6 +62,7 @@ class GMChooserListView<T : ODObject> @JvmOverloads constructor(
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ModernListView)
             typedArray.getInteger(R.styleable.ModernListView_max_height, MAX_HEIGHT)
+            typedArray.recycle()
         }
 
         addTagsView()
