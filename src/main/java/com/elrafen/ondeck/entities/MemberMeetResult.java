@@ -204,6 +204,12 @@ public class MemberMeetResult extends ODObject {
         }
     }
 
+    /** "CODE-0" for this result's own course, or "-0" when its course name is unknown. */
+    private String ownCourseWithNoTime() {
+        Course course = MeetUtils.Companion.courseByName(courseName);
+        return String.format("%s-%d", course != null ? course.getCode() : "", 0);
+    }
+
     /**
      * Returns "CODE-milliseconds", picking the requested course if it was converted and otherwise
      * this result's own course. With no data it returns the own course code with 0. Non-positive
@@ -211,10 +217,8 @@ public class MemberMeetResult extends ODObject {
      */
     public String getConvertedTimeAndCourse(String courseCode) {
         prepareConvertData();
-        if (convertCourses.size() == 0 || convertMilliseconds.size() == 0) {
-            Course course = MeetUtils.Companion.courseByName(courseName);
-            return String.format("%s-%d", course != null ? course.getCode() : "", 0);
-        }
+        if (convertCourses.size() == 0 || convertMilliseconds.size() == 0)
+            return ownCourseWithNoTime();
         int i;
         if (!TextUtils.isEmpty(courseCode) && convertCourses.indexOf(courseCode) >= 0) {
             i = convertCourses.indexOf(courseCode);
@@ -247,10 +251,8 @@ public class MemberMeetResult extends ODObject {
      */
     public String getNextConvertedTimeAndCourse(String courseCode) {
         prepareConvertData();
-        if (convertCourses.size() == 0 || convertMilliseconds.size() == 0) {
-            Course course = MeetUtils.Companion.courseByName(courseName);
-            return String.format("%s-%d", course != null ? course.getCode() : "", 0);
-        }
+        if (convertCourses.size() == 0 || convertMilliseconds.size() == 0)
+            return ownCourseWithNoTime();
         int i;
         if (TextUtils.isEmpty(courseCode)) {
             return String.format("%s-%d", convertCourses.get(0), convertMilliseconds.get(0) > 0 ? convertMilliseconds.get(0) : 0);

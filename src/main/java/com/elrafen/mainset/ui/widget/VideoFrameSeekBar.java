@@ -209,7 +209,6 @@ public class VideoFrameSeekBar extends MsSeekBar {
         if(cancelableTask != null)
             cancelableTask.cancel();
         cancelableTask = null;
-        destroyed = true;
     }
 
     @Override
