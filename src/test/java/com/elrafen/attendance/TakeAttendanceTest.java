@@ -188,6 +188,21 @@ public class TakeAttendanceTest {
     }
 
     /**
+     * A tap on a swimmer's percentage text moves the status on, as a tap on the status box does.
+     */
+    @Test
+    public void tapOnTheSwimmersPercentageMovesTheStatusOn() throws Exception {
+        answer("/rest/mainset/practice/full/101", practice("\"id\":5,\"members\":[" + swimmer(21, "Ava", "Lane", 1) + "]"));
+        answer("/rest/mainset/practice/instance/101", practice("\"id\":5"));
+        View root = openTodaysPractice().getWindow().getDecorView();
+        assertEquals("O", status(root, "Lane, Ava"));
+
+        row(root, "Lane, Ava").findViewById(com.elrafen.core.R.id.txtPercentages).performClick();
+        settle();
+        assertEquals("I", status(root, "Lane, Ava"));
+    }
+
+    /**
      * A dance studio's coach who may take class attendance from the phone opens Attendance from the
      * drawer, which opens on today, and taps today's class, which opens on Take attendance: its students are
      * listed and looked up at the backend (found active); each tap on a student's status box moves

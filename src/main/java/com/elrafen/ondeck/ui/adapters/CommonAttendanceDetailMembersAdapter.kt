@@ -204,6 +204,8 @@ open class CommonAttendanceDetailMembersAdapter(val currentContext: Context) : R
 			val accountOutstandingBalance = AttendanceDataManager.getAccountOutstandingBalance(customerId)
 			validateOverdueBalance(holder, accountOutstandingBalance)
 		}
+		else
+			validateOverdueBalance(holder, null)
 	}
 
 	protected fun validateOverdueBalance(
@@ -259,7 +261,7 @@ open class CommonAttendanceDetailMembersAdapter(val currentContext: Context) : R
 			}
 			// The current state is read from the view tag, not the model, so repeated taps keep
 			// cycling without a rebind.
-			updateNextStatus(holder, it.tag as IAttendanceState, AttendanceUtils.convertPracticeAttendeeToMember(attendeeRef))
+			updateNextStatus(holder, holder.statusContainer?.tag as IAttendanceState, AttendanceUtils.convertPracticeAttendeeToMember(attendeeRef))
 		}
 
 		val type = getAttendanceType(practiceAttendee.state)
