@@ -40,17 +40,17 @@ class ContactsAdapter(
         val view = layoutInflater.inflate(R.layout.item_contact, parent, false)
         val box = view.findViewById<CheckBox>(R.id.checkContact)
         box.text = listContacts[position]
-        // The row is checked if its name appears anywhere in result.
-        box.isChecked = result.contains(listContacts[position].safe())
+        // The row is checked if its name is one of the entries in result.
+        box.isChecked = result.split(",").contains(listContacts[position].safe())
         box.setOnCheckedChangeListener { buttonView, isChecked ->
             val contact = "," + buttonView.text.toString()
             if (isChecked) {
-                if (!result.contains(contact)) {
+                if (!result.split(",").contains(buttonView.text.toString())) {
                     result += contact
                 }
             } else {
                 // Example: result ",Ann,Bob" becomes ",Bob" when Ann is unchecked.
-                result = result.replace(contact, "")
+                result = result.split(",").filter { it != buttonView.text.toString() }.joinToString(",")
             }
         }
         return view
