@@ -514,4 +514,21 @@ public class JobManagerFragmentTest {
     private void settle() throws InterruptedException {
         JobTestSupport.settleAdvancingClock(server);
     }
+
+    /**
+     * A job time whose periods offer no slots at all reads 0 % filled in the list of job times.
+     */
+    @Test
+    public void jobTimeWithoutSlotsReadsNoneFilled() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.elrafen.ondeck.entities.Period period = new com.elrafen.ondeck.entities.Period();
+        period.setStart(new java.util.Date());
+        com.elrafen.ondeck.entities.Job job = new com.elrafen.ondeck.entities.Job();
+        job.getPeriods().add(period);
+        com.elrafen.ondeck.ui.adapters.JobTimeAdapter adapter = new com.elrafen.ondeck.ui.adapters.JobTimeAdapter(activity);
+        adapter.setJobs(Collections.singletonList(job), false);
+
+        View row = adapter.getView(0, null, new android.widget.FrameLayout(activity));
+        assertEquals("Slots Filled: 0%", ((TextView) row.findViewById(com.elrafen.core.R.id.txtSlotFilledPercentage)).getText().toString());
+    }
 }

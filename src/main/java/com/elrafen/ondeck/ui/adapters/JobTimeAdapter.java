@@ -101,7 +101,7 @@ public class JobTimeAdapter extends ExpandableAdapter {
             int slotsFilled = jobTime.getCalculatedFilledSlots();                 // filled slots
             int unfillSlots = jobTime.getCalculatedEmptySlots();                  // unfilled slots
             // Integer division truncates: 2 filled of 3 available gives 66, not 67.
-            int percentage = jobTime.getCalculatedFilledSlots() * 100 / jobTime.getCalculatedAvailableSlots();
+            int percentage = totalSlots == 0 ? 0 : jobTime.getCalculatedFilledSlots() * 100 / jobTime.getCalculatedAvailableSlots();
 
             // This header is shown only while collapsed, when the sub-item that holds the unfilled
             // count is hidden.
