@@ -241,14 +241,13 @@ public class MeetEntriesEditCommitmentAdapter extends BaseAdapter implements Sti
 
         /**
          * Before normalizeMeetSwimmers has run, or for a placeholder-only section, this always
-         * returns true. Otherwise items are matched by title, and every appended item takes the
-         * header's key as its title.
+         * returns true. Otherwise the given item is matched against the stored item itself.
          */
         public boolean isFirstItem(ItemInfo itemInfo) {
             if(!this.isHasItems)
                 return true;
 
-            if(this.items.get(0).getTitle().equals(itemInfo.getTitle())){
+            if(this.items.get(0) == itemInfo){
                 return true;
             }
             return false;
@@ -258,7 +257,7 @@ public class MeetEntriesEditCommitmentAdapter extends BaseAdapter implements Sti
             if(!this.isHasItems)
                 return true;
 
-            if(this.items.get(this.items.size() - 1).getTitle().equals(itemInfo.getTitle())){
+            if(this.items.get(this.items.size() - 1) == itemInfo){
                 return true;
             }
             return false;
