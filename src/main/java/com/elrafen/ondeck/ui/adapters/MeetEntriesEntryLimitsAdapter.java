@@ -192,7 +192,7 @@ public class MeetEntriesEntryLimitsAdapter extends BaseAdapter implements
 		ViewGroup parent)
 	{
 		final ViewHolder holder;
-		// For a placeholder row this is null, and the block below sets nothing on the view.
+		// For a placeholder row this is null, and the block below clears the row instead.
 		final ItemInfo entryLimitObj = getEntryLimit(position);
 		final HeaderInfo headerInfoObj = getHeaderInfo(position);
 		if (convertView == null) {
@@ -254,6 +254,11 @@ public class MeetEntriesEntryLimitsAdapter extends BaseAdapter implements
 				holder.bottomLine.setVisibility(View.GONE);
 			else
 				holder.bottomLine.setVisibility(View.VISIBLE);
+		} else {
+			holder.ltMaxMeet.setVisibility(View.GONE);
+			holder.ltMaxSession.setVisibility(View.GONE);
+			holder.txtName.setText("");
+			holder.bottomLine.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
