@@ -389,6 +389,16 @@ public class MeetEntriesEventDetailSwimmersAdapter extends BaseAdapter implement
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return filterStatus == Constants.EVENT_SWIMMER_STATUS.COMMITED ? 0 : 1;
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final Swimmer swimmer = getEventSwimmer(position);
 		final HeaderInfo headerInfo = getHeaderInfo(position);
@@ -396,8 +406,8 @@ public class MeetEntriesEventDetailSwimmersAdapter extends BaseAdapter implement
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			// The layout is chosen only at inflation. A recycled row keeps whichever layout it was
-			// first created with.
+			// The layout is chosen only at inflation. A recycled row comes from the same view type,
+			// so it already has the layout for the current filter.
 			if (filterStatus == Constants.EVENT_SWIMMER_STATUS.COMMITED) {
 				convertView = mInflater.inflate(R.layout.meet_entries_event_detail_swimmer_sub_item, parent, false);
 			} else {
@@ -438,8 +448,9 @@ public class MeetEntriesEventDetailSwimmersAdapter extends BaseAdapter implement
 
 		if (swimmer != null) {
 
-			// Only rows with a positive id are bound to swimmer data. Other rows keep whatever the
-			// recycled view last showed, apart from the scroll wiring below.
+			// Only rows with a positive id are bound to swimmer data. Other rows are hidden, so
+			// nothing a recycled view last showed appears under the header.
+			convertView.setVisibility(swimmer.getId() > 0 ? View.VISIBLE : View.INVISIBLE);
 			if (swimmer.getId() > 0) {
 
 				final SwimmerProperty property = getSwimmerProperty(swimmer.getId());
@@ -981,8 +992,8 @@ public class MeetEntriesEventDetailSwimmersAdapter extends BaseAdapter implement
 		mSectionHeaders = new String[sections.size()];
 
 		for (int i = 0; i < sections.size(); i++) {
-			mSectionIndices[0] = 0;
-			mSectionHeaders[0] = sections.get(i);
+			mSectionIndices[i] = 0;
+			mSectionHeaders[i] = sections.get(i);
 
 			HeaderInfo headerInfo = new HeaderInfo(i + 1, sections.get(i));
 			mSections.add(headerInfo);
@@ -1046,7 +1057,7 @@ public class MeetEntriesEventDetailSwimmersAdapter extends BaseAdapter implement
 		// who are skipped below.
 		this.resetSwimmerProperties(payload);
 		this.initSections(payload, sectionTitles);
-		totalMeetResults = payload.size();
+		totalMeetResults = 0;
 		
 		for (int j = 0; j < payload.size(); j++) {
 			Swimmer swimmer = payload.get(j);
@@ -1073,9 +1084,10 @@ public class MeetEntriesEventDetailSwimmersAdapter extends BaseAdapter implement
 		}
 		
 		for (HeaderInfo headerInfo : mSections) {
-			// Adds one row for each section left empty, matching the placeholder that
-			// normalizeMeetSwimmers inserts.
-			totalMeetResults += headerInfo.normalizeMeetSwimmers();
+			// Counts each section's rows, adding one for each section left empty, matching the
+			// placeholder that normalizeMeetSwimmers inserts, and records where each section starts.
+			mSectionIndices[headerInfo.getId() - 1] = totalMeetResults;
+			totalMeetResults += headerInfo.getEventDetailSwimmers().size() + headerInfo.normalizeMeetSwimmers();
 		}
 		
 		// Placeholder sections are left out, so this list holds only real swimmers.
