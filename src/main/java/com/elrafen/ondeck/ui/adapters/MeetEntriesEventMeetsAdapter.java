@@ -406,8 +406,8 @@ public class MeetEntriesEventMeetsAdapter extends BaseAdapter implements StickyL
                 if (headerInfo.getTitle().equalsIgnoreCase(key)) {
                     headerInfo.appendEventMeet(event);
 
-                    // Stores the index, in the input list, of the first event with this key. -1
-                    // marks a section with no event matched yet.
+                    // Marks the section as matched; its first flat list position is set below once
+                    // all events are grouped. -1 marks a section with no event matched yet.
                     if (mSectionIndices[k] < 0) {
                         mSectionIndices[k] = i;
                     }
@@ -419,6 +419,14 @@ public class MeetEntriesEventMeetsAdapter extends BaseAdapter implements StickyL
 
         for (HeaderInfo header : mSections) {
             totalMeetEntries += header.normalizeMeets();
+        }
+
+        int position = 0;
+        for (int k = 0; k < mSections.size(); k++) {
+            if (mSectionIndices[k] >= 0) {
+                mSectionIndices[k] = position;
+            }
+            position += mSections.get(k).getMeetEntries().size();
         }
 
         notifyDataSetChanged();
