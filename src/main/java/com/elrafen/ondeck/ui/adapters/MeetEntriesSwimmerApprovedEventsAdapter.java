@@ -19,6 +19,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.utilities.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -163,6 +164,8 @@ public class MeetEntriesSwimmerApprovedEventsAdapter extends BaseAdapter impleme
 
             if (event.isSwimUp()) {
                 holder.icnSwimup.setVisibility(View.VISIBLE);
+            } else {
+                holder.icnSwimup.setVisibility(View.GONE);
             }
 
             holder.bottomLine.setVisibility(section.isLastItem(event) ? View.GONE : View.VISIBLE);
@@ -290,18 +293,20 @@ public class MeetEntriesSwimmerApprovedEventsAdapter extends BaseAdapter impleme
                 if (section.getHeaderKey().equalsIgnoreCase(event.getApprovalStatus().toLowerCase())) {
                     section.appendSwimmerMeet(event);
                     totalMeetResults++;
-                    if (mSectionIndices[j] < 0) {
-                        mSectionIndices[j] = i;
-                    }
                     break;
                 }
             }
         }
 
+        int sectionStart = 0;
         for (int i = 0; i < mSections.size(); i++) {
             int fakeObjects = mSections.get(i).normalizeMeetSwimmers();
             totalMeetResults = totalMeetResults + fakeObjects;
+            mSectionIndices[i] = sectionStart;
+            sectionStart += mSections.get(i).getItems().size();
         }
+        mSectionIndices = Arrays.copyOf(mSectionIndices, mSections.size());
+        mSectionHeaders = Arrays.copyOf(mSectionHeaders, mSections.size());
 
         notifyDataSetChanged();
     }
