@@ -68,7 +68,7 @@ class MeetEntriesSwimmerAssignedEventsAdapter(val context: Context) : RecyclerVi
                 // without its leading zero, followed by the course short name.
                 txtEntryTime.text = if (swimmerEvent.entryTimeValue  > 0) UIHelper.stringRemovedFirstZero(UIHelper.getRaceLapTimeString(swimmerEvent.entryTimeValue )) + MeetUtils.courseShortNameById(swimmerEvent.entryTimeCourseId) else "NT"
 
-                if (swimmerEvent.isSwimUp) icnSwimup.visibility = View.VISIBLE
+                icnSwimup.show(swimmerEvent.isSwimUp)
                 val color = if (swimmerEvent.isApproved) {
                     UIHelper.setImageBackground(icnStatus, UIHelper.getDrawable(R.drawable.icon_status_approved))
                     if (swimmerEvent.isRelay) R.color.primary_blue_text else R.color.primary_green_text
