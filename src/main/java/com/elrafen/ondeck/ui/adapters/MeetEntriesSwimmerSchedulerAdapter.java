@@ -872,10 +872,16 @@ public class MeetEntriesSwimmerSchedulerAdapter extends BaseAdapter implements S
         });
 
         // Edit state is built only once per resetData(). Regrouping with new events keeps the
-        // existing properties and their pending changes, and lookups for event numbers without a
-        // property return null.
+        // existing properties and their pending changes, and adds properties for event numbers
+        // that have none yet.
         if (eventProperties == null) {
             resetEventProperties(swimmerEvents);
+        } else {
+            for (SwimmerEvent swimmerEvent : swimmerEvents) {
+                if (getEventProperty(swimmerEvent.getEventNumber()) == null) {
+                    eventProperties.add(new EventProperty(swimmerEvent));
+                }
+            }
         }
         this.swimmer = swimmer;
         // The adapter keeps its own list, but the SwimmerEvent objects are shared with the caller,
