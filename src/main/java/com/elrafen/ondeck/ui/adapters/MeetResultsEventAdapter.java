@@ -91,7 +91,7 @@ public class MeetResultsEventAdapter extends BaseAdapter implements StickyListHe
 				public void onClick(View v) { }
 			});
 
-			// Placeholder rows carry id -1, so their text is not bound here.
+			// Placeholder rows carry id -1, so their text is cleared instead of bound.
 			if(meetEvent.getId() > 0) {
 				child.txtName.setText(meetEvent.getTitle());
 				child.txtSession.setText(Utils.dateToShortDateString(meetEvent.getEventStartDateValue()));
@@ -103,6 +103,11 @@ public class MeetResultsEventAdapter extends BaseAdapter implements StickyListHe
 				}
 				child.txtIndex.setText(!TextUtils.isEmpty(meetEvent.getEventNumber()) ? meetEvent.getEventNumber() : "");
 				child.txtIndex.setVisibility(isTouchpadMeet ? View.VISIBLE : View.GONE);
+			} else {
+				child.txtName.setText("");
+				child.txtSession.setText("");
+				child.txtStatus.setText("");
+				child.txtIndex.setText("");
 			}
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
