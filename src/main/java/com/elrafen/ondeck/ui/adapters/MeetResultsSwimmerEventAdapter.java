@@ -701,7 +701,7 @@ public class MeetResultsSwimmerEventAdapter extends BaseAdapter implements Stick
 	 */
 	private void bindTimeValue(final TextView txtTime, final MeetResult meetResult){
 		txtTime.setText(meetResult.getFinalTime() + (meetResult.getFinalTimeValue() > 0 ? meetResult.getFinalTimeCourse() : ""));
-		txtTime.setTag(meetResult.getFinalTimeCourse());
+		txtTime.setTag(meetResult.getFinalTimeCourse().getCode());
 		txtTime.setOnClickListener(meetResult.getFinalTimeValue() <= 0 ? null : new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -729,7 +729,7 @@ public class MeetResultsSwimmerEventAdapter extends BaseAdapter implements Stick
      */
     private void bindPrelimTimeValue(final TextView txtTime, final MeetResult meetResult){
         txtTime.setText(meetResult.getPrelimTime() + (meetResult.getPrelimTimeValue() > 0 ? meetResult.getPrelimTimeCourse() : ""));
-        txtTime.setTag(meetResult.getPrelimTimeCourse());
+        txtTime.setTag(meetResult.getPrelimTimeCourse().getCode());
         txtTime.setOnClickListener(meetResult.getPrelimTimeValue() <= 0 ? null : new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -753,7 +753,7 @@ public class MeetResultsSwimmerEventAdapter extends BaseAdapter implements Stick
 	private void bindPreviousBestTimeValue(final TextView txtTime, final MeetResult meetResult) {
 		final BestTime previousBestTime = meetResult.getPreviousBestTime();
 		txtTime.setText(previousBestTime.getTime() + previousBestTime.getCourse());
-		txtTime.setTag(previousBestTime.getCourse());
+		txtTime.setTag(previousBestTime.getCourse().getCode());
 		txtTime.setOnClickListener(previousBestTime.getTimeValue() <= 0 ? null : new OnClickListener() {
 			@Override
 			public void onClick(View v) {
