@@ -24,6 +24,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.ImageGroupView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -120,7 +121,10 @@ public class MeetResultsSwimmersAdapter
 
             Member member = swimmerCount.getMember();
             if (member != null) {
+                holder.imageGroupView.setVisibility(View.VISIBLE);
                 holder.imageGroupView.setUrl(member.getImageUrl(), R.color.gray);
+            } else {
+                holder.imageGroupView.setVisibility(View.INVISIBLE);
             }
 
             holder.txtName.setText(swimmerCount.getFullNameInList());
@@ -264,11 +268,9 @@ public class MeetResultsSwimmersAdapter
         int i, j, k, m, _ageRangeIndex;
         this.totalMeetResults = 0;
         List<HeaderInfo> hInfos = new ArrayList<HeaderInfo>();
-        int[] sectionIndices = new int[CacheDataManager.getBestTimeAgeGroups().size()];
         String[] sectionHeaders = new String[CacheDataManager.getBestTimeAgeGroups().size()];
 
         for (i = 0; i < CacheDataManager.getBestTimeAgeGroups().size(); i++) {
-            sectionIndices[i] = -1;
             sectionHeaders[i] = ((AgeGroup) CacheDataManager.getBestTimeAgeGroups().get(i)).getAgeRangeName();
             // Ids start at 1, so they never clash with the -1 that getHeaderId returns for a
             // position outside every section.
@@ -294,19 +296,13 @@ public class MeetResultsSwimmersAdapter
                     hInfos.get(_ageRangeIndex).appendMeetSwimmerCount(swim);
                     this.totalMeetResults++;
 
-                    if (sectionIndices[_ageRangeIndex] < 0) {
-                        // Records the swimmer's index in the sorted input list, not its adapter
-                        // row.
-                        sectionIndices[_ageRangeIndex] = j;
-                    }
-
                     break;
                 }
             }
         }
 
         // Only age groups that received swimmers become sections, so this mode never adds
-        // placeholder rows. Only the first m slots of the two new arrays are filled.
+        // placeholder rows. The two new arrays are trimmed to the m sections that were filled.
         this.mSections.clear();
         this.mSectionIndices = new int[CacheDataManager.getBestTimeAgeGroups().size()];
         this.mSectionHeaders = new String[CacheDataManager.getBestTimeAgeGroups().size()];
@@ -318,7 +314,7 @@ public class MeetResultsSwimmersAdapter
             for (int _i = hInfos.size() - 1; _i >= 0; _i--) {
                 if (hInfos.get(_i).getMeetSwimmers().size() > 0) {
                     this.mSections.add(hInfos.get(_i));
-                    this.mSectionIndices[m] = sectionIndices[_i];
+                    this.mSectionIndices[m] = getHeaderPosition(hInfos.get(_i).getId());
                     this.mSectionHeaders[m] = sectionHeaders[_i];
                     m++;
                 }
@@ -327,12 +323,14 @@ public class MeetResultsSwimmersAdapter
             for (k = 0; k < CacheDataManager.getBestTimeAgeGroups().size(); k++) {
                 if (hInfos.get(k).getMeetSwimmers().size() > 0) {
                     this.mSections.add(hInfos.get(k));
-                    this.mSectionIndices[m] = sectionIndices[k];
+                    this.mSectionIndices[m] = getHeaderPosition(hInfos.get(k).getId());
                     this.mSectionHeaders[m] = sectionHeaders[k];
                     m++;
                 }
             }
         }
+        this.mSectionIndices = Arrays.copyOf(this.mSectionIndices, m);
+        this.mSectionHeaders = Arrays.copyOf(this.mSectionHeaders, m);
 
         notifyDataSetChanged();
     }
@@ -504,6 +502,7 @@ public class MeetResultsSwimmersAdapter
 
             for (i = 0; i < this.mSections.size(); i++) {
                 this.totalMeetResults += this.mSections.get(i).normalizeMeetSwimmers();
+                this.mSectionIndices[i] = getHeaderPosition(this.mSections.get(i).getId());
             }
         }
 
@@ -572,8 +571,6 @@ public class MeetResultsSwimmersAdapter
         for (j = 0; j < swimmerCounts.size(); j++) {
             swimmerCount = swimmerCounts.get(j);
 
-            this.totalMeetResults++;
-
             for (i = 0; i < mSections.size(); i++) {
                 String locationName;
 
@@ -586,6 +583,7 @@ public class MeetResultsSwimmersAdapter
                     // the other keeps only a placeholder row.
                     if (hInfo.getTitle().equalsIgnoreCase(locationName)) {
                         hInfo.appendMeetSwimmerCount(swimmerCount);
+                        this.totalMeetResults++;
                         if (this.mSectionIndices[i] < 0) {
                             this.mSectionIndices[i] = j;
                         }
@@ -650,8 +648,6 @@ public class MeetResultsSwimmersAdapter
         for (j = 0; j < swimmerCounts.size(); j++) {
             swimmerCount = swimmerCounts.get(j);
 
-            this.totalMeetResults++;
-
             for (i = 0; i < mSections.size(); i++) {
                 String rosterName;
 
@@ -664,6 +660,7 @@ public class MeetResultsSwimmersAdapter
                     // differ only by case, the second section ends up with just a placeholder.
                     if (hInfo.getTitle().equalsIgnoreCase(rosterName)) {
                         hInfo.appendMeetSwimmerCount(swimmerCount);
+                        this.totalMeetResults++;
                         if (this.mSectionIndices[i] < 0) {
                             this.mSectionIndices[i] = j;
                         }
