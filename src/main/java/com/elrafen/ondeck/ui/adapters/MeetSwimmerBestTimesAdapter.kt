@@ -461,6 +461,7 @@ class MeetSwimmerBestTimesAdapter : BaseExpandableListAdapter() {
         totalSwimmerBestTimes = 0
 
         //reset id before grouping
+        displayedBestTimeCourses.clear()
         filteredBestTimes.forEachIndexed {index, bestTime ->
             bestTime.id = index + 1
             bestTime.convertBestTimes()
