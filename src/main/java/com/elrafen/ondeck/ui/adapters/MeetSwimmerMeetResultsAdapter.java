@@ -216,6 +216,15 @@ public class MeetSwimmerMeetResultsAdapter extends BaseExpandableListAdapter {
                 holder.txtFinalPlace.setVisibility(meetResultEvent.getFinalRank() > 0 ? View.VISIBLE : View.GONE);
                 // The entry toggle only appears on tablets.
                 holder.btnEntry.setVisibility(UIHelper.isRunningOnTablet(currentContext) ? View.VISIBLE : View.GONE);
+            } else {
+                holder.txtEventTitle.setText("");
+                holder.txtStroke.setText("");
+                holder.txtDate.setText("");
+                holder.txtTime.setText("");
+                holder.txtType.setText("");
+                holder.txtFinalPlace.setText("");
+                holder.txtFinalPoints.setText("");
+                holder.ltSplitTimes.removeAllViews();
             }
 
 			// The last row of a group hides its divider. Because of the check above, a placeholder
@@ -361,9 +370,12 @@ public class MeetSwimmerMeetResultsAdapter extends BaseExpandableListAdapter {
 				// -1 marks a section that no result has reached yet.
 				mSectionIndices[index] = -1;
 				mSectionHeaders[index] = sectionHaveValues.get(index);
-				String[] temp = sectionHaveValues.get(index).split("_");
+				String header = sectionHaveValues.get(index);
+				int courseStart = header.lastIndexOf('_');
+				int dateStart = header.lastIndexOf('_', courseStart - 1);
 				// Section ids start at 1.
-				mSections.add(new HeaderInfo(index + 1, temp[0], temp[1], temp[2]));
+				mSections.add(new HeaderInfo(index + 1, header.substring(0, dateStart),
+						header.substring(dateStart + 1, courseStart), header.substring(courseStart + 1)));
 		}
 	}
 	/**
