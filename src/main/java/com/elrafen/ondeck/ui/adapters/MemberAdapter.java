@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.ui.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,6 +62,7 @@ public class MemberAdapter extends ExpandableAdapter {
             // get view
             holder.txtName = (TextView) row.findViewById(R.id.txtName);
             holder.txtDescription = (TextView) row.findViewById(R.id.txtDescription);
+            holder.defaultDescriptionColors = holder.txtDescription.getTextColors();
             holder.chkSelect = (CheckBox) row.findViewById(R.id.chkSelect);
             holder.ltAvatar = (ViewGroup) row.findViewById(R.id.ltAvatar);
             row.setTag(holder);
@@ -94,6 +96,7 @@ public class MemberAdapter extends ExpandableAdapter {
             // anything else is blue, e.g. age 12 in 5 days gives "will be 12 in 5 days".
             int dayDifferent = Utils.getDayDifferent(member.getDateOfBirth());
             if (dayDifferent == 0) {
+                holder.txtDescription.setTextColor(holder.defaultDescriptionColors);
                 holder.txtDescription.setText(member.getDob());
             } else if (dayDifferent == 1) {
                 holder.txtDescription.setTextColor(UIHelper.getResourceColor(R.color.primary_green));
@@ -132,6 +135,8 @@ public class MemberAdapter extends ExpandableAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                holder.ltAvatar.removeAllViews();
             }
         }
         return row;
@@ -177,6 +182,7 @@ public class MemberAdapter extends ExpandableAdapter {
     static class MemberViewHolder {
         TextView txtName;
         TextView txtDescription;
+        ColorStateList defaultDescriptionColors;
         ViewGroup ltAvatar;
         CheckBox chkSelect;
     }
