@@ -27,9 +27,11 @@ class MemberBestTimeStandardAdapter(context: Context) : TimeStandardSelectAdapte
             holder = convertView.tag as ViewHolder
         }
 
-        // The name is written only for standards with a positive id.
+        // Only standards with a positive id show a name.
         if (childTimeStandard?.id != null && childTimeStandard.id > 0){
             holder.txtName?.text = childTimeStandard.name
+        } else {
+            holder.txtName?.text = ""
         }
         // The radio state comes from the shared TimeStandardDataManager.memberBestTimeStandard,
         // compared by equality, so at most one matching row is checked.
