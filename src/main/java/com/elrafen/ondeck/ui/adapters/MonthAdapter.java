@@ -37,7 +37,7 @@ public class MonthAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(final int position, View row, ViewGroup parent) {
-        String month = getItem(position);
+        final String month = getItem(position);
         ViewHolder holder;
 
         if (row == null) {
@@ -52,11 +52,22 @@ public class MonthAdapter extends ArrayAdapter<String> {
         }
 
         final CheckBox chkSelect = (CheckBox) holder.chkSelect;
-        // The listener is attached before setChecked below, so restoring state on a recycled row
-        // fires onMonthChanged for this position whenever the state differs.
+        // The listener is detached while state is restored, so rebinding a recycled row does not
+        // fire onMonthChanged.
+        chkSelect.setOnCheckedChangeListener(null);
+        // Matching is by name, so names given to setMonthList must equal the R.array.months
+        // entries.
+        chkSelect.setChecked(selectedMonthList.contains(String.valueOf(month)));
         chkSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b) {
+                    if (!selectedMonthList.contains(month)) {
+                        selectedMonthList.add(month);
+                    }
+                } else {
+                    selectedMonthList.remove(month);
+                }
                 if (listener != null) {
                     // Position 0 is reported as month 1, which assumes the list starts at the
                     // first month.
@@ -64,9 +75,6 @@ public class MonthAdapter extends ArrayAdapter<String> {
                 }
             }
         });
-        // Matching is by name, so names given to setMonthList must equal the R.array.months
-        // entries.
-        chkSelect.setChecked(selectedMonthList.contains(String.valueOf(month)));
         holder.txtOption.setText(month);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +111,7 @@ public class MonthAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * Holds names, and is changed only by setSelectedMonthList, never by checkbox clicks.
+     * Holds names, and is changed by setSelectedMonthList and by checkbox clicks.
      */
     public List<String> getSelectedMonthList() {
         return selectedMonthList;
