@@ -220,6 +220,8 @@ public class NewsAdapter extends ArrayAdapter<News> {
         // item.
         final ViewGroup ltAction = holderView.ltAction;
         final ViewGroup ltNewsInfo = (ViewGroup) convertView.findViewById(R.id.ltNewsInfo);
+        // A recycled row starts with ltNewsInfo back in place, covering ltAction.
+        ltNewsInfo.clearAnimation();
         ltNewsInfo.setOnTouchListener(new OnSwipeTouchListener(getContext()) {
             @Override
             public void onSwipeLeft() {
