@@ -26,6 +26,7 @@ class RegistrationPackagesAdapter(private val currentContext: Context) : BaseAda
     val collapsedItems: MutableList<String> = ArrayList()
 
     fun resetData() {
+        totalPackages = 0
         mSections.clear()
         collapsedItems.clear()
     }
@@ -203,13 +204,13 @@ class RegistrationPackagesAdapter(private val currentContext: Context) : BaseAda
         }
         mSections.clear()
         val sections: MutableList<String> = years
-        mSectionIndices = IntArray(sections.size)
+        mSectionIndices = IntArray(sections.size) { i -> sortedRegistrationPackages.indexOfFirst { it.year.toString() == sections[i] } }
         if (sections.isNotEmpty()) {
             mSectionIndices?.let {
                 it[0] = 0
             }
         }
-        sectionHeaders = arrayOfNulls(sections.size)
+        sectionHeaders = Array<String?>(sections.size) { sections[it] }
         for ((i, section) in sections.withIndex()) {
             // Header ids start at 1. That keeps them apart from the -1 that getHeaderId returns
             // for a position with no section.
