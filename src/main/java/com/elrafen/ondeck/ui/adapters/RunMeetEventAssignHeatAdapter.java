@@ -372,10 +372,11 @@ public class RunMeetEventAssignHeatAdapter extends BaseAdapter implements Sticky
 
                 if (meetEvent.isRelayEvent()) {
                     mHolder.txtSwimmerName.setText("RELAY "+ swimmer.getRelayTeam().getTeamName());
-                    // Member child views are created only when the container is empty. A recycled
-                    // row keeps its existing children, and only their names and avatars are
-                    // rebound below.
-                    if (mHolder.ltRelayMembers.getChildCount() == 0) {
+                    // Member child views are rebuilt only when their count differs from the team's
+                    // member count. Otherwise a recycled row keeps its existing children, and only
+                    // their names and avatars are rebound below.
+                    if (mHolder.ltRelayMembers.getChildCount() != swimmer.getRelayTeam().getMembers().size()) {
+                        mHolder.ltRelayMembers.removeAllViews();
                         for (int m = 0; m < swimmer.getRelayTeam().getMembers().size(); m++) {
                             View item = View.inflate(currentContext, R.layout.run_meet_relay_team_member_item, null);
                             mHolder.ltRelayMembers.addView(item);
@@ -438,10 +439,10 @@ public class RunMeetEventAssignHeatAdapter extends BaseAdapter implements Sticky
                     // Restores the expanded state recorded by the show-team toggle, but only for
                     // teams that have members.
                     if(isSubItemExpanded(swimmer.getId()) && swimmer.getRelayTeam().getMembers().size() > 0) {
-                        ltTimeRaceResults.setVisibility(View.VISIBLE);
+                        scrollMembers.setVisibility(View.VISIBLE);
                         UIHelper.setImageBackground(mHolder.icnShowTeam, UIHelper.getDrawable(currentContext, R.drawable.arrow_up_job_black));
                     } else {
-                        ltTimeRaceResults.setVisibility(View.GONE);
+                        scrollMembers.setVisibility(View.GONE);
                         UIHelper.setImageBackground(mHolder.icnShowTeam, UIHelper.getDrawable(currentContext, R.drawable.arrow_down_job_black));
                     }
                 } else {
@@ -755,7 +756,7 @@ public class RunMeetEventAssignHeatAdapter extends BaseAdapter implements Sticky
         Collections.sort(assignedHeats, new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
-                return lhs.compareTo(rhs);
+                return Integer.parseInt(lhs) - Integer.parseInt(rhs);
             }
         });
 
@@ -928,16 +929,18 @@ public class RunMeetEventAssignHeatAdapter extends BaseAdapter implements Sticky
             }
         }
 
-        // Where adjacent sections skip heat numbers, a placeholder row for each missing heat is
-        // appended to the earlier section and counted in totalItems.
+        // Where adjacent sections skip heat numbers, a placeholder row for each missing heat that
+        // has no section is appended to the earlier section and counted in totalItems.
         for (int s = 1; s < mSections.size(); s++) {
             int previousHeat = mSections.get(s - 1).getHeat();
             int currentHeat = mSections.get(s).getHeat();
             int gap = currentHeat - previousHeat;
             if (gap > 1) {
                 for (int i = previousHeat + 1; i < currentHeat; i++) {
-                    mSections.get(s - 1).appendHeatItem(i);
-                    totalItems ++;
+                    if (!heats.contains(String.valueOf(i))) {
+                        mSections.get(s - 1).appendHeatItem(i);
+                        totalItems ++;
+                    }
                 }
             }
         }
