@@ -249,7 +249,7 @@ public class RunMeetEventsAdapter extends BaseAdapter implements StickyListHeade
 		} else if (sectionIndex < 0) {
 			sectionIndex = 0;
 		}
-		return mSectionIndices[sectionIndex];
+		return getHeaderPosition(mSections.get(sectionIndex).getId());
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class RunMeetEventsAdapter extends BaseAdapter implements StickyListHeade
 		// A position before the first recorded section start yields -1; a position past the last
 		// start yields the last section.
 		for (int i = 0; i < mSectionIndices.length; i++) {
-			if (position < mSectionIndices[i]) {
+			if (position < getPositionForSection(i)) {
 				return i - 1;
 			}
 		}
@@ -767,7 +767,7 @@ public class RunMeetEventsAdapter extends BaseAdapter implements StickyListHeade
 		Collections.sort(meetEvents, new Comparator<MEMeetEvent>() {
 			@Override
 			public int compare(MEMeetEvent event1, MEMeetEvent event2) {	
-				if(isDescendingOrder){
+				if(!isDescendingOrder){
 					if(event1.getDay() != event2.getDay())
 						return event1.getDay() - event2.getDay() ;
 					else if(event1.getSession() != event2.getSession())

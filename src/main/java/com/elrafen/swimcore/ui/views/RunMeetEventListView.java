@@ -367,7 +367,7 @@ public class RunMeetEventListView extends BaseView {
         // button's direction apply.
         if(isMyKids){
             // Group by meet day, ascending
-            int count = adapter.groupMeetEventsByKids(displayedEvents, Constants.RUN_MEET_MEET_EVENTS_SORT_BY.MEET_DAY, true);
+            int count = adapter.groupMeetEventsByKids(displayedEvents, Constants.RUN_MEET_MEET_EVENTS_SORT_BY.MEET_DAY, false);
             if(count==0){
                 lblMyKidsNotExist.setVisibility(VISIBLE);
             }
