@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.ui.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,8 +79,8 @@ public class RunmeetEventAssignmentsAdapter extends BaseAdapter implements Stick
     //region Group by Heat mode
     private String[] mSectionHeaders;
     /**
-     * Parallel to mSections after grouping. Entry k holds the input-list index of the first entry
-     * appended to section k, or -1 when none was appended.
+     * Parallel to mSections after grouping. Entry k holds the list position of the first row of
+     * section k.
      */
     private int[] mSectionIndices;
     private List<String> heats;
@@ -155,6 +156,7 @@ public class RunmeetEventAssignmentsAdapter extends BaseAdapter implements Stick
             holder.txtTitle = (TextView) view.findViewById(R.id.txtTitle);
             holder.bottomLine = view.findViewById(R.id.bottomLine);
             holder.txtEntryTime = (TextView) view.findViewById(R.id.txtEntryTime);
+            holder.entryTimeColors = holder.txtEntryTime.getTextColors();
             holder.txtHeatLane = (TextView) view.findViewById(R.id.txtHeatLane);
             holder.txtSwimmerName = (TextView) view.findViewById(R.id.txtSwimmerName);
             holder.icnQualified = view.findViewById(R.id.icnQualified);
@@ -213,6 +215,7 @@ public class RunmeetEventAssignmentsAdapter extends BaseAdapter implements Stick
 
         // Red marks an entry with no usable time, or one that does not meet the event's
         // qualification time.
+        holder.txtEntryTime.setTextColor(holder.entryTimeColors);
         if (meetEvent != null && meetEvent.hasQualificationTimes()) {
             if (assignment.getEntryTimeValue() <= 0 || !meetEvent.meetsQualification(assignment.getEntryTimeValue(), assignment.getEntryTimeCourse())) {
                 holder.txtEntryTime.setTextColor(UIHelper.getResourceColor(currentContext, R.color.dark_red_text));
@@ -270,6 +273,8 @@ public class RunmeetEventAssignmentsAdapter extends BaseAdapter implements Stick
 
         } else {
             holder.ltRaceSplits.removeAllViews();
+            holder.ltRaceSplits.setVisibility(View.GONE);
+            holder.icnTopArrow.setVisibility(View.GONE);
 
             // showSplits is captured by the click handler below, so the toggle does nothing for an
             // entry without split times.
@@ -409,9 +414,11 @@ public class RunmeetEventAssignmentsAdapter extends BaseAdapter implements Stick
         if (meetEvent.isRelayEvent()) {
             //setup members
             holder.txtSwimmerName.setText("RELAY " + uiswimObject.getRelayTeam().getTeamName());
-            // Member views are inflated only while the container is empty. A recycled row keeps
-            // its existing children, and only their names and avatars are rebound.
-            if (holder.ltRelayMembers.getChildCount() == 0) {
+            // Member views are inflated again only when the child count differs from the team's
+            // member count. Otherwise a recycled row keeps its existing children, and only their
+            // names and avatars are rebound.
+            if (holder.ltRelayMembers.getChildCount() != uiswimObject.getRelayTeam().getMembers().size()) {
+                holder.ltRelayMembers.removeAllViews();
                 for (int i = 0; i < uiswimObject.getRelayTeam().getMembers().size(); i++) {
                     View itemView = View.inflate(currentContext, R.layout.run_meet_relay_team_member_item, null);
                     holder.ltRelayMembers.addView(itemView);
@@ -808,6 +815,7 @@ public class RunmeetEventAssignmentsAdapter extends BaseAdapter implements Stick
         View ltSwimmer;
         View bottomLine;
         TextView txtEntryTime;
+        ColorStateList entryTimeColors;
         View txtEntryTimeHanded;
         TextView txtSwimmerName;
         View icnQualified;
@@ -969,7 +977,11 @@ public class RunmeetEventAssignmentsAdapter extends BaseAdapter implements Stick
                 }
             }
         }
-
+        int sectionPosition = 0;
+        for (int i = 0; i < mSections.size(); i++) {
+            mSectionIndices[i] = sectionPosition;
+            sectionPosition += mSections.get(i).getSwimmers().size();
+        }
     }
 
     /**
@@ -1006,22 +1018,26 @@ public class RunmeetEventAssignmentsAdapter extends BaseAdapter implements Stick
 
         //filter empty header
         List<HeaderInfo> normalizedSections = new ArrayList<HeaderInfo>(mSections);
-        // Sections are compacted in place. The write slot mSections.size() - 1 is never past the
-        // read slot i, so the index and header arrays shift down without losing unread entries.
-        // Slots past the new size keep their old values.
+        // Sections are compacted in place. The index and header arrays are rebuilt from them below.
         mSections.clear();
 
         for (int i = 0; i < normalizedSections.size(); i++) {
             if ("Scratched".equals(normalizedSections.get(i).getTitle()) || normalizedSections.get(i).getSwimmers().size() > 0) {
                 mSections.add(normalizedSections.get(i));
-                mSectionIndices[mSections.size() - 1] = mSectionIndices[i];
-                mSectionHeaders[mSections.size() - 1] = mSectionHeaders[i];
             }
         }
         //normalize swimmers
         for (HeaderInfo sectionItem : mSections) {
             // Only the scratched section can be empty here, and it gains one placeholder row.
             totalItems += sectionItem.normalizeSwimmers();
+        }
+        mSectionIndices = new int[mSections.size()];
+        mSectionHeaders = new String[mSections.size()];
+        int sectionPosition = 0;
+        for (int i = 0; i < mSections.size(); i++) {
+            mSectionIndices[i] = sectionPosition;
+            mSectionHeaders[i] = mSections.get(i).getTitle();
+            sectionPosition += mSections.get(i).getSwimmers().size();
         }
     }
 
