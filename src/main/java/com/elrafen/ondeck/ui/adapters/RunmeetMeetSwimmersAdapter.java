@@ -107,6 +107,11 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
                 holder.txtName.setText(swimmer.getFullNameInList());
                 holder.txtCount.setText(String.valueOf(swimmer.getTotalApprovedEventsCount()));
                 holder.imageGroupView.setUrl(swimmer.getMember().getImageUrl(), R.color.gray);
+                holder.imageGroupView.setVisibility(View.VISIBLE);
+            } else {
+                holder.txtName.setText("");
+                holder.txtCount.setText("");
+                holder.imageGroupView.setVisibility(View.INVISIBLE);
             }
             holder.bottomLine.setVisibility(headerInfo.isLastItem(swimmer) ? View.GONE : View.VISIBLE);
             holder.lblEventCount.setVisibility(headerInfo.isFirstItem(swimmer) ? View.VISIBLE: View.GONE);
@@ -319,9 +324,8 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
         initSectionsByAlphabet(items);
         String key;
         totalSwimmers = 0;
-        // totalSwimmers is incremented for every input item, including items with a null member
-        // that never join a section. The rows added for placeholders are counted separately
-        // afterwards.
+        // totalSwimmers is incremented for every input item here, but it is recomputed afterwards
+        // from the section row counts, placeholder rows included.
         for (int i = 0; i < items.size(); i++) {
             Swimmer meetSwimmer = items.get(i);
             totalSwimmers++;
@@ -349,8 +353,10 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
                 }
             }
         }
+        totalSwimmers = 0;
         for (HeaderInfo sp : mSections) {
-            totalSwimmers += sp.normalizeMeetSwimmers();
+            sp.normalizeMeetSwimmers();
+            totalSwimmers += sp.getEventSwimmers().size();
         }
         notifyDataSetChanged();
     }
@@ -409,8 +415,13 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
                 }
             }
         }
+        totalSwimmers = 0;
         for (HeaderInfo sp : mSections) {
-            totalSwimmers += sp.normalizeMeetSwimmers();
+            sp.normalizeMeetSwimmers();
+            totalSwimmers += sp.getEventSwimmers().size();
+        }
+        for (int j = 0; j < mSections.size(); j++) {
+            mSectionIndices[j] = getHeaderPosition(mSections.get(j).getId());
         }
         notifyDataSetChanged();
     }
@@ -469,8 +480,13 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
                 }
             }
         }
+        totalSwimmers = 0;
         for (HeaderInfo sp : mSections) {
-            totalSwimmers += sp.normalizeMeetSwimmers();
+            sp.normalizeMeetSwimmers();
+            totalSwimmers += sp.getEventSwimmers().size();
+        }
+        for (int j = 0; j < mSections.size(); j++) {
+            mSectionIndices[j] = getHeaderPosition(mSections.get(j).getId());
         }
         notifyDataSetChanged();
     }
@@ -539,6 +555,7 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
         mSections.add(header);
         totalSwimmers = items.size();
         totalSwimmers += header.normalizeMeetSwimmers();
+        swimmers = new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
