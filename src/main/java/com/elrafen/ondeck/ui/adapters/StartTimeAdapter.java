@@ -94,6 +94,7 @@ public class StartTimeAdapter extends ExpandableAdapter {
         final View icnArrow = holder.icnArrow;
 
         final CheckBox chkAll = holder.chkSelect;
+        chkAll.setChecked(isPeriodSelected(item));
         chkAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -317,6 +318,7 @@ public class StartTimeAdapter extends ExpandableAdapter {
                 } else {
                     deselectItem(id);
                 }
+                chkAll.setChecked(isPeriodSelected(item));
 
                 if (listener != null) {
                     listener.onSelectionChanged(job, item, volunteer, isSelected);
@@ -362,6 +364,16 @@ public class StartTimeAdapter extends ExpandableAdapter {
         });
 
         return view;
+    }
+
+    private boolean isPeriodSelected(Period period) {
+        // The header is checked when every volunteer of the period is selected; an empty period
+        // only when it is the selected period.
+        boolean allSelected = !period.getVolunteers().isEmpty() || period == selectedPeriod;
+        for (Volunteer periodVolunteer : period.getVolunteers()) {
+            allSelected = allSelected && isSelected(periodVolunteer.getId());
+        }
+        return allSelected;
     }
 
     private boolean canSelectSignup() {
