@@ -215,9 +215,9 @@ public class SwimmerAttendanceHistoryAdapter extends ExpandableAdapter {
                                 ? Utils.convertYardToMeter(practiceTallyA.getDistance()) : practiceTallyA.getDistance();
                         float distB = practiceTallyB.getDistanceType().equalsIgnoreCase("y")
                                 ? Utils.convertYardToMeter(practiceTallyB.getDistance()) : practiceTallyB.getDistance();
-                        // The float difference is cut to an int. Distances less than one meter
-                        // apart therefore compare as equal: 100.4 against 100.0 gives 0.
-                        result = (int)(distA - distB);
+                        // The distances are compared as floats, so even differences of less
+                        // than one meter order the rows.
+                        result = Float.compare(distA, distB);
                         break;
                     case PRACTICE_TYPE:
                         // Both practice types must be in the cache, since their names are read
