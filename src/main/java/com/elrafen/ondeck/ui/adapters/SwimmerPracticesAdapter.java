@@ -223,9 +223,9 @@ public class SwimmerPracticesAdapter extends ExpandableAdapter {
 							? Utils.convertYardToMeter(practiceTallyA.getDistance()) : practiceTallyA.getDistance();
 					float distB = practiceTallyB.getDistanceType().equalsIgnoreCase("y")
 							? Utils.convertYardToMeter(practiceTallyB.getDistance()) : practiceTallyB.getDistance();
-					// The difference is cut to an int, so distances less than one meter apart sort
-					// as equal. For example, 50.9 against 50.0 gives 0.
-					result = (int)(distA - distB);
+					// Distances are compared as floats in meters, so even small differences keep
+					// their order.
+					result = Float.compare(distA, distB);
 					break;
 				case PRACTICE_TYPE:
 					PracticeType ptA = CacheDataManager.getPracticeTypeById(practiceTallyA.getPracticeType());
