@@ -78,7 +78,7 @@ public class SwimmerTimeStandardsAdapter extends BaseAdapter implements StickyLi
             holder = (ViewHolder) convertView.getTag();
         }
 
-        if (timeStandardDetail != null) {
+        if (timeStandardDetail != null && headerInfo.isHasTimeStandardDetail()) {
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -101,6 +101,10 @@ public class SwimmerTimeStandardsAdapter extends BaseAdapter implements StickyLi
             // swimmer is faster, given the section rule in groupSwimmerTimeStandards.
             int delta = currentTopTime.getTimeInPercentages() - timeStandardDetail.getTime();
             holder.txtDelta.setText(UIHelper.getDeltaTimeMillisecondsStringValue(delta));
+        } else {
+            holder.txtName.setText("");
+            holder.txtBestTime.setText("");
+            holder.txtDelta.setText("");
         }
 
         return convertView;
@@ -247,8 +251,8 @@ public class SwimmerTimeStandardsAdapter extends BaseAdapter implements StickyLi
 
                 mSections.get(sectionIndex).appendTimeStandardDetail(standardDetail);
 
-                // Records the first index in the sorted input list that fell into each section. -1
-                // means the section has no entry yet.
+                // Marks the first input entry that fell into each section. -1 means the section has
+                // no entry yet; the final adapter row positions are set after normalizing.
                 if (mSectionIndices[sectionIndex] < 0) {
                     mSectionIndices[sectionIndex] = i;
                 }
@@ -259,6 +263,12 @@ public class SwimmerTimeStandardsAdapter extends BaseAdapter implements StickyLi
         // matches the rows that getTimeStandardDetail can resolve.
         for (HeaderInfo headerInfo : mSections) {
             totalTimeStandardDetails += headerInfo.normalizeTimeStandardDetailList();
+        }
+
+        int sectionStart = 0;
+        for (int s = 0; s < mSections.size(); s++) {
+            mSectionIndices[s] = sectionStart;
+            sectionStart += mSections.get(s).getTimeStandardDetails().size();
         }
 
         notifyDataSetChanged();
