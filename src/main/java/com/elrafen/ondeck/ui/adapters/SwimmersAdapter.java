@@ -143,7 +143,9 @@ public class SwimmersAdapter extends BaseAdapter implements StickyListHeadersAda
                         else deselectItem(item.getId());
                     }
                     notifyDataSetChanged();
-                    getListener().onSelectionChanged(headerInfo.getMembers().get(0), isTickedAll);
+                    if (getListener() != null) {
+                        getListener().onSelectionChanged(headerInfo.getMembers().get(0), isTickedAll);
+                    }
                 }
             });
 
@@ -481,7 +483,7 @@ public class SwimmersAdapter extends BaseAdapter implements StickyListHeadersAda
         // With no members getView never runs, so the finished-rendering callback is fired here
         // instead.
         this.isFinishedRendering = (members.size() <= 0);
-        if (this.isFinishedRendering)
+        if (this.isFinishedRendering && listener != null)
             listener.onListFinishRendering();
         this.groupBy = groupBy;
         switch (this.groupBy) {
