@@ -225,10 +225,15 @@ public class TestSetTimingLaneSplitTimesAdapter extends RecyclerView.Adapter<Tes
     }
 
     /**
-     * Removes the last entry, which shrinks the row count, rather than zeroing it.
+     * Removes the last entry, which shrinks the row count, rather than zeroing it. With a fixed
+     * split count, the last recorded split is reset to an empty placeholder instead.
      */
     public void undoSplitTime() {
-        if(splitTimes.size() > 0) {
+        if (totalSplitTimes > 0) {
+            if (indicatorIndex > 0) {
+                splitTimes.set(indicatorIndex - 1, new SplitTime());
+            }
+        } else if(splitTimes.size() > 0) {
             splitTimes.remove(splitTimes.size() - 1);
         }
 
