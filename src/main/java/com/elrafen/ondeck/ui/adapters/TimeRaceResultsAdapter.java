@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.ui.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -178,6 +179,7 @@ public class TimeRaceResultsAdapter extends BaseAdapter implements StickyListHea
         TextView txtLane;
         TextView txtName;
         TextView txtRecorded;
+        ColorStateList recordedColors;
         TextView txtHanded;
         TextView txtSeedTime;
         CheckBox chkSelect;
@@ -261,6 +263,7 @@ public class TimeRaceResultsAdapter extends BaseAdapter implements StickyListHea
             holder.txtLane = (TextView) convertView.findViewById(R.id.txtLane);
             holder.txtName = (TextView) convertView.findViewById(R.id.txtName);
             holder.txtRecorded = (TextView) convertView.findViewById(R.id.txtRecorded);
+            holder.recordedColors = holder.txtRecorded.getTextColors();
             holder.txtHanded = (TextView) convertView.findViewById(R.id.txtHanded);
             holder.txtSeedTime = (TextView) convertView.findViewById(R.id.txtSeedTime);
             holder.chkSelect =(CheckBox) convertView.findViewById(R.id.chkSelect);
@@ -384,6 +387,7 @@ public class TimeRaceResultsAdapter extends BaseAdapter implements StickyListHea
                 holder.icnDelta.setVisibility(View.GONE);
                 holder.txtRecorded.setTextColor(UIHelper.getResourceColor(currentContext, R.color.gray));
             }else{
+                holder.txtRecorded.setTextColor(holder.recordedColors);
                 if(delta > 0){
                     holder.txtDelta.setText(String.format("-%s", UIHelper.getRaceLapTimeString(Math.abs(delta))));
                     holder.txtDelta.setTextColor(UIHelper.getResourceColor(currentContext, R.color.primary_green));
@@ -614,13 +618,13 @@ public class TimeRaceResultsAdapter extends BaseAdapter implements StickyListHea
                             }
                             if(swimmer != null){
                                 section.appendSwimmer(swimmer, eventAssignment.getNewRace(),eventAssignment.getEntryTimeValue());
-                                totalItems ++;
-                                // Records the running count after the section's first row. For
+                                // Records the running count before the section's first row. For
                                 // example, when the first section has 3 rows, the second section's
-                                // index is 4.
+                                // index is 3.
                                 if(mSectionIndices[sectionIndex] < 0){
                                     mSectionIndices[sectionIndex] = totalItems;
                                 }
+                                totalItems ++;
                             }
                         }
                     }
