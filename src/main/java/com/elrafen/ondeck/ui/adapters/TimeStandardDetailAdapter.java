@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.ui.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -94,6 +95,7 @@ public class TimeStandardDetailAdapter extends BaseExpandableListAdapter {
                     .findViewById(R.id.txtCount);
             viewHolder.ltTitle = (ViewGroup) convertView
                     .findViewById(R.id.ltTitle);
+            viewHolder.titleBackground = viewHolder.ltTitle.getBackground();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (HeaderViewHolder) convertView.getTag();
@@ -106,10 +108,16 @@ public class TimeStandardDetailAdapter extends BaseExpandableListAdapter {
             // green title background.
             if (headerInfo.isHasTimeStandardDetail()) {
                 viewHolder.txtCount.setText(String.valueOf(headerInfo.getTimeStandardDetails().size()));
+                viewHolder.ltTitle.setBackgroundDrawable(viewHolder.titleBackground);
+                if (viewHolder.icnArrow != null) {
+                    viewHolder.icnArrow.setVisibility(View.VISIBLE);
+                }
             } else {
                 viewHolder.txtCount.setText("0");
                 viewHolder.ltTitle.setBackgroundColor(UIHelper.getResourceColor(currentContext, R.color.primary_green));
-                viewHolder.icnArrow.setVisibility(View.GONE);
+                if (viewHolder.icnArrow != null) {
+                    viewHolder.icnArrow.setVisibility(View.GONE);
+                }
             }
         }
 
@@ -168,7 +176,7 @@ public class TimeStandardDetailAdapter extends BaseExpandableListAdapter {
                 }
             });
 
-            // Only details with a positive id fill in text. The -1 placeholder gets none here.
+            // Only details with a positive id fill in text. The -1 placeholder gets its fields cleared.
             if (tsSwimmer.getId() > 0) {
                 viewHolder.txtSwimmerCount.setText(String.valueOf(tsSwimmer.getSwimmerCount()));
                 viewHolder.txtName.setText(tsSwimmer.getStandardName());
@@ -180,6 +188,11 @@ public class TimeStandardDetailAdapter extends BaseExpandableListAdapter {
                     viewHolder.txtDesignator.setVisibility(View.VISIBLE);
                     viewHolder.txtDesignator.setText(tsSwimmer.getDesignator());
                 }
+            } else {
+                viewHolder.txtSwimmerCount.setText("");
+                viewHolder.txtName.setText("");
+                viewHolder.txtTime.setText("");
+                viewHolder.txtDesignator.setVisibility(View.GONE);
             }
         }
 
@@ -278,6 +291,7 @@ public class TimeStandardDetailAdapter extends BaseExpandableListAdapter {
         TextView txtTitle, txtCount;
         ViewGroup ltTitle;
         View icnArrow;
+        Drawable titleBackground;
     }
 
     public class HeaderInfo {
