@@ -45,6 +45,7 @@ public class TimeStandardRegionsAdapter extends RecyclerView.Adapter<TimeStandar
 
         txtTitle.setText(region.getName());
         chkSelect.setChecked(isRegionSelected(region));
+        txtTitle.setTextColor(UIHelper.getResourceColor(isRegionSelected(region) ? R.color.primary_green : R.color.primary_black));
 
         View.OnClickListener regionItemClicked = new View.OnClickListener() {
             @Override
