@@ -103,7 +103,7 @@ public class OnDeckAttendanceDetailMembersAdapter extends CommonAttendanceDetail
             });
         }
 
-        // The warning icon is set only for attendees with a positive account id; it shows only
+        // The warning icon is hidden for attendees without a positive account id; it shows only
         // when a balance exists and reports an outstanding amount.
         if (practiceAttendee.getAccountId() != null && practiceAttendee.getAccountId() > 0) {
             final AccountOutstandingBalance accountOutstandingBalance = AttendanceDataManager.getAccountOutstandingBalance(practiceAttendee.getAccountId());
@@ -119,6 +119,9 @@ public class OnDeckAttendanceDetailMembersAdapter extends CommonAttendanceDetail
                 }
             });
 
+        } else {
+            onDeckHolder.icnWarning.setVisibility(View.GONE);
+            onDeckHolder.icnWarning.setOnClickListener(null);
         }
     }
 
