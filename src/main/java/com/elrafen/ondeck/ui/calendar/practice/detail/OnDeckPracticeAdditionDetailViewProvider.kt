@@ -55,7 +55,7 @@ class OnDeckPracticeAdditionDetailViewProvider<T : IPracticeModel> : PracticeAdd
             // A zero total shows as blank text rather than "0".
             if (totalDistance == 0) swimMoreInfoBinding.tvDistance.text = ""
         } else if (practice.workouts.size == 1) {
-            swimMoreInfoBinding.tvDistance.setDistances(listOf(DistanceSwitchTextView.Distance(if (practice.courseId != 3) "m" else "y", totalDistance.toDouble())))
+            swimMoreInfoBinding.tvDistance.setDistances(listOf(DistanceSwitchTextView.Distance(if (!CacheDataManager.isCourseInYardUnit(practice.courseId)) "m" else "y", totalDistance.toDouble())))
             if (totalDistance == 0) swimMoreInfoBinding.tvDistance.text = ""
         } else {
             swimMoreInfoBinding.tvDistance.reset()
