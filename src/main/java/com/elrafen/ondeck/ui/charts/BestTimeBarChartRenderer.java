@@ -250,8 +250,8 @@ public class BestTimeBarChartRenderer extends BarChartRenderer {
                 int dataSetEntryIndex = j / 4;
                 //draw the bar
                 TimeStandardDetail timeStandardDetail = (TimeStandardDetail)dataSet.getEntryForIndex(dataSetEntryIndex).getData();
-                // Padding bars are transparent here too, but this branch has no id check before
-                // the label.
+                // Padding bars are transparent here too, and the id check below skips their
+                // label.
                 if( timeStandardDetail.getId() == 0){
                     //draw the empty bar to fix the padding bar in the last
                     mRenderPaint.setColor(Color.TRANSPARENT);
@@ -265,6 +265,7 @@ public class BestTimeBarChartRenderer extends BarChartRenderer {
                 String standardName = timeStandardDetail.getStandardName();
 
                 //draw the standard-name to description
+                if( timeStandardDetail.getId() > 0) {
                 c.save();
                 float textHeight = Utils.calcTextHeight(p, standardName);
                 int x = (int) (buffer.buffer[j] + (buffer.buffer[j + 2] - buffer.buffer[j] + textHeight) / 2);
@@ -364,6 +365,7 @@ public class BestTimeBarChartRenderer extends BarChartRenderer {
                     }
                 }
                 c.restore();
+                }
 
                 if (drawBorder) {
                     c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mBarBorderPaint);
