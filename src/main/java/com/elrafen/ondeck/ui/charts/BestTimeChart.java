@@ -272,6 +272,9 @@ public class BestTimeChart extends ViewGroup {
     }
 
     private void drawTimeStandardDetail(Canvas canvas, Rect drawingRect) {
+        if (timeStandardDetailList == null) {
+            return;
+        }
         int firstVisibleChartValueIndex = getFirstVisiblePosition();
         int lastVisibleChartValueIndex = getLastVisiblePosition();
 
@@ -320,6 +323,9 @@ public class BestTimeChart extends ViewGroup {
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setFakeBoldText(true);
         String txtContent = showSwimmerBestTime ? txtShowSwimmerBestTime : txtHideSwimmerBestTime;
+        if (txtContent == null) {
+            txtContent = "";
+        }
         Rect bounds = new Rect();
         textPaint.getTextBounds(txtContent, 0, txtContent.length(), bounds);
         // The hit area of the toggle is sized from this width. Before the first draw it is 0, so
@@ -560,14 +566,16 @@ public class BestTimeChart extends ViewGroup {
         if (timeStandardDetailList != null) {
             // Sorts the caller's list in place, longest time first. Index 0 then sets the scale,
             // and with supportChangeThreshold the first visible column is also the tallest visible
-            // one. The list must hold at least one entry here, since get(0) is read.
+            // one. An empty list keeps the previous scale.
             Collections.sort(timeStandardDetailList, new Comparator<TimeStandardDetail>() {
                 @Override
                 public int compare(TimeStandardDetail lhs, TimeStandardDetail rhs) {
                     return rhs.getTime() - lhs.getTime();
                 }
             });
-            mMillisPerPixel = calculateMillisPerPixel(timeStandardDetailList.get(0));
+            if (!timeStandardDetailList.isEmpty()) {
+                mMillisPerPixel = calculateMillisPerPixel(timeStandardDetailList.get(0));
+            }
             calculateMaxHorizontalScroll();
         }
     }
@@ -601,7 +609,8 @@ public class BestTimeChart extends ViewGroup {
         // Integer division maps the gap after a column to that column. A tap counts only between
         // the bar's top and the baseline.
         int indexValue = (xChart - mPixelPaddingLeft) / (mPixelWidthColumn + mPixelPadding);
-        if (timeStandardDetailList != null && indexValue >= 0 && indexValue < timeStandardDetailList.size()) {
+        if (timeStandardDetailList != null && xChart >= getScrollX() + mPixelPaddingLeft
+                && indexValue >= 0 && indexValue < timeStandardDetailList.size()) {
             TimeStandardDetail timeStandardDetail = timeStandardDetailList.get(indexValue);
             if (timeStandardDetail != null) {
                 int tmpBottom = getScrollY() + getHeight() - mPixelPaddingBottom;
