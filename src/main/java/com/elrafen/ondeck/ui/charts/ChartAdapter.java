@@ -108,7 +108,7 @@ public class ChartAdapter<T> extends ODObject implements IChartAdapter<T> {
       List<Float> percentList = new ArrayList<>();
       for(float value: data) {
         // Negatives clamp to 0. Example: with max 6, a value of 3 gives 50.
-        float percent = (value < 0 ? 0: value/aMaxDataValue*100);
+        float percent = (value <= 0 ? 0: value/aMaxDataValue*100);
         percentList.add(percent);
       }
       return percentList;
