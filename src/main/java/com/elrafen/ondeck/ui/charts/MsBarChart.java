@@ -346,8 +346,9 @@ public class MsBarChart extends BarChart {
             groupCount = chartHelper.getGroupCount();
             labelOffsetMap = barChartRender.getCustomLabelOffset();
             BarData barData = getBarData();
-            // Data sets are created only on the first call, one per adapter. Later calls reuse
-            // them and only replace the entries, matching adapters to sets by exact label.
+            // Data sets are created on the first call, one per adapter. Later calls reuse them and
+            // only replace the entries, matching adapters to sets by exact label; a new label gets
+            // its own set.
             if (barData == null) {
                 barData = new BarData();
                 chartHelper.initDataSet(barData);
@@ -395,7 +396,7 @@ public class MsBarChart extends BarChart {
 
         if (isMultipleColumns()) {
             groupBars(0f, GROUP_SPACE, BAR_SPACE);
-        } else {
+        } else if (((BarData) getData()).getDataSetCount() > 0) {
             // With one set, the width is axisMax / entryCount, for example 2.8 / 10 = 0.28. Each
             // bar is centered in its slot: 0.14, 0.42, ...
             float eachGroupWidth = getGroupWidth();
@@ -510,8 +511,7 @@ public class MsBarChart extends BarChart {
 
         @SuppressWarnings("unchecked")
         public void initDataSet(BarData barData) {
-            // An empty adapter list leaves the data with no sets, and initEntries then does
-            // nothing.
+            // An empty adapter list leaves the data with no sets; initEntries adds them later.
             if (CollectionUtils.isEmpty(adapters)) return;
             for (IChartAdapter adapter : adapters) {
                 List<BarEntry> values = new ArrayList<>();
@@ -527,12 +527,20 @@ public class MsBarChart extends BarChart {
 
         @SuppressWarnings("unchecked")
         public void initEntries(BarData barData) {
-            if (CollectionUtils.isEmpty(adapters) || barData == null || barData.getDataSetCount() < 1)
+            if (CollectionUtils.isEmpty(adapters) || barData == null)
                 return;
             for (IChartAdapter adapter : adapters) {
                 BarDataSet dataSet = (BarDataSet) barData.getDataSetByLabel(adapter.getLabel(), false);
                 // Adapters without keys keep their previous entries.
                 if (adapter.getKeys() == null) continue;
+                if (dataSet == null) {
+                    dataSet = new BarDataSet(new ArrayList<BarEntry>(), adapter.getLabel());
+                    if (barChartRender != null) {
+                        int color = barChartRender.getDataSetColorByLabel(adapter.getLabel());
+                        if (color != 0) dataSet.setColor(color);
+                    }
+                    barData.addDataSet(dataSet);
+                }
                 List<BarEntry> list = new ArrayList<>();
                 for (Object key : adapter.getKeys()) {
                     List<Float> values;
