@@ -38,12 +38,13 @@ public class MsPieChart extends PieChart {
     }
 
     /**
-     * Entries are rebuilt only when both the helper and the render are set. The render is asked
+     * Entries are rebuilt only when the helper and the render are set and the render supplies an
+     * adapter. The render is asked
      * for its adapter again on every call, so it may hand back a new one.
      */
     public void notifyDataHasChange(){
-        if(chartHelper != null && chartRender != null) {
-            this.adapter = chartRender.getChartAdapter();
+        if(chartHelper != null && chartRender != null
+                && (this.adapter = chartRender.getChartAdapter()) != null) {
             chartHelper.setAdapters(adapter);
             PieData data = getData();
             // The data set is created once. Later calls keep it and only replace its entries.
@@ -66,7 +67,8 @@ public class MsPieChart extends PieChart {
             setCenterText(chartRender.getChartCenterLabel());
         }
         this.notifyDataSetChanged();
-        getData().notifyDataChanged();
+        if (getData() != null)
+            getData().notifyDataChanged();
         invalidate();
         refreshDrawableState();
     }
