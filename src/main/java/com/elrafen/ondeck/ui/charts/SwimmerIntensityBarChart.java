@@ -252,7 +252,9 @@ public class SwimmerIntensityBarChart extends MsBarChart {
 				labelLength = DateTimeUtil.monthsBetweenDates(dateRange.getFrom(), dateRange
 						.getTo()) + 1;
 			} else {
-				labelLength = mode == 0 ? dateRange.getNumberOfDays()
+				labelLength = mode == 0 ? (dateRange.getNumberOfDays() > 7
+						? (dateRange.getNumberOfDays() + 1) / 3 + 1
+						: dateRange.getNumberOfDays())
 						: (DateTimeUtil.countWeekOfYear(report.getFromDate(),
 								report.getToDate()) + 1);
 			}
@@ -264,10 +266,10 @@ public class SwimmerIntensityBarChart extends MsBarChart {
 				if (mode == 0) {
 					// day
 					labels.add(start);
-					// With more than 7 labels each step moves 3 days, but the label count stays
-					// the number of days in the range.
+					// With more than 7 days each step moves 3 days, and the label count is cut
+					// to match.
 					calendar.add(Calendar.DAY_OF_MONTH,
-							labelLength > 7 ? 3 : 1);
+							dateRange.getNumberOfDays() > 7 ? 3 : 1);
 				} else if (mode == 1) {
 					// week
 					calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
