@@ -109,14 +109,14 @@ public class SwimmerIntensityPieChart extends MyPieChart {
 		public String getChartCenterLabel() {
 			if (IntensityPieChartMode.RACE_PACE.equals(mode)) {
 				// Percent of total distance. For example, 150 of 10000 gives 1.5, which rounds to
-				// 2 and shows "2%". Rounded values of 0 or 1 both show "< 1%".
+				// 2 and shows "2%". A rounded value of 0 shows "< 1%".
 				float totalDistance = report.getTotalDistance();
 				IChartAdapter adapter = SwimmerIntensityPieChart.this.pieChart
 						.getAdapter();
 				float totalPercent = adapter.getTotalDataValue();
 				int percent = Math
 						.round((totalPercent / totalDistance) * 100f);
-				String text = percent > 1 ? percent + "%" : "< 1%";
+				String text = percent >= 1 ? percent + "%" : "< 1%";
 
 				return String.format(" %s of distance used RACE PACE", text);
 			}
