@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -71,7 +72,11 @@ public class AccountDetailDialog extends BaseDialogFragment {
     private void addChildFragments() {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        AccountDetailFragment accountDetailFragment =
+        // After a configuration change the child is restored by the fragment manager; it is
+        // configured again for dialog use but not added a second time.
+        Fragment restored = fm.findFragmentById(R.id.fragment_container);
+        boolean isRestored = restored instanceof AccountDetailFragment;
+        AccountDetailFragment accountDetailFragment = isRestored ? (AccountDetailFragment) restored :
                 CoreAppService.getInstance().getTUViewHelper().getClassInstance(AccountDetailFragment.class);
         // The fragment comes from the provider, which can return null, and is configured for
         // dialog use before it is added.
@@ -82,7 +87,7 @@ public class AccountDetailDialog extends BaseDialogFragment {
         // not through setArguments. They are stored before the commit so the fragment can find
         // them.
         CoreAppService.getInstance().putBundle(accountDetailFragment.getClass().getSimpleName(), getArguments());
-        ft.add(R.id.fragment_container, accountDetailFragment).commit();
+        if (!isRestored) ft.add(R.id.fragment_container, accountDetailFragment).commit();
     }
 
     @Subscribe
