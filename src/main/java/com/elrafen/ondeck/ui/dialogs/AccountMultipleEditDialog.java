@@ -196,7 +196,7 @@ public class AccountMultipleEditDialog extends BaseDialog {
         GMTextView gmTxtView = txtWarning.getTextView();
         gmTxtView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getContext().getResources().getDimensionPixelSize(R.dimen.comp_mediumFontSize));
-        // The medium-font style span is reused for every plain part of the warning.
+        // The medium-font style is reused for every plain part of the warning.
         StyleSpan normalBoldSpan = new StyleSpan(FontUtils.Companion.createMediumFont(getContext()).getStyle());
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -234,7 +234,7 @@ public class AccountMultipleEditDialog extends BaseDialog {
         // The whole text is red, with the given style over its full length.
         spannableString.setSpan(new ForegroundColorSpan(UIHelper.getResourceColor(R.color.primary_red)),
                 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(style, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(style.getStyle()), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
