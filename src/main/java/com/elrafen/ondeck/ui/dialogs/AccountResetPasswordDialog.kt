@@ -119,9 +119,9 @@ class AccountResetPasswordDialog : BaseDialog() {
                 val y = event.y.toInt()
                 val bounds: Rect? = drawable?.bounds
                 // Worked example: with a 40 px drawable, the x range starts 90 px left of
-                // editText.right and ends 50 px past the right padding edge. Vertically it reaches
+                // the field's right edge and ends 50 px past the right padding edge. Vertically it reaches
                 // 50 px beyond the top and bottom padding.
-                if (x >= editText.right - bounds?.width().safe() - fuzz && x <= editText.right - editText.paddingRight + fuzz && y >= editText.paddingTop - fuzz && y <= editText.height - editText.paddingBottom + fuzz) {
+                if (x >= editText.width - bounds?.width().safe() - fuzz && x <= editText.width - editText.paddingRight + fuzz && y >= editText.paddingTop - fuzz && y <= editText.height - editText.paddingBottom + fuzz) {
                     binding.txtPassword?.setText("")
                 }
             }
@@ -143,7 +143,7 @@ class AccountResetPasswordDialog : BaseDialog() {
                 val x = event.x.toInt()
                 val y = event.y.toInt()
                 val bounds: Rect? = drawable?.bounds
-                if (x >= editText.right - bounds?.width().safe() - fuzz && x <= editText.right - editText.paddingRight + fuzz && y >= editText.paddingTop - fuzz && y <= editText.height - editText.paddingBottom + fuzz) {
+                if (x >= editText.width - bounds?.width().safe() - fuzz && x <= editText.width - editText.paddingRight + fuzz && y >= editText.paddingTop - fuzz && y <= editText.height - editText.paddingBottom + fuzz) {
                     binding.txtRetypePassword?.setText("")
                 }
 
@@ -203,7 +203,7 @@ class AccountResetPasswordDialog : BaseDialog() {
             dismiss()
         }
 
-        expandViewByWidth(view)
+        expandViewByWidth(binding.root)
         return binding.root;
     }
 
