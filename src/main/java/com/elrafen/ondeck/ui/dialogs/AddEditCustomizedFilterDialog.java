@@ -311,8 +311,7 @@ public class AddEditCustomizedFilterDialog extends BaseDialog {
             if (entryFilters.get(0) instanceof DateRange) {
                 final DateRange dateRange = (DateRange) entryFilters.get(0);
                 if (dateRange.getNumberOfDays() > 0) {
-                    txtCount.setText(String.valueOf(entryFilters.size()));
-                    txtCount.setVisibility(View.VISIBLE);
+                    count = entryFilters.size();
                 } else {
                     if (dateRange.getFrom() != null)
                         count += 1;
