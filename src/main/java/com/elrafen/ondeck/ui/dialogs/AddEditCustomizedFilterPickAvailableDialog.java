@@ -176,6 +176,7 @@ public class AddEditCustomizedFilterPickAvailableDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 isSettingFromDate = true;
+                isSettingToDate = false;
                 displayDatePickerDialog(fromDate);
             }
         });
