@@ -54,8 +54,8 @@ public class AddEditLocationDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Zero-length text shows a warning and leaves the dialog open. The check runs on
-                // the untrimmed text.
-                if (!validateInput(txtName.getText().toString())){
+                // the trimmed text.
+                if (!validateInput(txtName.getText().toString().trim())){
                     return;
                 }
 
