@@ -157,7 +157,8 @@ public class AddEditPaymentDialog extends BaseDialog {
                 ltReceive.setVisibility(View.VISIBLE);
                 // The card section shows only when card payments are allowed and the selected
                 // method is a card method.
-                ltCreditCard.setVisibility(allowCreditCardPayment() && selectedPaymentCategory.isCreditCardMethod() ? View.VISIBLE : View.GONE);
+                ltCreditCard.setVisibility(allowCreditCardPayment() && selectedPaymentCategory != null
+                        && selectedPaymentCategory.isCreditCardMethod() ? View.VISIBLE : View.GONE);
                 ltRefund.setVisibility(View.GONE);
                 rdoReceive.setChecked(true);
                 rdoRefund.setChecked(false);
@@ -442,6 +443,7 @@ public class AddEditPaymentDialog extends BaseDialog {
         txtReference.setText(payment.getDescription());
         txtMemo.setText(payment.getTransMessage());
         txtAmount.setText(String.valueOf(payment.getAmount()));
+        txtAmountRefund.setText(String.valueOf(payment.getAmount()));
         selectedPaymentCategory = CacheDataManager.getPaymentCategoryById(payment.getPaymentType());
         if (selectedPaymentCategory != null) {
             setButtonMethodName(selectedPaymentCategory.getName());
@@ -516,8 +518,9 @@ public class AddEditPaymentDialog extends BaseDialog {
             @Override
             public void run() {
                 toolTipsTimeCounter++;
-                if (toolTipsTimeCounter == TOOLTIPS_TIMER) {
-                    getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (toolTipsTimeCounter == TOOLTIPS_TIMER && activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissCreditCardToolTips();
@@ -526,6 +529,12 @@ public class AddEditPaymentDialog extends BaseDialog {
                 }
             }
         }, 1000, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        killToolTipsTimer();
+        super.onDestroyView();
     }
 
     private void dismissCreditCardToolTips() {
