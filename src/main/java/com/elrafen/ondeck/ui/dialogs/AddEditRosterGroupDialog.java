@@ -62,7 +62,7 @@ public class AddEditRosterGroupDialog extends BaseDialog {
 
         Button btnOK = view.findViewById(R.id.btnOK);
         btnOK.setOnClickListener(v -> {
-            if (!validateInput(txtName.getText().toString())){
+            if (!validateInput(txtName.getText().toString().trim())){
                 return;
             }
 
