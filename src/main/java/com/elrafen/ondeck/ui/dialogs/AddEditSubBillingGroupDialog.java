@@ -68,7 +68,7 @@ public class AddEditSubBillingGroupDialog extends BaseDialog {
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!validateInput(txtName.getText().toString())){
+                if (!validateInput(txtName.getText().toString().trim())){
                     return;
                 }
 
