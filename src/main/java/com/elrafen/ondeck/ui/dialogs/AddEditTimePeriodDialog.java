@@ -260,6 +260,7 @@ public class AddEditTimePeriodDialog extends LinearLayout {
         period.setStart(new Date(startDate.getTime()));
         long end = startDate.getTime() + minutes * ONE_MINUTE_MS;
         period.setEnd(new Date(end));
+        endDate = new Date(end);
 
         if (listener != null) {
             listener.onCloneButtonClicked(timePeriod);
