@@ -87,7 +87,7 @@ public class BaseDialog extends BaseDialogFragment {
      */
     public void expandViewByWidth(View view) {
         if (isLegacyDialog()) return;
-        expandViewByWidth(view, TABLET_SIDE_MARGIN, TABLET_SIDE_MARGIN);
+        expandViewByWidth(view, HANDSET_SIDE_MARGIN, HANDSET_SIDE_MARGIN);
     }
 
     public void expandViewByWidth(View view, int leftMargin, int rightMargin) {
@@ -97,8 +97,8 @@ public class BaseDialog extends BaseDialogFragment {
             var params = frameLayout.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             if(params instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams)params).leftMargin = HANDSET_SIDE_MARGIN;
-                ((ViewGroup.MarginLayoutParams)params).rightMargin = HANDSET_SIDE_MARGIN;
+                ((ViewGroup.MarginLayoutParams)params).leftMargin = leftMargin;
+                ((ViewGroup.MarginLayoutParams)params).rightMargin = rightMargin;
             }
             frameLayout.setLayoutParams(params);
         }
