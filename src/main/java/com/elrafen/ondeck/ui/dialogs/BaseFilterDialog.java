@@ -279,9 +279,9 @@ public class BaseFilterDialog extends BaseDialog {
     }
 
     protected void scrollToSelectedFilter(int selectedIndex) {
-        // Saved filter i sits in row i + 1 because the default row is at 0. Index 0 is already at
-        // the top and -1 means none, so neither scrolls.
-        if (this.scrollContent == null || selectedIndex <= 0) {
+        // Saved filter i sits in row i + 1 because the default row is at 0. -1 means none, so it
+        // does not scroll.
+        if (this.scrollContent == null || selectedIndex < 0) {
             return;
         }
 
