@@ -127,7 +127,7 @@ public class BulkEntryTimeAdjustDialog extends BaseDialog {
 
         List<EventType> eventTypes = MeetDataManager.getEventTypes(meetId);
         for (int i = 0; i < eventTypes.size(); i++) {
-            if ( eligibleEvents.size() !=0 ) {
+            if ( eligibleEvents != null && eligibleEvents.size() !=0 ) {
                 for (SwimmerEvent swimmerEvent : eligibleEvents) {
                     if (swimmerEvent.getDistance() == eventTypes.get(i).getDistance() && swimmerEvent.getStroke().equalsIgnoreCase(eventTypes.get(i).getStroke())) {
                         timeAdjusters.add(new TimeAdjuster(eventTypes.get(i)));
