@@ -119,8 +119,8 @@ class CannedMessageDialog(cannedMessageList: List<CannedMessage>) :
               }
 
               override fun onResponse(response: CannedMessageDelete?) {
-                if (cannedMessSelectedInterface != null) {
-                  // The adapter is changed only when a selection listener is set; a null response
+                if (_binding != null) {
+                  // The adapter is changed only while the layout is inflated; a null response
                   // removes nothing.
                   cannedMessAdapter.deleteCannedMessage(response?.listDelete ?: listOf())
                   displayCannedView()
