@@ -198,14 +198,14 @@ public class DatePickerDialog extends BaseDialog {
 
     /**
      * Both invalidate methods write the title. invalidateDatePicker always runs after
-     * invalidateTimePicker, so its choice is the one shown. A title set through setTitleTextView
-     * overrides both.
+     * invalidateTimePicker, so its choice is the one shown, except in TIME_MODE where it leaves
+     * the title alone. A title set through setTitleTextView overrides both.
      */
     private void invalidateDatePicker() {
         if (datePicker != null) {
             boolean show = mode.equals(DATE_MODE) || mode.equals(NORMAL_MODE);
             datePicker.setVisibility(show ? View.VISIBLE : View.GONE);
-            if (titleTextView != null) {
+            if (titleTextView != null && !mode.equals(TIME_MODE)) {
                 String title = titleTxt;
                 if (title == null) {
                     title = !show || !mode.equals(NORMAL_MODE) ? getString(R.string.label_select_date) : getString(R.string.label_select_date_time);
@@ -249,7 +249,9 @@ public class DatePickerDialog extends BaseDialog {
 
     public void setSelectedTime(Date selectedTime) {
         this.selectedTime = selectedTime;
-        setValue(selectedTime);
+        if (pckDate != null) {
+            setValue(selectedTime);
+        }
     }
 
     private void setPickerTextStyle(NumberPicker np, Typeface tf, int color) {
