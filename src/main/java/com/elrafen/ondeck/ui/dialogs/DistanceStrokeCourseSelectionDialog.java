@@ -145,8 +145,9 @@ public class DistanceStrokeCourseSelectionDialog extends BaseDialog {
                 courseBuilder.append(course.getId());
             }
             valuesBuilder.append(courseBuilder.toString());
+            valuesBuilder.append(VALUES_DELIMITER);
         }
-        valuesBuilder.append(VALUES_DELIMITER).append(option.flagSelectedFull);
+        valuesBuilder.append(option.flagSelectedFull);
         PersistenceManager.putString(prefKey, valuesBuilder.toString());
     }
 
