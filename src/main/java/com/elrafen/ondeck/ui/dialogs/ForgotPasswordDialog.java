@@ -32,6 +32,11 @@ public class ForgotPasswordDialog extends BaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            email = savedInstanceState.getString("email");
+            teamAlias = savedInstanceState.getString("teamAlias");
+            isFault = savedInstanceState.getBoolean("isFault");
+        }
         View view = inflater.inflate(R.layout.forgotpassword_dlg, container, false);
         TextView txtEmail = (TextView) view.findViewById(R.id.txtEmail);
         txtEmail.setText(email);
@@ -49,6 +54,14 @@ public class ForgotPasswordDialog extends BaseDialog {
         }
         expandViewByWidth(view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("email", email);
+        outState.putString("teamAlias", teamAlias);
+        outState.putBoolean("isFault", isFault);
     }
 
     @Override
