@@ -13,6 +13,7 @@ import com.elrafen.core.R
 import com.elrafen.core.databinding.GenerateRegistrationPackageSendDlgBinding
 import com.elrafen.ondeck.entities.USASRegPackage
 import com.elrafen.ondeck.ui.helpers.UIHelper
+import java.util.Locale
 
 /**
  * Collects a registration fee and an LSC fee for each registration item and shows a per-row total
@@ -62,6 +63,7 @@ class GenerateRegistrationPackageSendDialog(private val usasRegPackage: USASRegP
         binding.txtTotalMember.setText(usasRegPackage.numberOfMembers.toString())
         // Row i is built for registrationItems[i], so the index captured by each row's watchers
         // matches the package's fee slots.
+        if (binding.ltRegistrationStatus.childCount == 0)
         for (i in 0 until usasRegPackage.registrationItems.size) {
             binding.ltRegistrationStatus.addView(
                 createRegistrationStatusItem(
@@ -101,7 +103,7 @@ class GenerateRegistrationPackageSendDialog(private val usasRegPackage: USASRegP
         txtRegFee.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             // Runs on every edit. Text that won't parse clears the field and stores 0; clearing
-            // fires this watcher again with empty text, which stores nothing.
+            // fires this watcher again with empty text, which also stores 0.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 var regFee = 0f
                 var lscFee = 0f
@@ -113,6 +115,8 @@ class GenerateRegistrationPackageSendDialog(private val usasRegPackage: USASRegP
                         txtRegFee.setText("")
                         usasRegPackage.setRegFeeAtIndex(index, 0f)
                     }
+                } else {
+                    usasRegPackage.setRegFeeAtIndex(index, 0f)
                 }
                 // The LSC fee is only read here for the row total, not stored; text that won't
                 // parse counts as 0.
@@ -126,7 +130,7 @@ class GenerateRegistrationPackageSendDialog(private val usasRegPackage: USASRegP
                 val total = regFee + lscFee
                 // For example, reg 25 and LSC 7.5 show "32.50". A total of 0 or less shows blank,
                 // and calculateTotalFee skips blank rows.
-                if (total > 0) txtTotal.text = String.format("%.2f", total) else txtTotal!!.text = ""
+                if (total > 0) txtTotal.text = String.format(Locale.US, "%.2f", total) else txtTotal!!.text = ""
                 calculateTotalFee()
             }
 
@@ -145,6 +149,8 @@ class GenerateRegistrationPackageSendDialog(private val usasRegPackage: USASRegP
                         txtLSCFee.setText("")
                         usasRegPackage.setLSCFeeAtIndex(index, 0f)
                     }
+                } else {
+                    usasRegPackage.setLSCFeeAtIndex(index, 0f)
                 }
                 if (!TextUtils.isEmpty(txtRegFee.text.toString())) {
                     try {
@@ -154,7 +160,7 @@ class GenerateRegistrationPackageSendDialog(private val usasRegPackage: USASRegP
                     }
                 }
                 val total = regFee + lscFee
-                if (total > 0) txtTotal.text = String.format("%.2f", total) else txtTotal!!.text = ""
+                if (total > 0) txtTotal.text = String.format(Locale.US, "%.2f", total) else txtTotal!!.text = ""
                 calculateTotalFee()
             }
 
