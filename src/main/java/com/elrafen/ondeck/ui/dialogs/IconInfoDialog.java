@@ -49,11 +49,16 @@ public class IconInfoDialog extends BaseDialog {
 
     public void initUIControls(View view){
         btnOK = (GMButton) view.findViewById(R.id.btnOK);
-        this.setButtonTitle(buttonTitle);
+        if(buttonTitle != null){
+            this.setButtonTitle(buttonTitle);
+        }
 
         imageView = (ImageView)view.findViewById(R.id.imgView);
         this.setDrawableContent();
         txTitle = (ODTextView) view.findViewById(R.id.txtTitle);
+        if(!TextUtils.isEmpty(title)){
+            txTitle.setText(title);
+        }
         txContent = (ODTextView) view.findViewById(R.id.txtContent);
         // Empty or null content leaves whatever text the layout defines.
         if(!TextUtils.isEmpty(content)){
@@ -63,7 +68,9 @@ public class IconInfoDialog extends BaseDialog {
         // Dismissal runs through the ripple helper, not directly in the click.
         btnOK.setOnClickListener(v->
                 UIHelper.onRippleControlClicked(()->IconInfoDialog.this.dismiss()));
-        this.setButtonTitle(buttonTitle);
+        if(buttonTitle != null){
+            this.setButtonTitle(buttonTitle);
+        }
     }
 
     public void setImageView(Drawable drawable){
@@ -85,7 +92,7 @@ public class IconInfoDialog extends BaseDialog {
     public void setTitleColor(int color){
         this.titleColor = color;
         if(txTitle != null && titleColor != 0){
-            txTitle.setTextColor(UIHelper.getResourceColor(R.color.primary_red_text));
+            txTitle.setTextColor(titleColor);
         }
     }
 
