@@ -122,7 +122,7 @@ public class InfoDialog extends BaseDialog {
                     int lines = l.getLineCount();
                     LinearLayout.LayoutParams layoutParams;
                     layoutParams = (LinearLayout.LayoutParams) scrollView.getLayoutParams();
-                    int calculatedHeight = (layoutParams.height * lines / 4);
+                    int calculatedHeight = ((height != null ? height : layoutParams.height) * lines / 4);
                     // shrink until it fits on the screen, leaving 200dp free
                     while (calculatedHeight > (UIHelper.getScreenHeight(getContext()) - UIHelper.dpToPixel(200))) {
                         // Each pass keeps 80% of the height, truncated. Example: 2000px against a
