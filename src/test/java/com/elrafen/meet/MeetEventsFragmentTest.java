@@ -551,6 +551,27 @@ public class MeetEventsFragmentTest {
     }
 
     /**
+     * An event's detail: a swimmer's entry bars open the assigned events, whose load fails; Done
+     * then sends nothing and the dialog stays shown.
+     */
+    @Test
+    public void doneAfterTheAssignedEventsFailedToLoadSendsNothing() throws Exception {
+        answers.put("/rest/ondeck/meet/81/swimmer/22/eligible", json(500, "{\"code\":\"500\",\"reason\":\"Meet is closed\"}"));
+        MeetEntriesEventDetailSwimmersActivity detail = openEventDetail();
+        StickyListHeadersListView swimmers = find(detail.getWindow().getDecorView().findViewById(com.elrafen.core.R.id.lstSwimmers), StickyListHeadersListView.class);
+        row(swimmers, 0).findViewById(com.elrafen.core.R.id.entryBars).performClick();
+        settle();
+        MeetEntriesSwimmerAssignedEventsDialog dialog = fragment(detail, MeetEntriesSwimmerAssignedEventsDialog.class);
+        eventsRequests.clear();
+
+        dialogView(dialog).findViewById(com.elrafen.core.R.id.vDone).performClick();
+        settle();
+
+        assertNull(eventsRequests.poll(200, TimeUnit.MILLISECONDS));
+        assertSame(dialog, fragmentOrNull(detail, MeetEntriesSwimmerAssignedEventsDialog.class));
+    }
+
+    /**
      * The app's own start (the splash screen's loading, then the login screen) leaves each filter
      * its categories: an event's detail, Filter, "+" lists the event's swimmers' categories by name.
      */

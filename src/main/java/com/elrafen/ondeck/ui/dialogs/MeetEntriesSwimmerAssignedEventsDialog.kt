@@ -229,6 +229,9 @@ class MeetEntriesSwimmerAssignedEventsDialog : BaseDialog {
                 }
 
                 override fun onError(message: String) {
+                    swimmerEvents = null
+                    displaySwimmerEvents()
+                    DialogHelper.displayInfoDialog(activity, message)
                 }
 
             },
@@ -262,8 +265,9 @@ class MeetEntriesSwimmerAssignedEventsDialog : BaseDialog {
             DialogHelper.displayInfoDialog(activity, UIHelper.getResourceString(R.string.message_can_not_edit_inactive_member))
             return
         }
+        val events = swimmerEvents ?: return
         val isOverride = MeetUtils.isOverrideLimitsForSwimmer(
-        meetEvent?.meetId.safe(), swimmer!!, swimmerEvents!!, meetEvent?.day.safe(), meetEvent?.session.safe())
+        meetEvent?.meetId.safe(), swimmer!!, events, meetEvent?.day.safe(), meetEvent?.session.safe())
         // When the limits are overridden, the user must confirm first. Cancelling keeps the dialog
         // open without saving.
         if (isOverride) {
