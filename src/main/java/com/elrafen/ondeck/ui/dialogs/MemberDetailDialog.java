@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.elrafen.ama.member.MemberDetailFragment;
@@ -114,15 +115,17 @@ public class MemberDetailDialog extends BaseDialogFragment {
     private void addChildFragments() {
         int fragmentCodeRequest = getArguments().getInt(MemberDetailDialog.DIALOG_VIEW_REQUEST_CODE, 0);
         final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        MemberDetailFragment memberDetailFragment = getMemberFragment();
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        boolean isRestored = restored instanceof MemberDetailFragment;
+        MemberDetailFragment memberDetailFragment = isRestored ? (MemberDetailFragment) restored : getMemberFragment();
         // The child shares this dialog's arguments bundle and runs in dialog mode without its own
         // up navigation.
-        memberDetailFragment.setArguments(getArguments());
+        if (!isRestored) memberDetailFragment.setArguments(getArguments());
         memberDetailFragment.setFragmentCodeRequest(getInputRequestCode());
         memberDetailFragment.setDisplayHomeAsUpEnabled(false);
         memberDetailFragment.setOpenedInDialogMode(true);
         this.childFragment = memberDetailFragment;
-        transaction.add(R.id.fragment_container, memberDetailFragment).commit();
+        if (!isRestored) transaction.add(R.id.fragment_container, memberDetailFragment).commit();
     }
 
     /**
