@@ -191,6 +191,7 @@ public class MemberMultipleEditDialog extends BaseDialog {
      */
     private void displaySelectOptions() {
         ltStatuses.removeAllViews();
+        statusId = null;
 
         List<FilterOption> members = CacheDataManager.getSelectOptions().getGroupFilterOptions("memberStatus");
 
@@ -234,11 +235,15 @@ public class MemberMultipleEditDialog extends BaseDialog {
             int rosterGroupId = 0, locationId = 0;
             if(chkRoster.isChecked()) {
                 RosterGroup rosterGroup = (RosterGroup) rosterSpinner.getSelectedItem();
-                rosterGroupId = rosterGroup.getId();
+                if(rosterGroup != null) {
+                    rosterGroupId = rosterGroup.getId();
+                }
             }
             if(chkLocation.isChecked()) {
                 Location location = (Location) locationSpinner.getSelectedItem();
-                locationId = location.getId();
+                if(location != null) {
+                    locationId = location.getId();
+                }
             }
             listener.onDoneButtonClicked(isHideMember, isUSARegistered, statusId, rosterGroupId, locationId);
         }
