@@ -37,7 +37,7 @@ class MergeSwimmerIDDialog : BaseDialog() {
             dismiss()
             if (listener != null) listener!!.onCancelButtonClicked()
         }
-        expandViewByWidth(view)
+        expandViewByWidth(binding.root)
         return binding.root
     }
 
