@@ -84,6 +84,15 @@ class NewPushMessageDialog : BaseDialog() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        if (_instance === this) {
+            EventBus.getDefault().unregister(this)
+            _instance = null
+        }
+        context = null
+        super.onDestroy()
+    }
+
     @Subscribe
     override fun onEvent(event: MessageEvent) {
         if (event is PushMessageEvent) {
@@ -274,7 +283,12 @@ class NewPushMessageDialog : BaseDialog() {
                 }
             } else {
                 val manager = activity.supportFragmentManager
-                _instance?.show(manager, _instance!!.javaClass.name)
+                activity.runOnUiThread {
+                    if (_instance?.isAdded == false) {
+                        _instance?.show(manager, _instance!!.javaClass.name)
+                        manager.executePendingTransactions()
+                    }
+                }
             }
         }
     }
