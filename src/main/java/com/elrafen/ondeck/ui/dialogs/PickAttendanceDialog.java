@@ -53,8 +53,8 @@ public class PickAttendanceDialog extends PickBaseDialog {
                 // The dialog is dismissed before the listener is called, on both Done and Cancel.
                 PickAttendanceDialog.this.dismiss();
                 if (PickAttendanceDialog.this.listener != null) {
-                    // Reports the last clicked type, or IN if nothing was clicked since the dialog
-                    // started.
+                    // Reports the last clicked type, or the type checked when the dialog started
+                    // if nothing was clicked since then.
                     PickAttendanceDialog.this.listener.onDoneButtonClicked(selectedType);
                 }
             }
@@ -164,11 +164,16 @@ public class PickAttendanceDialog extends PickBaseDialog {
     public void onStart() {
         super.onStart();
 
-        // Every start clears all toggles and selects IN, overwriting any selectedType passed to
-        // the constructor.
+        // Every start clears all toggles and checks the one for selectedType, which is IN when no
+        // type was passed to the constructor or chosen yet.
         resetSelection(ltContainer);
-        this.selectedType = CacheDataManager.getAttendanceTypeByType(AttendanceType.ATTENDANCE_TYPE.IN);
-        this.tglIn.setChecked(true);
+        if (this.selectedType == null) {
+            this.selectedType = CacheDataManager.getAttendanceTypeByType(AttendanceType.ATTENDANCE_TYPE.IN);
+        }
+        ODToggleButton toggle = toggleFor(this.selectedType);
+        if (toggle != null) {
+            toggle.setChecked(true);
+        }
     }
 
     @Override
@@ -208,5 +213,19 @@ public class PickAttendanceDialog extends PickBaseDialog {
         resetSelection(ltContainer);
         button.setChecked(true);
         this.selectedType = type;
+    }
+
+    private ODToggleButton toggleFor(IAttendanceState type) {
+        ODToggleButton[] toggles = {tglIn, tglOut, tglExcused, tgl14, tgl12, tgl34};
+        AttendanceType.ATTENDANCE_TYPE[] types = {AttendanceType.ATTENDANCE_TYPE.IN,
+                AttendanceType.ATTENDANCE_TYPE.OUT, AttendanceType.ATTENDANCE_TYPE.EXCUSED,
+                AttendanceType.ATTENDANCE_TYPE.QUARTER, AttendanceType.ATTENDANCE_TYPE.HALF,
+                AttendanceType.ATTENDANCE_TYPE.QUARTER_HALF};
+        for (int i = 0; i < toggles.length; i++) {
+            if (type != null && type.equals(CacheDataManager.getAttendanceTypeByType(types[i]))) {
+                return toggles[i];
+            }
+        }
+        return null;
     }
 }
