@@ -19,6 +19,7 @@ import java.util.List;
 public class PickGenderDialog extends BaseDialog {
     private PickGenderDlgBinding binding;
     private Gender selectedGender;
+    private Gender confirmedGender;
 
     public void setListener(PickGenderDialogListener listener) {
         this.listener = listener;
@@ -39,17 +40,22 @@ public class PickGenderDialog extends BaseDialog {
             // The dialog is dismissed before the listener is told. The listener may receive null
             // when no gender was preset or picked.
             dismiss();
+            confirmedGender = selectedGender;
             if (PickGenderDialog.this.listener != null) {
                 listener.onDoneButtonClicked(selectedGender);
             }
         });
-        binding.btnCancel.setOnClickListener(v -> dismiss());
+        binding.btnCancel.setOnClickListener(v -> {
+            selectedGender = confirmedGender;
+            dismiss();
+        });
         expandViewByWidth(binding.getRoot());
         return binding.getRoot();
     }
 
     public void setSelectedGender(Gender selectedGender) {
         this.selectedGender = selectedGender;
+        this.confirmedGender = selectedGender;
     }
 
     private void displayGenders() {
