@@ -70,9 +70,8 @@ public class PickLocationDialog extends PickBaseDialog {
 		super.onStart();
 
 		List<Location> locationList = CacheDataManager.getSelectOptions().getLocations(showDefaultUnassigned);
-		// With nothing preselected the first location is chosen, so the list must not be empty
-		// here.
-		if(selectedOption == null){
+		// With nothing preselected the first location is chosen, if there is one.
+		if(selectedOption == null && !locationList.isEmpty()){
 			setSelectedLocation(locationList.get(0));
 		}
 		displayData(locationList);
