@@ -92,6 +92,8 @@ public class PickPaymentCategoryDialog extends BaseDialog {
         ltContainer.removeAllViews();
 
         List<PaymentCategory> paymentCategories = CacheDataManager.getPaymentMethods();
+        int lastShown = paymentCategories.size() - 1;
+        while(lastShown >= 0 && paymentCategories.get(lastShown).isCreditCardMethod() && !allowCreditCardPayment()) lastShown--;
         for(int i=0;i<paymentCategories.size();i++) {
             PaymentCategory c = paymentCategories.get(i);
             if(c.isCreditCardMethod() && !allowCreditCardPayment()) continue;
@@ -101,10 +103,10 @@ public class PickPaymentCategoryDialog extends BaseDialog {
             if(c.getName().toLowerCase().contains("check") && OrgContextManager.Companion.isUKOrgRegion()){
                 c.setName(c.getName().replace("Check","Cheque"));
             }
-            // The last-row flag is measured against the full list. If the final entry is skipped
-            // as a credit card method, no shown row gets the flag.
+            // The last-row flag is measured against the last entry that is shown, so skipped
+            // credit card methods at the end do not take it.
             ltContainer.addView(createFilterListItem(ltContainer, c,
-                    selectedPaymentCategory.equals(c), i == paymentCategories.size() - 1));
+                    selectedPaymentCategory.equals(c), i == lastShown));
         }
     }
 
