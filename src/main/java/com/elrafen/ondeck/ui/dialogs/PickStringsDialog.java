@@ -16,8 +16,8 @@ import com.elrafen.ondeck.entities.FilterOption;
 import java.util.List;
 
 /**
- * Picker over plain strings. Done reports the picked row's id and text, with an optional leading
- * "All" row.
+ * Picker over plain strings. Done reports the picked value's position in the values and its text,
+ * with an optional leading "All" row.
  */
 public class PickStringsDialog extends BaseDialog {
     private LinearLayout ltContainer;
@@ -32,8 +32,7 @@ public class PickStringsDialog extends BaseDialog {
     private String[] VALUES;
 
     /**
-     * The array constructor does not search for initialValue, so the index stays 0. With {"A","B"}
-     * and "B", the array form keeps 0 and the list form sets 1.
+     * Both constructors search for initialValue. With {"A","B"} and "B", the index is 1.
      */
     private int selectedIndex = 0;
     private PickStringsListener listener;
@@ -45,6 +44,11 @@ public class PickStringsDialog extends BaseDialog {
     public PickStringsDialog(String initialValue, String[] values) {
         this.selectedValue = initialValue;
         VALUES = values;
+        for (int index = 0; index < VALUES.length; index ++) {
+            if (VALUES[index] != null && VALUES[index].equals(initialValue)) {
+                selectedIndex = index;
+            }
+        }
     }
     public PickStringsDialog(String initialValue, List<String> values) {
         this.selectedValue = initialValue;
@@ -70,8 +74,8 @@ public class PickStringsDialog extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
                 if (listener != null) {
-                    // After a tap, the index is the option id, which is shifted by one when "All"
-                    // is shown. With All plus {"A","B"}, picking "B" reports 2. Before any tap, it
+                    // After a tap, the index is the position in the values, without the shift
+                    // of "All". With All plus {"A","B"}, picking "B" reports 1. Before any tap, it
                     // is the constructor's index.
                     listener.onDoneButtonClicked(selectedIndex, selectedValue);
                 }
@@ -171,8 +175,8 @@ public class PickStringsDialog extends BaseDialog {
 
     @Override
     protected void onOptionSelected(FilterOption selectedOption) {
-        // The id already includes the one-step shift when "All" is shown.
-        this.selectedIndex = selectedOption.getId();
+        // The id includes the one-step shift when "All" is shown, so it is removed here.
+        this.selectedIndex = selectedOption.getId() - (isAllOptionAvailable ? 1 : 0);
         this.selectedValue = selectedOption.getName();
     }
 }
