@@ -15,8 +15,7 @@ import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 
 /**
- * Yes/No prompt with an "ask" checkbox. One static instance is created lazily and reused for every
- * show.
+ * Yes/No prompt with an "ask" checkbox. A new instance is created for every show.
  */
 public class SharePracticeToTeamFeedDialog extends BaseEditor<Boolean> {
     private CheckBox askCheckBox;
@@ -40,22 +39,20 @@ public class SharePracticeToTeamFeedDialog extends BaseEditor<Boolean> {
         BaseActivity activity = BaseActivity.getInstance();
         // The instance is created even when no activity is available, in which case nothing is
         // shown.
-        if (_instance == null) {
-            _instance = new SharePracticeToTeamFeedDialog();
-        }
+        final SharePracticeToTeamFeedDialog instance = new SharePracticeToTeamFeedDialog();
         if (activity == null) {
             return;
         }
 
-        GuiUtil.show(activity, _instance, UIHelper.getResourceString(R.string.label_share_practice),
+        GuiUtil.show(activity, instance, UIHelper.getResourceString(R.string.label_share_practice),
                 UIHelper.getResourceString(R.string.label_yes),
                 UIHelper.getResourceString(R.string.label_no), null, null, new IActionListener<Boolean>() {
             @Override
             public boolean onAct(int buttonId, Boolean data) {
                 // The listener gets the checkbox state, not the dialog's data, whichever button
-                // was pressed. It is read from the shared instance, whose view was created when
+                // was pressed. It is read from this show's instance, whose view was created when
                 // the dialog was shown.
-                boolean isSaveFeatureSelection = _instance.askCheckBox.isChecked();
+                boolean isSaveFeatureSelection = instance.askCheckBox.isChecked();
                 return listener.onAct(buttonId, isSaveFeatureSelection);
             }
         });
