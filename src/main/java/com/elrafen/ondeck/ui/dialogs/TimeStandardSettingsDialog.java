@@ -99,6 +99,11 @@ public class TimeStandardSettingsDialog extends BaseDialog {
     public void onStart() {
         super.onStart();
 
+        if (this.txtCount.getTag() != null) {
+            return;
+        }
+        this.txtCount.setTag(Boolean.TRUE);
+
         // The text is set before the watcher is added, so this initial value does not count as the
         // first edit.
         this.txtCount.setText(String.valueOf(this.years));
@@ -122,7 +127,7 @@ public class TimeStandardSettingsDialog extends BaseDialog {
                     // This is the number of leading characters treated as the old value. With
                     // years 5 it is 1, so "5" plus typed "3" gives "53" and becomes "3". With
                     // years 12 it is 2, so "127" becomes "7".
-                    int charAt = (TimeStandardSettingsDialog.this.years / 10) + 1;
+                    int charAt = String.valueOf(TimeStandardSettingsDialog.this.years).length();
                     String txtValue = s.toString();
                     String newValue = txtValue;
                     if (txtValue.length() > charAt) {
