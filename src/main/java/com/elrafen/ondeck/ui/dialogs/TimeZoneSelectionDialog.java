@@ -84,7 +84,9 @@ public class TimeZoneSelectionDialog extends BaseDialog {
                         // Dismisses before notifying, so the listener runs with the dialog already
                         // closing.
                         dismiss();
-                        listener.onFinishPickingTimeZone(timeZone.equals(DateTimeUtil.getLocalTimeZoneName()));
+                        if (listener != null) {
+                            listener.onFinishPickingTimeZone(timeZone.equals(DateTimeUtil.getLocalTimeZoneName()));
+                        }
                     }
                 });
             }
