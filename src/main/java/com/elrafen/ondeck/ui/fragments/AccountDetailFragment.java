@@ -155,7 +155,7 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
         MenuItem menuItemMore = menu.findItem(R.id.action_menu_more);
 
         // Editing is allowed for super users and for the team's own account.
-        boolean canEdit = CacheDataManager.isSuperUser() || CacheDataManager.getCurrentTeam().getAuthorization().getAccountID() == currentAccount.getId();
+        boolean canEdit = CacheDataManager.isSuperUser() || (CacheDataManager.getCurrentTeam() != null && CacheDataManager.getCurrentTeam().getAuthorization().getAccountID() == currentAccount.getId());
         // Super users can always message. Others can message only accounts they cannot edit. For
         // example, a non-super user on their own account sees Edit but not Message.
         boolean canMessage = CacheDataManager.isSuperUser() || !canEdit;
@@ -464,8 +464,8 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
 
     protected void loadAccountDetailInfo(int accountId, boolean isAutoSetAdultCheck) {
         // The "ama-accounts" specification must be present before account details load. On success
-        // this method calls itself again and then passes the check. On error nothing further
-        // happens.
+        // this method calls itself again and then passes the check. On error the waiting screen is
+        // dismissed and a warning is shown.
         if(!DataViewManager.getDataTableViewSpecificationMap().containsKey("ama-accounts")){
             DataViewManager.getSpecification("ama-accounts", new BaseDataManager.DataManagerListener<DataTableViewSpecification>() {
                 @Override
@@ -480,7 +480,8 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
 
                 @Override
                 public void onError(String error) {
-
+                    dismissWaitingScreen();
+                    DialogHelper.displayWarningDialog(getActivity(), error);
                 }
             }, getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)));
             return;
@@ -494,15 +495,19 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
                     currentAccount.setId(accountId);
                 }
 
-                // Carries the classes of the previously shown account onto the response before
-                // either branch below uses it.
-                response.setClasses(currentAccount.getClasses());
+                // Carries the classes of the account being loaded (the navigator's current item, or
+                // the shown account) onto the response before either branch below uses it.
+                Account loadedAccount = currentAccount;
+                if (accountNavigator != null && accountNavigator.getItems() != null) {
+                    loadedAccount = accountNavigator.getItems().get(accountNavigator.getCurrentIndex());
+                }
+                if (loadedAccount != null && loadedAccount.getId() == accountId) response.setClasses(loadedAccount.getClasses());
 
                 // The logged-in account with admin type 0 takes the response object as is and
                 // caches it as the current user's detail. Any other account keeps its cached
                 // instance, or a bare placeholder with just the id, and only its detail info is
                 // replaced.
-                if(currentAccount.getId() == CacheDataManager.getCurrentTeam().getAuthorization().getAccountID() && response.getDetailInfo().getAdminType() == 0) {
+                if(accountId == CacheDataManager.getCurrentTeam().getAuthorization().getAccountID() && response.getDetailInfo().getAdminType() == 0) {
                     currentAccount = response;
                     cacheLoggedAccountDetail(currentAccount.getDetailInfo());
                     if(!CacheDataManager.getAccounts().contains(currentAccount)){
@@ -539,7 +544,8 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
 
             @Override
             public void onError(String message) {
-
+                dismissWaitingScreen();
+                DialogHelper.displayWarningDialog(getActivity(), message);
             }
 
         }, getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)));
