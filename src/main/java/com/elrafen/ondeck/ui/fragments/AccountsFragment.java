@@ -713,7 +713,7 @@ public class AccountsFragment extends BaseFragment
 
             @Override
             public void onResponse(Response data) {
-                // An unsuccessful response gets a failure message, while onError shows nothing.
+                // An unsuccessful response gets a failure message, as does onError.
                 if (data.getSuccessful()) {
                     DialogHelper.displayInfoDialog(getActivity(), getString(R.string.message_accounts_multiple_edit_success));
                     displayAccountView();
@@ -724,7 +724,7 @@ public class AccountsFragment extends BaseFragment
 
             @Override
             public void onError(String errorMessage) {
-                // Do nothing
+                DialogHelper.displayInfoDialog(getActivity(), getString(R.string.message_accounts_multiple_edit_failed));
             }
         }, getDefaultProgressWatcher(getString(R.string.message_updating_data)));
     }
@@ -1290,14 +1290,16 @@ public class AccountsFragment extends BaseFragment
     protected void onAllSavedViewsLoaded(List<SavedView> allSavedViews) {
         super.onAllSavedViewsLoaded(allSavedViews);
         // The first favorite wins. When none is marked, the default saved view is used.
+        boolean favoriteFound = false;
         for (SavedView savedView : allSavedViews) {
             if (savedView.isFavorite()) {
                 updateLiveSavedView(savedView);
+                favoriteFound = true;
                 break;
             }
         }
         // if no saved view is marked as favorite, fall back to the default saved view
-        if (getLiveSavedView() == null) {
+        if (!favoriteFound) {
             updateLiveSavedView(getDefaultSavedView());
         }
 
