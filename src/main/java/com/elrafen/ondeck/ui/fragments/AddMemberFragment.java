@@ -56,6 +56,7 @@ public class AddMemberFragment extends BaseFragment
     private RelativeLayout ltContent;
     private TextView txtUserEmail;
     private Constants.ACCOUNT_TABS currentTab = Constants.ACCOUNT_TABS.MEMBER_PROFILE;
+    private Handler emailHandler;
 
     public AddMemberFragment(){
         super();
@@ -122,7 +123,8 @@ public class AddMemberFragment extends BaseFragment
     public void onStart() {
         super.onStart();
         // Fills in the user email 3000 ms after start, so the view must still be attached by then.
-        new Handler().postDelayed(new Runnable() {
+        emailHandler = new Handler();
+        emailHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 txtUserEmail.setText(CacheDataManager.getCurrentUser().getUsername());
@@ -135,6 +137,7 @@ public class AddMemberFragment extends BaseFragment
 
     @Override
     public void onStop() {
+        if (emailHandler != null) emailHandler.removeCallbacksAndMessages(null);
         super.onStop();
     }
 
