@@ -149,8 +149,8 @@ implements AssignJobView.AssignJobViewListener{
             }
         });
         btnToggle = (ODIconButton)view.findViewById(R.id.btnToggle);
-        // Same toggle as the menu action, keeping the button background and list mode in sync with
-        // isCollapseMode, but without refreshing the menu icon.
+        // Same toggle as the menu action, keeping the button background, list mode and menu icon in
+        // sync with isCollapseMode.
         btnToggle.setListener(new ODIconButton.IconButtonListener() {
             @Override
             public void onButtonClicked() {
@@ -161,6 +161,7 @@ implements AssignJobView.AssignJobViewListener{
                     btnToggle.setButtonBackgroundResource(R.drawable.collapse_white);
                 }
                 assignJobView.toggleListMode(isCollapseMode);
+                getActivity().invalidateOptionsMenu();
             }
         });
     }
