@@ -44,17 +44,18 @@ public abstract class BaseContentRelatedFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         detached = true;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        detached = false;
         // handle pending data event if any
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                detached = false;
                 handlePendingDataEvents();
             }
         }, 300);
@@ -66,6 +67,7 @@ public abstract class BaseContentRelatedFragment extends BaseFragment {
             for(BaseModelChangeEvent ev: pendingEvents){
                 handleOneEvent(ev);
             }
+            pendingEvents.clear();
         }
     }
 
