@@ -136,6 +136,8 @@ public class BaseFragment extends Fragment {
     private boolean isFirstShown;
     private TextView txtTitle;
     private SavedViewModel savedViewModel;
+    private BaseActivity observedActivity;
+    private BaseActivityObserver activityObserver;
 
     public String getTitle() {
         return title;
@@ -352,7 +354,7 @@ public class BaseFragment extends Fragment {
         // Clear request-code + result-code + result-bundle in current activity
         getHostActivity().clearRequestResultInfo();
 
-        new Handler().postAtTime(this::doAddDataViewToolbar, 300);
+        new Handler().postDelayed(this::doAddDataViewToolbar, 300);
     }
 
     @Override
@@ -368,6 +370,10 @@ public class BaseFragment extends Fragment {
         // and the isRegistered check skips fragments that never registered.
         sendScreenTrackingForEventIfRequired(EVENT_QUIT);
         super.onDestroy();
+        if (observedActivity != null) {
+            observedActivity.getLifecycle().removeObserver(activityObserver);
+            observedActivity = null;
+        }
 
         CoreAppService.getInstance().clearBundle(getClass().getSimpleName());
         if (EventBus.getDefault().isRegistered(this)) {
@@ -397,7 +403,7 @@ public class BaseFragment extends Fragment {
         // activity's lifecycle events are forwarded to the protected onActivityLifecycle hooks.
         BaseActivity activity = getHostActivity();
         if (activity != null) {
-            activity.getLifecycle().addObserver(new BaseActivityObserver() {
+            activityObserver = new BaseActivityObserver() {
                 @Override
                 public void onActivityResumed() {
                     BaseFragment.this.onActivityLifecycleResumed();
@@ -422,7 +428,9 @@ public class BaseFragment extends Fragment {
                 public void onActivityCreated() {
                     BaseFragment.this.onActivityLifecycleCreated();
                 }
-            });
+            };
+            activity.getLifecycle().addObserver(activityObserver);
+            observedActivity = activity;
         }
 
         // The order matters. Arguments are read first and the first-show flag is set next. The
@@ -817,8 +825,9 @@ public class BaseFragment extends Fragment {
 
     public void setTitle(String title) {
         this.title = title;
-        if (this.txtTitle != null) {
-            txtTitle.setText(title);
+        TextView titleView = extractTitleTextViewFrom(getView());
+        if (titleView != null) {
+            titleView.setText(title);
         }
     }
 
@@ -911,7 +920,7 @@ public class BaseFragment extends Fragment {
         } else {
             List<MultipleDownloadFileTask.DownloadItem> downloadedItems = new ArrayList<>();
             // imageFile
-            new File(Utils.getNewsImageFilePath(getContext(), news.getId())).deleteOnExit();
+            new File(Utils.getNewsImageFilePath(getContext(), news.getId())).delete();
             // Every image item is given this same target path name.
             String imageFile = Utils.getNewsImageFilePath(getContext(), news.getId());
 
@@ -1341,7 +1350,7 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Call this only after the view exists, because three observers use getViewLifecycleOwner(). A
+     * Call this only after the view exists, because its four observers use getViewLifecycleOwner(). A
      * null waiting message dismisses the waiting screen.
      */
     protected void observeViewModel(BaseViewModel viewModel) {
@@ -1359,7 +1368,7 @@ public class BaseFragment extends Fragment {
             }
         });
 
-        viewModel.getShowWaitingMessage().observe(this, message -> {
+        viewModel.getShowWaitingMessage().observe(getViewLifecycleOwner(), message -> {
             if (message != null) {
                 displayWaitingScreen(message);
             } else {
