@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
@@ -152,10 +153,12 @@ public class BillingsFragment extends BaseFragment implements BillingsListView.B
 				}
 			}
 
-			// Load failures are ignored here, so the list simply keeps its previous contents.
+			// On a load failure the message is shown and the list keeps its previous contents.
 			@Override
 			public void onFailLoadData(String message) {
-
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+				}
 			}
 		}, getDefaultProgressWatcher(getString(R.string.message_loading_data)));
 	}
