@@ -93,14 +93,14 @@ public class BirthdayTrackerFragment extends BaseFragment{
         btnToggleAll.setListener(new ODIconButton.ODIconButtonListener() {
             @Override
             public void onClick() {
-                toggleListView(!isCollapseMode, lstTracker,birthdayTrackerAdapter,btnToggleAll);
+                toggleListView(isCollapseMode, lstTracker,birthdayTrackerAdapter,btnToggleAll);
             }
         });
 
         btnToggleRoster.setListener(new ODIconButton.ODIconButtonListener() {
             @Override
             public void onClick() {
-                toggleListView(!isCollapseMode, lstTracker,birthdayTrackerAdapter,btnToggleRoster);
+                toggleListView(isCollapseMode, lstTracker,birthdayTrackerAdapter,btnToggleRoster);
             }
         });
 
@@ -269,11 +269,11 @@ public class BirthdayTrackerFragment extends BaseFragment{
     }
 
     /**
-     * isCollapseMode holds the last value passed as isExpandedAll. The mode buttons reset it to
+     * isCollapseMode is true while the groups are collapsed by the toggle. The mode buttons reset it to
      * false. The icon shows "less" while groups are expanded and "more" while they are collapsed.
      */
     public void toggleListView(boolean isExpandedAll, ExpandableListView eltAccount, BirthdayTrackerAdapter accountListViewAdapter,ODIconButton btnAction){
-        isCollapseMode = isExpandedAll;
+        isCollapseMode = !isExpandedAll;
 
         if (isExpandedAll)
             btnAction.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp);
