@@ -458,7 +458,7 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
 
         // The name stored under ACCOUNT_NAME is used if present, otherwise the selected person's
         // full name.
-        LogUtils.d("ACCOUNT NAME: " + args.getString(ACCOUNT_NAME, selectedPerson.getFullName()));
+        LogUtils.d("ACCOUNT NAME: " + args.getString(ACCOUNT_NAME, selectedPerson == null ? null : selectedPerson.getFullName()));
 
         // The outgoing tab's edits are saved before it is replaced as currentView.
         if (currentView != null)
@@ -518,10 +518,11 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
      * selected person. Returns null when a tab fails validation.
      */
     private Account readPersonInfo() {
-        // The new account takes the selected person's detail object, so selectedPerson must be set
-        // here; the Account casts below also require it to be an Account.
+        // The new account takes the selected person's detail object when there is one; the Account
+        // casts below require the selected person to be an Account.
         Account account = new Account();
-        account.setDetailInfo(((Account) this.selectedPerson).getDetailInfo());
+        account.setDetailInfo(this.selectedPerson != null
+                ? ((Account) this.selectedPerson).getDetailInfo() : new AccountDetail());
         // Tags 0 to 4 are the tab values set in displayView. A failing index is also used as an
         // ordinal of ACCOUNT_TABS, so the enum order must match these values.
         for (int i = 0; i < 5; i++) {
@@ -734,7 +735,7 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
     private void editAccount() {
         // The email is recorded only on the first save attempt, so later attempts still compare
         // against the address the account had before editing.
-        if (StringUtils.isEmpty(emailAndNameMap.get("oldEmail"))) {
+        if (selectedPerson != null && StringUtils.isEmpty(emailAndNameMap.get("oldEmail"))) {
             emailAndNameMap.put("oldEmail", ((Account) selectedPerson).getDetailInfo().getEmail());
         }
 
