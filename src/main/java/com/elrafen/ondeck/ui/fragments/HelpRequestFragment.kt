@@ -46,9 +46,9 @@ class HelpRequestFragment : BaseFragment {
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            // Only the field that last changed decides this. Emptying one disables Send even if
-            // the other still has text.
-            binding.btnSendEmail.isEnabled = s.isNotEmpty()
+            // Send is enabled only while both the recipient and the message have text.
+            binding.btnSendEmail.isEnabled =
+                !binding.txtEmailTo.text.isNullOrEmpty() && !binding.txtMessage.text.isNullOrEmpty()
         }
 
         override fun afterTextChanged(s: Editable) {
