@@ -322,6 +322,9 @@ public class MeetResultsFragment extends BaseFragment implements MeetResultsEven
 
             @Override
             public void onError(String message) {
+                eventList = new ArrayList<>();
+                eventsListView.showData(eventList, currentMeet);
+                displayMeetDetailInfo(eventList);
             }
         }, getHostActivity().getDefaultProgressWatcher());
     }
@@ -331,9 +334,9 @@ public class MeetResultsFragment extends BaseFragment implements MeetResultsEven
             @Override
             public List<MeetSwimmerCount> operate(Void... voids) throws Exception {
                 List<MeetSwimmerCount> swimmerList = ServiceFactory.get(IMeetService.class).getMeetSwimmersCount(currentMeet.getId());
-                // An empty result becomes null so updateUI keeps the swimmers already shown.
+                // An empty result becomes an empty list so updateUI clears the swimmers already shown.
                 if (swimmerList == null || swimmerList.size() <= 0) {
-                    return null;
+                    return new ArrayList<>();
                 } else {
                     return swimmerList;
                 }
@@ -385,6 +388,9 @@ public class MeetResultsFragment extends BaseFragment implements MeetResultsEven
 
             @Override
             public void updateUI(MRMeetStatistic meetStatistic) {
+                if (currentMeet.getId() != meetId) {
+                    return;
+                }
                 currentMeet.setMeetStatistic(meetStatistic);
                 displayNumberOfClub(meetStatistic.getNumberOfTeams());
                 numberOfSwimmer = meetStatistic.getNumberOfSwimmers();
