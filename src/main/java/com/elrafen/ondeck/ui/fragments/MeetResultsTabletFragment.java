@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elrafen.core.CoreAppService;
 import com.elrafen.mainset.remoting.ServiceFactory;
@@ -130,7 +131,8 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
 					currentMeet = meetList.get(meetIndex);
 					// Switch to the events tab before reloading so the new meet opens on events.
 					// setPaging runs last, after meetIndex has moved.
-					onEventsTabSelected();
+					if (!CacheDataManager.isNAAUser())
+						onEventsTabSelected();
 					loadMeetDetail();
 					loadMeetSwimmerCount();
 					setPaging();
@@ -146,7 +148,8 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
 					currentMeet = meetList.get(meetIndex);
 					// Same order as Next: change the tab first, reload both data sets, then
 					// recompute the paging buttons.
-					onEventsTabSelected();
+					if (!CacheDataManager.isNAAUser())
+						onEventsTabSelected();
 					loadMeetDetail();
 					loadMeetSwimmerCount();
 					setPaging();
@@ -254,8 +257,7 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
 
 	private void loadMeetDetail() {
 		if (currentMeet == null) return;
-		// Errors are ignored, so eventList and both views keep the previous meet's data if this
-		// request fails.
+		// If this request fails, eventList and the views are cleared and the error is shown.
 		MeetDataManager.getMeetEventsByMeetId(currentMeet.getId(), new BaseDataManager.DataManagerListener<List<MeetEvent>>() {
 			@Override
 			public void onResponse(List<MeetEvent> meetEvents) {
@@ -271,6 +273,10 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
 
 			@Override
 			public void onError(String errorMessage) {
+				eventList = new ArrayList<>();
+				eventsListView.showData(eventList, currentMeet);
+				displayMeetDetailInfo(eventList);
+				Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show();
 			}
 		}, getHostActivity().getDefaultProgressWatcher());
 	}
@@ -286,11 +292,11 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
 				@Override
 				public List<MeetSwimmerCount> operate(Void... params) throws Exception {
 					List<MeetSwimmerCount> meetSwimmersCount = ServiceFactory.get(IMeetService.class).getMeetSwimmersCount(currentMeet.getId());
-					// An empty list from the server becomes null so updateUI keeps the previously
-					// shown swimmers instead of clearing them.
+					// A null list from the server becomes an empty list so updateUI clears the
+					// previously shown swimmers.
 					if(meetSwimmersCount != null && meetSwimmersCount.size() > 0)
 						return meetSwimmersCount;
-					return null;
+					return new ArrayList<>();
 				}
 
 				@Override
@@ -303,6 +309,9 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
 
 				@Override
 				public boolean handleErrorInUI(Throwable error) {
+					swimmers = new ArrayList<>();
+					swimmersView.showData(currentMeet, swimmers);
+					Toast.makeText(requireContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
 					return true;
 				}
 			}, getHostActivity().getDefaultProgressWatcher());
