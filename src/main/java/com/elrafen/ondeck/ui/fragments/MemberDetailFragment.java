@@ -193,6 +193,8 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_edit) {
+            if (member == null || member.getMemberDetailInfo() == null)
+                return true;
             // The member is set by loadMemberDetailInfo; these menu actions reject members that
             // are already deleted.
             if(member.getMemberDetailInfo().isDeleted()){
@@ -208,6 +210,8 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
             return true;
         }
         if (item.getItemId() == R.id.action_remove) {
+            if (member == null || member.getMemberDetailInfo() == null)
+                return true;
             if(member.getMemberDetailInfo().isDeleted()){
                 GuiUtil.showInfoDialog(getContext(), UIHelper.getResourceString(R.string.dialog_title_warning),
                         UIHelper.getResourceString(R.string.you_cant_not_delete_deleted_member), null);
@@ -309,19 +313,20 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
 
     private void displayMemberAvatar(int memberId, String imageUrl, Date dob) {
         AvatarIndicatorImageGroupView imageGroupView;
-        // An existing avatar view is reused, so its edit mode is decided only when it is first
-        // created for this layout.
+        // Avatar editing is allowed for super users. For non-super users it is denied to NAA
+        // users, and otherwise allowed only when the member is attached to the current user's
+        // account.
+        boolean btnAddAvaVisibility = CacheDataManager.isSuperUser();
+        if(!btnAddAvaVisibility && CacheDataManager.isNAAUser())
+            btnAddAvaVisibility = false;
+        else if(!btnAddAvaVisibility)
+            btnAddAvaVisibility = CacheDataManager.getCurrentUserAccountDetail() != null && CacheDataManager.getCurrentUserAccountDetail().isAttachedMember(memberId);
+        // An existing avatar view is reused, and its edit mode is updated for the current member.
         if (ltAvatar.getChildCount() > 0 && ltAvatar.getChildAt(0) instanceof AvatarIndicatorImageGroupView) {
             imageGroupView = (AvatarIndicatorImageGroupView) ltAvatar.getChildAt(0);
+            imageGroupView.setEditModeFireWhenClickOnAvatar(btnAddAvaVisibility);
+            imageGroupView.setEditMode(btnAddAvaVisibility);
         } else {
-            // Avatar editing is allowed for super users. For non-super users it is denied to NAA
-            // users, and otherwise allowed only when the member is attached to the current user's
-            // account.
-            boolean btnAddAvaVisibility = CacheDataManager.isSuperUser();
-            if(!btnAddAvaVisibility && CacheDataManager.isNAAUser())
-                btnAddAvaVisibility = false;
-            else if(!btnAddAvaVisibility)
-                btnAddAvaVisibility = CacheDataManager.getCurrentUserAccountDetail().isAttachedMember(memberId);
             ltAvatar.removeAllViews();
             imageGroupView = new AvatarIndicatorImageGroupView(getActivity());
             imageGroupView.setEditModeFireWhenClickOnAvatar(btnAddAvaVisibility);
@@ -689,6 +694,7 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
 
                 @Override
                 public void onError(String error) {
+                    DialogHelper.displayWarningDialog(getActivity(), error);
                 }
             }, getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)));
         } else {
@@ -706,6 +712,7 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
 
                         @Override
                         public void onError(String error) {
+                            DialogHelper.displayWarningDialog(getActivity(), error);
                         }
                     }, getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)));
         }
