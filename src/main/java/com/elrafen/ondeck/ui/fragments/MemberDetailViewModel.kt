@@ -40,7 +40,7 @@ open class MemberDetailViewModel : BaseViewModel() {
 
     fun getAbleSendToInstructor(): Boolean {
         // No loaded member, or an account not yet checked, gives false.
-        return sendableInstructorMap[memberFullDetail?.member?.accountId] == true
+        return synchronized(sendableInstructorMap) { sendableInstructorMap[memberFullDetail?.member?.accountId] } == true
     }
 
     fun getAccountId(): Long {
@@ -80,7 +80,7 @@ open class MemberDetailViewModel : BaseViewModel() {
         // The "ama-members" table spec must be cached before a member is loaded; if missing, fetch
         // it and re-enter this method once it arrives. On error the member is never loaded.
         if (!DataViewManager.getDataTableViewSpecificationMap().containsKey("ama-members")) {
-            showWaitingProgress.value = false
+            showWaitingProgress.value = true
             DataViewManager.getSpecification("ama-members", object : BaseDataManager.DataManagerListener<DataTableViewSpecification> {
                 override fun onPrepare() {
                 }
@@ -92,6 +92,7 @@ open class MemberDetailViewModel : BaseViewModel() {
 
                 override fun onError(message: String) {
                     showWaitingProgress.value = false
+                    showError.value = message
                 }
 
             }, null)
@@ -101,7 +102,7 @@ open class MemberDetailViewModel : BaseViewModel() {
     }
 
     protected fun loadMemberDetail(memberId: Int) {
-        showWaitingProgress.value = false
+        showWaitingProgress.value = true
         // Sets the property, not the parameter, so observers of onMemberIdChanged see the new id
         // before loading starts.
         this@MemberDetailViewModel.memberId = memberId
@@ -122,8 +123,9 @@ open class MemberDetailViewModel : BaseViewModel() {
                 memberFullDetail = MemberFullDetail(memberId.toLong(), memberInfo, null)
                 // Capability is computed once per account id and reused on later loads of the same
                 // account.
-                if (sendableInstructorMap[memberInfo.accountId] == null){
-                    sendableInstructorMap[memberInfo.accountId] = loadSendingToInstructorCapability(memberInfo.accountId)
+                if (synchronized(sendableInstructorMap) { sendableInstructorMap[memberInfo.accountId] } == null){
+                    val capable = loadSendingToInstructorCapability(memberInfo.accountId)
+                    synchronized(sendableInstructorMap) { sendableInstructorMap[memberInfo.accountId] = capable }
                 }
 
                 // LiveData.value may only be set on the main thread. memberFullDetail is already
