@@ -107,6 +107,9 @@ public class NewsDetailFragment extends BaseFragment {
             public void onNewsDetailRetrieved(News news) {
                 NewsDetailFragment.this.currentNews = news;
                 NewsDetailFragment.this.updateNewsInfo();
+                if (NewsDetailFragment.this.toolBar.getVisibility() == View.VISIBLE) {
+                    NewsDetailFragment.this.invalidateItems();
+                }
             }
 
             @Override
@@ -369,6 +372,9 @@ public class NewsDetailFragment extends BaseFragment {
 
     private void shareNews() {
         // The item title fills the format argument of the subject string.
+        if (this.currentNews == null) {
+            return;
+        }
         String subject = String.format(this.getString(R.string.title_news_email_subject), this.currentNews.getTitle());
         this.shareNews(subject, this.currentNews);
     }
