@@ -13,7 +13,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper;
 
 /**
  * Information screen with a learn-more button that opens a web page. It tints the status bar while
- * started.
+ * resumed.
  */
 public class NonTUMessageFragment extends BaseFragment {
     public NonTUMessageFragment() {
@@ -51,7 +51,12 @@ public class NonTUMessageFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         setTitle(this.title);
-        // Set in onStart and reset in onPause.
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Set in onResume and reset in onPause.
         getMainActivity().setStatusBarColor(UIHelper.getResourceColor(this.getContext(), R.color.ymca_color_status_code_not_submitted));
     }
 
