@@ -14,6 +14,8 @@ import com.elrafen.ondeck.ui.views.ObservrableTimeView;
 import com.elrafen.ondeck.ui.views.TimeTickerView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Pace calculator. Takes a time entered on the num pad, spreads it over the selected distance, and
@@ -359,7 +361,7 @@ public class PaceCalculatorFragment extends BaseFragment {
 	 * and 12.3 gives 12.
 	 */
 	private int roundTime(float time) {
-		DecimalFormat df = new DecimalFormat("##");
+		DecimalFormat df = new DecimalFormat("##", DecimalFormatSymbols.getInstance(Locale.US));
 		String  timeString = String.valueOf(time);
 
 		if(timeString.endsWith(".5")){
