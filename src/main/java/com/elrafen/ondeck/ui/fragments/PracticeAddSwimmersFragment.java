@@ -232,6 +232,11 @@ public class PracticeAddSwimmersFragment extends BaseDialogFragment implements P
     public void onStart() {
         super.onStart();
         // Every start reloads the alphabetical grouping, expanded.
+        mode = LIST_MODE.ALL;
+        resetButtonStatus();
+        btnAll.setStatus(true);
+        btnToggleAll.setVisibility(View.VISIBLE);
+        btnToggleRoster.setVisibility(View.GONE);
         groupAllSwimmers();
     }
 
