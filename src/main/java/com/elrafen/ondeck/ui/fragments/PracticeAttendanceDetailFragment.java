@@ -822,6 +822,7 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
                     }
                 }
                 atPracticeAttendance.updateFullInfo(response);
+                atPracticeAttendance.setAttendanceList(list);
                 notifyFinishLoadPractice(atPracticeAttendance);
                 dismissWaitingScreen();
             }
@@ -848,9 +849,9 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
                         List<PracticeAttendee> workoutAttendances = ServiceFactory.get(IWorkoutService.class).getWorkoutAttendances(
                                 String.valueOf(atPracticeAttendance.getId()), false);
                         if (workoutAttendances != null && workoutAttendances.size() > 1) {
-                            // Sorted by the full name of the cached member. If either member is
-                            // missing from cache the pair compares equal, so those attendees keep
-                            // their relative order.
+                            // Sorted by the full name of the cached member. Attendees whose member
+                            // is missing from cache sort after the others and keep their relative
+                            // order.
                             Collections.sort(workoutAttendances, new Comparator<PracticeAttendee>() {
                                 @Override
                                 public int compare(PracticeAttendee lhs, PracticeAttendee rhs) {
@@ -860,7 +861,7 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
                                         return lMember.getFullName().compareTo(rMember.getFullName());
                                     }
 
-                                    return 0;
+                                    return lMember == null ? (rMember == null ? 0 : 1) : -1;
                                 }
                             });
                         }
@@ -1217,6 +1218,7 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
         DataManagerFactory.getOfflineService().cacheOfflineAttendance(pa);
         EventBus.getDefault().post(new MessageEvent("load_practice_list"));
         UIUtil.toast(getContext(), "Attendance is saved offline successfully");
+        setPracticeInfoStatusChanged(false);
         if (afterSaveJob != null) {
             afterSaveJob.run();
         }
@@ -1334,7 +1336,7 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
 
             @Override
             public void onError(String error) {
-
+                onSaveDone(null, editPracticeAttendance, runWhenDone);
             }
         };
         IProgressWatcher progressWatcher = getDefaultProgressWatcher(UIHelper.getResourceString(this.getContext(), R.string.message_saving_practice_attendance));
@@ -1366,6 +1368,7 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
             editPracticeAttendance.setId(result.getId());
             editPracticeAttendance.setWorkoutId(result.getWorkoutId());
             AttendanceDataManager.clearPendingAttendanceInformation(editPracticeAttendance);
+            boolean wasInEditMode = isInEditMode;
             isInEditMode = true;
             isShowReview = true;
             displayPracticeDetailView(editPracticeAttendance);
@@ -1377,7 +1380,7 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
             }
             if (!editPracticeAttendance.isMainSetPractice()) {
                 if (!!TextUtils.isEmpty(editPracticeAttendance.getVoiceNoteLocalFilePath())) {
-                    if (!isInEditMode) {
+                    if (!wasInEditMode) {
                         isInEditMode = true;
                         notifySaveDone(afterSaveJob);
                     } else {
