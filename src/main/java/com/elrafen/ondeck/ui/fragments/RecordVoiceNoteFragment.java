@@ -25,6 +25,24 @@ public class RecordVoiceNoteFragment extends BaseFragment implements RecordVoice
         viewName = "RecordVoiceNoteFragment";
     }
 
+    public RecordVoiceNoteFragment() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            voiceNote = (VoiceNoteObject) savedInstanceState.getSerializable("voiceNoteState");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("voiceNoteState", voiceNote);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         displayHomeAsUpEnabled = true;
