@@ -297,7 +297,7 @@ public class SwimmerAttendanceHistoryChartView extends LinearLayout {
         // For ALL the axis covers the last 12 months up to now instead of the range's own days.
         if (dateRange.getDateRange() == Constants.DATE_RANGE.ALL) {
             // Last 12 months
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.add(Calendar.MONTH, -12);
@@ -403,7 +403,7 @@ public class SwimmerAttendanceHistoryChartView extends LinearLayout {
                     if (axisMode == -1) {
                         axisLength = DateTimeUtil.monthsBetweenDates(dateRange.getFrom(), dateRange.getTo());
                     } else if (axisMode == 0) {
-                        axisLength = numberOfDays;
+                        axisLength = numberOfDays <= 7 ? numberOfDays : (numberOfDays + 2) / 3;
                     } else {
                         axisLength = DateTimeUtil.countWeekOfYear(dateRange.getFrom(), dateRange.getTo());
                     }
@@ -413,9 +413,9 @@ public class SwimmerAttendanceHistoryChartView extends LinearLayout {
                         Date fromDate = Utils.getStartOfDate(calendar.getTime());
                         int offsetShiftDate = 0;
                         if (axisMode == 0) {
-                            // Daily labels step one day for ranges of up to 7 days, and three days
-                            // for longer ones.
-                            calendar.add(Calendar.DATE, axisLength <= 7 ? 1 : 3);
+                            // Daily labels step one day for ranges of up to 7 days, and up to three
+                            // days for longer ones.
+                            calendar.add(Calendar.DATE, numberOfDays <= 7 ? 1 : Math.min(3, numberOfDays - 3 * i));
                         } else if (axisMode == 1) {
                             // Moves to Saturday, then on one week, so every weekly label ends on a
                             // Saturday.
