@@ -434,7 +434,7 @@ public class SwimmerAttendanceHistoryFragment extends BaseFragment {
                         .setAttendanceCount(attendanceCount)
                         .setAttendancePercent(attendancePercent)
                         .setTotalDistance(totalDistance)
-                        .setPracticeTallies(tallies)
+                        .setPracticeTallies(filteredTallies)
                         .build();
             }
 
