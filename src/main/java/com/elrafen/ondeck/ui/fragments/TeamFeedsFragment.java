@@ -362,7 +362,7 @@ public class TeamFeedsFragment extends BaseContentRelatedFragment {
 
                         // The item view on screen is updated in place when it is a
                         // TeamFeedItemView. Otherwise that position is rebound.
-                        View view = this.teamFeedListView.getLayoutManager().getChildAt(indexToPinStatusChanged);
+                        View view = this.teamFeedListView.getLayoutManager().findViewByPosition(indexToPinStatusChanged);
                         if (view != null && view instanceof TeamFeedItemView) {
                             ((TeamFeedItemView) view).pinStatusChanged();
                         } else {
@@ -371,7 +371,7 @@ public class TeamFeedsFragment extends BaseContentRelatedFragment {
                     }else{
                         // With no view, a rebuild is forced only when there is no snapshot to
                         // restore.
-                        forceReload = loadedItems == null || loadedItems.size() == 0;
+                        forceReload = forceReload || loadedItems == null || loadedItems.size() == 0;
                     }
                 }
                 return;
