@@ -139,6 +139,9 @@ public class TimeConverterFragment extends BaseFragment {
                             public void onSelectButtonClicked(String stroke, int distance) {
                                 selectedDistance = distance;
                                 selectedStroke = stroke;
+                                selectedSourcePool = "";
+                                selectedDestinationPool = "";
+                                selectedConversions = null;
                                 btnSelect.setText(String.format("%1$d/%2$s", selectedDistance, selectedStroke));
                                 // A new distance or stroke invalidates both pool choices and the
                                 // old result. Source buttons come back only for pools returned for
@@ -312,6 +315,7 @@ public class TimeConverterFragment extends BaseFragment {
      */
     private void conversionFactorsChanged(){
         resetDestinationPoolsButton(R.color.button_disable_bg);
+        selectedDestinationPool = "";
         ConversionData conversionData = ApplicationDataManager.getConversionData();
         selectedConversions = conversionData.getConversions(selectedDistance, selectedStroke, selectedSourcePool);
         setToPoolButtons();
