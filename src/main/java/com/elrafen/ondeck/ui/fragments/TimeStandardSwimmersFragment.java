@@ -83,8 +83,11 @@ public class TimeStandardSwimmersFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
 
-        // setCurrentTSDetails must be called before onStart, or indexOf throws on null. If the
+        // If setCurrentTSDetails was not called before onStart, nothing is shown. If the
         // current detail is not in the list, the index passed is -1.
+        if (currentTSDetails == null) {
+            return;
+        }
         timeStandardSwimmersView.setCurrentTSDetails(currentTSDetails);
         timeStandardSwimmersView.showData(currentStandardDetail, currentTSDetails.indexOf(currentStandardDetail), strokeId, courseId, selectedDistance, genderId, yearsYounger);
     }
