@@ -265,10 +265,10 @@ public class UploadAvatarFragment extends BaseFragment {
      */
     private static String uploadAvatarFile(Context context, Bitmap bitmap, AvatarImageGroupView.IAvatarProvider avatarProvider) throws IOException {
         File f = Utils.getExternalCachePhotoFilePath(context);
-        FileOutputStream fop = new FileOutputStream(f);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fop);
-        fop.flush();
-        fop.close();
+        try (FileOutputStream fop = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fop);
+            fop.flush();
+        }
         LogUtil.d("Upload file " + f.getAbsolutePath());
         String newUri = avatarProvider.uploadAvatar(f);
         // The local file is deleted only when the provider returns a non-null URI other than the
