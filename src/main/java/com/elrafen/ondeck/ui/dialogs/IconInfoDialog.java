@@ -28,6 +28,7 @@ public class IconInfoDialog extends BaseDialog {
     private String title, content;
     private Drawable drawable;
     private String buttonTitle;
+    private InfoDialog.InfoDialogListener listener;
 
     public IconInfoDialog(String title, String content, Drawable drawable) {
         this.title = title;
@@ -67,7 +68,12 @@ public class IconInfoDialog extends BaseDialog {
         btnOK = (GMButton) view.findViewById(R.id.btnOK);
         // Dismissal runs through the ripple helper, not directly in the click.
         btnOK.setOnClickListener(v->
-                UIHelper.onRippleControlClicked(()->IconInfoDialog.this.dismiss()));
+                UIHelper.onRippleControlClicked(()->{
+                    IconInfoDialog.this.dismiss();
+                    if(listener != null){
+                        listener.onOKButtonClicked();
+                    }
+                }));
         if(buttonTitle != null){
             this.setButtonTitle(buttonTitle);
         }
@@ -101,6 +107,10 @@ public class IconInfoDialog extends BaseDialog {
         if(btnOK != null){
             btnOK.setText(this.buttonTitle);
         }
+    }
+
+    public void setListener(InfoDialog.InfoDialogListener listener){
+        this.listener = listener;
     }
 
     public void setButtonDrawable(int buttonDrawable){

@@ -337,6 +337,7 @@ public class DialogHelper {
 		dialog.setTitleColor(titleColor);
 		dialog.setButtonDrawable(buttonDrawable);
 		dialog.setButtonTitle(buttonTitle);
+		dialog.setListener(listener);
 		displayDialog(activity, dialog);
 	}
 
