@@ -28,6 +28,7 @@ import com.elrafen.ondeck.entities.Team
 import com.elrafen.ondeck.entities.TeamsLoginResult
 import com.elrafen.ondeck.managers.PersistenceManager
 import com.elrafen.ondeck.ui.helpers.DialogHelper
+import com.elrafen.ondeck.ui.helpers.ImageLoader
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.sportsmotion.authentication.login.LoginActivity
 import com.elrafen.sportsmotion.managers.SportsPersistenceManager
@@ -53,6 +54,13 @@ class SportsMotionApplication : Hilt_SportsMotionApplication(), SportsMotionAppL
 
     fun setCurrentModule(currentModule: String?) {
         this.currentModule = currentModule
+    }
+
+    // Called only where the process is emulated (never on a device): the image loader's Picasso
+    // and disk cache end with the application, as they would with its process.
+    override fun onTerminate() {
+        ImageLoader.destroyAll()
+        super.onTerminate()
     }
 
     override fun onCreate() {

@@ -73,6 +73,8 @@ public class ImageLoader implements IImageLoader {
     private com.squareup.picasso.Picasso picasso;
     private Cache cache;
     private String name = "ImageLoader-" + UUID.randomUUID().toString();
+    // Targets of plain listeners, held until their request reports a result.
+    private final Set<Target> heldTargets = new HashSet<>();
 
     /**
      * URLs whose CDN request is currently inside the 202 retry loop. Only the client interceptor
@@ -96,7 +98,7 @@ public class ImageLoader implements IImageLoader {
         pendingImageUrls.remove(url);
     }
 
-    public static boolean isPending(String url) {
+    public static synchronized boolean isPending(String url) {
         return pendingImageUrls.contains(url);
     }
 
@@ -169,6 +171,7 @@ public class ImageLoader implements IImageLoader {
                                     }
                                     // Sends an identical copy of the original request.
                                     Request newRequest = request.newBuilder().build();
+                                    response.close();
                                     try {
                                         response = chain.proceed(newRequest);
                                     } catch (Exception e) {
@@ -422,6 +425,7 @@ public class ImageLoader implements IImageLoader {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 LogUtil.d("IMAGELOADER, Load ok --> " + url + "\nfrom: " + from);
+                heldTargets.remove(this);
                 if (imageLoaderStatus instanceof IExtendedImageLoaderListener) {
                     ((IExtendedImageLoaderListener)imageLoaderStatus).onGot(bitmap, url);
                 }
@@ -433,6 +437,7 @@ public class ImageLoader implements IImageLoader {
             @Override
             public void onBitmapFailed(Exception e, Drawable drawable) {
                 LogUtil.d("IMAGELOADER, Load failed --> " + url);
+                heldTargets.remove(this);
                 imageLoaderStatus.failed();
             }
 
@@ -479,6 +484,9 @@ public class ImageLoader implements IImageLoader {
             // The listener's builder runs after resize, so it can change the size.
             imageStatusListener.build(requestCreator);
         }
+        else {
+            heldTargets.add(target);
+        }
         requestCreator.into(target);
     }
 
@@ -521,7 +529,7 @@ public class ImageLoader implements IImageLoader {
     }
 
     /**
-     * Empties the memory LRU and deletes every file in the disk cache directory, recreating the
+     * Empties the memory LRU and evicts every entry from the disk cache, recreating the
      * directory if it is missing.
      */
     @Override
@@ -532,7 +540,7 @@ public class ImageLoader implements IImageLoader {
             }
             if (cacheDir != null) {
                 if (cacheDir.exists()) {
-                    FileUtils.cleanDirectory(cacheDir);
+                    cache.evictAll();
                 } else {
                     cacheDir.mkdir();
                 }
@@ -548,7 +556,15 @@ public class ImageLoader implements IImageLoader {
      */
     public void destroy() {
         LogUtil.d("IMAGELOADER, imageloader got destroyed");
+        if (picasso != null) {
+            picasso.shutdown();
+        }
         BaseHttpClientService.shutdownClient(okHttpClient);
+        try {
+            cache.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         okHttpClient = null;
         picasso = null;
     }
