@@ -95,7 +95,7 @@ class NavRouter {
         }
 
         fun openMap(context: Context, address: String?) {
-            val gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(address))
+            val gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(address ?: ""))
             val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
             // Pinning the Maps package means resolveActivity reports whether Maps is installed.
             // This avoids an ActivityNotFoundException.
@@ -105,7 +105,7 @@ class NavRouter {
                 context.startActivity(mapIntent)
             } else {
                 // Fallback to any app that can open the web map
-                val fallbackUri = Uri.parse("https://www.google.com/maps/search/?api=1&query=" + Uri.encode(address))
+                val fallbackUri = Uri.parse("https://www.google.com/maps/search/?api=1&query=" + Uri.encode(address ?: ""))
                 val fallbackIntent = Intent(Intent.ACTION_VIEW, fallbackUri)
                 if (fallbackIntent.resolveActivity(context.packageManager) != null) {
                     context.startActivity(fallbackIntent)
