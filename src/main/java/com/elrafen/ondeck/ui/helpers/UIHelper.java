@@ -1042,14 +1042,24 @@ public class UIHelper {
     public static SpannableString formatSpannableString(String format, Object value, Object... spans) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         String f = format == null ? "" : format;
-        int idx = f.indexOf("%s");
-        if (idx < 0) {
-            sb.append(f);
-            return new SpannableString(sb);
+        int from = 0;
+        int i = 0;
+        Object current = value;
+        while (true) {
+            int idx = f.indexOf("%s", from);
+            if (idx < 0) break;
+            List<Object> styles = new ArrayList<>();
+            while (spans != null && i < spans.length
+                    && !(spans[i] instanceof CharSequence || spans[i] instanceof Number)) {
+                styles.add(spans[i++]);
+            }
+            sb.append(f.substring(from, idx));
+            appendStyled(sb, current == null ? "" : current.toString(), styles.toArray());
+            from = idx + 2;
+            if (spans == null || i >= spans.length) break;
+            current = spans[i++];
         }
-        sb.append(f.substring(0, idx));
-        appendStyled(sb, value == null ? "" : value.toString(), spans);
-        sb.append(f.substring(idx + 2));
+        sb.append(f.substring(from));
         return new SpannableString(sb);
     }
 
