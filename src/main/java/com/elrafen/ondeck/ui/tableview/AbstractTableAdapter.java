@@ -311,6 +311,9 @@ public abstract class AbstractTableAdapter<T, CH, RH, C> extends com.evrencoskun
     public void removeRow(int rowPosition) {
         this.mCellRecyclerViewAdapter.deleteItem(rowPosition);
         this.mRowHeaderRecyclerViewAdapter.deleteItem(rowPosition);
+        if (this.mRightRowHeaderRecyclerViewAdapter != null) {
+            this.mRightRowHeaderRecyclerViewAdapter.deleteItem(rowPosition);
+        }
     }
 
     /**
@@ -358,9 +361,9 @@ public abstract class AbstractTableAdapter<T, CH, RH, C> extends com.evrencoskun
 
         // If this is last position, we must call notify operation after row header removing.
         if (isLastPosition) {
-            // Lets subtract from last index, which is actually old last index,
-            // I mean it is new last index before any removing.
-            positionStart = (this.mRowHeaderRecyclerViewAdapter.getItemCount() - 1) - itemCount;
+            // Lets subtract from the item count, which is still the old count
+            // before any row header removing.
+            positionStart = this.mRowHeaderRecyclerViewAdapter.getItemCount() - itemCount;
 
             this.mCellRecyclerViewAdapter.notifyDataSetChanged();
         }
