@@ -183,8 +183,7 @@ public class BasePracticeAttendanceDetailViewProvider extends BaseTUViewProvider
             chkSelectAll.setChecked(false);
         }
         if (txtCount != null) {
-            List<?> attendees = attendanceModel == null ? null : attendanceModel.getAttendanceList();
-            txtCount.setText(String.valueOf(attendees == null ? 0 : attendees.size()));
+            txtCount.setText(String.valueOf(filteredAttendees.size()));
         }
         if (summaryView != null && attendanceModel != null) {
             summaryView.displayVoiceNote(attendanceModel);
