@@ -288,6 +288,7 @@ public class PracticeAdditionDetailViewProvider<T extends IPracticeModel> implem
     @Override
     public void executeCommand(String command) {
         if (PracticeAdditionalDetailsView.TAKE_ATTENDANCE_COMMAND.equals(command)) {
+            if (dataModel == null) return;
             gotoPracticeAttendanceDetailScreen(dataModel);
         }
     }
