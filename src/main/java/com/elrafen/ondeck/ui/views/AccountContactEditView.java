@@ -391,6 +391,7 @@ public class AccountContactEditView extends PersonInfoView {
         // once an account is loaded.
         if(TextUtils.isEmpty(accountCustomFieldLabel)){
             customFieldEditText.setVisibility(GONE);
+            customFieldEditText.setTag(customFieldEditText.getText().toString());
             customFieldLabel.setVisibility(GONE);
         }
         else {
@@ -950,11 +951,11 @@ public class AccountContactEditView extends PersonInfoView {
 
 
     /**
-     * An account counts as SSO-linked when its detail holds a non-empty SE UUID. The detail must
-     * not be null.
+     * An account counts as SSO-linked when its detail holds a non-empty SE UUID. An account
+     * without detail is not SSO-linked.
      */
     protected boolean accountHasSSO() {
-        return !TextUtils.isEmpty(this.getAccount().getDetailInfo().getSEUUID());
+        return this.getAccount().getDetailInfo() != null && !TextUtils.isEmpty(this.getAccount().getDetailInfo().getSEUUID());
     }
 
     /**
