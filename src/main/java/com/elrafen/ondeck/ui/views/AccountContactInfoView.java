@@ -175,9 +175,9 @@ public class AccountContactInfoView extends PersonInfoView implements IViewDecor
                 // needs a displayed number that is marked valid, and an unverified number only
                 // brings up a warning.
                 if(CacheDataManager.getServerInfo().isUKRegion() || CacheDataManager.isNAAUser()) return;
-                // The count tag is set only by showSMSInfo, so this handler depends on show()
-                // having run at least once.
-                if((Integer)txtSMSCount.getTag(R.id.tag_data) == 0) return;
+                // The count tag is set only by showSMSInfo. Until show() has set it, taps are
+                // ignored.
+                if(txtSMSCount.getTag(R.id.tag_data) == null || (Integer)txtSMSCount.getTag(R.id.tag_data) == 0) return;
                 boolean enabled = false;
                 if(v.getId() == R.id.txtSMS1 && getAccount().getDetailInfo().isSms1Valid() && hasDisplayedValue(txtSMS1)) {
                     enabled = true;
@@ -241,12 +241,13 @@ public class AccountContactInfoView extends PersonInfoView implements IViewDecor
         btnStatus = view.findViewById(R.id.btnStatus);
         // Hidden until allowEditingStatus() passes.
         btnStatus.setVisibility(View.GONE);
-        // This is decided once, when the view is inflated. If it is false here, the status group
-        // gets no click listener, even if show() later makes btnStatus visible.
+        // The click handler checks allowEditingStatus() again on each tap, so it also works when
+        // show() later makes btnStatus visible.
         if (allowEditingStatus()) {
             btnStatus.setVisibility(View.VISIBLE);
+        }
             statusGroup.setOnClickListener(v->{
-                if(CacheDataManager.getSelectOptions() == null) return;
+                if(!allowEditingStatus() || CacheDataManager.getSelectOptions() == null) return;
                 List<FilterOption> filterOptions = CacheDataManager.getSelectOptions().getGroupFilterOptions("accountStatus");
                 FilterOption selectedOption;
                 // Without an account or its detail, the first status option is preselected. This
@@ -276,7 +277,6 @@ public class AccountContactInfoView extends PersonInfoView implements IViewDecor
                             return false;
                         });
             });
-        }
 
         btnResetPassword = view.findViewById(R.id.btnResetPassword);
         btnResetPassword.setOnClickListener(v->{
@@ -753,10 +753,13 @@ public class AccountContactInfoView extends PersonInfoView implements IViewDecor
         if(view.getId() == R.id.ltAddressPopupableView) {
             ltAddressPopupableView.setKey(UIHelper.getResourceString(getContext(), R.string.label_address));
             String detailValue = ((KeyValuePopupableView)view).getValueView().getText().toString();
-            // City, state and zip are appended with ", " separators. For example, "1 Main St"
-            // becomes "1 Main St, Springfield, IL, 62701".
-            detailValue += ", " + account.getDetailInfo().getCity()
-            + ", " + account.getDetailInfo().getState() + ", " + account.getDetailInfo().getZip();
+            // Non-empty city, state and zip are appended with ", " separators. For example,
+            // "1 Main St" becomes "1 Main St, Springfield, IL, 62701".
+            for (String part : new String[]{account.getDetailInfo().getCity(),
+                    account.getDetailInfo().getState(), account.getDetailInfo().getZip()}) {
+                if (!TextUtils.isEmpty(part))
+                    detailValue += (TextUtils.isEmpty(detailValue) ? "" : ", ") + part;
+            }
             if(hasDisplayedValue(ltAddressPopupableView.getValueView())) {
                 if(!TextUtils.isEmpty(detailValue))
                     ltAddressPopupableView.setValue(detailValue);
