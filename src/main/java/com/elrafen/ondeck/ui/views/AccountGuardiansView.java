@@ -96,11 +96,11 @@ public class AccountGuardiansView extends PersonInfoView {
 		String textTemplate = isEmptyLName ? "%s" : "%s,";
 		txtFName.setText(String.format(textTemplate, txtFName.getText()));
 		// Both empty: the first-name view stays visible and the last-name view is hidden. Both
-		// present: visibility is left as it was.
+		// present: both views are shown.
 		if (isEmptyFName && isEmptyLName) {
 			txtFName.setVisibility(VISIBLE);
 			txtLName.setVisibility(GONE);
-		} else if (isEmptyFName || isEmptyLName) {
+		} else {
 			txtFName.setVisibility(isEmptyFName ? GONE : VISIBLE);
 			txtLName.setVisibility(isEmptyLName ? GONE : VISIBLE);
 		}
