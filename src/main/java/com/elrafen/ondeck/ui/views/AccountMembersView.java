@@ -147,7 +147,8 @@ public class AccountMembersView extends PersonInfoView {
                             // The stored lists keep the lesson-only members that were not
                             // displayed, in sorted order.
                             getAccount().setMemberList(memberList);
-                            getAccount().getDetailInfo().setMemberList(memberList);
+                            if (getAccount().getDetailInfo() != null)
+                                getAccount().getDetailInfo().setMemberList(memberList);
                         }
 
                         // For example, 5 members of which 2 are lesson-only shows "3".
