@@ -71,9 +71,9 @@ public class AccountNotesEditView  extends PersonInfoView {
 
     @Override
     public boolean readPersonInfo(Account account) {
-        // Requires the account to have detail info. It stores the text currently shown in
-        // txtNotes.
-        account.getDetailInfo().setNotes(txtNotes.getText().toString());
+        // Requires the account to have detail info. It stores the notes HTML held in
+        // htmlContent, or the typed text once txtNotes was edited directly.
+        account.getDetailInfo().setNotes(showsHtml() ? htmlContent : txtNotes.getText().toString());
         return true;
     }
 
@@ -108,7 +108,13 @@ public class AccountNotesEditView  extends PersonInfoView {
 
     @Override
     public boolean hasDataChanged() {
-        // Reports a change when the shown text differs from the baseline stored in the tag.
-        return !txtNotes.getText().toString().equals(txtNotes.getTag());
+        // Reports a change when htmlContent differs from the baseline stored in the tag, or when
+        // txtNotes was edited directly.
+        return !TextUtils.equals(htmlContent, (String) txtNotes.getTag()) || !showsHtml();
+    }
+
+    /** True while txtNotes still shows htmlContent as rendered. */
+    private boolean showsHtml() {
+        return txtNotes.getText().toString().equals(UIHelper.getHtmlString(htmlContent).toString());
     }
 }
