@@ -569,8 +569,8 @@ public class AccountSettingsEditView extends PersonInfoView {
 		});
 
 		// The tag keeps the loaded Boolean as the baseline for hasDataChanged().
-		cbClasInstructor.setChecked(account != null ? account.getDetailInfo().isClassInstructor() : false);
-		cbClasInstructor.setTag(account != null ? account.getDetailInfo().isClassInstructor() : false);
+		cbClasInstructor.setChecked(account != null && account.getDetailInfo() != null ? account.getDetailInfo().isClassInstructor() : false);
+		cbClasInstructor.setTag(account != null && account.getDetailInfo() != null ? account.getDetailInfo().isClassInstructor() : false);
 
 		// The listener is attached after the initial setChecked, so loading the account never
 		// opens the promote dialog. If the dialog is declined, its second callback unchecks the
@@ -578,13 +578,13 @@ public class AccountSettingsEditView extends PersonInfoView {
 		cbClasInstructor.setOnCheckedChangeListener((v, checked) -> {
 			// The bio can be edited only while the class instructor box is checked.
 			etInstructorBio.setEnabled(checked);
-			boolean shouldPromote = adminType.getId() == 0 && checked;
+			boolean shouldPromote = adminType != null && adminType.getId() == 0 && checked;
 			if (shouldPromote) {
 				PromoteEPCDialog.showPromoteEPCDialog(account, shouldPromote, getActivity(), () -> setAdminType(CacheDataManager.getSelectOptions().getAdminTypeById(30)), () -> cbClasInstructor.setChecked(false));
 			}
 		});
-		etInstructorBio.setText(account != null ? account.getDetailInfo().getClassInstructorBio() : "");
-		etInstructorBio.setTag(account != null ? account.getDetailInfo().getClassInstructorBio() : "");
+		etInstructorBio.setText(account != null && account.getDetailInfo() != null ? account.getDetailInfo().getClassInstructorBio() : "");
+		etInstructorBio.setTag(account != null && account.getDetailInfo() != null ? account.getDetailInfo().getClassInstructorBio() : "");
 	}
 
 	@Override
@@ -646,10 +646,10 @@ public class AccountSettingsEditView extends PersonInfoView {
 		// The coach type is not part of this comparison.
 		return !btnAdmin.getValue().equals((String) btnAdmin.getTag())
 				|| !btnFinancialAdmin.getValue().equals((String) btnFinancialAdmin.getTag())
-				|| !btnLessionAdmin.getValue().equals((String) btnLessionAdmin.getTag())
-				|| !btnLessonAccountStatus.getValue().equals((String) btnLessonAccountStatus.getTag())
-				|| !btnTouchPad.getValue().equals((String) btnTouchPad.getTag())
-				|| !btnTUMoneyAdmin.getValue().equals((String) btnTUMoneyAdmin.getTag())
+				|| (btnLessionAdmin.getTag() != null && !btnLessionAdmin.getValue().equals((String) btnLessionAdmin.getTag()))
+				|| (btnLessonAccountStatus.getTag() != null && !btnLessonAccountStatus.getValue().equals((String) btnLessonAccountStatus.getTag()))
+				|| (btnTouchPad.getTag() != null && !btnTouchPad.getValue().equals((String) btnTouchPad.getTag()))
+				|| (btnTUMoneyAdmin.getTag() != null && !btnTUMoneyAdmin.getValue().equals((String) btnTUMoneyAdmin.getTag()))
 				|| (cbClasInstructor.isChecked() != (boolean)cbClasInstructor.getTag())
 				|| !etInstructorBio.getText().toString().equals((String) etInstructorBio.getTag());
 	}
