@@ -92,7 +92,7 @@ public class AccountsMembersListView extends BaseSectionListView<Person>{
                 if(i == -1){
                     displayingPersonList.add(updatingAccount);
                 }else{
-                    displayingPersonList.add(i, updatingAccount);
+                    displayingPersonList.set(i, updatingAccount);
                 }
                 sectionListView.notifyChanged();
             }
@@ -397,6 +397,7 @@ public class AccountsMembersListView extends BaseSectionListView<Person>{
         List<Section<Person>> headers = new ArrayList<Section<Person>>();
         for(int i = 0;i<sections.size();i++){
             if(sections.get(i).getItems().size() > 0) {
+                sections.get(i).setId(headers.size() + 1);
                 headers.add(sections.get(i));
             }
         }
@@ -748,8 +749,9 @@ public class AccountsMembersListView extends BaseSectionListView<Person>{
 
     /**
      * Rebuilds displayingPersonList and deletePersonList from scratch, in final section order, on
-     * every display. Section ids are 1-based positions after the key sort, so the first section
-     * shown always has id 1. A key with no entry in the map still yields a section, with no items.
+     * every display. Section ids are 1-based positions after the key sort; getSections renumbers
+     * them after dropping empty sections, so the first section shown always has id 1. A key with
+     * no entry in the map still yields a section, with no items.
      */
     private List<Section<Person>> buildHeaders(List<String> sectionKeys, Map<String, List<Person>> personDictionary, boolean isSectionSorted) {
         List<Section<Person>> headers = new ArrayList<Section<Person>>();
