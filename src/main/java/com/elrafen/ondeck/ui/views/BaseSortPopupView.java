@@ -154,7 +154,7 @@ public abstract class BaseSortPopupView<T> extends BaseView {
             TextView text = (TextView) sortPopupItemView.findViewById(R.id.txtName);
             View selectedIcon = sortPopupItemView.findViewById(R.id.chkSelect);
             if (sortBy.equals(sortByValueAtIndex)) {
-                text.setTextColor(UIHelper.getResourceColor(R.color.primary_green));
+                text.setTextColor(UIHelper.getResourceColor(R.color.primary_green_text));
                 selectedIcon.setVisibility(View.VISIBLE);
             } else {
                 text.setTextColor(UIHelper.getResourceColor(R.color.primary_text_color));
