@@ -178,6 +178,7 @@ public class BillingsListView extends BaseSectionListView<Account> {
                     // header.
                     deselectItem(data.getId());
                     deselectHeader(headerId);
+                    sectionListView.notifyChanged();
                     txtName.setTextColor(UIHelper.getResourceColor(R.color.primary_black));
                     txtAmount.setTextColor(UIHelper.getResourceColor(R.color.primary_black));
                 }
@@ -413,6 +414,11 @@ public class BillingsListView extends BaseSectionListView<Account> {
             protected void onPostExecute(List<Section<Account>> sections) {
                 BaseActivity.getInstance().dismissWaitingScreen();
                 ltSortAction.setVisibility(View.GONE);
+                List<Account> shownAccounts = new ArrayList<>();
+                for (Section<Account> section : sections) {
+                    shownAccounts.addAll(section.getItems());
+                }
+                displayedAccounts = shownAccounts;
                 setSections(sections);
             }
         }.execute();
@@ -606,7 +612,7 @@ public class BillingsListView extends BaseSectionListView<Account> {
         String otherKey = "OTHERS";
         dataMap.put(otherKey, new ArrayList<Account>());
         for (Account a : list) {
-            String itemKey = !a.isUsesOndeck() ? "OTHER" : key;
+            String itemKey = !a.isUsesOndeck() ? otherKey : key;
             if (!headers.contains(itemKey)) {
                 headers.add(itemKey);
             }
@@ -678,16 +684,15 @@ public class BillingsListView extends BaseSectionListView<Account> {
                 }
             }
         });
-        // displayedAccounts is rebuilt here in final section order, flattened. onItemClicked hands
-        // this list to the listener, so it always matches what the sections show.
-        this.displayedAccounts = new ArrayList<>();
+        // displayedAccounts is rebuilt from these sections in onPostExecute, in final section
+        // order, flattened. onItemClicked hands this list to the listener, so it always matches
+        // what the sections show.
         for (int i = 0; i < headers.size(); i++) {
             Section<Account> newSection = new Section<>();
             List<Account> dataList = dataMap.get(headers.get(i));
             if (dataList == null) {
                 dataList = new ArrayList<>();
             }
-            this.displayedAccounts.addAll(dataList);
             newSection.setItems(new ArrayList<Account>(dataList));
             newSection.setTitle(headers.get(i));
             newSection.setHidden(false);
