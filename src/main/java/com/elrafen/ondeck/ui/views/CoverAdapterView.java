@@ -21,6 +21,7 @@ public abstract class CoverAdapterView<T extends Adapter> extends ViewGroup {
     protected T adapter;
     protected int selectedPosition = INVALID_POSITION;
     private OnItemClickListener onItemClickListener;
+    private boolean observerRegistered;
 
     private final DataSetObserver dataSetObserver = new DataSetObserver() {
         @Override
@@ -51,15 +52,36 @@ public abstract class CoverAdapterView<T extends Adapter> extends ViewGroup {
     }
 
     public void setAdapter(T adapter) {
-        if (this.adapter != null) {
+        if (this.adapter != null && observerRegistered) {
             this.adapter.unregisterDataSetObserver(dataSetObserver);
+            observerRegistered = false;
         }
         this.adapter = adapter;
         if (adapter != null) {
             adapter.registerDataSetObserver(dataSetObserver);
+            observerRegistered = true;
         }
         selectedPosition = getCount() > 0 ? 0 : INVALID_POSITION;
         onDataChanged();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adapter != null && !observerRegistered) {
+            adapter.registerDataSetObserver(dataSetObserver);
+            observerRegistered = true;
+            onDataChanged();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (adapter != null && observerRegistered) {
+            adapter.unregisterDataSetObserver(dataSetObserver);
+            observerRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     public int getCount() {
