@@ -128,6 +128,7 @@ public class CoverFlow extends CoverAdapterView<SpinnerAdapter> {
             addViewInLayout(child, -1, params, true);
         }
         if (selectedPosition >= count) selectedPosition = count - 1;
+        if (selectedPosition < 0 && count > 0) selectedPosition = 0;
         offset = Math.max(selectedPosition, 0);
         requestLayout();
         invalidate();
