@@ -49,6 +49,7 @@ public class DatePickerView extends LinearLayout {
     public void setWithTime(boolean time) {
         this.withTime = time;
         invalidateTimePicker();
+        setValue(selectedTime);
     }
 
     public DatePickerView(Context context, AttributeSet attrs) {
@@ -285,6 +286,7 @@ public class DatePickerView extends LinearLayout {
         // the picked day.
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         if (withTime)
         {
