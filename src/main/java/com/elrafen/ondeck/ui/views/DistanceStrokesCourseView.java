@@ -239,6 +239,8 @@ public class DistanceStrokesCourseView extends LinearLayout {
             UIHelper.setImageBackground(btn, UIHelper.getDrawable(R.drawable.button_time_standard_disable_bg));
             btn.setTextColor( UIHelper.getResourceColor(R.color.disabledTextColor));
         }
+        if(checkConstraints)
+            validateConstrains();
         getNumberButtonSelected();
     }
     /**
