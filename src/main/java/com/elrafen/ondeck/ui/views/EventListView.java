@@ -708,9 +708,14 @@ public class EventListView extends BaseView {
 
                                                 @Override
                                                 public void onError(String message) {
-                                                    // On error the cached past events are still shown,
-                                                    // which also ends a refresh in progress.
-                                                    displayEventList();
+                                                    // On error the cached data for the current mode is
+                                                    // still shown, as on success.
+                                                    if (!isDisplayingEvent()) {
+                                                        if (isRefreshingData) finishRefreshing();
+                                                        displayPeopleList(EventListView.this.keyword);
+                                                    } else {
+                                                        displayEventList();
+                                                    }
                                                 }
 
                                             }
@@ -724,6 +729,7 @@ public class EventListView extends BaseView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        searchView.setOnQueryTextListener(searchTextListener);
         DateRange dateRange = new DateRange();
         Calendar calendar = Calendar.getInstance();
         dateRange.setTo(calendar.getTime());
@@ -742,14 +748,24 @@ public class EventListView extends BaseView {
 
                                               @Override
                                               public void onResponse(List<Event> obj) {
-                                                  displayEventList();
+                                                  if (!isDisplayingEvent()) {
+                                                      if (isRefreshingData) finishRefreshing();
+                                                      displayPeopleList(EventListView.this.keyword);
+                                                  } else {
+                                                      displayEventList();
+                                                  }
                                               }
 
                                               @Override
                                               public void onError(String message) {
                                                   // Same as the success path, so a failed load still
                                                   // ends the refresh and shows whatever is cached.
-                                                  displayEventList();
+                                                  if (!isDisplayingEvent()) {
+                                                      if (isRefreshingData) finishRefreshing();
+                                                      displayPeopleList(EventListView.this.keyword);
+                                                  } else {
+                                                      displayEventList();
+                                                  }
                                               }
 
                                           }
@@ -767,7 +783,7 @@ public class EventListView extends BaseView {
 
                 @Override
                 public void onResponse(List<Account> accounts) {
-                    // An empty or null result retries at once with no upper bound. The warning
+                    // An empty or null result retries at once, until the counter passes 3. The warning
                     // appears only when the counter equals 3, that is on the fourth failure. The
                     // counter is not reset here, so the warning shows at most once for this view.
                     if (accounts == null || accounts.size() == 0) {
@@ -775,7 +791,9 @@ public class EventListView extends BaseView {
                             DialogHelper.displayWarningDialog(getActivity(), "Can not load all accounts.");
                         }
                         retryLoadingAccountTime++;
-                        retryLoadingAccounts();
+                        if (retryLoadingAccountTime <= 3) {
+                            retryLoadingAccounts();
+                        }
                     } else {
                         displayPeopleList(keyword);
                     }
