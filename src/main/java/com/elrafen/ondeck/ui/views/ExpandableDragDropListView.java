@@ -93,6 +93,7 @@ public abstract class ExpandableDragDropListView<P extends ExpandableDragDropLis
         adapter = new ExpandableAdapter(getContext(), this.sections);
         setAdapter(adapter);
         this.isAllBucketsCollapsed = false;
+        adapter.expandAllParents();
     }
 
     /**
@@ -100,6 +101,9 @@ public abstract class ExpandableDragDropListView<P extends ExpandableDragDropLis
      */
     public void setSupportReOrderItems(boolean supportReOrderItems) {
         this.supportReOrderItems = supportReOrderItems;
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
         if (this.supportReOrderItems) {
             // Drags go up or down. Right swipes only take effect when isItemViewSwipeEnabled
             // returns true.
@@ -208,8 +212,8 @@ public abstract class ExpandableDragDropListView<P extends ExpandableDragDropLis
 
     /**
      * Maps flat adapter positions to a section index and a child index. Each section takes one
-     * header row plus one row per child, and every child is counted, so this assumes every section
-     * is expanded. With sections of 2 and 3 children, rows are 0 header A, 1-2 A's children, 3
+     * header row plus one row per child while expanded; a collapsed section takes only its header
+     * row. With sections of 2 and 3 children, rows are 0 header A, 1-2 A's children, 3
      * header B, 4-6 B's children. Position 4 maps to section 1, child 0.
      */
     protected boolean onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
@@ -223,10 +227,11 @@ public abstract class ExpandableDragDropListView<P extends ExpandableDragDropLis
         while (i < sections.size()) {
             ParentDataModel parent = sections.get(i);
             List<ChildDataModel> childList = parent.getChildList();
+            int shown = adapter.expandedParentPositions.contains(String.valueOf(i)) ? childList.size() : 0;
             // The section ends at row parentIndex + size. Any position past that belongs to a
             // later section.
-            if (parentIndex + childList.size() < from) {
-                parentIndex += childList.size() + 1;
+            if (parentIndex + shown < from) {
+                parentIndex += shown + 1;
                 i++;
                 continue;
             } else {
@@ -256,8 +261,9 @@ public abstract class ExpandableDragDropListView<P extends ExpandableDragDropLis
         for (i = 0; i < sections.size(); i++) {
             ParentDataModel parent = sections.get(i);
             List<ChildDataModel> childList = parent.getChildList();
-            if (toIndex + childList.size() < to) {
-                toIndex += childList.size() + 1;
+            int shown = adapter.expandedParentPositions.contains(String.valueOf(i)) ? childList.size() : 0;
+            if (toIndex + shown < to) {
+                toIndex += shown + 1;
                 continue;
             } else {
                 toParentPos = i;
@@ -585,6 +591,7 @@ public abstract class ExpandableDragDropListView<P extends ExpandableDragDropLis
             // The expansion view is set before the subclass bind, so a subclass can override it.
             parentViewHolder.render();
             parentViewHolder.renderExpansionView(expandedParentPositions.contains(String.valueOf(parentPosition)));
+            parentViewHolders.values().remove(parentViewHolder);
             parentViewHolders.put(String.valueOf(parentPosition), parentViewHolder);
 
             ExpandableDragDropListView.this.onBindParentViewHolder(parentViewHolder, parentPosition, (P) parent);
