@@ -71,7 +71,7 @@ public class FeedItemMediaListView extends ModernListView<ContentItemGroup> {
             public boolean clicked(int position, ContentItemGroup item) {
                 LogUtil.d("Feed Item click on ---> " + position + " | " + item);
                 if (mediaItemClickListener != null) {
-                    View itemView = getChildAt(position);
+                    View itemView = getLayoutManager().findViewByPosition(position);
                     // Items are wrapped in a LinearLayout; unwrap to reach the content view
                     if (itemView instanceof LinearLayout) {
                         LinearLayout itemParentWrapper = (LinearLayout) itemView;
@@ -182,6 +182,8 @@ public class FeedItemMediaListView extends ModernListView<ContentItemGroup> {
 
     private class MediaItemViewHolder extends RecyclerView.ViewHolder {
         IBaseContentItemView contentItemView = null;
+        ContentItemGroup boundGroup = null;
+        boolean destroyed = false;
 
         public MediaItemViewHolder(Context context, int viewType) {
             super(createItemViewByType(context, viewType));
@@ -189,9 +191,23 @@ public class FeedItemMediaListView extends ModernListView<ContentItemGroup> {
             contentItemView = itemView instanceof LinearLayout
                     ? (IBaseContentItemView) ((LinearLayout) itemView).getChildAt(0)
                     : null;
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (destroyed && boundGroup != null && contentItemView != null) {
+                        init(boundGroup);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
         }
 
         public void init(ContentItemGroup itemGroup) {
+            boundGroup = itemGroup;
+            destroyed = false;
             // A value of 0 means no limit was set, so nothing is passed on.
             if (contentItemView instanceof IViewportHeightAwareView
                     && viewportMaxHeight > 0) {
@@ -218,9 +234,11 @@ public class FeedItemMediaListView extends ModernListView<ContentItemGroup> {
 
     @Override
     protected void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        // Frees the content view on detach; init prepares and renders it again on the next bind.
+        // Frees the content view on detach; init prepares and renders it again on the next bind
+        // or reattach.
         if (holder instanceof MediaItemViewHolder) {
             ((MediaItemViewHolder) holder).contentItemView.destroy();
+            ((MediaItemViewHolder) holder).destroyed = true;
         }
     }
 
