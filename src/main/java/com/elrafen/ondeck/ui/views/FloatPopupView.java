@@ -89,6 +89,12 @@ public abstract class FloatPopupView<T> extends BaseView {
         if (CollectionUtils.isEmpty(items)) {
             return;
         }
+        // Rows from an earlier show() carry an Integer index tag and are replaced.
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            if (container.getChildAt(i).getTag() instanceof Integer) {
+                container.removeViewAt(i);
+            }
+        }
         int itemCount = items.size();
         for (int i = 0; i < itemCount; i++) {
             T item = items.get(i);
