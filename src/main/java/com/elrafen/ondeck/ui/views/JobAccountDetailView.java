@@ -237,7 +237,7 @@ public class JobAccountDetailView extends BaseView {
                 for(Period period: job.getPeriods()) {
                     for(Volunteer volunteer: period.getVolunteers()) {
                         if(volunteer.getAccountID() == account.getId()) {
-                            assignedPeriods.add(period);
+                            if(!assignedPeriods.contains(period)) assignedPeriods.add(period);
                             // Counts each matching volunteer entry, so three periods with this
                             // account give a committed count of 3.
                             countJobSignUps ++; //count committed jobs.
@@ -368,6 +368,7 @@ public class JobAccountDetailView extends BaseView {
             @Override
             public void onError(String error) {
                 getListener().dismissWaitingMessage();
+                DialogHelper.displayInfoDialog(getActivity(), "Error", error);
             }
         }, null);
     }
