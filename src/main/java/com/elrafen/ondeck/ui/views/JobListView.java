@@ -369,8 +369,9 @@ public class JobListView extends BaseView {
 
 	@Override
 	public void showData() {
-		if (event != null)
-			txtEventName.setText(event.getName());
+		if (event == null)
+			return;
+		txtEventName.setText(event.getName());
 
 		String unfilledSlotsString = String.valueOf(event
 				.getCalculatedEmptySlots());
