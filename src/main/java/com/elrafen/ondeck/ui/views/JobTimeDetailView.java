@@ -131,9 +131,10 @@ public class JobTimeDetailView extends BaseView {
             @Override
             public void onCheckChanged(Job job, Period period, Volunteer volunteer, boolean isChecked) {
                 selectedJob = job;
+                boolean wasCheckedIn = volunteer.getCheckedIn();
                 volunteer.setCheckedIn(isChecked);
                 volunteer.setPeriodId(period.getId());
-                doCheckIn(job, volunteer);
+                doCheckIn(job, volunteer, wasCheckedIn);
             }
 
             @Override
@@ -307,6 +308,9 @@ public class JobTimeDetailView extends BaseView {
             @Override
             public void onError(String error) {
                 getListener().dismissWaitingMessage();
+                period.setSlots(period.getSlots() - changingAmount);
+                adapter.notifyDataSetChanged();
+                DialogHelper.displayInfoDialog(getActivity(), "Can not update slots");
             }
         }, null);
     }
@@ -316,6 +320,10 @@ public class JobTimeDetailView extends BaseView {
     }
 
     private void doCheckIn(Job job, Volunteer volunteer) {
+        doCheckIn(job, volunteer, volunteer.getCheckedIn());
+    }
+
+    private void doCheckIn(Job job, Volunteer volunteer, boolean previousCheckedIn) {
         JobDataManager.jobSignUp(job.getEventId(), job.getId(), volunteer, new BaseDataManager.DataManagerListener<Volunteer>() {
             @Override
             public void onPrepare() {
@@ -333,11 +341,14 @@ public class JobTimeDetailView extends BaseView {
             @Override
             public void onError(String error) {
                 getListener().dismissWaitingMessage();
+                volunteer.setCheckedIn(previousCheckedIn);
+                adapter.notifyDataSetChanged();
+                DialogHelper.displayInfoDialog(getActivity(), "Can not update account named " + volunteer.getAccountName());
             }
         });
     }
 
-    private int signupCounter;
+    private volatile int signupCounter;
     private int retryCounter;
 
     private void changeSavingStatus() {
@@ -439,6 +450,7 @@ public class JobTimeDetailView extends BaseView {
         // All delete requests go out at once and are not chained. Success and error both lower the
         // counter, so a failed delete still lets the poll finish.
         for (Volunteer v : selectedVolunteers) {
+            final boolean wasCheckedIn = v.getCheckedIn();
             v.setCheckedIn(true);
             JobDataManager.deleteJobSignUp(job.getEventId(), job.getId(), v, new BaseDataManager.DataManagerListener<String>() {
                 @Override
@@ -453,6 +465,7 @@ public class JobTimeDetailView extends BaseView {
 
                 @Override
                 public void onError(String error) {
+                    v.setCheckedIn(wasCheckedIn);
                     signupCounter--;
                 }
             }, null);
