@@ -85,6 +85,7 @@ public class KeyValuePopupableView extends BaseView {
     private void showText() {
         // Empty strings stand in for null so measureText and key.length() never receive null.
         if (key == null) key = "";
+        popupSpannableString = null;
         if (keyView != null) keyView.setText(key);
         if (value == null) value = "";
         if (valueView != null) showText(valueView, value, noneLabel, noneColor);
@@ -120,7 +121,7 @@ public class KeyValuePopupableView extends BaseView {
         // The sum is compared with the whole measured width. Padding and the more icon are not
         // subtracted.
         if (keyWidth + valueWidth <= maxWidth) {
-            // This is the only place the cached popup text is discarded.
+            // The cached popup text is discarded here and whenever the text is shown again.
             popupSpannableString = null;
             moreView.setVisibility(GONE);
             setOnClickListener(null);
