@@ -143,14 +143,16 @@ public class MeetResultsEventListView extends BaseView {
         btnAgeGroup.setListener(new ODCompoundButton.CompoundButtonListener() {
             @Override
             public void onButtonClicked() {
-                // ageGroups is assigned only in showData(List, Meet), so this relies on that call
-                // having run first.
+                // ageGroups is assigned only in showData(List, Meet), so a tap before that call is
+                // ignored.
+                if (ageGroups == null)
+                    return;
                 List<String> ageGroupNames = new ArrayList<>();
                 for (int i = 0; i < ageGroups.size(); i++) {
                     ageGroupNames.add(ageGroups.get(i).getName());
                 }
                 DialogHelper.displayPickStringsDialog(MeetResultsEventListView.this.getActivity(),
-                        true, selectedAgeGroup != null ? selectedAgeGroup.getAgeRangeName() : "",
+                        true, selectedAgeGroup != null ? selectedAgeGroup.getName() : "",
                         ageGroupNames, new PickStringsDialog.PickStringsListener() {
                             @Override
                             public void onDoneButtonClicked(int i, String ageGroupName) {
