@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
@@ -278,7 +279,8 @@ public class MemberAttendanceView extends PersonInfoView {
         txtPractices.setText(String.valueOf(practiceCount));
         displayDistanceWithUnit();
 
-        // The adapter must already exist; displayPracticeInfo creates it before calling here.
+        // Creates the adapter if nothing has loaded yet.
+        initAdapter();
         adapter.setPractices(displayedList, getSortBy());
         showAttendanceDisplayInfo(displayedList);
         // Runs last so the empty label reflects the list just shown.
@@ -316,6 +318,10 @@ public class MemberAttendanceView extends PersonInfoView {
                 // Dismisses the waiting message on error. On success it is dismissed when the
                 // adapter finishes rendering.
                 getListener().dismissWaitingMessage();
+                MemberAttendanceView.this.swimmerPractice = null;
+                displayedList = new ArrayList<>();
+                showPracticeList();
+                Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }
