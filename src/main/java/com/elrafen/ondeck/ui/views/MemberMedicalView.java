@@ -52,6 +52,11 @@ public class MemberMedicalView extends PersonInfoView {
 
         DataTableViewSpecification spec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members");
 
+        // A member with no number does not reach the decoration below, so the previous member's
+        // number and image are cleared first.
+        ltPhoneGroup.findViewWithTag("img").setVisibility(View.GONE);
+        ltPhoneGroup.setTag(null);
+
         // The decoration runs for each rendered view. Only the physician phone field is
         // reformatted here.
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this, getMember(), spec, (IViewDecoration<Member, View>) (context, obj, view) -> {
@@ -64,12 +69,15 @@ public class MemberMedicalView extends PersonInfoView {
                 // as the phone group's tag.
                 phoneNumber = phoneNumber == null ? null : phoneNumber.trim();
                 txtPhoneNumber.setText(phoneNumber);
-                // With no number, the group's "img" child is hidden. The tag is left unchanged in
+                // With no number, the group's "img" child is hidden. The tag is cleared in
                 // that case.
-                if (TextUtils.isEmpty(phoneNumber))
+                if (TextUtils.isEmpty(phoneNumber)) {
                     ltPhoneGroup.findViewWithTag("img").setVisibility(View.GONE);
-                else
+                    ltPhoneGroup.setTag(null);
+                } else {
+                    ltPhoneGroup.findViewWithTag("img").setVisibility(View.VISIBLE);
                     ltPhoneGroup.setTag(phoneNumber);
+                }
             }
         });
     }
