@@ -166,6 +166,7 @@ public class MemberMoveUpEditView extends PersonInfoView {
         FilterOption activeMemberStatus = CacheDataManager.getSelectOptions().getActiveMemberStatus();
         // Defaults to the active status until show() loads the member's own status.
         statusId = activeMemberStatus.getId();
+        txtStatus.setTag(statusId);
         txtStatus.setText(activeMemberStatus.getName());
         txtStatus.setTextColor(UIHelper.getTextColorIDByStatus(getContext(), activeMemberStatus.getName()));
 
@@ -354,7 +355,10 @@ public class MemberMoveUpEditView extends PersonInfoView {
         }
         updatedMember.getMemberDetailInfo().setHideFromSearch(chkHideMember.isChecked());
         // A checked box clears the citizen value to "". An unchecked box sets it to "USA".
-        updatedMember.getMemberDetailInfo().setCitizen(chkNotUSARegistered.isChecked() ? "" : "USA");
+        // With an empty swimmer id the checkbox is disabled and the citizen value is left as is.
+        if (chkNotUSARegistered.isEnabled()) {
+            updatedMember.getMemberDetailInfo().setCitizen(chkNotUSARegistered.isChecked() ? "" : "USA");
+        }
         if (statusId != null) {
             // Status is written to both the member and its detail info so that the two stay in
             // sync.
