@@ -74,8 +74,8 @@ public class MemberNotesEditView extends PersonInfoView {
 
      @Override
      public boolean readPersonInfo(Member member) {
-        // Stores the displayed plain text, not htmlContent.
-        member.getDataViewAMAInfo().setNote(txtNotes.getText().toString());
+        // The HTML is kept while the field shows what it renders to; typed text replaces it.
+        member.getDataViewAMAInfo().setNote(showsHtml() ? htmlContent : txtNotes.getText().toString());
         return true;
     }
 
@@ -103,10 +103,14 @@ public class MemberNotesEditView extends PersonInfoView {
     }
 
     /**
-     * True when the shown text differs from the note as first loaded; a null tag always counts as
-     * changed.
+     * True when the working HTML differs from the note as first loaded, or the field was typed in;
+     * a null tag always counts as changed.
      */
     public boolean hasDataChanged() {
-        return !txtNotes.getText().toString().equals(txtNotes.getTag());
+        return htmlContent == null || !htmlContent.equals(txtNotes.getTag()) || !showsHtml();
+    }
+
+    private boolean showsHtml() {
+        return txtNotes.getText().toString().equals(UIHelper.getHtmlString(htmlContent).toString());
     }
 }
