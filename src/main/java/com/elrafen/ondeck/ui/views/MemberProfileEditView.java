@@ -203,7 +203,7 @@ public class MemberProfileEditView extends PersonInfoView {
         btnInactiveDate.setOnClickListener(v -> {
             if (CacheDataManager.isSuperUser()) {
                 // The keyboard is hidden before the date picker opens.
-                inputMethodManager.hideSoftInputFromInputMethod(v.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 dateSettings = INACTIVE_DATE;
 
                 displayDatePickerDialog(inactiveDate);
@@ -213,7 +213,7 @@ public class MemberProfileEditView extends PersonInfoView {
         final View btnBirthday = contentView.findViewById(R.id.btnBirthday);
         btnBirthday.setOnClickListener(v -> {
             if (CacheDataManager.isSuperUser()) {
-                inputMethodManager.hideSoftInputFromInputMethod(v.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 dateSettings = BIRTHDAY;
 
                 displayDatePickerDialog(birthDay);
@@ -223,7 +223,7 @@ public class MemberProfileEditView extends PersonInfoView {
         final View btnAttachDate = contentView.findViewById(R.id.btnAttachDate);
         btnAttachDate.setOnClickListener(v -> {
             if (CacheDataManager.isSuperUser()) {
-                inputMethodManager.hideSoftInputFromInputMethod(v.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 dateSettings = ATTACH_DATE;
 
                 displayDatePickerDialog(attachDate);
@@ -233,7 +233,7 @@ public class MemberProfileEditView extends PersonInfoView {
         View btnJoinedDate = contentView.findViewById(R.id.btnJoinedDate);
         btnJoinedDate.setOnClickListener(v -> {
             if (CacheDataManager.isSuperUser()) {
-                inputMethodManager.hideSoftInputFromInputMethod(v.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 dateSettings = JOINED_DATE;
 
                 displayDatePickerDialog(joinedDate);
@@ -243,7 +243,7 @@ public class MemberProfileEditView extends PersonInfoView {
         View btnRSCDate = contentView.findViewById(R.id.btnRSCDate);
         btnRSCDate.setOnClickListener(v -> {
             if (CacheDataManager.isSuperUser()) {
-                inputMethodManager.hideSoftInputFromInputMethod(v.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 dateSettings = RSC_DATE;
 
                 displayDatePickerDialog(rscDate);
@@ -431,6 +431,7 @@ public class MemberProfileEditView extends PersonInfoView {
         if (memberDetail == null) {
 
             txtLegalLastName.setText(getAccountLastName());
+            txtLegalLastName.setTag(txtLegalLastName.getText().toString());
             ltSMSVerifiedState.setVisibility(View.GONE);
             ltEmailVerifiedState.setVisibility(View.GONE);
 
@@ -671,7 +672,7 @@ public class MemberProfileEditView extends PersonInfoView {
             Object originalCarrier = btnCarrier.getTag();
             invalidatedSMSVerification  = !(carrier != null && carrier.equals(originalCarrier));
             if (!invalidatedSMSVerification && !TextUtils.isEmpty(txtSMS.getText().toString())) {
-                invalidatedSMSVerification  = (carrier != null && carrier.getId() > 0);
+                invalidatedSMSVerification  = !(carrier != null && carrier.getId() > 0);
             }
         }
 
