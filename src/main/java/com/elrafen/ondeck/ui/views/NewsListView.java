@@ -382,6 +382,9 @@ public class NewsListView extends BaseView implements ContextualUndoAdapter.Dele
 					}
 
 				}
+				if (isRefreshing) {
+					finishRefreshing();
+				}
 			}
 		}, null);	
 	}
@@ -420,10 +423,12 @@ public class NewsListView extends BaseView implements ContextualUndoAdapter.Dele
 	}
 
 	private void updateHeaderView(final News news) {
+		breakingNewsID = "";
 		if (news == null) {
 			topNewsView.setVisibility(GONE);
 			return;
 		}
+		topNewsView.setVisibility(VISIBLE);
 		topNewsView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -460,6 +465,9 @@ public class NewsListView extends BaseView implements ContextualUndoAdapter.Dele
 
 		if (TextUtils.isEmpty(news.getContent())) {
 			webTitle.setVisibility(GONE);
+			if (!UIHelper.isRunningOnTablet(getContext())) {
+				topNewsView.findViewById(R.id.txtShortContent).setVisibility(GONE);
+			}
 		} else {
 			// Tablets render the short content as HTML in the WebView. Phones use a TextView with
 			// Html.fromHtml instead.
