@@ -155,6 +155,7 @@ public class ObservrableTimeView extends TimeView implements IObserver {
                 case 3:
                     lastSplitTime.setPercentages(0);
                     selectedTag--;
+                    getObservrable().display(this, false);
                     break;
                 default:
                     break;
@@ -181,7 +182,7 @@ public class ObservrableTimeView extends TimeView implements IObserver {
                 } else {
                     lastSplitTime.setHours(input.getValue());
                 }
-                isInsertMode = false;
+                isInsertMode = selectedTag != 0;
                 break;
             case 1:
                 int minutes = lastSplitTime.getMinutes();
@@ -197,7 +198,7 @@ public class ObservrableTimeView extends TimeView implements IObserver {
                 } else {
                     lastSplitTime.setMinutes(input.getValue());
                 }
-                isInsertMode = false;
+                isInsertMode = selectedTag != 1;
                 break;
             case 2:
                 int seconds = lastSplitTime.getSeconds();
@@ -216,7 +217,7 @@ public class ObservrableTimeView extends TimeView implements IObserver {
                 } else {
                     lastSplitTime.setSeconds(input.getValue());
                 }
-                isInsertMode = false;
+                isInsertMode = selectedTag != 2;
                 break;
             case 3:
                 int percent = lastSplitTime.getPercentages();
