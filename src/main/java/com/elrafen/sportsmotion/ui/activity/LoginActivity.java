@@ -174,8 +174,8 @@ public class LoginActivity extends BaseActivity {
 
             Rect bounds = drawable.getBounds();
 
-            if (touchX >= (editText.getRight() - bounds.width() - fuzz) && touchX <= (editText
-                .getRight() - editText.getPaddingRight()) + fuzz
+            if (touchX >= (editText.getWidth() - bounds.width() - fuzz) && touchX <= (editText
+                .getWidth() - editText.getPaddingRight()) + fuzz
                 && touchY >= (editText.getPaddingTop() - fuzz) && touchY <= ((editText.getHeight()
                 - editText.getPaddingBottom()) + fuzz)) {
               txtEmail.setText("");
@@ -240,8 +240,8 @@ public class LoginActivity extends BaseActivity {
 
             Rect bounds = drawable.getBounds();
 
-            if (touchX >= (editText.getRight() - bounds.width() - fuzz) && touchX <= (editText
-                .getRight() - editText.getPaddingRight()) + fuzz
+            if (touchX >= (editText.getWidth() - bounds.width() - fuzz) && touchX <= (editText
+                .getWidth() - editText.getPaddingRight()) + fuzz
                 && touchY >= (editText.getPaddingTop() - fuzz) && touchY <= ((editText.getHeight()
                 - editText.getPaddingBottom()) + fuzz)) {
               txtPassword.setText("");
