@@ -174,6 +174,11 @@ class TimeStandardDetailAdapter(currentContext: Context) : BaseExpandableListAda
                     holder.txtDesignator?.visibility = View.VISIBLE
                     holder.txtDesignator?.text = it.designator
                 }
+            } else {
+                holder.txtSwimmerCount?.text = ""
+                holder.txtName?.text = ""
+                holder.txtTime?.text = ""
+                holder.txtDesignator?.visibility = View.GONE
             }
         }
         return convertView!!
