@@ -46,7 +46,7 @@ class SwimPracticeAdditionalDetailViewProvider<T : IPracticeModel> :
             if (practice.workouts.size == 1) {
                 swimMoreInfoBinding.tvDistance.setDistances(
                     listOf(DistanceSwitchTextView.Distance(
-                        if (practice.courseId != 3)  {"m"} else {"y"}, distance.toDouble())))
+                        if (!CacheDataManager.isCourseInYardUnit(practice.courseId))  {"m"} else {"y"}, distance.toDouble())))
                 // A zero distance shows blank rather than "0".
                 if (distance == 0) {
                     swimMoreInfoBinding.tvDistance.text = ""
