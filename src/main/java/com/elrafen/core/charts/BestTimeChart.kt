@@ -762,7 +762,7 @@ class BestTimeChart : ViewGroup {
    */
   private fun getTimeStandardDetailFromX(x: Int, y: Int): TimeStandardDetail? {
     val position = (x - mPixelPaddingLeft) / (mPixelWidthColumn + mPixelPadding)
-    if (position >= 0 && position < timeStandardDetailList.size) {
+    if (x >= scrollX + mPixelPaddingLeft && position >= 0 && position < timeStandardDetailList.size) {
       val timeStandardDetail = timeStandardDetailList[position]
       if (timeStandardDetail != null) {
         val maxHeight = scrollY + height - mPixelPaddingBottom
