@@ -124,12 +124,12 @@ class SwimmerIntensityPieChart : MyPieChart<String> {
                 val totalRaceDistance = binding.pieChart.adapter?.totalDataValue ?: 0f
                 // Race distance as a rounded percent of the report's total distance, e.g. 150 of
                 // 2000 gives 7.5, shown as "8%"; a zero total gives 0 to avoid dividing by zero. A
-                // ratio of 1 or less reads "< 1%".
+                // ratio of 0 reads "< 1%".
                 val ratio =
                     if (totalDistance == 0f) 0 else Math.round(totalRaceDistance / totalDistance * 100)
                 return String.format(
                     " %s of distance used RACE PACE",
-                    if (ratio > 1) "$ratio%" else "< 1%"
+                    if (ratio >= 1) "$ratio%" else "< 1%"
                 )
             }
             // Other modes show the mode's name; a null mode shows nothing.
