@@ -29,13 +29,19 @@ class BarChartHelper<T> {
         }
     }
 
-    fun initEntries(chartData: BarData?) {
+    fun initEntries(chartData: BarData?, chartRenderer: IBarChartRender<T>? = null) {
 
-        // Each adapter label must match a set added by initDataSet, or the cast below fails.
-        if (adapters == null || adapters!!.isEmpty() || chartData == null || chartData.dataSetCount < 1) return
+        // An adapter whose label has no set yet gets a new one, coloured as in initDataSet.
+        if (adapters == null || adapters!!.isEmpty() || chartData == null) return
 
         for (adapter in adapters!!) {
-            val set1 = chartData.getDataSetByLabel(adapter.label, false) as BarDataSet
+            val set1 = chartData.getDataSetByLabel(adapter.label, false) as? BarDataSet
+                ?: BarDataSet(ArrayList(), adapter.label).also { newSet ->
+                    val resColor = chartRenderer?.dataSetColorByLabel(adapter.label) ?: 0
+                    if (resColor != 0)
+                        newSet.color = resColor
+                    chartData.addDataSet(newSet)
+                }
 
 
             val values = ArrayList<BarEntry>()

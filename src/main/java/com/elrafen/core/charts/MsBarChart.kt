@@ -272,8 +272,8 @@ open class MsBarChart<T> : BarChart {
             labelOffsetMap = barChartRender?.getCustomLabelOffset()
 
             var data = barData
-            // The data object and its data sets are built only once. Later calls only refill
-            // entries through initEntries.
+            // The data object and its data sets are built once. Later calls refill entries
+            // through initEntries, which adds a set for a new label.
             if (data == null) {
                 data = BarData()
                 it.initDataSet(data, barChartRender)
@@ -282,7 +282,7 @@ open class MsBarChart<T> : BarChart {
                 setData(data as BarData)
             }
 
-            it.initEntries(data)
+            it.initEntries(data, barChartRender)
 
         }
 
