@@ -60,7 +60,7 @@ public class AddEditBillingGroupDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // An empty name shows a warning and keeps the dialog open.
-                if (!validateInput(txtName.getText().toString())) {
+                if (!validateInput(txtName.getText().toString().trim())) {
                     return;
                 }
 
