@@ -170,6 +170,7 @@ class MemberMultipleEditDialog : BaseDialog() {
         binding.ltUSAS?.show(false)
 
         binding.ltStatuses.removeAllViews()
+        statusId = null
         var options: List<FilterOption> = AMAUtilities.getMemberStatuses()
         // The last flag is true only for the final option. With 4 statuses, only index 3 gets
         // true.
