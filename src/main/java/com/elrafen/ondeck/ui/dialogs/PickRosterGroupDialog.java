@@ -54,9 +54,8 @@ public class PickRosterGroupDialog extends PickBaseDialog {
         // The same flag is used here and in every redraw after add, edit or delete, so the list
         // never changes shape between them.
         List<RosterGroup> options = CacheDataManager.getSelectOptions().getRosters(showDefaultUnassigned);
-        // With no selection yet, the first roster is preselected. options.get(0) throws if the
-        // cache holds no rosters.
-        if (this.selectedOption == null) {
+        // With no selection yet, the first roster is preselected, if there is one.
+        if (this.selectedOption == null && !options.isEmpty()) {
             this.setSelectedRosterGroup(options.get(0));
         }
         displayData(options);
