@@ -49,6 +49,7 @@ public class AddAccountFragment extends BaseFragment {
     private Constants.ACCOUNT_TABS currentTab = Constants.ACCOUNT_TABS.ACCOUNT_INFO;
     private Account accountCacheAccount;
     private TextView txtUserEmail;
+    private Handler emailHandler;
     private TextView txtTitle;
 
     public AddAccountFragment() {
@@ -149,7 +150,8 @@ public class AddAccountFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        new Handler().postDelayed(new Runnable() {
+        emailHandler = new Handler();
+        emailHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Shows the current user's name three seconds after start.
@@ -163,6 +165,7 @@ public class AddAccountFragment extends BaseFragment {
 
     @Override
     public void onStop() {
+        if (emailHandler != null) emailHandler.removeCallbacksAndMessages(null);
         super.onStop();
     }
 
