@@ -73,6 +73,7 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
     protected boolean isHasCacheAccount = false;
     private PersonInfoView currentView;
     private int bottomControlVisibility = View.VISIBLE;
+    private Handler emailHandler;
 
     SimpleNavigationView<Constants.ACCOUNT_TABS> tabNavigation;
     private final Map<String, String> emailAndNameMap;
@@ -349,7 +350,8 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
         // On tablets the header shows the signed-in user's name three seconds after start, not the
         // edited account's email.
         if (UIHelper.isRunningOnTablet(getActivity())) {
-            new Handler().postDelayed(new Runnable() {
+            emailHandler = new Handler();
+            emailHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     txtUserEmail.setText(CacheDataManager.getCurrentUser().getUsername());
@@ -427,6 +429,7 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
 
     @Override
     public void onStop() {
+        if (emailHandler != null) emailHandler.removeCallbacksAndMessages(null);
         // The next start always opens on the profile tab.
         if (tabNavigation != null) {
             tabNavigation.navigateTo(Constants.ACCOUNT_TABS.ACCOUNT_INFO);
