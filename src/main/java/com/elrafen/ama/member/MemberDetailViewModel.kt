@@ -96,7 +96,7 @@ open class MemberDetailViewModel(val AMARepository: AMARepository): BaseViewMode
 
     fun loadMemberDetailInfo(memberId: Int, allowCachedMemberInfo: Boolean) {
         // The member specification must be present before the detail loads; if it is missing it is
-        // fetched first and this method runs again. If that fetch fails, nothing is loaded.
+        // fetched first and this method runs again. If that fetch fails, its error is shown.
         if (!DataViewManager.getDataTableViewSpecificationMap().containsKey(
                 "ama-members"
             )
@@ -114,6 +114,7 @@ open class MemberDetailViewModel(val AMARepository: AMARepository): BaseViewMode
 
                     override fun onError(message: String) {
                         showWaitingProgress.value = false
+                        showError.value = message
                     }
                 }, null)
         } else {
