@@ -203,6 +203,25 @@ public class CoolToolsTest {
         assertMenuScreen(activity, StopWatchSelectionFragment.class, R.string.title_menu_stop_watch);
     }
 
+    /** Under a locale whose digits are not ASCII (Arabic, Egypt) the pace calculator still works out its averages. */
+    @Test
+    public void paceCalculatorWorksUnderArabicDigits() throws Exception {
+        SwimmingMotionMainActivity activity = logInAndStart();
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.forLanguageTag("ar-EG"));
+        try {
+            JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.LAPTIME_CALCULATOR);
+            settle();
+            View pace = shown(activity, PaceCalculatorFragment.class).getView();
+            click(pace, R.id.btn100);
+            type(pace, pace.findViewById(R.id.ttvSourceTime), R.id.txtMinutes, 1);
+            assertEquals(1500, time(pace, R.id.ttvAvg25));
+            assertEquals(3000, time(pace, R.id.ttvAvg50));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** A distance picked after a conversion forgets the old courses: a new time converts to nothing until they are picked again. */
     @Test
     public void converterForgetsTheCoursesOfTheLastDistance() throws Exception {

@@ -14,6 +14,8 @@ import com.elrafen.core.utilities.DISTANCE_UNIT
 import com.elrafen.ondeck.ui.fragments.BaseFragment
 import com.elrafen.ondeck.ui.helpers.SplitTime
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class PaceCalculatorFragment : BaseFragment() {
     private var _binding: PaceCalculatorFmBinding? = null
@@ -269,7 +271,7 @@ class PaceCalculatorFragment : BaseFragment() {
      * which would turn 12.5 into 12.
      */
     private fun roundTime(source: Float): Int {
-        return with(DecimalFormat("##")) {
+        return with(DecimalFormat("##", DecimalFormatSymbols.getInstance(Locale.US))) {
             if (source.toString().endsWith(".5"))
                 source.toInt() + 1
             else
