@@ -118,9 +118,11 @@ class TimeStandardSettingsDialog : BaseDialog {
 
     override fun onStart() {
         super.onStart()
+        if (binding.txtCount.tag != null) return
+        binding.txtCount.tag = true
         binding.txtCount.setText("$years")
         binding.txtCount.setSelection(binding.txtCount.text?.length.safe())
-        // Reset so that the first edit after each start replaces the prefilled value.
+        // Reset so that the first edit after the view is built replaces the prefilled value.
         numberChanged = false
         binding.txtCount.isCursorVisible = false
         binding.txtCount.addTextChangedListener(object : TextWatcher {
@@ -131,9 +133,9 @@ class TimeStandardSettingsDialog : BaseDialog {
                     // Set before setText below, because setText fires onTextChanged again and the
                     // nested call must skip this block.
                     numberChanged = true
-                    // Digit count of the prefilled value, correct for 0 to 99. With years=12 it is
-                    // 2, so typing into "12" to get "123" leaves "3".
-                    val oldCount = years / 10 + 1
+                    // Digit count of the prefilled value. With years=12 it is 2, so typing into
+                    // "12" to get "123" leaves "3".
+                    val oldCount = "$years".length
                     var newValue = s.toString()
                     // A deletion makes the text no longer than oldCount, so it is kept as is. For
                     // example, "12" becomes "1".
