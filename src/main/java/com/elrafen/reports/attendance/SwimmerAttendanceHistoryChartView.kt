@@ -228,7 +228,7 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
         // For ALL, the bars start 12 months back. About 365 days plus a few hours truncates to
         // 365, so the chart gets 366 bars, with today included.
         val numberOfDateInRange = if (selectedRange.dateRange == Constants.DATE_RANGE.ALL) {
-            calendar.set(Calendar.HOUR, 0)
+            calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
             calendar.add(Calendar.MONTH, -12)
@@ -307,7 +307,7 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
                         else -> -1//group by month
                     }
                     val numberOfLabelCount = when (filterType) {
-                        0 -> numberOfDays
+                        0 -> if (numberOfDays <= 7) numberOfDays else (numberOfDays + 2) / 3
                         -1 -> DateTimeUtil.monthsBetweenDates(range.from, range.to)
                         else -> DateTimeUtil.countWeekOfYear(range.from, range.to)
                     }
@@ -317,9 +317,9 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
                         val startOfDate = Utils.getStartOfDate(calendar.time)
                         when(filterType) {
                             0 -> {//group by day
-                                // With at most 7 labels each label steps 1 day; otherwise each
-                                // steps 3 days.
-                                val addDayMode = if (numberOfLabelCount <= 7) 1 else 3
+                                // Up to 7 days each label steps 1 day; otherwise each steps up
+                                // to 3 days.
+                                val addDayMode = if (numberOfDays <= 7) 1 else minOf(3, numberOfDays - 3 * i)
                                 calendar.add(Calendar.DAY_OF_MONTH, addDayMode)
                             }
                             1 -> {//group by week
