@@ -240,9 +240,8 @@ class SwimmerAttendanceHistoryFragment : BaseFragment() {
             }
 
             override fun operate(vararg voids: Void?): SwimmerAttendanceHistoryViewModel.PracticeAttendancesInfo {
-                // The counts below use only tallies inside the date range, but setPracticeTallies
-                // receives this full copy. The pager and header therefore get every tally the load
-                // returned.
+                // The counts below use only tallies inside the date range, and setPracticeTallies
+                // receives those same in-range tallies, so the pager and header match the counts.
                 val swimmerPractices = ArrayList(swimmerPractice.practiceTallyList)
                 val swimmers: MutableList<PracticeTally> = ArrayList()
                 var countYards = 0
@@ -271,7 +270,7 @@ class SwimmerAttendanceHistoryFragment : BaseFragment() {
                         .setAttendanceCount(attendanceCount)
                         .setAttendancePercent(attendancePercent)
                         .setTotalDistance(totalDistance)
-                        .setPracticeTallies(swimmerPractices)
+                        .setPracticeTallies(swimmers)
                         .build()
             }
 
