@@ -283,7 +283,7 @@ class TeamFeedsFragment : BaseContentRelatedFragment(){
                 } else {
                     // A TeamFeedItemView found here updates its pin state in place. Otherwise the
                     // row is rebound.
-                    val currentView = binding.teamFeedListView.layoutManager?.getChildAt(position)
+                    val currentView = binding.teamFeedListView.layoutManager?.findViewByPosition(position)
                     if (currentView is TeamFeedItemView) {
                         currentView.pinStatusChanged()
                     } else {
