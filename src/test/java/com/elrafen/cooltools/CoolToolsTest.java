@@ -242,6 +242,24 @@ public class CoolToolsTest {
         assertEquals("", ((TextView) converter.findViewById(R.id.txtComment)).getText().toString());
     }
 
+    /** A source course picked after a conversion forgets the old destination: a new time converts to nothing until one is picked again. */
+    @Test
+    public void converterForgetsTheDestinationOfTheLastSourceCourse() throws Exception {
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.TIME_CONVERTER);
+        settle();
+        View converter = shown(activity, TimeConverterFragment.class).getView();
+        pick(activity, converter, "50");
+        type(converter, converter.findViewById(R.id.ttvSourceTime), R.id.txtSeconds, 2, 5);
+        click(converter, R.id.btnSCYFr);
+        click(converter, R.id.btnLCMTo);
+        assertEquals(2855, time(converter, R.id.ttvConvertedTime));
+
+        click(converter, R.id.btnSCMFr);
+        type(converter, converter.findViewById(R.id.ttvSourceTime), R.id.txtSeconds, 2, 6);
+        assertEquals(0, time(converter, R.id.ttvConvertedTime));
+    }
+
     @Test
     public void twoWatchesShowEachLapWhole() throws Exception {
         SwimmingMotionMainActivity activity = logInAndStart();

@@ -248,6 +248,7 @@ class TimeConverterFragment : BaseFragment() {
         // Destination buttons are disabled first, then re-enabled only for the target pools listed
         // in the new conversions.
         resetDestinationPoolsButton(R.color.secondary_light_gray)
+        selectedDestinationPool = ""
         selectedConversions.clear()
 
         selectedConversions.addAll(
