@@ -252,10 +252,10 @@ public class UploadAvatarDialog extends BaseDialogFragment {
      */
     private String uploadAvatarFile(Context context, Bitmap updatedBitmap, AvatarImageGroupView.IAvatarProvider avatarProvider) throws IOException {
         File fileUpload = Utils.getExternalCachePhotoFilePath(context);
-        FileOutputStream out = new FileOutputStream(fileUpload);
-        updatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        out.flush();
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(fileUpload)) {
+            updatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+        }
 
         LogUtil.d("Upload file " + fileUpload.getAbsolutePath());
         String uploadedFileUrl = avatarProvider.uploadAvatar(fileUpload);
