@@ -242,6 +242,7 @@ public class PracticeAdditionDetailViewProvider<T extends IPracticeModel> implem
     @Override
     public void executeCommand(String commandType) {
         if (PracticeAdditionalDetailsView.TAKE_ATTENDANCE_COMMAND.equals(commandType)) {
+            if (dataModel == null) return;
             gotoPracticeAttendanceDetailScreen(dataModel);
         }
     }
