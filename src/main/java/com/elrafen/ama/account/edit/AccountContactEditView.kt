@@ -1115,10 +1115,11 @@ open class AccountContactEditView : PersonInfoView {
     }
 
     /**
-     * An account counts as SSO-linked when its seuuid is non-empty.
+     * An account counts as SSO-linked when its seuuid is non-empty. An account without detail
+     * info is not SSO-linked.
      */
     protected fun accountHasSSO(): Boolean {
-        return !TextUtils.isEmpty(this.account.detailInfo.seuuid)
+        return !TextUtils.isEmpty(this.account.detailInfo?.seuuid)
     }
 
     protected fun makeClearableView(view: View?) {
