@@ -96,10 +96,13 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
             btnStatus.visibility = View.GONE
             if (allowEditingStatus()) {
                 btnStatus.visibility = View.VISIBLE
+            }
+                // The handler checks allowEditingStatus() again on each tap, so it also works when
+                // show() later makes btnStatus visible.
                 ltStatusGroup.setOnClickListener {
                     // Without the cached select options, no default status can be resolved, so the
                     // tap does nothing until they are loaded.
-                    if (CacheDataManager.getSelectOptions() == null) {return@setOnClickListener}
+                    if (!allowEditingStatus() || CacheDataManager.getSelectOptions() == null) {return@setOnClickListener}
                     val statusItems = AMAUtilities.getAccountStatuses()
                     // The picker preselects the account's current status, and falls back to the
                     // first status when no detail is loaded.
@@ -131,7 +134,6 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
                             false
                         })
                 }
-            }
             btnResetPassword.setOnClickListener {
                 // SSO teams never set a password here. With the reset permission, a reset email
                 // goes to this account. Without it, the forgot-password request is sent for the
