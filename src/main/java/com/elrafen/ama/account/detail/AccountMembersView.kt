@@ -108,7 +108,7 @@ open class AccountMembersView : PersonInfoView {
             // Only reached when the list is non-empty, so an empty result leaves the account's
             // previous member lists untouched.
             account.memberList = members
-            account.detailInfo.memberList = members
+            account.detailInfo?.memberList = members
         }
         // Shows the number of rendered rows, which can be lower than the list size; 0 when the
         // list is empty.
