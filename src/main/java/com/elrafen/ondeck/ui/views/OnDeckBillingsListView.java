@@ -813,7 +813,7 @@ public class OnDeckBillingsListView extends BaseView {
         headersMap.put(HEADER_ONDECK, new ArrayList<DataViewAccountInfo>());
         headersMap.put(HEADER_OTHERS, new ArrayList<DataViewAccountInfo>());
         for (DataViewAccountInfo item: list) {
-            String key = item.isUsesOndeck() == false ? "OTHER" : HEADER_ONDECK;
+            String key = item.isUsesOndeck() == false ? HEADER_OTHERS : HEADER_ONDECK;
             if(!headers.contains(key)) {
                 headers.add(key);
             }
