@@ -495,7 +495,7 @@ public class SESBillingsListView extends SectionRecyclerListView<SEAccountBalanc
         for (SEAccountBalance am : listAccounts) {
             String key;
             if (!am.isUsesOndeck())
-                key = "OTHER";
+                key = "OTHERS";
             else
                 key = usesOnDeckLabel;
 
