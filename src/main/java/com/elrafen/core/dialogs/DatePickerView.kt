@@ -73,6 +73,7 @@ class DatePickerView : LinearLayout {
     fun setWithTime(withTime: Boolean) {
         this.withTime = withTime
         invalidateTimePicker()
+        setValue(selectedTime)
     }
 
     protected fun inflateContentView(inflater: LayoutInflater) {
