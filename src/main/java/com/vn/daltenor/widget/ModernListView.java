@@ -168,6 +168,9 @@ public abstract class ModernListView<T> extends RecyclerView {
 
     public void setSupportReOrderItems(boolean supportReOrderItems) {
         this.supportReOrderItems = supportReOrderItems;
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
 
         if (supportReOrderItems) {
             // Drag works vertically and swipe only to the right. Subclasses narrow these through
