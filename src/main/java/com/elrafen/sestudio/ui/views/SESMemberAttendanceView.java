@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -220,7 +221,10 @@ public class SESMemberAttendanceView extends MemberAttendanceView {
 
             @Override
             public void onError(String errorMessage) {
-
+                swimmerPractice = null;
+                displayedList = new ArrayList<>();
+                showPracticeList();
+                Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
             }
         }, BaseActivity.getInstance().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)));
     }
@@ -265,6 +269,7 @@ public class SESMemberAttendanceView extends MemberAttendanceView {
             }
         }
 
+        initAdapter();
         adapter.setPractices(practiceTallies, getSortBy());
 
         // Prefers the percentage from the loaded data and computes it from displayedList only
