@@ -43,6 +43,11 @@ open class MemberMedicalView : PersonInfoView {
     override fun show() {
         val member = member ?: return
 
+        // A member with no number does not reach the decoration below, so the previous member's
+        // number and icon are cleared first.
+        binding?.ltPhoneGroup11?.findViewWithTag<View>("img")?.show(false)
+        binding?.ltPhoneGroup11?.tag = null
+
         // Values come from the "ama-members" data view spec. The decoration runs for every
         // rendered view, but only the physician phone is reformatted.
         DataViewSpecificationUIRenderer.displayAMAValues(context, this, member,
@@ -64,6 +69,7 @@ open class MemberMedicalView : PersonInfoView {
                     val imgView = binding?.ltPhoneGroup11?.findViewWithTag<View>("img")
                     imgView?.show(false)
                 } else {
+                    binding?.ltPhoneGroup11?.findViewWithTag<View>("img")?.show(true)
                     binding?.ltPhoneGroup11?.tag = formattedPhoneNumber
                 }
             }
