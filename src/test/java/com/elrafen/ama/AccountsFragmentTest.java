@@ -786,6 +786,25 @@ public class AccountsFragmentTest {
         assertEquals("<b>Moving up</b> in spring", new JSONObject(update.getBody().readUtf8()).getJSONObject("member").getString("note"));
     }
 
+    /** Alex without a swimmer id and with a citizen value other than USA: the editor's Move up tab opened and the member saved, the citizen value is sent back as it was. */
+    @Test
+    public void moveUpKeepsTheCitizenOfAMemberWithoutSwimmerId() throws Exception {
+        answer("/api/amaService/updateMember", "{\"id\":41}");
+        MainActivity activity = openJordansAccount("dance");
+        answer("/api/amaService/getMemberById", MEMBER.replace("\"swimmer_identity\":\"ALEXPARENT01\"", "\"swimmer_identity\":\"\",\"citizen\":\"CAN\""));
+        tapTab(activity, "Members");
+        tap(withText(shown(activity).getView(), "Parent, Alex"));
+        settle();
+        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_edit);
+        settle();
+        tapTab(activity, "Move up");
+        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_menu_save);
+        settle();
+        RecordedRequest update = sent("/api/amaService/updateMember");
+        assertNotNull(seen.toString(), update);
+        assertEquals("CAN", new JSONObject(update.getBody().readUtf8()).getJSONObject("member").getString("citizen"));
+    }
+
     /** A swim member whose team asks a custom question: the member's page offers the Custom data tab once the answers have come. */
     @Test
     public void swimMemberOffersItsCustomDataTab() throws Exception {

@@ -137,6 +137,7 @@ open class MemberMoveUpEditView :PersonInfoView {
         // status lambda below relies on that for statusId!!.
         val status = UserDataManager.getDefaultMemberStatus()
         statusId = status.id
+        binding!!.txtStatus.tag = statusId
         binding!!.txtStatus.text = status.name
         binding!!.txtStatus.setTextColor(UIHelper.getTextColorIDByStatus(getContext(), status.name))
         binding!!.ltStatusGroup.setOnClickListener { view: View? ->
@@ -415,8 +416,11 @@ open class MemberMoveUpEditView :PersonInfoView {
         }
         member.memberDetailInfo.isHideFromSearch = binding?.chkHideMember?.isChecked().safe()
         // A checked box writes an empty citizen and an unchecked one writes "USA". If the checkbox
-        // is absent, safe(true) treats it as checked.
-        member.memberDetailInfo.citizen = if (binding?.chkNotUSARegistered?.isChecked().safe(true)) "" else "USA"
+        // is absent, safe(true) treats it as checked. With an empty swimmer id the checkbox is
+        // disabled and the citizen value is left as is.
+        if (binding?.chkNotUSARegistered?.isEnabled != false) {
+            member.memberDetailInfo.citizen = if (binding?.chkNotUSARegistered?.isChecked().safe(true)) "" else "USA"
+        }
         if (statusId != null) {
             member.status = statusId.safe()
             member.memberDetailInfo.memberStatusId = statusId.safe()
