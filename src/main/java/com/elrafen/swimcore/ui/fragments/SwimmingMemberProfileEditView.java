@@ -74,21 +74,21 @@ public class SwimmingMemberProfileEditView extends MemberProfileEditView {
         if(isSuperUser) {
             btnForward.setOnClickListener(
                     view -> {
-                        inputMethodManager.hideSoftInputFromInputMethod(view.getWindowToken(), 0);
+                        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         dateSettings = FORWARD_DATE;
                         displayDatePickerDialog(forwardDate);
                     });
 
             btnBackStartNoLedge.setOnClickListener(
                     view -> {
-                        inputMethodManager.hideSoftInputFromInputMethod(view.getWindowToken(), 0);
+                        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         dateSettings = BACK_NO_LEDGE;
                         displayDatePickerDialog(backNoLedgeDate);
                     });
 
             btnBackStartLedge.setOnClickListener(
                     view -> {
-                        inputMethodManager.hideSoftInputFromInputMethod(view.getWindowToken(), 0);
+                        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         dateSettings = BACK_LEDGE;
                         displayDatePickerDialog(backLedgeDate);
                     });
