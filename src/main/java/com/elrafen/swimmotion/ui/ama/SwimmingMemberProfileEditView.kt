@@ -66,19 +66,19 @@ class SwimmingMemberProfileEditView : GMMemberProfileEditView {
         val canEditMember = accountCanEditMember()
         if (canEditMember) {
             btnForward?.setOnClickListener { view ->
-                inputMethodManager?.hideSoftInputFromInputMethod(view.windowToken, 0)
+                inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
                 // The code records which button opened the picker. setDate reads it to decide
                 // where the chosen date goes.
                 dateSettings = 6
                 displayDatePickerDialog(forwardDate)
             }
             btnBackStartNoLedge?.setOnClickListener { view ->
-                inputMethodManager?.hideSoftInputFromInputMethod(view.windowToken, 0)
+                inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
                 dateSettings = 7
                 displayDatePickerDialog(backNoLedgeDate)
             }
             btnBackStartLedge?.setOnClickListener { view ->
-                inputMethodManager?.hideSoftInputFromInputMethod(view.windowToken, 0)
+                inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
                 dateSettings = 8
                 displayDatePickerDialog(backLedgeDate)
             }
