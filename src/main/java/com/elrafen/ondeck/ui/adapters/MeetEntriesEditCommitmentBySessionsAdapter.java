@@ -26,6 +26,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Shows swimmer events in sticky sections, one per distinct day/session pair. Sections are ordered
@@ -152,6 +153,7 @@ public class MeetEntriesEditCommitmentBySessionsAdapter extends MeetEntriesEditC
                 holder.txtBestTime.setTextColor(UIHelper.getResourceColor(R.color.primary_text_color));
             }
             holder.icnSwimup.setVisibility(swimmerEvent.isSwimUp() ? View.VISIBLE : View.GONE);
+            holder.ltQualifyTimes.setVisibility(View.GONE);
             if (swimmerEvent.hasQualificationTimes()) {
                 UIHelper.setImageBackground(holder.icnQualified, UIHelper.getDrawable(R.drawable.icon_qualifytime_blue));
                 TextView txtLCM = ((TextView) holder.ltQualifyTimes.findViewById(R.id.txtLCM));
@@ -294,6 +296,8 @@ public class MeetEntriesEditCommitmentBySessionsAdapter extends MeetEntriesEditC
         }
         if (displaySwimmerCount) {
             holder.ltCount.setVisibility(View.VISIBLE);
+        } else {
+            holder.ltCount.setVisibility(View.GONE);
         }
         return convertView;
     }
@@ -373,7 +377,7 @@ public class MeetEntriesEditCommitmentBySessionsAdapter extends MeetEntriesEditC
                 // Example: day 2, session 1 gives the token "d2/s1". A null or empty daySessions
                 // selects no header.
                 String val = String.format("d%d/s%d", mSections.get(i).getDay(), mSections.get(i).getSession());
-                if (!TextUtils.isEmpty(daySessions) && daySessions.contains(val)) {
+                if (!TextUtils.isEmpty(daySessions) && Pattern.compile(Pattern.quote(val) + "(?!\\d)").matcher(daySessions).find()) {
                     headerSelectedItems.add(String.valueOf(mSections.get(i).getId()));
                 }
             }
