@@ -84,6 +84,7 @@ public class AddEditNewsFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
         // Keeps the news across recreation. onViewStateRestored reads it back under the same key.
         outState.putSerializable("currentNews", currentNews);
+        outState.putString("currentPhotoPath", mCurrentPhotoPath);
         System.out.println("put current news to outSate = " + currentNews);
     }
 
@@ -107,6 +108,8 @@ public class AddEditNewsFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState != null)
+            mCurrentPhotoPath = savedInstanceState.getString("currentPhotoPath");
         setHasOptionsMenu(true);
     }
 
@@ -217,13 +220,13 @@ public class AddEditNewsFragment extends BaseFragment {
 
     @Override
     public void onStart() {
-        // Without a news there is nothing to show, so it returns to the parent before doing any
-        // other start work.
+        super.onStart();
+        // Without a news there is nothing to show, so it returns to the parent before setting
+        // the title.
         if(currentNews == null) {
             getMainActivity().backToParent();
             return;
         }
-        super.onStart();
         if(currentNews != null && currentNews.getId() > 0)
             setTitle(getString(R.string.label_edit_news));
         else
@@ -388,7 +391,7 @@ public class AddEditNewsFragment extends BaseFragment {
         DialogHelper.displayCarouselDialog(getActivity(), new CarouselDialog.CarouselDialogListener() {
             @Override
             public void onPhotoPicked(String fileName) {
-                InputStream inputStream;
+                InputStream inputStream = null;
                 try {
                     // Stock photos are bundled assets under "images/". A file that cannot be
                     // decoded is skipped without feedback. The bitmap is written to a cache file,
@@ -404,6 +407,14 @@ public class AddEditNewsFragment extends BaseFragment {
                     newsInfoView.setImageURI(imagePath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
@@ -484,6 +495,9 @@ public class AddEditNewsFragment extends BaseFragment {
         // not used to locate the image.
         Uri thumbnailUri = Uri.parse(mCurrentPhotoPath);
         Bitmap thumbnailPhotoBitmap = Utils.decodeBitmapFromUri(getActivity(), thumbnailUri);
+        if(thumbnailPhotoBitmap == null) {
+            return;
+        }
         String imagePath = Utils.getExternalCachePhotoFilePath(getActivity()).getAbsolutePath();
         Utils.saveBitmapToFile(thumbnailPhotoBitmap, imagePath);
         newsInfoView.setImageURI(imagePath);
