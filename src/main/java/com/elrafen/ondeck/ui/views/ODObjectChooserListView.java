@@ -66,7 +66,7 @@ public class ODObjectChooserListView<T extends ODObject> extends LinearLayout im
         this.setOrientation(HORIZONTAL);
         emptyTextview = new ODTextView(context);
         emptyTextview.setTextColor(UIHelper.getResourceColor(R.color.gray_disable));
-        emptyTextview.setTextSize(UIHelper.spToPixel(6));
+        emptyTextview.setTextSize(6);
         emptyTextview.setText(UIHelper.getResourceString(R.string.loading));
         emptyTextview.setVisibility(View.GONE);
         this.addView(emptyTextview, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -266,7 +266,7 @@ public class ODObjectChooserListView<T extends ODObject> extends LinearLayout im
             public void updateUI(Void data) {
                 // Ids that still resolve to null are dropped. If none resolve, the view is left as
                 // it is.
-                if (loadLaters != null && loadLaters.size() > 0) {
+                if (loadLaters != null && loadLaters.size() > 0 && listItems == items) {
                     items.addAll(loadLaters);
                     setItems(items);
                     reloadAllView();
