@@ -48,6 +48,10 @@ abstract class FloatPopupView<T> : BaseView {
      */
     override fun show() {
         if (items.isNullOrEmpty()) return
+        // Rows from an earlier show() carry an Int index tag and are replaced.
+        for (i in (container?.childCount ?: 0) - 1 downTo 0) {
+            if (container?.getChildAt(i)?.tag is Int) container?.removeViewAt(i)
+        }
         items.orEmpty().forEachIndexed { index, item ->
             val view = inflate(context, R.layout.float_popup_item, null)
             val txtName = view.findViewById<View>(R.id.txtName) as TextView
