@@ -196,9 +196,9 @@ class JobAccountDetailView : BaseView {
                             (account == null || volunteer.getAccountID() != account?.id)) {
                             continue
                         }
-                        // The period is added once per kept volunteer, and the committed count
-                        // rises per volunteer entry, not per period.
-                        periods.add(period)
+                        // The period is added once, and the committed count rises per volunteer
+                        // entry, not per period.
+                        if (!periods.contains(period)) periods.add(period)
                         assignedJobCountWithinPeriod += 1
                         val currentDate = Calendar.getInstance()
                         currentDate.setTime(period.endDate)
@@ -356,6 +356,7 @@ class JobAccountDetailView : BaseView {
 
                 override fun onError(message: String?) {
                     getListener()?.dismissWaitingMessage()
+                    DialogHelper.displayInfoDialog(context, "Error", message)
                 }
             },
             null
