@@ -260,6 +260,19 @@ public class CoolToolsTest {
         assertEquals(0, time(converter, R.id.ttvConvertedTime));
     }
 
+    /** Two digits of minutes move on to the seconds, which already hold 5: the next digit is the seconds' first, 12:03.00, not 12:53.00. */
+    @Test
+    public void digitAfterMinutesMoveOnReplacesTheSeconds() throws Exception {
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.TIME_CONVERTER);
+        settle();
+        View converter = shown(activity, TimeConverterFragment.class).getView();
+        View source = converter.findViewById(R.id.ttvSourceTime);
+        type(converter, source, R.id.txtSeconds, 5);
+        type(converter, source, R.id.txtMinutes, 1, 2, 3);
+        assertEquals((12 * 60 + 3) * 100, time(converter, R.id.ttvSourceTime));
+    }
+
     @Test
     public void twoWatchesShowEachLapWhole() throws Exception {
         SwimmingMotionMainActivity activity = logInAndStart();
