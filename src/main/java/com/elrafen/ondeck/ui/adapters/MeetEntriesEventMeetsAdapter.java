@@ -521,6 +521,14 @@ public class MeetEntriesEventMeetsAdapter extends BaseAdapter implements StickyL
             totalMeetEntries += header.normalizeMeets();
         }
 
+        int position = 0;
+        for (int k = 0; k < mSections.size(); k++) {
+            if (mSectionIndices[k] >= 0) {
+                mSectionIndices[k] = position;
+            }
+            position += mSections.get(k).getMeetEntries().size();
+        }
+
         notifyDataSetChanged();
     }
 
