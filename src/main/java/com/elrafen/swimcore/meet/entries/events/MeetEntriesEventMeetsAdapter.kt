@@ -587,8 +587,8 @@ open class MeetEntriesEventMeetsAdapter(protected val currentContext: Context) :
                 if (headerInfo.title.equals(event.ageGroup, ignoreCase = true)) {
                     headerInfo.appendEventMeet(event)
                     if (mSectionIndices.get(j) < 0) {
-                        // The index is the event's index in the input list. It is stored only the
-                        // first time a section gets an event.
+                        // Marks the section as matched; its first flat list position is set below
+                        // once all events are grouped.
                         mSectionIndices[j] = i
                     }
                     break
@@ -599,6 +599,7 @@ open class MeetEntriesEventMeetsAdapter(protected val currentContext: Context) :
         for (header: HeaderInfo in this.mSections) {
             totalMeetEntries += header.normalizeMeets()
         }
+        setSectionPositions()
         notifyDataSetChanged()
     }
 
@@ -697,9 +698,9 @@ open class MeetEntriesEventMeetsAdapter(protected val currentContext: Context) :
                 val headerInfo = this.mSections.get(j)
                 if (headerInfo.title.equals(this.getKey(meet, sortBy), ignoreCase = true)) {
                     headerInfo.appendEventMeet(meet)
-                    // Records the index within the input list where this section's first event
-                    // appeared. The -1 placeholder is set in initSectionsWithKey, so only the
-                    // first match is stored.
+                    // Marks the section as matched; its first flat list position is set below
+                    // once all events are grouped. The -1 placeholder is set in
+                    // initSectionsWithKey, so only the first match is stored.
                     if (this.mSectionIndices.get(j) < 0) this.mSectionIndices[j] = i
                     break
                 }
@@ -710,7 +711,16 @@ open class MeetEntriesEventMeetsAdapter(protected val currentContext: Context) :
         for (header: HeaderInfo in this.mSections) {
             totalMeetEntries += header.normalizeMeets()
         }
+        setSectionPositions()
         notifyDataSetChanged()
+    }
+
+    private fun setSectionPositions() {
+        var position = 0
+        for (k in mSections.indices) {
+            if (mSectionIndices[k] >= 0) mSectionIndices[k] = position
+            position += mSections[k].meetEntries.size
+        }
     }
 
     private fun getKey(meet: MEMeetEvent, sortBy: Constants.MEET_ENTRY_EVENT_MEETS_SORT_BY): String {
