@@ -425,6 +425,7 @@ public class MeetResultsSwimmersAdapter
         // Adds a placeholder row to any section left empty.
         for (i = 0; i < this.mSections.size(); i++) {
             this.totalMeetResults += this.mSections.get(i).normalizeMeetSwimmers();
+            this.mSectionIndices[i] = getHeaderPosition(this.mSections.get(i).getId());
         }
 
         notifyDataSetChanged();
@@ -596,6 +597,7 @@ public class MeetResultsSwimmersAdapter
 
         for (i = 0; i < this.mSections.size(); i++) {
             this.totalMeetResults += this.mSections.get(i).normalizeMeetSwimmers();
+            this.mSectionIndices[i] = getHeaderPosition(this.mSections.get(i).getId());
         }
 
         notifyDataSetChanged();
@@ -673,6 +675,7 @@ public class MeetResultsSwimmersAdapter
 
         for (i = 0; i < this.mSections.size(); i++) {
             this.totalMeetResults += this.mSections.get(i).normalizeMeetSwimmers();
+            this.mSectionIndices[i] = getHeaderPosition(this.mSections.get(i).getId());
         }
 
         notifyDataSetChanged();
