@@ -273,6 +273,12 @@ public class MeetEntriesSwimmerApprovedEventsAdapter extends BaseAdapter impleme
     public void groupMeetsByDate(MEMeet mem, List<SwimmerEvent> events) {
         if (eventProperties == null) {
             resetEventProperties(events);
+        } else {
+            for (SwimmerEvent event : events) {
+                if (getEventProperty(event.getEventNumber()) == null) {
+                    eventProperties.add(new EventProperty(event));
+                }
+            }
         }
         this.events = new ArrayList<SwimmerEvent>(events);
         Comparator<SwimmerEvent> swimmerEventCompare = new Comparator<SwimmerEvent>() {
