@@ -194,6 +194,8 @@ class NewsAdapter(context: Context) : ArrayAdapter<News>(context, R.layout.news_
                 ltNewsInfo = ltNewsInfoControl as ViewGroup?
             }
             if (ltNewsInfo != null) {
+                // A recycled row starts with the info panel back in place, covering the actions.
+                ltNewsInfo!!.clearAnimation()
                 // Swiping left slides the info panel out over 200 ms to expose the action panel. A
                 // single tap opens the item.
                 ltNewsInfo!!.setOnTouchListener(object : OnSwipeTouchListener(context) {
