@@ -157,8 +157,7 @@ class MeetSwimmerMeetResultsAdapter(private val currentContext: Context) : BaseE
                 val convertTime = item.getNextConvertedTimeAndCourse(displayedMeetResultCourses[item.id.toString()])!!
                 displayMeetResultTime(item, convertTime, txtTime, txtType)
             }
-            // Only results with a positive meetId are bound. Otherwise only the bottom line is
-            // updated.
+            // Only results with a positive meetId are bound. Otherwise the row is cleared.
             if (item.meetId > 0) {
                 holder?.txtEventTitle?.text = item.eventTitle
                 holder?.txtFinalPlace?.text = UIHelper.getPlaceString(item.finalRank)
@@ -192,6 +191,15 @@ class MeetSwimmerMeetResultsAdapter(private val currentContext: Context) : BaseE
                 holder?.txtFinalPoints?.show(item.finalPoints > 0)
                 holder?.txtFinalPlace?.show(item.finalRank > 0)
                 holder?.btnEntry?.show(false)
+            } else {
+                holder?.txtEventTitle?.text = ""
+                holder?.txtStroke?.text = ""
+                holder?.txtDate?.text = ""
+                holder?.txtTime?.text = ""
+                holder?.txtType?.text = ""
+                holder?.txtFinalPlace?.text = ""
+                holder?.txtFinalPoints?.text = ""
+                holder?.ltSplitTimes?.removeAllViews()
             }
             // The line is hidden under the last real result and under placeholder sections.
             holder?.bottomLine?.show(!section?.isLastItem(item).safe())
