@@ -123,6 +123,14 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
         return position.toLong()
     }
 
+    override fun getViewTypeCount(): Int {
+        return 2
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (filterStatus == EVENT_SWIMMER_STATUS.COMMITED) 0 else 1
+    }
+
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var convertView = convertView
         val eventDetailSwimmer = getEventSwimmer(position)
@@ -130,8 +138,8 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
         val holder: ViewHolder?
         if (convertView == null) {
             holder = ViewHolder()
-            // The layout is picked only when a row is first inflated. A recycled view keeps the
-            // layout it was created with, and this holder is reused as is.
+            // The layout is picked only when a row is first inflated. A recycled view comes from the
+            // same view type, so it already has the layout for the current filter.
             convertView = if (filterStatus == EVENT_SWIMMER_STATUS.COMMITED)
                 mInflater.inflate(R.layout.meet_entries_event_detail_swimmer_sub_item, parent, false)
             else
@@ -166,9 +174,9 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
         }
         if (holder != null && eventDetailSwimmer != null) {
             holder.llMain?.setLayoutParams(paramsMain)
-            // Only rows whose swimmer id is positive are filled in. Any other row keeps whatever
-            // the inflated or recycled view already showed, apart from the layout width and the
-            // scroll hint.
+            // Only rows whose swimmer id is positive are filled in. Other rows are hidden, so
+            // nothing a recycled view last showed appears under the header.
+            convertView?.visibility = if (eventDetailSwimmer.id > 0) View.VISIBLE else View.INVISIBLE
             if (eventDetailSwimmer.id > 0) {
                 val swimmerProperty = getSwimmerProperty(eventDetailSwimmer.id)
                 val member = eventDetailSwimmer.member
@@ -570,8 +578,7 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
 
     private fun initSections(swimmers: List<Swimmer>, titles: List<String>) {
         mSections.clear()
-        // Every section start index is set to 0 here; only the titles and HeaderInfo ids (index +
-        // 1) carry per-section data.
+        // Section start indices are set once the sections are filled, in groupMeetSwimmers.
         mSectionIndices = IntArray(titles.size)
         mSectionHeaders = arrayOfNulls<String>(titles.size)
         var i: Int
@@ -644,13 +651,12 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
         initSections(list, titles)
 
         //init swimmers
-        totalMeetResults = list.size
+        totalMeetResults = 0
         var i = 0
         val size = list.size
         while (i < size) {
             val swimmer = list[i]
-            // Swimmers without a member are left out of every section, but list.size above has
-            // already counted them.
+            // Swimmers without a member are left out of every section and are not counted.
             if (swimmer.member == null) {
                 i++
                 continue
@@ -671,8 +677,10 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
         }
         for (headerInfo in mSections) {
             // Placeholder rows count as list positions. For example, with 5 swimmers where session
-            // split leaves section 2 empty, getCount returns 5 + 1 = 6.
-            totalMeetResults += headerInfo.normalizeMeetSwimmers()
+            // split leaves section 2 empty, getCount returns 5 + 1 = 6. Each section's start is
+            // recorded before its rows are added.
+            mSectionIndices[headerInfo.id - 1] = totalMeetResults
+            totalMeetResults += headerInfo.eventDetailSwimmers.size + headerInfo.normalizeMeetSwimmers()
         }
         allSwimmers.clear()
         var j = 0
