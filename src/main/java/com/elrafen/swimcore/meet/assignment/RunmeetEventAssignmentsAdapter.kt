@@ -1,6 +1,7 @@
 package com.elrafen.swimcore.meet.assignment
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -134,6 +135,7 @@ class RunmeetEventAssignmentsAdapter(private val currentContext: Context, isTouc
             holder.txtTitle = view.findViewById(R.id.txtTitle)
             holder.bottomLine = view.findViewById(R.id.bottomLine)
             holder.txtEntryTime = view.findViewById(R.id.txtEntryTime)
+            holder.entryTimeColors = holder.txtEntryTime?.textColors
             holder.txtHeatLane = view.findViewById<View>(R.id.txtHeatLane) as TextView
             holder.txtSwimmerName = view.findViewById(R.id.txtSwimmerName)
             holder.icnQualified = view.findViewById(R.id.icnQualified)
@@ -187,6 +189,7 @@ class RunmeetEventAssignmentsAdapter(private val currentContext: Context, isTouc
             val meetEvent = this.meetEvent
             // A zero or negative entry time counts as missing the qualification time and is shown
             // in red.
+            holder.entryTimeColors?.let { holder.txtEntryTime?.setTextColor(it) }
             if (meetEvent != null && meetEvent.hasQualificationTimes()) {
                 if (assignment.entryTimeValue <= 0 || !meetEvent.meetsQualification(
                         assignment.entryTimeValue,
@@ -200,6 +203,8 @@ class RunmeetEventAssignmentsAdapter(private val currentContext: Context, isTouc
             // Recycled views still hold the previous row's lap rows, so they are cleared before
             // rebuilding.
             holder.ltRaceSplits?.removeAllViews()
+            holder.ltRaceSplits?.visibility = View.GONE
+            holder.icnTopArrow?.visibility = View.GONE
 
             val hasSplit = assignment.assignment.hasEntrySplitTimes()
             if (hasSplit) {
@@ -368,9 +373,11 @@ class RunmeetEventAssignmentsAdapter(private val currentContext: Context, isTouc
             if (meetEvent != null && meetEvent!!.isRelayEvent) {
                 //IS RELAY SWIMMERS
                 holder.txtSwimmerName?.text = "RELAY " + swimmer.relayTeam.teamName
-                // Member rows are inflated only when the container is empty. A recycled view keeps
-                // its existing children, and the loop below relabels them.
-                if (holder.ltRelayMembers != null && holder.ltRelayMembers!!.childCount == 0) {
+                // Member rows are inflated again only when their count differs from the team's
+                // member count. Otherwise a recycled view keeps its existing children, and the loop
+                // below relabels them.
+                if (holder.ltRelayMembers != null && holder.ltRelayMembers!!.childCount != swimmer.relayTeam.members.size) {
+                    holder.ltRelayMembers?.removeAllViews()
                     for (i in 0 until swimmer.relayTeam.members.size) {
                         val memberView = View.inflate(
                             currentContext,
@@ -626,8 +633,8 @@ class RunmeetEventAssignmentsAdapter(private val currentContext: Context, isTouc
     }
 
     /**
-     * Clamps the index into range. Each entry is the input-list index of the first item placed in
-     * that section, or -1 if none was placed.
+     * Clamps the index into range. Each entry is the list position of the first row of that
+     * section.
      */
     override fun getPositionForSection(sectionIndex: Int): Int {
         if (mSectionIndices.size == 0) {
@@ -788,6 +795,17 @@ class RunmeetEventAssignmentsAdapter(private val currentContext: Context, isTouc
                 }
             }
         }
+        setSectionPositions()
+    }
+
+    private fun setSectionPositions() {
+        mSectionIndices = IntArray(mSections.size)
+        mSectionHeaders = Array(mSections.size) { mSections[it].title }
+        var position = 0
+        for (i in mSections.indices) {
+            mSectionIndices[i] = position
+            position += mSections[i].swimmers.size
+        }
     }
 
     /**
@@ -844,6 +862,7 @@ class RunmeetEventAssignmentsAdapter(private val currentContext: Context, isTouc
         for (h in mSections) {
             totalItems += h.normalizeSwimmers()
         }
+        setSectionPositions()
     }
 
     /**
@@ -1497,6 +1516,7 @@ class RunmeetEventAssignmentsAdapter(private val currentContext: Context, isTouc
         var txtTitle: TextView? = null
         var bottomLine: View? = null
         var txtEntryTime: TextView? = null
+        var entryTimeColors: ColorStateList? = null
         var txtHeatLane: TextView? = null
         var txtSwimmerName: TextView? = null
         var icnQualified: View? = null
