@@ -203,6 +203,25 @@ public class CoolToolsTest {
         assertMenuScreen(activity, StopWatchSelectionFragment.class, R.string.title_menu_stop_watch);
     }
 
+    /** Under a locale whose digits are not ASCII (Arabic, Egypt) the pace calculator still works out its averages. */
+    @Test
+    public void paceCalculatorWorksUnderArabicDigits() throws Exception {
+        SwimmingMotionMainActivity activity = logInAndStart();
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.forLanguageTag("ar-EG"));
+        try {
+            JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.LAPTIME_CALCULATOR);
+            settle();
+            View pace = shown(activity, PaceCalculatorFragment.class).getView();
+            click(pace, R.id.btn100);
+            type(pace, pace.findViewById(R.id.ttvSourceTime), R.id.txtMinutes, 1);
+            assertEquals(1500, time(pace, R.id.ttvAvg25));
+            assertEquals(3000, time(pace, R.id.ttvAvg50));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** A distance picked after a conversion forgets the old courses: a new time converts to nothing until they are picked again. */
     @Test
     public void converterForgetsTheCoursesOfTheLastDistance() throws Exception {
@@ -221,6 +240,37 @@ public class CoolToolsTest {
         type(converter, converter.findViewById(R.id.ttvSourceTime), R.id.txtMinutes, 1);
         assertEquals(0, time(converter, R.id.ttvConvertedTime));
         assertEquals("", ((TextView) converter.findViewById(R.id.txtComment)).getText().toString());
+    }
+
+    /** A source course picked after a conversion forgets the old destination: a new time converts to nothing until one is picked again. */
+    @Test
+    public void converterForgetsTheDestinationOfTheLastSourceCourse() throws Exception {
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.TIME_CONVERTER);
+        settle();
+        View converter = shown(activity, TimeConverterFragment.class).getView();
+        pick(activity, converter, "50");
+        type(converter, converter.findViewById(R.id.ttvSourceTime), R.id.txtSeconds, 2, 5);
+        click(converter, R.id.btnSCYFr);
+        click(converter, R.id.btnLCMTo);
+        assertEquals(2855, time(converter, R.id.ttvConvertedTime));
+
+        click(converter, R.id.btnSCMFr);
+        type(converter, converter.findViewById(R.id.ttvSourceTime), R.id.txtSeconds, 2, 6);
+        assertEquals(0, time(converter, R.id.ttvConvertedTime));
+    }
+
+    /** Two digits of minutes move on to the seconds, which already hold 5: the next digit is the seconds' first, 12:03.00, not 12:53.00. */
+    @Test
+    public void digitAfterMinutesMoveOnReplacesTheSeconds() throws Exception {
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.TIME_CONVERTER);
+        settle();
+        View converter = shown(activity, TimeConverterFragment.class).getView();
+        View source = converter.findViewById(R.id.ttvSourceTime);
+        type(converter, source, R.id.txtSeconds, 5);
+        type(converter, source, R.id.txtMinutes, 1, 2, 3);
+        assertEquals((12 * 60 + 3) * 100, time(converter, R.id.ttvSourceTime));
     }
 
     @Test

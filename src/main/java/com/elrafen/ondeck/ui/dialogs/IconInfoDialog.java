@@ -28,6 +28,7 @@ public class IconInfoDialog extends BaseDialog {
     private String title, content;
     private Drawable drawable;
     private String buttonTitle;
+    private InfoDialog.InfoDialogListener listener;
 
     public IconInfoDialog(String title, String content, Drawable drawable) {
         this.title = title;
@@ -49,11 +50,16 @@ public class IconInfoDialog extends BaseDialog {
 
     public void initUIControls(View view){
         btnOK = (GMButton) view.findViewById(R.id.btnOK);
-        this.setButtonTitle(buttonTitle);
+        if(buttonTitle != null){
+            this.setButtonTitle(buttonTitle);
+        }
 
         imageView = (ImageView)view.findViewById(R.id.imgView);
         this.setDrawableContent();
         txTitle = (ODTextView) view.findViewById(R.id.txtTitle);
+        if(!TextUtils.isEmpty(title)){
+            txTitle.setText(title);
+        }
         txContent = (ODTextView) view.findViewById(R.id.txtContent);
         // Empty or null content leaves whatever text the layout defines.
         if(!TextUtils.isEmpty(content)){
@@ -62,8 +68,15 @@ public class IconInfoDialog extends BaseDialog {
         btnOK = (GMButton) view.findViewById(R.id.btnOK);
         // Dismissal runs through the ripple helper, not directly in the click.
         btnOK.setOnClickListener(v->
-                UIHelper.onRippleControlClicked(()->IconInfoDialog.this.dismiss()));
-        this.setButtonTitle(buttonTitle);
+                UIHelper.onRippleControlClicked(()->{
+                    IconInfoDialog.this.dismiss();
+                    if(listener != null){
+                        listener.onOKButtonClicked();
+                    }
+                }));
+        if(buttonTitle != null){
+            this.setButtonTitle(buttonTitle);
+        }
     }
 
     public void setImageView(Drawable drawable){
@@ -85,7 +98,7 @@ public class IconInfoDialog extends BaseDialog {
     public void setTitleColor(int color){
         this.titleColor = color;
         if(txTitle != null && titleColor != 0){
-            txTitle.setTextColor(UIHelper.getResourceColor(R.color.primary_red_text));
+            txTitle.setTextColor(titleColor);
         }
     }
 
@@ -94,6 +107,10 @@ public class IconInfoDialog extends BaseDialog {
         if(btnOK != null){
             btnOK.setText(this.buttonTitle);
         }
+    }
+
+    public void setListener(InfoDialog.InfoDialogListener listener){
+        this.listener = listener;
     }
 
     public void setButtonDrawable(int buttonDrawable){
