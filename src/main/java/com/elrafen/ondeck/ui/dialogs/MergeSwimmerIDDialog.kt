@@ -21,7 +21,6 @@ class MergeSwimmerIDDialog : BaseDialog() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view: View = inflater.inflate(com.elrafen.core.R.layout.merge_swimmer_id_dlg, container, false)
         _binding = MergeSwimmerIdDlgBinding.inflate(inflater)
         binding.btnOK.setOnClickListener {
             dismiss()
