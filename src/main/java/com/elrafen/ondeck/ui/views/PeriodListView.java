@@ -402,6 +402,9 @@ public class PeriodListView extends BaseView {
             @Override
             public void onError(String errorMessage) {
                 getListener().dismissWaitingMessage();
+                period.setSlots(period.getSlots() - value);
+                adapter.notifyDataSetChanged();
+                DialogHelper.displayWarningDialog(getActivity(), errorMessage);
             }
         }, null);
     }
@@ -536,6 +539,8 @@ public class PeriodListView extends BaseView {
             @Override
             public void onError(String errorMessage) {
                 getListener().dismissWaitingMessage();
+                DialogHelper.displayWarningDialog(getActivity(), errorMessage);
+                reloadEventJobs();
             }
 
             @Override
@@ -602,6 +607,7 @@ public class PeriodListView extends BaseView {
         // only after the previous one returns non-null data. With 3 selected volunteers the order
         // is index 2, then 1, then 0.
         final Volunteer subVol = selectedVolunteers.get(signupCounter - 1);
+        final boolean wasCheckedIn = subVol.getCheckedIn();
         subVol.setCheckedIn(true);
         JobDataManager.jobSignUp(job.getEventId(), job.getId(), subVol, new BaseDataManager.DataManagerListener<Volunteer>() {
 
@@ -613,6 +619,8 @@ public class PeriodListView extends BaseView {
                 } else {
                     getListener().dismissWaitingMessage();
                     DialogHelper.displayInfoDialog(getActivity(),"Can not check in account named " + subVol.getAccountName());
+                    subVol.setCheckedIn(wasCheckedIn);
+                    adapter.notifyDataSetChanged();
                     // Resetting to zero stops the chain here, so the volunteers not yet processed
                     // are left unchecked.
                     signupCounter = 0;
@@ -629,6 +637,8 @@ public class PeriodListView extends BaseView {
             public void onError(String errorMessage) {
                 getListener().dismissWaitingMessage();
                 DialogHelper.displayInfoDialog(getActivity(),"Can not check in account named " + subVol.getAccountName());
+                subVol.setCheckedIn(wasCheckedIn);
+                adapter.notifyDataSetChanged();
                 signupCounter = 0;
             }
         });
@@ -690,6 +700,7 @@ public class PeriodListView extends BaseView {
         // The counter starts at the number of requests. Both onResponse and onError decrement it,
         // so it reaches zero only after every delete has answered, whether it succeeded or failed.
         signupCounter = selectedVols.size();
+        retryCounter = 0;
         for (Volunteer subVol : selectedVols) {
             JobDataManager.deleteJobSignUp(job.getEventId(), job.getId(), subVol, new BaseDataManager.DataManagerListener<String>() {
 
@@ -706,7 +717,7 @@ public class PeriodListView extends BaseView {
                 @Override
                 public void onError(String errorMessage) {
                     signupCounter--;
-
+                    DialogHelper.displayWarningDialog(getActivity(), errorMessage);
                 }
             }, null);
         }
