@@ -697,6 +697,14 @@ public class PosOrderDetailView extends RecyclerView {
             boolean isAddedToReturn = mapReturnReason.containsKey(orderItem.getId()) &&
                     !mapReturnReason.containsKey(orderItem.getId() * -1);
             checkBoxReturn.setChecked(isAddedToReturn);
+            btnReason.setVisibility(isAddedToReturn ? View.VISIBLE : View.GONE);
+            RefundReason storedReason = mapReturnReason.get(orderItem.getId());
+            if (isAddedToReturn && storedReason != null) {
+                btnReason.setButtonCaption(storedReason.getName());
+                btnReason.setStatus(true);
+            } else {
+                btnReason.setButtonCaption(UIHelper.getResourceString(R.string.pos_label_select_reason));
+            }
         }
 
         @Override
@@ -922,9 +930,11 @@ public class PosOrderDetailView extends RecyclerView {
 
             if (reason.getId() != -1)
                 addReasonReturn(itemId, reason);
-            // A reason with id -1 is not stored, yet the caption and status still change and the
-            // listener is still told. The item therefore stays non-refundable until a real reason
-            // is picked.
+            else
+                addReasonReturn(itemId, null);
+            // A reason with id -1 clears the stored one, yet the caption and status still change
+            // and the listener is still told. The item therefore stays non-refundable until a real
+            // reason is picked.
             listener.setButtonCaption(reason.getName());
             listener.setStatus(true);
 
