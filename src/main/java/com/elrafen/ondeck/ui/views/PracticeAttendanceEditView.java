@@ -31,6 +31,7 @@ import com.vn.daltenor.commons.UIUtil;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Edit form for one PracticeAttendance. practiceDate always holds absolute time, and the time zone
@@ -72,9 +73,8 @@ public class PracticeAttendanceEditView extends RelativeLayout {
 
     protected void inflateContentView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.practice_edit_view, this);
-
         viewBinding = PracticeEditViewBinding.inflate(inflater, this, true);
+        View view = viewBinding.getRoot();
 
         viewBinding.lbRosterGroup.setText(UIHelper.getResourceString(R.string.roster_semicolon));
 
@@ -151,7 +151,7 @@ public class PracticeAttendanceEditView extends RelativeLayout {
                         UIUtil.toast(getContext(), "Practice Distance must be less than or equal to 2147483646");
                         // Writing the old value back fires this watcher again, which re-parses it
                         // and stores the previous distance rounded to one decimal.
-                        viewBinding.txtDistance.setText(String.format("%.1f", practiceAttendance.getDistance()));
+                        viewBinding.txtDistance.setText(String.format(Locale.US, "%.1f", practiceAttendance.getDistance()));
                         return;
                     }
                     practiceAttendance.setDistance(distance);
@@ -247,7 +247,7 @@ public class PracticeAttendanceEditView extends RelativeLayout {
 
         // This setText runs the distance watcher, which stores the re-parsed text. For example,
         // 1234.56 is shown as "1234.6" and the attendance then holds 1234.6.
-        viewBinding.txtDistance.setText(String.format("%.1f", practiceAttendance.getDistance()));
+        viewBinding.txtDistance.setText(String.format(Locale.US, "%.1f", practiceAttendance.getDistance()));
         // Replaces practiceDate, which setPracticeAttendance seeded from getStartDate, with
         // getDate.
         setDate(practiceAttendance.getDate());
