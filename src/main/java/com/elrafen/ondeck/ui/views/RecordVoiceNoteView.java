@@ -138,6 +138,9 @@ public class RecordVoiceNoteView extends BaseView {
 
                 // Cancel reports an empty path and zero duration, so the listener gets no note.
                 // currentAudioFile is kept.
+                if(isRecording){
+                    btnRecordAudio.performClick();
+                }
                 voiceNote.setVoiceNoteLocalFilePath("");
                 voiceNote.setVoiceNoteDuration(0);
                 //call listener
@@ -323,22 +326,27 @@ public class RecordVoiceNoteView extends BaseView {
             ttvStartTime.startReverseTimer();
             ttvEndTime.reset();
             ttvEndTime.startTimer();
+            final Timer playTimer = new Timer("VoiceNote");
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     // Runs on the Timer thread once a second, after a one-second delay. UI changes
                     // are posted to the main thread.
-                    audioDuration -= 1;
                     MainActivity.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(timer != playTimer || !isPlaying){
+                                return;
+                            }
+                            audioDuration -= 1;
                             playBar.setMax(100);
                             // Percent played, using integer division. For example, with a duration
                             // of 8 and 6 seconds left, the result is (8-6)*100/8 = 25.
-                            playBar.setProgress((voiceNote.getVoiceNoteDuration() - audioDuration)*100/voiceNote.getVoiceNoteDuration());
+                            int duration = voiceNote.getVoiceNoteDuration();
+                            playBar.setProgress(duration > 0 ? (duration - audioDuration)*100/duration : 100);
                             // At the end, the tickers stop, the end ticker is pinned to the full
                             // duration, and isPlaying is cleared so the next tap plays again.
-                            if(audioDuration == 0){
+                            if(audioDuration <= 0){
                                 ttvStartTime.stopTimer();
                                 ttvEndTime.stopTimer();
                                 ttvEndTime.setTime(voiceNote.getVoiceNoteDuration());
@@ -354,7 +362,7 @@ public class RecordVoiceNoteView extends BaseView {
                 }
             };
             // A new Timer is created for each play. The stop branch cancels the previous one.
-            timer = new Timer("VoiceNote");
+            timer = playTimer;
             timer.schedule(timerTask, 1000, 1000);
             playBar.setMax(100);
             playBar.setProgress(0);
