@@ -135,6 +135,13 @@ public class ShortDatePickerView extends LinearLayout{
         pckYear.setMinValue(Calendar.getInstance().get(Calendar.YEAR) - YEAR_DISTANCE);
         pckYear.setMaxValue(Calendar.getInstance().get(Calendar.YEAR) + YEAR_DISTANCE - 1);
         pckYear.setWrapSelectorWheel(false);
+        pckYear.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                //update day
+                bindDaysList(pckMonth.getValue(), newVal);
+            }
+        });
         setPickerTextStyle(pckYear, UIHelper.defaultAppRegularFont, R.color.primary_black);
 
         pckDay = (NumberPicker) view.findViewById(R.id.pckDay);
@@ -168,6 +175,7 @@ public class ShortDatePickerView extends LinearLayout{
             return;
         pckYear.setValue(date.getYear()+1900);
         pckMonth.setValue(date.getMonth());
+        bindDaysList(date.getMonth(), date.getYear()+1900);
         // The day picker is 0-based, so the 15th is value 14.
         pckDay.setValue(date.getDate() - 1);
     }
