@@ -22,11 +22,7 @@ class SimpleSortPopupView : BaseSortPopupView<SimpleSortPopupView.SortValue> {
         }
 
         override fun hashCode(): Int {
-            var result = titleString?.hashCode() ?: 0
-            result = 31 * result + titleRes
-            result = 31 * result + key.hashCode()
-            result = 31 * result + defaultSorted.hashCode()
-            return result
+            return key.hashCode()
         }
 
         constructor (
