@@ -36,7 +36,7 @@ public class TSToolTipsView extends ToolTipsView {
         params.setMargins(left >= 0 ? left : 0, top - marginTop, 0, 0);
 
         if (left < 0) {
-            params.addRule(RelativeLayout.ALIGN_LEFT, RelativeLayout.TRUE);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             RelativeLayout.LayoutParams paramContent = (RelativeLayout.LayoutParams) lblContent.getLayoutParams();
             // These margins are raw pixels, while the arrow offset below is converted from dp.
             paramContent.setMarginStart(30);
