@@ -221,6 +221,18 @@ public class TeamFeedListView extends ModernListView<TeamFeedItem> {
 		addOnScrollListener(impressionCheckingListener);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		impressionCheckingListener.startSender();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		impressionCheckingListener.stopSender();
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * When idle, this checks at once and again after 750 ms, so newly visible posts can qualify.
 	 * While dragging or settling it checks every 187 ms.
@@ -239,14 +251,16 @@ public class TeamFeedListView extends ModernListView<TeamFeedItem> {
 		Map<Long, VisibleItemInfo> visibleItemMap = new HashMap<>();
 		Queue<VisibleItemInfo> outbox = new LinkedList<>();
 		Object outboxMutex = new Object();
-		boolean destroyed = false;
+		volatile boolean destroyed = false;
+		private volatile Thread sender;
 
-		private ImpressionCheckingListener() {
+		private void startSender() {
+			destroyed = false;
 			// background sender that drains queued impressions to analytics
-			new Thread(){
+			sender = new Thread(){
 				@Override
 				public void run() {
-					while(!destroyed) {
+					while(!destroyed && sender == this) {
 						VisibleItemInfo info = null;
 						synchronized (outboxMutex) {
 							info = outbox.poll();
@@ -264,7 +278,16 @@ public class TeamFeedListView extends ModernListView<TeamFeedItem> {
 						try {Thread.sleep(1000);} catch(Exception e){}
 					}
 				}
-			}.start();
+			};
+			sender.start();
+		}
+
+		private void stopSender() {
+			destroyed = true;
+			sender = null;
+		}
+
+		private ImpressionCheckingListener() {
 			inspectRunnable = new Runnable() {
 				@Override
 				public void run() {
@@ -469,7 +492,7 @@ public class TeamFeedListView extends ModernListView<TeamFeedItem> {
 			teamFeedItemView.setWidthHint(UIHelper.isRunningOnTablet(getContext()) ? (int)UIHelper.dpToPixel(MAX_WIDTH_ON_TABLET) : getMeasuredWidth());
 			teamFeedItemView.init(data);
 			teamFeedItemView.getFeedItemMediaListView().setViewportMaxHeight(((ViewGroup) getParent()).getMeasuredHeight());
-			dividerView.setVisibility(getAdapterPosition() <= getItemCount() - 1 ? View.VISIBLE : View.GONE);
+			dividerView.setVisibility(getAdapterPosition() < getItemCount() - 1 ? View.VISIBLE : View.GONE);
 		}
 	}
 
