@@ -318,9 +318,10 @@ public class TimeStandardSelectView extends BaseView {
                 @Override
                 public void onTimeStandardClicked(TimeStandard ts) {
                     // Tapping an available item toggles its membership in the selection.
-                    if (preselectedTimeStandardList.contains(ts))
+                    if (preselectedTimeStandardList.contains(ts)) {
                         deselectTimeStandard(ts);
-                    else
+                        displayAvailableStandards();
+                    } else
                         selectTimeStandard(ts);
                 }
 
