@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elrafen.core.R;
 import com.elrafen.attendance.takeattendance.view.PracticeListView;
@@ -587,6 +588,7 @@ public class TimeStandardView extends BaseView {
 			// The preset is persisted only when a request is made, and showData restores it
 			// through presetSelection.
 			TimeStandardDataManager.persistTimeStandardPreset(new UITimeStandardPreset(selectedDistance, selectedStroke, selectedCourse));
+			final Course requestCourse = selectedCourse;
 			TimeStandardDataManager.getTimeStandardDetail(TimeStandardDataManager.getSelectedTimeStandardList(), selectedCourse.getId(),
 														  selectedStroke.getId(), genderId, selectedDistance,
 					new BaseDataManager.DataManagerListener<List<TimeStandardDetail>>() {
@@ -594,9 +596,9 @@ public class TimeStandardView extends BaseView {
 							currentTSDetails = new ArrayList<TimeStandardDetail>();
 							for(int i=0; i<response.size(); i++) {
 								// Non-record details are always kept. Record details are kept only
-								// when their course matches the selected course id, which is read
-								// when the response arrives.
-								if (!response.get(i).isRecord() || response.get(i).getCourse() == selectedCourse.getId())
+								// when their course matches the id of the course selected when the
+								// request was made.
+								if (!response.get(i).isRecord() || response.get(i).getCourse() == requestCourse.getId())
 									currentTSDetails.add(response.get(i));
 							}
 
@@ -605,7 +607,10 @@ public class TimeStandardView extends BaseView {
 						}
 
 						@Override public void onError(String errorMessage) {
+							currentTSDetails = new ArrayList<TimeStandardDetail>();
+							displayTSSwimmers();
 							getListener().dismissWaitingMessage();
+							Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
 						}
 
 						@Override public void onPrepare() {
@@ -688,6 +693,7 @@ public class TimeStandardView extends BaseView {
 	 * This flips expand and collapse for the visible gender's list.
 	 */
 	private void toggleSwimmerList() {
+		if (adapter == null) return;
 		switch (genderId) {
 			case 1:
 				toggleListView(!isCollapsed, lstTSDetails, adapter, btnToggleMale);
@@ -847,8 +853,10 @@ public class TimeStandardView extends BaseView {
 			int firstVisibleItemPosition = stateInfo.getFirstVisibleItemPosition() == null ? 0 : stateInfo.getFirstVisibleItemPosition();
 			int topY = stateInfo.getTopY() == null ? 0 : stateInfo.getTopY();
 			lstTSDetails.setSelectionFromTop(firstVisibleItemPosition, topY);
-			for (Integer collapseItem : stateInfo.entryCollapseItems) {
-				lstTSDetails.collapseGroup(collapseItem);
+			if (stateInfo.entryCollapseItems != null) {
+				for (Integer collapseItem : stateInfo.entryCollapseItems) {
+					lstTSDetails.collapseGroup(collapseItem);
+				}
 			}
 			// The filter panel and its button are restored to the saved expanded state.
 			if(timeStandardFilterSelectionView != null)
@@ -870,9 +878,9 @@ public class TimeStandardView extends BaseView {
 		stateInfo.entryCollapseItems = new ArrayList<Integer>();
 		if(timeStandardFilterSelectionView != null)
 			stateInfo.isExFilter = timeStandardFilterSelectionView.getVisibility() == View.VISIBLE;
-		// Indices from 0 up to the visible child count are checked, and each collapsed one is
+		// Indices from 0 up to the adapter's group count are checked, and each collapsed one is
 		// recorded.
-		for(int i = 0;i < lstTSDetails.getChildCount(); ++i) {
+		for(int i = 0;i < (adapter == null ? 0 : adapter.getGroupCount()); ++i) {
 			if(!lstTSDetails.isGroupExpanded(i))
 				stateInfo.entryCollapseItems.add(i);
 		}
