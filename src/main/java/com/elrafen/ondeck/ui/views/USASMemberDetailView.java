@@ -396,6 +396,7 @@ public class USASMemberDetailView extends RelativeLayout implements BaseView.Bas
 
         LinearLayout.LayoutParams params = null;
         // All ten buttons get the same width, sized so that 5 fit the visible strip.
+        tabBarItemWidth = UIHelper.getTabButtonWidth(getContext(), totalVisibleTab);
         for(ODTabBarButton tBtn : tabButtons) {
             params = (LinearLayout.LayoutParams) tBtn.getLayoutParams();
             params.width = UIHelper.getTabButtonWidth(getContext(), totalVisibleTab);
@@ -417,14 +418,14 @@ public class USASMemberDetailView extends RelativeLayout implements BaseView.Bas
                 scrollTab.fullScroll(FOCUS_RIGHT);
             }
         });
-        // Index set directly. moveTabForward's clamp is 10 - 5 + 1 = 6.
-        firstVisibleTabCountIndex = 7;
+        // Index set directly to moveTabForward's clamp, 10 - 5 + 1 = 6.
+        firstVisibleTabCountIndex = totalTabCount - totalVisibleTab + 1;
         btnNextTabs.setVisibility(GONE);
         btnPreviousTabs.setVisibility(VISIBLE);
     }
 
     private void moveTabForward() {
-        // Scrolls by one 100dp item per click. The index below tracks this scroll by hand, so
+        // Scrolls by one tab button width per click. The index below tracks this scroll by hand, so
         // every scroll must also update it.
         scrollTab.scrollBy((int)tabBarItemWidth * TAB_SCROLL_ITEMS, 0);
         firstVisibleTabCountIndex += 1;
