@@ -64,6 +64,7 @@ public class VideoChooserListView extends RemovableListView<BaseVideo> {
 
     public VideoChooserListView(Context context) {
         super(context);
+        initSelf();
     }
 
     protected  void onVideoRemoved(BaseVideo removedVideo){
@@ -170,6 +171,9 @@ public class VideoChooserListView extends RemovableListView<BaseVideo> {
             }
             else if(!StringUtils.isEmpty(baseVideo.getThumbnailUrl())) {
                 imageLoader.load(imageView, baseVideo.getThumbnailUrl(), 0, null);
+            }
+            else {
+                imageView.setImageDrawable(null);
             }
 
             // The video goes in the tag so the click handler acts on the currently bound video,
