@@ -107,6 +107,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
                 sortBy = runMeetMeetEventSortBy;
                 // A newly chosen sort always starts ascending.
                 btnSort.setDescendingOrder(false);
+                sortBy.setDescendingOrder(false);
                 btnSort.setStatus(false);
                 // buildHeaders opens every section, so the toggle icon is reset to the expanded
                 // state before redisplay.
@@ -240,8 +241,8 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
     protected void displayEvents() {
         IProgressWatcher progressWatcher = CoreAppService.getInstance().getCurrentActivity().
                 getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_waiting));
-        // Tasks run on the thread pool, so several can be in flight at once, for example one per
-        // search keystroke. Each one calls setSections when it finishes.
+        // Tasks run one at a time in start order, for example one per search keystroke, so the
+        // latest one finishes last. Each one calls setSections when it finishes.
         new AsyncTask<Void, Void, List<SectionListView.Section<MEMeetEvent>>>() {
 
             @Override
@@ -263,7 +264,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
                 ltSortAction.setVisibility(GONE);
                 setSections(result);
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     protected void onSearchKeywordChanged(String query) {
@@ -309,7 +310,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
     }
 
     private void changeSavingStatus() {
-        // Selection entries are strings, matched here against String.valueOf(event.getId()).
+        // Selection entries are strings, matched here against event.getEventNumber().
         int numberOfSelectedEvents = getSelectedItems().size();
         if (numberOfSelectedEvents > 0) {
             // With one event selected, the action bar appears only when that event is combined,
@@ -319,7 +320,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
 
                 boolean isCombinedEvent = false;
                 for (MEMeetEvent event : meetEvents) {
-                    if (eventId.equalsIgnoreCase(String.valueOf(event.getId())) && event.isCombined()) {
+                    if (eventId.equalsIgnoreCase(event.getEventNumber()) && event.isCombined()) {
                         isCombinedEvent = true;
                         break;
                     }
@@ -824,7 +825,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
         List<String> eventNumbers = new ArrayList<>();
         for (String id : getSelectedItems()) {
             for (MEMeetEvent event : meetEvents) {
-                if (id.equals(String.valueOf(event.getId()))) {
+                if (id.equals(event.getEventNumber())) {
                     eventNumbers.add(event.getEventNumber());
                     break;
                 }
@@ -855,7 +856,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
     private boolean hasNotCombinedYetEvent() {
         for (int i = 0; i < getSelectedItems().size(); i++) {
             for (MEMeetEvent event : meetEvents) {
-                if (String.valueOf(event.getId()).equalsIgnoreCase(getSelectedItems().get(i))
+                if (getSelectedItems().get(i).equalsIgnoreCase(event.getEventNumber())
                         && !event.isCombined()) {
                     return true;
                 }
@@ -871,7 +872,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
         if (getSelectedItems().size() <= 1) {
             MEMeetEvent event = null;
             for (MEMeetEvent e : meetEvents) {
-                if (String.valueOf(e.getId()).equalsIgnoreCase(getSelectedItems().get(0))) {
+                if (getSelectedItems().get(0).equalsIgnoreCase(e.getEventNumber())) {
                     event = e;
                     break;
                 }
@@ -942,6 +943,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
 
                     @Override
                     public void onResponse(List<MEMeetEvent> meetEvents) {
+                        if (meetEvents != null) VideoProducerPickEventListView.this.meetEvents = new ArrayList<>(meetEvents);
                         deselectAll();
                         UIHelper.collapse(ltAction);
                         displayEvents();
