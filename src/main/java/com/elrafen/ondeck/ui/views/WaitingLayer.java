@@ -135,7 +135,7 @@ public class WaitingLayer extends LinearLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Only ACTION_UP is consumed and reported as a cancel. Other actions return false.
+		// Only ACTION_UP is reported as a cancel. All actions are consumed.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (listener != null) {
 				listener.onCancel();
@@ -143,7 +143,7 @@ public class WaitingLayer extends LinearLayout {
 			}
 			return true;
 		}
-		return false;
+		return true;
 	}
 
 	/**
