@@ -170,6 +170,11 @@ open class MenuButton : LinearLayout, View.OnTouchListener {
             binding?.txtCaption?.setTextColor(captionColorId)
             // The listener fires on every UP, wherever the finger lifts.
             listener?.onButtonClicked()
+        } else if (event.action == MotionEvent.ACTION_CANCEL) {
+            // back to normal state without a click
+            setBackgroundColor(backgroundColorId)
+            binding?.imgLeft?.let { setDrawableOrHide(imageView = it, drawable = imgLeftDrawable) }
+            binding?.txtCaption?.setTextColor(captionColorId)
         }
         return true
     }
