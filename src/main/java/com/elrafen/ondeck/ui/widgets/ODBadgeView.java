@@ -279,7 +279,7 @@ public class ODBadgeView extends View {
 			break;
 		case Gravity.CENTER_VERTICAL | Gravity.RIGHT:// 右中
 			mCenter.y = selfHeight * 0.5f + mGravityPadding.y;
-			mCenter.x = selfWidth - mContentRect.centerX() + mGravityPadding.x;
+			mCenter.x = selfWidth - mContentRect.centerX() - mGravityPadding.x;
 			break;
 		}
 	}
@@ -363,7 +363,9 @@ public class ODBadgeView extends View {
 
 			// This path adds the badge with addView, so the container's getBadgeView() keeps
 			// returning the badge registered earlier through addBadgeView.
-			parentContainer.addView(this);
+			if (getParent() != parentContainer) {
+				parentContainer.addView(this);
+			}
 
 		} else {
 
@@ -470,6 +472,7 @@ public class ODBadgeView extends View {
 	public ODBadgeView setText(String text) {
 		// text must be non-null; surrounding whitespace is dropped, so blank text shows nothing.
 		this.mText = text.trim();
+		iconResouce = 0;
 		invalidate();
 		return this;
 	}
