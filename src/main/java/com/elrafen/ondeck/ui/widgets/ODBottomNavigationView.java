@@ -94,8 +94,13 @@ public class ODBottomNavigationView extends BottomNavigationView {
 
         // Numeric text of 100 or more is shown as "+99" when cap99 is set, e.g. "150" becomes
         // "+99" while "99" stays.
-        if (NumberUtils.isNumber(text) && cap99 && Integer.parseInt(text) >= 100) {
-            text = "+99";
+        if (NumberUtils.isNumber(text) && cap99) {
+            try {
+                if (NumberUtils.createNumber(text).doubleValue() >= 100) {
+                    text = "+99";
+                }
+            } catch (NumberFormatException ignored) {
+            }
         }
         if (badgeView != null) {
             badgeView
