@@ -130,7 +130,7 @@ public class ODCompoundCenterButton extends ODTouchableView {
                     // This flag is read directly rather than in loop order, so it applies wherever
                     // it appears among the attributes.
                     if(typedArray.getBoolean(R.styleable.ODCompoundCenterButton_ccb_selectedImageColorSameCaption, false)) {
-                        int colorId = typedArray.getInt(R.styleable.ODCompoundCenterButton_ccb_captionColor, R.color.primary_text_color);
+                        int colorId = typedArray.getInt(R.styleable.ODCompoundCenterButton_ccb_captionColor, UIHelper.getResourceColor(R.color.primary_text_color));
                         leftImageDrawable = UIHelper.changeDrawableColor(UIHelper.getDrawable(drawableResId), colorId);
                     } else {
                         leftImageDrawable = UIHelper.getDrawable(drawableResId);
@@ -156,7 +156,7 @@ public class ODCompoundCenterButton extends ODTouchableView {
                 int drawableResId = typedArray.getResourceId(attr, -1);
                 if (drawableResId > 0) {
                     if(typedArray.getBoolean(R.styleable.ODCompoundCenterButton_ccb_selectedImageColorSameCaption, false)) {
-                        int colorId = typedArray.getInt(R.styleable.ODCompoundCenterButton_ccb_selectedCaptionColor, R.color.primary_white);
+                        int colorId = typedArray.getInt(R.styleable.ODCompoundCenterButton_ccb_selectedCaptionColor, UIHelper.getResourceColor(R.color.primary_white));
                         leftImageSelectedDrawable = UIHelper.changeDrawableColor(UIHelper.getDrawable(drawableResId), colorId);
                     } else {
                         leftImageSelectedDrawable = UIHelper.getDrawable(drawableResId);
@@ -392,9 +392,9 @@ public class ODCompoundCenterButton extends ODTouchableView {
     public void setRightImageDrawable(int rightImageResId) {
         rightImageDrawable = UIHelper.getDrawable(getContext(), rightImageResId);
         if (iconCenterInside) {
-            UIHelper.setImageBackground(imgRight, rightImageDrawable);
-        } else {
             imgRight.setImageDrawable(rightImageDrawable);
+        } else {
+            UIHelper.setImageBackground(imgRight, rightImageDrawable);
         }
     }
 
