@@ -159,7 +159,7 @@ public class ODEditText extends AppCompatEditText {
         }
 
         // If the listener returns true, the key is not dispatched any further.
-        return result || super.dispatchKeyEvent(event);
+        return result || super.onKeyPreIme(keyCode, event);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ODEditText extends AppCompatEditText {
             return false;
         }
 
-        return !originalValue.equals(getText().toString());
+        return !originalValue.toString().equals(getText().toString());
     }
 
 }
