@@ -23,6 +23,7 @@ public class ODHorizontalScrollView extends HorizontalScrollView {
 
     public ODHorizontalScrollView(Context context) {
         super(context);
+        inflateContentView(context, null);
     }
 
     public ODHorizontalScrollView(Context context, AttributeSet attrs) {
@@ -120,7 +121,7 @@ public class ODHorizontalScrollView extends HorizontalScrollView {
     private void checkScrollToEnd(View view) {
         // Example: child right 1500, width 400, scrollX 1100 gives 0, which is the end. Any other
         // value, including an overshoot, counts as not at the end.
-        int diff = (view.getRight() - (this.getWidth() + this.getScrollX()));
+        int diff = (view.getRight() + this.getPaddingRight() - (this.getWidth() + this.getScrollX()));
 
         if (diff == 0) {
             isScrolledToEnd = true;
