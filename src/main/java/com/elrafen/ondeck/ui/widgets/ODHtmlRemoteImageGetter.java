@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import com.vn.daltenor.commons.asynctask.JavaAsyncTask;
 
@@ -89,14 +90,18 @@ public class ODHtmlRemoteImageGetter implements Html.ImageGetter {
 
             // redraw the image by invalidating the container
             ODHtmlRemoteImageGetter.this.container.invalidate();
+            // re-apply the text so the layout picks up the new image size
+            if (ODHtmlRemoteImageGetter.this.container instanceof TextView) {
+                TextView textView = (TextView) ODHtmlRemoteImageGetter.this.container;
+                textView.setText(textView.getText());
+            }
         }
 
         /***
          * Get the Drawable from URL, or null on failure
          */
         public Drawable fetchDrawable(String urlString) {
-            try {
-                InputStream is = fetch(urlString);
+            try (InputStream is = fetch(urlString)) {
                 Drawable drawable = Drawable.createFromStream(is, "src");
                 // The inner drawable gets its own bounds so it draws at natural size on the
                 // wrapper's canvas.
