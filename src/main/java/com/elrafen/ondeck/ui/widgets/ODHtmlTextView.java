@@ -134,7 +134,11 @@ public class ODHtmlTextView extends ODJellyBeanSpanFixTextView {
         // "\A" matches only at the start of input, so next() returns the entire stream. An empty
         // stream yields "".
         Scanner s = new Scanner(inputStream).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        try {
+            return s.hasNext() ? s.next() : "";
+        } finally {
+            s.close();
+        }
     }
 
     /***
