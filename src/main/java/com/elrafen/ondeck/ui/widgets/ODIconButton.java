@@ -32,6 +32,7 @@ public class ODIconButton extends RelativeLayout {
 
     public ODIconButton(Context context) {
         super(context);
+        inflateContentView(context, null);
     }
 
     public ODIconButton(Context context, AttributeSet attrs) {
