@@ -37,6 +37,7 @@ public class ODMenuButton extends LinearLayout implements View.OnTouchListener {
 
     public ODMenuButton(Context context) {
         super(context);
+        inflateContentView(context, null);
     }
 
     public ODMenuButton(Context context, AttributeSet attrs) {
@@ -171,7 +172,8 @@ public class ODMenuButton extends LinearLayout implements View.OnTouchListener {
     }
 
     /**
-     * Down shows the selected look, and Up restores the normal one and fires the listener. Only
+     * Down shows the selected look, Up or Cancel restores the normal one, and Up inside the
+     * button fires the listener. Only
      * the left icon changes here; the right icon is left as it is. Returning true claims the
      * gesture, so the Up event is delivered.
      */
@@ -182,12 +184,15 @@ public class ODMenuButton extends LinearLayout implements View.OnTouchListener {
             UIHelper.setImageBackground(imgLeft, imgLeftSelectedDrawable);
             txtCaption.setTextColor(captionColorSelectedId);
         }
-        else if (event.getAction() == MotionEvent.ACTION_UP) {
+        else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.setBackgroundColor(backgroundColorId);
             UIHelper.setImageBackground(imgLeft, imgLeftDrawable);
             txtCaption.setTextColor(captionColorId);
             // The listener is optional; without one, a touch only changes the look.
-            if (listener != null) {
+            if (listener != null && event.getAction() == MotionEvent.ACTION_UP
+                    && event.getX() >= 0 && event.getX() < getWidth()
+                    && event.getY() >= 0 && event.getY() < getHeight()) {
                 listener.onButtonClicked();
             }
         }
