@@ -86,7 +86,7 @@ public class ODObserverableTextView extends ODTextView implements IObserver {
                         Integer.parseInt(getText().toString()) : 0;
                 // Delete drops the last digit, otherwise the key is appended: "12" with 3 gives
                 // 123, and delete gives 1.
-                int value = input.isDeleted() ? currentValue / 10 : currentValue * 10 + input.getValue();
+                long value = input.isDeleted() ? currentValue / 10 : currentValue * 10L + input.getValue();
                 // maxValue is inclusive. Values above it leave the text unchanged and show a
                 // toast; a null or empty strError gives the default message.
                 if (value <= maxValue) setText(String.valueOf(value));
