@@ -170,7 +170,6 @@ public class ODSearchView extends RelativeLayout {
             // Cancels first so no delayed query fires after detach, then unhooks the watcher.
             textChangeDelayAdapter.cancel();
             txtSearch.removeTextChangedListener(textChangeDelayAdapter);
-            textChangeDelayAdapter = null;
         }
         super.onDetachedFromWindow();
     }
@@ -179,7 +178,8 @@ public class ODSearchView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (textChangeDelayAdapter != null) {
-            // The watcher is hooked only while attached.
+            // The watcher is hooked only while attached; detach's cancel cleared its field.
+            textChangeDelayAdapter.setEditText(txtSearch);
             txtSearch.addTextChangedListener(textChangeDelayAdapter);
         }
     }
