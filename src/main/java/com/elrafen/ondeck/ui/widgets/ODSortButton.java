@@ -26,6 +26,7 @@ public class ODSortButton extends ODCompoundButton {
 
     public ODSortButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        inflateContentView(context, attrs);
     }
 
     public ODSortButton(Context context, AttributeSet attrs, int defStyle) {
