@@ -274,19 +274,17 @@ public class ODTextView extends AppCompatTextView {
     }
 
     /**
-     * Only non-null drawables are recorded. Passing null keeps the earlier drawable for hit
-     * testing even though the base class clears it.
+     * All four drawables are recorded for hit testing. Passing null clears the earlier drawable,
+     * as the base class does.
      */
     @Override
     public void setCompoundDrawables(Drawable left, Drawable top,
                                      Drawable right, Drawable bottom) {
-        if (left != null) {
-            this.drawableLeft = left;
-        }
+        this.drawableLeft = left;
 
-        if (right != null) this.drawableRight = right;
-        if (top != null) this.drawableTop = top;
-        if (bottom != null) this.drawableBottom = bottom;
+        this.drawableRight = right;
+        this.drawableTop = top;
+        this.drawableBottom = bottom;
         super.setCompoundDrawables(left, top, right, bottom);
     }
 
@@ -297,14 +295,14 @@ public class ODTextView extends AppCompatTextView {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             actionX = (int) event.getX();
             actionY = (int) event.getY();
-            if (drawableBottom != null && drawableBottom.getBounds().contains(actionX, actionY)) {
+            if (drawableBottom != null && hitsVerticalDrawable(drawableBottom, false)) {
                 if (clickListener != null) {
                     clickListener.onClick(DrawableClickListener.DrawablePosition.BOTTOM);
                 }
                 return super.onTouchEvent(event);
             }
 
-            if (drawableTop != null && drawableTop.getBounds().contains(actionX, actionY)) {
+            if (drawableTop != null && hitsVerticalDrawable(drawableTop, true)) {
                 if (clickListener != null) {
                     clickListener.onClick(DrawableClickListener.DrawablePosition.TOP);
                 }
@@ -364,6 +362,14 @@ public class ODTextView extends AppCompatTextView {
         }
 
         return super.onTouchEvent(event);
+    }
+
+    private boolean hitsVerticalDrawable(Drawable drawable, boolean top) {
+        Rect bounds = drawable.getBounds();
+        int hspace = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        int offsetX = getCompoundPaddingLeft() + (hspace - bounds.width()) / 2;
+        int offsetY = top ? getPaddingTop() : getHeight() - getPaddingBottom() - bounds.height();
+        return bounds.contains(actionX - offsetX, actionY - offsetY);
     }
 
     @Override
