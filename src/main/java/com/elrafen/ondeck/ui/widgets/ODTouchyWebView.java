@@ -30,13 +30,14 @@ public class ODTouchyWebView extends WebView {
     }
 
     private void init() {
-        // Every constructor calls this, so parents are asked not to intercept the touch events
-        // meant for the web content.
+        // Every constructor calls this; the request is repeated on each touch event, because
+        // parents reset it on touch-down and the view has no parent yet at construction.
         requestDisallowInterceptTouchEvent(true);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        requestDisallowInterceptTouchEvent(true);
         return super.onTouchEvent(e);
     }
 }
