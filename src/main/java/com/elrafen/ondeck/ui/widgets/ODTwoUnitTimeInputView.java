@@ -7,6 +7,8 @@ import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 
 import java.util.Formatter;
@@ -31,7 +33,7 @@ public class ODTwoUnitTimeInputView extends EditText {
 	private static final String SEPARATOR = ":";
 	
 	/**
-	 * This flag is set by setFormattedText. The first non-confirm key press clears it.
+	 * This flag is set by setFormattedText. The first non-confirm key press or text committed by an input method clears it.
 	 */
 	private boolean isFormatted; // To indicate the text has been formatted
 	
@@ -72,6 +74,33 @@ public class ODTwoUnitTimeInputView extends EditText {
 			isFormatted = false;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+	
+	@Override
+	public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+		InputConnection ic = super.onCreateInputConnection(outAttrs);
+		if (ic == null) return null;
+		// Input methods may commit text without key events, so clear the formatted value here too.
+		return new InputConnectionWrapper(ic, true) {
+			@Override
+			public boolean commitText(CharSequence text, int newCursorPosition) {
+				clearFormattedText();
+				return super.commitText(text, newCursorPosition);
+			}
+			
+			@Override
+			public boolean setComposingText(CharSequence text, int newCursorPosition) {
+				clearFormattedText();
+				return super.setComposingText(text, newCursorPosition);
+			}
+		};
+	}
+	
+	private void clearFormattedText() {
+		if (isFormatted) {
+			this.setText("", BufferType.EDITABLE);
+			isFormatted = false;
+		}
 	}
 	
 	@Override
