@@ -245,7 +245,9 @@ public class RadioTeamFeedGroupSelectorView extends TeamFeedGroupSelectorView {
         super.setDisable(isDisable);
         // This also runs from the base constructor through initState, so leftIconContainer must
         // already be bound by then.
-        leftIconContainer.setClickable(!isDisable);
+        if (leftIconContainer != null) {
+            leftIconContainer.setClickable(!isDisable);
+        }
         vSummary.setVisibility(isSelected() && !isDisable ? VISIBLE : GONE);
         if (isSingleSelectorItem()) {
             rightIconButtton.setVisibility(isDisable ? GONE : VISIBLE);
