@@ -203,7 +203,7 @@ public class TeamFeedGroupSelectorView<T extends ODObject> extends LinearLayout 
         leftImage.setAlpha(this.isDisable ? 0.5f : 1.0f);
         topLabel.setAlpha(this.isDisable ? 0.5f : 1.0f);
         rightIconButtton.setAlpha(this.isDisable ? 0.5f : 1.0f);
-        rightIconButtton.setClickable(false);
+        rightIconButtton.setClickable(!wholeViewClickable && !this.isDisable);
 
         vSummary.setAlpha(this.isDisable ? 0.7f : 1.0f);
         vSelector.setAlpha(this.isDisable ? 0.5f : 1.0f);
