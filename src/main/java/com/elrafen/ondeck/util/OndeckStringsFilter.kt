@@ -66,14 +66,14 @@ class OndeckStringsFilter : IStringResourceFilter {
         str = Regex("Zip Code").replace(str, "Postcode")
         str = Regex("ZIP CODE").replace(str, "POSTCODE")
         str = Regex("Zip").replace(str, "Postcode")
-        str = Regex("[^ ]ZIP").replace(str, "POSTCODE")
+        str = Regex("\\bZIP\\b").replace(str, "POSTCODE")
 
         // AU is checked first, so a server flagged as both AU and UK gets only the suburb wording
         // and none of the UK-only terms.
         if(isAuRegion) {
             str = Regex("City").replace(str, "Suburb")
             str = Regex("CITY").replace(str, "SUBURB")
-            str = Regex("city").replace(str, "suburb")
+            str = Regex("\\bcity\\b").replace(str, "suburb")
         }
         else if(isUkRegion) {
             str = Regex("State").replace(str, "County")
