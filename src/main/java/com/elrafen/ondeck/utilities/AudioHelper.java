@@ -103,6 +103,7 @@ public class AudioHelper {
     public void playAudioUrl(String audioUrl) {
         if (playerListener != null) playerListener.onPreparePlaying();
         // Each call replaces mMediaPlayer with a new player.
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -143,6 +144,7 @@ public class AudioHelper {
      */
     public int play(String mp3FilePath){
         LogUtils.i("OnDeck-playing Audio File=" + mp3FilePath);
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -218,6 +220,7 @@ public class AudioHelper {
         playState = PLAY_STATE.STOPPED;
         if(mMediaPlayer != null){
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             // With the reference dropped, isPlaying() returns false and pausePlaying() does
             // nothing until the next play.
             mMediaPlayer = null;
@@ -261,7 +264,7 @@ public class AudioHelper {
         myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         myAudioRecorder.setOutputFile(rawFilePath);
 
-        // The listener is notified before prepare. Failures below are only logged and never reach
+        // The listener is notified before prepare. Failures below are logged and reported through
         // onRecordError.
         if(recorderListener != null) recorderListener.onPrepareRecording();
 
@@ -272,9 +275,15 @@ public class AudioHelper {
             // start:it is called before prepare()
             // prepare: it is called after start() or before setOutputFormat()
             e.printStackTrace();
+            myAudioRecorder.release();
+            myAudioRecorder = null;
+            if(recorderListener != null) recorderListener.onRecordError();
         } catch (IOException e) {
             // prepare() fails
             e.printStackTrace();
+            myAudioRecorder.release();
+            myAudioRecorder = null;
+            if(recorderListener != null) recorderListener.onRecordError();
         }
     }
 
