@@ -287,7 +287,9 @@ public final class LogUtils {
             e("Log to file enabled");
             try {
                 FileWriter fstream = new FileWriter(getLogFileJava(context));
+                BufferedWriter previous = bout;
                 bout = new BufferedWriter(fstream);
+                if (previous != null) previous.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 Logger.d(TAG, e.getMessage());
