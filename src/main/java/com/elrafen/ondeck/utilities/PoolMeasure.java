@@ -50,7 +50,7 @@ public enum PoolMeasure {
         try {
             measureMap = getMeasure(eventDistance, eventCode, toCourse);
         } catch (Exception e) {
-            return timeInSeconds;
+            return timeInHundredths;
         }
         Double Lp = measureMap.get("PoolMeasure");
         Double x = measureMap.get("NumbTurn");
