@@ -17,9 +17,9 @@ class UserOverrider {
       File f = new File(dir, "user.properties");
       present = f.exists();
       if (present) {
-        try {
+        try (FileInputStream in = new FileInputStream(f)) {
           // Load user properties.
-          props.load(new FileInputStream(f));
+          props.load(in);
         }
         catch (IOException ex) {
           // A read failure is logged, not thrown; present stays true while props may be empty or
