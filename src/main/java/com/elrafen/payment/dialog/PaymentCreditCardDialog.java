@@ -99,6 +99,7 @@ public class PaymentCreditCardDialog extends BaseDialogFragment {
             // Unlike back, up and the menu cancel, this button dismisses without asking for
             // confirmation.
             AnalyticsService.INSTANCE.trackScreenView("POS - Process Payment Cancel");
+            PaymentProvider.getInstance().cancelCollectingPaymentReader();
             dismissSelf();
         });
         // Starts the payment flow one second after the view is created.
@@ -199,9 +200,10 @@ public class PaymentCreditCardDialog extends BaseDialogFragment {
                     cardInfo.setLast4(charge.getPaymentMethodDetails().getCardPresentDetails().getLast4());
                     cardInfo.setExpM(charge.getPaymentMethodDetails().getCardPresentDetails().getExpMonth());
                     cardInfo.setExpY(charge.getPaymentMethodDetails().getCardPresentDetails().getExpYear());
-                    // The reader's brand must match a known card type, or getCode() is called on
-                    // null.
-                    cardInfo.setCardType(FinanceDataManager.getClientModuleData().getCardTypeByName(charge.getPaymentMethodDetails().getCardPresentDetails().getBrand()).getCode());
+                    // The card type is set only when the reader's brand matches a known card type.
+                    if (FinanceDataManager.getClientModuleData().getCardTypeByName(charge.getPaymentMethodDetails().getCardPresentDetails().getBrand()) != null) {
+                        cardInfo.setCardType(FinanceDataManager.getClientModuleData().getCardTypeByName(charge.getPaymentMethodDetails().getCardPresentDetails().getBrand()).getCode());
+                    }
                     MessageEvent msg = new MessageEvent("POS_PAYMENT_CARD_INSERTED");
                     msg.setExtraData(cardInfo);
                     EventBus.getDefault().post(msg);
