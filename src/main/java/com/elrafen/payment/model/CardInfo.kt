@@ -4,6 +4,8 @@ import android.util.Pair
 import com.elrafen.finance.model.Constants
 import com.elrafen.finance.model.CreditCardInfo
 import com.elrafen.payment.interfaces.IPaymentMethodInfo
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
@@ -83,6 +85,34 @@ class CardInfo() : IPaymentMethodInfo, Serializable {
     }
 
     override fun hashCode(): Int = 31 * id + (cardType ?: 0)
+
+    /**
+     * The platform pair is not Serializable, so it is written by parts. The field stays
+     * non-transient, as Gson fills it from server data.
+     */
+    private fun writeObject(out: ObjectOutputStream) {
+        val value = splitValue
+        splitValue = null
+        try {
+            out.defaultWriteObject()
+        } finally {
+            splitValue = value
+        }
+        out.writeBoolean(value != null)
+        if (value != null) {
+            out.writeObject(value.first)
+            out.writeObject(value.second)
+        }
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        splitValue = if (input.readBoolean()) {
+            Pair(input.readObject() as Boolean, input.readObject() as Int)
+        } else {
+            null
+        }
+    }
 
     companion object {
         private const val serialVersionUID = 1L
