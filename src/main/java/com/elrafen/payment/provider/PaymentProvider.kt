@@ -12,6 +12,7 @@ import com.stripe.stripeterminal.external.callable.MobileReaderListener
 import com.stripe.stripeterminal.external.callable.PaymentIntentCallback
 import com.stripe.stripeterminal.external.callable.ReaderCallback
 import com.stripe.stripeterminal.external.models.ConnectionConfiguration
+import com.stripe.stripeterminal.external.models.ConnectionStatus
 import com.stripe.stripeterminal.external.models.DisconnectReason
 import com.stripe.stripeterminal.external.models.DiscoveryConfiguration
 import com.stripe.stripeterminal.external.models.PaymentIntent
@@ -152,6 +153,11 @@ object PaymentProvider {
         cancelDiscoveryReader()
         if (!Terminal.isInitialized()) {
             initTerminal()
+            if (!Terminal.isInitialized()) {
+                listener.onFailure(TerminalException(
+                    TerminalErrorCode.UNEXPECTED_OPERATION, "Terminal not initialized"))
+                return
+            }
         }
         val config = DiscoveryConfiguration.BluetoothDiscoveryConfiguration(
             0, IS_SIMULATED
@@ -258,7 +264,7 @@ object PaymentProvider {
     }
 
     fun isConnectingToReader() : Boolean {
-        return Terminal.getInstance().connectionStatus.name.contains("CONNECTED")
+        return Terminal.getInstance().connectionStatus == ConnectionStatus.CONNECTING
     }
 
     fun createPaymentIntent(
@@ -371,8 +377,10 @@ object PaymentProvider {
         // inside cancelCollectingPaymentReader does not try to remove a callback that is already
         // running. The listener then gets a failure with UNEXPECTED_OPERATION and the message
         // "Time out".
+        var timedOut = false
         collectMethodTimeoutWatcher = Runnable {
             collectMethodTimeoutWatcher = null
+            timedOut = true
             if(collectPaymentCancelable != null)
                 cancelCollectingPaymentReader()
             listener.onFailure(TerminalException(
@@ -391,7 +399,9 @@ object PaymentProvider {
 
                 override fun onFailure(ex: TerminalException) {
                     cancelCollectMethodWatcher()
-                    listener.onFailure(ex)
+                    if (!timedOut) {
+                        listener.onFailure(ex)
+                    }
                 }
             })
     }
