@@ -2,6 +2,7 @@ package com.elrafen.payment.provider
 
 import com.stripe.stripeterminal.external.callable.ConnectionTokenCallback
 import com.stripe.stripeterminal.external.callable.ConnectionTokenProvider
+import com.stripe.stripeterminal.external.models.ConnectionTokenException
 import com.elrafen.finance.service.IFinancePaymentProcessingService
 import com.elrafen.mainset.remoting.ServiceFactory
 import com.elrafen.ondeck.utilities.LogUtils
@@ -34,14 +35,23 @@ class TokenProvider : ConnectionTokenProvider {
     }
 
     private fun fetchConnectionTokenForPOSEngine(connectionTokenCallback: ConnectionTokenCallback) {
-        val token = ServiceFactory.get(
-            IPaymentService::class.java
-        ).terminalReaderConnectionToken
+        val token = try {
+            ServiceFactory.get(
+                IPaymentService::class.java
+            ).terminalReaderConnectionToken
+        } catch (e: Exception) {
+            connectionTokenCallback.onFailure(ConnectionTokenException("Failed to fetch connection token", e))
+            return
+        }
 
         LogUtils.i("Payment Process: fetchConnectionToken of POS")
-        // The fetch is synchronous. A null token throws here, before the callback or the listener
-        // is reached.
-        connectionTokenCallback.onSuccess(token!!)
+        // The fetch is synchronous. A null token is reported through the callback's failure path,
+        // and the listener is not reached.
+        if (token == null) {
+            connectionTokenCallback.onFailure(ConnectionTokenException("Failed to fetch connection token"))
+            return
+        }
+        connectionTokenCallback.onSuccess(token)
 
         if (tokenProviderListener != null) {
             // The listener hears of the token only after Stripe's callback has received it.
@@ -50,12 +60,21 @@ class TokenProvider : ConnectionTokenProvider {
     }
 
     private fun fetchConnectionTokenForFinanceEngine(connectionTokenCallback: ConnectionTokenCallback) {
-        val token = ServiceFactory.get(
-            IFinancePaymentProcessingService::class.java
-        ).terminalReaderConnectionToken
+        val token = try {
+            ServiceFactory.get(
+                IFinancePaymentProcessingService::class.java
+            ).terminalReaderConnectionToken
+        } catch (e: Exception) {
+            connectionTokenCallback.onFailure(ConnectionTokenException("Failed to fetch connection token", e))
+            return
+        }
 
         LogUtils.i("Payment Process: fetchConnectionToken of Finance")
-        connectionTokenCallback.onSuccess(token!!)
+        if (token == null) {
+            connectionTokenCallback.onFailure(ConnectionTokenException("Failed to fetch connection token"))
+            return
+        }
+        connectionTokenCallback.onSuccess(token)
 
         if (tokenProviderListener != null) {
             tokenProviderListener?.onTokenRegistered(token)
