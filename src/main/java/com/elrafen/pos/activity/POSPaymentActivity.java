@@ -51,6 +51,9 @@ public class POSPaymentActivity  extends Hilt_POSPaymentActivity {
     }
 
     private void  addChildFragments() {
+        if (getSupportFragmentManager().findFragmentById(R.id.ltContent) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         BaseFragment fragment = getProcessPaymentFragment();
         fragment.setFragmentCodeRequest(0);
