@@ -239,7 +239,7 @@ public class POSDataManager {
                 IPosService posService =  ServiceFactory.get(IPosService.class);
                 // The add call's returned cart is only used for its id; the cart is then read
                 // again with getSaleCart, so listeners see the full cart as the server holds it
-                // after the add. A null from the add skips the re-read and is passed on as null.
+                // after the add. A null from the add skips the re-read and is reported as an error.
                 SaleCart saleCart =  posService.addItemToCart(cartId, item, storeLocationId);
                 if(saleCart !=null)
                   saleCart =  posService.getSaleCart(saleCart.getId());
@@ -248,6 +248,12 @@ public class POSDataManager {
 
             @Override
             public void updateUI(SaleCart result) {
+                if(result == null) {
+                    if(listener != null){
+                        listener.onError("No Sale Cart found.");
+                    }
+                    return;
+                }
                 POSDataManager.sessionSaleCart = result;
                 // If the server answers with a different cart than the one recorded in the
                 // session, an existing recorded id means the old cart is gone: listeners get
@@ -256,7 +262,9 @@ public class POSDataManager {
                 // id.
                 if(result.getId() != getLastSaleCartId()) {
                     if (getLastSaleCartId() > 0) {
-                        listener.onError(SALE_CART_EXPIRED_CODE);
+                        if(listener != null){
+                            listener.onError(SALE_CART_EXPIRED_CODE);
+                        }
                     }
                     else {
                         setLastSaleCartId(result.getId());
@@ -1432,7 +1440,9 @@ public class POSDataManager {
         // Once loaded, the locations are served from memory until clearData runs. A cached answer
         // goes straight to onResponse without onPrepare or the progress watcher.
         if(POSDataManager.teamStoreLocation != null) {
-            listener.onResponse(POSDataManager.teamStoreLocation);
+            if(listener != null){
+                listener.onResponse(POSDataManager.teamStoreLocation);
+            }
             return;
         }
 
