@@ -56,6 +56,8 @@ class PosPaymentCreditCardViewModel : PaymentCreditCardViewModel() {
             stripeLocationId,
             object : PaymentProvider.ITokenProvider {
                 override fun onFailure(message: String) {
+                    LogUtils.i("Payment Process: Card reader initialization failed: $message")
+                    onInitTerminalError.postValue(message)
                 }
 
                 override fun onTokenRegistered(token: String) {
