@@ -95,7 +95,7 @@ class PosProcessRefundDialog : BaseDialogFragment() {
         // Without an order no calculation runs, so Done stays disabled.
         if(null == orderDetail)
             return
-        calculateRefundSummary(false)
+        calculateRefundSummary(binding.chkSkipFee.isChecked)
     }
 
     private fun setRefundSubTotal() {
@@ -148,6 +148,7 @@ class PosProcessRefundDialog : BaseDialogFragment() {
             object: BaseDataManager.DataManagerListener<RefundOrderSummaryInfo>{
                 override fun onResponse(response: RefundOrderSummaryInfo) {
                     refundOrderSummaryInfo = response
+                    if (_binding == null) return
                     setRefundSubTotal()
                     // Done is enabled only here, after a successful calculation.
                     setEnableDontBtn(true)
@@ -156,7 +157,7 @@ class PosProcessRefundDialog : BaseDialogFragment() {
                 override fun onError(message: String) {
                     // After a failed calculation Done stays disabled until a later calculation
                     // succeeds.
-                    setEnableDontBtn(false)
+                    if (_binding != null) setEnableDontBtn(false)
                     LogUtils.e("POS_REFUND_CALCULATING: $message")
                     DialogHelper.displayInfoDialog(activity, message)
                 }
