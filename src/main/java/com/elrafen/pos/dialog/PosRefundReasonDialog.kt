@@ -91,7 +91,7 @@ class PosRefundReasonDialog : BaseDialog() {
                 ) {
                     // Any edit to the field switches to a custom reason. The list selection is
                     // cleared, and selectedId becomes -1 so no listed row matches.
-                    if(selectReason == null){
+                    if(selectReason != null){
                         adapter?.notifyDataSetChanged()
                     }
                     selectReason = null
