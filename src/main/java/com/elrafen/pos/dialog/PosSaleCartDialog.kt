@@ -311,7 +311,7 @@ class PosSaleCartDialog : PosBaseDialogFragment(), TextWatcher, View.OnClickList
 
             if (item.quantity < 0 || item.quantity > item.productOption.saleStock.quantity) {
                 val holder = listItem.findViewHolderForAdapterPosition(i)
-                (holder as PosSalesCartListView.SaleCartItemViewHolder).showErrorQuantity()
+                (holder as? PosSalesCartListView.SaleCartItemViewHolder)?.showErrorQuantity()
                 return true
             }
         }
@@ -345,6 +345,7 @@ class PosSaleCartDialog : PosBaseDialogFragment(), TextWatcher, View.OnClickList
         // Each callback reads the field when it runs, and the equality check skips callbacks that
         // find the cart discount already matching.
         Handler().postDelayed({
+            val binding = _binding ?: return@postDelayed
             if (!salesCartViewModel().isUpdateDiscount) {
                 // The cart stores the discount as a fraction and the field shows a percent, so
                 // 0.15 compares against 15.0.
