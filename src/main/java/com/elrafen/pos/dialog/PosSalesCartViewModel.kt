@@ -43,6 +43,7 @@ class PosSalesCartViewModel : PosBaseViewModel(){
             // On error the cart and onSaleCartUpdated stay unchanged.
             override fun onError(message: String) {
                 isUpdateDiscount = false
+                showError.value = message
             }
 
         }, null)
