@@ -206,7 +206,7 @@ class PosSendMailOrderDialog : BaseDialog() {
         // Typed text is parsed whenever it is non-empty, even alongside selections. With no
         // selections and empty text, nothing is added, so the result is empty rather than null.
         if (addresses.size <= 0 || TextUtils.isEmpty(typedEmail).not()) {
-            val split2 = typedEmail.split(Regex(",|\\s,|\\s,\\s"))
+            val split2 = typedEmail.split(Regex("\\s*,\\s*"))
             // drop trailing empty parts
             var emailSplitted = split2.take(split2.indexOfLast { it.isNotEmpty() } + 1)
             for (address in emailSplitted) {
@@ -318,7 +318,9 @@ class PosSendMailOrderDialog : BaseDialog() {
                 }
 
                 override fun onResponse(response: List<EmailAddress>?) {
+                    if (_binding == null) return
                     var currentQuery = binding.tvEmailAddress.text.toString()
+                    binding.vLoading.visibility = View.GONE
                     // The field may have changed while the request was out; results are kept only
                     // if the query still matches, ignoring case.
                     if (!currentQuery.equals(query, true)) {
@@ -327,11 +329,10 @@ class PosSendMailOrderDialog : BaseDialog() {
                         loadedEmails = response
                         refreshEmailList()
                     }
-                    binding.vLoading.visibility = View.GONE
                 }
 
                 override fun onError(message: String) {
-                    binding.vLoading.visibility = View.GONE
+                    _binding?.vLoading?.visibility = View.GONE
                 }
 
             },
