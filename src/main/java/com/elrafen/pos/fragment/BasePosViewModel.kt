@@ -299,7 +299,9 @@ class BasePosViewModel @Inject constructor(
                 lastLocationState.value = PosLocationState.LastLocation(POSDataManager.getLastStoreLocationId())
                 notifyStoreLocationChanged()
             } catch (error: Exception) {
-                // Failures are ignored; the location state is left as it is
+                // The stored location is still posted when the cart delete fails
+                lastLocationState.value = PosLocationState.LastLocation(POSDataManager.getLastStoreLocationId())
+                notifyStoreLocationChanged()
             }
         }
     }
