@@ -136,9 +136,9 @@ open class KPosBaseFragment : BaseFragment() {
                         }
                     }
 
-                    // Spec and saved views load only with a spec id and an already chosen location
-                    // (id > 0).
-                    if (!TextUtils.isEmpty(savedViewSpecId) && POSDataManager.getLastStoreLocationId() > 0) {
+                    // Spec and saved views load only with a spec id. The spec is also needed by the
+                    // location picker when no location is chosen yet.
+                    if (!TextUtils.isEmpty(savedViewSpecId)) {
                         var spec = DataViewManager.getSpecificationById(savedViewSpecId)
                         // The spec is tagged with the id it was requested under and cached in the
                         // map that updateUI reads back.
@@ -174,7 +174,7 @@ open class KPosBaseFragment : BaseFragment() {
                     }
                 }
                 // A null status throws NullPointerException here. When it is non-null but no spec
-                // id or location is set, runnable stays null.
+                // id is set, runnable stays null.
                 return posSessionStatus!!
             }
 
