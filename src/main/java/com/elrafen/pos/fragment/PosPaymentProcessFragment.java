@@ -157,6 +157,7 @@ public class PosPaymentProcessFragment extends PaymentProcessFragment{
 
             @Override
             public void onError(String errorMessage) {
+                DialogHelper.displayWarningDialog(getActivity(), "Load sale cart fail: " + errorMessage);
             }
         }, getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)));
     }
