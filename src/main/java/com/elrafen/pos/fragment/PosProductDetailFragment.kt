@@ -56,6 +56,7 @@ class PosProductDetailFragment : Hilt_PosProductDetailFragment(), View.OnClickLi
 
     private var selectedColor: GMSelectionListView.Item? = null
     private var selectedSize: GMSelectionListView.Item? = null
+    private var imagePageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -283,13 +284,16 @@ class PosProductDetailFragment : Hilt_PosProductDetailFragment(), View.OnClickLi
                 context, imageUrls
             )
         )
-        binding.imageViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        imagePageChangeListener?.let { binding.imageViewPager.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Position is zero-based, so page 0 of 3 images reads "1/3".
                 binding.txtCountImage.text = "${position + 1}/${imageUrls.size}"
             }
-        })
+        }
+        imagePageChangeListener = listener
+        binding.imageViewPager.addOnPageChangeListener(listener)
         // A new adapter starts on the first page, so the counter starts at 1.
         binding.txtCountImage.text = "1/${imageUrls.size}"
     }
