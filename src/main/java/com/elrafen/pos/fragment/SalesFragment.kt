@@ -191,7 +191,7 @@ class SalesFragment : Hilt_SalesFragment() {
                 updateLiveSavedView(defaultSavedView)
                 // A changed location resets to the default saved view and reloads the products. A
                 // live update (above) only refreshes session state and the menu.
-                onDataViewChanged()
+                if (_binding != null) onDataViewChanged()
             }
         }
     }
@@ -284,10 +284,11 @@ class SalesFragment : Hilt_SalesFragment() {
             object :
                 BaseDataManager.DataManagerListener<PaginatedResponse.PaginatedExtraResponse<DataViewSaleProductItem, ExtraResult>> {
                 override fun onPrepare() {
-                    binding.swipeRefreshLayout.isRefreshing = true
+                    _binding?.swipeRefreshLayout?.isRefreshing = true
                 }
 
                 override fun onResponse(response: PaginatedResponse.PaginatedExtraResponse<DataViewSaleProductItem, ExtraResult>) {
+                    val binding = _binding ?: return
                     val listDataViewSaleProductItem =
                         POSDataManager.parseToListDataViewSaleProductItem(response)
                     // The total is set even when there are no items, so the toolbar shows zero
@@ -309,7 +310,7 @@ class SalesFragment : Hilt_SalesFragment() {
                 }
 
                 override fun onError(message: String) {
-                    binding.swipeRefreshLayout.isRefreshing = false
+                    _binding?.swipeRefreshLayout?.isRefreshing = false
                     if (!TextUtils.isEmpty(message)) {
                         // Only an error message containing "400" or "403" shows the dialog. Both
                         // closing paths clear all data and log out. Other errors just stop the
@@ -336,7 +337,7 @@ class SalesFragment : Hilt_SalesFragment() {
 
     override fun updateLiveSavedView(savedView: SavedView) {
         // The list view receives the saved view before super replaces the live one.
-        binding.listView.setPosAccountsSavedView(savedView)
+        _binding?.listView?.setPosAccountsSavedView(savedView)
         super.updateLiveSavedView(savedView)
     }
 
