@@ -51,7 +51,6 @@ public class ItemsFragment extends BaseFragment {
     public void viewFirstShown() {
         super.viewFirstShown();
 
-        // Reports the same screen name as SetupFragment, so analytics cannot tell the two apart.
         startGoogleAnalyticsScreenTracking("POSHomeFragment");
     }
 

@@ -51,8 +51,8 @@ public class SetupFragment extends BaseFragment {
     public void viewFirstShown() {
         super.viewFirstShown();
 
-        // Reports the same screen name as ItemsFragment, so analytics cannot tell the two apart.
-        startGoogleAnalyticsScreenTracking("POSHomeFragment");
+        // Reports this screen under its own name, so analytics can tell it apart from ItemsFragment.
+        startGoogleAnalyticsScreenTracking(viewName);
     }
 
     @Override
