@@ -44,12 +44,13 @@ public class DashboardRecentSaleItem extends DashboardSaleBaseItem {
     }
 
     /**
-     * The day part is "Today" when Utils.todayIsBirthDay holds for saleDate, otherwise "MMM d".
+     * The day part is "Today" when saleDate falls on the current calendar date, otherwise "MMM d".
      * The time uses a 12-hour clock with AM/PM.
      */
     @Override
     public String getSubName() {
-        return String.format("%s %s", Utils.todayIsBirthDay(saleDate) ?
+        return String.format("%s %s", DateFormatUtils.Companion.dateToString(saleDate, "yyyy-MM-dd")
+                .equals(DateFormatUtils.Companion.dateToString(new Date(), "yyyy-MM-dd")) ?
                 "Today" : DateFormatUtils.Companion.dateToString(saleDate, "MMM d"), DateFormatUtils.Companion.dateToString(saleDate,
                 "hh:mm a"));
     }
