@@ -46,7 +46,7 @@ public class EmailAddress extends ODObject {
         if (TextUtils.isEmpty(getFullName())){
             return getAddress();
         }
-        String[] fullName = getFullName().split(" ");
+        String[] fullName = getFullName().split(" +");
         if (fullName.length == 1){
             return getFullName()+".";
         }else
