@@ -9,14 +9,14 @@ import java.io.Serializable;
 public class SalesOrderDataView extends SaleOrder implements Serializable {
 
     /**
-     * "Ann Lee" gives "Ann L.". A single word gets a dot, e.g. "Ann" gives "Ann.". A double space
-     * leaves names[1] empty, and indexing its first char throws.
+     * "Ann Lee" gives "Ann L.". A single word gets a dot, e.g. "Ann" gives "Ann.". A run of
+     * spaces counts as a single separator.
      */
     public String getSortCreateByAccountName(){
         String createdByAccountName = getCreatedByAccountName();
         if (TextUtils.isEmpty(createdByAccountName))
             return "";
-        String[] names = createdByAccountName.split(" ");
+        String[] names = createdByAccountName.split(" +");
         if (names.length==1)
             return getCreatedByAccountName()+".";
         return names[0]+" "+names[1].toCharArray()[0]+".";
