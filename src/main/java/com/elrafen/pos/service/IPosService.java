@@ -179,7 +179,9 @@ public interface IPosService {
 
     <T> PaginatedResponse<T> getDashboardLocationSales(@Param("filter") Map<String, Object> filter);
 
-    void sendOrderEmail(@Param("orderId") long orderId, EmailAddress[] emailsToSend, boolean includeAttachmentPdf, boolean includeAttachmentExcel);
+    void sendOrderEmail(@Param("orderId") long orderId, @Param("userRecipients") EmailAddress[] emailsToSend,
+            @Param("withPdfAttachment") boolean includeAttachmentPdf,
+            @Param("withExcelAttachment") boolean includeAttachmentExcel);
 
     void sendOrdersViaEmail(@Param("orderIds") long[] orderIds, @Param("userRecipients") RecipientEmail[] emailsToSend,
             @Param("withPdfAttachment") boolean includeAttachmentPdf,
