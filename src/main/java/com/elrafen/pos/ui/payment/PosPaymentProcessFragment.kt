@@ -347,11 +347,11 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
             )
             if (resultMap !is HashMap<*, *>) return@registerForActivityResult;
             // Only the exact string "true" counts as success; any other status, or none, is
-            // reported as a failure using errorMessage, which may be null.
+            // reported as a failure using errorMessage, or an empty message when there is none.
             if (resultMap["status"] == "true") {
                 posProcessViewModel.replyMessageRequest(true, UIHelper.getResourceString(R.string.message_processing_payment))
             } else {
-                posProcessViewModel.onMakePaymentFailed.value = resultMap["errorMessage"] as? String
+                posProcessViewModel.onMakePaymentFailed.value = (resultMap["errorMessage"] as? String).orEmpty()
             }
         }
 }
