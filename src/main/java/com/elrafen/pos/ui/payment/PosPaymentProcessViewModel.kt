@@ -87,6 +87,10 @@ class PosPaymentProcessViewModel @Inject constructor(private val posPaymentUseCa
 
             override fun onResponse(data: SaleCart?) {
                 showWaitingProgress.value = false
+                if (data == null) {
+                    showError.value = "No Sale Cart found"
+                    return
+                }
                 // chargeAmount is set before onSaleCartLoaded fires, so observers already see the
                 // cart total.
                 chargeAmount = data?.totalAmount!!
