@@ -206,6 +206,7 @@ open class PosHomeTabsView : PosTabPagerView {
                 this.bindData(getDataAt(this.currentPosition))
             }
             (holder as PosHomeTabHolder).run {
+                this.setTabTitle(getTitleViewTab(this.currentPosition))
                 decorateTabView(this, getSupportTabs()[this.currentPosition])
             }
         }
@@ -296,8 +297,8 @@ open class PosHomeTabsView : PosTabPagerView {
             btnBottomDetail = view?.findViewById<GMButton>(R.id.btnBottomDetail)?.apply {
                 text = getBottomTitle()
             }
-            // The header date text is fixed when the view binds. Later changes to
-            // dashboardSaleitem update it only if this method runs again.
+            // The header date text is set when the view binds. Later changes to
+            // dashboardSaleitem update it when setTabTitle runs.
             btnTimeDropdown?.text = getOptionTitle().safe()
         }
 
@@ -308,6 +309,7 @@ open class PosHomeTabsView : PosTabPagerView {
             // choosing a period.
             btnHeaderTitle?.text = title
             btnTimeDropdown?.run {
+                this.text = this@PosHomeTabHolder.getOptionTitle().safe()
                 this.show(canChangeByTime())
                 this.isClickable = this@PosHomeTabHolder.canChangeByTime()
             }
@@ -380,7 +382,7 @@ open class PosHomeTabsView : PosTabPagerView {
             tvTotalAmount = view?.findViewById(R.id.tvTotalAmount)
             tvTotalAmount?.text = "$ %d".format(0)
             tvTotalTransactions = view?.findViewById(R.id.tvTotalTransactions)
-            tvTotalTransactions?.text = "$ %d".format(0)
+            tvTotalTransactions?.text = "0"
             (view?.findViewById<View>(R.id.labelTransactions)
                     as? TextView)?.text = UIHelper.getQuantityResourceString(R.plurals.pos_transaction_format, 0)
             tvIncreasePercernt = view?.findViewById(R.id.tvIncreasePercernt)
