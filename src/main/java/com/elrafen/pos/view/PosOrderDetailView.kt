@@ -423,6 +423,7 @@ class PosOrderDetailView : RecyclerView {
             binding.root
         ) {
         private val binding: PosOrderDetailProductItemBinding = binding
+        private val defaultReasonText = binding.btnReason.text
         override fun findViewComponents() {
             // The listener is attached once per holder, and it also runs when setData or
             // setAllowRefund set isChecked in code, though CompoundButton only calls it when the
@@ -452,6 +453,8 @@ class PosOrderDetailView : RecyclerView {
                 if (isCheck && reason != null) {
                     binding.btnReason.text = reason.name
                     binding.btnReason.setAlphaStatus(true)
+                } else if (isCheck) {
+                    binding.btnReason.text = defaultReasonText
                 }
                 listener?.onReturnCheckBoxChanged(
                     if (currentOrderItem is SaleOrderItem) currentOrderItem as SaleOrderItem? else null,
