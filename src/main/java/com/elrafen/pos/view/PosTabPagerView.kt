@@ -37,6 +37,7 @@ abstract class PosTabPagerView : LinearLayout, ViewPager.OnPageChangeListener, V
     private var removedHolderObjects: ArrayList<TabHolder>? = null
     protected open var numberTab = 0
     protected var _visibleViews: MutableList<View> = ArrayList()
+    private val pagePositions = HashMap<View, Int>()
 
     private var scrollable = true
 
@@ -74,7 +75,7 @@ abstract class PosTabPagerView : LinearLayout, ViewPager.OnPageChangeListener, V
                 rightMargin = resources.getDimension(R.dimen.mediumGap).toInt()
             }
             indicatorParent?.addView(view, lp)
-            renderIndicatorView(view, index == selectedPosition)
+            renderIndicatorView(view, false)
             view.tag = index
         }
         // Rebuilding the dots always resets the selection to the first tab, whatever page the
@@ -157,7 +158,8 @@ abstract class PosTabPagerView : LinearLayout, ViewPager.OnPageChangeListener, V
         view.isSelected = isSelected
     }
 
-    private fun getObjectViewAt(position: Int): View? = pager?.getChildAt(position)
+    private fun getObjectViewAt(position: Int): View? =
+        pagePositions.entries.firstOrNull { it.value == position }?.key
 
     override fun onClick(v: View) {
         // The dot's tag holds its index, and a missing or non-Int tag selects tab 0.
@@ -217,6 +219,7 @@ abstract class PosTabPagerView : LinearLayout, ViewPager.OnPageChangeListener, V
             // Stick this view to the container
             container.addView(v)
             _visibleViews.add(v)
+            pagePositions[v] = position
             setDataViewContent(v, position)
             return v
         }
@@ -231,6 +234,7 @@ abstract class PosTabPagerView : LinearLayout, ViewPager.OnPageChangeListener, V
                 (view.tag as? TabHolder)?.let { addRemovedHolder(it) }
             }
             // Remove view out of this container
+            pagePositions.remove(view)
             container.removeView(view)
         }
     }
@@ -240,7 +244,10 @@ abstract class PosTabPagerView : LinearLayout, ViewPager.OnPageChangeListener, V
         var view: View? = null
         var currentPosition = 0
 
-        constructor(view: View) : this()
+        constructor(view: View) : this() {
+            this.view = view
+            view.tag = this
+        }
 
         open fun bindData(data: Any?) {
 
