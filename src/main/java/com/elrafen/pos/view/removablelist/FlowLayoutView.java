@@ -32,6 +32,7 @@ public class FlowLayoutView extends ViewGroup {
         int lineHeight = 0;
         int x = this.getPaddingLeft();
         int y = this.getPaddingTop();
+        int rows = 0;
 
         // Children get the remaining height as an AT_MOST bound only when this view is AT_MOST;
         // under EXACTLY or UNSPECIFIED they measure unbounded.
@@ -51,12 +52,13 @@ public class FlowLayoutView extends ViewGroup {
                 lineHeight = Math.max(lineHeight, (int) getItemHeight(child) + params.vertical_spacing);
                 if (x + childWidth > width) { // 换行
                     x = this.getPaddingLeft();
-                    y += lineHeight;
+                    ++rows;
                 }
 
                 x += childWidth + params.horizontal_spacing;
             }
         }
+        y = this.getPaddingTop() + rows * lineHeight;
         // Saved for onLayout, which steps rows by this same height.
         line_height = lineHeight;
 
