@@ -63,6 +63,7 @@ public abstract class SwipeListActionHelper extends ItemTouchHelper.SimpleCallba
             Point point = new Point((int) e.getRawX(), (int) e.getRawY());
 
             RecyclerView.ViewHolder swipedViewHolder = recyclerView.findViewHolderForAdapterPosition(swipedPos);
+            if (swipedViewHolder == null) return false;
             View swipedItem = swipedViewHolder.itemView;
             Rect rect = new Rect();
             swipedItem.getGlobalVisibleRect(rect);
