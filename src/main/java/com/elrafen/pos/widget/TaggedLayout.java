@@ -91,8 +91,8 @@ public class TaggedLayout extends RelativeLayout {
                 currentCountRow++;
             }
             int candidateRight = (leftWidth + childWidth);
-            // A child's right edge is capped at viewWidth.
-            int right = (candidateRight >= viewWidth) ? viewWidth :candidateRight;
+            // A child's right edge is capped at the inner right edge.
+            int right = (candidateRight >= paddingRight) ? paddingRight :candidateRight;
             // The first child of a row sits flush at the left padding. Other children start after
             // their margin, which childWidth already includes.
             int decorateLeft = (leftWidth == paddingLeft) ? 0 : getVerticalMarginOfView(child);
@@ -135,7 +135,7 @@ public class TaggedLayout extends RelativeLayout {
             int widthView = getMeasuredWidthView(child);
             int heightView = getMeasuredHeightView(child);
             if(i == 0) {
-                measuredHeight += heightView;
+                maxChildHeight = heightView;
                 widthUsed += widthView;
                 continue;
             }
@@ -148,12 +148,14 @@ public class TaggedLayout extends RelativeLayout {
             }
 
             if(widthUsed == 0) {
-                measuredHeight += Math.max(maxChildHeight, heightView);
+                measuredHeight += maxChildHeight;
+                maxChildHeight = heightView;
                 widthUsed = widthView;
 
             }
-            measuredStateAll = combineMeasuredStates(measuredStateAll, heightView);
+            measuredStateAll = combineMeasuredStates(measuredStateAll, child.getMeasuredState());
         }
+        measuredHeight += maxChildHeight;
         int minWidth = Math.max(0, getSuggestedMinimumWidth());
 
         // Width comes only from the spec and the suggested minimum, not from the children.
