@@ -248,7 +248,7 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
             // later days scan fewer, and tallies outside the range are never plotted.
             practises.forEach { if (SortUtil.compareDateWithoutTime(it.dateValue, currentDate) == 0) matchingPractises.add(it)}
             practises.removeAll(matchingPractises)
-            val totalDistance = AttendanceDataManager.calculateAttendanceDistance(matchingPractises)
+            val totalDistance = if (binding?.barChart?.distanceUnit == Constants.DISTANCE_DISPLAY_UNIT.METERS) AttendanceDataManager.calculateAttendanceDistanceInMeters(matchingPractises) else AttendanceDataManager.calculateAttendanceDistance(matchingPractises)
             val attendancePercentage = AttendanceUtils.getPracticeAttendancePercentage(null, matchingPractises)
 
             // Every day gets an entry, even with no tallies, so bar positions line up with the
@@ -408,7 +408,7 @@ open class SwimmerAttendanceHistoryChartView : LinearLayout{
         // Only stores the list and range. The charts read them through their renders when showData
         // notifies them.
         practiceSourceList = tallies.toMutableList()
-        var meterUnit = Constants.DISTANCE_DISPLAY_UNIT.YARDS
+        var meterUnit = Constants.DISTANCE_DISPLAY_UNIT.METERS
         for (eachData in tallies) {
             if ("y".equals(eachData.distanceType, ignoreCase = true)) {
                 meterUnit = Constants.DISTANCE_DISPLAY_UNIT.YARDS
