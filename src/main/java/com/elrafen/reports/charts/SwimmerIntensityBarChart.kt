@@ -476,7 +476,7 @@ open class SwimmerIntensityBarChart : MsBarChart<Any> {
                 val numAxisLabels = if (filterType == -1) {
                     DateTimeUtil.monthsBetweenDates(dateRange.getFrom(), dateRange.getTo()) + 1
                 } else if (filterType == 0) {
-                    dateRange.getNumberOfDays()
+                    if (dateRange.getNumberOfDays() <= 7) dateRange.getNumberOfDays() else (dateRange.getNumberOfDays() + 1) / 3 + 1
                 } else {
                     val max = report?.fromDate ?: Calendar.getInstance().time
                     val min = report?.toDate ?: Calendar.getInstance().time
@@ -489,9 +489,9 @@ open class SwimmerIntensityBarChart : MsBarChart<Any> {
                     var excessDays = 0
                     if (filterType == 0) { // -> from date to date
                         workingDates.add(from)
-                        // Daily labels advance one day when there are at most 7 labels, otherwise
-                        // three days, so 10 labels cover the range start plus 27 days.
-                        calendar.add(Calendar.DATE, if (numAxisLabels <= 7) 1 else 3)
+                        // Daily labels advance one day for ranges of at most 7 days, otherwise
+                        // three days, and the label count above is cut to match.
+                        calendar.add(Calendar.DATE, if (dateRange.getNumberOfDays() <= 7) 1 else 3)
                     } else if (filterType == 1) {
                         // Calendar.SATURDAY is 7. With Sunday as the first day of the week, each
                         // weekly axis date is the Saturday that ends its week.
