@@ -48,8 +48,8 @@ public class HomeDashboardClasses extends HomeDashboardObject implements NextEve
     private boolean accountHasUpcomingClass(List<Member> accounts) {
         for(Member account : accounts) {
             // The cast boxes the key as a Long so it can match the map's Long keys.
-            if (!memberClassMap.containsKey((long) account.getId())) continue;
-            List<DashboardMyNextClass> checkEvent = memberClassMap.get((long) account.getId());
+            if (!getMemberClassMap().containsKey((long) account.getId())) continue;
+            List<DashboardMyNextClass> checkEvent = getMemberClassMap().get((long) account.getId());
             if (CollectionUtils.isNotEmpty(checkEvent)) return true;
         }
         return false;
@@ -75,7 +75,7 @@ public class HomeDashboardClasses extends HomeDashboardObject implements NextEve
     @Override
     public List<DashboardMyNextClass> getSessionById(long memberId) {
         // Returns null when the member has no entry.
-        return memberClassMap.get(memberId);
+        return getMemberClassMap().get(memberId);
     }
 
     @Override
