@@ -58,7 +58,7 @@ class HomeDashboardDressCode : HomeDashboardObject(){
 
                 override fun compare(member: DressCode.Member?, other: DressCode.Member?): Int {
                     if (member!!.deadlineDate == null) {
-                        return 1
+                        return if (other!!.deadlineDate == null) 0 else 1
                     }
                     if (other!!.deadlineDate == null) {
                         return -1
