@@ -37,7 +37,6 @@ class HomeDashboardAttendanceViewHolder(context: Context):
             null,
             false)
 
-        viewBinding.listMember.addItemDecoration(SimpleDividerItemDecoration(context))
         viewBinding.listMember.run {
             clipToOutline = true
             addItemDecoration(
@@ -89,10 +88,11 @@ class HomeDashboardAttendanceViewHolder(context: Context):
             UIHelper.getResourceString(R.string.title_menu_job_manager),
             Constants.MENU_ITEMS.TEAM_FEEDS
         )
-        val intent = Intent(BaseActivity.getInstance(), CoreAppService.getInstance().getMainActivityClass())
+        // If there is no current BaseActivity instance, navigation is skipped.
+        val baseActivity = BaseActivity.getInstance() ?: return
+        val intent = Intent(baseActivity, CoreAppService.getInstance().getMainActivityClass())
         intent.putExtras(bundleOf("MenuKey" to actionMenuItem))
-        // If there is no current BaseActivity instance, the safe call skips navigation.
-        BaseActivity.getInstance()?.startActivity(intent)
+        baseActivity.startActivity(intent)
     }
 
     /**
