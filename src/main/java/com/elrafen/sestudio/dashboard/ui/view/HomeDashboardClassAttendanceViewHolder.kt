@@ -213,7 +213,7 @@ class HomeDashboardClassAttendanceViewHolder(context: Context) :
 
             analyticsLogEvent(
                 "home_screen_class_management",
-                "enrolled _member_details",
+                "enrolled_member_details",
                 if (selected) "toggle_count" else "toggle_percent"
             )
         }
@@ -222,7 +222,7 @@ class HomeDashboardClassAttendanceViewHolder(context: Context) :
     init {
         // The chart starts collapsed, and a header click flips it to the opposite of the toggle's
         // current state.
-        toggleView(viewBinding.chartToggle, viewBinding.chartContainer, true)
+        super.toggleView(viewBinding.chartToggle, viewBinding.chartContainer, true)
         viewBinding.llChartHeader.setOnClickListener { toggleView(viewBinding.chartToggle, viewBinding.chartContainer, !viewBinding.chartToggle.isSelected) }
         viewBinding.ltContent.clipToOutline = true
         initBarChart()
