@@ -86,7 +86,7 @@ public class HomeDashboardClassListView extends ModernListView<MemberClasses> {
      */
     private String getTextRelatedTime(final Date date) {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
-        calendar.set(java.util.Calendar.HOUR, 0);
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
         calendar.set(java.util.Calendar.MINUTE, 0);
         calendar.set(java.util.Calendar.SECOND, 0);
         calendar.set(java.util.Calendar.MILLISECOND, 0);
@@ -96,7 +96,7 @@ public class HomeDashboardClassListView extends ModernListView<MemberClasses> {
         Date tomorrow = calendar.getTime();
 
         calendar.setTime(date);
-        calendar.set(java.util.Calendar.HOUR, 0);
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
         calendar.set(java.util.Calendar.MINUTE, 0);
         calendar.set(java.util.Calendar.SECOND, 0);
         calendar.set(java.util.Calendar.MILLISECOND, 0);
