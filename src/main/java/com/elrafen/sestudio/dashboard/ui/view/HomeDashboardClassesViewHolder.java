@@ -123,7 +123,8 @@ public class HomeDashboardClassesViewHolder extends HomeDashboardViewHolder<Home
     }
 
     private void showClassSignUp(String url) {
-        int action_member = DashboardManager.getInstance().getDashboardData().getAllActiveMembers().size() > 0 ? 1 : 0;
+        List<Member> activeMembers = DashboardManager.getInstance().getDashboardData().getAllActiveMembers();
+        int action_member = activeMembers != null && activeMembers.size() > 0 ? 1 : 0;
         CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("home_screen_classes", action_member > 0 ? "register_class_member" : "register_class_no_member", "", CacheDataManager.getCurrentAccountMemberCount());
         // If no activity can be found from the context, the URL is not opened, but the analytics
         // event has already been sent.
