@@ -74,10 +74,12 @@ class HomeDashboardDressCodeListView: ModernListView<DressCode> {
             // The first member that has a deadline supplies the date for "Purchase by".
             val firsItem = dressCode.members.firstOrNull { it.deadlineDate != null }
             val isShowDescription = dressCode.isDeadlineEnabled && firsItem?.deadlineDate != null
-            // With deadlines enabled, the description stays visible even when no member has a date
-            // and the text below is not set.
-            viewBinding.tvDescription.visibility = if (dressCode.isDeadlineEnabled) View.VISIBLE else View.GONE
+            // The description, the "and" text and the "others" control are hidden unless a member
+            // has a date to show, so a reused holder does not keep a previous item's data.
+            viewBinding.tvDescription.visibility = if (isShowDescription) View.VISIBLE else View.GONE
             UIHelper.setGoneView(viewBinding.llDescription, !dressCode.isDeadlineEnabled)
+            viewBinding.tvAnd.visibility = View.GONE
+            viewBinding.edcMore.visibility = View.GONE
             if (isShowDescription) {
                 val displayDay = if (DateTimeUtil.isSameDay(firsItem?.deadlineDate, Date())) {
                     "Today"
