@@ -77,16 +77,16 @@ class HomeDashboardDressCodeViewHolder(context: Context) :
 
     /**
      * Prefers the URL of the first member with a deadline and falls back to the first member's
-     * URL. An empty member list throws at first(). Nothing opens when the chosen URL is empty.
+     * URL. Nothing opens when there are no members or the chosen URL is empty.
      */
     private fun navigateDressCodeItem(dressCode: DressCode) {
         val firstDeadline = dressCode.members.firstOrNull { it.deadlineDate != null }
         val firstDeadlineUrl = firstDeadline?.dressCodeURL
         val dressCodeUrl =
-            if (firstDeadlineUrl.isNullOrEmpty()) dressCode.members.first().dressCodeURL
+            if (firstDeadlineUrl.isNullOrEmpty()) dressCode.members.firstOrNull()?.dressCodeURL
             else firstDeadlineUrl
 
-        if (dressCodeUrl.isNotEmpty()) {
+        if (!dressCodeUrl.isNullOrEmpty()) {
             UIHelper.openWebLink(context, dressCodeUrl, "Teacher Store", "", null, true)
         }
     }
