@@ -162,7 +162,7 @@ class HomeDashboardMemberAttendanceListView : ModernListView<HomeDashboardMyAtte
 
         override fun onClick(v: View) {
             when (v.id) {
-                R.id.ivAvatar, R.id.tvName -> {
+                R.id.ivAvatar, itemBinding.memberDetailName.id -> {
                     showMemberDetail()
                 }
                 R.id.llViewAll -> {
