@@ -43,12 +43,14 @@ class HomeDashboardMemberSizesViewHolder(context: Context)
         val list = memberSizingInfos.map { dashboardSizing ->
             initMemberSizing(dashboardSizing)
         }
-        // The warning icon is updated only for a non-empty list. With an empty list, the icon
-        // keeps its current visibility.
+        // The warning icon is updated from a non-empty list. With an empty list, the icon
+        // is hidden.
         val hasSizeList = CollectionUtils.isNotEmpty(list)
         if (hasSizeList) {
             val showWarning = getNotSizedOrNotCompletedSizing(list)
             UIHelper.setVisible(iconTitle, showWarning)
+        } else {
+            UIHelper.setVisible(iconTitle, false)
         }
 
         viewBinding.list.setData(list)
