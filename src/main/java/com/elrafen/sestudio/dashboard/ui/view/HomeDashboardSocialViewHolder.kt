@@ -115,13 +115,13 @@ class HomeDashboardSocialViewHolder : HomeDashboardViewHolder<HomeDashboardSocia
 
             val parentList = this@HomeDashboardSocialViewHolder.getParentListView()
             val maxWidth =
-                UIHelper.dpToPixel(parentList?.measuredWidth.safe()).toInt()
-            // The height cap is 40% of the parent list's measured height, or 250 when there is no
-            // parent list, and is then passed through dpToPixel. For example, a height of 1000
-            // gives 400 before conversion.
+                parentList?.measuredWidth.safe()
+            // The height cap is 40% of the parent list's measured height, or 250 passed through
+            // dpToPixel when there is no parent list. For example, a height of 1000
+            // gives 400.
             val maxHeight =
-                UIHelper.dpToPixel(parentList?.measuredHeight?.times(0.4F)?.toInt() ?: 250)
-                    .toInt()
+                parentList?.measuredHeight?.times(0.4F)?.toInt()
+                    ?: UIHelper.dpToPixel(250).toInt()
 
             // Must run before init so the cached content groups and preloaded images exist when
             // the item view binds.
