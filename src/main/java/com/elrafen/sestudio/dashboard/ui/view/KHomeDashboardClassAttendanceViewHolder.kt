@@ -141,8 +141,9 @@ class KHomeDashboardClassAttendanceViewHolder(context: Context) : KHomeDashboard
     }
 
     override fun setInfoContainer(viewContainer: View, data: HomeDashboardClassManagement) {
-        loaded = true
+        loaded = false
         swMode?.isChecked = false
+        loaded = true
         classManagementData = data
         super.setInfoContainer(viewContainer, data)
         with(tvActiveEnrolls) {
