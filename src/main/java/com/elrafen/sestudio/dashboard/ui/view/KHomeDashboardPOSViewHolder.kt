@@ -260,7 +260,7 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
         lateinit var simplePickMonthView: SimplePickMonthView
         // After a month pick, tab 1 stores the recent-sales month and any other tab stores the
         // gross-sales month. It then reloads through didUpdateLastLocation with the current
-        // location, so the reload only happens if the location update succeeds.
+        // location.
         val callback = SimplePickMonthView.SimplePickMonthViewListener {
             btn.text = DateFormatUtils.dateToString(it, "MMM yyyy")
             if (tabPosition == 1) {
@@ -304,6 +304,7 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
                 dashboardGrossSaleDate = defaultTimeMillis
             }
         }
+        val requestData = Cloner.standard().deepClone(dashboardData!!)
         // GlobalScope.launch runs off the main thread, so view updates are switched to
         // Dispatchers.Main below.
         GlobalScope.launch {
@@ -326,7 +327,7 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
                 saleCart = DashboardPosDataManager.getSaleCart()
                 if (lastLocation.toInt() != -1)
                     DashboardPosDataManager.loadDashboardData(
-                        dashboardData!!,
+                        requestData,
                         lastLocation.toInt(),
                         visibleTabs.toTypedArray()
                     ) else null
@@ -347,16 +348,17 @@ class KHomeDashboardPOSViewHolder(context: Context) : HomeDashboardViewHolder<Ho
     }
 
     private fun didUpdateLastLocation(newLocationId: Long) {
+        val requestData = Cloner.standard().deepClone(dashboardData!!)
         GlobalScope.launch {
-            // The stored location is already set locally before the server call, so a false result
-            // leaves the new id stored but skips the dashboard reload.
-            if (!DashboardPosDataManager.updateLastLocation(newLocationId)) return@launch
+            // The stored location is already set locally before the server call, and the
+            // dashboard reloads whatever the server result.
+            DashboardPosDataManager.updateLastLocation(newLocationId)
             
             val updatedItemDash = try {
                 saleCart = DashboardPosDataManager.getSaleCart()
                 if (newLocationId.toInt() != -1)
                     DashboardPosDataManager.loadDashboardData(
-                        dashboardData!!,
+                        requestData,
                         newLocationId.toInt(),
                         visibleTabs.toTypedArray()
                     ) else null
