@@ -138,7 +138,7 @@ class UpcomingSessionsAdapter(val mContext: Context) : BaseAdapter(mContext) {
                 itemBinding.run {
                     tvName.text = itemData.title
                     tvDate.text = Utils.getTextRelatedTime(itemData.date)
-                    avaIconRes?.let { ivIcon.setImageDrawable(UIHelper.getDrawable(it)) }
+                    ivIcon.setImageDrawable(avaIconRes?.let { UIHelper.getDrawable(it) })
                     vDivider.visibility = View.VISIBLE
 
                     // The callback gets the wrapped DashboardMemberMyNext, not the Content row.
