@@ -261,10 +261,14 @@ public abstract class BaseCalendarAttendance implements Serializable, IAttendanc
     @Override
     public boolean equals(Object obj) {
         // Two models are equal when both are ICalendarUIModel, share the practice-type flag and
-        // have the same schedule id. Event type codes other than practice do not affect equality.
+        // have the same schedule id; without a positive schedule id they must also share a positive
+        // model id, or else be the same instance. Event type codes other than practice do not affect equality.
         return obj instanceof ICalendarUIModel &&
                 Boolean.compare(isPracticeType(), ((ICalendarUIModel) obj).isPracticeType()) == 0 &&
-                getModelScheduleId() == ((ICalendarUIModel) obj).getModelScheduleId();
+                getModelScheduleId() == ((ICalendarUIModel) obj).getModelScheduleId() &&
+                (getModelScheduleId() > 0 || (getModelId() > 0
+                        ? getModelId() == ((ICalendarUIModel) obj).getModelId()
+                        : obj == this));
     }
 
     @Override
