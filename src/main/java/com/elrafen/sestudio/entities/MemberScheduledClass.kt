@@ -33,7 +33,7 @@ open class MemberScheduledClass: ScheduledMemberClassInstance, IClassInfo {
         get() = CacheDataManager.getMemberById(memberClasses?.memberId?:0)
     override val memberId: Int get() = memberClasses?.memberId?:0
     override val accountId: Int get() = memberClasses?.accountId?:0
-    override val title: String get() = memberClasses?.title + " | " + memberClasses?.slotName
+    override val title: String get() = (memberClasses?.title ?: "") + " | " + (memberClasses?.slotName ?: "")
     override val programColorName: String get() = memberClasses?.programColorName?:"#ffffff"
 
     fun getProgramInfo(): String = ""
