@@ -61,7 +61,7 @@ public class PaymentPlanItem extends IdObject implements Serializable {
      * This class is non-static, so each instance belongs to an enclosing PaymentPlanItem. Its
      * fields have no accessors here.
      */
-    public class CalendarTerm {
+    public class CalendarTerm implements Serializable {
         private int day;
         private int month;
         private int year;
