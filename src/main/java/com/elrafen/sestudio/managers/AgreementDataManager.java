@@ -61,7 +61,7 @@ public class AgreementDataManager {
 			@Override
 			public void updateUI(Agreement result) {
 				if (listerner != null) {
-					listerner.onResponse(null);
+					listerner.onResponse(result);
 				}
 			}
 
