@@ -296,20 +296,20 @@ public class ClassDataManager extends CalendarDataManger {
                 params.put("pin", pin);
                 params.put("lessonLocId", lessionLocId);
                 CalendarAttendancesResponse<KioskAttendee> result = service.getKioskAttendancesCalendar(params);
-                // An error response is reported from operate and null is returned. updateUI then
-                // returns early, so the listener gets onError and no onResponse.
-                if (result.hasError()) {
-                    if (listener != null) {
-                        listener.onError(result.getMessage());
-                    }
-                    return null;
-                }
+                // An error response is passed on to updateUI, which reports it with onError and
+                // skips onResponse.
                 return result;
             }
 
             @Override
             public void updateUI(CalendarAttendancesResponse result) {
                 if(result == null) return;
+                if (result.hasError()) {
+                    if (listener != null) {
+                        listener.onError(result.getMessage());
+                    }
+                    return;
+                }
                 if(listener != null){
                     listener.onResponse(result);
                 }
@@ -485,7 +485,13 @@ public class ClassDataManager extends CalendarDataManger {
             @Override
             public void updateUI(SlotInstanceAttendance result) {
                 // Makeup members get their slot instance id before the listener sees the result. A
-                // null result would fail here, before the listener is called.
+                // null result is reported as the error "No results".
+                if (result == null) {
+                    if (listener != null) {
+                        listener.onError("No results");
+                    }
+                    return;
+                }
                 result.updateSlotInstanceIdForMakeupMembers();
                 if (listener != null) {
                     listener.onResponse(result);
@@ -984,7 +990,7 @@ public class ClassDataManager extends CalendarDataManger {
         });
     }
 
-    private void restoreOfflineSlotInstanceAttendances() {
+    private synchronized void restoreOfflineSlotInstanceAttendances() {
         // Replaces the in-memory map with the stored one, and discards any entries not yet
         // written. Nothing stored yields an empty map, so the field is non-null after this.
         offlineSlotInstanceAttendances = (Map<Integer, SlotInstanceAttendance>) CacheDataProvider.AttendancesDataProvider.getData(cacheClassOfflineDataKey(),
@@ -996,16 +1002,16 @@ public class ClassDataManager extends CalendarDataManger {
         }
     }
 
-    public Map<Integer, SlotInstanceAttendance> getOfflineSlotInstanceAttendances() {
+    public synchronized Map<Integer, SlotInstanceAttendance> getOfflineSlotInstanceAttendances() {
         if (offlineSlotInstanceAttendances == null) offlineSlotInstanceAttendances = new HashMap<>();
         return offlineSlotInstanceAttendances;
     }
 
-    private SlotInstanceAttendance getOfflineSlotInstanceAttendance(int modelInstanceId) {
+    private synchronized SlotInstanceAttendance getOfflineSlotInstanceAttendance(int modelInstanceId) {
         return getOfflineSlotInstanceAttendances().get(modelInstanceId);
     }
 
-    private void cacheOfflineSlotInstanceAttendance(SlotInstanceAttendance data) {
+    private synchronized void cacheOfflineSlotInstanceAttendance(SlotInstanceAttendance data) {
         for(Attendee attendee: data.getAttendanceList()) {
             // Every attendee is stamped with the same wall-clock time at the moment of caching.
             // The whole map, not just this entry, is then rewritten to storage.
@@ -1017,11 +1023,11 @@ public class ClassDataManager extends CalendarDataManger {
         CacheDataStorage.AttendancesDataStorage.cacheData(cacheClassOfflineDataKey(), getOfflineSlotInstanceAttendances());
     }
 
-    private boolean deleteOfflineSlotInstanceAttendance(int modelInstanceId) {
+    private synchronized boolean deleteOfflineSlotInstanceAttendance(int modelInstanceId) {
         // Returns false, and leaves storage untouched, when the id is not found among the offline
-        // attendances. Otherwise the whole remaining map is written back under the class offline
-        // key.
-        if (getOfflineAttendances().containsKey(modelInstanceId)) {
+        // slot-instance attendances. Otherwise the whole remaining map is written back under the
+        // class offline key.
+        if (getOfflineSlotInstanceAttendances().containsKey(modelInstanceId)) {
             getOfflineSlotInstanceAttendances().remove(modelInstanceId);
             CacheDataStorage.AttendancesDataStorage.cacheData(cacheClassOfflineDataKey(), getOfflineSlotInstanceAttendances());
             return true;
@@ -1058,7 +1064,7 @@ public class ClassDataManager extends CalendarDataManger {
     }
 
     @Override
-    public Map<Integer, ICalendarUIModel> getOfflineAttendances() {
+    public synchronized Map<Integer, ICalendarUIModel> getOfflineAttendances() {
         // A new map is built on each call, so changes to it do not reach either cache. Practice
         // entries go in first, and a slot instance with the same id replaces one.
         Map<Integer, ICalendarUIModel> offlineAttendances = new HashMap<>();
