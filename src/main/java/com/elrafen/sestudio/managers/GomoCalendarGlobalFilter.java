@@ -376,7 +376,7 @@ public class GomoCalendarGlobalFilter extends CalendarGlobalFilter {
         if (mode == ChooserMode.INSTRUCTOR) {
             return String.format("<font color=\"%s\">%d</font> <small> %s </small>",
                     "#" + ColorUtils.hexColorFromColorId(context, R.color.primary_blue), instructorCount,
-                    getQuantityText(context, R.plurals.label_plural_classes, classOccurrenceCount, mode == ChooserMode.LIST ? 2 : 0).toUpperCase()
+                    getQuantityText(context, R.plurals.label_plural_classes, instructorCount, mode == ChooserMode.LIST ? 2 : 0).toUpperCase()
             );
         }
 
@@ -662,7 +662,7 @@ public class GomoCalendarGlobalFilter extends CalendarGlobalFilter {
                 dialog.show(BaseActivity.getInstance().getSupportFragmentManager(),
                         BaseActivity.getInstance().makeKey(dialog));
             });
-            item.setVisible(!isFilterByMyViewSelected());
+            item.setVisible(isFilterByMyViewSelected());
 
             actions.add(item);
         }
