@@ -156,7 +156,7 @@ class KClassDataManager {
                             if (ownerInfo == null && practice != null && practice?.ownerInfo != null) {
                                 ownerInfo = practice.ownerInfo
                             }
-                            shortTitle = practice!!.shortTitle
+                            if (practice != null) shortTitle = practice.shortTitle
                             // Mentors are set only when the schedule has a coach entry; otherwise
                             // they are left as they came.
                             mapScheduleIdCoaches.get(scheduleId)?.let {
