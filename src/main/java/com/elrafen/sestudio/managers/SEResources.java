@@ -196,14 +196,14 @@ public class SEResources extends Resources {
 		string = string.replaceAll("Roster Group", "Member Group");
 		string = string.replaceAll("Roster group", "Member group");
 		string = string.replaceAll("roster group", "member group");
-		string = string.replaceAll("ROSTER GROUP", "MEMBER");
+		string = string.replaceAll("ROSTER GROUP", "MEMBER GROUP");
 		string = string.replaceAll("[^-_]roster group", "member group");
 		string = string.replaceAll("Roster", "Group");
 		string = string.replaceAll("ROSTER", "GROUP");
-		string =  string.replaceAll("(roster (?!group)).*$", "group");
+		string =  string.replaceAll("roster (?!group)", "group ");
 		string = string.replaceAll("Rosters", "Groups");
 		string = string.replaceAll("ROSTERS", "GROUPS");
-		string = string.replaceAll("(rosters (?!group)).*$", "groups");
+		string = string.replaceAll("rosters (?!group)", "groups ");
 		string = string.replaceAll("selectedsquad", "selected member");
 		// Runs before the "[^-_]OnDeck" rules, so those later rules find no "OnDeck" left to
 		// match.
