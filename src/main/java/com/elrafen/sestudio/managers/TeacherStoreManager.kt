@@ -23,11 +23,17 @@ object TeacherStoreManager {
      * that same background thread.
      */
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
+    private var restartGeneration = 0
 
     fun restart(isEnable: Boolean, completion: Runnable? = null) {
+        val generation = synchronized(this) { ++restartGeneration }
         coroutineScope.launch {
             val url = fetchStoreUrl(isEnable)
-            setActiveTeacherStore(url)
+            synchronized(this@TeacherStoreManager) {
+                if (generation == restartGeneration) {
+                    setActiveTeacherStore(url)
+                }
+            }
             completion?.run()
         }
     }
