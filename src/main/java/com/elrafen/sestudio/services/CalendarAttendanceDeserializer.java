@@ -22,7 +22,7 @@ public class CalendarAttendanceDeserializer implements JsonDeserializer<BaseCale
         // The element must be a JSON object, because getAsJsonObject throws for any other kind of
         // element.
         JsonElement eventTypeObj = json.getAsJsonObject().get("eventType");
-        String eventType = eventTypeObj != null ? eventTypeObj.getAsString() : null;
+        String eventType = eventTypeObj != null && !eventTypeObj.isJsonNull() ? eventTypeObj.getAsString() : null;
         if(eventType == null){
             return null;
         }
