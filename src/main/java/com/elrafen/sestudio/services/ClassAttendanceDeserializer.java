@@ -21,7 +21,7 @@ public class ClassAttendanceDeserializer implements JsonDeserializer<BaseClassAt
     public BaseClassAttendance deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject jsonObject = json.getAsJsonObject();
         JsonElement eventType = jsonObject.get("eventType");
-        String type = eventType != null ? eventType.getAsString() : null;
+        String type = eventType != null && !eventType.isJsonNull() ? eventType.getAsString() : null;
         // The match ignores case. A missing eventType or any other value falls through to
         // ClassAttendance.
         if ("ms".equalsIgnoreCase(type)) {
