@@ -212,6 +212,20 @@ open class AttendanceDetailActivity : Hilt_AttendanceDetailActivity() {
     }
 
     private fun addChildFragments() {
+        val restoredPractice = supportFragmentManager.findFragmentById(R.id.ltPracticeAttendance) as? PracticeAttendanceDetailFragment
+        val restoredSlot = supportFragmentManager.findFragmentById(R.id.ltClassAttendance) as? SlotAttendanceDetailFragment
+        val restoredAppointment = supportFragmentManager.findFragmentById(R.id.ltAppointmentAttendance) as? AppointmentAttendanceDetailFragment
+        if (restoredPractice != null && restoredSlot != null && restoredAppointment != null) {
+            // The fragment manager has already restored the panels, so they are reused as they are.
+            practiceAttendanceDetailFragment = restoredPractice
+            slotAttendanceDetailFragment = restoredSlot
+            appointmentAttendanceDetailFragment = restoredAppointment
+            restoredPractice.setFragmentCodeRequest(0)
+            restoredSlot.setFragmentCodeRequest(0)
+            restoredAppointment.setFragmentCodeRequest(0)
+            invalidateToolbarSingleFragment(resources.getString(R.string.title_header_attendance_detail))
+            return
+        }
         val args = Bundle()
         args.putBoolean("AttendanceSingleView", true)
         args.putBoolean("AttendanceHistoryView", false)
