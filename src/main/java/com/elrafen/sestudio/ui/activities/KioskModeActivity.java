@@ -227,6 +227,7 @@ public class KioskModeActivity extends Hilt_KioskModeActivity implements View.On
 
             @Override
             public void onError(String errorMsg) {
+                Toast.makeText(KioskModeActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 
             }
         };
