@@ -190,6 +190,7 @@ public class ClassAttendeeAdapter extends CommonAttendanceDetailMembersAdapter {
         } else {
             List<String> checkedItems = footerViewHolder.makeupsAdapter.getSelectedItems();
             if (checkedItems != null) {
+                selectedMakeupsAttendees = new ArrayList<>();
                 for (Attendee makeUpMem : slotInstanceAttendance.getMakeupMembers()) {
                     // Checked keys are matched against both the attendee id and the member id,
                     // each compared as a string.
@@ -238,6 +239,7 @@ public class ClassAttendeeAdapter extends CommonAttendanceDetailMembersAdapter {
             member.setFirstName(athlete.getFirstName());
             member.setLastName(athlete.getLastName());
             member.setRosterGroupID(athlete.getRosterGroupId());
+            final int requestPosition = finalViewHolder.getAdapterPosition();
             UserDataManager.getMemberDetail(member, new BaseDataManager.DataManagerListener<MemberDetail>() {
                 @Override
                 public void onPrepare() {
@@ -252,6 +254,9 @@ public class ClassAttendeeAdapter extends CommonAttendanceDetailMembersAdapter {
                 @Override
                 public void onResponse(MemberDetail response) {
                     member.setMemberDetailInfo(response);
+                    if (finalViewHolder.getAdapterPosition() != requestPosition) {
+                        return;
+                    }
                     displayMemberDetailInfo(finalViewHolder, athlete, member);
                 }
             }, null);
