@@ -92,6 +92,7 @@ public class ClassMembersAdapter extends RecyclerView.Adapter<ClassMembersAdapte
         }
         // Attendance is only shown for classes that are not token classes.
         if (classInstance.isTokenClass()) {
+            holder.txtAttendances.setText("");
             return;
         }
         // Any non-token summary reaching this point must be a ScheduledMemberClassInstance. Any
