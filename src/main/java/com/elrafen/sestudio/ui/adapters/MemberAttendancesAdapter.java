@@ -109,7 +109,11 @@ public class MemberAttendancesAdapter extends SwimmerPracticesAdapter {
         // Skill assigning counts as disabled when class info is missing or flagged disabled. The
         // label is then drawn at 50% opacity and taps on it do nothing.
         boolean disabledAssignSkill = (data.getClassInfo() != null && !data.getClassInfo().isAssigningSkillDisabled()) ? false : true;
-        holder.txtSkills.setText(data.getClassInfo().getDisplaySkillCount());
+        if (data.getClassInfo() != null) {
+            holder.txtSkills.setText(data.getClassInfo().getDisplaySkillCount());
+        } else {
+            holder.txtSkills.setText("");
+        }
         holder.txtSkills.setAlpha(disabledAssignSkill ? 0.5f : 1.0f);
         // The listener is looked up on each tap, so one set after binding is still reached.
         holder.txtSkills.setOnClickListener(view -> {
@@ -123,7 +127,11 @@ public class MemberAttendancesAdapter extends SwimmerPracticesAdapter {
 
         });
 
-        holder.txtRosterGroup.setText("Reg Slot " + data.getClassInfo().getSlotOrder());
+        if (data.getClassInfo() != null) {
+            holder.txtRosterGroup.setText("Reg Slot " + data.getClassInfo().getSlotOrder());
+        } else {
+            holder.txtRosterGroup.setText("");
+        }
         this.buildCircleType(data, data, holder);
 
         // The class badge reads "M" and shows only for a visitor with more than 0 makeups.
@@ -173,7 +181,7 @@ public class MemberAttendancesAdapter extends SwimmerPracticesAdapter {
         }
 
         // Taken-from value 1 marks an attendance taken at the kiosk
-        viewHolder.icnKiosk.setVisibility(attData.getClassInfo().getTakenFrom() == 1 ? View.VISIBLE : View.GONE);
+        viewHolder.icnKiosk.setVisibility(attData.getClassInfo() != null && attData.getClassInfo().getTakenFrom() == 1 ? View.VISIBLE : View.GONE);
         // The circle is centred vertically only when the kiosk icon is hidden. Otherwise the rule
         // is removed, so a recycled row never keeps the other layout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.circleClassAOrP.getLayoutParams();
