@@ -558,6 +558,7 @@ public class ClassAttendanceDetailFragment extends BaseDialogFragment {
     private void loadSlotInstanceAttendances(Runnable runAfterLoadingData) {
         if (!ConnectionManager.hasUsableNetworkConnection(getActivity()) && CoreAppService.getInstance().isEnableOfflineAttendance()) {
             loadOfflineSlotInstanceAttendances(runAfterLoadingData);
+            return;
         }
 
         ClassAttendance aAttendance = (ClassAttendance) classAttendance;
@@ -769,7 +770,7 @@ public class ClassAttendanceDetailFragment extends BaseDialogFragment {
     private void assignSkillsForMultiMembers(Runnable runAfterSaving) {
         SlotInstanceAttendance slotInstanceAttendance = (SlotInstanceAttendance) classAttendance;
         // Skills are saved in a separate request after the attendance. runAfterSaving runs only
-        // when this succeeds; on error nothing further happens.
+        // when this succeeds; on error the message is shown and the edits stay marked as unsaved.
         ClassDataManager.assignSkillsForMultiMembers(slotInstanceAttendance.getAttendees(), slotInstanceAttendance, new BaseDataManager.DataManagerListener<Boolean>() {
             @Override
             public void onPrepare() {
@@ -783,6 +784,8 @@ public class ClassAttendanceDetailFragment extends BaseDialogFragment {
 
             @Override
             public void onError(String errorMessage) {
+                UIUtil.toast(getContext(), errorMessage);
+                onAttendanceInfoChanged();
             }
         }, CoreAppService.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_saving_data)));
     }
