@@ -556,6 +556,8 @@ public class ClassAttendanceSkillsFragment extends BaseDialogFragment {
                             }
                         }
                         displaySkillSet();
+                        isStudentSkillSetChanged = false;
+                        dismiss();
 
                     }
                 }, null, null, null, "Assign Skills?");
