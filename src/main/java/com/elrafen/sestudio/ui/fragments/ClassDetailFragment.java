@@ -106,7 +106,7 @@ public class ClassDetailFragment extends BaseDialogFragment {
         // Runs on every start, and currentClassInstance survives between stops, so coming back to
         // the screen shows the instance last navigated to rather than the one passed in.
         if (simpleNavigationView != null && allClassInstances != null) {
-            if (currentClassInstance == null) {
+            if (currentClassInstance == null && !allClassInstances.isEmpty()) {
                 // Falls back to the first filtered instance when the arguments carried no current
                 // one.
                 currentClassInstance = allClassInstances.get(0);
