@@ -152,9 +152,11 @@ public class GMShareSettingPostTeamFeedFragment extends ShareSettingPostTeamFeed
 	}
 
 	private void refreshLastSelectedGroup(){
-		lastSelectedGroup = 0;
+		if (!isAddingNew() || (teamFeedItem != null && teamFeedItem.isPublic())) {
+			lastSelectedGroup = 0;
+		}
 
-		// Public items, new items and a null item all fall back to group 0.
+		// Public items and a null existing item fall back to group 0; new items keep the selected group.
 		if (teamFeedItem!=null && !isAddingNew() && !teamFeedItem.isPublic()) {
 			lastSelectedGroup = teamFeedItem.getShareTo();
 		}
@@ -234,7 +236,7 @@ public class GMShareSettingPostTeamFeedFragment extends ShareSettingPostTeamFeed
 			}else if(classSelectorView.isSelected()){
 				List<IPickedItem> classes = classSelectorView.getSelectedItem();
 				// An empty class selection is stored as null, and the summary then shows "All".
-				teamFeedItem.setClassIds(CollectionUtils.isEmpty(classes) ? null : classes.toArray(new Integer[0]));
+				teamFeedItem.setClassIds(CollectionUtils.isEmpty(classes) ? null : getListObjectIds(classes));
 				teamFeedItem.setShareTo(1);
 			}
 		}
