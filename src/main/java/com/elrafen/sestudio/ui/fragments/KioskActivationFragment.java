@@ -151,9 +151,10 @@ public class KioskActivationFragment extends BaseFragment implements View.OnClic
             }
         });
 
-        // If kiosk mode is not enabled, the PIN entry view is shown straight away. selectedItems
-        // is still null at this point, so no location is set.
-        showViewConfirmKioskPin(!CoreAppService.getInstance().getTUViewHelper().isKioskModeEnabled());
+        // If kiosk mode is not enabled and a location has already been chosen, the PIN entry view
+        // is shown straight away. Otherwise the reminder view shows.
+        showViewConfirmKioskPin(!CoreAppService.getInstance().getTUViewHelper().isKioskModeEnabled()
+                && selectedItems != null);
     }
 
     @Override
