@@ -134,6 +134,7 @@ public class SESBillingsFragment extends BaseFragment {
 
                 @Override
                 public void onError(String message) {
+                    DialogHelper.displayWarningDialog(getActivity(), message);
                 }
             }, getDefaultProgressWatcher("Fetching data"));
         }
