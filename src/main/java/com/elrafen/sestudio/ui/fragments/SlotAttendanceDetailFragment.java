@@ -108,6 +108,12 @@ public class SlotAttendanceDetailFragment extends BaseAttendanceDetailFragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.slot_attendance_detail_fm, container, false);
         setTitle("Attendance Detail");
@@ -511,14 +517,16 @@ public class SlotAttendanceDetailFragment extends BaseAttendanceDetailFragment {
 
         // The snapshot is a deep copy taken after every load. On API 28 and up, the taken dates,
         // event start and each attendee's takenAt, takenDate and birthday are then copied over
-        // from the live model. Attendees are paired by attendance id, and the first match wins.
+        // from the live model. Attendees are paired by attendance id and member id, and the first
+        // match wins.
         this.originalClassAttendance = cloner.deepClone(classAttendance);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ((SlotInstanceAttendance) originalClassAttendance).setTakenDate(((SlotInstanceAttendance) classAttendance).getTakenDate());
             originalClassAttendance.setEventStart(classAttendance.getEventStart());
             for (Attendee originalAttendee : ((SlotInstanceAttendance) originalClassAttendance).getAttendees()) {
                 for (Attendee attendee : ((SlotInstanceAttendance) classAttendance).getAttendees()) {
-                    if (originalAttendee.getAttendanceId() == attendee.getAttendanceId()) {
+                    if (originalAttendee.getAttendanceId() == attendee.getAttendanceId()
+                            && originalAttendee.getMemberId() == attendee.getMemberId()) {
                         originalAttendee.setTakenAt(attendee.getTakenAt());
                         originalAttendee.setTakenDate(attendee.getTakenDate());
                         originalAttendee.setBirthDay(attendee.getBirthDay());
@@ -698,9 +706,11 @@ public class SlotAttendanceDetailFragment extends BaseAttendanceDetailFragment {
                     @Override
                     public void onError(String message) {
                         // Only this exact message opens the error dialog; any other load error is
-                        // dropped without feedback.
+                        // shown as a toast.
                         if (message.equalsIgnoreCase("400:Bad Request"))
                             runIfErrorData();
+                        else
+                            UIUtil.toast(getContext(), message);
                     }
                 }, CoreAppService.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)));
     }
@@ -863,13 +873,14 @@ public class SlotAttendanceDetailFragment extends BaseAttendanceDetailFragment {
 
                     @Override
                     public void onResponse(Boolean returnData) {
-                        // The runnable runs only on success; on error the save chain stops here.
+                        // The runnable runs on success, and also after an error is shown.
                         runnable.run();
                     }
 
                     @Override
                     public void onError(String message) {
-
+                        UIUtil.toast(getContext(), message);
+                        runnable.run();
                     }
                 }, CoreAppService.getInstance().getCurrentActivity()
                         .getDefaultProgressWatcher(
