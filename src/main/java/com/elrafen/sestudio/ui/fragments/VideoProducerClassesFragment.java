@@ -252,7 +252,7 @@ public class VideoProducerClassesFragment extends BaseVideoRelatedFragment<Class
                     key = "#";
                 }
             } else if (sortByProgram) {
-                key = item.getProgramName();
+                key = item.getProgramName() == null ? "" : item.getProgramName();
             }
             System.out.println("Sort key " + key);
             modelList = sectionsMap.get(key);
@@ -300,7 +300,7 @@ public class VideoProducerClassesFragment extends BaseVideoRelatedFragment<Class
             });
         }
         // A positive detail_class_videos argument posts DETAIL_CLASS_VIDEOS for the matching
-        // class. This runs again every time sections are rebuilt.
+        // class. The argument is cleared after the first build, so later rebuilds do not post again.
         int i = getArguments().getInt("detail_class_videos", 0);
         if (i > 0) {
             for (ClassVideoInfo item : data) {
@@ -310,6 +310,7 @@ public class VideoProducerClassesFragment extends BaseVideoRelatedFragment<Class
                     EventBus.getDefault().post(event);
                 }
             }
+            getArguments().remove("detail_class_videos");
         }
 
         return sections;
