@@ -682,9 +682,8 @@ open class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
                 // Throws if the adapter is not a CommonAttendanceDetailMembersAdapter.
                 val adapter = listView.adapter as CommonAttendanceDetailMembersAdapter
                 if (adapter is ClassAttendeeAdapter) {
-                    val lAttendance = ArrayList(
-                        adapter.slotInstanceAttendance?.attendanceList ?: emptyList()
-                    )
+                    val lAttendance =
+                        adapter.getAllAttendees() as MutableList<IAttendeeUIViewModel>
                     val position = lAttendance.indexOf(attendee)
                     if (position >= 0) {
                         lAttendance[position] = attendee
@@ -1037,6 +1036,11 @@ open class SlotAttendanceDetailFragment : Hilt_SlotAttendanceDetailFragment() {
         // Cleared before super so nothing holds the destroyed view hierarchy.
         _binding = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun displayAttendanceUIDetailView(attendanceUIModel: IAttendanceUIViewModel) {
