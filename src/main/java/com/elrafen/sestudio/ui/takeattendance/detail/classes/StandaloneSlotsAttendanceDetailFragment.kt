@@ -91,7 +91,7 @@ class StandaloneSlotsAttendanceDetailFragment :
                 simpleNavigationView.items = classAttendanceList
             }
         }
-        simpleNavigationView.navigateTo(selectedClassAttendance ?: classAttendanceList[0])
+        (selectedClassAttendance ?: classAttendanceList.firstOrNull())?.let { simpleNavigationView.navigateTo(it) }
     }
 
     /**
