@@ -108,15 +108,15 @@ public class AMAClassMembershipSlotsView extends RelativeLayout {
 
         if(classDetail != null) {
             tvClassName.setText(String.format("%s%s", classDetail.getTitle(), ""));
+            // Both dates use MM/dd/yyyy and are joined by " to ".
+            tvStartDropDates.setText(String.format("%s to %s", DateFormatUtils.Companion.dateToString(classDetail.getDateStart(), "MM/dd/yyyy"), DateFormatUtils.Companion.dateToString(classDetail.getDateEnd(), "MM/dd/yyyy")));
         }
-        // Both dates use MM/dd/yyyy and are joined by " to ".
-        tvStartDropDates.setText(String.format("%s to %s", DateFormatUtils.Companion.dateToString(classDetail.getDateStart(), "MM/dd/yyyy"), DateFormatUtils.Companion.dateToString(classDetail.getDateEnd(), "MM/dd/yyyy")));
 
         setSlot(this.slot);
         ScheduledClass.Slot slotDetail = null;
         // An empty slot list, or an index past its end, leaves the slot times and open count as
         // the previous call set them.
-        if (CollectionUtils.isNotEmpty(classDetail.getSlots())
+        if (classDetail != null && CollectionUtils.isNotEmpty(classDetail.getSlots())
                 && classDetail.getSlots().size() > this.slot) {
             slotDetail = classDetail.getSlots().get(this.slot);
         }
