@@ -299,6 +299,7 @@ public class ClassAddStudentsListView extends BaseSectionListView<Student> {
          @Override
          public void onSortSelected(Constants.CLASS_STUDENTS_SORT_BY sortBy) {
             ClassAddStudentsListView.this.sortBy = sortBy;
+            sortBy.setDescendingOrder(false);
             // Choosing a new sort resets the button to ascending before the settings are saved, so
             // the saved direction is ascending.
             btnSort.setDescendingOrder(false);
