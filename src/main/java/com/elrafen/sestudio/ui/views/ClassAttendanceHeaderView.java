@@ -87,6 +87,7 @@ public class ClassAttendanceHeaderView<T extends IRequestStatusProvider> extends
                 // Assumes every mentor entry is an Account.
                 binding.txtInstructors.setText(((Account) model.getMentors().get(0)).getFullName());
                 binding.txtInstructors.setTextColor(UIHelper.getResourceColor(getContext(), R.color.second_text_color));
+                binding.txtInstructors.setOnClickListener(null);
                 binding.icMoreInstructors.setVisibility(GONE);
             } else {
                 binding.txtInstructors.setText(String.format("%d instructors", model.getMentors().size()));
