@@ -412,9 +412,9 @@ public class ClassesAttendanceHistoryListView extends AttendanceHistoryListView<
             }
         };
 
-        // Uses the pool executor, so section building does not wait behind other tasks on the
-        // serial default.
-        sectionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // Uses the serial executor, so section builds run one at a time and finish in the order
+        // they were started.
+        sectionTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
     private synchronized void loadClassHistory() {
         List<String> actionFilters = new ArrayList<>();
