@@ -19,6 +19,7 @@ public class CompareClassTitleView extends CompareAttendanceTitleView<ICompareCl
     private ICompareClassTitle iCompareClassTitle;
     private CheckBox cbSkillServer;
     private CheckBox cbSkillMe;
+    private boolean skillHidden;
 
     public CompareClassTitleView(Context context) {
         super(context);
@@ -96,13 +97,13 @@ public class CompareClassTitleView extends CompareAttendanceTitleView<ICompareCl
         if (cbSkillServer.isChecked() != isChecks.first) {
             cbSkillServer.setOnCheckedChangeListener(null);
             cbSkillServer.setChecked(isChecks.first);
-            cbSkillServer.setOnCheckedChangeListener(onCheckedChangeListener);
+            cbSkillServer.setOnCheckedChangeListener(skillHidden ? null : onCheckedChangeListener);
         }
 
         if (cbSkillMe.isChecked()!=isChecks.second){
             cbSkillMe.setOnCheckedChangeListener(null);
             cbSkillMe.setChecked(isChecks.second);
-            cbSkillMe.setOnCheckedChangeListener(onCheckedChangeListener);
+            cbSkillMe.setOnCheckedChangeListener(skillHidden ? null : onCheckedChangeListener);
         }
     }
 
@@ -116,5 +117,6 @@ public class CompareClassTitleView extends CompareAttendanceTitleView<ICompareCl
 
         cbSkillServer.setOnCheckedChangeListener(null);
         cbSkillMe.setOnCheckedChangeListener(null);
+        skillHidden = true;
     }
 }
