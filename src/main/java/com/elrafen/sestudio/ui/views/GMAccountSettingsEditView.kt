@@ -278,6 +278,6 @@ open class GMAccountSettingsEditView : AccountSettingsEditView {
 
     private fun isNotNaaAndSU():Boolean {
         // True only when the admin type id is neither 0 nor 90.
-        return (!(isNAA() || adminType!!.id == 90))
+        return (!(isNAA() || adminType?.id == 90))
     }
 }
