@@ -23,6 +23,7 @@ class GMChooserListView<T : ODObject> @JvmOverloads constructor(
     private var tvLoader: GMTextView? = null
     private var ivPlus: ImageView? = null
     private var tagsView: RemovableTagView<T>? = null
+    private var maxHeight: Int = MAX_HEIGHT
     /**
      * Mirrors isEnabled. The plus button is shown only while this is true.
      */
@@ -61,7 +62,7 @@ class GMChooserListView<T : ODObject> @JvmOverloads constructor(
 
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ModernListView)
-            typedArray.getInteger(R.styleable.ModernListView_max_height, MAX_HEIGHT)
+            maxHeight = typedArray.getInteger(R.styleable.ModernListView_max_height, MAX_HEIGHT)
             typedArray.recycle()
         }
 
@@ -96,7 +97,7 @@ class GMChooserListView<T : ODObject> @JvmOverloads constructor(
     private fun addTagsView() {
         tagsView = RemovableTagView<T>(context)
         tagsView?.setRender(this)
-        tagsView?.setMaxHeight(UIHelper.dpToPixel(MAX_HEIGHT).toInt())
+        tagsView?.setMaxHeight(UIHelper.dpToPixel(maxHeight).toInt())
         val params = LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
             1.0f
