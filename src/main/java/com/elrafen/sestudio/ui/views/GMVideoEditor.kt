@@ -477,7 +477,7 @@ class GMVideoEditor : VideoEditor(), CompoundButton.OnCheckedChangeListener, GMC
             }
 
             override fun updateUI(result: List<Swimmer>?) {
-                setSwimmerChooser(result)
+                setSwimmerChooser(local + result.orEmpty())
             }
 
         }, null, serverIds)
