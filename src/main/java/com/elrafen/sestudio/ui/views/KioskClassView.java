@@ -125,6 +125,7 @@ public class KioskClassView extends ModernListView<KioskAttendee> {
                     UIHelper.setImageBackground(btnStatus, UIHelper.getDrawable(getContext(), R.drawable.kiosk_mode_button_circle_white));
                 }
             } else {
+                UIHelper.setImageBackground(btnStatus, UIHelper.getDrawable(getContext(), R.drawable.kiosk_mode_button_circle_white));
                 setStateInView();
             }
 
@@ -135,8 +136,8 @@ public class KioskClassView extends ModernListView<KioskAttendee> {
 
         /**
          * Shows the first letter of the state name. Past classes turn gray with the ripple
-         * disabled. States 0 and 1 get red and green; any other known state keeps its current
-         * background.
+         * disabled. States 0 and 1 get red and green; any other known state keeps the white
+         * background set by initData.
          */
         private void setStateInView() {
             if (mapAttendanceStates.containsKey(attendee.getState())) {
