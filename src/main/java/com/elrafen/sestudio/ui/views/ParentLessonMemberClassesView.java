@@ -512,10 +512,12 @@ public class ParentLessonMemberClassesView extends SectionRecyclerListView<Sched
         private void bindClassSummaryItem(ScheduledMember.ScheduledMemberSumaryClass memberSumaryClass) {
             this.lblTotal.setText(""+memberSumaryClass.getSlotItemsSize());
             int totalSlotItems = memberSumaryClass.getSlotItemsSize();
-            // With zero slot items the slot view gets no new items. The total label still shows 0.
+            // With zero slot items the slot view is cleared. The total label still shows 0.
             if(totalSlotItems > 0){
                 slotsView.setModelItems(memberSumaryClass.getSlotItems());
                 slotsView.adjustFixHeight(3);
+            }else{
+                slotsView.setModelItems(new ArrayList<>());
             }
             // This overrides the visibility set in renderUIAsClassInstance. "View more" is shown
             // only past three items: 4 items show it, 3 do not.
