@@ -263,9 +263,12 @@ open class ParentLessonSlotItemListView : GridView {
                 holder.bindSlotItem(this.items?.get(position))
             }
 
-            // Highlight colours are only set once some item matched today's weekday.
+            // Highlight colours are only set once some item matched today's weekday; otherwise a
+            // recycled cell's old colour is cleared.
             if (highLightIndex != -1) {
                 holder?.setHighLightItem(position == highLightIndex)
+            } else {
+                view!!.findViewById<View>(R.id.tvWeekName)?.background = null
             }
             return view!!
         }
@@ -299,6 +302,8 @@ open class ParentLessonSlotItemListView : GridView {
          * the last one wins. highLightSlotInfo then holds the weekday and "8:45 AM".
          */
         private fun findHighLightItemIfNeeded() {
+            highLightIndex = -1
+            highLightSlotInfo = null
             if (!isHighLightToday) {
                 highLightIndex = -1
                 highLightSlotInfo = null
