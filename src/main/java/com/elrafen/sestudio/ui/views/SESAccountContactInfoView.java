@@ -230,7 +230,10 @@ public class SESAccountContactInfoView extends AccountContactInfoView {
         // status. Every other case goes to the base implementation.
         if(isActiveAccount && !godMode && !selectedAccountStatus.isStatusMatched(cacheAccountStatus)) {
             final AccountDetail accountDetail = getAccount().getDetailInfo();
-            // The account's own detail object is changed here, before the user confirms.
+            final Integer previousAccountStatusId = accountDetail.getAccountStatusId();
+            final Integer previousAdminType = accountDetail.getAdminType();
+            // The account's own detail object is changed here, before the user confirms, and is
+            // put back if the user cancels or the save fails.
             accountDetail.setAccountStatusId(accountStatusId);
             // The saved detail always carries the web master admin type along with the new status.
             accountDetail.setAdminType(CacheDataManager.getSelectOptions().getWebMasterAdmin().getId());
@@ -258,6 +261,8 @@ public class SESAccountContactInfoView extends AccountContactInfoView {
 
                                         @Override
                                         public void onError(String statusOrMessage) {
+                                            accountDetail.setAccountStatusId(previousAccountStatusId);
+                                            accountDetail.setAdminType(previousAdminType);
                                         }
                                     },
                                     getActivity().getDefaultProgressWatcher());
@@ -265,7 +270,8 @@ public class SESAccountContactInfoView extends AccountContactInfoView {
 
                         @Override
                         public void onCancelButtonClicked() {
-
+                            accountDetail.setAccountStatusId(previousAccountStatusId);
+                            accountDetail.setAdminType(previousAdminType);
                         }
                     });
 
