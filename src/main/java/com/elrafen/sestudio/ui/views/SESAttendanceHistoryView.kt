@@ -212,10 +212,10 @@ class SESAttendanceHistoryView : AttendanceHistoryView {
     }
 
     override fun sendGoogleAnalytics(tabIndex: Int) {
-        // Screen names follow the tab position, not the tab label.
-        val screenName = when (tabIndex) {
-            0 -> "ClassAttendanceHistory"
-            1 -> "AttendanceHistoryRosters"
+        // Screen names follow the tab label, not the tab position.
+        val screenName = when (tabList?.getOrNull(tabIndex)) {
+            UIHelper.getResourceString(R.string.label_classes) -> "ClassAttendanceHistory"
+            UIHelper.getResourceString(R.string.label_practices) -> "AttendanceHistoryRosters"
             else -> "AttendanceHistorySwimmers"
         }
         AnalyticsService.trackScreenView(screenName)
