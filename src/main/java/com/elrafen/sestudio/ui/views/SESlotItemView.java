@@ -183,6 +183,9 @@ public class SESlotItemView extends RecyclerView {
 
         public void setModelItems(List<ParentLessonSlotItemListView.SlotViewModel> items) {
             this.items = items;
+            if (items != null) {
+                findHighLightItemIfNeeded();
+            }
             notifyDataSetChanged();
         }
 
@@ -202,6 +205,11 @@ public class SESlotItemView extends RecyclerView {
         }
 
         @Override
+        public int getItemViewType(int position) {
+            return getItemViewId();
+        }
+
+        @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(getItemViewId(), parent, false);
             ViewHolder holder = getViewHolderForView(view);
@@ -212,10 +220,12 @@ public class SESlotItemView extends RecyclerView {
         public void onBindViewHolder(ViewHolder holder, int position) {
             SlotItemViewHolder vHolder = (SlotItemViewHolder) holder;
             vHolder.bindSlotItem(items.get(position));
-            // Background colors are set only when a highlight exists; otherwise the layout's own
-            // background stays.
+            // Background colors are set only when a highlight exists; otherwise a recycled
+            // holder's old color is cleared.
             if (highLightIndex != -1) {
                 vHolder.setHighLightItem(position == highLightIndex);
+            } else {
+                vHolder.tvTitle.setBackground(null);
             }
         }
 
@@ -257,9 +267,9 @@ public class SESlotItemView extends RecyclerView {
         }
 
         private void findHighLightItemIfNeeded() {
+            highLightIndex = -1;
+            highLightSlotInfo = null;
             if (!isHighLightToday) {
-                highLightIndex = -1;
-                highLightSlotInfo = null;
                 return;
             }
             for (ParentLessonSlotItemListView.SlotViewModel data : this.items) {
@@ -391,9 +401,9 @@ public class SESlotItemView extends RecyclerView {
                 int MaxShow = instructors.length > 5 ? 5 : instructors.length;
                 for (int i = 0; i < MaxShow; i++) {
                     String name = instructors[i];
-                    // A name gets no trailing ",\n" only when it equals, ignoring case, the last
-                    // name of the whole array. Example: {"A", "B"} gives "A,\nB".
-                    sb.append(name + (name.equalsIgnoreCase(instructors[instructors.length - 1]) ? "" : ",\n"));
+                    // A name gets no trailing ",\n" only when it is the last name shown.
+                    // Example: {"A", "B"} gives "A,\nB".
+                    sb.append(name + (i == MaxShow - 1 ? "" : ",\n"));
                 }
                 tvIntructorName.setText(sb);
             }
