@@ -111,10 +111,10 @@ class ScheduledClassesListView<T : ScheduledMemberClassInstance> : SectionRecycl
         view.findViewById<View>(R.id.llHeader).visibility = if (expanded) View.VISIBLE else View.GONE
         val itemEventCountText = view.findViewById<GMTextView>(R.id.tvClassCount)
         val size = group.itemCount
-        // A count of zero uses the singular label string. Other counts use the plural resource.
+        // A count of one uses the singular label string. Other counts use the plural resource.
         // The number itself is coloured and scaled 1.3x, for example "3 classes".
         val spanString = UIHelper.formatSpannableString(
-                "%s " + (if (size == 0) UIHelper.getResourceString(R.string.label_class) else UIHelper.getQuantityResourceString(R.plurals.label_plural_classes, size)),
+                "%s " + (if (size == 1) UIHelper.getResourceString(R.string.label_class) else UIHelper.getQuantityResourceString(R.plurals.label_plural_classes, size)),
                 size.toString(),
                 arrayOf(
                         ForegroundColorSpan(UIHelper.getResourceColor(R.color.primary_blue_text)),
