@@ -51,7 +51,9 @@ public class BillingSelectFilterDialog extends SelectFilterDialog {
             }
 
             @Override
-            public void onError(String errorMessage) {}
+            public void onError(String errorMessage) {
+                DialogHelper.displayInfoDialog(getActivity(), errorMessage);
+            }
         }, getMainWatcher());
     }
 
