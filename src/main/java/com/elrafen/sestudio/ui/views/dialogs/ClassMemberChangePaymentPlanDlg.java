@@ -71,7 +71,7 @@ public class  ClassMemberChangePaymentPlanDlg   extends BaseDialog {
         btnDone.setOnClickListener(view -> {
             if (handler != null) {
                 PaymentPlan selectedPlans = null;
-                for (PaymentPlan plan: classDetail.getPaymentPlans()) {
+                for (PaymentPlan plan: classDetail == null ? new ArrayList<PaymentPlan>() : classDetail.getPaymentPlans()) {
                     if (plan.getId() == selectedId) {
                         selectedPlans = plan;
                         break;
@@ -142,6 +142,7 @@ public class  ClassMemberChangePaymentPlanDlg   extends BaseDialog {
             boolean isChecked = makeCheckedForNoChecked || plan.getId() == selectedId;
             if (isChecked) {
                 checkbox.setChecked(true);
+                selectedId = plan.getId();
             } else {
                 checkbox.setChecked(false);
             }
