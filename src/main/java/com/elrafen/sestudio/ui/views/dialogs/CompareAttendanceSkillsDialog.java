@@ -107,15 +107,15 @@ public class CompareAttendanceSkillsDialog extends BaseDialog {
     }
 
     private void addListView() {
-        // Each column is created and added at most once per dialog instance; the null check stops
-        // a second list being stacked into the container.
-        if (vContainerColumnLeft != null && columnLeft == null) {
+        // Each column is created and added at most once per container; the check stops a second
+        // list being stacked into the same container.
+        if (vContainerColumnLeft != null && (columnLeft == null || columnLeft.getParent() != vContainerColumnLeft)) {
             columnLeft = new ListSkillView(getContext());
             vContainerColumnLeft.addView(columnLeft, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             btnLDone.setTag(columnLeft);
             setColumnItem(lListItems, false);
         }
-        if (vContainerColumnRight != null && columnRight == null) {
+        if (vContainerColumnRight != null && (columnRight == null || columnRight.getParent() != vContainerColumnRight)) {
             columnRight = new ListSkillView(getContext());
             vContainerColumnRight.addView(columnRight, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             btnRDone.setTag(columnRight);
