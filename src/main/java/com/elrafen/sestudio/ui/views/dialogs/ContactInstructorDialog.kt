@@ -111,16 +111,18 @@ class ContactInstructorDialog : BaseDialogFragment() {
                         override fun onResponse(response: Response?) {
                             // Both success and error close the dialog before the info dialog opens
                             // on the hosting activity.
+                            val context: Context = activity ?: return
                             dismiss()
                             DialogHelper.displayInfoDialog(
-                                activity as Context, "Send email to instructors successfully."
+                                context, "Send email to instructors successfully."
                             )
                         }
 
                         override fun onError(message: String) {
+                            val context: Context = activity ?: return
                             dismiss()
                             DialogHelper.displayInfoDialog(
-                                activity as Context,
+                                context,
                                 message
                             )
                         }
