@@ -94,7 +94,7 @@ public class SelectClassDialog extends SelectedObjectDataViewDialog<Class> {
             if (data instanceof Class) {
                 if (order.getName().equalsIgnoreCase("title")) {
                     String subString = ((Class) data).getTitle();
-                    if (!TextUtils.isEmpty(subString)) {
+                    if (!TextUtils.isEmpty(subString) && !subString.trim().isEmpty()) {
                         return subString.trim().substring(0, 1).toUpperCase();
                     }
                 } else if (order.getName().equalsIgnoreCase("prog_name")) {
