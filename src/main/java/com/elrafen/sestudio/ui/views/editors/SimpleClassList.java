@@ -3,6 +3,7 @@ package com.elrafen.sestudio.ui.views.editors;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +113,7 @@ public class SimpleClassList extends LinearLayout {
     protected View getItemView(Context context) {
         ODTextView textView = new ODTextView(context);
         textView.setTextColor(UIHelper.getResourceColor(R.color.dark_gray));
-        textView.setTextSize(context.getResources().getDimension(R.dimen.xxxSmallFontSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xxxSmallFontSize));
         Drawable drawable = UIHelper.getDrawable(R.drawable.ic_tf_class);
         // Icon is 15dp square with 5dp padding to the text.
         int iconDim = (int) UIHelper.dpToPixel(15);
