@@ -113,7 +113,12 @@ class ShoppingCartActivity : Hilt_ShoppingCartActivity() {
             }
 
             if (it.isRegistrationFinished()) {
-                finish()
+                val errorMessage = it.getErrorMessage()
+                if (errorMessage.isNullOrEmpty()) {
+                    displayTransactionFinished(it)
+                } else {
+                    displayTransactionFailed(errorMessage)
+                }
                 return@observe
             }
 
