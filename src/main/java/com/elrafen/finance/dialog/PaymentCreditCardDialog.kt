@@ -102,6 +102,7 @@ abstract class PaymentCreditCardDialog<T : PaymentCreditCardViewModel> : BaseDia
         setTitle(UIHelper.getResourceString(R.string.pos_process_payment_credit_card_title).uppercase(Locale.ROOT))
         binding.btnCancel.setOnClickListener {
             AnalyticsService.trackScreenView("POS - Process Payment Cancel")
+            PaymentProvider.cancelCollectingPaymentReader()
             dismissSelf()
         }
 
