@@ -7,7 +7,7 @@ class AULanguage : LanguageConfig() {
         var result = super.replaceRegionString(originalString)
         result = Regex("City").replace(result, "Suburb")
         result = Regex("CITY").replace(result, "SUBURB")
-        result = Regex("city").replace(result, "suburb")
+        result = Regex("\\bcity\\b").replace(result, "suburb")
         return result
     }
 }
