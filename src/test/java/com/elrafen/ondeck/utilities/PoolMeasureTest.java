@@ -14,6 +14,11 @@ public class PoolMeasureTest {
     }
 
     @Test
+    public void unknownEventKeepsTheTimeInHundredths() {
+        assertEquals(6000d, PoolMeasure.convert(100, "relay", 6000, "LCM", "SCY"), 0.001);
+    }
+
+    @Test
     public void shortCourseYardsAreFasterThanLongCourseMetres() {
         double yards = PoolMeasure.convert(100, "free", 6000, "LCM", "SCY");
         double metres = PoolMeasure.convert(100, "free", 6000, "LCM", "SCM");
