@@ -354,6 +354,10 @@ class SwimmerAttendanceHistoryFragment : BaseFragment() {
         UserDataManager.getMemberDetail(member, object : BaseDataManager.DataManagerListener<MemberDetail> {
             override fun onPrepare() {}
             override fun onResponse(memberDetail: MemberDetail?) {
+                if (memberDetail == null || memberDetail.accountId <= 0) {
+                    onError("")
+                    return
+                }
                 // Navigating again re-runs the header and onNavigateTo with the fetched detail.
                 member.memberDetailInfo = memberDetail
                 navigationView?.navigateTo(member)
