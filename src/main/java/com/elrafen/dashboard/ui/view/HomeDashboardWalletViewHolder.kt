@@ -148,13 +148,14 @@ class HomeDashboardWalletViewHolder(context : Context) : HomeDashboardViewHolder
             }else{
                 // Outside MainActivity, start it with the wallet menu item under "MenuKey" so it
                 // can open the wallet itself.
-                val intent = Intent(BaseActivity.getInstance(), CoreAppService.getInstance().mainActivityClass)
+                // Nothing starts when there is no current activity.
+                val baseActivity = BaseActivity.getInstance() ?: return
+                val intent = Intent(baseActivity, CoreAppService.getInstance().mainActivityClass)
                 val dashboardNavigateBundle = getDashboardNavigateBundle(true)
                 dashboardNavigateBundle.putSerializable("MenuKey", getWalletActionMenu())
                 intent.putExtras(dashboardNavigateBundle)
 
-                // Nothing starts when there is no current activity.
-                BaseActivity.getInstance()?.startActivity(intent)
+                baseActivity.startActivity(intent)
             }
         }
     }
