@@ -190,8 +190,9 @@ open class ClassAttendeeAdapter(context: Context) :
             })
         } else { // cache them for later
             // On rebinds, makeup members whose id or member id, as a string, is among the nested
-            // adapter's selected items are added to selectedMakeupsAttendees.
+            // adapter's selected items make up selectedMakeupsAttendees.
             val selectedAthletesIds = holder.makeupsAdapter?.selectedItems
+            if (selectedAthletesIds != null) selectedMakeupsAttendees.clear()
             if (selectedAthletesIds != null) for (aid in slotInstanceAttendance?.makeupMembers ?: emptyList()) {
                 if (selectedAthletesIds.contains(aid.getId().toString()) || selectedAthletesIds.contains(aid.getMemberId().toString())) {
                     selectedMakeupsAttendees.add(aid)
