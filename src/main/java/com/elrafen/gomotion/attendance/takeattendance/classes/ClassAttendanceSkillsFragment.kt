@@ -404,6 +404,8 @@ class ClassAttendanceSkillsFragment : BaseDialogFragment() {
                         }
                     }
                     displaySkillSet()
+                    isStudentSkillSetChanged = false
+                    dismiss()
                 },
                 null,
                 null,
