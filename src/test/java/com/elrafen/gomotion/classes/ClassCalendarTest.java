@@ -148,6 +148,33 @@ public class ClassCalendarTest {
     }
 
     /**
+     * The attendance service sends, beside today's class, an event whose eventType is JSON null
+     * and a practice whose practiceId is not among the calendar's practices: both are passed over
+     * and the class is still listed.
+     */
+    @Test
+    public void classCalendarListsClassesBesideUntypedEventsAndUnlistedPractices() throws Exception {
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\"]");
+        String untyped = classEvent().replace("\"id\":\"301\",\"eventType\":\"cm\"", "\"id\":\"302\",\"eventType\":null");
+        String practice = classEvent().replace("\"id\":\"301\",\"eventType\":\"cm\"",
+                "\"id\":\"303\",\"eventType\":\"ms\",\"practiceId\":99,\"practiceScheduleId\":98,\"title\":\"Stretch\"");
+        answer("/api/attndService/getCalendar", "{\"events\":[" + untyped + "," + practice + "," + classEvent()
+                + "],\"practices\":[],\"mySlotInstanceIds\":[]}");
+        answer("/api/jobExecutionService/getJobExecutionResult", "{\"status\":\"Done\",\"data\":[{\"eventType\":\"cm\",\"slotInstanceId\":301,\"instructorConflictCode\":\"NO_CONFLICT\"}]}");
+        GomoMainActivity activity = logInAndStart("\"Class_ClassMember_View\"");
+
+        activity.onItemClicked(find(menu(activity), Constants.MENU_ITEMS.CLASS_CALENDAR));
+        settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.fragment_container);
+        View today = view(shown.getView(), String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        while (!today.hasOnClickListeners()) today = (View) today.getParent();
+        today.performClick();
+        settle();
+
+        assertNotNull("the class of the backend is listed", shownText(shown, "Ballet Basics"));
+    }
+
+    /**
      * The week view of Class Calendar shows this week (its first and last day) with today's class
      * in its day column and the count; after Month and back (the month's chosen day readable on its
      * mark), the same: this week's seven day columns laid out, today's class in its column, 1 CLASS.
