@@ -116,9 +116,9 @@ class PosChangeQuantityView : LinearLayout, View.OnClickListener, TextWatcher {
         } else {
             binding!!.txtCountQuantity.background = UIHelper.getDrawable(R.drawable.rectangle_red_border_pink_bg)
             binding!!.txtCountQuantity.setTextColor(UIHelper.getResourceColor(R.color.primary_red_text))
-            // Below the range only add is enabled, and above it only minus. For example, with max
-            // 5, 0 can step to 1 and 9 can step to 8.
-            if (quantity <= 0) {
+            // Below the range only add is enabled (if max is above 0), and above it only minus. For
+            // example, with max 5, 0 can step to 1 and 9 can step to 8.
+            if (quantity <= 0 && maxQuantity > 0) {
                 ImageViewCompat.setImageTintList(
                     binding!!.btnAddQuantily,
                     ColorStateList.valueOf(UIHelper.getResourceColor(R.color.primary_text_color))
