@@ -100,6 +100,7 @@ class PosPaymentProcessViewModel @Inject constructor(private val posPaymentUseCa
 
             override fun onError(error: String) {
                 showWaitingProgress.value = false
+                showError.value = "Load sale cart fail: $error"
             }
         }, null)
     }
