@@ -366,6 +366,41 @@ public class PointOfSaleTest {
         assertTrue(sentMail.toString(), sentMail.getJSONArray("userRecipients").toString().contains("casey@example.com"));
     }
 
+    /** Email on an order's detail: two addresses typed as "a, b" both go out with the order. */
+    @Test
+    public void orderEmailedToTwoAddressesSeparatedByCommaAndSpace() throws Exception {
+        answerOrders();
+        routes.put("api/posAccountService/getSaleOrdersByIds", "[{\"id\":81,\"orderNumber\":\"1001\",\"accountId\":11,\"accountName\":\"Casey Member\","
+                + "\"purchasedDate\":\"2026-12-01T10:00:00.000Z\",\"itemCount\":1,\"totalAmount\":12.5,\"items\":[{\"id\":71,\"itemName\":\"Dance Tee\","
+                + "\"price\":12.5,\"quantity\":1}]}]");
+        routes.put("api/posService/sendOrdersViaEmail", "{}");
+        GomoMainActivity activity = signIn();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.POS_ORDERS);
+        idle();
+        View number = JobTestSupport.find(shown(activity).getView(), "SO-1001");
+        while (!number.isClickable()) number = (View) number.getParent();
+        number.performClick();
+        idle();
+        OrderDetailFragment detail = shownDialog(activity, OrderDetailFragment.class);
+        dialogView(detail).findViewById(R.id.btnEmail).performClick();
+        idle();
+        View mailView = dialogView(shownDialog(activity, com.elrafen.pos.dialog.PosSendMailOrderDialog.class));
+        ((TextView) mailView.findViewById(R.id.tvEmailAddress)).setText("casey@example.com, gina@example.com");
+        idle();
+        mailView.findViewById(R.id.vDone).performClick();
+        idle();
+        String recipients = new JSONObject(request("api/posService/sendOrdersViaEmail")).getJSONArray("userRecipients").toString();
+        assertTrue(recipients, recipients.contains("casey@example.com") && recipients.contains("gina@example.com"));
+    }
+
+    /** An order whose creator's name has two spaces in a row still gives its short sort name. */
+    @Test
+    public void orderCreatorNameWithDoubleSpaceGivesShortName() {
+        com.elrafen.pos.model.dataview.SalesOrderDataView order = new com.elrafen.pos.model.dataview.SalesOrderDataView();
+        order.setCreatedByAccountName("Casey  Member");
+        assertEquals("Casey M.", order.getFieldDataBy("createdByAccountName"));
+    }
+
     /** Orders' Sort, User Name (A-Z): the list is asked again by the user's name, ascending (it went Z to A). */
     @Test
     public void ordersSortedByUserNameAToZAskAscending() throws Exception {
