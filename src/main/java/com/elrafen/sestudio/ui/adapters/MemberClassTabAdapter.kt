@@ -103,9 +103,9 @@ class MemberClassTabAdapter(
         }
 
         fun setTotalClass(totalClass: Int) {
-            // Zero uses the label_class string instead of a plural lookup.
+            // One uses the label_class string instead of a plural lookup.
             val strClasses =
-                if (totalClass == 0) UIHelper.getResourceString(R.string.label_class)
+                if (totalClass == 1) UIHelper.getResourceString(R.string.label_class)
                 else UIHelper.getQuantityResourceString(R.plurals.label_plural_classes, totalClass)
             // "%s" becomes the count, coloured and enlarged 1.3 times; for 5 the text is "5" plus
             // the plural label, with only "5" styled.
