@@ -63,7 +63,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Class sign-up (CLASS_SIGN_UP) and book a session (REGISTRATION_BOOKINGS) of a GoMotion studio:
  * the menu item, there when the dashboard gives the registration link, opens ShoppingCartActivity,
  * which asks the backend for a one-time token and loads the registration page with it; the page's
- * checkout-done message closes the cart.
+ * checkout-done message shows the result, whose Done closes the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,7 +98,7 @@ public class ShoppingCartTest {
 
     /**
      * A parent taps Class Sign Up: the cart loads the class registration page with the token the
-     * backend prepared; the page's checkout-done message closes the cart. Book a Session opens the
+     * backend prepared; the page's checkout-done message shows the result, whose Done closes the cart. Book a Session opens the
      * booking page the same way.
      */
     @Test
@@ -116,7 +116,11 @@ public class ShoppingCartTest {
         ((ListenerWebViewActivity.JsObject) shadowOf(page).getJavascriptInterface("shoppingCartListener"))
                 .postMessage("{\"messageType\":\"ShoppingCartCheckoutDone\"}");
         settle();
-        assertTrue("checkout done closes the cart", cart.isFinishing());
+        View done = view(cart.getWindow().getDecorView(), "Done");
+        assertNotNull("checkout done shows the result", done);
+        assertFalse(cart.isFinishing());
+        JobTestSupport.touchInWindow(done);
+        assertTrue("Done on the result closes the cart", cart.isFinishing());
 
         answer("/api/authSupport/prepare", "\"tok-cart-2\"");
         ShoppingCartActivity booking = openCart(activity, Constants.MENU_ITEMS.REGISTRATION_BOOKINGS);
@@ -184,7 +188,7 @@ public class ShoppingCartTest {
         EnvironmentConfig.INSTANCE.saveServerLocator(locator);
 
         String team = "{\"id\":7,\"teamId\":7,\"name\":\"Dance Studio\",\"alias\":\"STUDIO\",\"teamType\":\"GOMO\",\"sportType\":\"dance\","
-                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\"}";
+                + "\"serverUrl\":\"" + url + "\",\"affiliateKey\":\"\",\"iOS3166Alpha2CountryCode\":\"US\",\"currency\":{\"currencyCode\":\"USD\",\"currencySign\":\"$\"}}";
         answer("/rest/team/7/profile", "{\"enableOnDemandPractice\":false}");
         answer("/rest/ondeck/team/7/profile", team);
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"class\",\"bookings\"]");
