@@ -148,20 +148,19 @@ public class TimeTickerView extends TimeView{
         this.timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (timer == null) return;
-                // Pausing only skips ticks; the stopwatch keeps running, so after a resume the
-                // shown time includes the paused span.
-                if (isPaused) return;
-                counter = counter + 1;
-                // Time comes from the stopwatch rather than from counting ticks, so late 10 ms
-                // ticks lose nothing: 12345 ms elapsed gives 1234.
-                runningSplitTime.setTotalPercentages((int)(stopWatch.getElapsedTime()/10));
-                lastSplitTime.setTime(runningSplitTime);
-                // Only the listener call and the view update are posted to the UI thread; the time
-                // itself is computed on the timer thread.
+                // The time, the listener call and the view update all run on the UI thread.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (timer == null) return;
+                        // Pausing only skips ticks; the stopwatch keeps running, so after a resume the
+                        // shown time includes the paused span.
+                        if (isPaused) return;
+                        counter = counter + 1;
+                        // Time comes from the stopwatch rather than from counting ticks, so late 10 ms
+                        // ticks lose nothing: 12345 ms elapsed gives 1234.
+                        runningSplitTime.setTotalPercentages((int)(stopWatch.getElapsedTime()/10));
+                        lastSplitTime.setTime(runningSplitTime);
                         if(getTimeTickerViewListener() != null){
                             getTimeTickerViewListener().onTick(TimeTickerView.this.lastSplitTime);
                         }
