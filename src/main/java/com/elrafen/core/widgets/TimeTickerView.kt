@@ -112,8 +112,7 @@ class TimeTickerView : TimeView {
     }
 
     /**
-     * Only the listener call and the redraw are posted here; the running time is updated on the
-     * timer thread.
+     * The running time, the listener call and the redraw are all posted to the UI thread.
      */
     fun startTimer() {
         isPaused = false
@@ -124,18 +123,18 @@ class TimeTickerView : TimeView {
 
             timerTask = object : TimerTask() {
                 override fun run() {
-                    if (timer != null && !isPaused) {
-                        counter++
-                        // update running state
-                        runningSplitTime?.apply {
-                            // Uses the wall clock rather than the tick count, so late ticks do not
-                            // drift. For example, 2,345 ms elapsed gives 234 hundredths.
-                            setTotalPercentages(((stopWatch?.getElapsedTime() ?: 0L) / 10).toInt())
-                        }
-                        lastSplitTime?.setTime(runningSplitTime)
+                    handler.post {
+                        if (timer != null && !isPaused) {
+                            counter++
+                            // update running state
+                            runningSplitTime?.apply {
+                                // Uses the wall clock rather than the tick count, so late ticks do not
+                                // drift. For example, 2,345 ms elapsed gives 234 hundredths.
+                                setTotalPercentages(((stopWatch?.getElapsedTime() ?: 0L) / 10).toInt())
+                            }
+                            lastSplitTime?.setTime(runningSplitTime)
 
-                        // display
-                        handler.post {
+                            // display
                             timeTickerViewListener?.onTick(lastSplitTime)
                             displayTime()
                         }
