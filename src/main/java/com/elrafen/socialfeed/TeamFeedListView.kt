@@ -222,6 +222,16 @@ class TeamFeedListView : ModernListView<TeamFeedItem> {
         addOnScrollListener(impressionCheckingListener!!)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        impressionCheckingListener?.startSender()
+    }
+
+    override fun onDetachedFromWindow() {
+        impressionCheckingListener?.stopSender()
+        super.onDetachedFromWindow()
+    }
+
     override fun supportLazyLoad(): Boolean {
         return true
     }
@@ -281,19 +291,21 @@ class TeamFeedListView : ModernListView<TeamFeedItem> {
     }
 
     internal inner class ImpressionCheckingListener : RecyclerView.OnScrollListener() {
-        var destroyed = false
+        @Volatile var destroyed = false
+        @Volatile private var sender: Thread? = null
         var visibleItemMap: MutableMap<Long, VisibleItemInfo> = HashMap()
 
         var outbox: Queue<VisibleItemInfo> = LinkedList()
         var outboxMutex = Any()
 
-        init {
+        fun startSender() {
+            destroyed = false
             // Worker thread sends at most one queued impression per second, keeping analytics
             // calls off the main thread. The outbox is filled on the main thread and drained here,
             // so both sides lock outboxMutex.
-            object : Thread() {
+            sender = object : Thread() {
                 override fun run() {
-                    while (!destroyed) {
+                    while (!destroyed && sender === this) {
                         val item: VisibleItemInfo? = synchronized(outboxMutex) {
                             outbox.poll()
                         }
@@ -312,7 +324,13 @@ class TeamFeedListView : ModernListView<TeamFeedItem> {
 
                     }
                 }
-            }.start()
+            }
+            sender?.start()
+        }
+
+        fun stopSender() {
+            destroyed = true
+            sender = null
         }
 
         /**
@@ -455,7 +473,7 @@ class TeamFeedListView : ModernListView<TeamFeedItem> {
             // The media list may not grow taller than the list's own visible height.
             teamFeedItemView?.feedItemMediaListView?.viewportMaxHeight = (parent as ViewGroup).measuredHeight
             if (dividerView != null) {
-                dividerView!!.visibility = if (adapterPosition <= itemCount - 1) View.VISIBLE else View.GONE
+                dividerView!!.visibility = if (adapterPosition < itemCount - 1) View.VISIBLE else View.GONE
             }
         }
     }
