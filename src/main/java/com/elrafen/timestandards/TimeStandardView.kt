@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.ExpandableListView
+import android.widget.Toast
 import android.widget.ToggleButton
 import com.elrafen.ama.AMAUtilities
 import com.elrafen.attendance.takeattendance.view.PracticeListView
@@ -390,10 +391,9 @@ class TimeStandardView : BaseView {
                         if (response != null) {
                             var nextInt = 0
                             while (nextInt < response.size) {
-                                // records are only kept when they belong to the selected course
-                                if (response[nextInt].isRecord && (selectedCourse == null
-                                                || response[nextInt].course != selectedCourse!!.id)
-                                ) {
+                                // records are only kept when they belong to the course selected
+                                // when the request was made
+                                if (response[nextInt].isRecord && response[nextInt].course != course.id) {
                                     nextInt++
                                     continue
                                 }
@@ -407,9 +407,12 @@ class TimeStandardView : BaseView {
                         listener?.dismissWaitingMessage()
                     }
 
-                    // On error the previous details stay in place and the list is not redrawn.
+                    // On error the list is cleared and the message is shown.
                     override fun onError(message: String?) {
+                        currentTSDetails = ArrayList()
+                        displayTSSwimmers()
                         listener?.dismissWaitingMessage()
+                        Toast.makeText(context, message ?: "", Toast.LENGTH_SHORT).show()
                     }
                 })
         }
@@ -661,10 +664,9 @@ class TimeStandardView : BaseView {
             stateInfo.entryCollapseItems= ArrayList()
             stateInfo.isExFilter = binding!!.timeStandardFilterSelectionView.root.visibility == View.VISIBLE
 
-            // Only group positions below the current child count are checked for the collapsed
-            // state.
-            val childCount: Int = binding!!.lstTSDetails.childCount
-            for (i in 0 until childCount) {
+            // Every group position of the adapter is checked for the collapsed state.
+            val groupCount: Int = adapter?.groupCount ?: 0
+            for (i in 0 until groupCount) {
                 if (!binding!!.lstTSDetails.isGroupExpanded(i)) {
                     stateInfo.entryCollapseItems?.add(i)
                 }
