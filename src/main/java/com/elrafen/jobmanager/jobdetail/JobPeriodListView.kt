@@ -647,8 +647,9 @@ class JobPeriodListView : BaseView {
         // 1, then 0, one at a time, because each next call starts only from the previous response.
         // signupCounter must not exceed selectedVolunteers.size.
         val volunteer = selectedVolunteers[signupCounter - 1];
-        // The same object is sent with the request, so the flag is set before the call. It stays
-        // true locally even when the server rejects it.
+        // The same object is sent with the request, so the flag is set before the call. It is set
+        // back when the server rejects it.
+        val wasCheckedIn = volunteer.checkedIn;
         volunteer.checkedIn = true;
         job?.let {
                 JobDataManager.jobSignUp(it.getEventId(), it.getId(), volunteer,
@@ -669,6 +670,8 @@ class JobPeriodListView : BaseView {
                                 DialogHelper.displayInfoDialog(context,
                                     "Can not check in account named " + volunteer.accountName
                                 )
+                                volunteer.checkedIn = wasCheckedIn;
+                                adapter?.notifyDataSetChanged();
                                 signupCounter = 0;
                             }
                         }
@@ -679,6 +682,8 @@ class JobPeriodListView : BaseView {
                                 context,
                                 "Can not check in account named " + volunteer.accountName
                             )
+                            volunteer.checkedIn = wasCheckedIn;
+                            adapter?.notifyDataSetChanged();
                             signupCounter = 0;
                         }
                     })
@@ -764,6 +769,7 @@ class JobPeriodListView : BaseView {
                     }
                     override fun onError(message: String?) {
                         signupCounter--
+                        DialogHelper.displayWarningDialog(context, message)
                     }
                 }
                 , null)
