@@ -179,6 +179,37 @@ public class TimeStandardsTest {
         JobTestSupport.assertReads(clear);
     }
 
+    /** An event whose standards fail to load shows none, not the standards of the event picked before. */
+    @Test
+    public void aFailedLoadDropsTheStandardsOfTheEventBefore() throws Exception {
+        answer("/api/commonService/getAllLSC", "[{\"id\":12,\"name\":\"South Texas\",\"lscCode\":\"ST\"}]");
+        answer("/api/commonService/getTimeStandardDetail", "[{\"id\":41,\"standardName\":\"2026 Motivational\",\"designator\":\"BB\",\"ageLow\":11,\"ageHigh\":12,"
+                + "\"course\":1,\"stroke\":1,\"distance\":100,\"gender\":1,\"time\":6599,\"swimmerCount\":1}]");
+        answer("/api/commonService/getAllTimeStandard", "[{\"id\":3,\"name\":\"2026 Motivational\",\"year\":2026,\"lsc\":\"USA\"}]");
+        answer("/api/commonService/getAllRecordStandards", "[]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        CacheDataManager.getAdditionalSelectOptions().loadDataFromResource();
+        TimeStandardDataManager.setSelectedTimeStandardList(Collections.singletonList(
+                CommonHelper.getGson().fromJson("{\"id\":3,\"name\":\"2026 Motivational\",\"year\":2026,\"lsc\":\"USA\"}", TimeStandard.class)));
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.TIME_STANDARD);
+        settle();
+        View screen = shown(activity).getView();
+        screen.findViewById(com.elrafen.core.R.id.btn100).performClick();
+        screen.findViewById(com.elrafen.core.R.id.btnFree).performClick();
+        screen.findViewById(com.elrafen.core.R.id.btnSCY).performClick();
+        settle();
+        ExpandableListView standards = screen.findViewById(com.elrafen.core.R.id.lstTSDetails);
+        assertEquals(View.VISIBLE, standards.getVisibility());
+
+        // The coach picks long course next, and the backend fails to send its standards.
+        answers.put("/api/commonService/getTimeStandardDetail", json(500, "{\"code\":\"500\",\"reason\":\"Server error\"}"));
+        received.remove("/api/commonService/getTimeStandardDetail");
+        screen.findViewById(com.elrafen.core.R.id.btnLCM).performClick();
+        settle();
+        assertNotNull(received.get("/api/commonService/getTimeStandardDetail"));
+        assertEquals(View.GONE, standards.getVisibility());
+    }
+
     /** A team with a single standard finds it among the standards SELECT offers. */
     @Test
     public void selectOffersTheOnlyStandard() throws Exception {
