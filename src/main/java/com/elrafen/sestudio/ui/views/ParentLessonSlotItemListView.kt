@@ -305,8 +305,6 @@ open class ParentLessonSlotItemListView : GridView {
             highLightIndex = -1
             highLightSlotInfo = null
             if (!isHighLightToday) {
-                highLightIndex = -1
-                highLightSlotInfo = null
                 return
             }
             val list = this.items ?: emptyList<SlotViewModel>()
