@@ -330,8 +330,8 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
         }
         // Stops the enclosing ScrollView from taking the gesture so the text field can scroll
         // itself. Returning false lets the field still handle the touch.
-        feedViewBinding.tfDescriptionEditText.setOnTouchListener { _, _ ->
-            (view as? ScrollView)?.requestDisallowInterceptTouchEvent(true)
+        feedViewBinding.tfDescriptionEditText.setOnTouchListener { v, _ ->
+            v.parent?.requestDisallowInterceptTouchEvent(true)
             false
         }
 
@@ -473,6 +473,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
         // Waits 300 ms so the root has been measured. Its height becomes the viewport limit, or
         // the screen height when no view exists. Attachments are then built with that limit.
         navbar?.postDelayed({
+            if (_feedViewBinding == null) return@postDelayed
             if (!tfViewModel.editMediaMode) {
                 GuiUtil.hideSoftKeyboard(feedViewBinding.tfDescriptionEditText)
                 feedViewBinding.tfDescriptionEditText.requestFocus()
@@ -593,7 +594,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
             event.isMe("IMAGE_PROFILE_UPDATED") && event.getOwnerId() as Int == CacheDataManager.getCurrentLoggedInAccountId() ||
                     event.isMe("ACCOUNT_EDITED") && (event.getExtraData() as Account).id == currentAccount?.id
 
-        if (!isChanged) return
+        if (!isChanged || _feedViewBinding == null) return
 
         LogUtil.d("My account changed ---> " + event)
         resetAvatar()
@@ -1112,7 +1113,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
      * sources. An empty saved selection rebuilds the list from the available sources.
      */
     private fun refreshSelectSources() {
-        if (feedViewBinding.socialAccountListView.visibility == View.GONE) return
+        if (_feedViewBinding == null || feedViewBinding.socialAccountListView.visibility == View.GONE) return
         if (tfViewModel.selectedSources.isNotEmpty()) {
             SocialSourceListView.selectedSources.clear()
             SocialSourceListView.selectedSources.addAll(tfViewModel.selectedSources)
