@@ -43,6 +43,7 @@ class FacebookSettingFragment : SocialSettingsFragment() {
         // Dropped here so the fragment instance does not keep the inflated layout alive after its
         // view is gone.
         _fbSettingBinding = null
+        pageModernListView = null
         super.onDestroyView()
     }
 
@@ -116,8 +117,8 @@ class FacebookSettingFragment : SocialSettingsFragment() {
      */
     protected fun select(page: SocialAccount.SharingTarget) {
         com.elrafen.ondeck.utilities.LogUtils.d("ON LIST VIEW CLICK......: " + socialViewModel.selectedTarget + " | " + page)
-        // Compares by identity (===), not by id, unlike the row check mark.
-        if (socialViewModel.selectedTarget != null && socialViewModel.selectedTarget === page) {
+        // Compares by id, like the row check mark. A null id never matches.
+        if (page.id != null && socialViewModel.selectedTarget != null && socialViewModel.selectedTarget?.id == page.id) {
             return
         }
         if (!socialViewModel.socialSource.hasPublishPermission(page)) {
