@@ -108,7 +108,9 @@ open class SocialSettingsFragment : BaseDialogFragment() {
                 // Stores the event's instance, which may hold newer data than the one already
                 // held, before rebinding.
                 socialViewModel.socialSource = socialSource
-                bindData()
+                if (_binding != null) {
+                    bindData()
+                }
             }
         }
     }
