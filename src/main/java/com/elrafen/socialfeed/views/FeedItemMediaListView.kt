@@ -50,7 +50,7 @@ class FeedItemMediaListView : ModernListView<ContentItemGroup> {
             override fun clicked(index: Int, data: ContentItemGroup?): Boolean {
                 LogUtil.d("Feed Item click on ---> $index | $data")
                 mediaItemClickListener?.let {
-                    val itemView = getChildAt(index)
+                    val itemView = layoutManager?.findViewByPosition(index)
                     var mediaView: View? = itemView
                     // Item views are wrapped in a LinearLayout holding the actual content view
                     if (itemView is LinearLayout) {
