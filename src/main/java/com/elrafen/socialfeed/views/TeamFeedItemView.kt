@@ -411,8 +411,8 @@ open class TeamFeedItemView : LinearLayout {
                     if (viewHeight == 0) viewHeight = viewHolder.itemView.measuredHeight
                     if (viewHeight == 0) {
                         // Last resort when the item has never been laid out or measured.
-                        viewHolder.itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST))
+                        viewHolder.itemView.measure(View.MeasureSpec.makeMeasureSpec(feedItemMediaListView?.width ?: 0, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                         viewHeight = viewHolder.itemView.measuredHeight
                     }
                     LogUtil.d("Item at $i height: $viewHeight")
