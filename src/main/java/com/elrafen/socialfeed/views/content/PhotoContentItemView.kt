@@ -398,13 +398,13 @@ open class PhotoContentItemView(context: Context) : LinearLayout(context),
     override fun destroy() {
         // The request to cancel is the Picasso Target stored under attached_object on the view
         // that render() loaded into.
-        CoreAppService.getInstance().imageLoader.cancel(
-            (if (supportPinchToZoom())
-                binding?.imageViewTouch
-            else
-                binding?.imageView
-            )?.getTag(R.id.attached_object) as Target
-        )
+        ((if (supportPinchToZoom())
+            binding?.imageViewTouch
+        else
+            binding?.imageView
+        )?.getTag(R.id.attached_object) as? Target)?.let {
+            CoreAppService.getInstance().imageLoader.cancel(it)
+        }
     }
 
     override fun setZoomListener(listener: IZoomableContentItemView.IZoomListener) {
