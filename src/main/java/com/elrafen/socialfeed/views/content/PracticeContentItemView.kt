@@ -309,6 +309,7 @@ class PracticeContentItemView(context: Context) : LinearLayout(
                 }
 
                 override fun onGot(bitmap: Bitmap) {
+                    if (previewView?.getTag(R.id.original_content) != scrapbookURL) return
                     setupPreviewView(
                         bitmap.width,
                         bitmap.height,
