@@ -232,6 +232,7 @@ class ScrapbookContentItemView(context: Context) : LinearLayout(context), IBaseC
                 override fun height(): Int = -1
 
                 override fun onGot(bmp: Bitmap) {
+                    if (loadingImageTarget?.getTag(R.id.original_content) != resizedCoverPhotoUrl) return
                     setupPreviewView(bmp.width, bmp.height, contentWidth)
                     showGeneratingInprogress(false)
                     onLoadSuccess(loadingImageTarget, bmp)
