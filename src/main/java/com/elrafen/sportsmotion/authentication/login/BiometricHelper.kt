@@ -94,6 +94,10 @@ class BiometricHelper(val context: Context, val listener: BiometricListener?) : 
                     // away.
                     listener?.onBiometricAuthenticationError(errorCode, errString?.toString()?:"")
                 }
+            } else if (errorCode != 5 && errorCode != 10) {
+                // ERROR_CANCELED(5) and ERROR_USER_CANCELED(10) are cancels, not failures, so they
+                // do not turn biometric off.
+                listener?.onBiometricAuthenticationError(errorCode, errString?.toString()?:"")
             }
         }
     }
