@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.SpannableString;
@@ -683,7 +682,10 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void validate(String data) throws ValidationException {
               try {
-                Uri.parse(data);
+                // Stored as "host:port" (or "!..." when disabled); the port must be a number.
+                if (!data.startsWith("!") && data.contains(":")) {
+                  Integer.parseInt(data.substring(data.lastIndexOf(":") + 1), 10);
+                }
               } catch (RuntimeException ex) {
                 throw new ValidationException("");
               }
@@ -839,6 +841,8 @@ public class LoginActivity extends BaseActivity {
                                       }
                                     });
                 }
+              } else {
+                selectTeam();
               }
             } else {
               if (lastTeamResult != null) {
@@ -1261,6 +1265,7 @@ public class LoginActivity extends BaseActivity {
     if (curLocatorServer == Constants.LOCATOR_SERVER.PRODUCTION_LOCATOR) {
       this.txtLocator.setVisibility(View.GONE);
     } else {
+      this.txtLocator.setVisibility(View.VISIBLE);
       this.txtLocator.setText(UIHelper.getLocatorServerName(curLocatorServer));
     }
   }
