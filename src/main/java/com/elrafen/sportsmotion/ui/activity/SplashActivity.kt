@@ -54,6 +54,11 @@ open class SplashActivity : AppCompatActivity() {
         startAnimation()
     }
 
+    override fun onStop() {
+        _timer?.cancel()
+        super.onStop()
+    }
+
     private fun setupApplication() {
         val initTask = object : JavaAsyncTask<Void, Void, Unit>() {
             override fun doInBackground(vararg params: Void) {
@@ -114,7 +119,7 @@ open class SplashActivity : AppCompatActivity() {
     private fun gotoLoginScreen() {
         val intent = Intent(this@SplashActivity, LoginActivity::class.java)
         // Clear all activity on stack and start new login page
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
         // Finishing keeps the back button from returning to the splash screen.
         finish()
