@@ -33,12 +33,12 @@ class StaffsViewModel: BaseViewModel () {
                 // A null response counts as empty, so loadedStaffs is cleared and an empty section
                 // list is published.
                 val staffs = executeLoadStaff() ?: listOf()
-                loadedStaffs.clear()
-                loadedStaffs.addAll(staffs)
                 val sortedSection = getSections(staffs)
                 // LiveData.value may only be set on the main thread, so the result hops off
                 // Dispatchers.Default.
                 withContext(Dispatchers.Main) {
+                    loadedStaffs.clear()
+                    loadedStaffs.addAll(staffs)
                     onGetStaffs.value = sortedSection
                 }
                 LogUtils.dLog("\u23ed\ufe0f on get staff ${staffs.size}")
@@ -48,6 +48,7 @@ class StaffsViewModel: BaseViewModel () {
                 LogUtils.dLog("\u23ed\ufe0f loadStaffs faisle $ex")
             } finally {
                 showWaitingMessage.postValue(null)
+                showWaitingProgress.postValue(false)
             }
         }
     }
