@@ -58,7 +58,9 @@ public class TimeRaceResultsActivity extends Hilt_TimeRaceResultsActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        resultsFragment = new TimeRaceResultsFragment((UITimeRaceResultsInfo) bundle.getSerializable("UITimeRaceResultsInfo"));
+        resultsFragment = (TimeRaceResultsFragment) fragmentManager.findFragmentById(R.id.ltContent);
+        boolean restored = resultsFragment != null;
+        if (!restored) resultsFragment = new TimeRaceResultsFragment((UITimeRaceResultsInfo) bundle.getSerializable("UITimeRaceResultsInfo"));
         resultsFragment.setFragmentCodeRequest(0);
         resultsFragment.setListener(new TimeRaceResultsFragment.TimeRaceResultsFragmentListener() {
             @Override
@@ -75,7 +77,7 @@ public class TimeRaceResultsActivity extends Hilt_TimeRaceResultsActivity {
         });
         // The commit is asynchronous, but resultsFragment is assigned before it, so onQuitScreen
         // can use the field right away.
-        fragmentTransaction.add(R.id.ltContent, resultsFragment).commit();
+        if (!restored) fragmentTransaction.add(R.id.ltContent, resultsFragment).commit();
     }
 
     @Override
