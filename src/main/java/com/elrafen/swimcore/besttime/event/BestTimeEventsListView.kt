@@ -109,6 +109,7 @@ class BestTimeEventsListView : BaseView {
             override fun onSortSelected(sortValue: BEST_TIME_EVENTS_SORT_BY?) {
                 sortBy = sortValue ?: return
                 view.btnSort.setDescendingOrder(false)
+                sortBy.isDescendingOrder = false
                 view.btnSort.setStatus(false)
                 view.btnToggle.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp)
                 saveSortSettings(viewName)
@@ -122,6 +123,7 @@ class BestTimeEventsListView : BaseView {
                 initAdapter()
                 doSort(sortValue)
                 view.lstEvents.setAdapter(adapter)
+                toggleListView(isCollapsed)
             }
 
             override fun onDismiss() {
