@@ -74,6 +74,7 @@ class EventBestTimeSwimmerDetailFragment : Hilt_EventBestTimeSwimmerDetailFragme
 
     override fun onDestroyView() {
         super.onDestroyView()
+        memberDetailInfoView = null
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = SwimmerBestTimeEventDetailFmBinding.inflate(inflater, container, false)
