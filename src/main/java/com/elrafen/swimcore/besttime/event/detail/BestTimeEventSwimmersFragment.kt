@@ -105,8 +105,10 @@ class BestTimeEventSwimmersFragment : Hilt_BestTimeEventSwimmersFragment(),
                 // the saved position is applied. stateInfo is then cleared, so later refreshes
                 // keep their own position.
                 binding.swimmersListView.postDelayed({
-                    binding.swimmersListView.restoreFromState(stateInfo)
-                    stateInfo = null
+                    _binding?.let { b ->
+                        b.swimmersListView.restoreFromState(stateInfo)
+                        stateInfo = null
+                    }
                 }, 300)
             }
         }
