@@ -281,8 +281,8 @@ class MemberBestTimesView : PersonInfoView {
                 // no-data view.
                 if (TextUtils.isEmpty(swimmerOrgId))
                     return ArrayList<SwimmerBestTime>()
-                // The cache is keyed by swimmerOrgId alone; standardId is not part of the key. On
-                // a hit the cached list is returned as is, with no request and no renumbering.
+                // The cache is keyed by swimmerOrgId and the current standard's id. On a hit the
+                // cached list is returned as is, with no request and no renumbering.
                 if (CacheDataManager.getSwimmerBestTimeEvent(swimmerOrgId) != null) return CacheDataManager.getSwimmerBestTimeEvent(swimmerOrgId)
                 val timeStandard = TimeStandardDataManager.getMemberBestTimeStandard()
                 var standardId = 0
@@ -370,8 +370,8 @@ class MemberBestTimesView : PersonInfoView {
 
     private fun expandAllGroup(isExpanded: Boolean) {
         for (i in 0 until (adapter?.groupCount?:0)) {
-            // Stops at the first group without children
-            if ((adapter?.getChildrenCount(i)?:0) <= 0) break
+            // Skips groups without children
+            if ((adapter?.getChildrenCount(i)?:0) <= 0) continue
             if (isExpanded) {
                 binding?.lstBestTimes?.expandGroup(i)
             } else {
@@ -474,7 +474,7 @@ class MemberBestTimesView : PersonInfoView {
         showMemberBestTimeStandard()
         // With the standard cleared, the reload still returns the cached events if this swimmer is
         // already cached.
-        loadSwimmerBestTimeEvents(meetSwimmerCount?.swimmerOrgId ?: "")
+        loadSwimmerBestTimeEvents(meetSwimmerCount?.swimmerOrgId?.takeIf { it.isNotEmpty() } ?: (person as? Member)?.swimmerOrgId ?: "")
     }
     private fun pickMemberBestTimeStandard(){
         val args = Bundle()
