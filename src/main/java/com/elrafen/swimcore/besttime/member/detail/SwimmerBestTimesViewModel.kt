@@ -12,10 +12,12 @@ import com.elrafen.core.viewmodels.BaseViewModel
 import com.elrafen.kotlinext.safe
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.entities.Member
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SwimmerBestTimesViewModel @Inject constructor(val getMemberDetailUseCase: GetMemberDetailUseCase) :
     BaseViewModel() {
 
