@@ -117,7 +117,7 @@ class SwimmerBestTimeEventDetailListView: BaseView {
     fun showData(topTimes: List<SwimmerTopTime>?){
         this.topTimes = topTimes
         if (this.topTimes == null) this.topTimes = ArrayList()
-        sortBy = BEST_TIME_EVENT_SORT_BY.DATE_DESC
+        sortBy = BEST_TIME_EVENT_SORT_BY.TIME_ASC
 
         sortByBestTime()
         // Ends the pull-to-refresh spinner once the new data is shown.
