@@ -126,10 +126,10 @@ class SwimmerBestTimeEventMadeCutFragment: BaseDialogFragment() {
 
     @Subscribe
     fun onEvent(message: TimeStandardsEventMessage) {
-        // After a region change, the list is reset to the swimmer's top time and then reloaded,
-        // the same steps onStart takes.
+        // After a region change, the list is reset to the swimmer's top time (when the view exists)
+        // and then reloaded, the same steps onStart takes.
         if (message.isMe("STANDARD_REGIONS_CHANGED")) {
-            binding.standardsListView.showData(madeCutViewModel.swimmerTopTime)
+            _binding?.standardsListView?.showData(madeCutViewModel.swimmerTopTime)
             madeCutViewModel.loadTimeStandardDetails()
         }
     }
