@@ -315,6 +315,7 @@ class SwimmerBestTimeEventMadeCutListView : BaseSectionListView<TimeStandardDeta
         // Repaints the rows so the highlight moves to the new selection.
         sectionListView.notifyChanged()
 
+        isBestTimeCutsCollapsed = false
         showBestTimeCutsView()
         binding?.bestTimeCutsView?.setTimeStandardDetailSelected(data)
     }
