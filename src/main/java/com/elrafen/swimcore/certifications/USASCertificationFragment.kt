@@ -83,6 +83,8 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
 
     override fun onDestroyView() {
         _binding = null
+        listView = null
+        msSearchView = null
         super.onDestroyView()
     }
     override fun onCreateView(
@@ -448,6 +450,10 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
                 }
 
                 override fun onError(error: String?) {
+                    listView?.doneRefresh()
+                    if (error != null) {
+                        DialogHelper.displayWarningDialog(context, error)
+                    }
                 }
 
             }
@@ -597,7 +603,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
         savedSearchFieldFilter?.setValues(listOf<BaseFilterValue>(filterValue).toTypedArray())
         msSearchView?.setTag(savedSearchFieldFilter)
         //update search filters for saved view
-        liveSavedView!!.updateFilter(savedSearchFieldFilter)
+        liveSavedView?.updateFilter(savedSearchFieldFilter)
     }
 
     @Subscribe
