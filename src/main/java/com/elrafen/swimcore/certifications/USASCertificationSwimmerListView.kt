@@ -220,7 +220,7 @@ open class USASCertificationSwimmerListView : SectionRecyclerListView<DataViewMe
 
     private fun parseDataListToSections(list: List<DataViewMemberRegistration>, totalResult : Int): MutableList<SectionListView.Section<DataViewMemberRegistration>> {
         // The counters advance before the hidden-field check, so the paging offset moves past this
-        // page even when an empty list is returned below.
+        // page, whose rows are always turned into sections below.
         countCurrentResult += list.size
         this.totalResult = totalResult
 
@@ -228,13 +228,13 @@ open class USASCertificationSwimmerListView : SectionRecyclerListView<DataViewMe
         if(sortBy != ALPHABETICALLY && list.isNotEmpty()
                 && list.get(index = 0).isHiddenField(getSortKey(sortBy))){
             // Falling back to alphabetical also tells listeners through the event bus, so sort
-            // pickers can show the new choice. The page itself yields no sections.
+            // pickers can show the new choice. The page itself is then grouped alphabetically.
             sortBy = ALPHABETICALLY
             val sortType = MessageEvent("SAVED_SORT_SELECTED")
             sortType.setExtraData(sortBy)
             EventBus.getDefault().post(sortType)
             DialogHelper.displayWarningDialog(context, "Selected sort info is hidden. Currently sort by Alphabet!")
-            return mutableListOf()
+            return initSectionsAlphabetically(list)
         }
 
         return when (sortBy) {
