@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import com.elrafen.ama.AmaUICompat
 import com.elrafen.core.CoreAppService
 import com.elrafen.core.utilities.DateFormatUtils
@@ -410,6 +411,10 @@ class USASStartCertificationListView : BaseSectionListView<Member> {
         // Only a forward step count from 0 to 4 is saved without touching the date. Any other case
         // writes the date, or an empty string when it is null, and a forward certification then
         // forces the step count to 5 when dated or 0 when cleared.
+        val oldStep = member.forwardStartCompletedStep
+        val oldForwardDate = member.forwardStartCertDate
+        val oldNoLedgeDate = member.backwardStartNoLedgeCertDate
+        val oldLedgeDate = member.backwardStartCertDate
         if (certType == Member.CERT_TYPE.FORWARD && completedStep >= 0 && completedStep < 5) {
             member.forwardStartCompletedStep = completedStep
         }
@@ -423,7 +428,15 @@ class USASStartCertificationListView : BaseSectionListView<Member> {
         val members : List<Member> = java.util.ArrayList(Arrays.asList(member))
         val callback = object : BaseDataManager.DataManagerListener<List<Member>> {
             override fun onPrepare() {}
-            override fun onError(error: String) {}
+            override fun onError(error: String) {
+                // The server did not take the change, so the local values are put back.
+                member.backwardStartNoLedgeCertDate = oldNoLedgeDate
+                member.backwardStartCertDate = oldLedgeDate
+                member.forwardStartCertDate = oldForwardDate
+                member.forwardStartCompletedStep = oldStep
+                sectionListView.notifyChanged()
+                Toast.makeText(context, error, Toast.LENGTH_LONG).show()
+            }
             override fun onResponse(data: List<Member>) {
                 // This runs only after the server accepts the change. It copies the new values
                 // into the cached USASMember and into the matching entry of members, found by id,
