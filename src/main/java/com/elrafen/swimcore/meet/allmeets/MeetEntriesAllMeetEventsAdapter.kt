@@ -123,7 +123,7 @@ class MeetEntriesAllMeetEventsAdapter(protected val currentContext: Context) : B
                 }
             } else {
                 if (holder.bottomLine != null) {
-                    holder.bottomLine!!.setVisibility(View.VISIBLE)
+                    holder.bottomLine!!.setVisibility(if (expandedQualificationTimes.contains(meet.eventNumber)) View.GONE else View.VISIBLE)
                 }
             }
 
@@ -432,8 +432,8 @@ class MeetEntriesAllMeetEventsAdapter(protected val currentContext: Context) : B
                 val key = getKey(meet, sortBy)
                 if (headerInfo.title.equals(key, ignoreCase = true)) {
                     headerInfo.appendEventMeet(meet)
-                    // This records the index, in the input list, of the first meet placed in this
-                    // section. Sections that get no meet keep -1.
+                    // This marks sections that receive a meet; the adapter position of the
+                    // section start is set after grouping. Sections that get no meet keep -1.
                     if (mSectionIndices[i1] < 0) {
                         mSectionIndices[i1] = i
                     }
@@ -443,8 +443,13 @@ class MeetEntriesAllMeetEventsAdapter(protected val currentContext: Context) : B
             }
             i++
         }
-        for (headerInfo in mSections) {
+        var sectionStart = 0
+        for ((index, headerInfo) in mSections.withIndex()) {
             totalMeetEntries += headerInfo.normalizeMeets()
+            if (mSectionIndices[index] >= 0) {
+                mSectionIndices[index] = sectionStart
+            }
+            sectionStart += headerInfo.meetEntries.size
         }
         notifyDataSetChanged()
     }
