@@ -110,6 +110,7 @@ class MeetEntriesAllMeetEventsView : BaseView {
 
                 override fun onSortSelected(sortBy: MEET_ENTRY_EVENT_MEETS_SORT_BY) {
                     this@MeetEntriesAllMeetEventsView.sortBy = sortBy
+                    this@MeetEntriesAllMeetEventsView.sortBy.isDescendingOrder = false
                     // A newly chosen sort shows ascending and expanded in the buttons.
                     viewBinding.btnSort.setDescendingOrder(false)
                     viewBinding.btnSort.setStatus(false)
@@ -261,7 +262,7 @@ class MeetEntriesAllMeetEventsView : BaseView {
                 }
             adapter?.notifyDataSetChanged()
         }
-        animationExecutor?.setAnimationSpeed(200)
+        if (!isCollapsed) animationExecutor?.setAnimationSpeed(200)
     }
 
     protected fun onSearchKeywordChanged(keyword: String?) {
