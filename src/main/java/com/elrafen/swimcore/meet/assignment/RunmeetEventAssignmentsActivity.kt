@@ -59,6 +59,17 @@ class RunmeetEventAssignmentsActivity : Hilt_RunmeetEventAssignmentsActivity() {
         val bundle = Bundle()
         val transaction = supportFragmentManager.beginTransaction()
 
+        val restoredFragment = supportFragmentManager
+            .findFragmentById(com.elrafen.swimcore.R.id.ltContent) as? RunmeetEventAssignmentsFragment
+        if (restoredFragment != null) {
+            assignHeatFragment = restoredFragment
+            assignHeatFragment?.run {
+                fragmentCodeRequest = 0
+            }
+            invalidateToolbarSingleFragment(resources.getString(com.elrafen.swimcore.R.string.label_run_meet))
+            return
+        }
+
         assignHeatFragment = RunmeetEventAssignmentsFragment()
         assignHeatFragment?.run {
             fragmentCodeRequest = 0
