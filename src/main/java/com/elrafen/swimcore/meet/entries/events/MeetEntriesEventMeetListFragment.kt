@@ -204,7 +204,7 @@ class MeetEntriesEventMeetListFragment : BaseFragment,
         isRefreshing = true
         MeetDataManager.getMeetMaxEntryInfo(eventViewModel.meet.id, true, null)
         // Silent, so the list's own refresh indicator shows instead of a waiting screen.
-        eventViewModel.loadEventMeetEvents(needCached = true, needDisplayWaiting = false)
+        eventViewModel.loadEventMeetEvents(needCached = false, needDisplayWaiting = false)
     }
 
     override fun onDestroyView() {
