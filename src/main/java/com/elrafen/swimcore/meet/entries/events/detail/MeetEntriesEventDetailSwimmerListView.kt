@@ -86,7 +86,7 @@ class MeetEntriesEventDetailSwimmerListView : BaseView {
                     binding.lstSwimmers.collapse(headerId)
                 }
 
-                toggleListView(adapter?.collapsedItems ?: emptyList())
+                toggleListView(adapter?.collapsedItems?.toList() ?: emptyList())
             }
         })
 
