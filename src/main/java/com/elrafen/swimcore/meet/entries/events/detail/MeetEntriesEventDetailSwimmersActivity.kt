@@ -25,6 +25,7 @@ class MeetEntriesEventDetailSwimmersActivity : Hilt_MeetEntriesEventDetailSwimme
     private var meetEventsInfo: UIRunMeetMeetEventsInfo? = null
     private var detailFragment: MeetEntriesEventDetailSwimmersFragment? = null
     private var eventNavigator: SimpleNavigationView<MEMeetEvent>? = null
+    private var navigatorInitialized = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,9 +120,12 @@ class MeetEntriesEventDetailSwimmersActivity : Hilt_MeetEntriesEventDetailSwimme
 
     override fun onStart() {
         super.onStart()
-        // The item list and selection are reapplied on every start, not only on creation.
-        eventNavigator?.setItems(meetEventsInfo?.meetEvents)
-        eventNavigator?.navigateTo(meetEventsInfo?.meetEvent)
+        // The item list and selection are applied on the first start only, so later starts keep the current selection.
+        if (!navigatorInitialized) {
+            navigatorInitialized = true
+            eventNavigator?.setItems(meetEventsInfo?.meetEvents)
+            eventNavigator?.navigateTo(meetEventsInfo?.meetEvent)
+        }
     }
 
     private fun addChildFragments() {
