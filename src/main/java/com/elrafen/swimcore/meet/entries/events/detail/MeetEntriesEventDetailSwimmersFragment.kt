@@ -53,7 +53,7 @@ class MeetEntriesEventDetailSwimmersFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // Relies on readArguments having created eventDetailViewModel.
         observeViewModel(eventDetailViewModel)
     }
