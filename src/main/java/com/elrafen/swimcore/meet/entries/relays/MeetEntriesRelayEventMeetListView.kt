@@ -259,7 +259,7 @@ open class MeetEntriesRelayEventMeetListView : BaseView {
             adapter?.notifyDataSetChanged()
         }
 
-        animationExecutor?.setAnimationSpeed(200);
+        if (!isCollapse) animationExecutor?.setAnimationSpeed(200);
     }
 
     private fun dismissSearchView() {
