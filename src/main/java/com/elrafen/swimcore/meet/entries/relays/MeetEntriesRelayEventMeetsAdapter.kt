@@ -106,6 +106,7 @@ class MeetEntriesRelayEventMeetsAdapter(protected val currentContext: Context) :
         // MEMeetEvent.
         if (holder != null && meetEntry != null) {
             item?.setOnClickListener {
+                if (headerInfo?.hasEvents() != true) return@setOnClickListener
                 // Set before the ripple callback, so selectedId already changes before the
                 // listener is invoked.
                 selectedId = meetEntry.id
@@ -327,8 +328,8 @@ class MeetEntriesRelayEventMeetsAdapter(protected val currentContext: Context) :
                 }
                 headerInfo.appendEventMeet(meetEvent)
                 if (mSectionIndices[j] < 0) {
-                    // Records the index in meets of the first event filed under section j.
-                    // Sections that receive no event keep -1.
+                    // Marks section j as filled; its adapter start position is set once grouping
+                    // ends. Sections that receive no event keep -1.
                     mSectionIndices[j] = i
                 }
                 break
@@ -337,6 +338,11 @@ class MeetEntriesRelayEventMeetsAdapter(protected val currentContext: Context) :
         }
         for (header in mSections) {
             totalMeetEntries += header.normalizeEvents()
+        }
+        var start = 0
+        for (j in mSections.indices) {
+            if (mSectionIndices[j] >= 0) mSectionIndices[j] = start
+            start += mSections[j].events.size
         }
         notifyDataSetChanged()
     }
