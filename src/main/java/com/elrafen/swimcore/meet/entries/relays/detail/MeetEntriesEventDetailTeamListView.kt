@@ -949,7 +949,8 @@ class MeetEntriesEventDetailTeamListView : BaseView {
 
 			@Suppress("UNCHECKED_CAST")
 			override fun onError(message: String) {
-				binding?.ltSaveChanges?.visibility = View.GONE
+				binding?.ltSaveChanges?.visibility = View.VISIBLE
+				DialogHelper.displayWarningDialog(context, message)
 
 			}
 
