@@ -104,7 +104,7 @@ class MeetEntriesRelayEventDetailTeamsFragment : BaseFragment(),
                     viewModel.bestTime = ": " + relay.bestTime
                 }
             }
-            binding.teamListView.addAutoBuildTeams(relays)
+            _binding?.teamListView?.addAutoBuildTeams(relays)
             val eventMsg = RelayEventMessage()
             eventMsg.message = "BEST_TIME_RELAY_TITLE"
             val extraData = eventMsg.data
@@ -130,9 +130,9 @@ class MeetEntriesRelayEventDetailTeamsFragment : BaseFragment(),
                 if ((swimmer?.memberId?:0) <= 0 && swimmer != null) {
                     swimmer.legOrder = leg
                 }
-                binding.teamListView.replaceSwimmer(team, swimmer, relaySwimmer)
+                _binding?.teamListView?.replaceSwimmer(team, swimmer, relaySwimmer)
             } else if (event.isMe("ALTERNATE_MEMBERS")) {
-                binding.teamListView.alternateSwimmers(
+                _binding?.teamListView?.alternateSwimmers(
                     team,
                     (relaysData?.objects ?: emptyList<RelaySwimmerModel>()) as List<RelaySwimmerModel>
                 )
