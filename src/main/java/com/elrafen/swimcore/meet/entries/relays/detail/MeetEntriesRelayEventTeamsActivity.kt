@@ -103,7 +103,7 @@ class MeetEntriesRelayEventTeamsActivity : Hilt_MeetEntriesRelayEventTeamsActivi
 
                             qualfy1 = if (txtQuali2.equals(": NT", true)) "" else txtQuali2 + "\n"
                             txtQuali2 = qualfy1 + " <= " + data.qualTimesSCY.split(",").dropLastWhile { it.isEmpty() }
-                                .toTypedArray()[1]
+                                .toTypedArray().getOrElse(1) { "" }
                         } else {
                             // A single value is an upper bound only and goes to the second line.
                             txtQuali2 = if (txtQuali2.equals(": NT", true)) "" else txtQuali2 + "\n"
@@ -123,7 +123,7 @@ class MeetEntriesRelayEventTeamsActivity : Hilt_MeetEntriesRelayEventTeamsActivi
 
                             qualfy1 = if (txtQuali2.equals(": NT", true)) "" else txtQuali2 + "\n"
                             txtQuali2 = qualfy1 + " <= " + data.qualTimeSCM.split(",").dropLastWhile { it.isEmpty() }
-                                .toTypedArray()[1]
+                                .toTypedArray().getOrElse(1) { "" }
                         } else {
                             txtQuali2 = if (txtQuali2.equals(": NT", true)) "" else txtQuali2 + "\n"
                             txtQuali2 += " <= " + data.qualTimeSCM
@@ -139,7 +139,7 @@ class MeetEntriesRelayEventTeamsActivity : Hilt_MeetEntriesRelayEventTeamsActivi
 
                             qualfy1 = if (txtQuali2.equals(": NT", true)) "" else txtQuali2 + "\n"
                             txtQuali2 = qualfy1 + " <= " + data.qualTimeLCM.split(",").dropLastWhile { it.isEmpty() }
-                                .toTypedArray()[1]
+                                .toTypedArray().getOrElse(1) { "" }
                         } else {
                             txtQuali2 = if (txtQuali2.equals(": NT", true)) "" else txtQuali2 + "\n"
                             txtQuali2 += " <= " + data.qualTimeLCM
