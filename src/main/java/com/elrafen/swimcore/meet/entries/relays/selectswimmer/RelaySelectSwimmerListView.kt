@@ -133,6 +133,7 @@ class RelaySelectSwimmerListView : BaseSectionListView<RelaySwimmerModel> {
                 saveSortSettings(viewName)
 
                 sortCriterion = item ?: return
+                sortCriterion.isDescendingOrder = false
                 // A new criterion always starts ascending, with the sort button released.
                 btnSort.setDescendingOrder(false)
                 btnSort.setStatus(false)
