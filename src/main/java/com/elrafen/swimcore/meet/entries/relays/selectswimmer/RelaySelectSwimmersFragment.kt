@@ -219,6 +219,7 @@ class RelaySelectSwimmersFragment : BaseDialogFragment(),
     override fun onRefreshStarted() {
         // The flag is set before the load starts.
         relaySwimmersViewModel.isRefreshing = true
+        relaySwimmersViewModel.selectedItems = ArrayList(binding.swimmersListView.selectedItems)
         relaySwimmersViewModel.loadEventSwimmers(false, false)
     }
 
