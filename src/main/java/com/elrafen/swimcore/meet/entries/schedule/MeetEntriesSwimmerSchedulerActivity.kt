@@ -62,10 +62,11 @@ class MeetEntriesSwimmerSchedulerActivity : Hilt_MeetEntriesSwimmerSchedulerActi
         val fm = supportFragmentManager
         val tran = fm.beginTransaction()
 
-        schedulerFragment = MeetEntriesSwimmerSchedulerFragment()
+        val existing = fm.findFragmentById(R.id.ltContent) as? MeetEntriesSwimmerSchedulerFragment
+        schedulerFragment = existing ?: MeetEntriesSwimmerSchedulerFragment()
         schedulerFragment?.let{
             it.setFragmentCodeRequest(0)
-            tran.add(R.id.ltContent, it).commit()
+            if (existing == null) tran.add(R.id.ltContent, it).commit()
         }
 
         invalidateToolbarSingleFragment(
