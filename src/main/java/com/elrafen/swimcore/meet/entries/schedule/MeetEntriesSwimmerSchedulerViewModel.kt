@@ -151,7 +151,7 @@ class MeetEntriesSwimmerSchedulerViewModel : BaseParameterViewModel() {
         // After one successful load, later calls re-fire the event without a request. After an
         // error the value stays unset, so the next call retries.
         if (onEventTypeLoaded.value == true) {
-            onEventTypeLoaded.call()
+            onEventTypeLoaded.value = true
             return
         }
         showWaitingProgress.value = true
