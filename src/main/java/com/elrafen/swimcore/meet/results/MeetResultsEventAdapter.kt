@@ -72,7 +72,7 @@ class MeetResultsEventAdapter(
         if (holder == null || meetEvent == null) {
             return convertView!!
         }
-        // The placeholder row has id -1, so its text fields are not set here; ids from
+        // The placeholder row has id -1, so its text fields are cleared here; ids from
         // groupMeetEvents start at 1.
         if (meetEvent.id > 0) {
             if (holder.txtName != null) holder.txtName!!.text = meetEvent.title
@@ -96,6 +96,11 @@ class MeetResultsEventAdapter(
                 if (!TextUtils.isEmpty(meetEvent.eventNumber)) meetEvent.eventNumber else ""
             if (holder.txtIndex != null) holder.txtIndex!!.visibility =
                 if (isTouchpadMeet) View.VISIBLE else View.GONE
+        } else {
+            if (holder.txtName != null) holder.txtName!!.text = ""
+            if (holder.txtSession != null) holder.txtSession!!.text = ""
+            if (holder.txtStatus != null) holder.txtStatus!!.text = ""
+            if (holder.txtIndex != null) holder.txtIndex!!.text = ""
         }
         convertView!!.setOnClickListener { v ->
             UIHelper.onRippleControlClicked(Runnable {
