@@ -138,8 +138,9 @@ class MeetResultsSwimmerListView : BaseSectionListView<MeetSwimmerCount> {
         this.viewModel.loadSortSettings(screenName = viewName)
         binding.btnSort.isDescendingOrder = this.viewModel.sortBy.isDescendingOrder
         when {
-            // With no members, only the empty label is shown and the sections are not regrouped.
+            // With no members, the old sections are cleared and only the empty label is shown.
             !this.viewModel.hasMember -> {
+                setSections(emptyList())
                 binding.lblNoSwimmers.visibility = View.VISIBLE
             }
             else -> {
