@@ -78,6 +78,11 @@ class MeetResultsViewModel @Inject constructor(
                         val listMemberId = meetSwimmers.map { it.memberId.toLong() }
                         val memberResult =
                             searchMemberByIdsUseCase.invoke(listMemberId)
+                        if (memberResult is DataResult.Error) {
+                            onMeetSwimmersLoadFailed.postValue(numberOfSwimmers)
+                            showWaitingMessage.postValue(null)
+                            return@launch
+                        }
                         val data = memberResult.successData()
                         // A success carrying no data is treated as an empty member list.
                         memberInfoList = data?.result ?: emptyList()
