@@ -161,7 +161,7 @@ class MeetSwimmerMeetResultsAdapter(private val currentContext: Context) : BaseE
             if (item.meetId > 0) {
                 holder?.txtEventTitle?.text = item.eventTitle
                 holder?.txtFinalPlace?.text = UIHelper.getPlaceString(item.finalRank)
-                if (item.points > 0) {
+                if (item.finalPoints > 0) {
                     // "#.00" always prints two decimals and drops a leading zero, so 0.5 shows as
                     // ".50".
                     val df = DecimalFormat("#.00")
