@@ -247,6 +247,7 @@ class EventResultsFragment : BaseFragment(),
     private fun loadEventSwimmerResults() {
         // The request is built from the event selected now, before the task runs.
         val eventDetailInfo = EventDetailInfo(resultsViewModel.currentMeetEvent)
+        val requestedEvent = resultsViewModel.currentMeetEvent
         // A missing meet is sent as id 0.
         val meetId = resultsViewModel.currentMeet?.id ?: 0
         val getMeetEventSwimmersTask: Task<Void?, MutableList<MeetResult>?> =
@@ -267,8 +268,9 @@ class EventResultsFragment : BaseFragment(),
                 override fun updateUI(meetResults: MutableList<MeetResult>?) {
                     // A null result leaves the list as it was.
                     if (meetResults != null) {
-                        resultsViewModel.currentMeetEvent?.meetResults = meetResults
-                        val listView = binding.swimmersListView
+                        requestedEvent?.meetResults = meetResults
+                        if (requestedEvent !== resultsViewModel.currentMeetEvent) return
+                        val listView = _binding?.swimmersListView ?: return
                         listView.showData(
                             resultsViewModel.currentMeet,
                             resultsViewModel.currentMeetEvent
