@@ -318,7 +318,7 @@ class MeetResultsEventSwimmerAdapter(private val currentContext: Context) :
         val txtPrevBestTime = totalView.findViewById<TextView>(R.id.txtPrevBestTime)
 
         val course = MeetUtils.courseByName(bestTime.courseName)
-        txtPrevBestTime.text = bestTime.time + course?.name
+        txtPrevBestTime.text = bestTime.time + (course?.name ?: "")
         // Stores an empty code when the course name does not match a course.
         displayedBestTimeCourses[bestTime.id.toString()] = course?.code ?: ""
         // Each click shows the best time converted to the next course ("CODE-time")
