@@ -66,12 +66,12 @@ class MeetsAdapter(private val currentContext: Context) : BaseAdapter(), StickyL
             convertView?.setOnClickListener { v ->
                 UIHelper.onRippleControlClicked(
                     {
-                        listener?.onMeetClicked(meet)
+                        if (meet.id > 0) listener?.onMeetClicked(meet)
                     }, 50)
             }
 
-            // Placeholder rows from normalizeMeetList have id -1, so their text and icons are not
-            // filled in.
+            // Placeholder rows from normalizeMeetList have id -1, so their text and icons are
+            // cleared instead of filled in.
             if (meet.id > 0) {
                 // Commas are stripped from the state, so city "Austin" with state "TX," shows
                 // "Austin, TX". If both are empty, the row shows "N/A".
@@ -112,6 +112,14 @@ class MeetsAdapter(private val currentContext: Context) : BaseAdapter(), StickyL
                 viewHolder.txtName?.maxWidth =
                     (UIHelper.getScreenWidth(currentContext) - UIHelper.dpToPixel(30 + totalMarginIntDp)).toInt()
                 viewHolder.txtName?.text = meet.meetName
+            } else {
+                viewHolder.txtName?.text = ""
+                viewHolder.txtDate?.text = ""
+                viewHolder.txtLocation?.text = ""
+                viewHolder.txtCourse?.text = ""
+                viewHolder.logo?.visibility = View.GONE
+                viewHolder.icnMySwimmers?.visibility = View.GONE
+                viewHolder.icnArrow?.visibility = View.GONE
             }
         }
         return convertView!!
