@@ -179,16 +179,6 @@ class MeetsListView : BaseView {
                     for (meet in meets)
                         meet.checkMySwimmersMeet()
 
-                    // This replaces the cached list rather than adding to it, so the results of an
-                    // earlier range never mix in.
-                    findMeets = ArrayList()
-                    findMeets.addAll(meets)
-
-                    // Filtering and paging happen here in operate(), and updateUI only renders the
-                    // result. If meets is null, localFilteredMeets keeps its previous contents.
-                    var filteredMeets = MeetDataManager.doFilter(findMeets, selectedCourse, selectedMeetType, null, "", keyword)
-                    filterMeetsByMySwimmers(filteredMeets)
-                    resetPaging()
                 }
 
                 return meets
@@ -200,6 +190,18 @@ class MeetsListView : BaseView {
             }
 
             override fun updateUI(meets: List<Meet?>?) {
+                if (meets != null) {
+                    // This replaces the cached list rather than adding to it, so the results of an
+                    // earlier range never mix in.
+                    findMeets = ArrayList()
+                    findMeets.addAll(meets.filterNotNull())
+
+                    // Filtering and paging happen here on the UI thread, before rendering. If
+                    // meets is null, localFilteredMeets keeps its previous contents.
+                    var filteredMeets = MeetDataManager.doFilter(findMeets, selectedCourse, selectedMeetType, null, "", keyword)
+                    filterMeetsByMySwimmers(filteredMeets)
+                    resetPaging()
+                }
                 displayMeetsResult()
             }
 
@@ -227,7 +229,7 @@ class MeetsListView : BaseView {
                 }
 
                 override fun onNextPageClicked() {
-                    if (currentPageIndex < totalPage) {
+                    if (currentPageIndex < totalPage - 1) {
                         currentPageIndex += 1
                         displayMeetsResult()
                     }
