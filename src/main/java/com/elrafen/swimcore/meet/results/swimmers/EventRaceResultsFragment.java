@@ -381,6 +381,10 @@ public class EventRaceResultsFragment extends BaseFragment {
                     }
                 }
 
+                if (binding == null) {
+                    isRefreshing = false;
+                    return;
+                }
                 if (viewModel.swimmerTimeRacesInfo.getAssignment() != null) {
                     eventIndex = viewModel.swimmerTimeRacesInfo.getAssignmentIndex();
                     // On pull-to-refresh the parent/coach tab is left as the user set it. Only a
@@ -411,7 +415,7 @@ public class EventRaceResultsFragment extends BaseFragment {
                 DialogHelper.displayInfoDialog(getActivity(), msg);
 
                 if (isRefreshing) {
-                    binding.lstRaces.onRefreshCompleted();
+                    if (binding != null) binding.lstRaces.onRefreshCompleted();
                     isRefreshing = false;
                 }
             }
