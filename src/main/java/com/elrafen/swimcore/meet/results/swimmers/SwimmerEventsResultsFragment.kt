@@ -70,9 +70,16 @@ class SwimmerEventsResultsFragment : Hilt_SwimmerEventsResultsFragment(),
     }
 
     override fun onDestroyView() {
-        // Dropping the binding lets the destroyed view hierarchy be released while the fragment
-        // lives on.
+        // Dropping the binding and the view references lets the destroyed view hierarchy be
+        // released while the fragment lives on.
         _binding = null
+        swimmerNavigator = null
+        meetInfoContainer = null
+        txtYearsOld = null
+        txtGender = null
+        txtTeam = null
+        txtSwimmerName = null
+        imageGroupView = null
         super.onDestroyView()
     }
 
