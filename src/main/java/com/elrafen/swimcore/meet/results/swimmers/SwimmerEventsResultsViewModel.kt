@@ -78,6 +78,7 @@ class SwimmerEventsResultsViewModel @Inject constructor(
                     onMemberInfoLoaded.postValue(null)
                 }
             }
+            showWaitingProgress.postValue(false)
         }
     }
 }
