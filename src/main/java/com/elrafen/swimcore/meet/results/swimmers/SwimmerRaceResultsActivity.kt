@@ -74,6 +74,7 @@ class SwimmerRaceResultsActivity: Hilt_SwimmerRaceResultsActivity() {
         EventBus.getDefault().unregister(this)
     }
     private fun addChildFragments() {
+        if (!::viewModel.isInitialized) return
         val fragmentManager = supportFragmentManager
         val ftTransaction = fragmentManager.beginTransaction()
 
