@@ -178,7 +178,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
                     adapter?.collapsedItems?.add(l.toString())
                 }
             }
-            toggleListView(false, adapter?.collapsedItems)
+            toggleListView(false, adapter?.collapsedItems?.toList())
         }
         // Pull-to-refresh reloads only the assignments, not the whole screen.
         binding.swipeRefreshLayout.setOnRefreshListener { loadEventAssignments() }
@@ -472,6 +472,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
                     } else {
                         shareViewModel!!.swimmerTimeRacesInfo.setAssignment(shareViewModel!!.swimmerTimeRacesInfo.getSwimmerAssignment(shareViewModel!!.getEventNumber()))
                     }
+                    if (_binding == null) return
                     // During pull-to-refresh the tab is not re-derived from the assignment, so the
                     // tab the user is on stays selected.
                     if (!binding.swipeRefreshLayout.isRefreshing) {
@@ -498,7 +499,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
                     DialogHelper.displayInfoDialog(
                         activity, message
                     )
-                    binding.swipeRefreshLayout.isRefreshing = false
+                    _binding?.swipeRefreshLayout?.isRefreshing = false
                 }
             },
             if (binding.swipeRefreshLayout.isRefreshing) getDefaultProgressWatcher(
@@ -582,8 +583,8 @@ class SwimmerRaceResultsFragment : BaseFragment(),
         } else {
             // Header selections and displayed splits are read before resetData and put back
             // afterwards, so a rebuild keeps which headers are ticked and which splits are open.
-            val headersSelectedItems: List<String> = adapter?.headerSelectedItems ?: emptyList()
-            val splits: List<String> = adapter?.splitDisplayingItems ?: emptyList()
+            val headersSelectedItems: List<String> = adapter?.headerSelectedItems?.toList() ?: emptyList()
+            val splits: List<String> = adapter?.splitDisplayingItems?.toList() ?: emptyList()
             adapter?.resetData()
             adapter?.headerSelectedItems?.clear()
             adapter?.headerSelectedItems?.addAll(headersSelectedItems)
@@ -630,8 +631,8 @@ class SwimmerRaceResultsFragment : BaseFragment(),
             }
             adapter?.notifyDataSetChanged()
             binding.lstRaces.setSelection(resultsViewModel!!.selectedPosition)
+            animationExecutor?.setAnimationSpeed(200)
         }
-        animationExecutor?.setAnimationSpeed(200)
     }
 
     protected fun changeSavingStatus() {
