@@ -263,8 +263,7 @@ class RunmeetMeetEventsListView : BaseView {
         animationExecutor?.setAnimationSpeed(0)
         if (toggled) {
             // In the collapse-all case the collapse is posted 10 ms later so it runs after the
-            // list takes the new adapter. The speed reset below runs before this posted block, and
-            // the block sets 200 again itself.
+            // list takes the new adapter. The block sets the speed back to 200 itself.
             Handler().postDelayed({
                 adapter?.getAllSections()?.forEach { binding.lstMeets.collapse(it.id.toLong()) }
                 adapter?.collapseAll()
@@ -283,8 +282,8 @@ class RunmeetMeetEventsListView : BaseView {
                 adapter?.collapse(it.id.toLong())
             }
             adapter?.notifyDataSetChanged()
+            animationExecutor?.setAnimationSpeed(200)
         }
-        animationExecutor?.setAnimationSpeed(200)
     }
 
 
@@ -567,7 +566,7 @@ class RunmeetMeetEventsListView : BaseView {
 
    private fun confirmUncombineEvents() {
         var message = SpannableString("")
-        if(adapter?.getSelectedItems().isNullOrEmpty()){
+        if(adapter?.getSelectedItems()?.size == 1){
             var selectedEvent: MEMeetEvent? = null
             for (event in viewModel.meetEvents) {
                 if(event?.id.toString().equals(adapter?.getSelectedItems()?.get(0), true)){
