@@ -50,6 +50,7 @@ class RunmeetMeetSwimmerListView : BaseSectionListView<Swimmer> {
     private var meet: MEMeet? = null
     private var swimmers: List<Swimmer>? = null
     private var selectedCustomizedFilter: CustomizedFilter? = null
+    @Volatile
     private var displayedSwimmers: MutableList<Swimmer> = ArrayList()
     private var keyword: String = ""
     private var sortCriterion: SWIMMER_GROUP_BY = SWIMMER_GROUP_BY.ALPHABETICALLY
@@ -83,6 +84,7 @@ class RunmeetMeetSwimmerListView : BaseSectionListView<Swimmer> {
                     // switch, so each criterion keeps the direction it last had.
                     saveSortSettings(viewName) // save before change sortCriterion
                     sortCriterion = item ?: return
+                    sortCriterion.setDescendingOrder(false)
                     // A newly picked criterion always starts ascending, and the second save stores
                     // it that way.
                     binding?.btnSort?.setDescendingOrder(false)
@@ -569,12 +571,12 @@ class RunmeetMeetSwimmerListView : BaseSectionListView<Swimmer> {
         })
         // displayedSwimmers is rebuilt in section order, so it matches the on-screen order passed
         // to onSwimmerSelected.
-        displayedSwimmers = mutableListOf()
+        val orderedSwimmers: MutableList<Swimmer> = mutableListOf()
         for (i in titles.indices) {
             val section = Section<Swimmer>()
             // A title with no swimmers gets an empty section, which getSections later removes.
             val groupItems: List<Swimmer> = items.get(titles[i]) ?: java.util.ArrayList()
-            displayedSwimmers.addAll(groupItems)
+            orderedSwimmers.addAll(groupItems)
             // The items are copied, so the section does not share a list with the grouping map.
             section.setItems(java.util.ArrayList(groupItems))
             section.title = titles[i]
@@ -584,6 +586,7 @@ class RunmeetMeetSwimmerListView : BaseSectionListView<Swimmer> {
             section.id = i + 1
             result.add(section)
         }
+        displayedSwimmers = orderedSwimmers
         return result
     }
 
