@@ -64,9 +64,12 @@ class RaceTimingActivity : Hilt_RaceTimingActivity() {
         val bundle = intent.getBundleExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS)
 
         // The fragment receives the same parameter bundle the activity was launched with.
-        timeraceFragment = RaceTimingFragment().apply {
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.ltContent) as? RaceTimingFragment
+        timeraceFragment = (restoredFragment ?: RaceTimingFragment()).apply {
             this.setFragmentCodeRequest(0)
-            arguments = bundle
+            if (restoredFragment == null) {
+                arguments = bundle
+            }
             setTimeRaceListener(object : RaceTimingFragment.RaceTimingFragmentListener {
                 override fun onRaceStarted() {
                     // Once a race starts, the app bar stays hidden for the rest of this screen.
@@ -80,8 +83,10 @@ class RaceTimingActivity : Hilt_RaceTimingActivity() {
                 }
             })
         }
-        fragmentTransaction.add(R.id.ltContent,
-            timeraceFragment!!).commit()
+        if (restoredFragment == null) {
+            fragmentTransaction.add(R.id.ltContent,
+                timeraceFragment!!).commit()
+        }
     }
 
     @Deprecated("Deprecated in Java")
