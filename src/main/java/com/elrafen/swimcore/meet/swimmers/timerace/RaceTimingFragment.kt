@@ -938,11 +938,12 @@ class RaceTimingFragment : BaseFragment() {
         val meetId = raceTimingViewModel.timeRaceAssignmentsInfo?.meet?.id ?: return
 
         val timeRaceResultInfoList = ArrayList<TimeRaceResultInfo>()
+        val sentAssignments = ArrayList<RMEventAssignment>()
 
         raceTimingViewModel.timeRaceAssignmentsInfo?.assignments?.let { assignments ->
             for (assignment in assignments) {
                 // Only new races not yet sent are included. isNewRaceSaved is set here, before the
-                // request completes, so a later save does not resend them.
+                // request completes, so a later save does not resend them unless the request fails.
                 if (assignment.isHasNewRace && !assignment.isNewRaceSaved) {
                     val timeRaceResultInfo = TimeRaceResultInfo()
                     timeRaceResultInfo.setMeetId(meetId)
@@ -983,6 +984,7 @@ class RaceTimingFragment : BaseFragment() {
                     timeRaceResultInfo.races = races
                     timeRaceResultInfoList.add(timeRaceResultInfo)
                     assignment.isNewRaceSaved = true
+                    sentAssignments.add(assignment)
                     assignment.setTotalLaps(raceTimingViewModel.totalLaps)
                 }
             }
@@ -1007,6 +1009,9 @@ class RaceTimingFragment : BaseFragment() {
 
                     override fun onError(message: String?) {
                         dismissWaitingScreen()
+                        for (sent in sentAssignments) {
+                            sent.isNewRaceSaved = false
+                        }
                         DialogHelper.displayWarningDialog(context, message)
                     }
                 })
