@@ -129,17 +129,19 @@ open class RunMeetSwimmerTimeRacesAdapter(protected val currentContext: Context,
         // Running sum of the non-zero splits, shown beside each split as its cumulative time. For
         // example, splits 3000, 0, 3100 show 3000 and then 6100.
         var realTime = 0
+        var shownCount = 0
         for (i in splits.indices) {
             if (splits [i] == 0) {
                 continue
             }
 
             realTime += splits[i]
-            // A new row starts at every even index, which gives two splits per row.
-            if (i % 2 == 0) {
+            // A new row starts before every even-numbered shown split, which gives two splits per row.
+            if (shownCount % 2 == 0) {
                 lnSplit = LinearLayout(currentContext)
                 parentView.addView(lnSplit, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
+            shownCount++
             val txtSplit = ODTextView(currentContext)
             txtSplit.setText(UIHelper.getRaceLapTimeString(splits[i], realTime), TextView.BufferType.SPANNABLE)
             // Each split cell is half the screen width less 100 pixels wide and 36 dp high.
