@@ -65,7 +65,8 @@ class RaceReviewActivity : Hilt_RaceReviewActivity() {
     private fun addChildFragments(){
         val bundle = intent?.getBundleExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS)
         val transaction = supportFragmentManager.beginTransaction()
-        resultsFragment = RaceReviewFragment().apply {
+        val restoredFragment = supportFragmentManager.findFragmentByTag(RESULTS_FRAGMENT_TAG) as? RaceReviewFragment
+        resultsFragment = restoredFragment ?: RaceReviewFragment().apply {
             arguments = bundle
         }
         resultsFragment?.fragmentCodeRequest = 0
@@ -81,7 +82,9 @@ class RaceReviewActivity : Hilt_RaceReviewActivity() {
             finish()
         }
 
-        transaction.add(R.id.ltContent, resultsFragment!!).commit()
+        if (restoredFragment == null) {
+            transaction.add(R.id.ltContent, resultsFragment!!, RESULTS_FRAGMENT_TAG).commit()
+        }
     }
 
     /**
@@ -186,5 +189,9 @@ class RaceReviewActivity : Hilt_RaceReviewActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Any returned result shows the navigation header again, whatever the result code.
         binding.ltNavigationHeader.visibility = View.VISIBLE
+    }
+
+    private companion object {
+        const val RESULTS_FRAGMENT_TAG = "RaceReviewFragment"
     }
 }
