@@ -627,10 +627,10 @@ class RaceReviewAdapter(private val currentContext: Context, private val isInRev
                 header!!.appendSwimmer(swimmer, timeRaceResult, rmEventAssignment, timeRaceResult.getEntryTimeValue())
                 totalItems += 1
                 // -1 marks a section that has no item yet. The first item stores the running count
-                // after it was added, so the first section's first item stores 1. A section that
+                // before it was added, so the first section's first item stores 0. A section that
                 // never gets an item keeps -1.
                 if (mSectionIndices[j] < 0)
-                    mSectionIndices[j] = totalItems
+                    mSectionIndices[j] = totalItems - 1
                 break
             }
         }
@@ -671,7 +671,7 @@ class RaceReviewAdapter(private val currentContext: Context, private val isInRev
                                 // Same rule as above: only the first item appended to this section
                                 // sets its index.
                                 if (mSectionIndices[j] < 0)
-                                    mSectionIndices[j] = totalItems
+                                    mSectionIndices[j] = totalItems - 1
                             }
                         }
                         break
@@ -687,7 +687,7 @@ class RaceReviewAdapter(private val currentContext: Context, private val isInRev
                             header!!.appendSwimmer(swimmer, timeRaceResult.newRace, timeRaceResult.entryTimeValue)
                             totalItems += 1
                             if (mSectionIndices[j] < 0)
-                                mSectionIndices[j] = totalItems
+                                mSectionIndices[j] = totalItems - 1
                         }
                     }
                     break
@@ -812,6 +812,9 @@ class RaceReviewAdapter(private val currentContext: Context, private val isInRev
         // An empty selected race matches no row title, so no row is highlighted.
         selectedRace = ""
         mSections.clear()
+        totalItems = 0
+        mSectionIndices = IntArray(0)
+        mSectionHeaders = arrayOfNulls(0)
         collapsedItems.clear()
         selectedItems.clear()
         headerSelectedItems.clear()
