@@ -82,7 +82,7 @@ class RaceReviewFragment : BaseFragment(), RaceReviewView.RaceReviewViewListener
         _binding = RaceReviewFmBinding.inflate(inflater, container, false)
         initUIControls(binding.root)
         // The subscription stays active until onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return binding.root
     }
 
@@ -154,7 +154,7 @@ class RaceReviewFragment : BaseFragment(), RaceReviewView.RaceReviewViewListener
     fun onEvent(event: TimeStandardsEventMessage) {
         // Only a change of standard regions matters here. Review mode reloads the swimmer history;
         // results mode redisplays the stored info.
-        if (event.isMe("STANDARD_REGIONS_CHANGED")) {
+        if (event.isMe("STANDARD_REGIONS_CHANGED") && _binding != null) {
             if (reviewViewModel.isInReviewMode) {
                 val resultsView = binding.resultsListView
                 resultsView.reloadSwimmerRaceHistory(
@@ -310,8 +310,8 @@ class RaceReviewFragment : BaseFragment(), RaceReviewView.RaceReviewViewListener
         val allAssignments = reviewViewModel.timeRaceResultsInfo?.assignments ?: emptyList()
         for (assignments in allAssignments) {
             for (assignment in assignments) {
-                // Only assignments with a recorded new race that has been stopped are sent. Races
-                // still running are left out.
+                // Only assignments with a recorded new race that was not stopped are sent. A
+                // stopped race did not finish (isDidNotFinishedRace), so it is left out.
                 if (assignment.isHasNewRace && !assignment.newRace.isStopped) {
                     modifiedAssignments.add(assignment)
                 }
@@ -346,7 +346,7 @@ class RaceReviewFragment : BaseFragment(), RaceReviewView.RaceReviewViewListener
                 // The local history is updated only after the server accepts the save. On error
                 // the edits stay in the list and the save bar stays visible.
                 MeetDataManager.updateHistoricalTimeRaceResults(updatedTimeRaceInfos)
-                isResultSaved = true
+                if (_binding != null) isResultSaved = true else reviewViewModel.isResultSaved = true
                 UIUtil.toast(context, "Save results successfully!")
             }
 
@@ -526,6 +526,10 @@ class RaceReviewFragment : BaseFragment(), RaceReviewView.RaceReviewViewListener
                 // hasBestTimeCuts is kept in the view model so later show calls can pick the chart
                 // or the label without reloading.
                 reviewViewModel.hasBestTimeCuts = reviewViewModel.currentTimeStandardDetails.size > 0
+                if (_binding == null) {
+                    dismissWaitingScreen()
+                    return
+                }
                 if (reviewViewModel.currentTimeStandardDetails.size > 0) {
                     binding.bestTimeCutsView.showData(reviewViewModel.currentTimeStandardDetails, raceResultTopTime)
                     binding.bestTimeCutsView.visibility = View.VISIBLE
