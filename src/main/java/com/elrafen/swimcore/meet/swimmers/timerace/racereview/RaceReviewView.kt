@@ -312,7 +312,7 @@ class RaceReviewView : BaseView {
             binding?.lstResults?.setSelection(selectedPosition)
         }
 
-        animationExecutor?.animationSpeed = 200
+        if (!value) animationExecutor?.animationSpeed = 200
 
         setCheckAllVisibility()
     }
