@@ -912,7 +912,7 @@ class TestSetTimingView : BaseView {
             }
         }
 
-        footer.findViewById<Button>(R.id.btn_assign_swimmer).text =
+        if (!isRemove) footer.findViewById<Button>(R.id.btn_assign_swimmer).text =
                 UIHelper.getResourceString(R.string.assign_members)
     }
 
