@@ -1,5 +1,6 @@
 package com.elrafen.swimcore.practice.testset
 
+import android.util.Log
 import androidx.lifecycle.viewModelScope
 
 import com.elrafen.core.viewmodels.BaseViewModel
@@ -67,9 +68,9 @@ class TestSetTimingViewModel(): BaseViewModel() {
 
     fun updateLaneNumberSwimmer() {
         viewModelScope.launch(Dispatchers.IO) {
+            val originalLastModified = TestSetDataManager.getTestSetTimingData().currentTimingPractice?.lastModifiedOn ?: 0L
             try {
                 // Save with lastModifiedOn cleared, then keep the server's value or fall back to the original one
-                val originalLastModified = TestSetDataManager.getTestSetTimingData().currentTimingPractice.lastModifiedOn
                 val practice = TestSetDataManager.getTestSetTimingData().currentTimingPractice
                 practice.attendanceList =  TestSetDataManager.getTestSetTimingData().attendeeList
                 practice.lastModifiedOn = 0
@@ -77,6 +78,8 @@ class TestSetTimingViewModel(): BaseViewModel() {
                     .saveInstancePractice(practice.scheduleId,practice)
                 practice.lastModifiedOn = updatedPractice?.lastModifiedOn ?: originalLastModified
             }catch (e: Exception){
+                TestSetDataManager.getTestSetTimingData().currentTimingPractice?.lastModifiedOn = originalLastModified
+                Log.e("TestSetTimingViewModel", "Failed to save practice", e)
 
             }
 
