@@ -82,6 +82,11 @@ class TestSetResultFragment : TestSetBaseFragment(), TestSetResultsListView.Test
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initWaitingLayer(view)
         binding.viewSetResultButton.setOnClickListener {
@@ -425,7 +430,7 @@ class TestSetResultFragment : TestSetBaseFragment(), TestSetResultsListView.Test
                     resultViewModel.data.setForceOverwrite(false)
                     displayMessage("Results Saved", UIHelper.getResourceColor(context, R.color.primary_green))
                     waitAndDismissMessage()
-                    binding.testSetResultListView.onDataSavedSuccessfully()
+                    _binding?.testSetResultListView?.onDataSavedSuccessfully()
                     afterSaveJob.run()
                 }
 
@@ -434,7 +439,7 @@ class TestSetResultFragment : TestSetBaseFragment(), TestSetResultsListView.Test
                         "Save Results Failed!", UIHelper.getResourceColor(context, R.color.primary_red)
                     )
                     waitAndDismissMessage()
-                    binding.testSetResultListView.onDataSavedSuspended()
+                    _binding?.testSetResultListView?.onDataSavedSuspended()
                     // "2" signals that a result for this set already exists
                     if ("2" == message) {
                         onTestSetResultDuplicated(afterSaveJob)
