@@ -77,8 +77,8 @@ class TestSetResultViewModel : BaseViewModel() {
     }
 
     fun reloadTestSetResults(){
-        // Capture the current data before launching, because setTestSetResult replaces data from
-        // the IO thread.
+        // Capture the current data before launching, because setTestSetResult later replaces
+        // data.
         val result = data
         showWaitingProgress.value = true
         viewModelScope.launch(Dispatchers.IO) {
@@ -122,7 +122,9 @@ class TestSetResultViewModel : BaseViewModel() {
                     reloadedData.locationName = result.locationName
                     // This resets both originalData and data. A pending result still wins over the
                     // reloaded one.
-                    setTestSetResult(reloadedData)
+                    withContext(Dispatchers.Main) {
+                        setTestSetResult(reloadedData)
+                    }
                     onTestResultsLoaded.postValue(reloadedData)
                 }
                 else{
@@ -145,8 +147,10 @@ class TestSetResultViewModel : BaseViewModel() {
             try {
                 val practiceService = ServiceFactory.get(IPracticeService::class.java)
                 val practice = practiceService.getFullPracticeById(data.practiceScheduleId.toInt())
-                TestSetDataManager.getTestSetTimingData().currentTimingPractice = practice
-                appendPracticeInfoToTestSetResult()
+                withContext(Dispatchers.Main) {
+                    TestSetDataManager.getTestSetTimingData().currentTimingPractice = practice
+                    appendPracticeInfoToTestSetResult()
+                }
                 showWaitingProgress.postValue(false)
             }catch (e: Exception){
                 withContext(Dispatchers.Main) {
