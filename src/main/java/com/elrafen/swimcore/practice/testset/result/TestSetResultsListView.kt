@@ -235,7 +235,7 @@ class TestSetResultsListView : BaseSectionListView<SwimmerInfo> {
                     // Any text with a non-digit becomes 0, which clears the rate.
                     val newValue =
                         if (!TextUtils.isDigitsOnly(labelInput.text.toString())) 0 else labelInput.text
-                            .toString().toInt()
+                            .toString().toIntOrNull() ?: 0
                     // onDataChanged runs only for a real change, so reopening and confirming the
                     // same value leaves the save buttons as they were.
                     if (newValue != data.heartRateStart) {
@@ -290,7 +290,7 @@ class TestSetResultsListView : BaseSectionListView<SwimmerInfo> {
                 if (numpadView.isDismissWithChanges) {
                     val newValue =
                         if (!TextUtils.isDigitsOnly(labelInput.text.toString())) 0 else labelInput.text
-                            .toString().toInt()
+                            .toString().toIntOrNull() ?: 0
                     if (newValue != data.heartRateEnd) {
                         data.heartRateEnd = newValue
                         txtEndRate.text =
@@ -359,8 +359,8 @@ class TestSetResultsListView : BaseSectionListView<SwimmerInfo> {
                 txtValue.visibility = GONE
                 timeView.click()
             }
-            // The value shown when the cell was built. Edits are compared with it, not with the
-            // last saved edit.
+            // The value shown when the cell was built. Edits are compared with the result's
+            // current time, not with it.
             val originalPercentages = percentages
             timeView.setListener { view, doneMode ->
                 if (!isTestSetResultEditable()) return@setListener
@@ -384,7 +384,7 @@ class TestSetResultsListView : BaseSectionListView<SwimmerInfo> {
                         // A time in hundredths of a second. The duration is the same value in
                         // seconds, e.g. 6523 becomes 65.23.
                         val pers: Int = labelInput.getLastSplitTime().toPercentages()
-                        if (originalPercentages != pers) {
+                        if (result.durationInPercentages != pers) {
                             // an empty time marks the swim as skipped
                             if (pers == 0) {
                                 // Status 2 is what showSwimTime shows as "SKIPPED". Any other
@@ -396,7 +396,7 @@ class TestSetResultsListView : BaseSectionListView<SwimmerInfo> {
                             onDataChanged(result)
                         }
                     }
-                    showSwimTime(timeView, txtValue, originalPercentages, result)
+                    showSwimTime(timeView, txtValue, result.durationInPercentages, result)
                     numpadView.resetChange()
                 }
                 numpadView.setParentPopoverView(imagePopover)
