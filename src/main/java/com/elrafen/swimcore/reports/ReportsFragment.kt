@@ -56,6 +56,8 @@ class ReportsFragment : Hilt_ReportsFragment(), TabLayout.BaseOnTabSelectedListe
     override fun onDestroyView() {
         super.onDestroyView()
         this._binding = null
+        swimmersListView = null
+        testSetListView = null
     }
 
     override fun onCreateView(
@@ -212,7 +214,8 @@ class ReportsFragment : Hilt_ReportsFragment(), TabLayout.BaseOnTabSelectedListe
 
     private fun getTabView(forIndex: Int): BaseView {
         // Index 0 is the intensity list and every other index is the test-set list. Each view is
-        // built once and cached, so the pager and showData always work on the same instance.
+        // built once per fragment view and cached, so the pager and showData always work on the
+        // same instance.
         if (forIndex == 0) {
             if (swimmersListView == null) {
                 swimmersListView = ReportsIntensityListView(requireContext()).apply {
