@@ -111,6 +111,7 @@ class ReportsIntensityListView : BaseSectionListView<Member> {
                 if (sortBy == null) return
 
                 this@ReportsIntensityListView.sortBy = sortBy
+                sortBy.isDescendingOrder = false
                 // Picking a new grouping always starts over in ascending order.
                 binding!!.btnSort.setDescendingOrder(false)
                 binding!!.btnSort.setStatus(false)
@@ -204,8 +205,8 @@ class ReportsIntensityListView : BaseSectionListView<Member> {
 
     override fun onItemClicked(itemIndex: Int, data: Member) {
         UIHelper.hideSoftKeyboard(binding?.searchView)
-        // displayedSwimmers holds the members in the same section order as shown, as rebuilt by
-        // buildHeaders.
+        // displayedSwimmers holds the members in the same section order as shown, as rebuilt in
+        // displaySwimmers.
         listener!!.onSwimmerSelected(data,
                 displayedSwimmers ?: emptyList())
     }
@@ -287,8 +288,8 @@ class ReportsIntensityListView : BaseSectionListView<Member> {
     }
 
     /**
-     * Filtering and grouping run off the UI thread; as a side effect getSections replaces
-     * displayedSwimmers before the sections are applied in onPostExecute.
+     * Filtering and grouping run off the UI thread; displayedSwimmers is replaced from the
+     * sections when they are applied in onPostExecute.
      */
     private fun displaySwimmers() {
         val activity = CoreAppService.getInstance().getCurrentActivity()
@@ -306,6 +307,8 @@ class ReportsIntensityListView : BaseSectionListView<Member> {
                 if (progressWatcher != null) progressWatcher.onTaskEnds()
                 // Any refresh of the list also closes the sort popup.
                 binding?.ltSortAction?.visibility = View.GONE
+                displayedSwimmers = sections?.flatMapTo(java.util.ArrayList<Member>()) { it.items }
+                        ?: java.util.ArrayList<Member>()
                 setSections(sections)
             }
         }.execute()
@@ -554,12 +557,10 @@ class ReportsIntensityListView : BaseSectionListView<Member> {
         }
         // Rebuilt from the titles, so members grouped under a key that is not a title are left
         // out. A title that appears twice adds its members twice.
-        displayedSwimmers = java.util.ArrayList<Member>()
         for (i in titles.indices) {
             val section = SectionListView.Section<Member>()
             // A title with no members gets an empty section, which getSections later removes.
             val groupMembers = groupedMembers[titles[i]] ?: listOf()
-            displayedSwimmers?.addAll(groupMembers)
             section.items = ArrayList(groupMembers)
             section.setTitle(titles[i])
             section.isHidden = false
