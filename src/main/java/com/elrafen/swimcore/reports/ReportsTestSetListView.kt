@@ -39,6 +39,7 @@ import java.util.Locale
 
 class ReportsTestSetListView : BaseSectionListView<SwimSet> {
     private var swimSets: List<SwimSet>? = null
+    @Volatile
     private var displayedSwimSets: MutableList<SwimSet>? = null
     private var keyword: String = ""
     private var selectedCustomizedFilter: CustomizedFilter? = null
@@ -98,6 +99,7 @@ class ReportsTestSetListView : BaseSectionListView<SwimSet> {
                 this@ReportsTestSetListView.sortBy = sortBy
                 // Popularity and recency sorts are always shown in descending order
                 val isDescendingOrder = sortBy == Constants.REPORT_TEST_SET_SORT_BY.MOST_POPULAR || sortBy == Constants.REPORT_TEST_SET_SORT_BY.RECENT_RESULTS
+                sortBy.setDescendingOrder(isDescendingOrder)
                 // Must run before saveSortSettings below, which reads the descending flag back
                 // from this button.
                 view.btnSort.setDescendingOrder(isDescendingOrder)
@@ -448,11 +450,11 @@ class ReportsTestSetListView : BaseSectionListView<SwimSet> {
         // Rebuilt on each pass as the flat list of every shown set in section order.
         // displaySwimSets runs this from doInBackground, and item clicks hand this list to the
         // listener.
-        displayedSwimSets = ArrayList()
+        val shownSwimSets = ArrayList<SwimSet>()
         titles.forEachIndexed{ index, title ->
             val section = SectionListView.Section<SwimSet>()
             val data = swimSetMap[title] ?: mutableListOf()
-            displayedSwimSets?.addAll(data)
+            shownSwimSets.addAll(data)
             section.items = ArrayList(data)
             section.title = title
             section.isHidden = false
@@ -461,6 +463,7 @@ class ReportsTestSetListView : BaseSectionListView<SwimSet> {
             section.id = index + 1
             buckets.add(section)
         }
+        displayedSwimSets = shownSwimSets
         return buckets
     }
 
