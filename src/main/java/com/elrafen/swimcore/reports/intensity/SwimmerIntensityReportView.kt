@@ -491,6 +491,10 @@ class SwimmerIntensityReportView : RelativeLayout {
         // short month. For example, Feb 17 2024 gives Feb 1 to Feb 29 2024: one month after Feb 1,
         // minus one day.
         cal[Calendar.DAY_OF_MONTH] = 1
+        cal[Calendar.HOUR_OF_DAY] = 0
+        cal[Calendar.MINUTE] = 0
+        cal[Calendar.SECOND] = 0
+        cal[Calendar.MILLISECOND] = 0
         val startDate = cal.time
         cal.add(Calendar.MONTH, 1)
         cal.add(Calendar.DATE, -1)
