@@ -578,11 +578,10 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
                 )
             if (sortBy.isDescendingOrder) {
                 // Yard distances are converted to meters first, so 100 yd (about 91.4 m) sorts
-                // below 100 m. The difference is truncated by toInt, so workouts less than 1 m
-                // apart compare as equal and keep name order.
-                return@Comparator (distanceW2 - distanceW1).toInt()
+                // below 100 m. Workouts with equal distances compare as equal and keep name order.
+                return@Comparator distanceW2.compareTo(distanceW1)
             }
-            (distanceW1 - distanceW2).toInt()
+            distanceW1.compareTo(distanceW2)
         }
         val sortedWorkouts =
             workoutList?.sortedWith(comparator)
@@ -650,16 +649,14 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
     }
 
     /**
-     * Wraps the workouts into a single open section and makes them the displayed workouts.
+     * Wraps the workouts into a single open section.
      */
     private fun buildHeaders(title: String, workoutList: List<Workout>?): List<Section<Workout>> {
         val sectionWorkouts = workoutList ?: emptyList()
         val sections: MutableList<Section<Workout>> = ArrayList()
-        // This runs inside doInBackground and replaces displayedWorkouts with the sorted list.
-        // Item clicks and selection lookup depend on it matching display order.
-        displayedWorkouts.clear()
+        // This runs inside doInBackground. displayedWorkouts is replaced with the sorted list in
+        // onPostExecute. Item clicks and selection lookup depend on it matching display order.
         val section = Section<Workout>()
-        displayedWorkouts.addAll(sectionWorkouts)
         section.setExtra1(member)
         section.setItems(sectionWorkouts)
         val attendanceWorkout = AttendanceWorkout()
@@ -757,6 +754,7 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
                 override fun onPostExecute(result: List<Section<Workout>>?) {
                     progressWatcher?.onTaskEnds()
                     binding?.ltSortAction?.visibility = GONE
+                    displayedWorkouts = ArrayList<Workout>(result?.firstOrNull()?.items ?: emptyList())
                     setSections(result)
                 }
             }
@@ -1015,7 +1013,13 @@ class SwimmerWorkoutsListView : BaseSectionListView<Workout> {
                 EventBus.getDefault().post(MessageEvent("swimsets_changed"))
             }
 
-            override fun onError(error: ServiceError?, throwable: Throwable?) {}
+            override fun onError(error: ServiceError?, throwable: Throwable?) {
+                GuiUtil.showErrorDialog(
+                    context,
+                    resources.getString(R.string.dialog_message_data_processingError),
+                    null
+                )
+            }
         }
         BaseSetService.deleteWorkout(items, serviceListener, context, activity?.getDefaultProgressWatcher())
     }
