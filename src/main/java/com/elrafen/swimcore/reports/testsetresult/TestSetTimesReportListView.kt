@@ -115,6 +115,7 @@ class TestSetTimesReportListView : BaseSectionListView<TestSetReport.SwimSetResu
             TestSetTimeReportSortPopupView.TestSetTimeReportSortPopupViewListener {
             override fun onSortSelected(sortBy: Constants.TEST_SET_TIME_REPORT_SORT_BY?) {
                 this@TestSetTimesReportListView.sortBy = sortBy!!
+                this@TestSetTimesReportListView.sortBy.isDescendingOrder = false
                 // A newly chosen grouping always starts ascending. The order button is disabled
                 // for OVERALL.
                 binding?.btnSort?.isDescendingOrder = false
