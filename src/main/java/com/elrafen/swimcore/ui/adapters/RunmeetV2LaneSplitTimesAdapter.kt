@@ -269,7 +269,12 @@ class RunmeetV2LaneSplitTimesAdapter : RecyclerView.Adapter<RunmeetV2LaneSplitTi
      * accordingly.
      */
     fun undoSplitTime() {
-        if (splitTimesList.size > 0) {
+        setIndicatorIndex()
+        if (totalSplitTimes > 0 && indicatorIndex <= totalSplitTimes) {
+            if (indicatorIndex > 0) {
+                splitTimesList[indicatorIndex - 1] = SplitTime()
+            }
+        } else if (splitTimesList.size > 0) {
             splitTimesList.removeAt(splitTimesList.size - 1)
         }
 
