@@ -109,7 +109,7 @@ public class TestSetTimingLanesAdapter extends PagerAdapter {
 
     /**
      * Returns null until at least one page has been instantiated. A lane is matched by its view
-     * tag, ignoring case: the member id when it is above zero, else the team name.
+     * tag, ignoring case: the member id in an individual race, else the team name.
      */
     public TestSetTimingLaneView getLaneAt(int quadrantIndex, int laneIndexInQuadrant){
         if(allLanes == null || allLanes.size() == 0 || laneQuadrants == null || laneQuadrants.size() == 0){
@@ -117,7 +117,7 @@ public class TestSetTimingLanesAdapter extends PagerAdapter {
         }
         LaneQuadrant quadrant =  laneQuadrants.get(quadrantIndex);
         RMEventAssignment laneAssignment = quadrant.getLaneAssignment(laneIndexInQuadrant);
-        String assignmentTag = laneAssignment.getMemberId() >0 ? String.valueOf(laneAssignment.getMemberId()) : laneAssignment.getTeamName();
+        String assignmentTag = isIndividualTimeRace ? String.valueOf(laneAssignment.getMemberId()) : laneAssignment.getTeamName();
         for (TestSetTimingLaneView assignment : allLanes){
             if(((String)assignment.getTag()).equalsIgnoreCase(assignmentTag)){
                 return assignment;
@@ -362,6 +362,16 @@ public class TestSetTimingLanesAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        for (int i = 0; i < laneQuadrants.size(); i++) {
+            if (laneViewMap.get(laneQuadrants.get(i)) == object) {
+                return i;
+            }
+        }
+        return POSITION_NONE;
     }
 
     /**
