@@ -70,6 +70,9 @@ class EventBestTimeSwimmerDetailFragment:Hilt_EventBestTimeSwimmerDetailFragment
 
     override fun onDestroyView() {
         super.onDestroyView()
+        memberDetailInfoView = null
+        bestTimeNavigator = null
+        _binding = null
     }
 
     override fun onCreateView(
