@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.businesses.BaseDataManager;
@@ -56,7 +57,9 @@ public class SwimmerBestTimesTimeStandardDetailFragment extends BaseFragment {
         initUIControls(v);
         // Registration lasts until onDestroy, so a region change reloads the details even while
         // the fragment is stopped.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return v;
     }
 
@@ -146,6 +149,9 @@ public class SwimmerBestTimesTimeStandardDetailFragment extends BaseFragment {
                     @Override
                     public void onError(String errMessage) {
                         dismissWaitingScreen();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), errMessage, Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
