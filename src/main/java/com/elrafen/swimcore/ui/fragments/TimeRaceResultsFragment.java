@@ -121,8 +121,9 @@ public class TimeRaceResultsFragment extends BaseFragment implements TimeRaceRes
     }
 
     public void saveMeetResultChanges() {
-        // The copy is replaced before the request is sent. After a failed save, Cancel therefore
-        // redraws the edited data.
+        // The copy is replaced before the request is sent. After a failed save, the previous copy
+        // is restored, so Cancel redraws the last saved data.
+        final UITimeRaceResultsInfo previousInfo = timeRaceResultsInfo;
         timeRaceResultsInfo = resultsListView.getTimeRaceResultsInfo();
 
         List<TimeRaceResultInfo> results = new ArrayList<TimeRaceResultInfo>();
@@ -172,6 +173,7 @@ public class TimeRaceResultsFragment extends BaseFragment implements TimeRaceRes
 
                     @Override
                     public void onError(String errMessage) {
+                        timeRaceResultsInfo = previousInfo;
                         dismissWaitingScreen();
                         DialogHelper.displayWarningDialog(getContext(), errMessage);
                     }
