@@ -33,6 +33,11 @@ public class UnsavedTestSetResultFragment extends BaseFragment implements Unsave
 
     public UnsavedTestSetResultFragment() {
         this.viewName = UnsavedTestSetResultFragment.class.getSimpleName();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
