@@ -641,7 +641,7 @@ public abstract class BaseSetFragment<T extends BaseSet> extends BasePagerFragme
 
             // The comparator always sorts ascending, so descending order is made by reversing the
             // whole list afterwards.
-            if (!sortCriterion.isAsc()) {
+            if (sortCriterion != null && !sortCriterion.isAsc()) {
                 java.util.Collections.reverse(sections);
             }
         }
