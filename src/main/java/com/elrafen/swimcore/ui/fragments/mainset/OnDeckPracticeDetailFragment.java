@@ -232,7 +232,7 @@ public class OnDeckPracticeDetailFragment extends PracticeDetailFragment {
 
                     @Override
                     public void updateUI(Workout workout) {
-                        showWorkout(workout);
+                        if (workout != null) showWorkout(workout);
                     }
                 }, ((BaseActivity) UIUtil.scanForActivity(getContext())).getDefaultProgressWatcher(getResources().getString(R.string.loading)));
             }
