@@ -474,6 +474,11 @@ public class RelaySwimmerModel extends ODObject {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return memberId;
+	}
+
 	public Integer getCompetitiveCategory() {
 		return competitiveCategory;
 	}
