@@ -439,15 +439,16 @@ public class RunMeetEventListView extends BaseView {
      */
     private void toggleListView(boolean isCollapsed, final List<String> collapsedItems) {
         initAdapter();
+        ltAction.setVisibility(GONE);
         doFilter();
         adapter.setCollapsedItems(collapsedItems);
         bindAdapter();
         lstEvents.setAdapter(adapter);
         animationExecutor.setAnimationSpeed(0);
         if (isCollapsed) {
-            // The collapse of every section is posted to run 10 ms later. The reset to speed 200
-            // at the end of this method runs first, so these delayed collapses run at speed 200.
-            // Only the rebind and the immediate collapses in the else branch run at speed 0.
+            // The collapse of every section is posted to run 10 ms later, still at speed 0. The
+            // posted task resets the speed to 200 once these collapses are done. The rebind and
+            // the immediate collapses in the else branch also run at speed 0.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -469,8 +470,8 @@ public class RunMeetEventListView extends BaseView {
             }
             adapter.notifyDataSetChanged();
             lstEvents.setSelection(selectedPosition);
+            animationExecutor.setAnimationSpeed(200);
         }
-        animationExecutor.setAnimationSpeed(200);
     }
     
     public void onRefreshCompleted() {
