@@ -118,7 +118,8 @@ class RunMeetLaneRelayTeamView : RunMeetLaneView {
     }
 
     override fun startTimeRace() {
-        // This collapses the member list but does not change isDisplayingRelayTeam.
+        // This collapses the member list and marks it as collapsed.
+        isDisplayingRelayTeam = false
         hideRelayTeamInfo()
     }
 
