@@ -330,6 +330,7 @@ class RunmeetV2LaneSplitView : BaseView {
 
             adapter?.notifyDataSetChanged()
 
+            isRaceRunning = false
             splitViewListener?.onLapCompleted(currentLap)
             splitViewListener?.onLapsCompleted()
 
