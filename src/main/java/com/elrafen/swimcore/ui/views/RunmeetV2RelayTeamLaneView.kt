@@ -226,6 +226,7 @@ class RunmeetV2RelayTeamLaneView : RunmeetV2LaneView {
 
     override fun startTimeRace() {
         // Starting a race always collapses the member list.
+        isDisplayingRelayTeam = false
         hideRelayTeamInfo()
     }
 
