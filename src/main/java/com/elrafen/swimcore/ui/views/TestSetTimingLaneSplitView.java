@@ -420,10 +420,11 @@ public class TestSetTimingLaneSplitView extends BaseView {
             if (getSplitViewListener() != null) {
                 getSplitViewListener().onLapsCompleted();
             }
+            isRaceRunning = false;
             renderCompletedRace();
             setBorderResults();
         }
-        lstSplitTimes.scrollToPosition(adapter.getItemCount());
+        lstSplitTimes.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     /**
@@ -464,7 +465,7 @@ public class TestSetTimingLaneSplitView extends BaseView {
                 resumeRacing();
             }
         }
-        lstSplitTimes.scrollToPosition(adapter.getItemCount());
+        lstSplitTimes.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     public boolean isStopped() {
