@@ -188,6 +188,7 @@ public class TestSetTimingRelayTeamLaneView extends TestSetTimingLaneView {
 
     @Override
     public void startTimeRace() {
+        isDisplayingRelayTeam = false;
         hideRelayTeamInfo();
     }
 
