@@ -267,8 +267,8 @@ public class TimeRaceResultsView extends BaseView {
             }
             adapter.notifyDataSetChanged();
             lstResults.setSelection(selectedPosition);
+            animationExecutor.setAnimationSpeed(200);
         }
-        animationExecutor.setAnimationSpeed(200);
     }
 
     private void onDeleteSwimmerTimeRace() {
