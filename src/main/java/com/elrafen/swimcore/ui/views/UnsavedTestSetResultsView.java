@@ -327,6 +327,7 @@ public class UnsavedTestSetResultsView extends BaseSectionListView<TestSetResult
                 } else {
                     deselectItem(data.getId());
                     deselectHeader(group.getId());
+                    sectionListView.notifyChanged();
                 }
                 changeSavingStatus();
             }
