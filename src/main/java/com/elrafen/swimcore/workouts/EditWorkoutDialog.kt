@@ -97,6 +97,9 @@ class EditWorkoutDialog(
                     } else {
                         // The swim loop is bounded by the original set's swim count.
                         val editedSetSwims = if (currentSet?.getSwims() != null) currentSet.swims.size else 0
+                        if (editedSetSwims != (editedSet?.getSwims()?.size ?: 0)) {
+                            return true
+                        }
 
                         for (swim in 0 until editedSetSwims) {
                             val currentSwim = currentSet?.swims?.get(swim)
@@ -338,10 +341,12 @@ class EditWorkoutDialog(
      * workout.
      */
     private fun save(data: Workout?, isShareAfterSave: Boolean, unshareAfterSave: Boolean = false) {
+        var hideIdAfterSave: Long? = null
         val listener: IServiceListener = object : IServiceListener {
             override fun onSuccess(result: Any?) {
                 val savedWorkout = result as Workout?
                 if (savedWorkout != null) {
+                    hideIdAfterSave?.let { BaseSetService.hideWorkout(it, null, context, null) }
                     if (!isShareAfterSave && !unshareAfterSave) {
                         if (workoutServiceListener != null) {
                             workoutServiceListener!!.onSaveSuccess(savedWorkout)
@@ -376,6 +381,7 @@ class EditWorkoutDialog(
             return
         } else if (this.relatePractice == null && this.changedContent(this.originalWorkout, data)) {
             val clonedWorkout = if (this.originalWorkout != null && this.originalWorkout!!.getUseCounts() > 0) {
+                hideIdAfterSave = data?.getId()?.toLong() ?: 0L
                 this.hideThenClone(data)
             } else {
                 data
@@ -388,11 +394,10 @@ class EditWorkoutDialog(
     }
 
     /**
-     * The hide request has no listener, so the clone is saved whether or not hiding succeeds.
+     * The original is hidden by save() only after the clone has been saved.
      */
     private fun hideThenClone(data: Workout?): Workout? {
         LogUtil.d("WORKOUT: Hide workout $data")
-        BaseSetService.hideWorkout(data?.getId()?.toLong() ?: 0L, null, this.context, null)
         LogUtil.d("WORKOUT: Clone item....")
         val cloneWorkout = SerializationUtils.clone(data as Serializable?) as Workout?
         if (cloneWorkout != null) {
