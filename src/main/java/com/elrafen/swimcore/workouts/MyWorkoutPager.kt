@@ -48,6 +48,7 @@ class MyWorkoutPager : BaseSetFragment<Workout>() {
     private lateinit var myWorkoutsViewModel : MyWorkoutsViewModel
     private var workoutServiceListener: IEditWorkoutListener<Workout>? = null
     private val bottomActionItems = mutableListOf<MsToolBar.ActionItem>()
+    private var observersRegistered = false
 
     override fun readArguments() {
         super.readArguments()
@@ -443,7 +444,10 @@ class MyWorkoutPager : BaseSetFragment<Workout>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeViewModel(myWorkoutsViewModel)
+        if (!observersRegistered) {
+            observersRegistered = true
+            observeViewModel(myWorkoutsViewModel)
+        }
     }
 
     override fun observeViewModel(viewModel: BaseViewModel) {
