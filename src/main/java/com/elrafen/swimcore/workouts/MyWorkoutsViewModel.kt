@@ -100,9 +100,9 @@ class MyWorkoutsViewModel : BaseViewModel() {
 
                 // A null excludeWorkouts is treated as excluding nothing.
                 val excludes = this@MyWorkoutsViewModel.excludeWorkouts ?: emptyList()
-                // Both filters run only when isDraftWorkout is false; with it true the list is
-                // passed on exactly as loaded, excluded ids included.
-                if(!isDraftWorkout && workoutResponse.items != null) {
+                // Excluded ids are always dropped; drafts are dropped only when isDraftWorkout
+                // is false.
+                if(workoutResponse.items != null) {
                     // Drop draft workouts and the excluded ones
                     val removeList = workoutResponse.items!!.filter { workout ->
                         (!isDraftWorkout && workout.isDraft) || excludes.indexOf(workout.id) > -1
