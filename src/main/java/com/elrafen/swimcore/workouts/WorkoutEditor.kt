@@ -910,8 +910,8 @@ class WorkoutEditor : BaseSetEditor<Workout>() {
         if (set != null && set.isHidden) {
             if (!TextUtils.isEmpty(set.name)) return false
             if (!TextUtils.isEmpty(set.note)) return false
-            val swims: List<Swim> = set.swims
-            if (swims.size > 1) return false
+            val swims: List<Swim>? = set.swims
+            if (swims == null || swims.size != 1) return false
             if (swims.get(0).distance < 1) return false
             val defaultSet = SwimSet()
             if (set.hasTestSet() != defaultSet.hasTestSet()) return false
