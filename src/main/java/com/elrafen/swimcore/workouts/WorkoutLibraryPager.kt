@@ -1,5 +1,6 @@
 package com.elrafen.swimcore.workouts
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -137,6 +138,9 @@ class WorkoutLibraryPager : BaseSetFragment<Workout>() {
         stressView.text = String.format(stressPattern, FormatterUtil.formatNumber(item.stress))
 
         val courseView = view.findViewById<TextView>(R.id.workoutList_item_course)
+        val defaultCourseColors = (courseView.getTag(R.id.workoutList_item_course) as? ColorStateList)
+            ?: courseView.textColors.also { courseView.setTag(R.id.workoutList_item_course, it) }
+        courseView.setTextColor(defaultCourseColors)
         var courseCode = ""
         val selectOptions = LocalDataManager.getInstance().selectOptions
         if (selectOptions != null) {
