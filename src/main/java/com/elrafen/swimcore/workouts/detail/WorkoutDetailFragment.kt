@@ -61,6 +61,7 @@ class WorkoutDetailFragment : BaseSetDetailFragment<Workout, Workout>() {
     private lateinit var workoutDetailViewModel: WorkoutDetailViewModel
     private lateinit var workoutServiceListener: IEditWorkoutListener<Workout>
     private var previewSwipeTouchListener: SimpleSwipeTouchListener? = null
+    private var cloneRequested = false
 
     override fun readArguments() {
         super.readArguments()
@@ -81,15 +82,17 @@ class WorkoutDetailFragment : BaseSetDetailFragment<Workout, Workout>() {
 
         setFragmentTitle(UIHelper.getResourceString(R.string.workoutDetail_title))
 
-        // One listener serves both the edit and clone dialogs. isClone picks the path: false
-        // replaces the current entry, true inserts the saved workout after it. Share callbacks set
-        // it to true before saving.
+        // One listener serves both the edit and clone dialogs. isClone, or a clone started from
+        // onCloneClick, picks the path: false replaces the current entry, true inserts the saved
+        // workout after it. Share callbacks set it to true before saving; both reset after a save.
         workoutServiceListener = object : IEditWorkoutListener<Workout> {
             var isClone = false
 
             override fun onSaveSuccess(workout: Workout?) {
-                if (isClone) clone(workout)
+                if (isClone || cloneRequested) clone(workout)
                 else edit(workout)
+                isClone = false
+                cloneRequested = false
 
                 BaseSetService.notifyWorkoutChange(listOf(workout))
             }
@@ -109,10 +112,10 @@ class WorkoutDetailFragment : BaseSetDetailFragment<Workout, Workout>() {
             override fun onError(e: ServiceError?, t: Throwable?, workouts: List<Workout>?) {
                 GuiUtil.showInfoDialog(context, UIHelper.getResourceString(R.string.dialog_title_info), t?.message) {
                     // On a SHARE error the dialog callback still inserts the first workout as a
-                    // new entry. A null list passes null to onSaveSuccess.
+                    // new entry. A null or empty list passes null to onSaveSuccess.
                     if (e == ServiceError.SHARE) {
                         isClone = true
-                        onSaveSuccess(workouts?.get(0))
+                        onSaveSuccess(workouts?.firstOrNull())
                     }
                 }
             }
@@ -450,6 +453,7 @@ class WorkoutDetailFragment : BaseSetDetailFragment<Workout, Workout>() {
         dialog.titleResId = R.string.baseSet_edit_title_editWorkout
         dialog.workout = workout
         dialog.workoutServiceListener = workoutServiceListener
+        cloneRequested = false
         dialog.show()
     }
 
@@ -462,6 +466,7 @@ class WorkoutDetailFragment : BaseSetDetailFragment<Workout, Workout>() {
         dialog.titleResId = R.string.baseSet_edit_title_cloneWorkout
         dialog.workout = clonedData
         dialog.workoutServiceListener = workoutServiceListener
+        cloneRequested = true
         dialog.show()
     }
 
