@@ -295,7 +295,7 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
         super.observeViewModel(viewModel)
 
         setsViewModel.onProcessSetFailed.observe(
-            this
+            viewLifecycleOwner
         ) {
             GuiUtil.showErrorDialog(
                 context,
@@ -305,7 +305,7 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
             mustLoadData = true
         }
 
-        setsViewModel.onSetsLoaded.observe(this) { listData ->
+        setsViewModel.onSetsLoaded.observe(viewLifecycleOwner) { listData ->
             listData?.let {
                 // Copies the items into a fresh list, so dataList does not share the list instance
                 // emitted by onSetsLoaded.
@@ -314,7 +314,7 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
             }
         }
 
-        setsViewModel.onSetDetailSuccess.observe(this) { response ->
+        setsViewModel.onSetDetailSuccess.observe(viewLifecycleOwner) { response ->
             response?.let {
                 // The editor is filled with a draft copy made from the loaded set. Saving calls
                 // cloneSingleSet, not updateSet.
@@ -349,11 +349,11 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
             }
         }
 
-        setsViewModel.onCloneMulSetsSuccess.observe(this) {
+        setsViewModel.onCloneMulSetsSuccess.observe(viewLifecycleOwner) {
             loadData()
         }
 
-        setsViewModel.onDeleteSetsSuccess.observe(this) {
+        setsViewModel.onDeleteSetsSuccess.observe(viewLifecycleOwner) {
             // Selection is cleared and the toolbar hidden before reloading, so no deleted set
             // stays selected.
             unselectAllItems()
@@ -361,7 +361,7 @@ open class MySetPager : BaseSetFragment<SwimSet>(), IEditor<List<SwimSet>> {
             loadData()
         }
 
-        setsViewModel.onUpdateSetSuccess.observe(this) {
+        setsViewModel.onUpdateSetSuccess.observe(viewLifecycleOwner) {
             loadData()
         }
     }
