@@ -204,6 +204,7 @@ class SetEditor : BaseSetEditor<SwimSet>() {
         btnAddNote?.isEnabled= !isInfoMode
         btnAddNote?.alpha= if(!isInfoMode) 1.0f else 0.6f
         chkExport?.isEnabled= !isInfoMode
+        switchFavorite?.isEnabled= !isInfoMode
         switchCircuits?.isEnabled=!isInfoMode
         switchTestSet?.isEnabled=!isInfoMode
     }
@@ -495,7 +496,7 @@ class SetEditor : BaseSetEditor<SwimSet>() {
 
     fun lockExport(loc: Boolean) {
         isExportLocked = loc
-        chkExport?.isEnabled = !loc
+        chkExport?.isEnabled = !loc && MODE.INFO != mode
     }
 
     private val onSwimClick: ListView.OnItemClicked<MsBaseModelDetailListView.DetailItem>
@@ -717,7 +718,7 @@ class SetEditor : BaseSetEditor<SwimSet>() {
         switchFavorite?.tag = data?.isFavorite
         switchTestSet?.tag = data?.hasTestSet()
         setCircuitsVisibility(!(data?.hasTestSet() ?: false))
-        chkExport?.tag = !(data?.isHidden ?: false)
+        chkExport?.tag = chkExport?.isChecked
 
         lblHeaderDurationGroup?.visibility =
             if (relateWorkout == null) View.GONE else View.VISIBLE
@@ -749,6 +750,14 @@ class SetEditor : BaseSetEditor<SwimSet>() {
             return true
         }
         if (switchFavorite?.tag != null && switchFavorite?.isChecked != switchFavorite?.tag as Boolean) {
+            return true
+        }
+        if (chkExport?.tag != null && chkExport?.isChecked != chkExport?.tag as Boolean) {
+            return true
+        }
+        if (switchCircuits?.isChecked == true && txtCircuitsReps?.tag != null
+            && (txtCircuitsReps?.value ?: 0L) != maxOf((txtCircuitsReps?.tag as Int).toLong(), 1L)
+        ) {
             return true
         }
         // Row and tag changes are tracked by flags, since their lists are not compared item by
@@ -856,7 +865,7 @@ class SetEditor : BaseSetEditor<SwimSet>() {
         // With circuits off, the stored repeat count is always 1.
         var repeatTime = 1L
         if (circuits) {
-            repeatTime = txtCircuitsReps?.value ?: repeatTime
+            repeatTime = (txtCircuitsReps?.value ?: repeatTime).coerceAtLeast(1L)
         }
         data?.circuitsRepeatTimes = repeatTime.toInt()
         data?.tags = getTags()
