@@ -73,6 +73,7 @@ open class MsSwimSetDetailListView : MsBaseModelDetailListView<SwimSet> {
         if (parentView != null) {
             if (swimSetDetailHeaderView != null) parentView.removeView(swimSetDetailHeaderView)
             swimSetDetailHeaderView = BaseSetInfoHeaderView(context)
+            if (data != null) swimSetDetailHeaderView!!.setData(data!!)
             parentView.addView(swimSetDetailHeaderView, 0)
         }
     }
