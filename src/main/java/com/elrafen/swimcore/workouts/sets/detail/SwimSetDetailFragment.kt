@@ -368,7 +368,7 @@ class SwimSetDetailFragment : BaseSetDetailFragment<SwimSet, SwimSet>() {
             }
 
             override fun onError(err: ServiceError, t: Throwable) {
-
+                GuiUtil.showErrorDialog(context, UIHelper.getResourceString(R.string.dialog_message_data_processingError))
             }
         }
         BaseSetService.hideSwimSet(ids, callback, context,
@@ -564,16 +564,17 @@ class SwimSetDetailFragment : BaseSetDetailFragment<SwimSet, SwimSet>() {
                         this@SwimSetDetailFragment.position = this@SwimSetDetailFragment.position - 1
                     }
                 }
+                // An id of -1 makes the following update create a new set, which clone then inserts
+                // after the current position.
+                editSwimSet.id = -1
+                clone(editSwimSet)
             }
 
             override fun onError(err: ServiceError, t: Throwable) {
+                GuiUtil.showErrorDialog(context, UIHelper.getResourceString(R.string.dialog_message_data_processingError))
             }
         }
         BaseSetService.hideSwimSet(deletingIds, callback, context, null)
-        // An id of -1 makes the following update create a new set, which clone then inserts after
-        // the current position.
-        editSwimSet.id = -1
-        clone(editSwimSet)
     }
 
     override fun showMoreInfoPane(): Boolean {
