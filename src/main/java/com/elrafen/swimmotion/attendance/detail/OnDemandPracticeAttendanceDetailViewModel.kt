@@ -82,7 +82,8 @@ class OnDemandPracticeAttendanceDetailViewModel @Inject constructor(
     ): List<Member> {
         if (rosterGroupId != 0 && locationId != 0) return members
         return members.filter {
-            it.rosterGroupID == rosterGroupId && it.locationID == locationId
+            (rosterGroupId == 0 || it.rosterGroupID == rosterGroupId) &&
+                (locationId == 0 || it.locationID == locationId)
         }
     }
 
