@@ -449,7 +449,7 @@ open class SwimPracticeEditor : PracticeEditor() {
                 } else {
                     val workoutsGot = ArrayList<Workout>()
                     if (isReplaceMode) {
-                        val currentList = workoutListView?.items ?: mutableListOf()
+                        val currentList = ArrayList(workoutListView?.items ?: mutableListOf())
                         val elementIndex = currentList.indexOf(replacingWorkout)
                         // Puts the chosen workout in the replaced slot so workoutsGot keeps the
                         // list's order and length; onWorkoutGotImpl reads it back by index.
