@@ -56,6 +56,7 @@ class TimeStandardFragment : BaseFragment() {
     ): View {
         _binding = TimeStandardFmBinding.inflate(inflater, container, false)
         initUIControls(binding.root)
+        createOptionsMenu()
         // Picking options is allowed only when at least one selected time standard list is loaded.
         binding.timeStandardView.setAllowingPickingOptions(TimeStandardDataManager.getSelectedTimeStandardList().size > 0)
         return binding.root
@@ -182,7 +183,7 @@ class TimeStandardFragment : BaseFragment() {
             override fun onResponse(response: List<LSC>?) {
                 // The waiting screen opened in onPrepare is closed on both success and error.
                 dismissWaitingScreen()
-                binding.timeStandardView.showData()
+                _binding?.timeStandardView?.showData()
             }
 
             override fun onError(message: String?) {
