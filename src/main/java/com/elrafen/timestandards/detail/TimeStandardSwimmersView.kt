@@ -262,7 +262,7 @@ class TimeStandardSwimmersView : BaseView {
         }
 
         // Sorts in place, reordering the same list object that was passed to displayTSSwimmers.
-        Collections.sort(currentTSSwimmers, comparator)
+        currentTSSwimmers?.let { Collections.sort(it, comparator) }
         displaySwimmerBestTimes()
     }
 
