@@ -108,10 +108,9 @@ abstract class UpdateViewModel<T> : BaseDataViewViewModel<T>() {
         // no more rows. Since lastLoad starts at 0, no next page loads before the first page
         // arrives.
         if (onGettingMoreData.value.safe() || lastLoad < pageSize) return
-        onGettingMoreData.postValue(true)
-        // Advanced before the fetch: with pageSize 10, the pages start at 0, 10, 20 and so on.
-        currentIndex += pageSize
-        loadPage(currentIndex, thisSavedView, false)
+        onGettingMoreData.value = true
+        // Advanced once the page arrives: with pageSize 10, the pages start at 0, 10, 20 and so on.
+        loadPage(currentIndex + pageSize, thisSavedView, false)
     }
 
     override fun loadStartPage() {
