@@ -81,7 +81,11 @@ class UpdateDetailViewModel : BaseViewModel() {
     fun loadDetail() {
         showWaitingProgress.value = true
         viewModelScope.launch(Dispatchers.IO) {
-            val detailData = ServiceFactory.get(ITuUpdateService::class.java).getUpdateById(updateId)
+            val detailData = try {
+                ServiceFactory.get(ITuUpdateService::class.java).getUpdateById(updateId)
+            } catch (e: Exception) {
+                null
+            }
             withContext(Dispatchers.Main) {
                 showWaitingProgress.value = false
                 if(detailData != null)
@@ -159,7 +163,7 @@ class UpdateDetailViewModel : BaseViewModel() {
                 img.uri?.let { uri ->
                     if(uri.isNotEmpty()) {
                         val imgTag =
-                            "<img src=\"${htmlText(uri)}\" alt=\"Photo\" onclick=\"openImage('${jsString(fullUrl(uri))}')\">\n"
+                            "<img src=\"${htmlText(fullUrl(uri))}\" alt=\"Photo\" onclick=\"openImage('${jsString(fullUrl(uri))}')\">\n"
                         moreImgSb.append(imgTag)
                     }
                 }
