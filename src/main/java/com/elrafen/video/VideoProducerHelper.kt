@@ -205,7 +205,8 @@ class VideoProducerHelper {
                             if (event != null) {
                                 baseVideo.swimmeetTitle = event.eventTitle
                             }
-                            val classEventId = extraId!![0]
+                            if (extraId!!.size > 1) {
+                            val classEventId = extraId!![1]
                             LogUtil.d("Video ClassId: $classEventId")
                             baseVideo.classId = classEventId
                             val classVideoInfo: ClassVideoInfo? =
@@ -213,6 +214,7 @@ class VideoProducerHelper {
                                     .getClassVideoInfoById(classEventId)
                             // Missing class info leaves an empty class name rather than null.
                             baseVideo.className = if (classVideoInfo?.className != null) classVideoInfo.className else ""
+                            }
                         }
                         VideoType.Classes -> {
                             val classId = extraId!![0]
