@@ -248,7 +248,7 @@ open class VideoEditor : BaseEditor<ArrayList<BaseVideo>> {
                                 if (video.localId == newVideo.localId) {
                                     video.id = newVideo.id
                                     video.wistiaId = newVideo.wistiaId
-                                    video.size = video.size
+                                    video.size = newVideo.size
                                     video.thumbnailUrl = newVideo.thumbnailUrl
                                 }
                             }
@@ -345,7 +345,7 @@ open class VideoEditor : BaseEditor<ArrayList<BaseVideo>> {
                             val newItem = ServiceFactory.get(IVideoService::class.java).getVideoById(item.id)
                             if(newItem.ownerType != null){
                                 // Falls back to General when the select options are not loaded.
-                                val videoType = LocalDataManager.getInstance().selectOptions?.fromOwnerTypeId(item.ownerType) ?: VideoType.General
+                                val videoType = LocalDataManager.getInstance().selectOptions?.fromOwnerTypeId(newItem.ownerType) ?: VideoType.General
                                 newItem.setVideoType(videoType)
                             }
                             newVideos.add(newItem)
