@@ -909,7 +909,9 @@ public class VideoProducerGeneralFragment extends BasePagerFragment<BaseVideo> i
             showGeneralVideoType = true;
         }
         generalType = binding.generalType;
-        String videoTitle = generalType.getText().toString();
+        Object labelTag = generalType.getTag(R.id.relatedTag);
+        String videoTitle = labelTag instanceof String ? (String) labelTag : generalType.getText().toString();
+        generalType.setTag(R.id.relatedTag, videoTitle);
         videoTitle = viewPlays + " | " + videoTitle;
         generalType.setText(videoTitle);
         generalType.setVisibility(showGeneralVideoType ? View.VISIBLE : View.GONE);
