@@ -54,13 +54,13 @@ class StartEditVideoTask(
             } else if (oldVideo.id > 0) {
                 println("load video from server.... " + oldVideo.id)
                 val newVideo = ServiceFactory.get(IVideoService::class.java).getVideoById(oldVideo.id)
-                // The type comes from the input video's owner type, not the fetched one. It falls
+                // The type comes from the fetched video's owner type. It falls
                 // back to General when there are no select options or no mapping.
                 if (newVideo.ownerType != null) {
                     selectOpts = LocalDataManager.getInstance().getSelectOptions()
                     var t: VideoType? = VideoType.General
                     if (selectOpts != null) {
-                        val nType = oldVideo.getOwnerType()
+                        val nType = newVideo.getOwnerType()
                         t = selectOpts.fromOwnerTypeId(nType)
                         if(t == null) t = VideoType.General
                     }
