@@ -736,7 +736,7 @@ open class VideoProducerFragment : MSBaseFragment() {
         // Polls every 2000 ms on the main looper, with no retry limit, until the main data has
         // finished loading. Toolbar items and their popups depend on that data.
         if (!MainActivity.LOAD_MAINSET_DATA_FINISH) {
-            Handler(Looper.getMainLooper()).postDelayed({ initActions() }, 2000)
+            Handler(Looper.getMainLooper()).postDelayed({ if (_binding != null) initActions() }, 2000)
             return
         }
 
