@@ -152,7 +152,6 @@ open class CameraActivity : Hilt_CameraActivity() {
                 // Opens the app details screen so the user can grant the permission manually
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName"))
                 intent.addCategory(Intent.CATEGORY_DEFAULT)
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivityForResult(intent, SETTINGS_REQUEST_CODE)
             }
             .addCallback(object : Snackbar.Callback() {
