@@ -84,6 +84,7 @@ class CameraVideoFragment : MSBaseFragment() {
         get() = _binding!!
 
     override fun onDestroyView() {
+        cancelTimerIfExist()
         super.onDestroyView()
         _binding = null
     }
@@ -334,20 +335,25 @@ class CameraVideoFragment : MSBaseFragment() {
                 val thumb = ThumbnailUtils.createVideoThumbnail(filePath!!, MediaStore.Video.Thumbnails.MINI_KIND)
 
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(filePath)
-                val durationInString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-
                 try {
-                    // The metadata duration is in milliseconds and integer division drops the
-                    // remainder: 4500 becomes 4. Only NumberFormatException is caught.
-                    val durationLong = durationInString!!.toInt()
-                    capturedVideo.duration = durationLong / 1000 //convert to seconds
-                } catch (e: NumberFormatException) {
-                    e.printStackTrace()
-                }
+                    retriever.setDataSource(filePath)
+                    val durationInString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
 
-                capturedVideo.thumbnail = thumb
-                retriever.release()
+                    try {
+                        // The metadata duration is in milliseconds and integer division drops the
+                        // remainder: 4500 becomes 4. Only NumberFormatException is caught.
+                        if (durationInString != null) {
+                            val durationLong = durationInString.toInt()
+                            capturedVideo.duration = durationLong / 1000 //convert to seconds
+                        }
+                    } catch (e: NumberFormatException) {
+                        e.printStackTrace()
+                    }
+
+                    capturedVideo.thumbnail = thumb
+                } finally {
+                    retriever.release()
+                }
                 return null
             }
 
