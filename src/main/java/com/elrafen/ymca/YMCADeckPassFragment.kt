@@ -654,6 +654,7 @@ class YMCADeckPassFragment : BaseFragment() {
             if (imageOutputStream != null) {
                 // Quality 100 is the maximum for JPEG.
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, imageOutputStream)
+                imageOutputStream.close()
             }
         }
     }
@@ -677,6 +678,7 @@ class YMCADeckPassFragment : BaseFragment() {
         b.compress(Bitmap.CompressFormat.JPEG, 100, fos)
         fos.flush()
         fos.close()
+        values.put("_size", file.length())
 
         resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         Toast.makeText(context, "Image saved to photo album!", Toast.LENGTH_SHORT).show()
