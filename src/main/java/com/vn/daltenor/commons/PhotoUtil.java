@@ -1,6 +1,7 @@
 package com.vn.daltenor.commons;
 
 import android.app.Activity;
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -250,7 +251,9 @@ public class PhotoUtil {
 
 			} else {
 				// xoa file, tai ko ong ghi de vao file do
-				context.getContentResolver().delete(uri, null, null);
+				if (uri != null) {
+					context.getContentResolver().delete(uri, null, null);
+				}
 			}
 
 		}
@@ -304,8 +307,11 @@ public class PhotoUtil {
 					}
 				} else {
 					// fall back to the alternate gallery provider when this one can't be reached
-					if (cr.acquireContentProviderClient(imageUri) == null) {
+					ContentProviderClient client = cr.acquireContentProviderClient(imageUri);
+					if (client == null) {
 						imageUri = Uri.parse(imageUri.toString().replace("com.android.gallery3d", "com.google.android.gallery3rd"));
+					} else {
+						client.release();
 					}
 
 					InputStream stream;
@@ -317,6 +323,12 @@ public class PhotoUtil {
 					}
 					if (stream != null) {
 						sourceFile = createFileAt(activity, "jpg");
+						if (copyStream != null) {
+							try {
+								copyStream.close();
+							} catch (IOException e) {
+							}
+						}
 						copyStream = stream;
 					} else {
 						return null;
@@ -475,11 +487,13 @@ public class PhotoUtil {
 				// convert to byte array
 				byte[] byteArray = byteArrayOS.toByteArray();
 				FileOutputStream fos = new FileOutputStream(desFile);
-				fos.write(byteArray);
-
 				try {
-					fos.close();
-				} catch (Exception e) {
+					fos.write(byteArray);
+				} finally {
+					try {
+						fos.close();
+					} catch (Exception e) {
+					}
 				}
 				return null;
 			}
@@ -594,9 +608,11 @@ public class PhotoUtil {
 	}
 
 	private static Bitmap getCroppedImage(Rect rect, File srcFile, boolean recycleSrc, boolean honeycombReuse) {
+		InputStream is = null;
+		BitmapRegionDecoder decoder = null;
 		try {
-			InputStream is = new FileInputStream(srcFile);
-			BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(is, false);
+			is = new FileInputStream(srcFile);
+			decoder = BitmapRegionDecoder.newInstance(is, false);
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.outHeight = rect.height();
@@ -605,6 +621,8 @@ public class PhotoUtil {
 			Bitmap bitmap = decoder.decodeRegion(rect, options);
 			if (bitmap == null) {
 				// region decoding failed, decode the whole stream and cut it
+				is.close();
+				is = new FileInputStream(srcFile);
 				bitmap = BitmapFactory.decodeStream(is);
 				bitmap = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
 			}
@@ -614,6 +632,16 @@ public class PhotoUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (decoder != null) {
+				decoder.recycle();
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return null;
