@@ -62,6 +62,8 @@ public class Pref {
 			return edit.putFloat(key, (Float) value).commit();
 		} else if (value instanceof Long) {
 			return edit.putLong(key, (Long) value).commit();
+		} else if (value instanceof Enum) {
+			return edit.putString(key, ((Enum<?>) value).name()).commit();
 		}
 		return false;
 	}
@@ -86,6 +88,9 @@ public class Pref {
 
 			} else if (defaultValue instanceof Long) {
 				return (T) (Long) p.getLong(key, (Long) defaultValue);
+
+			} else if (defaultValue == null) {
+				return (T) p.getAll().get(key);
 
 			} else if (defaultValue.getClass().isEnum()) {
 				String name = p.getString(key, null);
