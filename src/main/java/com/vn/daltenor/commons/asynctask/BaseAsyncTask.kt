@@ -28,7 +28,7 @@ abstract class BaseAsyncTask<Params, Progress, Result> {
      * Only stores the flag and always returns true. Subclasses stop the actual work.
      */
     open fun cancel(mayInterruptIfRunning: Boolean): Boolean {
-        cancelled.set(mayInterruptIfRunning)
+        cancelled.set(true)
         return true
     }
 
