@@ -29,24 +29,24 @@ public class FileCache implements ICache<File> {
 	@Override
 	public void put(String key, File value) {
 		if (value == null) { return; }
+		File file = createNew(key);
 		try {
 			// An existing entry for the key is deleted and rewritten with a copy of value's
 			// content.
-			File file = createNew(key);
 			if (file.exists()) {
 				file.delete();
 			}
 
 			file.createNewFile();
 
-			OutputStream os = new FileOutputStream(file);
-			FileInputStream fis = new FileInputStream(value);
-			writeStream(fis, os);
-			fis.close();
-			os.close();
+			try (OutputStream os = new FileOutputStream(file);
+					FileInputStream fis = new FileInputStream(value)) {
+				writeStream(fis, os);
+			}
 		} catch (Exception e) {
-			// Any failure is printed and put returns normally.
+			// Any failure is printed, the incomplete entry is deleted and put returns normally.
 			e.printStackTrace();
+			file.delete();
 		}
 	}
 
