@@ -228,7 +228,7 @@ public class SuperImageLoader implements IImageLoader {
 			if (connection.getResponseCode() / 100 != 2) {
 				return null;
 			}
-			File tmp = new File(target.getPath() + ".part");
+			File tmp = new File(target.getPath() + "." + Thread.currentThread().getId() + ".part");
 			InputStream is = new BlockingFilterInputStream(connection.getInputStream());
 			OutputStream os = new FileOutputStream(tmp);
 			try {
