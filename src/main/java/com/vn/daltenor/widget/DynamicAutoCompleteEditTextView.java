@@ -165,18 +165,24 @@ public abstract class DynamicAutoCompleteEditTextView<T> extends FrameLayout {
 							progressWatcher.onTaskBegins();
 						}
 					});
-					providedRawList = contentProvider.provide(constraint, maxResult);
-					post(new Runnable() {
-						@Override
-						public void run() {
-							progressWatcher.onTaskEnds();
-						}
-					});
+					try {
+						providedRawList = contentProvider.provide(constraint, maxResult);
+					} catch (RuntimeException e) {
+						isLoading = false;
+						throw e;
+					} finally {
+						post(new Runnable() {
+							@Override
+							public void run() {
+								progressWatcher.onTaskEnds();
+							}
+						});
+					}
 					System.out.println("Loading: " + constraint + " provided: " + providedRawList);
 				} else {
 					providedRawList = null;
 				}
-				if(providedRawList != null) {
+				if(providedRawList != null) synchronized (DynamicAutoCompleteEditTextView.this.items) {
 					for (T t : providedRawList) {
 						if(!existed(t)) {
 							System.out.println("Add " + t);
@@ -404,7 +410,7 @@ public abstract class DynamicAutoCompleteEditTextView<T> extends FrameLayout {
 						// The plain provider clears the known items first, so they hold only this
 						// search's results. The exact provider keeps earlier items and adds to
 						// them.
-						if(items != null) items.clear();
+						if(items != null) synchronized (items) { items.clear(); }
 						return contentProvider.provide(text, maxResult);
 					}
 				}
@@ -496,9 +502,11 @@ public abstract class DynamicAutoCompleteEditTextView<T> extends FrameLayout {
 	private List<T> filterObj(String constraint) {
 		System.out.println("Before filter " + items.size() + " with " + constraint);
 		List<T> rs = new ArrayList<T>();
-		for (T o : items) {
-			if (!rs.contains(o)) {
-				rs.add(o);
+		synchronized (items) {
+			for (T o : items) {
+				if (!rs.contains(o)) {
+					rs.add(o);
+				}
 			}
 		}
 		System.out.println("After filter " + rs.size() + " with " + constraint);
