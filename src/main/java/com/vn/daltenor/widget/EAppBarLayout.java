@@ -27,10 +27,16 @@ public class EAppBarLayout extends AppBarLayout implements AppBarLayout.OnOffset
 	}
 	
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		this.addOnOffsetChangedListener(this);
+	}
+	
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// init runs only in the constructors, so a view attached again no longer tracks its
-		// offset.
+		// init runs only in the constructors, so the listener is added again when the view
+		// is attached.
 		this.removeOnOffsetChangedListener(this);
 	}
 	
