@@ -342,6 +342,11 @@ public abstract class ExpandableRecyclerListView<T, PVH extends ParentViewHolder
             // section take no space.
             parentView.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
         } else {
+            ViewGroup.LayoutParams headerParams = parentView.getLayoutParams();
+            if (headerParams != null && headerParams.width == 0 && headerParams.height == 0) {
+                parentView.setVisibility(View.VISIBLE);
+                parentView.setLayoutParams(getLayoutManager().generateDefaultLayoutParams());
+            }
             int checkableId = getHeaderCheckableViewId();
             if (checkableId != 0) {
                 CompoundButton header = null;
@@ -415,8 +420,7 @@ public abstract class ExpandableRecyclerListView<T, PVH extends ParentViewHolder
             @Override
             public int getHeaderPositionForItem(int itemPosition) {
                 // Walks back from the item to the nearest header. It gives 0 when none is found;
-                // otherwise it gives one less than the position found, so a header found at 4
-                // gives 3.
+                // otherwise it gives the position found, so a header found at 4 gives 4.
                 int headerPosition = 0;
                 do {
                     if (this.isHeader(itemPosition)) {
@@ -425,7 +429,7 @@ public abstract class ExpandableRecyclerListView<T, PVH extends ParentViewHolder
                     }
                     itemPosition -= 1;
                 } while (itemPosition >= 0);
-                headerPosition = headerPosition > 0 ? headerPosition - 1 : headerPosition;
+                headerPosition = headerPosition > 0 ? headerPosition : 0;
                 return headerPosition;
             }
 
@@ -442,11 +446,10 @@ public abstract class ExpandableRecyclerListView<T, PVH extends ParentViewHolder
             @Override
             public boolean isHeader(int itemPosition) {
                 ExpandableRecyclerAdapter adapter = getExpandableRecyclerAdapter();
-                View view = getLayoutManager().getChildAt(itemPosition);
-                if (view == null)
+                if (itemPosition < 0 || itemPosition >= adapter.getItemCount())
                     return false;
 
-                return adapter.isParentViewType(getLayoutManager().getItemViewType(view));
+                return adapter.isParentViewType(adapter.getItemViewType(itemPosition));
             }
         };
     }
@@ -657,7 +660,8 @@ public abstract class ExpandableRecyclerListView<T, PVH extends ParentViewHolder
      */
     public void setSelectedItemMap(Map<Integer, List<T>> selectedItemMap) {
         if (selectedItemMap == null) {
-            this.selectedItemMap.clear();
+            if (this.selectedItemMap != null)
+                this.selectedItemMap.clear();
         } else {
             this.selectedItemMap = selectedItemMap;
         }
