@@ -80,7 +80,8 @@ public abstract class ModernListView<T> extends RecyclerView {
 
     /**
      * Items not in the list are ignored. Exclusive mode replaces the selection; any other non-None
-     * mode, including an unset (null) one, toggles the item. Only the given item's row is rebound.
+     * mode, including an unset (null) one, toggles the item. The given item's row is rebound, and in
+     * Exclusive mode so are the rows of the items it deselects.
      */
     public void selectOrUnSelect(T item) {
         if (selectionMode == SectionListView.SelectionMode.None)
@@ -90,6 +91,11 @@ public abstract class ModernListView<T> extends RecyclerView {
             return;
 
         if (selectionMode == SectionListView.SelectionMode.Exclusive) {
+            for (T old : selectedItems) {
+                int oldPos = getIndexOf(old);
+                if (oldPos >= 0 && oldPos != pos)
+                    notifyDataChanged(oldPos);
+            }
             selectedItems.clear();
             selectedItems.add(item);
         } else {
@@ -878,12 +884,13 @@ public abstract class ModernListView<T> extends RecyclerView {
     }
 
     /**
-     * An existing non-empty list is reset first, which also cancels loading and sets the page
+     * An existing non-empty list, or a shown placeholder, is reset first, which also cancels
+     * loading and sets the page
      * index back to 0. The incoming collection is copied into a new list. A null collection gives
      * an empty list. checkLoadNext then requests the first page if a loader is set.
      */
     private void setDataItems(Collection<T> items) {
-        if (this.items != null && this.items.size() > 0) {
+        if ((this.items != null && this.items.size() > 0) || isShowingEmptyView) {
             reset();
         }
         if (items != null) {
