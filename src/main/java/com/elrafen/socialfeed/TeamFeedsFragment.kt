@@ -240,7 +240,7 @@ class TeamFeedsFragment : BaseContentRelatedFragment(){
             //prepare the image cache for new added list view
             val w = rootView?.width ?: 0
             prepareData(listOf(updatedItem), w)
-            binding.teamFeedListView.appendToTop(currentList ?: listOf())
+            binding.teamFeedListView.appendToTop(listOf(updatedItem))
             binding.teamFeedListView.smoothScrollToPosition(0)
 
         } else if ( event.isMe("TEAMFEED_ITEM_UPDATED")){
