@@ -409,12 +409,12 @@ class AudioContentItemView(context: Context) : LinearLayout(context), IBaseConte
         }
 
         private fun loadAndPlay() {
-            soundId = (if (soundPool != null) soundPool!!.load(localFile?.absolutePath, 0) else 0)
-
             soundPool?.setOnLoadCompleteListener { _, sampleId, status ->
                 loaded = true
                 onLoadComplete(sampleId, status)
             }
+
+            soundId = (if (soundPool != null) soundPool!!.load(localFile?.absolutePath, 0) else 0)
         }
 
         /**
