@@ -425,7 +425,8 @@ public class LoginActivity extends Hilt_LoginActivity {
 					}
 					// For biometric sign-in, a matched team is used only when its authorization
 					// status equals "OK", ignoring case. Any other status turns biometric off and
-					// resets the cached data once the dialog is dismissed either way.
+					// resets the cached data once the dialog is dismissed either way. An alias that
+					// matches no team falls back to the full cached team list, as for a password.
 					if (isBiometricUsedForSignIn()) {
 						if (loginResult != null) {
 							String authorizationStatus = loginResult.getAuthorization().getStatus();
@@ -446,6 +447,8 @@ public class LoginActivity extends Hilt_LoginActivity {
 									}
 								});
 							}
+						} else {
+							selectCachedTeams();
 						}
 					} else {
 						// For password sign-in, an alias that matches no team falls back to the
@@ -943,9 +946,11 @@ public class LoginActivity extends Hilt_LoginActivity {
 
 					@Override
 					public void onCancelButtonClicked() {
-						// Cancelling still commits a region, the server-suggested current one, so
-						// the flow continues.
-						selectLocatorServerInfo(locatorResponse.getCurrent());
+						// Cancelling still commits a region, the server-suggested current one when
+						// there is one, so the flow continues.
+						if (locatorResponse.getCurrent() != null) {
+							selectLocatorServerInfo(locatorResponse.getCurrent());
+						}
 					}
 				},
 				getString(R.string.label_select_team_region));
