@@ -9,7 +9,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -749,8 +748,8 @@ public class LoginActivity extends Hilt_LoginActivity {
 		}
 
 		if ("@proxy".equals(email)) {
-			// The entered URL is stored under PROXY_URL. The validator rejects only input on which
-			// Uri.parse throws.
+			// The entered "host:port" (or "!..." when disabled) is stored under PROXY_URL. The
+			// validator rejects a port that is not a number.
 			GuiUtil.prompt(this, "Proxy URL", getResources().getString(R.string.label_save), getResources().getString(R.string.label_cancel), Pref.getInstance().get("PROXY_URL", ""), new IHandler<String>() {
 				@Override
 				public void handle(String s) {
@@ -760,7 +759,9 @@ public class LoginActivity extends Hilt_LoginActivity {
 				@Override
 				public void validate(String obj) throws ValidationException {
 					try {
-						Uri uri = Uri.parse(obj);
+						if (!obj.startsWith("!") && obj.contains(":")) {
+							Integer.parseInt(obj.substring(obj.lastIndexOf(":") + 1), 10);
+						}
 					}
 					catch (RuntimeException e) {
 						throw new ValidationException("");
