@@ -125,8 +125,8 @@ public class FacebookSettingFragment extends SocialSettingsFragment {
 
     protected void select(SocialAccount.SharingTarget item) {
         LogUtils.d("ON LIST VIEW CLICK......: " + this.selectedTarget + " | " + item);
-        // Compared by reference. Clicking the current target again does nothing.
-        if(this.selectedTarget != null && this.selectedTarget == item){
+        // Compared by id, like the row check mark. Clicking the current target again does nothing.
+        if(this.selectedTarget != null && item.getId() != null && item.getId().equals(this.selectedTarget.getId())){
             return;
         }
 
