@@ -342,6 +342,7 @@ public class PracticeContentItemView  extends LinearLayout implements IBaseConte
 
                 @Override
                 public void onGot(Bitmap bitmap) {
+                    if (!scrapbookPreviewUrl.equals(previewImageView.getTag(R.id.original_content))) return;
                     // Relayout with the real bitmap size so FIT_XY in onLoadSuccess does not
                     // distort the image.
                     setupPreviewView(bitmap.getWidth(), bitmap.getHeight(), previewWidth);
