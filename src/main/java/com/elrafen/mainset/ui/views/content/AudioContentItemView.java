@@ -422,7 +422,6 @@ public class AudioContentItemView  extends LinearLayout implements IBaseContentI
         private void loadAndPlay() {
             // Loading is asynchronous. Playback starts from the load-complete callback, which sets
             // loaded whether the load succeeded or not.
-            soundId = soundPool.load(localFile.getAbsolutePath(), 0);
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
@@ -430,6 +429,7 @@ public class AudioContentItemView  extends LinearLayout implements IBaseContentI
                     AudioPlayer.this.onLoadComplete(sampleId, status);
                 }
             });
+            soundId = soundPool.load(localFile.getAbsolutePath(), 0);
         }
 
         protected void onLoadComplete(int sampleId, int status) {
