@@ -355,6 +355,22 @@ public class TeamFeedsFragmentTest {
                 .anyMatch(s -> s instanceof com.elrafen.mainset.ui.views.editor.teamfeed.social.InstagramSource));
     }
 
+    /** A post made elsewhere (the video producer's, say) is added once, above the posts shown. */
+    @Test
+    public void createdPostIsAddedOnceAboveTheShownPosts() throws Exception {
+        answer("/rest/teamfeed/browse", POSTS);
+        GomoMainActivity activity = openTeamFeed();
+        com.elrafen.mainset.remoting.MessageEvent created = new com.elrafen.mainset.remoting.MessageEvent("TEAMFEED_ITEM_CREATED");
+        created.setExtraData(CommonHelper.getGson().fromJson(CREATED, com.elrafen.ondeck.entities.TeamFeedItem.class));
+        org.greenrobot.eventbus.EventBus.getDefault().post(created);
+        settle();
+        RecyclerView list = shown(activity).getView().findViewById(R.id.teamFeedListView);
+        List<String> texts = texts(list, new ArrayList<>());
+        assertEquals(texts.toString(), 1, texts.stream().filter("Great rehearsal tonight"::equals).count());
+        assertTrue(texts.toString(), texts.indexOf("Recital tickets on sale") >= 0
+                && texts.indexOf("Recital tickets on sale") < texts.indexOf("Great rehearsal tonight"));
+    }
+
     /** A finger drawn slowly up the view, from near its bottom to near its top, given to its window. */
     private static void drag(View view) {
         float x = JobTestSupport.left(view) + view.getWidth() / 2f;
