@@ -163,7 +163,7 @@ public class EventRaceResultsFragment extends BaseFragment {
                                 adapter.getCollapsedItems().add(String.valueOf(headerId));
                             }
                         }
-                        toggleListView(false, adapter.getCollapsedItems());
+                        toggleListView(false, new ArrayList<>(adapter.getCollapsedItems()));
 
                     }
 
@@ -608,8 +608,8 @@ public class EventRaceResultsFragment extends BaseFragment {
 
             });
         } else {
-            List<String> selectedItems = adapter.getHeaderSelectedItems();
-            List<String> displayingItems = adapter.getSplitDisplayingItems();
+            List<String> selectedItems = new ArrayList<>(adapter.getHeaderSelectedItems());
+            List<String> displayingItems = new ArrayList<>(adapter.getSplitDisplayingItems());
             adapter.resetData();
             adapter.setHeaderSelectedItems(selectedItems);
             adapter.setSplitDisplayingItems(displayingItems);
@@ -627,8 +627,7 @@ public class EventRaceResultsFragment extends BaseFragment {
         adapter.setCollapsedItems(excludeIds);
         adapter.groupRaceResults(viewModel.swimmerTimeRacesInfo.getAssignment(), isDisplayingResultsNAA);
         binding.lstRaces.setAdapter(adapter);
-        // Speed 0 covers only the synchronous rebuild. The last line of this method sets 200
-        // before the posted runnable runs, and the runnable sets 200 again.
+        // Speed 0 covers the rebuild and the posted collapse; each branch sets 200 when it is done.
         animationExecutor.setAnimationSpeed(0);
         if (expand) {
             Handler handler = new Handler();
@@ -655,8 +654,8 @@ public class EventRaceResultsFragment extends BaseFragment {
             }
             adapter.notifyDataSetChanged();
             binding.lstRaces.setSelection(selectedPosition);
+            animationExecutor.setAnimationSpeed(200);
         }
-        animationExecutor.setAnimationSpeed(200);
     }
 
     protected void changeSavingStatus() {
