@@ -252,9 +252,10 @@ class RaceReviewView : BaseView {
             return
 
         val swimmers = adapter?.swimmers ?: emptyList()
-        val selectedItems = adapter?.selectedItems ?: emptyList()
-        val headerSelectedItems = adapter?.headerSelectedItems ?: emptyList()
-        val expandedRaceSplits = adapter?.expandedRaceSplits ?: emptyList()
+        val selectedItems = adapter?.selectedItems?.toList() ?: emptyList()
+        val headerSelectedItems = adapter?.headerSelectedItems?.toList() ?: emptyList()
+        val expandedRaceSplits = adapter?.expandedRaceSplits?.toList() ?: emptyList()
+        val collapsedHeaderIds = selectedHeaderIds?.toList()
         // initAdapter resets an existing adapter's data. So header selections, expanded splits,
         // item selections and the history collection are captured first and put back after the
         // reset, which keeps them across a rebuild.
@@ -302,7 +303,7 @@ class RaceReviewView : BaseView {
             }, 10)
         } else {
             adapter?.allSections?.forEach { info ->
-                if (!info.hasSwimmers() || selectedHeaderIds?.contains(info.id.toString()) == true) {
+                if (!info.hasSwimmers() || collapsedHeaderIds?.contains(info.id.toString()) == true) {
                     binding?.lstResults?.collapse(info.id.toLong())
                     adapter?.collapse(info.id.toLong())
                 }
