@@ -175,7 +175,7 @@ public class MeetSwimmerMeetResultsAdapter extends BaseExpandableListAdapter {
             if(meetResultEvent.getMeetId() > 0) {
                 holder.txtEventTitle.setText(meetResultEvent.getEventTitle());
                 holder.txtFinalPlace.setText(UIHelper.getPlaceString(meetResultEvent.getFinalRank()));
-                if(meetResultEvent.getPoints() > 0) {
+                if(meetResultEvent.getFinalPoints() > 0) {
                     NumberFormat formatter = new DecimalFormat("#.00");
                     holder.txtFinalPoints.setText(String.format("%s points", formatter.format(meetResultEvent.getFinalPoints() / 100)));
                 } else {
