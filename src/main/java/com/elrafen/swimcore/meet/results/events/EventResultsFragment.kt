@@ -64,8 +64,15 @@ class EventResultsFragment : BaseFragment(),
     }
 
     override fun onDestroyView() {
-        // Drop the binding before super so nothing keeps the destroyed view tree alive.
+        // Drop the binding and the view references before super so nothing keeps the destroyed
+        // view tree alive.
         _binding = null
+        meetNavigator = null
+        meetInfoContainer = null
+        txtEventName = null
+        txtStatus = null
+        txtSession = null
+        txtDayOfWeek = null
         super.onDestroyView()
     }
 
