@@ -323,9 +323,11 @@ class MeetResultsFragment : Hilt_MeetResultsFragment, MeetResultsEventListView.M
     }
 
     override fun onDestroyView() {
-        // Both bindings are released so the views are not kept alive past the view's lifetime.
+        // Both bindings and the navigator are released so the views are not kept alive past the
+        // view's lifetime.
         _binding = null
         _meetInfoItemBinding = null
+        meetNavigator = null
         super.onDestroyView()
     }
     companion object {
