@@ -565,10 +565,12 @@ class VideoUploadFragment : VideoProducerGeneralFragment(), TabVisibilityRequest
     override fun loadData() {
         val pending  = selectedAction!= null && selectedAction==pendingVideoAction;
         println("pending = "+pending)
+        val parentSwimmeetId = selectedParent?.swimmeetId ?: 0
         Invoker.invoke(object : Task<Void?, Void?>() {
             var pendings: MutableList<BaseVideo> = java.util.ArrayList()
             var uploadeds: List<BaseVideo> = java.util.ArrayList()
             var count = 0
+            var parent: BaseVideo? = null
 
             override fun operate(vararg params: Void?): Void? {
                 if(!pending) {
@@ -623,15 +625,15 @@ class VideoUploadFragment : VideoProducerGeneralFragment(), TabVisibilityRequest
                         }
                     }
 
-                    // selectedParent is consumed here. It is cleared, then set again from the
-                    // freshly built group for the same meet. The drilled-in view survives a reload
+                    // The open meet is read before the task starts, and selectedParent is set
+                    // in updateUI from the freshly built group for the same meet. The drilled-in view survives a reload
                     // only while that meet still has videos that are not Done, and the count then
                     // covers just its members.
-                    val swimmeetId = selectedParent?.swimmeetId ?: 0
-                    selectedParent = null
+                    val swimmeetId = parentSwimmeetId
+                    parent = null
                     if (swimmeetId > 0 && groups[swimmeetId] != null) {
-                        selectedParent = groups[swimmeetId]
-                        val subs = selectedParent?.relatedModels ?: emptyList()
+                        parent = groups[swimmeetId]
+                        val subs = parent?.relatedModels ?: emptyList()
                         pendings = java.util.ArrayList<BaseVideo>(subs)
                         count = pendings.size
                     } else {
@@ -651,6 +653,7 @@ class VideoUploadFragment : VideoProducerGeneralFragment(), TabVisibilityRequest
 
             override fun updateUI(unused: Void?) {
                 // Runs after operate. Top-level mode is shown when no meet is open.
+                if (pending) selectedParent = parent
                 if (selectedParent == null) changeModePending(true) else changeModePending(false)
 
                 val sourceList = if (pending) pendings else uploadeds
@@ -879,7 +882,7 @@ class VideoUploadFragment : VideoProducerGeneralFragment(), TabVisibilityRequest
                     val o1Value = Utils.parseFloat(o1EventNo)
                     val o2Value = Utils.parseFloat(o2EventNo)
                     if (o1Value == o2Value && o1EventNo.equals(o2EventNo, ignoreCase = true)) return o2.createdDate.compareTo(o1.createdDate)
-                    return (o1Value - o2Value).toInt()
+                    return o1Value.compareTo(o2Value)
                 }
             })
             return
