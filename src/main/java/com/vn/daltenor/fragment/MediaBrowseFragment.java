@@ -255,7 +255,9 @@ public class MediaBrowseFragment extends BottomSheetDialogFragment {
 
             @Override
             protected void updateUIImpl() {
-                MediaBrowseFragment.this.getView().setVisibility(View.VISIBLE);
+                View root = MediaBrowseFragment.this.getView();
+                if (root == null) return;
+                root.setVisibility(View.VISIBLE);
                 mediaSourceSpinner.setItemList(mediaProviders);
                 // A null provider means "all buckets": loadMedia merges the items of every
                 // MediaProvider in the spinner.
@@ -270,11 +272,19 @@ public class MediaBrowseFragment extends BottomSheetDialogFragment {
         Log.d("MEDIA", "Getting media for " + mediaType);
         SimpleArrayMap<String, List<MediaView.MediaItem>> map;
         // For All, photo buckets are added first and video buckets after them, into one map keyed
-        // by bucket display name.
+        // by bucket display name; a name in both keeps its photos, then its videos.
         if (mediaType == MediaType.All) {
             map = new SimpleArrayMap<>();
             map.putAll(getAlbumBuckets(getContext(), MediaType.Photo));
-            map.putAll(getAlbumBuckets(getContext(), MediaType.Video));
+            SimpleArrayMap<String, List<MediaView.MediaItem>> videoBuckets = getAlbumBuckets(getContext(), MediaType.Video);
+            for (int i = 0; i < videoBuckets.size(); i++) {
+                List<MediaView.MediaItem> existing = map.get(videoBuckets.keyAt(i));
+                if (existing != null) {
+                    existing.addAll(videoBuckets.valueAt(i));
+                } else {
+                    map.put(videoBuckets.keyAt(i), videoBuckets.valueAt(i));
+                }
+            }
         } else {
             map = getAlbumBuckets(getContext(), mediaType);
         }
@@ -356,10 +366,10 @@ public class MediaBrowseFragment extends BottomSheetDialogFragment {
                 while (cur.moveToNext()) {
                     String data = dataIdx >= 0? cur.getString(dataIdx): "";
                     String bucket = bucketIdx >= 0? cur.getString(bucketIdx): "";
-                    // Values are widened to long so that the later "* 1000"
-                    // seconds-to-milliseconds step cannot overflow int. For example, 1,600,000,000
-                    // s becomes 1,600,000,000,000 ms.
-                    long dateTaken = dateTakenIdx >= 0? cur.getInt(dateTakenIdx): 0;
+                    // DATE_TAKEN is already in milliseconds. The other two are seconds, widened
+                    // to long so that the later "* 1000" seconds-to-milliseconds step cannot
+                    // overflow int. For example, 1,600,000,000 s becomes 1,600,000,000,000 ms.
+                    long dateTaken = dateTakenIdx >= 0? cur.getLong(dateTakenIdx): 0;
                     long dateAdded = dateAddedIdx >= 0? cur.getInt(dateAddedIdx): 0;
                     long dateModified = dateModifiedIdx >= 0? cur.getInt(dateModifiedIdx): 0;
                     int id = idIdx >= 0? cur.getInt(idIdx): 0;
@@ -377,7 +387,7 @@ public class MediaBrowseFragment extends BottomSheetDialogFragment {
 
                     MediaView.MediaItem item = new MediaView.MediaItem();
                     item.setSize(size);
-                    item.setDateTaken(new Date(dateTaken * 1000));
+                    item.setDateTaken(new Date(dateTaken));
                     item.setDateAdded(new Date(dateAdded * 1000));
                     item.setLastModified(new Date(dateModified * 1000));
                     item.setPath(data);
