@@ -139,6 +139,23 @@ public class AffNetworkUpdatesFragmentTest {
         com.elrafen.sportsmotion.StartTest.save(screen.getWindow().getDecorView(), "network-update-detail");
     }
 
+    /** The backend failing an update's detail: the detail screen says the load failed. */
+    @Test
+    public void failedDetailSaysSo() throws Exception {
+        answer("/api/teamUpdateService/getUpdates", UPDATES);
+        answers.put("/api/tuUpdateService/getUpdateById", json(500, "{\"code\":\"500\",\"reason\":\"Update unavailable\"}"));
+        GomoMainActivity activity = openUpdates();
+
+        Intent detail = new Intent(activity, UpdateDetailActivity.class).putExtra(UpdateDetailActivity.KEY_UPDATE_ID, 81);
+        Robolectric.buildActivity(UpdateDetailActivity.class, detail).setup();
+        settle();
+        request("/api/tuUpdateService/getUpdateById");
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertNotNull("an error is shown", error);
+        assertTrue(texts(error.getWindow().getDecorView(), new ArrayList<>()).toString(),
+                texts(error.getWindow().getDecorView(), new ArrayList<>()).contains("Load data failed!"));
+    }
+
     /** With no updates for the team, the screen says so instead of showing a list. */
     @Test
     public void noUpdatesShowsTheEmptyMessage() throws Exception {
