@@ -511,14 +511,13 @@ public class AccountsMembersListView2 extends SectionRecyclerListView<Person> {
 		totalResult = total;
 		// The hidden-field check looks only at the first item's sort key. If that key is hidden,
 		// sorting falls back to ALPHABET, a SAVED_SORT_SELECTED event carries the new sort, a
-		// warning is shown, and this call returns no sections.
+		// warning is shown, and this page is grouped alphabetically below.
 		if (sortBy != ACCOUNT_SORT_BY.ALPHABET && !listSource.isEmpty() && listSource.get(0).isHiddenField(getSortKey(sortBy))) {
 			sortBy = ACCOUNT_SORT_BY.ALPHABET;
 			MessageEvent evt = new MessageEvent("SAVED_SORT_SELECTED");
 			evt.setExtraData(sortBy);
 			EventBus.getDefault().post(evt);
 			DialogHelper.displayWarningDialog(BaseActivity.getInstance(), "Selected sort info is hidden. Currently sort by Alphabet!");
-			return new ArrayList<>();
 		}
 		List<Section<Person>> newSections;
 		switch (sortBy) {
