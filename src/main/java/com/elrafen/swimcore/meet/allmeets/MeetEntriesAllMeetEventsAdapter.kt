@@ -541,8 +541,13 @@ class MeetEntriesAllMeetEventsAdapter(protected val currentContext: Context) : B
                 }
             }
         }
-        for (headerInfo in mSections) {
+        var sectionStart = 0
+        for ((index, headerInfo) in mSections.withIndex()) {
             totalMeetEntries += headerInfo.normalizeMeets()
+            if (mSectionIndices[index] >= 0) {
+                mSectionIndices[index] = sectionStart
+            }
+            sectionStart += headerInfo.meetEntries.size
         }
         notifyDataSetChanged()
     }
