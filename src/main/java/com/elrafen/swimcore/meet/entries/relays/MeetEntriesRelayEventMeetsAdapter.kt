@@ -421,6 +421,11 @@ class MeetEntriesRelayEventMeetsAdapter(protected val currentContext: Context) :
         for (header in mSections) {
             totalMeetEntries += header.normalizeEvents()
         }
+        var start = 0
+        for (j in mSections.indices) {
+            if (mSectionIndices[j] >= 0) mSectionIndices[j] = start
+            start += mSections[j].events.size
+        }
         notifyDataSetChanged()
     }
 
