@@ -385,8 +385,8 @@ class MeetEntriesEventDetailSwimmersAdapter /*constructor*/(protected val curren
                 } else {
                     color = R.color.second_text_color
                 }
-                // This overwrites the selectedId highlight set earlier in this method.
-                holder?.txtName?.setTextColor(UIHelper.getResourceColor(color))
+                // The selectedId highlight set earlier in this method is kept for the name.
+                holder?.txtName?.setTextColor(UIHelper.getResourceColor(if (selectedId == eventDetailSwimmer.memberId) R.color.primary_green_text else color))
                 holder.txtAge?.setTextColor(UIHelper.getResourceColor(color))
                 holder.txtGender?.setTextColor(UIHelper.getResourceColor(color))
                 holder.txtEntryTime?.setTextColor(UIHelper.getResourceColor(color))
