@@ -445,6 +445,26 @@ public class MeetEventsFragmentTest {
         settle();
     }
 
+    /** A relay event whose SCY qualifying time holds only a lower bound ("2:10.00,") opens the relay builder showing that bound. */
+    @Test
+    public void relayBuilderShowsAQualifyingTimeWithOnlyALowerBound() throws Exception {
+        MeetDataManager.deleteCachedRelayEventSwimmers(81, "7");
+        answer("/rest/ondeck/meet/81/relayteams", "[]");
+        answer("/rest/ondeck/meet/81/meetevents", "[" + RELAY_EVENT.replace("\"qualTimesSCY\":\"\"", "\"qualTimesSCY\":\"2:10.00,\"") + "]");
+        answer("/rest/ondeck/meet/81/event/7/relayteams", "[]");
+        answer("/rest/ondeck/meet/81/event/7/relayswimmers", "[" + relaySwimmer(31, "Avery", "Reed") + "]");
+        SwimmingMeetEntryManagementActivity manage = openEntries();
+
+        MeetEntriesRelayEventMeetListFragment relays = fragment(manage, MeetEntriesRelayEventMeetListFragment.class);
+        row(find(relays.getView(), StickyListHeadersListView.class), 0).performClick();
+        settle();
+        Intent started = shadowOf(manage).getNextStartedActivity();
+        MeetEntriesRelayEventTeamsActivity builder = Robolectric.buildActivity(MeetEntriesRelayEventTeamsActivity.class, started).setup().get();
+        settle();
+        View screen = builder.getWindow().getDecorView();
+        assertTrue(texts(screen).toString(), texts(screen).contains("2:10.00 <= "));
+    }
+
     /**
      * An event's detail: the coach ticks a swimmer, taps Time adjust, adds two seconds to the
      * event's entry time and Done sends the adjustment for the ticked swimmer.
