@@ -84,6 +84,7 @@ class RunmeetMeetEventsListView : BaseView {
         binding.ltSortAction.setSortListener(object : EventMeetsSortPopupView.EventMeetsSortPopupViewListener {
             override fun onSortSelected(sortBy: Constants.MEET_ENTRY_EVENT_MEETS_SORT_BY) {
                 viewModel.sortBy = sortBy
+                sortBy.isDescendingOrder = false
                 // A new sort field always starts ascending and is saved as ascending.
                 binding.btnSort.setDescendingOrder(false)
                 binding.btnSort.setStatus(false)
