@@ -225,6 +225,39 @@ public class ReportsTest {
         assertEquals(View.GONE, find(sets, ExpandableListView.class).getVisibility());
     }
 
+    /** Alphabetical turned to descending, then Alphabetical picked again: the sets read from A, as the order button says. */
+    @Test
+    public void alphabeticalPickedAgainListsTheTestSetsFromA() throws Exception {
+        answer("/api/reportsService/getAllTestSetReport", "[{\"id\":71,\"name\":\"Broken 400\",\"created_by\":11,\"test_set\":true,\"dt_taken\":\"03/09/2026\"},"
+                + "{\"id\":72,\"name\":\"Aerobic 200\",\"created_by\":11,\"test_set\":true,\"dt_taken\":\"03/02/2026\"}]");
+        SwimmingMotionMainActivity activity = logInAndStart("");
+
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.REPORTS));
+        settle();
+        find(shown(activity).getView(), ViewPager.class).setCurrentItem(1);
+        settle();
+        ReportsTestSetListView sets = find(shown(activity).getView(), ReportsTestSetListView.class);
+        pickSort(sets, Constants.REPORT_TEST_SET_SORT_BY.ALPHABETICALLY);
+        assertEquals(java.util.Arrays.asList("Aerobic 200", "Broken 400"), childTexts(find(sets, ExpandableListView.class), R.id.txtName));
+        sets.findViewById(R.id.btnSort).findViewById(R.id.imgRight).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        settle();
+        assertEquals(java.util.Arrays.asList("Broken 400", "Aerobic 200"), childTexts(find(sets, ExpandableListView.class), R.id.txtName));
+
+        pickSort(sets, Constants.REPORT_TEST_SET_SORT_BY.ALPHABETICALLY);
+        assertFalse(((com.elrafen.ondeck.ui.widgets.ODSortButton) sets.findViewById(R.id.btnSort)).isDescendingOrder());
+        assertEquals(java.util.Arrays.asList("Aerobic 200", "Broken 400"), childTexts(find(sets, ExpandableListView.class), R.id.txtName));
+    }
+
+    /** Opens the list's Sort by and taps the option, as a user does. */
+    private void pickSort(View listView, Constants.REPORT_TEST_SET_SORT_BY option) throws InterruptedException {
+        listView.findViewById(R.id.btnSort).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        listView.findViewById(R.id.ltSortAction).findViewWithTag(option).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        settle();
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
