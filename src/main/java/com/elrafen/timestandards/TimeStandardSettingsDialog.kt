@@ -51,8 +51,8 @@ class TimeStandardSettingsDialog : BaseDialog {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v = inflater.inflate(R.layout.time_standard_settings_dlg, container, false)
         _binding = TimeStandardSettingsDlgBinding.inflate(inflater, container, false)
+        val v = binding.root
         mgr = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         // Opens the keyboard straight away so the number can be typed without tapping the field
         // first.
