@@ -258,7 +258,7 @@ class TimeStandardView : BaseView {
             onCourseChanged(course)
         } else {
             // check to see the selectedCourse is in list of availableCourses
-            val course = if (selectedCourse != null) selectedCourse!!.name else ""
+            val course = selectedCourse?.code ?: ""
             if (availableCourses.contains(course)) {
                 val course = CacheDataManager.getLegacyCourseByCode(course)
                 onCourseChanged(course)
