@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus
 class WorkoutLibraryPager : BaseSetFragment<Workout>() {
     private val bottomActionItems: MutableList<MsToolBar.ActionItem> = mutableListOf()
     private lateinit var workoutLibraryPagerViewModel: WorkoutLibraryPagerViewModel
+    private var observersRegistered = false
 
     override fun getSavedViewName(): String = "mainsetWorkoutLibrary"
 
@@ -229,7 +230,10 @@ class WorkoutLibraryPager : BaseSetFragment<Workout>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeViewModel(workoutLibraryPagerViewModel)
+        if (!observersRegistered) {
+            observersRegistered = true
+            observeViewModel(workoutLibraryPagerViewModel)
+        }
     }
 
     override fun observeViewModel(viewModel: BaseViewModel?) {
