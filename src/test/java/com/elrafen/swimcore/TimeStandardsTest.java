@@ -227,6 +227,23 @@ public class TimeStandardsTest {
                 texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains("2026 Sectionals"));
     }
 
+    /** The time standards screen offers Settings, which opens the years setting. */
+    @Test
+    public void settingsActionOpensTheYearsSetting() throws Exception {
+        answer("/api/commonService/getAllLSC", "[{\"id\":12,\"name\":\"South Texas\",\"lscCode\":\"ST\"}]");
+        answer("/api/commonService/getAllTimeStandard", "[]");
+        answer("/api/commonService/getAllRecordStandards", "[]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        CacheDataManager.getAdditionalSelectOptions().loadDataFromResource();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.TIME_STANDARD);
+        settle();
+        assertSame(TimeStandardFragment.class, shown(activity).getClass());
+        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.actionSettings);
+        settle();
+        assertNotNull("the years setting shown", activity.getSupportFragmentManager()
+                .findFragmentByTag(com.elrafen.timestandards.TimeStandardSettingsDialog.class.getName()));
+    }
+
     /** The texts of the view's tree, in tree order. */
     private static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
