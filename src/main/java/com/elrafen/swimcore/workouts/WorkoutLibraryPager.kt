@@ -1,5 +1,6 @@
 package com.elrafen.swimcore.workouts
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,6 +29,7 @@ import org.greenrobot.eventbus.EventBus
 class WorkoutLibraryPager : BaseSetFragment<Workout>() {
     private val bottomActionItems: MutableList<MsToolBar.ActionItem> = mutableListOf()
     private lateinit var workoutLibraryPagerViewModel: WorkoutLibraryPagerViewModel
+    private var observersRegistered = false
 
     override fun getSavedViewName(): String = "mainsetWorkoutLibrary"
 
@@ -137,6 +139,9 @@ class WorkoutLibraryPager : BaseSetFragment<Workout>() {
         stressView.text = String.format(stressPattern, FormatterUtil.formatNumber(item.stress))
 
         val courseView = view.findViewById<TextView>(R.id.workoutList_item_course)
+        val defaultCourseColors = (courseView.getTag(R.id.workoutList_item_course) as? ColorStateList)
+            ?: courseView.textColors.also { courseView.setTag(R.id.workoutList_item_course, it) }
+        courseView.setTextColor(defaultCourseColors)
         var courseCode = ""
         val selectOptions = LocalDataManager.getInstance().selectOptions
         if (selectOptions != null) {
@@ -225,7 +230,10 @@ class WorkoutLibraryPager : BaseSetFragment<Workout>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeViewModel(workoutLibraryPagerViewModel)
+        if (!observersRegistered) {
+            observersRegistered = true
+            observeViewModel(workoutLibraryPagerViewModel)
+        }
     }
 
     override fun observeViewModel(viewModel: BaseViewModel?) {

@@ -9,7 +9,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -425,7 +424,8 @@ public class LoginActivity extends Hilt_LoginActivity {
 					}
 					// For biometric sign-in, a matched team is used only when its authorization
 					// status equals "OK", ignoring case. Any other status turns biometric off and
-					// resets the cached data once the dialog is dismissed either way.
+					// resets the cached data once the dialog is dismissed either way. An alias that
+					// matches no team falls back to the full cached team list, as for a password.
 					if (isBiometricUsedForSignIn()) {
 						if (loginResult != null) {
 							String authorizationStatus = loginResult.getAuthorization().getStatus();
@@ -446,6 +446,8 @@ public class LoginActivity extends Hilt_LoginActivity {
 									}
 								});
 							}
+						} else {
+							selectCachedTeams();
 						}
 					} else {
 						// For password sign-in, an alias that matches no team falls back to the
@@ -746,8 +748,8 @@ public class LoginActivity extends Hilt_LoginActivity {
 		}
 
 		if ("@proxy".equals(email)) {
-			// The entered URL is stored under PROXY_URL. The validator rejects only input on which
-			// Uri.parse throws.
+			// The entered "host:port" (or "!..." when disabled) is stored under PROXY_URL. The
+			// validator rejects a port that is not a number.
 			GuiUtil.prompt(this, "Proxy URL", getResources().getString(R.string.label_save), getResources().getString(R.string.label_cancel), Pref.getInstance().get("PROXY_URL", ""), new IHandler<String>() {
 				@Override
 				public void handle(String s) {
@@ -757,7 +759,9 @@ public class LoginActivity extends Hilt_LoginActivity {
 				@Override
 				public void validate(String obj) throws ValidationException {
 					try {
-						Uri uri = Uri.parse(obj);
+						if (!obj.startsWith("!") && obj.contains(":")) {
+							Integer.parseInt(obj.substring(obj.lastIndexOf(":") + 1), 10);
+						}
 					}
 					catch (RuntimeException e) {
 						throw new ValidationException("");
@@ -943,9 +947,11 @@ public class LoginActivity extends Hilt_LoginActivity {
 
 					@Override
 					public void onCancelButtonClicked() {
-						// Cancelling still commits a region, the server-suggested current one, so
-						// the flow continues.
-						selectLocatorServerInfo(locatorResponse.getCurrent());
+						// Cancelling still commits a region, the server-suggested current one when
+						// there is one, so the flow continues.
+						if (locatorResponse.getCurrent() != null) {
+							selectLocatorServerInfo(locatorResponse.getCurrent());
+						}
 					}
 				},
 				getString(R.string.label_select_team_region));

@@ -163,7 +163,7 @@ public class EventRaceResultsFragment extends BaseFragment {
                                 adapter.getCollapsedItems().add(String.valueOf(headerId));
                             }
                         }
-                        toggleListView(false, adapter.getCollapsedItems());
+                        toggleListView(false, new ArrayList<>(adapter.getCollapsedItems()));
 
                     }
 
@@ -381,6 +381,10 @@ public class EventRaceResultsFragment extends BaseFragment {
                     }
                 }
 
+                if (binding == null) {
+                    isRefreshing = false;
+                    return;
+                }
                 if (viewModel.swimmerTimeRacesInfo.getAssignment() != null) {
                     eventIndex = viewModel.swimmerTimeRacesInfo.getAssignmentIndex();
                     // On pull-to-refresh the parent/coach tab is left as the user set it. Only a
@@ -411,7 +415,7 @@ public class EventRaceResultsFragment extends BaseFragment {
                 DialogHelper.displayInfoDialog(getActivity(), msg);
 
                 if (isRefreshing) {
-                    binding.lstRaces.onRefreshCompleted();
+                    if (binding != null) binding.lstRaces.onRefreshCompleted();
                     isRefreshing = false;
                 }
             }
@@ -604,8 +608,8 @@ public class EventRaceResultsFragment extends BaseFragment {
 
             });
         } else {
-            List<String> selectedItems = adapter.getHeaderSelectedItems();
-            List<String> displayingItems = adapter.getSplitDisplayingItems();
+            List<String> selectedItems = new ArrayList<>(adapter.getHeaderSelectedItems());
+            List<String> displayingItems = new ArrayList<>(adapter.getSplitDisplayingItems());
             adapter.resetData();
             adapter.setHeaderSelectedItems(selectedItems);
             adapter.setSplitDisplayingItems(displayingItems);
@@ -623,8 +627,7 @@ public class EventRaceResultsFragment extends BaseFragment {
         adapter.setCollapsedItems(excludeIds);
         adapter.groupRaceResults(viewModel.swimmerTimeRacesInfo.getAssignment(), isDisplayingResultsNAA);
         binding.lstRaces.setAdapter(adapter);
-        // Speed 0 covers only the synchronous rebuild. The last line of this method sets 200
-        // before the posted runnable runs, and the runnable sets 200 again.
+        // Speed 0 covers the rebuild and the posted collapse; each branch sets 200 when it is done.
         animationExecutor.setAnimationSpeed(0);
         if (expand) {
             Handler handler = new Handler();
@@ -651,8 +654,8 @@ public class EventRaceResultsFragment extends BaseFragment {
             }
             adapter.notifyDataSetChanged();
             binding.lstRaces.setSelection(selectedPosition);
+            animationExecutor.setAnimationSpeed(200);
         }
-        animationExecutor.setAnimationSpeed(200);
     }
 
     protected void changeSavingStatus() {
