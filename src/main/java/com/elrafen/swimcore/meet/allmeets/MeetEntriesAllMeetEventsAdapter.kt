@@ -443,15 +443,19 @@ class MeetEntriesAllMeetEventsAdapter(protected val currentContext: Context) : B
             }
             i++
         }
-        var sectionStart = 0
-        for ((index, headerInfo) in mSections.withIndex()) {
+        for (headerInfo in mSections) {
             totalMeetEntries += headerInfo.normalizeMeets()
-            if (mSectionIndices[index] >= 0) {
-                mSectionIndices[index] = sectionStart
-            }
-            sectionStart += headerInfo.meetEntries.size
         }
+        setSectionPositions()
         notifyDataSetChanged()
+    }
+
+    private fun setSectionPositions() {
+        var position = 0
+        for (k in mSections.indices) {
+            if (mSectionIndices[k] >= 0) mSectionIndices[k] = position
+            position += mSections[k].meetEntries.size
+        }
     }
 
     private fun getKey(meet: MEMeetEvent?, sortBy: MEET_ENTRY_EVENT_MEETS_SORT_BY): String {
@@ -541,14 +545,10 @@ class MeetEntriesAllMeetEventsAdapter(protected val currentContext: Context) : B
                 }
             }
         }
-        var sectionStart = 0
-        for ((index, headerInfo) in mSections.withIndex()) {
+        for (headerInfo in mSections) {
             totalMeetEntries += headerInfo.normalizeMeets()
-            if (mSectionIndices[index] >= 0) {
-                mSectionIndices[index] = sectionStart
-            }
-            sectionStart += headerInfo.meetEntries.size
         }
+        setSectionPositions()
         notifyDataSetChanged()
     }
 

@@ -339,12 +339,16 @@ class MeetEntriesRelayEventMeetsAdapter(protected val currentContext: Context) :
         for (header in mSections) {
             totalMeetEntries += header.normalizeEvents()
         }
-        var start = 0
-        for (j in mSections.indices) {
-            if (mSectionIndices[j] >= 0) mSectionIndices[j] = start
-            start += mSections[j].events.size
-        }
+        setSectionPositions()
         notifyDataSetChanged()
+    }
+
+    private fun setSectionPositions() {
+        var position = 0
+        for (k in mSections.indices) {
+            if (mSectionIndices[k] >= 0) mSectionIndices[k] = position
+            position += mSections[k].events.size
+        }
     }
 
     private fun getKey(meetEvent: MEMeetEvent, orderSelected: MEET_ENTRY_RELAY_EVENTS_SORT_BY): String {
@@ -421,11 +425,7 @@ class MeetEntriesRelayEventMeetsAdapter(protected val currentContext: Context) :
         for (header in mSections) {
             totalMeetEntries += header.normalizeEvents()
         }
-        var start = 0
-        for (j in mSections.indices) {
-            if (mSectionIndices[j] >= 0) mSectionIndices[j] = start
-            start += mSections[j].events.size
-        }
+        setSectionPositions()
         notifyDataSetChanged()
     }
 
