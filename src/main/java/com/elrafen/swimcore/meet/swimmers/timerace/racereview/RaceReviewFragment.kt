@@ -56,8 +56,8 @@ class RaceReviewFragment : BaseFragment(), RaceReviewView.RaceReviewViewListener
         get() = reviewViewModel.isResultSaved
         set(value) {
             reviewViewModel.isResultSaved = value
-            // Uses binding, so it may only be set while the view exists.
-            binding.ltSaveChanges.visibility = if (isResultSaved) View.GONE else View.VISIBLE
+            // The save bar is updated only while the view exists.
+            _binding?.ltSaveChanges?.visibility = if (isResultSaved) View.GONE else View.VISIBLE
         }
     init {
         viewName = "RaceReviewFragment"
@@ -346,7 +346,7 @@ class RaceReviewFragment : BaseFragment(), RaceReviewView.RaceReviewViewListener
                 // The local history is updated only after the server accepts the save. On error
                 // the edits stay in the list and the save bar stays visible.
                 MeetDataManager.updateHistoricalTimeRaceResults(updatedTimeRaceInfos)
-                if (_binding != null) isResultSaved = true else reviewViewModel.isResultSaved = true
+                isResultSaved = true
                 UIUtil.toast(context, "Save results successfully!")
             }
 
