@@ -429,7 +429,6 @@ public abstract class ExpandableRecyclerListView<T, PVH extends ParentViewHolder
                     }
                     itemPosition -= 1;
                 } while (itemPosition >= 0);
-                headerPosition = headerPosition > 0 ? headerPosition : 0;
                 return headerPosition;
             }
 

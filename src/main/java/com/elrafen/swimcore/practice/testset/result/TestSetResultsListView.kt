@@ -359,9 +359,6 @@ class TestSetResultsListView : BaseSectionListView<SwimmerInfo> {
                 txtValue.visibility = GONE
                 timeView.click()
             }
-            // The value shown when the cell was built. Edits are compared with the result's
-            // current time, not with it.
-            val originalPercentages = percentages
             timeView.setListener { view, doneMode ->
                 if (!isTestSetResultEditable()) return@setListener
                 val labelInput = view as SimpleInputTimeView
