@@ -20,6 +20,7 @@ public class PinnedHeaderListView extends ExpandableListView {
     private View floatingGroupView;
     private int floatingGroupPosition = -1;
     private int floatingGroupOffset = 0;
+    private boolean floatingGroupTouched;
 
     public PinnedHeaderListView(Context context) {
         super(context);
@@ -113,7 +114,7 @@ public class PinnedHeaderListView extends ExpandableListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (isOnFloatingGroup(ev)) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && isOnFloatingGroup(ev)) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
@@ -121,8 +122,14 @@ public class PinnedHeaderListView extends ExpandableListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (isOnFloatingGroup(ev)) {
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            floatingGroupTouched = isOnFloatingGroup(ev);
+        }
+        if (floatingGroupTouched) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                floatingGroupTouched = false;
+            }
+            if (ev.getAction() == MotionEvent.ACTION_UP && isOnFloatingGroup(ev)) {
                 int group = floatingGroupPosition;
                 long id = getExpandableListAdapter().getGroupId(group);
                 int flatPosition = getFlatListPosition(getPackedPositionForGroup(group));
