@@ -110,7 +110,7 @@ public abstract class SectionListView<T> extends FrameLayout {
         }
         this.displayMode = displayMode;
         if (listView instanceof PinnedHeaderListView) {
-            ((PinnedHeaderListView) listView).setFloatingGroupEnabled(true);
+            ((PinnedHeaderListView) listView).setFloatingGroupEnabled(supportSectionPinned());
         }
         // A copy is passed because reset() inside setSections clears this.sections, which would
         // empty the same list before it is re-added.
@@ -244,7 +244,7 @@ public abstract class SectionListView<T> extends FrameLayout {
         if (sections != null) {
             this.sections.addAll(sections);
         }
-        if (listView.getAdapter() == null) {
+        if (listView.getExpandableListAdapter() == null) {
             listView.setAdapter(expandableListAdapter);
         }
 
@@ -381,11 +381,16 @@ public abstract class SectionListView<T> extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // A subclass may supply its own container. Otherwise a new row is inserted just above the
-        // list (or the refresh layout), or at index 0 if neither is found. This runs on every
-        // attach.
+        // A subclass may supply its own container. Otherwise a row created on an earlier attach is
+        // reused, or a new row is inserted just above the list (or the refresh layout), or at
+        // index 0 if neither is found. This runs on every attach.
         boolean enableToolBar = enableToolBar();
+        LinearLayout previousContainer = containerForToolBar;
         containerForToolBar = enableToolBar ? getToolbarContainer() : null;
+        if (containerForToolBar == null && enableToolBar && previousContainer != null
+                && previousContainer.getParent() == viewContainer) {
+            containerForToolBar = previousContainer;
+        }
         if (containerForToolBar == null && enableToolBar) {
             containerForToolBar = new LinearLayout(getContext());
             containerForToolBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -453,7 +458,8 @@ public abstract class SectionListView<T> extends FrameLayout {
                 }
             }
 
-            int childCount = section.getItems() == null ? 0 : section.getItems().size();
+            int childCount = displayMode != ListView.DisplayMode.List ? listAdapter.getChildrenCount(group)
+                    : (section.getItems() == null ? 0 : section.getItems().size());
             for (int child = 0; child < childCount; ++child) {
                 boolean isLastChild = child == childCount - 1;
                 View childItem = listAdapter.getChildView(group, child, isLastChild, null, listView);
@@ -1343,6 +1349,15 @@ public abstract class SectionListView<T> extends FrameLayout {
         @Override
         public void unregisterDataSetObserver(DataSetObserver observer) {
             mWrappedAdapter.unregisterDataSetObserver(observer);
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            if (mWrappedAdapter instanceof BaseExpandableListAdapter) {
+                ((BaseExpandableListAdapter) mWrappedAdapter).notifyDataSetChanged();
+            } else {
+                super.notifyDataSetChanged();
+            }
         }
 
         @Override
