@@ -151,13 +151,18 @@ public abstract class SectionRecyclerListView<T> extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // A subclass may supply its own container. Otherwise a new row is inserted just above the
-        // list (or the refresh layout).
+        // A subclass may supply its own container. Otherwise a row made on an earlier attach is
+        // reused, or a new row is inserted just above the list (or the refresh layout).
         boolean enableToolBar = enableToolBar();
+        LinearLayout previous = containerForToolBar;
         containerForToolBar = enableToolBar ? getToolbarContainer() : null;
+        if (containerForToolBar == null && enableToolBar && previous != null && previous.getParent() == viewContainer) {
+            containerForToolBar = previous;
+        }
         if (containerForToolBar == null && enableToolBar) {
             containerForToolBar = new LinearLayout(getContext());
             containerForToolBar.setOrientation(LinearLayout.HORIZONTAL);
+            containerForToolBar.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams _params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             _params.gravity = Gravity.RIGHT;
             viewContainer.addView(containerForToolBar, findSuitableIndexForToolBar(), _params);
