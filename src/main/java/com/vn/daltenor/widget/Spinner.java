@@ -134,7 +134,7 @@ public class Spinner extends AppCompatSpinner {
         }
         convertView.setTag(R.id.relatedTag, type);
         // With a value provider, the raw item is passed on; without one, getItem gives valueOf's
-        // string, and setupSelectedView then returns at once.
+        // string, and setupSelectedView then binds only that string.
         setupSelectedView(position, valueProvider == null ? getItem(position) : items.get(position), convertView);
         return convertView;
       }
@@ -312,11 +312,15 @@ public class Spinner extends AppCompatSpinner {
   }
 
   /**
-   * With no value provider the view keeps the text the ArrayAdapter bound, and no decoration is
+   * With no value provider the view shows the adapter's string for the item, and no decoration is
    * applied.
    */
   protected void setupSelectedView(int position, Object component, View view) {
     if (valueProvider == null) {
+      TextView plainText = view.findViewById(android.R.id.text1);
+      if (plainText != null) {
+        plainText.setText(component == null ? null : component.toString());
+      }
       return;
     }
     TextView textView = view.findViewById(android.R.id.text1);
@@ -334,11 +338,15 @@ public class Spinner extends AppCompatSpinner {
 
   protected void setupItemView(int position, Object component, View view) {
     if (valueProvider == null) {
+      TextView plainText = view.findViewById(android.R.id.text1);
+      if (plainText != null) {
+        plainText.setText(component == null ? null : component.toString());
+      }
       return;
     }
     TextView textView = view.findViewById(android.R.id.text1);
     if (textView != null) {
-      textView.setText(valueProvider.provideSelected(position, component));
+      textView.setText(valueProvider.provide(position, component));
     }
     Object selectedObj = getSelectedItem();
     // Two nulls count as a match, so the null row added by supportExtraItem shows as selected
@@ -402,7 +410,7 @@ public class Spinner extends AppCompatSpinner {
     if (valueProvider != null) {
       return valueProvider.provide(position, object);
     }
-    return object.toString();
+    return object == null ? null : object.toString();
   }
 
   public void setItems(Object... items) {
