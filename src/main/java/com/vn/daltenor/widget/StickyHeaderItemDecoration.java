@@ -115,7 +115,7 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
             // Rows other than the header pinned now may be headers themselves; a header touching
             // the bottom of the pinned one pushes it up.
-            if (currentHeaderPos != i) {
+            if (currentHeaderPos != parent.getChildAdapterPosition(child)) {
                 boolean isChildHeader = mListener.isHeader(parent.getChildAdapterPosition(child));
                 if (isChildHeader) {
                     heightTolerance = mStickyHeaderHeight - child.getHeight();
