@@ -394,6 +394,7 @@ public abstract class SectionListView<T> extends FrameLayout {
         if (containerForToolBar == null && enableToolBar) {
             containerForToolBar = new LinearLayout(getContext());
             containerForToolBar.setOrientation(LinearLayout.HORIZONTAL);
+            containerForToolBar.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams _params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             _params.gravity = Gravity.RIGHT;
             int index = findSuitableIndexForToolBar();
