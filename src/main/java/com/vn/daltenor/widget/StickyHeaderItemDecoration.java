@@ -41,7 +41,8 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
-                return mStickyHeaderHeight > 0 && motionEvent.getY() <= mStickyHeaderHeight;
+                return motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN
+                        && mStickyHeaderHeight > 0 && motionEvent.getY() <= mStickyHeaderHeight;
             }
 
             @Override
