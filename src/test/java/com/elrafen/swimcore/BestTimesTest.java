@@ -237,6 +237,40 @@ public class BestTimesTest {
         StartTest.save(event.getWindow().getDecorView(), "best-times-event-swimmer-top-times");
     }
 
+    /** A finger drawn from a swimmer's row up to the letter's header floating at the list's top and lifted there leaves the letter open. */
+    @Test
+    public void aDragLiftedOverTheFloatingHeaderLeavesItsLetterOpen() throws Exception {
+        StringBuilder many = new StringBuilder();
+        for (int i = 0; i < 30; i++) many.append(i == 0 ? "" : ",").append(swimmer(100 + i, "Sam" + i, "Swimmer", 12));
+        answer("/rest/ondeck/besttime/swimmers", "[" + many + "]");
+        answer("/rest/ondeck/besttime/events", "[]");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BEST_TIMES);
+        JobTestSupport.settleDrawn(server, activity);
+        ExpandableListView swimmers = find(find(shown(activity).getView(), BestTimesSwimmerListView.class), ExpandableListView.class);
+        assertTrue(swimmers.isGroupExpanded(0));
+
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        float x = left(swimmers) + swimmers.getWidth() / 2f;
+        float from = top(swimmers) + swimmers.getHeight() * 0.8f;
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        float y = from;
+        for (int i = 1; i <= 10; i++) {
+            // Each step aims at the list's top as it now stands, the window drawn between steps as its frames are.
+            y = from + (top(swimmers) + 3 - from) * i / 10;
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 100, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            window.draw(frame);
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        JobTestSupport.settleDrawn(server, activity);
+        StartTest.save(window, "best-times-dragged-to-floating-header");
+
+        assertTrue("the letter's section toggled", swimmers.isGroupExpanded(0));
+    }
+
     /** A swimmer of the best times list, born the given number of years and a month ago. */
     private static String swimmer(int id, String first, String last, int age) {
         java.util.Calendar born = java.util.Calendar.getInstance();
