@@ -41,7 +41,8 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
-                return mStickyHeaderHeight > 0 && motionEvent.getY() <= mStickyHeaderHeight;
+                return motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN
+                        && mStickyHeaderHeight > 0 && motionEvent.getY() <= mStickyHeaderHeight;
             }
 
             @Override
@@ -115,7 +116,7 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
             // Rows other than the header pinned now may be headers themselves; a header touching
             // the bottom of the pinned one pushes it up.
-            if (currentHeaderPos != i) {
+            if (currentHeaderPos != parent.getChildAdapterPosition(child)) {
                 boolean isChildHeader = mListener.isHeader(parent.getChildAdapterPosition(child));
                 if (isChildHeader) {
                     heightTolerance = mStickyHeaderHeight - child.getHeight();
