@@ -488,6 +488,32 @@ public class VideoLibraryTest {
         assertTrue(rows.toString(), rows.contains("Backstroke flags") && !rows.contains("Starts drill"));
     }
 
+    /** Record opens the camera, whose timer, touched at the screen's top right below the bar, offers its seconds. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void recordOpensTheCameraWhoseTimerOffersItsSeconds() throws Exception {
+        answer("/rest/mainset/video/browse", "{\"items\":[]}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        SwimmingMotionMainActivity activity = logInAndStart();
+        Fragment page = openGeneral(activity).getCurrentFragment();
+        JobTestSupport.touchInWindow(find(((VideoProducerGeneralFragment) page).getFilterBar().findViewById(com.elrafen.core.R.id.textInputContainer), MsToolBar.class).getChildAt(0));
+        settle();
+        Intent record = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the camera started", record);
+        android.app.Activity camera = Robolectric.buildActivity(com.elrafen.video.record.CameraActivity.class, record).setup().get();
+        settle();
+        View screen = camera.getWindow().getDecorView();
+        StartTest.save(screen, "video-record");
+
+        JobTestSupport.touchInWindow(find(screen, com.vn.daltenor.widget.Spinner.class));
+        android.widget.PopupWindow timer = shadowOf(app).getLatestPopupWindow();
+        assertTrue("the timer's choices", timer != null && timer.isShowing());
+        StartTest.save(timer.getContentView().getRootView(), "video-record-timer");
+        assertEquals(java.util.Arrays.asList("OFF", "3", "5", "10", "15"), texts(timer.getContentView(), new ArrayList<>()));
+    }
+
     /** From the video producer (drawer), Library then General. */
     private VideoLibraryFragment openGeneral(SwimmingMotionMainActivity activity) throws Exception {
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER));
