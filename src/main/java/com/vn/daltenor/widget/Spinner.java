@@ -316,16 +316,12 @@ public class Spinner extends AppCompatSpinner {
    * applied.
    */
   protected void setupSelectedView(int position, Object component, View view) {
-    if (valueProvider == null) {
-      TextView plainText = view.findViewById(android.R.id.text1);
-      if (plainText != null) {
-        plainText.setText(component == null ? null : component.toString());
-      }
-      return;
-    }
     TextView textView = view.findViewById(android.R.id.text1);
     if (textView != null) {
-      textView.setText(valueProvider.provideSelected(position, component));
+      textView.setText(valueProvider == null ? valueOf(position, component) : valueProvider.provideSelected(position, component));
+    }
+    if (valueProvider == null) {
+      return;
     }
     if (itemDecoration != null) {
       itemDecoration.decorate(view, position, component, true);
@@ -337,16 +333,12 @@ public class Spinner extends AppCompatSpinner {
   }
 
   protected void setupItemView(int position, Object component, View view) {
-    if (valueProvider == null) {
-      TextView plainText = view.findViewById(android.R.id.text1);
-      if (plainText != null) {
-        plainText.setText(component == null ? null : component.toString());
-      }
-      return;
-    }
     TextView textView = view.findViewById(android.R.id.text1);
     if (textView != null) {
-      textView.setText(valueProvider.provide(position, component));
+      textView.setText(valueOf(position, component));
+    }
+    if (valueProvider == null) {
+      return;
     }
     Object selectedObj = getSelectedItem();
     // Two nulls count as a match, so the null row added by supportExtraItem shows as selected
