@@ -37,7 +37,7 @@ class RunmeetMeetEventsViewModel @Inject constructor() : BaseViewModel()  {
                 onEventsLoaded.value = response
             }
 
-            override fun onError(errorMessage: String) {
+            override fun onError(errorMessage: String?) {
                 showWaitingProgress.value = false
                 onEventsLoadFailed.value = errorMessage
             }
