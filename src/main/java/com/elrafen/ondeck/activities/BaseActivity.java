@@ -462,7 +462,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         // Codes 230–249 belong to startDynamicIntentForResult. The record is removed before
         // dispatch so the code can be reused. A result that is neither OK nor CANCELED drops the
         // record without calling either handler.
-        if (requestCode >= 230 && requestCode < 250) {
+        if (requestCode >= Constants.INTENT_REQUEST_CODE_DYNAMIC_START && requestCode < Constants.INTENT_REQUEST_CODE_DYNAMIC_MAX) {
             if (pendingIntentRequestMap.containsKey(requestCode)) {
                 IntentRequestRecord record = pendingIntentRequestMap.remove(requestCode);
                 if (record != null) {
@@ -483,7 +483,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         }
         // 10241 is the request code given to the Google Play services error dialog in
         // showGooglePlayServicesAvailabilityErrorDialog.
-        if (requestCode == 10241) {
+        if (requestCode == Constants.REQUEST_GOOGLE_PLAY_SERVICES) {
             if (resultCode != RESULT_OK) {
                 DialogHelper.displayWarningDialog(this, getString(R.string.requires_google_play_services));
             } else {
@@ -932,7 +932,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.RECORD_AUDIO},
-                        13);
+                        Constants.APP_PERMISSIONS_REQUEST_RECORD_AUDIO);
             }
             return false;
         }
@@ -954,7 +954,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
-                        17);
+                        Constants.APP_PERMISSIONS_REQUEST_CAMERA);
             }
         } else {
             return true;
@@ -984,9 +984,9 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         // Code 13 comes from checkAudioRecordPermission and code 17 from checkCameraPermission.
         // The answer reaches subscribers as a SignalEntity on the EventBus, not through a return
         // value.
-        if ((requestCode == 13)
-                || (requestCode == 17)
-                || (requestCode == 19)) {
+        if ((requestCode == Constants.APP_PERMISSIONS_REQUEST_RECORD_AUDIO)
+                || (requestCode == Constants.APP_PERMISSIONS_REQUEST_CAMERA)
+                || (requestCode == Constants.APP_PERMISSIONS_REQUEST_LOCATION)) {
             // If request is cancelled, the result arrays are empty.
             SignalEntity signalEntity = new SignalEntity();
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -996,7 +996,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
             }
 
             EventBus.getDefault().post(signalEntity);
-        } else if (requestCode == 10242) {
+        } else if (requestCode == Constants.REQUEST_PERMISSION_GET_ACCOUNTS) {
 
             // Handle results of android gmail account permission
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1004,7 +1004,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
             } else {
                 gotoApplicationSettings(getString(R.string.permission_get_account_denied));
             }
-        } else if (requestCode >= 200 && requestCode < 230) {
+        } else if (requestCode >= Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START && requestCode < Constants.PERMISSION_REQUEST_CODE_DYNAMIC_MAX) {
             if (pendingPermissionRequestMap.containsKey(requestCode)) {
                 LogUtil.d("PERMISSION: Handling dynamic callback for request code = " + requestCode);
                 PermissionRequestRecord record = pendingPermissionRequestMap.remove(requestCode);
@@ -1054,18 +1054,18 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
      * handler runs, so its caller still gets an answer, and 200 is reused.
      */
     private int obtainNewDynamicPermissionRequestCode() {
-        int requestCode = 200;
-        while (requestCode < 230 && pendingPermissionRequestMap.containsKey(requestCode)) {
+        int requestCode = Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START;
+        while (requestCode < Constants.PERMISSION_REQUEST_CODE_DYNAMIC_MAX && pendingPermissionRequestMap.containsKey(requestCode)) {
             ++requestCode;
         }
-        if (requestCode >= 230) {
-            if (pendingPermissionRequestMap.containsKey(200)) {
-                PermissionRequestRecord record = pendingPermissionRequestMap.remove(200);
+        if (requestCode >= Constants.PERMISSION_REQUEST_CODE_DYNAMIC_MAX) {
+            if (pendingPermissionRequestMap.containsKey(Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START)) {
+                PermissionRequestRecord record = pendingPermissionRequestMap.remove(Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START);
                 if (record.deniedHandler != null) {
                     record.deniedHandler.run();
                 }
             }
-            requestCode = 200;
+            requestCode = Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START;
         }
         return requestCode;
     }
@@ -1110,15 +1110,15 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
      * reused, so a late result for the old request goes to the new record.
      */
     private int obtainNewDynamicIntentRequestCode() {
-        int requestCode = 230;
-        while (requestCode < 250 && pendingIntentRequestMap.containsKey(requestCode)) {
+        int requestCode = Constants.INTENT_REQUEST_CODE_DYNAMIC_START;
+        while (requestCode < Constants.INTENT_REQUEST_CODE_DYNAMIC_MAX && pendingIntentRequestMap.containsKey(requestCode)) {
             ++requestCode;
         }
-        if (requestCode >= 250) {
-            if (pendingIntentRequestMap.containsKey(230)) {
-                IntentRequestRecord record = pendingIntentRequestMap.remove(230);
+        if (requestCode >= Constants.INTENT_REQUEST_CODE_DYNAMIC_MAX) {
+            if (pendingIntentRequestMap.containsKey(Constants.INTENT_REQUEST_CODE_DYNAMIC_START)) {
+                IntentRequestRecord record = pendingIntentRequestMap.remove(Constants.INTENT_REQUEST_CODE_DYNAMIC_START);
             }
-            requestCode = 230;
+            requestCode = Constants.INTENT_REQUEST_CODE_DYNAMIC_START;
         }
         return requestCode;
     }
@@ -1763,7 +1763,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
     }
 
     private void showGooglePlayServicesAvailabilityErrorDialog(int connectionStatusCode) {
-        GoogleApiAvailability.getInstance().getErrorDialog(this, connectionStatusCode, 10241).show();
+        GoogleApiAvailability.getInstance().getErrorDialog(this, connectionStatusCode, Constants.REQUEST_GOOGLE_PLAY_SERVICES).show();
     }
     //endregion
 
