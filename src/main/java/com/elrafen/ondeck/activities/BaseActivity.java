@@ -75,6 +75,7 @@ import com.elrafen.mainset.model.RosterLocation;
 import com.elrafen.mainset.remoting.InvokeEvent;
 import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.remoting.ServiceFactory;
+import com.elrafen.mainset.remoting.handler.ErrorCode;
 import com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler;
 import com.elrafen.mainset.service.ICommonService;
 import com.elrafen.mainset.service.IServiceListener;
@@ -570,8 +571,8 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
     protected void handleInvalidTokenError(InvokeEvent invokeEvent) {
         LogUtils.i(String.format("INVALID_TOKEN =>> code %s", invokeEvent == null ? -1 : invokeEvent.getErrorCode()));
         if (invokeEvent != null
-                && invokeEvent.getErrorCode() != 1001
-                && invokeEvent.getErrorCode() != 1002) {
+                && invokeEvent.getErrorCode() != ErrorCode.INVALID_TOKEN
+                && invokeEvent.getErrorCode() != ErrorCode.INVALID_TOKEN_PERMISSION) {
             return;
         }
         // The dialog is shown on whichever activity is current, which need not be this one.
