@@ -83,6 +83,7 @@ import com.elrafen.mainset.service.ServiceError;
 import com.elrafen.mainset.service.impl.CommonService;
 import com.elrafen.mainset.service.request.PagingParam;
 import com.elrafen.mainset.service.response.Response;
+import com.elrafen.mainset.ui.activity.WebViewActivity;
 import com.elrafen.mainset.ui.fragments.BaseDialogFragment;
 import com.elrafen.mainset.ui.fragments.MSBaseFragment;
 import com.elrafen.mainset.ui.util.GuiUtil;
@@ -453,7 +454,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         FacebookSource.onActivityResult(requestCode, resultCode, data);
         // primaryActionTask is one-shot. It runs only on RESULT_OK for code 33333, and any other
         // result that arrives first discards it.
-        if (primaryActionTask != null && requestCode == 33333 && resultCode == Activity.RESULT_OK) {
+        if (primaryActionTask != null && requestCode == WebViewActivity.WEB_VIEW_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             primaryActionTask.run();
             primaryActionTask = null;
             return;
