@@ -24,6 +24,7 @@ import com.elrafen.core.viewmodels.BaseViewModel
 import com.elrafen.core.views.show
 import com.elrafen.kotlinext.safe
 import com.elrafen.ondeck.businesses.CacheDataManager
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.ui.dialogs.ShowListContactsDialog
 import com.elrafen.ondeck.ui.helpers.DialogHelper
 import com.elrafen.ondeck.ui.helpers.UIHelper
@@ -330,10 +331,9 @@ class HelpRequestFragment : BaseFragment {
         ) {
             showListContactsDialog()
         } else {
-            // 10244: request code for the READ_CONTACTS permission
             requestPermissions(
                 arrayOf(Manifest.permission.READ_CONTACTS),
-                10244
+                Constants.PERMISSIONS_REQUEST_READ_CONTACTS
             )
         }
     }
@@ -346,7 +346,7 @@ class HelpRequestFragment : BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Any other result opens app settings with the denial message. This includes a denial, an
         // empty result from a cancelled request, or another request code.
-        if (requestCode == 10244
+        if (requestCode == Constants.PERMISSIONS_REQUEST_READ_CONTACTS
             && grantResults.isNotEmpty()
             && grantResults[0] == PackageManager.PERMISSION_GRANTED
         ) {
