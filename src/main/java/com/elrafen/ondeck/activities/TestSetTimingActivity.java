@@ -375,8 +375,8 @@ public class TestSetTimingActivity extends BaseActivity implements TabLayout.Bas
                 switch (requestCode) {
                     // RESULT_OK for 128 or 256 switches to the members page and reloads its
                     // swimmers for the current meet 100 ms later rather than inside this callback.
-                    case 128:
-                    case 256:
+                    case Constants.RACE_TIMING_REQUEST_CODE:
+                    case Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE:
                         viewPager.setCurrentItem(1);
 
                         new Handler().postDelayed(new Runnable() {
