@@ -394,7 +394,7 @@ public class AddAccountFragment extends BaseFragment {
 
                     // Result code 200 means the account was created. Leaving without saving uses
                     // 202.
-                    DialogHelper.displayInfoDialog(getActivity(), getString(R.string.message_create_account_successfully), () -> getMainActivity().backToParent(getFragmentCodeRequest(), 200));
+                    DialogHelper.displayInfoDialog(getActivity(), getString(R.string.message_create_account_successfully), () -> getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_SUCCESS));
                 }
             }
 
@@ -424,7 +424,7 @@ public class AddAccountFragment extends BaseFragment {
         if (this.hasAnyModified()) {
             this.displayConfirmSavingData();
         } else {
-            getMainActivity().backToParent(getFragmentCodeRequest(), 202);
+            getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_CANCEL);
         }
     }
 
@@ -451,7 +451,7 @@ public class AddAccountFragment extends BaseFragment {
                 }, UIHelper.getResourceString(getContext(), R.string.label_discard), new Runnable() {
                     @Override
                     public void run() {
-                        getMainActivity().backToParent(getFragmentCodeRequest(), 202);
+                        getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_CANCEL);
                     }
                 });
     }

@@ -320,7 +320,7 @@ public class AddEditNewsFragment extends BaseFragment {
                     DialogHelper.displayInfoDialog(getActivity(), msg, new InfoDialog.InfoDialogListener() {
                         @Override
                         public void onOKButtonClicked() {
-                            getMainActivity().backToParent(getFragmentCodeRequest(), 200);
+                            getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_SUCCESS);
                         }
                     }, false);
                 }

@@ -321,7 +321,7 @@ public class AddMemberFragment extends BaseFragment
                     public void onOKButtonClicked() {
                         // Returns to the parent with code 200 after a successful create; the
                         // discard path uses 202.
-                        getMainActivity().backToParent(getFragmentCodeRequest(), 200);
+                        getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_SUCCESS);
                     }
                 });
             }
@@ -408,7 +408,7 @@ public class AddMemberFragment extends BaseFragment
                 }, UIHelper.getResourceString(getContext(),R.string.label_discard), new Runnable() {
                     @Override
                     public void run() {
-                        getMainActivity().backToParent(getFragmentCodeRequest(), 202);
+                        getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_CANCEL);
                     }
                 });
     }

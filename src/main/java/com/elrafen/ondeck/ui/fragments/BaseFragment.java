@@ -64,6 +64,7 @@ import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.entities.News;
 import com.elrafen.ondeck.managers.OnDeckContext;
@@ -342,7 +343,7 @@ public class BaseFragment extends Fragment {
         } else {
             // 200 is the only result code treated as success when coming back from another view.
             // Any other value, including 0, restores the view state instead.
-            if (getFragmentCodeResult() == 200) {
+            if (getFragmentCodeResult() == Constants.RESULT_CODE_SUCCESS) {
                 // Do something after back from another view
                 this.viewWithSuccessResult();
             } else {

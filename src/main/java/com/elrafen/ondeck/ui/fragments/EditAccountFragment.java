@@ -781,7 +781,7 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
                 account.setDetailInfo(data);
                 DialogHelper.displayInfoDialog(getActivity(),
                         getString(R.string.message_edit_account_successfully),
-                        () -> getMainActivity().backToParent(getFragmentCodeRequest(), 200));
+                        () -> getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_SUCCESS));
 
                 // The cached list entry, if any, gets the SMS validity the server computed.
                 DataViewAccountInfo dataViewAccountInfo = UserDataManager.getCachedAccountById(account.getId());
@@ -827,7 +827,7 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
         if (hasAnyModified()) {
             displayConfirmSavingData();
         } else {
-            getMainActivity().backToParent(getFragmentCodeRequest(), 202);
+            getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_CANCEL);
         }
     }
 
@@ -871,7 +871,7 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
                     @Override
                     public void run() {
                         // Discard leaves without saving and returns result code 202.
-                        getMainActivity().backToParent(getFragmentCodeRequest(), 202);
+                        getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_CANCEL);
                     }
                 });
     }

@@ -648,7 +648,7 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
             public void onResponse(String message) {
                 // After deletion, control returns to the parent fragment with result code 200
                 // under the original request code.
-                getMainActivity().backToParent(getFragmentCodeRequest(), 200);
+                getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_SUCCESS);
             }
 
             @Override

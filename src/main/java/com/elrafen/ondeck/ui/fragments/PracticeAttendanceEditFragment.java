@@ -82,7 +82,7 @@ public class PracticeAttendanceEditFragment extends BaseFragment {
             Bundle params = new Bundle();
             // The parent gets the view's practice object, not the field set in readArguments.
             params.putSerializable(PracticeAttendanceKey, practiceView.getPracticeAttendance());
-            getMainActivity().backToParent(106, 200, params);
+            getMainActivity().backToParent(106, Constants.RESULT_CODE_SUCCESS, params);
         });
         btnDelete = (ODButton) rootView.findViewById(R.id.btnDelete);
         btnDelete.setOnClickListener((v)->{

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elrafen.core.R;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.VoiceNoteObject;
 import com.elrafen.ondeck.ui.views.RecordVoiceNoteView;
 
@@ -91,6 +92,6 @@ public class RecordVoiceNoteFragment extends BaseFragment implements RecordVoice
         params.putSerializable("voicenote", voiceNote);
         // Replies with this fragment's own request code, result 200, and the note under
         // "voicenote", the key PracticeAttendanceEditFragment reads.
-        getMainActivity().backToParent(getFragmentCodeRequest(), 200, params);
+        getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_SUCCESS, params);
     }
 }

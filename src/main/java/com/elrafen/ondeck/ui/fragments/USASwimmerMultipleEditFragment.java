@@ -11,6 +11,7 @@ import com.elrafen.core.R;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.dataservices.responses.Response;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.MemberMultiEditInfo;
 import com.elrafen.ondeck.ui.dialogs.DatePickerDialog;
 import com.elrafen.ondeck.ui.dialogs.InfoDialog;
@@ -73,7 +74,7 @@ public class USASwimmerMultipleEditFragment extends BaseFragment implements USAS
             public void onClick(View v) {
                 // Cancel reports 202 to the parent, distinct from the 200 sent after a successful
                 // save.
-                getMainActivity().backToParent(getFragmentCodeRequest(), 202);
+                getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_CANCEL);
             }
         });
         view.findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
@@ -130,7 +131,7 @@ public class USASwimmerMultipleEditFragment extends BaseFragment implements USAS
                 DialogHelper.displayInfoDialog(getActivity(), UIHelper.getResourceString(requireContext(), R.string.message_usas_multiple_edit_success), new InfoDialog.InfoDialogListener() {
                     @Override
                     public void onOKButtonClicked() {
-                        getMainActivity().backToParent(getFragmentCodeRequest(), 200);
+                        getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_SUCCESS);
                     }
                 });
 

@@ -22,6 +22,7 @@ import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.ui.widget.AvatarImageGroupView;
 import com.elrafen.mainset.util.LogUtil;
 import com.elrafen.ondeck.activities.BaseActivity;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.widgets.ODButton;
 import com.elrafen.ondeck.utilities.Utils;
@@ -137,7 +138,7 @@ public class UploadAvatarFragment extends BaseFragment {
             public void onClick(View view) {
                 // Cancel returns to the parent with code 202, not the RESULT_OK sent after a
                 // successful upload.
-                getMainActivity().backToParent(getFragmentCodeRequest(), 202);
+                getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_CANCEL);
             }
         });
 
