@@ -198,7 +198,7 @@ public class AddEditNewsFragment extends BaseFragment {
                 Bundle data = new Bundle();
                 // 111 is the request code that viewWithSuccessResult checks to accept the returned
                 // voice note.
-                data.putInt("RequestCode",111);
+                data.putInt("RequestCode",Constants.ADD_EDIT_NEWS_RECORD_REQUEST_CODE);
                 data.putSerializable("voicenote", news);
                 getMainActivity().showRecordVoiceNoteView(data, news);
 
@@ -245,11 +245,11 @@ public class AddEditNewsFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 10001 is the camera request and 10002 is the gallery request. Any result other than
         // RESULT_OK is ignored.
-        if (requestCode == 10001) {
+        if (requestCode == Constants.REQUEST_CODE_ACTION_TAKE_PHOTO) {
             if(resultCode == Activity.RESULT_OK) {
                 handleCameraPhoto(data);
             }
-        } else if(requestCode == 10002) {
+        } else if(requestCode == Constants.REQUEST_CODE_ACTION_TAKE_PHOTO_FROM_GALLERY) {
             if(resultCode == Activity.RESULT_OK) {
                 handlePickPhotoFromGallery(data);
             }
@@ -271,7 +271,7 @@ public class AddEditNewsFragment extends BaseFragment {
     @Override
     public void viewWithSuccessResult() {
         Bundle data = getFragmentResultBundle();
-        if(getFragmentCodeRequest() == 111) {
+        if(getFragmentCodeRequest() == Constants.ADD_EDIT_NEWS_RECORD_REQUEST_CODE) {
             if(data != null && data.getSerializable("voicenote")!= null){
                 newsInfoView.setVoiceNote((VoiceNoteObject)data.getSerializable("voicenote"));
                 
@@ -384,7 +384,7 @@ public class AddEditNewsFragment extends BaseFragment {
     
     private void dispatchPhotoLibraryIntent() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constants.REQUEST_CODE_ACTION_TAKE_PHOTO_FROM_GALLERY);
     }
 
     private void dispatchPickCarouselPhotoIntent() {
@@ -471,7 +471,7 @@ public class AddEditNewsFragment extends BaseFragment {
             // Uri.
             mCurrentPhotoPath = photoURI.toString();
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-            startActivityForResult(takePictureIntent, 10001);
+            startActivityForResult(takePictureIntent, Constants.REQUEST_CODE_ACTION_TAKE_PHOTO);
         }
     }
 

@@ -122,7 +122,7 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
     private void onEditActionClick() {
         // Request code 103 is the same code that viewWithSuccessResult checks to reload the member
         // after editing.
-        getMainActivity().showEditMemberView(103, member, currentTab);
+        getMainActivity().showEditMemberView(Constants.EDIT_MEMBER_REQUEST_CODE, member, currentTab);
     }
 
     private void onMessageActionClick() {
@@ -420,7 +420,7 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
         int _requestCode = getFragmentCodeRequest();
         // Only results from these request codes reload the member detail. Other results just
         // navigate again.
-        if (_requestCode == 103 || _requestCode == 10001 || _requestCode == 10002) {
+        if (_requestCode == Constants.EDIT_MEMBER_REQUEST_CODE || _requestCode == Constants.REQUEST_CODE_ACTION_TAKE_PHOTO || _requestCode == Constants.REQUEST_CODE_ACTION_TAKE_PHOTO_FROM_GALLERY) {
             loadMemberDetailInfo(memberId, false);
         }
         memberNavigator.navigateTo(memberId);

@@ -19,6 +19,7 @@ import com.elrafen.mainset.ui.widget.MsToolBar;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.NewsDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.News;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -281,7 +282,7 @@ public class NewsDetailFragment extends BaseFragment {
     @Override
     public void viewWithSuccessResult() {
         // 109: returned from editing this news
-        if (this.getFragmentCodeRequest() == 109) {
+        if (this.getFragmentCodeRequest() == Constants.EDIT_NEWS_REQUEST_CODE) {
             // Cached copies of this item's images are dropped so that edited images are fetched
             // again.
             List<String> urls = getImageUrlsOfNews();
@@ -331,7 +332,7 @@ public class NewsDetailFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         // Request code 109 is what viewWithSuccessResult checks when this screen comes back from
         // editing.
-        bundle.putInt("RequestCode", 109);
+        bundle.putInt("RequestCode", Constants.EDIT_NEWS_REQUEST_CODE);
         this.getMainActivity().showAddEditNewsView(bundle, this.currentNews);
     }
 

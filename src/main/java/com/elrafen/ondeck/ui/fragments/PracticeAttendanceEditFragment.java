@@ -82,7 +82,7 @@ public class PracticeAttendanceEditFragment extends BaseFragment {
             Bundle params = new Bundle();
             // The parent gets the view's practice object, not the field set in readArguments.
             params.putSerializable(PracticeAttendanceKey, practiceView.getPracticeAttendance());
-            getMainActivity().backToParent(106, Constants.RESULT_CODE_SUCCESS, params);
+            getMainActivity().backToParent(Constants.PRACTICE_EDIT_REQUEST_CODE, Constants.RESULT_CODE_SUCCESS, params);
         });
         btnDelete = (ODButton) rootView.findViewById(R.id.btnDelete);
         btnDelete.setOnClickListener((v)->{
@@ -152,7 +152,7 @@ public class PracticeAttendanceEditFragment extends BaseFragment {
     @Override
     public void viewWithSuccessResult() {
         super.viewWithSuccessResult();
-        if(getFragmentCodeRequest() == 107){
+        if(getFragmentCodeRequest() == Constants.PRACTICE_VOICE_NOTE_REQUEST_CODE){
             // get data from previous fragment/activity
             Bundle params = getMainActivity().getResultBundle();
             if(params != null){

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elrafen.core.R;
 import com.elrafen.mainset.ui.widget.SimpleNavigationView;
 import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Staff;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -239,9 +240,9 @@ public class StaffDetailFragment extends BaseFragment {
         staffNavigator.setItems(this.staffIds);
 
         int requestFragmentCode = getFragmentCodeRequest();
-        if (requestFragmentCode == 103
-                || requestFragmentCode == 10001
-                || requestFragmentCode == 10002){
+        if (requestFragmentCode == Constants.EDIT_MEMBER_REQUEST_CODE
+                || requestFragmentCode == Constants.REQUEST_CODE_ACTION_TAKE_PHOTO
+                || requestFragmentCode == Constants.REQUEST_CODE_ACTION_TAKE_PHOTO_FROM_GALLERY){
             this.displayStaffHeaderInfo(staffId);
         }
         staffNavigator.navigateTo(staffId);
