@@ -84,27 +84,27 @@ public class AccountBalance extends FilterOption {
     public String getCcTypeName() {
         String ccTypeName = "";
         switch (mccType) {
-            case 10:
+            case Constants.VISA_ID:
                 ccTypeName = "VISA";
                 break;
 
-            case 20:
+            case Constants.MASTER_ID:
                 ccTypeName = "Master";
                 break;
 
-            case 30:
+            case Constants.DISCOVER_ID:
                 ccTypeName = "Discover";
                 break;
 
-            case 40:
+            case Constants.AMEX_ID:
                 ccTypeName = "Amex";
                 break;
 
-            case 50:
+            case Constants.DINNERCLUB_ID:
                 ccTypeName = "Dinner Club";
                 break;
 
-            case 60:
+            case Constants.JCB_ID:
                 ccTypeName = "JCB";
                 break;
 
@@ -134,27 +134,27 @@ public class AccountBalance extends FilterOption {
     public int getResourceWithCCType(int ccType) {
         int resID = 0;
         switch (ccType) {
-            case 10:
+            case Constants.VISA_ID:
                 resID = R.drawable.icn_visa;
                 break;
 
-            case 20:
+            case Constants.MASTER_ID:
                 resID = R.drawable.icn_mastercard;
                 break;
 
-            case 30:
+            case Constants.DISCOVER_ID:
                 resID = R.drawable.icn_discover;
                 break;
 
-            case 40:
+            case Constants.AMEX_ID:
                 resID = R.drawable.icn_amex;
                 break;
 
-            case 50:
+            case Constants.DINNERCLUB_ID:
                 resID = R.drawable.icn_dinnerclub;
                 break;
 
-            case 60:
+            case Constants.JCB_ID:
                 resID = R.drawable.icn_jcb;
                 break;
         }
