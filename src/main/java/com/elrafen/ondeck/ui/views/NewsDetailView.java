@@ -349,7 +349,7 @@ public class NewsDetailView extends BaseView {
      * API 19 and later get a hardware layer, older versions a software layer.
      */
     private void setWebViewAccelerator(WebView webView) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -30,7 +30,7 @@ public class OnDeckDatePicker extends DatePicker {
 
     private void init(){
         // Below API 21, the calendar view is hidden, leaving only the spinners.
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setCalendarViewShown(false);
         }
     }
