@@ -506,11 +506,11 @@ class ProvideFeedBackView : LinearLayout, View.OnClickListener {
                 override fun onResponse(response: BusinessReviewContact?) {
                     binding.apply {
                         // Without review targets the review prompt is hidden and the thanks text is centered
-                        val isShow = response?.associatedTargets.isNullOrEmpty()
+                        val hasNoReviewTargets = response?.associatedTargets.isNullOrEmpty()
                             .safe(true)
-                        txtThankyouFeedback.invisible(isShow)
+                        txtThankyouFeedback.invisible(hasNoReviewTargets)
                         (txtThankyou.layoutParams as? RelativeLayout.LayoutParams)?.apply {
-                            if (isShow) {
+                            if (hasNoReviewTargets) {
                                 addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                             } else {
                                 removeRule(RelativeLayout.CENTER_IN_PARENT)
