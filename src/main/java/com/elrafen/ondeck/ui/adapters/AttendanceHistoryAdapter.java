@@ -691,16 +691,16 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
             sections[i] = roster.getName();
             HeaderInfo headerInfo = new HeaderInfo(roster.getId(), roster.getName());
 
-            List<PracticeAttendance> practiceAttendancesByLocation = AttendanceDataManager.getRosterPracticesByRosterId(roster.getId());
-            if (practiceAttendancesByLocation == null || practiceAttendancesByLocation.size() == 0) continue;
-            practiceAttendancesByLocation = filterSuitablePractice(practiceAttendancesByLocation, searchText);
-            if (practiceAttendancesByLocation.size() == 0) continue;
+            List<PracticeAttendance> practiceAttendancesByRoster = AttendanceDataManager.getRosterPracticesByRosterId(roster.getId());
+            if (practiceAttendancesByRoster == null || practiceAttendancesByRoster.size() == 0) continue;
+            practiceAttendancesByRoster = filterSuitablePractice(practiceAttendancesByRoster, searchText);
+            if (practiceAttendancesByRoster.size() == 0) continue;
             // Location names must be set before the sort below, because the comparator reads them.
-            for(PracticeAttendance practiceAttendance: practiceAttendancesByLocation) {
+            for(PracticeAttendance practiceAttendance: practiceAttendancesByRoster) {
                 practiceAttendance.setLocationName(CacheDataManager.getLocationName(practiceAttendance.getLocationId()));
             }
             // Sort
-            Collections.sort(practiceAttendancesByLocation, new Comparator<PracticeAttendance>() {
+            Collections.sort(practiceAttendancesByRoster, new Comparator<PracticeAttendance>() {
                 @Override
                 public int compare(PracticeAttendance lhs, PracticeAttendance rhs) {
                     return sortBy.isDescendingOrder() ? rhs.getLocationName().toLowerCase().compareTo(lhs.getLocationName().toLowerCase()) :
@@ -713,8 +713,8 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
             List<String> locations = new ArrayList<String>();
             Map<String, List<PracticeAttendance>> workoutsByLocation = new HashMap<String, List<PracticeAttendance>>();
             // Arrange by location
-            for(int j=0; j< practiceAttendancesByLocation.size(); j++) {
-                PracticeAttendance practiceAttendance = practiceAttendancesByLocation.get(j);
+            for(int j=0; j< practiceAttendancesByRoster.size(); j++) {
+                PracticeAttendance practiceAttendance = practiceAttendancesByRoster.get(j);
                 String locationName = practiceAttendance.getLocationName();
                 if (!locations.contains(locationName)) {
                     locations.add(locationName);
@@ -800,16 +800,16 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
             sections[i] = location.getName();
             HeaderInfo headerInfo = new HeaderInfo(location.getId(), location.getName());
 
-            List<PracticeAttendance> practiceAttendancesByRoster = AttendanceDataManager.getLocationPracticesByLocationId(location.getId());
-            if (practiceAttendancesByRoster == null || practiceAttendancesByRoster.size() == 0) continue;
-            practiceAttendancesByRoster = filterSuitablePractice(practiceAttendancesByRoster, searchText);
-            if (practiceAttendancesByRoster.size() == 0) continue;
+            List<PracticeAttendance> practiceAttendancesByLocation = AttendanceDataManager.getLocationPracticesByLocationId(location.getId());
+            if (practiceAttendancesByLocation == null || practiceAttendancesByLocation.size() == 0) continue;
+            practiceAttendancesByLocation = filterSuitablePractice(practiceAttendancesByLocation, searchText);
+            if (practiceAttendancesByLocation.size() == 0) continue;
             // Roster names must be set before sorting, because the comparator reads them.
-            for(PracticeAttendance practiceAttendance: practiceAttendancesByRoster) {
+            for(PracticeAttendance practiceAttendance: practiceAttendancesByLocation) {
                 practiceAttendance.setRosterGroupName(CacheDataManager.getRosterName(practiceAttendance.getGroupId()));
             }
             // Sort
-            Collections.sort(practiceAttendancesByRoster, new Comparator<PracticeAttendance>() {
+            Collections.sort(practiceAttendancesByLocation, new Comparator<PracticeAttendance>() {
                 @Override
                 public int compare(PracticeAttendance lhs, PracticeAttendance rhs) {
                     return sortBy.isDescendingOrder() ? rhs.getRosterGroupName().toLowerCase().compareTo(lhs.getRosterGroupName().toLowerCase()) :
@@ -820,8 +820,8 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
             List<String> rosters = new ArrayList<String>();
             Map<String, List<PracticeAttendance>> workoutsByRoster = new HashMap<String, List<PracticeAttendance>>();
             // Arrange by roster
-            for(int j=0; j< practiceAttendancesByRoster.size(); j++) {
-                PracticeAttendance practiceAttendance = practiceAttendancesByRoster.get(j);
+            for(int j=0; j< practiceAttendancesByLocation.size(); j++) {
+                PracticeAttendance practiceAttendance = practiceAttendancesByLocation.get(j);
                 String rosterGroupName = practiceAttendance.getRosterGroupName();
                 if (!rosters.contains(rosterGroupName)) {
                     rosters.add(rosterGroupName);
