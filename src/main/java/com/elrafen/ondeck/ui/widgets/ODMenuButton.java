@@ -216,10 +216,10 @@ public class ODMenuButton extends LinearLayout implements View.OnTouchListener {
      * Width and height are in pixels and replace the right icon's layout size.
      */
     public void setRightImageSize(int width, int height) {
-        LinearLayout.LayoutParams layoutLeftParams = (LayoutParams) imgRight.getLayoutParams();
-        layoutLeftParams.height = height;
-        layoutLeftParams.width = width;
-        imgRight.setLayoutParams(layoutLeftParams);
+        LinearLayout.LayoutParams layoutRightParams = (LayoutParams) imgRight.getLayoutParams();
+        layoutRightParams.height = height;
+        layoutRightParams.width = width;
+        imgRight.setLayoutParams(layoutRightParams);
     }
 
     /**
