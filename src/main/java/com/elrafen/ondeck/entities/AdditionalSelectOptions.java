@@ -206,7 +206,7 @@ public class AdditionalSelectOptions extends ODObject {
      */
     public int getMaxLanes() {
         if (maxLanes <= 0) {
-            return 10;
+            return Constants.RUNMEET_ASSIGNMENT_MAX_LANES;
         }
 
         return maxLanes;
@@ -217,7 +217,7 @@ public class AdditionalSelectOptions extends ODObject {
      */
     public int getMaxHeats() {
         if (maxHeats <= 0) {
-            return 999;
+            return Constants.RUNMEET_ASSIGNMENT_MAX_HEATS;
         }
 
         return maxHeats;

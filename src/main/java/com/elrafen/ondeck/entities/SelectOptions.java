@@ -836,7 +836,7 @@ public class SelectOptions extends ODObject {
     if (this.maxLanes > 0)
       return this.maxLanes;
 
-    return 10;
+    return Constants.RUNMEET_ASSIGNMENT_MAX_LANES;
   }
 
   /**
@@ -846,7 +846,7 @@ public class SelectOptions extends ODObject {
     if (this.maxHeats > 0)
       return this.maxHeats;
 
-    return 999;
+    return Constants.RUNMEET_ASSIGNMENT_MAX_HEATS;
   }
 
   public NewsHeading getNewsHeading() {
