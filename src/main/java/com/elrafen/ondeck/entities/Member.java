@@ -768,11 +768,11 @@ public class Member extends Person {
     public boolean isFinishRunningForwardCertification() {
         // Forward certification counts as finished only with a date and the completed step at
         // exactly 5.
-        return !TextUtils.isEmpty(forwardStartCertDate) && forwardStartCompletedStep == 5;
+        return !TextUtils.isEmpty(forwardStartCertDate) && forwardStartCompletedStep == Constants.CERTIFICATION_STEPS;
     }
 
     public boolean isFinishRunningCertification() {
-        return !TextUtils.isEmpty(forwardStartCertDate) && forwardStartCompletedStep == 5 &&
+        return !TextUtils.isEmpty(forwardStartCertDate) && forwardStartCompletedStep == Constants.CERTIFICATION_STEPS &&
                 !TextUtils.isEmpty(backwardStartCertDate)
                 && !TextUtils.isEmpty(backwardStartNoLedgeCertDate);
     }
