@@ -1395,7 +1395,7 @@ public class RunmeetEventAssignmentsAdapter extends BaseAdapter implements Stick
     public boolean checkRelayTeamMembers(){
         for (int i = 0; i < getSelectedItems().size(); i ++) {
             UISwimObject swimmer = getSelectedItems().get(i);
-            if (!swimmer.isEmptyHeat() && swimmer.getRelayTeam().getMembers().size() < 4) {
+            if (!swimmer.isEmptyHeat() && swimmer.getRelayTeam().getMembers().size() < Constants.RELAY_TEAM_SIZE) {
                 return false;
             }
         }
