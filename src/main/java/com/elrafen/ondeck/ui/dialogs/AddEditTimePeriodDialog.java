@@ -21,6 +21,7 @@ import com.elrafen.mainset.util.DateTimeUtil;
 import com.elrafen.ondeck.IMainActivity;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Event;
 import com.elrafen.ondeck.entities.Job;
 import com.elrafen.ondeck.entities.Period;
@@ -463,7 +464,7 @@ public class AddEditTimePeriodDialog extends LinearLayout {
                 txtSlots.requestFocus();
                 return null;
             }
-            if (slots > 100) {
+            if (slots > Constants.MAX_ADDED_SLOTS) {
                 DialogHelper.displayInfoDialog((Context) getActivity(), "Warning",
                         "Invalid slots");
                 txtSlots.requestFocus();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 
 /**
@@ -58,7 +59,7 @@ public class AddRemoveSlotsDialog extends BaseDialog {
                     // slots."
                     int slots = Integer.parseInt(txtSlots.getText().toString().trim());
                     // Values up to and including 100 pass this check.
-                    if (slots > 100) {
+                    if (slots > Constants.MAX_ADDED_SLOTS) {
                         DialogHelper.displayInfoDialog(getActivity(),
                                 "Added slots must be less than 100.");
                         return;
