@@ -383,7 +383,7 @@ public class ViewNavigationImpl implements IViewNavigation {
 
         BaseActivity currentActivity = (BaseActivity)UIUtil.scanForActivity(context);
         UIObjectList<IAttendanceUIViewModel> practiceAttendancesData = (UIObjectList) params.getSerializable("Attendances");
-        List<IAttendanceUIViewModel> practiceAttendances = (List<IAttendanceUIViewModel>) practiceAttendancesData.getObjects();
+        List<IAttendanceUIViewModel> practiceAttendances = practiceAttendancesData.getObjects();
         IAttendanceUIViewModel currentAttendance = practiceAttendancesData.getObject();
         // indexOf gives -1 when the current attendance is not in the list. Position stays 0 when
         // either the current attendance or the list is null.
@@ -575,7 +575,7 @@ public class ViewNavigationImpl implements IViewNavigation {
                 MeetEntriesDeclareFragment.class);
 
         // The breadcrumb is added only when the current activity is a MainActivity.
-        BaseActivity currentActivity = (BaseActivity) CoreAppService.getInstance().getCurrentActivity();
+        BaseActivity currentActivity = CoreAppService.getInstance().getCurrentActivity();
         if (currentActivity instanceof MainActivity) {
             ((MainActivity) currentActivity).addMenuBreadcrum(
                     UIHelper.getResourceString(R.string.title_header_meet_signup),

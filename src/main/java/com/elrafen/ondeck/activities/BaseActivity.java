@@ -1317,7 +1317,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         UIObjectList<Account> uiObjectList = new UIObjectList<>(parent, lstAccounts);
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_ACCOUNTS", uiObjectList);
-        AccountDetailFragment fragment = (AccountDetailFragment) CoreAppService.getInstance().getTUViewHelper().getClassInstance(AccountDetailFragment.class);
+        AccountDetailFragment fragment = CoreAppService.getInstance().getTUViewHelper().getClassInstance(AccountDetailFragment.class);
         CoreAppService.getInstance().putBundle(fragment.getClass().getSimpleName(), bundle);
         fragment.setTitle(getString(R.string.title_header_account_detail));
         showView(fragment.getArguments(), fragment);

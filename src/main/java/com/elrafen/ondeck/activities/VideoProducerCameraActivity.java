@@ -579,7 +579,7 @@ public class VideoProducerCameraActivity extends CameraActivity implements Video
         Bundle extras = new Bundle();
         extras.putSerializable("Meet", this.eventMeet);
         extras.putInt("Event", VideoProducerPickEventFragment.LIST_MODE.EVENT.ordinal());
-        pickEventFragment = (VideoProducerPickEventFragment)CoreAppService.getInstance()
+        pickEventFragment = CoreAppService.getInstance()
                 .getTUViewHelper()
                 .getViewNavigation()
                 .displayDialogFragment(this, extras, UIHelper.getResourceString(VideoProducerCameraActivity.this, R.string.label_select_event), VideoProducerPickEventFragment.class);
@@ -590,7 +590,7 @@ public class VideoProducerCameraActivity extends CameraActivity implements Video
         Bundle extras = new Bundle();
         extras.putSerializable("Meet", this.eventMeet);
         extras.putInt("Event", VideoProducerPickEventFragment.LIST_MODE.ASSIGNMENT.ordinal());
-        pickEventFragment = (VideoProducerPickEventFragment) CoreAppService.getInstance()
+        pickEventFragment = CoreAppService.getInstance()
                 .getTUViewHelper()
                 .getViewNavigation()
                 .displayDialogFragment(this, extras, UIHelper.getResourceString(VideoProducerCameraActivity.this, R.string.label_meet_assignments), VideoProducerPickEventFragment.class);
