@@ -109,7 +109,7 @@ public class CreateEditNewsTask extends JavaAsyncTask<Void, Float, String> {
             multipartBuilder.addFormDataPart("newsDetails", null, FormBody.create(MediaType.parse("application/json"), createNewsPostEntity(this.news).toString()));
             if (this.news.hasLocalImagePath()) {
                 for (int i = 0; i < this.news.getImageLocalFilePaths().size(); i++) {
-                    String path = (String) this.news.getImageLocalFilePaths().get(i);
+                    String path = this.news.getImageLocalFilePaths().get(i);
                     String imageName = String.format("newsImage_%s", (i + 1));
                     File uploadFile = new File(path);
                     if (!uploadFile.exists()) {

@@ -3952,7 +3952,7 @@ public class MeetDataManager {
                         && sessionTimeRaceResultInfo.getMeetId() == timeRaceResultInfo.getMeetId()
                         && sessionTimeRaceResultInfo.getEventNumber().equalsIgnoreCase(timeRaceResultInfo.getEventNumber())
                         && sessionTimeRaceResultInfo.getRaces().size() == 1 && timeRaceResultInfo.getRaces().size() == 1
-                        && ((RaceResult) sessionTimeRaceResultInfo.getRaces().get(0)).getRaceNumber() == ((RaceResult) timeRaceResultInfo.getRaces().get(0)).getRaceNumber())
+                        && sessionTimeRaceResultInfo.getRaces().get(0).getRaceNumber() == timeRaceResultInfo.getRaces().get(0).getRaceNumber())
                 {
                     foundIdx = i;
                     break;
@@ -3977,7 +3977,7 @@ public class MeetDataManager {
                     RaceResultHistory raceResultHistory = cachedTimeRaceResults.get(cachedTimeResultsKey).get(idx);
                     if ((raceResultHistory.getMemberId() == timeRaceResultInfo.getMemberId() || (timeRaceResultInfo.getRelayTeamName() != null && timeRaceResultInfo.getRelayTeamName().equals(raceResultHistory.getTeamName())))
                             && raceResultHistory.getEventNumber().equalsIgnoreCase(timeRaceResultInfo.getEventNumber())
-                            && raceResultHistory.getRaceNumber() == ((RaceResult) timeRaceResultInfo.getRaces().get(0)).getRaceNumber()) {
+                            && raceResultHistory.getRaceNumber() == timeRaceResultInfo.getRaces().get(0).getRaceNumber()) {
 
                         foundIdx = idx;
                         break;

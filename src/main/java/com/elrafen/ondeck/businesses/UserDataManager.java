@@ -1628,7 +1628,7 @@ public class UserDataManager {
                         continue;
                     }
                     if (items.getKey().isIntegerRangeFilterCategory()) {
-                        List<FilterOption> supportOpts = (List<FilterOption>) items.getValue();
+                        List<FilterOption> supportOpts = items.getValue();
                         JSONObject rangeObj = new JSONObject();
                         // Range categories use only the first option. Negative bounds are omitted
                         // and "to" is capped at 150. For example, from 5 to 200 becomes
@@ -1645,7 +1645,7 @@ public class UserDataManager {
                         continue;
 
                     } else if (items.getKey().getAlias().equalsIgnoreCase("inactiveDate")) {
-                        List<FilterOption> supportOpts = (List<FilterOption>) items.getValue();
+                        List<FilterOption> supportOpts = items.getValue();
                         JSONObject rangeObj = new JSONObject();
                         // The inactiveDate category sends its date range as "fromDate"/"toDate" in
                         // short slash-date form. A null bound is omitted.
