@@ -40,7 +40,7 @@ public abstract class BaseCompareAttendeeModel<T extends IAttendeeUIViewModel> {
      * null.
      */
     public T getDataInfo() {
-        return (T)(dataOnline != null ? dataOnline : dataOffline);
+        return dataOnline != null ? dataOnline : dataOffline;
     }
 
     /**

@@ -514,7 +514,7 @@ public class DateRange extends FilterOption {
 		if (from != null){
 			String strFrom;
 			if (from instanceof Date) {
-				strFrom = Utils.dateToShortDateSlashString((Date)from);
+				strFrom = Utils.dateToShortDateSlashString(from);
 			}else {
 				try {
 					strFrom = Utils.stringISOToShortDateString(String.valueOf(from), "yyyy-MM-dd'T'HH:mm:ss.SSSX");
@@ -528,7 +528,7 @@ public class DateRange extends FilterOption {
 		if (to != null) {
 			String strTo;
 			if (to instanceof Date) {
-				strTo = Utils.dateToShortDateSlashString((Date) to);
+				strTo = Utils.dateToShortDateSlashString(to);
 			} else {
 				try {
 					strTo = Utils.stringISOToShortDateString(String.valueOf(to), "yyyy-MM-dd'T'HH:mm:ss.SSSX");

@@ -778,7 +778,7 @@ public class SelectOptions extends ODObject {
         // Built once from the local tag cache and sorted by name, ignoring case. Later tag changes
         // are not seen while the list is non-null.
         for(int i=0;i<LocalDataManager.getInstance().getAvailableTags().size();i++) {
-          Tag tag = (Tag) LocalDataManager.getInstance().getAvailableTags().get(i);
+          Tag tag = LocalDataManager.getInstance().getAvailableTags().get(i);
           workoutTagList.add(new WorkoutTag(tag));
         }
         // sort tags
