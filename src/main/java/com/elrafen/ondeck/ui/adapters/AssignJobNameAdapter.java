@@ -88,7 +88,7 @@ public class AssignJobNameAdapter extends ExpandableAdapter {
 			// periods.
 			holder.ltSubItem.removeAllViews();
 			for (int i =0;i < item.getPeriods().size(); i++) {
-				final Period period = (Period) item.getPeriods().get(i);
+				final Period period = item.getPeriods().get(i);
 				View view = View.inflate(getContext(), R.layout.assign_job_name_sub_item,
 						null);
 				// INVISIBLE keeps the icon's space, so rows stay aligned for disabled jobs.

@@ -90,7 +90,7 @@ public class AssignJobTimeAdapter extends ExpandableAdapter {
             holder.ltSubItem.removeAllViews();
 
             for (int i = 0; i < item.getPeriods().size(); i++) {
-                final Period period = (Period) item.getPeriods().get(i);
+                final Period period = item.getPeriods().get(i);
                 View subItem = View.inflate(getContext(), R.layout.assign_job_time_sub_item, null);
                 View icnFill = subItem.findViewById(R.id.icnFill);
                 icnFill.setVisibility(item.isJobEnabled(period.getJobId()) ? View.VISIBLE : View.INVISIBLE);

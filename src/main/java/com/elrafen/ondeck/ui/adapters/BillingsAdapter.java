@@ -93,8 +93,8 @@ public class BillingsAdapter extends BaseAdapter implements StickyListHeadersAda
             holder.txtName = (TextView) convertView.findViewById(R.id.txtName);
             holder.txtAmount = (TextView) convertView.findViewById(R.id.txtAmount);
             holder.chkSelect = (CheckBox) convertView.findViewById(R.id.chkSelect);
-            holder.bottomLine = (View)convertView.findViewById(R.id.bottomLine);
-            holder.icnArrow = (View)convertView.findViewById(R.id.icnArrow);
+            holder.bottomLine = convertView.findViewById(R.id.bottomLine);
+            holder.icnArrow = convertView.findViewById(R.id.icnArrow);
             holder.icnCreditCard = convertView.findViewById(R.id.icnCreditCard);
 
             convertView.setTag(holder);

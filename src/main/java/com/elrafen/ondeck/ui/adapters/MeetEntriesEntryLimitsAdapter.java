@@ -102,7 +102,7 @@ public class MeetEntriesEntryLimitsAdapter extends BaseAdapter implements
 		totalItems = 3;
 		if (entry.getItems().size() > 0) {
 			for (int i = 0; i < entry.getItems().size(); i++) {
-				mSections.get(1).appendLimitItem((MeetMaxDaySession) entry.getItems().get(i));
+				mSections.get(1).appendLimitItem(entry.getItems().get(i));
 				totalItems++;
 				if (mSectionIndices[1] < 0)
 					mSectionIndices[1] = 3;

@@ -45,7 +45,7 @@ public class MeetResultsEventAdapter extends BaseAdapter implements StickyListHe
 	@Override
 	public long getHeaderId(int position) {
 		// Pass along the ID of the header
-		HeaderInfo header = (HeaderInfo)getHeaderInfo(position);
+		HeaderInfo header = getHeaderInfo(position);
 		if (header != null) {
 			return (header).getId();
 		} else {
@@ -143,7 +143,7 @@ public class MeetResultsEventAdapter extends BaseAdapter implements StickyListHe
 			holder = (HeaderViewHolder) convertView.getTag();
 		}
 
-		HeaderInfo headerInfo = (HeaderInfo)getHeaderInfo(groupPosition);
+		HeaderInfo headerInfo = getHeaderInfo(groupPosition);
 		if (headerInfo != null) {
 			holder.txtTitle.setText(headerInfo.getTitle());
 			long headerId = getHeaderId(groupPosition);
@@ -244,7 +244,7 @@ public class MeetResultsEventAdapter extends BaseAdapter implements StickyListHe
 		for (int i = 0; i < mSections.size(); i++) {
 			HeaderInfo section = mSections.get(i);
 			if (position < section.getMeetEvents().size()) {
-				return (MeetEvent)section.getMeetEvents().get(position);
+				return section.getMeetEvents().get(position);
 			}
 			position -= section.getMeetEvents().size();
 		}

@@ -15,7 +15,6 @@ import com.elrafen.core.utilities.PersonDisplayUtils;
 import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.MeetDataManager;
-import com.elrafen.ondeck.entities.AgeGroup;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.MeetSwimmerCount;
 import com.elrafen.ondeck.entities.Member;
@@ -179,16 +178,16 @@ public class MeetResultsSwimmersAdapter
 
             holder.txtTitle = (TextView) v.findViewById(R.id.txtTitle);
             holder.txtCount = (TextView) v.findViewById(R.id.txtCount);
-            holder.ltCount = (View) v.findViewById(R.id.ltCount);
+            holder.ltCount = v.findViewById(R.id.ltCount);
 
-            holder.seperator = (View) v.findViewById(R.id.seperator);
+            holder.seperator = v.findViewById(R.id.seperator);
 
             v.setTag(holder);
         } else {
             holder = (HeaderViewHolder) v.getTag();
         }
 
-        HeaderInfo headerInfo = (HeaderInfo) this.getHeaderInfo(position);
+        HeaderInfo headerInfo = this.getHeaderInfo(position);
 
         if (headerInfo != null) {
             holder.txtTitle.setText(headerInfo.getTitle());
@@ -271,11 +270,11 @@ public class MeetResultsSwimmersAdapter
         String[] sectionHeaders = new String[CacheDataManager.getBestTimeAgeGroups().size()];
 
         for (i = 0; i < CacheDataManager.getBestTimeAgeGroups().size(); i++) {
-            sectionHeaders[i] = ((AgeGroup) CacheDataManager.getBestTimeAgeGroups().get(i)).getAgeRangeName();
+            sectionHeaders[i] = CacheDataManager.getBestTimeAgeGroups().get(i).getAgeRangeName();
             // Ids start at 1, so they never clash with the -1 that getHeaderId returns for a
             // position outside every section.
             hInfos.add(this.new HeaderInfo(i + 1,
-                    ((AgeGroup) CacheDataManager.getBestTimeAgeGroups().get(i)).getAgeRangeName()));
+                    CacheDataManager.getBestTimeAgeGroups().get(i).getAgeRangeName()));
         }
 
         for (j = 0; j < swimmerCounts.size(); j++) {
@@ -290,7 +289,7 @@ public class MeetResultsSwimmersAdapter
                  _ageRangeIndex++) {
                 // A swimmer goes to the first age group whose range holds its age. One that
                 // matches no group is left out and not counted.
-                if (((AgeGroup) CacheDataManager.getBestTimeAgeGroups().get(_ageRangeIndex))
+                if (CacheDataManager.getBestTimeAgeGroups().get(_ageRangeIndex)
                         .isInAgeRange(swim.getMember().getAge())
                         ) {
                     hInfos.get(_ageRangeIndex).appendMeetSwimmerCount(swim);

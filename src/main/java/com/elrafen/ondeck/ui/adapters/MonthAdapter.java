@@ -51,7 +51,7 @@ public class MonthAdapter extends ArrayAdapter<String> {
             holder = (ViewHolder) row.getTag();
         }
 
-        final CheckBox chkSelect = (CheckBox) holder.chkSelect;
+        final CheckBox chkSelect = holder.chkSelect;
         // The listener is detached while state is restored, so rebinding a recycled row does not
         // fire onMonthChanged.
         chkSelect.setOnCheckedChangeListener(null);

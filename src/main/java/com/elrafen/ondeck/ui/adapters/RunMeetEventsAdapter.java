@@ -93,10 +93,10 @@ public class RunMeetEventsAdapter extends BaseAdapter implements StickyListHeade
 			holder.txtName = (TextView)convertView.findViewById(R.id.txtName);
 			holder.txtCount = (TextView)convertView.findViewById(R.id.txtCount);
 			holder.txtEventNumber = (TextView)convertView.findViewById(R.id.txtEventNumber);
-			holder.bottomLine = (View)convertView.findViewById(R.id.bottomLine);
-			holder.ltTitle = (View)convertView.findViewById(R.id.ltTitle);
-			holder.icnArrow = (View)convertView.findViewById(R.id.icnArrow);
-			holder.lblSwimmerTitle = (View)convertView.findViewById(R.id.lblSwimmerTitle);
+			holder.bottomLine = convertView.findViewById(R.id.bottomLine);
+			holder.ltTitle = convertView.findViewById(R.id.ltTitle);
+			holder.icnArrow = convertView.findViewById(R.id.icnArrow);
+			holder.lblSwimmerTitle = convertView.findViewById(R.id.lblSwimmerTitle);
 			holder.chkSelect = (CheckBox)convertView.findViewById(R.id.chkSelect);
 
 			convertView.setTag(holder);
@@ -199,7 +199,7 @@ public class RunMeetEventsAdapter extends BaseAdapter implements StickyListHeade
 
 			holder.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
 			holder.txtCount = (TextView) convertView.findViewById(R.id.txtCount);
-			holder.seperator = (View) convertView.findViewById(R.id.seperator);
+			holder.seperator = convertView.findViewById(R.id.seperator);
 
 			convertView.setTag(holder);
 		} else {

@@ -14,7 +14,6 @@ import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.ODObject;
-import com.elrafen.ondeck.entities.PracticeMemberTally;
 import com.elrafen.ondeck.entities.PracticeTally;
 import com.elrafen.ondeck.entities.PracticeType;
 import com.elrafen.ondeck.entities.RosterGroup;
@@ -142,7 +141,7 @@ public class SwimmerAttendanceHistoryAdapter extends ExpandableAdapter {
                         // member tally, the dialog opens with an empty note.
                         String note = "";
                         if (practice.getPracticeMemberTally().size() > 0) {
-                            note = ((PracticeMemberTally) practice.getPracticeMemberTally().get(0)).getMemberTallyNote();
+                            note = practice.getPracticeMemberTally().get(0).getMemberTallyNote();
                         }
                         DialogHelper.displayAttendanceNotesDialog(MainActivity.getInstance(), practice.createPractice(), note);
                     }

@@ -14,7 +14,6 @@ import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.ODObject;
-import com.elrafen.ondeck.entities.PracticeMemberTally;
 import com.elrafen.ondeck.entities.PracticeTally;
 import com.elrafen.ondeck.entities.PracticeType;
 import com.elrafen.ondeck.ui.helpers.AttendanceTypeHelper;
@@ -182,7 +181,7 @@ public class SwimmerPracticesAdapter extends ExpandableAdapter {
 					// The note comes from the first member tally only. When there is no tally it
 					// stays an empty string.
 					if (practice.getPracticeMemberTally().size() > 0) {
-						note = ((PracticeMemberTally) practice.getPracticeMemberTally().get(0)).getMemberTallyNote();
+						note = practice.getPracticeMemberTally().get(0).getMemberTallyNote();
 					}
 					DialogHelper.displayAttendanceNotesDialog(MainActivity.getInstance(), practice.createPractice(), note);
 				}

@@ -268,7 +268,7 @@ public class TestSetTimingLaneSplitTimesAdapter extends RecyclerView.Adapter<Tes
             txtDistance = (TextView) view.findViewById(R.id.txtDistance);
             txtSplit = (TextView) view.findViewById(R.id.txtSplit);
             txtDelta = (TextView) view.findViewById(R.id.txtDelta);
-            icnDelta = (View) view.findViewById(R.id.icnDelta);
+            icnDelta = view.findViewById(R.id.icnDelta);
         }
     }
 }

@@ -253,12 +253,12 @@ public class TimeRaceResultsAdapter extends BaseAdapter implements StickyListHea
 
             int layoutId = this.meetEvent.isRelayEvent() ? R.layout.time_race_results_sub_item : R.layout.time_race_results_sub_item;
             convertView = mInflater.inflate(layoutId, parent, false);
-            holder.icnDelta =(View)convertView.findViewById(R.id.icnDelta);
-            holder.icnSplit =(View)convertView.findViewById(R.id.icnSplit);
-            holder.btnSplit =(View)convertView.findViewById(R.id.btnSplit);
-            holder.icnTopArrow =(View)convertView.findViewById(R.id.icnTopArrow);
+            holder.icnDelta =convertView.findViewById(R.id.icnDelta);
+            holder.icnSplit =convertView.findViewById(R.id.icnSplit);
+            holder.btnSplit =convertView.findViewById(R.id.btnSplit);
+            holder.icnTopArrow =convertView.findViewById(R.id.icnTopArrow);
             holder.ltRaceSplits = (ViewGroup)convertView.findViewById(R.id.ltRaceSplits);
-            holder.bottomLine =(View)convertView.findViewById(R.id.bottomLine);
+            holder.bottomLine =convertView.findViewById(R.id.bottomLine);
             holder.txtDelta = (TextView) convertView.findViewById(R.id.txtDelta);
             holder.txtLane = (TextView) convertView.findViewById(R.id.txtLane);
             holder.txtName = (TextView) convertView.findViewById(R.id.txtName);
