@@ -473,7 +473,7 @@ public class BestTimeChart extends ViewGroup {
         canvas.save();
         // Moves the origin to the bar's bottom-left corner, shifted right so the rotated text sits
         // centred across the column. The rotation then makes the text read from bottom to top.
-        canvas.translate(drawingRect.left + (int)bounds.height()/2 - (textPaint.descent() + textPaint.ascent()) / 2
+        canvas.translate(drawingRect.left + bounds.height()/2 - (textPaint.descent() + textPaint.ascent()) / 2
                 , drawingRect.bottom);
         canvas.rotate(-90.0f);
         layout.draw(canvas);
@@ -675,7 +675,7 @@ public class BestTimeChart extends ViewGroup {
             // Forward drags test the right visible edge and backward drags the left one, so
             // neither passes 0 or the content width. Once already past the end, no movement is
             // applied.
-            int startX = (int) (currentX < 0 ? getScrollX() : (getScrollX() + getWidth() - mPixelPaddingLeft));
+            int startX = currentX < 0 ? getScrollX() : (getScrollX() + getWidth() - mPixelPaddingLeft);
             if (startX + currentX < 0) {
                 currentX = 0 - startX;
             }
@@ -694,7 +694,7 @@ public class BestTimeChart extends ViewGroup {
             // The fling stops where the last column meets the right edge of the visible area.
             mScroller.fling(getScrollX(), getScrollY(),
                     -(int) velocityX, -(int) velocityY,
-                    0, (int) (mMaxHorizontalScroll - getWidth() + mPixelPaddingLeft),
+                    0, mMaxHorizontalScroll - getWidth() + mPixelPaddingLeft,
                     0, 0);
             redraw();
             return true;

@@ -82,7 +82,7 @@ public class MsBarChart extends BarChart {
      * updateUI().
      */
     protected boolean isMultipleColumns() {
-        return getData() != null && ((BarData) getData()).getDataSetCount() > 1;
+        return getData() != null && getData().getDataSetCount() > 1;
     }
 
     protected boolean hasLastXAxis() {
@@ -154,7 +154,7 @@ public class MsBarChart extends BarChart {
      */
     private Object getEntryKeyByIndex(int index) {
         @SuppressWarnings("rawtypes")
-        IBarDataSet dataSet = getData() == null ? null : ((BarData) getData()).getDataSetByIndex(0);
+        IBarDataSet dataSet = getData() == null ? null : getData().getDataSetByIndex(0);
         if (dataSet != null && index < dataSet.getEntryCount()) {
             BarEntry entry = ((BarDataSet) dataSet).getEntryForIndex(index);
             return entry.getData();
@@ -359,7 +359,7 @@ public class MsBarChart extends BarChart {
             chartHelper.initEntries(barData);
         }
         onDataChange();
-        ((BarData) getData()).notifyDataChanged();
+        getData().notifyDataChanged();
         notifyDataSetChanged();
         this.invalidate();
         refreshDrawableState();
@@ -380,7 +380,7 @@ public class MsBarChart extends BarChart {
         getXAxis().setAxisMinValue(0f);
         // For two data sets and 10 groups, the axis spans 0 to 4.8. The single-set group width
         // below is derived from this maximum, so it must be set first.
-        getXAxis().setAxisMaxValue(((BarData) getData()).getGroupWidth(GROUP_SPACE, BAR_SPACE) * groupCount);
+        getXAxis().setAxisMaxValue(getData().getGroupWidth(GROUP_SPACE, BAR_SPACE) * groupCount);
         getXAxis().setLabelRotationAngle(getLabelRotationValue());
 
         getAxisRight().setEnabled(isRightLabelEnable);
@@ -396,13 +396,13 @@ public class MsBarChart extends BarChart {
 
         if (isMultipleColumns()) {
             groupBars(0f, GROUP_SPACE, BAR_SPACE);
-        } else if (((BarData) getData()).getDataSetCount() > 0) {
+        } else if (getData().getDataSetCount() > 0) {
             // With one set, the width is axisMax / entryCount, for example 2.8 / 10 = 0.28. Each
             // bar is centered in its slot: 0.14, 0.42, ...
             float eachGroupWidth = getGroupWidth();
             float groupX = 0;
             @SuppressWarnings("rawtypes")
-            DataSet dataSet = (DataSet) ((BarData) getData()).getDataSetByIndex(0);
+            DataSet dataSet = (DataSet) getData().getDataSetByIndex(0);
             for (int i = 0; i < dataSet.getEntryCount(); i++) {
                 BarEntry entry = (BarEntry) dataSet.getEntryForIndex(i);
                 entry.setX(groupX + eachGroupWidth / 2);
@@ -437,10 +437,10 @@ public class MsBarChart extends BarChart {
 
     protected float getGroupWidth() {
         if (isMultipleColumns()) {
-            return ((BarData) getData()).getGroupWidth(GROUP_SPACE, BAR_SPACE);
+            return getData().getGroupWidth(GROUP_SPACE, BAR_SPACE);
         } else {
-            return ((BarData) getData()).getDataSetCount() <= 0 ? 0f : getXAxis().getAxisMaximum() /
-                    ((BarData) getData()).getDataSetByIndex(0).getEntryCount();
+            return getData().getDataSetCount() <= 0 ? 0f : getXAxis().getAxisMaximum() /
+                    getData().getDataSetByIndex(0).getEntryCount();
         }
     }
 
@@ -450,7 +450,7 @@ public class MsBarChart extends BarChart {
         List<Integer> listColor = new ArrayList<>();
         // Only visible sets go into the legend, so a hidden column also disappears from it.
         // setCustom makes the legend stop following the data sets.
-        for (IDataSet dataSet : ((BarData) getData()).getDataSets()) {
+        for (IDataSet dataSet : getData().getDataSets()) {
             if (dataSet != null && dataSet.isVisible()) {
                 listLabels.add(dataSet.getLabel());
                 listColor.add(dataSet.getColor());
@@ -461,15 +461,15 @@ public class MsBarChart extends BarChart {
 
     public void setColumnVisible(String sbLabel, boolean visible) {
         // Label matching here ignores case, unlike initEntries.
-        IDataSet dataSet = ((BarData) getData()).getDataSetByLabel(sbLabel, true);
+        IDataSet dataSet = getData().getDataSetByLabel(sbLabel, true);
         if (dataSet == null) return;
         dataSet.setVisible(visible);
         validateLegends();
     }
 
     public void setColumnVisible(int index, boolean visible) {
-        if (index >= ((BarData) getData()).getDataSetCount()) return;
-        ((BarData) getData()).getDataSetByIndex(index).setVisible(visible);
+        if (index >= getData().getDataSetCount()) return;
+        getData().getDataSetByIndex(index).setVisible(visible);
         validateLegends();
     }
 

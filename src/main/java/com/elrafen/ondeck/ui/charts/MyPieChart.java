@@ -241,7 +241,7 @@ public class MyPieChart extends LinearLayout {
         @Override
         protected int getMinColumnWidth() {
             // Half the measured width, matching maxExpectedColumns of 2.
-            return (int) (getMeasuredWidth() / 2);
+            return getMeasuredWidth() / 2;
         }
 
         @Override

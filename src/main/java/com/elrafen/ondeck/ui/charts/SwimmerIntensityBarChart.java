@@ -367,7 +367,7 @@ public class SwimmerIntensityBarChart extends MsBarChart {
 				}
 
 				TextView columnTitle = (TextView) findViewById(R.id.columnTitle);
-				BarData bdata = (BarData) SwimmerIntensityBarChart.this.getData();
+				BarData bdata = SwimmerIntensityBarChart.this.getData();
 				BarDataSet dataSet = (BarDataSet) bdata.getDataSets().get(
 						highlight.getDataSetIndex());
 
