@@ -434,8 +434,8 @@ public class AddEditCustomizedFilterPickAvailableDialog extends BaseDialog {
                     }
                     //sort the age groups by their age bounds
                     Collections.sort(availableItems, (o1, o2) -> {
-                        FilterOption obj1 = (FilterOption)o1;
-                        FilterOption obj2 = (FilterOption)o2;
+                        FilterOption obj1 = o1;
+                        FilterOption obj2 = o2;
                         int obj1SortLowVal = 0, obj2SortLowVal = 0;
                         if (((AgeGroup)obj1).getAgeLow() != ((AgeGroup)obj2).getAgeLow()) {
                             obj1SortLowVal = ((AgeGroup)obj1).getAgeLow();

@@ -456,7 +456,7 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
         // menu and the tab content are refreshed.
         if (memberDetailInfoGroup != null && member != null) {
             DataViewSpecificationUIRenderer.displayAMAValues(getContext(), memberDetailInfoGroup, member,
-                    (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members"), null);
+                    DataViewManager.getDataTableViewSpecificationMap().get("ama-members"), null);
             // Visibility is decided from the tag_data values on each field, so these checks run
             // after the AMA values have been rendered.
             txtRosterGroup.setVisibility(hasDisplayedValue(txtRosterGroup) ? View.VISIBLE : View.GONE);

@@ -170,7 +170,7 @@ public class SwimmerAttendanceHistoryChartView extends LinearLayout {
             if (item == null) {
                 continue;
             }
-            final IAttendanceState itemSwimmerState = (IAttendanceState) CacheDataManager.getAttendanceStateByName(item.getSwimmerAttendance().getAttendance(), item.isMainSetPractice());
+            final IAttendanceState itemSwimmerState = CacheDataManager.getAttendanceStateByName(item.getSwimmerAttendance().getAttendance(), item.isMainSetPractice());
             // Reassigned for every item, so only the current item's match matters.
             canAddData = atState.getId() == itemSwimmerState.getId();
             if (!canAddData) {

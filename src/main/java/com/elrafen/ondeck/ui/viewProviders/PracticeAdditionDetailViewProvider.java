@@ -19,7 +19,6 @@ import com.elrafen.core.managers.TeamFeaturesManager;
 import com.elrafen.core.views.AttendanceInPercentView;
 import com.elrafen.mainset.business.LocalDataManager;
 import com.elrafen.mainset.model.Coach;
-import com.elrafen.mainset.model.IWorkout;
 import com.elrafen.mainset.model.Practice;
 import com.elrafen.mainset.model.RepeatTime;
 import com.elrafen.mainset.remoting.MessageEvent;
@@ -437,7 +436,7 @@ public class PracticeAdditionDetailViewProvider<T extends IPracticeModel> implem
             if (pa.getScheduleId() == practice.convert().getScheduleId()) {
                 selectedPracticeAttendance = pa;
                 selectedPracticeAttendance.setWorkoutIds(practice.getWorkoutIds());
-                selectedPracticeAttendance.setWorkouts((IWorkout[])practice.getWorkouts());
+                selectedPracticeAttendance.setWorkouts(practice.getWorkouts());
             }
         }
 
