@@ -591,8 +591,8 @@ public class AccountContactEditView extends PersonInfoView {
      * resolves. The carrier cache must hold at least one entry, or get(0) fails.
      */
     private void setCarriers(final Account account) {
-        carrier1 = (Carrier) CacheDataManager.getCarriers().get(0);
-        carrier2 = (Carrier) CacheDataManager.getCarriers().get(0);
+        carrier1 = CacheDataManager.getCarriers().get(0);
+        carrier2 = CacheDataManager.getCarriers().get(0);
 
         if (account != null && account.getDetailInfo() != null) {
             Carrier matchedCarrier = CacheDataManager.getCarrierById(account.getDetailInfo().getSms1Carrier());

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrafen.core.R;
-import com.elrafen.dataviews.configs.DataTableViewSpecification;
 import com.elrafen.dataviews.helpers.DataViewSpecificationUIRenderer;
 import com.elrafen.dataviews.services.DataViewManager;
 import com.elrafen.ondeck.entities.Account;
@@ -121,7 +120,7 @@ public class AccountGuardiansView extends PersonInfoView {
 			return;
 		}
 		DataViewSpecificationUIRenderer.displayAMAValues(getContext(), (ViewGroup) parentView, account,
-				(DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts"),
+				DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts"),
 				null);
 
 		// These run after displayAMAValues because they read the texts it just set.

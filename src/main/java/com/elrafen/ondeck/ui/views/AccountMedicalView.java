@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
-import com.elrafen.dataviews.configs.DataTableViewSpecification;
 import com.elrafen.dataviews.helpers.DataViewSpecificationUIRenderer;
 import com.elrafen.dataviews.services.DataViewManager;
 import com.elrafen.ondeck.entities.Account;
@@ -79,7 +78,7 @@ public class AccountMedicalView extends PersonInfoView {
 		// The callback runs for each connected view so its phone group's image and tag follow the
 		// displayed value.
 		DataViewSpecificationUIRenderer.displayAMAValues(getContext(), (ViewGroup) parentView, account,
-				(DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts"),
+				DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts"),
 				(displayAll, amaField, connectedView) -> bindPhoneView((View) connectedView));
 	}
 

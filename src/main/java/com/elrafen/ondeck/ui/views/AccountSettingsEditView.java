@@ -286,7 +286,7 @@ public class AccountSettingsEditView extends PersonInfoView {
 				GuiUtil.showExclusiveSelection(getContext(),
 						UIHelper.getResourceString(R.string.label_lesson_account_status),
 						additionlOptions,
-						(FilterOption) lessonAccountStatus,
+						lessonAccountStatus,
 						UIHelper.getResourceString(R.string.label_done),
 						UIHelper.getResourceString(R.string.label_cancel),
 						new ItemDecoration<FilterOption>() {

@@ -149,7 +149,7 @@ public class AccountsMembersListView2 extends SectionRecyclerListView<Person> {
 	 */
 	public void setSavedView(SavedView savedView) {
 		this.savedView = savedView;
-		dataTableViewSpecification = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(this.savedView.getSpecId());
+		dataTableViewSpecification = DataViewManager.getDataTableViewSpecificationMap().get(this.savedView.getSpecId());
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class EntryVerticalBar extends LinearLayout {
         entryValue = (TextView) view.findViewById(R.id.entryValue);
         entryBar = view.findViewById(R.id.entryBar);
         label = (TextView) view.findViewById(R.id.label);
-        marginRight = (View) view.findViewById(R.id.marginRight);
+        marginRight = view.findViewById(R.id.marginRight);
 
         // Must run after the lookups above, because it writes to entryView and label.
         setViewAttributes(context, attrs, view);

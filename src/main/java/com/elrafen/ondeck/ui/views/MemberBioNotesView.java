@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elrafen.core.R;
-import com.elrafen.dataviews.configs.DataTableViewSpecification;
 import com.elrafen.dataviews.helpers.DataViewSpecificationUIRenderer;
 import com.elrafen.dataviews.services.DataViewManager;
 import com.elrafen.dataviews.widgets.IViewDecoration;
@@ -65,7 +64,7 @@ public class MemberBioNotesView extends PersonInfoView {
         DataViewSpecificationUIRenderer.displayAMAValues(
                 getContext(),
                 this, getMember(),
-                (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members"),
+                DataViewManager.getDataTableViewSpecificationMap().get("ama-members"),
                 (IViewDecoration<Member, View>) (index, member, view) -> {
                     int id = view.getId();
                     if (id != R.id.note) return;

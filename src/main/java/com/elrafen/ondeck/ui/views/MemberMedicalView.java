@@ -50,7 +50,7 @@ public class MemberMedicalView extends PersonInfoView {
         if (getMember() == null)
             return;
 
-        DataTableViewSpecification spec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members");
+        DataTableViewSpecification spec = DataViewManager.getDataTableViewSpecificationMap().get("ama-members");
 
         // A member with no number does not reach the decoration below, so the previous member's
         // number and image are cleared first.

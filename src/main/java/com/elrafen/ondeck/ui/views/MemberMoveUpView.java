@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.elrafen.core.R;
-import com.elrafen.dataviews.configs.DataTableViewSpecification;
 import com.elrafen.dataviews.helpers.DataViewSpecificationUIRenderer;
 import com.elrafen.dataviews.services.DataViewManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
@@ -69,7 +68,7 @@ public class MemberMoveUpView extends PersonInfoView {
         }
 
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this, getMember(),
-                (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members"), null);
+                DataViewManager.getDataTableViewSpecificationMap().get("ama-members"), null);
 
         // Hidden first so a repeated show() resets the row when USA member info is no longer
         // allowed.

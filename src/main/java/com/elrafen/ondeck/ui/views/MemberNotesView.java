@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrafen.core.R;
-import com.elrafen.dataviews.configs.DataTableViewSpecification;
 import com.elrafen.dataviews.helpers.DataViewSpecificationUIRenderer;
 import com.elrafen.dataviews.services.DataViewManager;
 import com.elrafen.dataviews.widgets.IViewDecoration;
@@ -48,7 +47,7 @@ public class MemberNotesView extends PersonInfoView {
         }
 
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this, getMember(),
-                (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members"),
+                DataViewManager.getDataTableViewSpecificationMap().get("ama-members"),
                 (IViewDecoration<Member, View>) (flag, data, viewToDecorate) -> {
                     TextView txtNote = ((TextView)viewToDecorate);
                     txtNote.setText(UIHelper.getHtmlString(txtNote.getText().toString()));

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrafen.core.R;
-import com.elrafen.dataviews.configs.DataTableViewSpecification;
 import com.elrafen.dataviews.helpers.DataViewSpecificationUIRenderer;
 import com.elrafen.dataviews.services.DataViewManager;
 import com.elrafen.dataviews.widgets.IViewDecoration;
@@ -110,7 +109,7 @@ public class MemberProfileView extends PersonInfoView implements IViewDecoration
      */
     protected void onShowImpl(Member member, MemberDetail memberDetail) {
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this, getMember(),
-                (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members"), this);
+                DataViewManager.getDataTableViewSpecificationMap().get("ama-members"), this);
     }
 
     @Override

@@ -914,7 +914,7 @@ public class OnDeckBillingsListView extends BaseView {
                 break;
             default: fieldName = "last_name";
         }
-        DataTableViewSpecification tbSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
+        DataTableViewSpecification tbSpec = DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
         TableColumn column = tbSpec.getColumnsByFieldName(fieldName);
         // A sortable column in the ama-accounts spec supplies its own sort field name, which can
         // differ from the field name. If the column is missing or not sortable, a warning is shown
@@ -944,7 +944,7 @@ public class OnDeckBillingsListView extends BaseView {
     }
 
     private void setDataViewTags() {
-        DataTableViewSpecification tbSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
+        DataTableViewSpecification tbSpec = DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
         // The names filter is kept as the search view's tag so updateSearchFilter can reuse it.
         Filter searchFilter = tbSpec.createFilterByKey(Constants.FILTER_KEYS.NAMES.getSerializedName());
         keyword = savedView.getSearchKeyword(searchFilter);
@@ -959,7 +959,7 @@ public class OnDeckBillingsListView extends BaseView {
         // Falls back to a fresh names filter when no tag has been set yet.
         Filter filter = searchView.getTag() instanceof Filter ? (Filter) searchView.getTag() : null;
         if (filter == null) {
-            DataTableViewSpecification tbSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
+            DataTableViewSpecification tbSpec = DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
             filter =  tbSpec.createFilterByKey(Constants.FILTER_KEYS.NAMES.getSerializedName());
         }
 

@@ -81,7 +81,7 @@ public class ODBottomNavigationView extends BottomNavigationView {
     }
 
     public ODBadgeView showIconBadgeText(String text, int position) {
-        return showCommonBadgeText(text, R.id.icon, position, (int) UIHelper.spToPixel(9), true);
+        return showCommonBadgeText(text, R.id.icon, position, UIHelper.spToPixel(9), true);
     }
 
     public ODBadgeView showIconBadgeText(String text, int position, int textSize) {

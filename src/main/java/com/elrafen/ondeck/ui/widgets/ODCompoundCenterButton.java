@@ -58,7 +58,7 @@ public class ODCompoundCenterButton extends ODTouchableView {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a non-null root the layout is attached to this view and the root is returned, so
         // parentView is this view itself.
-        parentView = (View)inflater.inflate( R.layout.compound_center_button, this);
+        parentView = inflater.inflate( R.layout.compound_center_button, this);
         imgLeft = parentView.findViewById(R.id.imgLeft);
         imgRight = parentView.findViewById(R.id.imgRight);
         container = parentView.findViewById(R.id.container);

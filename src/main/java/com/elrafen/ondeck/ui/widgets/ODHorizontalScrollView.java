@@ -97,7 +97,7 @@ public class ODHorizontalScrollView extends HorizontalScrollView {
 
         // The last child is taken as the scrolled content. The end check measures against its
         // right edge.
-        View view = (View) this.getChildAt(this.getChildCount()-1);
+        View view = this.getChildAt(this.getChildCount()-1);
 
         // Both edge flags are updated before the listener runs, so the listener can read
         // isScrolledToStart/End for the new position.
