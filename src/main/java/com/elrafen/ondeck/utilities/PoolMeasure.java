@@ -45,7 +45,7 @@ public enum PoolMeasure {
                                  String fromCourse, String toCourse) {
         if (timeInHundredths <= 0) return timeInHundredths;
         double timeInSeconds = (double)timeInHundredths/100d;
-        double t50 = calculateT50(eventDistance, eventCode, fromCourse, (double) timeInSeconds);
+        double t50 = calculateT50(eventDistance, eventCode, fromCourse, timeInSeconds);
         Map<String, Double> measureMap = null;
         try {
             measureMap = getMeasure(eventDistance, eventCode, toCourse);
