@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -90,7 +91,7 @@ public class PracticeAdditionalDetailsView extends MsBaseModelAdditionalDetailsV
         GMButton button = new GMButton(getContext());
         button.setText(UIHelper.getResourceString(R.string.label_button_take_attendance));
         button.setButtonType(GMButtonType.POSITIVE);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         int pad = getResources().getDimensionPixelOffset(R.dimen.xSmalllGap);
         button.setPadding(pad, pad, pad, pad);
         // The click is only sent on as a command string, and the provider decides what it does.
