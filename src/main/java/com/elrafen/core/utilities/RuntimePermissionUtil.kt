@@ -16,7 +16,7 @@ class RuntimePermissionUtil {
 
         fun videoPermissionMessageDenied():String{
             // From API 33 the message names photo and video access instead of storage.
-            return UIHelper.getResourceString(if(Build.VERSION.SDK_INT >= 33) R.string.photo_video_permission_denied_message else R.string.storage_permission_denied_message)
+            return UIHelper.getResourceString(if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) R.string.photo_video_permission_denied_message else R.string.storage_permission_denied_message)
 
         }
 
