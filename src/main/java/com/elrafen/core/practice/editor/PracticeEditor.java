@@ -883,9 +883,9 @@ public class PracticeEditor extends BaseEditor<Practice> {
                 new IActionListener<RepeatTime>() {
                     @Override
                     public boolean onAct(int act, RepeatTime outValue) {
-                        // -1 is the Done button. Done with the checkbox ticked also switches the
+                        // The positive button is Done. Done with the checkbox ticked also switches the
                         // time zone field back to team time, as the toast below announces.
-                        if (act == -1) {//done
+                        if (act == AlertDialog.BUTTON_POSITIVE) {//done
                             if(editorPracticeBinding.repeaterCheckBox.isChecked()) {
                                 resetToTeamTimeZone();
                             }
@@ -1491,27 +1491,26 @@ public class PracticeEditor extends BaseEditor<Practice> {
                 deleteLabel,
                 practice,
                 (act, outValue) -> {
-                    // -1, -2 and -3 are the positive, negative and neutral dialog buttons. Delete
-                    // is offered only for on-demand practices.
-                    if (act == -1) {
+                    // Delete is offered only for on-demand practices.
+                    if (act == AlertDialog.BUTTON_POSITIVE) {
                         editor.savePractice();
-                    } else if (act == -2) { // cancel
+                    } else if (act == AlertDialog.BUTTON_NEGATIVE) { // cancel
                         editor.onCancelPracticeEditor();
-                    } else if (act == -3) { // delete
+                    } else if (act == AlertDialog.BUTTON_NEUTRAL) { // delete
                         editor.onDeletePractice(practice);
                     }
                     return true;
                 });
 
         // Save starts disabled; updateStatus enables it once every required field has a value.
-        UIHelper.setClickableViewStatusNotFocus(normalPracticeDialog.getButton(-1), false);
+        UIHelper.setClickableViewStatusNotFocus(normalPracticeDialog.getButton(AlertDialog.BUTTON_POSITIVE), false);
     }
 
     protected void changePositiveBtnStatus(AlertDialog normalPracticeDialog, boolean isClickable) {
         if (normalPracticeDialog == null)
             return;
 
-        UIHelper.setClickableViewStatusNotFocus(normalPracticeDialog.getButton(-1), isClickable);
+        UIHelper.setClickableViewStatusNotFocus(normalPracticeDialog.getButton(AlertDialog.BUTTON_POSITIVE), isClickable);
     }
 
 
