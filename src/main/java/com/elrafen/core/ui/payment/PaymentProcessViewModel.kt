@@ -30,6 +30,7 @@ import com.elrafen.mainset.remoting.NetworkResponse
 import com.elrafen.mainset.remoting.exception.BaseException
 import com.elrafen.ondeck.businesses.BaseDataManager
 import com.elrafen.ondeck.businesses.CacheDataManager
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.entities.DataViewAccountInfo
 import com.elrafen.ondeck.utilities.LogUtils
 import com.elrafen.payment.interfaces.ICardInfo
@@ -589,8 +590,8 @@ abstract class PaymentProcessViewModel : FinanceBaseViewModel() {
         // exactly one list.
         creditCardList.clear()
         achCardList.clear()
-        achCardList.addAll(cards.filter { it.cardType == 9000 })
-        creditCardList.addAll(cards.filter { it.cardType != 9000 })
+        achCardList.addAll(cards.filter { it.cardType == Constants.ACH_ID })
+        creditCardList.addAll(cards.filter { it.cardType != Constants.ACH_ID })
     }
 
     fun detectReaders() {

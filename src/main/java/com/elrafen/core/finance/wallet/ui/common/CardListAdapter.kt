@@ -7,6 +7,7 @@ import com.elrafen.core.databinding.FinanceWalletCardItemBinding
 import com.elrafen.core.finance.wallet.ui.common.viewholder.CardItemInfoViewHolder
 import com.elrafen.gomocomponents.models.BaseItem
 import com.elrafen.gomocomponents.views.viewholders.BaseViewHolder
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.payment.interfaces.ICardInfo
 import com.elrafen.payment.interfaces.IPaymentMethodInfo
 
@@ -68,7 +69,7 @@ open class CardListAdapter(context: Context
             val data = (items[position] as BaseItem).data as ICardInfo
             // Card type 9000 uses the ACH decorator and every other type uses the ALL one. If no
             // decorator is registered for the type, the row is left undecorated.
-            val cardType = if (data.cardType == 9000) CardType.ACH else CardType.ALL
+            val cardType = if (data.cardType == Constants.ACH_ID) CardType.ACH else CardType.ALL
 
             holder.currentPosition = position
             holder.bind(data)

@@ -1,5 +1,6 @@
 package com.elrafen.core.finance.wallet.ui.common
 
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.payment.interfaces.IPaymentMethodInfo
 
 /**
@@ -8,12 +9,12 @@ import com.elrafen.payment.interfaces.IPaymentMethodInfo
 enum class CardType {
     CREDIT {
         override fun matchCardType(card: IPaymentMethodInfo?): Boolean {
-            return card?.cardType != 9000;
+            return card?.cardType != Constants.ACH_ID;
         }
     },
     ACH {
         override fun matchCardType(card: IPaymentMethodInfo?): Boolean {
-            return card?.cardType == 9000;
+            return card?.cardType == Constants.ACH_ID;
         }
     },
     ALL;
