@@ -90,7 +90,7 @@ open class MyPieChart<T> : LinearLayout {
         binding = PieChartViewBinding.inflate(LayoutInflater.from(context), this, false)
         binding.pieChart.setDrawEntryLabels(false)
         legendListView = GMPieChartLegendListView(context)
-        binding.pieChartLegend.addView(legendListView, android.widget.LinearLayout.LayoutParams(-1,-1))
+        binding.pieChartLegend.addView(legendListView, android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // The listener is told first, then the legend's showAsPercent setter redraws the rows.
         binding.percentSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             listener?.onPercentCheckChange(isChecked)
@@ -112,7 +112,7 @@ open class MyPieChart<T> : LinearLayout {
             }
 
         })
-        this.addView(binding.root, ViewGroup.LayoutParams(-1, -1))
+        this.addView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     private fun showDistancePopup() {
