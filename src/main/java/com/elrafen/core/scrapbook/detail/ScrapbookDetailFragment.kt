@@ -150,7 +150,7 @@ open class ScrapbookDetailFragment : BaseModelDetailFragment<Scrapbook, Scrapboo
 
         scrapbookView = scrapbookView2
         scrapbookView2.setContainerView(this)
-        container.addView(scrapbookView2, ViewGroup.LayoutParams(-1, -1))
+        container.addView(scrapbookView2, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
     }
 
@@ -221,14 +221,14 @@ open class ScrapbookDetailFragment : BaseModelDetailFragment<Scrapbook, Scrapboo
     override fun showFooterView(footerView: View) {
         LogUtil.d("Show footer called " + footerPane)
         if (footerPane == null) return
-        footerView.layoutParams = LinearLayout.LayoutParams(-1, -2)
+        footerView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         footerPane?.removeAllViews()
         // Collapsing the app bar gives the footer room; the stored footerView then hides float and
         // bottom actions until closeFooterView runs.
         var appbase = parentView?.findViewById<AppBarLayout>(R.id.floatActionAppBar)
         appbase?.setExpanded(false, true)
         footerPane?.visibility = View.VISIBLE
-        footerPane?.addView(footerView, LinearLayout.LayoutParams(-1, -2))
+        footerPane?.addView(footerView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         this.footerView = footerView
         LogUtil.d("STICKER, showing footer view: " + footerView)
         resetFloatActions()
