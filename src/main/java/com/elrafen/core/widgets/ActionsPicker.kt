@@ -77,8 +77,7 @@ class ActionsPicker(context: Context) {
             if (actions != null) {
                 for (action in actions!!) {
                     val itemView = initItemView()
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    addView(itemView, LayoutParams(-1, -2))
+                    addView(itemView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     decorateItem(itemView, action)
                 }
             }
@@ -142,8 +141,7 @@ class ActionsPicker(context: Context) {
 
     private fun initActionListView(context: Context) {
         pickerView = ActionPickerView(context)
-        // -1 and -1 make the picker MATCH_PARENT in both directions.
-        pickerView!!.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        pickerView!!.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         pickerView!!.setItemClickedListener { v ->
             // Report the action's own tag when the clicked view carries an Action
             var resultObj = v.tag
