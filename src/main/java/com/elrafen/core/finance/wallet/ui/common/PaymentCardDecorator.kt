@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.elrafen.core.CoreAppService
 import com.elrafen.core.finance.wallet.ui.common.viewholder.BaseCardItemInfoViewHolder
+import com.elrafen.core.ui.payment.PaymentProcessFragment
 import com.elrafen.finance.model.Constants
 import com.elrafen.finance.view.FinanceUIUtils
 import com.elrafen.gomocomponents.views.viewholders.BaseViewHolder
@@ -45,10 +46,10 @@ open class PaymentCardDecorator : CardDecorator<IPaymentMethodInfo> {
         val pre = getCardNumberPrefix() ?: ""
         holderInfo.setCardMetadata(pre, cardData, formManager, this as CardDecorator<ICardInfo>)
         // action
-        holderInfo.setActionEdit(canUseCardAction(102, data),
-                data, getActionHandler(data, 102))
-        holderInfo.setActionDelete(canUseCardAction(101, data),
-                data, getActionHandler(data, 101))
+        holderInfo.setActionEdit(canUseCardAction(PaymentProcessFragment.ACTION_EDIT_CARD, data),
+                data, getActionHandler(data, PaymentProcessFragment.ACTION_EDIT_CARD))
+        holderInfo.setActionDelete(canUseCardAction(PaymentProcessFragment.ACTION_REMOVE_CARD, data),
+                data, getActionHandler(data, PaymentProcessFragment.ACTION_REMOVE_CARD))
     }
 
     protected open fun checkCardEnable(holder: BaseCardItemInfoViewHolder, data: IPaymentMethodInfo?) {
