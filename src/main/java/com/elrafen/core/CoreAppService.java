@@ -773,8 +773,7 @@ public class CoreAppService {
 				bytes[i] = values.get(i);
 			}
 
-			String finalText = new String(bytes, 0, bytes.length, "UTF-8");
-			return finalText;
+			return new String(bytes, 0, bytes.length, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1047,8 +1046,7 @@ public class CoreAppService {
 		// Registers the channel first, because notifications posted to an unknown channel are not
 		// shown.
 		this.createNotificationChannel(channelId, false);
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
-		return mBuilder;
+		return new NotificationCompat.Builder(getApplicationContext(), channelId);
 	}
 
 	void createNotificationChannel(String channelId, boolean isHighImportance) {
