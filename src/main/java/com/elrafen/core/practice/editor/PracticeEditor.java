@@ -1038,7 +1038,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
             currentPractice.setRrule(repeatTime.toIcalString());
             List<Date> dates = new ArrayList<>();
             for (int i = 0; i < repeatTime.getExDates().size(); i++) {
-                Date dt = (Date) repeatTime.getExDates().get(i);
+                Date dt = repeatTime.getExDates().get(i);
                 // Exception days from the editor get the series start's time of day and are
                 // converted to absolute time, the same form onStartTimeChanged rewrites.
                 dates.add(DateTimeUtil.teamTimeToAbsoluteTime(updateDateTimeWithStartTime(currentPractice.getSeriesStartDate(), dt)));
@@ -1233,7 +1233,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
             RepeatTime newRepeatyTime = repeatTime.dolly();
             List<Date> dts = new ArrayList<>();
             for (int i = 0; i < newRepeatyTime.getExDates().size(); i++) {
-                dts.add(DateTimeUtil.absoluteTimeToTeamTime(new Date(((Date) newRepeatyTime.getExDates().get(i)).getTime())));
+                dts.add(DateTimeUtil.absoluteTimeToTeamTime(new Date(newRepeatyTime.getExDates().get(i).getTime())));
             }
 
             newRepeatyTime.setExDates(dts);
@@ -1550,7 +1550,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
         // The original is deep-cloned when cloneInputData() is true, otherwise used as is. On
         // Android 9 and later, the clone's start and series start are set again from the original
         // through their value setters.
-        data = originData == null ? null : cloneInputData() ? (Practice) cloner.deepClone(originData) : originData;
+        data = originData == null ? null : cloneInputData() ? cloner.deepClone(originData) : originData;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && data != null) {
             data.setStartDateValue(originData.getStartDate());
             data.setSeriesStartDateValue(originData.getSeriesStartDate());
