@@ -42,9 +42,9 @@ public class ComClassAttendee extends BaseCompareAttendeeModel<Attendee> {
         //check number skill
         if (getDataOnline() != null &&
                 getDataOffline() != null &&
-                ((Attendee) getDataOnline()).getPassedSkills().size() == ((Attendee) getDataOffline()).getPassedSkills().size()) {
+                getDataOnline().getPassedSkills().size() == getDataOffline().getPassedSkills().size()) {
 
-            if (((Attendee) getDataOnline()).getPassedSkills().size() == 0) {
+            if (getDataOnline().getPassedSkills().size() == 0) {
                 return false;
             }
             return !comparePassSkill();
@@ -61,8 +61,8 @@ public class ComClassAttendee extends BaseCompareAttendeeModel<Attendee> {
     }
 
     private boolean comparePassSkill() {
-        for (int skill : ((Attendee) getDataOnline()).getPassedSkills()) {
-            if (!((Attendee) getDataOffline()).getPassedSkills().contains(skill)) {
+        for (int skill : getDataOnline().getPassedSkills()) {
+            if (!getDataOffline().getPassedSkills().contains(skill)) {
                 return false;
             }
         }
