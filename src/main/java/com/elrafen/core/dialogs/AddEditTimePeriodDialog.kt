@@ -61,7 +61,7 @@ class AddEditTimePeriodDialog : LinearLayout {
                     // The drawable at index 2 is the right-hand one. The hit box is widened by
                     // fuzz on each side. For example, a 400px-wide field with a 48px icon accepts
                     // taps from x = 302.
-                    val editText: EditText? = if(v is EditText) (v as EditText) else null
+                    val editText: EditText? = if(v is EditText) v else null
                     val arDrawables = editText?.compoundDrawables
                     if (arDrawables != null && arDrawables.size == 4) {
                         drawable = arDrawables[2]
@@ -84,7 +84,7 @@ class AddEditTimePeriodDialog : LinearLayout {
 
             txtPoints.setOnTouchListener { v, event ->
                 if (event.action ==  MotionEvent.ACTION_DOWN) {
-                    val editText: EditText? = if(v is EditText) (v as EditText) else null
+                    val editText: EditText? = if(v is EditText) v else null
                     val arDrawables = editText?.compoundDrawables
                     if (arDrawables != null && arDrawables.size == 4) {
                         drawable = arDrawables[2]
