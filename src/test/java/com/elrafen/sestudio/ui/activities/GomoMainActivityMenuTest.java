@@ -81,7 +81,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Issue 6 for the GoMotion and Affiliation app services: after sign-in the team's app service
+ * The GoMotion and Affiliation app services: after sign-in the team's app service
  * (picked by CoreServiceFactory) starts GomoMainActivity with its menu, and a tap on each item
  * on each item's drawer row opens the item's screen. The backend is a local MockWebServer, reached through
  * the server locator and the team's server URL as the login code sets them; calls it does not
