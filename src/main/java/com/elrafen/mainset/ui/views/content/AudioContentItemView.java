@@ -345,7 +345,7 @@ public class AudioContentItemView  extends LinearLayout implements IBaseContentI
         public AudioPlayer() {
             // API 21 and later use the builder with speech/media attributes. Older versions use
             // the legacy constructor limited to one stream.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                         .setUsage(AudioAttributes.USAGE_MEDIA)
