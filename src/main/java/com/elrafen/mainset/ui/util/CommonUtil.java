@@ -181,8 +181,7 @@ public class CommonUtil {
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(str);
         // Uses find, so a match anywhere in the string counts, not only a full match.
-        boolean b = m.find();
-        return b;
+        return m.find();
     }
 
     public static long serializationId(boolean reverse) {
