@@ -48,7 +48,6 @@ public class PhotoContentItemModel extends ContentItemWithPreviewModel {
 
     @Override
     public String toString() {
-        String s =  "[PHOTO:" + this.getBitmapURL() + "]";
-        return s;
+        return "[PHOTO:" + this.getBitmapURL() + "]";
     }
 }
