@@ -222,8 +222,7 @@ abstract class BasePagerFragmentKt<T : BaseModelObject> : BaseDialogFragment() {
                 // first layout pass.
                 toolBar?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 val b = getBottomBehavior()
-                // 5 is the hidden state of the bottom sheet
-                b?.setState(5)
+                b?.setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN)
             }
         })
         initUI(v)
