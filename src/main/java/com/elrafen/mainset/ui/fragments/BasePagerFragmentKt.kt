@@ -227,7 +227,7 @@ abstract class BasePagerFragmentKt<T : BaseModelObject> : BaseDialogFragment() {
         })
         initUI(v)
         onCreatePager(v, savedInstanceState)
-        val v1 = filterBar?.findViewById<View>(R.id.extraItemsContainer1) as LinearLayout
+        val extraItemsContainer = filterBar?.findViewById<View>(R.id.extraItemsContainer1) as LinearLayout
         // Adds an expand/collapse-all toggle to the filter bar's extra items area.
         if (hasToggleSections()) {
             val listToolbar = MsToolBar(context)
@@ -276,8 +276,8 @@ abstract class BasePagerFragmentKt<T : BaseModelObject> : BaseDialogFragment() {
                     ViewGroup.LayoutParams.WRAP_CONTENT
             )
             params.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-            v1.addView(listToolbar, params)
-            v1.visibility = View.VISIBLE
+            extraItemsContainer.addView(listToolbar, params)
+            extraItemsContainer.visibility = View.VISIBLE
             // Kept so group visibility changes can refresh the toggle icon.
             listActionToolbar = listToolbar
         }
