@@ -192,8 +192,7 @@ public abstract class BasePagerFragment<T extends BaseModelObject>
 								.removeOnGlobalLayoutListener(this);
 						BottomSheetBehavior behavior = getBottomBehavior();
 						if (behavior!=null) {
-							// 5: hidden state
-							behavior.setState(5);
+							behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 						}
 					}
                 });
