@@ -415,9 +415,8 @@ public class GuiUtil extends UIUtil {
 					try {
 						validator.validate(value);
 					} catch (ValidationException e) {
-						// A duration of 0 is Toast.LENGTH_SHORT. The dialog stays open so the text
-						// can be corrected.
-						Toast.makeText(context, e.getMessage(), 0).show();
+						// The dialog stays open so the text can be corrected.
+						Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
