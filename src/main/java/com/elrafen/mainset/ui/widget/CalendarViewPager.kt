@@ -649,10 +649,10 @@ abstract class CalendarViewPager : ViewPager<Date?> {
             try {
                 val currentView = currentView
                 if (currentView != null) {
-                    // A spec of size 0 and mode 0 is UNSPECIFIED, so the page reports its natural
+                    // With an UNSPECIFIED spec the page reports its natural
                     // height. The pager height is then capped at that value. If measuring throws,
                     // the incoming height spec is used unchanged.
-                    currentView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0))
+                    currentView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                     val height = currentView.measuredHeight
                     if (log) {
                         val message = "current view height = $height"
