@@ -110,7 +110,7 @@ public class Pref {
 		}
 
 		// getting preference access
-		return context.getSharedPreferences(PREF_FILE_NAME, 0);
+		return context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
 	}
 
 }
