@@ -121,9 +121,9 @@ public abstract class SectionListView<T> extends FrameLayout {
         if (displayMode == ListView.DisplayMode.Grid) {
             notifyChanged();
         } else {
-            // -1 is MATCH_PARENT; list mode sizes the list to its content.
+            // List mode sizes the list to its content.
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.width = -1;
+            params.width = LayoutParams.MATCH_PARENT;
             params.height = LayoutParams.WRAP_CONTENT;
             listView.setLayoutParams(params);
         }
