@@ -219,7 +219,7 @@ public class SwimmingMotionMainActivityMenuTest {
     }
 
     /**
-     * Job 33's next step: Best Times, its Events tab lists the events the backend sent; tapping one
+     * Best Times: its Events tab lists the events the backend sent; tapping one
      * starts BestTimeEventSwimmersActivity, which asks for that event's swimmers (distance, stroke,
      * course) and lists them.
      */

@@ -66,7 +66,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 38, the tools of the SwimGo menu, each opened from its drawer row under the item's title with
+ * The tools of the SwimGo menu, each opened from its drawer row under the item's title with
  * the hamburger: the time converter converts an entered time between
  * courses by the app's conversion data, the pace calculator gives lap times for the entered time,
  * the stopwatch records splits. The backend (a local MockWebServer) serves only the sign-in state.

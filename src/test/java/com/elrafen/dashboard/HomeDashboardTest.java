@@ -67,7 +67,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 5, the home dashboard, the start screen of a GoMotion team: the dashboard data the backend
+ * The home dashboard, the start screen of a GoMotion team: the dashboard data the backend
  * sends fills its tiles, here the upcoming events with several events (one without a location),
  * the members' upcoming classes and bookings (one class for a member not on the account) and the
  * jobs with open slots; on a swim team, the USA Swimming tile with its members and the cool-tools

@@ -62,7 +62,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 33, best times: the Swimmers tab lists each swimmer with the number of events they hold a
+ * Best times: the Swimmers tab lists each swimmer with the number of events they hold a
  * best time in, by letter; a swimmer tapped opens their best times.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 35, certifications: the swimmers' registrations listed from the data view; a swimmer tapped
+ * Certifications: the swimmers' registrations listed from the data view; a swimmer tapped
  * opens the run-certifications screen, where the next forward-start step is ticked and the update
  * sent to the backend.
  */

@@ -66,7 +66,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Jobs 42 and 43: the SafeSport link (asked to confirm, then the browser on the team's link) and
+ * The SafeSport link (asked to confirm, then the browser on the team's link) and
  * the coach's YMCA deck pass (coach, association, status and the date the pass is valid until,
  * worked out from the credentials the backend sent).
  */

@@ -67,7 +67,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 36, meet results: the Meet Results menu item lists the meets the backend sent; a meet opens
+ * Meet results: the Meet Results menu item lists the meets the backend sent; a meet opens
  * its events, an event opens the swims the backend sent for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -63,7 +63,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 40, reports: a swimmer's intensity report (the week's distance, workouts, attendance and
+ * Reports: a swimmer's intensity report (the week's distance, workouts, attendance and
  * videos from the backend's totals) and the test-set times report (each swimmer's rows with the
  * average of the selected swim and the overall average, both leaving out missed and skipped swims).
  */

@@ -67,7 +67,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 34, time standards: for the event the coach picks, the Time Standard screen lists the cut
+ * Time standards: for the event the coach picks, the Time Standard screen lists the cut
  * times of the chosen standards as the backend sent them; a standard opens the swimmers who made it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -76,7 +76,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 39, workouts: the Workouts menu item lists the workouts the backend sent; a workout opens in
+ * Workouts: the Workouts menu item lists the workouts the backend sent; a workout opens in
  * its detail, and editing it there saves it to the backend.
  */
 @RunWith(RobolectricTestRunner.class)

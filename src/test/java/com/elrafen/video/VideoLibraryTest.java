@@ -69,7 +69,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 27, videos: from the video producer of a swimming team, Library then General opens the video
+ * Videos: from the video producer of a swimming team, Library then General opens the video
  * library on its General page (behind the home and upload pages); the page asks the backend for
  * the team's videos and lists them; a tapped video is fetched again and opens in the editor with its title.
  * A new sign-in in the same run (as a team switch) asks for the videos again and lists the new team's.

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 4: logging out from the main screen's drawer after a sign-in. */
+/** Logging out from the main screen's drawer after a sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogoutTest {
