@@ -603,7 +603,7 @@ public class CalendarDataManger implements IOfflineService {
         // Only practice-type models are taken, flattened across all days into one list.
         List<ICalendarUIModel> nonNestedModelsData = new ArrayList<>();
         for (int i = 0; i < calendarModelCached.size(); i++) {
-            CalendarModelOnDate calendarData = (CalendarModelOnDate) calendarModelCached.valueAt(i);
+            CalendarModelOnDate calendarData = calendarModelCached.valueAt(i);
             for (ICalendarUIModel calendarModel : (List<ICalendarUIModel>) calendarData) {
                 if (calendarModel.isPracticeType()) {
                     nonNestedModelsData.add(calendarModel);
@@ -845,7 +845,7 @@ public class CalendarDataManger implements IOfflineService {
                 // Null and size are rechecked on each pass because the cache can be replaced or
                 // cleared while this thread runs.
                 while(calendarModelCached != null && index < calendarModelCached.size()) {
-                    CalendarModelOnDate calendarData = (CalendarModelOnDate) calendarModelCached.valueAt(index);
+                    CalendarModelOnDate calendarData = calendarModelCached.valueAt(index);
                     for (ICalendarUIModel calendarModel : (List<ICalendarUIModel>) calendarData) {
                         if (!isReload && hasPreserveAttendanceInfo(calendarModel)) {
                             continue;//skip already preserved ones unless reloading
@@ -857,7 +857,7 @@ public class CalendarDataManger implements IOfflineService {
                 LogUtils.i("Starts preloading attendances data total=" +allAttendanceModels.size());
                 // Practices are fetched one at a time on this thread; each failure is caught
                 // inside preloadAttendanceDetailData, so one bad practice does not stop the rest.
-                for (ICalendarUIModel detailObject : (List<ICalendarUIModel>) allAttendanceModels) {
+                for (ICalendarUIModel detailObject : allAttendanceModels) {
                     preloadAttendanceDetailData(detailObject);
                 }
             }
