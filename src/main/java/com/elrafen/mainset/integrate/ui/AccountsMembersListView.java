@@ -10,7 +10,6 @@ import com.elrafen.core.R;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.Person;
-import com.elrafen.ondeck.ui.adapters.AccountAdapter.HeaderInfo;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 
 import java.util.ArrayList;
@@ -272,7 +271,7 @@ public class AccountsMembersListView extends com.elrafen.ondeck.ui.views.Account
                     // Every section is collapsed in both the list view and the adapter, so the two
                     // stay in step.
                     for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                        lstAccounts.collapse(((HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        lstAccounts.collapse(adapter.getAllSections().get(i).getId());
                     }
                     adapter.collapseAll();
                     adapter.notifyDataSetChanged();
@@ -285,10 +284,10 @@ public class AccountsMembersListView extends com.elrafen.ondeck.ui.views.Account
             for (int i = 0; i < adapter.getAllSections().size(); i++) {
                 // Headers with no persons are always collapsed, along with headers whose id string
                 // is in collapsedItems.
-                if (!((HeaderInfo) adapter.getAllSections().get(i)).hasPersons() ||
-                        collapsedItems != null && collapsedItems.contains(String.valueOf(((HeaderInfo) adapter.getAllSections().get(i)).getId()))) {
-                    lstAccounts.collapse(((HeaderInfo) adapter.getAllSections().get(i)).getId());
-                    adapter.collapse(((HeaderInfo) adapter.getAllSections().get(i)).getId());
+                if (!adapter.getAllSections().get(i).hasPersons() ||
+                        collapsedItems != null && collapsedItems.contains(String.valueOf(adapter.getAllSections().get(i).getId()))) {
+                    lstAccounts.collapse(adapter.getAllSections().get(i).getId());
+                    adapter.collapse(adapter.getAllSections().get(i).getId());
                 }
             }
             adapter.notifyDataSetChanged();
