@@ -292,7 +292,7 @@ public class BaseDialogFragment extends DialogFragment implements ITabLayoutAwar
         } else if (event.isMe("SAVED_FILTER_RELOADED")) {
             // Swaps the live view for the reloaded instance that equals it. The early return skips
             // the toolbar and selection update at the end.
-            List<SavedView> savedViews = (List<SavedView>) DataViewManager.getSavedViewMap().get(savedViewSpecId);
+            List<SavedView> savedViews = DataViewManager.getSavedViewMap().get(savedViewSpecId);
             if (savedViews != null) {
                 for (SavedView savedView : savedViews) {
                     if (savedView.equals(getLiveSavedView())) {
@@ -804,7 +804,7 @@ public class BaseDialogFragment extends DialogFragment implements ITabLayoutAwar
                 ((ViewGroup) wrapperParent).setLayoutParams(lp0);
             }
 
-            Button positiveButton = (Button) dialog.getButton(Dialog.BUTTON_POSITIVE);
+            Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
             if (positiveButton != null) {
                 positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -813,7 +813,7 @@ public class BaseDialogFragment extends DialogFragment implements ITabLayoutAwar
                     }
                 });
             }
-            Button negativeButton = (Button) dialog.getButton(Dialog.BUTTON_NEGATIVE);
+            Button negativeButton = dialog.getButton(Dialog.BUTTON_NEGATIVE);
             if (negativeButton != null) {
                 negativeButton.setBackground(UIHelper.getDrawable(R.drawable.button_neutral_state));
                 negativeButton.setOnClickListener(new View.OnClickListener() {
@@ -1054,7 +1054,7 @@ public class BaseDialogFragment extends DialogFragment implements ITabLayoutAwar
 
     protected List<SortValue> getSortValues() {
         // The specification for savedViewSpecId must already be in the map.
-        DataTableViewSpecification spec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(savedViewSpecId);
+        DataTableViewSpecification spec = DataViewManager.getDataTableViewSpecificationMap().get(savedViewSpecId);
         return spec.getSortValues();
     }
 
