@@ -13,7 +13,6 @@ import com.elrafen.mainset.model.IAttendanceState;
 import com.elrafen.mainset.ui.util.CommonUtil;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
-import com.elrafen.ondeck.entities.PracticeMemberTally;
 import com.elrafen.ondeck.entities.PracticeTally;
 import com.elrafen.ondeck.entities.PracticeType;
 import com.elrafen.ondeck.ui.helpers.AttendanceTypeHelper;
@@ -93,7 +92,7 @@ public class AttendanceDetailViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     // The note is read when tapped, from the first member tally only; an empty
                     // tally list gives an empty note.
-                    String note = data.getPracticeMemberTally().size() > 0 ? ((PracticeMemberTally) data.getPracticeMemberTally().get(0)).getMemberTallyNote() : "";
+                    String note = data.getPracticeMemberTally().size() > 0 ? data.getPracticeMemberTally().get(0).getMemberTallyNote() : "";
                     DialogHelper.displayAttendanceNotesDialog(MainActivity.getInstance(), data.createPractice(), note);
                 }
             });
