@@ -66,7 +66,7 @@ public class PracticeChooserListView extends RemovableListView<Practice> {
                     // the chooser still open.
                     return fragment.handleBackPressed();
                 } else if (action == -1) {
-                    List<Practice> selectedPractices = (List<Practice>) fragment.getLeftSectionListView().getAllSelectedItems();
+                    List<Practice> selectedPractices = fragment.getLeftSectionListView().getAllSelectedItems();
                     // An empty selection shows an error and returns early, leaving the current
                     // list untouched.
                     if (selectedPractices.size() == 0) {
