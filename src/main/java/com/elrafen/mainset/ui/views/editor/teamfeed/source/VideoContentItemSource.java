@@ -449,7 +449,7 @@ public class VideoContentItemSource implements IContentItemSource<VideoContentIt
                     // Converts milliseconds to whole seconds, truncating: "65432" gives 65. The
                     // extras map is attached to the model only when this parse succeeds, and the
                     // earlier DURATION entry is then overwritten.
-                    long durationSeconds = (long)Long.parseLong(durationMsStr) / 1000;
+                    long durationSeconds = Long.parseLong(durationMsStr) / 1000;
                     LogUtil.d("Video duration " + durationSeconds);
                     extras.put(DURATION, durationSeconds);
                     itemModel.setExtras(extras);
