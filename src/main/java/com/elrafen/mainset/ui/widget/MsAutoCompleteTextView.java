@@ -307,7 +307,7 @@ public class MsAutoCompleteTextView<T> extends FrameLayout {
 		 */
 		@Override
 		public T getItem(int position) {
-			return  (T) suggestions.get(position);
+			return suggestions.get(position);
 		}
 
 		/* (non-Javadoc)
