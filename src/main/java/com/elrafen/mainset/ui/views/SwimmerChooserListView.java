@@ -227,7 +227,7 @@ public class SwimmerChooserListView extends RemovableListView<Swimmer> {
 
         public void init(final Swimmer swimmer) {
             String fullName = swimmer.getFullName();
-            String swimmerImageURL = AMAUtilities.Companion.getMemberAvatarUrl(swimmer.getId(), (int) getResources().getDimensionPixelSize(R.dimen.swimmer_avatar_size));
+            String swimmerImageURL = AMAUtilities.Companion.getMemberAvatarUrl(swimmer.getId(), getResources().getDimensionPixelSize(R.dimen.swimmer_avatar_size));
             LogUtil.d("Swimmer avatar " + swimmerImageURL);
             avatarView.setUrl(swimmerImageURL, R.color.light_gray);
             swimmerNameTextView.setText(fullName);
