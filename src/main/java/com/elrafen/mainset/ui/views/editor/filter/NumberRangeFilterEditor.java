@@ -232,7 +232,7 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
             }
         }
 
-        data.setValues((BaseFilterValue[]) filterValues.toArray(new BaseFilterValue[0]));
+        data.setValues(filterValues.toArray(new BaseFilterValue[0]));
 
         return data;
     }

@@ -81,7 +81,7 @@ public class TextFilterEditor extends BaseFilterEditor<BaseFilter> {
         value.setDisplayName(currentFilter.getFilterName());
         value.setValue(valueString);
         filterValues.add(value);
-        data.setValues((BaseFilterValue[]) filterValues.toArray(new BaseFilterValue[0]));
+        data.setValues(filterValues.toArray(new BaseFilterValue[0]));
         return data;
     }
 
