@@ -111,12 +111,12 @@ public class BaseFilterView extends BaseSelectionView<ISavedView> {
         // The row holds a single inflated child. It is created on first render and reused
         // afterwards.
         if (viewGroup.getChildCount() == 0) {
-            itemView = LayoutInflater.from(((ViewGroup) viewGroup).getContext())
+            itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.saved_filter_item, null, true);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-            ((ViewGroup) viewGroup).addView(itemView, lp);
-            ((ViewGroup) viewGroup).setLayoutParams(lp);
+            viewGroup.addView(itemView, lp);
+            viewGroup.setLayoutParams(lp);
         } else {
             itemView = viewGroup.getChildAt(0);
         }
