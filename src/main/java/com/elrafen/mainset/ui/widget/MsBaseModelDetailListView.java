@@ -638,7 +638,7 @@ abstract public class MsBaseModelDetailListView<T extends BaseModelObject> exten
 
                             //check if add first break item
                             if (showBracket &&
-                                    (items.getLastItem() == null || (items.getLastItem() != null && ((DetailItem) items.getLastItem()).getItemType() != TYPE_BREAK))) {
+                                    (items.getLastItem() == null || (items.getLastItem() != null && items.getLastItem().getItemType() != TYPE_BREAK))) {
                                 items.add(getBreakLineItem(bracketColorId, R.drawable.bracket_square_body));
                             }
 
@@ -658,8 +658,8 @@ abstract public class MsBaseModelDetailListView<T extends BaseModelObject> exten
                     // the break holders use these two drawables to pick their alignment. This is
                     // why DetailItem keeps bracketDrawableId mutable.
                     if (showBracket) {
-                        ((DetailItem) items.getRootItem()).setBracketDrawableId(R.drawable.bracket_square_top);
-                        ((DetailItem) items.getLastItem()).setBracketDrawableId(R.drawable.bracket_square_bottom);
+                        items.getRootItem().setBracketDrawableId(R.drawable.bracket_square_top);
+                        items.getLastItem().setBracketDrawableId(R.drawable.bracket_square_bottom);
                     }
                 }
 
