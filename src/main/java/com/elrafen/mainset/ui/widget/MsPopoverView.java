@@ -521,8 +521,8 @@ public class MsPopoverView extends LinearLayout {
                 } else if (isSmallerThanMiddleAnchor || isGreaterThanScreenWidth) {
                     shouldRealign = true;
                     //should realign with middle
-                    newX = Math.max(0, (int)(anchorPopupX + anchorView.getWidth() / 2
-                            + topArrow.getWidth() / 2 - contentWidth));
+                    newX = Math.max(0, anchorPopupX + anchorView.getWidth() / 2
+                            + topArrow.getWidth() / 2 - contentWidth);
                 }
                 // Explicit right or left alignment overrides the adjustment above. Right puts the
                 // popover's right edge at the anchor's right edge, less the wrapper padding. E.g.
