@@ -420,10 +420,10 @@ public class MsSearchView extends LinearLayout {
 		String text = dateRange == null ? "All" : dateRange.getName(getContext());
 		dateRangeSelectionTextView.setText(text.toUpperCase());
 
-		Drawable leftDrawableResId = (Drawable) UIHelper.getDrawable(R.drawable.icon_calendar);
+		Drawable leftDrawableResId = UIHelper.getDrawable(R.drawable.icon_calendar);
 		Drawable newLeftDrawable = ImageUtils.Companion.setDrawableSolidTint(leftDrawableResId, UIHelper.getResourceColor(colorResId));
 
-		Drawable rightDrawableResId = (Drawable) UIHelper.getDrawable(R.drawable.ic_chevron_caret_small);
+		Drawable rightDrawableResId = UIHelper.getDrawable(R.drawable.ic_chevron_caret_small);
 		Drawable newRightDrawable = ImageUtils.Companion.setDrawableSolidTint(rightDrawableResId, UIHelper.getResourceColor(R.color.spinner_chevron_dropdown));
 		dateRangeSelectionTextView.setCompoundDrawablesWithIntrinsicBounds(newLeftDrawable,
 				null,
@@ -1032,7 +1032,7 @@ public class MsSearchView extends LinearLayout {
 	
 	private void openEditSavedFilterView(final SavedFilter selectedFilter) {
 		final BaseActivity activity = BaseActivity.scanForActivity(getContext());
-		Configuration configuration = (Configuration) LocalDataManager.getInstance().getConfigurationMap().get(configName);
+		Configuration configuration = LocalDataManager.getInstance().getConfigurationMap().get(configName);
 		if(configuration == null){
 			// The configuration is loaded only when it is not cached under configName. The
 			// subclass hook is tried before the service, and the result is sorted before caching
