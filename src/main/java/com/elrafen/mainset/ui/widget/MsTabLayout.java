@@ -277,7 +277,7 @@ public class MsTabLayout extends LinearLayout {
             if (tabCounterView.getVisibility() == View.VISIBLE) {
                 ImageView imgIcon = (ImageView) customView.findViewById(R.id.icon);
                 TextView tabTextView = (TextView) customView.findViewById(R.id.text);
-                View llTrailingContainer = (View) customView.findViewById(R.id.tabLayoutTrailingContainer);
+                View llTrailingContainer = customView.findViewById(R.id.tabLayoutTrailingContainer);
 
                 // Fresh params are built on each call and replace the old ones whole, so rules
                 // from a previous layout case never accumulate.
