@@ -593,7 +593,7 @@ public class ScrapbookStructuringHelper {
 	}
 
 	private ViewGroup findContentScrollView() {
-		return (NestedScrollView) GuiUtil.findViewTopParentByClass(scrapbookView, NestedScrollView.class);
+		return GuiUtil.findViewTopParentByClass(scrapbookView, NestedScrollView.class);
 	}
 
 	private Runnable edgeScrollWorker = new Runnable() {
