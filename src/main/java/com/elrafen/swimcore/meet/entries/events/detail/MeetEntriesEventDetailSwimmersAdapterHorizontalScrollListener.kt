@@ -5,7 +5,7 @@ import com.elrafen.ondeck.entities.Swimmer
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.ondeck.ui.widgets.ODHorizontalScrollView
 
-class MeetEntriesEventDetailSwimmersAdapterGetView10 internal constructor(
+class MeetEntriesEventDetailSwimmersAdapterHorizontalScrollListener internal constructor(
     private val scrollView: ODHorizontalScrollView?,
     private val icnMore: View?,
     private val adapter: MeetEntriesEventDetailSwimmersAdapter,

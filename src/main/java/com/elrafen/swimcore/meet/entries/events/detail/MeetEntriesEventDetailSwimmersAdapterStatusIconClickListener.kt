@@ -8,7 +8,7 @@ import com.elrafen.ondeck.entities.Swimmer
 import com.elrafen.ondeck.ui.helpers.DialogHelper
 import com.elrafen.ondeck.ui.helpers.UIHelper
 
-class MeetEntriesEventDetailSwimmersAdapterGetView4 internal constructor(
+class MeetEntriesEventDetailSwimmersAdapterStatusIconClickListener internal constructor(
     private val swimmer: Swimmer,
     private val adapter: MeetEntriesEventDetailSwimmersAdapter,
     private val icnStatus: View

@@ -2,7 +2,7 @@ package com.elrafen.swimcore.meet.entries.events.detail
 
 import com.elrafen.ondeck.entities.Swimmer
 
-class MeetEntriesEventDetailSwimmersAdapterGetView31 internal constructor(
+class MeetEntriesEventDetailSwimmersAdapterAssignedEventRunnable internal constructor(
     private val adapter: MeetEntriesEventDetailSwimmersAdapter,
     private val swimmer: Swimmer
 ) : Runnable {
