@@ -5,6 +5,7 @@ import android.text.Html
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -234,7 +235,7 @@ class NewsListView : BaseView, ContextualUndoAdapter.DeleteItemCallback {
                 }
 
                 // Consume move events so the short content doesn't scroll
-                it.webShortContent.setOnTouchListener{ _, event -> (event.action == 2) }
+                it.webShortContent.setOnTouchListener{ _, event -> (event.action == MotionEvent.ACTION_MOVE) }
                 it.txtShortContent.visibility = if (TextUtils.isEmpty(news.content)) View.GONE else View.VISIBLE
                 // HTML is parsed only when the content is non-empty and the text view is visible.
                 if (it.txtShortContent.visibility == View.VISIBLE) {
