@@ -5,6 +5,7 @@ import android.content.Context
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.elrafen.mainset.ui.widget.MsBaseModelDetailListView
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.swimcore.R
 import com.elrafen.swimcore.workouts.view.MsWorkoutDetailListView
@@ -24,7 +25,7 @@ class WorkoutHeaderDetailListView(context: Context) :
     }
 
     override fun getTypeSetName(): Int {
-        return 44
+        return MsBaseModelDetailListView.TYPE_SET_NAME_V2
     }
 
     override fun showSetDistanceUnit(): Boolean {

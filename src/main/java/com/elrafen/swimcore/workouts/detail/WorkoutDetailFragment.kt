@@ -307,7 +307,7 @@ class WorkoutDetailFragment : BaseSetDetailFragment<Workout, Workout>() {
                 }
 
                 override fun getTypeSetName(): Int {
-                    return 44
+                    return MsBaseModelDetailListView.TYPE_SET_NAME_V2
                 }
             }
         }

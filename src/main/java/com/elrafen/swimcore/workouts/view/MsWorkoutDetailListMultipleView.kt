@@ -67,19 +67,19 @@ open class MsWorkoutDetailListMultipleView: MsWorkoutDetailListView {
      */
     override fun getItemHolder(itemType: Int): RecyclerView.ViewHolder {
         if (!isPreviewMode) {
-            if (itemType == 33) {
+            if (itemType == MsBaseModelDetailListView.TYPE_SET_NOTE) {
                 return SetNoteViewHolderV2(LayoutInflater.from(context)
                     .inflate(R.layout.baseset_detail_listitem_set_note_v2, null, false))
-            } else if (itemType == 41) {
+            } else if (itemType == MsBaseModelDetailListView.TYPE_SWIM_ITEM) {
                 return SwimItemViewHolderV2(LayoutInflater.from(context)
                     .inflate(R.layout.baseset_detail_listitem_swim_multiple_mode, null, false))
-            } else if (itemType == 42) {
+            } else if (itemType == MsBaseModelDetailListView.TYPE_SWIM_REST) {
                 return SwimRestViewHolderV2(LayoutInflater.from(context)
                     .inflate(R.layout.baseset_detail_listitem_swim_rest_v2, null, false))
-            } else if (itemType == 43) {
+            } else if (itemType == MsBaseModelDetailListView.TYPE_SWIM_LINE_NOTE) {
                 return SwimLineNoteViewHolderV2(LayoutInflater.from(context)
                     .inflate(R.layout.baseset_detail_listitem_swim_line_note_v2, null, false))
-            } else if (itemType == 46) {
+            } else if (itemType == MsBaseModelDetailListView.TYPE_BREAK) {
                 return SwimBreakViewHolderV2(LayoutInflater.from(context)
                     .inflate(R.layout.baseset_detail_listitem_swim_break_line_v2, null, false))
             }
@@ -102,17 +102,17 @@ open class MsWorkoutDetailListMultipleView: MsWorkoutDetailListView {
         // Each item type is cast to the holder getItemHolder created for that same type. Adding a
         // type in one place needs the same type added in the other.
         when (item.itemType) {
-            33 -> (holder as MsBaseModelDetailListView<*>.SetNoteViewHolderV2).render(item)
-            41 -> (holder as MsBaseModelDetailListView<*>.SwimItemViewHolderV2).render(item)
-            42 -> (holder as MsBaseModelDetailListView<*>.SwimRestViewHolderV2).render(item)
-            43 -> (holder as MsBaseModelDetailListView<*>.SwimLineNoteViewHolderV2).render(item)
-            46 -> (holder as MsBaseModelDetailListView<*>.SwimBreakViewHolderV2).render(item)
+            MsBaseModelDetailListView.TYPE_SET_NOTE -> (holder as MsBaseModelDetailListView<*>.SetNoteViewHolderV2).render(item)
+            MsBaseModelDetailListView.TYPE_SWIM_ITEM -> (holder as MsBaseModelDetailListView<*>.SwimItemViewHolderV2).render(item)
+            MsBaseModelDetailListView.TYPE_SWIM_REST -> (holder as MsBaseModelDetailListView<*>.SwimRestViewHolderV2).render(item)
+            MsBaseModelDetailListView.TYPE_SWIM_LINE_NOTE -> (holder as MsBaseModelDetailListView<*>.SwimLineNoteViewHolderV2).render(item)
+            MsBaseModelDetailListView.TYPE_BREAK -> (holder as MsBaseModelDetailListView<*>.SwimBreakViewHolderV2).render(item)
             else -> super.setupItemView(holder, position, item)
         }
     }
 
     override fun getTypeSetName(): Int {
-        return 44
+        return MsBaseModelDetailListView.TYPE_SET_NAME_V2
     }
 
 }

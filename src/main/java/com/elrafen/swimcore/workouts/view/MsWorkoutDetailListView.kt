@@ -348,7 +348,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
                 if (page * count >= sets.size) return null
                 for (set in sets.drop(page * count).take(count)) {
                     val setItem = DetailItem.Builder(null)
-                        .setSet(set).setItemType(31).build()
+                        .setSet(set).setItemType(TYPE_SET).build()
                     setItem.setWorkout(workout)
                     setItems.add(setItem)
                 }
@@ -383,7 +383,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
             SimpleLinkList<DetailItem>()
         //add Item set name;
         val itemBuilder = DetailItem.Builder(null)
-            .setItemType(if(isPreviewMode) 32
+            .setItemType(if(isPreviewMode) TYPE_SET_NAME
                              else getTypeSetName())
         // Every row of a set shares one start time, the practice start plus the preceding sets,
         // e.g. 6:00 plus 10 minutes gives 6:10. With no related practice the rows carry no date,
@@ -415,7 +415,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
         //add item set note;
         if (StringUtils.isNotBlank(set.note)){
             val noteSetItem = DetailItem.Builder(null)
-                .setSet(set).setItemType(33).build()
+                .setSet(set).setItemType(TYPE_SET_NOTE).build()
             noteSetItem.setWorkout(data);
             noteSetItem.setSet(set);
             if (practiceStartTime != null) {
@@ -432,16 +432,16 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
     override fun getItemHolder(typeId: Int): RecyclerView.ViewHolder {
         if (isPreviewMode){
             when(typeId){
-                32 -> {
+                TYPE_SET_NAME -> {
                     val contentView = LayoutInflater.from(context).inflate(if(isPreviewingTestSetRun()) R.layout.test_set_run_preview_baseset_name 
                                                 else R.layout.baseset_detail_listitem_set_name, null, false)
                     return SetNameViewHolder(contentView)
                 }
-                21 -> {
+                TYPE_WO_REST -> {
                     val contentView = LayoutInflater.from(context).inflate(R.layout.baseset_preview_listitem_rest, null, false)
                     return WORestViewHolder (contentView)
                 }
-                41 -> {
+                TYPE_SWIM_ITEM -> {
                     if(isPreviewingTestSetRun()){
                         val contentView = LayoutInflater.from(context).inflate(R.layout.test_set_run_preview_baseset_swim, null, false)
                         return TestSetRunSwimItemViewHolder(contentView)
@@ -449,21 +449,21 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
                     val contentView = LayoutInflater.from(context).inflate(R.layout.baseset_preview_listitem_swim, null, false)
                     return SwimItemViewHolder (contentView)
                 }
-                33 -> {
+                TYPE_SET_NOTE -> {
                     val contentView = LayoutInflater.from(context).inflate(R.layout.baseset_preview_listitem_set_note, null, false)
                     return SetNoteViewHolder(contentView)
                 }
-                31 -> {
+                TYPE_SET -> {
                     val contentView = LayoutInflater.from(context)
                         .inflate(R.layout.baseset_detail_listitem_set, null, false)
                     return WOSetViewHolder(contentView)
                 }
-                34 -> {
+                TYPE_SET_LINE_NOTE -> {
                     val contentView = LayoutInflater.from(context)
                         .inflate(R.layout.baseset_detail_listitem_set_line_note, null, false)
                     return LineNoteViewHolder(contentView)
                 }
-                43 -> {
+                TYPE_SWIM_LINE_NOTE -> {
                     if(isPreviewingTestSetRun()) {
                         val contentView = LayoutInflater.from(context)
                             .inflate(R.layout.testset_baseset_detail_listitem_swim_line_note, null, false)
@@ -474,36 +474,36 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
         }
         else {
             when(typeId){
-                31 -> {
+                TYPE_SET -> {
                     val contentView = LayoutInflater.from(context)
                         .inflate(R.layout.baseset_detail_listitem_set, null, false)
                     return WOSetViewHolder(contentView)
                 }
-                32 -> {
+                TYPE_SET_NAME -> {
                     val contentView = LayoutInflater.from(context)
                         .inflate(R.layout.baseset_detail_listitem_set_name, null, false)
                     return SetNameViewHolder(contentView)
                 }
-                44 -> {
+                TYPE_SET_NAME_V2 -> {
                     val contentView = LayoutInflater.from(context)
                         .inflate(R.layout.baseset_detail_listitem_set_name_v2, null, false)
                     return SetNameViewHolderV2(contentView)
                 }
-                33 -> {
+                TYPE_SET_NOTE -> {
                     val contentView = LayoutInflater.from(context)
                         .inflate(R.layout.baseset_detail_listitem_set_note, null, false)
                     return SetNoteViewHolder(contentView)
                 }
-                21 -> {
+                TYPE_WO_REST -> {
                     val contentView = LayoutInflater.from(context).inflate(R.layout.baseset_detail_listitem_rest, null, false)
                     return WORestViewHolder (contentView)
                 }
-                34 -> {
+                TYPE_SET_LINE_NOTE -> {
                     val contentView = LayoutInflater.from(context)
                         .inflate(R.layout.baseset_detail_listitem_set_line_note, null, false)
                     return LineNoteViewHolder(contentView)
                 }
-                45 -> {
+                TYPE_TEST_SET -> {
                     val contentView = LayoutInflater.from(context)
                         .inflate(R.layout.baseset_detail_listitem_test_set, null, false)
                     return TestSetViewHolder(contentView)
@@ -515,31 +515,31 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
 
     override fun setupItemView(holder: RecyclerView.ViewHolder, pos: Int, item: DetailItem) {
         when (item.getItemType()) {
-            31 -> {
+            TYPE_SET -> {
                 val viewHolder = holder as WOSetViewHolder
                 viewHolder.render(item)
             }
-            32 -> {
+            TYPE_SET_NAME -> {
                 val viewHolder = holder as SetNameViewHolder
                 viewHolder.render(item)
             }
-            44 -> {
+            TYPE_SET_NAME_V2 -> {
                 val viewHolder = holder as SetNameViewHolderV2
                 viewHolder.render(item)
             }
-            33 -> {
+            TYPE_SET_NOTE -> {
                 val viewHolder = holder as SetNoteViewHolder
                 viewHolder.render(item)
             }
-            21 -> {
+            TYPE_WO_REST -> {
                 val viewHolder = holder as WORestViewHolder
                 viewHolder.render(item)
             }
-            34 -> {
+            TYPE_SET_LINE_NOTE -> {
                 val viewHolder = holder as LineNoteViewHolder
                 viewHolder.render(item)
             }
-            45 -> {
+            TYPE_TEST_SET -> {
                 val viewHolder = holder as TestSetViewHolder
                 viewHolder.render(item)
             }
@@ -548,7 +548,7 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
     }
 
     protected open fun getTypeSetName(): Int{
-        return 32
+        return TYPE_SET_NAME
     }
 
     /**
@@ -830,13 +830,13 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
                 // rest, and the trailing child when the row after is. Only the outer ends of the
                 // run show them.
                 view.visibility =
-                    if ((item.preItem != null && item.preItem.getItemType() == 21))
+                    if ((item.preItem != null && item.preItem.getItemType() == TYPE_WO_REST))
                         View.GONE
                     else View.VISIBLE
 
                 view = layout.getChildAt(layout.childCount - 1);
                 view.visibility =
-                    if ((item.nextItem != null && item.nextItem.getItemType() == 21))
+                    if ((item.nextItem != null && item.nextItem.getItemType() == TYPE_WO_REST))
                         View.GONE
                     else View.VISIBLE
                 updateLayout()
@@ -1029,8 +1029,8 @@ open class MsWorkoutDetailListView @JvmOverloads constructor(context: Context, a
                             ViewGroup.LayoutParams.WRAP_CONTENT)
                     // A v2 name row (44) gets mediumGapPixel of top padding, and it or a row
                     // without a next item gets gmTinyGap at the bottom.
-                    val lastX = if(setItem.itemType == 44) mediumGapPixel else 0
-                    val lastY = if(setItem.nextItem == null || setItem.itemType == 44) dp0 else 0
+                    val lastX = if(setItem.itemType == TYPE_SET_NAME_V2) mediumGapPixel else 0
+                    val lastY = if(setItem.nextItem == null || setItem.itemType == TYPE_SET_NAME_V2) dp0 else 0
                     holder.itemView.setPadding(holder.itemView.paddingLeft,lastX,
                         holder.itemView.paddingRight,lastY);
                     viewContainer.addView(holder.itemView, layoutParams);

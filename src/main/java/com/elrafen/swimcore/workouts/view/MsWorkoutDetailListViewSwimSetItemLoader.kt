@@ -42,7 +42,7 @@ class MsWorkoutDetailListViewSwimSetItemLoader(private val workout: Workout?,
                         }
                         if (null == showRest || showRest) {
                             detailItem= MsBaseModelDetailListView.DetailItem.Builder(null)
-                                .setSet(set).setItemType(21).build()
+                                .setSet(set).setItemType(MsBaseModelDetailListView.TYPE_WO_REST).build()
                             items.add(detailItem)
                         }
                     }
@@ -51,7 +51,7 @@ class MsWorkoutDetailListViewSwimSetItemLoader(private val workout: Workout?,
                     if (!TextUtils.isEmpty(set.note)) {
                         // For the same set, the note line comes after the rest line.
                         detailItem=MsBaseModelDetailListView.DetailItem.Builder(null)
-                            .setSet(set).setItemType(34)
+                            .setSet(set).setItemType(MsBaseModelDetailListView.TYPE_SET_LINE_NOTE)
                             .setTextColorId(R.color.primary_text_color)
                             .build()
 
@@ -59,7 +59,7 @@ class MsWorkoutDetailListViewSwimSetItemLoader(private val workout: Workout?,
                     }
                 } else {
                     detailItem= MsBaseModelDetailListView.DetailItem.Builder(null)
-                        .setSet(set).setItemType(31).build()
+                        .setSet(set).setItemType(MsBaseModelDetailListView.TYPE_SET).build()
                     items.add(detailItem)
                 }
             }
@@ -68,7 +68,7 @@ class MsWorkoutDetailListViewSwimSetItemLoader(private val workout: Workout?,
         // The workout note is appended last, after all set rows.
         if (!view.ignoreNoteView && StringUtils.isNotBlank(workout.note)) {
             val noteItem=MsBaseModelDetailListView.DetailItem.Builder(null)
-                .setSet(workout).setItemType(11)
+                .setSet(workout).setItemType(MsBaseModelDetailListView.TYPE_NOTE)
                 .build()
             items.add(noteItem)
         }

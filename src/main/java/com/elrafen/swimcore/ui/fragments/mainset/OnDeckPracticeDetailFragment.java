@@ -100,7 +100,7 @@ public class OnDeckPracticeDetailFragment extends PracticeDetailFragment {
 
                 @Override
                 protected int getTypeSetName() {
-                    return 44;
+                    return MsBaseModelDetailListView.TYPE_SET_NAME_V2;
                 }
 
                 @Override

@@ -55,31 +55,31 @@ class MsSwimSetDetailListMultipleView : MsSwimSetDetailListView {
         // the parent class.
         if (!isPreviewMode) {
             when (itemType) {
-                41 -> {
+                MsBaseModelDetailListView.TYPE_SWIM_ITEM -> {
                     val view =
                         LayoutInflater.from(context)
                             .inflate(R.layout.baseset_detail_listitem_swim_multiple_mode, null, false)
                     return SwimItemViewHolderV2(view)
                 }
-                42 -> {
+                MsBaseModelDetailListView.TYPE_SWIM_REST -> {
                     val view =
                         LayoutInflater.from(context)
                             .inflate(R.layout.baseset_detail_listitem_swim_rest_v2, null, false)
                     return SwimRestViewHolderV2(view)
                 }
-                43 -> {
+                MsBaseModelDetailListView.TYPE_SWIM_LINE_NOTE -> {
                     val view =
                         LayoutInflater.from(context)
                             .inflate(R.layout.baseset_detail_listitem_swim_line_note_v2, null, false)
                     return SwimLineNoteViewHolderV2(view)
                 }
-                46 -> {
+                MsBaseModelDetailListView.TYPE_BREAK -> {
                     val view =
                         LayoutInflater.from(context)
                             .inflate(R.layout.baseset_detail_listitem_swim_break_line_v2, null, false)
                     return SwimBreakViewHolderV2(view)
                 }
-                33 -> {
+                MsBaseModelDetailListView.TYPE_SET_NOTE -> {
                     val view =
                         LayoutInflater.from(context)
                             .inflate(R.layout.baseset_detail_listitem_set_note_v2, null, false)
@@ -100,31 +100,31 @@ class MsSwimSetDetailListMultipleView : MsSwimSetDetailListView {
             // holder is the matching V2 class; a mismatched holder is skipped rather than causing
             // a cast error.
             when (item.itemType) {
-                41 -> {
+                MsBaseModelDetailListView.TYPE_SWIM_ITEM -> {
                     val itemHolder: MsBaseModelDetailListView<*>.SwimItemViewHolderV2? = if (holder is MsBaseModelDetailListView<*>.SwimItemViewHolderV2) {
                         holder
                     } else null
                     itemHolder?.render(item)
                 }
-                42 -> {
+                MsBaseModelDetailListView.TYPE_SWIM_REST -> {
                     val itemHolder: MsBaseModelDetailListView<*>.SwimRestViewHolderV2? = if (holder is MsBaseModelDetailListView<*>.SwimRestViewHolderV2) {
                         holder
                     } else null
                     itemHolder?.render(item)
                 }
-                43 -> {
+                MsBaseModelDetailListView.TYPE_SWIM_LINE_NOTE -> {
                     val itemHolder: MsBaseModelDetailListView<*>.SwimLineNoteViewHolderV2? = if (holder is MsBaseModelDetailListView<*>.SwimLineNoteViewHolderV2) {
                         holder
                     } else null
                     itemHolder?.render(item)
                 }
-                46 -> {
+                MsBaseModelDetailListView.TYPE_BREAK -> {
                     val itemHolder: MsBaseModelDetailListView<*>.SwimBreakViewHolderV2? = if (holder is MsBaseModelDetailListView<*>.SwimBreakViewHolderV2) {
                         holder
                     } else null
                     itemHolder?.render(item)
                 }
-                33 -> {
+                MsBaseModelDetailListView.TYPE_SET_NOTE -> {
                     val itemHolder: MsBaseModelDetailListView<*>.SetNoteViewHolderV2? = if (holder is MsBaseModelDetailListView<*>.SetNoteViewHolderV2) {
                         holder
                     } else null

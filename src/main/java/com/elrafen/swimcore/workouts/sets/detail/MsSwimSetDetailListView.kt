@@ -162,7 +162,7 @@ open class MsSwimSetDetailListView : MsBaseModelDetailListView<SwimSet> {
                 // append the set notes as an extra item after the swims
                 if (!isPreviewMode && StringUtils.isNotBlank(swimSet.note)) {
                     items.add(
-                        MsBaseModelDetailListView.DetailItem.Builder(null).setItemType(11)
+                        MsBaseModelDetailListView.DetailItem.Builder(null).setItemType(TYPE_NOTE)
                             .setSet(swimSet).build()
                     )
                 }
