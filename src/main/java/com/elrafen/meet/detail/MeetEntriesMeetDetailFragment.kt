@@ -179,9 +179,8 @@ class MeetEntriesMeetDetailFragment :
             if (middleContentView.childCount == 0 ||
                 middleContentView.getChildAt(0) is TextView) {
               middleContentView.removeAllViews()
-              // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
               middleContentView.addView(
-                  headerViewBinding.getRoot(), ViewGroup.LayoutParams(-1, -2))
+                  headerViewBinding.getRoot(), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
           }
 
@@ -191,7 +190,7 @@ class MeetEntriesMeetDetailFragment :
           }
         }
     // Index 0 puts the navigator above the other children of the container.
-    binding.navigatorContainer.addView(meetNavigator, 0, ViewGroup.LayoutParams(-1, -2))
+    binding.navigatorContainer.addView(meetNavigator, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     binding.navigatorContainer.setBackgroundColor(
         UIHelper.getResourceColor(R.color.viewBackgroundColor))
 

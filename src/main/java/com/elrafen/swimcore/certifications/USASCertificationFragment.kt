@@ -121,7 +121,7 @@ class USASCertificationFragment : Hilt_USASCertificationFragment() {
         this.msSearchView?.id = Utils.getRandomInt()
 
         this.msSearchView?.setHint(UIHelper.getResourceString(R.string.search_members_hint))
-        binding.ltPanelSearch.addView(this.msSearchView, LinearLayout.LayoutParams(-2, -2))
+        binding.ltPanelSearch.addView(this.msSearchView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
 
         val view1 = msSearchView?.findViewById<View>(R.id.filterContainer)
         // The search view's own filter container is hidden; filters are edited through imgFilter

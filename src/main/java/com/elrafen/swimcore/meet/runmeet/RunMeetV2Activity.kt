@@ -129,9 +129,7 @@ class RunMeetV2Activity : Hilt_RunMeetV2Activity(), TabLayout.BaseOnTabSelectedL
         }
 
         val ltNavigation = findViewById<View>(R.id.ltNavigation) as? ViewGroup
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the navigator fills the width and wraps
-        // its height.
-        ltNavigation?.addView(meetNavigator, ViewGroup.LayoutParams(-1, -2))
+        ltNavigation?.addView(meetNavigator, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
     protected fun onShowData(meet: MEMeet?) {

@@ -114,8 +114,7 @@ class TestSetTimingHeartRatesFragment : BaseDialogFragment() {
                     return "EEEE, MM/dd/yyyy hh:mm a"
                 }
             }
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-        binding.ltPracticeInfo.addView(headerView, ViewGroup.LayoutParams(-1, -2))
+        binding.ltPracticeInfo.addView(headerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         headerView.onShow(TestSetDataManager.getTestSetTimingData().currentTimingPractice)
         binding.lstSwimmers.setHasFixedSize(true)
         binding.lstSwimmers.layoutManager = LinearLayoutManager(context)

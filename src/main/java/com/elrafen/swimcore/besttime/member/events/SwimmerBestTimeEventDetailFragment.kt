@@ -138,7 +138,7 @@ class SwimmerBestTimeEventDetailFragment : Hilt_SwimmerBestTimeEventDetailFragme
 
         (navigationTitleViewForItem as? ViewGroup)?.addView(
             bestTimeNavigator,
-            ViewGroup.LayoutParams(-1, -2)
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
     }
 
