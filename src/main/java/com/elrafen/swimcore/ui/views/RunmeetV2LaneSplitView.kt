@@ -616,16 +616,15 @@ class RunmeetV2LaneSplitView : BaseView {
     }
 
     override fun processKeyEvent(event: KeyEvent) {
-        // Hardware keys act only on the extended lane and only on key release. 25 is
-        // KEYCODE_VOLUME_DOWN, which records a lap. 24 is KEYCODE_VOLUME_UP, which stops the lane,
-        // or is passed to the listener when the lane is not running.
+        // Hardware keys act only on the extended lane and only on key release. Volume down records
+        // a lap. Volume up stops the lane, or is passed to the listener when the lane is not running.
         if (isExtended && event.action == KeyEvent.ACTION_UP) {
             UIHelper.vibrate(context, 100)
-            if (event.keyCode == 25) {
+            if (event.keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 if (!isStopped && isRaceRunning) {
                     onLapButtonClicked()
                 }
-            } else if (event.keyCode == 24) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 if (!isStopped && isRaceRunning) {
                     onStopButtonClicked()
                 } else {
