@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -296,8 +297,8 @@ class SwimmerBestTimeEventMadeCutListView : BaseSectionListView<TimeStandardDeta
         txtNoResult.setMaxLines(2)
         txtNoResult.gravity = Gravity.CENTER
         txtNoResult.setHeight(UIHelper.dpToPixel(100).toInt())
-        // Unit 0 is pixels, so the dimension pixel size is used without being scaled again.
-        txtNoResult.setTextSize(0, resources.getDimensionPixelSize(R.dimen.smallFontSize).toFloat())
+        // The unit is pixels, so the dimension pixel size is used without being scaled again.
+        txtNoResult.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.smallFontSize).toFloat())
     }
 
     override fun getListener(): BaseSectionListView.OnBaseSectionListener? {
