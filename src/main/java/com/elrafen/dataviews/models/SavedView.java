@@ -72,8 +72,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
 
     public static SavedView clone(SavedView sourceView, String specId, boolean markAsNewCreated) {
         SavedViewCloner cloner = SavedViewCloner.get(specId);
-        SavedView clonedView = cloner.setMarkNew(markAsNewCreated).clone(sourceView);
-        return clonedView;
+        return cloner.setMarkNew(markAsNewCreated).clone(sourceView);
     }
 
     public SavedView(String specId) {
@@ -879,8 +878,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
 
                 if (dateRangeFilter.getValues().length == 1) {
                     if (dateRangeFilter.getValues()[0].getValueObject() instanceof ValueRange) {
-                        DateRange dateRange = DateRange.fromValueRange((ValueRange) dateRangeFilter.getValues()[0].getValueObject(), DataViewManager.isSavedViewUsingTeamTZ(specId));
-                        return dateRange;
+                        return DateRange.fromValueRange((ValueRange) dateRangeFilter.getValues()[0].getValueObject(), DataViewManager.isSavedViewUsingTeamTZ(specId));
                     }
 
                 } else {

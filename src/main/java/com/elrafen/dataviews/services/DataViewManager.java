@@ -129,8 +129,7 @@ public class DataViewManager {
             public SpecificationSavedViews operate(Void... voids) throws Exception {
                 // The cache is filled in updateUI before the listener is called, so it is updated
                 // even when there is no listener or the listener ignores the response.
-                SpecificationSavedViews savedViews = getAllSaveViewsBySpecificationId(specId);
-                return savedViews;
+                return getAllSaveViewsBySpecificationId(specId);
             }
 
             @Override

@@ -240,8 +240,7 @@ public abstract class DataViewItemList extends SectionRecyclerListView<ODObject>
 
     @Override
     protected View onCreateGroupViewHolder(ViewGroup parent, int groupPosition) {
-        View v = LayoutInflater.from(getContext()).inflate(R.layout.account_group_item, null, false);
-        return v;
+        return LayoutInflater.from(getContext()).inflate(R.layout.account_group_item, null, false);
     }
 
     @Override
