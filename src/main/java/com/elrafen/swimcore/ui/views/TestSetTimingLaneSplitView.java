@@ -357,8 +357,7 @@ public class TestSetTimingLaneSplitView extends BaseView {
         for (SplitTime splitTime: adapter.getSplitTimes()) {
             totalSplitTime += splitTime.toPercentages();
         }
-        SplitTime lapSplit = new SplitTime(currentSplitTime.toPercentages() - totalSplitTime);
-        return lapSplit;
+        return new SplitTime(currentSplitTime.toPercentages() - totalSplitTime);
     }
 
     /**

@@ -973,13 +973,11 @@ public class EventRaceResultsFragment extends BaseFragment {
     }
 
     private SwimmerBestTime getRaceResultBestTimeEvent() {
-        SwimmerBestTime result = new SwimmerBestTime(currentMeetEvent);
-        return result;
+        return new SwimmerBestTime(currentMeetEvent);
     }
 
     private SwimmerTopTime getRaceResultTopTime() {
-        SwimmerTopTime result = new SwimmerTopTime(currentMeetEvent, selectedRaceResult);
-        return result;
+        return new SwimmerTopTime(currentMeetEvent, selectedRaceResult);
     }
 
     @Override
