@@ -97,8 +97,7 @@ open class USASCertificationSwimmerListView : SectionRecyclerListView<DataViewMe
     }
 
     override fun onCreateGroupViewHolder(parentViewGroup: ViewGroup, viewType: Int): View {
-        val layoutGroup = LayoutInflater.from(context).inflate(R.layout.usas_certification_swimmer_group_item, null, false)
-        return layoutGroup
+        return LayoutInflater.from(context).inflate(R.layout.usas_certification_swimmer_group_item, null, false)
     }
 
     override fun onBindGroupViewHolder(view: View, groupPosition: Int, group: SectionListView.Section<DataViewMemberRegistration>) {
@@ -116,8 +115,7 @@ open class USASCertificationSwimmerListView : SectionRecyclerListView<DataViewMe
     }
 
     override fun onCreateChildViewHolder(childViewGroup: ViewGroup, viewType: Int): View {
-        var layoutChild = LayoutInflater.from(context).inflate(R.layout.usas_certification_swimmer_sub_item, null, false)
-        return layoutChild
+        return LayoutInflater.from(context).inflate(R.layout.usas_certification_swimmer_sub_item, null, false)
     }
 
     override fun onBindChildViewHolder(view: View, groupPosition: Int, childPosition: Int, data: DataViewMemberRegistration) {
