@@ -340,8 +340,7 @@ class VideoProducerPracticesFragment : Hilt_VideoProducerPracticesFragment() {
     }
 
     override fun createLeftItemView(childViewGroup: ViewGroup, viewType: Int): View {
-        val rowView = LayoutInflater.from(context).inflate(R.layout.practice_listview_item, null)
-        return rowView
+        return LayoutInflater.from(context).inflate(R.layout.practice_listview_item, null)
     }
 
     override fun getItemLeftCheckableViewId(): Int {
