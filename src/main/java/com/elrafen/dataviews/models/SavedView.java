@@ -122,7 +122,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
 
     private void initializeColumns() {
         columns = new ArrayList<>();
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         if (configSpec != null) {
             for (TableColumn col : configSpec.getColumns()) {
                 // The memberCount column is always included, even when it is hidden.
@@ -153,7 +153,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
      */
     private void initializeValueMap() {
         valueMap = new LinkedHashMap<>();
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         if (configSpec != null) {
             for (com.elrafen.dataviews.configs.Filter filter : configSpec.getFilters()) {
                 BaseFilterValue[] defaultFilterValues = FilterHelper.getFilterDefaultValues(specId, filter.getFieldName());
@@ -206,7 +206,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
             initializeValueMap();
         }
 
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         if (configSpec == null) {
             return;
         }
@@ -257,7 +257,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
             initializeValueMap();
         }
 
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         if (configSpec == null) {
             return;
         }
@@ -307,7 +307,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
     @Override
     public IFilter[] getFilters() {
         List<IFilter> filterList = new ArrayList<IFilter>();
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         if (configSpec == null) {
             return filterList.toArray(new IFilter[0]);
         }
@@ -452,7 +452,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
         // Only creates the map when it is null; existing entries are not cleared, so filters
         // missing from the argument keep their earlier values.
         initValueMap();
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         for (IFilter dataFilter : filters) {
             com.elrafen.dataviews.configs.Filter specConfigFilter = configSpec.getFilterByFieldName(dataFilter.getDefinition().getFieldName());
             if (specConfigFilter == null) {
@@ -595,7 +595,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
         // this runs again on the next call.
         Order order = new Order("", true);
 
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
 
         if (configSpec != null) {
             SortValue defaultSortValue = configSpec.getDefaultSortValue(true);
@@ -643,7 +643,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
     }
 
     public void updateFilter(Filter filter){
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         com.elrafen.dataviews.configs.Filter specConfigFilter = configSpec.getFilterByFieldName(filter.getDefinition().getFieldName());
         updateValueMap(specConfigFilter, filter);
     }
@@ -709,7 +709,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
     }
 
     public Map<String, Object> getOptimizedFilterMap(){
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         if(configSpec == null) return this.valueMap;
 
         Map<String, Object> customFilterMaps = new LinkedHashMap<>();
@@ -816,7 +816,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
     }
 
     public Filter getDateRangeFilter(){
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         if(configSpec == null) return null;
 
         // Only the first visible date Range filter is used, in the map's iteration order.
@@ -913,7 +913,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
     }
 
     public String getSearchKeyword(){
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         // Null means the spec or its search filter is missing, unlike "" when the keyword is
         // simply not set.
         if(configSpec == null) return null;
@@ -964,7 +964,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
 
     public Set<String> getExcludedFieldNames() {
         Set<String> fieldNames = new HashSet<>();
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         if (configSpec == null) return fieldNames;
 
         for (TableColumn column : configSpec.getColumns()) {
@@ -1001,7 +1001,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
     }
 
     public String getViewDisplayColumns() {
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         if(configSpec != null) {
             // Columns are listed by title in their stored order. Field names with no matching spec
             // column are shown as they are.
@@ -1032,7 +1032,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
             initializeValueMap();
         }
 
-        DataTableViewSpecification configSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(specId);
+        DataTableViewSpecification configSpec = DataViewManager.getDataTableViewSpecificationMap().get(specId);
         if(configSpec != null){
             Map<String, Object> valueRangeMap = new LinkedHashMap<>();
             for(Map.Entry<String, Object> pair : valueMap.entrySet()){
