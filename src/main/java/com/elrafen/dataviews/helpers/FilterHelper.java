@@ -123,7 +123,7 @@ public class FilterHelper {
                             }
                             result.add(value);
                         }
-                        return (BaseFilterValue[]) result.toArray(new BaseFilterValue[0]);
+                        return result.toArray(new BaseFilterValue[0]);
                     }
                 }
             }
