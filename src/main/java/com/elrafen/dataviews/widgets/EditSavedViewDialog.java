@@ -507,7 +507,7 @@ public class EditSavedViewDialog extends EditSavedFilterView {
 
 			@Override
 			public void onDidUpdate(DateRange range) {
-				BaseFilter data = (BaseFilter) adapter.getData().get(position);
+				BaseFilter data = adapter.getData().get(position);
 				data.updateRangeValue(range);
 				adapter.notifyItemChanged(position);
 				setFilterListModified(true);
