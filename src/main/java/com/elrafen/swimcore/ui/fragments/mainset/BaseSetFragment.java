@@ -336,7 +336,7 @@ public abstract class BaseSetFragment<T extends BaseSet> extends BasePagerFragme
 
         // BooleanUtils.toBoolean accepts words like "true", "yes" or "on" in any case. Any other
         // string, including null, gives false, so only items without a test set are kept.
-        boolean testSet = BooleanUtils.toBoolean((String) filter.getValues()[0].getValue());
+        boolean testSet = BooleanUtils.toBoolean(filter.getValues()[0].getValue());
 
         LogUtil.d("Filter test set: " + testSet);
 
@@ -506,7 +506,7 @@ public abstract class BaseSetFragment<T extends BaseSet> extends BasePagerFragme
             return null;
         }
 
-        boolean favorite = BooleanUtils.toBoolean((String) filter.getValues()[0].getValue());
+        boolean favorite = BooleanUtils.toBoolean(filter.getValues()[0].getValue());
 
         LogUtil.d("Filter favorite: " + favorite);
 
