@@ -110,7 +110,7 @@ public class MsRacePace extends LinearLayout {
     public int getTolerance() {
         // Joins sign and magnitude again: "-" with 5 entered gives -5.
         int sign = signFlag == 0 ? 1 : -1;
-        return (int) ((int) sign * toleranceView.getValue());
+        return (int) (sign * toleranceView.getValue());
     }
 
     private void onPaceSelected(BaseOption pace) {
