@@ -34,7 +34,6 @@ import com.elrafen.ondeck.entities.Stroke;
 import com.elrafen.ondeck.entities.Swimmer;
 import com.elrafen.ondeck.entities.SwimmerBestTime;
 import com.elrafen.ondeck.entities.SwimmerTopTime;
-import com.elrafen.ondeck.entities.TimeStandard;
 import com.elrafen.ondeck.entities.TimeStandardDetail;
 import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
@@ -47,7 +46,6 @@ import com.elrafen.ondeck.ui.widgets.IButtonListener;
 import com.elrafen.ondeck.ui.widgets.ODIconButton;
 import com.elrafen.swimcore.R;
 import com.elrafen.swimcore.meet.swimmers.timerace.RaceTimingActivity;
-import com.elrafen.swimcore.meet.swimmers.timerace.RunMeetSwimmerTimeRacesAdapter;
 import com.elrafen.swimcore.ui.dialogs.RunmeetSplitDistanceConfigDialog;
 import com.elrafen.swimcore.ui.helpers.OnDeckDialogHelper;
 import com.elrafen.timestandards.regions.TimeStandardsSelectDialog;
@@ -637,7 +635,7 @@ public class EventRaceResultsFragment extends BaseFragment {
                 @Override
                 public void run() {
                     for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                        binding.lstRaces.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        binding.lstRaces.collapse(adapter.getAllSections().get(i).getId());
                     }
                     adapter.collapseAll();
                     adapter.notifyDataSetChanged();
@@ -647,9 +645,9 @@ public class EventRaceResultsFragment extends BaseFragment {
         } else {
             for (int i = 0; i < adapter.getAllSections().size(); i++) {
                 if (excludeIds != null &&
-                        excludeIds.contains(String.valueOf(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId()))) {
-                    binding.lstRaces.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
-                    adapter.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        excludeIds.contains(String.valueOf(adapter.getAllSections().get(i).getId()))) {
+                    binding.lstRaces.collapse(adapter.getAllSections().get(i).getId());
+                    adapter.collapse(adapter.getAllSections().get(i).getId());
                 }
             }
             adapter.notifyDataSetChanged();
@@ -906,7 +904,7 @@ public class EventRaceResultsFragment extends BaseFragment {
         // A standard name is passed only when exactly one best-time standard is selected. With
         // none or several, it is the empty string.
         String timeStandardName = TimeStandardDataManager.getSelectedBestTimeStandardList().size() == 1 ?
-                ((TimeStandard) TimeStandardDataManager.getSelectedBestTimeStandardList().get(0)).getName() :
+                TimeStandardDataManager.getSelectedBestTimeStandardList().get(0).getName() :
                 "";
 
         BaseDataManager.DataManagerListener<List<TimeStandardDetail>> listener = new BaseDataManager.DataManagerListener<List<TimeStandardDetail>>() {
