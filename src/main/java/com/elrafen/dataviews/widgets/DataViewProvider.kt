@@ -401,7 +401,7 @@ open class DataViewProvider(
             context,
             editSaveFilterView,
             if (StringUtils.isNotBlank(dialogTitle))
-                dialogTitle as String?
+                dialogTitle
             else
                 UIHelper.getResourceString(R.string.label_filters),
             null,
