@@ -99,9 +99,9 @@ class RunmeetEventAssignmentsActivity : Hilt_RunmeetEventAssignmentsActivity() {
         val assignmentParamsBundle: Bundle? =
             data?.getBundleExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS)
 
-        // For 128 and 256, a reload is marked only on RESULT_OK. A missing next event number
-        // becomes "".
-        if (resultCode == Activity.RESULT_OK && (requestCode == 128 || requestCode == 256)) {
+        // For race timing and race results, a reload is marked only on RESULT_OK. A missing next
+        // event number becomes "".
+        if (resultCode == Activity.RESULT_OK && (requestCode == Constants.RACE_TIMING_REQUEST_CODE || requestCode == Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE)) {
             viewModel.needsReloadData = true
 
             assignmentParamsBundle?.let {
@@ -126,7 +126,7 @@ class RunmeetEventAssignmentsActivity : Hilt_RunmeetEventAssignmentsActivity() {
         }
 
         // Returning from the relay team dialog
-        if (requestCode == 10245) {
+        if (requestCode == Constants.REQUEST_REFRESH_RELAY) {
             if (resultCode == Activity.RESULT_OK) {
                 val extras = data?.extras
                 val refreshRelayTeam = extras?.getBoolean("refreshRelayTeam") ?: false

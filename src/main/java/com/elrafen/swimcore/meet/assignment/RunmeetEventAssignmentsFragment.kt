@@ -168,9 +168,8 @@ class RunmeetEventAssignmentsFragment : Hilt_RunmeetEventAssignmentsFragment(), 
         )
         bundle.putString("NextEventNumber", binding.assignHeatView.nextEventNumber)
         intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle)
-        // Started through the activity, so the result with request code 128 goes to the activity,
-        // not this fragment.
-        activity?.startActivityForResult(intent, 128)
+        // Started through the activity, so the result goes to the activity, not this fragment.
+        activity?.startActivityForResult(intent, Constants.RACE_TIMING_REQUEST_CODE)
     }
 
     override fun onRelayTeamTimeRaceStarted(meetEvent: MEMeetEvent, assignments: List<RMEventAssignment>, totalHeat: Int) {
@@ -182,7 +181,7 @@ class RunmeetEventAssignmentsFragment : Hilt_RunmeetEventAssignmentsFragment(), 
         )
         bundle.putString("NextEventNumber", binding.assignHeatView.nextEventNumber)
         intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle)
-        activity?.startActivityForResult(intent, 128)
+        activity?.startActivityForResult(intent, Constants.RACE_TIMING_REQUEST_CODE)
     }
 
     override fun onSwimmerItemClicked(swimmer: UISwimObject, swimmers: List<UISwimObject>, meetEvent: MEMeetEvent, assignments: List<RMEventAssignment>) {
@@ -208,8 +207,7 @@ class RunmeetEventAssignmentsFragment : Hilt_RunmeetEventAssignmentsFragment(), 
             val bundle = Bundle()
             bundle.putSerializable("UISwimmerTimeRacesInfo", info)
             intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle)
-            // Request code 256 keeps results returns apart from race timing returns (128).
-            activity?.startActivityForResult(intent, 256)
+            activity?.startActivityForResult(intent, Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE)
         } else {
             // A swimmer counts as scratched only when heat and lane both equal SCRATCH_HEAT_LANE;
             // one of them alone does not block timing.
@@ -259,7 +257,7 @@ class RunmeetEventAssignmentsFragment : Hilt_RunmeetEventAssignmentsFragment(), 
                     UITimeRaceAssignmentsInfo(viewModel.meet, meetEvent, selectedSwimmerList, assignmentList, 1)
             )
             intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle)
-            activity?.startActivityForResult(intent, 128)
+            activity?.startActivityForResult(intent, Constants.RACE_TIMING_REQUEST_CODE)
         }
     }
 

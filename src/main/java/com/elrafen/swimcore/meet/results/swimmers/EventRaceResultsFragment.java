@@ -1047,9 +1047,9 @@ public class EventRaceResultsFragment extends BaseFragment {
         args.putSerializable("UITimeRaceAssignmentsInfo", data);
         intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, args);
 
-        // Started from the activity, so the result with code 128 is delivered to the activity's
-        // onActivityResult, not to this fragment.
-        getActivity().startActivityForResult(intent, 128);
+        // Started from the activity, so the result is delivered to the activity's onActivityResult,
+        // not to this fragment.
+        getActivity().startActivityForResult(intent, Constants.RACE_TIMING_REQUEST_CODE);
     }
 
     private void setTextForNoTimeStandardFoundLabel() {

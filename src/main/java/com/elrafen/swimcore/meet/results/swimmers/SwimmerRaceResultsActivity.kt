@@ -227,9 +227,9 @@ class SwimmerRaceResultsActivity: Hilt_SwimmerRaceResultsActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only OK results for request codes 256 or 128 reload data; every other result just
+        // Only OK results from race results or race timing reload data; every other result just
         // redraws what is already loaded.
-        if (resultCode == RESULT_OK && (requestCode == 256 || requestCode == 128)) {
+        if (resultCode == RESULT_OK && (requestCode == Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE || requestCode == Constants.RACE_TIMING_REQUEST_CODE)) {
             Handler().postDelayed({
                 runOnUiThread {
                     if(viewModel.isEventRaceResultsView) {

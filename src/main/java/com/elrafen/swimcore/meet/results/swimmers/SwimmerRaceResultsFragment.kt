@@ -1014,7 +1014,7 @@ class SwimmerRaceResultsFragment : BaseFragment(),
         timeRaceIntent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle)
         // The request goes through the host activity, so its result comes back to the activity,
         // not this fragment.
-        activity?.startActivityForResult(timeRaceIntent, 128)
+        activity?.startActivityForResult(timeRaceIntent, Constants.RACE_TIMING_REQUEST_CODE)
     }
 
     private val eventAssignment: RMEventAssignment?

@@ -383,7 +383,7 @@ class RunmeetMeetSwimmersFragment: Hilt_RunmeetMeetSwimmersFragment(),
 			intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle)
 			// Started from the activity, so the activity receives the result under this request
 			// code, not the fragment.
-			requireActivity().startActivityForResult(intent, 128)
+			requireActivity().startActivityForResult(intent, Constants.RACE_TIMING_REQUEST_CODE)
 		}
 	}
 
@@ -427,7 +427,7 @@ class RunmeetMeetSwimmersFragment: Hilt_RunmeetMeetSwimmersFragment(),
 		bundle.putBoolean("EventRaces", true)
 		intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle)
 		// Same as above: the activity, not the fragment, gets the result under this code.
-		requireActivity().startActivityForResult(intent, 256)
+		requireActivity().startActivityForResult(intent, Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE)
 	}
 
 	fun isNavigationEnabled(): Boolean {
