@@ -15,8 +15,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
 /**
- * Hosts a single RaceReviewFragment and returns an "Action" result to the caller: 1024 for leaving
- * the screen, 1025 when the fragment's listener fires.
+ * Hosts a single RaceReviewFragment and returns an "Action" result to the caller:
+ * TIME_RACE_ACTION_EXIT for leaving the screen, TIME_RACE_ACTION_NEXT_RACE when the fragment's
+ * listener fires.
  */
 @AndroidEntryPoint
 class RaceReviewActivity : Hilt_RaceReviewActivity() {
@@ -71,12 +72,12 @@ class RaceReviewActivity : Hilt_RaceReviewActivity() {
         }
         resultsFragment?.fragmentCodeRequest = 0
 
-        // The fragment's own completion reports Action 1025 and closes, bypassing the save prompt
-        // in onQuitScreen.
+        // The fragment's own completion reports TIME_RACE_ACTION_NEXT_RACE and closes, bypassing the
+        // save prompt in onQuitScreen.
         resultsFragment?.listener = RaceReviewFragment.RaceReviewFragmentListener {
             val intent = Intent()
             val bundle = Bundle()
-            bundle.putInt("Action", 1025)
+            bundle.putInt("Action", Constants.TIME_RACE_ACTION_NEXT_RACE)
             intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle)
             setResult(RESULT_OK, intent)
             finish()
@@ -122,7 +123,7 @@ class RaceReviewActivity : Hilt_RaceReviewActivity() {
         if(!isInReviewMode){
             val intent = Intent()
             val bundle = Bundle()
-            bundle.putInt("Action", 1024)
+            bundle.putInt("Action", Constants.TIME_RACE_ACTION_EXIT)
             if(needsNextEventNumber){
                 bundle.putString("NextEventNumber", nextEventNumber)
             }
