@@ -16,6 +16,7 @@ import com.elrafen.mainset.remoting.MessageEvent
 import com.elrafen.ondeck.activities.BaseActivity
 import com.elrafen.ondeck.businesses.BaseDataManager
 import com.elrafen.ondeck.businesses.TimeStandardDataManager
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.entities.LSC
 import com.elrafen.ondeck.entities.TimeStandardDetail
 import com.elrafen.ondeck.ui.entities.UIObjectList
@@ -97,9 +98,9 @@ class TimeStandardFragment : BaseFragment() {
             standardViewModel.timeStandardPreset =
                 binding.timeStandardView.getCurrentSelection()
             val bundle = Bundle()
-            // 112 must match the request code checked in viewWithSuccessResult, or the chosen
+            // This must match the request code checked in viewWithSuccessResult, or the chosen
             // standards are never applied.
-            bundle.putInt("RequestCode", 112)
+            bundle.putInt("RequestCode", Constants.SELECT_TIME_STANDARD_REQUEST_CODE)
             bundle.putString("standards", standardViewModel.tsSelectedStandards)
             bundle.putInt("year", standardViewModel.tsSelectedYear)
             getMainActivity()?.showTimeStandardSelectView(bundle)
@@ -124,9 +125,9 @@ class TimeStandardFragment : BaseFragment() {
     override fun viewWithSuccessResult() {
         super.viewWithSuccessResult()
         val requestCode = getFragmentCodeRequest()
-        // Only results from the select view (112) are applied; other request codes leave the
+        // Only results from the select view are applied; other request codes leave the
         // display unchanged.
-        if (requestCode == 112) {
+        if (requestCode == Constants.SELECT_TIME_STANDARD_REQUEST_CODE) {
             val bundle = getFragmentResultBundle()
             if (bundle != null) {
                 standardViewModel.tsSelectedStandards =

@@ -478,7 +478,7 @@ class MemberBestTimesView : PersonInfoView {
     }
     private fun pickMemberBestTimeStandard(){
         val args = Bundle()
-        args.putInt("RequestCode", 112)
+        args.putInt("RequestCode", Constants.SELECT_TIME_STANDARD_REQUEST_CODE)
         args.putBoolean("IsExclusive", true)
         // Inside the main activity the selector opens there; elsewhere it opens as a dialog
         // fragment.
