@@ -241,9 +241,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 102 matches the request code passed to showEditAccountView when the account settings are
-        // opened.
-        if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.EDIT_ACCOUNT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             //refresh account info
             initAccountInfo()
         }
@@ -323,7 +321,7 @@ class EditTeamFeedFragment : FloatingActionRealFragment() {
                 return@setOnClickListener
 
             mainActivity?.showEditAccountView(
-                102,
+                Constants.EDIT_ACCOUNT_REQUEST_CODE,
                 account,
                 Constants.ACCOUNT_TABS.ACCOUNT_INFO
             )
