@@ -67,9 +67,9 @@ public class TimeRaceResultsActivity extends Hilt_TimeRaceResultsActivity {
             public void onNextRace() {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                // 1025 marks "go to next race"; the caller can tell it apart from 1024 only by
-                // this value, since both return RESULT_OK.
-                bundle.putInt("Action", 1025);
+                // This marks "go to next race"; the caller can tell it apart from
+                // TIME_RACE_ACTION_EXIT only by this value, since both return RESULT_OK.
+                bundle.putInt("Action", Constants.TIME_RACE_ACTION_NEXT_RACE);
                 intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -102,11 +102,11 @@ public class TimeRaceResultsActivity extends Hilt_TimeRaceResultsActivity {
 
                         @Override
                         public void onCancelButtonClicked() {
-                            // Discarding ends with the same 1024 result as leaving after the
-                            // results were already saved.
+                            // Discarding ends with the same TIME_RACE_ACTION_EXIT result as
+                            // leaving after the results were already saved.
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
-                            bundle.putInt("Action", 1024);
+                            bundle.putInt("Action", Constants.TIME_RACE_ACTION_EXIT);
                             intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
                             setResult(RESULT_OK, intent);
                             finish();
@@ -116,7 +116,7 @@ public class TimeRaceResultsActivity extends Hilt_TimeRaceResultsActivity {
         else{
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putInt("Action", 1024);
+            bundle.putInt("Action", Constants.TIME_RACE_ACTION_EXIT);
             intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
             setResult(RESULT_OK, intent);
             finish();
