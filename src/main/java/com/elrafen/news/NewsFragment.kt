@@ -12,6 +12,7 @@ import com.elrafen.core.utilities.NewsListMode
 import com.elrafen.core.viewmodels.BaseViewModel
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.businesses.NewsDataManager
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.entities.News
 import com.elrafen.ondeck.ui.widgets.ODCompoundButton
 import dagger.hilt.android.AndroidEntryPoint
@@ -54,16 +55,16 @@ class NewsFragment : Hilt_NewsFragment() {
         binding.newsListView.setListener(object : NewsListViewListener {
             override fun onAddNewsButtonClicked() {
                 val data = Bundle()
-                // 108 must match the code checked in viewWithSuccessResult, where it triggers
+                // This must match the code checked in viewWithSuccessResult, where it triggers
                 // clearing the cached news list.
-                data.putInt("RequestCode", 108)
+                data.putInt("RequestCode", Constants.ADD_NEWS_REQUEST_CODE)
                 showAddEditNewsView(data, News())
             }
 
             override fun onEditNewsButtonClicked(news: News) {
                 val data = Bundle()
-                // 109 is not the add code, so a successful edit keeps the cached list.
-                data.putInt("RequestCode", 109)
+                // This is not the add code, so a successful edit keeps the cached list.
+                data.putInt("RequestCode", Constants.EDIT_NEWS_REQUEST_CODE)
                 showAddEditNewsView(data, news)
             }
 
@@ -167,7 +168,7 @@ class NewsFragment : Hilt_NewsFragment() {
         //after adding a news, clear the cached news list
         // and load it again from the backend (the view, made again on the way back, loaded the
         // old list before this runs)
-        if (fragmentCodeRequest == 108) {
+        if (fragmentCodeRequest == Constants.ADD_NEWS_REQUEST_CODE) {
             NewsDataManager.clearNewsList()
             newsViewModel.loadNews(true)
         }

@@ -18,6 +18,7 @@ import com.elrafen.core.viewmodels.ViewModelProviders
 import com.elrafen.mainset.ui.widget.MsToolBar
 import com.elrafen.ondeck.businesses.BaseDataManager
 import com.elrafen.ondeck.businesses.NewsDataManager
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.entities.News
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog
 import com.elrafen.ondeck.ui.fragments.BaseFragment
@@ -254,9 +255,9 @@ class NewsDetailFragment : BaseFragment() {
     }
 
     override fun viewWithSuccessResult() {
-        // 109 is the request code set in editNews. After a successful edit, cached images for this
+        // This is the request code set in editNews. After a successful edit, cached images for this
         // news are evicted so changed images are fetched again.
-        if(fragmentCodeRequest == 109) {
+        if(fragmentCodeRequest == Constants.EDIT_NEWS_REQUEST_CODE) {
             val imageUrls = getImageUrlsOfNews()
             val imageLoader = CoreAppService.getInstance()
                 .getImageLoader()
@@ -305,7 +306,7 @@ class NewsDetailFragment : BaseFragment() {
     private fun editNews() {
         val bundle = Bundle()
         // viewWithSuccessResult checks this request code.
-        bundle.putInt("RequestCode", 109)
+        bundle.putInt("RequestCode", Constants.EDIT_NEWS_REQUEST_CODE)
         val mainActivity = mainActivity
         if (mainActivity != null) mainActivity.showAddEditNewsView(
             bundle,
