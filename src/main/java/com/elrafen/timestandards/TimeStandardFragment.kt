@@ -72,7 +72,7 @@ class TimeStandardFragment : BaseFragment() {
             ) {
                 val objectList = UIObjectList(tsDetail, timeStandardDetailList)
                 val bundle = Bundle()
-                bundle.putInt("RequestCode", 113)
+                bundle.putInt("RequestCode", Constants.TIME_STANDARD_SWIMMERS_REQUEST_CODE)
                 // The cast throws ClassCastException if UIObjectList is not Serializable.
                 bundle.putSerializable(TimeStandardSwimmersFragment.timeStandardListKey, objectList as Serializable)
                 bundle.putInt("genderID", tsDetail.gender)
