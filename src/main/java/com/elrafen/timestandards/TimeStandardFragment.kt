@@ -25,7 +25,6 @@ import com.elrafen.ondeck.ui.helpers.DialogHelper
 import com.elrafen.timestandards.detail.TimeStandardSwimmersFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import java.io.Serializable
 
 /**
  * Screen that lists time standards. State that must outlive the view (saved view bundle,
@@ -73,8 +72,7 @@ class TimeStandardFragment : BaseFragment() {
                 val objectList = UIObjectList(tsDetail, timeStandardDetailList)
                 val bundle = Bundle()
                 bundle.putInt("RequestCode", Constants.TIME_STANDARD_SWIMMERS_REQUEST_CODE)
-                // The cast throws ClassCastException if UIObjectList is not Serializable.
-                bundle.putSerializable(TimeStandardSwimmersFragment.timeStandardListKey, objectList as Serializable)
+                bundle.putSerializable(TimeStandardSwimmersFragment.timeStandardListKey, objectList)
                 bundle.putInt("genderID", tsDetail.gender)
                 bundle.putInt("distance", tsDetail.distance)
                 bundle.putInt("years", standardViewModel.years)
