@@ -24,7 +24,6 @@ import com.elrafen.swimcore.R
 import com.elrafen.swimcore.databinding.MeetResultsFmBinding
 import com.elrafen.swimcore.meet.results.swimmers.SwimmerEventsResultsFragment
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 import org.apache.commons.collections4.CollectionUtils
 
 @AndroidEntryPoint
@@ -307,7 +306,7 @@ class MeetResultsFragment : Hilt_MeetResultsFragment, MeetResultsEventListView.M
         // The bundle was just created, so this always passes 0.
         view.setFragmentCodeRequest(bundle.getInt("RequestCode", 0))
         bundle.putSerializable("Meet", resultsViewModel.currentMeet)
-        bundle.putSerializable("KEY_OBJECT_LIST", UIObjectList(swimmer, swimmers) as Serializable)
+        bundle.putSerializable("KEY_OBJECT_LIST", UIObjectList(swimmer, swimmers))
         // The bundle is stored under the fragment's simple class name,
         // "SwimmerEventsResultsFragment".
         CoreAppService.getInstance().putBundle(view.javaClass.simpleName, bundle)
@@ -340,7 +339,7 @@ class MeetResultsFragment : Hilt_MeetResultsFragment, MeetResultsEventListView.M
     constructor(meet: Meet, meetList: List<Meet>?) {
         val args = Bundle()
 
-        args.putSerializable(MeetObjectListKey, UIObjectList(meet, meetList) as Serializable)
+        args.putSerializable(MeetObjectListKey, UIObjectList(meet, meetList))
         arguments = args
     }
     /**
