@@ -41,7 +41,6 @@ import com.elrafen.swimcore.R
 import com.elrafen.swimcore.meet.swimmers.timerace.racereview.RaceReviewActivity
 import com.elrafen.swimcore.ui.views.RunmeetV2LaneView
 import com.elrafen.swimcore.ui.views.RunmeetV2RelayTeamLaneView
-import java.io.Serializable
 import java.util.Calendar
 import java.util.Collections
 import java.util.Locale
@@ -685,7 +684,7 @@ class RaceTimingFragment : BaseFragment() {
         bundle.putSerializable("UITimeRaceResultsInfo",
                 UITimeRaceResultsInfo(raceTimingViewModel.timeRaceAssignmentsInfo?.swimmers,
                         raceTimingViewModel.timeRaceAssignmentsInfo?.meet,
-                        raceTimingViewModel.timeRaceAssignmentsInfo?.meetEvent, raceTimingViewModel.heatRaces, raceTimingViewModel.swimIds, raceTimingViewModel.raceIndex) as Serializable?)
+                        raceTimingViewModel.timeRaceAssignmentsInfo?.meetEvent, raceTimingViewModel.heatRaces, raceTimingViewModel.swimIds, raceTimingViewModel.raceIndex))
 
         bundle.putString("NextEventNumber", raceTimingViewModel.nextEventNumber)
         bundle.putBoolean("IsInReviewMode", true)
@@ -707,7 +706,7 @@ class RaceTimingFragment : BaseFragment() {
         bundle.putSerializable("UITimeRaceResultsInfo",
                 UITimeRaceResultsInfo(raceTimingViewModel.timeRaceAssignmentsInfo?.swimmers,
                         raceTimingViewModel.timeRaceAssignmentsInfo?.meet,
-                        raceTimingViewModel.timeRaceAssignmentsInfo?.meetEvent, raceTimingViewModel.heatRaces, raceTimingViewModel.swimIds, raceTimingViewModel.raceIndex) as Serializable?)
+                        raceTimingViewModel.timeRaceAssignmentsInfo?.meetEvent, raceTimingViewModel.heatRaces, raceTimingViewModel.swimIds, raceTimingViewModel.raceIndex))
 
         bundle.putString("NextEventNumber", raceTimingViewModel.nextEventNumber)
 

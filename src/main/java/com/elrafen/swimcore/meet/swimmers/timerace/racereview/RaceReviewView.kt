@@ -25,7 +25,6 @@ import com.elrafen.ondeck.utilities.Utils
 import com.elrafen.swimcore.R
 import com.elrafen.swimcore.databinding.RaceReviewViewBinding
 import java.io.IOException
-import java.io.Serializable
 
 class RaceReviewView : BaseView {
     interface RaceReviewViewListener : BaseView.BaseViewListener {
@@ -133,7 +132,7 @@ class RaceReviewView : BaseView {
             // shares objects with it. If either exception is thrown, the previous info stays in
             // place and nothing loads, but isInReviewMode and the next-race button have already
             // changed.
-            val bytes = Utils.serializeObject(timeRaceResultsInfo as Serializable?)
+            val bytes = Utils.serializeObject(timeRaceResultsInfo)
             this.timeRaceResultsInfo = Utils.deserializeObject(bytes) as UITimeRaceResultsInfo
             if (isInReviewMode) {
                 // Review mode loads history with page index -1, while pull-to-refresh sets it to
@@ -436,7 +435,7 @@ class RaceReviewView : BaseView {
         // ignored and the reload uses the info already held.
         if (this.timeRaceResultsInfo == null) {
             try {
-                val bytes = Utils.serializeObject(timeRaceResultsInfo as Serializable?)
+                val bytes = Utils.serializeObject(timeRaceResultsInfo)
                 this.timeRaceResultsInfo = Utils.deserializeObject(bytes) as UITimeRaceResultsInfo
                 loadSwimmerRaceHistory(isLatest, true, false, false)
             } catch (e: IOException) {
