@@ -52,7 +52,6 @@ import com.elrafen.swimcore.reports.intensity.workouts.SwimmerWorkoutsFragment
 import com.elrafen.video.library.swimmer.VideoProducerSwimmersFragment
 import com.vn.daltenor.commons.UIUtil
 
-import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
 
@@ -621,7 +620,7 @@ class SwimmerIntensityReportView : RelativeLayout {
         bundle.putInt("memberIndex", if (members == null) 0 else members!!.indexOf(member))
         // Goes through selectedDateRangeObj, so the current week is saved even when no range has
         // been chosen.
-        bundle.putSerializable("dateRangeMap", selectedDateRangeObj as Serializable?)
+        bundle.putSerializable("dateRangeMap", selectedDateRangeObj)
         // Kept in a static on the fragment rather than in this view, so it outlives this view
         // instance.
         SwimmerIntensityReportFragment.savedState = bundle
@@ -637,9 +636,9 @@ class SwimmerIntensityReportView : RelativeLayout {
         val intensityDateRange = DateRange(dateRange!!.from, dateRange.to)
         intensityDateRange.dateRange = Constants.DATE_RANGE.CUSTOM
         val bundle = Bundle()
-        bundle.putSerializable(SwimmerWorkoutsFragment.MEMBER_KEY, member as Serializable?)
+        bundle.putSerializable(SwimmerWorkoutsFragment.MEMBER_KEY, member)
         bundle.putSerializable(SwimmerWorkoutsFragment.DATE_RANGE_KEY, intensityDateRange)
-        bundle.putSerializable(SwimmerWorkoutsFragment.INTENSITY_REPORT, intensityReport as Serializable?)
+        bundle.putSerializable(SwimmerWorkoutsFragment.INTENSITY_REPORT, intensityReport)
         // This key carries a Boolean that is true only in monthly mode.
         bundle.putSerializable(SwimmerWorkoutsFragment.DATE_MODE, java.lang.Boolean.valueOf(dateMode == DATE_MODE.MONTHLY))
         val title = member?.fullName + "' Workouts"
@@ -667,8 +666,8 @@ class SwimmerIntensityReportView : RelativeLayout {
         val memberList: UIObjectList<Member?> = UIObjectList(member, members)
         val bundle = Bundle()
         bundle.putBoolean("Report", true)
-        bundle.putSerializable("KEY_OBJECT_LIST", memberList as Serializable)
-        bundle.putSerializable("KEY_DATE_RANGE", intensityDateRange as Serializable)
+        bundle.putSerializable("KEY_OBJECT_LIST", memberList)
+        bundle.putSerializable("KEY_DATE_RANGE", intensityDateRange)
         // The attendance screen gets its arguments through CoreAppService, keyed by the fragment's
         // simple class name. For that reason openFragment receives a null bundle.
         CoreAppService.getInstance().putBundle(dateRangeFragment.javaClass.simpleName, bundle)
