@@ -569,7 +569,7 @@ open class VideoEditor : BaseEditor<ArrayList<BaseVideo>> {
 
         visibilityText?.text = visibilitySpinner?.getItemAtPosition(0).toString()
         btnVisibility?.isEnabled = editable
-        (findViewById<View>(R.id.visibilityArrow) as? View)?.visibility = if (editable) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.visibilityArrow)?.visibility = if (editable) View.VISIBLE else View.GONE
         llVideoTitle?.setEditable(editable)
         strokeSpinner = findViewById(R.id.strokeSpinner)
         strokeSpinner?.isEnabled = editable
