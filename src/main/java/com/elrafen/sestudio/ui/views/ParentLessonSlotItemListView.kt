@@ -292,8 +292,7 @@ open class ParentLessonSlotItemListView : GridView {
             if (dateName.length == 0) {
                 return false
             }
-            val str = DateFormatUtils.dateToStringWithoutRegion(Date(), "EEE").equals(dateName, true)
-            return str
+            return DateFormatUtils.dateToStringWithoutRegion(Date(), "EEE").equals(dateName, true)
         }
 
         /**
