@@ -263,31 +263,31 @@ open class PracticeFragment : Hilt_PracticeFragment() {
     override fun onPause() {
         super.onPause()
         restoreTask = if (chooserMode().isMonth()) RestoreTask(selectedDate) else null
-        val list = chooserMode().isList() || chooserMode().isInstructor()
+        val listMode = chooserMode().isList() || chooserMode().isInstructor()
         val vg = binding.practiceListView.calendarViewPager
-        val list1 = binding.practiceListView.sectionListView
+        val sectionList = binding.practiceListView.sectionListView
         stateInfo = PracticeListView.StateInfo()
         stateInfo!!.chooser_mode = chooserMode()
         stateInfo!!.searchMode = false
         stateInfo?.searchKeyword = if (stateInfo!!.searchMode.safe()) (msSearchView?.text ?: "") else null
         // The list's shown range is kept only for list and instructor modes.
-        stateInfo!!.firstDateOfShow = if (list && list1 != null) list1.from else null
-        stateInfo!!.lastDateOfShow = if (list && list1 != null) list1.to else null
-        if (list && list1 != null) {
+        stateInfo!!.firstDateOfShow = if (listMode && sectionList != null) sectionList.from else null
+        stateInfo!!.lastDateOfShow = if (listMode && sectionList != null) sectionList.to else null
+        if (listMode && sectionList != null) {
             // Assumes the section list is backed by an ExpandableRecyclerListView. Any other type
             // throws ClassCastException here.
-            val erlv = list1.listView as ExpandableRecyclerListView<*, *, *>
+            val erlv = sectionList.listView as ExpandableRecyclerListView<*, *, *>
             stateInfo!!.listState = erlv.layoutManager?.onSaveInstanceState()
-            stateInfo!!.collapseSections = list1.collapseGroupPosition
+            stateInfo!!.collapseSections = sectionList.collapseGroupPosition
         } else if (chooserMode().isWeek() || chooserMode().isDay()) {
             if (vg != null && vg.getBody() != null) stateInfo!!.listState = vg.getBody()?.getLayoutManager()?.onSaveInstanceState()
             // Day mode keeps selectedDate. Week mode keeps the pager's current page, falling back
             // to selectedDate when there is no pager.
             stateInfo!!.pickDate = if (chooserMode().isDay()) selectedDate else if (vg != null) vg.getItemAt(vg.getCurrentItemIndex()) else selectedDate
-        } else if (list1 != null && chooserMode().isMonth()) {
+        } else if (sectionList != null && chooserMode().isMonth()) {
             // Month mode keeps the scroll offset of the enclosing NestedScrollView, or null when
             // there is none.
-            val nestedScrollView = GuiUtil.findParentViewByClass(list1, NestedScrollView::class.java)
+            val nestedScrollView = GuiUtil.findParentViewByClass(sectionList, NestedScrollView::class.java)
             stateInfo!!.lastScrollY = if (nestedScrollView != null) nestedScrollView.getScrollY() else null
             if (vg != null) stateInfo!!.pickDate = vg.getItemAt(vg.getCurrentItemIndex())
         }
