@@ -788,14 +788,14 @@ open class PracticeFragment : Hilt_PracticeFragment() {
         if (!practiceAttendanceVM.canAddPractice) {
             binding.chooserToday.gravity = Gravity.START or Gravity.CENTER_VERTICAL
 
-            val chooserList1 = binding.chooserContainer.childCount
-            for (i in 0 until chooserList1) {
-                val view1 = binding.chooserContainer.getChildAt(i)
-                if (view1 is MsTextView) {
-                    val param = view1.layoutParams as LinearLayout.LayoutParams
+            val chooserCount = binding.chooserContainer.childCount
+            for (i in 0 until chooserCount) {
+                val chooser = binding.chooserContainer.getChildAt(i)
+                if (chooser is MsTextView) {
+                    val param = chooser.layoutParams as LinearLayout.LayoutParams
                     param.weight = 1f
-                    view1.layoutParams = param
-                    view1.setTextSize(
+                    chooser.layoutParams = param
+                    chooser.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
                         resources.getDimensionPixelSize(R.dimen.mediumFontSize).toFloat()
                     )
