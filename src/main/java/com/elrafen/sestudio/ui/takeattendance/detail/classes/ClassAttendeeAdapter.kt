@@ -364,13 +364,13 @@ open class ClassAttendeeAdapter(context: Context) :
             || (attendee.isVisitor.safe() && !isAllowToEditMK)
         val holder: ViewHolder = viewHolder as ViewHolder
         val classAttendee: Attendee = attendee as Attendee
-        val listener1: View.OnClickListener = View.OnClickListener {
+        val statusClickListener: View.OnClickListener = View.OnClickListener {
             if (disabled || it == null || accept(classAttendee.memberId).not()) {
                 return@OnClickListener
             }
             changeAttendanceSerially(classAttendee, holder, it)
         }
-        holder.txtStatus?.setOnClickListener(listener1)
+        holder.txtStatus?.setOnClickListener(statusClickListener)
     }
 
     private fun changeAttendanceSerially(attendee: IAttendeeUIViewModel, viewHolder: ViewHolder, view: View) {
