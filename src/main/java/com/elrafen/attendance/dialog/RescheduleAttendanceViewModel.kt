@@ -123,13 +123,13 @@ class RescheduleAttendanceViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // The state is read once so the same start time is used for the request and for
             // updating the instance afterwards.
-            val onGetInstanceDetailState1 = onGetInstanceDetailState.value
+            val instanceDetailState = onGetInstanceDetailState.value
             val notificationParam = mapSendMessageStateToModel(messagingState)
             try {
                 val rescheduledResult = attendanceDetailRepository.rescheduleClassInstanceToTime(
                     classInstance = slotInst,
-                    time = onGetInstanceDetailState1?.startTimeDate ?: Date(),
-                    resolveConflictTypes = onGetInstanceDetailState1?.resolveConflictTypes
+                    time = instanceDetailState?.startTimeDate ?: Date(),
+                    resolveConflictTypes = instanceDetailState?.resolveConflictTypes
                         ?: listOf(OVERRIDE_CONFLICT), attendanceMessageSelection = notificationParam
                 )
 
@@ -143,7 +143,7 @@ class RescheduleAttendanceViewModel @Inject constructor(
                 isOnSavedSuccessfully = true
                 showToastMessage.postValue("Rescheduled Event successfully")
 
-                onSlotAttendanceChangedTime(onGetInstanceDetailState1?.startTimeDate)
+                onSlotAttendanceChangedTime(instanceDetailState?.startTimeDate)
 
             } catch (ex: Exception) {
                 showError.postValue(ex.localizedMessage)
