@@ -254,11 +254,11 @@ open class MsPracticeCalendarBodyView : MsCalendarBodyView {
                     if (item !is ICalendarUIModel || practiceOnItemClicked == null) {
                         return@setOnItemClicked false
                     }
-                    val selectionMode1 = sectionListView?.selectionMode
-                    val selectedModes = sectionListView?.allSelectedItems
+                    val currentSelectionMode = sectionListView?.selectionMode
+                    val selectedItems = sectionListView?.allSelectedItems
                     // In Exclusive mode, or in MultiSelection with something already selected, a
                     // click toggles selection and is not passed to practiceOnItemClicked.
-                    if (selectionMode1 == SectionListView.SelectionMode.Exclusive || (selectionMode1 == SectionListView.SelectionMode.MultiSelection && selectedModes != null && !selectedModes.isEmpty())) {
+                    if (currentSelectionMode == SectionListView.SelectionMode.Exclusive || (currentSelectionMode == SectionListView.SelectionMode.MultiSelection && selectedItems != null && !selectedItems.isEmpty())) {
                         //click on current View
                         sectionListView?.selectOrUnSelect(item, viewId)
                         return@setOnItemClicked true
