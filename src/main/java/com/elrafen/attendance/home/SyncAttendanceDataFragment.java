@@ -263,8 +263,7 @@ public class SyncAttendanceDataFragment extends BaseFragment {
 
         @Override
         protected View onCreateGroupViewHolder(ViewGroup parent, int groupPosition) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.workout_listview_item_header, null);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.workout_listview_item_header, null);
         }
 
         @Override
