@@ -259,8 +259,7 @@ public class CompareAttendanceListView<T extends BaseCompareAttendeeModel, L ext
                     isMe = false;
                 }
             }
-            Pair<Boolean, Boolean> pair = new Pair<>(isServer, isMe);
-            return pair;
+            return new Pair<>(isServer, isMe);
         }
 
         protected Constants.SELECT_COM_ATTENDANCE getStatusSelect(T item, boolean isCheckConflict) {
