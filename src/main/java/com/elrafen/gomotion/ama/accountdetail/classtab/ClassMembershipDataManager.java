@@ -32,8 +32,7 @@ public class ClassMembershipDataManager {
                 if (listerner != null) {
                     listerner.onPrepare();
                 }
-                ClassDetailInfo response = service.getClassDetailById(classId);
-                return response;
+                return service.getClassDetailById(classId);
             }
 
             @Override
@@ -73,8 +72,7 @@ public class ClassMembershipDataManager {
                 updatingData.put("lessonClassInId", lessonClassInId);
                 updatingData.put("sddPolicyDropDate", dropDate);
                 updatingData.put("sddPolicyStartDate", startDate);
-                Void response = service.updateStartDropDatePolicy(updatingData);
-                return response;
+                return service.updateStartDropDatePolicy(updatingData);
             }
 
             @Override
