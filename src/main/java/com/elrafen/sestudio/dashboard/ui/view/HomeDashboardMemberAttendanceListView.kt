@@ -93,8 +93,7 @@ class HomeDashboardMemberAttendanceListView : ModernListView<HomeDashboardMyAtte
 
         fun getSizeOfListWithoutEmpty(attendanceList: List<DashboardMemberAttendance>): Int {
             // Counts the entries that are not empty.
-            val emptyList = attendanceList.count { item ->  !item.isEmpty }
-            return emptyList
+            return attendanceList.count { item ->  !item.isEmpty }
         }
 
         fun setupAttendanceHeaderData(data: HomeDashboardMyAttendance) {
