@@ -51,8 +51,7 @@ class KPOSTabsView : PosHomeTabsView {
     }
 
     override fun getViewContainer(container: ViewGroup?): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.home_dashboard_pos_container_tab, container, false)
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.home_dashboard_pos_container_tab, container, false)
     }
 
     override fun initContentUI() {
