@@ -212,8 +212,7 @@ public class SESlotItemView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(getItemViewId(), parent, false);
-            ViewHolder holder = getViewHolderForView(view);
-            return holder;
+            return getViewHolderForView(view);
         }
 
         @Override
