@@ -78,8 +78,7 @@ class ScheduledClassesListView<T : ScheduledMemberClassInstance> : SectionRecycl
         if (!shouldUseHeader) {
             return View(context)
         }
-        val itemView = LayoutInflater.from(context).inflate(R.layout.member_header_group_events_item, null)
-        return itemView
+        return LayoutInflater.from(context).inflate(R.layout.member_header_group_events_item, null)
     }
 
     override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): View {
