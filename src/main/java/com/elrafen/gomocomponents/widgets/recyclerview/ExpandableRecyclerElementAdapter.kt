@@ -76,7 +76,7 @@ abstract class ExpandableRecyclerElementAdapter(context: Context) :
     ): BaseViewHolder<*> {
         return when (viewType) {
             // section header view type
-            504 -> {
+            TYPE_SECTION_HEADER -> {
                 val holder = createHeaderHolder(parent)
                 // A click flips the header's own flag, then removes or reinserts its rows; headers
                 // with a null sectionHeaderId ignore clicks.
@@ -89,7 +89,7 @@ abstract class ExpandableRecyclerElementAdapter(context: Context) :
                 holder
             }
             // row item view type
-            505 -> createItemHolder(parent, viewType)
+            TYPE_SECTION_ITEM -> createItemHolder(parent, viewType)
             else -> super.onCreateViewHolder(parent, viewType)
         }
     }

@@ -34,9 +34,9 @@ abstract class PagingRecyclerAdapter(context: Context) : BasePagingAdapter(conte
     ): BaseViewHolder<*> {
         return when (viewType) {
             // section header view type
-            504 -> createHeaderHolder(parent)
+            TYPE_SECTION_HEADER -> createHeaderHolder(parent)
             // row item view type
-            505 -> createItemHolder(parent, viewType)
+            TYPE_SECTION_ITEM -> createItemHolder(parent, viewType)
             else -> super.onCreateViewHolder(parent, viewType)
         }
     }
