@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elrafen.core.accesspermissions.PermissionHelper
 import com.elrafen.dashboard.model.HomeDashboardObject
+import com.elrafen.dashboard.model.HomeDashboardType
 import com.elrafen.dashboard.ui.view.HomeDashboardFeedbackViewHolder
 import com.elrafen.dashboard.ui.view.VerticalHomeDashboardListView
 import com.elrafen.ondeck.businesses.ApplicationDataManager
@@ -53,44 +54,44 @@ class GMVerticalHomeDashboardListView : VerticalHomeDashboardListView,
      */
     override fun getListItemHolder(viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            3 -> {
+            HomeDashboardType.CLASSES_ID -> {
                 HomeDashboardMyUpcomingSessionsViewHolder(context)
             }
-            4 -> {
+            HomeDashboardType.ATTENDANCE_ID -> {
                 HomeDashboardAttendanceViewHolder(context)
             }
-            8 -> {
+            HomeDashboardType.SOCIAL_ID -> {
                 HomeDashboardSocialViewHolder(context)
             }
-            13 -> {
+            HomeDashboardType.CLASS_ATTENDANCE_MANAGEMENT_ID -> {
                 HomeDashboardClassAttendanceViewHolder(context)
             }
-            16 -> {
+            HomeDashboardType.USA_SWIMMING_ID -> {
                 HomeDashboardUSASwimmingViewHolder(context)
             }
-            14 -> {
+            HomeDashboardType.POS_ID -> {
                 KHomeDashboardPOSViewHolder(context)
             }
-            17 -> {
+            HomeDashboardType.MY_MEMBER_SIZES_ID -> {
                 HomeDashboardMemberSizesViewHolder(context)
             }
-            18 -> {
+            HomeDashboardType.COOL_TOOLS_ID -> {
                 HomeDashboardCoolToolsViewHolder(context)
             }
-            10 -> {
+            HomeDashboardType.FEEDBACK_ID -> {
                 // Makes endFlowProvideFeedback and hideFeedback on this view the feedback tile's
                 // callbacks.
                 HomeDashboardFeedbackViewHolder(context).apply {
                     this.anInterface = this@GMVerticalHomeDashboardListView
                 }
             }
-            15 -> {
+            HomeDashboardType.MY_DRESS_CODE_ID -> {
                 HomeDashboardDressCodeViewHolder(context)
             }
-            12 -> {
+            HomeDashboardType.BUSINESS_PUBLISHER_ID -> {
                 HomeDashboardBusinessPublisherViewHolder(context)
             }
-            19 -> {
+            HomeDashboardType.BOOKING_MNG_ID -> {
                 HomeDashboardBookingManagementViewHolder(context)
             }
             else -> {
