@@ -95,11 +95,11 @@ open class PracticeCalendarViewPager : CalendarViewPager {
 
         // A missing renderer view counts as GONE, so day labels and the rest of the page setup are
         // skipped.
-        val visible = if (calendarRenderer != null) calendarRenderer.visibility else View.GONE
+        val rendererVisibility = if (calendarRenderer != null) calendarRenderer.visibility else View.GONE
         val dayLabelContainer =
             context?.findViewById<ViewGroup>(R.id.calendar_dayLabelContainer)
-        dayLabelContainer?.visibility = if (showDayLabels) visible else View.GONE
-        if (visible == View.VISIBLE) {
+        dayLabelContainer?.visibility = if (showDayLabels) rendererVisibility else View.GONE
+        if (rendererVisibility == View.VISIBLE) {
             dayLabelContainer?.let {
                 setupDayLabels(
                     it,
