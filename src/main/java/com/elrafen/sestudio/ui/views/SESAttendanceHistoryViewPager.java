@@ -93,13 +93,13 @@ public class SESAttendanceHistoryViewPager extends AttendanceHistoryViewPager {
             }
 
             private float calculateAttendancePercentage(List<PracticeTally> tallies, boolean countByVisitor) {
-                float tmp = 0f;
+                float percentageSum = 0f;
                 int addFactor = 0;
                 for(PracticeTally tally: tallies) {
                     // Visitors add to the sum only when countByVisitor is set. The divisor counts
                     // only non-visitor, non-excused tallies.
                     if(countByVisitor || !tally.isVisitor())
-                        tmp += tally.getPracticePercentages();
+                        percentageSum += tally.getPracticePercentages();
                     else
                         continue;
                     if(!tally.isVisitor() && !tally.isAttendanceExcused())
@@ -108,7 +108,7 @@ public class SESAttendanceHistoryViewPager extends AttendanceHistoryViewPager {
                 // A zero divisor becomes 1 to avoid dividing by zero. Example: percentages 0.5 and
                 // 1.0, both non-visitor and unexcused, give 1.5 / 2 * 100 = 75.
                 int divide = addFactor == 0? 1: addFactor;
-                float result = tmp/divide * 100;
+                float result = percentageSum/divide * 100;
                 // The result is rounded to a whole number before it returns as a float.
                 return Math.round(result);
             }
