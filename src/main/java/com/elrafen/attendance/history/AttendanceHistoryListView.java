@@ -449,7 +449,7 @@ public abstract class AttendanceHistoryListView<T> extends LinearLayout {
         if (event.isMe("SAVED_FILTER_RELOADED")) {
             // The current saved view is swapped for the reloaded instance that equals it, so later
             // edits apply to the fresh copy. If nothing matches, nothing changes.
-            List<SavedView> savedViews = (List<SavedView>) DataViewManager.getSavedViewMap().get(historyListViewModel.getSavedViewSpecId());
+            List<SavedView> savedViews = DataViewManager.getSavedViewMap().get(historyListViewModel.getSavedViewSpecId());
             if (savedViews != null)
                 for (SavedView sv : savedViews) {
                     if (sv.equals(historyListViewModel.getCurrentSavedView())) {
@@ -598,7 +598,7 @@ public abstract class AttendanceHistoryListView<T> extends LinearLayout {
     }
 
     public DataTableViewSpecification getDataTableViewSpecification() {
-        return (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(historyListViewModel.getSavedViewSpecId());
+        return DataViewManager.getDataTableViewSpecificationMap().get(historyListViewModel.getSavedViewSpecId());
     }
 
     protected void initDataViewProvider() {
