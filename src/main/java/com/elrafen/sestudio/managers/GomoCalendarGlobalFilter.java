@@ -137,7 +137,7 @@ public class GomoCalendarGlobalFilter extends CalendarGlobalFilter {
                 PossibleFilterValue possibleFilterValue = new PossibleFilterValue();
                 possibleFilterValue.setRequired(false);
                 possibleFilterValue.setEnabled(false);
-                if(retrieveText != null) possibleFilterValue.setDisplayName((String) retrieveText.getText(item));
+                if(retrieveText != null) possibleFilterValue.setDisplayName(retrieveText.getText(item));
                 else possibleFilterValue.setDisplayName(item.getTitle());
 
                 EntryValue entryValue = new EntryValue();
