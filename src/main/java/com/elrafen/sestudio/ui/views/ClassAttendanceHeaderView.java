@@ -20,7 +20,6 @@ import com.elrafen.mainset.model.ICalendarUIModel;
 import com.elrafen.mainset.ui.widget.HeaderView;
 import com.elrafen.mainset.ui.widget.MsPopoverView;
 import com.elrafen.mainset.ui.widget.PracticeCoachView;
-import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.utilities.Utils;
 import com.vn.daltenor.widget.ModernListView;
@@ -84,8 +83,7 @@ public class ClassAttendanceHeaderView<T extends IRequestStatusProvider> extends
             // One mentor shows the name in secondary text with no popup. Two or more show a blue
             // count that opens the instructor list.
             if (model.getMentors().size() == 1) {
-                // Assumes every mentor entry is an Account.
-                binding.txtInstructors.setText(((Account) model.getMentors().get(0)).getFullName());
+                binding.txtInstructors.setText(model.getMentors().get(0).getFullName());
                 binding.txtInstructors.setTextColor(UIHelper.getResourceColor(getContext(), R.color.second_text_color));
                 binding.txtInstructors.setOnClickListener(null);
                 binding.icMoreInstructors.setVisibility(GONE);
