@@ -361,7 +361,7 @@ public class SESMemberAttendanceView extends MemberAttendanceView {
 		// Attendees whose skill assignment is disabled for this class are left out. The viewed
 		// member is preselected when present, and otherwise the first remaining attendee is.
 		for (int i = 0; i < attendance.getAllAttendees().size(); i++) {
-			Attendee attendee = (Attendee) attendance.getAllAttendees().get(i);
+			Attendee attendee = attendance.getAllAttendees().get(i);
 			
 			if (attendee.isAssigningSkillDisabled(attendance.getClassId())) {
 				continue;
