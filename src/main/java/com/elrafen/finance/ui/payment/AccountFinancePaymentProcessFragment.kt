@@ -128,13 +128,13 @@ class AccountFinancePaymentProcessFragment: Hilt_AccountFinancePaymentProcessFra
         // With null method data, every action is disabled.
         return data?.let {
             // Actions 101 and 102 need the edit/remove permission
-            if ((action == 101 || action == 102) && !processViewModel().allowEditRemoveCard()) {
+            if ((action == ACTION_REMOVE_CARD || action == ACTION_EDIT_CARD) && !processViewModel().allowEditRemoveCard()) {
                 return false
             }
 
             // Card type 9000 only allows action 101, and only when removing ACH info is permitted
             if (it.cardType == 9000)  {
-                return action == 101 && processViewModel().allowRemoveAchInfo()
+                return action == ACTION_REMOVE_CARD && processViewModel().allowRemoveAchInfo()
             }
 
             return true

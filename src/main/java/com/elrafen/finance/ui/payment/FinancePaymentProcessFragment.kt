@@ -242,7 +242,7 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
     override fun enableCardAction(action: Int, data: IPaymentMethodInfo?): Boolean {
         // A null method, or an edit/remove attempt the view model does not allow, disables the
         // action before any type check.
-        if ((data == null) || ((action == 101 || action == 102) && !processViewModel().allowEditRemoveCard())) {
+        if ((data == null) || ((action == ACTION_REMOVE_CARD || action == ACTION_EDIT_CARD) && !processViewModel().allowEditRemoveCard())) {
             return false
         }
 
@@ -252,8 +252,8 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
         return if (data.cardType == 9000) {
 
             when (action) {
-                102 -> false
-                101 -> {
+                ACTION_EDIT_CARD -> false
+                ACTION_REMOVE_CARD -> {
                     val myWallet = FinanceDataManager.getAccountWallet()
                     myWallet != null && !myWallet.isRemoveAchDisabled
                 }
@@ -261,8 +261,8 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
             }
 
         } else when (action) {
-            102 -> true
-            101 -> {
+            ACTION_EDIT_CARD -> true
+            ACTION_REMOVE_CARD -> {
                 val myWallet = FinanceDataManager.getAccountWallet()
                 myWallet != null && !myWallet.isRemoveCCDisabled
             }

@@ -237,12 +237,12 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
         if (data == null)
             return false
         // actions 101 and 102 need the edit/remove permission
-        if ((action == 101 || action == 102) && !posProcessViewModel.allowEditRemoveCard()) {
+        if ((action == ACTION_REMOVE_CARD || action == ACTION_EDIT_CARD) && !posProcessViewModel.allowEditRemoveCard()) {
             return false
         }
         // card type 9000 is an ACH account: only action 101 is allowed
         if (data.cardType == 9000)
-            return action == 101 && posProcessViewModel.allowRemoveAchInfo()
+            return action == ACTION_REMOVE_CARD && posProcessViewModel.allowRemoveAchInfo()
         return true
     }
 
