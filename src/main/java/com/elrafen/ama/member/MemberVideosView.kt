@@ -357,8 +357,7 @@ class MemberVideosView : PersonInfoView {
     }
 
     private fun inflateHeaderView(): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.workout_listview_item_header, null, false)
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.workout_listview_item_header, null, false)
     }
 
     private fun initEmptyView(view: View?) {
