@@ -819,8 +819,7 @@ public class FinanceDataManager {
                 JSONObject jsonObject = new JSONObject();
                 // Only the uuid goes in the body; workerClientKey is passed alongside it.
                 jsonObject.put("uuid", workerUUID);
-                NetworkResponse networkResponse = workerManager.getWorkerState(jsonObject, workerClientKey);
-                return networkResponse;
+                return workerManager.getWorkerState(jsonObject, workerClientKey);
             }
 
             @Override
@@ -866,8 +865,7 @@ public class FinanceDataManager {
                 postData.put("map", data);
                 String json = gson.toJson(postData);
                 JSONObject jsonObject = new JSONObject(json);
-                NetworkResponse networkResponse = workerManager.replyMessageRequest(jsonObject, workerClientKey);
-                return networkResponse;
+                return workerManager.replyMessageRequest(jsonObject, workerClientKey);
             }
 
             @Override
@@ -2036,9 +2034,7 @@ public class FinanceDataManager {
                     jsonData.put("limit", limit);
                 } catch (Exception ex) {
                 }
-                NetworkResponse networkResponse = financeDataService.getPaymentVerificationList(new JSONStringParam(jsonData));
-
-                return networkResponse;
+                return financeDataService.getPaymentVerificationList(new JSONStringParam(jsonData));
             }
 
             @Override
