@@ -46,8 +46,7 @@ class FinancialListView<T : AccountLedgerItem> : ModernListView<T> {
 
     override fun getListItemHolder(type: Int): RecyclerView.ViewHolder? {
         val binding = AccountLedgerItemViewBinding.inflate(LayoutInflater.from(context), null, false)
-        val viewHolder = AccountLedgerItemViewHolder<T>(binding)
-        return viewHolder
+        return AccountLedgerItemViewHolder<T>(binding)
     }
 
     override fun setupListItem(viewHolder: RecyclerView.ViewHolder, index: Int, data: T?) {
