@@ -40,8 +40,7 @@ class RefundTargetChargeListView : SectionRecyclerListView<Charge> {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int):super(context, attrs, defStyleAttr)
 
     override fun onCreateGroupViewHolder(viewGroup: ViewGroup, viewType: Int): View {
-        val item_view = LayoutInflater.from(getContext()).inflate(R.layout.refund_applied_charge_group_view, viewGroup, false)
-        return item_view
+        return LayoutInflater.from(getContext()).inflate(R.layout.refund_applied_charge_group_view, viewGroup, false)
     }
 
     override fun getHeaderCheckableViewId(): Int {
@@ -58,8 +57,7 @@ class RefundTargetChargeListView : SectionRecyclerListView<Charge> {
     }
 
     override fun onCreateChildViewHolder(viewGroup: ViewGroup, viewType: Int): View {
-        val item_view = LayoutInflater.from(getContext()).inflate(R.layout.refund_applied_charge_item_view, viewGroup, false)
-        return item_view
+        return LayoutInflater.from(getContext()).inflate(R.layout.refund_applied_charge_item_view, viewGroup, false)
     }
 
     override fun onCreateGridChildViewHolder(viewGroup: ViewGroup, viewType: Int): ChildViewHolder<*>? {
