@@ -762,8 +762,7 @@ public class POSDataManager {
 
             @Override
             public PaymentResult operate(Void... voids) throws Exception {
-                PaymentResult response = ServiceFactory.get(IPaymentService.class).captureTerminalPayment(paymentIntentId);
-                return response;
+                return ServiceFactory.get(IPaymentService.class).captureTerminalPayment(paymentIntentId);
             }
 
             @Override
@@ -1004,8 +1003,7 @@ public class POSDataManager {
                 Gson gson = ApplicationDataManager.createGson();
                 PaginatedResponse<DashboardGrossSale> grossSaleResp = posService.getDashboardGrossSales(params);
                 if(grossSaleResp != null) {
-                    List<DashboardGrossSale> grossItems = grossSaleResp.getItems(gson, new TypeToken<List<DashboardGrossSale>>() {}.getType());
-                    return grossItems;
+                    return grossSaleResp.getItems(gson, new TypeToken<List<DashboardGrossSale>>() {}.getType());
                 }
                 return null;
             }
