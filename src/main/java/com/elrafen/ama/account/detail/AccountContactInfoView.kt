@@ -833,9 +833,9 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
         // The tag is the totalSMS count written at the end of showSMSInfo. A missing tag also
         // counts as not zero, so the extra action is offered until showSMSInfo has stored a count
         // of 0.
-        val hasNoSmsConsent = (binding?.txtSMSCount?.getTag(R.id.tag_data) as? Int) != 0
+        val hasSmsNumbers = (binding?.txtSMSCount?.getTag(R.id.tag_data) as? Int) != 0
         val actions = arrayListOf(2, 1)
-        if (isTeamSupportedAndAllowSms && hasNoSmsConsent) {
+        if (isTeamSupportedAndAllowSms && hasSmsNumbers) {
             actions.add(5)
         }
         showActionsInfoIfValid(smsView, smsView, actions)
