@@ -311,7 +311,7 @@ open class PaymentDetailFragment : FinanceDetailFragment<PaymentInfo>() {
         var sourceStr = UIHelper.getResourceString(R.string.payment_info_on_demand)
         var color = UIHelper.getResourceColor(R.color.primary_text_color)
         // This holds a Typeface style, not a flag. Zero keeps normal weight.
-        var isSourcePosKey = 0
+        var sourceTypefaceStyle = 0
         if (!financeDetailData?.sourceKey.isNullOrEmpty()) {
             // The text after the last dash is taken as the order number, so "A-B-123" shows "Order
             // #123". Trailing empty pieces are dropped, so "A-123-" still yields 123. A key of
@@ -329,13 +329,13 @@ open class PaymentDetailFragment : FinanceDetailFragment<PaymentInfo>() {
                         viewModel.getOrderIdBySource(it.sourceId, it.type.name)
                     }
                 }
-                isSourcePosKey = Typeface.BOLD
+                sourceTypefaceStyle = Typeface.BOLD
             }
         }
         bindingCreateFinanceView?.source?.run {
             text = sourceStr
             setTextColor(color)
-            setTypeface(null, isSourcePosKey)
+            setTypeface(null, sourceTypefaceStyle)
         }
         return bindingCreateFinanceView?.root
     }
