@@ -218,7 +218,7 @@ public class ActionsPicker {
 		pickerView.setActions(actions);
 		// Mode 0 is MeasureSpec.UNSPECIFIED, so the list measures at its natural size before the
 		// popup is placed.
-		pickerView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+		pickerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		popupWindow = ODSimplePopup.showContent(context, pickerView, referenceView, offsetX, offsetY, gravity, popupDismisser);
 	}
 }
