@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrafen.dashboard.model.HomeDashboardType;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 
 public class HorizontalHomeDashboardListView extends HomeDashboardListView {
@@ -28,9 +29,9 @@ public class HorizontalHomeDashboardListView extends HomeDashboardListView {
     @Override
     protected RecyclerView.ViewHolder getListItemHolder(int resId) {
         switch (resId) {
-            case 1:
+            case HomeDashboardType.FINANCE_ID:
                 return new HomeDashboardFinanceViewHolder(getContext());
-            case 2:
+            case HomeDashboardType.WALLET_ID:
                 return new HomeDashboardWalletViewHolder(getContext());
             default:
                 return null;

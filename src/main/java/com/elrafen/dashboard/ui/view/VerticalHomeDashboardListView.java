@@ -54,19 +54,19 @@ public class VerticalHomeDashboardListView extends HomeDashboardListView {
     @Override
     protected RecyclerView.ViewHolder getListItemHolder(int resId) {
         switch (resId) {
-            case 1:
+            case HomeDashboardType.FINANCE_ID:
                 return new HomeDashboardMyFinanceViewHolder(getContext());
-            case 9:
+            case HomeDashboardType.ORG_FINANCE_ID:
                 return new HomeDashboardOrgFinanceViewHolder(getContext());
-            case 11:
+            case HomeDashboardType.MEMBERSHIP_ID:
                 return new HomeDashboardMemberShipViewHolder(getContext());
-            case 6:
+            case HomeDashboardType.JOBS_ID:
                 return new HomeDashboardJobViewHolder(getContext());
-            case 5:
+            case HomeDashboardType.EVENTS_ID:
                 return new HomeDashboardEventViewHolder(getContext());
-            case 7:
+            case HomeDashboardType.VIDEOS_ID:
                 return new HomeDashboardVideoViewHolder(getContext());
-            case 10000:
+            case HomeDashboardType.ALERT_PROMPT_ID:
                 // The SMS verify card forwards its action to the widget listener, if one is set
                 // when the action fires.
                 return new HomeDashboardSmsVerifyViewHolder(getContext(), new OnWidgetTakeActionListener() {
@@ -101,7 +101,7 @@ public class VerticalHomeDashboardListView extends HomeDashboardListView {
     @Override
     protected int getMovementFlags(@NonNull RecyclerView.ViewHolder viewHolder, int movementFlags) {
         // Type 1 cards cannot be picked up.
-        if (viewHolder.getItemViewType() == 1) {
+        if (viewHolder.getItemViewType() == HomeDashboardType.FINANCE_ID) {
             movementFlags = 0;
         }
         // The start of a reorder is reported only when a drag is actually allowed.
@@ -185,7 +185,7 @@ public class VerticalHomeDashboardListView extends HomeDashboardListView {
     @Override
     protected boolean canDropOver(@NonNull RecyclerView.ViewHolder current, @NonNull RecyclerView.ViewHolder target) {
         // Nothing can be dropped onto a type 1 card, so other cards cannot move past it.
-        return target.getItemViewType() != 1;
+        return target.getItemViewType() != HomeDashboardType.FINANCE_ID;
     }
 
     private void handleScrollViewChanged(SelfScrollingHolder scrollingHolder, final int pos) {
