@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.elrafen.ama.AMAConstant
 import com.elrafen.core.R
 import com.elrafen.core.databinding.MemberMedicalViewBinding
 import com.elrafen.core.views.show
@@ -88,7 +89,7 @@ open class MemberMedicalView : PersonInfoView {
             val textView = layout.findViewWithTag<TextView>("phoneText")
 
             // Tapping the number opens the action picker for that text view.
-            textView.setOnClickListener { v -> showActionPicker(v, textView, listOf(2)) }
+            textView.setOnClickListener { v -> showActionPicker(v, textView, listOf(AMAConstant.KEY_ACTON_INFO_CALL)) }
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.elrafen.ama.AMAConstant
 import com.elrafen.ama.AMAUtilities
 import com.elrafen.ama.smsverification.SMSVerificationDialogBottomSheet
 import com.elrafen.core.R
@@ -819,13 +820,13 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
         val isAllowCommunicate = isAllowCommunicateTo()
         if(isAllowCommunicate && (binding?.imgEmail?.tag as? Boolean).safe()) {
             showActionsInfoIfValid(emailView, emailView,
-                    listOf(4))
+                    listOf(AMAConstant.KEY_ACTON_INFO_EMAIL_ACCOUNT))
         }
     }
 
     protected open fun onPhoneNumberClicked(phoneView: View) {
         showActionsInfoIfValid(phoneView, phoneView,
-                listOf(2))
+                listOf(AMAConstant.KEY_ACTON_INFO_CALL))
     }
 
     protected open fun onSMSNumberClicked(smsView: View) {
@@ -834,9 +835,9 @@ abstract class AccountContactInfoView : PersonInfoView, IViewDecoration<Account,
         // counts as not zero, so the extra action is offered until showSMSInfo has stored a count
         // of 0.
         val hasSmsNumbers = (binding?.txtSMSCount?.getTag(R.id.tag_data) as? Int) != 0
-        val actions = arrayListOf(2, 1)
+        val actions = arrayListOf(AMAConstant.KEY_ACTON_INFO_CALL, AMAConstant.KEY_ACTON_INFO_COPY)
         if (isTeamSupportedAndAllowSms && hasSmsNumbers) {
-            actions.add(5)
+            actions.add(AMAConstant.KEY_ACTON_INFO_SMS)
         }
         showActionsInfoIfValid(smsView, smsView, actions)
     }

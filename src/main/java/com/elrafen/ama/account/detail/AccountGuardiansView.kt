@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.elrafen.ama.AMAConstant
 import com.elrafen.core.R
 import com.elrafen.core.databinding.AccountGuardiansViewBinding
 import com.elrafen.dataviews.configs.DataTableViewSpecification
@@ -198,7 +199,7 @@ class AccountGuardiansView: PersonInfoView {
            val textView= group.findViewWithTag<View>("phoneText") as TextView
            textView.setOnClickListener {
                 // The tapped view is passed as both arguments.
-                showActionsInfoIfValid(it, it, listOf(2))
+                showActionsInfoIfValid(it, it, listOf(AMAConstant.KEY_ACTON_INFO_CALL))
            }
        }
     }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.elrafen.ama.AMAConstant
 import com.elrafen.core.R
 import com.elrafen.core.databinding.AccountMedicalViewBinding
 import com.elrafen.core.managers.OrgContextManager
@@ -60,7 +61,7 @@ class AccountMedicalView: PersonInfoView {
             group.findViewWithTag<ImageView>("img")?.let { DrawableHelper.changeDrawableColor(it, tintColor) }
             // A group without a "phoneText" view is skipped instead of failing.
             group.findViewWithTag<TextView>("phoneText")?.setOnClickListener {
-                showActionsInfoIfValid(it, it, listOf(2))
+                showActionsInfoIfValid(it, it, listOf(AMAConstant.KEY_ACTON_INFO_CALL))
             }
         }
     }
