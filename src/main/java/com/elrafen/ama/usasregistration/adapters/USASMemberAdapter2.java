@@ -106,7 +106,7 @@ public class USASMemberAdapter2 extends AbstractTableAdapter<DataViewMemberRegis
         reset();
         this.savedView = savedView;
         this.totalResult = totalResult;
-        dataTableViewSpecification = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(savedView.getSpecId());
+        dataTableViewSpecification = DataViewManager.getDataTableViewSpecificationMap().get(savedView.getSpecId());
         setListItem(data);
     }
 
@@ -509,7 +509,7 @@ public class USASMemberAdapter2 extends AbstractTableAdapter<DataViewMemberRegis
      */
     public DataViewMemberRegistration getSelectedData(int rowPositionInterface) {
         if (getListData() != null) {
-            return (DataViewMemberRegistration) getListData().get(rowPositionInterface);
+            return getListData().get(rowPositionInterface);
         }
         return null;
     }
