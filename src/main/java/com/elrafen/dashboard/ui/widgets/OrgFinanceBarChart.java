@@ -215,11 +215,11 @@ public final class OrgFinanceBarChart extends BarChart implements KIChart {
     private void reloadDataSets(BarDataSet... dataSets) {
         // Clears all previous sets, so each call fully replaces the chart.
         if (getData() == null) return;
-        ((BarData)getData()).getDataSets().clear();
+        getData().getDataSets().clear();
 
         for (BarDataSet dataSet : dataSets) {
             dataSet.setDrawValues(false);
-            ((BarData)getData()).addDataSet(dataSet);
+            getData().addDataSet(dataSet);
         }
         notifyDataSetChanged();
     }
