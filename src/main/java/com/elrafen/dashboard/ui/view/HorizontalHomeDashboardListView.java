@@ -42,9 +42,9 @@ public class HorizontalHomeDashboardListView extends HomeDashboardListView {
     public void customItemHolderRender(RecyclerView.ViewHolder holder) {
         View holderView = holder.itemView;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holderView.getLayoutParams();
-        // Each card takes six sevenths of the list width, with int arithmetic before the cast. For
+        // Each card takes six sevenths of the list width, in int arithmetic. For
         // example, 700 px gives 4200 / 7 = 600 px.
-        int sizeW = (int) (getMeasuredWidth() * 6 / 7);
+        int sizeW = getMeasuredWidth() * 6 / 7;
         layoutParams.width = sizeW;
         layoutParams.height = RecyclerView.LayoutParams.MATCH_PARENT;
         // Every card except the wallet gets a 6 dp gap on its right.
