@@ -483,10 +483,10 @@ public class FinanceDataManager {
      * Page size for a data view spec, taken from its fixed page size when that is positive.
      */
     public static int getPageSize(String specId) {
-        // The cast assumes the map holds a DataTableViewSpecification under this id. Any other
+        // This assumes the map holds a DataTableViewSpecification under this id. Any other
         // stored type throws ClassCastException.
         DataTableViewSpecification dataTableViewSpecification =
-                (DataTableViewSpecification) DataViewManager.
+                DataViewManager.
                         getDataTableViewSpecificationMap().get(specId);
         // This default applies when the spec is unknown or has no positive fixed size. For
         // example, a fixedPageSize of 50 gives 50, while 0 or a missing spec gives 20.
