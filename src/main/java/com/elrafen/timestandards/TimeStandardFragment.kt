@@ -16,6 +16,7 @@ import com.elrafen.mainset.remoting.MessageEvent
 import com.elrafen.ondeck.activities.BaseActivity
 import com.elrafen.ondeck.businesses.BaseDataManager
 import com.elrafen.ondeck.businesses.TimeStandardDataManager
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.entities.LSC
 import com.elrafen.ondeck.entities.TimeStandardDetail
 import com.elrafen.ondeck.ui.entities.UIObjectList
@@ -24,7 +25,6 @@ import com.elrafen.ondeck.ui.helpers.DialogHelper
 import com.elrafen.timestandards.detail.TimeStandardSwimmersFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import java.io.Serializable
 
 /**
  * Screen that lists time standards. State that must outlive the view (saved view bundle,
@@ -71,9 +71,8 @@ class TimeStandardFragment : BaseFragment() {
             ) {
                 val objectList = UIObjectList(tsDetail, timeStandardDetailList)
                 val bundle = Bundle()
-                bundle.putInt("RequestCode", 113)
-                // The cast throws ClassCastException if UIObjectList is not Serializable.
-                bundle.putSerializable(TimeStandardSwimmersFragment.timeStandardListKey, objectList as Serializable)
+                bundle.putInt("RequestCode", Constants.TIME_STANDARD_SWIMMERS_REQUEST_CODE)
+                bundle.putSerializable(TimeStandardSwimmersFragment.timeStandardListKey, objectList)
                 bundle.putInt("genderID", tsDetail.gender)
                 bundle.putInt("distance", tsDetail.distance)
                 bundle.putInt("years", standardViewModel.years)
@@ -97,9 +96,9 @@ class TimeStandardFragment : BaseFragment() {
             standardViewModel.timeStandardPreset =
                 binding.timeStandardView.getCurrentSelection()
             val bundle = Bundle()
-            // 112 must match the request code checked in viewWithSuccessResult, or the chosen
+            // This must match the request code checked in viewWithSuccessResult, or the chosen
             // standards are never applied.
-            bundle.putInt("RequestCode", 112)
+            bundle.putInt("RequestCode", Constants.SELECT_TIME_STANDARD_REQUEST_CODE)
             bundle.putString("standards", standardViewModel.tsSelectedStandards)
             bundle.putInt("year", standardViewModel.tsSelectedYear)
             getMainActivity()?.showTimeStandardSelectView(bundle)
@@ -124,9 +123,9 @@ class TimeStandardFragment : BaseFragment() {
     override fun viewWithSuccessResult() {
         super.viewWithSuccessResult()
         val requestCode = getFragmentCodeRequest()
-        // Only results from the select view (112) are applied; other request codes leave the
+        // Only results from the select view are applied; other request codes leave the
         // display unchanged.
-        if (requestCode == 112) {
+        if (requestCode == Constants.SELECT_TIME_STANDARD_REQUEST_CODE) {
             val bundle = getFragmentResultBundle()
             if (bundle != null) {
                 standardViewModel.tsSelectedStandards =

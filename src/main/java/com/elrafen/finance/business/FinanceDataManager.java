@@ -483,10 +483,10 @@ public class FinanceDataManager {
      * Page size for a data view spec, taken from its fixed page size when that is positive.
      */
     public static int getPageSize(String specId) {
-        // The cast assumes the map holds a DataTableViewSpecification under this id. Any other
+        // This assumes the map holds a DataTableViewSpecification under this id. Any other
         // stored type throws ClassCastException.
         DataTableViewSpecification dataTableViewSpecification =
-                (DataTableViewSpecification) DataViewManager.
+                DataViewManager.
                         getDataTableViewSpecificationMap().get(specId);
         // This default applies when the spec is unknown or has no positive fixed size. For
         // example, a fixedPageSize of 50 gives 50, while 0 or a missing spec gives 20.
@@ -819,8 +819,7 @@ public class FinanceDataManager {
                 JSONObject jsonObject = new JSONObject();
                 // Only the uuid goes in the body; workerClientKey is passed alongside it.
                 jsonObject.put("uuid", workerUUID);
-                NetworkResponse networkResponse = workerManager.getWorkerState(jsonObject, workerClientKey);
-                return networkResponse;
+                return workerManager.getWorkerState(jsonObject, workerClientKey);
             }
 
             @Override
@@ -866,8 +865,7 @@ public class FinanceDataManager {
                 postData.put("map", data);
                 String json = gson.toJson(postData);
                 JSONObject jsonObject = new JSONObject(json);
-                NetworkResponse networkResponse = workerManager.replyMessageRequest(jsonObject, workerClientKey);
-                return networkResponse;
+                return workerManager.replyMessageRequest(jsonObject, workerClientKey);
             }
 
             @Override
@@ -2036,9 +2034,7 @@ public class FinanceDataManager {
                     jsonData.put("limit", limit);
                 } catch (Exception ex) {
                 }
-                NetworkResponse networkResponse = financeDataService.getPaymentVerificationList(new JSONStringParam(jsonData));
-
-                return networkResponse;
+                return financeDataService.getPaymentVerificationList(new JSONStringParam(jsonData));
             }
 
             @Override

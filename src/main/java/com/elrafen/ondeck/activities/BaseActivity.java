@@ -75,6 +75,7 @@ import com.elrafen.mainset.model.RosterLocation;
 import com.elrafen.mainset.remoting.InvokeEvent;
 import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.remoting.ServiceFactory;
+import com.elrafen.mainset.remoting.handler.ErrorCode;
 import com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler;
 import com.elrafen.mainset.service.ICommonService;
 import com.elrafen.mainset.service.IServiceListener;
@@ -82,6 +83,7 @@ import com.elrafen.mainset.service.ServiceError;
 import com.elrafen.mainset.service.impl.CommonService;
 import com.elrafen.mainset.service.request.PagingParam;
 import com.elrafen.mainset.service.response.Response;
+import com.elrafen.mainset.ui.activity.WebViewActivity;
 import com.elrafen.mainset.ui.fragments.BaseDialogFragment;
 import com.elrafen.mainset.ui.fragments.MSBaseFragment;
 import com.elrafen.mainset.ui.util.GuiUtil;
@@ -452,7 +454,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         FacebookSource.onActivityResult(requestCode, resultCode, data);
         // primaryActionTask is one-shot. It runs only on RESULT_OK for code 33333, and any other
         // result that arrives first discards it.
-        if (primaryActionTask != null && requestCode == 33333 && resultCode == Activity.RESULT_OK) {
+        if (primaryActionTask != null && requestCode == WebViewActivity.WEB_VIEW_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             primaryActionTask.run();
             primaryActionTask = null;
             return;
@@ -462,7 +464,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         // Codes 230–249 belong to startDynamicIntentForResult. The record is removed before
         // dispatch so the code can be reused. A result that is neither OK nor CANCELED drops the
         // record without calling either handler.
-        if (requestCode >= 230 && requestCode < 250) {
+        if (requestCode >= Constants.INTENT_REQUEST_CODE_DYNAMIC_START && requestCode < Constants.INTENT_REQUEST_CODE_DYNAMIC_MAX) {
             if (pendingIntentRequestMap.containsKey(requestCode)) {
                 IntentRequestRecord record = pendingIntentRequestMap.remove(requestCode);
                 if (record != null) {
@@ -483,7 +485,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         }
         // 10241 is the request code given to the Google Play services error dialog in
         // showGooglePlayServicesAvailabilityErrorDialog.
-        if (requestCode == 10241) {
+        if (requestCode == Constants.REQUEST_GOOGLE_PLAY_SERVICES) {
             if (resultCode != RESULT_OK) {
                 DialogHelper.displayWarningDialog(this, getString(R.string.requires_google_play_services));
             } else {
@@ -570,8 +572,8 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
     protected void handleInvalidTokenError(InvokeEvent invokeEvent) {
         LogUtils.i(String.format("INVALID_TOKEN =>> code %s", invokeEvent == null ? -1 : invokeEvent.getErrorCode()));
         if (invokeEvent != null
-                && invokeEvent.getErrorCode() != 1001
-                && invokeEvent.getErrorCode() != 1002) {
+                && invokeEvent.getErrorCode() != ErrorCode.INVALID_TOKEN
+                && invokeEvent.getErrorCode() != ErrorCode.INVALID_TOKEN_PERMISSION) {
             return;
         }
         // The dialog is shown on whichever activity is current, which need not be this one.
@@ -932,7 +934,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.RECORD_AUDIO},
-                        13);
+                        Constants.APP_PERMISSIONS_REQUEST_RECORD_AUDIO);
             }
             return false;
         }
@@ -954,7 +956,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
-                        17);
+                        Constants.APP_PERMISSIONS_REQUEST_CAMERA);
             }
         } else {
             return true;
@@ -984,9 +986,9 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         // Code 13 comes from checkAudioRecordPermission and code 17 from checkCameraPermission.
         // The answer reaches subscribers as a SignalEntity on the EventBus, not through a return
         // value.
-        if ((requestCode == 13)
-                || (requestCode == 17)
-                || (requestCode == 19)) {
+        if ((requestCode == Constants.APP_PERMISSIONS_REQUEST_RECORD_AUDIO)
+                || (requestCode == Constants.APP_PERMISSIONS_REQUEST_CAMERA)
+                || (requestCode == Constants.APP_PERMISSIONS_REQUEST_LOCATION)) {
             // If request is cancelled, the result arrays are empty.
             SignalEntity signalEntity = new SignalEntity();
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -996,7 +998,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
             }
 
             EventBus.getDefault().post(signalEntity);
-        } else if (requestCode == 10242) {
+        } else if (requestCode == Constants.REQUEST_PERMISSION_GET_ACCOUNTS) {
 
             // Handle results of android gmail account permission
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1004,7 +1006,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
             } else {
                 gotoApplicationSettings(getString(R.string.permission_get_account_denied));
             }
-        } else if (requestCode >= 200 && requestCode < 230) {
+        } else if (requestCode >= Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START && requestCode < Constants.PERMISSION_REQUEST_CODE_DYNAMIC_MAX) {
             if (pendingPermissionRequestMap.containsKey(requestCode)) {
                 LogUtil.d("PERMISSION: Handling dynamic callback for request code = " + requestCode);
                 PermissionRequestRecord record = pendingPermissionRequestMap.remove(requestCode);
@@ -1054,18 +1056,18 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
      * handler runs, so its caller still gets an answer, and 200 is reused.
      */
     private int obtainNewDynamicPermissionRequestCode() {
-        int requestCode = 200;
-        while (requestCode < 230 && pendingPermissionRequestMap.containsKey(requestCode)) {
+        int requestCode = Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START;
+        while (requestCode < Constants.PERMISSION_REQUEST_CODE_DYNAMIC_MAX && pendingPermissionRequestMap.containsKey(requestCode)) {
             ++requestCode;
         }
-        if (requestCode >= 230) {
-            if (pendingPermissionRequestMap.containsKey(200)) {
-                PermissionRequestRecord record = pendingPermissionRequestMap.remove(200);
+        if (requestCode >= Constants.PERMISSION_REQUEST_CODE_DYNAMIC_MAX) {
+            if (pendingPermissionRequestMap.containsKey(Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START)) {
+                PermissionRequestRecord record = pendingPermissionRequestMap.remove(Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START);
                 if (record.deniedHandler != null) {
                     record.deniedHandler.run();
                 }
             }
-            requestCode = 200;
+            requestCode = Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START;
         }
         return requestCode;
     }
@@ -1110,15 +1112,15 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
      * reused, so a late result for the old request goes to the new record.
      */
     private int obtainNewDynamicIntentRequestCode() {
-        int requestCode = 230;
-        while (requestCode < 250 && pendingIntentRequestMap.containsKey(requestCode)) {
+        int requestCode = Constants.INTENT_REQUEST_CODE_DYNAMIC_START;
+        while (requestCode < Constants.INTENT_REQUEST_CODE_DYNAMIC_MAX && pendingIntentRequestMap.containsKey(requestCode)) {
             ++requestCode;
         }
-        if (requestCode >= 250) {
-            if (pendingIntentRequestMap.containsKey(230)) {
-                IntentRequestRecord record = pendingIntentRequestMap.remove(230);
+        if (requestCode >= Constants.INTENT_REQUEST_CODE_DYNAMIC_MAX) {
+            if (pendingIntentRequestMap.containsKey(Constants.INTENT_REQUEST_CODE_DYNAMIC_START)) {
+                IntentRequestRecord record = pendingIntentRequestMap.remove(Constants.INTENT_REQUEST_CODE_DYNAMIC_START);
             }
-            requestCode = 230;
+            requestCode = Constants.INTENT_REQUEST_CODE_DYNAMIC_START;
         }
         return requestCode;
     }
@@ -1315,7 +1317,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         UIObjectList<Account> uiObjectList = new UIObjectList<>(parent, lstAccounts);
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_ACCOUNTS", uiObjectList);
-        AccountDetailFragment fragment = (AccountDetailFragment) CoreAppService.getInstance().getTUViewHelper().getClassInstance(AccountDetailFragment.class);
+        AccountDetailFragment fragment = CoreAppService.getInstance().getTUViewHelper().getClassInstance(AccountDetailFragment.class);
         CoreAppService.getInstance().putBundle(fragment.getClass().getSimpleName(), bundle);
         fragment.setTitle(getString(R.string.title_header_account_detail));
         showView(fragment.getArguments(), fragment);
@@ -1763,7 +1765,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
     }
 
     private void showGooglePlayServicesAvailabilityErrorDialog(int connectionStatusCode) {
-        GoogleApiAvailability.getInstance().getErrorDialog(this, connectionStatusCode, 10241).show();
+        GoogleApiAvailability.getInstance().getErrorDialog(this, connectionStatusCode, Constants.REQUEST_GOOGLE_PLAY_SERVICES).show();
     }
     //endregion
 

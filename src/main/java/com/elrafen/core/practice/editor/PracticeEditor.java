@@ -883,9 +883,9 @@ public class PracticeEditor extends BaseEditor<Practice> {
                 new IActionListener<RepeatTime>() {
                     @Override
                     public boolean onAct(int act, RepeatTime outValue) {
-                        // -1 is the Done button. Done with the checkbox ticked also switches the
+                        // The positive button is Done. Done with the checkbox ticked also switches the
                         // time zone field back to team time, as the toast below announces.
-                        if (act == -1) {//done
+                        if (act == AlertDialog.BUTTON_POSITIVE) {//done
                             if(editorPracticeBinding.repeaterCheckBox.isChecked()) {
                                 resetToTeamTimeZone();
                             }
@@ -1038,7 +1038,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
             currentPractice.setRrule(repeatTime.toIcalString());
             List<Date> dates = new ArrayList<>();
             for (int i = 0; i < repeatTime.getExDates().size(); i++) {
-                Date dt = (Date) repeatTime.getExDates().get(i);
+                Date dt = repeatTime.getExDates().get(i);
                 // Exception days from the editor get the series start's time of day and are
                 // converted to absolute time, the same form onStartTimeChanged rewrites.
                 dates.add(DateTimeUtil.teamTimeToAbsoluteTime(updateDateTimeWithStartTime(currentPractice.getSeriesStartDate(), dt)));
@@ -1233,7 +1233,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
             RepeatTime newRepeatyTime = repeatTime.dolly();
             List<Date> dts = new ArrayList<>();
             for (int i = 0; i < newRepeatyTime.getExDates().size(); i++) {
-                dts.add(DateTimeUtil.absoluteTimeToTeamTime(new Date(((Date) newRepeatyTime.getExDates().get(i)).getTime())));
+                dts.add(DateTimeUtil.absoluteTimeToTeamTime(new Date(newRepeatyTime.getExDates().get(i).getTime())));
             }
 
             newRepeatyTime.setExDates(dts);
@@ -1491,27 +1491,26 @@ public class PracticeEditor extends BaseEditor<Practice> {
                 deleteLabel,
                 practice,
                 (act, outValue) -> {
-                    // -1, -2 and -3 are the positive, negative and neutral dialog buttons. Delete
-                    // is offered only for on-demand practices.
-                    if (act == -1) {
+                    // Delete is offered only for on-demand practices.
+                    if (act == AlertDialog.BUTTON_POSITIVE) {
                         editor.savePractice();
-                    } else if (act == -2) { // cancel
+                    } else if (act == AlertDialog.BUTTON_NEGATIVE) { // cancel
                         editor.onCancelPracticeEditor();
-                    } else if (act == -3) { // delete
+                    } else if (act == AlertDialog.BUTTON_NEUTRAL) { // delete
                         editor.onDeletePractice(practice);
                     }
                     return true;
                 });
 
         // Save starts disabled; updateStatus enables it once every required field has a value.
-        UIHelper.setClickableViewStatusNotFocus(normalPracticeDialog.getButton(-1), false);
+        UIHelper.setClickableViewStatusNotFocus(normalPracticeDialog.getButton(AlertDialog.BUTTON_POSITIVE), false);
     }
 
     protected void changePositiveBtnStatus(AlertDialog normalPracticeDialog, boolean isClickable) {
         if (normalPracticeDialog == null)
             return;
 
-        UIHelper.setClickableViewStatusNotFocus(normalPracticeDialog.getButton(-1), isClickable);
+        UIHelper.setClickableViewStatusNotFocus(normalPracticeDialog.getButton(AlertDialog.BUTTON_POSITIVE), isClickable);
     }
 
 
@@ -1551,7 +1550,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
         // The original is deep-cloned when cloneInputData() is true, otherwise used as is. On
         // Android 9 and later, the clone's start and series start are set again from the original
         // through their value setters.
-        data = originData == null ? null : cloneInputData() ? (Practice) cloner.deepClone(originData) : originData;
+        data = originData == null ? null : cloneInputData() ? cloner.deepClone(originData) : originData;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && data != null) {
             data.setStartDateValue(originData.getStartDate());
             data.setSeriesStartDateValue(originData.getSeriesStartDate());

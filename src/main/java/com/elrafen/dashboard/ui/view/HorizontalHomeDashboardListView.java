@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrafen.dashboard.model.HomeDashboardType;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 
 public class HorizontalHomeDashboardListView extends HomeDashboardListView {
@@ -28,9 +29,9 @@ public class HorizontalHomeDashboardListView extends HomeDashboardListView {
     @Override
     protected RecyclerView.ViewHolder getListItemHolder(int resId) {
         switch (resId) {
-            case 1:
+            case HomeDashboardType.FINANCE_ID:
                 return new HomeDashboardFinanceViewHolder(getContext());
-            case 2:
+            case HomeDashboardType.WALLET_ID:
                 return new HomeDashboardWalletViewHolder(getContext());
             default:
                 return null;
@@ -41,9 +42,9 @@ public class HorizontalHomeDashboardListView extends HomeDashboardListView {
     public void customItemHolderRender(RecyclerView.ViewHolder holder) {
         View holderView = holder.itemView;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holderView.getLayoutParams();
-        // Each card takes six sevenths of the list width, with int arithmetic before the cast. For
+        // Each card takes six sevenths of the list width, in int arithmetic. For
         // example, 700 px gives 4200 / 7 = 600 px.
-        int sizeW = (int) (getMeasuredWidth() * 6 / 7);
+        int sizeW = getMeasuredWidth() * 6 / 7;
         layoutParams.width = sizeW;
         layoutParams.height = RecyclerView.LayoutParams.MATCH_PARENT;
         // Every card except the wallet gets a 6 dp gap on its right.

@@ -122,7 +122,7 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
     private void onEditActionClick() {
         // Request code 103 is the same code that viewWithSuccessResult checks to reload the member
         // after editing.
-        getMainActivity().showEditMemberView(103, member, currentTab);
+        getMainActivity().showEditMemberView(Constants.EDIT_MEMBER_REQUEST_CODE, member, currentTab);
     }
 
     private void onMessageActionClick() {
@@ -420,7 +420,7 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
         int _requestCode = getFragmentCodeRequest();
         // Only results from these request codes reload the member detail. Other results just
         // navigate again.
-        if (_requestCode == 103 || _requestCode == 10001 || _requestCode == 10002) {
+        if (_requestCode == Constants.EDIT_MEMBER_REQUEST_CODE || _requestCode == Constants.REQUEST_CODE_ACTION_TAKE_PHOTO || _requestCode == Constants.REQUEST_CODE_ACTION_TAKE_PHOTO_FROM_GALLERY) {
             loadMemberDetailInfo(memberId, false);
         }
         memberNavigator.navigateTo(memberId);
@@ -456,7 +456,7 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
         // menu and the tab content are refreshed.
         if (memberDetailInfoGroup != null && member != null) {
             DataViewSpecificationUIRenderer.displayAMAValues(getContext(), memberDetailInfoGroup, member,
-                    (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members"), null);
+                    DataViewManager.getDataTableViewSpecificationMap().get("ama-members"), null);
             // Visibility is decided from the tag_data values on each field, so these checks run
             // after the AMA values have been rendered.
             txtRosterGroup.setVisibility(hasDisplayedValue(txtRosterGroup) ? View.VISIBLE : View.GONE);
@@ -648,7 +648,7 @@ public class MemberDetailFragment extends BaseFragment implements BaseView.BaseV
             public void onResponse(String message) {
                 // After deletion, control returns to the parent fragment with result code 200
                 // under the original request code.
-                getMainActivity().backToParent(getFragmentCodeRequest(), 200);
+                getMainActivity().backToParent(getFragmentCodeRequest(), Constants.RESULT_CODE_SUCCESS);
             }
 
             @Override
