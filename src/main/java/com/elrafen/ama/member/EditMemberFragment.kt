@@ -177,7 +177,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
             // A null or blank success message shows no dialog and does not leave the screen.
             if (it.isNullOrBlank().not()) {
                 DialogHelper.displayInfoDialog(activity, it) {
-                    mainActivity?.backToParent(fragmentCodeRequest, 200)
+                    mainActivity?.backToParent(fragmentCodeRequest, Constants.RESULT_CODE_SUCCESS)
                 }
             }
         }
@@ -263,7 +263,7 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
             return true
         }
         if (viewModel.didSendConsentSMS) {
-            mainActivity?.backToParent(fragmentCodeRequest, 200)
+            mainActivity?.backToParent(fragmentCodeRequest, Constants.RESULT_CODE_SUCCESS)
             return true
         }
         return super.handleBackPressed()
@@ -568,9 +568,9 @@ open class EditMemberFragment : Hilt_EditMemberFragment(), MemberBioNotesEditVie
             // Discarding returns 200 if a consent SMS was sent, else 202. 200 is also the code
             // used after a successful save.
             if (viewModel.didSendConsentSMS) {
-                mainActivity?.backToParent(fragmentCodeRequest, 200)
+                mainActivity?.backToParent(fragmentCodeRequest, Constants.RESULT_CODE_SUCCESS)
             } else {
-                mainActivity?.backToParent(fragmentCodeRequest, 202)
+                mainActivity?.backToParent(fragmentCodeRequest, Constants.RESULT_CODE_CANCEL)
             }
         }
     }

@@ -38,6 +38,7 @@ import com.elrafen.mainset.ui.widget.SimpleNavigationView
 import com.elrafen.ondeck.businesses.AttendanceDataManager
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.entities.AttendanceViewFilter
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.entities.Constants.ACCOUNT_TABS
 import com.elrafen.ondeck.entities.Constants.SWIMMER_ATTENDANCE_HISTORY_VIEW_BY
 import com.elrafen.ondeck.entities.Account
@@ -182,7 +183,7 @@ open class MemberDetailFragment : BaseFragment(), MemberProfileView.MemberProfil
         }
         model.onMemberIdsDeleted.observe(viewLifecycleOwner) {
             // Back to the parent with result 200 under the request code this screen was opened with.
-            mainActivity?.backToParent(fragmentCodeRequest, 200)
+            mainActivity?.backToParent(fragmentCodeRequest, Constants.RESULT_CODE_SUCCESS)
         }
         model.onAnnualFeeUpdated.observe(viewLifecycleOwner) {
             updateAnnualFee(model.member)

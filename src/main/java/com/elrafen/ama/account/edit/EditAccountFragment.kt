@@ -26,6 +26,7 @@ import com.elrafen.mainset.ui.widget.SimpleNavigationView
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.entities.Account
 import com.elrafen.ondeck.entities.AccountDetail
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.entities.Constants.ACCOUNT_TABS
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog
 import com.elrafen.ondeck.ui.helpers.DialogHelper
@@ -155,7 +156,7 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
             onSuccessfullSubmit.observe(viewLifecycleOwner) {
                 DialogHelper.displayInfoDialog(activity, getString(R.string.message_edit_account_successfully)) {
                     // Result code 200 marks a saved account. Leaving without saving uses 202.
-                    mainActivity?.backToParent(fragmentCodeRequest, 200)
+                    mainActivity?.backToParent(fragmentCodeRequest, Constants.RESULT_CODE_SUCCESS)
                 }
 
                 val mEvent = MessageEvent("ACCOUNT_EDITED")
@@ -615,7 +616,7 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
         EventBus.getDefault().post(mEvent)
 
         DialogHelper.displayInfoDialog(activity, getString(R.string.message_create_account_successfully)) {
-            mainActivity?.backToParent(fragmentCodeRequest, 200)
+            mainActivity?.backToParent(fragmentCodeRequest, Constants.RESULT_CODE_SUCCESS)
         }
 
         (getViewByTag(ACCOUNT_TABS.ACCOUNT_INFO.value) as AccountContactEditView?)?.apply {
@@ -632,7 +633,7 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
         if (hasAnyModified()) {
             displayConfirmSavingData()
         } else {
-            mainActivity?.backToParent(fragmentCodeRequest, 202)
+            mainActivity?.backToParent(fragmentCodeRequest, Constants.RESULT_CODE_CANCEL)
         }
     }
 
@@ -676,7 +677,7 @@ open class EditAccountFragment : Hilt_EditAccountFragment(), IPersonTabViewListe
             },
             UIHelper.getResourceString(context, R.string.label_discard)
         ) {
-            mainActivity?.backToParent(fragmentCodeRequest, 202)
+            mainActivity?.backToParent(fragmentCodeRequest, Constants.RESULT_CODE_CANCEL)
         }
     }
 

@@ -312,7 +312,7 @@ class PracticeAddSwimmersFragment : Hilt_PracticeAddSwimmersFragment() {
         // Cancelling always sends a null attendance back to the parent.
         params.putSerializable(PracticeAttendanceKey, null)
         val activity = this.mainActivity
-        activity?.backToParent(Constants.PRACTICE_ADD_SWIMMERS_REQUEST_CODE, 200, params)
+        activity?.backToParent(Constants.PRACTICE_ADD_SWIMMERS_REQUEST_CODE, Constants.RESULT_CODE_SUCCESS, params)
     }
 
     private fun resetButtonStatus() {
