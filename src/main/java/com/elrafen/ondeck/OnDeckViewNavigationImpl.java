@@ -82,9 +82,9 @@ public class OnDeckViewNavigationImpl extends ViewNavigationImpl {
         Bundle searchParams = args != null ? args : new Bundle();
         Intent relayBuilderIntent = new Intent(activity, MeetEntriesRelayEventTeamsActivity.class);
         relayBuilderIntent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, searchParams);
-        // The result comes back to this activity with request code 10245, so any check on the
-        // result must use the same number.
-        activity.startActivityForResult(relayBuilderIntent, 10245);
+        // The result comes back to this activity with request code REQUEST_REFRESH_RELAY, so any
+        // check on the result must use the same code.
+        activity.startActivityForResult(relayBuilderIntent, Constants.REQUEST_REFRESH_RELAY);
     }
 
     @Override

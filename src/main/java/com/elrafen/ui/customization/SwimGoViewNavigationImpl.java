@@ -332,12 +332,12 @@ public class SwimGoViewNavigationImpl extends SESViewNavigationImpl {
     @Override
     public void openRelayBuilder(Context context, Bundle b) {
         // The context must resolve to a BaseActivity, or this cast fails. Results come back under
-        // request code 10245, which the handler must match.
+        // request code REQUEST_REFRESH_RELAY, which the handler must match.
         BaseActivity activity = (BaseActivity) UIUtil.scanForActivity(context);
         if (b == null) b = new Bundle();
         Intent intent = new Intent(activity, MeetEntriesRelayEventTeamsActivity.class);
         intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, b);
-        activity.startActivityForResult(intent, 10245);
+        activity.startActivityForResult(intent, Constants.REQUEST_REFRESH_RELAY);
     }
 
     @Override
