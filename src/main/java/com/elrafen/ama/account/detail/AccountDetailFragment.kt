@@ -36,6 +36,7 @@ import com.elrafen.mainset.ui.widget.SimpleNavigationView
 import com.elrafen.ondeck.activities.BaseActivity
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.entities.Account
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.entities.Constants.ACCOUNT_TABS
 import com.elrafen.ondeck.entities.Member
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog
@@ -172,7 +173,7 @@ abstract class AccountDetailFragment : BaseFragment(), AccountContactInfoView.Ac
 
 	private fun onEditActionClick() {
 		if (detailViewModel.currentAccount != null) {
-			mainActivity?.showEditAccountView(102, detailViewModel.currentAccount, detailViewModel.currentTab ?: ACCOUNT_TABS.ACCOUNT_INFO)
+			mainActivity?.showEditAccountView(Constants.EDIT_ACCOUNT_REQUEST_CODE, detailViewModel.currentAccount, detailViewModel.currentTab ?: ACCOUNT_TABS.ACCOUNT_INFO)
 		}
 	}
 
