@@ -125,7 +125,7 @@ public class AccountBalance extends FilterOption {
 
     public boolean isACHCredit() {
         // Only code 9000 counts as ACH credit.
-        return mccType == 9000;
+        return mccType == Constants.ACH_ID;
     }
 
     /**

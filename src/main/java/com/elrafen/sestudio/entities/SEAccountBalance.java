@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonElement;
 import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.AccountBalance;
+import com.elrafen.ondeck.entities.Constants;
 
 /**
  * The account id is the inherited id. getAssociateAccount copies the name, contact and sign-on
@@ -75,7 +76,7 @@ public class SEAccountBalance extends AccountBalance {
     public boolean isACHCredit(){
         // Counts as ACH if the type name is "ACH" in any case, or if the numeric card type is
         // 9000.
-        return getCcTypeName().equalsIgnoreCase("ACH") || cardTypeId == 9000;
+        return getCcTypeName().equalsIgnoreCase("ACH") || cardTypeId == Constants.ACH_ID;
     }
     public String getDateLastSignedOn() {
         return dateLastSignedOn;

@@ -9,6 +9,7 @@ import com.elrafen.core.finance.wallet.ui.common.CardListAdapter
 import com.elrafen.core.finance.wallet.ui.common.CardType
 import com.elrafen.gomocomponents.models.BaseItem
 import com.elrafen.gomocomponents.views.viewholders.BaseViewHolder
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.payment.interfaces.ICardInfo
 import com.elrafen.payment.interfaces.IPaymentMethodInfo
 
@@ -51,7 +52,7 @@ class HomeDashboardWalletAdapter(
             // setDisplayCards.
             val card = (items[position] as BaseItem).data as ICardInfo
             // 9000 is the card type code of ACH payments
-            val cardType = if (card.cardType == 9000) CardType.ACH else CardType.ALL
+            val cardType = if (card.cardType == Constants.ACH_ID) CardType.ACH else CardType.ALL
             // Set the position before decorating, because setCardMetadata compares usage positions
             // against currentPosition.
             holder.currentPosition = position

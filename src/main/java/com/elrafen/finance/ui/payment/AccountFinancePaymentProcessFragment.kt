@@ -18,6 +18,7 @@ import com.elrafen.finance.model.PaymentInfo
 import com.elrafen.kotlinext.safe
 import com.elrafen.mainset.remoting.MessageEvent
 import com.elrafen.mainset.ui.util.GuiUtil
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog
 import com.elrafen.ondeck.ui.helpers.DialogHelper
 import com.elrafen.ondeck.ui.helpers.UIHelper
@@ -133,7 +134,7 @@ class AccountFinancePaymentProcessFragment: Hilt_AccountFinancePaymentProcessFra
             }
 
             // Card type 9000 only allows action 101, and only when removing ACH info is permitted
-            if (it.cardType == 9000)  {
+            if (it.cardType == Constants.ACH_ID)  {
                 return action == ACTION_REMOVE_CARD && processViewModel().allowRemoveAchInfo()
             }
 

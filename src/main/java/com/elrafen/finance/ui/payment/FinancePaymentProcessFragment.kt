@@ -39,6 +39,7 @@ import com.elrafen.mainset.ui.util.GuiUtil
 import com.elrafen.mainset.ui.widget.MsPopoverView
 import com.elrafen.ondeck.activities.MainActivity
 import com.elrafen.ondeck.businesses.CacheDataManager
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog
 import com.elrafen.ondeck.ui.dialogs.InfoDialog
 import com.elrafen.ondeck.ui.helpers.DialogHelper
@@ -249,7 +250,7 @@ open class FinancePaymentProcessFragment : Hilt_FinancePaymentProcessFragment() 
         // Type 9000 methods can never be edited. They can be removed only when a wallet is loaded
         // and ACH removal is not disabled. Other types can always be edited and follow the credit
         // card removal flag. Unknown actions are always refused.
-        return if (data.cardType == 9000) {
+        return if (data.cardType == Constants.ACH_ID) {
 
             when (action) {
                 ACTION_EDIT_CARD -> false

@@ -30,6 +30,7 @@ import com.elrafen.finance.ui.verification.PaymentVerificationAuthenticationActi
 import com.elrafen.kotlinext.safe
 import com.elrafen.mainset.ui.widget.MsPopoverView
 import com.elrafen.ondeck.entities.Account
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.ondeck.ui.helpers.DialogHelper
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.ondeck.utilities.Utils
@@ -241,7 +242,7 @@ class PosPaymentProcessFragment: Hilt_PosPaymentProcessFragment() {
             return false
         }
         // card type 9000 is an ACH account: only action 101 is allowed
-        if (data.cardType == 9000)
+        if (data.cardType == Constants.ACH_ID)
             return action == ACTION_REMOVE_CARD && posProcessViewModel.allowRemoveAchInfo()
         return true
     }
