@@ -1,10 +1,12 @@
 package com.elrafen.core.ui.activity
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
+import com.elrafen.mainset.remoting.ServiceFactory
 
 abstract class ListenerWebViewActivity : WebViewActivity() {
     interface MessageListener {
@@ -33,7 +35,8 @@ abstract class ListenerWebViewActivity : WebViewActivity() {
                     }
                 }
             val allowedOrigins = HashSet<String>()
-            allowedOrigins.add("*")
+            // Only pages from the backend, whose page this screen loads, may post to the bridge.
+            allowedOrigins.add(Uri.parse(ServiceFactory.URL).let { "${it.scheme}://${it.encodedAuthority}" })
             WebViewCompat.addWebMessageListener(
                 binding.webViewContainer,
                 jsObjectName(),
