@@ -722,7 +722,8 @@ public class CoreAppService {
 	}
 	/**
 	 * Encrypts with the public key from the alias's certificate; decryptString() needs the same
-	 * alias. On any exception the input comes back unchanged.
+	 * alias. Any failure is thrown on as an IllegalStateException, so plain text never comes back
+	 * as if encrypted.
 	 */
 	public String encryptString(String key, String input) {
 		try {
@@ -745,7 +746,7 @@ public class CoreAppService {
 			return Base64.encodeToString(vals, Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return input;
+			throw new IllegalStateException(e);
 		}
 	}
 	/**
