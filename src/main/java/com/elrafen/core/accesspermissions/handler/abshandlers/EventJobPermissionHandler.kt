@@ -10,8 +10,6 @@ abstract class EventJobPermissionHandler:IPermissible {
     override fun allow(key: String): Boolean {
 
         // Keys must match exactly, including case. Any unlisted key, even an empty one, is denied.
-        // Both the declare key and the create/edit key resolve to canEditTeamEvent, so changing
-        // that check changes both answers.
         return when(key){
             "calevent_Edit_Job_Slot_Management" -> canEditJobSlot()
             "calevent_Manage_All_Jobs" -> canManageAllJobs()
@@ -21,8 +19,7 @@ abstract class EventJobPermissionHandler:IPermissible {
             "calevent_Approve_Reject_Meet_Event" -> canApproveRejectMeetEvent()
             "calevent_Manage_All_Events_And_Commitment" -> canManageAllCommitmentsAndEvents()
             "calevent_TeamEvent_Delete" -> canDeleteTeamEvent()
-            // Declaring an event is granted by the team event edit permission
-            "calevent_TeamEvent_Declare_Event" -> canEditTeamEvent()
+            "calevent_TeamEvent_Declare_Event" -> canEditDeclareEvent()
             "calevent_MemberCommitment_UpdateRelayTeamMeetEvent" -> canUpdateRelayMeetEvent()
             "calevent_Mark_Job_Done" -> canMarkJobDone()
             "calevent_TeamEvent_CreateEdit" -> canEditTeamEvent()
