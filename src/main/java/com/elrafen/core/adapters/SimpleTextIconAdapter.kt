@@ -20,8 +20,8 @@ class SimpleTextIconAdapter(context: Context): BaseAdapter(context) {
         // Each property is wrapped with VH_ITEM_TYPE, so getViewHolder builds an
         // ItemTextIconEndViewHolder for it.
         this.items.addAll(list.map { BaseItem(VH_ITEM_TYPE, it) })
-        // Reports the new items as inserted from position 0.
-        this.notifyItemRangeInserted(0, this.items.size)
+        // Reports the whole list as changed, since the old items were removed as well.
+        this.notifyDataSetChanged()
     }
 
     override fun getViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
