@@ -955,6 +955,42 @@ public class AccountsFragmentTest {
     }
 
     /**
+     * The availability editor's page built again over the tabs the pager keeps, as a return from the back stack does; then
+     * leaving edit mode reaches the tab shown: it shows the slots read-only, without the duration's From and To fields.
+     */
+    @Test
+    public void instructorHoursLeaveEditModeAfterThePageIsBuiltAgain() throws Exception {
+        String teamZone = com.elrafen.core.CoreAppService.getTeamTimeZoneName();
+        try {
+            jordan = jordan.replace("\"accountStatusId\":20,", "\"accountStatusId\":20,\"classInstructor\":true,");
+            extraKeys = ",\"AMA_AccountAvailability_View\",\"AMA_AccountAvailability_Edit\"";
+            answers.put("/api/instAvailService/getInstructorAvailability", json(200, HOURS).setHeader("X-TU-TeamTZ", java.util.TimeZone.getDefault().getID()));
+            MainActivity activity = openJordansAccount("dance");
+            tapTab(activity, "Availability");
+            View tab = shown(activity).getView();
+            for (int i = 0; i < 10 && plainTexts(tab).contains("Availabilities/Time-Offs are loading..."); i++) settle();
+            tab.findViewById(com.elrafen.core.R.id.btnEditAvailability).performClick();
+            androidx.fragment.app.FragmentActivity editor = Robolectric.buildActivity(com.elrafen.ama.instructorhours.EditAccountInstructorHoursActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            settle();
+            View page = editor.getWindow().getDecorView();
+            assertTrue(plainTexts(page).toString(), plainTexts(page).containsAll(java.util.Arrays.asList("From", "To", "Mon, 9:00 AM - 12:00 PM")));
+
+            Fragment hours = editor.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.ltContent);
+            editor.getSupportFragmentManager().beginTransaction().detach(hours).commitNow();
+            editor.getSupportFragmentManager().beginTransaction().attach(hours).commitNow();
+            settle();
+            ((com.elrafen.ama.instructorhours.InstructorHoursFragment) hours).switchEditMode(false);
+            settle();
+            List<String> readOnly = plainTexts(page);
+            assertTrue(readOnly.toString(), readOnly.contains("Mon, 9:00 AM - 12:00 PM"));
+            assertFalse(readOnly.toString(), readOnly.contains("From") || readOnly.contains("To"));
+        } finally {
+            com.elrafen.core.CoreAppService.setTeamTimeZoneName(teamZone);
+        }
+    }
+
+    /**
      * An account's Classes tab: the row's "SLOT: #1" opens Change Reg Slot listing the class's slots; "Sat 10am" picked by one
      * touch and Done sends updateStudentRegSlot with slot 1. The row's payment plan opens its picker; Monthly picked and Done
      * sends saveAssignedStudents with that plan. The plan's info table shows each item's name level with its amounts.

@@ -30,15 +30,16 @@ class InstructorHoursTabAdapter(context: Fragment) : BaseFragmentStateAdapter(co
     }
 
     /**
-     * Sets "k_force_load" along with the flag so each tab reloads when notified.
+     * Sets "k_force_load" along with the flag so each tab reloads when notified. The tabs notified
+     * are the pager's own, which after a restore are not the ones built in submit.
      */
     fun switchEditable(editable: Boolean) {
         tabBundles.forEach {
             it.putBoolean("k_editable", editable)
             it.putBoolean("k_force_load", true)
         }
-        lFragments.forEach {
-            it.onBundleUpdated()
+        tabBundles.indices.forEach {
+            (getFragmentAtPosition(it) as? InstructorHoursTabFragment)?.onBundleUpdated()
         }
     }
 }
