@@ -16,7 +16,7 @@ object AmaPermissionManager {
     private var caching = false
     internal var service: IPermissionManagementService =
         ServiceFactory.get(IPermissionManagementService::class.java)
-    private val teamRoles = mutableListOf<Role>()
+    @Volatile private var teamRoles: List<Role> = listOf()
 
     fun getAccountRoleDetail(
         scope: CoroutineScope,
@@ -66,14 +66,14 @@ object AmaPermissionManager {
     ) {
         if (caching && !forceRefresh) {
             // Served synchronously on the caller's thread, not through Main. The result wraps the
-            // shared teamRoles list itself, so a later refresh clears and refills that same list.
+            // cached list itself; a later refresh puts a new list in its place and leaves this one
+            // as it is.
             completion.invoke(SuccessResult(teamRoles))
         } else {
             // The cache is replaced only after a successful fetch; on failure the old roles and
             // flag stay as they were.
             getTeamRoles(scope, operation = { roles ->
-                teamRoles.clear()
-                teamRoles.addAll(roles)
+                teamRoles = roles
                 caching = true
                 SuccessResult(teamRoles)
             }, completion)
