@@ -19,14 +19,16 @@ import com.elrafen.ondeck.utilities.Utils
 /**
  * Bottom sheet that collects a mobile number for an account (ACCOUNT) or member (any other type)
  * and asks the view model to send a verification text. Confirm needs the agreement box checked and
- * a number that passes Utils.checkPhoneNumber.
+ * a number that passes Utils.checkPhoneNumber. The defaults give the no-argument constructor that
+ * the fragment manager recreates the sheet with; such a sheet has lost its target and listener and
+ * closes at once.
  */
 class SMSVerificationDialogBottomSheet(
-    val targetId: Long,
-    val audienceType: Companion.AudienceType,
-    val smsFieldType: Companion.SMSFieldType?,
-    val mobileNumber: String?,
-    val onVerificationCompleted: ((mobileNumber: String)->Unit)?
+    val targetId: Long = 0,
+    val audienceType: Companion.AudienceType = Companion.AudienceType.ACCOUNT,
+    val smsFieldType: Companion.SMSFieldType? = null,
+    val mobileNumber: String? = null,
+    val onVerificationCompleted: ((mobileNumber: String)->Unit)? = null
 ): BasePopupBTSDialogFragment() {
 
     protected lateinit var smsVerificationViewModel: SMSVerificationViewModel
@@ -36,6 +38,11 @@ class SMSVerificationDialogBottomSheet(
      * Only valid between onCreateView and onDestroyView. Reading it outside that window throws.
      */
     protected val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onDestroyView() {
         // Drops the view references so they are not held after the view is destroyed.
