@@ -243,10 +243,11 @@ open class USASOMRRegistrationsView : USASBaseRegistrationsView {
     /**
      * The view model is resolved here, not in the constructors, because the ViewTree owners exist
      * only once attached. loadData, handleAction and member taps all need it, so they must not run
-     * before the first attach.
+     * before the first attach. The adapter dropped on detach is built again here.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (usasMemberAdapter == null) inflateContentView()
 
         val owner = findViewTreeViewModelStoreOwner()
         viewModel = ViewModelProvider(owner!!)[USASOMRRegistrationViewModel::class.java]
@@ -275,8 +276,8 @@ open class USASOMRRegistrationsView : USASBaseRegistrationsView {
     }
 
     /**
-     * Dropping the adapter makes onDisplaySettingsChanged a no-op after detach. Pending view model
-     * work is cancelled after the superclass detach.
+     * Dropping the adapter makes onDisplaySettingsChanged a no-op until the next attach builds it
+     * again. Pending view model work is cancelled after the superclass detach.
      */
     override fun onDetachedFromWindow() {
         usasMemberAdapter = null
