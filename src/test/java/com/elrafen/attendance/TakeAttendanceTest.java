@@ -582,6 +582,38 @@ public class TakeAttendanceTest {
     }
 
     /**
+     * The classes' history list taken out of its window and put back, as a page or screen switch does, still answers
+     * its collapse button: the button's icon turns with a tap before and after.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void historyListPutBackStillTurnsItsCollapseButton() throws Exception {
+        answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"practices\",\"class\"]");
+        answer("/rest/ondeck/member/groups", "{\"billingGroups\":[],\"subBillingGroups\":[]}");
+        answer("/api/attndService/getCalendar", "{\"events\":[],\"practices\":[],\"myPracticeInstances\":[]}");
+        SwimmingMotionMainActivity activity = logInAndStart(KEYS);
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.ATTENDANCE);
+        settle();
+        View classes = JobTestSupport.find(openClassHistory(JobTestSupport.shown(activity), ""), "Ballet Basics");
+        while (!(classes instanceof com.elrafen.attendance.history.AttendanceHistoryListView)) classes = (View) classes.getParent();
+        View toggle = classes.findViewById(com.elrafen.core.R.id.btnToggleList);
+        android.widget.ImageView icon = toggle.findViewById(com.elrafen.core.R.id.image);
+        android.graphics.drawable.Drawable shown = icon.getDrawable();
+        toggle.performClick();
+        assertTrue("the collapse button turns its icon", icon.getDrawable() != shown);
+
+        ViewGroup page = (ViewGroup) classes.getParent();
+        int at = page.indexOfChild(classes);
+        ViewGroup.LayoutParams params = classes.getLayoutParams();
+        page.removeView(classes);
+        page.addView(classes, at, params);
+        settle();
+        shown = icon.getDrawable();
+        toggle.performClick();
+        assertTrue("put back, the collapse button still turns its icon", icon.getDrawable() != shown);
+    }
+
+    /**
      * On a 720 px wide phone the history's toolbar shows Filter, Sort and Search at 0.8 of their size, each word whole,
      * and Filter and Search work when touched.
      */

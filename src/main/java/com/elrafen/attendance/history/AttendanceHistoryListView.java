@@ -83,8 +83,9 @@ public abstract class AttendanceHistoryListView<T> extends LinearLayout {
     }
 
     /**
-     * The view model and its observers are created only on the first attach. The data view
-     * provider and toolbar are rebuilt on every attach, from whatever saved view is current.
+     * The view model is created only on the first attach. Its observers, which a detach removes,
+     * and the data view provider and toolbar are set up again on every attach, from whatever
+     * saved view is current.
      */
     @Override
     protected void onAttachedToWindow() {
@@ -96,8 +97,8 @@ public abstract class AttendanceHistoryListView<T> extends LinearLayout {
             // provider's saved view name with an event's owner id, so events owned by another list
             // are dropped.
             historyListViewModel.setSavedViewName(getClass().getSimpleName());
-            observeViewModel();
         }
+        observeViewModel();
 
         // This must come after initializeViewModel, because the provider reads the spec id, the
         // current saved view and the name from the view model.
@@ -145,7 +146,8 @@ public abstract class AttendanceHistoryListView<T> extends LinearLayout {
     }
 
     /**
-     * This must use the same owner that observeViewModel used, or the removals miss.
+     * This must use the same owner that observeViewModel used, or the removals miss. It removes
+     * every observer that observeViewModel adds, since the next attach adds them again.
      */
     protected void onRemoveViewModelObservers() {
         historyListViewModel.getShowWaitingMessage().removeObservers(ViewTreeLifecycleOwner.get(this));

@@ -91,7 +91,8 @@ open class SwimmersAttendanceHistoryListView :
     }
 
     override fun onRemoveViewModelObservers() {
-        historyListViewModel.onSavedViewLoaded.removeObservers(findViewTreeLifecycleOwner()!!)
+        super.onRemoveViewModelObservers()
+        historyViewModel().onSectionsLoaded.removeObservers(findViewTreeLifecycleOwner()!!)
     }
 
     override fun refreshListView() {
