@@ -111,8 +111,9 @@ class SubstituteInstructorsFragment : BaseDialogFragment() {
                 "key_items_selected", viewLifecycleOwner
             ) { _, bundle ->
                 bundle.getIntegerArrayList("selected_ids")?.apply {
-                    // Only the first picked id replaces the edited instructor.
-                    val updatedInstructorId: Int? = first()
+                    // Only the first picked id replaces the edited instructor; with none picked it
+                    // is left unchanged.
+                    val updatedInstructorId: Int? = firstOrNull()
                     updatedInstructorId?.let {
                         viewModel.replace(instructorId.toLong(), it.toLong())
                     }
