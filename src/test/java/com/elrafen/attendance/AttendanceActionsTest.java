@@ -138,6 +138,39 @@ public class AttendanceActionsTest {
         assertSent("/api/calendarService/saveSlotInstanceSubstitution", "\"addedAccountId\":72");
     }
 
+    /**
+     * Substitute, edit: an added instructor's edit opens the picker for one instructor, and the one picked there takes
+     * his place in the list.
+     */
+    @Test
+    public void substituteEditPutsThePickedInstructorInPlace() throws Exception {
+        MsToolBar bar = tickTodaysClass("class-substitute-edit-bar");
+        attendance.answerJob("/api/calendarService/validateAssignedInstructorsOfSlotInstances");
+        attendance.answer("/api/classAdminService/getLessonInstructor",
+                "[{\"id\":72,\"instructorId\":72,\"fullName\":\"Noah Reed\",\"firstName\":\"Noah\",\"lastName\":\"Reed\"},"
+                        + "{\"id\":73,\"instructorId\":73,\"fullName\":\"Mia Park\",\"firstName\":\"Mia\",\"lastName\":\"Park\"}]");
+        View screen = tapAction(bar, "Substitute", SubstituteInstructorsFragment.class, "class-substitute-edit");
+        SubstituteInstructorsFragment substitute = shown(SubstituteInstructorsFragment.class);
+        screen.findViewById(com.elrafen.core.R.id.btnAddInstructors).performClick();
+        attendance.settle();
+        View picker = root(shown(substitute.getChildFragmentManager(), TeamLessonInstructorFragment.class));
+        attendance.answerJob("/api/calendarService/validateSlotInstanceAssignments");
+        attendance.answer(JOB, "{\"status\":\"Done\",\"data\":{\"301\":{\"72\":{\"errorCode\":\"NO_CONFLICT\"},\"73\":{\"errorCode\":\"NO_CONFLICT\"}}}}");
+        tap(picker, "Noah Reed");
+        tap(picker, "Select (1)");
+
+        View row = find(screen, "Noah Reed");
+        assertNotNull("the added instructor is listed " + texts(screen), row);
+        while (row.findViewById(com.elrafen.core.R.id.edit_action) == null) row = (View) row.getParent();
+        JobTestSupport.touchInWindow(row.findViewById(com.elrafen.core.R.id.edit_action));
+        attendance.settle();
+        picker = root(shown(substitute.getChildFragmentManager(), TeamLessonInstructorFragment.class));
+        tap(picker, "Mia Park");
+        tap(picker, "Select");
+        assertNotNull("the picked instructor is listed " + texts(screen), find(screen, "Mia Park"));
+        assertNull("in place of the edited one " + texts(screen), find(screen, "Noah Reed"));
+    }
+
     /** Reschedule's header: the class's location, among the team's class locations loaded at the start, opens its map by one touch. */
     @Test
     public void rescheduleLocationOpensItsMap() throws Exception {

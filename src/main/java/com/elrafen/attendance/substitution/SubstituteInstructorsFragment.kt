@@ -110,10 +110,15 @@ class SubstituteInstructorsFragment : BaseDialogFragment() {
             childFragmentManager.setFragmentResultListener(
                 "key_items_selected", viewLifecycleOwner
             ) { _, bundle ->
-                bundle.getIntegerArrayList("selected_ids")?.apply {
-                    // Only the first picked id replaces the edited instructor; with none picked it
-                    // is left unchanged.
-                    val updatedInstructorId: Int? = firstOrNull()
+                // The picker answers with the picked instructors, as for add.
+                @Suppress("UNCHECKED_CAST")
+                (BundleCompat.getSerializable(
+                    bundle, "KEY_INSTRUCTORS_SELECTED", ArrayList::class.java
+                ) as? ArrayList<LessonInstructor>)?.apply {
+                    viewModel.updateSubstituteInstructors(this)
+                    // Only the first picked instructor replaces the edited one; with none picked
+                    // it is left unchanged.
+                    val updatedInstructorId: Int? = firstOrNull()?.id
                     updatedInstructorId?.let {
                         viewModel.replace(instructorId.toLong(), it.toLong())
                     }
