@@ -349,12 +349,12 @@ class CreateRefundFragment :
                     // Full and partial behave as a mutually exclusive pair, so each one sets the
                     // other to the opposite state.
                     partialRefund.isChecked = !isChecked
-                    // Full refund enables the credit option straight away. Partial refund enables
-                    // it only once selected charge amounts exceed 0, as checked in
-                    // updateResultPartialRefund.
-                    setEnabledIssueRefundCreditOption(true)
+                    // Full refund enables the credit option straight away. Partial refund, checked
+                    // here when full is unchecked, enables it only once selected charge amounts
+                    // exceed 0, as checked in updateResultPartialRefund.
+                    setEnabledIssueRefundCreditOption(isChecked)
                     setEnabledSkipElectronicOption(true)
-                    updateResultFullRefund()
+                    updateResultRefundAllCase()
                 }
 
                 R.id.partialRefund -> {
