@@ -497,6 +497,40 @@ public class BillingManagerTest {
         assertTrue(chargeItem.toString(), !chargeItem.getBoolean("byPercentage"));
     }
 
+    /**
+     * Bulk charge with the team's 10% tax: a charge item of 40 added shows the total with its tax, 44.
+     */
+    @Test
+    public void chargeItemAddedShowsTheTotalWithItsTax() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-overview\",\"fixedPageSize\":20,\"defaultSortColumn\":\"accountName\","
+                + "\"columns\":[{\"fieldName\":\"accountName\",\"title\":\"Account name\",\"sortable\":true}],\"filters\":[]}");
+        answer(LIST, "{\"count\":2,\"result\":[" + account(21, "Lee", "Ann", 50.0, 10.0) + "," + account(22, "Moss", "Ben", 0, 0) + "],\"extra\":{\"summary\":{\"totalAccounts\":2,"
+                + "\"totalBalanceAmount\":50.0,\"totalOverdueAmount\":10.0,\"totalChargeAmount\":50.0,\"displayTotalPaymentAmount\":0,\"displayTotalCreditAmount\":0}}}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"savedViews\":[]}");
+        String tax = "{\"id\":5,\"name\":\"Sales tax\",\"ratePercentage\":10,\"teamId\":1,\"default\":true,\"editable\":true,\"price\":0}";
+        answer(REQUISITE, "{\"chargeCategoryList\":{\"count\":1,\"result\":[{\"id\":3,\"name\":\"Dues\"}]},"
+                + "\"taxList\":{\"count\":1,\"result\":[" + tax + "]},\"defaultTax\":" + tax + ",\"dueDate\":\"2030-06-01T12:00:00.000Z\"}");
+        GomoMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_MANAGER));
+        settle();
+        View view = shown(activity).getView();
+        check(row(findList(view), 0));
+        settle();
+
+        View charges = bulkScreen(activity, view.findViewById(com.elrafen.core.R.id.vBulkActions), "BULK POST CHARGES");
+        charges.findViewById(com.elrafen.core.R.id.createItemCharge).performClick();
+        settle();
+        View item = JobTestSupport.fragment(activity, com.elrafen.finance.dialog.ChargeItemDialog.class).getView();
+        ((EditText) item.findViewById(com.elrafen.core.R.id.titleCharge)).setText("Tuition");
+        ((EditText) item.findViewById(com.elrafen.core.R.id.value)).setText("40");
+        pick(item, com.elrafen.core.R.id.selectCategory);
+        item.findViewById(com.elrafen.core.R.id.save).performClick();
+        settle();
+        assertTrue("the tax is 4.00: " + texts(charges), ((TextView) charges.findViewById(com.elrafen.core.R.id.tvTaxPrice)).getText().toString().contains("4.00"));
+        String total = ((TextView) charges.findViewById(com.elrafen.core.R.id.totalAmount)).getText().toString();
+        assertTrue("the total is 44.00: " + total, total.contains("44.00"));
+    }
+
     private static void pick(View screen, int id) {
         android.widget.Spinner spinner = screen.findViewById(id);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getAdapter().getView(1, null, spinner), 1, 1);

@@ -348,9 +348,9 @@ open class ChargeView(
 
     private fun updateTotalAmount() {
         output?.amount = calculateTotalAmount()
-        updateTxtTotalAmount()
-
         updateTvTaxPrice()
+
+        updateTxtTotalAmount()
     }
 
     /**
