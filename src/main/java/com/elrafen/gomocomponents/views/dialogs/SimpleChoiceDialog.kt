@@ -16,10 +16,11 @@ import com.elrafen.gomocomponents.utils.OnPositiveActionListener
 
 /**
  * Set mode, selectedItems and the button texts before showing, because they are read in
- * onCreateView.
+ * onCreateView. The defaults give the no-argument constructor the framework uses to recreate the
+ * fragment; a recreated dialog has lost its items and listeners, so it dismisses itself.
  */
 class SimpleChoiceDialog(
-    val title:String, val items:List<Item>
+    val title:String = "", val items:List<Item> = emptyList()
 ) : DialogFragment() {
     private var _binding: DlgSimpleChoiceBinding? = null
     /**
@@ -55,6 +56,13 @@ class SimpleChoiceDialog(
     @JvmName("negativeButtonText")
     fun setNegativeButton(text: String) {
         negativeButton = text
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
