@@ -305,12 +305,12 @@ class ClassAttendanceSkillsFragment : BaseDialogFragment() {
                 }
             })
         } else {
-            adapter?.getSelectedSkillList()?.clear()
+            // getSelectedSkillList() returns a copy, so the adapter's own selection is reset.
+            adapter?.setSelectedSkillList(emptyList())
         }
         if (!isBunchSkillsSet) {
-            // A student without an entry stops here, leaving the list visibility and the count
-            // from the previous student in place.
-            val studentSkills = assignedSkills?.get(currentStudent) ?: return
+            // A student without an entry is shown with no skills selected.
+            val studentSkills = assignedSkills?.get(currentStudent) ?: emptyList()
             adapter?.setSelectedSkillList(studentSkills)
         }
 
