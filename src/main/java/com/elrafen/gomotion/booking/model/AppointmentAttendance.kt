@@ -202,30 +202,9 @@ class AppointmentAttendance : BaseCalendarAttendance() {
     }
 
     /**
-     * Combines super.hashCode with each field using a multiplier of 31; null fields add 0.
-     * getSkills is always an empty list and getInstanceMentors is always null.
+     * Built from bookingSlotId alone, as equals is, so equal attendances share a hash code.
      */
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + bookingId
-        result = 31 * result + appointmentId
-        result = 31 * result + bookingSlotId
-        result = 31 * result + programId
-        result = 31 * result + subProgramId
-        result = 31 * result + instructorId
-        result = 31 * result + locationId
-        result = 31 * result + totalSlotRegisters
-        result = 31 * result + totalSlotLimit
-        result = 31 * result + (bookingTitle?.hashCode() ?: 0)
-        result = 31 * result + (programTitle?.hashCode() ?: 0)
-        result = 31 * result + (subProgramTitle?.hashCode() ?: 0)
-        result = 31 * result + (locationName?.hashCode() ?: 0)
-        result = 31 * result + (bookingStartDate?.hashCode() ?: 0)
-        result = 31 * result + (bookingEndDate?.hashCode() ?: 0)
-        result = 31 * result + (attendees?.hashCode() ?: 0)
-        result = 31 * result + scheduleId
-        result = 31 * result + skills.hashCode()
-        result = 31 * result + (instanceMentors?.hashCode() ?: 0)
-        return result
+        return bookingSlotId
     }
 }
