@@ -68,8 +68,8 @@ class SizingClassesViewModel @Inject constructor():
         val key = K_FILTER_STATUS
         val filter = getFilterByFieldName(key)
         var allOption = filter?.anySelectionOption
-        // Saved views reach the base class only when the status filter has a non-empty "all"
-        // option. An empty selection is rewritten to that option first.
+        // Saved views always reach the base class. When the status filter has a non-empty "all"
+        // option, an empty selection is rewritten to that option first.
         if (allOption != null && "" != allOption) {
             savedViews.forEach {
                 val values = it.valueMap[key] as? List<*>
@@ -77,8 +77,8 @@ class SizingClassesViewModel @Inject constructor():
                     it.valueMap[key] = arrayListOf(allOption)
                 }
             }
-            super.onSavedViewsLoaded(savedViews)
         }
+        super.onSavedViewsLoaded(savedViews)
     }
 
     override fun onDataSpecificationLoaded(specification: DataTableViewSpecification) {
