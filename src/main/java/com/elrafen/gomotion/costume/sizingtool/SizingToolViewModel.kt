@@ -5,6 +5,7 @@ import com.elrafen.core.viewmodels.BaseParameterViewModel
 import com.elrafen.core.viewmodels.SingleLiveEvent
 import com.elrafen.dataviews.services.FailureResult
 import com.elrafen.dataviews.services.ServiceResult
+import com.elrafen.dataviews.services.SuccessResult
 import com.elrafen.dataviews.supports.NotFoundData
 import com.elrafen.gomotion.costume.business.CostumeManager
 import com.elrafen.gomotion.costume.models.MemberSizingSetting
@@ -104,6 +105,9 @@ class SizingToolViewModel @Inject constructor() : BaseParameterViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 CostumeManager.removeSizeOfMember(ids)
+                withContext(Dispatchers.Main) {
+                    onDidChangedSizingData.value = SuccessResult(true)
+                }
             } catch (ex: Exception) {
                 withContext(Dispatchers.Main) {
                     validateException(ex) {
