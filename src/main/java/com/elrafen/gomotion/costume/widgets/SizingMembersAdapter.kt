@@ -22,7 +22,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
 class SizingMembersAdapter(context: Context) : SelectableRecyclerAdapter(context) {
 
     fun addMember(members: List<MemberSizingInfo>, count: Int = 0, clear: Boolean = true) {
-        // Every member is wrapped with id 0.
+        // 0 is the row's view type; each row's id is its member's id, read by getIdOfItem.
         val items = members.map { BaseItem(0, it) }
         appendItems(items, count, clear)
     }
