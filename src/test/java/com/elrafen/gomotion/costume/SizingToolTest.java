@@ -133,7 +133,7 @@ public class SizingToolTest {
         Fragment tool = shown(activity);
 
         answer(SPEC, "{\"id\":\"costume-member-sizing-classes\",\"fixedPageSize\":20,\"defaultSortColumn\":\"title\"}");
-        answer(LIST, "{\"count\":1,\"result\":[{\"id\":9,\"title\":\"Ballet I\",\"clzname\":\"Ballet I\",\"memberCount\":12}]}");
+        answer(LIST, "{\"count\":1,\"result\":[{\"id\":9,\"title\":\"Ballet I\",\"clzname\":\"Ballet I\",\"memberCount\":12,\"prog_title_bkgcolor\":\"#3366CC\"}]}");
         tool.getView().findViewById(R.id.btnClasses).performClick();
         settle();
         RecyclerView classes = findList(tool.getView());
