@@ -305,8 +305,7 @@ class ClassAttendanceSkillsFragment : BaseDialogFragment() {
                 }
             })
         } else {
-            // getSelectedSkillList() returns a copy, so the adapter's own selection is reset.
-            adapter?.setSelectedSkillList(emptyList())
+            adapter?.getSelectedSkillList()?.clear()
         }
         if (!isBunchSkillsSet) {
             // A student without an entry is shown with no skills selected.
