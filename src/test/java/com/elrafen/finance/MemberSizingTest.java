@@ -173,8 +173,7 @@ public class MemberSizingTest {
         assertEquals(31, saved.getInt("memberId"));
         assertEquals("32", saved.get("bust").toString());
 
-        // The classes tab lists the team's classes with their member counts; it loads once its
-        // status filter has an "all" option.
+        // The classes tab lists the team's classes with their member counts.
         answer(SPEC, "{\"id\":\"costume-member-sizing-classes\",\"fixedPageSize\":20,\"defaultSortColumn\":\"title\","
                 + "\"filters\":[{\"fieldName\":\"status\",\"filterType\":\"List\",\"extra\":{\"allIndicationValue\":\"all\"}}]}");
         answer(LIST, "{\"count\":1,\"result\":[{\"id\":9,\"title\":\"Ballet I\",\"clzname\":\"Ballet I\",\"memberCount\":12,\"prog_title_bkgcolor\":\"#3366CC\"}]}");
