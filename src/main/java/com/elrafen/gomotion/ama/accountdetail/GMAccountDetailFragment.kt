@@ -214,7 +214,7 @@ class GMAccountDetailFragment : Hilt_GMAccountDetailFragment(),
             setBalanceSummaryInfo(
                 financeAnnounceFormat,
                 DateFormatUtils.dateToString(it.nextPaymentDate, "MM/dd/yyyy"),
-                it.nextPaymentAmount
+                it.nextPaymentAmount.safe()
             )
             setAddCCButtonState(it.accountId.toInt())
             // These ids are given to setVisibleButtons; the second id depends on
