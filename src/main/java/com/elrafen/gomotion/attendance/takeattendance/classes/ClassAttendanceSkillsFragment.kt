@@ -308,9 +308,8 @@ class ClassAttendanceSkillsFragment : BaseDialogFragment() {
             adapter?.getSelectedSkillList()?.clear()
         }
         if (!isBunchSkillsSet) {
-            // A student without an entry stops here, leaving the list visibility and the count
-            // from the previous student in place.
-            val studentSkills = assignedSkills?.get(currentStudent) ?: return
+            // A student without an entry is shown with no skills selected.
+            val studentSkills = assignedSkills?.get(currentStudent) ?: emptyList()
             adapter?.setSelectedSkillList(studentSkills)
         }
 
