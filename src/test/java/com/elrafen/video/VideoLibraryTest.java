@@ -8,6 +8,7 @@ import static com.elrafen.sportsmotion.JobTestSupport.texts;
 import com.elrafen.sportsmotion.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.views.VideoChooserListView;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.video.library.VideoLibraryFragment;
@@ -512,6 +514,26 @@ public class VideoLibraryTest {
         assertTrue("the timer's choices", timer != null && timer.isShowing());
         StartTest.save(timer.getContentView().getRootView(), "video-record-timer");
         assertEquals(java.util.Arrays.asList("OFF", "3", "5", "10", "15"), texts(timer.getContentView(), new ArrayList<>()));
+    }
+
+    /**
+     * A video chooser's add opens the video library to pick from; closing the library by its
+     * close icon without a pick lets the add open it again.
+     */
+    @Test
+    public void theChoosersAddOpensTheLibraryAgainAfterItIsClosedWithoutAPick() throws Exception {
+        SwimmingMotionMainActivity activity = logInAndStart();
+        VideoChooserListView chooser = new VideoChooserListView(activity);
+        chooser.performSelection();
+        settle();
+        VideoLibraryFragment library = JobTestSupport.fragment(activity, VideoLibraryFragment.class);
+        View toolbar = find(JobTestSupport.dialogView(library), androidx.appcompat.widget.Toolbar.class);
+        find(toolbar, android.widget.ImageButton.class).performClick();
+        settle();
+        assertTrue("library closed", !library.isAdded());
+        chooser.performSelection();
+        settle();
+        assertNotSame(library, JobTestSupport.fragment(activity, VideoLibraryFragment.class));
     }
 
     /** From the video producer (drawer), Library then General. */

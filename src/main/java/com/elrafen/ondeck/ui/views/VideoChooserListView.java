@@ -92,7 +92,7 @@ public class VideoChooserListView extends RemovableListView<BaseVideo> {
     @Override
     protected void onAddMoreClick() {
         // Prevents a second library dialog from opening while one is shown. The flag is cleared
-        // only when a selection is added in onAct.
+        // in onAct when a selection is added or the dialog is cancelled.
         if(isAddVideoViewShown) return;
         isAddVideoViewShown = true;
         openSelectVideoDialog();
@@ -245,8 +245,9 @@ public class VideoChooserListView extends RemovableListView<BaseVideo> {
         videoLibraryFragment.setActionListener(new IActionListener<List<BaseVideo>>() {
             @Override
             public boolean onAct(int act, List<BaseVideo> data) {
-                // only the video selection action is handled
+                // only the video selection action is handled; any other (a cancel) closes the dialog
                 if (act != -1) {
+                    isAddVideoViewShown = false;
                     return false;
                 }
                 // A null or empty selection only shows a prompt. Nothing is added and the flag
