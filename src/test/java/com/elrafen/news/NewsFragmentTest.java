@@ -30,6 +30,7 @@ import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.news.detail.NewsDetailFragment;
+import com.elrafen.ondeck.activities.RichTextEditor;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
@@ -277,6 +278,26 @@ public class NewsFragmentTest {
         GomoMainActivity activity = openNews();
         List<String> texts = rowTexts(shown(activity).getView().findViewById(R.id.newsListView));
         assertTrue(texts.toString(), texts.contains("Spring recital") && texts.contains("Gala night"));
+    }
+
+    /**
+     * The rich text editor the news editor opens gives text typed with brackets and an ampersand
+     * back as text, not as markup.
+     */
+    @Test
+    public void richTextEditorGivesTypedBracketsBackAsText() throws Exception {
+        answer("/api/newsService/getAllNews", NEWS);
+        GomoMainActivity activity = openNews();
+        shown(activity).getView().findViewById(R.id.btnAddNews).performClick();
+        settle();
+        shown(activity).getView().findViewById(R.id.btnRichTextEdit).performClick();
+        settle();
+        Intent start = shadowOf(activity).getNextStartedActivityForResult().intent;
+        RichTextEditor rte = Robolectric.buildActivity(RichTextEditor.class, start).setup().get();
+        ((EditText) rte.findViewById(R.id.contentEditor)).setText("Bring <snacks> & water");
+        shadowOf(rte).clickMenuItem(R.id.action_menu_save);
+        String html = shadowOf(rte).getResultIntent().getStringExtra("message");
+        assertTrue(html, html.contains("Bring &lt;snacks&gt; &amp; water"));
     }
 
     /** Signs in as a studio owner allowed to manage news and taps News in the drawer. */

@@ -22,6 +22,10 @@ import com.onegravity.rteditor.toolbar.HorizontalRTToolbar;
 import com.elrafen.core.R;
 
 import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.text.translate.AggregateTranslator;
+import org.apache.commons.lang3.text.translate.EntityArrays;
+import org.apache.commons.lang3.text.translate.LookupTranslator;
+import org.apache.commons.lang3.text.translate.NumericEntityUnescaper;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -142,8 +146,10 @@ public class RichTextEditor extends Hilt_RichTextEditor {
     private void finishInputtingContent() {
         Intent returningIntent = new Intent();
         String content = mRTMessageField.getText(RTFormat.HTML);
-        // Entities in the exported HTML are decoded once more, e.g. "&amp;" comes back as "&".
-        content = StringEscapeUtils.unescapeHtml4(content);
+        // Entities in the exported HTML are decoded once more, e.g. "&#233;" becomes the letter it
+        // names; &quot; &amp; &lt; and &gt; stay, so typed text stays text and not markup.
+        content = new AggregateTranslator(new LookupTranslator(EntityArrays.ISO8859_1_UNESCAPE()),
+                new LookupTranslator(EntityArrays.HTML40_EXTENDED_UNESCAPE()), new NumericEntityUnescaper()).translate(content);
         returningIntent.putExtra("message", content);
         setResult(Activity.RESULT_OK, returningIntent);
         finish();
