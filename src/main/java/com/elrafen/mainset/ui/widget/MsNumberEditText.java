@@ -42,15 +42,15 @@ public class MsNumberEditText extends MsEditText {
 		return new InputFilter() {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-				// NumberUtils.toLong yields 0 for text it cannot parse, so "", "." and "1.5" all
-				// count as zero. Zero or negative input is dropped when start equals dstart, or
-				// when the field is empty or zero. allowZero lets only zero through. With "10" in
-				// the field, a "0" typed after it is kept.
-				long dstLong = NumberUtils.toLong(dest.toString());
-				boolean srcIsZero = NumberUtils.toLong(source.toString()) < 0
-						|| (NumberUtils.toLong(source.toString()) == 0 && !allowZero);
+				// NumberUtils.toDouble yields 0 for text it cannot parse, so "" and "." count as
+				// zero, while "1." and "1.5" keep their value. Zero or negative input is dropped
+				// when start equals dstart, or when the field is empty or zero. allowZero lets only
+				// zero through. With "10" or "1." in the field, a "0" typed after it is kept.
+				double dstValue = NumberUtils.toDouble(dest.toString());
+				boolean srcIsZero = NumberUtils.toDouble(source.toString()) < 0
+						|| (NumberUtils.toDouble(source.toString()) == 0 && !allowZero);
 				if (start == dstart && srcIsZero) return "";
-				if (dstLong <= 0 && srcIsZero) {
+				if (dstValue <= 0 && srcIsZero) {
 					return "";
 				}
 				return source;
