@@ -39,10 +39,11 @@ public class MsScrollView extends ScrollView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// AT_MOST replaces the parent's height spec, so the parent's own limit is ignored, while
-		// shorter content still shrinks the view. setMaxHeight takes effect at the next measure.
+		// AT_MOST the smaller of maxHeight and the parent's limit (if it sets one), so shorter
+		// content still shrinks the view. setMaxHeight takes effect at the next measure.
 		if(maxHeight != MAX_HEIGHT_DEFAULT) {
-			heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+			int limit = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? maxHeight : Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
