@@ -84,8 +84,9 @@ public class MsNumberEditText extends MsEditText {
 	public long getValue() {
 		Editable content = this.getText();
 		if (content == null || content.length() < 1) return 0;
-		// Both separators are removed, so "1,234.50" yields 123450. Unparsable text gives 0.
-		String textContent = content.toString().replaceAll("[,.]", "");
+		// Grouping commas are removed and the decimals dropped, so "1,234.50" yields 1234.
+		// Unparsable text gives 0.
+		String textContent = content.toString().replaceAll(",|\\..*", "");
 		try {
 			return Long.parseLong(textContent);
 		}
