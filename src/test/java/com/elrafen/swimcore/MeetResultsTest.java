@@ -32,16 +32,20 @@ import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.MemberMeetResult;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.swimcore.meet.results.MeetResultsEventListView;
 import com.elrafen.swimcore.meet.results.MeetResultsFragment;
+import com.elrafen.swimcore.meet.results.MeetSwimmerMeetResultsAdapter;
 import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
 import com.elrafen.swimcore.meet.results.events.MeetResultsEventSwimmerListView;
 import com.elrafen.swimcore.meet.results.listings.MeetsListView;
 import com.elrafen.swimcore.meet.results.listings.MeetsResultListingFragment;
+
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,6 +225,23 @@ public class MeetResultsTest {
         assertEquals(dark, ((android.graphics.drawable.ColorDrawable) face.getBackground()).getColor());
         assertEquals(Arrays.asList("Winter Dual", "Spring Open", "Fall Classic"), meetNames(activity));
         StartTest.save(activity.getWindow().getDecorView(), "meet-results-touchpad-off");
+    }
+
+    /**
+     * A swimmer's official results, which come without event numbers, are grouped as the
+     * swimmer's meet results tab does: the two swims of one meet are both listed under it.
+     */
+    @Test
+    public void aSwimmersOfficialResultsWithoutEventNumbersAreListedUnderTheirMeet() {
+        List<MemberMeetResult> results = CommonHelper.getGson().fromJson("["
+                + "{\"meetId\":5,\"meetName\":\"Spring Open\",\"meetStartDate\":\"2026-12-01\",\"course\":\"Y\",\"distance\":50,\"stroke\":\"1\",\"finalTime\":\"30.10\",\"finalTimeValue\":3010},"
+                + "{\"meetId\":5,\"meetName\":\"Spring Open\",\"meetStartDate\":\"2026-12-01\",\"course\":\"Y\",\"distance\":100,\"stroke\":\"1\",\"finalTime\":\"1:05.20\",\"finalTimeValue\":6520}]",
+                new TypeToken<List<MemberMeetResult>>() {}.getType());
+        MeetSwimmerMeetResultsAdapter adapter = new MeetSwimmerMeetResultsAdapter(RuntimeEnvironment.getApplication());
+
+        adapter.groupMeetResultEvents(results);
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals(2, adapter.getChildrenCount(0));
     }
 
     /** The meet names the meet results list shows, in order. */

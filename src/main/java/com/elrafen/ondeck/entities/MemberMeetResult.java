@@ -274,9 +274,9 @@ public class MemberMeetResult extends ODObject {
         // all agree. Text fields are compared without regard to case.
         if (obj instanceof MemberMeetResult) {
             return meetId == ((MemberMeetResult) obj).getMeetId()
-                    && eventNumber.equalsIgnoreCase(((MemberMeetResult) obj).getEventNumber())
-                    && courseName.equalsIgnoreCase(((MemberMeetResult) obj).getCourseName())
-                    && stroke.equalsIgnoreCase(((MemberMeetResult) obj).getStroke())
+                    && StringUtils.equalsIgnoreCase(eventNumber, ((MemberMeetResult) obj).getEventNumber())
+                    && StringUtils.equalsIgnoreCase(courseName, ((MemberMeetResult) obj).getCourseName())
+                    && StringUtils.equalsIgnoreCase(stroke, ((MemberMeetResult) obj).getStroke())
                     && distance == ((MemberMeetResult) obj).getDistance()
                     && finalTimeValue == ((MemberMeetResult) obj).getFinalTimeValue();
         }
