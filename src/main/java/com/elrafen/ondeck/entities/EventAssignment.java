@@ -347,9 +347,10 @@ public class EventAssignment extends ODObject {
     private com.elrafen.ondeck.entities.RaceResult currentSessionRace;
 
     public String getTeamName() {
-        // An empty team name falls back to name and is stored.
+        // An empty team name falls back to name, which is not stored, so the entry does not turn
+        // into a relay entry.
         if (TextUtils.isEmpty(teamName)){
-            teamName = name;
+            return name;
         }
         return teamName;
     }
@@ -365,7 +366,7 @@ public class EventAssignment extends ODObject {
     protected String teamName;
 
     /**
-     * Reads the field, but once getTeamName has copied a non-empty name in, this returns true.
+     * Reads the field, so getTeamName's fallback to name does not count.
      */
     public boolean isSwimmerInRelayEvent() {
         return !TextUtils.isEmpty(teamName);

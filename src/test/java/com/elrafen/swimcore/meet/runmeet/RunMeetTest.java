@@ -46,10 +46,13 @@ import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
 import com.elrafen.swimcore.meet.assignment.RunmeetEventAssignmentsActivity;
+import com.elrafen.swimcore.meet.runmeet.swimmer.RunmeetMeetSwimmerListView;
+import com.elrafen.swimcore.meet.runmeet.swimmer.RunmeetSwimmerEventAssignmentsView;
 import com.elrafen.swimcore.meet.swimmers.timerace.RaceTimingActivity;
 import com.elrafen.swimcore.meet.swimmers.timerace.racereview.RaceReviewActivity;
 import com.elrafen.timestandards.regions.TimeStandardsSelectDialog;
 import com.elrafen.core.dialogs.PickTimeStandardRegionDialog;
+import com.google.android.material.tabs.TabLayout;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -323,6 +326,39 @@ public class RunMeetTest {
         return screen;
     }
 
+    /**
+     * On the Swimmers tab a swimmer's own event, once opened for timing, is scratched and saved:
+     * Save sends it as the swimmer's assignment, not as a relay team's under the swimmer's name.
+     */
+    @Test
+    public void aSwimmersTimedEventScratchedOnTheSwimmersTabSavesAsTheirOwn() throws Exception {
+        answer(SWIMMERS, "[{\"id\":501,\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"approvedEventsCount\":1,\"committedStatus\":\"committed\"}]");
+        answer("/rest/ondeck/meet/81/member/21/assignments", "[{\"memberId\":21,\"name\":\"Robin Swift\",\"eventNumber\":\"1\",\"eventNo\":1,"
+                + "\"eventTitle\":\"Girls 10 & Under 50 Free\",\"heat\":1,\"lane\":3,\"entryTime\":\"35.20\",\"entryTimeValue\":3520}]");
+        RunMeetV2Activity runMeet = openRunMeet();
+        find(runMeet.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select();
+        settle();
+        ExpandableListView swimmers = find(find(runMeet.getWindow().getDecorView(), RunmeetMeetSwimmerListView.class), ExpandableListView.class);
+        swimmers.getExpandableListAdapter().getChildView(0, 0, true, null, swimmers).performClick();
+        settle();
+
+        RunmeetSwimmerEventAssignmentsView events = find(runMeet.getWindow().getDecorView(), RunmeetSwimmerEventAssignmentsView.class);
+        StickyListHeadersListView list = find(events, StickyListHeadersListView.class);
+        View event = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) list).getAdapter().getView(0, null, list.getWrappedList());
+        event.performClick();
+        settle();
+        assertEquals(RaceTimingActivity.class.getName(), shadowOf(runMeet).getNextStartedActivity().getComponent().getClassName());
+        event.findViewById(com.elrafen.core.R.id.txtHeatLane).performClick();
+        settle();
+        runMeet.findViewById(com.elrafen.core.R.id.lblScratch).performClick();
+        settle();
+        asked.clear();
+        events.findViewById(com.elrafen.core.R.id.btnSave).performClick();
+        settle();
+        assertTrue(asked.toString(), asked.contains("POST /rest/ondeck/meet/81/member/21/assignments"));
+        assertTrue(asked.toString(), !asked.contains("POST /rest/ondeck/meet/81/event/1/relays/assignments"));
+    }
+
     private void reviewDeletesRobinsSwimAndCorrectsAlexs(RaceTimingActivity timer, String shot) throws Exception {
         Intent review = shadowOf(timer).getNextStartedActivity();
         assertEquals(RaceReviewActivity.class.getName(), review.getComponent().getClassName());
@@ -433,11 +469,8 @@ public class RunMeetTest {
         return timer;
     }
 
-    /**
-     * From the drawer to an event's heats: meet entries, the meet's run-meet button, the meet's
-     * events, the event at the row given opened for its heat and lane assignments.
-     */
-    private RunmeetEventAssignmentsActivity openEventHeats(int eventRow, String title, String number) throws Exception {
+    /** The coach opens the meet from Meet Entries and runs it: the run-meet screen lists its events. */
+    private RunMeetV2Activity openRunMeet() throws Exception {
         answer("/rest/ondeck/meet/categories/7", "[{\"id\":1,\"name\":\"Championship\"}]");
         answer("/rest/ondeck/meet/upcoming", "[{\"id\":81,\"eventTitle\":\"Winter Champs\",\"location\":\"City Pool\","
                 + "\"startDateTime\":\"2030-02-10T08:00:00.000Z\",\"endDateTime\":\"2030-02-11T18:00:00.000Z\","
@@ -478,6 +511,15 @@ public class RunMeetTest {
         RunMeetV2Activity runMeetScreen = Robolectric.buildActivity(RunMeetV2Activity.class, started).setup().get();
         settle();
         StartTest.save(runMeetScreen.getWindow().getDecorView(), "run-meet-events");
+        return runMeetScreen;
+    }
+
+    /**
+     * From the drawer to an event's heats: meet entries, the meet's run-meet button, the meet's
+     * events, the event at the row given opened for its heat and lane assignments.
+     */
+    private RunmeetEventAssignmentsActivity openEventHeats(int eventRow, String title, String number) throws Exception {
+        RunMeetV2Activity runMeetScreen = openRunMeet();
         StickyListHeadersListView events = find(runMeetScreen.getWindow().getDecorView(), StickyListHeadersListView.class);
         assertNotNull(events);
         StickyListHeadersAdapter rows = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) events).getAdapter();
