@@ -195,12 +195,11 @@ public class MemberMeetResult extends ODObject {
     }
 
     /**
-     * Only guarantees non-null lists. The lists stay empty unless convertBestTimes() ran first.
+     * Runs convertBestTimes() when it has not run yet, so the lists are non-null.
      */
     private void prepareConvertData() {
         if (convertCourses == null || convertMilliseconds == null) {
-            convertCourses = new ArrayList<>();
-            convertMilliseconds = new ArrayList<>();
+            convertBestTimes();
         }
     }
 

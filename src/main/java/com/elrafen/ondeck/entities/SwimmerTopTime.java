@@ -231,8 +231,8 @@ public class SwimmerTopTime extends ODObject implements IRequestStatusProvider {
     }
 
     /**
-     * This runs at most once per instance: once both lists exist, it returns. If a getter below
-     * ran first, it has already created the empty lists, so no conversion happens.
+     * This runs at most once per instance: once both lists exist, it returns. A getter below that
+     * runs first runs it.
      */
     public void convertBestTimes() {
         if (convertCourses == null || convertMilliseconds == null) {
@@ -358,8 +358,7 @@ public class SwimmerTopTime extends ODObject implements IRequestStatusProvider {
         if (convertCourses != null && convertMilliseconds != null) {
             return;
         }
-        convertCourses = new ArrayList<>();
-        convertMilliseconds = new ArrayList<>();
+        convertBestTimes();
     }
 
 
