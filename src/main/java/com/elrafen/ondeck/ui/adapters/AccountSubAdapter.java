@@ -82,11 +82,20 @@ public class AccountSubAdapter extends ExpandableAdapter {
 					}
 				}
 			});
+			// The old listener is dropped before the check box takes this item's selection, so
+			// binding reports no change.
+			holder.chkSelect.setOnCheckedChangeListener(null);
+			holder.chkSelect.setChecked(isSelected(item.getId()));
 			holder.chkSelect
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
+							if (isChecked) {
+								selectItem(item.getId());
+							} else {
+								deselectItem(item.getId());
+							}
 							if (listener != null) {
 								listener.onSelectionChanged(item, isChecked);
 							}
