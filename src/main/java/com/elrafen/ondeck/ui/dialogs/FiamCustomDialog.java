@@ -38,12 +38,20 @@ public class FiamCustomDialog extends DialogFragment {
 
     /**
      * The framework needs a public no-argument constructor to re-create the fragment. A fragment
-     * created this way has no message set.
+     * created this way has no message set, so a re-created dialog closes in onCreate.
      */
     public FiamCustomDialog() {
     }
     public FiamCustomDialog(InAppMessage message) {
         inAppMessage = message;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
