@@ -52,6 +52,15 @@ public class AddNewInvoiceDialog extends BaseDialog {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system, the dialog has lost its account and listener, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.add_new_invoice_dlg, container, false);
         txtInvoiceName = (EditText) contentView.findViewById(R.id.txtInvoiceName);
