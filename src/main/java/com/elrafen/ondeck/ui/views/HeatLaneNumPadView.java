@@ -123,13 +123,10 @@ public class HeatLaneNumPadView extends BaseView {
                 UIHelper.onRippleControlClicked(new Runnable() {
                     @Override
                     public void run() {
-                        // Next toggles between heat and lane. Only the switch back to heat
-                        // re-enters insert mode; moving to lane keeps the current mode, so lane
-                        // digits may append to the preset lane.
+                        // Next toggles between heat and lane and re-enters insert mode either
+                        // way, so the first digit typed replaces the preset value of that field.
                         isEditingHeat = !isEditingHeat;
-                        if (isEditingHeat) {
-                            isInInsertMode = true;
-                        }
+                        isInInsertMode = true;
                         displayHeatLane();
                     }
                 });

@@ -196,6 +196,37 @@ public class RunMeetTest {
         assertTrue("screen stays open", !timer.isFinishing());
     }
 
+    /**
+     * Heats > Robin's lane (heat 1, lane 3) > the number pad: 2, Next, 5 and Done move her to heat 2,
+     * lane 5; the lane digit replaces her lane as the heat digit replaced her heat.
+     */
+    @Test
+    public void padMovesASwimmerToTheHeatAndLaneTyped() throws Exception {
+        RunmeetEventAssignmentsActivity heats = openEventHeats(0, "Girls 10 & Under 50 Free", "1");
+        StickyListHeadersListView lanes = find(heats.getWindow().getDecorView(), StickyListHeadersListView.class);
+        StickyListHeadersAdapter swimmers = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) lanes).getAdapter();
+        swimmers.getView(0, null, lanes.getWrappedList()).findViewById(com.elrafen.core.R.id.txtHeatLane).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the text's ripple delay
+        View pad = heats.findViewById(com.elrafen.core.R.id.numpadView);
+        assertTrue("number pad shown", pad.isShown());
+        for (int key : new int[] {com.elrafen.core.R.id.lbl2, com.elrafen.core.R.id.lblNext, com.elrafen.core.R.id.lbl5}) {
+            pad.findViewById(key).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the keys' ripple delay
+        }
+        assertEquals("2/5", ((TextView) pad.findViewById(com.elrafen.core.R.id.lblHeatLane)).getText().toString());
+        pad.findViewById(com.elrafen.core.R.id.lblDone).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        swimmers = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) lanes).getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < swimmers.getCount(); i++) {
+            View row = swimmers.getView(i, null, lanes.getWrappedList());
+            shown.add(swimmers.getHeaderView(i, null, lanes.getWrappedList()).<TextView>findViewById(com.elrafen.core.R.id.txtTitle).getText()
+                    + ": " + ((TextView) row.findViewById(com.elrafen.core.R.id.txtSwimmerName)).getText()
+                    + " " + ((TextView) row.findViewById(com.elrafen.core.R.id.txtHeatLane)).getText());
+        }
+        assertTrue(shown.toString(), shown.contains("Heat 2: Swift, Robin 5"));
+    }
+
     @Test
     public void coachTimesARelayHeatAndSendsEachTeamsTimeAndSplits() throws Exception {
         answer(RELAY_RESULTS, "[]");
