@@ -191,6 +191,7 @@ public class PracticeAddSwimmersFragment extends BaseDialogFragment implements P
         // Tablets get a Cancel button. On phones the header view finishes the pick, just as the
         // menu add action does, and the search caption is hidden.
         if (UIHelper.isRunningOnTablet(getActivity())) {
+            btnAddSelectedSwimmers = (ODButton) view.findViewById(R.id.btnAddSwimmer);
             btnCancel = (ODButton) view.findViewById(R.id.btnCancel);
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
