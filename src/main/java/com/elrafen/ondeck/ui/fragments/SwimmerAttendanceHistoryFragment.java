@@ -506,6 +506,26 @@ public class SwimmerAttendanceHistoryFragment extends BaseFragment {
         super.onAttach(activity);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment the system re-creates through the no-argument constructor gets back what its
+        // caller gave it.
+        if (savedInstanceState != null) {
+            member = (Member) savedInstanceState.getSerializable("member");
+            swimmers = (List<Member>) savedInstanceState.getSerializable("swimmers");
+            dateRange = (DateRange) savedInstanceState.getSerializable("dateRange");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("member", member);
+        outState.putSerializable("swimmers", (ArrayList<Member>) swimmers);
+        outState.putSerializable("dateRange", dateRange);
+    }
+
     /**
      * Items and navigation are reset on every start, which reloads or redraws the current member.
      */
