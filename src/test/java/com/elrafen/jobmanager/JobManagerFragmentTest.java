@@ -402,6 +402,48 @@ public class JobManagerFragmentTest {
         assertTrue(words.toString(), words.containsAll(List.of("Change", "Check in", "Remove")));
     }
 
+    /** A People row bound again for another person, as scrolling does, reports no tick for that person; the user's own tick still does. */
+    @Test
+    public void peopleRowBoundForAnotherPersonReportsNoTick() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.elrafen.ondeck.entities.Period period = new com.elrafen.ondeck.entities.Period();
+        period.setStart(new java.util.Date());
+        period.setEnd(new java.util.Date());
+        List<com.elrafen.ondeck.entities.Volunteer> volunteers = new ArrayList<>();
+        for (int id : new int[] {11, 12}) {
+            com.elrafen.ondeck.entities.Volunteer volunteer = new com.elrafen.ondeck.entities.Volunteer();
+            volunteer.setAccountID(id);
+            volunteer.setAccountName(id == 11 ? "Casey Member" : "Drew Member");
+            volunteer.setExtraInfo("");
+            volunteers.add(volunteer);
+        }
+        period.setVolunteers(volunteers);
+        com.elrafen.ondeck.entities.Job job = new com.elrafen.ondeck.entities.Job();
+        job.setName("Timer");
+        job.getPeriods().add(period);
+        List<Integer> ticks = new ArrayList<>();
+        com.elrafen.jobmanager.adapters.JobsListingPeopleAdapter adapter = new com.elrafen.jobmanager.adapters.JobsListingPeopleAdapter(activity);
+        adapter.setListener(new com.elrafen.jobmanager.adapters.JobsListingPeopleAdapter.JobsListingPeopleAdapterListener() {
+            @Override public void onCheckChanged(int accountId, List<? extends com.elrafen.ondeck.entities.Period> periods, boolean isChecked) { ticks.add(accountId); }
+            @Override public void onOtherUserChanged(com.elrafen.ondeck.entities.Period p, com.elrafen.ondeck.entities.Volunteer v, boolean isChecked) { }
+            @Override public void onCheckedInStatusChanged(com.elrafen.ondeck.entities.Period p, com.elrafen.ondeck.entities.Volunteer v, boolean isChecked) { }
+            @Override public void onDeleteJobSignUp(com.elrafen.ondeck.entities.Period p, com.elrafen.ondeck.entities.Volunteer v) { }
+            @Override public void onItemClicked(int accountId) { }
+        });
+        adapter.setItems(Collections.singletonList(job), false);
+        int first = adapter.getItem(0).getAccountId();
+        adapter.setSelection(new ArrayList<>(List.of(first)));
+
+        ViewGroup parent = new android.widget.FrameLayout(activity);
+        View row = adapter.getView(0, null, parent);
+        adapter.getView(1, row, parent);
+        adapter.getView(0, row, parent);
+        assertEquals(List.of(), ticks);
+
+        row.findViewById(com.elrafen.core.R.id.chkSelect).performClick();
+        assertEquals(List.of(first), ticks);
+    }
+
     private static final String VOLUNTEER = "{\"id\":71,\"accountID\":11,\"accountName\":\"Casey Member\",\"accountFirstName\":\"Casey\","
             + "\"accountLastName\":\"Member\",\"accountFullName\":\"Casey Member\",\"slot\":1,\"periodId\":61,\"extraInfo\":\"\"}";
 

@@ -220,6 +220,7 @@ class JobsListingPeopleAdapter(context: Context) : ExpandableAdapter(context) {
             val accountId: Int = people.accountId
             if (holder.chkSelect != null) {
                 holder.chkSelect!!.setOnCheckedChangeListener { buttonView, isChecked ->
+                    if (isChecked == isSelected(accountId)) return@setOnCheckedChangeListener
                     if (isChecked) {
                         selectItem(accountId)
                     } else {
@@ -236,8 +237,8 @@ class JobsListingPeopleAdapter(context: Context) : ExpandableAdapter(context) {
                 }
             }
 
-            // The listener above is already attached, so a changed value here also runs
-            // selectItem/deselectItem and onCheckChanged.
+            // The listener above is already attached, but a value that only matches the selection
+            // is not reported, so binding a recycled row sends no onCheckChanged.
             if (holder.chkSelect != null) {
                 holder.chkSelect!!.isChecked = isSelected(accountId)
             }
