@@ -402,6 +402,22 @@ public class JobManagerFragmentTest {
         assertTrue(words.toString(), words.containsAll(List.of("Change", "Check in", "Remove")));
     }
 
+    /** A sign-up manager opening one volunteer's jobs sees that volunteer's sign-ups counted, not those of the others in the same slot. */
+    @Test
+    public void signupManagerSeesOnlyTheAccountsOwnSignUps() throws Exception {
+        answer(EVENTS, events(0, VOLUNTEER + "," + VOLUNTEER.replace("\"id\":71,\"accountID\":11", "\"id\":72,\"accountID\":12")
+                .replace("Casey", "Drew").replace("\"slot\":1", "\"slot\":2")));
+        SwimmingMotionMainActivity activity = logInAndStart("\"CalEvent_EventJobSignup_ManageAll\"");
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+
+        activity.showPeopleDetailView(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\"}", Account.class));
+        settle();
+        assertSame(JobAccountDetailFragment.class, shown(activity).getClass());
+        String shownText = String.join(" ", texts(shown(activity).getView()));
+        assertTrue(shownText, shownText.contains("1 Committed 0 Completed 1 Events"));
+    }
+
     /** A People row bound again for another person, as scrolling does, reports no tick for that person; the user's own tick still does. */
     @Test
     public void peopleRowBoundForAnotherPersonReportsNoTick() {

@@ -189,11 +189,9 @@ class JobAccountDetailView : BaseView {
                 // update all period
                 for (period in job.periods) {
                     for (volunteer in period.volunteers) {
-                        // Without the edit-signup permission only this account's volunteer entries
-                        // are kept; with it, every volunteer in the period counts. With no
-                        // permission and no account, nothing is kept.
-                        if (!PermissionHelper.isAllow("calevent_Edit_Signup") &&
-                            (account == null || volunteer.getAccountID() != account?.id)) {
+                        // Only this account's volunteer entries are kept, with or without the
+                        // edit-signup permission. With no account, nothing is kept.
+                        if (account == null || volunteer.getAccountID() != account?.id) {
                             continue
                         }
                         // The period is added once, and the committed count rises per volunteer
