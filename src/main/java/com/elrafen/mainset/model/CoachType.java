@@ -2,7 +2,7 @@ package com.elrafen.mainset.model;
 
 /**
  * The main set role of a coach. The select options give each type its server id and name
- * (60 assistant, 90 head, anything else not a coach) and then lock it.
+ * (60 assistant, 90 head, 30 videographer, anything else not a coach) and then lock it.
  */
 public enum CoachType {
     HEAD(90, "Head Coach"), ASSISTANT(60, "Assistant Coach"), NAC(0, "Not A Coach"), VIDEOGRAPHER(30, "Videographer");

@@ -253,8 +253,8 @@ public class MainSetSelectOptions implements Serializable {
     }
 
     /**
-     * Server id 60 becomes ASSISTANT and 90 becomes HEAD. Any other id becomes NAC, keeps its own
-     * id and takes the server's name.
+     * Server id 60 becomes ASSISTANT, 90 becomes HEAD and 30 becomes VIDEOGRAPHER. Any other id
+     * becomes NAC; the first such id and its server name are kept, as NAC is locked after it.
      */
     private void mapCoachTypes(List<BaseOption> availables) {
         if (availables == null || availables.size() < 1) {
@@ -269,6 +269,7 @@ public class MainSetSelectOptions implements Serializable {
             switch (typeId) {
                 case 60: coachType = CoachType.ASSISTANT; break;
                 case 90: coachType = CoachType.HEAD; break;
+                case 30: coachType = CoachType.VIDEOGRAPHER; break;
                 default: coachType = CoachType.NAC; hasNac = true; break;
             }
             // The id and name must be set before lock() is called.
