@@ -13,9 +13,11 @@ import com.elrafen.ondeck.businesses.CacheDataManager
 
 /**
  * Each option reports its PickVideoType to onItemClicked and then dismisses the sheet. Cancel only
- * dismisses. With a null listener, every option just closes the sheet.
+ * dismisses. With a null listener, every option just closes the sheet. The defaults give the
+ * no-argument constructor the framework recreates the sheet with; such a sheet has lost its title
+ * and listener and closes at once.
  */
-class VideoPickerOptionsBottomSheet(val title: String, val subTitle: String?, protected val onItemClicked: OnVideoPickerOptionListener? = null) :
+class VideoPickerOptionsBottomSheet(val title: String = "", val subTitle: String? = null, protected val onItemClicked: OnVideoPickerOptionListener? = null) :
     BottomSheetDialogFragment() {
 
     protected var _binding: BtsVideoSelectionOptionsBinding? = null
@@ -23,6 +25,11 @@ class VideoPickerOptionsBottomSheet(val title: String, val subTitle: String?, pr
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
     protected val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = BtsVideoSelectionOptionsBinding.inflate(inflater, container, false)
