@@ -46,10 +46,13 @@ import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
 import com.elrafen.swimcore.meet.assignment.RunmeetEventAssignmentsActivity;
+import com.elrafen.swimcore.meet.runmeet.swimmer.RunmeetMeetSwimmerListView;
+import com.elrafen.swimcore.meet.runmeet.swimmer.RunmeetSwimmerEventAssignmentsView;
 import com.elrafen.swimcore.meet.swimmers.timerace.RaceTimingActivity;
 import com.elrafen.swimcore.meet.swimmers.timerace.racereview.RaceReviewActivity;
 import com.elrafen.timestandards.regions.TimeStandardsSelectDialog;
 import com.elrafen.core.dialogs.PickTimeStandardRegionDialog;
+import com.google.android.material.tabs.TabLayout;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -193,6 +196,37 @@ public class RunMeetTest {
         assertTrue("screen stays open", !timer.isFinishing());
     }
 
+    /**
+     * Heats > Robin's lane (heat 1, lane 3) > the number pad: 2, Next, 5 and Done move her to heat 2,
+     * lane 5; the lane digit replaces her lane as the heat digit replaced her heat.
+     */
+    @Test
+    public void padMovesASwimmerToTheHeatAndLaneTyped() throws Exception {
+        RunmeetEventAssignmentsActivity heats = openEventHeats(0, "Girls 10 & Under 50 Free", "1");
+        StickyListHeadersListView lanes = find(heats.getWindow().getDecorView(), StickyListHeadersListView.class);
+        StickyListHeadersAdapter swimmers = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) lanes).getAdapter();
+        swimmers.getView(0, null, lanes.getWrappedList()).findViewById(com.elrafen.core.R.id.txtHeatLane).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the text's ripple delay
+        View pad = heats.findViewById(com.elrafen.core.R.id.numpadView);
+        assertTrue("number pad shown", pad.isShown());
+        for (int key : new int[] {com.elrafen.core.R.id.lbl2, com.elrafen.core.R.id.lblNext, com.elrafen.core.R.id.lbl5}) {
+            pad.findViewById(key).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the keys' ripple delay
+        }
+        assertEquals("2/5", ((TextView) pad.findViewById(com.elrafen.core.R.id.lblHeatLane)).getText().toString());
+        pad.findViewById(com.elrafen.core.R.id.lblDone).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        swimmers = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) lanes).getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < swimmers.getCount(); i++) {
+            View row = swimmers.getView(i, null, lanes.getWrappedList());
+            shown.add(swimmers.getHeaderView(i, null, lanes.getWrappedList()).<TextView>findViewById(com.elrafen.core.R.id.txtTitle).getText()
+                    + ": " + ((TextView) row.findViewById(com.elrafen.core.R.id.txtSwimmerName)).getText()
+                    + " " + ((TextView) row.findViewById(com.elrafen.core.R.id.txtHeatLane)).getText());
+        }
+        assertTrue(shown.toString(), shown.contains("Heat 2: Swift, Robin 5"));
+    }
+
     @Test
     public void coachTimesARelayHeatAndSendsEachTeamsTimeAndSplits() throws Exception {
         answer(RELAY_RESULTS, "[]");
@@ -323,6 +357,39 @@ public class RunMeetTest {
         return screen;
     }
 
+    /**
+     * On the Swimmers tab a swimmer's own event, once opened for timing, is scratched and saved:
+     * Save sends it as the swimmer's assignment, not as a relay team's under the swimmer's name.
+     */
+    @Test
+    public void aSwimmersTimedEventScratchedOnTheSwimmersTabSavesAsTheirOwn() throws Exception {
+        answer(SWIMMERS, "[{\"id\":501,\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"approvedEventsCount\":1,\"committedStatus\":\"committed\"}]");
+        answer("/rest/ondeck/meet/81/member/21/assignments", "[{\"memberId\":21,\"name\":\"Robin Swift\",\"eventNumber\":\"1\",\"eventNo\":1,"
+                + "\"eventTitle\":\"Girls 10 & Under 50 Free\",\"heat\":1,\"lane\":3,\"entryTime\":\"35.20\",\"entryTimeValue\":3520}]");
+        RunMeetV2Activity runMeet = openRunMeet();
+        find(runMeet.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select();
+        settle();
+        ExpandableListView swimmers = find(find(runMeet.getWindow().getDecorView(), RunmeetMeetSwimmerListView.class), ExpandableListView.class);
+        swimmers.getExpandableListAdapter().getChildView(0, 0, true, null, swimmers).performClick();
+        settle();
+
+        RunmeetSwimmerEventAssignmentsView events = find(runMeet.getWindow().getDecorView(), RunmeetSwimmerEventAssignmentsView.class);
+        StickyListHeadersListView list = find(events, StickyListHeadersListView.class);
+        View event = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) list).getAdapter().getView(0, null, list.getWrappedList());
+        event.performClick();
+        settle();
+        assertEquals(RaceTimingActivity.class.getName(), shadowOf(runMeet).getNextStartedActivity().getComponent().getClassName());
+        event.findViewById(com.elrafen.core.R.id.txtHeatLane).performClick();
+        settle();
+        runMeet.findViewById(com.elrafen.core.R.id.lblScratch).performClick();
+        settle();
+        asked.clear();
+        events.findViewById(com.elrafen.core.R.id.btnSave).performClick();
+        settle();
+        assertTrue(asked.toString(), asked.contains("POST /rest/ondeck/meet/81/member/21/assignments"));
+        assertTrue(asked.toString(), !asked.contains("POST /rest/ondeck/meet/81/event/1/relays/assignments"));
+    }
+
     private void reviewDeletesRobinsSwimAndCorrectsAlexs(RaceTimingActivity timer, String shot) throws Exception {
         Intent review = shadowOf(timer).getNextStartedActivity();
         assertEquals(RaceReviewActivity.class.getName(), review.getComponent().getClassName());
@@ -433,11 +500,8 @@ public class RunMeetTest {
         return timer;
     }
 
-    /**
-     * From the drawer to an event's heats: meet entries, the meet's run-meet button, the meet's
-     * events, the event at the row given opened for its heat and lane assignments.
-     */
-    private RunmeetEventAssignmentsActivity openEventHeats(int eventRow, String title, String number) throws Exception {
+    /** The coach opens the meet from Meet Entries and runs it: the run-meet screen lists its events. */
+    private RunMeetV2Activity openRunMeet() throws Exception {
         answer("/rest/ondeck/meet/categories/7", "[{\"id\":1,\"name\":\"Championship\"}]");
         answer("/rest/ondeck/meet/upcoming", "[{\"id\":81,\"eventTitle\":\"Winter Champs\",\"location\":\"City Pool\","
                 + "\"startDateTime\":\"2030-02-10T08:00:00.000Z\",\"endDateTime\":\"2030-02-11T18:00:00.000Z\","
@@ -478,6 +542,15 @@ public class RunMeetTest {
         RunMeetV2Activity runMeetScreen = Robolectric.buildActivity(RunMeetV2Activity.class, started).setup().get();
         settle();
         StartTest.save(runMeetScreen.getWindow().getDecorView(), "run-meet-events");
+        return runMeetScreen;
+    }
+
+    /**
+     * From the drawer to an event's heats: meet entries, the meet's run-meet button, the meet's
+     * events, the event at the row given opened for its heat and lane assignments.
+     */
+    private RunmeetEventAssignmentsActivity openEventHeats(int eventRow, String title, String number) throws Exception {
+        RunMeetV2Activity runMeetScreen = openRunMeet();
         StickyListHeadersListView events = find(runMeetScreen.getWindow().getDecorView(), StickyListHeadersListView.class);
         assertNotNull(events);
         StickyListHeadersAdapter rows = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) events).getAdapter();
