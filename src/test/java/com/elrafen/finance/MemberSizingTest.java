@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,8 +67,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Member sizing of a studio admin, opened from its drawer row: the members' sizing list, then the
- * sizing wizard opened for a member, a measurement typed and saved; the classes tab. On either tab
- * the bar shows the tool's title and the hamburger that opens the drawer.
+ * sizing wizard opened for a member, a measurement typed and saved; sizes removed; the classes
+ * tab. On either tab the bar shows the tool's title and the hamburger that opens the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +79,7 @@ public class MemberSizingTest {
     private static final String SETTINGS = "/api/costumeManagementService/getOrInitializeMemberSizingSettings";
     private static final String SIZING = "/api/costumeManagementService/getMemberSizing";
     private static final String UPDATE = "/api/costumeManagementService/updateMemberSizing";
+    private static final String CLEAR = "/api/costumeManagementService/clearMemberSizings";
 
     private MockWebServer server;
     private String url;
@@ -225,6 +229,59 @@ public class MemberSizingTest {
         assertNotNull("wizard started", wizardIntent);
         assertEquals(Collections.singletonList(31), ((com.elrafen.ondeck.ui.entities.UIObjectList<?>)
                 wizardIntent.getSerializableExtra("KEY_OBJECT_LIST_MEMBER_IDS")).getObjects());
+    }
+
+    /** Ann's sizes removed: once the backend has cleared them, the list is loaded again without her. */
+    @Test
+    public void removedSizesLeaveTheList() throws Exception {
+        answer(SPEC, "{\"id\":\"costume-member-sizing\",\"fixedPageSize\":20,\"defaultSortColumn\":\"memberFullName\"}");
+        answer(LIST, "{\"count\":2,\"result\":["
+                + "{\"id\":31,\"memberId\":31,\"memberSizingId\":5,\"fullname\":\"Ann Lee\",\"firstName\":\"Ann\",\"lastName\":\"Lee\"},"
+                + "{\"id\":32,\"memberId\":32,\"fullname\":\"Ben Moss\",\"firstName\":\"Ben\",\"lastName\":\"Moss\"}]}");
+        answer(SETTINGS, "{\"count\":1,\"result\":[{\"id\":1,\"name\":\"bust\",\"displayName\":\"Bust\",\"displayOrder\":1,"
+                + "\"enabledInMobileSizingTool\":true,\"requiredToCompleteSizing\":true,\"teamId\":7,\"inputType\":\"Number\"}]}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"savedViews\":[]}");
+        GomoMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.COSTUME_MANAGEMENT);
+        settle();
+        Fragment tool = shown(activity);
+        assertEquals(SizingToolFragment.class, tool.getClass());
+        RecyclerView list = findList(tool.getView());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        row(list, 0).findViewById(com.elrafen.gomotion.R.id.checkBox).performClick();
+        settle();
+        tool.getView().findViewById(com.elrafen.gomotion.R.id.btnDelete).performClick();
+        settle();
+        answer(CLEAR, "null");
+        answer(LIST, "{\"count\":1,\"result\":[{\"id\":32,\"memberId\":32,\"fullname\":\"Ben Moss\",\"firstName\":\"Ben\",\"lastName\":\"Moss\"}]}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals("{\"memberIds\":[31]}", sent.get(CLEAR).getBody().readUtf8());
+        list = findList(tool.getView());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).contains("Ben Moss"));
+    }
+
+    /** A classes specification without a status filter still lists the classes. */
+    @Test
+    public void classesWithoutAStatusFilterAreListed() throws Exception {
+        answer(SPEC, "{\"id\":\"costume-member-sizing\",\"fixedPageSize\":20,\"defaultSortColumn\":\"memberFullName\"}");
+        answer(LIST, "{\"count\":0,\"result\":[]}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"savedViews\":[]}");
+        GomoMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.COSTUME_MANAGEMENT);
+        settle();
+        Fragment tool = shown(activity);
+
+        answer(SPEC, "{\"id\":\"costume-member-sizing-classes\",\"fixedPageSize\":20,\"defaultSortColumn\":\"title\"}");
+        answer(LIST, "{\"count\":1,\"result\":[{\"id\":9,\"title\":\"Ballet I\",\"clzname\":\"Ballet I\",\"memberCount\":12,\"prog_title_bkgcolor\":\"#3366CC\"}]}");
+        tool.getView().findViewById(com.elrafen.gomotion.R.id.btnClasses).performClick();
+        settle();
+        RecyclerView classes = findList(tool.getView());
+        assertEquals(1, classes.getAdapter().getItemCount());
+        assertTrue(texts(row(classes, 0)).toString(), texts(row(classes, 0)).contains("Ballet I"));
     }
 
     /** The bar shows the tool's title and the hamburger, whose tap opens the drawer (closed again after). */
