@@ -120,12 +120,11 @@ public enum PoolMeasure {
     }
 
     /**
-     * Matches by substring and returns the first constant whose code contains the given text, or
-     * null.
+     * Returns the constant whose code equals the given text, or null.
      */
     public static PoolMeasure fromCode(String code) {
         for (PoolMeasure v : PoolMeasure.values()) {
-            if (v.code.contains(code)) {
+            if (v.code.equals(code)) {
                 return v;
             }
         }

@@ -18,6 +18,12 @@ public class PoolMeasureTest {
         assertEquals(6000d, PoolMeasure.convert(100, "relay", 6000, "LCM", "SCY"), 0.001);
     }
 
+    /** 500 free has no factors of its own: the 1500 free's, whose code holds "500_free", are not used. */
+    @Test
+    public void fiveHundredFreeIsNotConvertedWithTheFifteenHundredFactors() {
+        assertEquals(30000d, PoolMeasure.convert(500, "free", 30000, "LCM", "SCY"), 0.001);
+    }
+
     @Test
     public void shortCourseYardsAreFasterThanLongCourseMetres() {
         double yards = PoolMeasure.convert(100, "free", 6000, "LCM", "SCY");
