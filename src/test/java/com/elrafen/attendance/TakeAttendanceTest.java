@@ -288,6 +288,17 @@ public class TakeAttendanceTest {
         assertTrue(letters.toString(), letters.containsAll(java.util.Arrays.asList("P", "T", "L", "TL", "A", "E")));
     }
 
+    /** A practice's detail asked while the class screen is the current screen opens over it. */
+    @Test
+    public void practiceDetailAskedOnTheClassScreenOpensOverIt() throws Exception {
+        answer("/api/attndService/getAttendances", danceClass(false, ""));
+        AttendanceDetailActivity detailActivity = openTodaysRow(danceStudioWithTodaysClass(), "Ballet Basics", "class-attendance-list");
+        com.elrafen.core.CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(
+                detailActivity, Collections.singletonList(new com.elrafen.mainset.model.Practice()), null, null);
+        settle();
+        assertTrue(JobTestSupport.fragment(detailActivity, com.elrafen.core.practice.detail.PracticeDetailFragment.class).isAdded());
+    }
+
     /**
      * At the default window a touch on a student's name on the class screen opens the member's detail (the backend's member
      * without a birth date): it shows the member under a bar titled Member detail with a back arrow, opaque over the whole

@@ -110,11 +110,6 @@ public class SESViewNavigationImpl extends ViewNavigationImpl {
     @Override
     public void showPracticeDetailFragment(Context context, List<Practice> practiceList, Bundle bundle, ActionMenuItem parentNode) {
         final BaseActivity instance = BaseActivity.getInstance();
-        // While AttendanceDetailActivity is the current activity, this method shows nothing and
-        // returns early.
-        if (instance instanceof AttendanceDetailActivity) {
-            return;
-        }
         PracticeDetailFragment practiceDetailFragment = new PracticeDetailFragment();
         practiceDetailFragment.setDataList(practiceList);
         if (bundle != null) {
