@@ -393,6 +393,24 @@ public class PointOfSaleTest {
         assertTrue(recipients, recipients.contains("casey@example.com") && recipients.contains("gina@example.com"));
     }
 
+    /** A returned order's detail captions its refund total as such, not as the tax refunded. */
+    @Test
+    public void returnedOrderDetailCaptionsItsRefundTotal() throws Exception {
+        answerOrders();
+        routes.put("api/posAccountService/getSaleOrdersByIds", "[{\"id\":81,\"orderNumber\":\"1001\",\"accountId\":11,\"accountName\":\"Casey Member\","
+                + "\"purchasedDate\":\"2026-12-01T10:00:00.000Z\",\"itemCount\":1,\"totalAmount\":12.5,\"hasReturned\":true,\"totalRefundAmount\":12.5,"
+                + "\"items\":[{\"id\":71,\"itemName\":\"Dance Tee\",\"price\":12.5,\"quantity\":1,\"hasReturned\":true}]}]");
+        GomoMainActivity activity = signIn();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.POS_ORDERS);
+        idle();
+        View number = JobTestSupport.find(shown(activity).getView(), "SO-1001");
+        while (!number.isClickable()) number = (View) number.getParent();
+        number.performClick();
+        idle();
+        View total = dialogView(shownDialog(activity, OrderDetailFragment.class)).findViewById(R.id.tvTotalRefund);
+        assertEquals("Refund total", ((TextView) total.findViewById(R.id.tvLeft)).getText().toString());
+    }
+
     /** An order whose creator's name has two spaces in a row still gives its short sort name. */
     @Test
     public void orderCreatorNameWithDoubleSpaceGivesShortName() {

@@ -624,7 +624,7 @@ class PosOrderDetailView : RecyclerView {
             )
             binding.tvTaxRefund.tvLeft.formatTextView(stringRes = R.string.tax_refunded, textSize = 14f)
             binding.tvTotalRefund.tvLeft.formatTextView(
-                stringRes = R.string.tax_refunded, textSize = 18f, fontStyle = "largeBold",
+                stringRes = R.string.pos_label_refund_total, textSize = 18f, fontStyle = "largeBold",
             )
             binding.tvProcessingFeeRefunded.tvLeft.run {
                 setTextColorRes(R.color.primary_black)
