@@ -280,14 +280,14 @@ public abstract class BaseClassAttendance implements Serializable, IAttendanceUI
     @Override
     public int hashCode() {
         // Hashes by schedule id first, then by model id, which is 0 here unless overridden, and
-        // otherwise by identity.
+        // otherwise by the schedule id, as equals matches entries without one by it too.
         if(getModelScheduleId() > 0){
             return Long.valueOf(getModelScheduleId()).hashCode();
         }
         if(getModelId() > 0){
             return Long.valueOf(getModelId()).hashCode();
         }
-        return super.hashCode();
+        return Long.valueOf(getModelScheduleId()).hashCode();
     }
 
     @Override
