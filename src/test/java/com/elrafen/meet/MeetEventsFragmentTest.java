@@ -374,6 +374,29 @@ public class MeetEventsFragmentTest {
         assertEquals("Meet is closed", ShadowToast.getTextOfLatestToast());
     }
 
+    /** An event whose entry time came from the backend, not typed by hand, shows no hand mark and its status save sends it as not hand entered. */
+    @Test
+    public void anEventsEntryTimeLoadedIsNotHandEntered() throws Exception {
+        answer("/rest/ondeck/meet/81/swimmer/22/eligible", "{\"id\":302,\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"committedStatus\":\"committed\",\"detailsForEvents\":["
+                + "{\"eventNumber\":\"3\",\"eventNo\":3,\"distance\":50,\"stroke\":\"Freestyle\",\"gender\":\"M\",\"ageGroup\":\"9-10\",\"day\":1,\"session\":1,\"dayOfWeek\":7,"
+                + "\"approvalStatus\":\"Pending\",\"entryTime\":\"32.10Y\",\"entryTimeValue\":3210,\"entryTimeCourseId\":1}]}");
+        answer(EVENTS, "[]");
+        SwimmingMeetEntryManagementActivity manage = openEntries();
+        MeetEntriesSwimmersFragment members = fragment(manage, MeetEntriesSwimmersFragment.class);
+        ExpandableListView list = find(members.getView().findViewById(com.elrafen.core.R.id.swimmersListView), ExpandableListView.class);
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(com.elrafen.core.R.id.ltContent).performClick();
+        MeetEntriesSwimmerSchedulerActivity events = Robolectric.buildActivity(MeetEntriesSwimmerSchedulerActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        settle();
+        View screen = events.getWindow().getDecorView();
+        View event = ((ViewGroup) find(screen.findViewById(com.elrafen.core.R.id.lstSchedule), ListView.class).getChildAt(0).findViewById(com.elrafen.core.R.id.ltContent)).getChildAt(0);
+        assertEquals("no hand mark", View.INVISIBLE, event.findViewById(com.elrafen.core.R.id.txtHanded).getVisibility());
+        event.findViewById(com.elrafen.core.R.id.btnStatus).performClick();
+        screen.findViewById(com.elrafen.core.R.id.btnSaveChanges).performClick();
+        JSONObject sent = new JSONArray(sent().getBody().readUtf8()).getJSONObject(0);
+        assertEquals(sent.toString(), false, sent.getBoolean("isHandEntered"));
+        settle();
+    }
+
     /**
      * A coach builds a relay team from the Relays tab: the relay event opens the relay builder,
      * Add team gives four empty legs, each leg is filled by picking a swimmer on the select

@@ -50,8 +50,8 @@ class MeetEntriesSwimmerSchedulerAdapter(private val currentContext: Context, pr
         var status: EVENT_OF_SWIMMER_STATUS
         var entryTime: Int = 0
             set(entryTime) {
-                // Every assignment, including the one in init, sets isHanded, so a time set
-                // through applyTimeAdjustChanges is reported back as hand entered.
+                // Every assignment sets isHanded, so a time set through applyTimeAdjustChanges is
+                // reported back as hand entered. init sets isHanded from the event after its own.
                 field = entryTime
                 isHanded = true
             }
@@ -72,7 +72,6 @@ class MeetEntriesSwimmerSchedulerAdapter(private val currentContext: Context, pr
             isBonus = event.isBonus
             isExhibition = event.isExhibition
             status = event.approvalStatusValue
-            isHanded = event.isHandEntered
             this.entryTime = event.entryTimeValueUnmodified
             // A zero stored entry time falls back to the best time. An empty or "NT" best time
             // leaves the time at 0 and the course null.
@@ -87,6 +86,7 @@ class MeetEntriesSwimmerSchedulerAdapter(private val currentContext: Context, pr
                 }
                 course = MeetUtils.courseByName(alphaNum)
             }
+            isHanded = event.isHandEntered
         }
 
         private fun setEntryTimeFromBestTime(bestTime: String) {
