@@ -390,6 +390,39 @@ public class RunMeetTest {
         assertTrue(asked.toString(), !asked.contains("POST /rest/ondeck/meet/81/event/1/relays/assignments"));
     }
 
+    /**
+     * On the Swimmers tab a swimmer with an own event and a relay team's event edits a lane and
+     * saves; the backend refuses the relay's save: the refusal shows, not the saved message, and
+     * editing stays open.
+     */
+    @Test
+    public void aRefusedRelaySaveOnTheSwimmersTabIsReported() throws Exception {
+        answer(SWIMMERS, "[{\"id\":501,\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"approvedEventsCount\":2,\"committedStatus\":\"committed\"}]");
+        answer("/rest/ondeck/meet/81/member/21/assignments", "[{\"memberId\":21,\"name\":\"Robin Swift\",\"eventNumber\":\"1\",\"eventNo\":1,"
+                + "\"eventTitle\":\"Girls 10 & Under 50 Free\",\"heat\":1,\"lane\":3,\"entryTime\":\"35.20\",\"entryTimeValue\":3520},"
+                + "{\"memberId\":21,\"name\":\"Robin Swift\",\"eventNumber\":\"3\",\"eventNo\":3,\"eventTitle\":\"Mixed 10 & Under 100 Free Relay\",\"relayTeamName\":\"A\",\"heat\":1,\"lane\":3}]");
+        answers.put("/rest/ondeck/meet/81/event/3/relays/assignments", json(500, "{\"code\":\"500\",\"reason\":\"Meet is closed\"}"));
+        RunMeetV2Activity runMeet = openRunMeet();
+        find(runMeet.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select();
+        settle();
+        ExpandableListView swimmers = find(find(runMeet.getWindow().getDecorView(), RunmeetMeetSwimmerListView.class), ExpandableListView.class);
+        swimmers.getExpandableListAdapter().getChildView(0, 0, true, null, swimmers).performClick();
+        settle();
+
+        RunmeetSwimmerEventAssignmentsView events = find(runMeet.getWindow().getDecorView(), RunmeetSwimmerEventAssignmentsView.class);
+        StickyListHeadersListView list = find(events, StickyListHeadersListView.class);
+        ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) list).getAdapter().getView(0, null, list.getWrappedList())
+                .findViewById(com.elrafen.core.R.id.txtHeatLane).performClick();
+        settle();
+        runMeet.findViewById(com.elrafen.core.R.id.lblScratch).performClick();
+        settle();
+        events.findViewById(com.elrafen.core.R.id.btnSave).performClick();
+        settle();
+        assertTrue(asked.toString(), asked.contains("POST /rest/ondeck/meet/81/event/3/relays/assignments"));
+        assertTrue(dialogTexts().toString(), dialogTexts().stream().anyMatch(t -> t.startsWith("Can not assign heat/lane")));
+        assertTrue("still editing", events.findViewById(com.elrafen.core.R.id.btnSave).isShown());
+    }
+
     private void reviewDeletesRobinsSwimAndCorrectsAlexs(RaceTimingActivity timer, String shot) throws Exception {
         Intent review = shadowOf(timer).getNextStartedActivity();
         assertEquals(RaceReviewActivity.class.getName(), review.getComponent().getClassName());

@@ -212,6 +212,10 @@ class RunmeetSwimmerEventAssignmentsView : PersonInfoView {
                     memberEvents.add(ev)
                 }
             }
+            // Every save call reports to the listener; success shows once all have answered and
+            // none failed.
+            var pendingSaves = relayEvents.size + if (memberEvents.size > 0) 1 else 0
+            var saveFailed = false
             val saveEventHeatLaneListener: BaseDataManager.DataManagerListener<List<EventAuditInfo>> =
                 object : BaseDataManager.DataManagerListener<List<EventAuditInfo>> {
                     override fun onPrepare() {
@@ -224,6 +228,7 @@ class RunmeetSwimmerEventAssignmentsView : PersonInfoView {
                     }
 
                     override fun onResponse(response: List<EventAuditInfo>?) {
+                        if (--pendingSaves > 0 || saveFailed) return
                         listener?.dismissWaitingMessage()
                         setupActionVisibility(View.GONE)
                         isEditingHeatLane = false
@@ -239,22 +244,20 @@ class RunmeetSwimmerEventAssignmentsView : PersonInfoView {
                     // Editing mode and the Save/Cancel header stay up after an error, so the user
                     // can retry or cancel.
                     override fun onError(errorMessage: String?) {
+                        saveFailed = true
                         listener?.dismissWaitingMessage()
                         DialogHelper.displayWarningDialog(context, errorMessage)
                     }
                 }
-            // With member events present, relays save without a listener and only the member save
-            // reports back. With relays alone, each relay save reports to the same listener.
             if (relayEvents.size > 0) {
                 for (ev in relayEvents) {
-                    // Relay saves only report back when no member events follow
                     MeetDataManager.saveRelayEventAssignment(
                         meet?.id ?: 0,
                         ev.eventNumber,
                         ev.teamName,
                         ev.heat,
                         ev.lane,
-                        if (memberEvents.size > 0) null else saveEventHeatLaneListener
+                        saveEventHeatLaneListener
                     )
                 }
             }
