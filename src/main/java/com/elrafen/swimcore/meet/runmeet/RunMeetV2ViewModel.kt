@@ -17,11 +17,11 @@ class RunMeetV2ViewModel @Inject constructor() : BaseViewModel() {
     }
 
     /**
-     * The id is read before uiMeetDetailInfo.meet is replaced, so the three loads use the id of
-     * the meet shown before this call. Observers are notified even when uiMeetDetailInfo is null.
+     * The three loads use the id of the selected meet entry. Observers are notified even when
+     * uiMeetDetailInfo is null.
      */
     fun selectMeetEntry(meetEntry: MEMeet) {
-        val meetId = uiMeetDetailInfo?.meet?.id
+        val meetId = meetEntry.id
         meetId.safe().apply {
             uiMeetDetailInfo?.meet = meetEntry
             MeetDataManager.getMeetMaxEntryInfo(this, null)

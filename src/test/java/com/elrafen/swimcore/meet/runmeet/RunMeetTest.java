@@ -423,6 +423,17 @@ public class RunMeetTest {
         assertTrue("still editing", events.findViewById(com.elrafen.core.R.id.btnSave).isShown());
     }
 
+    /** The run-meet navigator moved on to the next meet loads that meet's relay teams, not the first meet's. */
+    @Test
+    public void theNextMeetNavigatedToLoadsItsOwnRelayTeams() throws Exception {
+        answer("/rest/ondeck/meet/upcoming", "[" + meet(81, "Winter Champs", "2030-02-10") + "," + meet(82, "Spring Champs", "2030-03-10") + "]");
+        RunMeetV2Activity runMeet = openRunMeet();
+        asked.clear();
+        runMeet.findViewById(com.elrafen.core.R.id.nextButton).performClick();
+        settle();
+        assertTrue(asked.toString(), asked.contains("GET /rest/ondeck/meet/82/relayteams"));
+    }
+
     private void reviewDeletesRobinsSwimAndCorrectsAlexs(RaceTimingActivity timer, String shot) throws Exception {
         Intent review = shadowOf(timer).getNextStartedActivity();
         assertEquals(RaceReviewActivity.class.getName(), review.getComponent().getClassName());
@@ -533,13 +544,18 @@ public class RunMeetTest {
         return timer;
     }
 
+    /** An upcoming meet with entries, on the day given. */
+    private static String meet(int id, String title, String day) {
+        return "{\"id\":" + id + ",\"eventTitle\":\"" + title + "\",\"location\":\"City Pool\","
+                + "\"startDateTime\":\"" + day + "T08:00:00.000Z\",\"endDateTime\":\"" + day + "T18:00:00.000Z\","
+                + "\"categoryId\":1,\"categoryName\":\"Championship\",\"categoryIds\":[1],\"hasMeetEntries\":true,"
+                + "\"registrationDeadline\":\"2030-02-01T23:59:00.000Z\",\"fees\":{\"meetCost\":\"25\"},\"courseOrder\":\"SCY\"}";
+    }
+
     /** The coach opens the meet from Meet Entries and runs it: the run-meet screen lists its events. */
     private RunMeetV2Activity openRunMeet() throws Exception {
         answer("/rest/ondeck/meet/categories/7", "[{\"id\":1,\"name\":\"Championship\"}]");
-        answer("/rest/ondeck/meet/upcoming", "[{\"id\":81,\"eventTitle\":\"Winter Champs\",\"location\":\"City Pool\","
-                + "\"startDateTime\":\"2030-02-10T08:00:00.000Z\",\"endDateTime\":\"2030-02-11T18:00:00.000Z\","
-                + "\"categoryId\":1,\"categoryName\":\"Championship\",\"categoryIds\":[1],\"hasMeetEntries\":true,"
-                + "\"registrationDeadline\":\"2030-02-01T23:59:00.000Z\",\"fees\":{\"meetCost\":\"25\"},\"courseOrder\":\"SCY\"}]");
+        answers.putIfAbsent("/rest/ondeck/meet/upcoming", json(200, "[" + meet(81, "Winter Champs", "2030-02-10") + "]"));
         answer("/rest/ondeck/meet/description", "[{\"id\":81,\"description\":\"\"}]");
         answer("/rest/ondeck/meet/81/eventtypes", "[]");
         answer("/rest/ondeck/meet/81/meetevents", "["
