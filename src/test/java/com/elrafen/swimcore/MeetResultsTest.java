@@ -26,6 +26,8 @@ import com.elrafen.activity.SwimmingMotionMainActivity;
 import com.elrafen.core.accesspermissions.PermissionManager;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
+import com.elrafen.core.models.MemberPropertyState;
+import com.elrafen.core.models.MemberUIModel;
 import com.elrafen.core.interfaces.SportsMotionAppListener;
 import com.elrafen.eternallibrary.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.elrafen.ondeck.businesses.CacheDataManager;
@@ -33,12 +35,16 @@ import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.MemberMeetResult;
+import com.elrafen.ondeck.entities.MeetSwimmerCount;
+import com.elrafen.ondeck.entities.RosterGroup;
+import com.elrafen.ondeck.entities.SelectOptions;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.StartTest;
 import com.elrafen.swimcore.meet.results.MeetResultsEventListView;
 import com.elrafen.swimcore.meet.results.MeetResultsFragment;
+import com.elrafen.swimcore.meet.results.MeetResultsSwimmerListViewModel;
 import com.elrafen.swimcore.meet.results.MeetSwimmerMeetResultsAdapter;
 import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
 import com.elrafen.swimcore.meet.results.events.MeetResultsEventSwimmerListView;
@@ -46,6 +52,7 @@ import com.elrafen.swimcore.meet.results.listings.MeetsListView;
 import com.elrafen.swimcore.meet.results.listings.MeetsResultListingFragment;
 
 import com.google.gson.reflect.TypeToken;
+import com.vn.daltenor.widget.SectionListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -242,6 +249,27 @@ public class MeetResultsTest {
         adapter.groupMeetResultEvents(results);
         assertEquals(1, adapter.getGroupCount());
         assertEquals(2, adapter.getChildrenCount(0));
+    }
+
+    /** The meet's members sorted by roster group: a Gold member at the North Pool location is listed under Gold. */
+    @Test
+    public void membersSortedByRosterGroupAreListedUnderTheirRoster() {
+        SelectOptions before = CacheDataManager.selectOptions;
+        CacheDataManager.selectOptions = new SelectOptions();
+        CacheDataManager.selectOptions.setRosters(new ArrayList<>(Collections.singletonList(new RosterGroup(3, "Gold"))));
+        try {
+            MeetResultsSwimmerListViewModel members = new MeetResultsSwimmerListViewModel();
+            members.setMemberUiStates(Collections.singletonList(new MemberUIModel(21, null, "Sam", "Swimmer", null, null, null, 10,
+                    new MemberPropertyState(4, "North Pool"), new MemberPropertyState(3, "Gold"))));
+            members.setupSwimmers(Collections.singletonList(CommonHelper.getGson().fromJson("{\"memberId\":21,\"totalEvent\":2}", MeetSwimmerCount.class)));
+            members.setSortBy(Constants.MEET_RESULTS_SWIMMERS_SORT_BY.ROSTER_GROUP);
+            List<SectionListView.Section<MeetSwimmerCount>> sections = members.filterAndGroupSections();
+            assertEquals(1, sections.size());
+            assertEquals("Gold", sections.get(0).getTitle());
+            assertEquals(21, sections.get(0).getItems().get(0).getMemberId());
+        } finally {
+            CacheDataManager.selectOptions = before;
+        }
     }
 
     /** The meet names the meet results list shows, in order. */

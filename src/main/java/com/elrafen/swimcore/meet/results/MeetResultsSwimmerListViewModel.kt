@@ -243,7 +243,7 @@ class MeetResultsSwimmerListViewModel : BaseViewModel()  {
         // fill sections and add group
         for (item in originList) {
             val member = findMemberState(item.memberId)
-            val headerTitle = member?.location?.name.safe()
+            val headerTitle = member?.rosterGroup?.name.safe()
             if (!athletesMap.containsKey(headerTitle))
                 athletesMap[headerTitle] = mutableListOf()
 
