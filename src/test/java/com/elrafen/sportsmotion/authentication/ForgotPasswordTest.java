@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +88,24 @@ public class ForgotPasswordTest {
         StartTest.save(shown.getDialog().getWindow().getDecorView(), "forgot-password-sent");
         // Its OK reads on the dialog.
         JobTestSupport.assertReads((TextView) JobTestSupport.find(shown.getDialog().getWindow().getDecorView(), "OK"));
+    }
+
+    @Test
+    public void aRotationAfterTheResetIsSentSendsNoSecondReset() throws Exception {
+        backend.answer("/api/credentialsService/signIn", "{\"statusCode\":\"0\",\"multiTeamsloginResults\":["
+                + Backend.loginResult("", "DENIED", 7, Backend.team(11, "Sharks", "sharks", "CLUB", backend.url())) + "]}");
+        backend.answer("/api/credentialsService/resetTeamPassword", "{\"success\":true}");
+        // The login screen, which opens this one, points the app at the saved region's server.
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        ActivityController<ForgotPasswordActivity> controller = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.txtEmail)).setText("parent@club.test");
+        controller.get().findViewById(R.id.btnSend).performClick();
+        Backend.idleUntil(() -> backend.request("/api/credentialsService/resetTeamPassword") != null);
+
+        controller.recreate();
+        JobTestSupport.settleAdvancingClock(backend.server);
+        assertEquals(backend.requests.toString(), 1, backend.requests.stream()
+                .filter(r -> r.getPath().startsWith("/api/credentialsService/resetTeamPassword")).count());
     }
 
     @Test

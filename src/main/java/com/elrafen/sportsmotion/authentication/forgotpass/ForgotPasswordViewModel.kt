@@ -1,7 +1,6 @@
 package com.elrafen.sportsmotion.authentication.forgotpass
 
 import android.text.TextUtils
-import androidx.lifecycle.MutableLiveData
 import com.elrafen.core.CoreAppService
 import com.elrafen.core.R
 import com.elrafen.core.configs.EnvironmentConfig
@@ -26,7 +25,7 @@ import com.vn.daltenor.invoker.Task
  */
 class ForgotPasswordViewModel : BaseViewModel(){
 
-    val onTeamsLoginResultLoaded: MutableLiveData<List<TeamsLoginResult>> by lazy { MutableLiveData() }
+    val onTeamsLoginResultLoaded: SingleLiveEvent<List<TeamsLoginResult>> by lazy { SingleLiveEvent() }
     val onPasswordResetSucceed: SingleLiveEvent<TeamsLoginResult> by lazy { SingleLiveEvent() }
     val onPasswordResetFailed: SingleLiveEvent<TeamsLoginResult> by lazy { SingleLiveEvent() }
 
