@@ -531,6 +531,28 @@ public class BillingManagerTest {
         assertTrue("the total is 44.00: " + total, total.contains("44.00"));
     }
 
+    /** A bulk payment whose job the backend does not know (its status call refused) shows the refusal. */
+    @Test
+    public void bulkPaymentWhoseJobIsUnknownShowsTheError() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-overview\",\"fixedPageSize\":20,\"defaultSortColumn\":\"accountName\","
+                + "\"columns\":[{\"fieldName\":\"accountName\",\"title\":\"Account name\",\"sortable\":true}],\"filters\":[]}");
+        answer(LIST, "{\"count\":2,\"result\":[" + account(21, "Lee", "Ann", 50.0, 10.0) + "," + account(22, "Moss", "Ben", 0, 0) + "]}");
+        answer("/api/dataViewService/getAllSavedViews", "{\"savedViews\":[]}");
+        answer(BULK_PAYMENTS, "\"job-7\"");
+        GomoMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_MANAGER));
+        settle();
+        View view = shown(activity).getView();
+        check(row(findList(view), 0));
+        settle();
+
+        View payments = bulkScreen(activity, view.findViewById(com.elrafen.core.R.id.vBulkActions), "BULK POST PAYMENTS");
+        ((EditText) payments.findViewById(com.elrafen.core.R.id.titlePayment)).setText("Spring fees");
+        payments.findViewById(com.elrafen.core.R.id.postPayment).performClick();
+        confirm();
+        assertEquals("Not found", dialogMessage());
+    }
+
     private static void pick(View screen, int id) {
         android.widget.Spinner spinner = screen.findViewById(id);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getAdapter().getView(1, null, spinner), 1, 1);

@@ -243,7 +243,7 @@ public class JobRequestUtils {
 
 
     /**
-     * One status poll. Each run posts exactly one message unless the service call throws.
+     * One status poll. Each run posts exactly one message; a throw is posted as FAILED.
      */
     private static class RunnableJobRequest<D> implements Runnable {
         private String jobId;
@@ -286,9 +286,9 @@ public class JobRequestUtils {
                 handler.sendMessage(msg);
 
             } catch (Exception e) {
-                // The exception is caught, so the schedule keeps going and the next run retries
-                // 500 ms later.
+                // A failed status call ends the job as failed, with the call's error message.
                 e.printStackTrace();
+                handler.sendMessage(handler.obtainMessage(FAILED, e.getMessage()));
             }
         }
     }
