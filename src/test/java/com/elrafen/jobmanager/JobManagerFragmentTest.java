@@ -418,6 +418,27 @@ public class JobManagerFragmentTest {
         assertTrue(shownText, shownText.contains("1 Committed 0 Completed 1 Events"));
     }
 
+    /** A check-in on the account's jobs that the backend refuses shows its reason and leaves the sign-up not checked in. */
+    @Test
+    public void refusedCheckInShowsTheErrorAndKeepsTheSignUpUnchecked() throws Exception {
+        answer(EVENTS, events(0, VOLUNTEER));
+        answers.put(SIGN_UP, json(400, "{\"code\":\"400\",\"reason\":\"Check-in closed\"}"));
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+        activity.showPeopleDetailView(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\"}", Account.class));
+        settle();
+        View event = row(list(shown(activity), com.elrafen.core.R.id.lstEvents), 0);
+        event.findViewById(com.elrafen.core.R.id.ltTitle).performClick();
+        settle();
+        event.findViewById(com.elrafen.core.R.id.icnStatus).performClick();
+        settle();
+
+        assertNotNull("check-in sent", signUps.poll(5, TimeUnit.SECONDS));
+        assertEquals("Check-in closed", latestDialogMessage());
+        assertFalse(CacheDataManager.getJobById(51).getPeriods().get(0).getVolunteers().get(0).getCheckedIn());
+    }
+
     /** A People row bound again for another person, as scrolling does, reports no tick for that person; the user's own tick still does. */
     @Test
     public void peopleRowBoundForAnotherPersonReportsNoTick() {

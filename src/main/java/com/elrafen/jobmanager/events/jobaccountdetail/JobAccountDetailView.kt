@@ -68,10 +68,11 @@ class JobAccountDetailView : BaseView {
 
             override fun onCheckedInStatusChanged(job: Job, period: Period, volunteer: Volunteer, isChecked: Boolean) {
                 // The check-in flag and period id are written onto the volunteer before it is
-                // sent.
+                // sent; a refused save sets the flag back.
+                val wasCheckedIn = volunteer.checkedIn
                 volunteer.checkedIn = isChecked
                 volunteer.periodId = period.id
-                doCheckIn(job, volunteer)
+                doCheckIn(job, volunteer) { volunteer.checkedIn = wasCheckedIn }
             }
 
             override fun onOtherUserChanged(job: Job, period: Period, volunteer: Volunteer, isChecked: Boolean) {
@@ -282,7 +283,7 @@ class JobAccountDetailView : BaseView {
 
     }
 
-    private fun doCheckIn(job: Job?, volunteer: Volunteer?) {
+    private fun doCheckIn(job: Job?, volunteer: Volunteer?, undo: () -> Unit) {
         job?.let { curJob ->
             volunteer?.let { volun ->
                 JobDataManager.jobSignUp(
@@ -310,6 +311,8 @@ class JobAccountDetailView : BaseView {
 
                         override fun onError(message: String?) {
                             getListener()?.dismissWaitingMessage()
+                            undo()
+                            DialogHelper.displayInfoDialog(context, "Error", message)
                         }
                     }
                 )
@@ -328,9 +331,10 @@ class JobAccountDetailView : BaseView {
                 break
             }
         }
+        val oldContactInformation = selectedVolunteer?.getExtraInfo()
         if (selectedVolunteer != null) selectedVolunteer.setExtraInfo(contactInformation)
 
-        doCheckIn(job, selectedVolunteer)
+        doCheckIn(job, selectedVolunteer) { selectedVolunteer?.setExtraInfo(oldContactInformation) }
     }
 
     private fun deleteJobSignUp(period: Period, volunteer: Volunteer) {

@@ -90,10 +90,11 @@ public class JobAccountDetailView extends BaseView {
             @Override
             public void onCheckedInStatusChanged(Job job, Period period, Volunteer volunteer, boolean isCheckedIn) {
                 // The volunteer is updated in place before saving, and the period id tells the
-                // save which period the check-in belongs to.
+                // save which period the check-in belongs to. A refused save sets the flag back.
+                boolean wasCheckedIn = volunteer.getCheckedIn();
                 volunteer.setCheckedIn(isCheckedIn);
                 volunteer.setPeriodId(period.getId());
-                doCheckIn(job, volunteer);
+                doCheckIn(job, volunteer, () -> volunteer.setCheckedIn(wasCheckedIn));
             }
 
             @Override
@@ -308,9 +309,9 @@ public class JobAccountDetailView extends BaseView {
     }
     /**
      * On success the counts and list are rebuilt from the updated data. The waiting message is
-     * dismissed on both success and error.
+     * dismissed on both success and error; an error runs undo and is shown.
      */
-    private void doCheckIn(Job job, Volunteer volunteer) {
+    private void doCheckIn(Job job, Volunteer volunteer, Runnable undo) {
         if(job == null || volunteer == null) return;
         JobDataManager.jobSignUp(job.getEventId(), job.getId(), volunteer,new BaseDataManager.DataManagerListener<Volunteer>() {
             @Override
@@ -329,6 +330,8 @@ public class JobAccountDetailView extends BaseView {
             @Override
             public void onError(String error) {
                 getListener().dismissWaitingMessage();
+                undo.run();
+                DialogHelper.displayInfoDialog(getActivity(), "Error", error);
             }
         });
     }
@@ -345,8 +348,10 @@ public class JobAccountDetailView extends BaseView {
                 break;
             }
         }
+        Volunteer changedVolunteer = foundVolunteer;
+        String oldExtraInfo = changedVolunteer.getExtraInfo();
         foundVolunteer.setExtraInfo(otherUserName);
-        doCheckIn(job, foundVolunteer);
+        doCheckIn(job, foundVolunteer, () -> changedVolunteer.setExtraInfo(oldExtraInfo));
     }
 
     private void deleteJobSignUp(Period period, Volunteer volunteer) {
