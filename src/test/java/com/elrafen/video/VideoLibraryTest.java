@@ -536,6 +536,16 @@ public class VideoLibraryTest {
         assertNotSame(library, JobTestSupport.fragment(activity, VideoLibraryFragment.class));
     }
 
+    /** A swim-meet video saved with its event's id is linked to that event, and to no class. */
+    @Test
+    public void swimMeetVideoSavedIsLinkedToNoClass() throws Exception {
+        com.elrafen.mainset.model.BaseVideo video = new com.elrafen.mainset.model.BaseVideo();
+        video.setLocalVideoFilePath(java.io.File.createTempFile("meet", ".mp4").getPath());
+        new com.elrafen.video.producer.VideoProducerViewModel().saveVideos(List.of(video), com.elrafen.mainset.model.VideoType.Swimmeets, new int[] {41});
+        assertEquals(Integer.valueOf(41), video.getSwimmeetId());
+        assertEquals(0, video.getClassId());
+    }
+
     /** From the video producer (drawer), Library then General. */
     private VideoLibraryFragment openGeneral(SwimmingMotionMainActivity activity) throws Exception {
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER));

@@ -36,7 +36,8 @@ class VideoProducerViewModel : BaseViewModel() {
 
     /**
      * A null or empty list only sets showError and starts no storage task. Practices, Swimmeets
-     * and Classes use only ids[0]; the member types take the whole array.
+     * and Classes use ids[0] (Swimmeets take a class from ids[1] when given); the member types
+     * take the whole array.
      */
     fun saveVideos(capturedVideos: List<BaseVideo>?, videoType: VideoType, ids: IntArray?) {
         if (capturedVideos == null || capturedVideos.isEmpty()) {
@@ -83,12 +84,14 @@ class VideoProducerViewModel : BaseViewModel() {
                         it.swimmeetId = eventId
                         it.swimmeetTitle = (eventItem?.eventTitle ?: "")
 
-                        LogUtil.d("Video ClassId: " + ids[0])
-                        val classId = ids[0]
-                        val classItem: ClassVideoInfo? =
-                            LocalDataManager.getInstance().getClassVideoInfoById(classId)
-                        it.classId = classId
-                        it.className = classItem?.className ?: ""
+                        if (ids.size > 1) {
+                            LogUtil.d("Video ClassId: " + ids[1])
+                            val classId = ids[1]
+                            val classItem: ClassVideoInfo? =
+                                LocalDataManager.getInstance().getClassVideoInfoById(classId)
+                            it.classId = classId
+                            it.className = classItem?.className ?: ""
+                        }
                     }
                     VideoType.Classes -> {
                         LogUtil.d("Video ClassId: " + ids!![0])
