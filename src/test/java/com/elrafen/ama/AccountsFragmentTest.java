@@ -817,6 +817,21 @@ public class AccountsFragmentTest {
         assertTrue(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Favourite stroke"));
     }
 
+    /** A member's editor whose custom questions the backend refuses says it could not load them. */
+    @Test
+    public void memberEditorWhoseCustomQuestionsFailShowsTheError() throws Exception {
+        answers.put("/api/customQuestionService/getQuestionAskingItems", json(500, "{\"code\":\"500\",\"reason\":\"Server error\"}"));
+        MainActivity activity = openJordansAccount("swimming");
+        tapTab(activity, "Members");
+        tap(withText(shown(activity).getView(), "Parent, Alex"));
+        settle();
+        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_edit);
+        settle();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertNotNull("error shown", error);
+        assertTrue(texts(error.getWindow().getDecorView()).toString(), texts(error.getWindow().getDecorView()).contains("Cannot load data from the server."));
+    }
+
     /** Alex Parent's Edit member from the member's page opens the sport's editor with its captions; the preferred name changed (and the gender, when one is given, picked) and saved is sent with the member. */
     private JSONObject editPreferredName(String sport, Class<?> editor, String picture, String gender) throws Exception {
         answer("/api/amaService/updateMember", "{\"id\":41}");

@@ -9,6 +9,7 @@ import com.elrafen.ama.customdata.CustomDataValidator
 import com.elrafen.ama.customdata.CustomEditField
 import com.elrafen.ama.customdata.CustomField
 import com.elrafen.ama.customdata.EditableCustomFieldUIMapper
+import com.elrafen.core.R
 import com.elrafen.core.managers.AmaCommonManager
 import com.elrafen.core.models.CustomAnswer
 import com.elrafen.core.models.DataType
@@ -18,6 +19,7 @@ import com.elrafen.dataviews.services.SuccessResult
 import com.elrafen.kotlinext.safe
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.entities.Member
+import com.elrafen.ondeck.ui.helpers.UIHelper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -76,6 +78,8 @@ class MemberCustomDataFieldEditOperator(override val tabTag: Any?) : EditViewMod
             // With no member or a null id, the lookup uses -1.
             val memberId = data?.id.safe(-1).toLong()
             fields = getMemberCustomFields(memberId)
+            // A failed fetch (null) is shown as an error; the tab then lists no rows.
+            if (fields == null) viewModel.showError.postValue(UIHelper.getResourceString(R.string.message_cannot_load_data_from_server))
             viewModel.onGetMemberData(request, fields)
             uiFields = fieldMapper.toUICustomFields(fields)
             val result = SuccessResult(uiFields)

@@ -9,6 +9,7 @@ import com.elrafen.ama.customdata.CustomDataValidator
 import com.elrafen.ama.customdata.CustomEditField
 import com.elrafen.ama.customdata.CustomField
 import com.elrafen.ama.customdata.EditableCustomFieldUIMapper
+import com.elrafen.core.R
 import com.elrafen.core.managers.AmaCommonManager
 import com.elrafen.core.models.CustomAnswer
 import com.elrafen.core.models.DataType
@@ -18,6 +19,7 @@ import com.elrafen.dataviews.services.SuccessResult
 import com.elrafen.kotlinext.safe
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.entities.Account
+import com.elrafen.ondeck.ui.helpers.UIHelper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -75,6 +77,8 @@ class AccountCustomDataFieldsOperator(override val tabTag: Any?) : EditViewModel
             // With no account, the lookup uses -1.
             val accountId = data?.id ?: -1
             fields = getAccountCustomFields(accountId.toLong())
+            // A failed fetch (null) is shown as an error; the tab then lists no rows.
+            if (fields == null) viewModel.showError.postValue(UIHelper.getResourceString(R.string.message_cannot_load_data_from_server))
             viewModel.onGetAccountData(request, fields)
             uiFields = fieldMapper.toUICustomFields(fields)
             viewModel.onDidGetTabData.postValue(Pair(request, SuccessResult(uiFields)))
