@@ -205,6 +205,18 @@ public class MyBookingsTest {
         assertFalse(texts(shown.getView(), new ArrayList<>()).contains("Moss, Mia"));
     }
 
+    /** The backend refusing one member's past bookings: the backend's reason is shown, not only an empty list. */
+    @Test
+    public void refusedPastBookingsOfAMemberShowTheBackendsReason() throws Exception {
+        openMyBookings();
+        answers.put("/api/bookingsAMAService/getMemberBookings", json(400, "{\"code\":\"400\",\"reason\":\"Bookings are closed for maintenance\"}"));
+        com.elrafen.gomotion.booking.bookingstabs.MemberBookingTabPastViewModel past = new com.elrafen.gomotion.booking.bookingstabs.MemberBookingTabPastViewModel();
+        past.setParams(List.of(new com.elrafen.gomotion.booking.bookingstabs.MemberBookTabParam(false, 51)));
+        past.fetchBooking();
+        settle();
+        assertEquals("Bookings are closed for maintenance", past.getShowError().getValue());
+    }
+
     /** Signs in as a parent of one member (Mia Moss) and opens My Bookings from the menu. */
     private Fragment openMyBookings() throws Exception {
         answer("/api/featureManagementService/getEnabledFeaturesOfMyTeam", "[\"bookings\"]");

@@ -49,7 +49,8 @@ class MemberBookingTabPastViewModel : MemberBookingTabViewModel() {
                 val list = repository?.getMemberBookings(personId, "PAST", selectedMonth)
                 items = uiMapper.mapFromBookings(list)
             } catch (e: Exception) {
-                // A failed load leaves the list empty
+                // A failed load leaves the list empty and shows the error
+                showError.postValue(e.localizedMessage)
             }
             // UI state is set on the main thread once the IO work ends.
             withContext(Dispatchers.Main) {
@@ -88,11 +89,12 @@ class MemberBookingTabPastViewModel : MemberBookingTabViewModel() {
                 error = e
             }
             withContext(Dispatchers.Main) {
-                // On failure the earlier list stays as it was, and only the progress indicator is
-                // cleared.
+                // On failure the earlier list stays as it was, the error is shown and the progress
+                // indicator is cleared.
                 if (error == null) {
                     setBookingBaseItems(items, total)
                 }
+                error?.let { showError.value = it.localizedMessage }
                 showWaitingProgress.value = false
             }
         }
