@@ -36,6 +36,7 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.ui.helpers.ThreadRunSelectedAll;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.sportsmotion.JobTestSupport;
 import com.elrafen.sportsmotion.StartTest;
@@ -217,6 +218,32 @@ public class USASRegistrationsTest {
         View message = registrations.findViewById(com.elrafen.core.R.id.btnMessage);
         assertTrue("Message offered", message.isShown() && message.getWidth() > 100);
         JobTestSupport.assertReads((TextView) JobTestSupport.find(message, "Message"));
+    }
+
+    /**
+     * Every member of the online list ticked and an action asked for them; the list is taken off the
+     * screen before their ids come back: the action still runs, with each member's id.
+     */
+    @Test
+    public void anActionOnEveryMemberRunsWhenTheOnlineListIsTakenOffBeforeTheIdsCome() throws Exception {
+        answer("/api/usasOMRService/isOMRConnectedForMyTeam", "true");
+        answer("/api/coreService/loadClientModuleData", "{\"USAS_OMR_ENUM\":{}}");
+        answer("/api/dataViewService/getSpecification#omr", OMR_SPEC);
+        answer("/api/dataViewService/list#omr", "{\"count\":1,\"result\":[{\"id\":31,\"first_name\":\"Sam\",\"last_name\":\"Swimmer\"}]}");
+        answer("/api/dataViewService/listAllIds#omr", "{\"count\":2,\"result\":[31,32]}");
+        USASOMRRegistrationsView registrations = (USASOMRRegistrationsView) openUSASRegistrations(true, "usas-registrations-omr");
+        for (int i = 0; i < 5 && JobTestSupport.find(registrations, "Swimmer") == null; i++) settle();
+        registrations.findViewById(com.elrafen.core.R.id.selectAll).performClick();
+        List<String> ids = new ArrayList<>();
+        registrations.handleAction(new ThreadRunSelectedAll<String>("Message") {
+            @Override
+            public void run() {
+                ids.addAll(getList());
+            }
+        });
+        ((ViewGroup) registrations.getParent()).removeView(registrations);
+        settle();
+        assertEquals(List.of("31", "32"), ids);
     }
 
     /**

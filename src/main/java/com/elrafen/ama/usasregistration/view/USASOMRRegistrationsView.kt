@@ -219,10 +219,10 @@ open class USASOMRRegistrationsView : USASBaseRegistrationsView {
             viewModel.savedView?.sortedBy?.name = "orgSwimmerId"
             viewModel.loadAllMemberIds(viewModel.savedView!!, true
             ) { list: List<Long> ->
-                val notSelectedIDs = usasMemberAdapter!!.getList({ data ->
+                val notSelectedIDs = usasMemberAdapter?.getList({ data ->
                     !data.isSelected
                 }
-                ) { data -> data.dataId.toLong() }
+                ) { data -> data.dataId.toLong() }.orEmpty()
                 val selectedIDs = list.filter { value: Long -> !notSelectedIDs.contains(value) }
                     .map { value: Long -> java.lang.Long.toString(value) }
                 thread.setListID(selectedIDs)
