@@ -398,6 +398,37 @@ public class BillingSummaryTest {
         assertEquals(made.toString(), 82, made.getJSONObject("processParams").getInt("vaultTokenId"));
     }
 
+    /**
+     * The member's only saved card carries a caution; the finance payment screen may pay with such a card,
+     * opens with it chosen, and draws it chosen.
+     */
+    @Test
+    public void aCardWithACautionChosenOnTheFinancePaymentScreenIsDrawnChosen() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
+        answer(LEDGER, "{\"count\":0,\"result\":[]}");
+        answerPaymentRequisites();
+        answer("/api/financeAccountService/getMyWalletInfo", "{\"accountId\":11,\"epmConfig\":{\"paymentMethod\":\"CreditCard\"},\"cardList\":["
+                + "{\"id\":81,\"cardType\":1,\"last4\":\"4242\",\"cardName\":\"Casey Member\",\"brand\":\"Visa\",\"expM\":12,\"expY\":2031,"
+                + "\"cardCaution\":{\"message\":\"The last charge on this card was declined.\"}}]}");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.BILLING_SUMMARY);
+        JobTestSupport.settleDrawn(server, activity);
+        JobTestSupport.touchInWindow(shown(activity).getView().findViewById(com.elrafen.core.R.id.ltEditPayment));
+        settle();
+        View form = JobTestSupport.dialogView(JobTestSupport.fragment(activity, com.elrafen.finance.fragment.MakePaymentFragment.class));
+        ((TextView) form.findViewById(com.elrafen.core.R.id.txtPaymentTitle)).setText("June part");
+        ((TextView) form.findViewById(com.elrafen.core.R.id.txtAmount)).setText("40");
+        JobTestSupport.touchInWindow(form.findViewById(com.elrafen.core.R.id.btnProcess));
+        settle();
+        FinancePaymentActivity paying = Robolectric.buildActivity(FinancePaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        settle();
+        FinancePaymentProcessFragment process = (FinancePaymentProcessFragment) paying.getSupportFragmentManager().findFragmentById(com.elrafen.core.R.id.ltContent);
+        assertEquals(81, process.getFinancePaymentProcessViewModel().getPreferredCard().getId());
+        RecyclerView saved = JobTestSupport.find(process.getView().findViewById(com.elrafen.core.R.id.lSavedCards), RecyclerView.class);
+        assertTrue("card chosen", saved.getChildAt(0).findViewById(com.elrafen.core.R.id.vContent).isActivated());
+    }
+
     /** The member's wallet comes without its payment config: Process still pays with the saved card. */
     @Test
     public void memberPaysWithASavedCardOfAWalletWithoutConfig() throws Exception {

@@ -94,6 +94,7 @@ open class CardListView : LinearLayout {
 
     fun setCanPickError(canPickError: Boolean) {
         this.canPickError = canPickError
+        listCardAdapter.canPickError = canPickError
     }
 
     fun getValidItemCount(): Int {
