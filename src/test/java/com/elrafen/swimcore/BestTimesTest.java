@@ -271,6 +271,40 @@ public class BestTimesTest {
         assertTrue("the letter's section toggled", swimmers.isGroupExpanded(0));
     }
 
+    /**
+     * The cuts chart swiped a little along, then its first cut picked: the chart scrolls back until that cut stands at
+     * its start. The window is drawn as a device draws its frames: each frame, when something asked for one.
+     */
+    @Test
+    public void theCutsChartScrollsBackToTheFirstCutPicked() {
+        androidx.fragment.app.FragmentActivity activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.elrafen.core.charts.BestTimeChart chart = new com.elrafen.core.charts.BestTimeChart(activity);
+        android.widget.FrameLayout screen = new android.widget.FrameLayout(activity);
+        screen.addView(chart, new android.widget.FrameLayout.LayoutParams(300, 200));
+        activity.setContentView(screen);
+        List<com.elrafen.ondeck.entities.TimeStandardDetail> cuts = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            com.elrafen.ondeck.entities.TimeStandardDetail cut = new com.elrafen.ondeck.entities.TimeStandardDetail();
+            cut.setStandardName("Cut");
+            cut.setDesignator("A" + i);
+            cut.setTime(4000 - i * 100);
+            cuts.add(cut);
+        }
+        com.elrafen.ondeck.entities.SwimmerTopTime best = new com.elrafen.ondeck.entities.SwimmerTopTime();
+        best.setBestTimeValue(3500);
+        chart.showData(cuts, best);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        chart.scrollTo(20, 0);
+        chart.setTimeStandardDetailSelected(cuts.get(0));
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            if (chart.isDirty()) window.draw(frame);
+        }
+        assertEquals(0, chart.getScrollX());
+    }
+
     /** A swimmer of the best times list, born the given number of years and a month ago. */
     private static String swimmer(int id, String first, String last, int age) {
         java.util.Calendar born = java.util.Calendar.getInstance();

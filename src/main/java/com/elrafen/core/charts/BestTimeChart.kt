@@ -248,10 +248,11 @@ class BestTimeChart : ViewGroup {
     mDrawingRect.right = mDrawingRect.left + width
     mDrawingRect.bottom = mDrawingRect.top + height - mPixelPaddingBottom
     drawTimeStandardDetail(canvas, mDrawingRect)
-    // Scroller animation advances one step per frame. scrollTo invalidates the view when the
-    // position changes, which leads to another draw until the scroller finishes.
+    // Scroller animation advances one step per frame. scrollTo invalidates the view only when the
+    // position changes, so the next frame is asked for until the scroller finishes.
     if (mScroller != null && mScroller!!.computeScrollOffset()) {
       scrollTo(mScroller?.currX ?: 0, mScroller?.currY ?: 0)
+      postInvalidateOnAnimation()
     }
   }
 

@@ -264,10 +264,11 @@ public class BestTimeChart extends ViewGroup {
 
         drawTimeStandardDetail(canvas, mDrawingRect);
 
-        // scrollTo invalidates the view, so each draw advances the scroller by one step until the
-        // animation ends.
+        // scrollTo invalidates the view only when the position changes, so the next frame is asked
+        // for and each draw advances the scroller by one step until the animation ends.
         if (mScroller.computeScrollOffset()) {
             scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
+            postInvalidateOnAnimation();
         }
     }
 
