@@ -969,6 +969,28 @@ public class AccountsFragmentTest {
         assertTrue("saved and closed", editor.isFinishing());
     }
 
+    /** Availability rows added as a block of three under the shown one: the list hears of all three, at their place. */
+    @Test
+    public void instructorHoursRowsInsertedAsABlockAreAllReported() {
+        List<com.elrafen.ama.instructorhours.ManagementHourUIModel> rows = new ArrayList<>();
+        for (String title : new String[] {"Current", "Mon", "Tue", "Wed"}) {
+            rows.add(new com.elrafen.ama.instructorhours.ManagementHourUIModel.SimpleTitle(null, title, com.elrafen.core.R.color.primary_white_background, 0, null, "medium"));
+        }
+        com.elrafen.ama.instructorhours.InstructorHourModelList list = new com.elrafen.ama.instructorhours.InstructorHourModelList();
+        com.elrafen.ama.instructorhours.ManagementHourAdapter adapter = new com.elrafen.ama.instructorhours.ManagementHourAdapter(
+                RuntimeEnvironment.getApplication(), list, null, null, null, null, null, null);
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        list.addFresh(rows);
+        adapter.changeInsert(rows.get(1), 3);
+        assertEquals(Collections.singletonList("1+3"), inserted);
+    }
+
     /**
      * The availability editor's page built again over the tabs the pager keeps, as a return from the back stack does; then
      * leaving edit mode reaches the tab shown: it shows the slots read-only, without the duration's From and To fields.

@@ -80,7 +80,7 @@ class ManagementHourAdapter(val context: Context,
      * this is called.
      */
     fun changeInsert(model: ManagementHourUIModel, count: Int) {
-        notifyItemInserted(list.index(model))
+        notifyItemRangeInserted(list.index(model), count)
     }
 
     /**
