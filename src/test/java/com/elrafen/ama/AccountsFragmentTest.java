@@ -817,6 +817,21 @@ public class AccountsFragmentTest {
         assertTrue(texts(shown(activity).getView()).toString(), texts(shown(activity).getView()).contains("Favourite stroke"));
     }
 
+    /** A member's editor whose custom questions the backend refuses says it could not load them. */
+    @Test
+    public void memberEditorWhoseCustomQuestionsFailShowsTheError() throws Exception {
+        answers.put("/api/customQuestionService/getQuestionAskingItems", json(500, "{\"code\":\"500\",\"reason\":\"Server error\"}"));
+        MainActivity activity = openJordansAccount("swimming");
+        tapTab(activity, "Members");
+        tap(withText(shown(activity).getView(), "Parent, Alex"));
+        settle();
+        shadowOf(activity).clickMenuItem(com.elrafen.core.R.id.action_edit);
+        settle();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertNotNull("error shown", error);
+        assertTrue(texts(error.getWindow().getDecorView()).toString(), texts(error.getWindow().getDecorView()).contains("Cannot load data from the server."));
+    }
+
     /** Alex Parent's Edit member from the member's page opens the sport's editor with its captions; the preferred name changed (and the gender, when one is given, picked) and saved is sent with the member. */
     private JSONObject editPreferredName(String sport, Class<?> editor, String picture, String gender) throws Exception {
         answer("/api/amaService/updateMember", "{\"id\":41}");
@@ -952,6 +967,28 @@ public class AccountsFragmentTest {
         assertEquals(monday.toString(), 13, monday.getInt("endHour"));
         assertEquals(slots.toString(), 18, slots.getJSONObject(1).getInt("endHour"));
         assertTrue("saved and closed", editor.isFinishing());
+    }
+
+    /** Availability rows added as a block of three under the shown one: the list hears of all three, at their place. */
+    @Test
+    public void instructorHoursRowsInsertedAsABlockAreAllReported() {
+        List<com.elrafen.ama.instructorhours.ManagementHourUIModel> rows = new ArrayList<>();
+        for (String title : new String[] {"Current", "Mon", "Tue", "Wed"}) {
+            rows.add(new com.elrafen.ama.instructorhours.ManagementHourUIModel.SimpleTitle(null, title, com.elrafen.core.R.color.primary_white_background, 0, null, "medium"));
+        }
+        com.elrafen.ama.instructorhours.InstructorHourModelList list = new com.elrafen.ama.instructorhours.InstructorHourModelList();
+        com.elrafen.ama.instructorhours.ManagementHourAdapter adapter = new com.elrafen.ama.instructorhours.ManagementHourAdapter(
+                RuntimeEnvironment.getApplication(), list, null, null, null, null, null, null);
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        list.addFresh(rows);
+        adapter.changeInsert(rows.get(1), 3);
+        assertEquals(Collections.singletonList("1+3"), inserted);
     }
 
     /**

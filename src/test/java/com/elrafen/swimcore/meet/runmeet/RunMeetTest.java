@@ -390,6 +390,50 @@ public class RunMeetTest {
         assertTrue(asked.toString(), !asked.contains("POST /rest/ondeck/meet/81/event/1/relays/assignments"));
     }
 
+    /**
+     * On the Swimmers tab a swimmer with an own event and a relay team's event edits a lane and
+     * saves; the backend refuses the relay's save: the refusal shows, not the saved message, and
+     * editing stays open.
+     */
+    @Test
+    public void aRefusedRelaySaveOnTheSwimmersTabIsReported() throws Exception {
+        answer(SWIMMERS, "[{\"id\":501,\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"approvedEventsCount\":2,\"committedStatus\":\"committed\"}]");
+        answer("/rest/ondeck/meet/81/member/21/assignments", "[{\"memberId\":21,\"name\":\"Robin Swift\",\"eventNumber\":\"1\",\"eventNo\":1,"
+                + "\"eventTitle\":\"Girls 10 & Under 50 Free\",\"heat\":1,\"lane\":3,\"entryTime\":\"35.20\",\"entryTimeValue\":3520},"
+                + "{\"memberId\":21,\"name\":\"Robin Swift\",\"eventNumber\":\"3\",\"eventNo\":3,\"eventTitle\":\"Mixed 10 & Under 100 Free Relay\",\"relayTeamName\":\"A\",\"heat\":1,\"lane\":3}]");
+        answers.put("/rest/ondeck/meet/81/event/3/relays/assignments", json(500, "{\"code\":\"500\",\"reason\":\"Meet is closed\"}"));
+        RunMeetV2Activity runMeet = openRunMeet();
+        find(runMeet.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select();
+        settle();
+        ExpandableListView swimmers = find(find(runMeet.getWindow().getDecorView(), RunmeetMeetSwimmerListView.class), ExpandableListView.class);
+        swimmers.getExpandableListAdapter().getChildView(0, 0, true, null, swimmers).performClick();
+        settle();
+
+        RunmeetSwimmerEventAssignmentsView events = find(runMeet.getWindow().getDecorView(), RunmeetSwimmerEventAssignmentsView.class);
+        StickyListHeadersListView list = find(events, StickyListHeadersListView.class);
+        ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) list).getAdapter().getView(0, null, list.getWrappedList())
+                .findViewById(com.elrafen.core.R.id.txtHeatLane).performClick();
+        settle();
+        runMeet.findViewById(com.elrafen.core.R.id.lblScratch).performClick();
+        settle();
+        events.findViewById(com.elrafen.core.R.id.btnSave).performClick();
+        settle();
+        assertTrue(asked.toString(), asked.contains("POST /rest/ondeck/meet/81/event/3/relays/assignments"));
+        assertTrue(dialogTexts().toString(), dialogTexts().stream().anyMatch(t -> t.startsWith("Can not assign heat/lane")));
+        assertTrue("still editing", events.findViewById(com.elrafen.core.R.id.btnSave).isShown());
+    }
+
+    /** The run-meet navigator moved on to the next meet loads that meet's relay teams, not the first meet's. */
+    @Test
+    public void theNextMeetNavigatedToLoadsItsOwnRelayTeams() throws Exception {
+        answer("/rest/ondeck/meet/upcoming", "[" + meet(81, "Winter Champs", "2030-02-10") + "," + meet(82, "Spring Champs", "2030-03-10") + "]");
+        RunMeetV2Activity runMeet = openRunMeet();
+        asked.clear();
+        runMeet.findViewById(com.elrafen.core.R.id.nextButton).performClick();
+        settle();
+        assertTrue(asked.toString(), asked.contains("GET /rest/ondeck/meet/82/relayteams"));
+    }
+
     private void reviewDeletesRobinsSwimAndCorrectsAlexs(RaceTimingActivity timer, String shot) throws Exception {
         Intent review = shadowOf(timer).getNextStartedActivity();
         assertEquals(RaceReviewActivity.class.getName(), review.getComponent().getClassName());
@@ -500,13 +544,18 @@ public class RunMeetTest {
         return timer;
     }
 
+    /** An upcoming meet with entries, on the day given. */
+    private static String meet(int id, String title, String day) {
+        return "{\"id\":" + id + ",\"eventTitle\":\"" + title + "\",\"location\":\"City Pool\","
+                + "\"startDateTime\":\"" + day + "T08:00:00.000Z\",\"endDateTime\":\"" + day + "T18:00:00.000Z\","
+                + "\"categoryId\":1,\"categoryName\":\"Championship\",\"categoryIds\":[1],\"hasMeetEntries\":true,"
+                + "\"registrationDeadline\":\"2030-02-01T23:59:00.000Z\",\"fees\":{\"meetCost\":\"25\"},\"courseOrder\":\"SCY\"}";
+    }
+
     /** The coach opens the meet from Meet Entries and runs it: the run-meet screen lists its events. */
     private RunMeetV2Activity openRunMeet() throws Exception {
         answer("/rest/ondeck/meet/categories/7", "[{\"id\":1,\"name\":\"Championship\"}]");
-        answer("/rest/ondeck/meet/upcoming", "[{\"id\":81,\"eventTitle\":\"Winter Champs\",\"location\":\"City Pool\","
-                + "\"startDateTime\":\"2030-02-10T08:00:00.000Z\",\"endDateTime\":\"2030-02-11T18:00:00.000Z\","
-                + "\"categoryId\":1,\"categoryName\":\"Championship\",\"categoryIds\":[1],\"hasMeetEntries\":true,"
-                + "\"registrationDeadline\":\"2030-02-01T23:59:00.000Z\",\"fees\":{\"meetCost\":\"25\"},\"courseOrder\":\"SCY\"}]");
+        answers.putIfAbsent("/rest/ondeck/meet/upcoming", json(200, "[" + meet(81, "Winter Champs", "2030-02-10") + "]"));
         answer("/rest/ondeck/meet/description", "[{\"id\":81,\"description\":\"\"}]");
         answer("/rest/ondeck/meet/81/eventtypes", "[]");
         answer("/rest/ondeck/meet/81/meetevents", "["
