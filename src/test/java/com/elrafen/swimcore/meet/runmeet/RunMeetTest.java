@@ -367,13 +367,7 @@ public class RunMeetTest {
         answer("/rest/ondeck/meet/81/member/21/assignments", "[{\"memberId\":21,\"name\":\"Robin Swift\",\"eventNumber\":\"1\",\"eventNo\":1,"
                 + "\"eventTitle\":\"Girls 10 & Under 50 Free\",\"heat\":1,\"lane\":3,\"entryTime\":\"35.20\",\"entryTimeValue\":3520}]");
         RunMeetV2Activity runMeet = openRunMeet();
-        find(runMeet.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select();
-        settle();
-        ExpandableListView swimmers = find(find(runMeet.getWindow().getDecorView(), RunmeetMeetSwimmerListView.class), ExpandableListView.class);
-        swimmers.getExpandableListAdapter().getChildView(0, 0, true, null, swimmers).performClick();
-        settle();
-
-        RunmeetSwimmerEventAssignmentsView events = find(runMeet.getWindow().getDecorView(), RunmeetSwimmerEventAssignmentsView.class);
+        RunmeetSwimmerEventAssignmentsView events = openFirstSwimmersEvents(runMeet);
         StickyListHeadersListView list = find(events, StickyListHeadersListView.class);
         View event = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) list).getAdapter().getView(0, null, list.getWrappedList());
         event.performClick();
@@ -403,13 +397,7 @@ public class RunMeetTest {
                 + "{\"memberId\":21,\"name\":\"Robin Swift\",\"eventNumber\":\"3\",\"eventNo\":3,\"eventTitle\":\"Mixed 10 & Under 100 Free Relay\",\"relayTeamName\":\"A\",\"heat\":1,\"lane\":3}]");
         answers.put("/rest/ondeck/meet/81/event/3/relays/assignments", json(500, "{\"code\":\"500\",\"reason\":\"Meet is closed\"}"));
         RunMeetV2Activity runMeet = openRunMeet();
-        find(runMeet.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select();
-        settle();
-        ExpandableListView swimmers = find(find(runMeet.getWindow().getDecorView(), RunmeetMeetSwimmerListView.class), ExpandableListView.class);
-        swimmers.getExpandableListAdapter().getChildView(0, 0, true, null, swimmers).performClick();
-        settle();
-
-        RunmeetSwimmerEventAssignmentsView events = find(runMeet.getWindow().getDecorView(), RunmeetSwimmerEventAssignmentsView.class);
+        RunmeetSwimmerEventAssignmentsView events = openFirstSwimmersEvents(runMeet);
         StickyListHeadersListView list = find(events, StickyListHeadersListView.class);
         ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) list).getAdapter().getView(0, null, list.getWrappedList())
                 .findViewById(com.elrafen.core.R.id.txtHeatLane).performClick();
@@ -592,6 +580,16 @@ public class RunMeetTest {
         settle();
         StartTest.save(runMeetScreen.getWindow().getDecorView(), "run-meet-events");
         return runMeetScreen;
+    }
+
+    /** The run-meet screen's Swimmers tab, the first swimmer opened: the events view that lists their events. */
+    private RunmeetSwimmerEventAssignmentsView openFirstSwimmersEvents(RunMeetV2Activity runMeet) throws Exception {
+        find(runMeet.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select();
+        settle();
+        ExpandableListView swimmers = find(find(runMeet.getWindow().getDecorView(), RunmeetMeetSwimmerListView.class), ExpandableListView.class);
+        swimmers.getExpandableListAdapter().getChildView(0, 0, true, null, swimmers).performClick();
+        settle();
+        return find(runMeet.getWindow().getDecorView(), RunmeetSwimmerEventAssignmentsView.class);
     }
 
     /**
