@@ -182,6 +182,22 @@ public class AttendanceActionsTest {
         StartTest.save(root(shown(com.elrafen.core.views.dialogs.LocationMapDialogFragment.class)), "class-location-map");
     }
 
+    /** The location's map, open when the screen is built anew (a rotation), is made anew without a crash and, its location lost, closes. */
+    @Test
+    public void locationMapOpenAtARotationClosesWithoutACrash() throws Exception {
+        attendance.answer("/api/classMetaService/searchLessonLoc", "{\"count\":1,\"result\":[{\"id\":4,\"name\":\"Studio A\",\"fullAddress\":\"1 Main St, Springfield\"}]}");
+        MsToolBar bar = tickTodaysClass("class-location-bar");
+        attendance.answer("/api/calendarService/getDataToRescheduleSlotInstance", PREPARED + "}");
+        JobTestSupport.touchInWindow(find(tapAction(bar, "Reschedule", RescheduleAttendanceDialog.class, "class-location-reschedule"), "Studio A"));
+        attendance.settle();
+        assertNotNull(shown(com.elrafen.core.views.dialogs.LocationMapDialogFragment.class));
+
+        activity.recreate();
+        attendance.settle();
+        activity = com.elrafen.ondeck.activities.BaseActivity.getInstance();
+        assertNull(shown(com.elrafen.core.views.dialogs.LocationMapDialogFragment.class));
+    }
+
     /** Reschedule: the session moved a day on in the date picker is sent with its new date. */
     @Test
     public void rescheduleSendsTheNewDate() throws Exception {

@@ -22,11 +22,22 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
 
 import java.net.URLEncoder
 
-class LocationMapDialogFragment(private val lessonLoc: LessonLoc, private val allowViewDescription: Boolean) :
+/**
+ * The defaults give the no-argument constructor the fragment manager recreates the sheet with; such
+ * a sheet has lost its location and closes at once.
+ */
+class LocationMapDialogFragment(
+    private val lessonLoc: LessonLoc = LessonLoc(0, "", null, null, null, null, null, 0.0, 0.0, null, false, null, null, 0, null),
+    private val allowViewDescription: Boolean = false) :
     BottomSheetDialogFragment() {
     private var _binding: LayoutLocationMapBinding? = null
     private val binding: LayoutLocationMapBinding
         get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
