@@ -1100,6 +1100,29 @@ public class AccountsFragmentTest {
         assertEquals("[21]", sent("/rest/accountPIN/sendEmail").getBody().readUtf8());
     }
 
+    /** A class's costumes, open when the screen is built anew (a rotation), are made anew without a crash and, their list lost, close. */
+    @Test
+    public void costumesOpenAtARotationCloseWithoutACrash() throws Exception {
+        features = "[\"class\",\"costume-management\"]";
+        extraKeys = ",\"Class_ClassAccountMember_View\"";
+        specs.put("clpayplan-account-members", "{\"id\":\"clpayplan-account-members\",\"columns\":[],\"filters\":[],\"disabledColumns\":[]}");
+        lists.put("clpayplan-account-members", "{\"count\":1,\"result\":[{\"id\":501,\"class_id\":61,\"class_title\":\"Ballet I\",\"slot\":0,"
+                + "\"member_id\":31,\"payment_plan_id\":7,\"payment_plan_name\":\"Full season\",\"payment_plan_total_amount\":450.0,"
+                + "\"first_name\":\"Alex\",\"last_name\":\"Parent\",\"dt_registration\":\"2026-08-01T12:00:00.000Z\",\"class_date_start\":\"2026-09-01T12:00:00.000Z\",\"class_date_end\":\"2027-06-01T12:00:00.000Z\",\"costumeIds\":[5]}]}");
+        answer("/api/classAdminService/getClassDetailById", "{\"id\":61,\"title\":\"Ballet I\",\"slots\":[],\"paymentPlans\":[],\"costumeInfos\":[{\"id\":5,\"name\":\"Tutu\"}]}");
+        MainActivity activity = openJordansAccount("dance");
+        tapTab(activity, "Classes");
+        shown(activity).getView().findViewById(com.elrafen.gomotion.R.id.ivCostumeInfo).performClick();
+        settle();
+        String tag = com.elrafen.gomotion.costume.dialogs.ClassCostumesDialog.class.getName();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+
+        activity.recreate();
+        settle();
+        activity = (MainActivity) com.elrafen.ondeck.activities.BaseActivity.getInstance();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
     /** A payment plan item projected with one charge in its slot. */
     private static String planItem(String name, String type, String slot, double amount) {
         return "{\"paymentPlanItem\":{\"name\":\"" + name + "\",\"amount\":" + amount + ",\"totalAmount\":" + amount + "},\"projectionSlots\":[{\"title\":\""

@@ -12,9 +12,13 @@ import com.elrafen.ondeck.ui.dialogs.BaseDialog
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.ondeck.ui.views.SimpleDividerItemDecoration
 
+/**
+ * The defaults give the no-argument constructor the fragment manager recreates the dialog with;
+ * such a dialog has lost its title and list and closes at once.
+ */
 class ClassCostumesDialog(
-    val classTitle: String,
-    val list: List<ClassCostumesUI>
+    val classTitle: String = "",
+    val list: List<ClassCostumesUI> = emptyList()
 ) : BaseDialog() {
     private var _binding: ClassCostumesDlgBinding? = null
     /**
@@ -27,6 +31,11 @@ class ClassCostumesDialog(
         val canViewInfoDetail: Boolean,
         val item: ClassCostumesItem
     )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissSelf()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
