@@ -1100,6 +1100,22 @@ public class AccountsFragmentTest {
         assertEquals("[21]", sent("/rest/accountPIN/sendEmail").getBody().readUtf8());
     }
 
+    /** The send-PIN choices, open when the screen is built anew (a rotation), are made anew without a crash and, their account and anchor lost, close. */
+    @Test
+    public void sendPinChoicesOpenAtARotationCloseWithoutACrash() throws Exception {
+        extraKeys = ",\"AMA_AccountMember_EmailSMSPush\"";
+        jordan = jordan.replace("\"notes\"", "\"pin\":\"4821\",\"notes\"");
+        MainActivity activity = openJordansAccount("dance");
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.img_arrow).performClick();
+        settle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Send PIN"));
+
+        activity.recreate();
+        settle();
+        activity = (MainActivity) com.elrafen.ondeck.activities.BaseActivity.getInstance();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("Send PIN"));
+    }
+
     /** A class's costumes, open when the screen is built anew (a rotation), are made anew without a crash and, their list lost, close. */
     @Test
     public void costumesOpenAtARotationCloseWithoutACrash() throws Exception {

@@ -12,20 +12,29 @@ import com.elrafen.core.databinding.SendPinInAmaBinding
 import com.elrafen.core.views.show
 import com.elrafen.ondeck.entities.AccountDetail
 
+/**
+ * The defaults give the no-argument constructor the fragment manager recreates the dialog with;
+ * such a dialog has lost its account, listener and anchor and closes at once.
+ */
 class DialogSendPin(
-    private val detail: AccountDetail,
-    private val onClickListener: View.OnClickListener?,
-    private val anchorView: View
+    private val detail: AccountDetail = AccountDetail(),
+    private val onClickListener: View.OnClickListener? = null,
+    private val anchorView: View? = null
 ) : DialogFragment() {
 
     private var binding: SendPinInAmaBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Gravity TOP plus the anchor's screen coordinates as x/y offsets places the dialog at the
         // anchor view.
         dialog!!.window!!.setGravity(Gravity.TOP)
         val location = IntArray(2)
-        anchorView.getLocationOnScreen(location)
+        anchorView?.getLocationOnScreen(location)
 
         val params =  dialog!!.window!!.attributes
         params.x = location[0]
