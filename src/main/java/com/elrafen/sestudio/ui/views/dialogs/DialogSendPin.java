@@ -15,17 +15,29 @@ import com.elrafen.ondeck.entities.AccountDetail;
 
 /**
  * Popup offering email, SMS and push buttons for one account, placed at the screen position of
- * `viewRef`.
+ * `viewRef`. The no-argument constructor is the one the fragment manager recreates the popup with;
+ * such a popup has lost its account, listener and `viewRef` and closes at once.
  */
 public class DialogSendPin extends DialogFragment {
     private AccountDetail detail;
     private View.OnClickListener onClickListener;
     private  View viewRef;
 
+    public DialogSendPin() {
+    }
+
     public DialogSendPin(AccountDetail member, View.OnClickListener listener, View viewRef) {
         this.detail = member;
         this.onClickListener = listener;
         this.viewRef = viewRef;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
