@@ -745,6 +745,8 @@ public class AccountsFragmentTest {
 
     /** Fields of the signed-in team besides those every test's team has, each with a trailing comma. */
     private String teamExtras = "";
+    /** Fields of the team's module data besides those every test's team has, each with a leading comma. */
+    private String moduleExtras = "";
 
     /** Alex's attendance as the backend sends it: a practice and a Ballet I class, both attended. */
     private static final String TALLIES = "{\"attendancePercentage\":100,\"workoutTallies\":["
@@ -1139,6 +1141,23 @@ public class AccountsFragmentTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
     }
 
+    /** The account's annual fee date picker, open when the screen is built anew (a rotation), closes: rebuilt, it has lost where the picked date goes. */
+    @Test
+    public void annualFeeDatePickerOpenAtARotationCloses() throws Exception {
+        moduleExtras = ",\"ANNUAL_FEE_KIT_SETTING\":{\"annualKitsEnabled\":false,\"familyAnnualFeeEnabled\":true,\"studentAnnualFeeEnabled\":false}";
+        extraKeys = ",\"AMA_AccountMember_ViewStandardInfo\",\"AMA_AccountMember_AnnualFeeKit_EditDelete\"";
+        MainActivity activity = openJordansAccount("dance");
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.btnChangeDate).performClick();
+        settle();
+        String tag = com.elrafen.core.widgets.ClassMembershipChangeTimeDialog.class.getName();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+
+        activity.recreate();
+        settle();
+        activity = (MainActivity) com.elrafen.ondeck.activities.BaseActivity.getInstance();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
     /** A payment plan item projected with one charge in its slot. */
     private static String planItem(String name, String type, String slot, double amount) {
         return "{\"paymentPlanItem\":{\"name\":\"" + name + "\",\"amount\":" + amount + ",\"totalAmount\":" + amount + "},\"projectionSlots\":[{\"title\":\""
@@ -1334,7 +1353,7 @@ public class AccountsFragmentTest {
                 + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[{\"id\":1,\"code\":1,\"altCode\":0,\"name\":\"Female\",\"shortName\":\"F\",\"type\":\"Female\"},"
                 + "{\"id\":2,\"code\":2,\"altCode\":1,\"name\":\"Male\",\"shortName\":\"M\",\"type\":\"Male\"}],\"rosters\":[],\"competitiveCategories\":[{\"id\":1,\"name\":\"Male\"},{\"id\":2,\"name\":\"Female\"}],"
                 + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[],\"attendanceTypes\":[{\"id\":0,\"name\":\"Out\"},{\"id\":4,\"name\":\"Full\"}]},"
-                + "\"MS_SELECT_OPTIONS\":{\"swimmerState\":[{\"id\":1,\"name\":\"In\",\"value\":\"1\"},{\"id\":2,\"name\":\"Out\",\"value\":\"0\"}]}}");
+                + "\"MS_SELECT_OPTIONS\":{\"swimmerState\":[{\"id\":1,\"name\":\"In\",\"value\":\"1\"},{\"id\":2,\"name\":\"Out\",\"value\":\"0\"}]}" + moduleExtras + "}");
 
         TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
                 + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"

@@ -21,7 +21,8 @@ import java.util.Date
 
 /**
  * Date picker dialog. Done sends the picked day at midnight to the handler after converting it
- * with DateTimeUtil; Cancel just closes it.
+ * with DateTimeUtil; Cancel just closes it. A dialog recreated by the system has lost its handler
+ * and closes at once.
  */
 class ClassMembershipChangeTimeDialog : BaseDialog() {
 
@@ -41,6 +42,11 @@ class ClassMembershipChangeTimeDialog : BaseDialog() {
 
     fun interface IChangeTimeHandler {
         fun didChangedTime(time: Date)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissSelf()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -28,6 +28,11 @@ class ClassMembershipChangeTimeDialog : BaseDialog() {
         fun didChangedTime(time: Date)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissSelf()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         inflater.inflate(R.layout.ama_classship_change_time_dlg, container, false)
         _binding = AmaClassshipChangeTimeDlgBinding.inflate(
@@ -95,7 +100,7 @@ class ClassMembershipChangeTimeDialog : BaseDialog() {
             bundle.putSerializable(KEY_SELECTED_DATE, selectedDate)
             bundle.putString(KEY_TITLE, title)
             // The handler lives on this instance, not in the bundle, so a dialog recreated by the
-            // system has none and Done only dismisses.
+            // system has none and closes in onCreate.
             dialog.setHandler(handler)
             // The current activity must be a FragmentActivity, or the cast throws.
             DialogHelper.displayDialog(
