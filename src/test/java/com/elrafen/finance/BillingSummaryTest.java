@@ -171,6 +171,27 @@ public class BillingSummaryTest {
         assertTrue(detail.toString(), detail.containsAll(List.of("June Dues", "$150.00", "$120.00")));
     }
 
+    /** The billing simulation's date choice, open when the screen is built anew (a rotation), closes: rebuilt, it has lost where the chosen date goes. */
+    @Test
+    public void simulationDateChoiceOpenAtARotationCloses() throws Exception {
+        answer(SPEC, "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
+        answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
+        answer(LEDGER, "{\"count\":0,\"result\":[]}");
+        answer("/api/financeService/getRequisiteData", "{\"billingSimulationInput\":[{\"name\":\"End of next month\",\"value\":\"2030-06-30T12:00:00.000Z\"}]}");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.BILLING_SUMMARY));
+        settle();
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.ltBillingSimulate).performClick();
+        settle();
+        String tag = com.elrafen.finance.dialog.SimulateProcessDialog.class.getName();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+
+        activity.recreate();
+        settle();
+        activity = (SwimmingMotionMainActivity) com.elrafen.ondeck.activities.BaseActivity.getInstance();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
     /**
      * A member without a card on a team that asks for auto-pay set-up is offered ADD CREDIT CARD in
      * place of MAKE A PAYMENT; it opens the wallet, where the card is added.

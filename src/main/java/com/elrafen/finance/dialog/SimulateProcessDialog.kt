@@ -30,7 +30,7 @@ import java.util.Date
 /**
  * Dialog that offers each billing simulation duration as a radio button, plus a "specific day"
  * option backed by a date picker. Done passes the chosen date to the handler, and Cancel passes
- * nothing.
+ * nothing. A dialog recreated by the system has lost its handler and closes at once.
  */
 class SimulateProcessDialog : BaseDialog() {
 
@@ -86,6 +86,11 @@ class SimulateProcessDialog : BaseDialog() {
                 }, iProgressWatcher
             )
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissSelf()
     }
 
     override fun onCreateView(
