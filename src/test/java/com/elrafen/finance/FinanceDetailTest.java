@@ -349,6 +349,27 @@ public class FinanceDetailTest {
         assertTrue(done.toString(), done.containsAll(List.of("Refunded amount", "Balance due", "Refund type", "Done")));
     }
 
+    /**
+     * A full refund of the charge and the payment's unapplied $5.00, no credit issued: the result's
+     * balance due is the new balance the form showed, the charge's $45.00 (the unapplied money paid
+     * no charge).
+     */
+    @Test
+    public void fullRefundResultShowsTheNewBalanceTheFormShowed() throws Exception {
+        DialogFragment form = openRefundForm(charge(401, "May Dues", 45.0));
+        GomoMainActivity activity = (GomoMainActivity) form.requireActivity();
+        form.getView().findViewById(R.id.fullRefund).performClick();
+        settle();
+        String shown = ((android.widget.TextView) form.getView().findViewById(R.id.tvNewBalance)).getText().toString();
+        assertEquals("$45.00", shown);
+        answer(ISSUE_REFUND, "[{\"id\":501,\"accountId\":21,\"title\":\"Refund\",\"amount\":50.0,\"type\":\"REFUND\",\"createdAt\":\"2030-05-07T12:00:00.000Z\"}]");
+        answer("/api/amaService/searchAccounts", "{\"count\":1,\"result\":[{\"id\":21,\"first_name\":\"Ann\",\"last_name\":\"Lee\"}]}");
+        form.getView().findViewById(R.id.processRefund).performClick();
+        settle();
+        DialogFragment result = detail(activity, FinanceRefundResultDialog.class);
+        assertEquals(shown, ((android.widget.TextView) result.getView().findViewById(R.id.txtBalanceDue)).getText().toString());
+    }
+
     @Test
     public void billingAdminRefundsTwoChargesInPart() throws Exception {
         // Partial refund lists the charges under their Select all box. All are ticked, one is

@@ -511,9 +511,10 @@ class CreateRefundFragment :
             absOfPaymentBalance() + refundAmount
         }else 0.0
         val totalRefund = totalUnapplied + getProcessingFeeAmount()
-        // With the credit option checked the balance due is unchanged. Otherwise the whole refund
-        // without the fee is added, including the unapplied part.
-        val balanceDue = input?.balanceDue.safe() + if(binding.issueFullRefundCreditOption.isChecked) 0.0 else totalUnapplied
+        // With the credit option checked the balance due is unchanged. Otherwise the charges' refund
+        // is added, without the fee and the unapplied part, as the form's new balance shows.
+        val unappliedRefund = if(binding.partialRefund.isChecked) binding.inputUnappliedAmount.getDoubleValue() else if(binding.fullRefund.isChecked) absOfPaymentBalance() else 0.0
+        val balanceDue = input?.balanceDue.safe() + if(binding.issueFullRefundCreditOption.isChecked) 0.0 else totalUnapplied - unappliedRefund
         return bundleOf(
             "KEY_FE_AccountId" to getCurrentAccountId(),
             "RefundInfo" to (if (response.isNotEmpty()) response[0] else null),
