@@ -442,6 +442,28 @@ public class PointOfSaleTest {
         assertTrue(sorted.toString(), sorted.getBoolean("asc"));
     }
 
+    /**
+     * The orders list failing for a reason that merely holds the digits 400 (a timeout of 4000 ms):
+     * the warning gives that reason, not that POS access is denied (whose dialog logs out).
+     */
+    @Test
+    public void ordersListTimeoutWarnsWithItsReason() throws Exception {
+        answerOrders();
+        GomoMainActivity activity = signIn();
+        Dispatcher backend = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().contains("dataViewService/list")) return JobTestSupport.json(500, "{\"reason\":\"The report timed out after 4000 ms\"}");
+                return backend.dispatch(request);
+            }
+        });
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.POS_ORDERS);
+        idle();
+        List<String> warned = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(warned.toString(), warned.contains("The report timed out after 4000 ms"));
+    }
+
     /** The dialog fragment of that class the activity shows. */
     private static <T extends Fragment> T shownDialog(GomoMainActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -209,8 +209,8 @@ open class KPosBaseFragment : BaseFragment() {
     }
 
     override fun onLoadSpecificationError(errorMsg: String?) {
-        // check if error message has 403 value.
-        if (!TextUtils.isEmpty(errorMsg) && errorMsg!!.contains("403")) {
+        // check if error message is the bare status 403.
+        if (!TextUtils.isEmpty(errorMsg) && errorMsg == "403") {
             // Any other error text is dropped without a dialog.
             onPOSPrivilegesError(errorMsg);
         }
@@ -620,10 +620,10 @@ open class KPosBaseFragment : BaseFragment() {
         if (activity == null) return
 
         if (!TextUtils.isEmpty(errorMessage)) {
-            // A 403 or 400 anywhere in the message ends in logout, whether the dialog is confirmed
-            // or discarded. Any other message, including null, gets a plain warning.
-            if (errorMessage!!.contains("403") ||
-                errorMessage.contains("400")) {
+            // A bare status 403 or 400 as the message ends in logout, whether the dialog is
+            // confirmed or discarded. Any other message, including null, gets a plain warning.
+            if (errorMessage == "403" ||
+                errorMessage == "400") {
                 DialogHelper.displayWarningDialog(activity,
                     "POS access denied for account " + CacheDataManager.getCurrentUserAccountDetail()?.fullName,
                     object : InfoDialog.NewInfoDialogListener {

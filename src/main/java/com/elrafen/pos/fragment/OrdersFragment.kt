@@ -274,10 +274,10 @@ class OrdersFragment : Hilt_OrdersFragment() {
     }
 
     private fun showErrorDialog(errorMessage: String) {
-        // A 400 or 403 anywhere in the message is treated as denied POS access. Both dialog
-        // buttons clear all data and log out.
-        if (!TextUtils.isEmpty(errorMessage) && (errorMessage.contains("403")
-                    || errorMessage.contains("400"))
+        // A bare status 400 or 403 as the message (the server gave no reason) is treated as denied
+        // POS access. Both dialog buttons clear all data and log out.
+        if (!TextUtils.isEmpty(errorMessage) && (errorMessage == "403"
+                    || errorMessage == "400")
         ) {
             val account = CacheDataManager.getCurrentUserAccountDetail()
             DialogHelper.displayWarningDialog(activity,

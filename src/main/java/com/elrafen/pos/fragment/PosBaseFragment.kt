@@ -158,10 +158,10 @@ open class PosBaseFragment : BaseFragment() {
     }
 
     override fun onLoadSpecificationError(message: String) {
-        // Only messages containing "403" count as a privileges error; other failures are ignored
-        // here.
+        // Only a bare status "403" as the message counts as a privileges error; other failures are
+        // ignored here.
         val posDisabled = "403"
-        if (!TextUtils.isEmpty(message) && message.contains(posDisabled)) {
+        if (!TextUtils.isEmpty(message) && message == posDisabled) {
             onPOSPrivilegesError(message)
         }
     }
@@ -457,12 +457,10 @@ open class PosBaseFragment : BaseFragment() {
         // Without an attached activity, no dialog can be shown, so the error is dropped.
         if (activity == null) return
 
-        // A message containing "403" or "400" is treated as denied access. Both ways of closing
-        // that dialog clear all data and log out. Any other message shows a plain warning.
+        // A bare status "403" or "400" as the message is treated as denied access. Both ways of
+        // closing that dialog clear all data and log out. Any other message shows a plain warning.
         if (!TextUtils.isEmpty(errorMessage)
-            && (errorMessage?.contains("403") == true || errorMessage?.contains(
-                "400"
-            ) == true)
+            && (errorMessage == "403" || errorMessage == "400")
         ) {
             val accountName = CacheDataManager.getCurrentUserAccountDetail()?.fullName
             DialogHelper.displayWarningDialog(activity,

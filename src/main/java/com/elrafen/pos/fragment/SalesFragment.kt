@@ -312,10 +312,10 @@ class SalesFragment : Hilt_SalesFragment() {
                 override fun onError(message: String) {
                     _binding?.swipeRefreshLayout?.isRefreshing = false
                     if (!TextUtils.isEmpty(message)) {
-                        // Only an error message containing "400" or "403" shows the dialog. Both
+                        // Only a bare status "400" or "403" as the message shows the dialog. Both
                         // closing paths clear all data and log out. Other errors just stop the
                         // refresh spinner.
-                        if (message.contains("403") || message.contains("400")) {
+                        if (message == "403" || message == "400") {
                             DialogHelper.displayWarningDialog(
                                 activity,
                                 "POS access denied for account " + CacheDataManager.getCurrentUserAccountDetail()!!.fullName,
