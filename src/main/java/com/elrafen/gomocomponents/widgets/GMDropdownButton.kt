@@ -160,8 +160,8 @@ class GMDropdownButton : GMLeftRightIconButton, OnPositiveActionListener<List<It
                         R.styleable.GMDropdownButton_maxLines -> {
                             val maxLines = getInteger(attr, 1)
                             binding.tvText.apply {
-                                setMaxLines(maxLines)
                                 isSingleLine = maxLines == 1 // a single allowed line also switches the text to single-line mode
+                                setMaxLines(maxLines) // after it: leaving single-line mode lifts the limit
                             }
                         }
                     }

@@ -1,13 +1,16 @@
 package com.elrafen.gomocomponents.views.dialogs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.elrafen.gomocomponents.models.Item;
+import com.elrafen.gomocomponents.widgets.GMDropdownButton;
 
 import java.util.Arrays;
 
@@ -34,5 +37,15 @@ public class SimpleChoiceDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("choice"));
+    }
+
+    /** A dropdown laid out with up to three lines shows its choices on up to three lines. */
+    @Test
+    public void dropdownWithThreeLinesKeepsThem() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GMDropdownButton dropdown = new GMDropdownButton(activity,
+                Robolectric.buildAttributeSet().addAttribute(com.elrafen.gomocomponents.R.attr.maxLines, "3").build());
+
+        assertEquals(3, ((TextView) dropdown.findViewById(com.elrafen.gomocomponents.R.id.tvText)).getMaxLines());
     }
 }
