@@ -592,6 +592,19 @@ public class AccountsFragmentTest {
     }
 
     /** Move up's roster group picker adds a group: "+", a name, the Standard type picked, OK; the backend gets the name and type bits, and the picker lists the group. */
+    /** A member's row on the account's Members tab: its first detail is told it is at the start of its line, column 0. */
+    @Test
+    public void memberRowNumbersItsFirstDetailFromZero() throws Exception {
+        MainActivity activity = openJordansAccount("dance");
+        tapTab(activity, "Members");
+        com.elrafen.pos.widget.TaggedLayout details = shown(activity).getView().findViewById(com.elrafen.core.R.id.vMemberInfoParent);
+        List<String> columns = new ArrayList<>();
+        details.setItemDecorate((view, row, column) -> columns.add(((TextView) view).getText() + " " + row + "," + column));
+        details.requestLayout();
+        settle();
+        assertTrue(columns.toString(), columns.get(0).endsWith(" 0,0"));
+    }
+
     @Test
     public void moveUpAddsARosterGroup() throws Exception {
         answer("/rest/rostergroup/create", "{\"successful\":true,\"newId\":9}");

@@ -57,7 +57,7 @@ public class TaggedLayout extends RelativeLayout {
         int childCount = getChildCount();
         int i = 0;
         int rowIndex = 0;
-        int columnIndex = 0;
+        int columnIndex = -1;
         currentCountRow = 0;
 
         int paddingLeft = getPaddingLeft();
@@ -78,8 +78,8 @@ public class TaggedLayout extends RelativeLayout {
             child.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(viewHeight, View.MeasureSpec.AT_MOST));
             int childWidth = getMeasuredWidthView(child);
             int childHeight = child.getMeasuredHeight();
-            // Column counting starts at 1 for the very first child but at 0 for the first child of
-            // each wrapped row. The first row runs 1, 2, 3, and the next runs 0, 1, 2.
+            // Columns count from 0 on every row: the first row runs 0, 1, 2, as each wrapped row
+            // does.
             columnIndex++;
             // Because the test is >=, a child ending exactly at the inner right edge also wraps.
             if(leftWidth + childWidth >= paddingRight) {
