@@ -464,6 +464,35 @@ public class PointOfSaleTest {
         assertTrue(warned.toString(), warned.contains("The report timed out after 4000 ms"));
     }
 
+    /** A tag list given a height and no max height shrinks to one tag, and grows back to that height as more tags come. */
+    @Test
+    public void tagListGrowsBackToItsGivenHeight() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.elrafen.pos.view.removablelist.RemovableTagView<String> tags = new com.elrafen.pos.view.removablelist.RemovableTagView<>(activity);
+        tags.setRender(new com.elrafen.pos.view.removablelist.RemovableTagView.RemoveTagViewItemRender<String>() {
+            @Override
+            public View getViewAt(int position, ViewGroup parent) {
+                View tag = new View(activity);
+                tag.setMinimumHeight(100);
+                return tag;
+            }
+
+            @Override
+            public void renderItemView(View view, int position, String item) {
+            }
+        });
+        android.widget.FrameLayout screen = new android.widget.FrameLayout(activity);
+        screen.addView(tags, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        activity.setContentView(screen);
+        tags.addItem("casey@example.com");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue("one tag: " + tags.getHeight(), tags.getHeight() < 600);
+
+        for (int i = 0; i < 9; i++) tags.addItem("guest" + i + "@example.com");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(600, tags.getHeight());
+    }
+
     /** The dialog fragment of that class the activity shows. */
     private static <T extends Fragment> T shownDialog(GomoMainActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -50,8 +50,8 @@ public class RemovableTagView<T> extends ScrollView {
     }
 
     /**
-     * An explicit setMaxHeight wins; 0 means unset and falls back to the current LayoutParams
-     * height.
+     * An explicit setMaxHeight wins; 0 means unset and falls back to the LayoutParams height,
+     * which the layout listener keeps as the max before it first changes it.
      */
     private float getMaxHeight() {
         if (maxHeight != 0) return maxHeight;
@@ -77,6 +77,8 @@ public class RemovableTagView<T> extends ScrollView {
             int height = (contentHeight < getMaxHeight() ? (int) contentHeight : (int) getMaxHeight());
             ViewGroup.LayoutParams layoutParams1 = this.getLayoutParams();
             if (layoutParams1.height == height) return;
+            // Without a set max height the given height stays the cap once it is shrunk to the content
+            if (maxHeight == 0) maxHeight = layoutParams1.height;
             layoutParams1.height = height;
             this.setLayoutParams(layoutParams1);
         });
