@@ -464,6 +464,66 @@ public class PointOfSaleTest {
         assertTrue(warned.toString(), warned.contains("The report timed out after 4000 ms"));
     }
 
+    /**
+     * The sale cart from the Sales screen's menu: a row dragged past half its width and let go opens on its Delete
+     * button; after that, the next row dragged the same way opens as well.
+     */
+    @Test
+    public void saleCartRowsOpenByDragOneAfterAnother() throws Exception {
+        String cart = CART.replace("\"itemCount\":1", "\"itemCount\":2").replace("}}}}]}", "}}}},"
+                + CART.substring(CART.indexOf("{\"id\":71")).replace("\"id\":71", "\"id\":72"));
+        routes.put("api/posService/getPosSessionStatus", "{\"accountId\":11,\"lastStoreLocationId\":3,\"lastSaleCartId\":61}");
+        routes.put("api/posService/getSaleCart", cart);
+        routes.put("api/posService/updateInfoAndGetSaleCart", cart);
+        routes.put("api/dataViewService/list \"pos-sale-items\"", "{\"count\":1,\"result\":[" + PRODUCT + "]}");
+        routes.put("api/posService/getProductItemsByIds", "[" + PRODUCT + "]");
+        GomoMainActivity activity = signIn();
+        activity.onItemClicked(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.POS_SALES));
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        idle();
+        assertTrue("cart opened", shadowOf(activity).clickMenuItem(R.id.action_view_cart));
+        idle();
+        Fragment shownCart = activity.getSupportFragmentManager().findFragmentByTag(PosSaleCartDialog.class.getSimpleName());
+        assertNotNull("sale cart shown", shownCart);
+        androidx.recyclerview.widget.RecyclerView list = shownCart.getView().findViewById(R.id.listItem);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        dragLeft(list, 0);
+        assertTrue("first row open", list.findViewHolderForAdapterPosition(0).itemView.getTranslationX() < 0);
+        dragLeft(list, 1);
+        assertTrue("second row open", list.findViewHolderForAdapterPosition(1).itemView.getTranslationX() < 0);
+        JobTestSupport.leaveBus(activity);
+    }
+
+    /** Drags the list's row leftwards over 60% of its width, holds it still a moment and lets go; the window is drawn as it goes. */
+    private static void dragLeft(androidx.recyclerview.widget.RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = list.getWidth() * 0.9f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        float x = from;
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            x = from - list.getWidth() * 0.6f * i / 20;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            draw(list);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            draw(list);
+        }
+    }
+
+    private static void draw(View view) {
+        View window = view.getRootView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     /** A tag list given a height and no max height shrinks to one tag, and grows back to that height as more tags come. */
     @Test
     public void tagListGrowsBackToItsGivenHeight() {

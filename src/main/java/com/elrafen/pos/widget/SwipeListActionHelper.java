@@ -131,8 +131,9 @@ public abstract class SwipeListActionHelper extends ItemTouchHelper.SimpleCallba
         // Buttons built while dragging are discarded, so the next drag of any row asks the
         // subclass again.
         buttonsBuffer.clear();
-        // Two buttons of width 150 give 150.
-        swipeThreshold = 0.5f * buttons.size() * buttonWidth;
+        // A part of the list's width, as ItemTouchHelper takes it: two buttons of width 150 in a
+        // 1000 px wide list give 0.15, a drag of half the buttons' width.
+        swipeThreshold = 0.5f * buttons.size() * buttonWidth / recyclerView.getWidth();
 
         recoverSwipedItem();
     }
