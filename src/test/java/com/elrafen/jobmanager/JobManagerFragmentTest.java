@@ -439,6 +439,36 @@ public class JobManagerFragmentTest {
         assertFalse(CacheDataManager.getJobById(51).getPeriods().get(0).getVolunteers().get(0).getCheckedIn());
     }
 
+    /** The other-contact name given on the account's second sign-up in a time slot is saved on that sign-up, not on the first. */
+    @Test
+    public void otherContactOfTheSecondSignUpInASlotIsSavedOnIt() throws Exception {
+        answer(EVENTS, events(0, VOLUNTEER + "," + VOLUNTEER.replace("\"id\":71", "\"id\":72").replace("\"slot\":1", "\"slot\":2")));
+        answer(SIGN_UP, "{\"id\":72,\"accountID\":11,\"accountName\":\"Casey Member\",\"slot\":2,\"periodId\":61,\"extraInfo\":\"Jamie\"}");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+        activity.showPeopleDetailView(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\"}", Account.class));
+        settle();
+        View event = row(list(shown(activity), com.elrafen.core.R.id.lstEvents), 0);
+        event.findViewById(com.elrafen.core.R.id.ltTitle).performClick();
+        settle();
+        ListView signUps = event.findViewById(com.elrafen.core.R.id.lstSubItem);
+        signUps.getAdapter().getView(1, null, signUps).findViewById(com.elrafen.core.R.id.icnUser).performClick();
+        settle();
+        androidx.fragment.app.DialogFragment other = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(com.elrafen.core.dialogs.SignUpOtherDialog.class.getName());
+        assertNotNull("other contact dialog shown", other);
+        ((TextView) other.getView().findViewById(com.elrafen.core.R.id.txtName)).setText("Jamie");
+        other.getView().findViewById(com.elrafen.core.R.id.btnOK).performClick();
+        settle();
+
+        RecordedRequest save = this.signUps.poll(5, TimeUnit.SECONDS);
+        assertNotNull("other contact sent", save);
+        JSONObject sent = new JSONObject(save.getBody().readUtf8());
+        assertEquals(sent.toString(), 72, sent.getInt("id"));
+        assertEquals(sent.toString(), "Jamie", sent.getString("extraInfo"));
+    }
+
     /** A People row bound again for another person, as scrolling does, reports no tick for that person; the user's own tick still does. */
     @Test
     public void peopleRowBoundForAnotherPersonReportsNoTick() {

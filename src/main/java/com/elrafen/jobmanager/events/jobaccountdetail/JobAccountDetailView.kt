@@ -85,7 +85,7 @@ class JobAccountDetailView : BaseView {
                     DialogHelper.displaySignUpOtherContactDialog(activity as FragmentActivity, volunteer.getExtraInfo(),
                         object : SignUpOtherDialog.SignUpOtherDialogListener {
                             override fun onOKButtonClicked(contactInformation: String) {
-                                updateSignUpOtherUser(job, period, contactInformation)
+                                updateSignUpOtherUser(job, period, volunteer, contactInformation)
                             }
                             override fun onCancelButtonClicked() {}
                         })
@@ -321,12 +321,12 @@ class JobAccountDetailView : BaseView {
     }
 
     // #region sub contact data
-    private fun updateSignUpOtherUser(job: Job?, period: Period, contactInformation: String?) {
+    private fun updateSignUpOtherUser(job: Job?, period: Period, volunteer: Volunteer, contactInformation: String?) {
         var selectedVolunteer: Volunteer? = null
         for (i in 0 until period.volunteers.size) {
-            // Takes the first volunteer in the period belonging to this account. If none matches,
-            // doCheckIn gets null and sends nothing.
-            if (account?.id?.let { period.volunteers.get(i).getAccountID() == it } == true) {
+            // Takes the clicked volunteer from the period, so an account holding several slots
+            // changes the one clicked. If it is not there, doCheckIn gets null and sends nothing.
+            if (period.volunteers.get(i) === volunteer) {
                 selectedVolunteer = period.volunteers.get(i)
                 break
             }

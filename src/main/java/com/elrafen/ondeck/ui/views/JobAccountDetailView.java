@@ -107,7 +107,7 @@ public class JobAccountDetailView extends BaseView {
                     displayJobSignUpWithOtherName(volunteer.getExtraInfo(), new BaseFragment.SignUpOtherUserListener() {
                         @Override
                         public void onOtherUserChanged(String otherUserName) {
-                            updateSignUpOtherUser(finalJob, finalPeriod, otherUserName);
+                            updateSignUpOtherUser(finalJob, finalPeriod, volunteer, otherUserName);
                         }
                     });
                 }
@@ -337,13 +337,13 @@ public class JobAccountDetailView extends BaseView {
     }
 
     /**
-     * Uses the first volunteer entry in the period that belongs to this account, then saves it
-     * through the same sign-up call as check-in.
+     * Uses the clicked volunteer entry, found in the period, then saves it through the same
+     * sign-up call as check-in.
      */
-    private void updateSignUpOtherUser(Job job, Period period, String otherUserName) {
+    private void updateSignUpOtherUser(Job job, Period period, Volunteer volunteer, String otherUserName) {
         Volunteer foundVolunteer = null;
         for (int i = 0; i < period.getVolunteers().size(); i++) {
-            if (period.getVolunteers().get(i).getAccountID() == account.getId()) {
+            if (period.getVolunteers().get(i) == volunteer) {
                 foundVolunteer = period.getVolunteers().get(i);
                 break;
             }
