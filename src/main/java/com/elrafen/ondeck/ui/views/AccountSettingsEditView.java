@@ -611,14 +611,16 @@ public class AccountSettingsEditView extends PersonInfoView {
 				return false;
 			}
         }
-		// Any selection left null is stored as id 0.
+		// An admin, touchpad or financial selection left null is stored as id 0. The lesson, money
+		// admin, account status and coach selections, which show() loads only on mainset teams,
+		// keep the account's own values when left null.
 		account.getDetailInfo().setAdminType(adminType != null ? adminType.getId() : 0);
-		account.getDetailInfo().setLessonAdmin(lessonType != null ? lessonType.getId() : 0);
-		account.getDetailInfo().setTumAdmin(tumType != null ? tumType.getId() : 0);
+		account.getDetailInfo().setLessonAdmin(lessonType != null ? lessonType.getId() : account.getDetailInfo().getLessonAdmin());
+		account.getDetailInfo().setTumAdmin(tumType != null ? tumType.getId() : account.getDetailInfo().getTumAdmin());
 		account.getDetailInfo().setTouchpadAdmin(touchType != null ? touchType.getId() : 0);
-		account.getDetailInfo().setLessonAccountStatus(lessonAccountStatus != null ? lessonAccountStatus.getId() : 0);
+		account.getDetailInfo().setLessonAccountStatus(lessonAccountStatus != null ? lessonAccountStatus.getId() : account.getDetailInfo().getLessonAccountStatus());
 		account.getDetailInfo().setFinancialAdmin(financialAdmin != null ? financialAdmin.getId() : 0);
-		account.getDetailInfo().setCoachType(coachType != null ? coachType.getId() : 0);
+		account.getDetailInfo().setCoachType(coachType != null ? coachType.getId() : account.getDetailInfo().getCoachType());
 		account.getDetailInfo().setClassInstructor(cbClasInstructor.isChecked());
 		// The bio is cleared whenever the account is not a class instructor, even if text was
 		// typed.
