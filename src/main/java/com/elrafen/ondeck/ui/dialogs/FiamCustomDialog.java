@@ -171,10 +171,12 @@ public class FiamCustomDialog extends DialogFragment {
             title.setVisibility(TextUtils.isEmpty(inAppMessage.getTitle().getText()) ? View.GONE : View.VISIBLE);
             content.setVisibility(TextUtils.isEmpty(inAppMessage.getBody().getText()) ? View.GONE : View.VISIBLE);
 
-            // Both title and body colors are applied only when the title has a color.
+            // Colors are applied only when the title has a color, and the body color only when
+            // the body has one too; otherwise the layout's color stays.
             if(!TextUtils.isEmpty(inAppMessage.getTitle().getHexColor())) {
                 title.setTextColor(Color.parseColor(inAppMessage.getTitle().getHexColor()));
-                content.setTextColor(Color.parseColor(inAppMessage.getBody().getHexColor()));
+                if(!TextUtils.isEmpty(inAppMessage.getBody().getHexColor()))
+                    content.setTextColor(Color.parseColor(inAppMessage.getBody().getHexColor()));
             }
 
             title.setText(inAppMessage.getTitle().getText());

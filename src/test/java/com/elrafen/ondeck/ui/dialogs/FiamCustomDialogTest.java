@@ -1,10 +1,12 @@
 package com.elrafen.ondeck.ui.dialogs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -40,5 +42,20 @@ public class FiamCustomDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    /** A message whose title has a colour and whose body has none shows its body in the layout's colour. */
+    @Test
+    public void messageWithATitleColourAndNoBodyColourIsShown() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ModalMessage message = new ModalMessage(new CampaignMetadata("c1", "Spring", false),
+                new Text("Spring sale", "#FF0000"), new Text("Ten percent off", ""), null, null, null, Collections.emptyMap());
+        FiamCustomDialog dialog = new FiamCustomDialog(message);
+        DialogHelper.displayDialog(controller.get(), dialog);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(dialog.getView());
+        TextView body = dialog.getView().findViewById(com.elrafen.core.R.id.txtFiamContent);
+        assertEquals("Ten percent off", body.getText().toString());
     }
 }
