@@ -624,6 +624,31 @@ public class JobManagerFragmentTest {
         JobTestSupport.settleAdvancingClock(server);
     }
 
+    /** The events list given a new, shorter list of events shows that list's rows, not those of the list before. */
+    @Test
+    public void eventsListGivenNewEventsShowsOnlyThem() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        List<com.elrafen.ondeck.entities.Event> before = new ArrayList<>();
+        for (String name : new String[] {"Spring Invitational", "Summer Sprint"}) {
+            com.elrafen.ondeck.entities.Event event = new com.elrafen.ondeck.entities.Event();
+            event.setName(name);
+            before.add(event);
+        }
+        com.elrafen.jobmanager.adapters.EventAdapter adapter = new com.elrafen.jobmanager.adapters.EventAdapter(activity);
+        com.elrafen.ondeck.ui.adapters.EventAdapter older = new com.elrafen.ondeck.ui.adapters.EventAdapter(activity);
+        adapter.isNeedSortEvent(false);
+        older.isNeedSortEvent(false);
+        adapter.setEvents(before, 0);
+        older.setEvents(before, 0);
+
+        adapter.setItems(before.subList(1, 2));
+        older.setItems(before.subList(1, 2));
+        assertEquals(1, adapter.getCount());
+        assertEquals(1, older.getCount());
+        assertEquals("Summer Sprint", adapter.getItem(0).getName());
+        assertEquals("Summer Sprint", older.getItem(0).getName());
+    }
+
     /**
      * A job time whose periods offer no slots at all reads 0 % filled in the list of job times.
      */

@@ -232,16 +232,17 @@ open class EventAdapter(private val context: Context) : ExpandableAdapter(contex
     }
 
     /**
-     * Does not rebuild the paged list, so the shown rows change only through setEvents or
-     * validateDisplayEvent.
+     * Once setEvents has run, the rows start again at the first page of the new list, as
+     * setEvents(items, 0) shows them.
      */
     fun setItems(items: List<Event>?) {
         events.clear()
         events.addAll(items.orEmpty())
+        displayEvents?.clear()
         if (needSortEvent) {
             sortEvents()
         }
-        notifyDataSetChanged()
+        validateDisplayEvent(0)
     }
 
     private fun sortEvents() {

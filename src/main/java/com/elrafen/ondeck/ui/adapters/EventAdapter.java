@@ -225,13 +225,15 @@ public class EventAdapter extends ExpandableAdapter{
     }
     /**
      * The type parameter named Event hides the entity class, so the cast names the entity type in
-     * full; it is unchecked. displayEvents is left as it was.
+     * full; it is unchecked. Once setEvents has run, the rows start again at the first page of
+     * the new list, as setEvents(items, 0) shows them.
      */
     public <Event> void setItems(List<Event> items) {
         this.events = (List<com.elrafen.ondeck.entities.Event>) (List<?>) items;
+        if (this.displayEvents != null) this.displayEvents.clear();
         if(this.needSortEvent)
             sortEvents();
-        notifyDataSetChanged();
+        validateDisplayEvent(0);
     }
     /**
      * Sorts the given list in place, in the reverse of the shared event comparator; empty and
