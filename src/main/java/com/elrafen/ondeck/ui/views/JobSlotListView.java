@@ -297,7 +297,7 @@ public class JobSlotListView extends BaseView {
             }
 
             // A normal signup can't take more signups than the period has empty slots.
-            if (period != null && signupList.size() >= period.getCalculatedEmptySlots()) {
+            if (!isReplacement && period != null && signupList.size() >= period.getCalculatedEmptySlots()) {
                 DialogHelper.displayWarningDialog(getActivity(), "All selected slots have been filled.");
                 return;
             }
