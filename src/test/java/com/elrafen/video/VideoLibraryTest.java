@@ -546,6 +546,42 @@ public class VideoLibraryTest {
         assertEquals(0, video.getClassId());
     }
 
+    /**
+     * The camera of a swim meet whose event has its swimmers seeded in two heats tags the first
+     * heat's swimmer and, going on to the next heat, that heat's swimmer, without asking to set up
+     * unseeded swimmers.
+     */
+    @Test
+    public void meetCameraWithSwimmersSeededInTwoHeatsAsksNoSetup() throws Exception {
+        answer("/rest/ondeck/meet/81/meetevents", "[{\"id\":501,\"eventNo\":1,\"eventNumber\":\"1\",\"eventTitle\":\"Girls 10 & Under 50 Free\",\"distance\":50,"
+                + "\"stroke\":\"FR\",\"raceType\":\"I\",\"gender\":\"F\",\"ageLow\":0,\"ageHigh\":10,\"session\":1,\"day\":1,\"numberIndSwimmers\":2}]");
+        answer("/rest/ondeck/meet/81/event/1/assignments", "[{\"memberId\":21,\"firstName\":\"Robin\",\"lastName\":\"Swift\",\"age\":9,\"heat\":1,\"lane\":3},"
+                + "{\"memberId\":22,\"firstName\":\"Alex\",\"lastName\":\"Brook\",\"age\":10,\"heat\":2,\"lane\":4}]");
+        answer("/rest/ondeck/meet/81/relayteams", "[]");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        logInAndStart();
+        com.elrafen.mainset.model.Event meet = new com.elrafen.mainset.model.Event();
+        meet.setEventId(81);
+        meet.setNumberOfEvents(1);
+        meet.setEndDateTime(new java.util.Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
+        Intent record = new Intent(app, com.elrafen.ondeck.activities.VideoProducerCameraActivity.class)
+                .putExtra("type", "Swimmeets").putExtra("Meet", meet);
+        android.app.Activity camera = Robolectric.buildActivity(com.elrafen.ondeck.activities.VideoProducerCameraActivity.class, record).setup().get();
+        settle();
+        TextView swimmers = camera.findViewById(com.elrafen.ondeck.R.id.txtSwimmers);
+        assertEquals("Robin Swift", swimmers.getText().toString());
+
+        camera.findViewById(com.elrafen.ondeck.R.id.btnHeat).performClick();
+        settle();
+        assertEquals("Alex Brook", swimmers.getText().toString());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            assertTrue("setup asked", message == null || !message.getText().toString().contains("unseeded"));
+        }
+    }
+
     /** From the video producer (drawer), Library then General. */
     private VideoLibraryFragment openGeneral(SwimmingMotionMainActivity activity) throws Exception {
         activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.VIDEO_PRODUCER));

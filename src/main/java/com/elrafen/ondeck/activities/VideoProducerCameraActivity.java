@@ -995,8 +995,8 @@ public class VideoProducerCameraActivity extends CameraActivity implements Video
 
     /**
      * Lists the swimmers for the current heat, in the current lane or in every lane when the lane
-     * is 0. Relay assignments contribute every team member's name. Any assignment outside the
-     * current heat and lane brings up the setup prompt, on every call. eventAssignments must
+     * is 0. Relay assignments contribute every team member's name. Any assignment with no heat or
+     * no lane (0) brings up the setup prompt, on every call. eventAssignments must
      * already be non-null, which showMeetIntegration ensures.
      */
     private void showTaggedSwimmerList() {
@@ -1014,7 +1014,8 @@ public class VideoProducerCameraActivity extends CameraActivity implements Video
                     } else {
                         lstSwimmers.add(eventAssignment.getName());
                     }
-                } else
+                }
+                if (eventAssignment.getHeat() == 0 || eventAssignment.getLane() == 0)
                     hasUnAssignedSwimmer = true;
             }
             if (lstSwimmers.size() > 0) {
