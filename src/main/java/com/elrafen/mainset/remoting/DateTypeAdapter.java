@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 public class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
     private static final String DF_1 = "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ";
-    private static final String DF_2 = "MM/dd/yyyy HH:mm:ss a";
+    private static final String DF_2 = "MM/dd/yyyy hh:mm:ss a";
     private static final String DF_3 = "yyyy-MM-dd'T'HH:mm:ssZZZ";
     private static final String DF_4 = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
     private static final String DF_5 = "yyyy-MM-dd'T'HH:mm:ss.SSSXXX";

@@ -36,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
@@ -94,6 +95,18 @@ public class ServiceRequestTest {
         assertEquals(1, news.size());
         assertEquals(3, news.get(0).getId());
         assertEquals("Meet day", news.get(0).getTitle());
+    }
+
+    @Test
+    public void replyDateInTwelveHourFormKeepsItsAfternoon() throws Exception {
+        server.enqueue(json(200, "[{\"id\":3,\"title\":\"Meet day\",\"emailedISODate\":\"03/05/2024 02:30:00 PM\"}]"));
+
+        List<News> news = ServiceFactory.get(INewsService.class).getAllNews("swimclub");
+
+        Calendar emailed = Calendar.getInstance();
+        emailed.setTime(news.get(0).getEmailedNewsDate());
+        assertEquals(14, emailed.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, emailed.get(Calendar.MINUTE));
     }
 
     @Test
