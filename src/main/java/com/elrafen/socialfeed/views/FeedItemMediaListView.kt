@@ -162,9 +162,11 @@ class FeedItemMediaListView : ModernListView<ContentItemGroup> {
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         // The content view is destroyed on detach; init prepares and renders it again on the next
-        // bind.
-        if (holder is MediaItemViewHolder)
+        // bind or reattach.
+        if (holder is MediaItemViewHolder) {
             holder.contentItemView?.destroy()
+            holder.destroyed = true
+        }
     }
 
     private inner class MediaItemViewHolder(context: Context, type: Int) : RecyclerView.ViewHolder(createItemViewByType(context, type)) {
@@ -172,8 +174,23 @@ class FeedItemMediaListView : ModernListView<ContentItemGroup> {
          * A wrapper from createItemViewByType always holds exactly one content view at index 0.
          */
         var contentItemView: IBaseContentItemView? = if(itemView is LinearLayout)(itemView as LinearLayout).getChildAt(0) as IBaseContentItemView else null
+        var boundGroup: ContentItemGroup? = null
+        var destroyed = false
+
+        init {
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (destroyed && boundGroup != null) init(boundGroup)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                }
+            })
+        }
 
         fun init(data: ContentItemGroup?) {
+            boundGroup = data
+            destroyed = false
             // A zero viewportMaxHeight means no limit is passed on.
             if (contentItemView is IViewportHeightAwareView && viewportMaxHeight > 0) {
                 (contentItemView as IViewportHeightAwareView).setViewportMaxHeight(viewportMaxHeight)
