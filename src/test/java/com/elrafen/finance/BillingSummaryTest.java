@@ -174,6 +174,28 @@ public class BillingSummaryTest {
     /** The billing simulation's date choice, open when the screen is built anew (a rotation), closes: rebuilt, it has lost where the chosen date goes. */
     @Test
     public void simulationDateChoiceOpenAtARotationCloses() throws Exception {
+        SwimmingMotionMainActivity activity = openSimulationDateChoice();
+        String tag = com.elrafen.finance.dialog.SimulateProcessDialog.class.getName();
+
+        activity.recreate();
+        settle();
+        activity = (SwimmingMotionMainActivity) com.elrafen.ondeck.activities.BaseActivity.getInstance();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    /** The billing simulation's date choice, open when the app goes to the background: the screen's state, the choice's dates with it, is saved whole. */
+    @Test
+    public void simulationDateChoiceOpenSavesTheScreensState() throws Exception {
+        SwimmingMotionMainActivity activity = openSimulationDateChoice();
+        android.os.Bundle state = new android.os.Bundle();
+        new android.app.Instrumentation().callActivityOnSaveInstanceState(activity, state);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.recycle();
+    }
+
+    /** Billing Summary from the drawer, its billing simulation tapped: the date choice shows. */
+    private SwimmingMotionMainActivity openSimulationDateChoice() throws Exception {
         answer(SPEC, "{\"id\":\"financial-account-ledger\",\"fixedPageSize\":20,\"defaultSortColumn\":\"createdAt\"}");
         answer(LEDGER_INFO, "{\"accountId\":11,\"accountName\":\"Casey Member\",\"balanceDue\":120.0,\"overdueBalance\":0}");
         answer(LEDGER, "{\"count\":0,\"result\":[]}");
@@ -183,13 +205,8 @@ public class BillingSummaryTest {
         settle();
         shown(activity).getView().findViewById(com.elrafen.core.R.id.ltBillingSimulate).performClick();
         settle();
-        String tag = com.elrafen.finance.dialog.SimulateProcessDialog.class.getName();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
-
-        activity.recreate();
-        settle();
-        activity = (SwimmingMotionMainActivity) com.elrafen.ondeck.activities.BaseActivity.getInstance();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(com.elrafen.finance.dialog.SimulateProcessDialog.class.getName()));
+        return activity;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.elrafen.finance.model;
 import com.google.gson.annotations.SerializedName;
 import com.elrafen.dataviews.supports.dataaccess.PaginatedList;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -33,7 +34,8 @@ public class BillingSimulationRequisiteData extends RequisiteData {
         return "";
     }
 
-    public static class BillingSimulationDuration {
+    /** Serializable, as the billing simulation's date choice keeps a list of them in its arguments. */
+    public static class BillingSimulationDuration implements Serializable {
         private String name;
         /**
          * Read from the JSON key "value", not "date", so renaming this field does not change
