@@ -56,7 +56,7 @@ public class AddNewInvoiceDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         // Rebuilt by the system, the dialog has lost its account and listener, so it closes.
         if (savedInstanceState != null) {
-            dismiss();
+            dismissSelf();
         }
     }
 
