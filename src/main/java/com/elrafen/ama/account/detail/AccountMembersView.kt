@@ -205,8 +205,8 @@ open class AccountMembersView : PersonInfoView {
     ) {
         memberItemBinding.vMemberInfoParent.setItemDecorate { view, _, index ->
             if (view is TextView) {
-                // Only the first decorated TextView loses its compound drawables; the others keep
-                // theirs.
+                // The first decorated TextView of each row loses its compound drawables; the
+                // others keep theirs.
                 if (index == 0) {
                     view.setCompoundDrawables(null, null, null, null)
                 }
