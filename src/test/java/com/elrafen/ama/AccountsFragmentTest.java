@@ -592,6 +592,19 @@ public class AccountsFragmentTest {
     }
 
     /** Move up's roster group picker adds a group: "+", a name, the Standard type picked, OK; the backend gets the name and type bits, and the picker lists the group. */
+    /** A member's row on the account's Members tab: its first detail is told it is at the start of its line, column 0. */
+    @Test
+    public void memberRowNumbersItsFirstDetailFromZero() throws Exception {
+        MainActivity activity = openJordansAccount("dance");
+        tapTab(activity, "Members");
+        com.elrafen.pos.widget.TaggedLayout details = shown(activity).getView().findViewById(com.elrafen.core.R.id.vMemberInfoParent);
+        List<String> columns = new ArrayList<>();
+        details.setItemDecorate((view, row, column) -> columns.add(((TextView) view).getText() + " " + row + "," + column));
+        details.requestLayout();
+        settle();
+        assertTrue(columns.toString(), columns.get(0).endsWith(" 0,0"));
+    }
+
     @Test
     public void moveUpAddsARosterGroup() throws Exception {
         answer("/rest/rostergroup/create", "{\"successful\":true,\"newId\":9}");
@@ -745,6 +758,8 @@ public class AccountsFragmentTest {
 
     /** Fields of the signed-in team besides those every test's team has, each with a trailing comma. */
     private String teamExtras = "";
+    /** Fields of the team's module data besides those every test's team has, each with a leading comma. */
+    private String moduleExtras = "";
 
     /** Alex's attendance as the backend sends it: a practice and a Ballet I class, both attended. */
     private static final String TALLIES = "{\"attendancePercentage\":100,\"workoutTallies\":["
@@ -1100,6 +1115,62 @@ public class AccountsFragmentTest {
         assertEquals("[21]", sent("/rest/accountPIN/sendEmail").getBody().readUtf8());
     }
 
+    /** The send-PIN choices, open when the screen is built anew (a rotation), are made anew without a crash and, their account and anchor lost, close. */
+    @Test
+    public void sendPinChoicesOpenAtARotationCloseWithoutACrash() throws Exception {
+        extraKeys = ",\"AMA_AccountMember_EmailSMSPush\"";
+        jordan = jordan.replace("\"notes\"", "\"pin\":\"4821\",\"notes\"");
+        MainActivity activity = openJordansAccount("dance");
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.img_arrow).performClick();
+        settle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Send PIN"));
+
+        activity.recreate();
+        settle();
+        activity = (MainActivity) com.elrafen.ondeck.activities.BaseActivity.getInstance();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("Send PIN"));
+    }
+
+    /** A class's costumes, open when the screen is built anew (a rotation), are made anew without a crash and, their list lost, close. */
+    @Test
+    public void costumesOpenAtARotationCloseWithoutACrash() throws Exception {
+        features = "[\"class\",\"costume-management\"]";
+        extraKeys = ",\"Class_ClassAccountMember_View\"";
+        specs.put("clpayplan-account-members", "{\"id\":\"clpayplan-account-members\",\"columns\":[],\"filters\":[],\"disabledColumns\":[]}");
+        lists.put("clpayplan-account-members", "{\"count\":1,\"result\":[{\"id\":501,\"class_id\":61,\"class_title\":\"Ballet I\",\"slot\":0,"
+                + "\"member_id\":31,\"payment_plan_id\":7,\"payment_plan_name\":\"Full season\",\"payment_plan_total_amount\":450.0,"
+                + "\"first_name\":\"Alex\",\"last_name\":\"Parent\",\"dt_registration\":\"2026-08-01T12:00:00.000Z\",\"class_date_start\":\"2026-09-01T12:00:00.000Z\",\"class_date_end\":\"2027-06-01T12:00:00.000Z\",\"costumeIds\":[5]}]}");
+        answer("/api/classAdminService/getClassDetailById", "{\"id\":61,\"title\":\"Ballet I\",\"slots\":[],\"paymentPlans\":[],\"costumeInfos\":[{\"id\":5,\"name\":\"Tutu\"}]}");
+        MainActivity activity = openJordansAccount("dance");
+        tapTab(activity, "Classes");
+        shown(activity).getView().findViewById(com.elrafen.gomotion.R.id.ivCostumeInfo).performClick();
+        settle();
+        String tag = com.elrafen.gomotion.costume.dialogs.ClassCostumesDialog.class.getName();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+
+        activity.recreate();
+        settle();
+        activity = (MainActivity) com.elrafen.ondeck.activities.BaseActivity.getInstance();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    /** The account's annual fee date picker, open when the screen is built anew (a rotation), closes: rebuilt, it has lost where the picked date goes. */
+    @Test
+    public void annualFeeDatePickerOpenAtARotationCloses() throws Exception {
+        moduleExtras = ",\"ANNUAL_FEE_KIT_SETTING\":{\"annualKitsEnabled\":false,\"familyAnnualFeeEnabled\":true,\"studentAnnualFeeEnabled\":false}";
+        extraKeys = ",\"AMA_AccountMember_ViewStandardInfo\",\"AMA_AccountMember_AnnualFeeKit_EditDelete\"";
+        MainActivity activity = openJordansAccount("dance");
+        shown(activity).getView().findViewById(com.elrafen.core.R.id.btnChangeDate).performClick();
+        settle();
+        String tag = com.elrafen.core.widgets.ClassMembershipChangeTimeDialog.class.getName();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+
+        activity.recreate();
+        settle();
+        activity = (MainActivity) com.elrafen.ondeck.activities.BaseActivity.getInstance();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
     /** A payment plan item projected with one charge in its slot. */
     private static String planItem(String name, String type, String slot, double amount) {
         return "{\"paymentPlanItem\":{\"name\":\"" + name + "\",\"amount\":" + amount + ",\"totalAmount\":" + amount + "},\"projectionSlots\":[{\"title\":\""
@@ -1295,7 +1366,7 @@ public class AccountsFragmentTest {
                 + "\"payment_method_types\":[],\"sub_billing_group\":[],\"billing_group\":[],\"genderTypes\":[{\"id\":1,\"code\":1,\"altCode\":0,\"name\":\"Female\",\"shortName\":\"F\",\"type\":\"Female\"},"
                 + "{\"id\":2,\"code\":2,\"altCode\":1,\"name\":\"Male\",\"shortName\":\"M\",\"type\":\"Male\"}],\"rosters\":[],\"competitiveCategories\":[{\"id\":1,\"name\":\"Male\"},{\"id\":2,\"name\":\"Female\"}],"
                 + "\"disabilities\":[],\"ethnicities\":[],\"yesNo\":[],\"yesNoUnknown\":[],\"attendanceTypes\":[{\"id\":0,\"name\":\"Out\"},{\"id\":4,\"name\":\"Full\"}]},"
-                + "\"MS_SELECT_OPTIONS\":{\"swimmerState\":[{\"id\":1,\"name\":\"In\",\"value\":\"1\"},{\"id\":2,\"name\":\"Out\",\"value\":\"0\"}]}}");
+                + "\"MS_SELECT_OPTIONS\":{\"swimmerState\":[{\"id\":1,\"name\":\"In\",\"value\":\"1\"},{\"id\":2,\"name\":\"Out\",\"value\":\"0\"}]}" + moduleExtras + "}");
 
         TeamsLoginResult login = CommonHelper.getGson().fromJson("{\"token\":\"token-1\",\"statusCode\":\"1\","
                 + "\"authorization\":{\"status\":\"OK\",\"accountID\":11,\"teamId\":7,\"team\":\"swimclub\",\"role\":\"COACH\"},"

@@ -439,6 +439,36 @@ public class JobManagerFragmentTest {
         assertFalse(CacheDataManager.getJobById(51).getPeriods().get(0).getVolunteers().get(0).getCheckedIn());
     }
 
+    /** The other-contact name given on the account's second sign-up in a time slot is saved on that sign-up, not on the first. */
+    @Test
+    public void otherContactOfTheSecondSignUpInASlotIsSavedOnIt() throws Exception {
+        answer(EVENTS, events(0, VOLUNTEER + "," + VOLUNTEER.replace("\"id\":71", "\"id\":72").replace("\"slot\":1", "\"slot\":2")));
+        answer(SIGN_UP, "{\"id\":72,\"accountID\":11,\"accountName\":\"Casey Member\",\"slot\":2,\"periodId\":61,\"extraInfo\":\"Jamie\"}");
+        SwimmingMotionMainActivity activity = logInAndStart();
+        activity.onItemClicked(menuItem(activity, Constants.MENU_ITEMS.JOB_MANAGER));
+        settle();
+        activity.showPeopleDetailView(CommonHelper.getGson().fromJson("{\"id\":11,\"firstName\":\"Casey\",\"lastName\":\"Member\"}", Account.class));
+        settle();
+        View event = row(list(shown(activity), com.elrafen.core.R.id.lstEvents), 0);
+        event.findViewById(com.elrafen.core.R.id.ltTitle).performClick();
+        settle();
+        ListView signUps = event.findViewById(com.elrafen.core.R.id.lstSubItem);
+        signUps.getAdapter().getView(1, null, signUps).findViewById(com.elrafen.core.R.id.icnUser).performClick();
+        settle();
+        androidx.fragment.app.DialogFragment other = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(com.elrafen.core.dialogs.SignUpOtherDialog.class.getName());
+        assertNotNull("other contact dialog shown", other);
+        ((TextView) other.getView().findViewById(com.elrafen.core.R.id.txtName)).setText("Jamie");
+        other.getView().findViewById(com.elrafen.core.R.id.btnOK).performClick();
+        settle();
+
+        RecordedRequest save = this.signUps.poll(5, TimeUnit.SECONDS);
+        assertNotNull("other contact sent", save);
+        JSONObject sent = new JSONObject(save.getBody().readUtf8());
+        assertEquals(sent.toString(), 72, sent.getInt("id"));
+        assertEquals(sent.toString(), "Jamie", sent.getString("extraInfo"));
+    }
+
     /** A People row bound again for another person, as scrolling does, reports no tick for that person; the user's own tick still does. */
     @Test
     public void peopleRowBoundForAnotherPersonReportsNoTick() {
@@ -592,6 +622,31 @@ public class JobManagerFragmentTest {
 
     private void settle() throws InterruptedException {
         JobTestSupport.settleAdvancingClock(server);
+    }
+
+    /** The events list given a new, shorter list of events shows that list's rows, not those of the list before. */
+    @Test
+    public void eventsListGivenNewEventsShowsOnlyThem() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        List<com.elrafen.ondeck.entities.Event> before = new ArrayList<>();
+        for (String name : new String[] {"Spring Invitational", "Summer Sprint"}) {
+            com.elrafen.ondeck.entities.Event event = new com.elrafen.ondeck.entities.Event();
+            event.setName(name);
+            before.add(event);
+        }
+        com.elrafen.jobmanager.adapters.EventAdapter adapter = new com.elrafen.jobmanager.adapters.EventAdapter(activity);
+        com.elrafen.ondeck.ui.adapters.EventAdapter older = new com.elrafen.ondeck.ui.adapters.EventAdapter(activity);
+        adapter.isNeedSortEvent(false);
+        older.isNeedSortEvent(false);
+        adapter.setEvents(before, 0);
+        older.setEvents(before, 0);
+
+        adapter.setItems(before.subList(1, 2));
+        older.setItems(before.subList(1, 2));
+        assertEquals(1, adapter.getCount());
+        assertEquals(1, older.getCount());
+        assertEquals("Summer Sprint", adapter.getItem(0).getName());
+        assertEquals("Summer Sprint", older.getItem(0).getName());
     }
 
     /**

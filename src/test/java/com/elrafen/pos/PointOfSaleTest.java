@@ -442,6 +442,117 @@ public class PointOfSaleTest {
         assertTrue(sorted.toString(), sorted.getBoolean("asc"));
     }
 
+    /**
+     * The orders list failing for a reason that merely holds the digits 400 (a timeout of 4000 ms):
+     * the warning gives that reason, not that POS access is denied (whose dialog logs out).
+     */
+    @Test
+    public void ordersListTimeoutWarnsWithItsReason() throws Exception {
+        answerOrders();
+        GomoMainActivity activity = signIn();
+        Dispatcher backend = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().contains("dataViewService/list")) return JobTestSupport.json(500, "{\"reason\":\"The report timed out after 4000 ms\"}");
+                return backend.dispatch(request);
+            }
+        });
+        JobTestSupport.tapMenuRow(activity, Constants.MENU_ITEMS.POS_ORDERS);
+        idle();
+        List<String> warned = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(warned.toString(), warned.contains("The report timed out after 4000 ms"));
+    }
+
+    /**
+     * The sale cart from the Sales screen's menu: a row dragged past half its width and let go opens on its Delete
+     * button; after that, the next row dragged the same way opens as well.
+     */
+    @Test
+    public void saleCartRowsOpenByDragOneAfterAnother() throws Exception {
+        String cart = CART.replace("\"itemCount\":1", "\"itemCount\":2").replace("}}}}]}", "}}}},"
+                + CART.substring(CART.indexOf("{\"id\":71")).replace("\"id\":71", "\"id\":72"));
+        routes.put("api/posService/getPosSessionStatus", "{\"accountId\":11,\"lastStoreLocationId\":3,\"lastSaleCartId\":61}");
+        routes.put("api/posService/getSaleCart", cart);
+        routes.put("api/posService/updateInfoAndGetSaleCart", cart);
+        routes.put("api/dataViewService/list \"pos-sale-items\"", "{\"count\":1,\"result\":[" + PRODUCT + "]}");
+        routes.put("api/posService/getProductItemsByIds", "[" + PRODUCT + "]");
+        GomoMainActivity activity = signIn();
+        activity.onItemClicked(find(menu(activity).getMenuItems(), Constants.MENU_ITEMS.POS_SALES));
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        idle();
+        assertTrue("cart opened", shadowOf(activity).clickMenuItem(R.id.action_view_cart));
+        idle();
+        Fragment shownCart = activity.getSupportFragmentManager().findFragmentByTag(PosSaleCartDialog.class.getSimpleName());
+        assertNotNull("sale cart shown", shownCart);
+        androidx.recyclerview.widget.RecyclerView list = shownCart.getView().findViewById(R.id.listItem);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        dragLeft(list, 0);
+        assertTrue("first row open", list.findViewHolderForAdapterPosition(0).itemView.getTranslationX() < 0);
+        dragLeft(list, 1);
+        assertTrue("second row open", list.findViewHolderForAdapterPosition(1).itemView.getTranslationX() < 0);
+        JobTestSupport.leaveBus(activity);
+    }
+
+    /** Drags the list's row leftwards over 60% of its width, holds it still a moment and lets go; the window is drawn as it goes. */
+    private static void dragLeft(androidx.recyclerview.widget.RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = list.getWidth() * 0.9f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        float x = from;
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            x = from - list.getWidth() * 0.6f * i / 20;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            draw(list);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            draw(list);
+        }
+    }
+
+    private static void draw(View view) {
+        View window = view.getRootView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A tag list given a height and no max height shrinks to one tag, and grows back to that height as more tags come. */
+    @Test
+    public void tagListGrowsBackToItsGivenHeight() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.elrafen.pos.view.removablelist.RemovableTagView<String> tags = new com.elrafen.pos.view.removablelist.RemovableTagView<>(activity);
+        tags.setRender(new com.elrafen.pos.view.removablelist.RemovableTagView.RemoveTagViewItemRender<String>() {
+            @Override
+            public View getViewAt(int position, ViewGroup parent) {
+                View tag = new View(activity);
+                tag.setMinimumHeight(100);
+                return tag;
+            }
+
+            @Override
+            public void renderItemView(View view, int position, String item) {
+            }
+        });
+        android.widget.FrameLayout screen = new android.widget.FrameLayout(activity);
+        screen.addView(tags, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        activity.setContentView(screen);
+        tags.addItem("casey@example.com");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue("one tag: " + tags.getHeight(), tags.getHeight() < 600);
+
+        for (int i = 0; i < 9; i++) tags.addItem("guest" + i + "@example.com");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(600, tags.getHeight());
+    }
+
     /** The dialog fragment of that class the activity shows. */
     private static <T extends Fragment> T shownDialog(GomoMainActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
