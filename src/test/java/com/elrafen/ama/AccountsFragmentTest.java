@@ -1125,10 +1125,7 @@ public class AccountsFragmentTest {
         settle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Send PIN"));
 
-        activity.recreate();
-        settle();
-        activity = (MainActivity) com.elrafen.ondeck.activities.BaseActivity.getInstance();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("Send PIN"));
+        assertClosedOnceRebuilt(activity, "Send PIN");
     }
 
     /** A class's costumes, open when the screen is built anew (a rotation), are made anew without a crash and, their list lost, close. */
@@ -1148,10 +1145,7 @@ public class AccountsFragmentTest {
         String tag = com.elrafen.gomotion.costume.dialogs.ClassCostumesDialog.class.getName();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
 
-        activity.recreate();
-        settle();
-        activity = (MainActivity) com.elrafen.ondeck.activities.BaseActivity.getInstance();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+        assertClosedOnceRebuilt(activity, tag);
     }
 
     /** The account's annual fee date picker, open when the screen is built anew (a rotation), closes: rebuilt, it has lost where the picked date goes. */
@@ -1165,6 +1159,11 @@ public class AccountsFragmentTest {
         String tag = com.elrafen.core.widgets.ClassMembershipChangeTimeDialog.class.getName();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
 
+        assertClosedOnceRebuilt(activity, tag);
+    }
+
+    /** The screen built anew (a rotation): the dialog shown under that tag is made anew and closes. */
+    private void assertClosedOnceRebuilt(MainActivity activity, String tag) throws Exception {
         activity.recreate();
         settle();
         activity = (MainActivity) com.elrafen.ondeck.activities.BaseActivity.getInstance();
